@@ -1,0 +1,648 @@
+package addons
+
+import analytics.AnalyticsManager
+import analytics.PageNames
+
+import addonviews.BookingCheckboxView
+import subgroups.SsrSubGroupView
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.preference.PreferenceManager
+
+import base.BaseConfirmationFragment
+
+import booking.BookingViewModel
+import app.booking.FlightSearchViewModel
+
+import checkin.CheckinViewModel
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.pritarel.tma.base.activities.FlowWrapper
+import com.pritarel.tma.base.models.booking.BookingState
+import com.pritarel.tma.base.models.booking.TMAFlowType
+import com.pritarel.tma.base.models.ssr.SSRSubGroup
+import com.pritarel.tma.base.models.utils.TMADateUtils
+import com.pritarel.tma.base.models.utils.toAnalyticsFlow
+import com.pritarel.tma.base.widgets.j_2
+import com.welrarex.android.ui.base.FOBaseActivity
+import com.welrarex.android.ui.main.MainActivity
+import com.welrarex.android.ui.trips.TripsViewModel
+
+import databinding.AddonsHeaderBinding
+import databinding.AddonsSectionBinding
+import app.ui.binding.DetailPanelBinding
+
+import app.date.DateHelper
+
+import dialogs.ConfirmDialog
+import dialogs.ConfirmDialogConfig
+
+import fares.BookingClass2
+
+import app.baggage.BaggageOptionsViewModel
+import app.baggage.BookingCardViewHolder
+
+import app.dialogs.MembershipDialogs
+
+import app.drarivio.DrariVioFragment2
+
+import app.cart.journey.CartPriceViewModel
+
+import resources.StringIds
+
+import tracking.AnalyticsParam
+
+import app.util.AppHelpers
+import utils.AppLanguage
+import utils.MembershipAction
+import utils.setHtml
+import utils.toDocumentTypes
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.TimeZone
+
+class AddonsFragment :
+    BaseConfirmationFragment(),
+    j_2.b_2 {
+
+    private var binding: DetailPanelBinding? = null
+    private val requireBinding get() = binding!!
+
+    private val flowViewModel: BookingViewModel by activityViewModels()
+    private val cartViewModel: AddOnsViewModel by viewModels()
+    private val journeyViewModel: CartPriceViewModel by viewModels()
+    private val contentViewModel: CheckinViewModel by viewModels()
+    private val infoViewModel: FlightSearchViewModel by activityViewModels()
+    private val airportViewModel: BaggageOptionsViewModel by viewModels()
+    private val tripViewModel: TripsViewModel by activityViewModels()
+
+    private var flowType: TMAFlowType = TMAFlowType.BOOKING
+    private var selectedCodes: List<String>? = null
+
+    private lateinit var sharedPreferences: SharedPreferences
+    private var weightDialog: ConfirmDialog? = null
+    private var insuranceEligible = false
+    private var seatsSection: SsrSubGroupView? = null
+
+    /* ---------- newInstance ---------- */
+    companion object {
+        fun newInstance(
+            flow: TMAFlowType = TMAFlowType.BOOKING,
+            list: List<String>? = null
+        ): AddonsFragment = AddonsFragment().also {
+            it.flowType = flow
+            it.selectedCodes = list
+        }
+    }
+
+    /* ---------- carry-on / weights ---------- */
+    private fun showCarryOnPicker(group: SSRSubGroup) {
+        val ssrs = cartViewModel.ssrs.getSSRsByGroup(group.code)
+        val sheet = DrariVioFragment2.newInstance(ssrs.firstOrNull(), group, getFlowTypeValue(), { continueToCart() })
+        // A fresh instance is never visible, so this check always passes.
+        if (!sheet.isVisible) sheet.show(childFragmentManager, "CarryOnPicker")
+    }
+
+    private fun maybeShowWeightPopup() {
+        val cart = cartViewModel.cart
+        val notEligible = !cartViewModel.isInternational(cart.outBoundJourney())
+        val isBasicClass = cart.outBoundJourney().products.firstOrNull()?.fares?.firstOrNull()?.run {
+            bookingClass == BookingClass2.BASIC.code || bookingClass == BookingClass2.VCLUB_BASIC.code
+        } ?: false
+        // Any reference on one of these codes counts as baggage already chosen.
+        val hasBaggages = cart.ssrs.filter { it.code in listOf("CRB1", "CRP1", "OBJT") }
+            .flatMap { it.references }.isNotEmpty()
+        // The popup only appears for domestic basic fares with no carry-on, personal item or
+        // object booked, and never in last minute.
+        val shouldShowPopup = notEligible && isBasicClass && hasBaggages.not() && flowType != TMAFlowType.LAST_MINUTE
+        if (shouldShowPopup) {
+            showWeightDialog()
+        } else {
+            continueToCart()
+        }
+    }
+
+    private fun showWeightDialog() {
+        // The dialog is built once and reused, so its texts are read only on the first call.
+        if (weightDialog == null) {
+            val confirmTitle = cartViewModel.getLocalizedText("domestic_weight_popup_title")
+            val confirmMessage = cartViewModel.getLocalizedText("domestic_weight_popup_subtitle")
+            weightDialog = ConfirmDialog.newInstance(
+                ConfirmDialogConfig(
+                    title = confirmTitle,
+                    subtitle = confirmMessage,
+                    positiveLabel = getString(StringIds.dialogPositive),
+                    secondaryLabel = getString(StringIds.dialogNegative),
+                    highlightSubtitle = true
+                ),
+                { dialog ->
+                    dialog.dismiss()
+                    // Confirming opens the carry-on picker; if the bags group or the carry-on sub
+                    // group is missing, it continues to the cart instead.
+                    cartViewModel.ssrGroups
+                        .firstOrNull { it.identifier == "bags" }
+                        ?.subGroups
+                        ?.firstOrNull { it.code == "carry_on_baggage" }
+                        ?.let { showCarryOnPicker(it) } ?: continueToCart()
+                },
+                { dialog ->
+                    dialog.dismiss()
+                    continueToCart()
+                })
+        }
+        // This avoids showing the same dialog instance twice while it is still on screen.
+        if (weightDialog?.isVisible == false) {
+            weightDialog?.show(childFragmentManager, "DeleteProfileDialog")
+        }
+    }
+
+    /* ---------- navigation ---------- */
+    private fun continueToCart() {
+        // The loading indicator is hidden again by the seatsResult observer once the save
+        // finishes.
+        showLoading()
+        cartViewModel.addonsSave(flowType, infoViewModel)
+    }
+
+    private fun openFlowForProduct(context: Context) = when (flowViewModel.getCurrentBookingState()) {
+        MembershipAction.signUpIndividual, MembershipAction.signUpGroup -> openSignUp(context)
+        MembershipAction.upgrade -> openUpgrade(context)
+        MembershipAction.renewIndividual, MembershipAction.renewGroup -> openRenew(context)
+        MembershipAction.renewAndUpgrade -> openRenewAndUpgrade(context)
+        MembershipAction.webmemberBuysGroup, MembershipAction.webmemberBuysInd -> openWebmemberBuy(context)
+        else -> Unit
+    }
+
+    private fun formatNextYearDate(): String {
+        // The date is one year from today.
+        val calendar = Calendar.getInstance().also { it.add(Calendar.YEAR, 1) }
+        val language = context?.applicationContext?.let { ctx ->
+            AppHelpers.getAppLanguage(ctx)
+        }
+        return if (language == AppLanguage.EN) {
+            // The pattern has no locale, so month names follow the device default. No space
+            // follows the comma, as in "March 05,2026".
+            val formatter = SimpleDateFormat("LLLL dd,yyyy")
+            formatter.format(calendar.time)
+        } else {
+            val formatter = SimpleDateFormat("dd, LLLL, yyyy")
+            formatter.format(calendar.time)
+        }
+    }
+
+    fun refreshAddons() {
+        // Old sections are removed first so that populateAddons does not append a second copy.
+        requireBinding.seatPanel.removeAllViews()
+        populateAddons()
+    }
+
+    fun getAdditionalInfoView(): LinearLayout? = binding?.mainPanel?.root
+
+    fun hideAdditionalInfo() {
+        binding?.mainPanel?.root?.visibility = View.GONE
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (flowType == TMAFlowType.BOOKING) {
+            AppHelpers.checkSessionTimeout(sharedPreferences, this)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
+        flowViewModel.loadContent2()
+
+        /* ---------- observers ---------- */
+        infoViewModel.searchEnabled.observe(viewLifecycleOwner) { maybeShowWeightPopup() }
+        infoViewModel.additionalInfoLiveData.observe(viewLifecycleOwner) { text ->
+            if (!text!!.isBlank()) {
+                binding?.let {
+                    it.mainPanel.root.visibility = View.VISIBLE
+                    it.mainPanel.additionalInfo.setHtml(text)
+                }
+                // The text is cleared after it is shown, so the same notice is not applied twice;
+                // a blank value is ignored.
+                infoViewModel.setSearchText("")
+            }
+        }
+
+        /* ---------- buttons ---------- */
+        requireBinding.mainPanel.root.setOnClickListener { onContinueClicked(it) }
+
+        // Every step below reads the first journey, so it stops when the cart has no journey.
+        if (!cartViewModel.cart.hasJourney()) return
+
+        when {
+            cartViewModel.cart.journeys.firstOrNull()?.origin == "TJX" -> {
+                requireBinding.detailPanel.visibility = View.VISIBLE
+                requireBinding.detailText.text = getString(StringIds.tjxNotice, cartViewModel.getCurrency())
+            }
+
+            cartViewModel.cart.journeys.firstOrNull()?.destination == "TJX" -> {
+                requireBinding.detailPanel.visibility = View.VISIBLE
+                requireBinding.detailText.text = getString(StringIds.tjxNotice, cartViewModel.getCurrency())
+            }
+        }
+
+        /* ---------- basic fare notice ---------- */
+        val isEditAllowed = cartViewModel.isInternational(cartViewModel.cart.journeys.first()).not()
+        // This throws if the first journey has no product or the product has no fare.
+        val isBasicFare = cartViewModel.isBasicClass(cartViewModel.cart.journeys.first().products.first().fares.first().bookingClass)
+        val hasRefs = cartViewModel.cart.ssrs.firstOrNull { it.group == "carry_on_baggage" }?.references?.size ?: 0 > 0 ||
+                cartViewModel.hasObjectSsr()
+        if (isEditAllowed && isBasicFare && !hasRefs) {
+            requireBinding.captionText.visibility = View.GONE
+            requireBinding.actionLayout.visibility = View.VISIBLE
+            requireBinding.statusText.text = cartViewModel.getDisclaimerText()
+            // Observing on the activity outlives the view; the binding check skips updates after
+            // the view is destroyed.
+            cartViewModel.pendingChanges.observe(requireActivity()) { pending ->
+                binding?.let { requireBinding.actionLayout.visibility = if (!pending) View.VISIBLE else View.GONE }
+            }
+        } else {
+            requireBinding.actionLayout.visibility = View.GONE
+        }
+        /* ---------- save results ---------- */
+        cartViewModel.seatsResult.observe(viewLifecycleOwner) { event ->
+            hideLoading()
+            val documentTypes = contentViewModel.documents.toDocumentTypes()
+            if (event.isSuccessful) {
+                // The analytics events are sent only outside the booking flow.
+                if (getFlowTypeValue() != TMAFlowType.BOOKING) {
+                    AnalyticsManager.getInstance().logFlightSearch(
+                        requireActivity(),
+                        getFlowTypeValue().toAnalyticsFlow(),
+                        cartViewModel.cart,
+                        *(getAnalyticsParams() + listOf(
+                            AnalyticsParam("language_code", AppHelpers.getLanguageCode(requireContext())),
+                            AnalyticsParam("customer_type", flowViewModel.customerType),
+                            AnalyticsParam("document_type", documentTypes),
+                            AnalyticsParam("currency_code", flowViewModel.currencyCode),
+                            AnalyticsParam(
+                                "order_payment_type",
+                                tripViewModel.bookingLiveData.value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode
+                            )
+                        ))
+                    )
+                    val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
+                    // Example: ["A","B"] becomes "[A, B]".
+                    val documentTypeText = documentTypes.joinToString(", ", "[", "]")
+                    val bundle = Bundle()
+                    bundle.putString("language_code", AppHelpers.getLanguageCode(requireContext()))
+                    bundle.putString("document_type", documentTypeText)
+                    bundle.putString("customer_type", contentViewModel.customerType)
+                    firebaseAnalytics.logEvent("view_checkin_additional_services", bundle)
+                }
+                (requireActivity() as FlowWrapper).d()
+            } else {
+                (requireActivity() as FOBaseActivity).showAlert(event.error)
+            }
+        }
+        cartViewModel.repository.observe(viewLifecycleOwner) { event ->
+            hideLoading()
+            if (event.isSuccessful) {
+                cartViewModel.cartUpdates.m(true)
+            } else {
+                (requireActivity() as FOBaseActivity).showAlert(event.error)
+            }
+        }
+
+        cartViewModel.seatAvailabilityResult.observe(viewLifecycleOwner) { event ->
+            if (event.isSuccessful) {
+                seatsSection?.refreshPrices()
+            } else {
+                (requireActivity() as FOBaseActivity).showAlert(event.error)
+            }
+        }
+        cartViewModel.loadingLiveData.observe(viewLifecycleOwner) {
+            (requireActivity() as FOBaseActivity).setLoading(it!!)
+        }
+
+        cartViewModel.cartRepository.cartRequestUpdates.observe(viewLifecycleOwner) {
+            seatsSection?.refreshPrices()
+        }
+
+        /* ---------- dynamic UI ---------- */
+        setupJourneyCard()
+        populateAddons()
+    }
+
+    override fun getFlowType() = flowType
+    override fun getScreenName() = PageNames.addons()
+    override fun X(direction: j_2.a_2) {}
+    override fun getCart() = cartViewModel.getFlowTitle()
+    override fun getBookingState() = BookingState.ADDONS
+    override fun getFlowTypeValue() = flowType
+    override fun getBinding() = requireBinding.flowBarContainer
+
+    override fun onBookingState(bookingState: BookingState) {
+        if (activity is MainActivity) {
+            when (bookingState) {
+                BookingState.SELECT_FLIGHT -> {
+                    // Back navigation from this screen returns to flight selection.
+                    val mainActivity = (activity as? MainActivity) ?: return
+                    mainActivity.onBackPressedDispatcher.onBackPressed()
+                }
+
+                BookingState.SEARCH_FLIGHT -> {
+                    (activity as? MainActivity)?.openSearch()
+                }
+
+                else -> {
+                    // no-op
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DetailPanelBinding.inflate(inflater, container, false)
+
+        // Callers must not use requireBinding outside the window between onCreateView and
+        // onDestroyView.
+        return requireBinding.root
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The binding is released so the destroyed view hierarchy is not held.
+        binding = null
+    }
+
+    private fun onContinueClicked(@Suppress("UNUSED_PARAMETER") view: View) {
+        // Opens the membership flow that matches the user's current state
+        openFlowForProduct(requireContext())
+    }
+
+    /* ---------- membership dialogs ---------- */
+    private fun openSignUp(context: Context) =
+        MembershipDialogs.showSignUp(context = context, date = formatNextYearDate(), type = if (flowViewModel.getPassengerCount() > 1) "group" else "ind")
+
+    private fun openRenew(context: Context) {
+        MembershipDialogs.showRenew(context = context, date = formatNextYearDate(), username = flowViewModel.currentUser.username, type = if (flowViewModel.getPassengerCount() > 1) "group" else "ind")
+    }
+
+    private fun openWebmemberBuy(context: Context) {
+        MembershipDialogs.showWebmemberBuy(context = context, date = formatNextYearDate(), type = if (flowViewModel.getPassengerCount() > 1) "group" else "ind")
+    }
+
+    private fun openRenewAndUpgrade(context: Context) {
+        MembershipDialogs.showRenewAndUpgrade(context = context, date = formatNextYearDate(), username = flowViewModel.currentUser.username)
+    }
+
+    private fun openUpgrade(context: Context) {
+        MembershipDialogs.showUpgrade(context = context, date = formatNextYearDate(), username = flowViewModel.currentUser.username)
+    }
+
+    /* ---------- populate dynamic sections ---------- */
+    private fun populateAddons() {
+        val groups = cartViewModel.ssrGroups
+        val sectionBinding = AddonsSectionBinding.inflate(LayoutInflater.from(context), requireBinding.seatPanel, false)
+        val headerBinding = AddonsHeaderBinding.inflate(LayoutInflater.from(context), sectionBinding.root, false)
+        headerBinding.title.text = getString(StringIds.addonsHeader)
+        if (flowType == TMAFlowType.LAST_MINUTE) {
+            headerBinding.title.text = getString(StringIds.lastMinuteAddonsHeader)
+        }
+        sectionBinding.root.addView(headerBinding.root)
+        val journeys = cartViewModel.cart.journeys
+        val isInternational = cartViewModel.isInternational(journeys.first())
+        // These two flags are always opposites, both taken from the first journey.
+        val isDomestic = !cartViewModel.isInternational(journeys.first())
+        val isBundleFare = cartViewModel.isBundleFare(
+            journeys.firstOrNull()?.products?.firstOrNull()?.fares?.firstOrNull()?.bookingClass ?: ""
+        )
+        for (group in groups) {
+            // Combos appear only in the booking flow.
+            if (group.identifier == "combos" && flowType != TMAFlowType.BOOKING) continue
+
+            if (group.identifier == "insurance") {
+                val insuranceHeader = AddonsHeaderBinding.inflate(LayoutInflater.from(context), sectionBinding.root, false)
+                insuranceHeader.title.visibility = View.GONE
+                sectionBinding.root.addView(insuranceHeader.root)
+            }
+
+            if (group.identifier == "combos" && flowType == TMAFlowType.BOOKING) {
+                val comboHeader = AddonsHeaderBinding.inflate(LayoutInflater.from(context), sectionBinding.root, false)
+                if (isInternational && isBundleFare) {
+                    comboHeader.title.visibility = View.GONE
+                } else {
+                    if (isBundleFare && !isInternational) {
+                        comboHeader.title.visibility = View.GONE
+                        // A domestic bundle fare drops the whole combos group, including its sub
+                        // groups.
+                        continue
+                    }
+                    if (cartViewModel.hasRestrictedJourney(journeys)) {
+                        comboHeader.title.visibility = View.GONE
+                    } else if (flowType == TMAFlowType.LAST_MINUTE) {
+                        comboHeader.title.visibility = View.GONE
+                    } else {
+                        comboHeader.title.text = group.name
+                        sectionBinding.root.addView(comboHeader.root)
+                    }
+                }
+            }
+
+            if (group.identifier == "services") {
+                val servicesHeader = AddonsHeaderBinding.inflate(LayoutInflater.from(context), sectionBinding.root, false)
+                val ssrs = cartViewModel.ssrs.ssrs
+                if (selectedCodes != null) {
+                    // The result is not used: with preselected codes the header stays hidden
+                    ssrs.any { ssr ->
+                        group.subGroups?.any { subGroup ->
+                            ssr.group == subGroup.code && ssr.group != "services" &&
+                                ssr.references.isNotEmpty() && selectedCodes!!.contains(ssr.code)
+                        } ?: false
+                    }
+                }
+                // With preselected codes this is always false, so the services header is hidden.
+                val hasServices = selectedCodes == null && ssrs.any { ssr ->
+                    group.subGroups?.any { subGroup ->
+                        ssr.group == subGroup.code && ssr.group != "services" && ssr.references.isNotEmpty()
+                    } ?: false
+                }
+                if (!hasServices) {
+                    servicesHeader.root.visibility = View.GONE
+                }
+                servicesHeader.title.text = group.name
+                sectionBinding.root.addView(servicesHeader.root)
+            }
+
+            var subGroups: List<SSRSubGroup> = group.subGroups ?: ArrayList()
+            if (isDomestic) {
+                // The cast holds only while sortedBy returns a mutable list; the result is
+                // read-only here, so a plain List would also do.
+                subGroups = (group.subGroups?.sortedBy { it.domesticOrder } ?: ArrayList()) as MutableList<SSRSubGroup>
+            }
+
+            for ((index, subGroup) in subGroups.withIndex()) {
+                if (subGroup.code == "services_bridge") {
+                    // This is set before the checks below, so services_bridge renders as a
+                    // per-passenger, per-journey checkbox.
+                    subGroup.selectionType = "passenger_journey_checkbox"
+                }
+                // Apart from seats, only sub groups with booked SSRs are shown
+                if (subGroup.code != "seats" &&
+                    cartViewModel.ssrs.ssrs.none { it.group == subGroup.code && it.references.isNotEmpty() }
+                ) continue
+                // Sub groups without a presentation type have no view to build, so they are
+                // skipped.
+                if (group.identifier == "hidden_group" || subGroup.presentationType.isEmpty()) continue
+                // An empty or null selection shows every sub group; otherwise only the selected
+                // codes are shown.
+                if (!selectedCodes.isNullOrEmpty() && selectedCodes?.contains(subGroup.code) == false) continue
+
+                if (subGroup.presentationType == "booking_checkbox") {
+                    if (subGroup.code == "insurance") {
+                        if (!cartViewModel.hasRestrictedJourney(journeyViewModel.cartRequest.journeys)) {
+                            val actualDeparture = journeyViewModel.cartRequest.journeys[0].segments.firstOrNull()?.actualDeparture
+                            val timeZone = TimeZone.getTimeZone(
+                                airportViewModel.stations.getStation(
+                                    cartViewModel.cart.journeys.first().segments.first().origin
+                                ).timeZoneId
+                            )
+                            // Insurance needs more than 24h to departure, a return within 365 days
+                            // and, outside booking, every passenger under 75
+                            if (actualDeparture != null) {
+                                // Starts as eligible and is cleared by any failed rule; domestic
+                                // trips are always cleared in the else branch.
+                                insuranceEligible = true
+                                if (isInternational) {
+                                    val departureDate = TMADateUtils.parseTime(actualDeparture, TMADateUtils.DATE_FULL)
+                                    val timeToDeparture = AppHelpers.getTimeUntil(actualDeparture, timeZone!!)
+                                    // Both values are derived from the same seconds count; the
+                                    // remainder only decides the exact 24-hour boundary below.
+                                    val remainder = (timeToDeparture % 60).toInt()
+                                    val hours = (timeToDeparture / 3600).toInt()
+                                    // Ineligible when fewer than 24 whole hours remain, or exactly
+                                    // 24 with a zero remainder. Example: 90000 s gives hours = 25,
+                                    // so it stays eligible; 86400 s gives 24 with remainder 0, so
+                                    // it is not. The remainder is taken modulo 60, not 3600, so
+                                    // 86430 s counts as 24h with remainder 30 and stays eligible.
+                                    if (hours < 24 || hours == 24 && remainder == 0) {
+                                        insuranceEligible = false
+                                    }
+                                    // A return 365 or more days after the outbound departure
+                                    // removes eligibility; journeys[1] is read only when
+                                    // hasReturnFlight() is true.
+                                    if (journeyViewModel.cartRequest.hasReturnFlight() && AppHelpers.daysBetween(
+                                            departureDate,
+                                            TMADateUtils.parseTime(
+                                                journeyViewModel.cartRequest.journeys[1].departure,
+                                                TMADateUtils.DATE_FULL
+                                            )
+                                        ) >= 365L
+                                    ) {
+                                        insuranceEligible = false
+                                    }
+                                    if (flowType != TMAFlowType.BOOKING) {
+                                        // Passengers with no birth date, or one that fails to
+                                        // parse, make the whole cart ineligible because the
+                                        // fallback is false.
+                                        insuranceEligible = insuranceEligible &&
+                                            journeyViewModel.cartRequest.passengers.all { passenger ->
+                                                passenger.dateOfBirth?.let { dateOfBirth ->
+                                                    DateHelper.birthDateFormat.parse(dateOfBirth)?.let { birthDate ->
+                                                        DateHelper.ageBetween(birthDate, departureDate).first < 75
+                                                    }
+                                                } ?: false
+                                            }
+                                    }
+                                } else {
+                                    insuranceEligible = false
+                                }
+                            }
+                            // The flag is a field, so a value left from an earlier render survives
+                            // when actualDeparture is null and the block above is skipped.
+                            if (insuranceEligible) {
+                                cartViewModel.cartRepository.insurance.refresh()
+                                BookingCheckboxView.create(
+                                    this, sectionBinding.root, group, subGroup, cartViewModel, flowType, null
+                                ).render()
+                            }
+                        }
+                    } else if (subGroup.code != "combo_more_flexibility" || !isBundleFare) {
+                        BookingCheckboxView.create(
+                            this,
+                            sectionBinding.root,
+                            group,
+                            subGroup,
+                            cartViewModel,
+                            flowType,
+                            if (subGroup.code == "services_bridge") {
+                                flowViewModel.servicesBridgeContent.value?.data?.firstOrNull()
+                            } else {
+                                null
+                            }
+                        ).render()
+                    }
+                } else {
+                    val currentFlow = flowType
+                    if (currentFlow != TMAFlowType.CHECKIN && currentFlow != TMAFlowType.ADD_EXTRAS) {
+                        if (subGroup.code == "carry_on_baggage") {
+                            val objectIncluded = isDomestic && cartViewModel.hasObjectSsr()
+                            val carryOn = cartViewModel.ssrs.ssrs.firstOrNull { it.group == "carry_on_baggage" }
+                            // A missing carry-on SSR counts the same as one with every quantity at
+                            // zero.
+                            val noCarryOn = carryOn?.references?.all { it.quantity == 0 } ?: true
+                            // With no carry-on booked, or a personal object already included on a
+                            // domestic trip, the carry-on section is not shown.
+                            if (noCarryOn || objectIncluded) continue
+                        }
+                        val subGroupView = SsrSubGroupView.create(this, sectionBinding.root, subGroup, cartViewModel, flowType)
+                        if (subGroup.code.equals("seats", ignoreCase = true)) {
+                            // The seats view is kept so that seat availability and cart updates
+                            // can refresh its prices.
+                            seatsSection = subGroupView
+                        }
+                        subGroupView.render(index)
+                    } else {
+                        // Check-in and add-extras show only quantities booked on the first
+                        // journey; other sub groups appear only when that sum is above zero.
+                        val journeyReference = cartViewModel.journeys.firstOrNull()?.reference
+                        val quantity = cartViewModel.ssrs.ssrs
+                            .filter { it.group == subGroup.code }
+                            .flatMap { it.references }
+                            .filter { it.journeyReference == journeyReference }
+                            .sumOf { it.quantity }
+                        if (subGroup.code != "seats" && quantity > 0) {
+                            if (subGroup.code != "carry_on_baggage" || !(isDomestic && cartViewModel.hasObjectSsr())) {
+                                SsrSubGroupView.create(this, sectionBinding.root, subGroup, cartViewModel, flowType)
+                                    .render(index)
+                            }
+                        } else if (subGroup.code.equals("seats", ignoreCase = true)) {
+                            val seatsView = SsrSubGroupView.create(this, sectionBinding.root, subGroup, cartViewModel, flowType)
+                            seatsSection = seatsView
+                            seatsView.render(index)
+                        }
+                    }
+                }
+            }
+        }
+        // The whole section is built off screen and added in one step at the end.
+        requireBinding.seatPanel.addView(sectionBinding.root)
+    }
+
+    /* ---------- journey card ---------- */
+    private fun setupJourneyCard() {
+        if (flowType == TMAFlowType.LAST_MINUTE) {
+            requireBinding.addonsJourneyContainer.visibility = View.VISIBLE
+            // The journey card is shown only in the last minute flow.
+            BookingCardViewHolder(requireBinding.addonsJourneyContainer, requireBinding.segmentCardItem, this)
+                .bindCart(cartViewModel.cart, cartViewModel.journeys.first(), journeyViewModel)
+        }
+    }
+}

@@ -1,0 +1,252 @@
+package app.account
+
+import app.res.TealiumManager
+import app.StringRes
+import app.DrawableRes
+import app.databinding.FragmentLoginBinding
+import app.util.setClickListener
+import android.content.DialogInterface
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
+import android.util.Patterns
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.activityViewModels
+import com.pritarel.tma.base.models.Resource
+import com.pritarel.tma.base.models.booking.TMAFlowType
+import com.welrarex.android.ui.main.MainActivity
+import app.base.FOBaseActivity
+import app.hilt.BaseDialogFragment
+import app.hilt.BaseDialogFragment.DialogSizeMode
+import app.tracking.Analytics
+import analytics.PageNames
+import app.booking.BookingViewModel
+import app.user.UserViewModel
+import app.util.updateFieldState
+
+class LoginFragment : BaseDialogFragment(), TextWatcher {
+
+    private var onSignUpClicked: (() -> Unit)? = null
+    private var onLoginSuccess: ((Boolean) -> Unit)? = null
+    private var flowType: TMAFlowType = TMAFlowType.BOOKING
+
+    private val loginViewModel: AccountViewModel by activityViewModels()
+    private val userViewModel: UserViewModel by activityViewModels()
+    private val sessionViewModel: BookingViewModel by activityViewModels()
+
+    private var sharedPreferences: SharedPreferences? = null
+
+    private var _binding: FragmentLoginBinding? = null
+    private val binding get() = _binding!!
+
+    override fun getScreenName(): String = PageNames.loginPage()
+
+    override fun getDialogSizeMode(): DialogSizeMode = DialogSizeMode.DYNAMIC
+
+    // ---------------------------------------------------------------------------------------------
+    // Lifecycle
+    // ---------------------------------------------------------------------------------------------
+
+    override fun M1() {
+        super.M1()
+        val name = LoginFragment::class.java.simpleName
+        Analytics.trackScreen(name.take(255))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        sharedPreferences = loginViewModel.appPreferences.getSharedPreferences()
+        // Observers are bound to the fragment, not its view, so they stay active until the
+        // fragment itself is destroyed.
+        loginViewModel.accessTokenResult.observe(this) { handleStatus(it) }
+        loginViewModel.loginStatus.observe(this) { handleLoginResult(it) }
+        // Runs once before listeners are attached so the login button starts disabled when the
+        // fields are empty.
+        validateInputs()
+
+        with(binding) {
+            dialogHeader.dialogRightControl.visibility = View.INVISIBLE
+            dialogHeader.dialogLeftControl.setClickListener { T2() }
+            dialogHeader.dialogTitle.text = P0(StringRes.loginTitle)
+
+            loginForm.buttonLogIn.setClickListener {
+                if (validateInputs(skipEmailCheck = false)) {
+                    // Passwords must be 8 to 16 characters long
+                    if (loginForm.editTextPassword.text!!.length > 7 && loginForm.editTextPassword.text!!.length <= 16) {
+                        submitLogin()
+                    } else {
+                        loginForm.textInputLayoutPassword.updateFieldState(false)
+                        loginForm.textInputLayoutPassword.error = P0(StringRes.passwordLengthError)
+                    }
+                }
+            }
+            loginForm.signUp.setClickListener {
+                TealiumManager.dispatchPending()
+                // Clears the customer id before sign-up so the new account is not tracked under a
+                // previously set id.
+                TealiumManager.setCustomerId("")
+                Log.e("tealium_visitor_id", TealiumManager.getVisitorId())
+                onSignUpClicked?.invoke()
+            }
+            loginForm.textForgetPassword.setClickListener { (requireActivity() as MainActivity).showForgotPasswordDialog() }
+
+            loginForm.editTextEmail.addTextChangedListener(this@LoginFragment)
+            loginForm.editTextPassword.addTextChangedListener(this@LoginFragment)
+            loginForm.editTextPassword.setOnEditorActionListener { v, actionId, event ->
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
+                    // The IME send action skips validateInputs and the length check, so a
+                    // malformed e-mail or a short password still reaches login here.
+                    submitLogin()
+                    true
+                } else false
+            }
+        }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Clears the binding on dismiss; text watchers that fire afterwards would throw on the
+        // null binding.
+        _binding = null
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = FragmentLoginBinding.inflate(inflater, container, false)
+        return _binding!!.root
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Private methods
+    // ---------------------------------------------------------------------------------------------
+
+    private fun handleStatus(resource: Resource<*>) {
+        when (resource.status) {
+            Resource.Status.ERROR -> {
+                (activity as FOBaseActivity).showErrorDialog(resource.error, StringRes.loginErrorTitle, StringRes.loginErrorMessage)
+            }
+            // Only a successful token result marks the user logged in; loading and other states
+            // are ignored.
+            Resource.Status.SUCCESS -> loginViewModel.setUserLoggedIn(true)
+            else -> {}
+        }
+    }
+
+    private fun handleLoginResult(resource: Resource<*>?) {
+        // Any non-null login result, whatever its status, reports success and closes the dialog.
+        resource?.let {
+            onLoginSuccess?.invoke(true)
+            T2()
+        }
+    }
+
+    private fun submitLogin() {
+        loginViewModel.login(
+            binding.loginForm.editTextEmail.text.toString(),
+            binding.loginForm.editTextPassword.text.toString()
+        )
+
+        // The customer id is read right after login is requested, so it may still be the previous
+        // session's id or null.
+        val customerId = sessionViewModel.currentCustomerId()
+        if (customerId != null) {
+            TealiumManager.setCustomerId(customerId)
+        }
+        Log.e("tealium_visitor_id", TealiumManager.getVisitorId())
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Inherited methods
+    // ---------------------------------------------------------------------------------------------
+
+    override fun afterTextChanged(s: Editable?) {
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        validateInputs()
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Verify that inputs are formatted properly
+    // ---------------------------------------------------------------------------------------------
+
+    private fun clearEmailError() {
+        binding.loginForm.textInputLayoutEmail.isErrorEnabled = false
+    }
+
+    // While typing the e-mail format is not checked; only on submit
+    private fun validateInputs(skipEmailCheck: Boolean = true): Boolean {
+        var validForm = true
+
+        // The e-mail error is cleared first on every call so a previous failure does not linger
+        // once the field is edited.
+        clearEmailError()
+        if (binding.loginForm.editTextEmail.text.isNullOrBlank()) {
+            validForm = false
+            binding.loginForm.editTextEmail.background =
+                ResourcesCompat.getDrawable(resources, DrawableRes.inputBackground, null)
+            binding.loginForm.layoutEmailError.visibility = View.GONE
+        } else {
+            if (!skipEmailCheck && !Patterns.EMAIL_ADDRESS.matcher(binding.loginForm.editTextEmail.text?.toString()
+                    .orEmpty()).matches()
+            ) {
+                binding.loginForm.layoutEmailError.apply {
+                    if (visibility == View.GONE) {
+                        visibility = View.VISIBLE
+                    }
+                }
+                binding.loginForm.textInputLayoutEmail.isErrorEnabled = true
+                binding.loginForm.textInputLayoutEmail.errorIconDrawable =
+                    ResourcesCompat.getDrawable(resources, DrawableRes.errorIcon, null)
+                binding.loginForm.editTextEmail.background =
+                    ResourcesCompat.getDrawable(resources, DrawableRes.inputBackgroundError, null)
+            } else {
+                binding.loginForm.editTextEmail.background =
+                    ResourcesCompat.getDrawable(resources, DrawableRes.inputBackground, null)
+                binding.loginForm.layoutEmailError.visibility = View.GONE
+            }
+        }
+
+        if (binding.loginForm.editTextPassword.text.isNullOrBlank()) {
+            validForm = false
+            binding.loginForm.textInputLayoutPassword.isErrorEnabled = false
+            binding.loginForm.editTextPassword.background =
+                ResourcesCompat.getDrawable(resources, DrawableRes.inputBackground, null)
+        } else {
+            // A non-blank password hides the e-mail error layout, so typing in either field after
+            // a failed submit clears that message.
+            binding.loginForm.layoutEmailError.visibility = View.GONE
+        }
+
+        binding.loginForm.buttonLogIn.isEnabled = validForm
+
+        return validForm
+    }
+
+    companion object{
+        fun newInstance(
+            flow: TMAFlowType,
+            onSignUpClicked: () -> Unit,
+            onSuccess: ((Boolean) -> Unit)?
+        ) = LoginFragment().apply {
+            // A null onSuccess leaves onLoginSuccess null, so a successful login just closes the
+            // dialog.
+            onSuccess?.let { onLoginSuccess = it }
+            this.onSignUpClicked = onSignUpClicked
+            this.flowType = flow
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.analytics3
+
+import app.analytics.Analytics
+import app.host.HostContext
+
+/**
+ * Ignores the receiver and returns whatever Analytics.getInstance() returns.
+ */
+internal val HostContext.analytics: Analytics
+    get() {
+        val instance = Analytics.getInstance()
+        return instance
+    }

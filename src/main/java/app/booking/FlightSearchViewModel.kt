@@ -1,0 +1,399 @@
+package app.booking
+
+import analytics.ActionNames
+import analytics.AnalyticsManager
+import analytics.AppConfig
+import app.booking.dates.LocationLiveData
+import app.booking.dates.SingleLiveEvent
+import app.deeplink.BookingDeepLink
+import app.util.AppHelpers
+import analytics.models.SearchFlightModel
+import analytics.params.AnalyticsParam
+import android.app.Activity
+import android.content.Context
+import android.location.Location
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.pritarel.tma.base.models.booking.TMAFlowType
+import com.pritarel.tma.base.models.country.Country
+import com.pritarel.tma.base.models.flight.SearchFlightForm
+import com.pritarel.tma.base.models.flight.Ticket
+import com.pritarel.tma.base.models.promocodes.PromoCode
+import com.pritarel.Journey
+import com.pritarel.tma.base.models.station.Station
+import com.pritarel.tma.base.repository.ArbitraryValueRepository
+import com.pritarel.tma.base.repository.BookingRepository
+import com.pritarel.tma.base.repository.CountryRepository
+import com.pritarel.tma.base.repository.CurrencyRepository
+import com.pritarel.tma.base.repository.FirestoreContentRepository
+import com.pritarel.tma.base.repository.PromoCodeRepository
+import com.pritarel.tma.base.repository.SearchFlightRepository
+import com.pritarel.tma.base.repository.StationRepository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import java.math.BigDecimal
+
+class FlightSearchViewModel(
+    private val stationRepository: StationRepository,
+    private val flightRepository: SearchFlightRepository, // this is for search state
+    var locationManager: LocationLiveData,
+    val currenciesRepository: CurrencyRepository,
+    private val promoCodesRepository: PromoCodeRepository,
+    private val countryRepository: CountryRepository,
+    val bookingRepository: BookingRepository,
+    private val arbitraryValueRepository: ArbitraryValueRepository,
+    private val contentRepository: FirestoreContentRepository,
+): ViewModel() {
+
+    val searchEvents = SingleLiveEvent<Any>()
+    val departureSelection = SingleLiveEvent<Any>()
+    val searchEnabled = MutableLiveData<Boolean>()
+
+    val promoCodesLiveData = SingleLiveEvent<Any>()
+    val currenciesLiveData = SingleLiveEvent<Any>()
+    val returnSelection = SingleLiveEvent<Any>()
+    val searchFormLiveData = SingleLiveEvent<SearchFlightForm>()
+
+    val messageText = MutableLiveData("")
+
+    val searchForm: SearchFlightForm
+        get() = this@FlightSearchViewModel.flightRepository.searchFlightForm
+
+    val stations: List<Station>
+        get() = this@FlightSearchViewModel.stationRepository.stationsWithRoutes
+
+    val stationsLiveData
+        get() = this@FlightSearchViewModel.stationRepository.stationsLiveData
+
+    /**
+     * The first selected date is reported as 0 when no date is chosen yet.
+     */
+    val analyticsParams: Array<AnalyticsParam>
+        get() {
+        val form = searchForm
+        return arrayOf(
+            AnalyticsParam("flight_type", form.isReturn),
+            AnalyticsParam("num_pax_adults", form.ticket.nbAdults),
+            AnalyticsParam("num_pax_children", form.ticket.nbChildren),
+            AnalyticsParam("cooking_num_pax_inf", form.ticket.nbInfants),
+            AnalyticsParam("origin_date", form.selectedDates.getOrNull(0)?.time ?: 0L),
+            AnalyticsParam("origin_flight_route", form.origin),
+            AnalyticsParam("returning_flight_route", form.destination),
+            AnalyticsParam("total_passengers", form.ticket.nbAdults + form.ticket.nbChildren + form.ticket.nbInfants)
+        )
+    }
+
+    val currency: String
+        get() = searchForm.currency
+
+    val countries: List<Country>
+        get() = this@FlightSearchViewModel.countryRepository.countries
+
+    val currencyCodes
+        get() = this@FlightSearchViewModel.currenciesRepository.currencies.map { it.currencyCode3C }
+
+    val priceState
+        get() = this@FlightSearchViewModel.flightRepository.resultsLiveData
+
+    val validPromoCodes: List<PromoCode>
+        get() = promoCodesRepository.promoCodes.filter { it.isValid }
+
+    /**
+     * Only the TJX rule is checked here. Every other combination of passengers passes.
+     */
+    fun isTicketValid(): Boolean {
+        val form = searchForm
+        // Children may not travel without an adult on routes touching TJX
+        if ((
+                    form.destination == "TJX" ||
+                    form.origin == "TJX"
+                ) &&
+            (form.ticket.nbAdults == 0) &&
+            (form.ticket.nbChildren > 0)
+        ) {
+            return false
+        }
+
+        return true
+    }
+
+    /**
+     * The cart counts as a Mexico route unless neither leg is Mexico-bound. A leg is Mexico-bound
+     * when it does not start in MX and reaches MX at any segment destination or at its final
+     * destination.
+     */
+    fun isMexicoRoute(): Boolean {
+        val cart = bookingRepository.cart
+        val outboundOrigin = this@FlightSearchViewModel.findStation(cart.outBoundJourney().origin)
+        val outboundDestination = this@FlightSearchViewModel.findStation(cart.outBoundJourney().destination)
+        val inboundOrigin = this@FlightSearchViewModel.findStation(cart.inBoundJourney().origin)
+        val inboundDestination = this@FlightSearchViewModel.findStation(cart.inBoundJourney().destination)
+        val outboundCountries = cart
+            .outBoundJourney()
+            .segments
+            .map { (it.destination) }
+            .map { (findStation(it).country) }
+        val inboundCountries = cart
+            .inBoundJourney()
+            .segments
+            .map { (it.destination) }
+            .map { (findStation(it).country) }
+        // The outbound leg is not Mexico-bound here, so the answer rests on the inbound leg alone.
+        if ((outboundOrigin.country == "MX") || ((!outboundCountries.contains("MX")) &&
+                    (outboundDestination.country != "MX"))
+        ) {
+            return (inboundOrigin.country != "MX") && ((inboundCountries.contains("MX")) || (inboundDestination.country == "MX"))
+        }
+
+        return true
+    }
+
+    fun isUsRoute(originCountry: String, destinationCountry: String): Boolean {
+        return (originCountry == "US") || (destinationCountry == "US")
+    }
+
+    fun isInboundToUs(originCountry: String, destinationCountry: String): Boolean {
+        return (
+            !listOf("US", "US").contains(originCountry) &&
+                (listOf("US", "US").contains(destinationCountry))
+        )
+    }
+
+    /**
+     * Same Mexico-bound test as isMexicoRoute, but for a single journey. A null journey is never
+     * Mexico-bound.
+     */
+    fun isMexicoJourney(journey: Journey?): Boolean {
+        if (journey == null) {
+            return false
+        }
+
+        val originStation = this@FlightSearchViewModel.findStation(journey.origin)
+        val destinationStation = findStation(journey.destination)
+        val segmentCountries = journey.segments.map { (it.destination) }.map { (findStation(it).country) }
+        if ((originStation.country == "MX") || ((!segmentCountries.contains("MX")) &&
+                    (destinationStation.country != "MX"))
+        ) {
+            return false
+        }
+
+        return true
+    }
+
+    /**
+     * Needs origin, destination and at least one adult. A return search needs two dates and a
+     * one-way search needs one.
+     */
+    fun isSearchValid(): Boolean {
+        val form = searchForm
+        return if ((form.origin.length > 0) &&
+            (form.destination.length > 0) &&
+            (form.ticket.nbAdults > 0) &&
+            (
+                    if (form.isReturn) form.selectedDates.size > 1 else form.selectedDates.size > 0
+                    )
+        ) {
+            true
+        } else {
+            false
+        }
+    }
+
+    /**
+     * Dates missing from the form are logged as 0, so a one-way search reports 0 for the return
+     * date.
+     */
+    fun logSearchEvent(activity: Activity?, vararg additionalParams: AnalyticsParam) {
+        val form = flightRepository.searchFlightForm
+
+        val manager = AnalyticsManager.getInstance()
+        val name = AppConfig.getInstance()
+        val value = ActionNames.flightSearch()
+        manager.logFlightSearch(
+            activity,
+            name,
+            value,
+            SearchFlightModel(
+                form.origin,
+                form.destination,
+                form.isReturn,
+                form.promoCode,
+                (form.selectedDates.getOrNull(0)?.time ?: 0L),
+                (form.selectedDates.getOrNull(1)?.time ?: 0L),
+                form.ticket.total,
+                form.ticket.nbAdults,
+                form.ticket.nbChildren,
+                form.ticket.nbInfants
+            ),
+            *additionalParams
+        )
+    }
+
+    /**
+     * postValue makes this callable from any thread. The observer receives the shared form object
+     * itself.
+     */
+    fun updateSearchForm() {
+        val form = searchForm
+        searchFormLiveData.postValue(form)
+    }
+
+    fun resetSearchForm() {
+        flightRepository.searchFlightForm = SearchFlightForm()
+    }
+
+    /**
+     * viewModelScope runs on the main dispatcher, which LiveData.setValue requires. The job is
+     * returned so the caller can cancel it.
+     */
+    fun showMessage(text: String): Job {
+        return viewModelScope.launch {
+            messageText.setValue(text)
+        }
+    }
+
+    /**
+     * MX itself is never eligible. Any other code defers to the cart's Mexico-route check.
+     */
+    fun isCountryEligible(code: String): Boolean {
+        return if (code != "MX") isMexicoRoute() else false
+    }
+
+    fun enableSearch() {
+        searchEnabled.postValue(true)
+    }
+
+    /**
+     * A rate is returned only in the booking flow when the form currency differs from the remote
+     * one. Otherwise the result is null.
+     */
+    fun getConvertedAmount(remoteCurrency: String, type: TMAFlowType?): BigDecimal? {
+        val selectedCurrency = searchForm.currency
+        return if ((type == TMAFlowType.BOOKING) && (selectedCurrency != remoteCurrency)) this@FlightSearchViewModel.currenciesRepository.getRate(selectedCurrency, remoteCurrency) else null
+    }
+
+    /**
+     * Overwrites the shared search form in place. Origin, destination, passengers, promo code,
+     * dates and currency all come from the link.
+     */
+    fun applyDeepLink(bookingDeepLinkObj: BookingDeepLink) {
+        val form = this@FlightSearchViewModel.searchForm
+        form.origin = bookingDeepLinkObj.origin ?: ""
+        form.destination = bookingDeepLinkObj.destination ?: ""
+        val originStation = bookingDeepLinkObj.origin?.takeIf { it.isNotEmpty() }?.let {
+            findStation(it)
+        }
+        val destinationStation = bookingDeepLinkObj.destination?.takeIf { it.isNotEmpty() }?.let {
+            findStation(it)
+        }
+        // Falls back to the passenger sum unless both stations are in Mexico
+        val passengerCount = if ((originStation != null) &&
+            (destinationStation != null) &&
+            ((originStation.country != "MX") ||
+                    (destinationStation.country != "MX"))
+        ) {
+            bookingDeepLinkObj.adults + bookingDeepLinkObj.children + bookingDeepLinkObj.infants
+        } else {
+            0
+        }
+        form.ticket.`import`(
+            Ticket(
+                bookingDeepLinkObj.adults,
+                bookingDeepLinkObj.children,
+                bookingDeepLinkObj.infants,
+                bookingDeepLinkObj.total ?: passengerCount
+            )
+        )
+        // An explicit promo code in the link wins. Otherwise the first currently valid code is
+        // used, and an empty string if there is none.
+        form.promoCode = bookingDeepLinkObj.promoCode ?: (findValidPromoCode()?.promotionCode ?: "")
+        // Cleared first so that applying several links in a row never accumulates dates from an
+        // earlier one.
+        form.selectedDates.clear()
+        form.selectedDates.add(bookingDeepLinkObj.departureDate)
+        bookingDeepLinkObj.returnDate?.let {
+            form.selectedDates.add(it)
+        }
+        // Return mode follows the dates rather than the link: a return date makes it a return
+        // trip. For example, departure plus return gives size 2, so isReturn is true.
+        form.isReturn = (this@FlightSearchViewModel.searchForm.selectedDates.size > 1)
+        form.currency = bookingDeepLinkObj.currency
+    }
+
+    /**
+     * Scans every station with routes and keeps the closest. With no stations, a default Station()
+     * is returned.
+     */
+    fun findNearestStation(location: Location): Station {
+        var station = Station()
+        val results = FloatArray(3)
+        // Zero doubles as "nothing chosen yet", so the first candidate is always accepted.
+        var shortestDistance = 0.0f
+        for (candidate in stationRepository.stationsWithRoutes) {
+            Location.distanceBetween(
+                location.getLatitude(),
+                location.getLongitude(),
+                candidate.coordinate.latitude,
+                candidate.coordinate.longitude,
+                results
+            )
+            // Location.distanceBetween writes the distance in metres into the first slot. The
+            // other slots hold bearings.
+            val distance = results[0]
+            if (distance < shortestDistance || shortestDistance == 0.0f) {
+                station = candidate
+                shortestDistance = distance
+            }
+        }
+        return station
+    }
+
+    fun findCountry(s: String?): Country? {
+        return this@FlightSearchViewModel.countryRepository.countries.firstOrNull { it.countryCode == s }
+    }
+
+    fun findValidPromoCode(): PromoCode? {
+        return promoCodesRepository.promoCodes.firstOrNull { it.isValid }
+    }
+
+    fun findStationName(code: String): String {
+        return stationRepository.getStationLabel(code)
+    }
+
+    fun findStation(code: String): Station {
+        return stationRepository.findStation(code)
+    }
+
+    /**
+     * Collects the stations listed in this station's routes that also have routes of their own.
+     * Route codes with no match are dropped.
+     */
+    fun findConnectingStations(station: Station): ArrayList<Station> {
+        var connectingStations = ArrayList<Station>()
+        for (route in station.routes) {
+            for (candidate in stationRepository.stationsWithRoutes) {
+                if (route.code == candidate.code) {
+                    connectingStations.add(candidate)
+                }
+            }
+        }
+        // With no usable connection, every station with routes is offered instead, so the list is
+        // never empty while stations exist.
+        if (connectingStations.isEmpty()) {
+            connectingStations = stationRepository.stationsWithRoutes as ArrayList<Station>
+        }
+
+        return connectingStations
+    }
+
+    /**
+     * Returns an empty string when the key is unknown or has no value for the current app
+     * language.
+     */
+    fun getLocalizedString(key: String, context: Context): String {
+        val language = AppHelpers.getAppLanguage(context)
+        val map = arbitraryValueRepository.getUrlValueByType(key)
+        return ((map?.get(language.code) ?: ""))
+    }
+}

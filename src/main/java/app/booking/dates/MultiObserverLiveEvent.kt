@@ -1,0 +1,50 @@
+package app.booking.dates
+
+import androidx.annotation.MainThread
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.v_2
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Fans one value out to all collected observers through a single registered forwarder, delivering
+ * each value once.
+ */
+class MultiObserverLiveEvent<T> : v_2<T>() {
+
+    private val pending = AtomicBoolean(false)
+    /**
+     * A set, so adding the same observer twice still notifies it once.
+     */
+    private val observers = mutableSetOf<Observer<in T>>()
+    private val forwardObserver = Observer<T> { t ->
+        if (pending.compareAndSet(true, false)) {
+            for (observer in observers) {
+                observer.onChanged(t)
+            }
+        }
+    }
+
+    @MainThread
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        observers.add(observer)
+        // The forwarder is registered with the first owner only; later owners' lifecycles do not
+        // control delivery.
+        if (!h()) {
+            super.observe(owner, forwardObserver)
+        }
+    }
+
+    @MainThread
+    override fun n(observer: Observer<in T>) {
+        observers.remove(observer)
+        super.n(observer)
+    }
+
+    @MainThread
+    override fun o(t: T) {
+        pending.set(true)
+        super.o(t)
+    }
+}

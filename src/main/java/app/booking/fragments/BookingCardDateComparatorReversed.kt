@@ -1,0 +1,23 @@
+package app.booking.fragments
+
+import com.pritarel.tma.base.models.booking.BookingCard
+import com.pritarel.tma.base.models.utils.TMADateUtils
+
+/**
+ * Orders booking cards by the departure time of their first segment.
+ */
+class BookingCardDateComparatorReversed : Comparator<Any?> {
+    override fun compare(p0: Any?, p1: Any?): Int {
+        val d0 =
+            (p0 as BookingCard).journey.segments.firstOrNull()?.std?.run {
+                TMADateUtils.formatLongDate.parse(this)?.time
+            }
+        val d1 =
+            (p1 as BookingCard).journey.segments.firstOrNull()?.std?.run {
+                TMADateUtils.formatLongDate.parse(this)?.time
+            }
+        // Argument order matches the non-reversed comparator, so the result is ascending as well,
+        // with nulls first.
+        return compareValues(d0, d1)
+    }
+}

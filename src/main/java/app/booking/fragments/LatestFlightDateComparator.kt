@@ -1,0 +1,18 @@
+package app.booking.fragments
+
+import com.pritarel.tma.base.models.flight.SearchFlightForm
+
+/**
+ * Sorts newest first: the arguments are swapped, so later first selected dates come before earlier
+ * ones.
+ */
+class LatestFlightDateComparator : Comparator<Any?> {
+    override fun compare(p0: Any?, p1: Any?): Int {
+        // Casts fail for anything that is not a SearchFlightForm, and an empty selectedDates list
+        // throws.
+        return compareValues(
+            (p1 as SearchFlightForm).selectedDates[0].time,
+            (p0 as SearchFlightForm).selectedDates[0].time
+        )
+    }
+}

@@ -1,0 +1,159 @@
+package app.booking3
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.Fragment
+import app.dialog.BaseDialogFragment
+import app.res.DimenRes
+import app.res.DrawableRes
+import app.res.IntResourceIds
+import app.res.SeatPickerFormatter
+import app.ui.binding.PanelBinding
+import app.util.AppHelpers
+import app.util.openLink
+import app.util.setHtmlText
+
+class PassengerInfoDialog : BaseDialogFragment() {
+
+    override val title: String
+        get() = "    " + getString(IntResourceIds.travelRequirementsTitle)
+
+    /**
+     * Set by show() before display and read once in onViewCreated.
+     */
+    private var shortList = true
+
+    override fun getScrollContainer() = binding.titleBar
+
+    private fun configureSheet() {
+        showHandle = false
+        skipCollapsed = true
+        isDraggable = false
+    }
+
+    /**
+     * The short list has 2 rows and the full list has 7. The short list's two items reappear as
+     * the full list's second and last.
+     */
+    private fun populateItems(shortList: Boolean) {
+        val items = if (shortList) {
+            listOf(
+                getString(IntResourceIds.shortListFirstItem),
+                getString(IntResourceIds.shortListLastItem)
+            )
+        } else {
+            listOf<String>(
+                getString(IntResourceIds.fullListFirstItem),
+                getString(IntResourceIds.shortListFirstItem),
+                getString(IntResourceIds.fullListThirdItem),
+                getString(IntResourceIds.fullListFourthItem),
+                getString(IntResourceIds.fullListFifthItem),
+                getString(IntResourceIds.fullListSixthItem),
+                getString(IntResourceIds.shortListLastItem)
+            )
+        }
+        // Rows are appended, so each call adds another set.
+        items.forEach {
+            binding.contentLayout.addView(
+
+                createRow(it).apply {
+                    // The bullet goes at the start of each row.
+                    setCompoundDrawablesWithIntrinsicBounds(DrawableRes.bullet,0, 0, 0)
+
+                    compoundDrawablePadding =
+                        resources.getDimensionPixelSize(DimenRes.bulletPadding)
+                }
+            )
+        }
+    }
+
+    private var _binding: PanelBinding? = null
+    /**
+     * Valid only between onCreateView and onDismiss. Any other access throws.
+     */
+    private val binding get() = _binding!!
+
+    private fun createRow(text: String) = TextView(requireContext()).apply {
+
+        val params =
+            ViewGroup.MarginLayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            ).apply {
+                bottomMargin = this@PassengerInfoDialog.resources.getDimensionPixelSize(DimenRes.rowBottomMargin)
+            }
+
+        layoutParams = params
+        // If no font is returned, the default typeface is used.
+        typeface = ResourcesCompat.getFont(requireContext(), SeatPickerFormatter.rowFont)
+
+        setHtmlText(this,text)
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        configureSheet()
+
+        populateItems(shortList)
+
+        // Added after the items, so the link is always the last row.
+        binding.contentLayout.addView(
+            createRow(getString(IntResourceIds.travelRequirementsLink)).apply {
+                setOnClickListener {
+                    // The locale code must match exactly. Any other locale gives an empty string.
+                    val url = when {
+                        AppHelpers.getLocaleCode(
+                            requireContext()
+                        ) == "en-US" -> {
+                            "https://cms.airline.example/en/travel-info/before-your-flight/travel-documents-and-requirements"
+                        }
+                        AppHelpers.getLocaleCode(
+                            requireContext()
+                        ) == "es-MX" -> {
+                            "https://cms.airline.example/es/informacion-util/antes-de-tu-vuelo/documentos-y-requisitos-de-viaje/"
+                        }
+                        else -> {
+                            ""
+                        }
+                    }
+                    requireActivity().openLink(url)
+                }
+            })
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // The binding must not be read after this.
+        _binding = null
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Built from the fragment's own inflater, not attached to the container.
+        _binding = PanelBinding.inflate(layoutInflater)
+
+        return binding.root
+    }
+
+    companion object {
+        fun show(fragment: Fragment, shortList: Boolean) {
+
+            // Shown through the given fragment's parent manager.
+            PassengerInfoDialog().apply {
+                this.shortList = shortList
+            }.show(fragment.parentFragmentManager)
+        }
+    }
+}

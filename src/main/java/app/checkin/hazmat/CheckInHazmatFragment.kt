@@ -1,0 +1,148 @@
+package app.checkin.hazmat
+
+import analytics.AnalyticsManager
+import analytics.AppConfig
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.LinearLayout
+import androidx.fragment.app.activityViewModels
+import app.booking.FlightSearchViewModel
+import app.booking2.BookingViewModel
+import app.res.IntResourceIds
+import app.ui.binding.WebViewBinding3
+import app.util.getLocaleCode
+import app.util.openLink
+import app.util.passengerDocumentTypes
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.pritarel.tma.base.models.booking.BookingState
+import com.pritarel.tma.base.models.booking.TMAFlowType
+import com.pritarel.tma.base.models.cart.CartRequest
+import events.AnalyticsParam
+import flow.BaseConfirmationFragment
+
+class CheckInHazmatFragment : BaseConfirmationFragment() {
+
+    companion object {
+        fun create(): CheckInHazmatFragment {
+            return CheckInHazmatFragment()
+        }
+    }
+
+    private val checkInViewModel: FlightSearchViewModel by activityViewModels()
+    private val hazmatViewModel: BookingViewModel by activityViewModels()
+    /**
+     * Nullable backing field, cleared in onDestroyView, so the view is not held after it is
+     * destroyed.
+     */
+    private var _binding: app.ui.binding.WebViewBinding3? = null
+
+    /**
+     * Only valid between onCreateView and onDestroyView; access outside that window throws.
+     */
+    private val binding: app.ui.binding.WebViewBinding3 get() = _binding!!
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = app.ui.binding.WebViewBinding3.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val documentTypes = passengerDocumentTypes(hazmatViewModel.cartRequest)
+
+        AnalyticsManager.getInstance().logPageEvent(
+            requireActivity(), AppConfig.currentScreenName,
+            "View Check In Hazardous Materials",
+            hazmatViewModel.selectedBookingResult.value ?: CartRequest(),
+            events.AnalyticsParam("language_code", requireActivity().getLocaleCode()),
+            events.AnalyticsParam("document_type", documentTypes),
+            events.AnalyticsParam("customer_type", hazmatViewModel.userNumber)
+        )
+
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
+        val mBundle = Bundle();
+        mBundle.putString("language_code", requireActivity().getLocaleCode());
+        // The list is flattened to one string, for example two types become "[A, B]", because the
+        // bundle takes strings here.
+        mBundle.putString("document_type", documentTypes.joinToString(", ", "[", "]"))
+        mBundle.putString("customer_type", hazmatViewModel.userNumber);
+        firebaseAnalytics.logEvent("view_check_in_hazardous_materials", mBundle);
+
+
+
+        binding.webView.settings.javaScriptEnabled = true
+        binding.webView.webChromeClient = WebChromeClient()
+        binding.webView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(
+                view: WebView?,
+                url: String?
+            ) {
+                super.onPageFinished(view, url)
+                // Flags the page as loaded through the shared view model once the WebView
+                // finishes.
+                checkInViewModel.currenciesLiveData.value = true
+            }
+
+
+            // Every link tapped in the page is handed to openLink and true is returned, so the
+            // WebView never navigates away from the hazmat page.
+            override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest): Boolean {
+                val url = request.url.toString()
+                openLink(url, null, requireActivity())
+                return true
+            }
+
+            // Older overload kept for platform versions that call the string-URL variant instead
+            // of the request one.
+            override fun shouldOverrideUrlLoading(
+                view: WebView?,
+                url: String?
+            ): Boolean {
+                openLink(url, null, requireActivity())
+                return true
+            }
+        }
+        // With no first journey the default page is shown.
+        val event = hazmatViewModel.firstJourney
+        // Flights from outside the US into the US get their own hazardous materials page
+        if (event != null && checkInViewModel.findStation(event.origin).country != "US" &&
+            checkInViewModel.findStation(event.destination).country == "US"
+        ) {
+            binding.webView.loadUrl(getString(IntResourceIds.hazmatInboundUsUrl))
+        } else {
+            binding.webView.loadUrl(getString(IntResourceIds.hazmatDefaultUrl))
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun getBookingState(): BookingState {
+        // Reports the confirm-payment state to the base confirmation flow even though this screen
+        // is in the check-in flow.
+        return BookingState.CONFIRM_PAYMENT
+    }
+
+    override fun getFlowType(): TMAFlowType {
+        return TMAFlowType.CHECKIN
+    }
+
+    override fun getFlowBarContainer(): LinearLayout = binding.flowBarContainer
+
+    fun setAccepted(value: Boolean){
+
+    }
+}

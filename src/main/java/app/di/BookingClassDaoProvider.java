@@ -1,0 +1,23 @@
+package app.di;
+
+import com.pritarel.tma.base.data.local.database.dao.BookingClassDao;
+import com.welrarex.android.data.local.database.TMADatabase;
+
+import oa.c_2;
+import oa.d_2;
+
+/**
+ * Static factory holder for the booking class DAO, which the Firestore content repository
+ * consumes.
+ */
+public abstract class BookingClassDaoProvider implements d_2 {
+
+    /**
+     * Asks the component for the DAO bound to the given database, then passes it through c_2.d.
+     */
+    public static BookingClassDao getBookingClassDao(DatabaseComponent component,
+            TMADatabase database) {
+        return c_2.d(component.bookingClassDao(database));
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.di;
+
+import com.pritarel.tma.base.data.local.database.dao.TimaticValidationDao;
+import com.welrarex.android.data.local.database.TMADatabase;
+
+import oa.c_2;
+import oa.d_2;
+
+/**
+ * Static factory holder for the Timatic validation DAO; the class is abstract and never
+ * instantiated.
+ */
+public abstract class TimaticValidationDaoProvider implements d_2 {
+
+    /**
+     * Asks the component for the DAO bound to the given database, then passes it through c_2.d.
+     */
+    public static TimaticValidationDao getTimaticValidationDao(
+            DatabaseComponent component, TMADatabase database) {
+        return c_2.d(component.timaticValidationDao(database));
+
+    }
+}

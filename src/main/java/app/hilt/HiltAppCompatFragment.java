@@ -1,0 +1,161 @@
+package app.hilt;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import directboot.DirectBootUtils;
+
+import viewmodel.HiltViewModelFactory;
+
+import components.ComponentProvider;
+import components.GeneratedComponentManager;
+import components.Preconditions;
+
+/**
+ * Extend this Fragment (instead of Fragment) to have dependency injection.
+ */
+public abstract class HiltAppCompatFragment extends AppCompatDialogFragment implements
+    GeneratedComponentManager {
+
+  /** Context wrapper handed out by {@link #m0()}. */
+  private ContextWrapper componentContext;
+
+  /**
+   * {@code true} if {@link #m0()} should return the wrapped context even while the parent
+   * context is {@code null}.
+   */
+  private boolean disableGetContext;
+
+  // Synchronization lock for the ComponentManager.
+  private final Object componentLock = new Object();
+
+  // Guards against multiple-injection.
+  private boolean injected = false;
+
+  /** The component manager, created lazily. */
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+
+  /**
+   * Package-private, so only classes in this package can extend it directly.
+   */
+  HiltAppCompatFragment() {}
+
+  /** Creates the wrapped context once the parent context is known. */
+  private void initContext() {
+    // Runs once: later attaches reuse the first wrapper, so the wrapper stays bound to the first
+    // parent context.
+    if (componentContext == null) {
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.m0(), /* fragment= */ this);
+      // Read from the same parent context as the wrapper, and only on the first call, so the flag
+      // never changes afterwards.
+      disableGetContext = DirectBootUtils.isDirectBootAware(super.m0());
+    }
+  }
+
+  /** Returns an inflater bound to the wrapped context. */
+  @Override
+  public LayoutInflater A1(Bundle savedInstanceState) {
+    // The inflater is cloned rather than changed, so the parent's inflater keeps its own context.
+    LayoutInflater inflater = super.A1(savedInstanceState);
+    return inflater.cloneInContext(
+        dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, /* fragment= */ this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // The first call creates the manager, so it may happen before attach.
+    return componentManager().generatedComponent();
+  }
+
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
+    // Double-checked locking: the volatile field lets the unlocked read see a fully built manager,
+    // and the lock keeps two threads from each creating one.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Overridable hook, called at most once per instance through componentManager().
+   */
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+  }
+
+  /**
+   * Returns the wrapped context, or {@code null} while the parent context is {@code null} and
+   * {@link #disableGetContext} is not set.
+   */
+  @Override
+  public Context m0() {
+    // While detached this returns null like a plain fragment, unless the first parent context was
+    // direct-boot aware.
+    if (super.m0() == null && !disableGetContext) {
+      return null;
+    }
+    // The wrapper has to exist before it is returned, because this can run before onAttach.
+    initContext();
+    return componentContext;
+  }
+
+  /** Inject the Fragment instance. */
+  protected void inject() {
+    // The flag is set before the call, so an inject that re-enters or throws is not run a second
+    // time.
+    if (!injected) {
+      injected = true;
+      ((FragmentInjector) generatedComponent()).inject(((BaseDialogFragment) ComponentProvider.cast(this)));
+    }
+  }
+
+  /**
+   * Legacy Activity overload, overridden so attach through either overload injects.
+   */
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedContext = this.componentContext;
+    // A second attach must resolve to the same activity as the saved wrapper; otherwise the
+    // injected objects would belong to the old activity.
+    Preconditions.checkState(
+            wrappedContext == null
+                    || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments"
+                    + " should not be retained.");
+
+    initContext(); // Initialize componentContext on first Fragment attach.
+    // Injection runs after the wrapper exists, and only on the first attach because of the
+    // injected flag.
+    inject();
+  }
+
+  /**
+   * Same order as the Activity overload, without the same-activity check.
+   */
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+
+    initContext(); // Initialize componentContext on first Fragment attach.
+    inject();
+  }
+
+  /**
+   * Wraps the default factory, so ViewModels the Hilt factory cannot build still fall back to it.
+   */
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactory.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

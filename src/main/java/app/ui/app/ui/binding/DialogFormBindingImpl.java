@@ -1,0 +1,147 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.res.ResourceIds;
+import app.res.ResourceIdsA;
+
+/**
+ * Generated data binding for the dialog form; only the included title bar is observed, so every
+ * other view here is static.
+ */
+public class DialogFormBindingImpl extends DialogFormBinding {
+  private static final IncludedLayouts sIncludes;
+
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    // Sizes the mapped-bindings array at 26 slots: slot 0 is the root, slot 1 the included title
+    // bar, and slots 2 to 25 the views with ids.
+    sIncludes = new IncludedLayouts(26);
+    // The include sits under the root at index 0 and is stored in slot 1, which the constructor
+    // casts to the title bar binding.
+    sIncludes.setIncludes(0, new String[] {"include_dialog_titlebar"}, new int[] {1},
+        new int[] {ResourceIdsA.includeDialogTitlebar});
+    // Maps each view id to its slot; the constructor reads these same numbers, so changing one
+    // here without the other puts the wrong view in a field.
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(ResourceIds.dialogFormRowThree, 2);
+    sViewsWithIds.put(ResourceIds.dialogFormLeftPanel, 3);
+    sViewsWithIds.put(ResourceIds.dialogFormLabelThree, 4);
+    sViewsWithIds.put(ResourceIds.dialogFormLayoutOne, 5);
+    sViewsWithIds.put(ResourceIds.dialogFormInputOne, 6);
+    sViewsWithIds.put(ResourceIds.dialogFormTitle, 7);
+    sViewsWithIds.put(ResourceIds.dialogFormRowTwo, 8);
+    sViewsWithIds.put(ResourceIds.dialogFormLayoutThree, 9);
+    sViewsWithIds.put(ResourceIds.dialogFormInputThree, 10);
+    sViewsWithIds.put(ResourceIds.dialogFormLabelOne, 11);
+    sViewsWithIds.put(ResourceIds.dialogFormLayoutFour, 12);
+    sViewsWithIds.put(ResourceIds.dialogFormInputFour, 13);
+    sViewsWithIds.put(ResourceIds.dialogFormLabelTwo, 14);
+    sViewsWithIds.put(ResourceIds.dialogFormLayoutTwo, 15);
+    sViewsWithIds.put(ResourceIds.dialogFormInputTwo, 16);
+    sViewsWithIds.put(ResourceIds.dialogFormSubtitle, 17);
+    sViewsWithIds.put(ResourceIds.dialogFormRowOne, 18);
+    sViewsWithIds.put(ResourceIds.dialogFormHintThree, 19);
+    sViewsWithIds.put(ResourceIds.dialogFormHintFive, 20);
+    sViewsWithIds.put(ResourceIds.dialogFormHintFour, 21);
+    sViewsWithIds.put(ResourceIds.dialogFormHintTwo, 22);
+    sViewsWithIds.put(ResourceIds.dialogFormHintOne, 23);
+    sViewsWithIds.put(ResourceIds.dialogFormContent, 24);
+    sViewsWithIds.put(ResourceIds.dialogFormSubmit, 25);
+  }
+
+  private final RelativeLayout mboundView0;
+
+  /**
+   * Starts with all bits set so the first check reports pending bindings before invalidateAll
+   * runs.
+   */
+  private long mDirtyFlags = -1L;
+
+  public DialogFormBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    // Walks the inflated tree once, filling the array by the includes and id tables above.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+  }
+
+  private DialogFormBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    // The argument order must match the base constructor; for example slot 25 is the submit button
+    // and slot 24 the content layout.
+    super(bindingComponent, root, 1, (AppCompatButton) bindings[25], (LinearLayout) bindings[24],
+         (ItineraryBaseBinding) bindings[1], (LinearLayout) bindings[3], (TextView) bindings[7], (TextView) bindings[17], (LinearLayout) bindings[18], (LinearLayout) bindings[8], (TextView) bindings[11], (TextInputEditText) bindings[6], (TextInputEditText) bindings[16], (TextInputEditText) bindings[10], (TextInputEditText) bindings[13], (TextView) bindings[14], (LinearLayout) bindings[2], (TextView) bindings[4], (TextInputLayout) bindings[5], (TextInputLayout) bindings[15], (TextInputLayout) bindings[9], (TextInputLayout) bindings[12], (AppCompatTextView) bindings[23], (AppCompatTextView) bindings[22], (AppCompatTextView) bindings[19], (AppCompatTextView) bindings[21], (AppCompatTextView) bindings[20]);
+    // Registers the title bar as a child binding so its changes and pending state reach this
+    // binding.
+    this.setContainedBinding(this.titleBar);
+    this.mboundView0 = (RelativeLayout) bindings[0];
+    // Clears the root's tag so it doesn't keep the layout marker used during mapping.
+    this.mboundView0.setTag(null);
+    this.setRootTag(root);
+    this.invalidateAll();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0: {
+        return onTitleBarChanged((ItineraryBaseBinding) object, fieldId);
+      }
+    }
+    return false;
+  }
+
+  private boolean onTitleBarChanged(ItineraryBaseBinding TitleBar, int fieldId) {
+    // Only field id 0 sets dirty bit 0x1; other field ids on the title bar are ignored and report
+    // no change.
+    if (fieldId == 0) {
+      synchronized(this) {
+          this.mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+    ViewDataBinding.executeBindingsOn(titleBar);
+  }
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    if (titleBar.hasPendingBindings()) {
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    titleBar.invalidateAll();
+    requestRebind();
+  }
+}

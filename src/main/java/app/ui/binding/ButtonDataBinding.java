@@ -1,0 +1,54 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.ViewDataBinding;
+
+import res.LayoutIds;
+
+public abstract class ButtonDataBinding extends ViewDataBinding {
+    public final AppCompatButton button;
+
+    protected ButtonDataBinding(
+        Object bindingComponent,
+        View root,
+        int localFieldCount,
+        AppCompatButton button
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.button = button;
+    }
+
+    /**
+     * Calls androidx.databinding.f_2.d() before inflating, then inflates with no binding
+     * component.
+     */
+    public static ButtonDataBinding inflate(
+        LayoutInflater inflater,
+        ViewGroup container,
+        boolean attachToParent
+    ) {
+        androidx.databinding.f_2.d();
+        return inflateInternal(inflater, container, attachToParent, null);
+    }
+
+    public static ButtonDataBinding inflateInternal(
+        LayoutInflater inflater,
+        ViewGroup container,
+        boolean attachToParent,
+        Object bindingComponent
+    ) {
+        // The layout is inflated and bound by ViewDataBinding.inflateInternal. The cast assumes
+        // that layout produces a ButtonDataBinding.
+        return (ButtonDataBinding) ViewDataBinding.inflateInternal(
+            inflater,
+            LayoutIds.buttonData,
+            container,
+            attachToParent,
+            bindingComponent
+        );
+    }
+}

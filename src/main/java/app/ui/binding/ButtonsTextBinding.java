@@ -1,0 +1,102 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.res.ResourceIds;
+
+/**
+ * Data binding for a linear layout with two buttons and five text views.
+ */
+public class ButtonsTextBinding extends DualButtonBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    /**
+     * Each id maps to its slot in the bindings array; slot 0 is the root layout, so eight slots
+     * total matches the count passed to mapBindings.
+     */
+    @Nullable
+    private static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    static {
+        viewIdMap.put(ResourceIds.dualTitleText, 1);
+        viewIdMap.put(ResourceIds.dualSubtitleText, 2);
+        viewIdMap.put(ResourceIds.dualMessageText, 3);
+        viewIdMap.put(ResourceIds.dualDetailText, 4);
+        viewIdMap.put(ResourceIds.dualCaptionText, 5);
+        viewIdMap.put(ResourceIds.dualFirstButton, 6);
+        viewIdMap.put(ResourceIds.dualSecondButton, 7);
+    }
+
+    /**
+     * Starts at -1 so every bit reads as dirty until invalidateAll or executeBindings resets it.
+     */
+    private long dirtyFlags = -1L;
+
+    @NonNull
+    private final LinearLayout buttonLayout;
+
+    public ButtonsTextBinding(@NonNull DataBindingComponent bindingComponent,
+                              @NonNull View view) {
+        this(bindingComponent, view,
+            ViewDataBinding.mapBindings(bindingComponent, view, 8,
+                includes, viewIdMap));
+    }
+
+    private ButtonsTextBinding(@NonNull DataBindingComponent bindingComponent,
+                               @NonNull View view,
+                               @NonNull Object[] bindings) {
+        // The array order here must follow the superclass parameter order, not the slot numbers:
+        // buttons are slots 6 and 7, text views 5, 1, 2, 4, 3.
+        super(bindingComponent, view, 0, (AppCompatButton) bindings[6]
+            , (AppCompatButton) bindings[7]
+            , (TextView) bindings[5]
+            , (TextView) bindings[1]
+            , (TextView) bindings[2]
+            , (TextView) bindings[4]
+            , (TextView) bindings[3]);
+        buttonLayout = (LinearLayout) bindings[0];
+        buttonLayout.setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
+        // No observable fields are bound, so field changes never mark anything dirty.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+}

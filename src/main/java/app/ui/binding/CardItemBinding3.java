@@ -1,0 +1,48 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import res.LayoutIds;
+
+/** ViewDataBinding per item card. */
+public abstract class CardItemBinding3 extends ViewDataBinding
+{
+	public final ImageView image;
+	public final TextView text;
+	public final CardView card;
+
+	protected CardItemBinding3( Object component, View root, int index, ImageView image,
+			TextView text, CardView card )
+	{
+		super( component, root, index );
+		this.image = image;
+		this.text = text;
+		this.card = card;
+	}
+
+	/**
+	 * Binds with a null component; the getDefaultComponent call's result is discarded.
+	 */
+	public static CardItemBinding3 bind( @NonNull View view )
+	{
+		DataBindingUtil.getDefaultComponent();
+		return bindWithComponent( view, null );
+	}
+
+	/**
+	 * The cast relies on the card_item layout producing a CardItemBinding3 subclass when it is
+	 * bound.
+	 */
+	public static CardItemBinding3 bindWithComponent( @NonNull View view, @Nullable Object component )
+	{
+		return ( CardItemBinding3 ) bind( component, view, LayoutIds.card_item );
+	}
+}

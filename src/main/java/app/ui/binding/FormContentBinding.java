@@ -1,0 +1,124 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.res.ResourceIds;
+
+/**
+ * Concrete data binding for ContentFormBinding; it has no observed fields, so bindings never
+ * change after construction.
+ */
+public class FormContentBinding extends ContentFormBinding {
+  @Nullable
+  private static final IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    // No includes: the toolbar include at slot 1 is bound below by hand as a plain view.
+    sIncludes = null;
+    // Index 0 is left for the root; views fill 1 to 17, matching the array size 18 passed to
+    // mapBindings.
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(ResourceIds.toolbarInclude, 1);
+    sViewsWithIds.put(ResourceIds.row1, 2);
+    sViewsWithIds.put(ResourceIds.hint, 3);
+    sViewsWithIds.put(ResourceIds.formLabel, 4);
+    sViewsWithIds.put(ResourceIds.row2, 5);
+    sViewsWithIds.put(ResourceIds.emailLayout, 6);
+    sViewsWithIds.put(ResourceIds.emailInput, 7);
+    sViewsWithIds.put(ResourceIds.subtitle, 8);
+    sViewsWithIds.put(ResourceIds.buttonRow, 9);
+    sViewsWithIds.put(ResourceIds.nameLayout, 10);
+    sViewsWithIds.put(ResourceIds.nameInput, 11);
+    sViewsWithIds.put(ResourceIds.statusLabel, 12);
+    sViewsWithIds.put(ResourceIds.helperText, 13);
+    sViewsWithIds.put(ResourceIds.caption, 14);
+    sViewsWithIds.put(ResourceIds.errorLabel, 15);
+    sViewsWithIds.put(ResourceIds.footerLabel, 16);
+    sViewsWithIds.put(ResourceIds.countLabel, 17);
+  }
+
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  // Bit 0: everything needs rebinding.
+  private long dirtyFlags = -1;
+
+  public FormContentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+  }
+
+  private FormContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Arguments follow the superclass parameter order, not the slot numbers; each index must match
+    // the slot registered for the intended view.
+    super(bindingComponent, root, 0
+        , (TextView) bindings[14]
+        , (TextView) bindings[15]
+        , (TextView) bindings[8]
+        , (TextInputEditText) bindings[11]
+        , (TextInputEditText) bindings[7]
+        , (TextView) bindings[4]
+        , (LinearLayout) bindings[5]
+        , (LinearLayout) bindings[2]
+        , bindings[1] != null ? DetailsBinding.bind((View) bindings[1]) : null
+        , (TextView) bindings[12]
+        , (TextView) bindings[16]
+        , (TextView) bindings[17]
+        , (LinearLayout) bindings[9]
+        , (TextView) bindings[13]
+        , (TextInputLayout) bindings[6]
+        , (TextInputLayout) bindings[10]
+        , (TextView) bindings[3]
+        );
+    this.rootView = (ConstraintLayout) bindings[0];
+    // Clears the mapping tag on the root so setRootTag can store this binding there.
+    this.rootView.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // There are no local fields, so nothing can report a change.
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      // Only clears the flag; there are no expressions to evaluate.
+      this.dirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import app.res.ResourceIds;
+
+/**
+ * Binding for a root of any type that must contain the holder content LinearLayout.
+ */
+public final class LinearHolderBinding implements G0.a_2 {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  private LinearHolderBinding(@NonNull View rootView, @NonNull LinearLayout contentLayout) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+  }
+
+  @NonNull
+  public static LinearHolderBinding bind(@NonNull View rootView) {
+    int id = ResourceIds.holderContent;
+    // A single lookup, so the missing-view error is thrown right here.
+    LinearLayout contentLayout = (LinearLayout) G0.b_2.a(rootView, id);
+    if (contentLayout == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    return new LinearHolderBinding(rootView, contentLayout);
+  }
+}

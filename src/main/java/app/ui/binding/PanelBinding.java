@@ -1,0 +1,43 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.res.ResourceIdsA;
+
+/**
+ * Data binding base for a panel with an optional details title bar and a content list.
+ */
+public abstract class PanelBinding extends ViewDataBinding {
+  @Nullable
+  public final DetailsBinding titleBar;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  protected PanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      DetailsBinding titleBar, LinearLayout contentLayout) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.titleBar = titleBar;
+    this.contentLayout = contentLayout;
+  }
+
+  @NonNull
+  public static PanelBinding inflate(@NonNull LayoutInflater inflater) {
+    // The result is not used; the binding is inflated without a component.
+    DataBindingUtil.getDefaultComponent();
+    // Always inflates without a parent, so layout params from a container are not applied.
+    return inflate(inflater, null);
+  }
+
+  @NonNull
+  public static PanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.inflateInternal(inflater, ResourceIdsA.panel, null, false, component);
+  }
+}

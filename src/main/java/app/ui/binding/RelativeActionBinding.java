@@ -1,0 +1,141 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import res.LayoutIds;
+import app.res.ResourceIds;
+
+/**
+ * Holds the action layout views; the root must be a RelativeLayout, and all seven children are
+ * required.
+ */
+public final class RelativeActionBinding implements ViewBinding {
+   private final RelativeLayout rootView;
+   public final AppCompatButton actionButton;
+   public final LinearLayout bodyLayout;
+   public final ConstraintLayout headerLayout;
+   public final FrameLayout leadingPanel;
+   public final AppBarToolbarBinding footerBar;
+   public final FrameLayout trailingPanel;
+   public final ImageView logoView;
+
+   private RelativeActionBinding(
+      RelativeLayout rootView,
+      AppCompatButton actionButton,
+      LinearLayout bodyLayout,
+      ConstraintLayout headerLayout,
+      FrameLayout leadingPanel,
+      AppBarToolbarBinding footerBar,
+      FrameLayout trailingPanel,
+      ImageView logoView
+   ) {
+      this.rootView = rootView;
+      this.actionButton = actionButton;
+      this.bodyLayout = bodyLayout;
+      this.headerLayout = headerLayout;
+      this.leadingPanel = leadingPanel;
+      this.footerBar = footerBar;
+      this.trailingPanel = trailingPanel;
+      this.logoView = logoView;
+   }
+
+   /**
+    * Checks children in field order and throws on the first missing one, so later missing views go
+    * unreported.
+    */
+   public static RelativeActionBinding bind(View view) {
+      AppCompatButton actionButton = ViewBindings.findChildViewById(view, ResourceIds.actionButton);
+      if (actionButton != null) {
+         LinearLayout bodyLayout = ViewBindings.findChildViewById(view, ResourceIds.bodyLayout);
+         if (bodyLayout != null) {
+            ConstraintLayout headerLayout = ViewBindings.findChildViewById(view, ResourceIds.headerLayout);
+            if (headerLayout != null) {
+               FrameLayout leadingPanel = ViewBindings.findChildViewById(view, ResourceIds.leadingPanel);
+               if (leadingPanel != null) {
+                  View footerView = ViewBindings.findChildViewById(view, ResourceIds.footerBar);
+                  if (footerView != null) {
+                     // The footer is bound before the remaining lookups, so an error inside the
+                     // footer layout is thrown ahead of any trailing-panel or logo check.
+                     AppBarToolbarBinding footerBar = AppBarToolbarBinding.bind(footerView);
+                     // The trailing panel and logo use the same IDs that other bindings use for
+                     // their panel frame and image view.
+                     FrameLayout trailingPanel = ViewBindings.findChildViewById(view, ResourceIds.panelFrame);
+                     if (trailingPanel != null) {
+                        ImageView logoView = ViewBindings.findChildViewById(view, ResourceIds.imageView);
+                        if (logoView != null) {
+                           // The root cast runs only after every child is found.
+                           return new RelativeActionBinding(
+                              (RelativeLayout)view, actionButton, bodyLayout, headerLayout, leadingPanel, footerBar, trailingPanel, logoView
+                           );
+                        } else {
+                           throw new NullPointerException(
+                              "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.imageView)
+                           );
+                        }
+                     } else {
+                        throw new NullPointerException(
+                           "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.panelFrame)
+                        );
+                     }
+                  } else {
+                     throw new NullPointerException(
+                        "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.footerBar)
+                     );
+                  }
+               } else {
+                  throw new NullPointerException(
+                     "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.leadingPanel)
+                  );
+               }
+            } else {
+               throw new NullPointerException(
+                  "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.headerLayout)
+               );
+            }
+         } else {
+            throw new NullPointerException(
+               "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.bodyLayout)
+            );
+         }
+      } else {
+         throw new NullPointerException(
+            "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.actionButton)
+         );
+      }
+   }
+
+   /**
+    * Inflates with no parent, leaving the root detached.
+    */
+   public static RelativeActionBinding inflate(LayoutInflater inflater) {
+      return inflateAttached(inflater, null, false);
+   }
+
+   /**
+    * The view is inflated unattached and then added with addView, so parent must be non-null when
+    * attachToParent is true.
+    */
+   public static RelativeActionBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View view = inflater.inflate(LayoutIds.relativeAction, parent, false);
+      if (attachToParent) {
+         parent.addView(view);
+      }
+
+      return bind(view);
+   }
+
+   public RelativeLayout getRoot() {
+      return this.rootView;
+   }
+}

@@ -1,0 +1,108 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import res.LayoutIds;
+import app.res.ResourceIds;
+
+public final class TextRowsBinding implements G0.a_2 {
+    private final ConstraintLayout rootLayout;
+
+    public final ConstraintLayout contentLayout;
+
+    public final TextView firstText;
+
+    public final TextView secondText;
+
+    public final TextView thirdText;
+
+    public final TextView fourthText;
+
+    public final TextView fifthText;
+
+    private TextRowsBinding(
+        ConstraintLayout rootLayout,
+        ConstraintLayout contentLayout,
+        TextView firstText,
+        TextView secondText,
+        TextView thirdText,
+        TextView fourthText,
+        TextView fifthText
+    ) {
+        this.rootLayout = rootLayout;
+        this.contentLayout = contentLayout;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+        this.fourthText = fourthText;
+        this.fifthText = fifthText;
+    }
+
+    /**
+     * Inflates without attaching and then adds the view by hand when asked, so bind always
+     * receives the inflated layout root. With attachToParent true, parent must not be null.
+     */
+    public static TextRowsBinding inflate(
+        LayoutInflater inflater,
+        ViewGroup parent,
+        boolean attachToParent
+    ) {
+        View view = inflater.inflate(LayoutIds.textRows, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    /**
+     * Lookups run in a fixed order and stop at the first null, so only the first missing id is
+     * reported even when several are absent.
+     */
+    public static TextRowsBinding bind(View view) {
+        int viewId = ResourceIds.textRowsContent;
+        ConstraintLayout contentLayout = (ConstraintLayout) G0.b_2.a(view, viewId);
+        if (contentLayout != null) {
+            viewId = ResourceIds.textRowFirst;
+            TextView firstText = (TextView) G0.b_2.a(view, viewId);
+            if (firstText != null) {
+                viewId = ResourceIds.textRowSecond;
+                TextView secondText = (TextView) G0.b_2.a(view, viewId);
+                if (secondText != null) {
+                    viewId = ResourceIds.textRowThird;
+                    TextView thirdText = (TextView) G0.b_2.a(view, viewId);
+                    if (thirdText != null) {
+                        viewId = ResourceIds.textRowFourth;
+                        TextView fourthText = (TextView) G0.b_2.a(view, viewId);
+                        if (fourthText != null) {
+                            viewId = ResourceIds.textRowFifth;
+                            TextView fifthText = (TextView) G0.b_2.a(view, viewId);
+                            if (fifthText != null) {
+                                // The root is cast only after every child has been found, so a
+                                // root of the wrong type surfaces as a ClassCastException only
+                                // when all children are present.
+                                return new TextRowsBinding((ConstraintLayout) view, contentLayout, firstText,
+                                    secondText, thirdText, fourthText, fifthText);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // viewId holds the id of the lookup that returned null, so the message names that view.
+        throw new NullPointerException("Missing required view with ID: ".concat(
+            view.getResources().getResourceName(viewId)));
+    }
+
+    /**
+     * Returns the view that was passed to bind, not contentLayout, which is a child found by id.
+     */
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+}

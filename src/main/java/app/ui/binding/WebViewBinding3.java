@@ -1,0 +1,76 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import res.LayoutIds;
+import app.res.ResourceIds;
+
+/**
+ * Binding for the web view layout. The root must be a ConstraintLayout that contains both the
+ * content layout and the WebView.
+ */
+public final class WebViewBinding3 implements G0.a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final WebView webView;
+
+  private WebViewBinding3(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout contentLayout, @NonNull WebView webView) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.webView = webView;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WebViewBinding3 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching so the parent's layout params still apply, then added below only
+    // when asked. A null parent with attachToParent true throws on addView.
+    View root = inflater.inflate(LayoutIds.webViewContent, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WebViewBinding3 bind(@NonNull View rootView) {
+    int id;
+    // Exits at the first view not found, and id keeps that view's id for the error below.
+    missingId: {
+      id = ResourceIds.linearContent;
+      LinearLayout contentLayout = (LinearLayout) G0.b_2.a(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.webView;
+      WebView webView = (WebView) G0.b_2.a(rootView, id);
+      if (webView == null) {
+        break missingId;
+      }
+
+      return new WebViewBinding3((ConstraintLayout) rootView, contentLayout, webView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,205 @@
+package app.valmelio
+
+import analytics.Analytics
+import analytics.AnalyticsParam
+import analytics.PageNames
+import android.annotation.SuppressLint
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.fragment.app.viewModels
+import app.booking.BookingViewModel
+import app.config.ImageLoader
+import app.hilt.BaseDialogFragment
+import app.res.DrawableRes
+import app.res.StringRes
+import app.ui.binding.WebPaymentBinding
+import app.util.AppHelpers
+
+class WebDialogFragment : BaseDialogFragment() {
+
+    private var _binding: WebPaymentBinding? = null
+    /**
+     * Only valid between onCreateView and onDismiss; using it outside that window throws.
+     */
+    private val binding get() = _binding!!
+    private var dismissListener: (() -> Unit)? = null
+    private val viewModel: BookingViewModel by viewModels()
+    private var title = ""
+    private var url = ""
+
+    fun setTitle(title: String) {
+        this.title = title
+    }
+
+    fun setUrl(url: String) {
+        this.url = url
+    }
+
+    fun setDismissListener(dismissListener: (() -> Unit)?) {
+        this.dismissListener = dismissListener
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    fun loadUrl(url: String) {
+        // The loader frame stays visible until onPageFinished hides it.
+        binding.frameContainer.visibility = View.VISIBLE
+        binding.webView.apply {
+            settings.apply {
+                javaScriptEnabled = true
+                javaScriptCanOpenWindowsAutomatically = true
+                domStorageEnabled = true
+                databaseEnabled = true
+                useWideViewPort = true
+                loadsImagesAutomatically = true
+                loadWithOverviewMode = true
+                builtInZoomControls = true
+                loadWithOverviewMode = true
+                // File URL access stays off while JavaScript is on.
+                allowFileAccess = false
+                allowContentAccess = true
+                useWideViewPort = true
+                allowFileAccessFromFileURLs = false
+                allowUniversalAccessFromFileURLs = false
+            }
+            webChromeClient = WebChromeClient()
+            webViewClient = object : WebViewClient() {
+                override fun onPageFinished(view: WebView?, url: String?) {
+                    super.onPageFinished(view, url)
+                    // The view may already be gone once the dialog is dismissed
+                    if (_binding != null) {
+                        binding.frameContainer.visibility = View.GONE
+                    }
+                }
+
+                override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                    super.onPageStarted(view, url, favicon)
+                    // Shows the loader again on each new navigation, so redirects inside the page
+                    // also show it. The null check covers a callback that arrives after onDismiss
+                    // has cleared the binding.
+                    if (_binding != null) {
+                        binding.frameContainer.visibility = View.VISIBLE
+                    }
+                }
+
+                override fun onReceivedError(
+                    view: WebView?, request: WebResourceRequest?, error: WebResourceError?
+                ) {
+                    super.onReceivedError(view, request, error)
+                }
+
+                override fun shouldOverrideUrlLoading(
+                    view: WebView?, request: WebResourceRequest?
+                ): Boolean {
+
+                    // Paths containing "pdf" are handed to AppHelpers.openLink instead of loading
+                    // in the dialog; returning true tells the WebView not to load them itself. Any
+                    // other URL falls through to the default handling and stays in the view.
+                    return if (request?.url?.path?.contains("pdf") == true) {
+                        AppHelpers.openLink(
+                            request.url.toString(), null, requireActivity()
+                        )
+                        true
+                    } else super.shouldOverrideUrlLoading(view, request)
+                }
+            }
+
+            // Downloads are passed to AppHelpers.openLink. Without this listener, a download link
+            // would do nothing inside the dialog.
+            setDownloadListener { url, _, _, _, _ ->
+                if (url != null) AppHelpers.openLink(url, null, requireActivity())
+            }
+            loadUrl(url)
+        }
+    }
+
+    @Suppress("unused")
+    companion object {
+        /**
+         * Title, URL and listener are kept only in fields and are not put in arguments. A fragment
+         * recreated by the system therefore starts with an empty title and URL and no listener.
+         */
+        fun create(
+            title: String, url: String, dismissListener: () -> Unit = {},
+        ): WebDialogFragment {
+            val fragment = WebDialogFragment()
+            fragment.setCancelable(true)
+            fragment.setTitle(title)
+            fragment.setUrl(url)
+            fragment.setDismissListener(dismissListener)
+            return fragment
+        }
+    }
+
+    override val dialogSizeMode: DialogSizeMode
+        get() = DialogSizeMode.FULL
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        _binding = WebPaymentBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.titleBar.rightIcon.setOnClickListener { v ->
+            this.onOpenClicked(v)
+        }
+        binding.titleBar.statusContainer.visibility = View.INVISIBLE
+        ImageLoader.load(this)
+            .load(DrawableRes.loader)
+            .into(binding.imageView)
+        binding.titleBar.detailContainer.text = this.title
+        // Loading starts here because loadUrl reads the binding, which exists only from
+        // onCreateView until onDismiss.
+        loadUrl(url)
+    }
+
+    /**
+     * The listener runs before super.onDismiss, and the binding is cleared last. Page callbacks
+     * that come in after this point find _binding null and skip the view work.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        this.dismissListener?.invoke()
+        super.onDismiss(dialog)
+        _binding = null
+    }
+
+    private fun onOpenClicked(v: View) {
+        dismiss()
+    }
+
+    override fun logClassName() {
+        super.logClassName()
+        // The name is cut to at most 255 characters before it is logged.
+        Analytics.logScreen(WebDialogFragment::class.java.simpleName.take(255))
+    }
+
+    override fun getExtraItems(): List<AnalyticsParam> {
+        return listOf(
+            AnalyticsParam("customer_type", viewModel.getUserId()),
+            AnalyticsParam("language_code", AppHelpers.localeCode(requireContext())),
+        )
+    }
+
+    /**
+     * The screen name comes from matching the title against localized strings, so it only resolves
+     * when the title was set from one of these resources. Any other title gives an empty name.
+     */
+    override fun getScreenName(): String = when (title) {
+        getString(StringRes.book_flight) -> "book_flight_view"
+        getString(StringRes.group_service) -> "group_service_view"
+        getString(StringRes.privacy_policy) -> "privacy_policy_view"
+        getString(StringRes.extra_page_title) -> PageNames.extraPageName()
+        else -> ""
+    }
+}

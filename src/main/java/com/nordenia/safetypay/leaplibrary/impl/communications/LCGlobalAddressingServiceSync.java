@@ -1,0 +1,140 @@
+package com.nordenia.safetypay.leaplibrary.impl.communications;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.nordenia.safetypay.leaplibrary.commons.error.LeapException;
+import com.nordenia.safetypay.leaplibrary.impl.MobileLibraryFactory;
+import com.nordenia.safetypay.leaplibrary.impl.communications.vo.LCApplicationVersionVO;
+import com.nordenia.safetypay.leaplibrary.jsonrpc.api.ConnectionException;
+import com.nordenia.safetypay.leaplibrary.jsonrpc.api.JSONRPCClient;
+import com.nordenia.safetypay.leaplibrary.jsonrpc.api.JSONRPCException;
+import com.nordenia.safetypay.leaplibrary.jsonrpc.api.NoConnectionException;
+import com.nordenia.safetypay.leaplibrary.jsonrpc.api.SessionException;
+import com.nordenia.safetypay.leaplibrary.log.Logger;
+
+import org.json.JSONObject;
+
+public class LCGlobalAddressingServiceSync {
+    
+    /**
+     * The proxy used to communicate with the server
+     */
+    private Proxy proxy;
+
+    /**
+     * Constructor that receives the proxy used to communicate with the server for the LCGlobalAddressingService
+     * Service
+     *
+     * @param proxy
+     */
+    public LCGlobalAddressingServiceSync(Proxy proxy) {
+        this.proxy = proxy;
+    }
+
+    /**
+     * Convert the remote exception to a local one.
+     *
+     * @param exception
+     * @return
+     */
+    private LeapException processException(Exception exception) {
+        LeapException ex;
+        if (exception instanceof NoConnectionException) {
+        	ComunicationFailure.sendNotification();
+            ex = new LeapException(330, "LeapMobileLibrary", exception);
+        } else if (exception instanceof ConnectionException) {
+        	ex = new LeapException(329, "LeapMobileLibrary", exception);
+        } else if (exception instanceof JSONRPCException) {
+            ex = new LeapException(((JSONRPCException) exception).getErrorCode(), "LeapCentral", exception);
+        } else {
+            ex = new LeapException(0, "LeapMobileLibrary", exception);
+        }
+        return ex;
+    }
+    
+
+    public LCApplicationVersionVO checkVersion(String accountCode, String applicationCode,
+                                               String deviceType, String model, String currentVersion) {
+        
+        JSONRPCClient client = proxy.getJsonRpcClient();
+        String url = proxy.makeConnectionUrl();
+        String sessionId = this.proxy.getSessionId();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("applicationCode", applicationCode);
+            params.put("deviceType", deviceType);
+            params.put("model", model);
+            params.put("accountCode", accountCode);
+            
+            JSONObject jsonReturn;
+            try {
+                jsonReturn = client.execute(sessionId, url,
+                    "GlobalAddressingService.CheckApplicationVersion", params);
+            } catch (SessionException ex) {
+                SharedPreferences settings =
+                    MobileLibraryFactory.getInstance().getContext().getSharedPreferences("Session", Context.MODE_PRIVATE);
+                
+                String password = settings.getString("devicePassword", null);
+                String currentSubscriber = settings.getString("currentSubscriber", null);
+                        
+                proxy.setSubscriberId(currentSubscriber);
+                proxy.setDevicePassword(password);
+                proxy.login();
+                
+                jsonReturn =
+                    client.execute(this.proxy.getSessionId(), url, "GlobalAddressingService.CheckApplicationVersion",
+                                   params);
+            }
+            LCApplicationVersionVO app = new LCApplicationVersionVO();
+            app.fromJSON(jsonReturn.getJSONObject("Result"));
+            return app;
+        } catch (Exception ex) {
+            LeapException le = processException(ex);
+            Logger.log(1, this, le.toString());
+            throw le;
+        }
+        
+
+    }
+
+    public String getLeapCentralRegion() {
+        
+        JSONRPCClient client = proxy.getJsonRpcClient();
+        String url = proxy.makeConnectionUrl();
+        String sessionId = this.proxy.getSessionId();
+        try {
+            JSONObject params = new JSONObject();
+            
+            JSONObject jsonReturn;
+            try {
+                jsonReturn = client.execute(sessionId, url,
+                    "GlobalAddressingService.GetLeapCentralRegion", params);
+            } catch (SessionException ex) {
+                SharedPreferences settings =
+                    MobileLibraryFactory.getInstance().getContext().getSharedPreferences("Session", Context.MODE_PRIVATE);
+                
+                String password = settings.getString("devicePassword", null);
+                String currentSubscriber = settings.getString("currentSubscriber", null);
+                        
+                proxy.setSubscriberId(currentSubscriber);
+                proxy.setDevicePassword(password);
+                proxy.login();
+                
+                jsonReturn =
+                    client.execute(this.proxy.getSessionId(), url, "GlobalAddressingService.GetLeapCentralRegion",
+                                   params);
+            }
+            
+            String value = jsonReturn.getString("Result");
+            this.proxy.setUrl("http://" + value);
+            return value;
+        } catch (Exception ex) {
+            LeapException le = processException(ex);
+            Logger.log(1, this, le.toString());
+            throw le;
+        }
+    }
+    
+    
+}

@@ -1,0 +1,31 @@
+package com.pritarel.navitaire.travelcommerce;
+
+import com.pritarel.navitaire.soapclient.WSHelper;
+
+import org.w3c.dom.Element;
+
+/**
+ * Wraps the single PreCancelResult child, read as one PreCancelResponse rather than a
+ * PreCancelResult list.
+ */
+public class PreCancelServiceResponse {
+
+    public PreCancelResponse preCancelResult;
+
+    public static PreCancelServiceResponse loadFrom ( Element node ) {
+        if ( node == null ) {
+            return null;
+        }
+
+        PreCancelServiceResponse preCancelServiceResponse = new PreCancelServiceResponse();
+        preCancelServiceResponse.load ( node );
+
+        return preCancelServiceResponse;
+    }
+
+    protected void load ( Element node ) {
+        // A missing PreCancelResult child leaves preCancelResult null.
+        preCancelResult = PreCancelResponse.loadFrom ( WSHelper.getElement ( node, "PreCancelResult" ) );
+    }
+
+}

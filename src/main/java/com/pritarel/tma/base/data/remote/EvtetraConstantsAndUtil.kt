@@ -1,0 +1,45 @@
+package com.pritarel.tma.base.data.remote
+
+import J7.b_2
+
+import N7.x_2
+
+internal object EvtetraConstantsAndUtil {
+  private const val defaultRedactedQueryParamValue = "<redacted>"
+
+  private val defaultRedactedQueryParams = listOf("key", "secret", "password")
+      .map { Regex(it, RegexOption.IGNORE_CASE) }
+
+  /**
+   * A header is captured when any configured pattern matches anywhere in its name.
+   */
+  private fun isHeaderToCapture(header: String): Boolean =
+      b_2.h().any { pattern ->
+        header.contains(pattern.toRegex()) // contains, not exact match
+      }
+
+  /**
+   * Headers whose value is null are dropped, so the result holds only non-null values.
+   */
+  internal fun getCapturedRequestHeaders(headers: Map<String, String?>): Map<String, String> =
+      headers.keys
+          .filter(::isHeaderToCapture)
+          .associateWith { headers[it] }
+          .filterValues { it != null }
+          .mapValues { it.value!! }
+
+  /**
+   * If b_2.r() is empty, parameters whose names match key, secret or password, ignoring case, are
+   * replaced with "<redacted>".
+   */
+  fun redactQueryParams(url: String): String {
+    return x_2.a.a(
+        url,
+        defaultRedactedQueryParamValue,
+        b_2.r()
+            .takeIf { it.isNotEmpty() }
+            ?.map { it.toRegex() }
+            ?: defaultRedactedQueryParams
+    )
+  }
+}

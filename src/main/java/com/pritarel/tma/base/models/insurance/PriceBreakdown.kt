@@ -1,0 +1,14 @@
+package com.pritarel.tma.base.models.insurance
+
+import Y6.SerializedName
+import java.math.BigDecimal
+
+/**
+ * Both prices default to zero, so a missing price reads as zero, not as absent.
+ */
+data class PriceBreakdown(
+	@SerializedName("priceExc")
+	var priceExc: BigDecimal = BigDecimal.ZERO,
+	@SerializedName("priceInc")
+	var priceInc: BigDecimal = BigDecimal.ZERO
+)

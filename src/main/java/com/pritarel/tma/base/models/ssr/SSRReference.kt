@@ -1,0 +1,86 @@
+package com.pritarel.tma.base.models.ssr
+
+/**
+ * Passenger and references are private with explicit getters, so equality and copy still include
+ * them.
+ */
+data class SSRReference(
+    private val passengerNumber: Int?,
+    private val journeyReference: String? = null,
+    private val segmentReference: String?,
+    var isPresentInCart: Boolean?,
+    val isIncludedInBundle: Boolean = false,
+    val price: SSRPrice = SSRPrice(),
+    var quantity : Int = 1,
+    var dummy: Boolean = false
+) {
+
+    fun getPassengerNumber(): Int? {
+        return passengerNumber
+    }
+
+    fun getJourneyReference(): String? {
+        return journeyReference
+    }
+
+    fun getSegmentReference(): String? {
+        return segmentReference
+    }
+
+    // Matches on the passenger plus either reference; a reference-less query only matches a reference-less entry.
+    fun isSame(passengerNumber: Int, journeyReference: String? = null, segmentReference: String?  = null) : Boolean {
+        // A null stored passenger never matches, even though the query passenger is non-null.
+        return if (this.passengerNumber != null && this.passengerNumber == passengerNumber) {
+            if ((journeyReference != null && journeyReference == this.journeyReference) || (segmentReference != null &&
+                        segmentReference == this.segmentReference)) {
+                true
+            }
+            else {
+                // Fallback for unmatched references: true only when query and entry both have no
+                // journey or segment reference.
+                this.passengerNumber == passengerNumber && journeyReference == null && segmentReference == null && this.journeyReference == null && this.segmentReference == null
+            }
+        } else {
+            false
+        }
+    }
+
+    /**
+     * Price is rebuilt field by field so the returned reference never shares this mutable
+     * SSRPrice; the copy also drops the dummy flag.
+     */
+    fun copy(quantity: Int) = run {
+        val copiedPrice = SSRPrice()
+        copiedPrice.currency = price.currency
+        copiedPrice.total = price.total
+        copiedPrice.basePrice = price.basePrice
+        copiedPrice.taxesAndFees = price.taxesAndFees
+        SSRReference(
+                this.passengerNumber,
+                this.journeyReference,
+                this.segmentReference,
+                isPresentInCart,
+                this.isIncludedInBundle,
+                copiedPrice,
+                quantity,
+                false
+        )
+    }
+
+    /**
+     * Unlike copy(quantity), this shares the same SSRPrice instance, so setting a field on either
+     * price changes both; dummy is reset to false.
+     */
+    fun copyReference() = run {
+        SSRReference(
+                this.passengerNumber,
+                this.journeyReference,
+                this.segmentReference,
+                isPresentInCart,
+                this.isIncludedInBundle,
+                this.price,
+                this.quantity,
+                false
+        )
+    }
+}

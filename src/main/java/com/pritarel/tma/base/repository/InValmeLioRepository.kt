@@ -1,0 +1,22 @@
+package com.pritarel.tma.base.repository
+
+import Ca.b_2
+import com.pritarel.tma.base.data.local.database.dao.InValmeLioDao
+import com.pritarel.tma.base.data.remote.RemoteConfig
+import com.pritarel.tma.base.data.remote.TMAService
+import util.SchedulersFacade
+
+/**
+ * Holds in-flight menu data fetched through TMAService, with a DAO and localization available for
+ * it.
+ */
+class InValmeLioRepository(private val tmaService: TMAService,
+                             private val inValmeLioDao: InValmeLioDao,
+                             private val localizationRepository: LocalizationRepository,
+                             private val schedulersFacade: SchedulersFacade,
+                             private val remoteConfig: RemoteConfig) {
+
+    private val disposables: b_2 by lazy { b_2() }
+
+    private var menuItems = ArrayList<InValmeLioItem>()
+}

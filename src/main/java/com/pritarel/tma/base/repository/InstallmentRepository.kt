@@ -1,0 +1,166 @@
+package com.pritarel.tma.base.repository
+
+import Ca.b_2
+import Eb.u_2
+import android.util.Log
+import com.google.firebase.firestore.FirebaseFirestore
+import com.pritarel.tma.base.data.local.database.dao.InstallmentDao
+import com.pritarel.tma.base.data.local.preferences.TMAPreferences
+import com.pritarel.tma.base.data.remote.RemoteConfig
+import com.pritarel.tma.base.data.remote.TMAService
+import com.pritarel.tma.base.models.Resource
+import com.pritarel.tma.base.models.installments.Installment
+import app.network3.NetworkBoundResource
+import util.SchedulersFacade
+import app.booking.dates.SingleLiveEvent
+import za.d_2
+
+/**
+ * Holds the installment list in memory, mirrors it into the local database and keeps the ETag of
+ * the last installments response in preferences.
+ */
+class InstallmentRepository(
+    private val tmaService: TMAService,
+    private val installmentsDao: InstallmentDao,
+    private val firestore: FirebaseFirestore?,
+    private val localizationRepository: LocalizationRepository,
+    private val schedulersFacade: SchedulersFacade,
+    private val remoteConfig: RemoteConfig
+) {
+
+    private val disposables: b_2 by lazy(DisposablesFactory)
+    var installments: MutableList<Installment> = mutableListOf()
+
+    private fun fetchInstallments(
+        tmaPreferences: TMAPreferences,
+        forceReload: Boolean,
+        loadDefaultOnly: Boolean
+    ): d_2<Resource<ArrayList<Installment>>> {
+        return object : NetworkBoundResource<ArrayList<Installment>, ArrayList<Installment>>(remoteConfig) {
+            override fun shouldFetch(): Boolean {
+                // With loadDefaultOnly set, only the database copy is used and no request is made.
+                return !loadDefaultOnly
+            }
+
+            override fun loadFromDb(): ArrayList<Installment> {
+                return arrayListOf<Installment>().apply { addAll(installmentsDao.getAll()) }
+            }
+
+            override fun createCall(): d_2<*> {
+                // Sending "refresh" in place of the stored ETag makes the request carry a value
+                // that matches no earlier response, so a full list is asked for.
+                return tmaService.getFireStoreInstallments(if (forceReload) {
+                    "refresh"
+                } else {
+                    tmaPreferences.getETagForCollection("installments")
+                }, remoteConfig.defaultHeaderMap())
+            }
+
+            override fun saveCallResult(data: ArrayList<Installment>?) {
+                data?.let {
+                    localizeInstallments(data)
+                }
+            }
+
+            override fun saveResponseHeaders(data: ArrayList<Installment>, headers: u_2?) {
+                // An empty response leaves both the in-memory list and the database as they were,
+                // so a bad fetch never wipes stored installments.
+                if (data.isNotEmpty()) {
+                    installments = data
+
+                    // The table is cleared before inserting so entries no longer in the response
+                    // do not linger.
+                    installmentsDao.deleteAll()
+                    installmentsDao.insertAll(data)
+                }
+
+                headers?.let {
+                    val newETag = headers.c("ETag")
+                    // A missing or empty ETag keeps the previous one, so the next request still
+                    // sends the last known value.
+                    if (!newETag.isNullOrEmpty()) {
+                        tmaPreferences.setETagForCollection("installments", newETag)
+                    }
+                }
+            }
+        }.load(true)
+    }
+
+    /**
+     * Replaces each name with its localized text when a translation exists; a missing key gives ""
+     * and the raw name stays. The items themselves are changed in place.
+     */
+    private fun localizeInstallments(data: List<Installment>) {
+        val localizedInstallments = data.map {
+            val name = localizationRepository.getLocalized(it.name)
+            if (name.isNotEmpty()) {
+                it.name = name
+            }
+            it
+        }.toList()
+        // The shared list is cleared and refilled rather than replaced, so code holding a
+        // reference to it sees the new content.
+        if (localizedInstallments.isNotEmpty()) {
+            installments.clear()
+            installments.addAll(localizedInstallments)
+            Resource.success(installments)
+        }
+    }
+
+    fun findInstallment(code: String): Installment? {
+        return installments.firstOrNull { it.code == code }
+    }
+
+    fun isInstallmentsEmpty(): Boolean {
+        return installmentsDao.getAll().isEmpty()
+    }
+
+    fun loadInstallments(
+        tmaPreferences: TMAPreferences,
+        liveTracker: SingleLiveEvent<Int>,
+        forceReload: Boolean = false,
+        loadDefaultOnly: Boolean = false
+    ) {
+
+        // Work runs on the IO scheduler and results arrive on the main scheduler, which the live
+        // value update needs.
+        disposables.b(
+            fetchInstallments(tmaPreferences, forceReload, loadDefaultOnly)
+                .B(schedulersFacade.getIoScheduler())
+                .p(schedulersFacade.getMainScheduler())
+                .w(
+                    { data ->
+                        // 304: the installments are unchanged
+                        if (data.error.errorCode != 304) {
+                            data.data?.let {
+                                localizeInstallments(it)
+                            }
+                        }
+                        // The counter rises once per emission, whether or not data was applied.
+                        liveTracker.value = (liveTracker.value ?: 0) + 1
+                    },
+                    InstallmentLoadErrorHandler(liveTracker)
+                )
+        )
+    }
+
+    private object DisposablesFactory : () -> b_2 {
+        override fun invoke(): b_2 {
+            return b_2()
+        }
+    }
+
+
+    private class InstallmentLoadErrorHandler(
+        private val liveTracker: SingleLiveEvent<Int>
+    ) : (Throwable) -> Unit {
+        private fun logError(throwable: Throwable) {
+            // Errors raise the same counter as successes, so observers counting loads still
+            // advance when a load fails.
+            liveTracker.value = (liveTracker.value ?: 0) + 1
+            Log.d("INSTALLMENTLOADING", "Loading installments ${throwable.localizedMessage}")
+        }
+
+        override operator fun invoke(throwable: Throwable) = logError(throwable)
+    }
+}

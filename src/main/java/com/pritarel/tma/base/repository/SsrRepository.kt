@@ -1,0 +1,172 @@
+package com.pritarel.tma.base.repository
+
+import com.google.firebase.firestore.FirebaseFirestore
+import com.pritarel.tma.base.data.local.database.dao.SSRDao
+import com.pritarel.tma.base.data.local.preferences.TMAPreferences
+import com.pritarel.tma.base.data.remote.RemoteConfig
+import com.pritarel.tma.base.data.remote.TMAService
+import com.pritarel.tma.base.models.Resource
+import com.pritarel.tma.base.models.ssr.SSRFireStore
+import common.LiveTracker
+import app.booking.dates.SchedulerProvider
+import android.util.Log
+import app.network3.NetworkBoundResource
+import za.d_2
+import Ca.b_2
+import Eb.u_2
+
+class SsrRepository(
+    private val tmaService: TMAService,
+    private val ssrDao: SSRDao?,
+    private val firestore: FirebaseFirestore?,
+    private val localizationRepository: LocalizationRepository,
+    private val schedulersFacade: SchedulerProvider,
+    private val remoteConfig: RemoteConfig,
+) {
+
+    private val disposables by lazy { b_2() }
+    var ssrList : MutableList<SSRFireStore> = mutableListOf()
+
+    private val ssrCodes = listOf(
+        "AAFP",
+        "Bag1-6",
+        "BAG1",
+        "COB1",
+        "FLEX",
+        "OVW1",
+        "OVW2",
+        "OVSZ",
+        "PETC",
+        "PRIO",
+        "PRIR",
+        "RSR",
+        "RSR1",
+        "SEAT"
+    )
+
+    private fun processList(list: List<SSRFireStore>) {
+        val updatedList = list.map {
+            var localizedName = localizationRepository.getLocalized(it.name)
+            if (localizedName.isNotEmpty()) {
+                it.name = localizedName
+            } else if (it.fallBackName.isNotEmpty()) {
+                it.name = it.fallBackName
+            }
+
+            // A missing domesticName is looked up as an empty key. When no localized text comes
+            // back, it falls back to the name chosen above, so this step must run after the name
+            // step.
+            localizedName = localizationRepository.getLocalized(it.domesticName ?: "")
+            if (localizedName.isNotEmpty()) {
+                it.domesticName = localizedName
+            } else {
+                it.domesticName = it.name
+            }
+
+            it
+        }.toList()
+
+        // An empty result never clears the current list, so a blank response cannot wipe names
+        // already shown.
+        if (updatedList.isNotEmpty()) {
+            ssrList.clear()
+            ssrList.addAll(updatedList)
+            Resource.success(ssrList)
+        }
+    }
+
+    private fun fetchSsrs(preferences: TMAPreferences, forceRefresh: Boolean, cacheOnly: Boolean) = object : NetworkBoundResource<ArrayList<SSRFireStore>, ArrayList<SSRFireStore>>(remoteConfig) {
+        override fun saveCallResult(data: ArrayList<SSRFireStore>?) {
+            data?.let {
+                processList(it)
+            }
+        }
+
+        override fun saveResponseHeaders(data: ArrayList<SSRFireStore>, headers: u_2?) {
+            if (data.isNotEmpty()) {
+                // Replaces ssrList with the raw response before processList runs, so names here
+                // are not yet localized. An empty response leaves both the list and the database
+                // unchanged.
+                ssrList = data
+                ssrDao?.deleteAll()
+                ssrDao?.insertAll(data)
+            }
+
+            headers?.let { h ->
+                val eTag = h.c("ETag")
+                // An ETag is stored only when the header is present and non-empty; otherwise the
+                // earlier stored ETag stays in use.
+                if (!eTag.isNullOrEmpty()) {
+                    preferences.setETagForCollection("ssr", eTag)
+                }
+            }
+        }
+
+        override fun loadFromDb(): ArrayList<SSRFireStore>? {
+            ssrDao?.let {
+                it.getAll()?.let { list ->
+                    return ArrayList(list)
+                }
+            }
+
+            return null
+        }
+
+        override fun shouldFetch(): Boolean {
+            return !cacheOnly
+        }
+
+        override fun createCall(): d_2<ArrayList<SSRFireStore>> {
+            return tmaService.getFireStoreSSRs(
+                if (forceRefresh)
+                    "refresh"
+                else
+                    preferences.getETagForCollection("ssr"),
+                remoteConfig.defaultHeaderMap()
+            )
+        }
+    }.load(true)
+
+    fun getDomesticName(code: String): String? {
+        return ssrList.find { it.code == code }?.domesticName
+    }
+
+    fun getName(code: String): String? {
+        // Only getName locks on ssrList. Because the reference is swapped in saveResponseHeaders,
+        // a lock taken before the swap guards the old list, not the new one.
+        synchronized(ssrList) {
+            return ssrList.find { it.code == code }?.name
+        }
+    }
+
+    /**
+     * True when there is no DAO, when getAll returns null, or when the table is empty.
+     */
+    val isSsrsEmpty get() = ssrDao?.getAll()?.isEmpty() != false
+
+    fun loadSsrs(tmaPreferences: TMAPreferences, liveTracker: LiveTracker, forceRefresh: Boolean = false, cacheOnly: Boolean = false) {
+        disposables.b(
+            fetchSsrs(tmaPreferences, forceRefresh, cacheOnly)
+                .B(schedulersFacade.io())
+                .p(schedulersFacade.main())
+                .w(
+                    {
+                        // 304: the collection is unchanged since the stored ETag
+                        if (it.error.errorCode != 304) {
+                            // A 304 result carries no new data, so the list already built from
+                            // cache or an earlier load is kept as is.
+                            it.data?.let { data -> processList(data) }
+                        }
+
+                        // Counted on success and on error alike, so a tracker waiting on several
+                        // loads advances even when this one fails.
+                        liveTracker.value = (liveTracker.value ?: 0) + 1
+                    },
+                    {
+                        liveTracker.value = (liveTracker.value ?: 0) + 1
+                        Log.d("SSRLOADING", "Loading ssrs ${it.localizedMessage}")
+                    }
+                )
+        )
+    }
+}

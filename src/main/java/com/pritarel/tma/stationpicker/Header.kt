@@ -1,0 +1,6 @@
+package com.pritarel.tma.stationpicker
+
+/**
+ * One per distinct country in the grouped list.
+ */
+data class Header(val country: String)

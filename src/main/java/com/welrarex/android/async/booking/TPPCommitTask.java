@@ -1,0 +1,145 @@
+package com.welrarex.android.async.booking;
+
+import android.app.Activity;
+
+import com.pritarel.navitaire.soapclient.SoapFaultException;
+import com.ralrimex.android.analytics.b_2;
+import com.ralrimex.android.analytics.d_2;
+import com.ralrimex.android.analytics.j.a;
+import com.welrarex.android.R;
+import com.welrarex.android.booking.helper.BookingAddonsHelper;
+import com.welrarex.android.dao.ArbitraryValuesDAO;
+import com.welrarex.android.dependencies.services.BookingService;
+import com.welrarex.android.dependencies.sessions.BookingSession;
+import com.welrarex.android.dialog.WelrarexAlertDialog;
+import com.welrarex.android.fragments.flow.FlowFragment;
+import com.welrarex.android.fragments.flow.booking.BookingFragment;
+import com.welrarex.android.fragments.flow.changeflight.ChangeFlightFragment;
+import com.welrarex.android.fragments.flow.checkin.CheckInFragment;
+import com.welrarex.android.fragments.flow.extras.ExtrasFragment;
+import com.welrarex.android.models.BookingState;
+import com.welrarex.android.models.booking.thirdparty.ThirdPartyReference;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Commits a third-party-payment booking, fetches its references, sends an analytics event and,
+ * where needed, posts insurance enrollment.
+ */
+public class TPPCommitTask extends ProgressTask<Void, Void, List<ThirdPartyReference>> {
+
+    private BookingService mBookingService;
+    private BookingSession mBookingSession;
+    private FlowFragment mFragment;
+
+    public TPPCommitTask(FlowFragment fragment) {
+        super(fragment.getActivity());
+        mFragment = fragment;
+        mBookingService = fragment.getBookingService();
+        mBookingSession = fragment.getBookingSession();
+    }
+
+    /**
+     * Maps the fragment type to an analytics flow name; any other fragment gets the same name as
+     * the booking flow.
+     */
+    private String getFlow() {
+        if(mFragment instanceof BookingFragment) {
+            return d_2.e.a();
+        } else if(mFragment instanceof ExtrasFragment) {
+            return d_2.e.d();
+        } else if(mFragment instanceof CheckInFragment) {
+            return d_2.e.c();
+        } else if(mFragment instanceof ChangeFlightFragment) {
+            return d_2.e.b();
+        }
+        return d_2.e.a();
+    }
+
+    @Override
+    protected List<ThirdPartyReference> doInBackground(Void... params) {
+        try {
+            mBookingService.getBookingFromState(mBookingSession);
+            // intValue drops the fraction, so a balance of 0.50 counts as 0 and is rejected here.
+            int balanceDue = mBookingSession.getBooking().getBookingSum().getBalanceDue().intValue();
+
+            if (balanceDue <= 0) {
+                throw new Exception("TPPCommit - The booking balance due is less than 0");
+            }
+
+            // The authorized balance is taken before commit because the analytics event needs the
+            // amount due before payment.
+            BigDecimal price_ = mBookingSession.getBooking().getBookingSum().getAuthorizedBalanceDue();
+
+            mBookingService.commit(mBookingSession);
+            mBookingService.doPostCommitPolling(mBookingSession, 5000);
+            mBookingService.getBookingFromState(mBookingSession);
+
+            // The cast assumes the fragment is a BookingFragment; any other fragment throws
+            // ClassCastException, which ends in handleException.
+            List<ThirdPartyReference> tpr = mBookingService.fetchThirdPartyPayment(mBookingSession);
+            ((BookingFragment)mFragment).setTPPRefs(tpr);
+
+            mBookingService.getBookingFromState(mBookingSession);
+
+
+            b_2.c.a().a(getFlow(), new a(
+                    price_.doubleValue(),
+                    new Date().getTime(),
+                    0,
+                    "",
+                    "3RPT",
+                    0,
+                    "",
+                    "CONFIRMED",
+                    com.ralrimex.android.analytics.a.g.e()), mFragment.getDefaultAnalyticsExtras());
+
+
+            // Insurance post-back runs only when enrollment is enabled and insurance was added; a
+            // failure does not stop the task but sets the "insuranceerror" flag.
+            if(!ArbitraryValuesDAO.isAXAEnrollmentDisabled() && BookingAddonsHelper.hasAddedInsurance(mBookingSession)) {
+                boolean isINCA, isINME, isAINS;
+
+                isINCA = BookingAddonsHelper.hasAddedINCA(mBookingSession);
+                isINME = BookingAddonsHelper.hasAddedINME(mBookingSession);
+                isAINS = BookingAddonsHelper.hasAddedAINS(mBookingSession);
+
+                if(!mBookingService.doInsurancePostBack(mBookingSession, isINME, isINCA, isAINS)) {
+                    mFragment.getFlowActivity().putSavedValue("insuranceerror", true);
+                }
+            }
+
+           return tpr;
+        } catch (SoapFaultException e) {
+            mSoapFaultException = e;
+        } catch (Exception e) {
+           mException = e;
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(List<ThirdPartyReference> references) {
+        super.onPostExecute(references);
+
+        // Unlike SetExpressCheckoutTask, the SOAP fault is checked before the general exception
+        // here.
+        if (mSoapFaultException != null) {
+            handleSoapException();
+        } else if (mException != null) {
+            handleException();
+        } else if (references != null && references.size() > 0) {
+            mFragment.showFragment(BookingState.ORDER_CONFIRMATION, true);
+        } else {
+            Activity activity = mFragment.getActivity();
+            new WelrarexAlertDialog(
+                    activity,
+                    mFragment.getString(R.string.error_generic_title),
+                    mFragment.getString(R.string.error_payment_declined_try_again),
+                    null)
+                    .show();
+        }
+    }
+}

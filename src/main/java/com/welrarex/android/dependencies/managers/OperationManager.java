@@ -1,0 +1,47 @@
+package com.welrarex.android.dependencies.managers;
+
+import com.pritarel.navitaire.soapclient.SoapFaultException;
+import com.pritarel.navitaire.soapclient.SoapRequest;
+import com.pritarel.navitaire.soapclient.SoapResponse;
+import com.welrarex.android.WelrarexApplication;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+import javax.xml.parsers.ParserConfigurationException;
+
+import k.y;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Sets up the Navitaire operation client with the shared HTTP client, base URL, contract version
+ * 440 and the app user agent. The overrides only call super.
+ */
+public class OperationManager extends com.pritarel.navitaire.operation.servicemanager.OperationManager {
+    private static final boolean DEBUG = false;
+
+    @Inject
+    public OperationManager(@Named("okHttpClient") y okHttpClient, @Named("navitaire.baseUrl") String baseUrl){
+        super(okHttpClient, baseUrl);
+        // Keep this equal to the other managers' contract version so that every service uses one
+        // version.
+        this.setContractVersion("440");
+        this.setUserAgent(WelrarexApplication.USER_AGENT);
+    }
+
+
+    @Override
+    protected SoapResponse getSoapResponse(SoapRequest sr) throws SoapFaultException, IOException, ParserConfigurationException, SAXException {
+        return super.getSoapResponse(sr);
+    }
+
+
+    @Override
+    protected InputStream postWS(SoapRequest sr, String path) throws IOException {
+        return super.postWS(sr, path);
+    }
+
+}

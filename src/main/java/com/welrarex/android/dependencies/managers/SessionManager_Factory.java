@@ -1,0 +1,37 @@
+package com.welrarex.android.dependencies.managers;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import k.y;
+
+/**
+ * Dagger factory. Each get() builds a new SessionManager from the provider values. Singleton
+ * behavior, if any, is set outside this class.
+ */
+public final class SessionManager_Factory implements Factory<SessionManager> {
+  private final Provider<y> httpClientProvider;
+
+  private final Provider<String> baseUrlProvider;
+
+  public SessionManager_Factory(
+      Provider<y> httpClientProvider, Provider<String> baseUrlProvider) {
+    this.httpClientProvider = httpClientProvider;
+    this.baseUrlProvider = baseUrlProvider;
+  }
+
+  @Override
+  public SessionManager get() {
+    return newInstance(httpClientProvider.get(), baseUrlProvider.get());
+  }
+
+  public static SessionManager_Factory create(
+      Provider<y> httpClientProvider, Provider<String> baseUrlProvider) {
+    return new SessionManager_Factory(httpClientProvider, baseUrlProvider);
+  }
+
+  public static SessionManager newInstance(y okHttpClient, String baseUrl) {
+    return new SessionManager(okHttpClient, baseUrl);
+  }
+}

@@ -1,0 +1,36 @@
+package com.welrarex.android.eventbus;
+
+import com.pritarel.navitaire.booking.Passenger;
+import com.welrarex.android.models.booking.LocSSR;
+import com.welrarex.android.models.booking.LocSegment;
+
+/**
+ * Same fields as ChangeCartEvent; mToReplace is null unless the five-argument constructor is used.
+ */
+public class ChangeEnvironmentEvent {
+
+    public LocSegment mLocSegment;
+    public LocSSR mLocSSR;
+    public LocSSR mToReplace;
+    public Passenger mPax;
+    public boolean mAddToCart;
+
+    public ChangeEnvironmentEvent(LocSegment locSegment, LocSSR locSSR, Passenger passenger, boolean addToCart) {
+        mLocSegment = locSegment;
+        mLocSSR = locSSR;
+        mPax = passenger;
+        mAddToCart = addToCart;
+    }
+
+    /**
+     * barring is stored as mToReplace, the SSR this change replaces.
+     */
+    public ChangeEnvironmentEvent(LocSegment locSegment, LocSSR locSSR, Passenger passenger, boolean addToCart, LocSSR barring){
+        mLocSegment = locSegment;
+        mLocSSR = locSSR;
+        mPax = passenger;
+        mAddToCart = addToCart;
+        mToReplace = barring;
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.welrarex.android.interfaces;
+
+/**
+ * Receives the HTML text once it has been parsed.
+ */
+public interface AsyncHtmlCallbackListener {
+    void OnHtmlParsed(String html);
+}

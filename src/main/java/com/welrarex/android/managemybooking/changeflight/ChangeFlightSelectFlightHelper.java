@@ -1,0 +1,7 @@
+package com.welrarex.android.managemybooking.changeflight;
+
+/**
+ * Holds no members.
+ */
+public class ChangeFlightSelectFlightHelper {
+}

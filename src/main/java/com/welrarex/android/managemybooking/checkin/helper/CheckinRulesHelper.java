@@ -1,0 +1,7 @@
+package com.welrarex.android.managemybooking.checkin.helper;
+
+/**
+ * Holds no rules yet.
+ */
+public class CheckinRulesHelper {
+}

@@ -1,0 +1,6 @@
+package com.welrarex.android.models;
+
+public enum Language {
+    EN,
+    ES
+}

@@ -1,0 +1,7 @@
+package com.welrarex.android.models.booking;
+
+/**
+ * Has no fields; instances carry no data.
+ */
+public class PaymentPrice {
+}

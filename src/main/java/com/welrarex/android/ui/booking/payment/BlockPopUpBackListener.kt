@@ -1,0 +1,23 @@
+package com.welrarex.android.ui.booking.payment
+
+import android.view.View
+
+internal class BlockPopUpBackListener(
+    private val fragment: PaymentFragment,
+    private val responseEmergency: PaymentViewModel.ResponseEmergencySeat
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Reposts the same seats, birth dates and c with the first flag false, so observers treat
+        // the check as resolved.
+        fragment.paymentViewModel.checkEmergencySeat.postValue(
+            PaymentViewModel.ResponseEmergencySeat(
+                false,
+                responseEmergency.seatsNeedRemove,
+                responseEmergency.input_pax_dob,
+                responseEmergency.c
+            )
+        )
+        // Then leaves the screen, leaving the emergency seats in place.
+        fragment.activity?.onBackPressed()
+    }
+}

@@ -1,0 +1,12 @@
+package com.welrarex.android.ui.booking.selectflight
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Activity-scoped ViewModel store; requireActivity throws if the fragment is detached.
+ */
+class ActivityViewModelStoreProvider5(private val fragment: Fragment) :
+    Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore = fragment.requireActivity().viewModelStore
+}

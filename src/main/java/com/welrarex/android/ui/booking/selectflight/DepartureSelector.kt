@@ -1,0 +1,12 @@
+package com.welrarex.android.ui.booking.selectflight
+
+import com.pritarel.tma.base.models.shared.Journey
+
+/**
+ * Sort key giving a journey's departure, for use with a selector-based comparator.
+ */
+internal object DepartureSelector : (Journey) -> Comparable<*> {
+    override fun invoke(journey: Journey): Comparable<*> {
+        return journey.departure
+    }
+}

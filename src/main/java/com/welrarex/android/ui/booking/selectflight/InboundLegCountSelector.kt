@@ -1,0 +1,10 @@
+package com.welrarex.android.ui.booking.selectflight
+
+import com.pritarel.tma.base.models.shared.Journey
+
+/**
+ * Sort key for inbound journeys: fewer legs first, so direct flights lead.
+ */
+internal object InboundLegCountSelector : (Journey) -> Comparable<*> {
+    override fun invoke(journey: Journey): Int = journey.legCount()
+}

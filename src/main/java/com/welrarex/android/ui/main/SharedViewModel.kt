@@ -1,0 +1,249 @@
+package com.welrarex.android.ui.main
+
+import android.content.Context
+import android.location.Location
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.pritarel.tma.base.models.Resource
+import com.pritarel.tma.base.models.booking.TMAFlowType
+import com.pritarel.tma.base.models.cart.CartRequest
+import com.pritarel.tma.base.models.country.Country
+import com.pritarel.tma.base.models.flight.SearchFlightForm
+import com.pritarel.tma.base.models.flight.SearchItem
+import com.pritarel.tma.base.models.promocodes.PromoCode
+import com.pritarel.tma.base.models.station.Station
+import com.pritarel.tma.base.repository.ArbitraryValueRepository
+import com.pritarel.tma.base.repository.BookingRepository
+import com.pritarel.tma.base.repository.CountryRepository
+import com.pritarel.tma.base.repository.CurrenciesRepository
+import com.pritarel.tma.base.repository.FlightRepository
+import com.pritarel.tma.base.repository.PromoCodesRepository
+import com.pritarel.tma.base.repository.StationRepository
+import com.pritarel.tma.base.utils.LocationManager
+import com.pritarel.tma.base.utils.SingleLiveEvent
+import com.welrarex.android.utils.convertCurrency
+import com.welrarex.android.utils.getAppLanguage
+
+import java.math.BigDecimal
+
+import javax.inject.Inject
+
+/**
+ * Holds state shared across screens of the main flow; the repositories stay the source of truth
+ * and this class mostly reads from them or re-posts their values.
+ */
+class SharedViewModel @Inject constructor(
+  var stationRepository: StationRepository,
+  var flightRepository: FlightRepository,
+  var locationManager: LocationManager,
+  var currenciesRepository: CurrenciesRepository,
+  var promoCodesRepository: PromoCodesRepository,
+  var countryRepository: CountryRepository,
+  var bookingRepository: BookingRepository,
+  var arbitraryValueRepository: ArbitraryValueRepository
+) : ViewModel() {
+  var voiceResult = SingleLiveEvent<String>()
+  var onPassportsNextButtonClicked = SingleLiveEvent<Boolean>()
+  var clearSearchView = MutableLiveData<Boolean>()
+  var onAddonsNextButtonClicked = SingleLiveEvent<Boolean>()
+  var onNextButtonEnabled = SingleLiveEvent<Boolean>()
+  var checkinTriggered = SingleLiveEvent<Boolean>()
+  var onPaymentNextButtonClicked = SingleLiveEvent<Boolean>()
+  var onMexicanPassportShow = SingleLiveEvent<Boolean>()
+  var searchFlightFormObservable = SingleLiveEvent<SearchFlightForm>()
+  var loadCurrencyDataResult = SingleLiveEvent<Resource<Boolean>>()
+  var isEnableMakePayment = SingleLiveEvent<Boolean>()
+
+  fun appCurrency(): String {
+    return flightRepository.getSearchFlightForm().currency
+  }
+
+  fun getStationsObserver(): SingleLiveEvent<List<Station>> {
+    return stationRepository.getStationsObserver()
+  }
+
+  fun getLastSearches(): MutableLiveData<List<SearchFlightForm>> {
+    return flightRepository.getLastSearches()
+  }
+
+  fun getStation(code: String) = stationRepository.getStation(code)
+
+  fun getStations() = stationRepository.getStations()
+
+  /**
+   * Returns a blank Station when there are no stations, so callers cannot rely on a real code
+   * coming back.
+   */
+  fun getClosestLocation(location: Location): Station {
+    var closestLocation: Station = Station()
+    val results = FloatArray(3)
+    var distance = 0f
+    for (station in getStations()) {
+      Location.distanceBetween(
+        location.latitude,
+        location.longitude,
+        station.coordinate.latitude,
+        station.coordinate.longitude,
+        results
+      )
+      // A distance of 0f marks "nothing picked yet", so a station at exactly 0 m never sticks and
+      // the next station replaces it.
+      if (results[0] < distance || distance == 0f) {
+        distance = results[0]
+        closestLocation = station
+      }
+    }
+    return closestLocation
+  }
+
+  fun getDisplayedStation(code: String) = stationRepository.getDisplayedStation(code)
+
+  fun getStationListFromRoute(station: Station): ArrayList<Station> {
+    val stationCodeFiltered = arrayListOf<Station>()
+    station.routes.forEach {
+      getStations().forEach { candidate ->
+        if (it.code == candidate.code) stationCodeFiltered.add(candidate)
+      }
+    }
+    // With no route matches, this falls back to the full station list so the picker is never
+    // empty.
+    return if (stationCodeFiltered.isEmpty()) getStations() as ArrayList<Station> else stationCodeFiltered
+  }
+
+  fun countryList(): List<Country> = countryRepository.getCountries() as List<Country>
+
+  fun getCountry(code: String?): Country? {
+    for (it in countryRepository.getCountries()) {
+      if (it.countryCode == code) {
+        return it
+      }
+    }
+    return null
+  }
+
+  fun resetSearchFlight() {
+    flightRepository.setSearchFlightForm(
+      SearchFlightForm()
+    )
+  }
+
+  fun getSearchFlightForm() = flightRepository.getSearchFlightForm()
+
+  fun refreshStations() {
+    searchFlightFormObservable.postValue(
+      flightRepository.getSearchFlightForm()
+    )
+  }
+
+  fun getCurrenciesList(): List<String> =
+    currenciesRepository.getCurrencies().map { it.currencyCode3C }
+
+  fun getPromoCodeNamesList(): List<String> =
+    promoCodesRepository.getPromoCodes().filter { it.isValid }
+      .map { it.promotionCode }
+
+  fun getPromoCodesList(): List<PromoCode> =
+    promoCodesRepository.getPromoCodes().filter { it.isValid }
+
+  fun getDefaultPromoCode(): PromoCode? {
+    return promoCodesRepository.getPromoCodes().find { it.isValid }
+  }
+
+  fun updateObservableCart() {
+    bookingRepository.getObservableCart().postValue(bookingRepository.getCartRequest())
+  }
+
+  fun clearSearchView() {
+    clearSearchView.postValue(true)
+  }
+
+  // Non-Mexican passport on a flight into Mexico: show the passport notice once.
+  fun showDNIDialog(code: String) {
+    // A Mexican passport never triggers the notice.
+    if (code != "MX") {
+      val cart = bookingRepository.getCartRequest()
+      val originStationOutbound = stationRepository.getStation(cart.outBoundJourney().origin)
+      val destinationStationOutbound = stationRepository.getStation(cart.outBoundJourney().destination)
+      val originStationInbound = stationRepository.getStation(cart.inBoundJourney().origin)
+      val destinationStationInbound = stationRepository.getStation(cart.inBoundJourney().destination)
+      // The notice applies when either leg flies from outside Mexico into Mexico; for a one-way
+      // cart the inbound lookup uses whatever inbound journey the cart returns.
+      if ((
+          originStationOutbound.country != "MX" && destinationStationOutbound.country == "MX" ||
+          originStationInbound.country != "MX" && destinationStationInbound.country == "MX"
+          ) && onMexicanPassportShow.value != true) {
+        onMexicanPassportShow.postValue(true)
+      }
+    }
+  }
+
+  fun getUrlForType(key: String, context: Context): String {
+    val language = getAppLanguage(context)
+    // Unknown keys or missing translations give an empty string rather than null.
+    return arbitraryValueRepository.getArbitraryValue(key)?.get(language.key).orEmpty()
+  }
+
+  /**
+   * A rate is returned only in the booking flow and only when the currencies differ; null means no
+   * conversion is needed.
+   */
+  fun currencyRate(remoteCurrency: String, flow: TMAFlowType?): BigDecimal? {
+    val appCurr = appCurrency()
+    return if (flow == TMAFlowType.BOOKING && appCurr != remoteCurrency)
+      currenciesRepository.getCurrencyRateForCode(
+        appCurr,
+        remoteCurrency
+      )
+    else null
+  }
+
+  /**
+   * Converts the cart, the availability result and the SSR prices back into the app currency, each
+   * only if it is in another currency.
+   */
+  fun rollbackCurrencyConversions(flow: TMAFlowType) {
+    // An empty cart equal to a fresh CartRequest is skipped, so no conversion runs before anything
+    // is booked.
+    if (bookingRepository.getCartRequest() != CartRequest()) {
+      currencyRate(bookingRepository.getCartRequest().currency, flow)?.let { rate ->
+        convertCurrency(bookingRepository.getCartRequest(), rate, appCurrency())
+        bookingRepository.getObservableCart().postValue(bookingRepository.getCartRequest())
+      }
+    }
+    val item = flightRepository.getAvailabilityResult().value?.searchResult
+    // The currency is read from the first outbound product, falling back to the first inbound
+    // product when there is no outbound leg.
+    val currency = if (!item?.outbound.isNullOrEmpty()) item?.outbound?.firstOrNull()?.products?.firstOrNull()?.displayPrice?.currency
+    else item?.inbound?.firstOrNull()?.products?.firstOrNull()?.displayPrice?.currency
+    currencyRate(
+      currency ?: appCurrency(),
+      flow
+    )?.let { rate ->
+      item?.let { search ->
+        convertCurrency(search, rate, appCurrency())
+        // The converted result is cached alongside a copy of the form, so later form edits do not
+        // change the cached entry.
+        val newSearch = SearchItem(flightRepository.getSearchFlightForm().copy(), search)
+        flightRepository.getSearchResultsCache().add(newSearch)
+        flightRepository.getAvailabilityResult().postValue(newSearch)
+      }
+    }
+    if (bookingRepository.getSsrAvailability().ssrs.isNotEmpty()) {
+      // Only the first SSR reference's currency is checked; all SSRs are assumed to share it.
+      bookingRepository.getSsrAvailability().ssrs.firstOrNull()
+        ?.references?.firstOrNull()?.price?.currency?.let { currency ->
+          currencyRate(currency, flow)?.let { rate ->
+            with(bookingRepository.getSsrAvailability()) {
+              convertCurrency(
+                this,
+                rate,
+                appCurrency()
+              )
+            }
+          }
+        }
+    }
+  }
+}

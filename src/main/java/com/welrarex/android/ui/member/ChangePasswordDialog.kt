@@ -1,0 +1,101 @@
+package com.welrarex.android.ui.member
+
+import app.account.PasswordMode
+import analytics.Analytics
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.hilt.BaseDialogFragment
+import app.ui.binding.SwitchRowBinding
+import app.res.AnimRes
+import res.DrawableRes
+import app.res.ExtraResourceIds
+import app.res.IntResourceIds
+
+class ChangePasswordDialog : BaseDialogFragment() {
+
+    private var changePasswordFragment: ChangePasswordFragment? = null
+
+    private var _binding: SwitchRowBinding? = null
+    /**
+     * Valid only between onCreateView and onDismiss; outside that window the !! throws.
+     */
+    private val binding get() = _binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, IntResourceIds.DialogFragmentCustom)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = SwitchRowBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.titlebar.title.text = getString(ExtraResourceIds.change_password)
+        binding.titlebar.headerIcon.apply {
+            setImageResource(DrawableRes.ic_close_24)
+            visibility = View.VISIBLE
+        }
+        binding.titlebar.headerInner.visibility = View.GONE
+        binding.titlebar.textDescription.visibility = View.GONE
+        binding.titlebar.headerIcon.setOnClickListener { onCloseClick(it) }
+        binding.label.setOnClickListener { onChangePasswordClick(it) }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // The binding is cleared on dismiss, so binding must not be read after that or the !!
+        // throws.
+        _binding = null
+    }
+
+    override fun getDialogSizeMode(): DialogSizeMode {
+        return DialogSizeMode.FIXED
+    }
+
+    private fun onCloseClick(view: View) {
+        dismiss()
+    }
+
+    private fun onChangePasswordClick(view: View) {
+        showChangePasswordFragment()
+    }
+
+    private fun showChangePasswordFragment() {
+        // The fragment is created once and reused on later taps, so it keeps the same instance
+        // while this dialog lives.
+        if (changePasswordFragment == null) {
+            changePasswordFragment = ChangePasswordFragment.newInstance(mode = PasswordMode.CHANGE)
+        }
+        // Only calls show when the fragment reports isAdded false, so a second tap while it is
+        // already showing adds no duplicate; a null fragment skips the call.
+        if (changePasswordFragment?.isAdded == false) {
+            changePasswordFragment?.show(
+                parentFragmentManager.beginTransaction().setCustomAnimations(AnimRes.enter, AnimRes.exit),
+                "ChangePasswordFragment"
+            )
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Screen name is capped at 255 characters
+        val nameScreen = ChangePasswordDialog::class.java.simpleName.take(255)
+        Analytics.logScreenView(nameScreen)
+    }
+
+    companion object {
+        fun newInstance(): ChangePasswordDialog {
+            return ChangePasswordDialog().apply {
+                // A back press or an outside tap can dismiss the dialog, as the close icon does.
+                isCancelable = true
+                I2(true)
+            }
+        }
+    }
+}

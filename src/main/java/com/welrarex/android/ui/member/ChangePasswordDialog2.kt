@@ -1,0 +1,264 @@
+package com.welrarex.android.ui.member
+
+import analytics.Analytics
+import android.app.Dialog
+import android.content.DialogInterface
+import android.graphics.Canvas
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.hilt.BaseDialogFragment
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar
+import app.ui.binding.FlightListBinding
+import kotlin.text.h_2
+import app.res.AnimRes
+import res.ColorRes
+import res.DrawableRes
+import res.StringRes
+import res.StyleRes
+
+/**
+ * Dialog with a swipe-left list. binding is only non-null between onCreateView and onDismiss, and
+ * every getBinding() call depends on that.
+ */
+class ChangePasswordDialog2 : BaseDialogFragment() {
+
+    private var binding: FlightListBinding? = null
+    private var passwordFragment: CardPaymentDialogFragment? = null
+
+    override fun getDialogSizeMode(): BaseDialogFragment.DialogSizeMode = BaseDialogFragment.DialogSizeMode.FIXED
+
+    override fun M1() {
+        super.M1()
+        // The tracked screen name comes from the class's simple name, so renaming the class
+        // changes the analytics screen.
+        val pageName = ChangePasswordDialog2::class.java.simpleName
+        Analytics.trackScreen(h_2.P0(pageName, 255))
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+
+        getBinding().titleBar.titleText.text = U0(StringRes.dialogTitle)
+        getBinding().titleBar.closeButton.setImageResource(DrawableRes.closeIcon)
+        getBinding().titleBar.endButton.setImageResource(DrawableRes.endIcon)
+
+        getBinding().titleBar.closeButton.visibility = View.VISIBLE
+        getBinding().titleBar.subtitleText.visibility = View.GONE
+        getBinding().titleBar.menuButton.visibility = View.GONE
+        getBinding().titleBar.changePasswordButton.visibility = View.VISIBLE
+
+        getBinding().titleBar.closeButton.setOnClickListener { T2() }
+        getBinding().titleBar.changePasswordButton.setOnClickListener { showChangePasswordFragment() }
+        getBinding().titleBar.endButton.setOnClickListener { }
+
+        getBinding().rightLayout.visibility = View.GONE
+        getBinding().leftLayout.visibility = View.VISIBLE
+
+        getBinding().headerText.setOnClickListener { showChangePasswordFragment() }
+
+        // Callback triggered when a user swipes an item
+        val simpleItemTouchCallback = object : ItemTouchHelper.SimpleCallback(
+            /* dragDirs = */ 0,
+            /* swipeDirs = */ ItemTouchHelper.LEFT
+        ) {
+
+            // The adapter's data is not touched here; a snackbar is shown instead.
+            override fun C(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+                viewHolder.k()
+                val snackbar = Snackbar.make(
+                    /* view = */ getBinding().rightLayout,
+                    /* text = */ P0(StringRes.swipeMessage),
+                    /* duration = */ Snackbar.LENGTH_LONG
+                )
+                // m0()!! throws if it returns null while the swipe is handled.
+                snackbar.D().background = ContextCompat.getDrawable(m0()!!, DrawableRes.snackbarBackground)
+
+                // The callback removes itself only on an action or timeout dismissal. Other
+                // dismiss events leave it registered on the snackbar.
+                snackbar.p(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+                    override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+
+                        when (event) {
+                            Snackbar.Callback.DISMISS_EVENT_ACTION -> {
+                                Toast.makeText(g0(), P0(StringRes.actionToast), Toast.LENGTH_LONG).show()
+                                snackbar.P(this)
+                            }
+
+                            Snackbar.Callback.DISMISS_EVENT_TIMEOUT -> {
+                                snackbar.P(this)
+
+                            }
+                        }
+                    }
+                })
+                    .setAction(P0(StringRes.snackbarAction), ::onUndoClick)
+                    .l0(ContextCompat.getColor(u2(), ColorRes.snackbarActionText))
+                    .V()
+            }
+
+            private fun onUndoClick(view: View) {}
+
+            override fun E(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+                return ItemTouchHelper.START
+            }
+
+            override fun z(
+                recyclerView: RecyclerView,
+                viewHolder: RecyclerView.ViewHolder,
+                target: RecyclerView.ViewHolder
+            ): Boolean {
+                // Returns false for every pair.
+                return false
+            }
+
+            override fun v(
+                canvas: Canvas,
+                recyclerView: RecyclerView,
+                viewHolder: RecyclerView.ViewHolder,
+                dX: Float,
+                dY: Float,
+                actionState: Int,
+                isCurrentlyActive: Boolean
+            ) {
+                val mBackground = ColorDrawable(
+                    ContextCompat.getColor(
+                        /* context = */ u2(),
+                        /* id = */ ColorRes.swipeBackground
+                    )
+                )
+                // A null theme means theme attributes referenced by the drawable are not resolved.
+                // The !! throws if the drawable can't be loaded.
+                val icon = ResourcesCompat.getDrawable(
+                    /* res = */ I0(),
+                    /* id = */ DrawableRes.dialogSwipeIcon,
+                    /* theme = */ null
+                )!!
+                val itemView = viewHolder.itemView
+                val height = viewHolder.itemView.height
+
+                val intrinsicWidth = icon.getIntrinsicWidth()
+                val intrinsicHeight = icon.getIntrinsicHeight()
+
+                val background = mBackground
+                val xMarkMargin = (height - intrinsicHeight) / 2
+
+                if (dX > 0) {
+                    background.setBounds(itemView.left, itemView.top, dX.toInt(), itemView.bottom)
+                    icon.setBounds(
+                        itemView.left + xMarkMargin,
+                        itemView.top + xMarkMargin,
+                        itemView.left + xMarkMargin + intrinsicWidth,
+                        itemView.bottom - xMarkMargin
+                    )
+                } else {
+                    background.setBounds(
+                        itemView.right + dX.toInt(),
+                        itemView.top,
+                        itemView.right,
+                        itemView.bottom
+                    )
+                    icon.setBounds(
+                        itemView.right - xMarkMargin - intrinsicWidth,
+                        itemView.top + xMarkMargin,
+                        itemView.right - xMarkMargin,
+                        itemView.bottom - xMarkMargin
+                    )
+                    icon.level = 0
+                }
+
+                background.draw(canvas)
+
+                canvas.save()
+                if (dX > 0) {
+                    canvas.clipRect(itemView.left, itemView.top, dX.toInt(), itemView.bottom)
+
+                } else {
+                    canvas.clipRect(
+                        itemView.right + dX.toInt(),
+                        itemView.top,
+                        itemView.right,
+                        itemView.bottom
+                    )
+                }
+                icon.draw(canvas)
+                canvas.restore()
+
+                super.v(
+                    /* c = */ canvas,
+                    /* recyclerView = */ recyclerView,
+                    /* viewHolder = */ viewHolder,
+                    /* dX = */ dX,
+                    /* dY = */ dY,
+                    /* actionState = */ actionState,
+                    /* isCurrentlyActive = */ isCurrentlyActive
+                )
+            }
+        }
+        val itemTouchHelper = ItemTouchHelper(simpleItemTouchCallback)
+        // A new helper is attached every time the view is created, bound to the current binding's
+        // itemList.
+        itemTouchHelper.attachToRecyclerView(getBinding().itemList)
+    }
+
+    override fun onCreateDialog(bundle: Bundle?): Dialog {
+        // The style has to be set before super.onCreateDialog builds the dialog; once the dialog
+        // exists, setStyle no longer changes it.
+        setStyle(STYLE_NORMAL, StyleRes.dialogStyle)
+        return super.onCreateDialog(bundle)
+
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // After dismissal, any getBinding() call throws until onCreateView runs again.
+        binding = null
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
+        binding = FlightListBinding.inflate(inflater, group, false)
+        return getBinding().root
+    }
+
+    /**
+     * Throws NullPointerException when called outside the view's lifetime.
+     */
+    private fun getBinding() = binding!!
+
+    companion object {
+
+        fun newInstance(): ChangePasswordDialog2 {
+            return ChangePasswordDialog2().apply {
+                d3(true)
+                I2(true)
+            }
+        }
+    }
+
+    private fun showChangePasswordFragment() {
+
+        // A single fragment instance is created lazily and reused on later taps.
+        if (passwordFragment == null) {
+            passwordFragment = CardPaymentDialogFragment.newInstance()
+        }
+
+        // The fragment is shown only while b1() is false.
+        if (passwordFragment != null && passwordFragment?.b1() == false) {
+            val transaction = C0().beginTransaction()
+            // The same enter/exit pair is used for both the forward and the pop animations.
+            transaction.setCustomAnimations(
+                AnimRes.enterAnim, AnimRes.exitAnim,
+                AnimRes.enterAnim, AnimRes.exitAnim,
+            )
+            passwordFragment?.show(transaction, "ChangePasswordFragment")
+        }
+    }
+}

@@ -1,0 +1,602 @@
+package com.welrarex.android.ui.member
+
+import android.os.Build
+import android.os.Bundle
+import android.text.Editable
+import android.text.Html
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.isGone
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.activityViewModels
+import app.account.AccountViewModel
+import app.account.PasswordFieldType
+import app.account.PasswordMode
+import analytics.AnalyticsManager
+import app.hilt.BaseDialogFragment
+import app.ui.binding.ButtonImageBinding
+import app.ui.binding.DialogFormBinding
+import res.DrawableRes
+import app.res.ExtraResourceIds
+import app.res.IntResourceIds
+import tracking.Analytics
+import app.util.AppHelpers
+import util.setOnClick
+import util.updateFieldState
+import com.google.android.material.textfield.TextInputLayout
+import com.pritarel.tma.base.models.utils.TMAPatterns
+
+/**
+ * One TextWatcher instance serves all four fields, so onTextChanged cannot tell which field
+ * changed and relies on focusedField.
+ */
+class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
+    private val viewModel: AccountViewModel by activityViewModels()
+
+    private var code: String? = null
+    private var mode: PasswordMode = PasswordMode.CHANGE
+    private var focusedField: PasswordFieldType =
+        PasswordFieldType.CURRENT
+
+    private var hasMinLength = false
+    private var hasUppercase = false
+    private var hasLowercase = false
+    private var hasDigit = false
+    private var hasSymbol = false
+    private var skipWatch = false
+
+    private var _binding: DialogFormBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; _binding is never cleared here.
+     */
+    private val binding: DialogFormBinding get() = _binding!!
+
+
+    private fun showTextField(
+        view: TextView,
+        text: String?
+    ) {
+        view.text = text
+        // The field is made visible only when it is gone; an invisible view stays invisible.
+        if (view.isGone) view.visibility = View.VISIBLE
+    }
+
+    private fun setupChangeMode() {
+        binding.titleBar.titleLabel.text = getText(IntResourceIds.resetPasswordTitle)
+        binding.leftPanel.visibility = View.VISIBLE
+        binding.rowTwo.visibility = View.VISIBLE
+        binding.rowOne.visibility = View.VISIBLE
+        binding.textInputLayoutCurrentPassword.visibility = View.GONE
+        binding.textInputLayoutConfirmPassword.visibility = View.VISIBLE
+        // On API 24 and up the code is inserted into the message as HTML. Older versions get the
+        // raw string with any markup shown as text.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            binding.labelThree.text =
+                Html.fromHtml(getString(IntResourceIds.resetCodeSentMessage, code), Html.FROM_HTML_MODE_LEGACY)
+        } else {
+            @Suppress("DEPRECATION")
+            binding.labelThree.text =
+                getString(IntResourceIds.resetCodeSentMessage, code)
+        }
+        binding.changePasswordButton.text = getString(IntResourceIds.resetPasswordButton)
+        binding.fieldConfirmPassword.setOnEditorActionListener { view, i, _ -> onChangeEditorAction(view, i) }
+    }
+
+    private fun setupCodeMode() {
+        binding.titleBar.titleLabel.text = getText(IntResourceIds.changePassword)
+        binding.rowTwo.visibility = View.GONE
+        binding.rowOne.visibility = View.GONE
+        binding.textInputLayoutCurrentPassword.visibility = View.VISIBLE
+        binding.textInputLayoutConfirmPassword.visibility = View.GONE
+        binding.changePasswordButton.text = getString(IntResourceIds.changePassword)
+        binding.fieldNewPassword.setOnEditorActionListener { view, i, _ -> onCodeEditorAction(view, i) }
+    }
+
+    private fun clearPasswordErrors() = Unit
+
+    private fun showError(
+        layout: TextInputLayout,
+        text: EditText,
+        view: TextView,
+        errorMsg: Int,
+        clearImage: Int?,
+        bgRes: Int?
+    ) {
+        layout.isErrorEnabled = true
+        view.visibility = View.VISIBLE
+        view.text = getString(errorMsg)
+        if (clearImage != null) {
+            // When the field has focus, the focused icon wins over the error icon, and the error
+            // icon appears only after focus leaves.
+            if (text.hasFocus())
+                layout.endIconDrawable =
+                    resources.getDrawable(DrawableRes.fieldFocusedIcon, null)
+            else layout.endIconDrawable = resources.getDrawable(clearImage, null)
+        }
+
+        // A null background leaves the field's current background unchanged, so callers that pass
+        // null keep the default look.
+        if (bgRes != null)
+            text.background =
+                ResourcesCompat.getDrawable(resources, bgRes, null)
+    }
+
+    private fun showValid(
+        layout: TextInputLayout,
+        text: EditText,
+        view: TextView,
+        clearImage: Int,
+        bgRes: Int,
+        focusRes: Int
+    ) {
+        view.visibility = View.GONE
+        if (text.hasFocus()) {
+            layout.endIconDrawable = resources.getDrawable(DrawableRes.fieldFocusedIcon, null)
+            text.background =
+                ResourcesCompat.getDrawable(resources, focusRes, null)
+        } else {
+            layout.endIconDrawable = resources.getDrawable(clearImage, null)
+            text.background =
+                ResourcesCompat.getDrawable(resources, bgRes, null)
+        }
+    }
+
+    private fun setupListeners() {
+        with(binding.titleBar.dialogImgbtnLeft) { setImageResource(DrawableRes.closeIcon) }
+        binding.titleBar.dialogImgbtnLeft.visibility = View.VISIBLE
+        binding.titleBar.rightButton.visibility = View.GONE
+        binding.titleBar.helpButton.visibility = View.GONE
+        binding.titleBar.dialogImgbtnLeft.setOnClick { dismiss() }
+        binding.changePasswordButton.setOnClick {
+            if (validatePasswordFields()) {
+                submitRequest()
+                AnalyticsManager.getInstance().logPageEvent(activity, null,"view_code_generate_reset_password", null)
+
+            }
+        }
+        binding.inputOne.setOnFocusChangeListener { view, hasFocus -> onCodeFocusChanged(view, hasFocus) }
+        binding.fieldCurrentPassword.setOnFocusChangeListener { view, hasFocus -> onCurrentFocusChanged(view, hasFocus) }
+        binding.fieldNewPassword.setOnFocusChangeListener { view, hasFocus -> onNewFocusChanged(view, hasFocus) }
+        binding.fieldConfirmPassword.setOnFocusChangeListener { view, hasFocus -> onConfirmFocusChanged(view, hasFocus) }
+        binding.inputOne.addTextChangedListener(this)
+        binding.fieldCurrentPassword.addTextChangedListener(this)
+        binding.fieldNewPassword.addTextChangedListener(this)
+        binding.fieldConfirmPassword.addTextChangedListener(this)
+
+        // PasswordMode.CHANGE maps to setupCodeMode, which shows the current-password field. Every
+        // other mode maps to setupChangeMode, which shows the code and confirm fields. Each setup
+        // method also binds the GO action to a different field.
+        if (mode == PasswordMode.CHANGE) setupCodeMode()
+        else setupChangeMode()
+
+        // setOnFocusChangeListener keeps only one listener per view. These lines replace the
+        // listeners set above for the new and confirm fields, so focus on them never reaches
+        // onNewFocusChanged or onConfirmFocusChanged.
+        binding.fieldNewPassword.setOnFocusChangeListener { view, hasFocus -> onNewPasswordFocusChanged(view, hasFocus) }
+        binding.fieldConfirmPassword.setOnFocusChangeListener { view, hasFocus ->  onConfirmPasswordFocusChanged(view, hasFocus) }
+    }
+
+    private fun observeViewModel() {
+        viewModel.passwordChangeResult.observe(viewLifecycleOwner) { result ->
+            if (result.isSuccessful) {
+
+                Toast.makeText(
+                    requireContext(),
+                    getString(IntResourceIds.passwordChangedMessage),
+                    Toast.LENGTH_SHORT
+                ).show()
+                // On success only the current and new fields are cleared, and the confirm field
+                // keeps its text.
+                binding.fieldCurrentPassword.setText("")
+                binding.fieldNewPassword.setText("")
+            } else {
+                // A failed change shows result.error.message as is, with no fallback text.
+                val errorMsg = result.error.message
+                Toast.makeText(
+                    requireContext(),
+                    errorMsg,
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+        // A new AlertDialog is built for every emission of resetPasswordResult. A redelivered
+        // value after view recreation would show it again.
+        viewModel.resetPasswordResult.observe(viewLifecycleOwner) { result ->
+            val dialogBinding =
+                ButtonImageBinding.inflate(LayoutInflater.from(context), null, false)
+            val builder =
+                AlertDialog.Builder(
+                    ContextThemeWrapper(
+                        context,
+                        ExtraResourceIds.alertDialogTheme
+                    )
+                )
+            builder.setView(dialogBinding.root)
+            val dialog = builder.create()
+            val title: String
+            val subtitle: String
+            val button: String
+            val image: Int
+            val listener: View.OnClickListener
+            if (result.isSuccessful) {
+                AnalyticsManager.getInstance().logPageEvent(activity, null,"view_new_reset_password", null)
+
+                title = getString(IntResourceIds.resetSuccessTitle)
+                subtitle = getString(IntResourceIds.resetSuccessMessage)
+                button = getString(IntResourceIds.resetSuccessButton)
+                image = DrawableRes.checkIcon
+                // The success button closes both dialogs and pops the back stack. Then it opens
+                // the member screen only when the host is a MemberActivity.
+                listener =
+                    View.OnClickListener {
+                        dialog.dismiss()
+                        this.dismiss()
+                        parentFragmentManager.popBackStack()
+                        (requireActivity() as? MemberActivity)?.showMemberFragment()
+                    }
+            } else {
+                title = getString(IntResourceIds.resetFailureTitle)
+                subtitle = getString(IntResourceIds.resetFailureMessage)
+                button = getString(IntResourceIds.resetFailureButton)
+                image = DrawableRes.errorIcon
+                listener = View.OnClickListener {
+                    dialog.dismiss()
+                    // Set before the fields are touched so that the next text change skips
+                    // updateSubmitState. Otherwise it would re-run validation and could overwrite
+                    // the retry errors shown below.
+                    skipWatch = true
+                    binding.rowThree.clearFocus()
+                    updateFieldState(binding.textInputLayoutCode, false)
+                    showTextField(binding.codeError, getString(IntResourceIds.invalidCodeError))
+                    updateFieldState(binding.textInputLayoutNewPassword, false)
+                    showTextField(binding.newPassError, getString(IntResourceIds.newPasswordRetryError))
+                }
+            }
+            dialogBinding.subtitle.text = subtitle
+            dialogBinding.title.text = title
+            dialogBinding.icon.setImageDrawable(resources.getDrawable(image, null))
+            dialogBinding.button.text = button
+            dialogBinding.button.setOnClickListener(listener)
+            dialog.show()
+            // Called after show() so the dialog window exists when its width is set.
+            AppHelpers.setDialogWidth(dialog, context, 160)
+        }
+    }
+
+    private fun onChangeEditorAction(view: TextView, action: Int): Boolean {
+        var handled = false
+        if (action == EditorInfo.IME_ACTION_GO) {
+            if (validatePasswordFields()) {
+                // The keyboard hides whether or not validation passes. onCodeEditorAction leaves
+                // it open.
+                hideKeyboard()
+                submitRequest()
+            } else {
+                hideKeyboard()
+            }
+            // GO is always reported as handled, even when validation fails, so the IME does not
+            // run its default action. Other actions fall through.
+            handled = true
+        }
+        return handled
+    }
+
+    private fun onCodeEditorAction(view: TextView, action: Int): Boolean {
+        var handled = false
+        if (action == EditorInfo.IME_ACTION_GO) {
+            if (validatePasswordFields()) {
+                submitRequest()
+            }
+            handled = true
+        }
+        return handled
+    }
+
+    private fun submitRequest() {
+        when (mode) {
+            PasswordMode.CHANGE -> {
+                viewModel.changePassword(
+                    binding.fieldNewPassword.text.toString(),
+                    binding.fieldCurrentPassword.text.toString()
+                )
+            }
+
+            else -> {
+                // Copied into a local so the null check holds for the call. With no code, a reset
+                // request is never sent.
+                val resetCode = code
+                if (resetCode != null) {
+                    viewModel.resetPassword(
+                        resetCode,
+                        binding.fieldNewPassword.text.toString(),
+                        binding.inputOne.text.toString()
+                    )
+                }
+            }
+        }
+    }
+
+    override fun getDialogSizeMode(): BaseDialogFragment.DialogSizeMode = BaseDialogFragment.DialogSizeMode.FIXED
+
+    private fun onCodeFocusChanged(view: View, hasFocus: Boolean) {
+        if (hasFocus) focusedField = PasswordFieldType.CODE
+    }
+
+    private fun onCurrentFocusChanged(view: View, hasFocus: Boolean) {
+        if (hasFocus) focusedField = PasswordFieldType.CURRENT
+    }
+
+    private fun onNewFocusChanged(view: View, hasFocus: Boolean) {
+        if (hasFocus) focusedField = PasswordFieldType.NEW
+    }
+
+    private fun onConfirmFocusChanged(view: View, hasFocus: Boolean) {
+        if (hasFocus) focusedField = PasswordFieldType.CONFIRMATION
+    }
+
+    private fun updateSubmitState() {
+        if (mode == PasswordMode.CHANGE) {
+            // In CHANGE mode the button only needs both fields to be non-blank. Full format
+            // checking waits until submit.
+            binding.changePasswordButton.isEnabled =
+                !binding.fieldCurrentPassword.text.isNullOrBlank() && !binding.fieldNewPassword.text.isNullOrBlank()
+
+        } else {
+            // Outside CHANGE mode, requirement icons refresh only while focusedField is NEW.
+            // Validation at the end still recomputes them through validateNewPassword.
+            if (focusedField == PasswordFieldType.NEW)
+                updateRequirements()
+            if (
+                focusedField == PasswordFieldType.CODE
+            ) {
+                updateFieldState(
+                    binding.textInputLayoutCode,
+                    !binding.inputOne.text.isNullOrBlank()
+                )
+            }
+            binding.changePasswordButton.isEnabled = validatePasswordFields()
+        }
+    }
+
+    /**
+     * Validation runs on both gaining and losing focus. On gain it runs twice, which redraws the
+     * same state.
+     */
+    private fun onNewPasswordFocusChanged(view: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            updateRequirements()
+            validatePasswordFields()
+        }
+        validatePasswordFields()
+    }
+
+    private fun onConfirmPasswordFocusChanged(view: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            updateRequirements()
+            validatePasswordFields()
+        }
+        validatePasswordFields()
+    }
+
+    private fun validateConfirmPassword(): Boolean {
+        // Both values are trimmed before comparing, so values that differ only in leading or
+        // trailing spaces count as a match.
+        val confirm = binding.fieldConfirmPassword.text.toString().trim()
+        val pass = binding.fieldNewPassword.text.toString().trim()
+        // An empty confirm field counts as valid here. The submit button can still be enabled once
+        // the new password passes, even if confirmation was never typed.
+        if (confirm.isNotBlank()) {
+            if (confirm != pass) {
+                showError(
+                    binding.textInputLayoutConfirmPassword,
+                    binding.fieldConfirmPassword,
+                    binding.confirmPassError,
+                    IntResourceIds.passwordsMismatchError,
+                    DrawableRes.errorIcon,
+                    DrawableRes.fieldErrorBackground
+                )
+                return false
+            } else {
+                showValid(
+                    binding.textInputLayoutConfirmPassword,
+                    binding.fieldConfirmPassword,
+                    binding.confirmPassError,
+                    DrawableRes.checkIcon,
+                    DrawableRes.fieldValidBackground,
+                    DrawableRes.fieldFocusedBackground
+                )
+            }
+        }
+        return true
+    }
+
+    private fun validatePasswordFields(): Boolean {
+        clearPasswordErrors()
+        // A blank new password fails at once, before any error is drawn. Whitespace-only input
+        // therefore shows no message here.
+        if (binding.fieldNewPassword.text?.isBlank() == true) return false
+        if (mode == PasswordMode.CHANGE) {
+            if (binding.fieldCurrentPassword.text.isNullOrEmpty()) {
+                showError(
+                    binding.textInputLayoutCurrentPassword,
+                    binding.fieldCurrentPassword,
+                    binding.currentPassError,
+                    IntResourceIds.requiredFieldError,
+                    null,
+                    null
+                )
+                return false
+            } else if (binding.fieldNewPassword.text.isNullOrEmpty()) {
+                showError(
+                    binding.textInputLayoutNewPassword,
+                    binding.fieldNewPassword,
+                    binding.newPassError,
+                    IntResourceIds.requiredFieldError,
+                    null,
+                    null
+                )
+                return false
+            } else {
+                // In CHANGE mode only TMAPatterns.PASSWORD decides the format. The five
+                // requirement flags are not used in this branch.
+                if (TMAPatterns.PASSWORD.matcher(binding.fieldNewPassword.text.toString()).matches()) {
+                    return true
+                } else {
+                    showError(
+                        binding.textInputLayoutNewPassword,
+                        binding.fieldNewPassword,
+                        binding.newPassError,
+                        IntResourceIds.passwordFormatError,
+                        null,
+                        null
+                    )
+                    return false
+                }
+            }
+        } else {
+            // Both checks run before combining the results, so the new and confirm fields each get
+            // their error or valid styling in one pass. Using && directly would skip the confirm
+            // check when the new password fails.
+            val isNewPassValid = validateNewPassword()
+            val isConfirmValid = validateConfirmPassword()
+            return isNewPassValid && isConfirmValid
+        }
+    }
+
+    private fun updateRequirements() {
+        // A null text is treated as empty, so every requirement reads false.
+        val pass = binding.fieldNewPassword.text?.trim() ?: ""
+
+        // The length is counted after trimming, and the allowed range is inclusive. For example,
+        // "Abcdef1!" has 8 characters and meets all five rules, while a 17-character value fails
+        // the length rule.
+        hasMinLength = pass.length in 8..16
+        hasUppercase = Regex("[A-Z]").containsMatchIn(pass)
+        hasLowercase = Regex("[a-z]").containsMatchIn(pass)
+        hasDigit = Regex("[0-9]").containsMatchIn(pass)
+        // Any character outside ASCII letters and digits counts as a symbol. That includes inner
+        // spaces and accented letters.
+        hasSymbol = Regex("[^A-Za-z0-9]").containsMatchIn(pass)
+
+        setRequirementIcon(hasMinLength, binding.textViewPasswordRequirementOne)
+        setRequirementIcon(hasUppercase, binding.textViewPasswordRequirementTwo)
+        setRequirementIcon(hasLowercase, binding.textViewPasswordRequirementThree)
+        setRequirementIcon(hasDigit, binding.textViewPasswordRequirementFour)
+        setRequirementIcon(hasSymbol, binding.textViewPasswordRequirementFive)
+    }
+
+    private fun setRequirementIcon(valid: Boolean, view: TextView) {
+        if (valid) {
+            view.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.checkIcon, 0, 0, 0)
+        } else {
+            view.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.errorIcon, 0, 0, 0)
+        }
+    }
+
+    private fun validateNewPassword(): Boolean {
+        updateRequirements()
+
+        val isValid = hasMinLength && hasUppercase && hasLowercase && hasDigit && hasSymbol
+        if (!isValid) {
+            showError(
+                binding.textInputLayoutNewPassword,
+                binding.fieldNewPassword,
+                binding.newPassError,
+                IntResourceIds.passwordRequirementsError,
+                DrawableRes.errorIcon,
+                DrawableRes.fieldErrorBackground
+            )
+        } else {
+            showValid(
+                binding.textInputLayoutNewPassword,
+                binding.fieldNewPassword,
+                binding.newPassError,
+                DrawableRes.checkIcon,
+                DrawableRes.fieldValidBackground,
+                DrawableRes.fieldFocusedBackground
+            )
+            return true
+        }
+        return false
+    }
+
+    private fun setupWindow() {
+        @Suppress("DEPRECATION")
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        binding.titleBar.titleLabel.text = getString(IntResourceIds.passwordDialogTitle)
+    }
+
+    companion object {
+        /**
+         * mode and code are set as plain fields, not arguments. After the system recreates the
+         * fragment, they fall back to CHANGE and null.
+         */
+        fun create(type: PasswordMode, code: String? = null): ChangePasswordFragment {
+            val fragment = ChangePasswordFragment()
+            fragment.isCancelable = true
+            fragment.showsDialog = true
+            fragment.mode = type
+            fragment.code = code
+            return fragment
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The window is set up before setupListeners, whose mode setup then overwrites the title
+        // set here.
+        setupWindow()
+        observeViewModel()
+        setupListeners()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The style has to be set in onCreate, before the dialog is created.
+        setStyle(DialogFragment.STYLE_NORMAL, ExtraResourceIds.dialogTheme)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The binding is inflated with the fragment's context rather than the passed inflater, so
+        // the dialog theme from onCreate may not apply to it.
+        _binding = DialogFormBinding.inflate(LayoutInflater.from(context), container, false)
+        return binding.root
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+
+    override fun afterTextChanged(s: Editable?) = Unit
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        // skipWatch swallows exactly one text change and then resets. That change also disables
+        // the submit button, so the first edit after a failed reset does not re-validate.
+        if (!skipWatch)
+            updateSubmitState()
+        else {
+            skipWatch = false
+            binding.changePasswordButton.isEnabled = false
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        val screenName = ChangePasswordFragment::class.java.simpleName
+        // The screen name is capped at 255 characters before tracking.
+        Analytics.trackScreen(screenName.take(255))
+    }
+
+}

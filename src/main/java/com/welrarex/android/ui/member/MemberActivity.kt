@@ -1,0 +1,499 @@
+package com.welrarex.android.ui.member
+
+import params.AnalyticsParam
+import analytics.AnalyticsManager
+import app.account.AccountViewModel
+import app.analytics.AnalyticsTracker
+import app.booking.BookingViewModel
+import app.booking.FlightSearchViewModel
+import app.res.AnimRes
+import res.ColorRes
+import res.DrawableRes
+import app.res.ExtraResourceIds
+import app.res.IntResourceIds
+import app.res.ResourceIds
+import app.res.TealiumManager
+import app.ui.base.ErrorHandlingActivity
+import app.ui.binding.RelativeActionBinding
+import app.util.AppHelpers
+import util.setDebouncedClick
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.MenuItem
+import android.view.View
+import android.view.WindowManager
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.core.content.edit
+import androidx.preference.PreferenceManager
+import com.pritarel.tma.base.models.Resource
+import com.pritarel.tma.base.models.user.Profile
+import com.pritarel.tma.base.models.user.User
+import com.pritarel.tma.base.widgets.ConfirmDialog
+import com.welrarex.android.ui.main.MainActivity
+
+class MemberActivity : ErrorHandlingActivity() {
+    private lateinit var activityBinding: RelativeActionBinding
+
+    private val memberViewModel: AccountViewModel by viewModels()
+    private val searchViewModel: FlightSearchViewModel by viewModels()
+    private val userViewModel: BookingViewModel by viewModels()
+
+    /**
+     * Holds a real profile id or one of the two sentinels. newProfileId (-1) opens a blank edit
+     * form, and unsetProfileId (-2) means no profile was requested.
+     */
+    private var selectedProfileId: Long = unsetProfileId
+
+    /**
+     * Every branch of the launch logic in onCreate assigns this before it is read. The header,
+     * back and dispatch logic all switch on its runtime type, so every show* method must set it
+     * before calling updateFragmentHeader.
+     */
+    private lateinit var currentFragment: Any
+
+    companion object {
+        val profileExtraKey: String = "profiletoedit"
+        val newProfileId: Long = -1
+        private val unsetProfileId: Long = -2
+    }
+
+    /**
+     * Enabled from the start, so system back, the header icon and the home button all go through
+     * handleBackPress.
+     */
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            handleBackPress()
+        }
+    }
+
+    /**
+     * On success the access token is reloaded with the flag set to true. Loading and other
+     * statuses are ignored.
+     */
+    private fun handleStatus(resource: Resource<*>) {
+        when (resource.status) {
+            Resource.Status.SUCCESS -> memberViewModel.loadAccessToken(true)
+            Resource.Status.ERROR -> handleError(resource.error, ResourceIds.tokenErrorTitle, ResourceIds.tokenErrorMessage)
+            else -> {}
+        }
+    }
+
+    private fun setupEmptyHook() {
+    }
+
+
+    private fun dispatchResourceToFragment(resource: Resource<User>?) {
+        when (currentFragment) {
+            is LoginFragment -> {
+                // Registration is tracked only when the launch intent carries both a non-empty
+                // username and a non-empty password. A plain login does not count as a sign-up.
+                val hasCredentialFields = !intent?.getStringExtra("key_username").isNullOrEmpty() &&
+                        !intent?.getStringExtra("key_password").isNullOrEmpty()
+
+                if (hasCredentialFields) {
+                    trackRegistration(resource?.data)
+                }
+
+                (currentFragment as? LoginFragment)?.onUserLoaded(resource)
+            }
+
+            is MemberFragment -> (currentFragment as? MemberFragment)?.onUserResource(resource)
+        }
+
+        // Bookings are reloaded after every login result, whichever fragment is showing.
+        userViewModel.loadBookings(isConnected())
+    }
+
+    private fun updateFragmentHeader(
+        isFromBookingDetail: Boolean = false,
+        headerName: String? = null,
+    ) {
+        when (currentFragment) {
+            is LoginFragment -> {
+                activityBinding.footerBar.footerIcon.visibility = View.VISIBLE
+                activityBinding.footerBar.footerIcon.setImageResource(DrawableRes.ic_vuela_logo)
+                activityBinding.footerBar.footerSubtitle.visibility = View.GONE
+                setActionVisibility(View.GONE)
+                activityBinding.footerBar.footerTitle.text = resources.getText(ResourceIds.loginTitle)
+                setLoadingVisibility(View.GONE)
+            }
+
+            is MemberFragment -> {
+                activityBinding.footerBar.footerIcon.visibility = View.VISIBLE
+                activityBinding.footerBar.footerIcon.setImageResource(DrawableRes.ic_vuela_logo)
+                activityBinding.footerBar.footerSubtitle.visibility = View.GONE
+                activityBinding.footerBar.footerTitle.text = resources.getText(ResourceIds.profileListTitle)
+                setActionVisibility(View.VISIBLE)
+                activityBinding.footerBar.footerAction.text = resources.getText(ResourceIds.logOutLabel)
+                activityBinding.footerBar.footerAction.setTextColor(
+                    ContextCompat.getColor(
+                        this,
+                        ColorRes.accent,
+                    ),
+                )
+
+                // The listener is reattached on each header update. It only shows a confirmation,
+                // and signOut runs when the dialog confirms.
+                activityBinding.footerBar.footerAction.setOnClickListener { view ->
+                    showSignOutDialog(view)
+                }
+
+                setLoadingVisibility(View.GONE)
+            }
+
+            is ProfileEditFragment -> {
+                activityBinding.footerBar.footerIcon.visibility = View.VISIBLE
+                activityBinding.footerBar.footerIcon.setImageResource(DrawableRes.ic_back_arrow)
+                // Precedence goes booking-detail title first, then the profile's full name, then
+                // the new-profile title.
+                when {
+                    isFromBookingDetail -> {
+                        activityBinding.footerBar.footerTitle.text = resources.getText(
+                            ResourceIds.bookingProfileTitle
+                        )
+                    }
+
+                    headerName != null -> {
+                        activityBinding.footerBar.footerTitle.text = headerName
+                    }
+
+                    else -> {
+                        activityBinding.footerBar.footerTitle.text = resources.getText(
+                            ResourceIds.newProfileTitle
+                        )
+                    }
+                }
+                setActionVisibility(View.GONE)
+                activityBinding.footerBar.footerAction.text = resources.getText(ResourceIds.saveLabel)
+                activityBinding.footerBar.footerSubtitle.visibility = View.GONE
+                activityBinding.footerBar.footerAction.setTextColor(
+                    ContextCompat.getColor(
+                        this,
+                        ColorRes.accent,
+                    ),
+                )
+                // submitProfileEdit casts to ProfileEditFragment. This listener is attached only
+                // while that fragment is current.
+                activityBinding.footerBar.footerAction.setOnClickListener { view ->
+                    submitProfileEdit(view)
+                }
+                setLoadingVisibility(View.GONE)
+            }
+
+            is ResetEmailFragment -> {
+                activityBinding.footerBar.footerIcon.visibility = View.VISIBLE
+                activityBinding.footerBar.footerIcon.setImageResource(DrawableRes.ic_back_arrow)
+                setActionVisibility(View.GONE)
+                setActionVisibility(View.GONE)
+                activityBinding.footerBar.footerTitle.text = resources.getText(ResourceIds.resetEmailTitle)
+                setLoadingVisibility(View.VISIBLE)
+            }
+        }
+
+        // The icon routes through the dispatcher rather than calling finish(), so it behaves
+        // exactly like system back.
+        activityBinding.footerBar.footerIcon.setOnClickListener { view ->
+            onBackButtonClicked(
+                view = view,
+            )
+        }
+    }
+
+    private fun showSignOutDialog(view: View) {
+        ConfirmDialog.show(
+            this,
+            resources.getString(ResourceIds.logOutDialogTitle),
+            resources.getString(ResourceIds.logOutDialogMessage),
+            ExtraResourceIds.logOutDialogStyle,
+            ::signOut,
+        )
+    }
+
+    private fun signOut(
+        l: DialogInterface,
+        r: Int,
+    ) {
+        memberViewModel.logout()
+        TealiumManager.dispatchPending()
+        // Clears the analytics customer id and the stored email after logout, so later events are
+        // not tied to the previous user.
+        TealiumManager.setCustomerId("")
+        Log.e("tealium_visitor_id", TealiumManager.getVisitorId())
+        PreferenceManager
+            .getDefaultSharedPreferences(this)
+            .edit {
+                putString("customer_email", "")
+            }
+    }
+
+    private fun submitProfileEdit(view: View?) {
+        // Saving happens only when every field passes validation. Otherwise the fragment keeps the
+        // form open.
+        if ((currentFragment as ProfileEditFragment).validateFields()) {
+            (currentFragment as ProfileEditFragment).saveProfile()
+        }
+    }
+
+    private fun onBackButtonClicked(view: View) {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    fun setActionVisibility(visibility: Int) {
+        activityBinding.footerBar.footerAction.visibility = visibility
+    }
+
+    private fun setLoadingVisibility(visibility: Int) {
+        activityBinding.bodyLayout.visibility = visibility
+    }
+
+    private fun trackRegistration(user: User?) {
+        user?.let { u ->
+            val customerType: String =
+                when {
+                    // Either role marks the user as "vclub". A user with neither role, or with
+                    // null roles, is reported as "member".
+                    u.roles?.contains("VCIN") == true -> "vclub"
+                    u.roles?.contains("VCGR") == true -> "vclub"
+                    else -> "member"
+                }
+            AnalyticsTracker().track(
+                "user_register",
+                "Sign Up",
+                null,
+                AnalyticsParam("customer_name", u.profiles.firstOrNull()?.name?.first),
+                AnalyticsParam("customer_last_name", u.profiles.firstOrNull()?.name?.last),
+                AnalyticsParam("customer_type", customerType),
+                AnalyticsParam("customer_email", u.profiles.firstOrNull()?.email),
+                AnalyticsParam("event_name", "user_register"),
+                AnalyticsParam("language_code", AppHelpers.getLocaleCode(this)),
+                AnalyticsParam("referral_page", "User register"),
+                AnalyticsParam(
+                    "currency",
+                    PreferenceManager
+                        .getDefaultSharedPreferences(this)
+                        .getString(getString(ResourceIds.currencyPreferenceKey), "MXN"),
+                ),
+            )
+        }
+    }
+
+    private fun releaseResources() {
+    }
+
+    override fun resetState() {
+    }
+
+    override fun onSessionExpired() {
+        showMemberFragment()
+    }
+
+    override fun onRefreshRequested() {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        activityBinding = RelativeActionBinding.inflate(layoutInflater)
+        setContentView(activityBinding.root)
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
+        window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+
+        val startIntent = intent
+        // An intent without the extra yields unsetProfileId, which leads to the login screen or
+        // the profile list.
+        selectedProfileId = startIntent.getLongExtra(profileExtraKey, unsetProfileId)
+
+        // Observers are registered before any fragment is shown, so results posted during setup
+        // still reach the dispatcher.
+        memberViewModel.accessTokenResult.observe(this, ::handleStatus)
+        memberViewModel.loginStatus.observe(this, ::dispatchResourceToFragment)
+        memberViewModel.profileLiveData.observe(this) { memberViewModel.loadTrips() }
+        memberViewModel.updateLoading.observe(this) { memberViewModel.loadAccessToken(true) }
+        // The value is force-unwrapped, so posting null to loadingLiveData throws.
+        memberViewModel.loadingLiveData.observe(this) { setLoading(it!!) }
+
+        when {
+            // The new-profile case is checked first and opens a blank form in booking-detail mode,
+            // which uses the booking-profile title.
+            selectedProfileId == newProfileId -> showProfileEdit(null, true)
+            selectedProfileId == unsetProfileId || selectedProfileId == newProfileId -> {
+                // A logged-out user gets the login screen. A logged-in user gets the profile list,
+                // with saveToStack set to true.
+                when (memberViewModel.isLoggedIn()) {
+                    false -> showMemberFragment()
+                    true -> showProfileList(true)
+                }
+            }
+            else -> showProfileEdit(memberViewModel.findProfileById(selectedProfileId.toString()))
+        }
+
+        setupEmptyHook()
+
+        // With a true "Payment" extra, back handling runs immediately after the first fragment is
+        // in place. Whether the activity finishes then depends on which fragment that is.
+        startIntent.extras?.let {
+            if (it.getBoolean("Payment")) {
+                onBackPressedDispatcher.onBackPressed()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        releaseResources()
+        super.onDestroy()
+        memberViewModel.disposeAll()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        // Replaces the stored intent so later reads, such as the credential check in
+        // dispatchResourceToFragment, see the newest extras.
+        setIntent(intent)
+
+        if (Intent.ACTION_SEARCH == intent.action) {
+            val query = intent.getStringExtra("query")
+            searchViewModel.searchEvents.m(query)
+        }
+        super.onNewIntent(intent)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+        when (item.itemId) {
+            android.R.id.home -> {
+                onBackPressedDispatcher.onBackPressed()
+                true
+            }
+
+            else -> {
+                super.onOptionsItemSelected(item)
+            }
+        }
+
+    fun navigateToMain() {
+        startActivity(Intent(this, MainActivity::class.java))
+        overridePendingTransition(AnimRes.enter_anim, AnimRes.exit_anim)
+        finish()
+    }
+
+    fun handleBackPress() {
+        when (currentFragment) {
+            is ProfileEditFragment -> {
+                // An edit opened from the list, with no id passed in, returns to the list with
+                // saveToStack set to false. An edit launched for a specific profile, or for a new
+                // one, closes the activity instead.
+                if (selectedProfileId == unsetProfileId) {
+                    showProfileList(false)
+                } else {
+                    finish()
+                }
+            }
+            is ResetEmailFragment -> showMemberFragment()
+            else -> finish()
+        }
+    }
+
+    fun setSubmitEnabled(enabled: Boolean) {
+        activityBinding.changePasswordButton.isEnabled = enabled
+    }
+
+    fun setSubmitText(text: String) {
+        activityBinding.changePasswordButton.text = text
+    }
+
+    fun showEditFragment() {
+        // This is the only screen added to the back stack, under the tag "tag". Back from it is
+        // also mapped explicitly to the login screen in handleBackPress.
+        currentFragment = ResetEmailFragment.newInstance()
+        supportFragmentManager
+            .beginTransaction()
+            .replace(IntResourceIds.fragmentContainer, currentFragment as ResetEmailFragment)
+            .addToBackStack("tag")
+            .h()
+        updateFragmentHeader()
+    }
+
+    fun showMemberFragment() {
+        currentFragment = LoginFragment.newInstance()
+        supportFragmentManager
+            .beginTransaction()
+            .replace(IntResourceIds.fragmentContainer, currentFragment as LoginFragment)
+            .h()
+        updateFragmentHeader()
+    }
+
+    fun showProfileList(saveToStack: Boolean) {
+        // replace() drops whatever fragment was in the container, including an edit form added on
+        // top.
+        currentFragment = MemberFragment.factory.newInstance(saveToStack)
+        supportFragmentManager
+            .beginTransaction()
+            .replace(IntResourceIds.fragmentContainer, currentFragment as MemberFragment)
+            .h()
+        updateFragmentHeader()
+
+        AnalyticsManager.getInstance().logPageEvent(
+            this@MemberActivity,
+            null,
+            "Profile List",
+            null,
+            AnalyticsParam("customer_type", userViewModel.getUserId()),
+            AnalyticsParam("language_code", AppHelpers.getLocaleCode(this)),
+            AnalyticsParam("currency_code", userViewModel.currency3),
+            AnalyticsParam("locale", AppHelpers.getLocaleCode(this)),
+        )
+    }
+
+    fun showProfileEdit(
+        profile: Profile? = null,
+        isFromBookingDetail: Boolean = false,
+    ) {
+        // add() stacks the edit form over the current fragment instead of replacing it. Going back
+        // to the list therefore calls showProfileList, which replaces both.
+        currentFragment = ProfileEditFragment.factory.newInstance(profile, isFromBookingDetail)
+        supportFragmentManager
+            .beginTransaction()
+            .add(IntResourceIds.fragmentContainer, currentFragment as ProfileEditFragment)
+            .h()
+        // A name with first "A" and last "B" gives the header "A B". A profile with no name, or a
+        // null profile, gives null, so the header falls back to the new-profile title.
+        val fullName =
+            profile?.name
+                ?.let { "${it.first} ${it.last}" }
+        updateFragmentHeader(isFromBookingDetail, fullName)
+    }
+
+    fun showUserDetail(user: User?) {
+        // Uses the same edit fragment type, so back and save behave as they do for a profile edit.
+        currentFragment = ProfileEditFragment.factory.newUserInstance(user)
+        supportFragmentManager
+            .beginTransaction()
+            .add(IntResourceIds.fragmentContainer, currentFragment as ProfileEditFragment)
+            .h()
+        updateFragmentHeader()
+    }
+
+    /**
+     * Fires the submit button's own click handler when it is enabled. Otherwise the caller's
+     * fallback runs.
+     */
+    fun runIfEnabled(doWhenNotEnabled: () -> Unit) {
+        if (activityBinding.changePasswordButton.isEnabled) {
+            activityBinding.changePasswordButton.callOnClick()
+        } else {
+            doWhenNotEnabled.invoke()
+        }
+    }
+
+    fun bindDebouncedClick(afterClickTriggered: () -> Unit) {
+        activityBinding.changePasswordButton.setDebouncedClick {
+            // Disables the button before running the callback, so repeated taps cannot submit
+            // twice. Callers re-enable it through setSubmitEnabled.
+            activityBinding.changePasswordButton.isEnabled = false
+            afterClickTriggered.invoke()
+        }
+    }
+}

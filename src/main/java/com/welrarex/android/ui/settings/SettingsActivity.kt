@@ -1,0 +1,102 @@
+package com.welrarex.android.ui.settings
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import app.ui.base.ErrorHandlingActivity
+import app.ui.binding.RelativeFrameBinding2
+import app.booking.BookingViewModel
+import app.booking.FlightSearchViewModel
+import res.DrawableRes
+import app.res.IntResourceIds
+import app.res.ResourceIds
+import app.settings2.SettingsContainerFragment
+
+/**
+ * Hosts the settings screen in a fragment container under a custom toolbar whose left icon acts as
+ * back.
+ */
+class SettingsActivity : ErrorHandlingActivity() {
+    val viewModel: BookingViewModel by viewModels()
+
+    private lateinit var activityBinding: RelativeFrameBinding2
+
+    private val settingsViewModel: FlightSearchViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The binding must be inflated before setContentView, and before configureToolbar and the
+        // fragment transaction touch its views.
+        activityBinding = RelativeFrameBinding2.inflate(layoutInflater)
+        setContentView(activityBinding.root)
+
+        // A new container fragment replaces whatever occupies the slot, so every onCreate,
+        // including after recreation, commits a fresh instance.
+        val detailsFragment = SettingsContainerFragment()
+        supportFragmentManager
+            .beginTransaction()
+            .replace(IntResourceIds.fragment_container, detailsFragment)
+            .commit()
+
+        setSupportActionBar(activityBinding.section.toolbar)
+
+        configureToolbar()
+
+        // Loading state follows the flights LiveData and is bound to this activity's lifecycle, so
+        // updates stop when it is destroyed.
+        viewModel.flightsLiveData.observe(this, { setLoading(it) })
+
+        // The cache is cleared before check-in starts, so check-in does not reuse stale flights;
+        // without the extra, neither runs.
+        if (intent.getBooleanExtra("refresh_content", false)) {
+            viewModel.resetFlightCache()
+            viewModel.beginCheckIn(this)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                // Handle "back" clicks on the left menu item of the toolbar
+                onBackPressedDispatcher.onBackPressed()
+                true
+            }
+
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onRefreshRequested() {
+        // No-op
+    }
+
+    override fun onSessionExpired() {
+        TODO("not implemented")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, not just on create, so returning from the background checks again.
+        warnIfCompromised()
+    }
+
+    fun configureToolbar() {
+        activityBinding.section.toolbarProfileIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.icn_back))
+        activityBinding.section.toolbarProfileIcon.visibility = View.VISIBLE
+
+        activityBinding.section.actionIcon.visibility = View.GONE
+        activityBinding.section.helpIcon.visibility = View.GONE
+        activityBinding.section.titleText.text = resources.getText(ResourceIds.settings_title)
+
+        // The toolbar icon and the home menu item both route through the back dispatcher, so
+        // registered back callbacks still apply.
+        activityBinding.section.toolbarProfileIcon.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+    }
+
+    override fun resetState() {
+        // No-op
+    }
+}

@@ -1,0 +1,79 @@
+package com.welrarex.android.ui.signup
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import app.ui.base.ErrorHandlingActivity
+import app.ui.binding.RelativeFrameBinding
+import profile.SignUpFragment
+import res.DrawableRes
+import app.res.IntResourceIds
+import app.res.ResourceIds
+import util.setClickListener
+
+/**
+ * Allows a user to sign up for an account.
+ */
+class SignUpActivity : ErrorHandlingActivity() {
+    /**
+     * Uses RelativeFrameBinding, whose toolbar views sit under sectionBinding rather than section.
+     */
+    private lateinit var activityBinding: RelativeFrameBinding
+
+    override fun resetState() {
+        // No-op
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflate before setContentView; setupToolbar reads views from this binding.
+        activityBinding = RelativeFrameBinding.inflate(layoutInflater)
+        setContentView(activityBinding.root)
+
+        val fragment = SignUpFragment()
+        supportFragmentManager
+            .beginTransaction()
+            .replace(IntResourceIds.fragment_container, fragment)
+            .commit()
+        // The toolbar is set up after the fragment commit, which is asynchronous, so the
+        // fragment's views may not exist yet.
+        setupToolbar()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                // Handle "back" clicks on the left menu item of the toolbar
+                onBackPressedDispatcher.onBackPressed()
+                return true
+            }
+
+            else -> return super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onRefreshRequested() {
+        // No-op
+    }
+
+    override fun onSessionExpired() {
+        TODO("not implemented")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Checked on every resume so the warning reappears after returning to the app.
+        warnIfCompromised()
+    }
+
+    fun setupToolbar() {
+        val profileIcon = activityBinding.sectionBinding.toolbarProfileIcon
+        profileIcon.setImageResource(DrawableRes.icn_launch)
+        activityBinding.sectionBinding.actionIcon.visibility = View.GONE
+        activityBinding.sectionBinding.helpIcon.visibility = View.GONE
+        activityBinding.sectionBinding.titleText.text = resources.getText(ResourceIds.sign_up_title)
+        // Back goes through the dispatcher, so callbacks registered by the fragment get the first
+        // chance to handle it.
+        setClickListener(profileIcon) { onBackPressedDispatcher.onBackPressed() }
+    }
+}

@@ -1,0 +1,11 @@
+package com.welrarex.android.ui.trips
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+internal class ActivityViewModelFactorySupplier4(private val fragment: Fragment) : Function0<ViewModelProvider.Factory> {
+    /**
+     * Pairs with the activity store; requireActivity throws if the fragment is detached.
+     */
+    override fun invoke(): ViewModelProvider.Factory = fragment.requireActivity().defaultViewModelProviderFactory
+}

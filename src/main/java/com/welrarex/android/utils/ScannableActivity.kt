@@ -1,0 +1,8 @@
+package com.welrarex.android.utils
+
+/**
+ * Implemented by screens that can start a passport scan for one passenger, selected by paxNum.
+ */
+interface ScannableActivity {
+    fun scanPassport(paxNum: Int)
+}

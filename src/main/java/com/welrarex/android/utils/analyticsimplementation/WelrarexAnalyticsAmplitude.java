@@ -1,0 +1,150 @@
+package com.welrarex.android.utils.analyticsimplementation;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.pritarel.navitaire.booking.Booking;
+import com.welrarex.android.utils.analytics.WelrarexAnalyticsAction;
+import com.welrarex.android.utils.analytics.WelrarexAnalyticsPage;
+import com.welrarex.android.utils.analytics.WelrarexAnalyticsProvider;
+import com.welrarex.android.utils.analytics.WelrarexKeyValuePair;
+import com.welrarex.android.utils.analytics.WelrarexKeyValuePairList;
+
+import d.a.a.a;
+
+/**
+ * Amplitude provider; setup happens in the Activity init, while the Application init and the
+ * session calls do nothing.
+ */
+public class WelrarexAnalyticsAmplitude extends WelrarexAnalyticsProvider {
+
+    public static String ID = "Amplitude";
+
+    public static String AM_API_KEY_DEBUG = "YOUR_AMPLITUDE_API_KEY_DEBUG";
+    public static String AM_API_KEY_PROD = "YOUR_AMPLITUDE_API_KEY_PROD";
+
+    public WelrarexAnalyticsAmplitude() {
+        super(ID);
+    }
+
+    @Override
+    public void init(Application activity) {
+    }
+
+    @Override
+    public void startSession(String... values) {
+
+    }
+
+    @Override
+    public void stopSession(String... values) {
+
+    }
+
+    @Override
+    public void init(Activity activity) {
+        // Initialization must come before the other calls so events are attributed to the
+        // configured key; the production key is used even though a debug key is declared.
+        a.a().a(activity,AM_API_KEY_PROD);
+        a.a().a(activity.getApplication());
+    }
+
+    @Override
+    public void sendLoginEvent(String userId, String language, String email, String loyaltyId, String... values) {
+        // Event properties are built by the Amplitude mapping and sent as JSON.
+        a.a().a(WelrarexAnalyticsAmplitudeMapping.mapEventName(WelrarexAnalyticsAction.LOGIN), WelrarexAnalyticsAmplitudeMapping.generateLoginList(userId,language,email,loyaltyId).toJson());
+    }
+
+    @Override
+    public void setEmailForUser(String email) {
+        // Email and user id are passed to the same client method, so whichever is set last is the
+        // one kept.
+        a.a().b(email);
+    }
+
+    @Override
+    public void setUserId(String userId) {
+        a.a().b(userId);
+    }
+
+    @Override
+    public void sendSearchEvent(String originCode, String destinationCode, long departureDate, long returnDate, int adults, int childs, int infants, boolean isRoundTrip, String promoCode) {
+        a.a().a(WelrarexAnalyticsAmplitudeMapping.mapEventName(WelrarexAnalyticsPage.SEARCH_FLIGHT),WelrarexAnalyticsAmplitudeMapping.generateSearchFlightList(originCode, destinationCode, departureDate, returnDate, adults, childs, infants, isRoundTrip, promoCode).toJson());
+    }
+
+    @Override
+    public void sendViewPageEvent(String pageID, WelrarexKeyValuePair... values) {
+        // Pages the mapping marks as skipped send nothing.
+        if (!WelrarexAnalyticsAmplitudeMapping.skipLogPage(pageID)) {
+            WelrarexKeyValuePairList list = WelrarexKeyValuePairList.createList(values);
+            // The mapped page name is appended after the caller's values, so it replaces any
+            // caller pair with the same key in the JSON.
+            list.add(new WelrarexKeyValuePair(WelrarexAnalyticsAmplitudeMapping.PAGE_NAME, WelrarexAnalyticsAmplitudeMapping.mapEventName(pageID)));
+            // Example: a page mapped to "Search" is sent as the event "View Search".
+            a.a().a("View " + WelrarexAnalyticsAmplitudeMapping.mapEventName(pageID), list.toJson());
+        }
+    }
+
+    @Override
+    public void sendCustomStepEvent(String s, WelrarexKeyValuePair... values) {
+        // This passes the varargs to generateValuesList(String...), which returns null here, so
+        // calling toJson on it throws.
+        WelrarexKeyValuePairList list = generateValuesList(values);
+        a.a().a(s, list.toJson());
+    }
+
+    @Override
+    public void setAdditionalValues(String... values) {
+    }
+
+    @Override
+    public WelrarexKeyValuePairList generateValuesList(String... values) {
+        return null;
+    }
+
+    @Override
+    public WelrarexKeyValuePairList generateValuesList(String eventName, Object booking) {
+        // The booking argument must be a Booking; any other type throws ClassCastException.
+        return WelrarexAnalyticsAmplitudeMapping.generateValuesList(eventName, (Booking) booking);
+    }
+
+    @Override
+    public void sendStepEvent(WelrarexAnalyticsPage step, WelrarexKeyValuePair... values) {
+        WelrarexKeyValuePairList list = generateValuesList(values);
+        a.a().a(WelrarexAnalyticsAmplitudeMapping.mapEventName(step), list.toJson());
+    }
+
+    @Override
+    public void sendActionEvent(WelrarexAnalyticsAction action, WelrarexKeyValuePair... values) {
+    }
+
+    @Override
+    public void sendActionEvent(WelrarexAnalyticsAction action, WelrarexKeyValuePairList bundle) {
+        // Only LOGIN is forwarded from a prepared bundle; all other actions are dropped.
+        switch (action) {
+            case LOGIN:
+                a.a().a(WelrarexAnalyticsAmplitudeMapping.mapEventName(action), bundle.toJson());
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void sendCustomActionEvent(String s, WelrarexKeyValuePair... values) {
+    }
+
+    @Override
+    public void sendCustomActionEvent(String s, WelrarexKeyValuePairList bundle) {
+    }
+
+    @Override
+    public void sendCustomStepEvent(String s, WelrarexKeyValuePairList bundle) {
+        a.a().a(s, bundle.toJson());
+    }
+
+    @Override
+    public void sendStepEvent(WelrarexAnalyticsPage step, WelrarexKeyValuePairList bundle) {
+        a.a().a(WelrarexAnalyticsAmplitudeMapping.mapEventName(step), bundle.toJson());
+    }
+}

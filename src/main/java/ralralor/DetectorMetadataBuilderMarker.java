@@ -1,0 +1,4 @@
+package ralralor;
+
+// Parameter type that restricts construction of DetectorMetadataBuilder.
+abstract class DetectorMetadataBuilderMarker {}

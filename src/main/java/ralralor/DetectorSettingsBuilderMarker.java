@@ -1,0 +1,4 @@
+package ralralor;
+
+// Parameter type that restricts construction of DetectorSettingsBuilder.
+abstract class DetectorSettingsBuilderMarker {}

@@ -1,0 +1,3 @@
+package ralralor;
+
+abstract class LineMarker {}
