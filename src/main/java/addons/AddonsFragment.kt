@@ -1,6 +1,6 @@
 package addons
 
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.PageNames
 
 import addonviews.BookingCheckboxView
@@ -59,7 +59,7 @@ import app.cart.journey.CartPriceViewModel
 
 import resources.StringIds
 
-import tracking.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 
 import app.util.AppHelpers
 import utils.AppLanguage
@@ -281,7 +281,7 @@ class AddonsFragment :
             if (event.isSuccessful) {
                 // The analytics events are sent only outside the booking flow.
                 if (getFlowTypeValue() != TMAFlowType.BOOKING) {
-                    AnalyticsManager.getInstance().logFlightSearch(
+                    TMAAnalytics.instance.logFlightSearch(
                         requireActivity(),
                         getFlowTypeValue().toAnalyticsFlow(),
                         cartViewModel.cart,

@@ -2,8 +2,8 @@ package analytics
 
 import android.app.Activity
 import android.app.Application
-import search.SearchFlightModel
-import tracking.AnalyticsParam
+import com.ralrimex.android.analytics.models.TMAAnalyticsSearchFlightModel as SearchFlightModel
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 
 /**
  * Process-wide entry point that fans each analytics call out to every registered provider; the

@@ -1,8 +1,8 @@
 package analytics
 
-import search.SearchFlightModel
-import tracking.AnalyticsParam
-import tracking.ParamList
+import com.ralrimex.android.analytics.models.TMAAnalyticsSearchFlightModel as SearchFlightModel
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePairList as ParamList
 import android.app.Activity
 import android.app.Application
 
@@ -80,7 +80,7 @@ abstract class AnalyticsProvider(
      * Wraps the params as given, with no mapping or added keys.
      */
     fun buildParams(vararg params: AnalyticsParam): ParamList {
-        return ParamList.of(*params)
+        return ParamList.createList(*params)
     }
 
     fun logPageWithObject(

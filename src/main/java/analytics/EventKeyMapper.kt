@@ -1,7 +1,7 @@
 package analytics
 
-import tracking.AnalyticsParam
-import tracking.ParamList
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePairList as ParamList
 
 /**
  * Turns an event plus an arbitrary object into the parameter list a provider sends.
@@ -15,7 +15,7 @@ abstract class EventKeyMapper {
         vararg extra: AnalyticsParam
     ): ParamList {
         // Default ignores page and screenName and sends only the extra params.
-        return ParamList.of(*extra)
+        return ParamList.createList(*extra)
     }
     abstract fun buildKey(base: String, additions: String? = null): String
 

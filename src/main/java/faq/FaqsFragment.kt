@@ -13,10 +13,10 @@ import app.hilt.BaseDialogFragment
 import app.res.R
 import app.ui.binding.BaseDialogBinding
 import app.util.AppHelpers
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.PageNames
-import analytics.params.AnalyticsParam
-import tracking.Analytics
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
+import app.analytics.Analytics
 import com.pritarel.tma.base.models.content.ContentFirestoreBase
 import kotlin.text.h_2
 
@@ -107,7 +107,7 @@ class FaqsFragment : BaseDialogFragment(), View.OnClickListener {
                 // opens.
                 whatsappOpened = true
 
-                AnalyticsManager.getInstance().logPageEvent(
+                TMAAnalytics.instance.logViewPageEvent(
                     activity,
                     "",
                     "Whatsapp",

@@ -1,6 +1,6 @@
 package promo
 
-import tracking.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import analytics.PageNames
 import viewmodel.MainViewModel
 import app.hilt.BaseDialogFragment
@@ -9,7 +9,7 @@ import app.ui.binding.PagerScreenBinding
 import app.util.AppHelpers
 import app.util.ViewUtils
 import content.ContentType
-import monitoring.Analytics
+import app.analytics.Analytics
 import android.app.Activity
 import android.content.DialogInterface
 import android.graphics.Color

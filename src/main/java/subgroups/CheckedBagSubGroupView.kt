@@ -1,7 +1,7 @@
 package subgroups
 
 import addons.AddOnsViewModel
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.AppConfig
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -39,7 +39,7 @@ class CheckedBagSubGroupView(
 
         // Only the last-minute flow logs this view event.
         if (flowType == TMAFlowType.LAST_MINUTE) {
-            AnalyticsManager.getInstance().logPageEvent(
+            TMAAnalytics.instance.logViewPageEvent(
                 similarCheckedBags.activity,
                 AppConfig.pageName,
                 "last_minute_ssr_modal_extra_checked_bag_view",

@@ -1,7 +1,7 @@
 package subgroups
 
 import addons.AddOnsViewModel
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.AppConfig
 import androidx.fragment.app.Fragment
 import android.view.ViewGroup
@@ -36,7 +36,7 @@ class SsrModalSubGroupView(
         // Logged after show is called; modalFragment.activity may still be null at this point,
         // since fragment transactions are not run at once.
         if (flowType == TMAFlowType.LAST_MINUTE) {
-            AnalyticsManager.getInstance().logPageEvent(
+            TMAAnalytics.instance.logViewPageEvent(
                 modalFragment.activity,
                 AppConfig.pageName,
                 "last_minute_ssr_modal_extra_weight_view",

@@ -1,6 +1,6 @@
 package app.account
 
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -124,11 +124,11 @@ class AccountViewModel(
                 // The customer number is read from preferences rather than from the response. An
                 // empty value becomes null here and then an empty string for analytics.
                 val customer = customerNumber3
-                analytics.AnalyticsManager.getInstance()
-                    .findProvider("Amplitude")?.setCustomerType(customer?:"")
+                TMAAnalytics.instance
+                    .getProviderByName("Amplitude")?.setAdditionalValues(customer?:"")
                 val userId = it.data?.profiles?.firstOrNull()?.email
-                analytics.AnalyticsManager.getInstance()
-                    .findProvider("Amplitude")?.setUserId(userId?:"")
+                TMAAnalytics.instance
+                    .getProviderByName("Amplitude")?.setUserId(userId?:"")
                 TealiumManager.setCustomerId(customer?:"")
             }, {
                 // The message falls back to an empty string when the error has none.
@@ -191,8 +191,8 @@ class AccountViewModel(
                 .onSuccess { response ->
                     if(response.isSuccessful){
                         accessTokenResult.value = Resource.success(response.body())
-                        AnalyticsManager.getInstance().findProvider("Amplitude")?.setCustomerType(accessTokenResult.value?.data?.customerNumber?:"")
-                        AnalyticsManager.getInstance().findProvider("Amplitude")?.setUserId(userName)
+                        TMAAnalytics.instance.getProviderByName("Amplitude")?.setAdditionalValues(accessTokenResult.value?.data?.customerNumber?:"")
+                        TMAAnalytics.instance.getProviderByName("Amplitude")?.setUserId(userName)
                         TealiumManager.setCustomerId(accessTokenResult.value?.data?.customerNumber ?: "")
                     }else{
                         // A non-successful HTTP response is not thrown, so it is turned into a

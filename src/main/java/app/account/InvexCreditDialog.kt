@@ -17,7 +17,7 @@ import java.util.Currency
 import app.request.ImageRequestOptions
 import app.hilt.BaseDialogFragment
 import app.hilt.BaseDialogFragment.DialogSizeMode
-import app.tracking.Analytics
+import app.analytics.Analytics
 
 class InvexCreditDialog(
     private var invexCredit: InvexCredit

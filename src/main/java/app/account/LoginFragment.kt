@@ -24,7 +24,7 @@ import com.welrarex.android.ui.main.MainActivity
 import app.base.FOBaseActivity
 import app.hilt.BaseDialogFragment
 import app.hilt.BaseDialogFragment.DialogSizeMode
-import app.tracking.Analytics
+import app.analytics.Analytics
 import analytics.PageNames
 import app.booking.BookingViewModel
 import app.user.UserViewModel

@@ -1,13 +1,13 @@
 package app.analytics
 
-import app.events.TrackingEvent
-import app.params.AnalyticsParam
+import com.tealium.dispatcher.TealiumEvent as TrackingEvent
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.res.TealiumManager
 import app.util.firstBookingClass
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.utils.TMADateUtils
 
-class TealiumAnalytics {
+class AnalyticsTracker {
 
     private var dateFormat: String = "yyyy-MM-dd"
     private var dateTimeFormat: String = "yyyy-MM-dd'T'HH:mm:ssZ"
@@ -527,7 +527,7 @@ class TealiumAnalytics {
             !value.toString().contains("null") && value != ""
         }
         val event = TrackingEvent(eventName, filteredData)
-        TealiumManager.tealiumInstance.track(event)
+        TealiumManager.tealium.track(event)
         // The map is shared across calls and cleared only here, after sending. Any key a handler
         // sets is sent once and never carried over into the next event, as long as no exception is
         // thrown before this line.

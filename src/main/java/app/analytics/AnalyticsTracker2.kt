@@ -6,9 +6,9 @@ import analytics.AppConfig
 import analytics.EventKeyMapper
 import analytics.ExcludedParams
 import analytics.PageNames
-import tracking.AnalyticsParam
-import tracking.ParamList
-import tracking.ParamList.Companion.paramListOf
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePairList as ParamList
+import com.ralrimex.android.analytics.utils.KeyValuePairList.Companion.createList as paramListOf
 import app.util.displayName
 import app.util.firstBookingClass
 import com.pritarel.tma.base.models.cart.CartRequest

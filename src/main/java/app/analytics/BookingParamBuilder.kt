@@ -1,11 +1,11 @@
 package app.analytics
 
 import analytics.ActionNames
-import analytics.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import analytics.AppConfig
 import analytics.EventKeyMapper
 import analytics.PageNames
-import analytics.ParamList
+import com.ralrimex.android.analytics.utils.KeyValuePairList as ParamList
 import app.util.firstBookingClass
 import app.util.getDisplayName
 import com.pritarel.tma.base.models.cart.CartRequest
@@ -503,7 +503,7 @@ class BookingParamBuilder : EventKeyMapper(){
         return when {
             (page == PageNames.faqDetails() || page == WHATSAPP_PAGE || page == PageNames.faqHome()) -> {
                 val screenName = page.toScreenName(action)
-                ParamList.of(*extra).apply {
+                ParamList.createList(*extra).apply {
                     add(AnalyticsParam(PAGE_NAME, screenName))
                     add(AnalyticsParam(CUSTOMER_TYPE, extra.firstOrNull { it.key() == CUSTOMER_TYPE}?.value()))
                     add(AnalyticsParam(LANGUAGE_CODE, extra.firstOrNull { it.key() == LANGUAGE_CODE}?.value()))
@@ -511,7 +511,7 @@ class BookingParamBuilder : EventKeyMapper(){
             }
             page == PageNames.myTrips() -> {
                 val screenName = page.toScreenName(action)
-                ParamList.of(*extra).apply {
+                ParamList.createList(*extra).apply {
                     add(AnalyticsParam(PAGE_NAME, screenName))
                     add(AnalyticsParam("user_id", extra.firstOrNull { it.key() == "user_id" }?.value()))
                 }
@@ -531,7 +531,7 @@ class BookingParamBuilder : EventKeyMapper(){
                         val request = obj as CartRequest
                         buildPageParams(buildKey(page, action), if (request == CartRequest()) null else request, null, extra)
                     }
-                    else -> ParamList.of(*extra).apply { add(AnalyticsParam(PAGE_NAME, screenName)) }
+                    else -> ParamList.createList(*extra).apply { add(AnalyticsParam(PAGE_NAME, screenName)) }
                 }
             }
 

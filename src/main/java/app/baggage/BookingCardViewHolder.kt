@@ -22,8 +22,8 @@ import app.util.getLanguageCode
 import app.util.isDateBeforeHoursAgo
 import app.util.isWithinHoursOfNow
 import app.util.toUpperNoDots
-import analytics.AnalyticsManager
-import analytics.params.AnalyticsParam
+import com.ralrimex.android.analytics.TMAAnalytics
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import com.pritarel.tma.base.models.booking.BookingCard
 import com.pritarel.tma.base.models.booking.BookingCardSegment
 import com.pritarel.tma.base.models.booking.BookingStatus
@@ -147,7 +147,7 @@ class BookingCardViewHolder(
                             // Analytics is logged only when the card sits in HomeFragment. Other
                             // hosts just forward the modify action.
                             if (fragment is HomeFragment) {
-                                AnalyticsManager.getInstance().logEvent(
+                                TMAAnalytics.instance.logEvent(
                                     fragment.requireActivity(),
                                     "",
                                     "Home Select Booking Card",
@@ -488,7 +488,7 @@ class BookingCardViewHolder(
 
                             ViewUtils.setClickListener(binding.layoutButtons.buttonRight) {
                                 if (card.bookingCardButtons.checkinAllowed) {
-                                    AnalyticsManager.getInstance().logEvent(
+                                    TMAAnalytics.instance.logEvent(
                                         fragment.requireActivity(),
                                         "",
                                         "Checkin My Booking",

@@ -23,7 +23,7 @@ import com.pritarel.tma.base.models.content.BookingClass
 import com.pritarel.Passenger
 import app.R
 import app.res.TealiumManager
-import analytics.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.ui.base.ErrorHandlingActivity
 import booking.BookingViewModel
 import app.hilt.BaseDialogFragment
@@ -33,7 +33,7 @@ import app.ui.binding.GuidelineOverlayBinding
 import app.ui.binding.TabPagerBinding
 import documents.TravelDocumentViewModel
 import errors.BaseErrorHandlingActivity
-import logging.ScreenLogger
+import app.analytics.Analytics as ScreenLogger
 import ui.passenger.PassengerDialogFragment
 import ui.passenger.PassengerDto
 import analytics.PageNames

@@ -1,14 +1,14 @@
 package app.booking
 
 import analytics.ActionNames
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.AppConfig
 import app.booking.dates.LocationLiveData
 import app.booking.dates.SingleLiveEvent
 import app.deeplink.BookingDeepLink
 import app.util.AppHelpers
-import analytics.models.SearchFlightModel
-import analytics.params.AnalyticsParam
+import com.ralrimex.android.analytics.models.TMAAnalyticsSearchFlightModel as SearchFlightModel
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import android.app.Activity
 import android.content.Context
 import android.location.Location
@@ -207,7 +207,7 @@ class FlightSearchViewModel(
     fun logSearchEvent(activity: Activity?, vararg additionalParams: AnalyticsParam) {
         val form = flightRepository.searchFlightForm
 
-        val manager = AnalyticsManager.getInstance()
+        val manager = TMAAnalytics.instance
         val name = AppConfig.getInstance()
         val value = ActionNames.flightSearch()
         manager.logFlightSearch(

@@ -1,6 +1,6 @@
 package app.content
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle

@@ -21,7 +21,7 @@ import app.util.AppHelpers
 import app.util.getFullDisplayName
 import app.util.normalizeAmount
 
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 
 import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.Passenger
@@ -30,7 +30,7 @@ import com.pritarel.tma.base.models.utils.displayPrice
 
 import base.BaseDialogFragment
 
-import tracking.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 
 import views.JourneyHeaderView
 import views.PassengerHeaderView
@@ -64,7 +64,7 @@ class DrariVioFragment: BaseDialogFragment() {
     override fun getTitleView(): IconTextBinding = this.requireBinding().pickerTitle
 
     override fun trackPage(page: String) {
-        AnalyticsManager.getInstance().logPageEvent(
+        TMAAnalytics.instance.logViewPageEvent(
             this.g0(),
             null,
             page,

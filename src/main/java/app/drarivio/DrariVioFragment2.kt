@@ -10,8 +10,8 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
-import analytics.AnalyticsManager
-import analytics.AnalyticsParam
+import com.ralrimex.android.analytics.TMAAnalytics
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.drarivio.SsrSelectionViewModel
 import app.base.BaseDialogFragment
 import app.booking.dates.LinkHelper
@@ -361,7 +361,7 @@ internal class DrariVioFragment2 : BaseDialogFragment() {
     override fun getTitleBinding(): ViewBinding = binding.pickerTitle
 
     override fun trackPage(page: String) {
-        AnalyticsManager.getInstance().logPageEvent(
+        TMAAnalytics.instance.logViewPageEvent(
             activity,
             null,
             page,

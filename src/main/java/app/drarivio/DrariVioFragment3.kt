@@ -1,7 +1,7 @@
 package app.drarivio
 
-import analytics.AnalyticsManager
-import analytics.model.AnalyticsParam
+import com.ralrimex.android.analytics.TMAAnalytics
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.R
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.GuidelineInfoBinding
@@ -182,11 +182,11 @@ class DrariVioFragment3(
     }
 
     override fun trackPage(page: String) {
-        AnalyticsManager.getInstance().logPageEvent(
+        TMAAnalytics.instance.logViewPageEvent(
             activity = activity,
-            screenName = null,
-            pageName = page,
-            category = null,
+            flow = null,
+            page = page,
+            obj = null,
             AnalyticsParam("customer_type", viewModel.userEmail),
             AnalyticsParam("language_code",AppHelpers.getLocaleCode(requireContext())),
             AnalyticsParam("currency_code",viewModel.currencyCode),

@@ -1,7 +1,7 @@
 package app.drarivio
 
 import addons.AddOnsViewModel
-import analytics.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -46,8 +46,8 @@ import core.ViewIds
 import app.ui.binding.GuidelineTextBinding
 import app.ui.binding.SeatPickerScreenBinding
 import app.config.ImageLoader
-import logging.ScreenLogger
-import analytics.AnalyticsManager
+import app.analytics.Analytics as ScreenLogger
+import com.ralrimex.android.analytics.TMAAnalytics
 import seatmap.SeatItemData
 import app.analytics.AnalyticsTracker
 import utils.capitalizeFirst
@@ -514,8 +514,8 @@ class SeatMapDialogFragment :
         )
 
         // Track analytics
-        val analytics = AnalyticsManager.getInstance()
-        analytics.logPageEvent(
+        val analytics = TMAAnalytics.instance
+        analytics.logViewPageEvent(
             activity,
             flowType.toString().lowercase(),
             "Addons Seats",

@@ -1,7 +1,7 @@
 package app.drarivio
 
-import analytics.AnalyticsManager
-import analytics.model.AnalyticsParam
+import com.ralrimex.android.analytics.TMAAnalytics
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
@@ -137,8 +137,8 @@ class SsrDetailFragment : BaseDialogFragment() {
     }
 
     override fun trackPage(pageName: String) {
-        AnalyticsManager.getInstance()
-            .logPageEvent(
+        TMAAnalytics.instance
+            .logViewPageEvent(
                 activity,
                 null,
                 pageName,

@@ -1,6 +1,6 @@
 package app.drarivio
 
-import analytics.params.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import android.content.DialogInterface
 import android.os.Bundle
 import android.util.Log
@@ -28,7 +28,7 @@ import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.ssr.SSRSubGroup
 import com.pritarel.tma.base.models.utils.displayPrice
 import app.base.BaseDialogFragment
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 
 class SsrSubGroupDialog : BaseDialogFragment() {
 
@@ -114,7 +114,7 @@ class SsrSubGroupDialog : BaseDialogFragment() {
     //Log analytics
     override fun logPageView(page: String) {
         Log.d("TMA_ANALYTICS", "log analytics fot page " + page)
-        AnalyticsManager.getInstance().logPageEvent(
+        TMAAnalytics.instance.logViewPageEvent(
             activity,
             null,
             page,

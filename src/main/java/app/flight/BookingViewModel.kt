@@ -4,7 +4,7 @@ import Ca.b_2
 import Wa.f_2
 import Wa.g_2
 import analytics.ActionNames
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.AppConfig
 import android.app.Activity
 import androidx.lifecycle.ViewModel
@@ -21,10 +21,10 @@ import com.pritarel.tma.base.repository.SearchFlightRepository
 import com.pritarel.tma.base.repository.StationRepository
 import com.pritarel.tma.base.repository.UserProfileRepository
 import com.welrarex.android.data.local.preferences.UserPreferences
-import events.SearchFlightModel
+import com.ralrimex.android.analytics.models.TMAAnalyticsSearchFlightModel as SearchFlightModel
 import kotlin.collections.p_2
 import kotlin.text.h_2
-import params.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import pb.Z_2
 import pb.i_2
 import app.booking.dates.SchedulerProvider
@@ -150,7 +150,7 @@ class BookingViewModel(
     }
 
     fun logSearchEvent(activity: Activity?, vararg additionalParams: AnalyticsParam) {
-        AnalyticsManager.getInstance().logEvent(
+        TMAAnalytics.instance.logEvent(
             activity,
             AppConfig.getChannel(),
             ActionNames.getSearchFlight(),

@@ -14,7 +14,7 @@ import app.res.R
 import app.ui.binding.ContactFormBinding2
 import app.ui.binding.TitleCheckBinding
 import com.pritarel.tma.base.models.promocodes.PromoCode
-import monitoring.Analytics
+import app.analytics.Analytics
 
 /**
  * A dialog which displays a list of promo codes and a field to manually enter a promo code.

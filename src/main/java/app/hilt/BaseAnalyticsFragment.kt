@@ -1,8 +1,8 @@
 package app.hilt
 
-import tracking.AnalyticsParam
-import monitoring.Analytics
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
+import app.analytics.Analytics
+import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.ExcludedParams
 import app.booking.dates.LocaleManager
 import com.pritarel.tma.base.models.booking.TMAFlowType
@@ -71,15 +71,15 @@ abstract class BaseAnalyticsFragment: HiltFragment() {
         // A null or unmappable flow falls through to logging with an empty flow type rather than
         // skipping the event.
         if (flow?.let { toAnalyticsFlow(it) } != null){
-            AnalyticsManager.getInstance().logPageEvent(
+            TMAAnalytics.instance.logViewPageEvent(
                 activity = componentContext,
-                flowType = toAnalyticsFlow(getAnalyticsFlowType()!!),
-                pageName = getScreenName()?: return,
-                pageParams = getAnalyticsData(),
+                flow = toAnalyticsFlow(getAnalyticsFlowType()!!),
+                page = getScreenName()?: return,
+                obj = getAnalyticsData(),
                 *buildTrackingParams()
                 )
         }else {
-            AnalyticsManager.getInstance().logPageEvent(componentContext, flowType = "", pageName = getScreenName()?:return, pageParams = getAnalyticsData(), *buildTrackingParams())
+            TMAAnalytics.instance.logViewPageEvent(componentContext, flow = "", page = getScreenName()?:return, obj = getAnalyticsData(), *buildTrackingParams())
         }
     }
 }

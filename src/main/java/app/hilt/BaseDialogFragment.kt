@@ -12,10 +12,10 @@ import android.view.inputmethod.InputMethodManager
 import androidx.preference.PreferenceManager
 import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.utils.toAnalyticsFlow
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.ExcludedParams
-import tracking.AnalyticsParam
-import monitoring.Analytics
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
+import app.analytics.Analytics
 import app.booking.dates.LocaleManager
 import res.Strings
 import res.Styles
@@ -131,19 +131,19 @@ abstract class BaseDialogFragment : HiltAppCompatFragment() {
         // When the flow is null or maps to null, the event is still logged with an empty flow
         // type.
         if (flow?.let { toAnalyticsFlow(it) } != null){
-            AnalyticsManager.getInstance().logPageEvent(
+            TMAAnalytics.instance.logViewPageEvent(
                 activity = componentContext,
-                flowType = toAnalyticsFlow(getFlowType()!!),
-                pageName = getScreenName()?: return,
-                pageParams = getAnalyticsData(),
+                flow = toAnalyticsFlow(getFlowType()!!),
+                page = getScreenName()?: return,
+                obj = getAnalyticsData(),
                 *buildTrackingParams()
             )
         }else {
-            AnalyticsManager.getInstance().logPageEvent(
+            TMAAnalytics.instance.logViewPageEvent(
                 componentContext,
-                flowType = "",
-                pageName = getScreenName()?:return,
-                pageParams = getAnalyticsData(),
+                flow = "",
+                page = getScreenName()?:return,
+                obj = getAnalyticsData(),
                 *buildTrackingParams()
             )
         }

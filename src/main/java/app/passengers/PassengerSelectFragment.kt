@@ -1,7 +1,7 @@
 package app.passengers
 
 import analytics.AppConfig
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.PageNames
 import app.booking2.BookingViewModel
 import app.config.ImageLoader
@@ -24,8 +24,8 @@ import androidx.fragment.app.activityViewModels
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.Passenger
 import com.welrarex.android.ui.trips.TripsViewModel
-import eventparams.AnalyticsParam
-import logging.Analytics
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
+import app.analytics.Analytics
 
 class PassengerSelectFragment : BaseDialogFragment() {
 
@@ -110,7 +110,7 @@ class PassengerSelectFragment : BaseDialogFragment() {
         // otherwise it stays 0.
         passengerViewModel.setPassengerNumber(segmentIndex)
 
-        AnalyticsManager.getInstance().logPageEvent(requireActivity(), AppConfig.getPageCategory(),
+        TMAAnalytics.instance.logViewPageEvent(requireActivity(), AppConfig.getPageCategory(),
             PageNames.getPageName(), passengerViewModel.selectedBookingResult.value as CartRequest? ?: CartRequest(),
             AnalyticsParam("locale", AppHelpers.getLocaleCode(requireContext())),
             AnalyticsParam("language_code", AppHelpers.getLocaleCode(requireActivity())),

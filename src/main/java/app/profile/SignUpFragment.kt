@@ -2,7 +2,7 @@ package app.profile
 
 import analytics.PageNames
 import app.analytics.Analytics
-import app.analytics.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.analytics.AnalyticsTracker
 import app.account.AccountViewModel
 import app.booking.PriceViewModel

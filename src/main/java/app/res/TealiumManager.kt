@@ -1,41 +1,48 @@
 package app.res
 
 import android.app.Application
+import com.tealium.collectdispatcher.Collect
+import com.tealium.core.Dispatchers
+import com.tealium.core.Environment
+import com.tealium.core.Expiry
+import com.tealium.core.Tealium
+import com.tealium.core.TealiumConfig
+import com.tealium.visitorservice.VisitorService
 
 object TealiumManager {
 
     /**
      * Reading this before initialize runs throws UninitializedPropertyAccessException.
      */
-    lateinit var tealium: g8.I_2
+    lateinit var tealium: Tealium
 
     /**
      * Must run once before setCustomerId, getVisitorId or dispatchPending, since each of them
      * reads the instance built here.
      */
     fun initialize(application: Application) {
-        val tealiumConfig = g8.J_2(
+        val tealiumConfig = TealiumConfig(
             application,
             "acmeair",
             "main",
-            g8.n.PROD,
-            modules = setOf(q8.e_2.d),
-            dispatchers = setOf(f8.b_2.a(g8.m_2.a)),
+            Environment.PROD,
+            modules = setOf(VisitorService),
+            dispatchers = setOf(Dispatchers.Collect),
         )
-        tealiumConfig.v("PLACEHOLDER_ID")
-        tealiumConfig.w("customer_id")
-        tealium = g8.I_2.b("acmeair", tealiumConfig)
+        tealiumConfig.dataSourceId = "PLACEHOLDER_ID"
+        tealiumConfig.visitorIdentityKey = "customer_id"
+        tealium = Tealium.create("acmeair", tealiumConfig)
     }
 
     fun setCustomerId(id: String) {
-        tealium.n().u("customer_id", id, m8.c_2.c)
+        tealium.dataLayer.putString("customer_id", id, Expiry.FOREVER)
     }
 
     fun getVisitorId(): String {
-        return tealium.q()
+        return tealium.visitorId
     }
 
     fun dispatchPending() {
-        tealium.s()
+        tealium.sendQueuedDispatches()
     }
 }

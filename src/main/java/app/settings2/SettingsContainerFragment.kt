@@ -1,6 +1,6 @@
 package app.settings2
 
-import analytics.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import analytics.PageNames
 import android.os.Bundle
 import android.os.Parcelable

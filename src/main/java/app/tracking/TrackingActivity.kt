@@ -3,7 +3,7 @@ package app.tracking
 import android.content.Context
 import androidx.preference.PreferenceManager
 import analytics.ExcludedParams
-import analytics.model.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.booking.dates.LocaleManager
 
 /**

@@ -16,7 +16,7 @@ import app.hilt.BaseDialogFragment
 import app.res.DrawableRes
 import app.res.IntResourceIds
 import app.res.LayoutResourceIds
-import app.tracking.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.ui.binding.PhotoGalleryBinding
 import app.util.AppHelpers
 import app.util.ViewUtils

@@ -1,7 +1,7 @@
 package app.valmelio
 
-import analytics.Analytics
-import analytics.AnalyticsParam
+import app.analytics.Analytics
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import analytics.PageNames
 import android.annotation.SuppressLint
 import android.content.DialogInterface

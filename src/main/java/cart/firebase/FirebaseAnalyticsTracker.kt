@@ -4,9 +4,9 @@ import analytics.ActionNames
 import analytics.AnalyticsProvider
 import analytics.EventKeyMapper
 import analytics.ExcludedParams
-import search.SearchFlightModel
-import params.AnalyticsParam
-import params.ParamList
+import com.ralrimex.android.analytics.models.TMAAnalyticsSearchFlightModel as SearchFlightModel
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePairList as ParamList
 import events.EventSenderFactory
 import host.HostContext
 import android.app.Activity

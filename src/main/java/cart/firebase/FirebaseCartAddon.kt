@@ -3,8 +3,8 @@ package cart.firebase
 import analytics.ActionNames
 import analytics.EventKeyMapper
 import analytics.ExcludedParams
-import analytics.model.AnalyticsParam
-import analytics.model.ParamList
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePairList as ParamList
 import com.google.gson.Gson
 import com.pritarel.tma.base.models.cart.CartRequest
 import java.util.Locale

@@ -10,7 +10,7 @@ import app.hilt.BaseDialogFragment.DialogSizeMode
 import app.res.IntResourceIds
 import app.ui.binding.ScrollListBinding
 import util.setSingleClickListener
-import analytics.Analytics
+import app.analytics.Analytics
 
 class PassengerDialogFragment : BaseDialogFragment() {
 

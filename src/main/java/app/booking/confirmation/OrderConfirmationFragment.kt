@@ -1,6 +1,6 @@
 package app.booking.confirmation
 
-import analytics.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import analytics.PageNames
 import android.Manifest
 import android.content.Intent

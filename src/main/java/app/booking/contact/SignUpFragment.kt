@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.preference.PreferenceManager
 import androidx.viewbinding.ViewBinding
 import app.account.AccountViewModel
-import app.analytics.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.analytics.AnalyticsTracker
 import app.booking.BookingViewModel
 import app.booking.FlightSearchViewModel
@@ -464,15 +464,15 @@ class SignUpFragment : BaseDialogFragment() {
                 event_name = "user_register",
                 page_name = "Sign Up",
                 ancillary = null,
-                AnalyticsParam(name = "customer_name", value = user.profiles.firstOrNull()?.name?.first),
-                AnalyticsParam(name = "customer_last_name", value = user.profiles.firstOrNull()?.name?.last),
-                AnalyticsParam(name = "customer_type", value = customerName),
-                AnalyticsParam(name = "customer_email", value = user.profiles.firstOrNull()?.email),
-                AnalyticsParam(name = "event_name", value = "user_register"),
-                AnalyticsParam(name = "language_code", value = AppHelpers.getLocaleCode(requireContext())),
-                AnalyticsParam(name = "referral_page", value = "User register"),
+                AnalyticsParam(key = "customer_name", value = user.profiles.firstOrNull()?.name?.first),
+                AnalyticsParam(key = "customer_last_name", value = user.profiles.firstOrNull()?.name?.last),
+                AnalyticsParam(key = "customer_type", value = customerName),
+                AnalyticsParam(key = "customer_email", value = user.profiles.firstOrNull()?.email),
+                AnalyticsParam(key = "event_name", value = "user_register"),
+                AnalyticsParam(key = "language_code", value = AppHelpers.getLocaleCode(requireContext())),
+                AnalyticsParam(key = "referral_page", value = "User register"),
                 AnalyticsParam(
-                    name = "currency",
+                    key = "currency",
                     value = PreferenceManager.getDefaultSharedPreferences(requireContext())
                     .getString(getString(R.string.default_currency), "MXN")
                 )

@@ -1,6 +1,6 @@
 package app.checkin.hazmat
 
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.AppConfig
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,7 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.pritarel.tma.base.models.booking.BookingState
 import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.cart.CartRequest
-import events.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import flow.BaseConfirmationFragment
 
 class CheckInHazmatFragment : BaseConfirmationFragment() {
@@ -61,13 +61,13 @@ class CheckInHazmatFragment : BaseConfirmationFragment() {
 
         val documentTypes = passengerDocumentTypes(hazmatViewModel.cartRequest)
 
-        AnalyticsManager.getInstance().logPageEvent(
+        TMAAnalytics.instance.logViewPageEvent(
             requireActivity(), AppConfig.currentScreenName,
             "View Check In Hazardous Materials",
             hazmatViewModel.selectedBookingResult.value ?: CartRequest(),
-            events.AnalyticsParam("language_code", requireActivity().getLocaleCode()),
-            events.AnalyticsParam("document_type", documentTypes),
-            events.AnalyticsParam("customer_type", hazmatViewModel.userNumber)
+            com.ralrimex.android.analytics.utils.KeyValuePair("language_code", requireActivity().getLocaleCode()),
+            com.ralrimex.android.analytics.utils.KeyValuePair("document_type", documentTypes),
+            com.ralrimex.android.analytics.utils.KeyValuePair("customer_type", hazmatViewModel.userNumber)
         )
 
         val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());

@@ -1,6 +1,6 @@
 package app.checkin.passengers
 
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.AppConfig
 import analytics.PageNames
 import android.content.pm.PackageManager
@@ -45,7 +45,7 @@ import panel.ScanGuideMode
 import panel.TravelDocPanel
 import panel.TravellingToPanel
 import shared.SharedViewModel
-import tracking.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.ui.base.ErrorHandlingActivity
 import utils.AuxDocumentData
 import app.util.PaxDocumentData
@@ -150,7 +150,7 @@ class PassengersFragment: BaseFlowFragment(), TravelDocPanel.Listener {
             handleCheckinResult(it)
         }
 
-        AnalyticsManager.getInstance().logPageEvent(
+        TMAAnalytics.instance.logViewPageEvent(
             activity,
             null,
             "Check In - Passport",
@@ -859,8 +859,8 @@ class PassengersFragment: BaseFlowFragment(), TravelDocPanel.Listener {
     }
 
     private fun trackDocumentSelection(nameDocument: String, passengerIndex: Int) {
-        AnalyticsManager.getInstance()
-            .logPageEvent(
+        TMAAnalytics.instance
+            .logViewPageEvent(
                 requireActivity(),
                 null,
                 if (nameDocument == "PASSPORT") {

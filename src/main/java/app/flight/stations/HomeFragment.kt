@@ -12,7 +12,7 @@ import app.hilt.BaseAnalyticsFragment
 import app.res.IntResourceIds
 import app.ui.binding.DualRecyclerBinding
 import com.pritarel.tma.base.models.station.Station
-import monitoring.Analytics
+import app.analytics.Analytics
 
 class HomeFragment : BaseAnalyticsFragment() {
     companion object Factory {

@@ -13,8 +13,8 @@ import app.res.ResourceIdsA
 import app.ui.binding.BaseMainBinding
 import app.util.AppHelpers
 import com.pritarel.tma.base.models.station.Station
-import tracking.AnalyticsParam
-import monitoring.Analytics
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
+import app.analytics.Analytics
 
 class StationPickerFragment : BaseDialogFragment() {
     companion object Factory {

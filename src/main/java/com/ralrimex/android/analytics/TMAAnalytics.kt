@@ -176,7 +176,7 @@ class TMAAnalytics {
         for (provider in sProviders ?: ArrayList<TMAAnalyticsProvider>()) {
             // Sets deviceId only on providers present now; providers created by a later initialize
             // don't get it.
-            provider.deviceId = deviceId
+            provider.setDeviceId(deviceId)
         }
     }
 

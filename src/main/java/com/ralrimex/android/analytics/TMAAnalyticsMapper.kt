@@ -38,7 +38,7 @@ abstract class TMAAnalyticsMapper {
 
     ): KeyValuePairList {
 
-        return KeyValuePairList.createList(data = *extra)
+        return KeyValuePairList.createList(*extra)
 
     }
 

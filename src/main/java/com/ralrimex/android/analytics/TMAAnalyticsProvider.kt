@@ -23,20 +23,20 @@ abstract class TMAAnalyticsProvider(var identification: String, val mapper: TMAA
 
     abstract fun init(activity: Activity)
 
-    abstract fun setUserId(userId: String?)
+    abstract fun setUserId(userId: String)
 
-    abstract fun setDeviceId(deviceId: String?)
+    abstract fun setDeviceId(deviceId: String)
 
-    abstract fun setEmailForUser(email: String?)
+    abstract fun setEmailForUser(email: String)
 
-    abstract fun sendLoginEvent(activity: Activity?, event: String?, method: String?, vararg additionalParams: KeyValuePair)
+    abstract fun sendLoginEvent(activity: Activity?, event: String, method: String, vararg additionalParams: KeyValuePair)
 
-    abstract fun sendRegisterEvent(activity: Activity?, event: String?, method: String?, vararg additionalParams: KeyValuePair)
+    abstract fun sendRegisterEvent(activity: Activity?, event: String, method: String, vararg additionalParams: KeyValuePair)
 
-    abstract fun sendSearchEvent(activity: Activity?, flow: String?, event: String?, searchFlightModel: TMAAnalyticsSearchFlightModel?, vararg additionalParams: KeyValuePair)
+    abstract fun sendSearchEvent(activity: Activity?, flow: String?, event: String, searchFlightModel: TMAAnalyticsSearchFlightModel, vararg additionalParams: KeyValuePair)
 
 
-    abstract fun sendCheckinCompleteEvent(activity: Activity?, flow: String?, event: String?, checkInModel: TMAAnalyticsCheckInModel?, vararg additionalParams: KeyValuePair)
+    abstract fun sendCheckinCompleteEvent(activity: Activity?, flow: String?, event: String, checkInModel: TMAAnalyticsCheckInModel, vararg additionalParams: KeyValuePair)
 
     /**
      * Page properties come from the mapper, not straight from params, so the mapper decides what
@@ -90,7 +90,7 @@ abstract class TMAAnalyticsProvider(var identification: String, val mapper: TMAA
 
     abstract fun stopSession(vararg params: String)
 
-    abstract fun logAddPayment(activity: Activity?, flow: String?, addPaymentModel: TMAAnalyticsAddPaymentModel?, vararg additionalParams: KeyValuePair)
+    abstract fun logAddPayment(activity: Activity?, flow: String?, addPaymentModel: TMAAnalyticsAddPaymentModel, vararg additionalParams: KeyValuePair)
 
     /**
      * Has no body, so calling it has no effect.

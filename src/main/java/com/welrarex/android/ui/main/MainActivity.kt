@@ -3,7 +3,7 @@ package com.welrarex.android.ui.main
 import app.account.AccountViewModel
 import app.account.LoginFragment
 import addons.AddonsFragment
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.AppConfig
 import analytics.PageNames
 import android.content.ActivityNotFoundException
@@ -74,7 +74,7 @@ import links.onDeepLinkFailure
 import links.onDeepLinkResult
 import app.booking.contact.LoginBottomSheet
 import app.dialogs.MembershipDialogs
-import params.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.booking3.PassengersPaymentFragment
 import payment.PaymentViewModel
 import results.FlightResultsFragment
@@ -270,8 +270,8 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
 
         if (bookingViewModel.isLoggedIn()) {
             val customerNumber = bookingViewModel.loggedUser().customerNumber
-            AnalyticsManager.getInstance().provider("Amplitude")?.setUserId(customerNumber)
-            AnalyticsManager.getInstance().provider("Amplitude")?.setUserProperties(bookingViewModel.userProperties())
+            TMAAnalytics.instance.getProviderByName("Amplitude")?.setUserId(customerNumber)
+            TMAAnalytics.instance.getProviderByName("Amplitude")?.setAdditionalValues(bookingViewModel.userProperties())
             TealiumManager.setCustomerId(customerNumber)
         } else {
             TealiumManager.setCustomerId("")
@@ -461,11 +461,11 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                 AnalyticsParam("tealium_visitor_id", TealiumManager.visitorId())
             )
         }
-        val analytics = AnalyticsManager.getInstance()
+        val analytics = TMAAnalytics.instance
         if (pageName == null) {
             return
         }
-        analytics.trackScreen(this, "", pageName, null, *getAnalyticsParams(pageName))
+        analytics.logViewPageEvent(this, "", pageName, null, *getAnalyticsParams(pageName))
     }
 
     private fun showLoginDialog() {
@@ -582,7 +582,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                     // Clicks that arrive while loading is in progress are ignored.
                     if (bookingViewModel.loading().value != true) {
                         flightSearchViewModel.addonsContinueClicked().postValue(true)
-                        AnalyticsManager.getInstance().trackCheckout(
+                        TMAAnalytics.instance.logAddons(
                             this,
                             AppConfig.source(),
                             bookingViewModel.cartRequest().value ?: CartRequest(),
@@ -824,11 +824,11 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                 AnalyticsParam("currency_code", bookingViewModel.currencyCode()),
                 AnalyticsParam("customer_type", bookingViewModel.customerType())
             )
-            val analytics = AnalyticsManager.getInstance()
+            val analytics = TMAAnalytics.instance
             val source = AppConfig.source()
             val cartRequest = bookingViewModel.cartRequest().value ?: CartRequest()
             val extras = getAnalyticsParams(PageNames.cart()) + params
-            analytics.trackCartResult(this, source, cartRequest, *extras)
+            analytics.logSelectFlight(this, source, cartRequest, *extras)
         } catch (_: NoSuchElementException) {
         }
 

@@ -1,6 +1,6 @@
 package com.welrarex.android.ui.member
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Canvas

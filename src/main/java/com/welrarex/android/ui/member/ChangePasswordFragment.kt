@@ -22,14 +22,14 @@ import androidx.fragment.app.activityViewModels
 import app.account.AccountViewModel
 import app.account.PasswordFieldType
 import app.account.PasswordMode
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import app.hilt.BaseDialogFragment
 import app.ui.binding.ButtonImageBinding
 import app.ui.binding.DialogFormBinding
 import res.DrawableRes
 import app.res.ExtraResourceIds
 import app.res.IntResourceIds
-import tracking.Analytics
+import app.analytics.Analytics
 import app.util.AppHelpers
 import util.setOnClick
 import util.updateFieldState
@@ -160,7 +160,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
         binding.changePasswordButton.setOnClick {
             if (validatePasswordFields()) {
                 submitRequest()
-                AnalyticsManager.getInstance().logPageEvent(activity, null,"view_code_generate_reset_password", null)
+                TMAAnalytics.instance.logViewPageEvent(activity, null,"view_code_generate_reset_password", null)
 
             }
         }
@@ -229,7 +229,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
             val image: Int
             val listener: View.OnClickListener
             if (result.isSuccessful) {
-                AnalyticsManager.getInstance().logPageEvent(activity, null,"view_new_reset_password", null)
+                TMAAnalytics.instance.logViewPageEvent(activity, null,"view_new_reset_password", null)
 
                 title = getString(IntResourceIds.resetSuccessTitle)
                 subtitle = getString(IntResourceIds.resetSuccessMessage)

@@ -27,12 +27,12 @@ import app.res.TealiumManager
 import app.ui.binding.ContentFormBinding
 import app.util.AppHelpers
 import util.setOnClick
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.user.User
 import com.welrarex.android.ui.signup.SignUpActivity
-import event.AnalyticsParam
-import tracking.Analytics
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
+import app.analytics.Analytics
 
 class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
 
@@ -58,7 +58,7 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
         val pref = PreferenceManager.getDefaultSharedPreferences(requireContext())
         // Falls back to the default currency string when no currency has been stored.
         val currency =  pref.getString(getString(StringRes.prefCurrencyKey), getString(StringRes.defaultCurrency))
-        AnalyticsManager.getInstance().logPageEvent(
+        TMAAnalytics.instance.logViewPageEvent(
             activity,
             null,
             "Login",
@@ -451,7 +451,7 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
         }
         requireBinding().textForgetPassword.setOnClick {
             (activity as? MemberActivity)?.showEditFragment()
-            AnalyticsManager.getInstance().logPageEvent(activity, null, "view_reset_password", null)
+            TMAAnalytics.instance.logViewPageEvent(activity, null, "view_reset_password", null)
         }
 
 

@@ -1,7 +1,7 @@
 package com.welrarex.android.ui.member
 
-import params.AnalyticsParam
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
+import com.ralrimex.android.analytics.TMAAnalytics
 import app.account.AccountViewModel
 import app.analytics.AnalyticsTracker
 import app.booking.BookingViewModel
@@ -435,7 +435,7 @@ class MemberActivity : ErrorHandlingActivity() {
             .h()
         updateFragmentHeader()
 
-        AnalyticsManager.getInstance().logPageEvent(
+        TMAAnalytics.instance.logViewPageEvent(
             this@MemberActivity,
             null,
             "Profile List",

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import analytics.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import analytics.PageNames
 import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager

@@ -1,8 +1,8 @@
 package com.welrarex.android.ui.member
 
-import analytics.AnalyticsManager
-import monitoring.Analytics
-import tracking.AnalyticsParam
+import com.ralrimex.android.analytics.TMAAnalytics
+import app.analytics.Analytics
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -79,7 +79,7 @@ class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.OnItemSwipeL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AnalyticsManager.getInstance().logPageEvent(
+        TMAAnalytics.instance.logViewPageEvent(
             activity, null, "Profile List", null,
             AnalyticsParam("customer_type", sessionViewModel.userId),
             AnalyticsParam(
@@ -233,7 +233,7 @@ class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.OnItemSwipeL
     /* Listeners */
 
     private fun onLoginClicked(view: View) {
-        AnalyticsManager.getInstance().logPageEvent(
+        TMAAnalytics.instance.logViewPageEvent(
             activity, null, "Profile Login", null,
             AnalyticsParam("customer_type", sessionViewModel.userId),
             AnalyticsParam(

@@ -12,12 +12,12 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.activityViewModels
 import app.account.AccountViewModel
 import app.account.PasswordMode
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import app.hilt.BaseDialogFragment
 import databinding.ResetEmailBinding
 import app.res.AnimRes
 import app.res.IntResourceIds
-import tracking.Analytics
+import app.analytics.Analytics
 import util.updateFieldStateDefaults
 
 class ResetEmailFragment : BaseDialogFragment(), TextWatcher {
@@ -81,7 +81,7 @@ class ResetEmailFragment : BaseDialogFragment(), TextWatcher {
             // Kept in a field so a successful result can pass the same address to the password
             // step.
             email = requireBinding().emailField.text.toString()
-            AnalyticsManager.getInstance().logPageEvent(
+            TMAAnalytics.instance.logViewPageEvent(
                 activity,
                 null,
                 "view_email_reset_password",

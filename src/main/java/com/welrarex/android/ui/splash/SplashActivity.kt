@@ -1,6 +1,6 @@
 package com.welrarex.android.ui.splash
 
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.ActivityOptionsCompat
 import androidx.preference.PreferenceManager
-import app.analytics.AnalyticsListener
+import com.welrarex.android.analytics.TMAFirebaseProviderFactory as AnalyticsListener
 import app.booking.BookingViewModel
 import app.booking.dates.InstallationId
 import app.booking.dates.LocaleManager
@@ -114,10 +114,10 @@ class SplashActivity : ErrorHandlingActivity() {
         viewModel.observeAndRefresh(this)
         subscribeDeepLinks()
 
-        AnalyticsManager.getInstance().initializeActivity(this, AnalyticsListener())
+        TMAAnalytics.instance.initialize(this, AnalyticsListener())
         val installationId = InstallationId.getInstallationId(this)
         // An absent installation id is passed as an empty string.
-        AnalyticsManager.getInstance().setDeviceId(installationId ?: "")
+        TMAAnalytics.instance.setDeviceId(installationId ?: "")
     }
 
     override fun onNewIntent(intent: Intent) {

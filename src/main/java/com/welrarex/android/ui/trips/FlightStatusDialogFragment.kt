@@ -1,7 +1,7 @@
 package com.welrarex.android.ui.trips
 
 import app.booking.adapter.BookingListAdapter
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.DialogInterface
 import android.os.Bundle
 import android.support.v4.media.session.b_2

@@ -40,7 +40,7 @@ import app.valmelio.WebDialogFragment
 import app.res.DrawableRes
 import app.res.IntResourceIds
 import res.LayoutIds
-import tracking.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.util.ActivityLauncher
 import app.util.AppHelpers
 import app.util.ViewUtils

@@ -46,7 +46,7 @@ import payment.PaymentStatus
 import res.R
 import shared.AppConfigViewModel
 import app.booking.FlightSearchViewModel
-import tracking.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.baggage.BaggageOptionsViewModel
 import upsell.SsrSubGroup
 import upsell.UpsellClickListener

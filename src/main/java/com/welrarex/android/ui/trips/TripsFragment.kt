@@ -36,7 +36,7 @@ import java.text.Normalizer
 import java.util.TimeZone
 import res.R
 import app.profile.SignUpFragment
-import tracking.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.util.ActivityLauncher
 import utils.click
 import utils.openLink

@@ -3,7 +3,7 @@ package com.welrarex.android.ui.mmb.checkin
 import addons.AddOnsViewModel
 import addons.AddonsFragment
 import alerts.AlertHelper
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.AppConfig
 import analytics.PageNames
 import android.content.ActivityNotFoundException
@@ -57,7 +57,7 @@ import app.checkin.passengers.PassengersFragment
 import app.booking3.PassengersPaymentFragment
 import payment.PaymentViewModel
 import resources.R
-import tracking.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Currency
@@ -301,7 +301,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
         }
 
         userMessage?.let {
-            AnalyticsManager.getInstance().trackEvent(
+            TMAAnalytics.instance.logViewPageEvent(
                 this,
                 AppConfig.getFlow().lowercase(),
                 userMessage,
@@ -348,7 +348,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
                     additionalParams.add(AnalyticsParam("retake_number", retakesNumber))
                 }
             }
-            AnalyticsManager.getInstance().trackEvent(
+            TMAAnalytics.instance.logViewPageEvent(
                 this,
                 null,
                 errorType,
@@ -368,14 +368,14 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
                 AnalyticsParam("flow", AppConfig.getFlow().lowercase()),
                 AnalyticsParam("document_type", checkinViewModel.cartRequest.documentTypes())
             )
-            AnalyticsManager.getInstance().trackEvent(
+            TMAAnalytics.instance.logViewPageEvent(
                 this,
                 AppConfig.getFlow().lowercase(),
                 "View Supporting Document",
                 null,
                 *params
             )
-            AnalyticsManager.getInstance().trackEvent(
+            TMAAnalytics.instance.logViewPageEvent(
                 this,
                 null,
                 "checkin_supporting_documents",
@@ -930,7 +930,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
                 activityBinding.controlBar.buttonControlNext.isEnabled = true
                 activityBinding.controlBar.buttonControlNext.onClick {
                     paymentViewModel.passengersNextClicked.o(true)
-                    AnalyticsManager.getInstance().trackBeginCheckout(
+                    TMAAnalytics.instance.logBeginPayment(
                         this,
                         AppConfig.getFlow(),
                         checkinViewModel.cartRequestData.value
@@ -975,7 +975,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
                 activityBinding.controlBar.buttonControlNext.text = getString(R.string.pay)
                 activityBinding.controlBar.buttonControlNext.onClick {
                     paymentViewModel.paymentNextClicked.o(true)
-                    AnalyticsManager.getInstance().trackAddPaymentInfo(
+                    TMAAnalytics.instance.logCompletePayment(
                         this,
                         AppConfig.getFlow(),
                         checkinViewModel.priceDifference.toDouble(),
@@ -1015,7 +1015,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
                 showPaymentFragment()
             } else {
                 checkinViewModel.commitCheckin()
-                AnalyticsManager.getInstance().trackEvent(
+                TMAAnalytics.instance.logViewPageEvent(
                     this,
                     AppConfig.getFlow(),
                     "commit_checkin_success",

@@ -1,6 +1,6 @@
 package com.welrarex.android.ui.mmb.extras
 
-import analytics.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View

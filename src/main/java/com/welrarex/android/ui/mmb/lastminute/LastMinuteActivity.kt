@@ -3,7 +3,7 @@ package com.welrarex.android.ui.mmb.lastminute
 import app.account.AccountViewModel
 import addons.AddOnsViewModel
 import addons.AddonsFragment
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.AppConfig
 import analytics.PageNames
 import android.app.Activity
@@ -28,7 +28,7 @@ import app.confirmation.BookingConfirmationFragment
 import app.ui.binding.ContentCoordinatorBinding
 import app.tracking.ConfirmationView
 import app.booking3.PassengersPaymentFragment
-import tracking.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import util.currencySymbol
 import util.setSingleClickListener
 import java.math.BigDecimal
@@ -252,7 +252,7 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
                         // Add-ons analytics fire only when searchResults is named "LAST_MINUTE";
                         // an empty CartRequest stands in when nothing is selected.
                         if (addOnsViewModel.searchResults.value?.name == "LAST_MINUTE") {
-                            AnalyticsManager.getInstance().logUserEvent(
+                            TMAAnalytics.instance.logAddons(
                                 this@LastMinuteActivity,
                                 AppConfig.ADDONS_SCREEN_NAME,
                                 bookingViewModel.selectedBookingResult.value ?: CartRequest(),

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import app.account.AccountViewModel
-import analytics.AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import booking.BookingViewModel
 import flight.BookingFlowViewModel
 import app.booking.FlightSearchViewModel

@@ -1,0 +1,20 @@
+package com.ralrimex.android.analytics
+
+/**
+ * Action names of the booking, check-in and my-booking steps. Providers may prefix them with the
+ * flow ("book_addons_next"), so they differ from every page name in TMAAnalyticsPage.
+ */
+object TMAAnalyticsAction {
+    const val TMA_ACTION_SEARCH_FLIGHT_NEXT = "search_flight_next"
+    const val TMA_ACTION_SELECT_FLIGHT_NEXT = "select_flight_next"
+    const val TMA_ACTION_SELECT_FLIGHT_VIEW_ITEM = "select_flight_view_item"
+    const val TMA_ACTION_PASSENGERS_NEXT = "passengers_next"
+    const val TMA_ACTION_ADDONS_NEXT = "addons_next"
+    const val TMA_ACTION_DISCLAIMER_NEXT = "disclaimer_next"
+    const val TMA_ACTION_PAYMENT_BEGIN_CHECKOUT = "payment_begin_checkout"
+    const val TMA_ACTION_PAYMENT_ADD_PAYMENT = "payment_add_payment"
+    const val TMA_ACTION_PAYMENT_COMPLETE_CHECKOUT = "payment_complete_checkout"
+    const val TMA_ACTION_CONFIRMATION = "confirmation"
+    const val TMA_ACTION_CHECKIN_PASSENGERS = "checkin_passengers"
+    const val TMA_ACTION_MY_BOOKING_BOARDING_PASS = "my_booking_boarding_pass"
+}
