@@ -36,7 +36,7 @@ import com.welrarex.android.models.ExtrasState;
 import com.welrarex.android.utils.analytics.WelrarexAnalytics;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsAction;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsPage;
-import com.welrarex.android.utils.analytics.WelrarexKeyValuePair;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.utils.analyticsimplementation.WelrarexAnalyticsAmplitudeMapping;
 import com.welrarex.android.utils.analyticsimplementation.WelrarexAnalyticsBoxeverMapping;
 import com.welrarex.android.utils.boxever.Boxever;
@@ -107,8 +107,8 @@ public class InvexElectronicCommitTask extends ProgressTask<Void, Void, Boolean>
         // Analytics failures are swallowed so they can never abort the payment flow.
         try{
             b_2.c.a().b(getFlow(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
-            WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.BEGIN_CHECKOUT, null, new WelrarexKeyValuePair("paymentmethod", "PayPal"), new WelrarexKeyValuePair("paymentamount", (mBookingSession.getBooking().getBookingSum().getAuthorizedBalanceDue())), new WelrarexKeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
-                    new WelrarexKeyValuePair("recordlocator", !TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? mBookingSession.getBooking().getRecordLocator() : ""));
+            WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.BEGIN_CHECKOUT, null, new KeyValuePair("paymentmethod", "PayPal"), new KeyValuePair("paymentamount", (mBookingSession.getBooking().getBookingSum().getAuthorizedBalanceDue())), new KeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
+                    new KeyValuePair("recordlocator", !TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? mBookingSession.getBooking().getRecordLocator() : ""));
         } catch (Exception e) { }
     }
 
@@ -153,9 +153,9 @@ public class InvexElectronicCommitTask extends ProgressTask<Void, Void, Boolean>
         try{
             b_2.c.a().a(getFlow(), mAmountToPay.doubleValue(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
             WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.COMPLETE_PAYMENT, null,
-                    new WelrarexKeyValuePair("paymentmethod", "PayPal"),
-                    new WelrarexKeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
-                    new WelrarexKeyValuePair("paymentamount", mAmountToPay), new WelrarexKeyValuePair("recordlocator", !TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? mBookingSession.getBooking().getRecordLocator() : ""));
+                    new KeyValuePair("paymentmethod", "PayPal"),
+                    new KeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
+                    new KeyValuePair("paymentamount", mAmountToPay), new KeyValuePair("recordlocator", !TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? mBookingSession.getBooking().getRecordLocator() : ""));
 
             WelrarexAnalyticsPage page;
             if(mFragment instanceof CheckInFragment){

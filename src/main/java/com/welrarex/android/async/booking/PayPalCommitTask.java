@@ -22,7 +22,7 @@ import com.welrarex.android.models.BookingState;
 import com.welrarex.android.utils.analytics.WelrarexAnalytics;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsAction;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsPage;
-import com.welrarex.android.utils.analytics.WelrarexKeyValuePair;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.utils.analyticsimplementation.WelrarexAnalyticsAmplitudeMapping;
 import com.welrarex.android.utils.analyticsimplementation.WelrarexAnalyticsBoxeverMapping;
 import com.welrarex.android.utils.boxever.Boxever;
@@ -172,10 +172,10 @@ public class PayPalCommitTask extends ProgressTask<Void, Void, Boolean>
 			b_2.c.a().b(getFlow(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
 
 			WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.BEGIN_CHECKOUT, null,
-					new WelrarexKeyValuePair("paymentmethod", "PayPal"),
-					new WelrarexKeyValuePair("paymentamount", mBookingSession.getBooking().getBookingSum().getAuthorizedBalanceDue()),
-					new WelrarexKeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
-					new WelrarexKeyValuePair("recordlocator", !TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? mBookingSession
+					new KeyValuePair("paymentmethod", "PayPal"),
+					new KeyValuePair("paymentamount", mBookingSession.getBooking().getBookingSum().getAuthorizedBalanceDue()),
+					new KeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
+					new KeyValuePair("recordlocator", !TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? mBookingSession
 							.getBooking().getRecordLocator() : ""));
 
 		}
@@ -255,12 +255,12 @@ public class PayPalCommitTask extends ProgressTask<Void, Void, Boolean>
 					.logActionEvent(
 							WelrarexAnalyticsAction.COMPLETE_PAYMENT,
 							null,
-							new WelrarexKeyValuePair("paymentmethod", "PayPal"),
-							new WelrarexKeyValuePair("currency", mBookingSession
+							new KeyValuePair("paymentmethod", "PayPal"),
+							new KeyValuePair("currency", mBookingSession
 									.getBooking().getCurrencyCode()),
-							new WelrarexKeyValuePair("paymentamount",
+							new KeyValuePair("paymentamount",
 									mAmountToPay),
-							new WelrarexKeyValuePair("recordlocator",
+							new KeyValuePair("recordlocator",
 									!TextUtils.isEmpty(mBookingSession
 											.getBooking().getRecordLocator()) ? mBookingSession
 											.getBooking().getRecordLocator()

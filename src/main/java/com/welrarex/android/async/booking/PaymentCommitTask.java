@@ -39,7 +39,7 @@ import com.welrarex.android.models.vclub.VClubWrapper;
 import com.welrarex.android.utils.analytics.WelrarexAnalytics;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsAction;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsPage;
-import com.welrarex.android.utils.analytics.WelrarexKeyValuePair;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.utils.analyticsimplementation.WelrarexAnalyticsAmplitudeMapping;
 import com.welrarex.android.utils.analyticsimplementation.WelrarexAnalyticsBoxeverMapping;
 import com.welrarex.android.utils.boxever.Boxever;
@@ -292,11 +292,11 @@ public class PaymentCommitTask extends ProgressTask<Void, Void, Boolean> {
 
       WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.COMPLETE_PAYMENT,
           null,
-          new WelrarexKeyValuePair("paymentmethod", mForm.methodCode),
-          new WelrarexKeyValuePair("cardbin", getPaymentBin()),
-          new WelrarexKeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
-          new WelrarexKeyValuePair("paymentamount", mAmountToPay),
-          new WelrarexKeyValuePair("recordlocator", !TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? mBookingSession.getBooking().getRecordLocator() : "")
+          new KeyValuePair("paymentmethod", mForm.methodCode),
+          new KeyValuePair("cardbin", getPaymentBin()),
+          new KeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
+          new KeyValuePair("paymentamount", mAmountToPay),
+          new KeyValuePair("recordlocator", !TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? mBookingSession.getBooking().getRecordLocator() : "")
       );
 
       WelrarexAnalyticsPage page = WelrarexAnalyticsPage.PAYMENT;
@@ -320,12 +320,12 @@ public class PaymentCommitTask extends ProgressTask<Void, Void, Boolean> {
           mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
 
       WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.BEGIN_CHECKOUT, null,
-          new WelrarexKeyValuePair("paymentmethod", mForm.methodCode),
-          new WelrarexKeyValuePair("cardbin", getPaymentBin()),
-          new WelrarexKeyValuePair("paymentamount",
+          new KeyValuePair("paymentmethod", mForm.methodCode),
+          new KeyValuePair("cardbin", getPaymentBin()),
+          new KeyValuePair("paymentamount",
               mBookingSession.getBooking().getBookingSum().getAuthorizedBalanceDue()),
-          new WelrarexKeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
-          new WelrarexKeyValuePair("recordlocator", !TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? mBookingSession.getBooking().getRecordLocator() : "")
+          new KeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
+          new KeyValuePair("recordlocator", !TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? mBookingSession.getBooking().getRecordLocator() : "")
       );
     } catch (Exception e){
       Log.e("FIREBASE", "Failed to send event Begin Checkout");

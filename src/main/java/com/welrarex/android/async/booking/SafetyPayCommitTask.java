@@ -18,7 +18,7 @@ import com.welrarex.android.fragments.flow.extras.ExtrasFragment;
 import com.welrarex.android.utils.analytics.WelrarexAnalytics;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsAction;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsPage;
-import com.welrarex.android.utils.analytics.WelrarexKeyValuePair;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.utils.analyticsimplementation.WelrarexAnalyticsAmplitudeMapping;
 import com.welrarex.android.utils.analyticsimplementation.WelrarexAnalyticsBoxeverMapping;
 import com.welrarex.android.utils.boxever.Boxever;
@@ -133,10 +133,10 @@ public class SafetyPayCommitTask extends ProgressTask<Void, Void, Void> {
             b_2.c.a().b(d_2.e.a(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
 
             WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.BEGIN_CHECKOUT, null,
-                    new WelrarexKeyValuePair("paymentmethod", "PayPal"),
-                    new WelrarexKeyValuePair("paymentamount", mBookingSession.getBooking().getBookingSum().getAuthorizedBalanceDue()),
-                    new WelrarexKeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
-                    new WelrarexKeyValuePair("recordlocator", !TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? mBookingSession.getBooking().getRecordLocator() : ""));
+                    new KeyValuePair("paymentmethod", "PayPal"),
+                    new KeyValuePair("paymentamount", mBookingSession.getBooking().getBookingSum().getAuthorizedBalanceDue()),
+                    new KeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
+                    new KeyValuePair("recordlocator", !TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? mBookingSession.getBooking().getRecordLocator() : ""));
         }
         catch (Exception e) { }
     }
@@ -147,10 +147,10 @@ public class SafetyPayCommitTask extends ProgressTask<Void, Void, Void> {
             b_2.c.a().a(d_2.e.a(), mAmountToPay.doubleValue(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
 
             WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.COMPLETE_PAYMENT, null,
-                    new WelrarexKeyValuePair("paymentmethod", "PayPal"),
-                    new WelrarexKeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
-                    new WelrarexKeyValuePair("paymentamount", mAmountToPay),
-                    new WelrarexKeyValuePair("recordlocator", !TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? mBookingSession.getBooking().getRecordLocator() : ""));
+                    new KeyValuePair("paymentmethod", "PayPal"),
+                    new KeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
+                    new KeyValuePair("paymentamount", mAmountToPay),
+                    new KeyValuePair("recordlocator", !TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? mBookingSession.getBooking().getRecordLocator() : ""));
 
             WelrarexAnalyticsPage analyticsPage;
             if (mFragment instanceof CheckInFragment) analyticsPage = WelrarexAnalyticsPage.CHECKIN_PAYMENT;

@@ -34,7 +34,7 @@ import com.welrarex.android.models.ExtrasState;
 import com.welrarex.android.utils.analytics.WelrarexAnalytics;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsAction;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsPage;
-import com.welrarex.android.utils.analytics.WelrarexKeyValuePair;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.utils.analyticsimplementation.WelrarexAnalyticsAmplitudeMapping;
 import com.welrarex.android.utils.analyticsimplementation.WelrarexAnalyticsBoxeverMapping;
 import com.welrarex.android.utils.boxever.Boxever;
@@ -100,11 +100,11 @@ public class VoucherPaymentCommitTask extends ProgressTask<Void, Void, Boolean> 
                     .b(getFlow(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
 
             WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.BEGIN_CHECKOUT, null,
-                    new WelrarexKeyValuePair("paymentmethod", mForm.methodCode),
-                    new WelrarexKeyValuePair("cardbin", getPaymentBin()),
-                    new WelrarexKeyValuePair("paymentamount", mBookingSession.getBooking().getBookingSum().getAuthorizedBalanceDue()),
-                    new WelrarexKeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
-                    new WelrarexKeyValuePair("recordlocator", TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? "" : mBookingSession.getBooking().getRecordLocator()));
+                    new KeyValuePair("paymentmethod", mForm.methodCode),
+                    new KeyValuePair("cardbin", getPaymentBin()),
+                    new KeyValuePair("paymentamount", mBookingSession.getBooking().getBookingSum().getAuthorizedBalanceDue()),
+                    new KeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
+                    new KeyValuePair("recordlocator", TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? "" : mBookingSession.getBooking().getRecordLocator()));
         } catch (Exception ex) {
             Log.e("FIREBASE", "Failed to send event Begin Checkout");
         }
@@ -152,11 +152,11 @@ public class VoucherPaymentCommitTask extends ProgressTask<Void, Void, Boolean> 
                             mFragment.getDefaultAnalyticsExtras());
 
             WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.COMPLETE_PAYMENT, null,
-                    new WelrarexKeyValuePair("paymentmethod", mForm.methodCode),
-                    new WelrarexKeyValuePair("cardbin", getPaymentBin()),
-                    new WelrarexKeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
-                    new WelrarexKeyValuePair("paymentamount", mAmountToPay),
-                    new WelrarexKeyValuePair("recordlocator", TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? "" : mBookingSession.getBooking().getRecordLocator()));
+                    new KeyValuePair("paymentmethod", mForm.methodCode),
+                    new KeyValuePair("cardbin", getPaymentBin()),
+                    new KeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
+                    new KeyValuePair("paymentamount", mAmountToPay),
+                    new KeyValuePair("recordlocator", TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? "" : mBookingSession.getBooking().getRecordLocator()));
 
             WelrarexAnalyticsPage page = WelrarexAnalyticsPage.PAYMENT;
             if (mFragment instanceof CheckInFragment) {

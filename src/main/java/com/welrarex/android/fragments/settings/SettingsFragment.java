@@ -50,7 +50,7 @@ import com.welrarex.android.push.helper.PushHelper;
 import com.welrarex.android.utils.analytics.WelrarexAnalytics;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsAction;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsPage;
-import com.welrarex.android.utils.analytics.WelrarexKeyValuePair;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.utils.analyticsimplementation.WelrarexAnalyticsAppsflyerMapping;
 import com.welrarex.android.utils.installation.Installation;
 
@@ -524,7 +524,7 @@ public class SettingsFragment extends DetailsFragment implements View.OnClickLis
 			}
 			favOriginAirport = favOriginAirport + "}";
 			favDestAirport = favDestAirport + "}";
-			WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.SET_FAVORITE_AIRPORTS, null, new WelrarexKeyValuePair(WelrarexAnalyticsAppsflyerMapping.FAVORITE_ORIGIN_AIRPORT, favOriginAirport), new WelrarexKeyValuePair(WelrarexAnalyticsAppsflyerMapping.FAVORITE_DESTINATION_AIRPORT, favDestAirport));
+			WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.SET_FAVORITE_AIRPORTS, null, new KeyValuePair(WelrarexAnalyticsAppsflyerMapping.FAVORITE_ORIGIN_AIRPORT, favOriginAirport), new KeyValuePair(WelrarexAnalyticsAppsflyerMapping.FAVORITE_DESTINATION_AIRPORT, favDestAirport));
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.welrarex.android.utils.analytics;
 
+import com.ralrimex.android.analytics.utils.KeyValuePair;
+
 import android.app.Activity;
 import android.app.Application;
 
@@ -36,7 +38,7 @@ public class WelrarexAnalytics {
                           String customStep,
                           WelrarexAnalyticsAction action,
                           String customAction,
-                          WelrarexKeyValuePair... pairs) {
+                          KeyValuePair... pairs) {
 
         // Without providers the loop does nothing, so events sent before initialization are
         // dropped.
@@ -114,7 +116,7 @@ public class WelrarexAnalytics {
 
     public void logActionEvent(@Nullable WelrarexAnalyticsAction action,
                                       @Nullable String customAction,
-                                      WelrarexKeyValuePair... pairs) {
+                                      KeyValuePair... pairs) {
         checkProviders();
         logEvent(null, null, action, customAction, pairs);
     }
@@ -123,7 +125,7 @@ public class WelrarexAnalytics {
      * Log the addons step
      * @param pairs
      */
-    public void logAddons(WelrarexKeyValuePair... pairs) {
+    public void logAddons(KeyValuePair... pairs) {
         logEvent(WelrarexAnalyticsPage.ADDONS, null, null, null, pairs);
     }
 
@@ -131,7 +133,7 @@ public class WelrarexAnalytics {
      * Log the confirmation step
      * @param pairs
      */
-    public void logConfirmation(WelrarexKeyValuePair... pairs) {
+    public void logConfirmation(KeyValuePair... pairs) {
         logEvent(WelrarexAnalyticsPage.CONFIRMATION, null, null, null, pairs);
     }
 
@@ -150,7 +152,7 @@ public class WelrarexAnalytics {
 
     public void logPageEvent(@Nullable WelrarexAnalyticsPage page,
                                     @Nullable String customPage,
-                                    WelrarexKeyValuePair... pairs) {
+                                    KeyValuePair... pairs) {
         checkProviders();
         logEvent(page, customPage, null, null, pairs);
     }
@@ -159,7 +161,7 @@ public class WelrarexAnalytics {
      * Log the passengers step
      * @param pairs
      */
-    public void logPassengers(WelrarexKeyValuePair... pairs) {
+    public void logPassengers(KeyValuePair... pairs) {
         logEvent(WelrarexAnalyticsPage.PASSENGERS, null, null, null, pairs);
     }
 
@@ -167,7 +169,7 @@ public class WelrarexAnalytics {
      * Log the payment step
      * @param pairs
      */
-    public void logPayment(WelrarexKeyValuePair... pairs) {
+    public void logPayment(KeyValuePair... pairs) {
         logEvent(WelrarexAnalyticsPage.PAYMENT, null, null, null, pairs);
     }
 
@@ -200,7 +202,7 @@ public class WelrarexAnalytics {
      * Log the select flight step
      * @param pairs
      */
-    public void logSelectFlight(WelrarexKeyValuePair... pairs) {
+    public void logSelectFlight(KeyValuePair... pairs) {
         logEvent(WelrarexAnalyticsPage.SELECT_FLIGHT, null, null, null, pairs);
     }
 
@@ -212,7 +214,7 @@ public class WelrarexAnalytics {
      */
     public void logViewPageEvent(@Nullable WelrarexAnalyticsPage page,
                                  @Nullable String customStep,
-                                 WelrarexKeyValuePair... pairs) {
+                                 KeyValuePair... pairs) {
         checkProviders();
         try {
             for (WelrarexAnalyticsProvider provider : sProviders) {
@@ -315,7 +317,7 @@ public class WelrarexAnalytics {
      * Log the search flight step
      * @param pairs
      */
-    public void logSearchFlight(WelrarexKeyValuePair... pairs) {
+    public void logSearchFlight(KeyValuePair... pairs) {
         logEvent(WelrarexAnalyticsPage.SEARCH_FLIGHT, null, null, null, pairs);
     }
 

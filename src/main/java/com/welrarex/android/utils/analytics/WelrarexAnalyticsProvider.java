@@ -1,5 +1,7 @@
 package com.welrarex.android.utils.analytics;
 
+import com.ralrimex.android.analytics.utils.KeyValuePair;
+
 import android.app.Activity;
 import android.app.Application;
 
@@ -23,7 +25,7 @@ public abstract class WelrarexAnalyticsProvider {
         id = identification;
     }
 
-    public WelrarexKeyValuePairList generateValuesList(WelrarexKeyValuePair... values) {
+    public WelrarexKeyValuePairList generateValuesList(KeyValuePair... values) {
         return WelrarexKeyValuePairList.createList(values);
     }
 
@@ -68,15 +70,15 @@ public abstract class WelrarexAnalyticsProvider {
 
     public abstract void sendActionEvent(WelrarexAnalyticsAction action, WelrarexKeyValuePairList values);
 
-    public abstract void sendActionEvent(WelrarexAnalyticsAction action, WelrarexKeyValuePair... values);
+    public abstract void sendActionEvent(WelrarexAnalyticsAction action, KeyValuePair... values);
 
     public abstract void sendCustomActionEvent(String action, WelrarexKeyValuePairList values);
 
-    public abstract void sendCustomActionEvent(String action, WelrarexKeyValuePair... values);
+    public abstract void sendCustomActionEvent(String action, KeyValuePair... values);
 
     public abstract void sendCustomStepEvent(String step, WelrarexKeyValuePairList values);
 
-    public abstract void sendCustomStepEvent(String step, WelrarexKeyValuePair... values);
+    public abstract void sendCustomStepEvent(String step, KeyValuePair... values);
 
     public abstract void sendLoginEvent(String loginType, String fbId, String country, String language, String... values);
 
@@ -84,9 +86,9 @@ public abstract class WelrarexAnalyticsProvider {
 
     public abstract void sendStepEvent(WelrarexAnalyticsPage step, WelrarexKeyValuePairList values);
 
-    public abstract void sendStepEvent(WelrarexAnalyticsPage step, WelrarexKeyValuePair... values);
+    public abstract void sendStepEvent(WelrarexAnalyticsPage step, KeyValuePair... values);
 
-    public abstract void sendViewPageEvent(String url, WelrarexKeyValuePair... values);
+    public abstract void sendViewPageEvent(String url, KeyValuePair... values);
 
     public abstract void setAdditionalValues(String... values);
 

@@ -1,5 +1,7 @@
 package com.welrarex.android.utils.analytics;
 
+import com.ralrimex.android.analytics.utils.KeyValuePair;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -11,12 +13,12 @@ import org.json.JSONObject;
  * Ordered list of analytics key/value pairs; duplicate keys are allowed, and when converted to a
  * map or JSON the later pair wins.
  */
-public class WelrarexKeyValuePairList extends ArrayList<WelrarexKeyValuePair> {
+public class WelrarexKeyValuePairList extends ArrayList<KeyValuePair> {
 
     /**
      * A null varargs array yields an empty list rather than failing.
      */
-    public static WelrarexKeyValuePairList createList(WelrarexKeyValuePair... values){
+    public static WelrarexKeyValuePairList createList(KeyValuePair... values){
         WelrarexKeyValuePairList list = new WelrarexKeyValuePairList();
         if(values != null)
             list.addAll(Arrays.asList(values));
@@ -27,8 +29,8 @@ public class WelrarexKeyValuePairList extends ArrayList<WelrarexKeyValuePair> {
      * Returns the first pair with a matching key, or null when none matches; a pair whose key is
      * null throws here.
      */
-    public WelrarexKeyValuePair getPairForKey(String key){
-        for(WelrarexKeyValuePair p : this){
+    public KeyValuePair getPairForKey(String key){
+        for(KeyValuePair p : this){
             if (p.getKey().equals(key))
                 return p;
         }
@@ -38,7 +40,7 @@ public class WelrarexKeyValuePairList extends ArrayList<WelrarexKeyValuePair> {
 
     public HashMap<String,Object> toHashMap(){
         HashMap<String,Object> hashMap = new HashMap<>();
-        for (WelrarexKeyValuePair p : this){
+        for (KeyValuePair p : this){
             hashMap.put(p.getKey(),p.getValue());
         }
         return hashMap;
@@ -50,7 +52,7 @@ public class WelrarexKeyValuePairList extends ArrayList<WelrarexKeyValuePair> {
      */
     public JSONObject toJson(){
         JSONObject object = new JSONObject();
-        for (WelrarexKeyValuePair p : this){
+        for (KeyValuePair p : this){
             try {
                 object.put(p.getKey(),p.getValue());
             } catch (JSONException e) {

@@ -7,7 +7,7 @@ import com.pritarel.navitaire.booking.Booking;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsAction;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsPage;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsProvider;
-import com.welrarex.android.utils.analytics.WelrarexKeyValuePair;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.utils.analytics.WelrarexKeyValuePairList;
 
 import d.a.a.a;
@@ -73,20 +73,20 @@ public class WelrarexAnalyticsAmplitude extends WelrarexAnalyticsProvider {
     }
 
     @Override
-    public void sendViewPageEvent(String pageID, WelrarexKeyValuePair... values) {
+    public void sendViewPageEvent(String pageID, KeyValuePair... values) {
         // Pages the mapping marks as skipped send nothing.
         if (!WelrarexAnalyticsAmplitudeMapping.skipLogPage(pageID)) {
             WelrarexKeyValuePairList list = WelrarexKeyValuePairList.createList(values);
             // The mapped page name is appended after the caller's values, so it replaces any
             // caller pair with the same key in the JSON.
-            list.add(new WelrarexKeyValuePair(WelrarexAnalyticsAmplitudeMapping.PAGE_NAME, WelrarexAnalyticsAmplitudeMapping.mapEventName(pageID)));
+            list.add(new KeyValuePair(WelrarexAnalyticsAmplitudeMapping.PAGE_NAME, WelrarexAnalyticsAmplitudeMapping.mapEventName(pageID)));
             // Example: a page mapped to "Search" is sent as the event "View Search".
             a.a().a("View " + WelrarexAnalyticsAmplitudeMapping.mapEventName(pageID), list.toJson());
         }
     }
 
     @Override
-    public void sendCustomStepEvent(String s, WelrarexKeyValuePair... values) {
+    public void sendCustomStepEvent(String s, KeyValuePair... values) {
         // This passes the varargs to generateValuesList(String...), which returns null here, so
         // calling toJson on it throws.
         WelrarexKeyValuePairList list = generateValuesList(values);
@@ -109,13 +109,13 @@ public class WelrarexAnalyticsAmplitude extends WelrarexAnalyticsProvider {
     }
 
     @Override
-    public void sendStepEvent(WelrarexAnalyticsPage step, WelrarexKeyValuePair... values) {
+    public void sendStepEvent(WelrarexAnalyticsPage step, KeyValuePair... values) {
         WelrarexKeyValuePairList list = generateValuesList(values);
         a.a().a(WelrarexAnalyticsAmplitudeMapping.mapEventName(step), list.toJson());
     }
 
     @Override
-    public void sendActionEvent(WelrarexAnalyticsAction action, WelrarexKeyValuePair... values) {
+    public void sendActionEvent(WelrarexAnalyticsAction action, KeyValuePair... values) {
     }
 
     @Override
@@ -131,7 +131,7 @@ public class WelrarexAnalyticsAmplitude extends WelrarexAnalyticsProvider {
     }
 
     @Override
-    public void sendCustomActionEvent(String s, WelrarexKeyValuePair... values) {
+    public void sendCustomActionEvent(String s, KeyValuePair... values) {
     }
 
     @Override

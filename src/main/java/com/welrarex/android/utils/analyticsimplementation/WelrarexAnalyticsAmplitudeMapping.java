@@ -12,7 +12,7 @@ import com.welrarex.android.dao.AddonDAO;
 import com.welrarex.android.helpers.DateTimeHelper;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsAction;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsPage;
-import com.welrarex.android.utils.analytics.WelrarexKeyValuePair;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.utils.analytics.WelrarexKeyValuePairList;
 import com.welrarex.android.utils.booking.BookingCalculator;
 
@@ -87,11 +87,11 @@ public class WelrarexAnalyticsAmplitudeMapping {
 
         // The page name here is the raw enum name "LOGIN", not a value passed through
         // mapEventName.
-        keyValuePairs.add(new WelrarexKeyValuePair(PAGE_NAME, WelrarexAnalyticsAction.LOGIN.name()));
-        keyValuePairs.add(new WelrarexKeyValuePair(CUSTOMER_ID, customerId));
-        keyValuePairs.add(new WelrarexKeyValuePair(LANGUAGE_CODE, langauge));
-        keyValuePairs.add(new WelrarexKeyValuePair(CUSTOMER_EMAIL, emailAddress));
-        keyValuePairs.add(new WelrarexKeyValuePair(CURRENCY, currencyCode));
+        keyValuePairs.add(new KeyValuePair(PAGE_NAME, WelrarexAnalyticsAction.LOGIN.name()));
+        keyValuePairs.add(new KeyValuePair(CUSTOMER_ID, customerId));
+        keyValuePairs.add(new KeyValuePair(LANGUAGE_CODE, langauge));
+        keyValuePairs.add(new KeyValuePair(CUSTOMER_EMAIL, emailAddress));
+        keyValuePairs.add(new KeyValuePair(CURRENCY, currencyCode));
 
         return keyValuePairs;
     }
@@ -105,30 +105,30 @@ public class WelrarexAnalyticsAmplitudeMapping {
 
         // Uses the WelrarexAnalyticsPage overload, so the value is "View FlightSearch" rather than
         // the plain "FlightSearch" that the String overload returns.
-        keyValuePairs.add(new WelrarexKeyValuePair(PAGE_NAME, WelrarexAnalyticsAmplitudeMapping.mapEventName(WelrarexAnalyticsPage.SEARCH_FLIGHT)));
+        keyValuePairs.add(new KeyValuePair(PAGE_NAME, WelrarexAnalyticsAmplitudeMapping.mapEventName(WelrarexAnalyticsPage.SEARCH_FLIGHT)));
         // The origin station goes under ORIGIN_FLIGHT_ROUTE, not FLIGHT_ORIGIN as in
         // generateValuesList.
-        keyValuePairs.add(new WelrarexKeyValuePair(ORIGIN_FLIGHT_ROUTE, originStation));
-        keyValuePairs.add(new WelrarexKeyValuePair(FLIGHT_DESTINATION, destinationStation));
-        keyValuePairs.add(new WelrarexKeyValuePair(ORIGIN_DATE, DateTimeHelper.dateToFOP(new Date(departureDate))));
+        keyValuePairs.add(new KeyValuePair(ORIGIN_FLIGHT_ROUTE, originStation));
+        keyValuePairs.add(new KeyValuePair(FLIGHT_DESTINATION, destinationStation));
+        keyValuePairs.add(new KeyValuePair(ORIGIN_DATE, DateTimeHelper.dateToFOP(new Date(departureDate))));
 
         // The counts are added as ints here, while generateValuesList adds them as strings. The
         // value types therefore differ between the two events for the same keys.
-        keyValuePairs.add(new WelrarexKeyValuePair(NUM_ADTS, adults));
-        keyValuePairs.add(new WelrarexKeyValuePair(NUM_CHDS, children));
-        keyValuePairs.add(new WelrarexKeyValuePair(NUM_INFT, infants));
+        keyValuePairs.add(new KeyValuePair(NUM_ADTS, adults));
+        keyValuePairs.add(new KeyValuePair(NUM_CHDS, children));
+        keyValuePairs.add(new KeyValuePair(NUM_INFT, infants));
         // Infants are counted in the total: 2 adults, 1 child and 1 infant give "4".
         int totalPax = adults + children + infants;
-        keyValuePairs.add(new WelrarexKeyValuePair(TOTAL_PAX, String.valueOf(totalPax)));
+        keyValuePairs.add(new KeyValuePair(TOTAL_PAX, String.valueOf(totalPax)));
 
         // "Single" is always added. For a round trip a second FLIGHT_TYPE pair with "Round"
         // follows, so the list then holds both entries for the same key. Which one is kept depends
         // on how WelrarexKeyValuePairList is consumed.
-        keyValuePairs.add(new WelrarexKeyValuePair(FLIGHT_TYPE, "Single"));
+        keyValuePairs.add(new KeyValuePair(FLIGHT_TYPE, "Single"));
 
         if (isRoundTrip) {
-            keyValuePairs.add(new WelrarexKeyValuePair(FLIGHT_TYPE, "Round"));
-            keyValuePairs.add(new WelrarexKeyValuePair(RETURN_DATE, DateTimeHelper.dateToFOP(new Date(returnDate))));
+            keyValuePairs.add(new KeyValuePair(FLIGHT_TYPE, "Round"));
+            keyValuePairs.add(new KeyValuePair(RETURN_DATE, DateTimeHelper.dateToFOP(new Date(returnDate))));
         }
 
         return keyValuePairs;
@@ -188,52 +188,52 @@ public class WelrarexAnalyticsAmplitudeMapping {
 
         // This is the String overload, so pageName is mapped without the "View " prefix, and
         // unknown ids pass through unchanged.
-        keyValuePairs.add(new WelrarexKeyValuePair(PAGE_NAME, mapEventName(pageName)));
+        keyValuePairs.add(new KeyValuePair(PAGE_NAME, mapEventName(pageName)));
 
         setCustomerKeys(keyValuePairs, booking);
 
-        keyValuePairs.add(new WelrarexKeyValuePair(FARE_CLASS, getFareClassOfService(booking)));
-        keyValuePairs.add(new WelrarexKeyValuePair(FLIGHT_DESTINATION, booking.getOutboundJourney().getArrivalStationCode()));
-        keyValuePairs.add(new WelrarexKeyValuePair(FLIGHT_MARKET, getFlightMarkets(booking)));
-        keyValuePairs.add(new WelrarexKeyValuePair(FLIGHT_ORIGIN, booking.getOutboundJourney().getDepartureStationCode()));
+        keyValuePairs.add(new KeyValuePair(FARE_CLASS, getFareClassOfService(booking)));
+        keyValuePairs.add(new KeyValuePair(FLIGHT_DESTINATION, booking.getOutboundJourney().getArrivalStationCode()));
+        keyValuePairs.add(new KeyValuePair(FLIGHT_MARKET, getFlightMarkets(booking)));
+        keyValuePairs.add(new KeyValuePair(FLIGHT_ORIGIN, booking.getOutboundJourney().getDepartureStationCode()));
 
         // FLIGHT_ROUTE and FLIGHT_SEGMENTS carry the same value, a list of every segment across
         // all journeys.
-        keyValuePairs.add(new WelrarexKeyValuePair(FLIGHT_ROUTE, getFlightSegments(booking)));
-        keyValuePairs.add(new WelrarexKeyValuePair(FLIGHT_SEGMENT_DATE_TIME, getFlightSegmentDateTime(booking)));
-        keyValuePairs.add(new WelrarexKeyValuePair(FLIGHT_SEGMENTS, getFlightSegments(booking)));
-        keyValuePairs.add(new WelrarexKeyValuePair(FLIGHT_SKU, getFlightSegmentSku(booking)));
+        keyValuePairs.add(new KeyValuePair(FLIGHT_ROUTE, getFlightSegments(booking)));
+        keyValuePairs.add(new KeyValuePair(FLIGHT_SEGMENT_DATE_TIME, getFlightSegmentDateTime(booking)));
+        keyValuePairs.add(new KeyValuePair(FLIGHT_SEGMENTS, getFlightSegments(booking)));
+        keyValuePairs.add(new KeyValuePair(FLIGHT_SKU, getFlightSegmentSku(booking)));
         // Returns the promo code when a TypeOfSale and promotion code are present. A null promo
         // code leaves the key out.
-        keyValuePairs.add(new WelrarexKeyValuePair(FLIGHT_TYPE, booking.isRoundTrip() ? "Round" : "Single"));
+        keyValuePairs.add(new KeyValuePair(FLIGHT_TYPE, booking.isRoundTrip() ? "Round" : "Single"));
 
         // These counts depend on getNumberOfPaxs, which returns 0 for every type when the booking
         // has no journeys.
-        keyValuePairs.add(new WelrarexKeyValuePair(NUM_ADTS, String.valueOf(getNumberOfPaxs("ADULT", booking))));
-        keyValuePairs.add(new WelrarexKeyValuePair(NUM_CHDS, String.valueOf(getNumberOfPaxs("CHILD", booking))));
-        keyValuePairs.add(new WelrarexKeyValuePair(NUM_INFT, String.valueOf(getNumberOfPaxs("INFANT", booking))));
-        keyValuePairs.add(new WelrarexKeyValuePair(CURRENCY, booking.getCurrencyCode()));
+        keyValuePairs.add(new KeyValuePair(NUM_ADTS, String.valueOf(getNumberOfPaxs("ADULT", booking))));
+        keyValuePairs.add(new KeyValuePair(NUM_CHDS, String.valueOf(getNumberOfPaxs("CHILD", booking))));
+        keyValuePairs.add(new KeyValuePair(NUM_INFT, String.valueOf(getNumberOfPaxs("INFANT", booking))));
+        keyValuePairs.add(new KeyValuePair(CURRENCY, booking.getCurrencyCode()));
 
-        keyValuePairs.add(new WelrarexKeyValuePair(ORIGIN_DATE, DateTimeHelper.dateToFOP(booking.getOutboundJourney().getJourneySTD())));
-        keyValuePairs.add(new WelrarexKeyValuePair(ORIGIN_DATE_TIME, DateTimeHelper.dateToAmplitude(booking.getOutboundJourney().getJourneySTD())));
+        keyValuePairs.add(new KeyValuePair(ORIGIN_DATE, DateTimeHelper.dateToFOP(booking.getOutboundJourney().getJourneySTD())));
+        keyValuePairs.add(new KeyValuePair(ORIGIN_DATE_TIME, DateTimeHelper.dateToAmplitude(booking.getOutboundJourney().getJourneySTD())));
         // Uses only the first outbound segment, for example "MEX-GDL" even when the trip connects
         // onward.
-        keyValuePairs.add(new WelrarexKeyValuePair(ORIGIN_FLIGHT_ROUTE, getFirstSegment(booking)));
+        keyValuePairs.add(new KeyValuePair(ORIGIN_FLIGHT_ROUTE, getFirstSegment(booking)));
 
-        keyValuePairs.add(new WelrarexKeyValuePair(PASSENGER_NAME, getPassengerNames(booking)));
-        keyValuePairs.add(new WelrarexKeyValuePair(PAX_TYPE, getPassengerPaxTypes(booking)));
-        keyValuePairs.add(new WelrarexKeyValuePair(TOTAL_PAX, String.valueOf(getNumberOfPaxs("TOTAL", booking))));
+        keyValuePairs.add(new KeyValuePair(PASSENGER_NAME, getPassengerNames(booking)));
+        keyValuePairs.add(new KeyValuePair(PAX_TYPE, getPassengerPaxTypes(booking)));
+        keyValuePairs.add(new KeyValuePair(TOTAL_PAX, String.valueOf(getNumberOfPaxs("TOTAL", booking))));
 
         // Return keys are added only for round trips. getInboundJourney() must be non-null
         // whenever isRoundTrip() is true.
         if (booking.isRoundTrip()) {
-            keyValuePairs.add(new WelrarexKeyValuePair(RETURN_DATE, DateTimeHelper.dateToFOP(booking.getInboundJourney().getJourneySTD())));
-            keyValuePairs.add(new WelrarexKeyValuePair(RETURNING_DATE_TIME, DateTimeHelper.dateToAmplitude(booking.getInboundJourney().getJourneySTD())));
-            keyValuePairs.add(new WelrarexKeyValuePair(RETURNING_FLIGHT_ROUTE, getFlightSegments(booking.getInboundJourney())));
+            keyValuePairs.add(new KeyValuePair(RETURN_DATE, DateTimeHelper.dateToFOP(booking.getInboundJourney().getJourneySTD())));
+            keyValuePairs.add(new KeyValuePair(RETURNING_DATE_TIME, DateTimeHelper.dateToAmplitude(booking.getInboundJourney().getJourneySTD())));
+            keyValuePairs.add(new KeyValuePair(RETURNING_FLIGHT_ROUTE, getFlightSegments(booking.getInboundJourney())));
         }
 
         if (booking.getTypeOfSale() != null && booking.getTypeOfSale().getPromotionCode() != null) {
-            keyValuePairs.add(new WelrarexKeyValuePair(ORDER_PROMO_CODE, booking.getTypeOfSale().getPromotionCode()));
+            keyValuePairs.add(new KeyValuePair(ORDER_PROMO_CODE, booking.getTypeOfSale().getPromotionCode()));
         }
 
         // Addon keys are added only if at least one passenger fee has a code known to AddonDAO.
@@ -251,8 +251,8 @@ public class WelrarexAnalyticsAmplitudeMapping {
         // The record locator is sent under both PNR and ORDER_ID, and only once it exists.
         // Bookings that are not yet committed skip both keys.
         if (!TextUtils.isEmpty(booking.getRecordLocator())) {
-            keyValuePairs.add(new WelrarexKeyValuePair(PNR, booking.getRecordLocator()));
-            keyValuePairs.add(new WelrarexKeyValuePair(ORDER_ID, booking.getRecordLocator()));
+            keyValuePairs.add(new KeyValuePair(PNR, booking.getRecordLocator()));
+            keyValuePairs.add(new KeyValuePair(ORDER_ID, booking.getRecordLocator()));
 
         }
 
@@ -437,20 +437,20 @@ public class WelrarexAnalyticsAmplitudeMapping {
      * Emits the payment type of the last payment in the list plus the totals rounded half-up to 2
      * decimals, for example 1234.565 becomes 1234.57. The totals are BigDecimal, not strings.
      */
-    private static void setPaymentKeys(List<WelrarexKeyValuePair> keyValuePairs, Booking booking, BigDecimal totalPrice) {
+    private static void setPaymentKeys(List<KeyValuePair> keyValuePairs, Booking booking, BigDecimal totalPrice) {
         if (booking != null && booking.getJourneys() != null && booking.getJourneys().size() != 0) {
 
             if (booking.getPayments() != null && booking.getPayments().size() > 0) {
-                keyValuePairs.add(new WelrarexKeyValuePair(PAYMENT_TYPE, booking.getPayments().get(booking.getPayments().size() - 1).getPaymentMethodCode()));
+                keyValuePairs.add(new KeyValuePair(PAYMENT_TYPE, booking.getPayments().get(booking.getPayments().size() - 1).getPaymentMethodCode()));
 
                 if (totalPrice != null) {
                     // The same rounded value goes under PAYMENT_TOTAL and TRANSACTION_TOTAL.
-                    keyValuePairs.add(new WelrarexKeyValuePair(PAYMENT_TOTAL, totalPrice.setScale(2, RoundingMode.HALF_UP)));
-                    keyValuePairs.add(new WelrarexKeyValuePair(TRANSACTION_TOTAL, totalPrice.setScale(2, RoundingMode.HALF_UP)));
+                    keyValuePairs.add(new KeyValuePair(PAYMENT_TOTAL, totalPrice.setScale(2, RoundingMode.HALF_UP)));
+                    keyValuePairs.add(new KeyValuePair(TRANSACTION_TOTAL, totalPrice.setScale(2, RoundingMode.HALF_UP)));
 
                 } else {
-                    keyValuePairs.add(new WelrarexKeyValuePair(PAYMENT_TOTAL, booking.getBookingSum().getTotalCost().setScale(2, RoundingMode.HALF_UP)));
-                    keyValuePairs.add(new WelrarexKeyValuePair(TRANSACTION_TOTAL, booking.getBookingSum().getTotalCost().setScale(2, RoundingMode.HALF_UP)));
+                    keyValuePairs.add(new KeyValuePair(PAYMENT_TOTAL, booking.getBookingSum().getTotalCost().setScale(2, RoundingMode.HALF_UP)));
+                    keyValuePairs.add(new KeyValuePair(TRANSACTION_TOTAL, booking.getBookingSum().getTotalCost().setScale(2, RoundingMode.HALF_UP)));
                 }
             }
         }
@@ -472,7 +472,7 @@ public class WelrarexAnalyticsAmplitudeMapping {
      * AddonDAO.getName returns non-null are kept. Two passengers each with one fee of the same
      * code, priced 10 and 15, give quantity 2 and price 25.
      */
-    private static void setAddonKeys(List<WelrarexKeyValuePair> keyValuePairs, Booking booking) {
+    private static void setAddonKeys(List<KeyValuePair> keyValuePairs, Booking booking) {
         if (booking != null && booking.getJourneys() != null && booking.getJourneys().size() != 0) {
 
             Map<String, TmpSSR> ssrMap = new HashMap<>();
@@ -539,9 +539,9 @@ public class WelrarexAnalyticsAmplitudeMapping {
             addonQuantityList += "}";
             addonPriceList += "}";
 
-            keyValuePairs.add(new WelrarexKeyValuePair(PRODUCTS, addonNamelist));
-            keyValuePairs.add(new WelrarexKeyValuePair(PRODUCTS_QUANTITY, addonQuantityList));
-            keyValuePairs.add(new WelrarexKeyValuePair(PRODUCTS_PRICE, addonPriceList));
+            keyValuePairs.add(new KeyValuePair(PRODUCTS, addonNamelist));
+            keyValuePairs.add(new KeyValuePair(PRODUCTS_QUANTITY, addonQuantityList));
+            keyValuePairs.add(new KeyValuePair(PRODUCTS_PRICE, addonPriceList));
 
         }
 
@@ -560,45 +560,45 @@ public class WelrarexAnalyticsAmplitudeMapping {
                 String gender = booking.getPassengers().get(0).getPassengerInfo().getGender();
                 if (!TextUtils.isEmpty(gender)) {
                     if (gender.equalsIgnoreCase("Male")) {
-                        keyValuePairs.add(new WelrarexKeyValuePair(CUSTOMER_GENDER, "Male"));
+                        keyValuePairs.add(new KeyValuePair(CUSTOMER_GENDER, "Male"));
 
                     } else if (gender.equalsIgnoreCase("Female")) {
 
-                        keyValuePairs.add(new WelrarexKeyValuePair(CUSTOMER_GENDER, "Female"));
+                        keyValuePairs.add(new KeyValuePair(CUSTOMER_GENDER, "Female"));
                     } else {
 
-                        keyValuePairs.add(new WelrarexKeyValuePair(CUSTOMER_GENDER, gender));
+                        keyValuePairs.add(new KeyValuePair(CUSTOMER_GENDER, gender));
                     }
                 }
 
                 if (!TextUtils.isEmpty(booking.getPassengers().get(0).getPassengerInfo().getNationality())) {
-                    keyValuePairs.add(new WelrarexKeyValuePair(CUSTOMER_NATIONALITY, booking.getPassengers().get(0).getPassengerInfo().getNationality()));
+                    keyValuePairs.add(new KeyValuePair(CUSTOMER_NATIONALITY, booking.getPassengers().get(0).getPassengerInfo().getNationality()));
                 }
             } else if (booking.getPassengers().get(0).getPassengerInfos() != null && booking.getPassengers().get(0).getPassengerInfos().size() > 0) {
 
                 String gender = booking.getPassengers().get(0).getPassengerInfos().get(0).getGender();
                 if (!TextUtils.isEmpty(gender)) {
                     if (gender.equalsIgnoreCase("Male")) {
-                        keyValuePairs.add(new WelrarexKeyValuePair(CUSTOMER_GENDER, "Male"));
+                        keyValuePairs.add(new KeyValuePair(CUSTOMER_GENDER, "Male"));
 
                     } else if (gender.equalsIgnoreCase("Female")) {
 
-                        keyValuePairs.add(new WelrarexKeyValuePair(CUSTOMER_GENDER, "Female"));
+                        keyValuePairs.add(new KeyValuePair(CUSTOMER_GENDER, "Female"));
                     } else {
 
-                        keyValuePairs.add(new WelrarexKeyValuePair(CUSTOMER_GENDER, gender));
+                        keyValuePairs.add(new KeyValuePair(CUSTOMER_GENDER, gender));
                     }
                 }
 
                 if (!TextUtils.isEmpty(booking.getPassengers().get(0).getPassengerInfos().get(0).getNationality())) {
-                    keyValuePairs.add(new WelrarexKeyValuePair(CUSTOMER_NATIONALITY, booking.getPassengers().get(0).getPassengerInfos().get(0).getNationality()));
+                    keyValuePairs.add(new KeyValuePair(CUSTOMER_NATIONALITY, booking.getPassengers().get(0).getPassengerInfos().get(0).getNationality()));
                 }
             }
 
             // getPassengerTypeInfoCombine() is dereferenced without a null check, even though the
             // info objects above are checked.
             if (!TextUtils.isEmpty(booking.getPassengers().get(0).getPassengerTypeInfoCombine().getPaxType())) {
-                keyValuePairs.add(new WelrarexKeyValuePair(CUSTOMER_TYPE, booking.getPassengers().get(0).getPassengerTypeInfoCombine().getPaxType()));
+                keyValuePairs.add(new KeyValuePair(CUSTOMER_TYPE, booking.getPassengers().get(0).getPassengerTypeInfoCombine().getPaxType()));
             }
 
         }
@@ -607,14 +607,14 @@ public class WelrarexAnalyticsAmplitudeMapping {
     /**
      * Same as the three-argument form, but always uses the booking's total cost.
      */
-    private static void setPaymentKeys(List<WelrarexKeyValuePair> keyValuePairs, Booking booking) {
+    private static void setPaymentKeys(List<KeyValuePair> keyValuePairs, Booking booking) {
 
         if (booking != null && booking.getJourneys() != null && booking.getJourneys().size() != 0) {
 
             if (booking.getPayments() != null && booking.getPayments().size() > 0) {
-                keyValuePairs.add(new WelrarexKeyValuePair(PAYMENT_TYPE, booking.getPayments().get(booking.getPayments().size() - 1).getPaymentMethodCode()));
-                keyValuePairs.add(new WelrarexKeyValuePair(PAYMENT_TOTAL, booking.getBookingSum().getTotalCost().setScale(2, RoundingMode.HALF_UP)));
-                keyValuePairs.add(new WelrarexKeyValuePair(TRANSACTION_TOTAL, booking.getBookingSum().getTotalCost().setScale(2, RoundingMode.HALF_UP)));
+                keyValuePairs.add(new KeyValuePair(PAYMENT_TYPE, booking.getPayments().get(booking.getPayments().size() - 1).getPaymentMethodCode()));
+                keyValuePairs.add(new KeyValuePair(PAYMENT_TOTAL, booking.getBookingSum().getTotalCost().setScale(2, RoundingMode.HALF_UP)));
+                keyValuePairs.add(new KeyValuePair(TRANSACTION_TOTAL, booking.getBookingSum().getTotalCost().setScale(2, RoundingMode.HALF_UP)));
             }
         }
     }

@@ -10,7 +10,7 @@ import com.welrarex.android.utils.analytics.WelrarexAnalyticsAction;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsHelper;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsPage;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsProvider;
-import com.welrarex.android.utils.analytics.WelrarexKeyValuePair;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.utils.analytics.WelrarexKeyValuePairList;
 
 /**
@@ -82,14 +82,14 @@ public class WelrarexAnalyticsAppsflyer extends WelrarexAnalyticsProvider {
      * Every page id is sent unchanged and unfiltered, unlike the Amplitude provider.
      */
     @Override
-    public void sendViewPageEvent(String pageID, WelrarexKeyValuePair... values) {
+    public void sendViewPageEvent(String pageID, KeyValuePair... values) {
         AppsFlyerLib.getInstance().trackEvent(WelrarexApplication.getAppContext(),
                 pageID,
                 WelrarexKeyValuePairList.createList(values).toHashMap());
     }
 
     @Override
-    public void sendCustomStepEvent(String s, WelrarexKeyValuePair... values) {
+    public void sendCustomStepEvent(String s, KeyValuePair... values) {
         AppsFlyerLib.getInstance().trackEvent(WelrarexApplication.getAppContext(), s, WelrarexAnalyticsHelper.keyValuePairToObjectHashMap(values));
     }
 
@@ -98,12 +98,12 @@ public class WelrarexAnalyticsAppsflyer extends WelrarexAnalyticsProvider {
     }
 
     @Override
-    public void sendStepEvent(WelrarexAnalyticsPage step, WelrarexKeyValuePair... values) {
+    public void sendStepEvent(WelrarexAnalyticsPage step, KeyValuePair... values) {
         AppsFlyerLib.getInstance().trackEvent(WelrarexApplication.getAppContext(), step.name(), WelrarexAnalyticsHelper.keyValuePairToObjectHashMap(values));
     }
 
     @Override
-    public void sendActionEvent(WelrarexAnalyticsAction action, WelrarexKeyValuePair... values) {
+    public void sendActionEvent(WelrarexAnalyticsAction action, KeyValuePair... values) {
         // Only the listed actions reach AppsFlyer; any other action is ignored.
         switch (action) {
             case LOGIN:
@@ -117,9 +117,9 @@ public class WelrarexAnalyticsAppsflyer extends WelrarexAnalyticsProvider {
             // getValue on null throws.
             case COMPLETE_PAYMENT:
                 WelrarexKeyValuePairList list = WelrarexKeyValuePairList.createList(values);
-                list.add(new WelrarexKeyValuePair("af_revenue", list.getPairForKey("paymentamount").getValue()));
-                list.add(new WelrarexKeyValuePair("af_content_id", list.getPairForKey("recordlocator").getValue()));
-                list.add(new WelrarexKeyValuePair("af_currency", list.getPairForKey("currency").getValue()));
+                list.add(new KeyValuePair("af_revenue", list.getPairForKey("paymentamount").getValue()));
+                list.add(new KeyValuePair("af_content_id", list.getPairForKey("recordlocator").getValue()));
+                list.add(new KeyValuePair("af_currency", list.getPairForKey("currency").getValue()));
                 AppsFlyerLib.getInstance().trackEvent(WelrarexApplication.getAppContext(), action.name(), list.toHashMap());
                 break;
             default:
@@ -145,7 +145,7 @@ public class WelrarexAnalyticsAppsflyer extends WelrarexAnalyticsProvider {
     }
 
     @Override
-    public void sendCustomActionEvent(String s, WelrarexKeyValuePair... bundle) {
+    public void sendCustomActionEvent(String s, KeyValuePair... bundle) {
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.welrarex.android.dao.AddonDAO;
 import com.welrarex.android.helpers.DateTimeHelper;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsAction;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsPage;
-import com.welrarex.android.utils.analytics.WelrarexKeyValuePair;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.utils.analytics.WelrarexKeyValuePairList;
 import com.welrarex.android.utils.booking.BookingCalculator;
 
@@ -42,29 +42,29 @@ public class WelrarexAnalyticsAppsflyerMapping {
 
     public static WelrarexKeyValuePairList generateLoginList(String userId, String languageCode, String email, String currency){
         WelrarexKeyValuePairList list = new WelrarexKeyValuePairList();
-        list.add(new WelrarexKeyValuePair(EVENT, WelrarexAnalyticsAction.LOGIN.name()));
-        list.add(new WelrarexKeyValuePair("af_customer_user_id", userId));
-        list.add(new WelrarexKeyValuePair(LANGUAGE_CODE, languageCode));
-        list.add(new WelrarexKeyValuePair(CUSTOMER_EMAIL, email));
-        list.add(new WelrarexKeyValuePair("af_currency", currency));
+        list.add(new KeyValuePair(EVENT, WelrarexAnalyticsAction.LOGIN.name()));
+        list.add(new KeyValuePair("af_customer_user_id", userId));
+        list.add(new KeyValuePair(LANGUAGE_CODE, languageCode));
+        list.add(new KeyValuePair(CUSTOMER_EMAIL, email));
+        list.add(new KeyValuePair("af_currency", currency));
         return list;
     }
 
     public static WelrarexKeyValuePairList generateSearchFlightEvent(String originCode, String destinationCode, long departureDate, long returnDate, int adults, int childs, int infants, boolean isRoundTrip, String promocode){
         WelrarexKeyValuePairList list = new WelrarexKeyValuePairList();
-        list.add(new WelrarexKeyValuePair(EVENT, WelrarexAnalyticsPage.SEARCH_FLIGHT.name()));
+        list.add(new KeyValuePair(EVENT, WelrarexAnalyticsPage.SEARCH_FLIGHT.name()));
         // The "af_destination_a" and "af_destination_b" keys carry the origin and the destination
         // station codes.
-        list.add(new WelrarexKeyValuePair("af_destination_a", originCode));
-        list.add(new WelrarexKeyValuePair("af_destination_b", destinationCode));
-        list.add(new WelrarexKeyValuePair("af_departing_departure_date", DateTimeHelper.dateToFOP(new Date(departureDate))));
-        list.add(new WelrarexKeyValuePair("af_num_adults", adults));
-        list.add(new WelrarexKeyValuePair("af_num_children", childs));
-        list.add(new WelrarexKeyValuePair("af_num_infants", infants));
+        list.add(new KeyValuePair("af_destination_a", originCode));
+        list.add(new KeyValuePair("af_destination_b", destinationCode));
+        list.add(new KeyValuePair("af_departing_departure_date", DateTimeHelper.dateToFOP(new Date(departureDate))));
+        list.add(new KeyValuePair("af_num_adults", adults));
+        list.add(new KeyValuePair("af_num_children", childs));
+        list.add(new KeyValuePair("af_num_infants", infants));
 
         // The return date is added only for round trips, so returnDate is ignored otherwise.
         if (isRoundTrip)
-            list.add(new WelrarexKeyValuePair("af_returning_departure_date", DateTimeHelper.dateToFOP(new Date(returnDate))));
+            list.add(new KeyValuePair("af_returning_departure_date", DateTimeHelper.dateToFOP(new Date(returnDate))));
 
         return list;
     }
@@ -76,21 +76,21 @@ public class WelrarexAnalyticsAppsflyerMapping {
      */
     public static WelrarexKeyValuePairList generateValuesList(String eventName, Booking booking) {
         WelrarexKeyValuePairList list = new WelrarexKeyValuePairList();
-        list.add(new WelrarexKeyValuePair(EVENT,eventName));
-        list.add(new WelrarexKeyValuePair("af_destination_a",booking.getOutboundJourney().getDepartureStationCode()));
-        list.add(new WelrarexKeyValuePair("af_destination_b",booking.getOutboundJourney().getArrivalStationCode()));
-        list.add(new WelrarexKeyValuePair("af_departing_departure_date", DateTimeHelper.dateToFOP(booking.getOutboundJourney().getJourneySTD())));
+        list.add(new KeyValuePair(EVENT,eventName));
+        list.add(new KeyValuePair("af_destination_a",booking.getOutboundJourney().getDepartureStationCode()));
+        list.add(new KeyValuePair("af_destination_b",booking.getOutboundJourney().getArrivalStationCode()));
+        list.add(new KeyValuePair("af_departing_departure_date", DateTimeHelper.dateToFOP(booking.getOutboundJourney().getJourneySTD())));
         // Passenger counts are sent as strings here, unlike the int values in the search event.
-        list.add(new WelrarexKeyValuePair("af_num_adults", String.valueOf(getNumberOfPaxs("ADULT",booking))));
-        list.add(new WelrarexKeyValuePair("af_num_children",String.valueOf(getNumberOfPaxs("CHILD",booking))));
-        list.add(new WelrarexKeyValuePair("af_num_infants",String.valueOf(getNumberOfPaxs("INFANT",booking))));
+        list.add(new KeyValuePair("af_num_adults", String.valueOf(getNumberOfPaxs("ADULT",booking))));
+        list.add(new KeyValuePair("af_num_children",String.valueOf(getNumberOfPaxs("CHILD",booking))));
+        list.add(new KeyValuePair("af_num_infants",String.valueOf(getNumberOfPaxs("INFANT",booking))));
 
         if (booking.isRoundTrip()){
-            list.add(new WelrarexKeyValuePair("af_returning_departure_date", DateTimeHelper.dateToFOP(booking.getInboundJourney().getJourneySTD())));
+            list.add(new KeyValuePair("af_returning_departure_date", DateTimeHelper.dateToFOP(booking.getInboundJourney().getJourneySTD())));
         }
 
         if (booking.getTypeOfSale() != null && booking.getTypeOfSale().getPromotionCode() != null)
-            list.add(new WelrarexKeyValuePair(ORDER_PROMO_CODE, booking.getTypeOfSale().getPromotionCode()));
+            list.add(new KeyValuePair(ORDER_PROMO_CODE, booking.getTypeOfSale().getPromotionCode()));
 
         setAddonKeys(eventName, list, booking);
         setPaymentKeys(eventName, list, booking);
@@ -98,7 +98,7 @@ public class WelrarexAnalyticsAppsflyerMapping {
         // The record locator is included only once one exists, so events before booking creation
         // lack it.
         if (!TextUtils.isEmpty(booking.getRecordLocator())) {
-            list.add(new WelrarexKeyValuePair("recordlocator", booking.getRecordLocator())); //order id
+            list.add(new KeyValuePair("recordlocator", booking.getRecordLocator())); //order id
         }
 
         return list;
@@ -144,7 +144,7 @@ public class WelrarexAnalyticsAppsflyerMapping {
      * Example: two fees "BAG" of 10 and 15 give products {"BAG"}, quantity {"2"} and
      * products_price {"25"}.
      */
-    private static void setAddonKeys(String eventName, List<WelrarexKeyValuePair> list, Booking booking) {
+    private static void setAddonKeys(String eventName, List<KeyValuePair> list, Booking booking) {
         // groups the known addon fees by fee code, counting them and summing their charges
         Map<String, TmpSSR> map = new HashMap<>();
         boolean hasSSR = false;
@@ -191,24 +191,24 @@ public class WelrarexAnalyticsAppsflyerMapping {
         siOfferProductsSportString += "}";
 
 
-        list.add(new WelrarexKeyValuePair(PRODUCTS, siOfferProductsSeatString));
-        list.add(new WelrarexKeyValuePair(PRODUCTS_QUANTITY, siOfferProductsBaggageString));
-        list.add(new WelrarexKeyValuePair(PRODUCTS_PRICE, siOfferProductsSportString));
+        list.add(new KeyValuePair(PRODUCTS, siOfferProductsSeatString));
+        list.add(new KeyValuePair(PRODUCTS_QUANTITY, siOfferProductsBaggageString));
+        list.add(new KeyValuePair(PRODUCTS_PRICE, siOfferProductsSportString));
     }
 
-    private static void setPaymentKeys(String eventName, List<WelrarexKeyValuePair> list, Booking booking) {
+    private static void setPaymentKeys(String eventName, List<KeyValuePair> list, Booking booking) {
         // The payment type is taken from the last payment in the list.
         if (booking.getPayments() != null && booking.getPayments().size() > 0) {
-            list.add(new WelrarexKeyValuePair(PAYMENT_TYPE, ((Payment) booking.getPayments().get(booking.getPayments().size() - 1)).getPaymentMethodType()));
+            list.add(new KeyValuePair(PAYMENT_TYPE, ((Payment) booking.getPayments().get(booking.getPayments().size() - 1)).getPaymentMethodType()));
 
             // A completed payment reports the total as revenue; any other event reports it as
             // price, rounded to two decimals, for example 123.455 becomes 123.46.
             if (eventName.equals(WelrarexAnalyticsAction.COMPLETE_PAYMENT.name())) {
-                list.add(new WelrarexKeyValuePair("af_revenue", booking.getBookingSum().getTotalCost().setScale(2, RoundingMode.HALF_UP))); // Total Amount paid for the order
+                list.add(new KeyValuePair("af_revenue", booking.getBookingSum().getTotalCost().setScale(2, RoundingMode.HALF_UP))); // Total Amount paid for the order
             } else {
-                list.add(new WelrarexKeyValuePair("af_price", booking.getBookingSum().getTotalCost().setScale(2, RoundingMode.HALF_UP))); // Total Amount paid for the order
+                list.add(new KeyValuePair("af_price", booking.getBookingSum().getTotalCost().setScale(2, RoundingMode.HALF_UP))); // Total Amount paid for the order
             }
-            list.add(new WelrarexKeyValuePair("af_currency", booking.getCurrencyCode()));
+            list.add(new KeyValuePair("af_currency", booking.getCurrencyCode()));
         }
     }
     private static class TmpSSR{

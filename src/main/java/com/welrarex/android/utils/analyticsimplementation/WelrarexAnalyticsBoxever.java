@@ -8,7 +8,7 @@ import com.pritarel.navitaire.booking.Booking;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsAction;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsPage;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsProvider;
-import com.welrarex.android.utils.analytics.WelrarexKeyValuePair;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.utils.analytics.WelrarexKeyValuePairList;
 import com.welrarex.android.utils.boxever.Boxever;
 
@@ -137,7 +137,7 @@ public class WelrarexAnalyticsBoxever extends WelrarexAnalyticsProvider {
     }
 
     @Override
-    public void sendViewPageEvent(String pageName, WelrarexKeyValuePair... values) {
+    public void sendViewPageEvent(String pageName, KeyValuePair... values) {
         // The key-value pairs are ignored; only the page name is logged.
         Boxever.getInstance().logViewPageEvent(pageName, Boxever.EVENT_TYPE_VIEW);
     }
@@ -179,22 +179,22 @@ public class WelrarexAnalyticsBoxever extends WelrarexAnalyticsProvider {
     }
 
     @Override
-    public void sendCustomActionEvent(String action, WelrarexKeyValuePair... values) {
+    public void sendCustomActionEvent(String action, KeyValuePair... values) {
 
     }
 
     @Override
-    public void sendActionEvent(WelrarexAnalyticsAction action, WelrarexKeyValuePair... values) {
+    public void sendActionEvent(WelrarexAnalyticsAction action, KeyValuePair... values) {
 
     }
 
     @Override
-    public void sendCustomStepEvent(String action, WelrarexKeyValuePair... values) {
+    public void sendCustomStepEvent(String action, KeyValuePair... values) {
 
     }
 
     @Override
-    public void sendStepEvent(WelrarexAnalyticsPage page, WelrarexKeyValuePair... values) {
+    public void sendStepEvent(WelrarexAnalyticsPage page, KeyValuePair... values) {
 
     }
 }

@@ -13,7 +13,7 @@ import com.welrarex.android.helpers.DateTimeHelper;
 import com.welrarex.android.helpers.Helpers;
 import com.welrarex.android.models.vclub.VClubProfile;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsPage;
-import com.welrarex.android.utils.analytics.WelrarexKeyValuePair;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.utils.analytics.WelrarexKeyValuePairList;
 import com.welrarex.android.utils.booking.BookingCalculator;
 import com.welrarex.android.utils.boxever.Boxever;
@@ -382,14 +382,14 @@ public class WelrarexAnalyticsBoxeverMapping{
     public static WelrarexKeyValuePairList generateBaseList(String eventName, String eventType){
         WelrarexKeyValuePairList request = new WelrarexKeyValuePairList();
 
-        request.add(new WelrarexKeyValuePair(CHANNEL, BOXEVER_CHANNEL));
-        request.add(new WelrarexKeyValuePair(POS, VOL_POS));
+        request.add(new KeyValuePair(CHANNEL, BOXEVER_CHANNEL));
+        request.add(new KeyValuePair(POS, VOL_POS));
 
-        request.add(new WelrarexKeyValuePair(LANGUAGE, Helpers.getShortLanguageCode()));
-        request.add(new WelrarexKeyValuePair(CURRENCY, WelrarexApplication.getSelectedCurrency().name()));
-        request.add(new WelrarexKeyValuePair(BROWSER_ID,Boxever.getInstance().getBrowserId()));
-        request.add(new WelrarexKeyValuePair(TYPE, eventType));
-        request.add(new WelrarexKeyValuePair(PAGE, eventName));
+        request.add(new KeyValuePair(LANGUAGE, Helpers.getShortLanguageCode()));
+        request.add(new KeyValuePair(CURRENCY, WelrarexApplication.getSelectedCurrency().name()));
+        request.add(new KeyValuePair(BROWSER_ID,Boxever.getInstance().getBrowserId()));
+        request.add(new KeyValuePair(TYPE, eventType));
+        request.add(new KeyValuePair(PAGE, eventName));
 
         return request;
     }
