@@ -8,7 +8,7 @@ import com.ralrimex.android.analytics.utils.KeyValuePairList as ParamList
  */
 abstract class EventKeyMapper {
     abstract fun mapEvent(eventName: String, screenName: String?, obj: Any, vararg params: AnalyticsParam): ParamList
-    abstract fun mapPageEvent(eventName: String, screenName: String?, obj: Any, vararg params: AnalyticsParam): ParamList
+    abstract fun mapPageEvent(eventName: String, screenName: String?, obj: Any?, vararg params: AnalyticsParam): ParamList
     open fun toEventPayload(
         page: String,
         screenName: String?,

@@ -3,7 +3,7 @@ package app.analytics
 import com.tealium.dispatcher.TealiumEvent as TrackingEvent
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.res.TealiumManager
-import app.util.firstBookingClass
+import com.welrarex.android.utils.selectedBookingClass as firstBookingClass
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.utils.TMADateUtils
 
@@ -23,7 +23,7 @@ class AnalyticsTracker {
     private val data = mutableMapOf<String, Any?>()
 
     private fun findPaymentType(vararg params: AnalyticsParam): String {
-        return params.find { it.name == "order_payment_type" }?.value?.toString() ?: ""
+        return params.find { it.key == "order_payment_type" }?.value?.toString() ?: ""
     }
 
     private fun promoCodeOf(request: CartRequest?): String {
@@ -33,8 +33,8 @@ class AnalyticsTracker {
     private fun trackConfirmation(cartRequest: CartRequest?, vararg params: AnalyticsParam) {
         // toString() on a missing param yields the text "null". The filter in track removes those
         // entries, so a missing param never reaches the event.
-        val emailValue: String = params.find { it.name == "customer_email" }?.value.toString()
-        val idValue: String = params.find { it.name == "customer_id" }?.value.toString()
+        val emailValue: String = params.find { it.key == "customer_email" }?.value.toString()
+        val idValue: String = params.find { it.key == "customer_id" }?.value.toString()
         val paymentType: String = findPaymentType(*params)
         val promoCode: String = promoCodeOf(cartRequest)
         val fareType: String = fareType(cartRequest)
@@ -45,7 +45,7 @@ class AnalyticsTracker {
         data["customer_email"] = emailValue
         data["customer_id"] = idValue
         data["customer_phone"] = cartRequest?.contactDetails?.firstOrNull()?.phone?.nationalNumber.toString()
-        data["customer_postal_code"] = params.find { it.name == "customer_postal_code" }?.value.toString()
+        data["customer_postal_code"] = params.find { it.key == "customer_postal_code" }?.value.toString()
         data["fare_class"] = this.productHelper.fareClass(cartRequest)
         data["fare_type"] = fareType
         data["flight_market"] = this.productHelper.flightMarkets(cartRequest)
@@ -81,7 +81,7 @@ class AnalyticsTracker {
             // returning_date_time. A journey count above 1 guarantees that index 1 exists.
             val returningDate = cartRequest?.journeys?.get(1)?.arrival
             data["returning_date_time"] = TMADateUtils.formatTime(returningDate,dateTimeFormat)
-            val returningFlightRoute = cartRequest?.journeys?.get(1)?.displayName.toString()
+            val returningFlightRoute = cartRequest?.journeys?.get(1)?.getDisplayName().toString()
             data["returning_flight_route"] = returningFlightRoute
         }
 
@@ -95,40 +95,40 @@ class AnalyticsTracker {
         data["transaction_id"] = transactionId
 
         data["url"] = platform
-        data["passenger_email"] = params.find { it.name == "passenger_email" }?.value.toString()
-        data["passenger_phone"] = params.find { it.name == "passenger_phone" }?.value.toString()
-        data["tealium_visitor_id"] = params.find { it.name == "tealium_visitor_id" }?.value.toString()
-        data["order_on_hold"] = params.find { it.name == "order_on_hold" }?.value.toString()
-        data["passenger_name"] = params.find { it.name == "passenger_name" }?.value.toString()
-        data["passenger_last_name"] = params.find { it.name == "passenger_last_name" }?.value.toString()
-        data["contact_email"] =  params.find { it.name == "contact_email" }?.value.toString()
-        data["contact_name"] =  params.find { it.name == "contact_name" }?.value.toString()
-        data["contact_last_name"] =  params.find { it.name == "contact_last_name" }?.value.toString()
-        data["language_code"] =  params.find { it.name == "language_code" }?.value.toString()
-        data["url_welcome"] =  params.find { it.name == "url_welcome" }?.value.toString()
-        data["reason"] =  params.find { it.name == "reason" }?.value.toString()
-        data["contact_phone"] =  params.find { it.name == "contact_phone" }?.value.toString()
+        data["passenger_email"] = params.find { it.key == "passenger_email" }?.value.toString()
+        data["passenger_phone"] = params.find { it.key == "passenger_phone" }?.value.toString()
+        data["tealium_visitor_id"] = params.find { it.key == "tealium_visitor_id" }?.value.toString()
+        data["order_on_hold"] = params.find { it.key == "order_on_hold" }?.value.toString()
+        data["passenger_name"] = params.find { it.key == "passenger_name" }?.value.toString()
+        data["passenger_last_name"] = params.find { it.key == "passenger_last_name" }?.value.toString()
+        data["contact_email"] =  params.find { it.key == "contact_email" }?.value.toString()
+        data["contact_name"] =  params.find { it.key == "contact_name" }?.value.toString()
+        data["contact_last_name"] =  params.find { it.key == "contact_last_name" }?.value.toString()
+        data["language_code"] =  params.find { it.key == "language_code" }?.value.toString()
+        data["url_welcome"] =  params.find { it.key == "url_welcome" }?.value.toString()
+        data["reason"] =  params.find { it.key == "reason" }?.value.toString()
+        data["contact_phone"] =  params.find { it.key == "contact_phone" }?.value.toString()
 
     }
 
     private fun trackFlightSearch(vararg params: AnalyticsParam) {
         data["Server"] = "example3"
-        data["cooking_num_pax_inf"] = params.find { it.name == "cooking_num_pax_inf" }?.value.toString()
-        data["customer_email"] = params.find { it.name == "customer_email" }?.value.toString()
-        data["customer_id"] = params.find { it.name == "customer_id" }?.value.toString()
-        data["customer_phone"] = params.find { it.name == "customer_phone" }?.value.toString()
+        data["cooking_num_pax_inf"] = params.find { it.key == "cooking_num_pax_inf" }?.value.toString()
+        data["customer_email"] = params.find { it.key == "customer_email" }?.value.toString()
+        data["customer_id"] = params.find { it.key == "customer_id" }?.value.toString()
+        data["customer_phone"] = params.find { it.key == "customer_phone" }?.value.toString()
         // Only a Boolean true value gives "Round". The string "true" or any other value gives
         // "Single".
-        data["flight_type"] = if (params.find { it.name == "flight_type" }?.value == true) "Round" else "Single"
-        data["num_pax_adults"] = params.find { it.name == "num_pax_adults" }?.value.toString()
-        data["num_pax_children"] = params.find { it.name == "num_pax_children" }?.value.toString()
+        data["flight_type"] = if (params.find { it.key == "flight_type" }?.value == true) "Round" else "Single"
+        data["num_pax_adults"] = params.find { it.key == "num_pax_adults" }?.value.toString()
+        data["num_pax_children"] = params.find { it.key == "num_pax_children" }?.value.toString()
 
-        val originDate = params.find { it.name == "origin_date" }?.value
+        val originDate = params.find { it.key == "origin_date" }?.value
         // Throws if origin_date is absent or not a Long. A missing param gives null, and the cast
         // to a non-null Long fails.
         data["origin_date"] = TMADateUtils.formatTime(originDate as Long, dateFormat)
 
-        data["origin_flight_route"] = params.find { it.name == "origin_flight_route" }?.value.toString()
+        data["origin_flight_route"] = params.find { it.key == "origin_flight_route" }?.value.toString()
         data["page_name"] = pageName
         data["page_type_environment"] = "main"
 
@@ -141,10 +141,10 @@ class AnalyticsTracker {
             "".toString()
         }
         Integer.parseInt(data["num_pax_children"] as String)
-        data["returning_flight_route"] = params.find { it.name == "returning_flight_route" }?.value.toString()
+        data["returning_flight_route"] = params.find { it.key == "returning_flight_route" }?.value.toString()
         data["tealium_event"] = tealiumEvent
-        data["total_passengers"] = params.find { it.name == "total_passengers" }?.value.toString()
-        data["tealium_visitor_id"] = params.find { it.name == "tealium_visitor_id" }?.value.toString()
+        data["total_passengers"] = params.find { it.key == "total_passengers" }?.value.toString()
+        data["tealium_visitor_id"] = params.find { it.key == "tealium_visitor_id" }?.value.toString()
         data["url"] = platform
     }
 
@@ -156,10 +156,10 @@ class AnalyticsTracker {
 
     private fun trackPassengersAndPayment(cartRequest: CartRequest?,  vararg params: AnalyticsParam) {
         data["cooking_num_pax_inf"] = productHelper.countPassengers("INFANT", cartRequest).toString()
-        data["customer_email"] =  params.find { it.name == "customer_email" }?.value.toString()
-        data["customer_id"] =  params.find { it.name == "customer_id" }?.value.toString()
-        data["customer_phone"] =  params.find { it.name == "customer_phone" }?.value.toString()
-        data["customer_postal_code"] =  params.find { it.name == "customer_postal_code" }?.value.toString()
+        data["customer_email"] =  params.find { it.key == "customer_email" }?.value.toString()
+        data["customer_id"] =  params.find { it.key == "customer_id" }?.value.toString()
+        data["customer_phone"] =  params.find { it.key == "customer_phone" }?.value.toString()
+        data["customer_postal_code"] =  params.find { it.key == "customer_postal_code" }?.value.toString()
         data["fare_class"] = productHelper.fareClass(cartRequest)
         data["fare_type"] = fareType(cartRequest)
         data["flight_market"] =  productHelper.flightMarkets(cartRequest)
@@ -185,24 +185,24 @@ class AnalyticsTracker {
         if (journeyCount > 1) {
             val returningDate = cartRequest?.journeys?.get(1)?.arrival
             data["returning_date_time"] = TMADateUtils.formatTime(returningDate ,dateTimeFormat)
-            val returningFlightRoute = cartRequest?.journeys?.get(1)?.displayName.toString()
+            val returningFlightRoute = cartRequest?.journeys?.get(1)?.getDisplayName().toString()
             data["returning_flight_route"] = returningFlightRoute
         }
 
         data["tealium_event"] = tealiumEvent
         data["total_passengers"] = productHelper.countPassengers("TOTAL", cartRequest).toString()
         data["url"] = platform
-        data["passenger_email"] = params.find { it.name == "passenger_email" }?.value.toString()
-        data["passenger_phone"] = params.find { it.name == "passenger_phone" }?.value.toString()
-        data["tealium_visitor_id"] = params.find { it.name == "tealium_visitor_id" }?.value.toString()
+        data["passenger_email"] = params.find { it.key == "passenger_email" }?.value.toString()
+        data["passenger_phone"] = params.find { it.key == "passenger_phone" }?.value.toString()
+        data["tealium_visitor_id"] = params.find { it.key == "tealium_visitor_id" }?.value.toString()
     }
 
     private fun trackSeatMap(cartRequest: CartRequest?,  vararg params: AnalyticsParam) {
         data["Server"] = "example"
         data["cooking_num_pax_inf"] = productHelper.countPassengers("INFANT", cartRequest).toString()
-        data["customer_email"] = params.find { it.name == "customer_email" }?.value.toString()
-        data["customer_id"] = params.find { it.name == "customer_id" }?.value.toString()
-        data["customer_phone"] = params.find { it.name == "customer_phone" }?.value.toString()
+        data["customer_email"] = params.find { it.key == "customer_email" }?.value.toString()
+        data["customer_id"] = params.find { it.key == "customer_id" }?.value.toString()
+        data["customer_phone"] = params.find { it.key == "customer_phone" }?.value.toString()
         data["fare_class"] = productHelper.fareClass(cartRequest)
         data["fare_type"] = fareType(cartRequest)
         data["flight_market"] =  productHelper.flightMarkets(cartRequest)
@@ -233,22 +233,22 @@ class AnalyticsTracker {
             val returningDate = cartRequest?.journeys?.get(1)?.arrival
             data["returning_date_time"] = TMADateUtils.formatTime(returningDate ,dateTimeFormat)
 
-            val returningFlightRoute = cartRequest?.journeys?.get(1)?.displayName.toString()
+            val returningFlightRoute = cartRequest?.journeys?.get(1)?.getDisplayName().toString()
             data["returning_flight_route"] = returningFlightRoute
         }
 
         data["tealium_event"] = tealiumEvent
         data["total_passengers"] = productHelper.countPassengers("TOTAL", cartRequest).toString()
         data["url"] = platform
-        data["tealium_visitor_id"] = params.find { it.name == "tealium_visitor_id" }?.value.toString()
+        data["tealium_visitor_id"] = params.find { it.key == "tealium_visitor_id" }?.value.toString()
     }
 
     private fun trackTripExtras(cartRequest: CartRequest?,  vararg params: AnalyticsParam) {
         data["Server"] = "example"
         data["cooking_num_pax_inf"] = productHelper.countPassengers("INFANT", cartRequest).toString()
-        data["customer_email"] = params.find { it.name == "customer_email" }?.value.toString()
-        data["customer_id"] = params.find { it.name == "customer_id" }?.value.toString()
-        data["customer_phone"] = params.find { it.name == "customer_phone" }?.value.toString()
+        data["customer_email"] = params.find { it.key == "customer_email" }?.value.toString()
+        data["customer_id"] = params.find { it.key == "customer_id" }?.value.toString()
+        data["customer_phone"] = params.find { it.key == "customer_phone" }?.value.toString()
         data["fare_class"] = productHelper.fareClass(cartRequest)
         data["fare_type"] = fareType(cartRequest)
         data["flight_market"] = productHelper.flightMarkets(cartRequest)
@@ -278,7 +278,7 @@ class AnalyticsTracker {
         if (journeyCount > 1) {
             val returningDate = cartRequest?.journeys?.get(1)?.arrival
             data["returning_date_time"] = TMADateUtils.formatTime(returningDate,dateTimeFormat)
-            val returningFlightRoute = cartRequest?.journeys?.get(1)?.displayName.toString()
+            val returningFlightRoute = cartRequest?.journeys?.get(1)?.getDisplayName().toString()
             data["returning_flight_route"] = returningFlightRoute
         }
 
@@ -288,47 +288,47 @@ class AnalyticsTracker {
         // Removes the "variant" key that addProductsToMap just set, so trip-extras events never
         // send variant.
         data.remove("variant")
-        data["tealium_visitor_id"] = params.find { it.name == "tealium_visitor_id" }?.value.toString()
+        data["tealium_visitor_id"] = params.find { it.key == "tealium_visitor_id" }?.value.toString()
     }
 
     private fun trackUserRegister(vararg params: AnalyticsParam) {
-        data["customer_name"] = params.find { it.name == "customer_name" }?.value.toString()
-        data["customer_last_name"] = params.find { it.name == "customer_last_name" }?.value.toString()
+        data["customer_name"] = params.find { it.key == "customer_name" }?.value.toString()
+        data["customer_last_name"] = params.find { it.key == "customer_last_name" }?.value.toString()
         // Reads customer_id from the Tealium data layer, not from params. Blank or missing values
         // become a single space, which passes the filter in track, where an empty string would
         // not.
         data["customer_number"] = TealiumManager.tealiumInstance.dataLayer.getString("customer_id")?.takeIf { it.isNotEmpty() } ?: " "
-        data["customer_id"] = params.find { it.name == "customer_id" }?.value.toString()
-        data["customer_type"] = params.find { it.name == "customer_type" }?.value.toString()
-        data["customer_email"] = params.find { it.name == "customer_email" }?.value.toString()
-        data["customer_phone"] = params.find { it.name == "customer_phone" }?.value.toString()
-        data["event_name"] = params.find { it.name == "event_name" }?.value.toString()
-        data["language_code"] = params.find { it.name == "language_code" }?.value.toString()
-        data["referral_page"] = params.find { it.name == "referral_page" }?.value.toString()
-        data["currency"] = params.find { it.name == "currency" }?.value.toString()
+        data["customer_id"] = params.find { it.key == "customer_id" }?.value.toString()
+        data["customer_type"] = params.find { it.key == "customer_type" }?.value.toString()
+        data["customer_email"] = params.find { it.key == "customer_email" }?.value.toString()
+        data["customer_phone"] = params.find { it.key == "customer_phone" }?.value.toString()
+        data["event_name"] = params.find { it.key == "event_name" }?.value.toString()
+        data["language_code"] = params.find { it.key == "language_code" }?.value.toString()
+        data["referral_page"] = params.find { it.key == "referral_page" }?.value.toString()
+        data["currency"] = params.find { it.key == "currency" }?.value.toString()
         data["page_name"] = pageName
         data["optin_email"] = true
         data["optin_phone"] = true
-        data["url_welcome"] = params.find { it.name == "url_welcome" }?.value.toString()
+        data["url_welcome"] = params.find { it.key == "url_welcome" }?.value.toString()
 
     }
 
     private fun trackViewUserRegister(vararg params: AnalyticsParam) {
-        data["customer_name"] = params.find { it.name == "customer_name" }?.value.toString()
-        data["customer_last_name"] = params.find { it.name == "customer_last_name" }?.value.toString()
-        data["customer_number"] = params.find { it.name == "customer_number" }?.value.toString()
-        data["customer_id"] = params.find { it.name == "customer_id" }?.value.toString()
-        data["customer_type"] = params.find { it.name == "customer_type" }?.value.toString()
-        data["customer_email"] = params.find { it.name == "customer_email" }?.value.toString()
-        data["customer_phone"] = params.find { it.name == "customer_phone" }?.value.toString()
-        data["event_name"] = params.find { it.name == "event_name" }?.value.toString()
-        data["language_code"] = params.find { it.name == "language_code" }?.value.toString()
-        data["referral_page"] = params.find { it.name == "referral_page" }?.value.toString()
-        data["currency"] = params.find { it.name == "currency" }?.value.toString()
+        data["customer_name"] = params.find { it.key == "customer_name" }?.value.toString()
+        data["customer_last_name"] = params.find { it.key == "customer_last_name" }?.value.toString()
+        data["customer_number"] = params.find { it.key == "customer_number" }?.value.toString()
+        data["customer_id"] = params.find { it.key == "customer_id" }?.value.toString()
+        data["customer_type"] = params.find { it.key == "customer_type" }?.value.toString()
+        data["customer_email"] = params.find { it.key == "customer_email" }?.value.toString()
+        data["customer_phone"] = params.find { it.key == "customer_phone" }?.value.toString()
+        data["event_name"] = params.find { it.key == "event_name" }?.value.toString()
+        data["language_code"] = params.find { it.key == "language_code" }?.value.toString()
+        data["referral_page"] = params.find { it.key == "referral_page" }?.value.toString()
+        data["currency"] = params.find { it.key == "currency" }?.value.toString()
         data["page_name"] = pageName
         data["optin_email"] = true
         data["optin_phone"] = true
-        data["url_welcome"] = params.find { it.name == "url_welcome" }?.value.toString()
+        data["url_welcome"] = params.find { it.key == "url_welcome" }?.value.toString()
     }
 
     private fun trackCheckinBoardingPass(cartRequest: CartRequest?, vararg params: AnalyticsParam) {
@@ -340,10 +340,10 @@ class AnalyticsTracker {
 
     private fun trackHomepage( vararg params: AnalyticsParam) {      data["Server"] = "example"
         data["page_name"] = pageName
-        data["customer_id"] = params.find { it.name == "customer_id" }?.value.toString()
-        data["customer_email"] =  params.find { it.name == "customer_email" }?.value.toString()
-        data["customer_phone"] = params.find { it.name == "customer_phone" }?.value.toString()
-        data["tealium_visitor_id"] = params.find { it.name == "tealium_visitor_id" }?.value.toString()
+        data["customer_id"] = params.find { it.key == "customer_id" }?.value.toString()
+        data["customer_email"] =  params.find { it.key == "customer_email" }?.value.toString()
+        data["customer_phone"] = params.find { it.key == "customer_phone" }?.value.toString()
+        data["tealium_visitor_id"] = params.find { it.key == "tealium_visitor_id" }?.value.toString()
         data["url"] = platform
     }
 
@@ -353,7 +353,7 @@ class AnalyticsTracker {
      * list keeps the entry.
      */
     private fun fareType(cartRequest: CartRequest?): String {
-        val bookingClass = cartRequest?.let { firstBookingClass(it)}
+        val bookingClass = cartRequest?.let { it.firstBookingClass()}
         return when (bookingClass) {
             "B" -> "Basic"
             "C" -> "Classic"

@@ -9,8 +9,8 @@ import analytics.PageNames
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import com.ralrimex.android.analytics.utils.KeyValuePairList as ParamList
 import com.ralrimex.android.analytics.utils.KeyValuePairList.Companion.createList as paramListOf
-import app.util.displayName
-import app.util.firstBookingClass
+import app.util.getDisplayName
+import com.welrarex.android.utils.selectedBookingClass as firstBookingClass
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.utils.TMADateUtils
 import java.math.BigDecimal
@@ -58,8 +58,8 @@ class AnalyticsTracker2 : EventKeyMapper() {
             }
             // Names are joined by commas with no spaces. For example, two passengers give
             // "[Ana,Ben]", and no passengers or a null cart give "[]".
-            if (t == "[") t = "$t${passenger.displayName}"
-            else t = "$t,${passenger.displayName}"
+            if (t == "[") t = "$t${passenger.getDisplayName()}"
+            else t = "$t,${passenger.getDisplayName()}"
         }
         t += "]"
         return t
@@ -538,7 +538,7 @@ class AnalyticsTracker2 : EventKeyMapper() {
                 add(AnalyticsParam("return_date", TMADateUtils.formatTime(cart?.journeys?.get(1)?.arrival, "yyyy-MM-dd")))
                 add(AnalyticsParam("returning_date_time", TMADateUtils.formatTime(cart?.journeys?.get(1)?.arrival,
                     "yyyy-MM-dd'T'HH:mm:ssZ")))
-                add(AnalyticsParam("returning_flight_route", cart?.journeys?.get(1)?.displayName))
+                add(AnalyticsParam("returning_flight_route", cart?.journeys?.get(1)?.getDisplayName()))
             }
 
             add(AnalyticsParam("flight_destination", cart?.outBoundJourney()?.destination))

@@ -6,7 +6,7 @@ import analytics.AppConfig
 import analytics.EventKeyMapper
 import analytics.PageNames
 import com.ralrimex.android.analytics.utils.KeyValuePairList as ParamList
-import app.util.firstBookingClass
+import com.welrarex.android.utils.selectedBookingClass as firstBookingClass
 import app.util.getDisplayName
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.utils.TMADateUtils
@@ -505,15 +505,15 @@ class BookingParamBuilder : EventKeyMapper(){
                 val screenName = page.toScreenName(action)
                 ParamList.createList(*extra).apply {
                     add(AnalyticsParam(PAGE_NAME, screenName))
-                    add(AnalyticsParam(CUSTOMER_TYPE, extra.firstOrNull { it.key() == CUSTOMER_TYPE}?.value()))
-                    add(AnalyticsParam(LANGUAGE_CODE, extra.firstOrNull { it.key() == LANGUAGE_CODE}?.value()))
+                    add(AnalyticsParam(CUSTOMER_TYPE, extra.firstOrNull { it.key == CUSTOMER_TYPE}?.value))
+                    add(AnalyticsParam(LANGUAGE_CODE, extra.firstOrNull { it.key == LANGUAGE_CODE}?.value))
                 }
             }
             page == PageNames.myTrips() -> {
                 val screenName = page.toScreenName(action)
                 ParamList.createList(*extra).apply {
                     add(AnalyticsParam(PAGE_NAME, screenName))
-                    add(AnalyticsParam("user_id", extra.firstOrNull { it.key() == "user_id" }?.value()))
+                    add(AnalyticsParam("user_id", extra.firstOrNull { it.key == "user_id" }?.value))
                 }
             }
             (page == PageNames.home() || page == PageNames.searchReservation() || page == PageNames.profileList() || page == PageNames.profileDetails() ||
@@ -569,10 +569,10 @@ class BookingParamBuilder : EventKeyMapper(){
         paramList.add(AnalyticsParam(FLIGHT_DESTINATION, destination))
         paramList.add(AnalyticsParam(ORIGIN_FLIGHT_ROUTE, origin))
         paramList.add(AnalyticsParam(ORIGIN_DATE, TMADateUtils.formatTime(departureTime, DATE_FORMAT)))
-        paramList.add(AnalyticsParam(CURRENCY_CODE, additionalParams[4].value()))
-        paramList.add(AnalyticsParam(CUSTOMER_TYPE, additionalParams[5].value()))
-        paramList.add(AnalyticsParam(LANGUAGE_CODE, additionalParams.firstOrNull{ it.key() == LANGUAGE_CODE }?.value()))
-        paramList.add(AnalyticsParam(PAGE_NAME, if(additionalParams.size > 7) additionalParams[7].value() else ""))
+        paramList.add(AnalyticsParam(CURRENCY_CODE, additionalParams[4].value))
+        paramList.add(AnalyticsParam(CUSTOMER_TYPE, additionalParams[5].value))
+        paramList.add(AnalyticsParam(LANGUAGE_CODE, additionalParams.firstOrNull{ it.key == LANGUAGE_CODE }?.value))
+        paramList.add(AnalyticsParam(PAGE_NAME, if(additionalParams.size > 7) additionalParams[7].value else ""))
         paramList.add(AnalyticsParam(RETURN_DATE, TMADateUtils.formatTime(returnDate, DATE_FORMAT)))
         when(isRoundTrip){
             true -> paramList.add(AnalyticsParam(FLIGHT_TYPE, "Round"))
@@ -629,7 +629,7 @@ class BookingParamBuilder : EventKeyMapper(){
         paramList.add(AnalyticsParam(PAGE_NAME, pageName))
         addCustomerParams(paramList, pageName, request)
         paramList.add(AnalyticsParam(FARE_CLASS, firstFareClass(request)))
-        paramList.add(AnalyticsParam(LANGUAGE_CODE, params?.firstOrNull{ it.key() == LANGUAGE_CODE}?.value()))
+        paramList.add(AnalyticsParam(LANGUAGE_CODE, params?.firstOrNull{ it.key == LANGUAGE_CODE}?.value))
         paramList.add(AnalyticsParam(CURRENCY, request?.currency))
         // The second journey is treated as the return leg. Its arrival, not its departure,
         // supplies the return date.
@@ -637,7 +637,7 @@ class BookingParamBuilder : EventKeyMapper(){
             true -> {
                 paramList.add(AnalyticsParam(RETURN_DATE, TMADateUtils.formatTime(request?.journeys?.get(1)?.arrival, DATE_FORMAT)))
                 paramList.add(AnalyticsParam(RETURNING_DATE_TIME, request?.journeys?.get(1)?.arrival))
-                paramList.add(AnalyticsParam(RETURNING_FLIGHT_ROUTE, request?.journeys?.get(1)?.displayName))
+                paramList.add(AnalyticsParam(RETURNING_FLIGHT_ROUTE, request?.journeys?.get(1)?.getDisplayName()))
             }
             else -> {}
         }
@@ -663,7 +663,7 @@ class BookingParamBuilder : EventKeyMapper(){
         }
 
         when {
-            params?.firstOrNull{ it.key() == CUSTOMER_TYPE }?.value() != null && (
+            params?.firstOrNull{ it.key == CUSTOMER_TYPE }?.value != null && (
                     (pageName == "View TripExtras")
                             || (pageName == "View Passengers & Payment")
                             || (pageName == "View Confirmation")
@@ -675,7 +675,7 @@ class BookingParamBuilder : EventKeyMapper(){
                             || (pageName == "View Check In-Passport")
                             || (pageName == "View Check In Confirmation")
                             || (pageName == "View TripExtras Confirmation") -> {
-                paramList.add(AnalyticsParam(CUSTOMER_TYPE, params?.firstOrNull{ it.key() == CUSTOMER_TYPE }?.value()))
+                paramList.add(AnalyticsParam(CUSTOMER_TYPE, params?.firstOrNull{ it.key == CUSTOMER_TYPE }?.value))
             }
         }
         val departure = request?.outBoundJourney()?.departure
@@ -725,8 +725,8 @@ class BookingParamBuilder : EventKeyMapper(){
 
         when{
             // The payment type is only copied from the extras when one was passed.
-            params?.firstOrNull{ it.key() == ORDER_PAYMENT_TYPE }?.value() != null ->
-                paramList.add(AnalyticsParam(ORDER_PAYMENT_TYPE, params?.firstOrNull{ it.key() == ORDER_PAYMENT_TYPE }?.value()))
+            params?.firstOrNull{ it.key == ORDER_PAYMENT_TYPE }?.value != null ->
+                paramList.add(AnalyticsParam(ORDER_PAYMENT_TYPE, params?.firstOrNull{ it.key == ORDER_PAYMENT_TYPE }?.value))
         }
 
         return paramList

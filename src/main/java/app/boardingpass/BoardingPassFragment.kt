@@ -445,9 +445,9 @@ class BoardingPassFragment : BaseDialogFragment(), ViewPager.OnPageChangeListene
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
         val email = sharedPreferences.getString("customer_email", "")
         AnalyticsTracker().track(
-            viewTitle = "View Checkin - Boarding Pass",
+            eventName = "View Checkin - Boarding Pass",
             pageName = "Boarding Pass",
-            cart = this.booking?.cart,
+            cartRequest = this.booking?.cart,
             AnalyticsParam("customer_type", checkinViewModel.getLoginName()),
             AnalyticsParam("language_code", AppHelpers.getLocaleCode(requireContext())),
             AnalyticsParam("customer_id", checkinViewModel.getUserId()),

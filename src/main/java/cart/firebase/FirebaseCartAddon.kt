@@ -70,7 +70,7 @@ class FirebaseCartAddon : EventKeyMapper() {
       params.add(AnalyticsParam(ExcludedParams.grandTotalKey(), (cartRequest.totalBookingPrice ?: 0)))
 
       // A currency passed in extra is not overridden by the cart's currency.
-      if (!extra.any { it.key() == ExcludedParams.currencyKey() }) {
+      if (!extra.any { it.key == ExcludedParams.currencyKey() }) {
         params.add(AnalyticsParam(ExcludedParams.currencyKey(), (cartRequest.currency ?: "")))
       }
 

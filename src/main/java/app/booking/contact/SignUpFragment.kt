@@ -461,9 +461,9 @@ class SignUpFragment : BaseDialogFragment() {
 
             val tracker = AnalyticsTracker()
             tracker.track(
-                event_name = "user_register",
-                page_name = "Sign Up",
-                ancillary = null,
+                eventName = "user_register",
+                pageName = "Sign Up",
+                cartRequest = null,
                 AnalyticsParam(key = "customer_name", value = user.profiles.firstOrNull()?.name?.first),
                 AnalyticsParam(key = "customer_last_name", value = user.profiles.firstOrNull()?.name?.last),
                 AnalyticsParam(key = "customer_type", value = customerName),

@@ -13,7 +13,7 @@ abstract class TMAAnalyticsMapper {
 
         action:String,
         flow:String?,
-        dataObject: Any?,
+        dataObject: Any,
         vararg extra: KeyValuePair
 
     ): KeyValuePairList

@@ -77,7 +77,7 @@ abstract class TMAAnalyticsProvider(var identification: String, val mapper: TMAA
     /**
      * Returns an empty list unless a subclass overrides it.
      */
-    open fun generateValuesList(event: String, obj: Any): KeyValuePairList {
+    open fun generateValuesList(event: String, obj: Any): KeyValuePairList? {
         return KeyValuePairList()
     }
 

@@ -196,7 +196,7 @@ class TealiumAnalyticsMapping {
         // as the returning date-time.
         if ((cart?.journeys?.size ?: 0) > 1) {
             eventList[RETURNING_DATE_TIME] = TMADateUtils.formatTime(cart?.journeys?.get(1)?.arrival, fullDate)
-            eventList[RETURNING_FLIGHT_ROUTE] = cart?.journeys?.get(1)?.displayName.toString()
+            eventList[RETURNING_FLIGHT_ROUTE] = cart?.journeys?.get(1)?.getDisplayName().toString()
         }
 
         eventList[TEALIUM_EVENT] = tealiumEvent
@@ -240,7 +240,7 @@ class TealiumAnalyticsMapping {
 
         if ((cart?.journeys?.size ?: 0) > 1) {
             eventList[RETURNING_DATE_TIME] = TMADateUtils.formatTime(cart?.journeys?.get(1)?.arrival, fullDate)
-            eventList[RETURNING_FLIGHT_ROUTE] = cart?.journeys?.get(1)?.displayName.toString()
+            eventList[RETURNING_FLIGHT_ROUTE] = cart?.journeys?.get(1)?.getDisplayName().toString()
         }
 
         eventList[TEALIUM_EVENT] = tealiumEvent
@@ -279,7 +279,7 @@ class TealiumAnalyticsMapping {
 
         if ((cart?.journeys?.size ?: 0) > 1) {
             eventList[RETURNING_DATE_TIME] = TMADateUtils.formatTime(cart?.journeys?.get(1)?.arrival, fullDate)
-            eventList[RETURNING_FLIGHT_ROUTE] = cart?.journeys?.get(1)?.displayName.toString()
+            eventList[RETURNING_FLIGHT_ROUTE] = cart?.journeys?.get(1)?.getDisplayName().toString()
         }
 
         eventList[TEALIUM_EVENT] = tealiumEvent
@@ -327,7 +327,7 @@ class TealiumAnalyticsMapping {
 
         if ((cart?.journeys?.size ?: 0) > 1) {
             eventList[RETURNING_DATE_TIME] = TMADateUtils.formatTime(cart?.journeys?.get(1)?.arrival, fullDate)
-            eventList[RETURNING_FLIGHT_ROUTE] = cart?.journeys?.get(1)?.displayName.toString()
+            eventList[RETURNING_FLIGHT_ROUTE] = cart?.journeys?.get(1)?.getDisplayName().toString()
         }
 
         eventList[TEALIUM_EVENT] = tealiumEvent

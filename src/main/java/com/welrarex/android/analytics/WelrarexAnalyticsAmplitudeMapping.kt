@@ -163,7 +163,7 @@ class WelrarexAnalyticsAmplitudeMapping : TMAAnalyticsMapper() {
         keyValues.add(KeyValuePair("page_type", "Manage My Booking"))
         setAddonKeys(keyValues, cart)
         keyValues.add(KeyValuePair(RETURNING_DATE_TIME, cart?.journeys?.getOrNull(1)?.arrival))
-        keyValues.add(KeyValuePair(FLIGHT_RETURN, cart?.journeys?.getOrNull(1)?.displayName))
+        keyValues.add(KeyValuePair(FLIGHT_RETURN, cart?.journeys?.getOrNull(1)?.getDisplayName()))
         keyValues.add(KeyValuePair("url", extras?.firstOrNull { it.key == "url" }?.value))
         keyValues.add(KeyValuePair(TOTAL_PAX, getNumberOfPaxs("TOTAL", cart).toString()))
         return keyValues
@@ -198,7 +198,7 @@ class WelrarexAnalyticsAmplitudeMapping : TMAAnalyticsMapper() {
         if ((cart?.journeys?.size ?: 0) > 1) {
             keyValues.add(KeyValuePair(RETURN_DATE, TMADateUtils.formatTime(cart?.journeys?.get(1)?.arrival, simpleDate)))
             keyValues.add(KeyValuePair(RETURNING_DATE_TIME, TMADateUtils.formatTime(cart?.journeys?.get(1)?.arrival, fullDate)))
-            keyValues.add(KeyValuePair(RETURNING_FLIGHT_ROUTE, cart?.journeys?.get(1)?.displayName))
+            keyValues.add(KeyValuePair(RETURNING_FLIGHT_ROUTE, cart?.journeys?.get(1)?.getDisplayName()))
         }
         keyValues.add(KeyValuePair(FLIGHT_DESTINATION, cart?.outBoundJourney()?.destination))
         keyValues.add(KeyValuePair(FLIGHT_MARKET, getFlightMarkets(cart)))

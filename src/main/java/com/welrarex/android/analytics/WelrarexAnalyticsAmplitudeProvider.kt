@@ -109,7 +109,7 @@ class WelrarexAnalyticsAmplitudeProvider(identification: String, mapper: TMAAnal
                 searchFlightModel.startDate ?: 0,
                 searchFlightModel.numAdults ?: 0, searchFlightModel.numChildren ?: 0,
                 searchFlightModel.numInfants ?: 0,
-                searchFlightModel.roundTrip ?: false, searchFlightModel.startDate ?: 0, *additionalParams)
+                searchFlightModel.roundTrip ?: false, searchFlightModel.startDate ?: 0, arrayOf(*additionalParams))
         val data = searchFlightMap.toJson()
         // Every search is logged under the name mapped for the search-flight-next action, whatever
         // event was passed in.
@@ -163,7 +163,7 @@ class WelrarexAnalyticsAmplitudeProvider(identification: String, mapper: TMAAnal
      */
     override fun setAdditionalValues(vararg args: String) {
         if(args.isNotEmpty())
-            (mapper as WelrarexAnalyticsAmplitudeMapping).setCustomerType(args[0])
+            (mapper as WelrarexAnalyticsAmplitudeMapping).customerType = args[0]
     }
 
 }

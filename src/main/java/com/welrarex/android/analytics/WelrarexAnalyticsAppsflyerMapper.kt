@@ -136,7 +136,7 @@ class WelrarexAnalyticsAppsflyerMapper: TMAAnalyticsMapper() {
         if(cart != null && cart.journeys.count() > 1){
             keyValues.add(KeyValuePair(RETURN_DATE, TMADateUtils.formatTime(cart.journeys[1].arrival,simpleDate)))
             keyValues.add(KeyValuePair(RETURNING_DATE_TIME, cart.journeys[1].arrival))
-            keyValues.add(KeyValuePair(RETURNING_FLIGHT_ROUTE, cart.journeys[1].displayName))
+            keyValues.add(KeyValuePair(RETURNING_FLIGHT_ROUTE, cart.journeys[1].getDisplayName()))
         }
 
         keyValues.add(KeyValuePair(FLIGHT_DESTINATION, cart?.outBoundJourney()?.destination))

@@ -35,13 +35,12 @@ class WelrarexAnalyticsAppsflyerProvider(
     }
 
     /**
-     * AppsFlyer is set up only in the application variant of init. Location collection is enabled
-     * before start is called.
+     * AppsFlyer is set up only in the application variant of init. (Location collection was
+     * enabled here too; AppsFlyer SDK 6.8 and later, the one used, no longer offer it.)
      */
     override fun init(application: Application) {
         AppsFlyerLib.getInstance()
             .init(AF_PROD_KEY, null, application.applicationContext)
-        AppsFlyerLib.getInstance().enableLocationCollection(true)
         AppsFlyerLib.getInstance().start(application)
     }
 
@@ -114,7 +113,7 @@ class WelrarexAnalyticsAppsflyerProvider(
                 searchFlightModel.startDate ?: 0,
                 searchFlightModel.numAdults ?: 0, searchFlightModel.numChildren ?: 0,
                 searchFlightModel.numInfants ?: 0,
-                searchFlightModel.roundTrip ?: false, searchFlightModel.endDate ?: 0, *additionalParams
+                searchFlightModel.roundTrip ?: false, searchFlightModel.endDate ?: 0, arrayOf(*additionalParams)
             ).toHashMap())
     }
 

@@ -444,7 +444,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         }
         if (tabIndex == 0) {
             val email = PreferenceManager.getDefaultSharedPreferences(this).getString("customer_email", "")
-            AnalyticsTracker().trackView(
+            AnalyticsTracker().track(
                 "View Homepage",
                 "HomePage",
                 bookingViewModel.currentCart(),
@@ -589,7 +589,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                             *getAnalyticsParams(PageNames.addons())
                         )
                         val email = PreferenceManager.getDefaultSharedPreferences(this).getString("customer_email", "")
-                        AnalyticsTracker().trackView(
+                        AnalyticsTracker().track(
                             "View TripExtras",
                             "TripExtras",
                             bookingViewModel.currentCart(),
@@ -1106,7 +1106,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         updateBottomButton()
         updateBehaviorVisibility()
         val email = PreferenceManager.getDefaultSharedPreferences(this).getString("customer_email", "")
-        AnalyticsTracker().trackView(
+        AnalyticsTracker().track(
             "View FlightSearch",
             "FlightSearch",
             null,
