@@ -55,7 +55,7 @@ def aar_dirs():
 
 def extract_classes(rel, aar):
     dest = os.path.join(TARGET, 'test-classes' if rel.startswith('androidx/test/') else 'classes')
-    marker = os.path.join(TARGET, 'aar-markers', 'classes-' + rel.replace('/', '_'))
+    marker = os.path.join(dest, '.aar', rel.replace('/', '_'))
     if os.path.exists(marker):
         return
     jars = [os.path.join(aar, 'classes.jar')]
