@@ -79,9 +79,9 @@ class TMAGenericFirebaseMapper : TMAAnalyticsMapper() {
                 // Journeys that are empty are skipped; null journeys give 0 segments.
                 val segments = cart.journeys?.filter { !it.isEmpty() }?.sumOf { it.segments.size } ?: 0
                 list.add(KeyValuePair(TMA_PROP_SEGMENTS, segments))
-                list.add(KeyValuePair(TMA_PROP_VALUE, cart.totalBookingPrice ?: 0))
-                list.add(KeyValuePair(TMA_PROP_TAX, cart.totalBookingTax ?: 0))
-                list.add(KeyValuePair(TMA_PROP_TOTAL_COST, cart.totalBookingPrice ?: 0))
+                list.add(KeyValuePair(TMA_PROP_VALUE, cart.getTotalBookingPriceNumerical()))
+                list.add(KeyValuePair(TMA_PROP_TAX, cart.getTotalBookingTax() ?: 0))
+                list.add(KeyValuePair(TMA_PROP_TOTAL_COST, cart.getTotalBookingPriceNumerical()))
 
                 // adding currency if not added by caller
                 if (!extra.any { it.key == TMA_PROP_CURRENCY }) {
