@@ -2,6 +2,7 @@ package app.analytics
 
 import com.tealium.dispatcher.TealiumEvent as TrackingEvent
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
+import app.analytics.AnalyticsTracker2 as ProductHelper
 import app.res.TealiumManager
 import com.welrarex.android.utils.selectedBookingClass as firstBookingClass
 import com.pritarel.tma.base.models.cart.CartRequest

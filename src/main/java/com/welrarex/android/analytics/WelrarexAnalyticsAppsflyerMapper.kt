@@ -261,16 +261,16 @@ class WelrarexAnalyticsAppsflyerMapper: TMAAnalyticsMapper() {
                 return "[]"
             }
             if(list == "["){
-                list += formalName(it)
+                list += it.formalName()
             }else{
-                list += ",${formalName(it)}"
+                list += ",${it.formalName()}"
             }
         }
         return "$list]"
     }
 
     private fun getPassengerPaxTypes(cart: CartRequest?): String {
-        val bookingClass = if (cart == null) null else selectedBookingClass(cart)
+        val bookingClass = if (cart == null) null else cart.selectedBookingClass()
 
         var list = ""
         // Infants are skipped, so with 2 ADT, 1 CHD and 1 INF under class "B" the result is
@@ -467,7 +467,7 @@ class WelrarexAnalyticsAppsflyerMapper: TMAAnalyticsMapper() {
     private fun setFareType(values: KeyValuePairList, cart: CartRequest?){
         // Booking classes not listed below, and a null cart, send an empty FARE_TYPE rather than
         // leaving the key out.
-        val bookingClass = if(cart == null) null else selectedBookingClass(cart)
+        val bookingClass = if(cart == null) null else cart.selectedBookingClass()
         val value = when(bookingClass){
             "B" -> "Basic"
             "C" -> "Classic"
