@@ -1,13 +1,13 @@
 package app.network3
 
-import Eb.u_2
-import Lc.E_2
+import okhttp3.Headers
+import retrofit2.Response
 import com.google.gson.Gson
 import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.ReportingHelper
 import com.pritarel.tma.base.models.BaseError
 import com.pritarel.tma.base.models.Resource
-import za.d_2
+import io.reactivex.Flowable
 
 /** This Networkbound resource can be used when you only require a
  * remoteConfig
@@ -18,42 +18,42 @@ abstract class NetworkBoundResource<T>(val remoteConfig: RemoteConfig) {
      * Both paths map the call's result, and any thrown error becomes an error resource with code
      * -1; only the safe path also catches a failing parse of the error body.
      */
-    private fun loadResource(isImportant: Boolean): d_2<Resource<T>> {
+    private fun loadResource(isImportant: Boolean): Flowable<Resource<T>> {
         return if (isImportant) {
                     createCall()
-                        .k { parseResultSafely(it) }
-                        .g {e1: Throwable -> createError(-1, e1.localizedMessage ?: "",e1.message?: "","", e1, null); }
+                        .flatMap { parseResultSafely(it) }
+                        .onErrorResumeNext {e1: Throwable -> createError(-1, e1.localizedMessage ?: "",e1.message?: "","", e1, null); }
         } else {
                     createCall()
-                        .k { parseResultDirect(it) }
-                        .g {e1: Throwable -> createError(-1, e1.localizedMessage ?: "",e1.message?: "", "", e1, null);}
+                        .flatMap { parseResultDirect(it) }
+                        .onErrorResumeNext {e1: Throwable -> createError(-1, e1.localizedMessage ?: "",e1.message?: "", "", e1, null);}
         }
     }
 
-    abstract fun createCall(): d_2<E_2<T>>
+    abstract fun createCall(): Flowable<Response<T>>
 
     /**
      * A success with a body saves the response headers before wrapping the body; an error without
-     * a body uses the fallback message from h().
+     * a body uses the fallback message from message().
      */
-    private fun parseResultSafely(result: E_2<T>): d_2<Resource<T>> {
+    private fun parseResultSafely(result: Response<T>): Flowable<Resource<T>> {
         return result.run {
-            if (g()) {
-                a()?.let { saveResponseHeaders(it, f()) }
-                d_2.o(Resource.success(a()))
-            } else if (e() == null) {
-                createError(b(), h(),h(),"", null, null)
+            if (isSuccessful) {
+                body()?.let { saveResponseHeaders(it, headers()) }
+                Flowable.just(Resource.success(body()))
+            } else if (errorBody() == null) {
+                createError(code(), message(),message(),"", null, null)
             } else {
                 try {
-                    var baseError = Gson().fromJson(e()?.K(), BaseError::class.java)
+                    var baseError = Gson().fromJson(errorBody()?.string(), BaseError::class.java)
                     // An errorCode of -1 is replaced by a BaseError built from the response code
-                    // b().
+                    // code().
                     if(baseError.errorCode == -1) {
-                        baseError =  BaseError(b())
+                        baseError =  BaseError(code())
                     }
-                    createErrorResult(b(),baseError)
+                    createErrorResult(code(),baseError)
                 } catch (ex: Exception) {
-                    createError(b(), h(),h(),"", ex, null);
+                    createError(code(), message(),message(),"", ex, null);
                 }
             }
         }
@@ -63,20 +63,20 @@ abstract class NetworkBoundResource<T>(val remoteConfig: RemoteConfig) {
      * Unlike parseResultSafely, a failing parse of the error body is not caught here and reaches
      * the call's error handler instead.
      */
-    private fun parseResultDirect(result: E_2<T>): d_2<Resource<T>> {
+    private fun parseResultDirect(result: Response<T>): Flowable<Resource<T>> {
 
         return result.run {
-            if (g()) {
-                a()?.let { it -> saveResponseHeaders(it, f()) }
-                d_2.o(Resource.success(a()))
-            } else if (e() == null){
-                createError(b(), h(),h(),"", null, null);
+            if (isSuccessful) {
+                body()?.let { it -> saveResponseHeaders(it, headers()) }
+                Flowable.just(Resource.success(body()))
+            } else if (errorBody() == null){
+                createError(code(), message(),message(),"", null, null);
             } else  {
-                var baseError = Gson().fromJson(e()?.K(), BaseError::class.java)
+                var baseError = Gson().fromJson(errorBody()?.string(), BaseError::class.java)
                 if(baseError.errorCode == -1) {
-                    baseError =  BaseError(b())
+                    baseError =  BaseError(code())
                 }
-                createErrorResult(b(),baseError)
+                createErrorResult(code(),baseError)
             }
         }
     }
@@ -86,24 +86,24 @@ abstract class NetworkBoundResource<T>(val remoteConfig: RemoteConfig) {
      * report. Cached data from loadFromDb is attached and also passed to saveCallResult, even when
      * it is null.
      */
-    private fun createError(code: Int, message: String?, detailedMessage: String?, traceId: String?, throwable: Throwable?,reportId: String?): d_2<Resource<T>>  {
+    private fun createError(code: Int, message: String?, detailedMessage: String?, traceId: String?, throwable: Throwable?,reportId: String?): Flowable<Resource<T>>  {
         val errorResource: Resource<T> = Resource.error(code, message, detailedMessage,traceId,
             if (code == 304) null else reportId ?: ReportingHelper(remoteConfig).reportGenericError(remoteConfig, code, -1, message,detailedMessage, throwable)
         )
         val data = loadFromDb()
         data?.let { errorResource.data = it }
         saveCallResult(data)
-        return d_2.o(errorResource)
+        return Flowable.just(errorResource)
     }
 
-    private fun createErrorResult(code: Int, e1: BaseError)  : d_2<Resource<T>> {
+    private fun createErrorResult(code: Int, e1: BaseError)  : Flowable<Resource<T>> {
         // A 304 is returned as an error carrying cached data and is never reported.
         if (code == 304) {
             val resource: Resource<T> =  Resource.error(e1)
             val data = loadFromDb()
             data?.let { resource.data = it }
             saveCallResult(data)
-            return d_2.o(resource)
+            return Flowable.just(resource)
         }
         // The report uses the HTTP code, while the resource carries the error body's own
         // errorCode.
@@ -123,12 +123,12 @@ abstract class NetworkBoundResource<T>(val remoteConfig: RemoteConfig) {
      * With fetching off, cached data is returned as success, or an "Empty" error when there is
      * none.
      */
-    fun load(isImportant: Boolean): d_2<Resource<T>> {
+    fun load(isImportant: Boolean): Flowable<Resource<T>> {
         return if (shouldFetch()) {
             loadResource(isImportant)
         } else {
             val dbCall = loadFromDb()
-            if (dbCall != null) d_2.o(Resource.success(dbCall)) else d_2.o(
+            if (dbCall != null) Flowable.just(Resource.success(dbCall)) else Flowable.just(
                 Resource.error("Empty")
             )
         }
@@ -137,5 +137,5 @@ abstract class NetworkBoundResource<T>(val remoteConfig: RemoteConfig) {
 
     open fun saveCallResult(data: T?) {}
 
-    open fun saveResponseHeaders(data: T, headers: u_2) {}
+    open fun saveResponseHeaders(data: T, headers: Headers) {}
 }

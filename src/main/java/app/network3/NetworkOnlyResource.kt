@@ -1,19 +1,19 @@
 package app.network3
 
-import Lc.E_2
+import retrofit2.Response
 import com.google.gson.Gson
 import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.ReportingHelper
 import com.pritarel.tma.base.models.BaseError
 import com.pritarel.tma.base.models.Resource
-import za.q_2
+import io.reactivex.Single
 
 /**
  * NetworkOnlyResource is used to request data from the network server
  */
 abstract class NetworkOnlyResource<T>(val remoteConfig: RemoteConfig) {
 
-    protected abstract fun createCall(): q_2<E_2<T>>
+    protected abstract fun createCall(): Single<Response<T>>
 
     open fun loadFromDb(): T? = null
 
@@ -31,18 +31,18 @@ abstract class NetworkOnlyResource<T>(val remoteConfig: RemoteConfig) {
     /**
      * With fetching off, cached data is returned as success, or an error with an empty message.
      */
-    fun load(): q_2<Resource<T>> = if (shouldFetch()) {
+    fun load(): Single<Resource<T>> = if (shouldFetch()) {
         loadResource()
     }
     else {
-        loadFromDb()?.let { q_2.f(Resource.success(it)) } ?: q_2.f(Resource.error(""))
+        loadFromDb()?.let { Single.just(Resource.success(it)) } ?: Single.just(Resource.error(""))
     }
 
-    protected fun loadResource(): q_2<Resource<T>> {
+    protected fun loadResource(): Single<Resource<T>> {
         return createCall()
-            .e {
+            .flatMap {
                 processResponse(it)
-            }.c {
+            }.onErrorResumeNext {
                 createErrorResource(-1, -1, it.localizedMessage ?: "",it.message?: "","", null, it)
             }
     }
@@ -51,31 +51,31 @@ abstract class NetworkOnlyResource<T>(val remoteConfig: RemoteConfig) {
      * Unlike NetworkBoundResource, a successful body is passed to saveCallResult and no headers
      * are saved.
      */
-    protected fun processResponse(result: E_2<T>): q_2<Resource<T>> = result.run {
+    protected fun processResponse(result: Response<T>): Single<Resource<T>> = result.run {
         when {
-            g() -> {
-                a()?.let { saveCallResult(it) }
-                q_2.f(Resource.success(a()))
+            isSuccessful -> {
+                body()?.let { saveCallResult(it) }
+                Single.just(Resource.success(body()))
             }
-            e() == null -> {
-                createErrorResource(b(), -1,h(),h(),"", null, null)
+            errorBody() == null -> {
+                createErrorResource(code(), -1,message(),message(),"", null, null)
             }
             else -> {
                 try {
-                    val baseError = Gson().fromJson(e()?.K() ?: "", BaseError::class.java)
+                    val baseError = Gson().fromJson(errorBody()?.string() ?: "", BaseError::class.java)
                     // An errorCode of -1 is reported as a generic error, not as a middleware
                     // error.
                     if(baseError.errorCode == -1) {
-                        createErrorResource(b(), -1,h(),h(),"", null, null)
+                        createErrorResource(code(), -1,message(),message(),"", null, null)
                     } else {
-                        createErrorResource(b(), baseError.errorCode,baseError.message,baseError.detailedMessage,baseError.traceId ?: "", baseError, null)
+                        createErrorResource(code(), baseError.errorCode,baseError.message,baseError.detailedMessage,baseError.traceId ?: "", baseError, null)
                     }
                 }
                 catch (ex: Exception) {
                     ex.printStackTrace()
                     // When the error body fails to parse, the response code fills both code and
                     // errorCode.
-                    createErrorResource(b(), b(), h(),h(),"", null, ex)
+                    createErrorResource(code(), code(), message(),message(),"", null, ex)
                 }
             }
         }
@@ -89,7 +89,7 @@ abstract class NetworkOnlyResource<T>(val remoteConfig: RemoteConfig) {
         traceId: String,
         error: BaseError?,
         throwable: Throwable?
-    ): q_2<Resource<T>> {
+    ): Single<Resource<T>> {
         onErrorStart()
         // A parsed BaseError is reported as a middleware error; anything else as a generic error.
         // Every error is reported, 304 included.
@@ -103,6 +103,6 @@ abstract class NetworkOnlyResource<T>(val remoteConfig: RemoteConfig) {
         // Cached data, when any, is attached to the error resource so callers can still show it.
         loadFromDb()?.let { errorResource.data = it }
 
-        return q_2.f(errorResource)
+        return Single.just(errorResource)
     }
 }

@@ -2,7 +2,7 @@ package app.util
 
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
-import d.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContract
 import d.DefaultResultContract
 
 /**

@@ -6,7 +6,7 @@ import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
 import java.nio.charset.StandardCharsets
 import java.util.EnumMap
-import z7.BitMatrix
+import com.google.zxing.common.BitMatrix
 
 abstract class BarcodeUtils {
     companion object BarcodeUtilsCompanion {

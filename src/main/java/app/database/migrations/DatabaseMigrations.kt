@@ -1,8 +1,8 @@
 package app.database.migrations
 
 import android.util.Log
-import v0.Migration
-import y0.SupportSQLiteDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 // Column additions are wrapped so that an already existing column only gets logged and the migration goes on.
 object DatabaseMigrations {

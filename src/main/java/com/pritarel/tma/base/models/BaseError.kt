@@ -1,27 +1,27 @@
 package com.pritarel.tma.base.models
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class BaseError(
-  @c_2("errorCode")
+  @SerializedName("errorCode")
   val errorCode: Int = -1,
 
-  @c_2("message")
+  @SerializedName("message")
   val message: String = "",
 
-  @c_2("detailedMessage")
+  @SerializedName("detailedMessage")
   val detailedMessage: String = "",
 
-  @c_2("traceId")
+  @SerializedName("traceId")
   val traceId: String? = "",
 
-  @c_2("externalTraceId")
+  @SerializedName("externalTraceId")
   val externalTraceId: String? = "",
 
-  @c_2("errors")
+  @SerializedName("errors")
   val errors: List<Any?> = emptyList(),
 
-  @c_2("errorExtensionFields")
+  @SerializedName("errorExtensionFields")
   val errorExtensionFields: Map<String, String> = mutableMapOf(),
 
   var eventId: String? = null,

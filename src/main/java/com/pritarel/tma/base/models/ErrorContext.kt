@@ -1,14 +1,14 @@
 package com.pritarel.tma.base.models
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings when absent from the payload.
  */
 data class ErrorContext(
-  @c_2("code")
+  @SerializedName("code")
   val code: String = "",
 
-  @c_2("reference")
+  @SerializedName("reference")
   val reference: String = ""
 )

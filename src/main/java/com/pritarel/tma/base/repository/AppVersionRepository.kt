@@ -1,9 +1,9 @@
 package com.pritarel.tma.base.repository
 
-import Ca.b_2
-import Eb.u_2
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.Headers
 import android.util.Log
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
@@ -16,7 +16,7 @@ import com.pritarel.tma.base.models.content.FirebaseAppVersion
 import app.network3.NetworkBoundResource
 import util.LiveTracker
 import util.SchedulersFacade
-import za.d_2
+import io.reactivex.Flowable
 
 /**
  * Tracks the Android app version configuration, either through a live Firestore document listener
@@ -30,11 +30,11 @@ class AppVersionRepository(
    private val listenForUpdates: Boolean,
    private val remoteConfig: RemoteConfig
 ) {
-   private val disposables: b_2 by lazy {
-      b_2()
+   private val disposables: CompositeDisposable by lazy {
+      CompositeDisposable()
    }
 
-   val appVersionLiveData = v_2<FirebaseAppVersion?>()
+   val appVersionLiveData = MutableLiveData<FirebaseAppVersion?>()
    var appVersions = ArrayList<FirebaseAppVersion>()
 
    init {
@@ -117,7 +117,7 @@ class AppVersionRepository(
       tmaPreferences: TMAPreferences,
       refresh: Boolean,
       cacheOnly: Boolean
-   ): d_2<Resource<ArrayList<FirebaseAppVersion>>> {
+   ): Flowable<Resource<ArrayList<FirebaseAppVersion>>> {
       return object : NetworkBoundResource<ArrayList<FirebaseAppVersion>, List<FirebaseAppVersion>>(remoteConfig) {
          override fun shouldFetch(): Boolean {
             return !cacheOnly
@@ -135,7 +135,7 @@ class AppVersionRepository(
             item?.let { filterAppVersions(it) }
          }
 
-         override fun saveResponseHeaders(data: ArrayList<FirebaseAppVersion>, headers: u_2?) {
+         override fun saveResponseHeaders(data: ArrayList<FirebaseAppVersion>, headers: Headers?) {
             // An empty response keeps both memory and database as they were.
             if (data.isNotEmpty()) {
                // The same id filter is applied before caching, so the database never holds other

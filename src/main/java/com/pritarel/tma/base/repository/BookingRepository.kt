@@ -45,7 +45,7 @@ import com.pritarel.tma.base.models.timatic.TimaticMultipax
 import com.pritarel.tma.base.models.timatic.TimaticValidation
 import com.pritarel.tma.base.models.user.Profile
 import com.pritarel.tma.base.models.utils.TMADateUtils
-import Eb.u_2
+import okhttp3.Headers
 import java.math.BigDecimal
 import java.util.Locale
 import java.util.TimeZone
@@ -751,7 +751,7 @@ class BookingRepository(
                     BookingCardRequest(bookingCardReferences),
                     remoteConfig.defaultHeaderMap())
 
-            override fun saveResponseHeaders(items: ArrayList<BookingCard>, headers: u_2) {
+            override fun saveResponseHeaders(items: ArrayList<BookingCard>, headers: Headers) {
                 storeCards(items)
             }
 

@@ -1,7 +1,7 @@
 package com.pritarel.tma.base.repository
 
-import Ca.b_2
-import Eb.u_2
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.Headers
 import android.util.Log
 import com.google.firebase.firestore.FirebaseFirestore
 import com.pritarel.tma.base.data.local.database.dao.CarrierDao
@@ -15,7 +15,7 @@ import com.pritarel.Segment
 import app.network3.NetworkBoundResource
 import util.LiveTracker
 import util.SchedulersFacade
-import za.d_2
+import io.reactivex.Flowable
 
 /**
  * Keeps carriers in memory for name lookups and refreshes them from the remote "carriers"
@@ -29,8 +29,8 @@ class CarrierRepository(
    private val schedulersFacade: SchedulersFacade,
    private val remoteConfig: RemoteConfig
 ) {
-   private val disposables: b_2 by lazy {
-      b_2()
+   private val disposables: CompositeDisposable by lazy {
+      CompositeDisposable()
    }
 
    var carriers: ArrayList<Carrier> = ArrayList()
@@ -117,7 +117,7 @@ class CarrierRepository(
       tmaPreferences: TMAPreferences,
       refresh: Boolean,
       cacheOnly: Boolean
-   ): d_2<Resource<ArrayList<Carrier>>> {
+   ): Flowable<Resource<ArrayList<Carrier>>> {
       return object : NetworkBoundResource<ArrayList<Carrier>, List<Carrier>>(remoteConfig) {
          override fun shouldFetch(): Boolean {
             return !cacheOnly
@@ -137,7 +137,7 @@ class CarrierRepository(
           * Only a non-empty result replaces the in-memory list and the database table, so an empty
           * response never wipes cached carriers.
           */
-         override fun saveResponseHeaders(data: ArrayList<Carrier>, headers: u_2?) {
+         override fun saveResponseHeaders(data: ArrayList<Carrier>, headers: Headers?) {
             if (data.isNotEmpty()) {
                carriers = data
                carrierDao?.deleteAll()

@@ -1,7 +1,7 @@
 package com.pritarel.tma.base.repository
 
-import Ca.b_2
-import Eb.u_2
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.Headers
 import android.util.Log
 import com.google.firebase.firestore.FirebaseFirestore
 import com.pritarel.tma.base.data.local.database.dao.CurrencyDao
@@ -24,7 +24,7 @@ class CurrencyRepository(
     private val remoteConfig: RemoteConfig
 ) {
     var currencies = ArrayList<Currency>()
-    private val disposables: b_2 by lazy { b_2() }
+    private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
     /**
      * Converts through the value's string form, so a double rate becomes its printed decimal
@@ -92,7 +92,7 @@ class CurrencyRepository(
                 item?.let { localizeAndStoreCurrencies(it) }
             }
 
-            override fun saveResponseHeaders(data: ArrayList<Currency>, headers: u_2?) {
+            override fun saveResponseHeaders(data: ArrayList<Currency>, headers: Headers?) {
                 if (data.isNotEmpty()) {
                     // Replaces the list reference, so anyone holding the previous list keeps the
                     // old contents; an empty response keeps both memory and database as they were.

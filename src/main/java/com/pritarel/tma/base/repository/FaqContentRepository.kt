@@ -10,9 +10,9 @@ import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.content.ContentFirestoreFaq
 import common.LiveTracker
 import app.booking.dates.SchedulerProvider
-import za.d_2
-import Ca.b_2
-import Eb.u_2
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.Headers
 
 open class FaqContentRepository(
     val tmaService: TMAService,
@@ -21,7 +21,7 @@ open class FaqContentRepository(
     private val schedulersFacade: SchedulerProvider,
     private val remoteConfig: RemoteConfig,
 ) {
-    val disposables by lazy { b_2() }
+    val disposables by lazy { CompositeDisposable() }
 
     var faqs : ArrayList<ContentFirestoreFaq> = arrayListOf()
         private set
@@ -47,7 +47,7 @@ open class FaqContentRepository(
             }
         }
 
-        override fun saveResponseHeaders(data: ArrayList<ContentFirestoreFaq>, headers: u_2?) {
+        override fun saveResponseHeaders(data: ArrayList<ContentFirestoreFaq>, headers: Headers?) {
             // The database stores every language, not only the filtered ones, so a later filter
             // can pick another language from cache.
             if (data.isNotEmpty()) {
@@ -73,7 +73,7 @@ open class FaqContentRepository(
             return !cacheOnly
         }
 
-        override fun createCall(): d_2<ArrayList<ContentFirestoreFaq>> {
+        override fun createCall(): Flowable<ArrayList<ContentFirestoreFaq>> {
             return tmaService.getFireStoreContentFaqs(
                 if (forceRefresh)
                     "refresh"

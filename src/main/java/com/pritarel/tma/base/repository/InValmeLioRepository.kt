@@ -1,6 +1,6 @@
 package com.pritarel.tma.base.repository
 
-import Ca.b_2
+import io.reactivex.disposables.CompositeDisposable
 import com.pritarel.tma.base.data.local.database.dao.InValmeLioDao
 import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.TMAService
@@ -16,7 +16,7 @@ class InValmeLioRepository(private val tmaService: TMAService,
                              private val schedulersFacade: SchedulersFacade,
                              private val remoteConfig: RemoteConfig) {
 
-    private val disposables: b_2 by lazy { b_2() }
+    private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
     private var menuItems = ArrayList<InValmeLioItem>()
 }

@@ -1,7 +1,7 @@
 package com.pritarel.tma.base.repository
 
-import Ca.b_2
-import Eb.u_2
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.Headers
 import android.util.Log
 import com.google.firebase.firestore.FirebaseFirestore
 import com.pritarel.tma.base.data.local.database.dao.InstallmentDao
@@ -13,7 +13,7 @@ import com.pritarel.tma.base.models.installments.Installment
 import app.network3.NetworkBoundResource
 import util.SchedulersFacade
 import app.booking.dates.SingleLiveEvent
-import za.d_2
+import io.reactivex.Flowable
 
 /**
  * Holds the installment list in memory, mirrors it into the local database and keeps the ETag of
@@ -28,14 +28,14 @@ class InstallmentRepository(
     private val remoteConfig: RemoteConfig
 ) {
 
-    private val disposables: b_2 by lazy(DisposablesFactory)
+    private val disposables: CompositeDisposable by lazy(DisposablesFactory)
     var installments: MutableList<Installment> = mutableListOf()
 
     private fun fetchInstallments(
         tmaPreferences: TMAPreferences,
         forceReload: Boolean,
         loadDefaultOnly: Boolean
-    ): d_2<Resource<ArrayList<Installment>>> {
+    ): Flowable<Resource<ArrayList<Installment>>> {
         return object : NetworkBoundResource<ArrayList<Installment>, ArrayList<Installment>>(remoteConfig) {
             override fun shouldFetch(): Boolean {
                 // With loadDefaultOnly set, only the database copy is used and no request is made.
@@ -46,7 +46,7 @@ class InstallmentRepository(
                 return arrayListOf<Installment>().apply { addAll(installmentsDao.getAll()) }
             }
 
-            override fun createCall(): d_2<*> {
+            override fun createCall(): Flowable<*> {
                 // Sending "refresh" in place of the stored ETag makes the request carry a value
                 // that matches no earlier response, so a full list is asked for.
                 return tmaService.getFireStoreInstallments(if (forceReload) {
@@ -62,7 +62,7 @@ class InstallmentRepository(
                 }
             }
 
-            override fun saveResponseHeaders(data: ArrayList<Installment>, headers: u_2?) {
+            override fun saveResponseHeaders(data: ArrayList<Installment>, headers: Headers?) {
                 // An empty response leaves both the in-memory list and the database as they were,
                 // so a bad fetch never wipes stored installments.
                 if (data.isNotEmpty()) {
@@ -144,9 +144,9 @@ class InstallmentRepository(
         )
     }
 
-    private object DisposablesFactory : () -> b_2 {
-        override fun invoke(): b_2 {
-            return b_2()
+    private object DisposablesFactory : () -> CompositeDisposable {
+        override fun invoke(): CompositeDisposable {
+            return CompositeDisposable()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.pritarel.tma.base.repository
 
-import Ca.b_2
-import Eb.u_2
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.Headers
 import android.util.Log
 import com.google.firebase.firestore.FirebaseFirestore
 import com.pritarel.tma.base.data.local.database.dao.LocalizationDao
@@ -15,7 +15,7 @@ import com.pritarel.tma.base.models.language.LangCode
 import app.network3.NetworkBoundResource
 import util.SchedulersFacade
 import app.booking.dates.SingleLiveEvent
-import za.d_2
+import io.reactivex.Flowable
 
 /**
  * Keeps the merged key-to-text map for the chosen language, with the system language filling in
@@ -34,14 +34,14 @@ class LocalizationRepository constructor(
     private var localizationList: ArrayList<LocalizationsFireStore> = arrayListOf()
     val localizationLiveData: SingleLiveEvent<Resource<Boolean>> =
         SingleLiveEvent()
-    private val disposables: b_2 by lazy(DisposablesFactory)
+    private val disposables: CompositeDisposable by lazy(DisposablesFactory)
 
 
     private fun fetchLocalizations(
         tmaPreferences: TMAPreferences,
         forceReload: Boolean,
         loadDefaultOnly: Boolean
-    ): d_2<Resource<ArrayList<LocalizationsFireStore>>> {
+    ): Flowable<Resource<ArrayList<LocalizationsFireStore>>> {
         return object :
             NetworkBoundResource<ArrayList<LocalizationsFireStore>, ArrayList<LocalizationsFireStore>>(remoteConfig) {
             override fun shouldFetch(): Boolean {
@@ -57,7 +57,7 @@ class LocalizationRepository constructor(
                 }
             }
 
-            override fun createCall(): d_2<*> {
+            override fun createCall(): Flowable<*> {
                 return tmaService.getFireStoreLocalizations(if (forceReload) {
                     "refresh"
                 } else {
@@ -71,7 +71,7 @@ class LocalizationRepository constructor(
                 }
             }
 
-            override fun saveResponseHeaders(data: ArrayList<LocalizationsFireStore>, headers: u_2?) {
+            override fun saveResponseHeaders(data: ArrayList<LocalizationsFireStore>, headers: Headers?) {
                 if (data.isNotEmpty()) {
                     // As with saved headers elsewhere, an empty response leaves both the list and
                     // the database untouched.
@@ -247,9 +247,9 @@ class LocalizationRepository constructor(
         }
     }
 
-    private object DisposablesFactory : () -> b_2 {
-        override fun invoke(): b_2 {
-            return b_2()
+    private object DisposablesFactory : () -> CompositeDisposable {
+        override fun invoke(): CompositeDisposable {
+            return CompositeDisposable()
         }
     }
 }

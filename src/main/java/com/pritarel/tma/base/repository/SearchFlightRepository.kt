@@ -1,6 +1,6 @@
 package com.pritarel.tma.base.repository
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.pritarel.tma.base.data.local.database.dao.SearchFlightFormDao
 import com.pritarel.tma.base.data.local.preferences.PreferencesHelper
 import com.pritarel.tma.base.data.remote.RemoteConfig
@@ -11,7 +11,7 @@ import com.pritarel.tma.base.models.flight.LowFareResponse
 import com.pritarel.tma.base.models.flight.SearchFlightForm
 import com.pritarel.tma.base.models.flight.SearchResult
 import app.network3.NetworkOnlyResource
-import za.q_2
+import io.reactivex.Single
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -38,20 +38,20 @@ class SearchFlightRepository(val tmaService: TMAService,
 
     private val cachedResults = ArrayList<SearchResult>()
     private val cachedForms = ArrayList<SearchFlightForm>()
-    val resultsLiveData = v_2<List<SearchFlightForm>>()
+    val resultsLiveData = MutableLiveData<List<SearchFlightForm>>()
     var searchFlightForm = SearchFlightForm()
 
     private val changeFlightForm = ChangeFlightForm("")
 
-    val fareLiveData = v_2<LowFareResponse>()
-    val availabilityLiveData = v_2<SearchResult>()
+    val fareLiveData = MutableLiveData<LowFareResponse>()
+    val availabilityLiveData = MutableLiveData<SearchResult>()
 
     var recentSearches: List<SearchFlightForm> = ArrayList()
 
     fun searchAvailability(searchFlightForm: SearchFlightForm,
                            hashFlag: Boolean? = null,
                            queryId: String? = null,
-                           skipInsert: Boolean = false): q_2<SearchResult> {
+                           skipInsert: Boolean = false): Single<SearchResult> {
         return object : NetworkOnlyResource<SearchResult, SearchResult>(remoteConfig) {
             override fun saveCallResult(item: SearchResult) {
                 val allForms = searchFlightFormDao.getAll()
@@ -100,13 +100,13 @@ class SearchFlightRepository(val tmaService: TMAService,
     /**
      * Results are only passed to the caller and never written locally.
      */
-    fun lowFare2(lowFareRequest: LowFareRequest, queryId: String?): q_2<LowFareResponse> {
+    fun lowFare2(lowFareRequest: LowFareRequest, queryId: String?): Single<LowFareResponse> {
         return object : NetworkOnlyResource<LowFareResponse, LowFareResponse>(remoteConfig) {
             override fun saveCallResult(item: LowFareResponse) {
                 // Low fare results are not stored
             }
 
-            override fun createCall(): q_2<LowFareResponse> {
+            override fun createCall(): Single<LowFareResponse> {
                 return tmaService.lowFare(
                         lowFareRequest,
                         getRemoteConfig().defaultHeaderMap(),

@@ -11,9 +11,9 @@ import common.LiveTracker
 import app.booking.dates.SchedulerProvider
 import android.util.Log
 import app.network3.NetworkBoundResource
-import za.d_2
-import Ca.b_2
-import Eb.u_2
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.Headers
 
 class SsrRepository(
     private val tmaService: TMAService,
@@ -24,7 +24,7 @@ class SsrRepository(
     private val remoteConfig: RemoteConfig,
 ) {
 
-    private val disposables by lazy { b_2() }
+    private val disposables by lazy { CompositeDisposable() }
     var ssrList : MutableList<SSRFireStore> = mutableListOf()
 
     private val ssrCodes = listOf(
@@ -82,7 +82,7 @@ class SsrRepository(
             }
         }
 
-        override fun saveResponseHeaders(data: ArrayList<SSRFireStore>, headers: u_2?) {
+        override fun saveResponseHeaders(data: ArrayList<SSRFireStore>, headers: Headers?) {
             if (data.isNotEmpty()) {
                 // Replaces ssrList with the raw response before processList runs, so names here
                 // are not yet localized. An empty response leaves both the list and the database
@@ -116,7 +116,7 @@ class SsrRepository(
             return !cacheOnly
         }
 
-        override fun createCall(): d_2<ArrayList<SSRFireStore>> {
+        override fun createCall(): Flowable<ArrayList<SSRFireStore>> {
             return tmaService.getFireStoreSSRs(
                 if (forceRefresh)
                     "refresh"

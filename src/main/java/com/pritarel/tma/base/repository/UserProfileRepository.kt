@@ -1,6 +1,6 @@
 package com.pritarel.tma.base.repository
 
-import Eb.u_2
+import okhttp3.Headers
 import androidx.lifecycle.MutableLiveData
 import app.booking.dates.PaxAgeBands
 import app.date.DateHelper
@@ -22,8 +22,8 @@ import com.pritarel.tma.base.models.user.Profile
 import com.pritarel.tma.base.models.user.User
 import okhttp3.ResponseBody
 import retrofit2.Response
-import za.d_2
-import za.q_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 open class UserProfileRepository(private val TMAService: TMAService,
                             private val authManager: AuthManager,
@@ -42,9 +42,9 @@ open class UserProfileRepository(private val TMAService: TMAService,
 
     //region user
 
-    fun getUser(refresh: Boolean, updateUserName: Boolean = false): q_2<Resource<User>> {
+    fun getUser(refresh: Boolean, updateUserName: Boolean = false): Single<Resource<User>> {
         return object : NetworkOnlyResource<User, User>(remoteConfig) {
-            override fun createCall(): q_2<Response<User>> {
+            override fun createCall(): Single<Response<User>> {
                 return TMAService.getUser(sharedPreferencesHelper.accessToken.sub, remoteConfig.defaultHeaderMap())
             }
 
@@ -108,14 +108,14 @@ open class UserProfileRepository(private val TMAService: TMAService,
         sharedPreferencesHelper.removeCredentials()
     }
 
-    fun registerUser(user: User): q_2<Resource<User>> {
+    fun registerUser(user: User): Single<Resource<User>> {
         // A stale, partial token is cleared before registering, so the register call is not made
         // with it.
         if (!isLoggedIn()) {
             sharedPreferencesHelper.setAccessToken("")
         }
         return object : NetworkOnlyResource<User, User>(remoteConfig) {
-            override fun createCall(): q_2<Response<User>> {
+            override fun createCall(): Single<Response<User>> {
                 return TMAService.register(user, remoteConfig.defaultHeaderMap())
             }
 
@@ -125,7 +125,7 @@ open class UserProfileRepository(private val TMAService: TMAService,
         }.load()
     }
 
-    fun requestPasswordReset(username: String): q_2<Resource<ResponseBody>> {
+    fun requestPasswordReset(username: String): Single<Resource<ResponseBody>> {
         val requestBody = JsonObject().apply {
             addProperty("username", username)
             // The domain code is fixed to "WWW" for every reset request, and the alternate
@@ -134,7 +134,7 @@ open class UserProfileRepository(private val TMAService: TMAService,
             addProperty("alternateIdentifier", "")
         }
         return TMAService.requestPasswordReset(requestBody, remoteConfig.defaultHeaderMap()).e {
-            q_2.f(Resource(it))
+            Single.f(Resource(it))
         }
     }
 
@@ -159,9 +159,9 @@ open class UserProfileRepository(private val TMAService: TMAService,
     fun updateUser(user: User) {
         userDao.update(user)
     }
-    fun updateUserData(user: User): q_2<Resource<User>> {
+    fun updateUserData(user: User): Single<Resource<User>> {
         return object : NetworkOnlyResource<User, User>(remoteConfig) {
-            override fun createCall(): q_2<Response<User>> {
+            override fun createCall(): Single<Response<User>> {
                 // Only the first profile is sent, so user.profiles must not be empty.
                 return TMAService.updateUserData(sharedPreferencesHelper.accessToken.sub, user.profiles[0], remoteConfig.defaultHeaderMap())
             }
@@ -180,17 +180,17 @@ open class UserProfileRepository(private val TMAService: TMAService,
         }.load()
     }
 
-    fun updatePassword(newPassword: String, oldPassword: String): q_2<Resource<ResponseBody>> {
+    fun updatePassword(newPassword: String, oldPassword: String): Single<Resource<ResponseBody>> {
         val requestBody = JsonObject().apply {
             addProperty("newPassword", newPassword)
             addProperty("currentPassword", oldPassword)
         }
         return TMAService.updatePassword(sharedPreferencesHelper.accessToken.sub, requestBody, remoteConfig.defaultHeaderMap()).e {
-            q_2.f(Resource(it))
+            Single.f(Resource(it))
         }
     }
 
-    fun changePassword(username: String, resetCode: String, newPassword: String): q_2<Resource<ResponseBody>> {
+    fun changePassword(username: String, resetCode: String, newPassword: String): Single<Resource<ResponseBody>> {
         val credentialsBody = JsonObject().apply {
             addProperty("username", username)
             // The reset code is sent in the password field of the credentials.
@@ -202,7 +202,7 @@ open class UserProfileRepository(private val TMAService: TMAService,
             addProperty("newPassword", newPassword)
         }
         return TMAService.changePassword(requestBody, remoteConfig.defaultHeaderMap()).e {
-            q_2.f(Resource(it))
+            Single.f(Resource(it))
         }
     }
 
@@ -215,9 +215,9 @@ open class UserProfileRepository(private val TMAService: TMAService,
         user?.let { userDao.delete(it) } ?: userDao.deleteAll()
     }
 
-    fun deleteProfileRemote(profile: Profile): q_2<Resource<Profile>> {
+    fun deleteProfileRemote(profile: Profile): Single<Resource<Profile>> {
         return object : NetworkOnlyResource<Profile, Profile>(remoteConfig) {
-            override fun createCall(): q_2<Response<Profile>> {
+            override fun createCall(): Single<Response<Profile>> {
                 // profile.id must be set, because the !! throws when createCall runs on a profile
                 // that was never synced.
                 return TMAService.deleteProfile(sharedPreferencesHelper.accessToken.sub, profile.id!!, remoteConfig.defaultHeaderMap())
@@ -239,13 +239,13 @@ open class UserProfileRepository(private val TMAService: TMAService,
 
     //region profile
 
-    fun fetchProfiles(): d_2<Resource<ArrayList<Profile>>> {
+    fun fetchProfiles(): Flowable<Resource<ArrayList<Profile>>> {
         return object : NetworkBoundResource<ArrayList<Profile>, ArrayList<Profile>>(remoteConfig) {
-            override fun createCall(): d_2<Response<ArrayList<Profile>>> {
+            override fun createCall(): Flowable<Response<ArrayList<Profile>>> {
                 return TMAService.getProfiles(sharedPreferencesHelper.accessToken.sub, remoteConfig.defaultHeaderMap())
             }
 
-            override fun saveResponseHeaders(items: ArrayList<Profile>, response: u_2?) {
+            override fun saveResponseHeaders(items: ArrayList<Profile>, response: Headers?) {
                 // online profiles are not stored locally
             }
 
@@ -341,9 +341,9 @@ open class UserProfileRepository(private val TMAService: TMAService,
 
     //region payment
 
-    fun getFormOfPayments2(): d_2<Resource<ArrayList<Profile>>> {
+    fun getFormOfPayments2(): Flowable<Resource<ArrayList<Profile>>> {
         return object : NetworkBoundResource<ArrayList<Profile>, ArrayList<Profile>>(remoteConfig) {
-            override fun createCall(): d_2<Response<ArrayList<Profile>>> {
+            override fun createCall(): Flowable<Response<ArrayList<Profile>>> {
                 return TMAService.getFormOfPayments(sharedPreferencesHelper.accessToken.sub, remoteConfig.defaultHeaderMap())
             }
         }.load(true)
@@ -357,9 +357,9 @@ open class UserProfileRepository(private val TMAService: TMAService,
         return credentialsLiveData
     }
 
-    fun getInvexCredit2(currency: String): q_2<Resource<Any>> {
+    fun getInvexCredit2(currency: String): Single<Resource<Any>> {
         return object : NetworkOnlyResource<Any, Any>(remoteConfig) {
-            override fun createCall(): q_2<Response<Any>> {
+            override fun createCall(): Single<Response<Any>> {
                 return TMAService.getInvexCredit(sharedPreferencesHelper.accessToken.sub, currency, remoteConfig.defaultHeaderMap())
             }
         }.load()

@@ -36,13 +36,13 @@ import com.pritarel.tma.base.data.local.database.dao.StationDao
 import com.pritarel.tma.base.data.local.database.dao.TimaticValidationDao
 import com.pritarel.tma.base.data.local.database.dao.UserDao
 import com.welrarex.android.data.local.database.TMADatabase
-import com.welrarex.android.data.local.database.MIGRATION_2_3
-import com.welrarex.android.data.local.database.MIGRATION_3_4
-import com.welrarex.android.data.local.database.MIGRATION_5_6
-import com.welrarex.android.data.local.database.MIGRATION_6_7
-import com.welrarex.android.data.local.database.MIGRATION_7_8
-import com.welrarex.android.data.local.database.MIGRATION_8_9
-import com.welrarex.android.data.local.database.MIGRATION_9_10
+import app.database.migrations.DatabaseMigrations.migration2To3 as MIGRATION_2_3
+import app.database.migrations.DatabaseMigrations.migration3To4 as MIGRATION_3_4
+import app.database.migrations.DatabaseMigrations.migration5To6 as MIGRATION_5_6
+import app.database.migrations.DatabaseMigrations.migration6To7 as MIGRATION_6_7
+import app.database.migrations.DatabaseMigrations.migration7To8 as MIGRATION_7_8
+import app.database.migrations.DatabaseMigrations.migration8To9 as MIGRATION_8_9
+import app.database.migrations.DatabaseMigrations.migration9To10 as MIGRATION_9_10
 
 import dagger.Module
 import dagger.Provides

@@ -1,8 +1,8 @@
 package com.pritarel.tma.base.data.remote
 
-import J7.b_2
+import com.evtetra.android.Evtetra
 
-import N7.x_2
+import com.evtetra.android.core.util.ConstantsAndUtil
 
 internal object EvtetraConstantsAndUtil {
   private const val defaultRedactedQueryParamValue = "<redacted>"
@@ -14,7 +14,7 @@ internal object EvtetraConstantsAndUtil {
    * A header is captured when any configured pattern matches anywhere in its name.
    */
   private fun isHeaderToCapture(header: String): Boolean =
-      b_2.h().any { pattern ->
+      Evtetra.captureHeaders.any { pattern ->
         header.contains(pattern.toRegex()) // contains, not exact match
       }
 
@@ -29,14 +29,14 @@ internal object EvtetraConstantsAndUtil {
           .mapValues { it.value!! }
 
   /**
-   * If b_2.r() is empty, parameters whose names match key, secret or password, ignoring case, are
+   * If Evtetra.redactedQueryParams is empty, parameters whose names match key, secret or password, ignoring case, are
    * replaced with "<redacted>".
    */
   fun redactQueryParams(url: String): String {
-    return x_2.a.a(
+    return ConstantsAndUtil.redactQueryParams(
         url,
         defaultRedactedQueryParamValue,
-        b_2.r()
+        Evtetra.redactedQueryParams
             .takeIf { it.isNotEmpty() }
             ?.map { it.toRegex() }
             ?: defaultRedactedQueryParams

@@ -1,10 +1,10 @@
 package com.pritarel.tma.base.data.remote
 
-import Eb.B_2
-import Eb.C_2
-import Eb.E_2
-import Eb.z_2
-import Y6.c_2
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.OkHttpClient
+import com.google.gson.annotations.SerializedName
 import android.content.Context
 import android.util.Base64
 import android.util.Log
@@ -34,7 +34,7 @@ class IntegrityHelpers {
 
         fun getIntegrityTokenFromGoogle(
             context: Context,
-            okHttpClient: z_2,
+            okHttpClient: OkHttpClient,
             remoteConfig: RemoteConfig,
             isRetry: Boolean = false
         ): TokenResponse {
@@ -175,15 +175,15 @@ class IntegrityHelpers {
          * caller maps null to CHALLENGE_FAILED.
          */
         fun getIntegrityChallenge(
-            okHttpClient: z_2,
+            okHttpClient: OkHttpClient,
             remoteConfig: RemoteConfig
         ): IntegrityChallengeResult? {
             // An empty device id is sent when none is stored, both in the body and in the
             // device-id header.
             val body = IntegrityTokenRequestPost(remoteConfig.sharedPreference.deviceId ?: "", "Android")
             Log.e("Post Body", body.toString())
-            val request: B_2 =
-                B_2.a_2()
+            val request: Request =
+                Request.a_2()
                     .q(remoteConfig.apiUrl + "api/v1/mobilevalidation/android/challenge")
                     .e(
                         "device-id",
@@ -194,8 +194,8 @@ class IntegrityHelpers {
                     .e("Content-Type", "application/json")
                     .e("app-version", remoteConfig.appVersion)
                     .h(
-                        C_2.a_2.i(
-                            C_2.a,
+                        RequestBody.a_2.i(
+                            RequestBody.a,
                             GsonBuilder().create()
                                 .toJson(body),
                             null,
@@ -245,7 +245,7 @@ class IntegrityHelpers {
         /**
          * Any parse exception yields null rather than propagating.
          */
-        fun <T : Any> E_2.parseResponse(classOfT: Class<T>): T? = try {
+        fun <T : Any> Response.parseResponse(classOfT: Class<T>): T? = try {
             Gson().fromJson(this.K(), classOfT)
         } catch (e: Exception) {
             null
@@ -376,42 +376,42 @@ class IntegrityHelpers {
     )
 
     data class IntegrityRequest(
-        @c_2("integrityToken")
+        @SerializedName("integrityToken")
         val integrityToken: String,
-        @c_2("loginRequest")
+        @SerializedName("loginRequest")
         val loginRequest: LoginRequest
     )
 
-    private fun <T : Any> E_2.parseResponse(classOfT: Class<T>): T? = try {
+    private fun <T : Any> Response.parseResponse(classOfT: Class<T>): T? = try {
         Gson().fromJson(this.K(), classOfT)
     } catch (e: Exception) {
         null
     }
 
     data class LoginRequest(
-        @c_2("client_id")
+        @SerializedName("client_id")
         val clientId: String?,
-        @c_2("client_secret")
+        @SerializedName("client_secret")
         val clientSecret: String? = null,
-        @c_2("device_id")
+        @SerializedName("device_id")
         val deviceId: String?,
-        @c_2("grant_type")
+        @SerializedName("grant_type")
         val grantType: String?,
-        @c_2("platform")
+        @SerializedName("platform")
         val platform: String?,
-        @c_2("user_agent")
+        @SerializedName("user_agent")
         val userAgent: String?,
-        @c_2("app_version")
+        @SerializedName("app_version")
         val appVersion: String?,
-        @c_2("refresh_token")
+        @SerializedName("refresh_token")
         val refreshToken: String? = null,
-        @c_2("username")
+        @SerializedName("username")
         val userName: String? = null,
-        @c_2("password")
+        @SerializedName("password")
         val password: String? = null,
-        @c_2("login_type")
+        @SerializedName("login_type")
         val loginType: String?,
-        @c_2("type")
+        @SerializedName("type")
         val type: String? = ""
     )
 
@@ -436,22 +436,22 @@ class IntegrityHelpers {
      * The nullable flags are compared with "== true", so a missing JSON field counts as false.
      */
     data class IntegrityChallengeResult(
-        @c_2("integrityChallenge")
+        @SerializedName("integrityChallenge")
         var integrityChallenge: String? = "",
-        @c_2("isTokenAvailable")
+        @SerializedName("isTokenAvailable")
         var isTokenAvailable: Boolean = false,
-        @c_2("throttleExpiration")
+        @SerializedName("throttleExpiration")
         var throttleExpiration: Timestamp? = null,
-        @c_2("isDeviceThrottle")
+        @SerializedName("isDeviceThrottle")
         var isDeviceThrottle: Boolean? = null,
-        @c_2("useFallback")
+        @SerializedName("useFallback")
         var useFallback: Boolean? = null
     )
 
     data class IntegrityTokenRequestPost(
-        @c_2("deviceUuid")
+        @SerializedName("deviceUuid")
         val deviceUUID: String,
-        @c_2("platform")
+        @SerializedName("platform")
         val platform: String = "Android"
     )
 }

@@ -1,6 +1,6 @@
 package com.pritarel.tma.base.data.remote
 
-import Eb.C_2
+import okhttp3.RequestBody
 
 import okhttp3.ResponseBody
 
@@ -23,7 +23,7 @@ import retrofit2.http.QueryMap
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 import com.pritarel.tma.base.models.affinity.AffinityRequest
 import com.pritarel.tma.base.models.affinity.AffinityResponse
 import com.pritarel.tma.base.models.agentCheck.AgentCheckRequest
@@ -156,9 +156,8 @@ import com.pritarel.tma.base.models.user.User
 import java.util.ArrayList
 import java.util.HashMap
 
-import za.d_2
-import za.k_2
-import za.q_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 interface TMAService {
     @HTTP(method = "DELETE", path = "api/v1/users/delete", hasBody = true)
@@ -192,7 +191,7 @@ interface TMAService {
     @Headers("Content-Type: application/json")
     @POST("api/v1/barclays/decision")
     suspend fun applyForBarclays(
-        @Body request: C_2,
+        @Body request: RequestBody,
         @HeaderMap headers: Map<String, String>
     ): Response<BarclayDecisionResponse>
 
@@ -234,7 +233,7 @@ interface TMAService {
     fun login(
         @QueryMap params: HashMap<String, String>,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<AccessToken>>
+    ): Single<Response<AccessToken>>
 
     @Headers("Content-Type: application/json")
     @POST("api/v1/club/membership/select")
@@ -316,7 +315,7 @@ interface TMAService {
     fun register(
         @Body user: User,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<User>>
+    ): Single<Response<User>>
 
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded")
@@ -336,7 +335,7 @@ interface TMAService {
     fun loginUser(
         @FieldMap fields: Map<String, String>,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<AccessToken>>
+    ): Single<Response<AccessToken>>
 
     /**
      * The userId is path-encoded; reserved characters are escaped and do not split the path.
@@ -346,7 +345,7 @@ interface TMAService {
     fun getUser(
         @Path("userId") userId: String,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<User>>
+    ): Single<Response<User>>
 
     /**
      * HEAD responses have no body, so the type must be Void. Only the status code tells the caller
@@ -357,15 +356,15 @@ interface TMAService {
     fun checkUsername(
         @Path("username") username: String,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<Void>>
+    ): Single<Response<Void>>
 
     @Headers("Content-Type: application/json")
     @PUT("api/v1/users/{userId}/password")
     fun updatePassword(
         @Path("userId") userId: String,
-        @Body body: k_2,
+        @Body body: JsonObject,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<User>>
+    ): Single<Response<User>>
 
     @Headers("Content-Type: application/json")
     @PUT("api/v1/users/{userId}/profile")
@@ -373,7 +372,7 @@ interface TMAService {
         @Path("userId") userId: String,
         @Body profile: Profile,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<User>>
+    ): Single<Response<User>>
 
     @Headers("Content-Type: application/json")
     @POST("api/v1/cart")
@@ -424,7 +423,7 @@ interface TMAService {
         @Body request: CartRequest,
         @HeaderMap headers: Map<String, String>,
         @Query("cartId") cartId: String? = null
-    ): q_2<Response<CartRequest>>
+    ): Single<Response<CartRequest>>
 
     /**
      * The trailing comma after headers is legal Kotlin. isLoggedIn is sent as "true" or "false"
@@ -436,7 +435,7 @@ interface TMAService {
         @Body request: CartRequest,
         @Query("isLoggedIn") isLoggedIn: Boolean,
         @HeaderMap headers: Map<String, String>,
-    ): q_2<Response<CartRequest>>
+    ): Single<Response<CartRequest>>
 
     @GET("api/v1/cart/{cartId}")
     @Headers("Content-Type: application/json")
@@ -455,7 +454,7 @@ interface TMAService {
         @Path("cartId") cartId: String,
         @QueryMap params: HashMap<String, String>,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<SearchResult>>
+    ): Single<Response<SearchResult>>
 
 
     @GET("api/v2/cart/{cartId}")
@@ -517,7 +516,7 @@ interface TMAService {
         @QueryMap params: HashMap<String, String>,
         @HeaderMap headers: Map<String, String>,
         @Query("cartId") cartId: String? = null
-    ): q_2<Response<SearchResult>>
+    ): Single<Response<SearchResult>>
 
     /**
      * A null cartId is left out of the query string.
@@ -528,21 +527,21 @@ interface TMAService {
         @Body request: LowFareRequest,
         @HeaderMap headers: Map<String, String>,
         @Query("cartId") cartId: String? = null
-    ): q_2<Response<LowFareResponse>>
+    ): Single<Response<LowFareResponse>>
 
     @Headers("Content-Type: application/json")
     @POST("api/v1/payment/1A/redirect")
     fun createPayment(
-        @Body body: k_2,
+        @Body body: JsonObject,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<String>>
+    ): Single<Response<String>>
 
     @GET("api/v1/payment/1A/redirect")
     @Headers("Content-Type: application/json")
     fun createPayment(
         @Query("reference") reference: String,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<String>>
+    ): Single<Response<String>>
 
 
     @Headers("Content-Type: application/json")
@@ -550,21 +549,21 @@ interface TMAService {
     fun successPayment(
         @Query("reference") reference: String,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<String>>
+    ): Single<Response<String>>
 
     @Headers("Content-Type: application/json")
     @POST("api/v1/payment/1A/error")
     fun failurePayment(
         @Query("reference") reference: String,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<String>>
+    ): Single<Response<String>>
 
     @Headers("Content-Type: application/json")
     @POST("api/v1/payment/1A/cancel")
     fun cancelPayment(
         @Query("reference") reference: String,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<String>>
+    ): Single<Response<String>>
 
     @Headers("Content-Type: application/json")
     @POST("api/v1/payment?tds=true")
@@ -630,7 +629,7 @@ interface TMAService {
         @Path("userId") userId: String,
         @Body profile: Profile,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<Profile>>
+    ): Single<Response<Profile>>
 
     @Headers("Content-Type: application/json")
     @PUT("api/v1/users/{userId}/profiles/{profileId}")
@@ -639,7 +638,7 @@ interface TMAService {
         @Path("profileId") profileId: String,
         @Body profile: Profile,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<Profile>>
+    ): Single<Response<Profile>>
 
 
     @DELETE("api/v1/users/{userId}/profiles/{profileId}")
@@ -648,7 +647,7 @@ interface TMAService {
         @Path("userId") userId: String,
         @Path("profileId") profileId: String,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<Profile>>
+    ): Single<Response<Profile>>
 
 
     /**
@@ -660,7 +659,7 @@ interface TMAService {
         @Path("userId") userId: String,
         @Body profile: HkeCompanion,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<HkeCompanion>>
+    ): Single<Response<HkeCompanion>>
 
     @Headers("Content-Type: application/json")
     @PUT("api/v1/users/{userId}/profiles/{profileId}")
@@ -669,7 +668,7 @@ interface TMAService {
         @Path("profileId") profileId: String,
         @Body profile: HkeCompanion,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<HkeCompanion>>
+    ): Single<Response<HkeCompanion>>
 
     /**
      * Same endpoint as getProfiles; the items are decoded as HkeCompanion instead of Profile.
@@ -679,7 +678,7 @@ interface TMAService {
     fun getHkeProfiles(
         @Path("userId") userId: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<HkeCompanion>>>
+    ): Flowable<Response<ArrayList<HkeCompanion>>>
 
     @Headers("Content-Type: application/json")
     @POST("api/v1/health/declaration")
@@ -703,24 +702,24 @@ interface TMAService {
     @Headers("Content-Type: application/json")
     @POST("api/v1/auth/reset-password")
     fun requestPasswordReset(
-        @Body body: k_2,
+        @Body body: JsonObject,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<String>>
+    ): Single<Response<String>>
 
 
     @Headers("Content-Type: application/json")
     @POST("api/v1/auth/change-password")
     fun changePassword(
-        @Body body: k_2,
+        @Body body: JsonObject,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<String>>
+    ): Single<Response<String>>
 
     @Headers("Content-Type: application/json")
     @POST("api/v1/users/password/reset")
     fun resetPassword(
-        @Body body: k_2,
+        @Body body: JsonObject,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<String>>
+    ): Single<Response<String>>
 
     @Headers("Content-Type: application/json")
     @POST("api/v1/vclub/reset-password")
@@ -732,16 +731,16 @@ interface TMAService {
     @Headers("Content-Type: application/json")
     @POST("api/v1/users/password/reset_link")
     fun sendEmailLink(
-        @Body body: k_2,
+        @Body body: JsonObject,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<String>>
+    ): Single<Response<String>>
 
     @Headers("Content-Type: application/json")
     @POST("api/v1/bookingcards")
     fun getBookingCards(
         @Body request: BookingCardRequest,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<ArrayList<BookingCard>>>
+    ): Single<Response<ArrayList<BookingCard>>>
 
     /**
      * Both query values are URL-encoded by Retrofit, so names with spaces or accents are safe to
@@ -753,7 +752,7 @@ interface TMAService {
         @Query("recordLocator") recordLocator: String,
         @Query("lastName") lastName: String,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<Booking>>
+    ): Single<Response<Booking>>
 
     /**
      * Same endpoint as getBooking, plus the firstName query.
@@ -765,7 +764,7 @@ interface TMAService {
         @Query("firstName") firstName: String,
         @Query("lastName") lastName: String,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<Booking>>
+    ): Single<Response<Booking>>
 
     @Headers("Content-Type: application/json")
     @POST("api/v1/bookingcards/{userId}")
@@ -773,19 +772,19 @@ interface TMAService {
         @Path("userId") userId: String,
         @Body request: BookingCardRequest,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<BookingCard>>>
+    ): Flowable<Response<ArrayList<BookingCard>>>
 
     @GET("api/v1/content/promotions")
     @Headers("Content-Type: application/json")
     fun getPromotions(
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<PromotionsWrapper>>
+    ): Flowable<Response<PromotionsWrapper>>
 
     @GET("api/v1/flights/aircraft")
     @Headers("Content-Type: application/json")
     fun getAircrafts(
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<Aircraft>>>
+    ): Flowable<Response<ArrayList<Aircraft>>>
 
     /**
      * The leading slash makes this path absolute from the host root. Any path segment in the base
@@ -820,7 +819,7 @@ interface TMAService {
     @Headers("Content-Type: application/json")
     fun getCarriers(
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<Carrier>>>
+    ): Flowable<Response<ArrayList<Carrier>>>
 
     /**
      * The If-None-Match value is sent as given; an empty string still sends the header. On a 304
@@ -832,63 +831,63 @@ interface TMAService {
     fun getFireStoreContentDestinations(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<ContentFirestoreDestination>>>
+    ): Flowable<Response<ArrayList<ContentFirestoreDestination>>>
 
     @GET("api/v1/content/content")
     @Headers("Content-Type: application/json")
     fun getFireStoreContent(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<ContentFirestore>>>
+    ): Flowable<Response<ArrayList<ContentFirestore>>>
 
     @GET("api/v1/content/contentCbxModals")
     @Headers("Content-Type: application/json")
     fun getFireStoreContentModals(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<ContentFirestoreContentModal>>>
+    ): Flowable<Response<ArrayList<ContentFirestoreContentModal>>>
 
     @GET("api/v1/content/contentPromotions")
     @Headers("Content-Type: application/json")
     fun getFireStoreContentPromotions(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<ContentFirestorePromotion>>>
+    ): Flowable<Response<ArrayList<ContentFirestorePromotion>>>
 
     @GET("api/v1/content/contentFaqs")
     @Headers("Content-Type: application/json")
     fun getFireStoreContentFaqs(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<ContentFirestoreFaq>>>
+    ): Flowable<Response<ArrayList<ContentFirestoreFaq>>>
 
     @GET("api/v1/content/contentSecurity")
     @Headers("Content-Type: application/json")
     fun getFireStoreContentSecurities(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<ContentFirestoreSecurity>>>
+    ): Flowable<Response<ArrayList<ContentFirestoreSecurity>>>
 
     @GET("api/v1/content/contentBookingReservations")
     @Headers("Content-Type: application/json")
     fun getFireStoreContentBookingReservations(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<ContentFirestoreBookingReservation>>>
+    ): Flowable<Response<ArrayList<ContentFirestoreBookingReservation>>>
 
     @GET("api/v1/content/bookingClass")
     @Headers("Content-Type: application/json")
     fun getFireStoreBookingClasses(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<BookingClassFireStore>>>
+    ): Flowable<Response<ArrayList<BookingClassFireStore>>>
 
     @GET("api/v1/content/carriers")
     @Headers("Content-Type: application/json")
     fun getFireStoreCarriers(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<Carrier>>>
+    ): Flowable<Response<ArrayList<Carrier>>>
 
     /**
      * The literal "platform=android" query stays fixed on every call.
@@ -898,112 +897,112 @@ interface TMAService {
     fun getFireStoreConfigurations(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<FirebaseAppVersion>>>
+    ): Flowable<Response<ArrayList<FirebaseAppVersion>>>
 
     @GET("api/v1/content/currencies")
     @Headers("Content-Type: application/json")
     fun getFireStoreCurrencies(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<Currency>>>
+    ): Flowable<Response<ArrayList<Currency>>>
 
     @GET("api/v1/content/fares")
     @Headers("Content-Type: application/json")
     fun getFireStoreFares(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<FareInfo>>>
+    ): Flowable<Response<ArrayList<FareInfo>>>
 
     @GET("api/v1/content/fees")
     @Headers("Content-Type: application/json")
     fun getFireStoreFees(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<FeeFirestore>>>
+    ): Flowable<Response<ArrayList<FeeFirestore>>>
 
     @GET("api/v1/content/countries")
     @Headers("Content-Type: application/json")
     fun getFireStoreCountries(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<Country>>>
+    ): Flowable<Response<ArrayList<Country>>>
 
     @GET("api/v1/content/inflightMenu")
     @Headers("Content-Type: application/json")
     fun getFireStoreInValmeLio(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<InValmeLio>>>
+    ): Flowable<Response<ArrayList<InValmeLio>>>
 
     @GET("api/v1/content/installments")
     @Headers("Content-Type: application/json")
     fun getFireStoreInstallments(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<Installment>>>
+    ): Flowable<Response<ArrayList<Installment>>>
 
     @GET("api/v1/content/insurance")
     @Headers("Content-Type: application/json")
     fun getFireStoreInsurance(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<Insurance>>>
+    ): Flowable<Response<ArrayList<Insurance>>>
 
     @GET("api/v1/content/localizations")
     @Headers("Content-Type: application/json")
     fun getFireStoreLocalizations(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<LocalizationsFireStore>>>
+    ): Flowable<Response<ArrayList<LocalizationsFireStore>>>
 
     @GET("api/v1/content/aircraftType")
     @Headers("Content-Type: application/json")
     fun getFireStoreAircraftTypes(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<AircraftType>>>
+    ): Flowable<Response<ArrayList<AircraftType>>>
 
     @GET("api/v1/content/promoCodes")
     @Headers("Content-Type: application/json")
     fun getFireStorePromoCodes(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<PromoCode>>>
+    ): Flowable<Response<ArrayList<PromoCode>>>
 
     @GET("api/v1/content/seatConfig")
     @Headers("Content-Type: application/json")
     fun getFirestoreSeats(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<SeatFirestore>>>
+    ): Flowable<Response<ArrayList<SeatFirestore>>>
 
     @GET("api/v1/content/arbitraryValue")
     @Headers("Content-Type: application/json")
     fun getFireStoreArbitraryValues(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<ArbitraryValue>>>
+    ): Flowable<Response<ArrayList<ArbitraryValue>>>
 
     @GET("api/v1/content/pdf")
     @Headers("Content-Type: application/json")
     fun getFireStorePDF(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<PDFArbitraryValue>>>
+    ): Flowable<Response<ArrayList<PDFArbitraryValue>>>
 
     @GET("api/v1/content/ssrGroup")
     @Headers("Content-Type: application/json")
     fun getFireStoreSSRGroups(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<SSRGroup>>>
+    ): Flowable<Response<ArrayList<SSRGroup>>>
 
     @GET("api/v1/content/ssr")
     @Headers("Content-Type: application/json")
     fun getFireStoreSSRs(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<SSRFireStore>>>
+    ): Flowable<Response<ArrayList<SSRFireStore>>>
 
     /**
      * No return type, so the body is ignored. A non-2xx status throws HttpException from the
@@ -1050,35 +1049,35 @@ interface TMAService {
     @Headers("Content-Type: application/json")
     fun getStations(
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<Station>>>
+    ): Flowable<Response<ArrayList<Station>>>
 
     @GET("api/v1/content/stations")
     @Headers("Content-Type: application/json")
     fun getFireStoreStations(
         @Header("If-None-Match") ifNoneMatch: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<Station>>>
+    ): Flowable<Response<ArrayList<Station>>>
 
     @GET("api/v1/users/{userId}/profiles")
     @Headers("Content-Type: application/json")
     fun getProfiles(
         @Path("userId") userId: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<Profile>>>
+    ): Flowable<Response<ArrayList<Profile>>>
 
 
     @GET("api/v1/content/fareRulesComparison")
     @Headers("Content-Type: application/json")
     fun getFaresRulesComparison(
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<String>>
+    ): Single<Response<String>>
 
     @POST("api/v1/cart/fareRules")
     @Headers("Content-Type: application/json")
     fun retrieveFareRules(
         @Body request: CartRequest,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<List<FareRuleGroup>>>
+    ): Single<Response<List<FareRuleGroup>>>
 
 
     @GET("api/v1/users/{userId}/fop")
@@ -1086,7 +1085,7 @@ interface TMAService {
     fun getFormOfPayments(
         @Path("userId") userId: String,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<FormOfPayment>>>
+    ): Flowable<Response<ArrayList<FormOfPayment>>>
 
     /**
      * Same endpoint as getFormOfPayments; the items are decoded as SavedCard.
@@ -1185,7 +1184,7 @@ interface TMAService {
     @Headers("Content-Type: application/json")
     fun getFaresInfo(
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<FareInfoResult>>
+    ): Flowable<Response<FareInfoResult>>
 
     /**
      * Defaults to "USD" when the caller omits currency. Headers follow a defaulted parameter, so
@@ -1197,7 +1196,7 @@ interface TMAService {
         @Path("userId") userId: String,
         @Query("currency") currency: String = "USD",
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<UserCredit>>
+    ): Single<Response<UserCredit>>
 
     /**
      * The language query is fixed to "en" in the path.
@@ -1274,7 +1273,7 @@ interface TMAService {
     @Headers("Content-Type: application/json")
     fun getClubF1Membership(
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<List<FlyoneCLubMembership>>>
+    ): Single<Response<List<FlyoneCLubMembership>>>
 
     /**
      * The Kotlin parameter name pnr fills the {cartId} placeholder.
@@ -1370,7 +1369,7 @@ interface TMAService {
         @Path("userId") userId: String,
         @Query("currency") currency: String,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<InvexCredit>>
+    ): Single<Response<InvexCredit>>
 
     @Headers("Content-Type: application/json")
     @POST("api/v1/timeatic/validate/multiPax")
@@ -1395,7 +1394,7 @@ interface TMAService {
     fun validateTimatic(
         @Body request: TimaticValidationRequest,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<TimaticMultipax>>
+    ): Single<Response<TimaticMultipax>>
 
     /**
      * Same request as getMultiPaxTimeaticInfo, returned as a wrapped call instead of suspending.
@@ -1405,7 +1404,7 @@ interface TMAService {
     fun validateTimaticMultipax(
         @Body request: TimaticValidationRequest,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<TimaticMultipax>>
+    ): Single<Response<TimaticMultipax>>
 
     @GET("cms/api/v1/messaging/notification")
     @Headers("Content-Type: application/json")
@@ -1525,11 +1524,11 @@ interface TMAService {
     fun insuranceSell(
         @Path("cartId") pnr: String,
         @HeaderMap headers: Map<String, String>
-    ): q_2<Response<CartRequest>>
+    ): Single<Response<CartRequest>>
 
     @Streaming
     @GET
-    fun downloadFile(@Url url: String): k_2<Response<ResponseBody>>
+    fun downloadFile(@Url url: String): JsonObject<Response<ResponseBody>>
 
     /**
      * Returns Unit, so the body is discarded. Any non-2xx status throws HttpException, because
@@ -1550,7 +1549,7 @@ interface TMAService {
     fun getBoardingPass(
         @Body request: BoardingPassRequest,
         @HeaderMap headers: Map<String, String>
-    ): d_2<Response<ArrayList<BoardingPass>>>
+    ): Flowable<Response<ArrayList<BoardingPass>>>
 
     @GET("api/v1/cart/{cartId}/axa/quote")
     @Headers("Content-Type: application/json")

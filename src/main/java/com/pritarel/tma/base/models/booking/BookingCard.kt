@@ -1,6 +1,6 @@
 package com.pritarel.tma.base.models.booking
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName
 import com.pritarel.tma.base.models.seats.SeatsForSegment
 import com.pritarel.tma.base.models.ssr.SSR
 import java.math.BigDecimal
@@ -10,13 +10,13 @@ import java.math.BigDecimal
  * own property names, and defaults apply only when a value is missing from the source.
  */
 data class BookingCard(
-    @c_2("reference")
+    @SerializedName("reference")
     val reference: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("journey")
+    @SerializedName("journey")
     val journey: BookingCardJourney,
-    @c_2("buttons")
+    @SerializedName("buttons")
     val bookingCardButtons: BookingCardButtons,
     val checkedIn: Boolean,
     val checkedInEndDate: String,
@@ -24,27 +24,27 @@ data class BookingCard(
     val departed: Boolean,
     val departureTerminal: String?,
     var userId: String = "",
-    @c_2("bookingName")
+    @SerializedName("bookingName")
     val bookingName: BookingName?,
-    @c_2("bookingStatus")
+    @SerializedName("bookingStatus")
     var bookingStatus: String = "",
-    @c_2("holdDateTime")
+    @SerializedName("holdDateTime")
     var holdDateTime: String? = "",
-    @c_2("mmbAllowance")
+    @SerializedName("mmbAllowance")
     var mmbAllowance: MMBAllowance? = null,
-    @c_2("mmbMealAllowance")
+    @SerializedName("mmbMealAllowance")
     var mmbMealAllowance: MMBAllowance? = null,
-    @c_2("ssrs")
+    @SerializedName("ssrs")
     var ssrs: ArrayList<SSR>? = arrayListOf(),
-    @c_2("fees")
+    @SerializedName("fees")
     var fees: ArrayList<FeeObject>? = arrayListOf(),
-    @c_2("seats")
+    @SerializedName("seats")
     var seats: ArrayList<SeatsForSegment>? = arrayListOf(),
-    @c_2("balanceDue")
+    @SerializedName("balanceDue")
     var balanceDue: BigDecimal? = BigDecimal.ZERO,
-    @c_2("channelType")
+    @SerializedName("channelType")
     var channelType: String? = "",
-    @c_2("iatcStatus")
+    @SerializedName("iatcStatus")
     var iatcStatus: Boolean? = null,
     var lastUpdated: String? = null,
     val verifyDocumentsStartDate: String? = ""

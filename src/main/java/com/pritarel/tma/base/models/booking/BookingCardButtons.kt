@@ -1,18 +1,18 @@
 package com.pritarel.tma.base.models.booking
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Flags for which actions the booking card offers, each read from the matching serialized key.
  */
 data class BookingCardButtons(
-    @c_2("boardingpass")
+    @SerializedName("boardingpass")
     val boardingpass: Boolean,
-    @c_2("checkin")
+    @SerializedName("checkin")
     val checkin: Boolean,
-    @c_2("checkinAllowed")
+    @SerializedName("checkinAllowed")
     val checkinAllowed: Boolean,
-    @c_2("checkinBlocked")
+    @SerializedName("checkinBlocked")
     val checkinBlocked: Boolean,
-    @c_2("documentVerifyBlocked")
+    @SerializedName("documentVerifyBlocked")
     val documentVerifyBlocked: Boolean)

@@ -1,17 +1,17 @@
 package com.pritarel.tma.base.models.booking
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only operatingFlightNumber may be absent; the other three fields are always expected as strings.
  */
 data class BookingCardFlightDesignator(
-  @c_2("carrierCode")
+  @SerializedName("carrierCode")
   val carrierCode: String,
-  @c_2("flightNumber")
+  @SerializedName("flightNumber")
   val flightNo: String,
-  @c_2("opSuffix")
+  @SerializedName("opSuffix")
   val opSuffix: String,
-  @c_2("operatingFlightNumber")
+  @SerializedName("operatingFlightNumber")
   val operatingFlightNumber: String? = null
 )

@@ -1,24 +1,24 @@
 package com.pritarel.tma.base.models.booking
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All gate, baggage and status fields are non-null strings; empty means unknown.
  */
 data class BookingCardFlightInfo(
-  @c_2("arrivalGate")
+  @SerializedName("arrivalGate")
   val arrivalGate: String,
-  @c_2("actualArrivalGate")
+  @SerializedName("actualArrivalGate")
   val actualArrivalGate: String,
-  @c_2("departureGate")
+  @SerializedName("departureGate")
   val departureGate: String,
-  @c_2("actualDepartureGate")
+  @SerializedName("actualDepartureGate")
   val actualDepartureGate: String,
-  @c_2("baggageClaim")
+  @SerializedName("baggageClaim")
   val baggageClaim: String,
-  @c_2("flightStatus")
+  @SerializedName("flightStatus")
   val flightStatus: String,
-  @c_2("operatedByText")
+  @SerializedName("operatedByText")
   val operatedByText: String
 ) {
   /**

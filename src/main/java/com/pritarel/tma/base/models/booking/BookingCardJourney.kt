@@ -1,6 +1,6 @@
 package com.pritarel.tma.base.models.booking
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName
 import com.pritarel.Journey
 import com.pritarel.tma.base.models.utils.TMADateUtils
 import java.text.DateFormat
@@ -13,10 +13,10 @@ import java.util.TimeZone
 data class BookingCardJourney(
   val departureTerminal: String,
   val reference: String,
-  @c_2("segments")
+  @SerializedName("segments")
   val segments: List<BookingCardSegment>,
   val outBound: Boolean = true,
-  @c_2("iatcStatus")
+  @SerializedName("iatcStatus")
   var iatcStatus: Boolean? = null
 ) {
 

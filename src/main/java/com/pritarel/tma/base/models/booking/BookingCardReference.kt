@@ -1,13 +1,13 @@
 package com.pritarel.tma.base.models.booking
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One booking locator paired with a passenger name.
  */
 data class BookingCardReference(
-  @c_2("reference")
+  @SerializedName("reference")
   val reference: String,
-  @c_2("name")
+  @SerializedName("name")
   val name: String
 )

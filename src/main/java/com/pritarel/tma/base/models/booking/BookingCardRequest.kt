@@ -1,11 +1,11 @@
 package com.pritarel.tma.base.models.booking
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Batch request carrying every reference/name pair to look up.
  */
 data class BookingCardRequest(
-  @c_2("references")
+  @SerializedName("references")
   val references: List<BookingCardReference>
 )

@@ -1,14 +1,14 @@
 package com.pritarel.tma.base.models.booking
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names map to "state" and "detailedError" in the serialized form; renaming properties keeps
  * the wire names.
  */
 data class MMBAllowance (
-    @c_2("state")
+    @SerializedName("state")
     val state: Boolean,
-    @c_2("detailedError")
+    @SerializedName("detailedError")
     val error: String
 )

@@ -1,6 +1,6 @@
 package com.pritarel.tma.base.models.bundle
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
@@ -11,5 +11,5 @@ data class Reference(
     val journeyReference: String? = null,
     var isPresentInCart: Boolean?,
 
-    @field:c_2("price") val ssrPrice: BigDecimal,
+    @field:SerializedName("price") val ssrPrice: BigDecimal,
 )

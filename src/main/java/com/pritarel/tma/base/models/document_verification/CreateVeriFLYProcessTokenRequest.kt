@@ -1,12 +1,12 @@
 package com.pritarel.tma.base.models.document_verification
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * c_2 supplies the JSON field name, so renaming the property keeps the wire name.
+ * SerializedName supplies the JSON field name, so renaming the property keeps the wire name.
  */
 data class CreateVeriFLYProcessTokenRequest(
-    @c_2("recordLocator") val recordLocator: String? = null,
-    @c_2("journeyReference") val journey: String? = null,
-    @c_2("passengerNumbers") val passengerNumbers: Int? = null
+    @SerializedName("recordLocator") val recordLocator: String? = null,
+    @SerializedName("journeyReference") val journey: String? = null,
+    @SerializedName("passengerNumbers") val passengerNumbers: Int? = null
 )

@@ -1,6 +1,6 @@
 package com.pritarel.tma.base.models.insurance
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
@@ -8,22 +8,22 @@ import java.math.BigDecimal
  * default, while an explicit JSON null can still arrive. Amounts default to zero rather than null.
  */
 data class IndividualPricing (
-    @c_2("refID")
+    @SerializedName("refID")
     var refID: String? = "",
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = "",
-    @c_2("currency")
+    @SerializedName("currency")
     var currency: String? = "",
-    @c_2("totalPrice")
+    @SerializedName("totalPrice")
     var totalPrice: BigDecimal? = BigDecimal.ZERO,
-    @c_2("totalPriceNoDiscount")
+    @SerializedName("totalPriceNoDiscount")
     var totalPriceNoDiscount: BigDecimal? = BigDecimal.ZERO,
-    @c_2("basePrice")
+    @SerializedName("basePrice")
     var basePrice: BigDecimal? = BigDecimal.ZERO,
-    @c_2("basePriceNoDiscount")
+    @SerializedName("basePriceNoDiscount")
     var basePriceNoDiscount: BigDecimal? = BigDecimal.ZERO,
-    @c_2("coverOptions")
+    @SerializedName("coverOptions")
     var coverOptions: String? = "",
-    @c_2("voucherAmount")
+    @SerializedName("voucherAmount")
     var voucherAmount: BigDecimal? = BigDecimal.ZERO
 )

@@ -1,13 +1,13 @@
 package com.pritarel.tma.base.models.insurance
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class InsuranceQuote(
-    @c_2("status")
+    @SerializedName("status")
     var status: String? = "",
-    @c_2("messages")
+    @SerializedName("messages")
     var messages: String? = "",
-    @c_2("offers")
+    @SerializedName("offers")
     var offers: ArrayList<Offers> = arrayListOf()
 )
 {

@@ -1,6 +1,6 @@
 package com.pritarel.tma.base.models.insurance
 
-import Y6.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names map to JSON keys through SerializedName, so renaming a property is safe but changing

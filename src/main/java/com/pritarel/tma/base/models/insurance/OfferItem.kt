@@ -1,6 +1,6 @@
 package com.pritarel.tma.base.models.insurance
 
-import Y6.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are nullable yet default to empty strings, so callers must handle both null and "".

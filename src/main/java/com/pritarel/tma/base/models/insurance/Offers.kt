@@ -1,6 +1,6 @@
 package com.pritarel.tma.base.models.insurance
 
-import Y6.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nested parts default to fresh empty objects, but JSON null can still set them to null, so null

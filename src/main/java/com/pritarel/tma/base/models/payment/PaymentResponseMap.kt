@@ -1,6 +1,6 @@
 package com.pritarel.tma.base.models.payment
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
@@ -14,27 +14,27 @@ data class PaymentResponseMap(
         var status: String = "",
         var paidStatus: String="",
 
-        @c_2("WeChatPay::Noncestr") val wcNoncestr: String = "",
-        @c_2("WeChatPay::Sign") val wcSign: String = "",
-        @c_2("WeChatPay::OutOrderNo") val wcOutOrderNo: String = "",
-        @c_2("WeChatPay::AppId") val wcAppId: String = "",
-        @c_2("WeChatPay::PrepayId") val wcPrepayId: String = "",
-        @c_2("WeChatPay::PartnerId") val wcPartnerId: String = "",
-        @c_2("WeChatPay::Timestamp") val wcTimestamp: String = "",
+        @SerializedName("WeChatPay::Noncestr") val wcNoncestr: String = "",
+        @SerializedName("WeChatPay::Sign") val wcSign: String = "",
+        @SerializedName("WeChatPay::OutOrderNo") val wcOutOrderNo: String = "",
+        @SerializedName("WeChatPay::AppId") val wcAppId: String = "",
+        @SerializedName("WeChatPay::PrepayId") val wcPrepayId: String = "",
+        @SerializedName("WeChatPay::PartnerId") val wcPartnerId: String = "",
+        @SerializedName("WeChatPay::Timestamp") val wcTimestamp: String = "",
 
         // Union pay
-        @c_2("UnionPay::RedirectUrl") val unionRedirectUrl: String = "",
+        @SerializedName("UnionPay::RedirectUrl") val unionRedirectUrl: String = "",
 
-        @c_2("UnionPay::PNR") val unionPnr: String = "",
+        @SerializedName("UnionPay::PNR") val unionPnr: String = "",
 
-        @c_2("AliPay::OutOrderNo") val aliPayOutOrderNo: String = "",
-        @c_2("AliPay::PartnerId") val aliPayPartnerId: String = "",
-        @c_2("AliPay::PrepayId") val aliPayPrepayId: String = "",
-        @c_2("AliPay::AppId") val aliPayAppId: String = "",
-        @c_2("AliPay::Noncestr") val aliPayNoncestr: String = "",
-        @c_2("AliPay::Sign") val aliPaySign: String = "",
-        @c_2("AliPay::PayUrl") val aliPayUrl: String = "",
-        @c_2("AliPay::PNR") val alipayPnr: String? ="",
+        @SerializedName("AliPay::OutOrderNo") val aliPayOutOrderNo: String = "",
+        @SerializedName("AliPay::PartnerId") val aliPayPartnerId: String = "",
+        @SerializedName("AliPay::PrepayId") val aliPayPrepayId: String = "",
+        @SerializedName("AliPay::AppId") val aliPayAppId: String = "",
+        @SerializedName("AliPay::Noncestr") val aliPayNoncestr: String = "",
+        @SerializedName("AliPay::Sign") val aliPaySign: String = "",
+        @SerializedName("AliPay::PayUrl") val aliPayUrl: String = "",
+        @SerializedName("AliPay::PNR") val alipayPnr: String? ="",
 
         var payment: PaymentResponsePayment,
         var Error: String = "",

@@ -1,6 +1,6 @@
 package com.pritarel.tma.base.models.station
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so an instance can be built with no arguments. stationType holds
@@ -31,7 +31,7 @@ data class Station(
     val order: Int = 0,
     var countryOrder: Int = 99999,
     var countryName: String? = "",
-     @field:c_2("nonActive")
+     @field:SerializedName("nonActive")
      val nonActive: Boolean = false
 
 ) {}

@@ -1,8 +1,8 @@
 package com.pritarel.tma.base.models.user
 
-import Eb.C_2
-import Eb.s_2
-import Y6.c_2
+import okhttp3.RequestBody
+import okhttp3.FormBody
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the credentials for a login call; device_id goes out under the key "device-id", both in
@@ -13,15 +13,15 @@ data class LoginRequest(
         var username: String,
         var password: String,
         var client_id: String,
-        @c_2("device-id") var device_id: String,
+        @SerializedName("device-id") var device_id: String,
         var type: String = "",
         var version: String = ""
 ) {
     /**
      * Sends all seven fields, so type and version go as empty strings when left at their defaults.
      */
-    fun toFormBody(): C_2 {
-        return s_2.a_2().a("grant_type", grant_type)
+    fun toFormBody(): RequestBody {
+        return FormBody.a_2().a("grant_type", grant_type)
                 .a("username", username)
                 .a("password", password)
                 .a("client_id", client_id)

@@ -3,6 +3,9 @@ package com.welrarex.android.data.local.database;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import com.pritarel.tma.base.data.local.database.dao.ArbitraryValueDao;
 import com.pritarel.tma.base.data.local.database.dao.ArbitraryValueDao_Impl;
@@ -72,8 +75,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import y0.g_2;
-import y0.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class TMADatabase_Impl extends TMADatabase {
 
@@ -138,7 +141,7 @@ public final class TMADatabase_Impl extends TMADatabase {
   private volatile CarrierDao _carrierDao;
 
   @Override
-  protected InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Every table created in the create step must be named here, or changes to it are not tracked
@@ -147,159 +150,159 @@ public final class TMADatabase_Impl extends TMADatabase {
   }
 
   @Override
-  protected h_2 h(final DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     // The schema version is 17. Raising it without adding a matching migration to the list
     // returned by j() leaves installed databases on the older version with no upgrade path.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(17) {
       @Override
-      public void a(final g_2 db) {
+      public void createAllTables(final SupportSQLiteDatabase db) {
         // Backtick quoting keeps names such as order, group and keys usable as column names even
         // though they are SQL keywords.
-        db.z("CREATE TABLE IF NOT EXISTS `User` (`id` TEXT NOT NULL, `enabled` INTEGER, `username` TEXT NOT NULL, `password` TEXT, `roles` TEXT, `profiles` TEXT NOT NULL, `membership` TEXT, `preferences` TEXT, PRIMARY KEY(`id`))");
-        db.z("CREATE TABLE IF NOT EXISTS `SearchFlightForm` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `origin` TEXT NOT NULL, `destination` TEXT NOT NULL, `selectedDates` TEXT NOT NULL, `promoCode` TEXT NOT NULL, `ticket` TEXT NOT NULL, `currency` TEXT NOT NULL, `miles` INTEGER NOT NULL, `secondOrigin` TEXT NOT NULL, `secondDestination` TEXT NOT NULL, `isReturn` INTEGER NOT NULL)");
-        db.z("CREATE TABLE IF NOT EXISTS `Booking` (`reference` TEXT NOT NULL, `recordLocators` TEXT NOT NULL, `userId` TEXT NOT NULL, `journeys` TEXT NOT NULL, `passengers` TEXT NOT NULL, `ssrs` TEXT NOT NULL, `seats` TEXT NOT NULL, `price` TEXT NOT NULL, `segmentInfo` TEXT NOT NULL, `etickets` TEXT NOT NULL, `status` TEXT NOT NULL, `type` TEXT NOT NULL, `journeyInfo` TEXT NOT NULL, `paymentHistory` TEXT NOT NULL, `promoCode` TEXT, `fees` TEXT NOT NULL, `holdDateTime` TEXT, `contactDetails` TEXT NOT NULL, `bookingComments` TEXT, `paxBags` TEXT, `lastUpdated` TEXT, PRIMARY KEY(`reference`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `User` (`id` TEXT NOT NULL, `enabled` INTEGER, `username` TEXT NOT NULL, `password` TEXT, `roles` TEXT, `profiles` TEXT NOT NULL, `membership` TEXT, `preferences` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `SearchFlightForm` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `origin` TEXT NOT NULL, `destination` TEXT NOT NULL, `selectedDates` TEXT NOT NULL, `promoCode` TEXT NOT NULL, `ticket` TEXT NOT NULL, `currency` TEXT NOT NULL, `miles` INTEGER NOT NULL, `secondOrigin` TEXT NOT NULL, `secondDestination` TEXT NOT NULL, `isReturn` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Booking` (`reference` TEXT NOT NULL, `recordLocators` TEXT NOT NULL, `userId` TEXT NOT NULL, `journeys` TEXT NOT NULL, `passengers` TEXT NOT NULL, `ssrs` TEXT NOT NULL, `seats` TEXT NOT NULL, `price` TEXT NOT NULL, `segmentInfo` TEXT NOT NULL, `etickets` TEXT NOT NULL, `status` TEXT NOT NULL, `type` TEXT NOT NULL, `journeyInfo` TEXT NOT NULL, `paymentHistory` TEXT NOT NULL, `promoCode` TEXT, `fees` TEXT NOT NULL, `holdDateTime` TEXT, `contactDetails` TEXT NOT NULL, `bookingComments` TEXT, `paxBags` TEXT, `lastUpdated` TEXT, PRIMARY KEY(`reference`))");
         // In Profile the key is the auto-incremented primId, and the id text column may be NULL.
         // Two profiles with the same id can therefore coexist.
-        db.z("CREATE TABLE IF NOT EXISTS `Profile` (`id` TEXT, `address` TEXT, `dateOfBirth` TEXT, `email` TEXT NOT NULL, `ffid` TEXT, `gender` TEXT, `name` TEXT NOT NULL, `nationality` TEXT, `organization` TEXT, `phones` TEXT NOT NULL, `travelDocuments` TEXT NOT NULL, `paxType` TEXT, `membershipNumber` TEXT, `primId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Profile` (`id` TEXT, `address` TEXT, `dateOfBirth` TEXT, `email` TEXT NOT NULL, `ffid` TEXT, `gender` TEXT, `name` TEXT NOT NULL, `nationality` TEXT, `organization` TEXT, `phones` TEXT NOT NULL, `travelDocuments` TEXT NOT NULL, `paxType` TEXT, `membershipNumber` TEXT, `primId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
         // BoardingPass rows are keyed by barcodeData, so several passes may share one reference.
-        db.z("CREATE TABLE IF NOT EXISTS `BoardingPass` (`reference` TEXT NOT NULL, `barcodeData` TEXT NOT NULL, `boardingPriority` INTEGER NOT NULL, `passenger` TEXT NOT NULL, `productClass` TEXT NOT NULL, `segmentationInfo` TEXT NOT NULL, `flightInfo` TEXT NOT NULL, `status` TEXT NOT NULL, `boardingPassTime` TEXT, `barcodeAllowed` INTEGER, `journeyReference` TEXT, `iatcStatus` INTEGER, `verifiedDocument` INTEGER NOT NULL, `isInhibited` INTEGER NOT NULL, PRIMARY KEY(`barcodeData`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `BoardingPass` (`reference` TEXT NOT NULL, `barcodeData` TEXT NOT NULL, `boardingPriority` INTEGER NOT NULL, `passenger` TEXT NOT NULL, `productClass` TEXT NOT NULL, `segmentationInfo` TEXT NOT NULL, `flightInfo` TEXT NOT NULL, `status` TEXT NOT NULL, `boardingPassTime` TEXT, `barcodeAllowed` INTEGER, `journeyReference` TEXT, `iatcStatus` INTEGER, `verifiedDocument` INTEGER NOT NULL, `isInhibited` INTEGER NOT NULL, PRIMARY KEY(`barcodeData`))");
         // Each booking reference can hold one row per journey, because the key is the pair
         // (reference, journey). The validation entries give these two columns key positions 1 and
         // 2.
-        db.z("CREATE TABLE IF NOT EXISTS `BookingCard` (`reference` TEXT NOT NULL, `name` TEXT NOT NULL, `journey` TEXT NOT NULL, `bookingCardButtons` TEXT NOT NULL, `checkedIn` INTEGER NOT NULL, `checkedInEndDate` TEXT NOT NULL, `checkedInStartDate` TEXT NOT NULL, `departed` INTEGER NOT NULL, `departureTerminal` TEXT, `userId` TEXT NOT NULL, `bookingName` TEXT, `bookingStatus` TEXT NOT NULL, `holdDateTime` TEXT, `mmbAllowance` TEXT, `mmbMealAllowance` TEXT, `ssrs` TEXT, `fees` TEXT, `seats` TEXT, `balanceDue` TEXT, `channelType` TEXT, `iatcStatus` INTEGER, `lastUpdated` TEXT, `verifyDocumentsStartDate` TEXT, PRIMARY KEY(`reference`, `journey`))");
-        db.z("CREATE TABLE IF NOT EXISTS `Installment` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `availableForCurrency` TEXT NOT NULL, `name` TEXT NOT NULL, `fees` TEXT NOT NULL, `flow` TEXT NOT NULL, `installments` TEXT NOT NULL, `supportedMethodCodes` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `BookingCard` (`reference` TEXT NOT NULL, `name` TEXT NOT NULL, `journey` TEXT NOT NULL, `bookingCardButtons` TEXT NOT NULL, `checkedIn` INTEGER NOT NULL, `checkedInEndDate` TEXT NOT NULL, `checkedInStartDate` TEXT NOT NULL, `departed` INTEGER NOT NULL, `departureTerminal` TEXT, `userId` TEXT NOT NULL, `bookingName` TEXT, `bookingStatus` TEXT NOT NULL, `holdDateTime` TEXT, `mmbAllowance` TEXT, `mmbMealAllowance` TEXT, `ssrs` TEXT, `fees` TEXT, `seats` TEXT, `balanceDue` TEXT, `channelType` TEXT, `iatcStatus` INTEGER, `lastUpdated` TEXT, `verifyDocumentsStartDate` TEXT, PRIMARY KEY(`reference`, `journey`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Installment` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `availableForCurrency` TEXT NOT NULL, `name` TEXT NOT NULL, `fees` TEXT NOT NULL, `flow` TEXT NOT NULL, `installments` TEXT NOT NULL, `supportedMethodCodes` TEXT NOT NULL, PRIMARY KEY(`id`))");
         // The alias column is the only column in this schema with a DEFAULT. Rows inserted without
         // an alias get the text [] rather than NULL, which keeps the column NOT NULL.
-        db.z("CREATE TABLE IF NOT EXISTS `Station` (`code` TEXT NOT NULL, `cityName` TEXT NOT NULL, `country` TEXT NOT NULL, `name` TEXT NOT NULL, `fallbackName` TEXT NOT NULL, `alias` TEXT NOT NULL DEFAULT '[]', `terminal` TEXT NOT NULL, `timeZoneId` TEXT NOT NULL, `thumbnailURL` TEXT, `coordinate` TEXT NOT NULL, `routes` TEXT NOT NULL, `displayedDistance` TEXT, `distance` REAL NOT NULL, `images` TEXT NOT NULL, `html` TEXT, `isRealStation` INTEGER NOT NULL, `stationType` TEXT, `extra` TEXT, `suffix` TEXT, `descriptionAvailable` INTEGER NOT NULL, `order` INTEGER NOT NULL, `countryOrder` INTEGER NOT NULL, `countryName` TEXT, `nonActive` INTEGER NOT NULL, PRIMARY KEY(`code`))");
-        db.z("CREATE TABLE IF NOT EXISTS `SSRFirestore` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `group` TEXT NOT NULL, `name` TEXT NOT NULL, `domesticName` TEXT, `fallBackName` TEXT NOT NULL, `refType` TEXT NOT NULL, `image` TEXT NOT NULL, `comboSettings` TEXT NOT NULL, `order` INTEGER NOT NULL, `tags` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.z("CREATE TABLE IF NOT EXISTS `SSRGroup` (`id` TEXT NOT NULL, `identifier` TEXT NOT NULL, `image` TEXT NOT NULL, `name` TEXT NOT NULL, `domesticName` TEXT, `fallBackName` TEXT NOT NULL, `order` INTEGER NOT NULL, `domesticOrder` INTEGER NOT NULL, `subGroups` TEXT, `subtitle` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.z("CREATE TABLE IF NOT EXISTS `SeatFirestore` (`id` TEXT NOT NULL, `seatDisplay` TEXT NOT NULL, `seatLogic` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.z("CREATE TABLE IF NOT EXISTS `PromoCode` (`isValid` INTEGER NOT NULL, `description` TEXT NOT NULL, `promotionCode` TEXT NOT NULL, `promotionCodeVClub` TEXT NOT NULL, `id` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.z("CREATE TABLE IF NOT EXISTS `Localizations` (`code` TEXT NOT NULL, `keys` TEXT NOT NULL, PRIMARY KEY(`code`))");
-        db.z("CREATE TABLE IF NOT EXISTS `Country` (`id` TEXT NOT NULL, `countryCode` TEXT NOT NULL, `countryCode3C` TEXT NOT NULL, `currencyCode` TEXT NOT NULL, `name` TEXT NOT NULL, `fallbackName` TEXT NOT NULL, `order` INTEGER NOT NULL, `phoneCode` TEXT NOT NULL, `states` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.z("CREATE TABLE IF NOT EXISTS `ArbitraryValue` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `sorting` INTEGER NOT NULL, `urlValue` TEXT NOT NULL, `booleanType` INTEGER NOT NULL, `intType` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        db.z("CREATE TABLE IF NOT EXISTS `Carrier` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `name` TEXT NOT NULL, `fallbackName` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.z("CREATE TABLE IF NOT EXISTS `Currency` (`id` TEXT NOT NULL, `currencyCode3C` TEXT NOT NULL, `currencySymbol` TEXT NOT NULL, `fallbackName` TEXT NOT NULL, `name` TEXT NOT NULL, `order` INTEGER NOT NULL, `rates` TEXT NOT NULL, `roundingFactor` REAL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Station` (`code` TEXT NOT NULL, `cityName` TEXT NOT NULL, `country` TEXT NOT NULL, `name` TEXT NOT NULL, `fallbackName` TEXT NOT NULL, `alias` TEXT NOT NULL DEFAULT '[]', `terminal` TEXT NOT NULL, `timeZoneId` TEXT NOT NULL, `thumbnailURL` TEXT, `coordinate` TEXT NOT NULL, `routes` TEXT NOT NULL, `displayedDistance` TEXT, `distance` REAL NOT NULL, `images` TEXT NOT NULL, `html` TEXT, `isRealStation` INTEGER NOT NULL, `stationType` TEXT, `extra` TEXT, `suffix` TEXT, `descriptionAvailable` INTEGER NOT NULL, `order` INTEGER NOT NULL, `countryOrder` INTEGER NOT NULL, `countryName` TEXT, `nonActive` INTEGER NOT NULL, PRIMARY KEY(`code`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `SSRFirestore` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `group` TEXT NOT NULL, `name` TEXT NOT NULL, `domesticName` TEXT, `fallBackName` TEXT NOT NULL, `refType` TEXT NOT NULL, `image` TEXT NOT NULL, `comboSettings` TEXT NOT NULL, `order` INTEGER NOT NULL, `tags` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `SSRGroup` (`id` TEXT NOT NULL, `identifier` TEXT NOT NULL, `image` TEXT NOT NULL, `name` TEXT NOT NULL, `domesticName` TEXT, `fallBackName` TEXT NOT NULL, `order` INTEGER NOT NULL, `domesticOrder` INTEGER NOT NULL, `subGroups` TEXT, `subtitle` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `SeatFirestore` (`id` TEXT NOT NULL, `seatDisplay` TEXT NOT NULL, `seatLogic` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `PromoCode` (`isValid` INTEGER NOT NULL, `description` TEXT NOT NULL, `promotionCode` TEXT NOT NULL, `promotionCodeVClub` TEXT NOT NULL, `id` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Localizations` (`code` TEXT NOT NULL, `keys` TEXT NOT NULL, PRIMARY KEY(`code`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Country` (`id` TEXT NOT NULL, `countryCode` TEXT NOT NULL, `countryCode3C` TEXT NOT NULL, `currencyCode` TEXT NOT NULL, `name` TEXT NOT NULL, `fallbackName` TEXT NOT NULL, `order` INTEGER NOT NULL, `phoneCode` TEXT NOT NULL, `states` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ArbitraryValue` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `sorting` INTEGER NOT NULL, `urlValue` TEXT NOT NULL, `booleanType` INTEGER NOT NULL, `intType` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Carrier` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `name` TEXT NOT NULL, `fallbackName` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Currency` (`id` TEXT NOT NULL, `currencyCode3C` TEXT NOT NULL, `currencySymbol` TEXT NOT NULL, `fallbackName` TEXT NOT NULL, `name` TEXT NOT NULL, `order` INTEGER NOT NULL, `rates` TEXT NOT NULL, `roundingFactor` REAL, PRIMARY KEY(`id`))");
         // In Fares the key is code, not id. id is still NOT NULL but may repeat between rows, and
         // inserting a row with an existing code targets the same row.
-        db.z("CREATE TABLE IF NOT EXISTS `Fares` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `name` TEXT NOT NULL, `group` TEXT NOT NULL, `fallbackName` TEXT NOT NULL, `image` TEXT NOT NULL, `code` TEXT NOT NULL, `included` INTEGER NOT NULL, `color` TEXT NOT NULL, `additionalContent` TEXT NOT NULL, `order` INTEGER NOT NULL, `description` TEXT, `disclaimer` TEXT, `bottomDisclaimer` TEXT, `visibility` INTEGER, PRIMARY KEY(`code`))");
-        db.z("CREATE TABLE IF NOT EXISTS `Fees` (`name` TEXT NOT NULL, `fallbackName` TEXT NOT NULL, `id` TEXT NOT NULL, `code` TEXT NOT NULL, `price` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.z("CREATE TABLE IF NOT EXISTS `BookingClass` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `domesticName` TEXT, `fallbackName` TEXT NOT NULL, `code` TEXT NOT NULL, `fares` TEXT NOT NULL, `domesticFares` TEXT NOT NULL, `ssrs` TEXT NOT NULL, `active` INTEGER NOT NULL, `baggage` TEXT NOT NULL, `codeShareFares` TEXT NOT NULL, `subtitle` TEXT, `benefitsHeaders` TEXT, PRIMARY KEY(`id`))");
-        db.z("CREATE TABLE IF NOT EXISTS `FirebaseAppVersion` (`id` TEXT NOT NULL, `min_version_code` TEXT, `min_version_name` TEXT, `updateRequired` INTEGER, `url` TEXT, `version_code` TEXT, `version_description` TEXT, `version_name` TEXT, PRIMARY KEY(`id`))");
-        db.z("CREATE TABLE IF NOT EXISTS `ContentFirestore` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `language` TEXT NOT NULL, `type` TEXT NOT NULL, `endDate` TEXT, `startDate` TEXT, `travelStart` TEXT, `travelEnd` TEXT, `html` TEXT NOT NULL, `images` TEXT NOT NULL, `promoCode` TEXT NOT NULL, `title` TEXT NOT NULL, `summary` TEXT, `deepLink` TEXT, `deepLinkText` TEXT, PRIMARY KEY(`id`))");
-        db.z("CREATE TABLE IF NOT EXISTS `ContentFirestorePromotion` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `language` TEXT NOT NULL, `type` TEXT NOT NULL, `endDate` TEXT, `startDate` TEXT, `travelStart` TEXT, `travelEnd` TEXT, `html` TEXT NOT NULL, `images` TEXT NOT NULL, `promoCode` TEXT, `title` TEXT NOT NULL, `summary` TEXT, `deepLink` TEXT, `deepLinkText` TEXT, `bannerType` TEXT, PRIMARY KEY(`id`))");
-        db.z("CREATE TABLE IF NOT EXISTS `ContentFirestoreContentModal` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `language` TEXT NOT NULL, `type` TEXT NOT NULL, `endDate` TEXT, `startDate` TEXT, `travelStart` TEXT, `travelEnd` TEXT, `html` TEXT NOT NULL, `images` TEXT NOT NULL, `promoCode` TEXT, `title` TEXT NOT NULL, `summary` TEXT, `deepLink` TEXT, `deepLinkText` TEXT, `bannerType` TEXT, PRIMARY KEY(`id`))");
-        db.z("CREATE TABLE IF NOT EXISTS `ContentFirestoreFaq` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `language` TEXT NOT NULL, `type` TEXT NOT NULL, `endDate` TEXT, `startDate` TEXT, `travelStart` TEXT, `travelEnd` TEXT, `html` TEXT NOT NULL, `images` TEXT NOT NULL, `promoCode` TEXT, `title` TEXT NOT NULL, `summary` TEXT, `deepLink` TEXT, `deepLinkText` TEXT, `bannerType` TEXT, PRIMARY KEY(`id`))");
-        db.z("CREATE TABLE IF NOT EXISTS `ContentFirestoreDestination` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `language` TEXT NOT NULL, `type` TEXT NOT NULL, `endDate` TEXT, `startDate` TEXT, `travelStart` TEXT, `travelEnd` TEXT, `html` TEXT NOT NULL, `images` TEXT NOT NULL, `promoCode` TEXT, `title` TEXT NOT NULL, `summary` TEXT, `deepLink` TEXT, `deepLinkText` TEXT, `bannerType` TEXT, PRIMARY KEY(`id`))");
-        db.z("CREATE TABLE IF NOT EXISTS `ContentFirestoreBookingReservation` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `language` TEXT NOT NULL, `type` TEXT NOT NULL, `endDate` TEXT, `startDate` TEXT, `travelStart` TEXT, `travelEnd` TEXT, `html` TEXT NOT NULL, `images` TEXT NOT NULL, `promoCode` TEXT, `title` TEXT NOT NULL, `summary` TEXT, `deepLink` TEXT, `deepLinkText` TEXT, `bannerType` TEXT, PRIMARY KEY(`id`))");
-        db.z("CREATE TABLE IF NOT EXISTS `PDFArbitraryValue` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `sorting` INTEGER NOT NULL, `urlValue` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.z("CREATE TABLE IF NOT EXISTS `InValmeLio` (`id` TEXT NOT NULL, `sorting` INTEGER NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `urlValue` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Fares` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `name` TEXT NOT NULL, `group` TEXT NOT NULL, `fallbackName` TEXT NOT NULL, `image` TEXT NOT NULL, `code` TEXT NOT NULL, `included` INTEGER NOT NULL, `color` TEXT NOT NULL, `additionalContent` TEXT NOT NULL, `order` INTEGER NOT NULL, `description` TEXT, `disclaimer` TEXT, `bottomDisclaimer` TEXT, `visibility` INTEGER, PRIMARY KEY(`code`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Fees` (`name` TEXT NOT NULL, `fallbackName` TEXT NOT NULL, `id` TEXT NOT NULL, `code` TEXT NOT NULL, `price` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `BookingClass` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `domesticName` TEXT, `fallbackName` TEXT NOT NULL, `code` TEXT NOT NULL, `fares` TEXT NOT NULL, `domesticFares` TEXT NOT NULL, `ssrs` TEXT NOT NULL, `active` INTEGER NOT NULL, `baggage` TEXT NOT NULL, `codeShareFares` TEXT NOT NULL, `subtitle` TEXT, `benefitsHeaders` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `FirebaseAppVersion` (`id` TEXT NOT NULL, `min_version_code` TEXT, `min_version_name` TEXT, `updateRequired` INTEGER, `url` TEXT, `version_code` TEXT, `version_description` TEXT, `version_name` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ContentFirestore` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `language` TEXT NOT NULL, `type` TEXT NOT NULL, `endDate` TEXT, `startDate` TEXT, `travelStart` TEXT, `travelEnd` TEXT, `html` TEXT NOT NULL, `images` TEXT NOT NULL, `promoCode` TEXT NOT NULL, `title` TEXT NOT NULL, `summary` TEXT, `deepLink` TEXT, `deepLinkText` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ContentFirestorePromotion` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `language` TEXT NOT NULL, `type` TEXT NOT NULL, `endDate` TEXT, `startDate` TEXT, `travelStart` TEXT, `travelEnd` TEXT, `html` TEXT NOT NULL, `images` TEXT NOT NULL, `promoCode` TEXT, `title` TEXT NOT NULL, `summary` TEXT, `deepLink` TEXT, `deepLinkText` TEXT, `bannerType` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ContentFirestoreContentModal` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `language` TEXT NOT NULL, `type` TEXT NOT NULL, `endDate` TEXT, `startDate` TEXT, `travelStart` TEXT, `travelEnd` TEXT, `html` TEXT NOT NULL, `images` TEXT NOT NULL, `promoCode` TEXT, `title` TEXT NOT NULL, `summary` TEXT, `deepLink` TEXT, `deepLinkText` TEXT, `bannerType` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ContentFirestoreFaq` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `language` TEXT NOT NULL, `type` TEXT NOT NULL, `endDate` TEXT, `startDate` TEXT, `travelStart` TEXT, `travelEnd` TEXT, `html` TEXT NOT NULL, `images` TEXT NOT NULL, `promoCode` TEXT, `title` TEXT NOT NULL, `summary` TEXT, `deepLink` TEXT, `deepLinkText` TEXT, `bannerType` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ContentFirestoreDestination` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `language` TEXT NOT NULL, `type` TEXT NOT NULL, `endDate` TEXT, `startDate` TEXT, `travelStart` TEXT, `travelEnd` TEXT, `html` TEXT NOT NULL, `images` TEXT NOT NULL, `promoCode` TEXT, `title` TEXT NOT NULL, `summary` TEXT, `deepLink` TEXT, `deepLinkText` TEXT, `bannerType` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ContentFirestoreBookingReservation` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `language` TEXT NOT NULL, `type` TEXT NOT NULL, `endDate` TEXT, `startDate` TEXT, `travelStart` TEXT, `travelEnd` TEXT, `html` TEXT NOT NULL, `images` TEXT NOT NULL, `promoCode` TEXT, `title` TEXT NOT NULL, `summary` TEXT, `deepLink` TEXT, `deepLinkText` TEXT, `bannerType` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `PDFArbitraryValue` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `sorting` INTEGER NOT NULL, `urlValue` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `InValmeLio` (`id` TEXT NOT NULL, `sorting` INTEGER NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `urlValue` TEXT NOT NULL, PRIMARY KEY(`id`))");
         // The key spans three columns in this order. The validation entries give pnr, reference
         // and passengerNumber positions 1, 2 and 3, and reordering the key here without changing
         // those positions breaks validation.
-        db.z("CREATE TABLE IF NOT EXISTS `TimaticValidation` (`pnr` TEXT NOT NULL, `result` TEXT, `sections` TEXT NOT NULL, `reference` TEXT NOT NULL, `passengerNumber` TEXT NOT NULL, PRIMARY KEY(`pnr`, `reference`, `passengerNumber`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `TimaticValidation` (`pnr` TEXT NOT NULL, `result` TEXT, `sections` TEXT NOT NULL, `reference` TEXT NOT NULL, `passengerNumber` TEXT NOT NULL, PRIMARY KEY(`pnr`, `reference`, `passengerNumber`))");
         // The row with id 42 is the only one this code writes. INSERT OR REPLACE keeps a single
         // hash row when the create step runs again.
-        db.z("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The hash written here must be the same string passed as the first hash argument to
         // RoomOpenHelper below. If the two differ, an existing file whose stored hash no longer
         // matches will fail the identity check on open.
-        db.z("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7b0a962d4cdc7626440dbebef76cf983')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7b0a962d4cdc7626440dbebef76cf983')");
       }
 
       @Override
-      public void b(final g_2 db) {
+      public void dropAllTables(final SupportSQLiteDatabase db) {
         // Tables are dropped with IF EXISTS so this step also works on a partially created file.
         // Every table from the create step needs a matching drop here.
-        db.z("DROP TABLE IF EXISTS `User`");
-        db.z("DROP TABLE IF EXISTS `SearchFlightForm`");
-        db.z("DROP TABLE IF EXISTS `Booking`");
-        db.z("DROP TABLE IF EXISTS `Profile`");
-        db.z("DROP TABLE IF EXISTS `BoardingPass`");
-        db.z("DROP TABLE IF EXISTS `BookingCard`");
-        db.z("DROP TABLE IF EXISTS `Installment`");
-        db.z("DROP TABLE IF EXISTS `Station`");
-        db.z("DROP TABLE IF EXISTS `SSRFirestore`");
-        db.z("DROP TABLE IF EXISTS `SSRGroup`");
-        db.z("DROP TABLE IF EXISTS `SeatFirestore`");
-        db.z("DROP TABLE IF EXISTS `PromoCode`");
-        db.z("DROP TABLE IF EXISTS `Localizations`");
-        db.z("DROP TABLE IF EXISTS `Country`");
-        db.z("DROP TABLE IF EXISTS `ArbitraryValue`");
-        db.z("DROP TABLE IF EXISTS `Carrier`");
-        db.z("DROP TABLE IF EXISTS `Currency`");
-        db.z("DROP TABLE IF EXISTS `Fares`");
-        db.z("DROP TABLE IF EXISTS `Fees`");
-        db.z("DROP TABLE IF EXISTS `BookingClass`");
-        db.z("DROP TABLE IF EXISTS `FirebaseAppVersion`");
-        db.z("DROP TABLE IF EXISTS `ContentFirestore`");
-        db.z("DROP TABLE IF EXISTS `ContentFirestorePromotion`");
-        db.z("DROP TABLE IF EXISTS `ContentFirestoreContentModal`");
-        db.z("DROP TABLE IF EXISTS `ContentFirestoreFaq`");
-        db.z("DROP TABLE IF EXISTS `ContentFirestoreDestination`");
-        db.z("DROP TABLE IF EXISTS `ContentFirestoreBookingReservation`");
-        db.z("DROP TABLE IF EXISTS `PDFArbitraryValue`");
-        db.z("DROP TABLE IF EXISTS `InValmeLio`");
-        db.z("DROP TABLE IF EXISTS `TimaticValidation`");
+        db.execSQL("DROP TABLE IF EXISTS `User`");
+        db.execSQL("DROP TABLE IF EXISTS `SearchFlightForm`");
+        db.execSQL("DROP TABLE IF EXISTS `Booking`");
+        db.execSQL("DROP TABLE IF EXISTS `Profile`");
+        db.execSQL("DROP TABLE IF EXISTS `BoardingPass`");
+        db.execSQL("DROP TABLE IF EXISTS `BookingCard`");
+        db.execSQL("DROP TABLE IF EXISTS `Installment`");
+        db.execSQL("DROP TABLE IF EXISTS `Station`");
+        db.execSQL("DROP TABLE IF EXISTS `SSRFirestore`");
+        db.execSQL("DROP TABLE IF EXISTS `SSRGroup`");
+        db.execSQL("DROP TABLE IF EXISTS `SeatFirestore`");
+        db.execSQL("DROP TABLE IF EXISTS `PromoCode`");
+        db.execSQL("DROP TABLE IF EXISTS `Localizations`");
+        db.execSQL("DROP TABLE IF EXISTS `Country`");
+        db.execSQL("DROP TABLE IF EXISTS `ArbitraryValue`");
+        db.execSQL("DROP TABLE IF EXISTS `Carrier`");
+        db.execSQL("DROP TABLE IF EXISTS `Currency`");
+        db.execSQL("DROP TABLE IF EXISTS `Fares`");
+        db.execSQL("DROP TABLE IF EXISTS `Fees`");
+        db.execSQL("DROP TABLE IF EXISTS `BookingClass`");
+        db.execSQL("DROP TABLE IF EXISTS `FirebaseAppVersion`");
+        db.execSQL("DROP TABLE IF EXISTS `ContentFirestore`");
+        db.execSQL("DROP TABLE IF EXISTS `ContentFirestorePromotion`");
+        db.execSQL("DROP TABLE IF EXISTS `ContentFirestoreContentModal`");
+        db.execSQL("DROP TABLE IF EXISTS `ContentFirestoreFaq`");
+        db.execSQL("DROP TABLE IF EXISTS `ContentFirestoreDestination`");
+        db.execSQL("DROP TABLE IF EXISTS `ContentFirestoreBookingReservation`");
+        db.execSQL("DROP TABLE IF EXISTS `PDFArbitraryValue`");
+        db.execSQL("DROP TABLE IF EXISTS `InValmeLio`");
+        db.execSQL("DROP TABLE IF EXISTS `TimaticValidation`");
         // The callback list may be null, so each loop over it is guarded. With no callbacks
         // registered, nothing beyond the table work happens.
-        if (TMADatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = TMADatabase_Impl.this.h.size(); _i < _size; _i++) {
-            TMADatabase_Impl.this.h.get(_i).b(db);
+        if (TMADatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = TMADatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            TMADatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(final g_2 db) {
-        if (TMADatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = TMADatabase_Impl.this.h.size(); _i < _size; _i++) {
-            TMADatabase_Impl.this.h.get(_i).a(db);
+      public void onCreate(final SupportSQLiteDatabase db) {
+        if (TMADatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = TMADatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            TMADatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(final g_2 db) {
+      public void onOpen(final SupportSQLiteDatabase db) {
         // Field a is assigned before w(db) and the callbacks run, so anything they do through this
         // instance already sees the opened database.
-        TMADatabase_Impl.this.a = db;
-        TMADatabase_Impl.this.w(db);
-        if (TMADatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = TMADatabase_Impl.this.h.size(); _i < _size; _i++) {
-            TMADatabase_Impl.this.h.get(_i).c(db);
+        TMADatabase_Impl.this.mDatabase = db;
+        TMADatabase_Impl.this.internalInitInvalidationTracker(db);
+        if (TMADatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = TMADatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            TMADatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void f(final g_2 db) {
-        w0.b_2.a(db);
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void e(final g_2 db) {
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult g(final g_2 db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // The initial map capacity equals the table's column count, 8 for User. Keep the two in
         // step when columns are added.
-        final HashMap<String, w0.e_2.a_2> _columnsUser = new HashMap<String, w0.e_2.a_2>(8);
-        _columnsUser.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsUser.put("enabled", new w0.e_2.a_2("enabled", "INTEGER", false, 0, null, 1));
-        _columnsUser.put("username", new w0.e_2.a_2("username", "TEXT", true, 0, null, 1));
-        _columnsUser.put("password", new w0.e_2.a_2("password", "TEXT", false, 0, null, 1));
-        _columnsUser.put("roles", new w0.e_2.a_2("roles", "TEXT", false, 0, null, 1));
-        _columnsUser.put("profiles", new w0.e_2.a_2("profiles", "TEXT", true, 0, null, 1));
-        _columnsUser.put("membership", new w0.e_2.a_2("membership", "TEXT", false, 0, null, 1));
-        _columnsUser.put("preferences", new w0.e_2.a_2("preferences", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsUser = new HashMap<String, TableInfo.Column>(8);
+        _columnsUser.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsUser.put("enabled", new TableInfo.Column("enabled", "INTEGER", false, 0, null, 1));
+        _columnsUser.put("username", new TableInfo.Column("username", "TEXT", true, 0, null, 1));
+        _columnsUser.put("password", new TableInfo.Column("password", "TEXT", false, 0, null, 1));
+        _columnsUser.put("roles", new TableInfo.Column("roles", "TEXT", false, 0, null, 1));
+        _columnsUser.put("profiles", new TableInfo.Column("profiles", "TEXT", true, 0, null, 1));
+        _columnsUser.put("membership", new TableInfo.Column("membership", "TEXT", false, 0, null, 1));
+        _columnsUser.put("preferences", new TableInfo.Column("preferences", "TEXT", false, 0, null, 1));
         // The empty sets mean the validation expects no foreign keys or indices on the table.
         // Adding either to a CREATE statement requires listing it here too.
         final HashSet _foreignKeysUser = new HashSet(0);
         final HashSet _indicesUser = new HashSet(0);
-        final w0.e_2 _infoUser = new w0.e_2("User", _columnsUser, _foreignKeysUser, _indicesUser);
-        final w0.e_2 _existingUser = w0.e_2.a(db, "User");
+        final TableInfo _infoUser = new TableInfo("User", _columnsUser, _foreignKeysUser, _indicesUser);
+        final TableInfo _existingUser = TableInfo.read(db, "User");
         // Checks run table by table and stop at the first mismatch, so the message names only one
         // table even if others also differ. Each expected entry has to agree with its CREATE
         // statement above on type, NOT NULL and primary-key position.
@@ -308,53 +311,53 @@ public final class TMADatabase_Impl extends TMADatabase {
                   + " Expected:\n" + _infoUser + "\n"
                   + " Found:\n" + _existingUser);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsSearchFlightForm = new HashMap<String, w0.e_2.a_2>(11);
-        _columnsSearchFlightForm.put("id", new w0.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsSearchFlightForm.put("origin", new w0.e_2.a_2("origin", "TEXT", true, 0, null, 1));
-        _columnsSearchFlightForm.put("destination", new w0.e_2.a_2("destination", "TEXT", true, 0, null, 1));
-        _columnsSearchFlightForm.put("selectedDates", new w0.e_2.a_2("selectedDates", "TEXT", true, 0, null, 1));
-        _columnsSearchFlightForm.put("promoCode", new w0.e_2.a_2("promoCode", "TEXT", true, 0, null, 1));
-        _columnsSearchFlightForm.put("ticket", new w0.e_2.a_2("ticket", "TEXT", true, 0, null, 1));
-        _columnsSearchFlightForm.put("currency", new w0.e_2.a_2("currency", "TEXT", true, 0, null, 1));
-        _columnsSearchFlightForm.put("miles", new w0.e_2.a_2("miles", "INTEGER", true, 0, null, 1));
-        _columnsSearchFlightForm.put("secondOrigin", new w0.e_2.a_2("secondOrigin", "TEXT", true, 0, null, 1));
-        _columnsSearchFlightForm.put("secondDestination", new w0.e_2.a_2("secondDestination", "TEXT", true, 0, null, 1));
-        _columnsSearchFlightForm.put("isReturn", new w0.e_2.a_2("isReturn", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsSearchFlightForm = new HashMap<String, TableInfo.Column>(11);
+        _columnsSearchFlightForm.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSearchFlightForm.put("origin", new TableInfo.Column("origin", "TEXT", true, 0, null, 1));
+        _columnsSearchFlightForm.put("destination", new TableInfo.Column("destination", "TEXT", true, 0, null, 1));
+        _columnsSearchFlightForm.put("selectedDates", new TableInfo.Column("selectedDates", "TEXT", true, 0, null, 1));
+        _columnsSearchFlightForm.put("promoCode", new TableInfo.Column("promoCode", "TEXT", true, 0, null, 1));
+        _columnsSearchFlightForm.put("ticket", new TableInfo.Column("ticket", "TEXT", true, 0, null, 1));
+        _columnsSearchFlightForm.put("currency", new TableInfo.Column("currency", "TEXT", true, 0, null, 1));
+        _columnsSearchFlightForm.put("miles", new TableInfo.Column("miles", "INTEGER", true, 0, null, 1));
+        _columnsSearchFlightForm.put("secondOrigin", new TableInfo.Column("secondOrigin", "TEXT", true, 0, null, 1));
+        _columnsSearchFlightForm.put("secondDestination", new TableInfo.Column("secondDestination", "TEXT", true, 0, null, 1));
+        _columnsSearchFlightForm.put("isReturn", new TableInfo.Column("isReturn", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysSearchFlightForm = new HashSet(0);
         final HashSet _indicesSearchFlightForm = new HashSet(0);
-        final w0.e_2 _infoSearchFlightForm = new w0.e_2("SearchFlightForm", _columnsSearchFlightForm, _foreignKeysSearchFlightForm, _indicesSearchFlightForm);
-        final w0.e_2 _existingSearchFlightForm = w0.e_2.a(db, "SearchFlightForm");
+        final TableInfo _infoSearchFlightForm = new TableInfo("SearchFlightForm", _columnsSearchFlightForm, _foreignKeysSearchFlightForm, _indicesSearchFlightForm);
+        final TableInfo _existingSearchFlightForm = TableInfo.read(db, "SearchFlightForm");
         if (! _infoSearchFlightForm.equals(_existingSearchFlightForm)) {
           return new RoomOpenHelper.ValidationResult(false, "SearchFlightForm(com.pritarel.tma.base.models.flight.SearchFlightForm).\n"
                   + " Expected:\n" + _infoSearchFlightForm + "\n"
                   + " Found:\n" + _existingSearchFlightForm);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsBooking = new HashMap<String, w0.e_2.a_2>(21);
-        _columnsBooking.put("reference", new w0.e_2.a_2("reference", "TEXT", true, 1, null, 1));
-        _columnsBooking.put("recordLocators", new w0.e_2.a_2("recordLocators", "TEXT", true, 0, null, 1));
-        _columnsBooking.put("userId", new w0.e_2.a_2("userId", "TEXT", true, 0, null, 1));
-        _columnsBooking.put("journeys", new w0.e_2.a_2("journeys", "TEXT", true, 0, null, 1));
-        _columnsBooking.put("passengers", new w0.e_2.a_2("passengers", "TEXT", true, 0, null, 1));
-        _columnsBooking.put("ssrs", new w0.e_2.a_2("ssrs", "TEXT", true, 0, null, 1));
-        _columnsBooking.put("seats", new w0.e_2.a_2("seats", "TEXT", true, 0, null, 1));
-        _columnsBooking.put("price", new w0.e_2.a_2("price", "TEXT", true, 0, null, 1));
-        _columnsBooking.put("segmentInfo", new w0.e_2.a_2("segmentInfo", "TEXT", true, 0, null, 1));
-        _columnsBooking.put("etickets", new w0.e_2.a_2("etickets", "TEXT", true, 0, null, 1));
-        _columnsBooking.put("status", new w0.e_2.a_2("status", "TEXT", true, 0, null, 1));
-        _columnsBooking.put("type", new w0.e_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsBooking.put("journeyInfo", new w0.e_2.a_2("journeyInfo", "TEXT", true, 0, null, 1));
-        _columnsBooking.put("paymentHistory", new w0.e_2.a_2("paymentHistory", "TEXT", true, 0, null, 1));
-        _columnsBooking.put("promoCode", new w0.e_2.a_2("promoCode", "TEXT", false, 0, null, 1));
-        _columnsBooking.put("fees", new w0.e_2.a_2("fees", "TEXT", true, 0, null, 1));
-        _columnsBooking.put("holdDateTime", new w0.e_2.a_2("holdDateTime", "TEXT", false, 0, null, 1));
-        _columnsBooking.put("contactDetails", new w0.e_2.a_2("contactDetails", "TEXT", true, 0, null, 1));
-        _columnsBooking.put("bookingComments", new w0.e_2.a_2("bookingComments", "TEXT", false, 0, null, 1));
-        _columnsBooking.put("paxBags", new w0.e_2.a_2("paxBags", "TEXT", false, 0, null, 1));
-        _columnsBooking.put("lastUpdated", new w0.e_2.a_2("lastUpdated", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsBooking = new HashMap<String, TableInfo.Column>(21);
+        _columnsBooking.put("reference", new TableInfo.Column("reference", "TEXT", true, 1, null, 1));
+        _columnsBooking.put("recordLocators", new TableInfo.Column("recordLocators", "TEXT", true, 0, null, 1));
+        _columnsBooking.put("userId", new TableInfo.Column("userId", "TEXT", true, 0, null, 1));
+        _columnsBooking.put("journeys", new TableInfo.Column("journeys", "TEXT", true, 0, null, 1));
+        _columnsBooking.put("passengers", new TableInfo.Column("passengers", "TEXT", true, 0, null, 1));
+        _columnsBooking.put("ssrs", new TableInfo.Column("ssrs", "TEXT", true, 0, null, 1));
+        _columnsBooking.put("seats", new TableInfo.Column("seats", "TEXT", true, 0, null, 1));
+        _columnsBooking.put("price", new TableInfo.Column("price", "TEXT", true, 0, null, 1));
+        _columnsBooking.put("segmentInfo", new TableInfo.Column("segmentInfo", "TEXT", true, 0, null, 1));
+        _columnsBooking.put("etickets", new TableInfo.Column("etickets", "TEXT", true, 0, null, 1));
+        _columnsBooking.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+        _columnsBooking.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsBooking.put("journeyInfo", new TableInfo.Column("journeyInfo", "TEXT", true, 0, null, 1));
+        _columnsBooking.put("paymentHistory", new TableInfo.Column("paymentHistory", "TEXT", true, 0, null, 1));
+        _columnsBooking.put("promoCode", new TableInfo.Column("promoCode", "TEXT", false, 0, null, 1));
+        _columnsBooking.put("fees", new TableInfo.Column("fees", "TEXT", true, 0, null, 1));
+        _columnsBooking.put("holdDateTime", new TableInfo.Column("holdDateTime", "TEXT", false, 0, null, 1));
+        _columnsBooking.put("contactDetails", new TableInfo.Column("contactDetails", "TEXT", true, 0, null, 1));
+        _columnsBooking.put("bookingComments", new TableInfo.Column("bookingComments", "TEXT", false, 0, null, 1));
+        _columnsBooking.put("paxBags", new TableInfo.Column("paxBags", "TEXT", false, 0, null, 1));
+        _columnsBooking.put("lastUpdated", new TableInfo.Column("lastUpdated", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysBooking = new HashSet(0);
         final HashSet _indicesBooking = new HashSet(0);
-        final w0.e_2 _infoBooking = new w0.e_2("Booking", _columnsBooking, _foreignKeysBooking, _indicesBooking);
-        final w0.e_2 _existingBooking = w0.e_2.a(db, "Booking");
+        final TableInfo _infoBooking = new TableInfo("Booking", _columnsBooking, _foreignKeysBooking, _indicesBooking);
+        final TableInfo _existingBooking = TableInfo.read(db, "Booking");
         if (! _infoBooking.equals(_existingBooking)) {
           return new RoomOpenHelper.ValidationResult(false, "Booking(com.pritarel.tma.base.models.booking.Booking).\n"
                   + " Expected:\n" + _infoBooking + "\n"
@@ -362,25 +365,25 @@ public final class TMADatabase_Impl extends TMADatabase {
         }
         // primId is the only key column for Profile, at position 1 below. id is expected as
         // nullable, in line with the CREATE statement.
-        final HashMap<String, w0.e_2.a_2> _columnsProfile = new HashMap<String, w0.e_2.a_2>(14);
-        _columnsProfile.put("id", new w0.e_2.a_2("id", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("address", new w0.e_2.a_2("address", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("dateOfBirth", new w0.e_2.a_2("dateOfBirth", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("email", new w0.e_2.a_2("email", "TEXT", true, 0, null, 1));
-        _columnsProfile.put("ffid", new w0.e_2.a_2("ffid", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("gender", new w0.e_2.a_2("gender", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("name", new w0.e_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsProfile.put("nationality", new w0.e_2.a_2("nationality", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("organization", new w0.e_2.a_2("organization", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("phones", new w0.e_2.a_2("phones", "TEXT", true, 0, null, 1));
-        _columnsProfile.put("travelDocuments", new w0.e_2.a_2("travelDocuments", "TEXT", true, 0, null, 1));
-        _columnsProfile.put("paxType", new w0.e_2.a_2("paxType", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("membershipNumber", new w0.e_2.a_2("membershipNumber", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("primId", new w0.e_2.a_2("primId", "INTEGER", true, 1, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsProfile = new HashMap<String, TableInfo.Column>(14);
+        _columnsProfile.put("id", new TableInfo.Column("id", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("address", new TableInfo.Column("address", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("dateOfBirth", new TableInfo.Column("dateOfBirth", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("email", new TableInfo.Column("email", "TEXT", true, 0, null, 1));
+        _columnsProfile.put("ffid", new TableInfo.Column("ffid", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("gender", new TableInfo.Column("gender", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsProfile.put("nationality", new TableInfo.Column("nationality", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("organization", new TableInfo.Column("organization", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("phones", new TableInfo.Column("phones", "TEXT", true, 0, null, 1));
+        _columnsProfile.put("travelDocuments", new TableInfo.Column("travelDocuments", "TEXT", true, 0, null, 1));
+        _columnsProfile.put("paxType", new TableInfo.Column("paxType", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("membershipNumber", new TableInfo.Column("membershipNumber", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("primId", new TableInfo.Column("primId", "INTEGER", true, 1, null, 1));
         final HashSet _foreignKeysProfile = new HashSet(0);
         final HashSet _indicesProfile = new HashSet(0);
-        final w0.e_2 _infoProfile = new w0.e_2("Profile", _columnsProfile, _foreignKeysProfile, _indicesProfile);
-        final w0.e_2 _existingProfile = w0.e_2.a(db, "Profile");
+        final TableInfo _infoProfile = new TableInfo("Profile", _columnsProfile, _foreignKeysProfile, _indicesProfile);
+        final TableInfo _existingProfile = TableInfo.read(db, "Profile");
         if (! _infoProfile.equals(_existingProfile)) {
           return new RoomOpenHelper.ValidationResult(false, "Profile(com.pritarel.tma.base.models.user.Profile).\n"
                   + " Expected:\n" + _infoProfile + "\n"
@@ -388,548 +391,548 @@ public final class TMADatabase_Impl extends TMADatabase {
         }
         // reference is expected with key position 0, and barcodeData with position 1, matching
         // PRIMARY KEY(barcodeData).
-        final HashMap<String, w0.e_2.a_2> _columnsBoardingPass = new HashMap<String, w0.e_2.a_2>(14);
-        _columnsBoardingPass.put("reference", new w0.e_2.a_2("reference", "TEXT", true, 0, null, 1));
-        _columnsBoardingPass.put("barcodeData", new w0.e_2.a_2("barcodeData", "TEXT", true, 1, null, 1));
-        _columnsBoardingPass.put("boardingPriority", new w0.e_2.a_2("boardingPriority", "INTEGER", true, 0, null, 1));
-        _columnsBoardingPass.put("passenger", new w0.e_2.a_2("passenger", "TEXT", true, 0, null, 1));
-        _columnsBoardingPass.put("productClass", new w0.e_2.a_2("productClass", "TEXT", true, 0, null, 1));
-        _columnsBoardingPass.put("segmentationInfo", new w0.e_2.a_2("segmentationInfo", "TEXT", true, 0, null, 1));
-        _columnsBoardingPass.put("flightInfo", new w0.e_2.a_2("flightInfo", "TEXT", true, 0, null, 1));
-        _columnsBoardingPass.put("status", new w0.e_2.a_2("status", "TEXT", true, 0, null, 1));
-        _columnsBoardingPass.put("boardingPassTime", new w0.e_2.a_2("boardingPassTime", "TEXT", false, 0, null, 1));
-        _columnsBoardingPass.put("barcodeAllowed", new w0.e_2.a_2("barcodeAllowed", "INTEGER", false, 0, null, 1));
-        _columnsBoardingPass.put("journeyReference", new w0.e_2.a_2("journeyReference", "TEXT", false, 0, null, 1));
-        _columnsBoardingPass.put("iatcStatus", new w0.e_2.a_2("iatcStatus", "INTEGER", false, 0, null, 1));
-        _columnsBoardingPass.put("verifiedDocument", new w0.e_2.a_2("verifiedDocument", "INTEGER", true, 0, null, 1));
-        _columnsBoardingPass.put("isInhibited", new w0.e_2.a_2("isInhibited", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsBoardingPass = new HashMap<String, TableInfo.Column>(14);
+        _columnsBoardingPass.put("reference", new TableInfo.Column("reference", "TEXT", true, 0, null, 1));
+        _columnsBoardingPass.put("barcodeData", new TableInfo.Column("barcodeData", "TEXT", true, 1, null, 1));
+        _columnsBoardingPass.put("boardingPriority", new TableInfo.Column("boardingPriority", "INTEGER", true, 0, null, 1));
+        _columnsBoardingPass.put("passenger", new TableInfo.Column("passenger", "TEXT", true, 0, null, 1));
+        _columnsBoardingPass.put("productClass", new TableInfo.Column("productClass", "TEXT", true, 0, null, 1));
+        _columnsBoardingPass.put("segmentationInfo", new TableInfo.Column("segmentationInfo", "TEXT", true, 0, null, 1));
+        _columnsBoardingPass.put("flightInfo", new TableInfo.Column("flightInfo", "TEXT", true, 0, null, 1));
+        _columnsBoardingPass.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+        _columnsBoardingPass.put("boardingPassTime", new TableInfo.Column("boardingPassTime", "TEXT", false, 0, null, 1));
+        _columnsBoardingPass.put("barcodeAllowed", new TableInfo.Column("barcodeAllowed", "INTEGER", false, 0, null, 1));
+        _columnsBoardingPass.put("journeyReference", new TableInfo.Column("journeyReference", "TEXT", false, 0, null, 1));
+        _columnsBoardingPass.put("iatcStatus", new TableInfo.Column("iatcStatus", "INTEGER", false, 0, null, 1));
+        _columnsBoardingPass.put("verifiedDocument", new TableInfo.Column("verifiedDocument", "INTEGER", true, 0, null, 1));
+        _columnsBoardingPass.put("isInhibited", new TableInfo.Column("isInhibited", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysBoardingPass = new HashSet(0);
         final HashSet _indicesBoardingPass = new HashSet(0);
-        final w0.e_2 _infoBoardingPass = new w0.e_2("BoardingPass", _columnsBoardingPass, _foreignKeysBoardingPass, _indicesBoardingPass);
-        final w0.e_2 _existingBoardingPass = w0.e_2.a(db, "BoardingPass");
+        final TableInfo _infoBoardingPass = new TableInfo("BoardingPass", _columnsBoardingPass, _foreignKeysBoardingPass, _indicesBoardingPass);
+        final TableInfo _existingBoardingPass = TableInfo.read(db, "BoardingPass");
         if (! _infoBoardingPass.equals(_existingBoardingPass)) {
           return new RoomOpenHelper.ValidationResult(false, "BoardingPass(com.pritarel.tma.base.models.boardingpass.BoardingPass).\n"
                   + " Expected:\n" + _infoBoardingPass + "\n"
                   + " Found:\n" + _existingBoardingPass);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsBookingCard = new HashMap<String, w0.e_2.a_2>(23);
-        _columnsBookingCard.put("reference", new w0.e_2.a_2("reference", "TEXT", true, 1, null, 1));
-        _columnsBookingCard.put("name", new w0.e_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsBookingCard.put("journey", new w0.e_2.a_2("journey", "TEXT", true, 2, null, 1));
-        _columnsBookingCard.put("bookingCardButtons", new w0.e_2.a_2("bookingCardButtons", "TEXT", true, 0, null, 1));
-        _columnsBookingCard.put("checkedIn", new w0.e_2.a_2("checkedIn", "INTEGER", true, 0, null, 1));
-        _columnsBookingCard.put("checkedInEndDate", new w0.e_2.a_2("checkedInEndDate", "TEXT", true, 0, null, 1));
-        _columnsBookingCard.put("checkedInStartDate", new w0.e_2.a_2("checkedInStartDate", "TEXT", true, 0, null, 1));
-        _columnsBookingCard.put("departed", new w0.e_2.a_2("departed", "INTEGER", true, 0, null, 1));
-        _columnsBookingCard.put("departureTerminal", new w0.e_2.a_2("departureTerminal", "TEXT", false, 0, null, 1));
-        _columnsBookingCard.put("userId", new w0.e_2.a_2("userId", "TEXT", true, 0, null, 1));
-        _columnsBookingCard.put("bookingName", new w0.e_2.a_2("bookingName", "TEXT", false, 0, null, 1));
-        _columnsBookingCard.put("bookingStatus", new w0.e_2.a_2("bookingStatus", "TEXT", true, 0, null, 1));
-        _columnsBookingCard.put("holdDateTime", new w0.e_2.a_2("holdDateTime", "TEXT", false, 0, null, 1));
-        _columnsBookingCard.put("mmbAllowance", new w0.e_2.a_2("mmbAllowance", "TEXT", false, 0, null, 1));
-        _columnsBookingCard.put("mmbMealAllowance", new w0.e_2.a_2("mmbMealAllowance", "TEXT", false, 0, null, 1));
-        _columnsBookingCard.put("ssrs", new w0.e_2.a_2("ssrs", "TEXT", false, 0, null, 1));
-        _columnsBookingCard.put("fees", new w0.e_2.a_2("fees", "TEXT", false, 0, null, 1));
-        _columnsBookingCard.put("seats", new w0.e_2.a_2("seats", "TEXT", false, 0, null, 1));
-        _columnsBookingCard.put("balanceDue", new w0.e_2.a_2("balanceDue", "TEXT", false, 0, null, 1));
-        _columnsBookingCard.put("channelType", new w0.e_2.a_2("channelType", "TEXT", false, 0, null, 1));
-        _columnsBookingCard.put("iatcStatus", new w0.e_2.a_2("iatcStatus", "INTEGER", false, 0, null, 1));
-        _columnsBookingCard.put("lastUpdated", new w0.e_2.a_2("lastUpdated", "TEXT", false, 0, null, 1));
-        _columnsBookingCard.put("verifyDocumentsStartDate", new w0.e_2.a_2("verifyDocumentsStartDate", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsBookingCard = new HashMap<String, TableInfo.Column>(23);
+        _columnsBookingCard.put("reference", new TableInfo.Column("reference", "TEXT", true, 1, null, 1));
+        _columnsBookingCard.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsBookingCard.put("journey", new TableInfo.Column("journey", "TEXT", true, 2, null, 1));
+        _columnsBookingCard.put("bookingCardButtons", new TableInfo.Column("bookingCardButtons", "TEXT", true, 0, null, 1));
+        _columnsBookingCard.put("checkedIn", new TableInfo.Column("checkedIn", "INTEGER", true, 0, null, 1));
+        _columnsBookingCard.put("checkedInEndDate", new TableInfo.Column("checkedInEndDate", "TEXT", true, 0, null, 1));
+        _columnsBookingCard.put("checkedInStartDate", new TableInfo.Column("checkedInStartDate", "TEXT", true, 0, null, 1));
+        _columnsBookingCard.put("departed", new TableInfo.Column("departed", "INTEGER", true, 0, null, 1));
+        _columnsBookingCard.put("departureTerminal", new TableInfo.Column("departureTerminal", "TEXT", false, 0, null, 1));
+        _columnsBookingCard.put("userId", new TableInfo.Column("userId", "TEXT", true, 0, null, 1));
+        _columnsBookingCard.put("bookingName", new TableInfo.Column("bookingName", "TEXT", false, 0, null, 1));
+        _columnsBookingCard.put("bookingStatus", new TableInfo.Column("bookingStatus", "TEXT", true, 0, null, 1));
+        _columnsBookingCard.put("holdDateTime", new TableInfo.Column("holdDateTime", "TEXT", false, 0, null, 1));
+        _columnsBookingCard.put("mmbAllowance", new TableInfo.Column("mmbAllowance", "TEXT", false, 0, null, 1));
+        _columnsBookingCard.put("mmbMealAllowance", new TableInfo.Column("mmbMealAllowance", "TEXT", false, 0, null, 1));
+        _columnsBookingCard.put("ssrs", new TableInfo.Column("ssrs", "TEXT", false, 0, null, 1));
+        _columnsBookingCard.put("fees", new TableInfo.Column("fees", "TEXT", false, 0, null, 1));
+        _columnsBookingCard.put("seats", new TableInfo.Column("seats", "TEXT", false, 0, null, 1));
+        _columnsBookingCard.put("balanceDue", new TableInfo.Column("balanceDue", "TEXT", false, 0, null, 1));
+        _columnsBookingCard.put("channelType", new TableInfo.Column("channelType", "TEXT", false, 0, null, 1));
+        _columnsBookingCard.put("iatcStatus", new TableInfo.Column("iatcStatus", "INTEGER", false, 0, null, 1));
+        _columnsBookingCard.put("lastUpdated", new TableInfo.Column("lastUpdated", "TEXT", false, 0, null, 1));
+        _columnsBookingCard.put("verifyDocumentsStartDate", new TableInfo.Column("verifyDocumentsStartDate", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysBookingCard = new HashSet(0);
         final HashSet _indicesBookingCard = new HashSet(0);
-        final w0.e_2 _infoBookingCard = new w0.e_2("BookingCard", _columnsBookingCard, _foreignKeysBookingCard, _indicesBookingCard);
-        final w0.e_2 _existingBookingCard = w0.e_2.a(db, "BookingCard");
+        final TableInfo _infoBookingCard = new TableInfo("BookingCard", _columnsBookingCard, _foreignKeysBookingCard, _indicesBookingCard);
+        final TableInfo _existingBookingCard = TableInfo.read(db, "BookingCard");
         if (! _infoBookingCard.equals(_existingBookingCard)) {
           return new RoomOpenHelper.ValidationResult(false, "BookingCard(com.pritarel.tma.base.models.booking.BookingCard).\n"
                   + " Expected:\n" + _infoBookingCard + "\n"
                   + " Found:\n" + _existingBookingCard);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsInstallment = new HashMap<String, w0.e_2.a_2>(9);
-        _columnsInstallment.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsInstallment.put("code", new w0.e_2.a_2("code", "TEXT", true, 0, null, 1));
-        _columnsInstallment.put("enabled", new w0.e_2.a_2("enabled", "INTEGER", true, 0, null, 1));
-        _columnsInstallment.put("availableForCurrency", new w0.e_2.a_2("availableForCurrency", "TEXT", true, 0, null, 1));
-        _columnsInstallment.put("name", new w0.e_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsInstallment.put("fees", new w0.e_2.a_2("fees", "TEXT", true, 0, null, 1));
-        _columnsInstallment.put("flow", new w0.e_2.a_2("flow", "TEXT", true, 0, null, 1));
-        _columnsInstallment.put("installments", new w0.e_2.a_2("installments", "TEXT", true, 0, null, 1));
-        _columnsInstallment.put("supportedMethodCodes", new w0.e_2.a_2("supportedMethodCodes", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsInstallment = new HashMap<String, TableInfo.Column>(9);
+        _columnsInstallment.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsInstallment.put("code", new TableInfo.Column("code", "TEXT", true, 0, null, 1));
+        _columnsInstallment.put("enabled", new TableInfo.Column("enabled", "INTEGER", true, 0, null, 1));
+        _columnsInstallment.put("availableForCurrency", new TableInfo.Column("availableForCurrency", "TEXT", true, 0, null, 1));
+        _columnsInstallment.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsInstallment.put("fees", new TableInfo.Column("fees", "TEXT", true, 0, null, 1));
+        _columnsInstallment.put("flow", new TableInfo.Column("flow", "TEXT", true, 0, null, 1));
+        _columnsInstallment.put("installments", new TableInfo.Column("installments", "TEXT", true, 0, null, 1));
+        _columnsInstallment.put("supportedMethodCodes", new TableInfo.Column("supportedMethodCodes", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysInstallment = new HashSet(0);
         final HashSet _indicesInstallment = new HashSet(0);
-        final w0.e_2 _infoInstallment = new w0.e_2("Installment", _columnsInstallment, _foreignKeysInstallment, _indicesInstallment);
-        final w0.e_2 _existingInstallment = w0.e_2.a(db, "Installment");
+        final TableInfo _infoInstallment = new TableInfo("Installment", _columnsInstallment, _foreignKeysInstallment, _indicesInstallment);
+        final TableInfo _existingInstallment = TableInfo.read(db, "Installment");
         if (! _infoInstallment.equals(_existingInstallment)) {
           return new RoomOpenHelper.ValidationResult(false, "Installment(com.pritarel.tma.base.models.installments.Installment).\n"
                   + " Expected:\n" + _infoInstallment + "\n"
                   + " Found:\n" + _existingInstallment);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsStation = new HashMap<String, w0.e_2.a_2>(24);
-        _columnsStation.put("code", new w0.e_2.a_2("code", "TEXT", true, 1, null, 1));
-        _columnsStation.put("cityName", new w0.e_2.a_2("cityName", "TEXT", true, 0, null, 1));
-        _columnsStation.put("country", new w0.e_2.a_2("country", "TEXT", true, 0, null, 1));
-        _columnsStation.put("name", new w0.e_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsStation.put("fallbackName", new w0.e_2.a_2("fallbackName", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsStation = new HashMap<String, TableInfo.Column>(24);
+        _columnsStation.put("code", new TableInfo.Column("code", "TEXT", true, 1, null, 1));
+        _columnsStation.put("cityName", new TableInfo.Column("cityName", "TEXT", true, 0, null, 1));
+        _columnsStation.put("country", new TableInfo.Column("country", "TEXT", true, 0, null, 1));
+        _columnsStation.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsStation.put("fallbackName", new TableInfo.Column("fallbackName", "TEXT", true, 0, null, 1));
         // The default is compared as the literal text '[]' with its quotes, matching DEFAULT '[]'
         // in the Station CREATE statement. Dropping the quotes on either side makes validation
         // fail for every installed database.
-        _columnsStation.put("alias", new w0.e_2.a_2("alias", "TEXT", true, 0, "'[]'", 1));
-        _columnsStation.put("terminal", new w0.e_2.a_2("terminal", "TEXT", true, 0, null, 1));
-        _columnsStation.put("timeZoneId", new w0.e_2.a_2("timeZoneId", "TEXT", true, 0, null, 1));
-        _columnsStation.put("thumbnailURL", new w0.e_2.a_2("thumbnailURL", "TEXT", false, 0, null, 1));
-        _columnsStation.put("coordinate", new w0.e_2.a_2("coordinate", "TEXT", true, 0, null, 1));
-        _columnsStation.put("routes", new w0.e_2.a_2("routes", "TEXT", true, 0, null, 1));
-        _columnsStation.put("displayedDistance", new w0.e_2.a_2("displayedDistance", "TEXT", false, 0, null, 1));
-        _columnsStation.put("distance", new w0.e_2.a_2("distance", "REAL", true, 0, null, 1));
-        _columnsStation.put("images", new w0.e_2.a_2("images", "TEXT", true, 0, null, 1));
-        _columnsStation.put("html", new w0.e_2.a_2("html", "TEXT", false, 0, null, 1));
-        _columnsStation.put("isRealStation", new w0.e_2.a_2("isRealStation", "INTEGER", true, 0, null, 1));
-        _columnsStation.put("stationType", new w0.e_2.a_2("stationType", "TEXT", false, 0, null, 1));
-        _columnsStation.put("extra", new w0.e_2.a_2("extra", "TEXT", false, 0, null, 1));
-        _columnsStation.put("suffix", new w0.e_2.a_2("suffix", "TEXT", false, 0, null, 1));
-        _columnsStation.put("descriptionAvailable", new w0.e_2.a_2("descriptionAvailable", "INTEGER", true, 0, null, 1));
-        _columnsStation.put("order", new w0.e_2.a_2("order", "INTEGER", true, 0, null, 1));
-        _columnsStation.put("countryOrder", new w0.e_2.a_2("countryOrder", "INTEGER", true, 0, null, 1));
-        _columnsStation.put("countryName", new w0.e_2.a_2("countryName", "TEXT", false, 0, null, 1));
-        _columnsStation.put("nonActive", new w0.e_2.a_2("nonActive", "INTEGER", true, 0, null, 1));
+        _columnsStation.put("alias", new TableInfo.Column("alias", "TEXT", true, 0, "'[]'", 1));
+        _columnsStation.put("terminal", new TableInfo.Column("terminal", "TEXT", true, 0, null, 1));
+        _columnsStation.put("timeZoneId", new TableInfo.Column("timeZoneId", "TEXT", true, 0, null, 1));
+        _columnsStation.put("thumbnailURL", new TableInfo.Column("thumbnailURL", "TEXT", false, 0, null, 1));
+        _columnsStation.put("coordinate", new TableInfo.Column("coordinate", "TEXT", true, 0, null, 1));
+        _columnsStation.put("routes", new TableInfo.Column("routes", "TEXT", true, 0, null, 1));
+        _columnsStation.put("displayedDistance", new TableInfo.Column("displayedDistance", "TEXT", false, 0, null, 1));
+        _columnsStation.put("distance", new TableInfo.Column("distance", "REAL", true, 0, null, 1));
+        _columnsStation.put("images", new TableInfo.Column("images", "TEXT", true, 0, null, 1));
+        _columnsStation.put("html", new TableInfo.Column("html", "TEXT", false, 0, null, 1));
+        _columnsStation.put("isRealStation", new TableInfo.Column("isRealStation", "INTEGER", true, 0, null, 1));
+        _columnsStation.put("stationType", new TableInfo.Column("stationType", "TEXT", false, 0, null, 1));
+        _columnsStation.put("extra", new TableInfo.Column("extra", "TEXT", false, 0, null, 1));
+        _columnsStation.put("suffix", new TableInfo.Column("suffix", "TEXT", false, 0, null, 1));
+        _columnsStation.put("descriptionAvailable", new TableInfo.Column("descriptionAvailable", "INTEGER", true, 0, null, 1));
+        _columnsStation.put("order", new TableInfo.Column("order", "INTEGER", true, 0, null, 1));
+        _columnsStation.put("countryOrder", new TableInfo.Column("countryOrder", "INTEGER", true, 0, null, 1));
+        _columnsStation.put("countryName", new TableInfo.Column("countryName", "TEXT", false, 0, null, 1));
+        _columnsStation.put("nonActive", new TableInfo.Column("nonActive", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysStation = new HashSet(0);
         final HashSet _indicesStation = new HashSet(0);
-        final w0.e_2 _infoStation = new w0.e_2("Station", _columnsStation, _foreignKeysStation, _indicesStation);
-        final w0.e_2 _existingStation = w0.e_2.a(db, "Station");
+        final TableInfo _infoStation = new TableInfo("Station", _columnsStation, _foreignKeysStation, _indicesStation);
+        final TableInfo _existingStation = TableInfo.read(db, "Station");
         if (! _infoStation.equals(_existingStation)) {
           return new RoomOpenHelper.ValidationResult(false, "Station(com.pritarel.tma.base.models.station.Station).\n"
                   + " Expected:\n" + _infoStation + "\n"
                   + " Found:\n" + _existingStation);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsSSRFirestore = new HashMap<String, w0.e_2.a_2>(11);
-        _columnsSSRFirestore.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsSSRFirestore.put("code", new w0.e_2.a_2("code", "TEXT", true, 0, null, 1));
-        _columnsSSRFirestore.put("group", new w0.e_2.a_2("group", "TEXT", true, 0, null, 1));
-        _columnsSSRFirestore.put("name", new w0.e_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsSSRFirestore.put("domesticName", new w0.e_2.a_2("domesticName", "TEXT", false, 0, null, 1));
-        _columnsSSRFirestore.put("fallBackName", new w0.e_2.a_2("fallBackName", "TEXT", true, 0, null, 1));
-        _columnsSSRFirestore.put("refType", new w0.e_2.a_2("refType", "TEXT", true, 0, null, 1));
-        _columnsSSRFirestore.put("image", new w0.e_2.a_2("image", "TEXT", true, 0, null, 1));
-        _columnsSSRFirestore.put("comboSettings", new w0.e_2.a_2("comboSettings", "TEXT", true, 0, null, 1));
-        _columnsSSRFirestore.put("order", new w0.e_2.a_2("order", "INTEGER", true, 0, null, 1));
-        _columnsSSRFirestore.put("tags", new w0.e_2.a_2("tags", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsSSRFirestore = new HashMap<String, TableInfo.Column>(11);
+        _columnsSSRFirestore.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsSSRFirestore.put("code", new TableInfo.Column("code", "TEXT", true, 0, null, 1));
+        _columnsSSRFirestore.put("group", new TableInfo.Column("group", "TEXT", true, 0, null, 1));
+        _columnsSSRFirestore.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsSSRFirestore.put("domesticName", new TableInfo.Column("domesticName", "TEXT", false, 0, null, 1));
+        _columnsSSRFirestore.put("fallBackName", new TableInfo.Column("fallBackName", "TEXT", true, 0, null, 1));
+        _columnsSSRFirestore.put("refType", new TableInfo.Column("refType", "TEXT", true, 0, null, 1));
+        _columnsSSRFirestore.put("image", new TableInfo.Column("image", "TEXT", true, 0, null, 1));
+        _columnsSSRFirestore.put("comboSettings", new TableInfo.Column("comboSettings", "TEXT", true, 0, null, 1));
+        _columnsSSRFirestore.put("order", new TableInfo.Column("order", "INTEGER", true, 0, null, 1));
+        _columnsSSRFirestore.put("tags", new TableInfo.Column("tags", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysSSRFirestore = new HashSet(0);
         final HashSet _indicesSSRFirestore = new HashSet(0);
-        final w0.e_2 _infoSSRFirestore = new w0.e_2("SSRFirestore", _columnsSSRFirestore, _foreignKeysSSRFirestore, _indicesSSRFirestore);
-        final w0.e_2 _existingSSRFirestore = w0.e_2.a(db, "SSRFirestore");
+        final TableInfo _infoSSRFirestore = new TableInfo("SSRFirestore", _columnsSSRFirestore, _foreignKeysSSRFirestore, _indicesSSRFirestore);
+        final TableInfo _existingSSRFirestore = TableInfo.read(db, "SSRFirestore");
         if (! _infoSSRFirestore.equals(_existingSSRFirestore)) {
           return new RoomOpenHelper.ValidationResult(false, "SSRFirestore(com.pritarel.tma.base.models.ssr.SSRFireStore).\n"
                   + " Expected:\n" + _infoSSRFirestore + "\n"
                   + " Found:\n" + _existingSSRFirestore);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsSSRGroup = new HashMap<String, w0.e_2.a_2>(10);
-        _columnsSSRGroup.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsSSRGroup.put("identifier", new w0.e_2.a_2("identifier", "TEXT", true, 0, null, 1));
-        _columnsSSRGroup.put("image", new w0.e_2.a_2("image", "TEXT", true, 0, null, 1));
-        _columnsSSRGroup.put("name", new w0.e_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsSSRGroup.put("domesticName", new w0.e_2.a_2("domesticName", "TEXT", false, 0, null, 1));
-        _columnsSSRGroup.put("fallBackName", new w0.e_2.a_2("fallBackName", "TEXT", true, 0, null, 1));
-        _columnsSSRGroup.put("order", new w0.e_2.a_2("order", "INTEGER", true, 0, null, 1));
-        _columnsSSRGroup.put("domesticOrder", new w0.e_2.a_2("domesticOrder", "INTEGER", true, 0, null, 1));
-        _columnsSSRGroup.put("subGroups", new w0.e_2.a_2("subGroups", "TEXT", false, 0, null, 1));
-        _columnsSSRGroup.put("subtitle", new w0.e_2.a_2("subtitle", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsSSRGroup = new HashMap<String, TableInfo.Column>(10);
+        _columnsSSRGroup.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsSSRGroup.put("identifier", new TableInfo.Column("identifier", "TEXT", true, 0, null, 1));
+        _columnsSSRGroup.put("image", new TableInfo.Column("image", "TEXT", true, 0, null, 1));
+        _columnsSSRGroup.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsSSRGroup.put("domesticName", new TableInfo.Column("domesticName", "TEXT", false, 0, null, 1));
+        _columnsSSRGroup.put("fallBackName", new TableInfo.Column("fallBackName", "TEXT", true, 0, null, 1));
+        _columnsSSRGroup.put("order", new TableInfo.Column("order", "INTEGER", true, 0, null, 1));
+        _columnsSSRGroup.put("domesticOrder", new TableInfo.Column("domesticOrder", "INTEGER", true, 0, null, 1));
+        _columnsSSRGroup.put("subGroups", new TableInfo.Column("subGroups", "TEXT", false, 0, null, 1));
+        _columnsSSRGroup.put("subtitle", new TableInfo.Column("subtitle", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysSSRGroup = new HashSet(0);
         final HashSet _indicesSSRGroup = new HashSet(0);
-        final w0.e_2 _infoSSRGroup = new w0.e_2("SSRGroup", _columnsSSRGroup, _foreignKeysSSRGroup, _indicesSSRGroup);
-        final w0.e_2 _existingSSRGroup = w0.e_2.a(db, "SSRGroup");
+        final TableInfo _infoSSRGroup = new TableInfo("SSRGroup", _columnsSSRGroup, _foreignKeysSSRGroup, _indicesSSRGroup);
+        final TableInfo _existingSSRGroup = TableInfo.read(db, "SSRGroup");
         if (! _infoSSRGroup.equals(_existingSSRGroup)) {
           return new RoomOpenHelper.ValidationResult(false, "SSRGroup(com.pritarel.tma.base.models.ssr.SSRGroup).\n"
                   + " Expected:\n" + _infoSSRGroup + "\n"
                   + " Found:\n" + _existingSSRGroup);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsSeatFirestore = new HashMap<String, w0.e_2.a_2>(3);
-        _columnsSeatFirestore.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsSeatFirestore.put("seatDisplay", new w0.e_2.a_2("seatDisplay", "TEXT", true, 0, null, 1));
-        _columnsSeatFirestore.put("seatLogic", new w0.e_2.a_2("seatLogic", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsSeatFirestore = new HashMap<String, TableInfo.Column>(3);
+        _columnsSeatFirestore.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsSeatFirestore.put("seatDisplay", new TableInfo.Column("seatDisplay", "TEXT", true, 0, null, 1));
+        _columnsSeatFirestore.put("seatLogic", new TableInfo.Column("seatLogic", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysSeatFirestore = new HashSet(0);
         final HashSet _indicesSeatFirestore = new HashSet(0);
-        final w0.e_2 _infoSeatFirestore = new w0.e_2("SeatFirestore", _columnsSeatFirestore, _foreignKeysSeatFirestore, _indicesSeatFirestore);
-        final w0.e_2 _existingSeatFirestore = w0.e_2.a(db, "SeatFirestore");
+        final TableInfo _infoSeatFirestore = new TableInfo("SeatFirestore", _columnsSeatFirestore, _foreignKeysSeatFirestore, _indicesSeatFirestore);
+        final TableInfo _existingSeatFirestore = TableInfo.read(db, "SeatFirestore");
         if (! _infoSeatFirestore.equals(_existingSeatFirestore)) {
           return new RoomOpenHelper.ValidationResult(false, "SeatFirestore(com.pritarel.tma.base.models.seats.SeatFirestore).\n"
                   + " Expected:\n" + _infoSeatFirestore + "\n"
                   + " Found:\n" + _existingSeatFirestore);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsPromoCode = new HashMap<String, w0.e_2.a_2>(5);
-        _columnsPromoCode.put("isValid", new w0.e_2.a_2("isValid", "INTEGER", true, 0, null, 1));
-        _columnsPromoCode.put("description", new w0.e_2.a_2("description", "TEXT", true, 0, null, 1));
-        _columnsPromoCode.put("promotionCode", new w0.e_2.a_2("promotionCode", "TEXT", true, 0, null, 1));
-        _columnsPromoCode.put("promotionCodeVClub", new w0.e_2.a_2("promotionCodeVClub", "TEXT", true, 0, null, 1));
-        _columnsPromoCode.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsPromoCode = new HashMap<String, TableInfo.Column>(5);
+        _columnsPromoCode.put("isValid", new TableInfo.Column("isValid", "INTEGER", true, 0, null, 1));
+        _columnsPromoCode.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+        _columnsPromoCode.put("promotionCode", new TableInfo.Column("promotionCode", "TEXT", true, 0, null, 1));
+        _columnsPromoCode.put("promotionCodeVClub", new TableInfo.Column("promotionCodeVClub", "TEXT", true, 0, null, 1));
+        _columnsPromoCode.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
         final HashSet _foreignKeysPromoCode = new HashSet(0);
         final HashSet _indicesPromoCode = new HashSet(0);
-        final w0.e_2 _infoPromoCode = new w0.e_2("PromoCode", _columnsPromoCode, _foreignKeysPromoCode, _indicesPromoCode);
-        final w0.e_2 _existingPromoCode = w0.e_2.a(db, "PromoCode");
+        final TableInfo _infoPromoCode = new TableInfo("PromoCode", _columnsPromoCode, _foreignKeysPromoCode, _indicesPromoCode);
+        final TableInfo _existingPromoCode = TableInfo.read(db, "PromoCode");
         if (! _infoPromoCode.equals(_existingPromoCode)) {
           return new RoomOpenHelper.ValidationResult(false, "PromoCode(com.pritarel.tma.base.models.promocodes.PromoCode).\n"
                   + " Expected:\n" + _infoPromoCode + "\n"
                   + " Found:\n" + _existingPromoCode);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsLocalizations = new HashMap<String, w0.e_2.a_2>(2);
-        _columnsLocalizations.put("code", new w0.e_2.a_2("code", "TEXT", true, 1, null, 1));
-        _columnsLocalizations.put("keys", new w0.e_2.a_2("keys", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsLocalizations = new HashMap<String, TableInfo.Column>(2);
+        _columnsLocalizations.put("code", new TableInfo.Column("code", "TEXT", true, 1, null, 1));
+        _columnsLocalizations.put("keys", new TableInfo.Column("keys", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysLocalizations = new HashSet(0);
         final HashSet _indicesLocalizations = new HashSet(0);
-        final w0.e_2 _infoLocalizations = new w0.e_2("Localizations", _columnsLocalizations, _foreignKeysLocalizations, _indicesLocalizations);
-        final w0.e_2 _existingLocalizations = w0.e_2.a(db, "Localizations");
+        final TableInfo _infoLocalizations = new TableInfo("Localizations", _columnsLocalizations, _foreignKeysLocalizations, _indicesLocalizations);
+        final TableInfo _existingLocalizations = TableInfo.read(db, "Localizations");
         if (! _infoLocalizations.equals(_existingLocalizations)) {
           return new RoomOpenHelper.ValidationResult(false, "Localizations(com.pritarel.tma.base.models.firestore.LocalizationsFireStore).\n"
                   + " Expected:\n" + _infoLocalizations + "\n"
                   + " Found:\n" + _existingLocalizations);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsCountry = new HashMap<String, w0.e_2.a_2>(9);
-        _columnsCountry.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsCountry.put("countryCode", new w0.e_2.a_2("countryCode", "TEXT", true, 0, null, 1));
-        _columnsCountry.put("countryCode3C", new w0.e_2.a_2("countryCode3C", "TEXT", true, 0, null, 1));
-        _columnsCountry.put("currencyCode", new w0.e_2.a_2("currencyCode", "TEXT", true, 0, null, 1));
-        _columnsCountry.put("name", new w0.e_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsCountry.put("fallbackName", new w0.e_2.a_2("fallbackName", "TEXT", true, 0, null, 1));
-        _columnsCountry.put("order", new w0.e_2.a_2("order", "INTEGER", true, 0, null, 1));
-        _columnsCountry.put("phoneCode", new w0.e_2.a_2("phoneCode", "TEXT", true, 0, null, 1));
-        _columnsCountry.put("states", new w0.e_2.a_2("states", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsCountry = new HashMap<String, TableInfo.Column>(9);
+        _columnsCountry.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsCountry.put("countryCode", new TableInfo.Column("countryCode", "TEXT", true, 0, null, 1));
+        _columnsCountry.put("countryCode3C", new TableInfo.Column("countryCode3C", "TEXT", true, 0, null, 1));
+        _columnsCountry.put("currencyCode", new TableInfo.Column("currencyCode", "TEXT", true, 0, null, 1));
+        _columnsCountry.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsCountry.put("fallbackName", new TableInfo.Column("fallbackName", "TEXT", true, 0, null, 1));
+        _columnsCountry.put("order", new TableInfo.Column("order", "INTEGER", true, 0, null, 1));
+        _columnsCountry.put("phoneCode", new TableInfo.Column("phoneCode", "TEXT", true, 0, null, 1));
+        _columnsCountry.put("states", new TableInfo.Column("states", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysCountry = new HashSet(0);
         final HashSet _indicesCountry = new HashSet(0);
-        final w0.e_2 _infoCountry = new w0.e_2("Country", _columnsCountry, _foreignKeysCountry, _indicesCountry);
-        final w0.e_2 _existingCountry = w0.e_2.a(db, "Country");
+        final TableInfo _infoCountry = new TableInfo("Country", _columnsCountry, _foreignKeysCountry, _indicesCountry);
+        final TableInfo _existingCountry = TableInfo.read(db, "Country");
         if (! _infoCountry.equals(_existingCountry)) {
           return new RoomOpenHelper.ValidationResult(false, "Country(com.pritarel.tma.base.models.country.Country).\n"
                   + " Expected:\n" + _infoCountry + "\n"
                   + " Found:\n" + _existingCountry);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsArbitraryValue = new HashMap<String, w0.e_2.a_2>(7);
-        _columnsArbitraryValue.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsArbitraryValue.put("name", new w0.e_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsArbitraryValue.put("type", new w0.e_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsArbitraryValue.put("sorting", new w0.e_2.a_2("sorting", "INTEGER", true, 0, null, 1));
-        _columnsArbitraryValue.put("urlValue", new w0.e_2.a_2("urlValue", "TEXT", true, 0, null, 1));
-        _columnsArbitraryValue.put("booleanType", new w0.e_2.a_2("booleanType", "INTEGER", true, 0, null, 1));
-        _columnsArbitraryValue.put("intType", new w0.e_2.a_2("intType", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsArbitraryValue = new HashMap<String, TableInfo.Column>(7);
+        _columnsArbitraryValue.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsArbitraryValue.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsArbitraryValue.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsArbitraryValue.put("sorting", new TableInfo.Column("sorting", "INTEGER", true, 0, null, 1));
+        _columnsArbitraryValue.put("urlValue", new TableInfo.Column("urlValue", "TEXT", true, 0, null, 1));
+        _columnsArbitraryValue.put("booleanType", new TableInfo.Column("booleanType", "INTEGER", true, 0, null, 1));
+        _columnsArbitraryValue.put("intType", new TableInfo.Column("intType", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysArbitraryValue = new HashSet(0);
         final HashSet _indicesArbitraryValue = new HashSet(0);
-        final w0.e_2 _infoArbitraryValue = new w0.e_2("ArbitraryValue", _columnsArbitraryValue, _foreignKeysArbitraryValue, _indicesArbitraryValue);
-        final w0.e_2 _existingArbitraryValue = w0.e_2.a(db, "ArbitraryValue");
+        final TableInfo _infoArbitraryValue = new TableInfo("ArbitraryValue", _columnsArbitraryValue, _foreignKeysArbitraryValue, _indicesArbitraryValue);
+        final TableInfo _existingArbitraryValue = TableInfo.read(db, "ArbitraryValue");
         if (! _infoArbitraryValue.equals(_existingArbitraryValue)) {
           return new RoomOpenHelper.ValidationResult(false, "ArbitraryValue(com.pritarel.tma.base.models.arbitraryValue.ArbitraryValue).\n"
                   + " Expected:\n" + _infoArbitraryValue + "\n"
                   + " Found:\n" + _existingArbitraryValue);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsCarrier = new HashMap<String, w0.e_2.a_2>(4);
-        _columnsCarrier.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsCarrier.put("code", new w0.e_2.a_2("code", "TEXT", true, 0, null, 1));
-        _columnsCarrier.put("name", new w0.e_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsCarrier.put("fallbackName", new w0.e_2.a_2("fallbackName", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsCarrier = new HashMap<String, TableInfo.Column>(4);
+        _columnsCarrier.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsCarrier.put("code", new TableInfo.Column("code", "TEXT", true, 0, null, 1));
+        _columnsCarrier.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsCarrier.put("fallbackName", new TableInfo.Column("fallbackName", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysCarrier = new HashSet(0);
         final HashSet _indicesCarrier = new HashSet(0);
-        final w0.e_2 _infoCarrier = new w0.e_2("Carrier", _columnsCarrier, _foreignKeysCarrier, _indicesCarrier);
-        final w0.e_2 _existingCarrier = w0.e_2.a(db, "Carrier");
+        final TableInfo _infoCarrier = new TableInfo("Carrier", _columnsCarrier, _foreignKeysCarrier, _indicesCarrier);
+        final TableInfo _existingCarrier = TableInfo.read(db, "Carrier");
         if (! _infoCarrier.equals(_existingCarrier)) {
           return new RoomOpenHelper.ValidationResult(false, "Carrier(com.pritarel.tma.base.models.content.Carrier).\n"
                   + " Expected:\n" + _infoCarrier + "\n"
                   + " Found:\n" + _existingCarrier);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsCurrency = new HashMap<String, w0.e_2.a_2>(8);
-        _columnsCurrency.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsCurrency.put("currencyCode3C", new w0.e_2.a_2("currencyCode3C", "TEXT", true, 0, null, 1));
-        _columnsCurrency.put("currencySymbol", new w0.e_2.a_2("currencySymbol", "TEXT", true, 0, null, 1));
-        _columnsCurrency.put("fallbackName", new w0.e_2.a_2("fallbackName", "TEXT", true, 0, null, 1));
-        _columnsCurrency.put("name", new w0.e_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsCurrency.put("order", new w0.e_2.a_2("order", "INTEGER", true, 0, null, 1));
-        _columnsCurrency.put("rates", new w0.e_2.a_2("rates", "TEXT", true, 0, null, 1));
-        _columnsCurrency.put("roundingFactor", new w0.e_2.a_2("roundingFactor", "REAL", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsCurrency = new HashMap<String, TableInfo.Column>(8);
+        _columnsCurrency.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsCurrency.put("currencyCode3C", new TableInfo.Column("currencyCode3C", "TEXT", true, 0, null, 1));
+        _columnsCurrency.put("currencySymbol", new TableInfo.Column("currencySymbol", "TEXT", true, 0, null, 1));
+        _columnsCurrency.put("fallbackName", new TableInfo.Column("fallbackName", "TEXT", true, 0, null, 1));
+        _columnsCurrency.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsCurrency.put("order", new TableInfo.Column("order", "INTEGER", true, 0, null, 1));
+        _columnsCurrency.put("rates", new TableInfo.Column("rates", "TEXT", true, 0, null, 1));
+        _columnsCurrency.put("roundingFactor", new TableInfo.Column("roundingFactor", "REAL", false, 0, null, 1));
         final HashSet _foreignKeysCurrency = new HashSet(0);
         final HashSet _indicesCurrency = new HashSet(0);
-        final w0.e_2 _infoCurrency = new w0.e_2("Currency", _columnsCurrency, _foreignKeysCurrency, _indicesCurrency);
-        final w0.e_2 _existingCurrency = w0.e_2.a(db, "Currency");
+        final TableInfo _infoCurrency = new TableInfo("Currency", _columnsCurrency, _foreignKeysCurrency, _indicesCurrency);
+        final TableInfo _existingCurrency = TableInfo.read(db, "Currency");
         if (! _infoCurrency.equals(_existingCurrency)) {
           return new RoomOpenHelper.ValidationResult(false, "Currency(com.pritarel.tma.base.models.currencies.Currency).\n"
                   + " Expected:\n" + _infoCurrency + "\n"
                   + " Found:\n" + _existingCurrency);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsFares = new HashMap<String, w0.e_2.a_2>(15);
+        final HashMap<String, TableInfo.Column> _columnsFares = new HashMap<String, TableInfo.Column>(15);
         // Key position 0 here is intentional: the Fares primary key is code, set to position 1
         // below.
-        _columnsFares.put("id", new w0.e_2.a_2("id", "TEXT", true, 0, null, 1));
-        _columnsFares.put("title", new w0.e_2.a_2("title", "TEXT", true, 0, null, 1));
-        _columnsFares.put("name", new w0.e_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsFares.put("group", new w0.e_2.a_2("group", "TEXT", true, 0, null, 1));
-        _columnsFares.put("fallbackName", new w0.e_2.a_2("fallbackName", "TEXT", true, 0, null, 1));
-        _columnsFares.put("image", new w0.e_2.a_2("image", "TEXT", true, 0, null, 1));
-        _columnsFares.put("code", new w0.e_2.a_2("code", "TEXT", true, 1, null, 1));
-        _columnsFares.put("included", new w0.e_2.a_2("included", "INTEGER", true, 0, null, 1));
-        _columnsFares.put("color", new w0.e_2.a_2("color", "TEXT", true, 0, null, 1));
-        _columnsFares.put("additionalContent", new w0.e_2.a_2("additionalContent", "TEXT", true, 0, null, 1));
-        _columnsFares.put("order", new w0.e_2.a_2("order", "INTEGER", true, 0, null, 1));
-        _columnsFares.put("description", new w0.e_2.a_2("description", "TEXT", false, 0, null, 1));
-        _columnsFares.put("disclaimer", new w0.e_2.a_2("disclaimer", "TEXT", false, 0, null, 1));
-        _columnsFares.put("bottomDisclaimer", new w0.e_2.a_2("bottomDisclaimer", "TEXT", false, 0, null, 1));
-        _columnsFares.put("visibility", new w0.e_2.a_2("visibility", "INTEGER", false, 0, null, 1));
+        _columnsFares.put("id", new TableInfo.Column("id", "TEXT", true, 0, null, 1));
+        _columnsFares.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsFares.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsFares.put("group", new TableInfo.Column("group", "TEXT", true, 0, null, 1));
+        _columnsFares.put("fallbackName", new TableInfo.Column("fallbackName", "TEXT", true, 0, null, 1));
+        _columnsFares.put("image", new TableInfo.Column("image", "TEXT", true, 0, null, 1));
+        _columnsFares.put("code", new TableInfo.Column("code", "TEXT", true, 1, null, 1));
+        _columnsFares.put("included", new TableInfo.Column("included", "INTEGER", true, 0, null, 1));
+        _columnsFares.put("color", new TableInfo.Column("color", "TEXT", true, 0, null, 1));
+        _columnsFares.put("additionalContent", new TableInfo.Column("additionalContent", "TEXT", true, 0, null, 1));
+        _columnsFares.put("order", new TableInfo.Column("order", "INTEGER", true, 0, null, 1));
+        _columnsFares.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        _columnsFares.put("disclaimer", new TableInfo.Column("disclaimer", "TEXT", false, 0, null, 1));
+        _columnsFares.put("bottomDisclaimer", new TableInfo.Column("bottomDisclaimer", "TEXT", false, 0, null, 1));
+        _columnsFares.put("visibility", new TableInfo.Column("visibility", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysFares = new HashSet(0);
         final HashSet _indicesFares = new HashSet(0);
-        final w0.e_2 _infoFares = new w0.e_2("Fares", _columnsFares, _foreignKeysFares, _indicesFares);
-        final w0.e_2 _existingFares = w0.e_2.a(db, "Fares");
+        final TableInfo _infoFares = new TableInfo("Fares", _columnsFares, _foreignKeysFares, _indicesFares);
+        final TableInfo _existingFares = TableInfo.read(db, "Fares");
         if (! _infoFares.equals(_existingFares)) {
           return new RoomOpenHelper.ValidationResult(false, "Fares(com.pritarel.tma.base.models.content.FareInfo).\n"
                   + " Expected:\n" + _infoFares + "\n"
                   + " Found:\n" + _existingFares);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsFees = new HashMap<String, w0.e_2.a_2>(5);
-        _columnsFees.put("name", new w0.e_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsFees.put("fallbackName", new w0.e_2.a_2("fallbackName", "TEXT", true, 0, null, 1));
-        _columnsFees.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsFees.put("code", new w0.e_2.a_2("code", "TEXT", true, 0, null, 1));
-        _columnsFees.put("price", new w0.e_2.a_2("price", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsFees = new HashMap<String, TableInfo.Column>(5);
+        _columnsFees.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsFees.put("fallbackName", new TableInfo.Column("fallbackName", "TEXT", true, 0, null, 1));
+        _columnsFees.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsFees.put("code", new TableInfo.Column("code", "TEXT", true, 0, null, 1));
+        _columnsFees.put("price", new TableInfo.Column("price", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysFees = new HashSet(0);
         final HashSet _indicesFees = new HashSet(0);
-        final w0.e_2 _infoFees = new w0.e_2("Fees", _columnsFees, _foreignKeysFees, _indicesFees);
-        final w0.e_2 _existingFees = w0.e_2.a(db, "Fees");
+        final TableInfo _infoFees = new TableInfo("Fees", _columnsFees, _foreignKeysFees, _indicesFees);
+        final TableInfo _existingFees = TableInfo.read(db, "Fees");
         if (! _infoFees.equals(_existingFees)) {
           return new RoomOpenHelper.ValidationResult(false, "Fees(com.pritarel.tma.base.models.content.FeeFirestore).\n"
                   + " Expected:\n" + _infoFees + "\n"
                   + " Found:\n" + _existingFees);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsBookingClass = new HashMap<String, w0.e_2.a_2>(13);
-        _columnsBookingClass.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsBookingClass.put("name", new w0.e_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsBookingClass.put("domesticName", new w0.e_2.a_2("domesticName", "TEXT", false, 0, null, 1));
-        _columnsBookingClass.put("fallbackName", new w0.e_2.a_2("fallbackName", "TEXT", true, 0, null, 1));
-        _columnsBookingClass.put("code", new w0.e_2.a_2("code", "TEXT", true, 0, null, 1));
-        _columnsBookingClass.put("fares", new w0.e_2.a_2("fares", "TEXT", true, 0, null, 1));
-        _columnsBookingClass.put("domesticFares", new w0.e_2.a_2("domesticFares", "TEXT", true, 0, null, 1));
-        _columnsBookingClass.put("ssrs", new w0.e_2.a_2("ssrs", "TEXT", true, 0, null, 1));
-        _columnsBookingClass.put("active", new w0.e_2.a_2("active", "INTEGER", true, 0, null, 1));
-        _columnsBookingClass.put("baggage", new w0.e_2.a_2("baggage", "TEXT", true, 0, null, 1));
-        _columnsBookingClass.put("codeShareFares", new w0.e_2.a_2("codeShareFares", "TEXT", true, 0, null, 1));
-        _columnsBookingClass.put("subtitle", new w0.e_2.a_2("subtitle", "TEXT", false, 0, null, 1));
-        _columnsBookingClass.put("benefitsHeaders", new w0.e_2.a_2("benefitsHeaders", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsBookingClass = new HashMap<String, TableInfo.Column>(13);
+        _columnsBookingClass.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsBookingClass.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsBookingClass.put("domesticName", new TableInfo.Column("domesticName", "TEXT", false, 0, null, 1));
+        _columnsBookingClass.put("fallbackName", new TableInfo.Column("fallbackName", "TEXT", true, 0, null, 1));
+        _columnsBookingClass.put("code", new TableInfo.Column("code", "TEXT", true, 0, null, 1));
+        _columnsBookingClass.put("fares", new TableInfo.Column("fares", "TEXT", true, 0, null, 1));
+        _columnsBookingClass.put("domesticFares", new TableInfo.Column("domesticFares", "TEXT", true, 0, null, 1));
+        _columnsBookingClass.put("ssrs", new TableInfo.Column("ssrs", "TEXT", true, 0, null, 1));
+        _columnsBookingClass.put("active", new TableInfo.Column("active", "INTEGER", true, 0, null, 1));
+        _columnsBookingClass.put("baggage", new TableInfo.Column("baggage", "TEXT", true, 0, null, 1));
+        _columnsBookingClass.put("codeShareFares", new TableInfo.Column("codeShareFares", "TEXT", true, 0, null, 1));
+        _columnsBookingClass.put("subtitle", new TableInfo.Column("subtitle", "TEXT", false, 0, null, 1));
+        _columnsBookingClass.put("benefitsHeaders", new TableInfo.Column("benefitsHeaders", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysBookingClass = new HashSet(0);
         final HashSet _indicesBookingClass = new HashSet(0);
-        final w0.e_2 _infoBookingClass = new w0.e_2("BookingClass", _columnsBookingClass, _foreignKeysBookingClass, _indicesBookingClass);
-        final w0.e_2 _existingBookingClass = w0.e_2.a(db, "BookingClass");
+        final TableInfo _infoBookingClass = new TableInfo("BookingClass", _columnsBookingClass, _foreignKeysBookingClass, _indicesBookingClass);
+        final TableInfo _existingBookingClass = TableInfo.read(db, "BookingClass");
         if (! _infoBookingClass.equals(_existingBookingClass)) {
           return new RoomOpenHelper.ValidationResult(false, "BookingClass(com.pritarel.tma.base.models.content.BookingClassFireStore).\n"
                   + " Expected:\n" + _infoBookingClass + "\n"
                   + " Found:\n" + _existingBookingClass);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsFirebaseAppVersion = new HashMap<String, w0.e_2.a_2>(8);
-        _columnsFirebaseAppVersion.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsFirebaseAppVersion.put("min_version_code", new w0.e_2.a_2("min_version_code", "TEXT", false, 0, null, 1));
-        _columnsFirebaseAppVersion.put("min_version_name", new w0.e_2.a_2("min_version_name", "TEXT", false, 0, null, 1));
-        _columnsFirebaseAppVersion.put("updateRequired", new w0.e_2.a_2("updateRequired", "INTEGER", false, 0, null, 1));
-        _columnsFirebaseAppVersion.put("url", new w0.e_2.a_2("url", "TEXT", false, 0, null, 1));
-        _columnsFirebaseAppVersion.put("version_code", new w0.e_2.a_2("version_code", "TEXT", false, 0, null, 1));
-        _columnsFirebaseAppVersion.put("version_description", new w0.e_2.a_2("version_description", "TEXT", false, 0, null, 1));
-        _columnsFirebaseAppVersion.put("version_name", new w0.e_2.a_2("version_name", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsFirebaseAppVersion = new HashMap<String, TableInfo.Column>(8);
+        _columnsFirebaseAppVersion.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsFirebaseAppVersion.put("min_version_code", new TableInfo.Column("min_version_code", "TEXT", false, 0, null, 1));
+        _columnsFirebaseAppVersion.put("min_version_name", new TableInfo.Column("min_version_name", "TEXT", false, 0, null, 1));
+        _columnsFirebaseAppVersion.put("updateRequired", new TableInfo.Column("updateRequired", "INTEGER", false, 0, null, 1));
+        _columnsFirebaseAppVersion.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsFirebaseAppVersion.put("version_code", new TableInfo.Column("version_code", "TEXT", false, 0, null, 1));
+        _columnsFirebaseAppVersion.put("version_description", new TableInfo.Column("version_description", "TEXT", false, 0, null, 1));
+        _columnsFirebaseAppVersion.put("version_name", new TableInfo.Column("version_name", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysFirebaseAppVersion = new HashSet(0);
         final HashSet _indicesFirebaseAppVersion = new HashSet(0);
-        final w0.e_2 _infoFirebaseAppVersion = new w0.e_2("FirebaseAppVersion", _columnsFirebaseAppVersion, _foreignKeysFirebaseAppVersion, _indicesFirebaseAppVersion);
-        final w0.e_2 _existingFirebaseAppVersion = w0.e_2.a(db, "FirebaseAppVersion");
+        final TableInfo _infoFirebaseAppVersion = new TableInfo("FirebaseAppVersion", _columnsFirebaseAppVersion, _foreignKeysFirebaseAppVersion, _indicesFirebaseAppVersion);
+        final TableInfo _existingFirebaseAppVersion = TableInfo.read(db, "FirebaseAppVersion");
         if (! _infoFirebaseAppVersion.equals(_existingFirebaseAppVersion)) {
           return new RoomOpenHelper.ValidationResult(false, "FirebaseAppVersion(com.pritarel.tma.base.models.content.FirebaseAppVersion).\n"
                   + " Expected:\n" + _infoFirebaseAppVersion + "\n"
                   + " Found:\n" + _existingFirebaseAppVersion);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsContentFirestore = new HashMap<String, w0.e_2.a_2>(15);
-        _columnsContentFirestore.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsContentFirestore.put("code", new w0.e_2.a_2("code", "TEXT", true, 0, null, 1));
-        _columnsContentFirestore.put("language", new w0.e_2.a_2("language", "TEXT", true, 0, null, 1));
-        _columnsContentFirestore.put("type", new w0.e_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsContentFirestore.put("endDate", new w0.e_2.a_2("endDate", "TEXT", false, 0, null, 1));
-        _columnsContentFirestore.put("startDate", new w0.e_2.a_2("startDate", "TEXT", false, 0, null, 1));
-        _columnsContentFirestore.put("travelStart", new w0.e_2.a_2("travelStart", "TEXT", false, 0, null, 1));
-        _columnsContentFirestore.put("travelEnd", new w0.e_2.a_2("travelEnd", "TEXT", false, 0, null, 1));
-        _columnsContentFirestore.put("html", new w0.e_2.a_2("html", "TEXT", true, 0, null, 1));
-        _columnsContentFirestore.put("images", new w0.e_2.a_2("images", "TEXT", true, 0, null, 1));
-        _columnsContentFirestore.put("promoCode", new w0.e_2.a_2("promoCode", "TEXT", true, 0, null, 1));
-        _columnsContentFirestore.put("title", new w0.e_2.a_2("title", "TEXT", true, 0, null, 1));
-        _columnsContentFirestore.put("summary", new w0.e_2.a_2("summary", "TEXT", false, 0, null, 1));
-        _columnsContentFirestore.put("deepLink", new w0.e_2.a_2("deepLink", "TEXT", false, 0, null, 1));
-        _columnsContentFirestore.put("deepLinkText", new w0.e_2.a_2("deepLinkText", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsContentFirestore = new HashMap<String, TableInfo.Column>(15);
+        _columnsContentFirestore.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsContentFirestore.put("code", new TableInfo.Column("code", "TEXT", true, 0, null, 1));
+        _columnsContentFirestore.put("language", new TableInfo.Column("language", "TEXT", true, 0, null, 1));
+        _columnsContentFirestore.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsContentFirestore.put("endDate", new TableInfo.Column("endDate", "TEXT", false, 0, null, 1));
+        _columnsContentFirestore.put("startDate", new TableInfo.Column("startDate", "TEXT", false, 0, null, 1));
+        _columnsContentFirestore.put("travelStart", new TableInfo.Column("travelStart", "TEXT", false, 0, null, 1));
+        _columnsContentFirestore.put("travelEnd", new TableInfo.Column("travelEnd", "TEXT", false, 0, null, 1));
+        _columnsContentFirestore.put("html", new TableInfo.Column("html", "TEXT", true, 0, null, 1));
+        _columnsContentFirestore.put("images", new TableInfo.Column("images", "TEXT", true, 0, null, 1));
+        _columnsContentFirestore.put("promoCode", new TableInfo.Column("promoCode", "TEXT", true, 0, null, 1));
+        _columnsContentFirestore.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsContentFirestore.put("summary", new TableInfo.Column("summary", "TEXT", false, 0, null, 1));
+        _columnsContentFirestore.put("deepLink", new TableInfo.Column("deepLink", "TEXT", false, 0, null, 1));
+        _columnsContentFirestore.put("deepLinkText", new TableInfo.Column("deepLinkText", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysContentFirestore = new HashSet(0);
         final HashSet _indicesContentFirestore = new HashSet(0);
-        final w0.e_2 _infoContentFirestore = new w0.e_2("ContentFirestore", _columnsContentFirestore, _foreignKeysContentFirestore, _indicesContentFirestore);
-        final w0.e_2 _existingContentFirestore = w0.e_2.a(db, "ContentFirestore");
+        final TableInfo _infoContentFirestore = new TableInfo("ContentFirestore", _columnsContentFirestore, _foreignKeysContentFirestore, _indicesContentFirestore);
+        final TableInfo _existingContentFirestore = TableInfo.read(db, "ContentFirestore");
         if (! _infoContentFirestore.equals(_existingContentFirestore)) {
           return new RoomOpenHelper.ValidationResult(false, "ContentFirestore(com.pritarel.tma.base.models.content.ContentFirestore).\n"
                   + " Expected:\n" + _infoContentFirestore + "\n"
                   + " Found:\n" + _existingContentFirestore);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsContentFirestorePromotion = new HashMap<String, w0.e_2.a_2>(16);
-        _columnsContentFirestorePromotion.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsContentFirestorePromotion.put("code", new w0.e_2.a_2("code", "TEXT", true, 0, null, 1));
-        _columnsContentFirestorePromotion.put("language", new w0.e_2.a_2("language", "TEXT", true, 0, null, 1));
-        _columnsContentFirestorePromotion.put("type", new w0.e_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsContentFirestorePromotion.put("endDate", new w0.e_2.a_2("endDate", "TEXT", false, 0, null, 1));
-        _columnsContentFirestorePromotion.put("startDate", new w0.e_2.a_2("startDate", "TEXT", false, 0, null, 1));
-        _columnsContentFirestorePromotion.put("travelStart", new w0.e_2.a_2("travelStart", "TEXT", false, 0, null, 1));
-        _columnsContentFirestorePromotion.put("travelEnd", new w0.e_2.a_2("travelEnd", "TEXT", false, 0, null, 1));
-        _columnsContentFirestorePromotion.put("html", new w0.e_2.a_2("html", "TEXT", true, 0, null, 1));
-        _columnsContentFirestorePromotion.put("images", new w0.e_2.a_2("images", "TEXT", true, 0, null, 1));
-        _columnsContentFirestorePromotion.put("promoCode", new w0.e_2.a_2("promoCode", "TEXT", false, 0, null, 1));
-        _columnsContentFirestorePromotion.put("title", new w0.e_2.a_2("title", "TEXT", true, 0, null, 1));
-        _columnsContentFirestorePromotion.put("summary", new w0.e_2.a_2("summary", "TEXT", false, 0, null, 1));
-        _columnsContentFirestorePromotion.put("deepLink", new w0.e_2.a_2("deepLink", "TEXT", false, 0, null, 1));
-        _columnsContentFirestorePromotion.put("deepLinkText", new w0.e_2.a_2("deepLinkText", "TEXT", false, 0, null, 1));
-        _columnsContentFirestorePromotion.put("bannerType", new w0.e_2.a_2("bannerType", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsContentFirestorePromotion = new HashMap<String, TableInfo.Column>(16);
+        _columnsContentFirestorePromotion.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsContentFirestorePromotion.put("code", new TableInfo.Column("code", "TEXT", true, 0, null, 1));
+        _columnsContentFirestorePromotion.put("language", new TableInfo.Column("language", "TEXT", true, 0, null, 1));
+        _columnsContentFirestorePromotion.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsContentFirestorePromotion.put("endDate", new TableInfo.Column("endDate", "TEXT", false, 0, null, 1));
+        _columnsContentFirestorePromotion.put("startDate", new TableInfo.Column("startDate", "TEXT", false, 0, null, 1));
+        _columnsContentFirestorePromotion.put("travelStart", new TableInfo.Column("travelStart", "TEXT", false, 0, null, 1));
+        _columnsContentFirestorePromotion.put("travelEnd", new TableInfo.Column("travelEnd", "TEXT", false, 0, null, 1));
+        _columnsContentFirestorePromotion.put("html", new TableInfo.Column("html", "TEXT", true, 0, null, 1));
+        _columnsContentFirestorePromotion.put("images", new TableInfo.Column("images", "TEXT", true, 0, null, 1));
+        _columnsContentFirestorePromotion.put("promoCode", new TableInfo.Column("promoCode", "TEXT", false, 0, null, 1));
+        _columnsContentFirestorePromotion.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsContentFirestorePromotion.put("summary", new TableInfo.Column("summary", "TEXT", false, 0, null, 1));
+        _columnsContentFirestorePromotion.put("deepLink", new TableInfo.Column("deepLink", "TEXT", false, 0, null, 1));
+        _columnsContentFirestorePromotion.put("deepLinkText", new TableInfo.Column("deepLinkText", "TEXT", false, 0, null, 1));
+        _columnsContentFirestorePromotion.put("bannerType", new TableInfo.Column("bannerType", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysContentFirestorePromotion = new HashSet(0);
         final HashSet _indicesContentFirestorePromotion = new HashSet(0);
-        final w0.e_2 _infoContentFirestorePromotion = new w0.e_2("ContentFirestorePromotion", _columnsContentFirestorePromotion, _foreignKeysContentFirestorePromotion, _indicesContentFirestorePromotion);
-        final w0.e_2 _existingContentFirestorePromotion = w0.e_2.a(db, "ContentFirestorePromotion");
+        final TableInfo _infoContentFirestorePromotion = new TableInfo("ContentFirestorePromotion", _columnsContentFirestorePromotion, _foreignKeysContentFirestorePromotion, _indicesContentFirestorePromotion);
+        final TableInfo _existingContentFirestorePromotion = TableInfo.read(db, "ContentFirestorePromotion");
         if (! _infoContentFirestorePromotion.equals(_existingContentFirestorePromotion)) {
           return new RoomOpenHelper.ValidationResult(false, "ContentFirestorePromotion(com.pritarel.tma.base.models.content.ContentFirestorePromotion).\n"
                   + " Expected:\n" + _infoContentFirestorePromotion + "\n"
                   + " Found:\n" + _existingContentFirestorePromotion);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsContentFirestoreContentModal = new HashMap<String, w0.e_2.a_2>(16);
-        _columnsContentFirestoreContentModal.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsContentFirestoreContentModal.put("code", new w0.e_2.a_2("code", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreContentModal.put("language", new w0.e_2.a_2("language", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreContentModal.put("type", new w0.e_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreContentModal.put("endDate", new w0.e_2.a_2("endDate", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreContentModal.put("startDate", new w0.e_2.a_2("startDate", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreContentModal.put("travelStart", new w0.e_2.a_2("travelStart", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreContentModal.put("travelEnd", new w0.e_2.a_2("travelEnd", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreContentModal.put("html", new w0.e_2.a_2("html", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreContentModal.put("images", new w0.e_2.a_2("images", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreContentModal.put("promoCode", new w0.e_2.a_2("promoCode", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreContentModal.put("title", new w0.e_2.a_2("title", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreContentModal.put("summary", new w0.e_2.a_2("summary", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreContentModal.put("deepLink", new w0.e_2.a_2("deepLink", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreContentModal.put("deepLinkText", new w0.e_2.a_2("deepLinkText", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreContentModal.put("bannerType", new w0.e_2.a_2("bannerType", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsContentFirestoreContentModal = new HashMap<String, TableInfo.Column>(16);
+        _columnsContentFirestoreContentModal.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsContentFirestoreContentModal.put("code", new TableInfo.Column("code", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreContentModal.put("language", new TableInfo.Column("language", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreContentModal.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreContentModal.put("endDate", new TableInfo.Column("endDate", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreContentModal.put("startDate", new TableInfo.Column("startDate", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreContentModal.put("travelStart", new TableInfo.Column("travelStart", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreContentModal.put("travelEnd", new TableInfo.Column("travelEnd", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreContentModal.put("html", new TableInfo.Column("html", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreContentModal.put("images", new TableInfo.Column("images", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreContentModal.put("promoCode", new TableInfo.Column("promoCode", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreContentModal.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreContentModal.put("summary", new TableInfo.Column("summary", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreContentModal.put("deepLink", new TableInfo.Column("deepLink", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreContentModal.put("deepLinkText", new TableInfo.Column("deepLinkText", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreContentModal.put("bannerType", new TableInfo.Column("bannerType", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysContentFirestoreContentModal = new HashSet(0);
         final HashSet _indicesContentFirestoreContentModal = new HashSet(0);
-        final w0.e_2 _infoContentFirestoreContentModal = new w0.e_2("ContentFirestoreContentModal", _columnsContentFirestoreContentModal, _foreignKeysContentFirestoreContentModal, _indicesContentFirestoreContentModal);
-        final w0.e_2 _existingContentFirestoreContentModal = w0.e_2.a(db, "ContentFirestoreContentModal");
+        final TableInfo _infoContentFirestoreContentModal = new TableInfo("ContentFirestoreContentModal", _columnsContentFirestoreContentModal, _foreignKeysContentFirestoreContentModal, _indicesContentFirestoreContentModal);
+        final TableInfo _existingContentFirestoreContentModal = TableInfo.read(db, "ContentFirestoreContentModal");
         if (! _infoContentFirestoreContentModal.equals(_existingContentFirestoreContentModal)) {
           return new RoomOpenHelper.ValidationResult(false, "ContentFirestoreContentModal(com.pritarel.tma.base.models.content.ContentFirestoreContentModal).\n"
                   + " Expected:\n" + _infoContentFirestoreContentModal + "\n"
                   + " Found:\n" + _existingContentFirestoreContentModal);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsContentFirestoreFaq = new HashMap<String, w0.e_2.a_2>(16);
-        _columnsContentFirestoreFaq.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsContentFirestoreFaq.put("code", new w0.e_2.a_2("code", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreFaq.put("language", new w0.e_2.a_2("language", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreFaq.put("type", new w0.e_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreFaq.put("endDate", new w0.e_2.a_2("endDate", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreFaq.put("startDate", new w0.e_2.a_2("startDate", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreFaq.put("travelStart", new w0.e_2.a_2("travelStart", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreFaq.put("travelEnd", new w0.e_2.a_2("travelEnd", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreFaq.put("html", new w0.e_2.a_2("html", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreFaq.put("images", new w0.e_2.a_2("images", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreFaq.put("promoCode", new w0.e_2.a_2("promoCode", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreFaq.put("title", new w0.e_2.a_2("title", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreFaq.put("summary", new w0.e_2.a_2("summary", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreFaq.put("deepLink", new w0.e_2.a_2("deepLink", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreFaq.put("deepLinkText", new w0.e_2.a_2("deepLinkText", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreFaq.put("bannerType", new w0.e_2.a_2("bannerType", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsContentFirestoreFaq = new HashMap<String, TableInfo.Column>(16);
+        _columnsContentFirestoreFaq.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsContentFirestoreFaq.put("code", new TableInfo.Column("code", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreFaq.put("language", new TableInfo.Column("language", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreFaq.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreFaq.put("endDate", new TableInfo.Column("endDate", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreFaq.put("startDate", new TableInfo.Column("startDate", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreFaq.put("travelStart", new TableInfo.Column("travelStart", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreFaq.put("travelEnd", new TableInfo.Column("travelEnd", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreFaq.put("html", new TableInfo.Column("html", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreFaq.put("images", new TableInfo.Column("images", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreFaq.put("promoCode", new TableInfo.Column("promoCode", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreFaq.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreFaq.put("summary", new TableInfo.Column("summary", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreFaq.put("deepLink", new TableInfo.Column("deepLink", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreFaq.put("deepLinkText", new TableInfo.Column("deepLinkText", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreFaq.put("bannerType", new TableInfo.Column("bannerType", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysContentFirestoreFaq = new HashSet(0);
         final HashSet _indicesContentFirestoreFaq = new HashSet(0);
-        final w0.e_2 _infoContentFirestoreFaq = new w0.e_2("ContentFirestoreFaq", _columnsContentFirestoreFaq, _foreignKeysContentFirestoreFaq, _indicesContentFirestoreFaq);
-        final w0.e_2 _existingContentFirestoreFaq = w0.e_2.a(db, "ContentFirestoreFaq");
+        final TableInfo _infoContentFirestoreFaq = new TableInfo("ContentFirestoreFaq", _columnsContentFirestoreFaq, _foreignKeysContentFirestoreFaq, _indicesContentFirestoreFaq);
+        final TableInfo _existingContentFirestoreFaq = TableInfo.read(db, "ContentFirestoreFaq");
         if (! _infoContentFirestoreFaq.equals(_existingContentFirestoreFaq)) {
           return new RoomOpenHelper.ValidationResult(false, "ContentFirestoreFaq(com.pritarel.tma.base.models.content.ContentFirestoreFaq).\n"
                   + " Expected:\n" + _infoContentFirestoreFaq + "\n"
                   + " Found:\n" + _existingContentFirestoreFaq);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsContentFirestoreDestination = new HashMap<String, w0.e_2.a_2>(16);
-        _columnsContentFirestoreDestination.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsContentFirestoreDestination.put("code", new w0.e_2.a_2("code", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreDestination.put("language", new w0.e_2.a_2("language", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreDestination.put("type", new w0.e_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreDestination.put("endDate", new w0.e_2.a_2("endDate", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreDestination.put("startDate", new w0.e_2.a_2("startDate", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreDestination.put("travelStart", new w0.e_2.a_2("travelStart", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreDestination.put("travelEnd", new w0.e_2.a_2("travelEnd", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreDestination.put("html", new w0.e_2.a_2("html", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreDestination.put("images", new w0.e_2.a_2("images", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreDestination.put("promoCode", new w0.e_2.a_2("promoCode", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreDestination.put("title", new w0.e_2.a_2("title", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreDestination.put("summary", new w0.e_2.a_2("summary", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreDestination.put("deepLink", new w0.e_2.a_2("deepLink", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreDestination.put("deepLinkText", new w0.e_2.a_2("deepLinkText", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreDestination.put("bannerType", new w0.e_2.a_2("bannerType", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsContentFirestoreDestination = new HashMap<String, TableInfo.Column>(16);
+        _columnsContentFirestoreDestination.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsContentFirestoreDestination.put("code", new TableInfo.Column("code", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreDestination.put("language", new TableInfo.Column("language", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreDestination.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreDestination.put("endDate", new TableInfo.Column("endDate", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreDestination.put("startDate", new TableInfo.Column("startDate", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreDestination.put("travelStart", new TableInfo.Column("travelStart", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreDestination.put("travelEnd", new TableInfo.Column("travelEnd", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreDestination.put("html", new TableInfo.Column("html", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreDestination.put("images", new TableInfo.Column("images", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreDestination.put("promoCode", new TableInfo.Column("promoCode", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreDestination.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreDestination.put("summary", new TableInfo.Column("summary", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreDestination.put("deepLink", new TableInfo.Column("deepLink", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreDestination.put("deepLinkText", new TableInfo.Column("deepLinkText", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreDestination.put("bannerType", new TableInfo.Column("bannerType", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysContentFirestoreDestination = new HashSet(0);
         final HashSet _indicesContentFirestoreDestination = new HashSet(0);
-        final w0.e_2 _infoContentFirestoreDestination = new w0.e_2("ContentFirestoreDestination", _columnsContentFirestoreDestination, _foreignKeysContentFirestoreDestination, _indicesContentFirestoreDestination);
-        final w0.e_2 _existingContentFirestoreDestination = w0.e_2.a(db, "ContentFirestoreDestination");
+        final TableInfo _infoContentFirestoreDestination = new TableInfo("ContentFirestoreDestination", _columnsContentFirestoreDestination, _foreignKeysContentFirestoreDestination, _indicesContentFirestoreDestination);
+        final TableInfo _existingContentFirestoreDestination = TableInfo.read(db, "ContentFirestoreDestination");
         if (! _infoContentFirestoreDestination.equals(_existingContentFirestoreDestination)) {
           return new RoomOpenHelper.ValidationResult(false, "ContentFirestoreDestination(com.pritarel.tma.base.models.content.ContentFirestoreDestination).\n"
                   + " Expected:\n" + _infoContentFirestoreDestination + "\n"
                   + " Found:\n" + _existingContentFirestoreDestination);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsContentFirestoreBookingReservation = new HashMap<String, w0.e_2.a_2>(16);
-        _columnsContentFirestoreBookingReservation.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsContentFirestoreBookingReservation.put("code", new w0.e_2.a_2("code", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreBookingReservation.put("language", new w0.e_2.a_2("language", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreBookingReservation.put("type", new w0.e_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreBookingReservation.put("endDate", new w0.e_2.a_2("endDate", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreBookingReservation.put("startDate", new w0.e_2.a_2("startDate", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreBookingReservation.put("travelStart", new w0.e_2.a_2("travelStart", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreBookingReservation.put("travelEnd", new w0.e_2.a_2("travelEnd", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreBookingReservation.put("html", new w0.e_2.a_2("html", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreBookingReservation.put("images", new w0.e_2.a_2("images", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreBookingReservation.put("promoCode", new w0.e_2.a_2("promoCode", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreBookingReservation.put("title", new w0.e_2.a_2("title", "TEXT", true, 0, null, 1));
-        _columnsContentFirestoreBookingReservation.put("summary", new w0.e_2.a_2("summary", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreBookingReservation.put("deepLink", new w0.e_2.a_2("deepLink", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreBookingReservation.put("deepLinkText", new w0.e_2.a_2("deepLinkText", "TEXT", false, 0, null, 1));
-        _columnsContentFirestoreBookingReservation.put("bannerType", new w0.e_2.a_2("bannerType", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsContentFirestoreBookingReservation = new HashMap<String, TableInfo.Column>(16);
+        _columnsContentFirestoreBookingReservation.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsContentFirestoreBookingReservation.put("code", new TableInfo.Column("code", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreBookingReservation.put("language", new TableInfo.Column("language", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreBookingReservation.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreBookingReservation.put("endDate", new TableInfo.Column("endDate", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreBookingReservation.put("startDate", new TableInfo.Column("startDate", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreBookingReservation.put("travelStart", new TableInfo.Column("travelStart", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreBookingReservation.put("travelEnd", new TableInfo.Column("travelEnd", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreBookingReservation.put("html", new TableInfo.Column("html", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreBookingReservation.put("images", new TableInfo.Column("images", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreBookingReservation.put("promoCode", new TableInfo.Column("promoCode", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreBookingReservation.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsContentFirestoreBookingReservation.put("summary", new TableInfo.Column("summary", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreBookingReservation.put("deepLink", new TableInfo.Column("deepLink", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreBookingReservation.put("deepLinkText", new TableInfo.Column("deepLinkText", "TEXT", false, 0, null, 1));
+        _columnsContentFirestoreBookingReservation.put("bannerType", new TableInfo.Column("bannerType", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysContentFirestoreBookingReservation = new HashSet(0);
         final HashSet _indicesContentFirestoreBookingReservation = new HashSet(0);
-        final w0.e_2 _infoContentFirestoreBookingReservation = new w0.e_2("ContentFirestoreBookingReservation", _columnsContentFirestoreBookingReservation, _foreignKeysContentFirestoreBookingReservation, _indicesContentFirestoreBookingReservation);
-        final w0.e_2 _existingContentFirestoreBookingReservation = w0.e_2.a(db, "ContentFirestoreBookingReservation");
+        final TableInfo _infoContentFirestoreBookingReservation = new TableInfo("ContentFirestoreBookingReservation", _columnsContentFirestoreBookingReservation, _foreignKeysContentFirestoreBookingReservation, _indicesContentFirestoreBookingReservation);
+        final TableInfo _existingContentFirestoreBookingReservation = TableInfo.read(db, "ContentFirestoreBookingReservation");
         if (! _infoContentFirestoreBookingReservation.equals(_existingContentFirestoreBookingReservation)) {
           return new RoomOpenHelper.ValidationResult(false, "ContentFirestoreBookingReservation(com.pritarel.tma.base.models.content.ContentFirestoreBookingReservation).\n"
                   + " Expected:\n" + _infoContentFirestoreBookingReservation + "\n"
                   + " Found:\n" + _existingContentFirestoreBookingReservation);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsPDFArbitraryValue = new HashMap<String, w0.e_2.a_2>(5);
-        _columnsPDFArbitraryValue.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsPDFArbitraryValue.put("name", new w0.e_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsPDFArbitraryValue.put("type", new w0.e_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsPDFArbitraryValue.put("sorting", new w0.e_2.a_2("sorting", "INTEGER", true, 0, null, 1));
-        _columnsPDFArbitraryValue.put("urlValue", new w0.e_2.a_2("urlValue", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsPDFArbitraryValue = new HashMap<String, TableInfo.Column>(5);
+        _columnsPDFArbitraryValue.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsPDFArbitraryValue.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsPDFArbitraryValue.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsPDFArbitraryValue.put("sorting", new TableInfo.Column("sorting", "INTEGER", true, 0, null, 1));
+        _columnsPDFArbitraryValue.put("urlValue", new TableInfo.Column("urlValue", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysPDFArbitraryValue = new HashSet(0);
         final HashSet _indicesPDFArbitraryValue = new HashSet(0);
-        final w0.e_2 _infoPDFArbitraryValue = new w0.e_2("PDFArbitraryValue", _columnsPDFArbitraryValue, _foreignKeysPDFArbitraryValue, _indicesPDFArbitraryValue);
-        final w0.e_2 _existingPDFArbitraryValue = w0.e_2.a(db, "PDFArbitraryValue");
+        final TableInfo _infoPDFArbitraryValue = new TableInfo("PDFArbitraryValue", _columnsPDFArbitraryValue, _foreignKeysPDFArbitraryValue, _indicesPDFArbitraryValue);
+        final TableInfo _existingPDFArbitraryValue = TableInfo.read(db, "PDFArbitraryValue");
         if (! _infoPDFArbitraryValue.equals(_existingPDFArbitraryValue)) {
           return new RoomOpenHelper.ValidationResult(false, "PDFArbitraryValue(com.pritarel.tma.base.models.arbitraryValue.PDFArbitraryValue).\n"
                   + " Expected:\n" + _infoPDFArbitraryValue + "\n"
                   + " Found:\n" + _existingPDFArbitraryValue);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsInValmeLio = new HashMap<String, w0.e_2.a_2>(5);
-        _columnsInValmeLio.put("id", new w0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsInValmeLio.put("sorting", new w0.e_2.a_2("sorting", "INTEGER", true, 0, null, 1));
-        _columnsInValmeLio.put("name", new w0.e_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsInValmeLio.put("type", new w0.e_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsInValmeLio.put("urlValue", new w0.e_2.a_2("urlValue", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsInValmeLio = new HashMap<String, TableInfo.Column>(5);
+        _columnsInValmeLio.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsInValmeLio.put("sorting", new TableInfo.Column("sorting", "INTEGER", true, 0, null, 1));
+        _columnsInValmeLio.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsInValmeLio.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsInValmeLio.put("urlValue", new TableInfo.Column("urlValue", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysInValmeLio = new HashSet(0);
         final HashSet _indicesInValmeLio = new HashSet(0);
-        final w0.e_2 _infoInValmeLio = new w0.e_2("InValmeLio", _columnsInValmeLio, _foreignKeysInValmeLio, _indicesInValmeLio);
-        final w0.e_2 _existingInValmeLio = w0.e_2.a(db, "InValmeLio");
+        final TableInfo _infoInValmeLio = new TableInfo("InValmeLio", _columnsInValmeLio, _foreignKeysInValmeLio, _indicesInValmeLio);
+        final TableInfo _existingInValmeLio = TableInfo.read(db, "InValmeLio");
         if (! _infoInValmeLio.equals(_existingInValmeLio)) {
           return new RoomOpenHelper.ValidationResult(false, "InValmeLio(com.pritarel.tma.base.models.content.InValmeLio).\n"
                   + " Expected:\n" + _infoInValmeLio + "\n"
                   + " Found:\n" + _existingInValmeLio);
         }
-        final HashMap<String, w0.e_2.a_2> _columnsTimaticValidation = new HashMap<String, w0.e_2.a_2>(5);
+        final HashMap<String, TableInfo.Column> _columnsTimaticValidation = new HashMap<String, TableInfo.Column>(5);
         // A primary-key position of 0 means the column is not part of the key. Positions 1 to 3
         // must follow the PRIMARY KEY clause order in the CREATE statement.
-        _columnsTimaticValidation.put("pnr", new w0.e_2.a_2("pnr", "TEXT", true, 1, null, 1));
-        _columnsTimaticValidation.put("result", new w0.e_2.a_2("result", "TEXT", false, 0, null, 1));
-        _columnsTimaticValidation.put("sections", new w0.e_2.a_2("sections", "TEXT", true, 0, null, 1));
-        _columnsTimaticValidation.put("reference", new w0.e_2.a_2("reference", "TEXT", true, 2, null, 1));
-        _columnsTimaticValidation.put("passengerNumber", new w0.e_2.a_2("passengerNumber", "TEXT", true, 3, null, 1));
+        _columnsTimaticValidation.put("pnr", new TableInfo.Column("pnr", "TEXT", true, 1, null, 1));
+        _columnsTimaticValidation.put("result", new TableInfo.Column("result", "TEXT", false, 0, null, 1));
+        _columnsTimaticValidation.put("sections", new TableInfo.Column("sections", "TEXT", true, 0, null, 1));
+        _columnsTimaticValidation.put("reference", new TableInfo.Column("reference", "TEXT", true, 2, null, 1));
+        _columnsTimaticValidation.put("passengerNumber", new TableInfo.Column("passengerNumber", "TEXT", true, 3, null, 1));
         final HashSet _foreignKeysTimaticValidation = new HashSet(0);
         final HashSet _indicesTimaticValidation = new HashSet(0);
-        final w0.e_2 _infoTimaticValidation = new w0.e_2("TimaticValidation", _columnsTimaticValidation, _foreignKeysTimaticValidation, _indicesTimaticValidation);
-        final w0.e_2 _existingTimaticValidation = w0.e_2.a(db, "TimaticValidation");
+        final TableInfo _infoTimaticValidation = new TableInfo("TimaticValidation", _columnsTimaticValidation, _foreignKeysTimaticValidation, _indicesTimaticValidation);
+        final TableInfo _existingTimaticValidation = TableInfo.read(db, "TimaticValidation");
         if (! _infoTimaticValidation.equals(_existingTimaticValidation)) {
           return new RoomOpenHelper.ValidationResult(false, "TimaticValidation(com.pritarel.tma.base.models.timatic.TimaticValidation).\n"
                   + " Expected:\n" + _infoTimaticValidation + "\n"
@@ -938,27 +941,73 @@ public final class TMADatabase_Impl extends TMADatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "7b0a962d4cdc7626440dbebef76cf983", "cdf1100b8c2494e67d9c4a378c789056");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.a).c(config.b).b(_openCallback).a();
-    return config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
-  public List<v0.a_2> j(final Map autoMigrationSpecs) {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `User`");
+      _db.execSQL("DELETE FROM `SearchFlightForm`");
+      _db.execSQL("DELETE FROM `Booking`");
+      _db.execSQL("DELETE FROM `Profile`");
+      _db.execSQL("DELETE FROM `BoardingPass`");
+      _db.execSQL("DELETE FROM `BookingCard`");
+      _db.execSQL("DELETE FROM `Installment`");
+      _db.execSQL("DELETE FROM `Station`");
+      _db.execSQL("DELETE FROM `SSRFirestore`");
+      _db.execSQL("DELETE FROM `SSRGroup`");
+      _db.execSQL("DELETE FROM `SeatFirestore`");
+      _db.execSQL("DELETE FROM `PromoCode`");
+      _db.execSQL("DELETE FROM `Localizations`");
+      _db.execSQL("DELETE FROM `Country`");
+      _db.execSQL("DELETE FROM `ArbitraryValue`");
+      _db.execSQL("DELETE FROM `Carrier`");
+      _db.execSQL("DELETE FROM `Currency`");
+      _db.execSQL("DELETE FROM `Fares`");
+      _db.execSQL("DELETE FROM `Fees`");
+      _db.execSQL("DELETE FROM `BookingClass`");
+      _db.execSQL("DELETE FROM `FirebaseAppVersion`");
+      _db.execSQL("DELETE FROM `ContentFirestore`");
+      _db.execSQL("DELETE FROM `ContentFirestorePromotion`");
+      _db.execSQL("DELETE FROM `ContentFirestoreContentModal`");
+      _db.execSQL("DELETE FROM `ContentFirestoreFaq`");
+      _db.execSQL("DELETE FROM `ContentFirestoreDestination`");
+      _db.execSQL("DELETE FROM `ContentFirestoreBookingReservation`");
+      _db.execSQL("DELETE FROM `PDFArbitraryValue`");
+      _db.execSQL("DELETE FROM `InValmeLio`");
+      _db.execSQL("DELETE FROM `TimaticValidation`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public List<Migration> getAutoMigrations(final Map autoMigrationSpecs) {
     // These are the only upgrade steps offered, and the list is never empty. Each must lead toward
     // version 17, and the tables they produce must pass the column checks in the validation step,
     // or opening the database fails.
-    return Arrays.asList(new Migration1(), new Migration2(), new Migration3(), new Migration4());
+    return Arrays.asList(new TMADatabase_AutoMigration_1_2_Impl(), new TMADatabase_AutoMigration_4_5_Impl());
   }
 
   @Override
-  public Set p() {
+  public Set getRequiredAutoMigrationSpecs() {
     // No auto-migration spec classes are registered, so the migrations in j() carry every upgrade.
     final HashSet _autoMigrationSpecsSet = new HashSet();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> q() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Each DAO type maps to the converters its implementation declares. A DAO missing from this
     // map gets no converters registered under it.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();

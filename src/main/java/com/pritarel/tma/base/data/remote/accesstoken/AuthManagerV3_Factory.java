@@ -1,6 +1,6 @@
 package com.pritarel.tma.base.data.remote.accesstoken;
 
-import Eb.z_2;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 
@@ -8,28 +8,28 @@ import com.pritarel.tma.base.data.remote.RemoteConfig;
 
 import java.util.Map;
 
-import oa.d_2;
+import dagger.internal.Factory;
 
-import Va.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an AuthManagerV3 from five providers. Each get() call asks every provider once and
  * constructs a new manager, so no instance is cached here.
  */
-public final class AuthManagerV3_Factory implements d_2 {
-  private final a_2 contextProvider;
+public final class AuthManagerV3_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 extraHeadersProvider;
+  private final Provider extraHeadersProvider;
 
-  private final a_2 remoteConfigProvider;
+  private final Provider remoteConfigProvider;
 
-  private final a_2 okHttpClientProvider;
+  private final Provider okHttpClientProvider;
 
-  private final a_2 integrityManagerProvider;
+  private final Provider integrityManagerProvider;
 
-  public AuthManagerV3_Factory(a_2 contextProvider, a_2 extraHeadersProvider,
-      a_2 remoteConfigProvider, a_2 okHttpClientProvider,
-      a_2 integrityManagerProvider) {
+  public AuthManagerV3_Factory(Provider contextProvider, Provider extraHeadersProvider,
+      Provider remoteConfigProvider, Provider okHttpClientProvider,
+      Provider integrityManagerProvider) {
     this.contextProvider = contextProvider;
     this.extraHeadersProvider = extraHeadersProvider;
     this.remoteConfigProvider = remoteConfigProvider;
@@ -37,9 +37,9 @@ public final class AuthManagerV3_Factory implements d_2 {
     this.integrityManagerProvider = integrityManagerProvider;
   }
 
-  public static AuthManagerV3_Factory create(a_2 contextProvider,
-      a_2 extraHeadersProvider, a_2 remoteConfigProvider,
-      a_2 okHttpClientProvider, a_2 integrityManagerProvider) {
+  public static AuthManagerV3_Factory create(Provider contextProvider,
+      Provider extraHeadersProvider, Provider remoteConfigProvider,
+      Provider okHttpClientProvider, Provider integrityManagerProvider) {
     return new AuthManagerV3_Factory(contextProvider, extraHeadersProvider, remoteConfigProvider, okHttpClientProvider, integrityManagerProvider);
   }
 
@@ -48,7 +48,7 @@ public final class AuthManagerV3_Factory implements d_2 {
    * order when it forwards provider values.
    */
   public static AuthManagerV3 newInstance(Context context, Map<String, String> extraHeaders,
-      RemoteConfig remoteConfig, z_2 okHttpClient,
+      RemoteConfig remoteConfig, OkHttpClient okHttpClient,
       IntegrityManagerV3 integrityManager) {
     return new AuthManagerV3(context, extraHeaders, remoteConfig, okHttpClient, integrityManager);
   }
@@ -57,6 +57,6 @@ public final class AuthManagerV3_Factory implements d_2 {
   public AuthManagerV3 get() {
     // The casts are unchecked. A provider bound to the wrong type fails here with
     // ClassCastException rather than at construction.
-    return newInstance((Context) contextProvider.get(), (Map<String, String>) extraHeadersProvider.get(), (RemoteConfig) remoteConfigProvider.get(), (z_2) okHttpClientProvider.get(), (IntegrityManagerV3) integrityManagerProvider.get());
+    return newInstance((Context) contextProvider.get(), (Map<String, String>) extraHeadersProvider.get(), (RemoteConfig) remoteConfigProvider.get(), (OkHttpClient) okHttpClientProvider.get(), (IntegrityManagerV3) integrityManagerProvider.get());
   }
 }

@@ -1,6 +1,6 @@
 package com.pritarel.tma.base.data.remote.accesstoken;
 
-import Eb.z_2;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 
@@ -9,28 +9,28 @@ import com.pritarel.tma.base.data.remote.accesstoken.captcha.CaptchaAssistant;
 
 import java.util.Map;
 
-import oa.d_2;
+import dagger.internal.Factory;
 
-import Va.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an IntegrityManagerV3 from five providers. Every get() call produces a new manager, and
  * the providers are queried again on each call.
  */
-public final class IntegrityManagerV3_Factory implements d_2 {
-  private final a_2 contextProvider;
+public final class IntegrityManagerV3_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 extraHeadersProvider;
+  private final Provider extraHeadersProvider;
 
-  private final a_2 remoteConfigProvider;
+  private final Provider remoteConfigProvider;
 
-  private final a_2 okHttpClientProvider;
+  private final Provider okHttpClientProvider;
 
-  private final a_2 captchaAssistantProvider;
+  private final Provider captchaAssistantProvider;
 
-  public IntegrityManagerV3_Factory(a_2 contextProvider, a_2 extraHeadersProvider,
-      a_2 remoteConfigProvider, a_2 okHttpClientProvider,
-      a_2 captchaAssistantProvider) {
+  public IntegrityManagerV3_Factory(Provider contextProvider, Provider extraHeadersProvider,
+      Provider remoteConfigProvider, Provider okHttpClientProvider,
+      Provider captchaAssistantProvider) {
     this.contextProvider = contextProvider;
     this.extraHeadersProvider = extraHeadersProvider;
     this.remoteConfigProvider = remoteConfigProvider;
@@ -38,9 +38,9 @@ public final class IntegrityManagerV3_Factory implements d_2 {
     this.captchaAssistantProvider = captchaAssistantProvider;
   }
 
-  public static IntegrityManagerV3_Factory create(a_2 contextProvider,
-      a_2 extraHeadersProvider, a_2 remoteConfigProvider,
-      a_2 okHttpClientProvider, a_2 captchaAssistantProvider) {
+  public static IntegrityManagerV3_Factory create(Provider contextProvider,
+      Provider extraHeadersProvider, Provider remoteConfigProvider,
+      Provider okHttpClientProvider, Provider captchaAssistantProvider) {
     return new IntegrityManagerV3_Factory(contextProvider, extraHeadersProvider, remoteConfigProvider, okHttpClientProvider, captchaAssistantProvider);
   }
 
@@ -49,7 +49,7 @@ public final class IntegrityManagerV3_Factory implements d_2 {
    * the same shape would still compile only where the types line up, so keep this order.
    */
   public static IntegrityManagerV3 newInstance(Context context, Map<String, String> extraHeaders,
-      RemoteConfig remoteConfig, z_2 okHttpClient,
+      RemoteConfig remoteConfig, OkHttpClient okHttpClient,
       CaptchaAssistant captchaAssistant) {
     return new IntegrityManagerV3(context, extraHeaders, remoteConfig, okHttpClient, captchaAssistant);
   }
@@ -58,6 +58,6 @@ public final class IntegrityManagerV3_Factory implements d_2 {
   public IntegrityManagerV3 get() {
     // Each provider's result is cast without a check. A mismatched binding surfaces as
     // ClassCastException on this line.
-    return newInstance((Context) contextProvider.get(), (Map<String, String>) extraHeadersProvider.get(), (RemoteConfig) remoteConfigProvider.get(), (z_2) okHttpClientProvider.get(), (CaptchaAssistant) captchaAssistantProvider.get());
+    return newInstance((Context) contextProvider.get(), (Map<String, String>) extraHeadersProvider.get(), (RemoteConfig) remoteConfigProvider.get(), (OkHttpClient) okHttpClientProvider.get(), (CaptchaAssistant) captchaAssistantProvider.get());
   }
 }

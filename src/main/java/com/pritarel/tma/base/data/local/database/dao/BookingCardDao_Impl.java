@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import w0.a_2;
-import w0.b_2;
-import y0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class BookingCardDao_Impl implements BookingCardDao {
     private final RoomDatabase __db;
@@ -62,111 +62,111 @@ public final class BookingCardDao_Impl implements BookingCardDao {
             }
 
             @Override
-            public void bind(k_2 stmt, BookingCard value) {
+            public void bind(SupportSQLiteStatement stmt, BookingCard value) {
                 if (value.getReference() == null) {
-                    stmt.w0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.A(1, value.getReference());
+                    stmt.bindString(1, value.getReference());
                 }
                 if (value.getName() == null) {
-                    stmt.w0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.A(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
                 final String _tmp;
                 _tmp = __tMATypeConverters.flyoneJourneyToString(value.getJourney());
                 if (_tmp == null) {
-                    stmt.w0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.A(3, _tmp);
+                    stmt.bindString(3, _tmp);
                 }
                 final String _tmp_1;
                 _tmp_1 = __tMATypeConverters.FlyoneButtonsToString(value.getBookingCardButtons());
                 if (_tmp_1 == null) {
-                    stmt.w0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.A(4, _tmp_1);
+                    stmt.bindString(4, _tmp_1);
                 }
                 final int _tmp_2;
                 // The boolean is stored as 1 or 0. The readers treat any non-zero value as true.
                 _tmp_2 = value.getCheckedIn() ? 1 : 0;
-                stmt.a0(5, _tmp_2);
+                stmt.bindLong(5, _tmp_2);
                 if (value.getCheckedInEndDate() == null) {
-                    stmt.w0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.A(6, value.getCheckedInEndDate());
+                    stmt.bindString(6, value.getCheckedInEndDate());
                 }
                 if (value.getCheckedInStartDate() == null) {
-                    stmt.w0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.A(7, value.getCheckedInStartDate());
+                    stmt.bindString(7, value.getCheckedInStartDate());
                 }
                 final int _tmp_3;
                 _tmp_3 = value.getDeparted() ? 1 : 0;
-                stmt.a0(8, _tmp_3);
+                stmt.bindLong(8, _tmp_3);
                 if (value.getDepartureTerminal() == null) {
-                    stmt.w0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.A(9, value.getDepartureTerminal());
+                    stmt.bindString(9, value.getDepartureTerminal());
                 }
                 if (value.getUserId() == null) {
-                    stmt.w0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.A(10, value.getUserId());
+                    stmt.bindString(10, value.getUserId());
                 }
                 final String _tmp_4;
                 _tmp_4 = __tMATypeConverters.bookingNameToString(value.getBookingName());
                 if (_tmp_4 == null) {
-                    stmt.w0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.A(11, _tmp_4);
+                    stmt.bindString(11, _tmp_4);
                 }
                 if (value.getBookingStatus() == null) {
-                    stmt.w0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.A(12, value.getBookingStatus());
+                    stmt.bindString(12, value.getBookingStatus());
                 }
                 if (value.getHoldDateTime() == null) {
-                    stmt.w0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.A(13, value.getHoldDateTime());
+                    stmt.bindString(13, value.getHoldDateTime());
                 }
                 final String _tmp_5;
                 _tmp_5 = __tMATypeConverters.mmbAllowanceToString(value.getMmbAllowance());
                 if (_tmp_5 == null) {
-                    stmt.w0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.A(14, _tmp_5);
+                    stmt.bindString(14, _tmp_5);
                 }
                 final String _tmp_6;
                 // The meal allowance uses the same converter as the plain allowance, so both
                 // columns hold the same string format.
                 _tmp_6 = __tMATypeConverters.mmbAllowanceToString(value.getMmbMealAllowance());
                 if (_tmp_6 == null) {
-                    stmt.w0(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.A(15, _tmp_6);
+                    stmt.bindString(15, _tmp_6);
                 }
                 final String _tmp_7;
                 _tmp_7 = __tMATypeConverters.ssrArrayToString(value.getSsrs());
                 if (_tmp_7 == null) {
-                    stmt.w0(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.A(16, _tmp_7);
+                    stmt.bindString(16, _tmp_7);
                 }
                 final String _tmp_8;
                 _tmp_8 = __tMATypeConverters.feeObjectsToString(value.getFees());
                 if (_tmp_8 == null) {
-                    stmt.w0(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.A(17, _tmp_8);
+                    stmt.bindString(17, _tmp_8);
                 }
                 final String _tmp_9;
                 _tmp_9 = __tMATypeConverters.seatsArrayToString(value.getSeats());
                 if (_tmp_9 == null) {
-                    stmt.w0(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.A(18, _tmp_9);
+                    stmt.bindString(18, _tmp_9);
                 }
                 final String _tmp_10;
                 // The balance is stored as a string through the converter rather than as a SQL
@@ -174,14 +174,14 @@ public final class BookingCardDao_Impl implements BookingCardDao {
                 // numerically in SQL.
                 _tmp_10 = __tMATypeConverters.balanceDueToString(value.getBalanceDue());
                 if (_tmp_10 == null) {
-                    stmt.w0(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.A(19, _tmp_10);
+                    stmt.bindString(19, _tmp_10);
                 }
                 if (value.getChannelType() == null) {
-                    stmt.w0(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.A(20, value.getChannelType());
+                    stmt.bindString(20, value.getChannelType());
                 }
                 // iatcStatus is tri-state: null stays SQL NULL, otherwise it is stored as 1 or 0.
                 // The readers restore null, so the three states survive a round trip.
@@ -192,19 +192,19 @@ public final class BookingCardDao_Impl implements BookingCardDao {
                     _tmp_11 = value.getIatcStatus() ? 1 : 0;
                 }
                 if (_tmp_11 == null) {
-                    stmt.w0(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.a0(21, _tmp_11);
+                    stmt.bindLong(21, _tmp_11);
                 }
                 if (value.getLastUpdated() == null) {
-                    stmt.w0(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.A(22, value.getLastUpdated());
+                    stmt.bindString(22, value.getLastUpdated());
                 }
                 if (value.getVerifyDocumentsStartDate() == null) {
-                    stmt.w0(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.A(23, value.getVerifyDocumentsStartDate());
+                    stmt.bindString(23, value.getVerifyDocumentsStartDate());
                 }
             }
         };
@@ -219,18 +219,18 @@ public final class BookingCardDao_Impl implements BookingCardDao {
             }
 
             @Override
-            public void bind(k_2 stmt, BookingCard value) {
+            public void bind(SupportSQLiteStatement stmt, BookingCard value) {
                 if (value.getReference() == null) {
-                    stmt.w0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.A(1, value.getReference());
+                    stmt.bindString(1, value.getReference());
                 }
                 final String _tmp;
                 _tmp = __tMATypeConverters.flyoneJourneyToString(value.getJourney());
                 if (_tmp == null) {
-                    stmt.w0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.A(2, _tmp);
+                    stmt.bindString(2, _tmp);
                 }
             }
         };
@@ -245,120 +245,120 @@ public final class BookingCardDao_Impl implements BookingCardDao {
             }
 
             @Override
-            public void bind(k_2 stmt, BookingCard value) {
+            public void bind(SupportSQLiteStatement stmt, BookingCard value) {
                 if (value.getReference() == null) {
-                    stmt.w0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.A(1, value.getReference());
+                    stmt.bindString(1, value.getReference());
                 }
                 if (value.getName() == null) {
-                    stmt.w0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.A(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
                 final String _tmp;
                 _tmp = __tMATypeConverters.flyoneJourneyToString(value.getJourney());
                 if (_tmp == null) {
-                    stmt.w0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.A(3, _tmp);
+                    stmt.bindString(3, _tmp);
                 }
                 final String _tmp_1;
                 _tmp_1 = __tMATypeConverters.FlyoneButtonsToString(value.getBookingCardButtons());
                 if (_tmp_1 == null) {
-                    stmt.w0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.A(4, _tmp_1);
+                    stmt.bindString(4, _tmp_1);
                 }
                 final int _tmp_2;
                 _tmp_2 = value.getCheckedIn() ? 1 : 0;
-                stmt.a0(5, _tmp_2);
+                stmt.bindLong(5, _tmp_2);
                 if (value.getCheckedInEndDate() == null) {
-                    stmt.w0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.A(6, value.getCheckedInEndDate());
+                    stmt.bindString(6, value.getCheckedInEndDate());
                 }
                 if (value.getCheckedInStartDate() == null) {
-                    stmt.w0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.A(7, value.getCheckedInStartDate());
+                    stmt.bindString(7, value.getCheckedInStartDate());
                 }
                 final int _tmp_3;
                 _tmp_3 = value.getDeparted() ? 1 : 0;
-                stmt.a0(8, _tmp_3);
+                stmt.bindLong(8, _tmp_3);
                 if (value.getDepartureTerminal() == null) {
-                    stmt.w0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.A(9, value.getDepartureTerminal());
+                    stmt.bindString(9, value.getDepartureTerminal());
                 }
                 if (value.getUserId() == null) {
-                    stmt.w0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.A(10, value.getUserId());
+                    stmt.bindString(10, value.getUserId());
                 }
                 final String _tmp_4;
                 _tmp_4 = __tMATypeConverters.bookingNameToString(value.getBookingName());
                 if (_tmp_4 == null) {
-                    stmt.w0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.A(11, _tmp_4);
+                    stmt.bindString(11, _tmp_4);
                 }
                 if (value.getBookingStatus() == null) {
-                    stmt.w0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.A(12, value.getBookingStatus());
+                    stmt.bindString(12, value.getBookingStatus());
                 }
                 if (value.getHoldDateTime() == null) {
-                    stmt.w0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.A(13, value.getHoldDateTime());
+                    stmt.bindString(13, value.getHoldDateTime());
                 }
                 final String _tmp_5;
                 _tmp_5 = __tMATypeConverters.mmbAllowanceToString(value.getMmbAllowance());
                 if (_tmp_5 == null) {
-                    stmt.w0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.A(14, _tmp_5);
+                    stmt.bindString(14, _tmp_5);
                 }
                 final String _tmp_6;
                 _tmp_6 = __tMATypeConverters.mmbAllowanceToString(value.getMmbMealAllowance());
                 if (_tmp_6 == null) {
-                    stmt.w0(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.A(15, _tmp_6);
+                    stmt.bindString(15, _tmp_6);
                 }
                 final String _tmp_7;
                 _tmp_7 = __tMATypeConverters.ssrArrayToString(value.getSsrs());
                 if (_tmp_7 == null) {
-                    stmt.w0(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.A(16, _tmp_7);
+                    stmt.bindString(16, _tmp_7);
                 }
                 final String _tmp_8;
                 _tmp_8 = __tMATypeConverters.feeObjectsToString(value.getFees());
                 if (_tmp_8 == null) {
-                    stmt.w0(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.A(17, _tmp_8);
+                    stmt.bindString(17, _tmp_8);
                 }
                 final String _tmp_9;
                 _tmp_9 = __tMATypeConverters.seatsArrayToString(value.getSeats());
                 if (_tmp_9 == null) {
-                    stmt.w0(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.A(18, _tmp_9);
+                    stmt.bindString(18, _tmp_9);
                 }
                 final String _tmp_10;
                 _tmp_10 = __tMATypeConverters.balanceDueToString(value.getBalanceDue());
                 if (_tmp_10 == null) {
-                    stmt.w0(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.A(19, _tmp_10);
+                    stmt.bindString(19, _tmp_10);
                 }
                 if (value.getChannelType() == null) {
-                    stmt.w0(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.A(20, value.getChannelType());
+                    stmt.bindString(20, value.getChannelType());
                 }
                 final Integer _tmp_11;
                 if (value.getIatcStatus() == null) {
@@ -367,26 +367,26 @@ public final class BookingCardDao_Impl implements BookingCardDao {
                     _tmp_11 = value.getIatcStatus() ? 1 : 0;
                 }
                 if (_tmp_11 == null) {
-                    stmt.w0(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.a0(21, _tmp_11);
+                    stmt.bindLong(21, _tmp_11);
                 }
                 if (value.getLastUpdated() == null) {
-                    stmt.w0(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.A(22, value.getLastUpdated());
+                    stmt.bindString(22, value.getLastUpdated());
                 }
                 if (value.getVerifyDocumentsStartDate() == null) {
-                    stmt.w0(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.A(23, value.getVerifyDocumentsStartDate());
+                    stmt.bindString(23, value.getVerifyDocumentsStartDate());
                 }
                 // Parameters 24 and 25 fill the WHERE clause, after the 23 SET values. They must
                 // come from the same reference and journey used when the row was stored.
                 if (value.getReference() == null) {
-                    stmt.w0(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.A(24, value.getReference());
+                    stmt.bindString(24, value.getReference());
                 }
                 // The journey is converted a second time, here for the WHERE match. It has to
                 // produce the same text as the value bound at index 3, or the update touches no
@@ -394,9 +394,9 @@ public final class BookingCardDao_Impl implements BookingCardDao {
                 final String _tmp_12;
                 _tmp_12 = __tMATypeConverters.flyoneJourneyToString(value.getJourney());
                 if (_tmp_12 == null) {
-                    stmt.w0(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.A(25, _tmp_12);
+                    stmt.bindString(25, _tmp_12);
                 }
             }
         };
@@ -438,91 +438,91 @@ public final class BookingCardDao_Impl implements BookingCardDao {
 
     @Override
     public void insert(final BookingCard user) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfBookingCard.insert(user);
-            __db.B();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insertAll(final ArrayList<BookingCard> users) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // Every card in the list is written with INSERT OR REPLACE, so duplicate keys within
             // the list keep the last one.
             __insertionAdapterOfBookingCard.insert(users);
-            __db.B();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(final BookingCard user) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __deletionAdapterOfBookingCard.handle(user);
-            __db.B();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteByUserId(final String userId) {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfDeleteByUserId.acquire();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUserId.acquire();
         int _argIndex = 1;
         if (userId == null) {
-            _stmt.w0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.A(_argIndex, userId);
+            _stmt.bindString(_argIndex, userId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.E();
-            __db.B();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfDeleteByUserId.release(_stmt);
         }
     }
 
     @Override
     public void deleteByReference(final String reference) {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfDeleteByReference.acquire();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByReference.acquire();
         int _argIndex = 1;
         if (reference == null) {
-            _stmt.w0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.A(_argIndex, reference);
+            _stmt.bindString(_argIndex, reference);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.E();
-            __db.B();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfDeleteByReference.release(_stmt);
         }
     }
 
     @Override
     public void deleteByReferenceAndJourney(final String reference, final BookingCardJourney journey) {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfDeleteByReferenceAndJourney.acquire();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByReferenceAndJourney.acquire();
         int _argIndex = 1;
         if (reference == null) {
-            _stmt.w0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.A(_argIndex, reference);
+            _stmt.bindString(_argIndex, reference);
         }
         _argIndex = 2;
         final String _tmp;
@@ -530,58 +530,58 @@ public final class BookingCardDao_Impl implements BookingCardDao {
         // comparison will not match.
         _tmp = __tMATypeConverters.flyoneJourneyToString(journey);
         if (_tmp == null) {
-            _stmt.w0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.A(_argIndex, _tmp);
+            _stmt.bindString(_argIndex, _tmp);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.E();
-            __db.B();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfDeleteByReferenceAndJourney.release(_stmt);
         }
     }
 
     @Override
     public void deleteAll() {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfDeleteAll.acquire();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.E();
-            __db.B();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void update(final BookingCard user) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // If no row has this reference and journey, nothing changes and no row is added.
             __updateAdapterOfBookingCard.handle(user);
-            __db.B();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void updateAll(final ArrayList<BookingCard> users) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // Each card is matched by its own reference and journey. Cards with no stored row are
             // silently skipped, because nothing is inserted.
             __updateAdapterOfBookingCard.handleMultiple(users);
-            __db.B();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -593,36 +593,36 @@ public final class BookingCardDao_Impl implements BookingCardDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (reference == null) {
-            _statement.w0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.A(_argIndex, reference);
+            _statement.bindString(_argIndex, reference);
         }
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfReference = a_2.e(_cursor, "reference");
-            final int _cursorIndexOfName = a_2.e(_cursor, "name");
-            final int _cursorIndexOfJourney = a_2.e(_cursor, "journey");
-            final int _cursorIndexOfBookingCardButtons = a_2.e(_cursor, "bookingCardButtons");
-            final int _cursorIndexOfCheckedIn = a_2.e(_cursor, "checkedIn");
-            final int _cursorIndexOfCheckedInEndDate = a_2.e(_cursor, "checkedInEndDate");
-            final int _cursorIndexOfCheckedInStartDate = a_2.e(_cursor, "checkedInStartDate");
-            final int _cursorIndexOfDeparted = a_2.e(_cursor, "departed");
-            final int _cursorIndexOfDepartureTerminal = a_2.e(_cursor, "departureTerminal");
-            final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-            final int _cursorIndexOfBookingName = a_2.e(_cursor, "bookingName");
-            final int _cursorIndexOfBookingStatus = a_2.e(_cursor, "bookingStatus");
-            final int _cursorIndexOfHoldDateTime = a_2.e(_cursor, "holdDateTime");
-            final int _cursorIndexOfMmbAllowance = a_2.e(_cursor, "mmbAllowance");
-            final int _cursorIndexOfMmbMealAllowance = a_2.e(_cursor, "mmbMealAllowance");
-            final int _cursorIndexOfSsrs = a_2.e(_cursor, "ssrs");
-            final int _cursorIndexOfFees = a_2.e(_cursor, "fees");
-            final int _cursorIndexOfSeats = a_2.e(_cursor, "seats");
-            final int _cursorIndexOfBalanceDue = a_2.e(_cursor, "balanceDue");
-            final int _cursorIndexOfChannelType = a_2.e(_cursor, "channelType");
-            final int _cursorIndexOfIatcStatus = a_2.e(_cursor, "iatcStatus");
-            final int _cursorIndexOfLastUpdated = a_2.e(_cursor, "lastUpdated");
-            final int _cursorIndexOfVerifyDocumentsStartDate = a_2.e(_cursor, "verifyDocumentsStartDate");
+            final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfJourney = CursorUtil.getColumnIndexOrThrow(_cursor, "journey");
+            final int _cursorIndexOfBookingCardButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingCardButtons");
+            final int _cursorIndexOfCheckedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "checkedIn");
+            final int _cursorIndexOfCheckedInEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "checkedInEndDate");
+            final int _cursorIndexOfCheckedInStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "checkedInStartDate");
+            final int _cursorIndexOfDeparted = CursorUtil.getColumnIndexOrThrow(_cursor, "departed");
+            final int _cursorIndexOfDepartureTerminal = CursorUtil.getColumnIndexOrThrow(_cursor, "departureTerminal");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfBookingName = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingName");
+            final int _cursorIndexOfBookingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingStatus");
+            final int _cursorIndexOfHoldDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "holdDateTime");
+            final int _cursorIndexOfMmbAllowance = CursorUtil.getColumnIndexOrThrow(_cursor, "mmbAllowance");
+            final int _cursorIndexOfMmbMealAllowance = CursorUtil.getColumnIndexOrThrow(_cursor, "mmbMealAllowance");
+            final int _cursorIndexOfSsrs = CursorUtil.getColumnIndexOrThrow(_cursor, "ssrs");
+            final int _cursorIndexOfFees = CursorUtil.getColumnIndexOrThrow(_cursor, "fees");
+            final int _cursorIndexOfSeats = CursorUtil.getColumnIndexOrThrow(_cursor, "seats");
+            final int _cursorIndexOfBalanceDue = CursorUtil.getColumnIndexOrThrow(_cursor, "balanceDue");
+            final int _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType");
+            final int _cursorIndexOfIatcStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "iatcStatus");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
+            final int _cursorIndexOfVerifyDocumentsStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "verifyDocumentsStartDate");
             final BookingCard _result;
             // No matching row yields null rather than an exception, so callers must check for
             // null.
@@ -800,7 +800,7 @@ public final class BookingCardDao_Impl implements BookingCardDao {
             // The cursor is closed and the query released in finally, so they are freed even if a
             // converter throws while building a card.
             _cursor.close();
-            _statement.y();
+            _statement.release();
         }
     }
 
@@ -812,36 +812,36 @@ public final class BookingCardDao_Impl implements BookingCardDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.w0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.A(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfReference = a_2.e(_cursor, "reference");
-            final int _cursorIndexOfName = a_2.e(_cursor, "name");
-            final int _cursorIndexOfJourney = a_2.e(_cursor, "journey");
-            final int _cursorIndexOfBookingCardButtons = a_2.e(_cursor, "bookingCardButtons");
-            final int _cursorIndexOfCheckedIn = a_2.e(_cursor, "checkedIn");
-            final int _cursorIndexOfCheckedInEndDate = a_2.e(_cursor, "checkedInEndDate");
-            final int _cursorIndexOfCheckedInStartDate = a_2.e(_cursor, "checkedInStartDate");
-            final int _cursorIndexOfDeparted = a_2.e(_cursor, "departed");
-            final int _cursorIndexOfDepartureTerminal = a_2.e(_cursor, "departureTerminal");
-            final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-            final int _cursorIndexOfBookingName = a_2.e(_cursor, "bookingName");
-            final int _cursorIndexOfBookingStatus = a_2.e(_cursor, "bookingStatus");
-            final int _cursorIndexOfHoldDateTime = a_2.e(_cursor, "holdDateTime");
-            final int _cursorIndexOfMmbAllowance = a_2.e(_cursor, "mmbAllowance");
-            final int _cursorIndexOfMmbMealAllowance = a_2.e(_cursor, "mmbMealAllowance");
-            final int _cursorIndexOfSsrs = a_2.e(_cursor, "ssrs");
-            final int _cursorIndexOfFees = a_2.e(_cursor, "fees");
-            final int _cursorIndexOfSeats = a_2.e(_cursor, "seats");
-            final int _cursorIndexOfBalanceDue = a_2.e(_cursor, "balanceDue");
-            final int _cursorIndexOfChannelType = a_2.e(_cursor, "channelType");
-            final int _cursorIndexOfIatcStatus = a_2.e(_cursor, "iatcStatus");
-            final int _cursorIndexOfLastUpdated = a_2.e(_cursor, "lastUpdated");
-            final int _cursorIndexOfVerifyDocumentsStartDate = a_2.e(_cursor, "verifyDocumentsStartDate");
+            final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfJourney = CursorUtil.getColumnIndexOrThrow(_cursor, "journey");
+            final int _cursorIndexOfBookingCardButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingCardButtons");
+            final int _cursorIndexOfCheckedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "checkedIn");
+            final int _cursorIndexOfCheckedInEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "checkedInEndDate");
+            final int _cursorIndexOfCheckedInStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "checkedInStartDate");
+            final int _cursorIndexOfDeparted = CursorUtil.getColumnIndexOrThrow(_cursor, "departed");
+            final int _cursorIndexOfDepartureTerminal = CursorUtil.getColumnIndexOrThrow(_cursor, "departureTerminal");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfBookingName = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingName");
+            final int _cursorIndexOfBookingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingStatus");
+            final int _cursorIndexOfHoldDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "holdDateTime");
+            final int _cursorIndexOfMmbAllowance = CursorUtil.getColumnIndexOrThrow(_cursor, "mmbAllowance");
+            final int _cursorIndexOfMmbMealAllowance = CursorUtil.getColumnIndexOrThrow(_cursor, "mmbMealAllowance");
+            final int _cursorIndexOfSsrs = CursorUtil.getColumnIndexOrThrow(_cursor, "ssrs");
+            final int _cursorIndexOfFees = CursorUtil.getColumnIndexOrThrow(_cursor, "fees");
+            final int _cursorIndexOfSeats = CursorUtil.getColumnIndexOrThrow(_cursor, "seats");
+            final int _cursorIndexOfBalanceDue = CursorUtil.getColumnIndexOrThrow(_cursor, "balanceDue");
+            final int _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType");
+            final int _cursorIndexOfIatcStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "iatcStatus");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
+            final int _cursorIndexOfVerifyDocumentsStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "verifyDocumentsStartDate");
             // The list is presized to the row count. An empty result gives an empty list, never
             // null.
             final List<BookingCard> _result = new ArrayList<BookingCard>(_cursor.getCount());
@@ -1011,7 +1011,7 @@ public final class BookingCardDao_Impl implements BookingCardDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.y();
+            _statement.release();
         }
     }
 
@@ -1021,36 +1021,36 @@ public final class BookingCardDao_Impl implements BookingCardDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (reference == null) {
-            _statement.w0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.A(_argIndex, reference);
+            _statement.bindString(_argIndex, reference);
         }
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfReference = a_2.e(_cursor, "reference");
-            final int _cursorIndexOfName = a_2.e(_cursor, "name");
-            final int _cursorIndexOfJourney = a_2.e(_cursor, "journey");
-            final int _cursorIndexOfBookingCardButtons = a_2.e(_cursor, "bookingCardButtons");
-            final int _cursorIndexOfCheckedIn = a_2.e(_cursor, "checkedIn");
-            final int _cursorIndexOfCheckedInEndDate = a_2.e(_cursor, "checkedInEndDate");
-            final int _cursorIndexOfCheckedInStartDate = a_2.e(_cursor, "checkedInStartDate");
-            final int _cursorIndexOfDeparted = a_2.e(_cursor, "departed");
-            final int _cursorIndexOfDepartureTerminal = a_2.e(_cursor, "departureTerminal");
-            final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-            final int _cursorIndexOfBookingName = a_2.e(_cursor, "bookingName");
-            final int _cursorIndexOfBookingStatus = a_2.e(_cursor, "bookingStatus");
-            final int _cursorIndexOfHoldDateTime = a_2.e(_cursor, "holdDateTime");
-            final int _cursorIndexOfMmbAllowance = a_2.e(_cursor, "mmbAllowance");
-            final int _cursorIndexOfMmbMealAllowance = a_2.e(_cursor, "mmbMealAllowance");
-            final int _cursorIndexOfSsrs = a_2.e(_cursor, "ssrs");
-            final int _cursorIndexOfFees = a_2.e(_cursor, "fees");
-            final int _cursorIndexOfSeats = a_2.e(_cursor, "seats");
-            final int _cursorIndexOfBalanceDue = a_2.e(_cursor, "balanceDue");
-            final int _cursorIndexOfChannelType = a_2.e(_cursor, "channelType");
-            final int _cursorIndexOfIatcStatus = a_2.e(_cursor, "iatcStatus");
-            final int _cursorIndexOfLastUpdated = a_2.e(_cursor, "lastUpdated");
-            final int _cursorIndexOfVerifyDocumentsStartDate = a_2.e(_cursor, "verifyDocumentsStartDate");
+            final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfJourney = CursorUtil.getColumnIndexOrThrow(_cursor, "journey");
+            final int _cursorIndexOfBookingCardButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingCardButtons");
+            final int _cursorIndexOfCheckedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "checkedIn");
+            final int _cursorIndexOfCheckedInEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "checkedInEndDate");
+            final int _cursorIndexOfCheckedInStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "checkedInStartDate");
+            final int _cursorIndexOfDeparted = CursorUtil.getColumnIndexOrThrow(_cursor, "departed");
+            final int _cursorIndexOfDepartureTerminal = CursorUtil.getColumnIndexOrThrow(_cursor, "departureTerminal");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfBookingName = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingName");
+            final int _cursorIndexOfBookingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingStatus");
+            final int _cursorIndexOfHoldDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "holdDateTime");
+            final int _cursorIndexOfMmbAllowance = CursorUtil.getColumnIndexOrThrow(_cursor, "mmbAllowance");
+            final int _cursorIndexOfMmbMealAllowance = CursorUtil.getColumnIndexOrThrow(_cursor, "mmbMealAllowance");
+            final int _cursorIndexOfSsrs = CursorUtil.getColumnIndexOrThrow(_cursor, "ssrs");
+            final int _cursorIndexOfFees = CursorUtil.getColumnIndexOrThrow(_cursor, "fees");
+            final int _cursorIndexOfSeats = CursorUtil.getColumnIndexOrThrow(_cursor, "seats");
+            final int _cursorIndexOfBalanceDue = CursorUtil.getColumnIndexOrThrow(_cursor, "balanceDue");
+            final int _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType");
+            final int _cursorIndexOfIatcStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "iatcStatus");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
+            final int _cursorIndexOfVerifyDocumentsStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "verifyDocumentsStartDate");
             final List<BookingCard> _result = new ArrayList<BookingCard>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final BookingCard _item;
@@ -1218,7 +1218,7 @@ public final class BookingCardDao_Impl implements BookingCardDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.y();
+            _statement.release();
         }
     }
 
@@ -1226,32 +1226,32 @@ public final class BookingCardDao_Impl implements BookingCardDao {
     public List<BookingCard> getAll() {
         final String _sql = "SELECT * FROM BookingCard";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfReference = a_2.e(_cursor, "reference");
-            final int _cursorIndexOfName = a_2.e(_cursor, "name");
-            final int _cursorIndexOfJourney = a_2.e(_cursor, "journey");
-            final int _cursorIndexOfBookingCardButtons = a_2.e(_cursor, "bookingCardButtons");
-            final int _cursorIndexOfCheckedIn = a_2.e(_cursor, "checkedIn");
-            final int _cursorIndexOfCheckedInEndDate = a_2.e(_cursor, "checkedInEndDate");
-            final int _cursorIndexOfCheckedInStartDate = a_2.e(_cursor, "checkedInStartDate");
-            final int _cursorIndexOfDeparted = a_2.e(_cursor, "departed");
-            final int _cursorIndexOfDepartureTerminal = a_2.e(_cursor, "departureTerminal");
-            final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-            final int _cursorIndexOfBookingName = a_2.e(_cursor, "bookingName");
-            final int _cursorIndexOfBookingStatus = a_2.e(_cursor, "bookingStatus");
-            final int _cursorIndexOfHoldDateTime = a_2.e(_cursor, "holdDateTime");
-            final int _cursorIndexOfMmbAllowance = a_2.e(_cursor, "mmbAllowance");
-            final int _cursorIndexOfMmbMealAllowance = a_2.e(_cursor, "mmbMealAllowance");
-            final int _cursorIndexOfSsrs = a_2.e(_cursor, "ssrs");
-            final int _cursorIndexOfFees = a_2.e(_cursor, "fees");
-            final int _cursorIndexOfSeats = a_2.e(_cursor, "seats");
-            final int _cursorIndexOfBalanceDue = a_2.e(_cursor, "balanceDue");
-            final int _cursorIndexOfChannelType = a_2.e(_cursor, "channelType");
-            final int _cursorIndexOfIatcStatus = a_2.e(_cursor, "iatcStatus");
-            final int _cursorIndexOfLastUpdated = a_2.e(_cursor, "lastUpdated");
-            final int _cursorIndexOfVerifyDocumentsStartDate = a_2.e(_cursor, "verifyDocumentsStartDate");
+            final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfJourney = CursorUtil.getColumnIndexOrThrow(_cursor, "journey");
+            final int _cursorIndexOfBookingCardButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingCardButtons");
+            final int _cursorIndexOfCheckedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "checkedIn");
+            final int _cursorIndexOfCheckedInEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "checkedInEndDate");
+            final int _cursorIndexOfCheckedInStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "checkedInStartDate");
+            final int _cursorIndexOfDeparted = CursorUtil.getColumnIndexOrThrow(_cursor, "departed");
+            final int _cursorIndexOfDepartureTerminal = CursorUtil.getColumnIndexOrThrow(_cursor, "departureTerminal");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfBookingName = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingName");
+            final int _cursorIndexOfBookingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingStatus");
+            final int _cursorIndexOfHoldDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "holdDateTime");
+            final int _cursorIndexOfMmbAllowance = CursorUtil.getColumnIndexOrThrow(_cursor, "mmbAllowance");
+            final int _cursorIndexOfMmbMealAllowance = CursorUtil.getColumnIndexOrThrow(_cursor, "mmbMealAllowance");
+            final int _cursorIndexOfSsrs = CursorUtil.getColumnIndexOrThrow(_cursor, "ssrs");
+            final int _cursorIndexOfFees = CursorUtil.getColumnIndexOrThrow(_cursor, "fees");
+            final int _cursorIndexOfSeats = CursorUtil.getColumnIndexOrThrow(_cursor, "seats");
+            final int _cursorIndexOfBalanceDue = CursorUtil.getColumnIndexOrThrow(_cursor, "balanceDue");
+            final int _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType");
+            final int _cursorIndexOfIatcStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "iatcStatus");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
+            final int _cursorIndexOfVerifyDocumentsStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "verifyDocumentsStartDate");
             final List<BookingCard> _result = new ArrayList<BookingCard>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final BookingCard _item;
@@ -1419,7 +1419,7 @@ public final class BookingCardDao_Impl implements BookingCardDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.y();
+            _statement.release();
         }
     }
 
@@ -1431,36 +1431,36 @@ public final class BookingCardDao_Impl implements BookingCardDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.w0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.A(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfReference = a_2.e(_cursor, "reference");
-            final int _cursorIndexOfName = a_2.e(_cursor, "name");
-            final int _cursorIndexOfJourney = a_2.e(_cursor, "journey");
-            final int _cursorIndexOfBookingCardButtons = a_2.e(_cursor, "bookingCardButtons");
-            final int _cursorIndexOfCheckedIn = a_2.e(_cursor, "checkedIn");
-            final int _cursorIndexOfCheckedInEndDate = a_2.e(_cursor, "checkedInEndDate");
-            final int _cursorIndexOfCheckedInStartDate = a_2.e(_cursor, "checkedInStartDate");
-            final int _cursorIndexOfDeparted = a_2.e(_cursor, "departed");
-            final int _cursorIndexOfDepartureTerminal = a_2.e(_cursor, "departureTerminal");
-            final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-            final int _cursorIndexOfBookingName = a_2.e(_cursor, "bookingName");
-            final int _cursorIndexOfBookingStatus = a_2.e(_cursor, "bookingStatus");
-            final int _cursorIndexOfHoldDateTime = a_2.e(_cursor, "holdDateTime");
-            final int _cursorIndexOfMmbAllowance = a_2.e(_cursor, "mmbAllowance");
-            final int _cursorIndexOfMmbMealAllowance = a_2.e(_cursor, "mmbMealAllowance");
-            final int _cursorIndexOfSsrs = a_2.e(_cursor, "ssrs");
-            final int _cursorIndexOfFees = a_2.e(_cursor, "fees");
-            final int _cursorIndexOfSeats = a_2.e(_cursor, "seats");
-            final int _cursorIndexOfBalanceDue = a_2.e(_cursor, "balanceDue");
-            final int _cursorIndexOfChannelType = a_2.e(_cursor, "channelType");
-            final int _cursorIndexOfIatcStatus = a_2.e(_cursor, "iatcStatus");
-            final int _cursorIndexOfLastUpdated = a_2.e(_cursor, "lastUpdated");
-            final int _cursorIndexOfVerifyDocumentsStartDate = a_2.e(_cursor, "verifyDocumentsStartDate");
+            final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfJourney = CursorUtil.getColumnIndexOrThrow(_cursor, "journey");
+            final int _cursorIndexOfBookingCardButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingCardButtons");
+            final int _cursorIndexOfCheckedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "checkedIn");
+            final int _cursorIndexOfCheckedInEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "checkedInEndDate");
+            final int _cursorIndexOfCheckedInStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "checkedInStartDate");
+            final int _cursorIndexOfDeparted = CursorUtil.getColumnIndexOrThrow(_cursor, "departed");
+            final int _cursorIndexOfDepartureTerminal = CursorUtil.getColumnIndexOrThrow(_cursor, "departureTerminal");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfBookingName = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingName");
+            final int _cursorIndexOfBookingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingStatus");
+            final int _cursorIndexOfHoldDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "holdDateTime");
+            final int _cursorIndexOfMmbAllowance = CursorUtil.getColumnIndexOrThrow(_cursor, "mmbAllowance");
+            final int _cursorIndexOfMmbMealAllowance = CursorUtil.getColumnIndexOrThrow(_cursor, "mmbMealAllowance");
+            final int _cursorIndexOfSsrs = CursorUtil.getColumnIndexOrThrow(_cursor, "ssrs");
+            final int _cursorIndexOfFees = CursorUtil.getColumnIndexOrThrow(_cursor, "fees");
+            final int _cursorIndexOfSeats = CursorUtil.getColumnIndexOrThrow(_cursor, "seats");
+            final int _cursorIndexOfBalanceDue = CursorUtil.getColumnIndexOrThrow(_cursor, "balanceDue");
+            final int _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType");
+            final int _cursorIndexOfIatcStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "iatcStatus");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
+            final int _cursorIndexOfVerifyDocumentsStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "verifyDocumentsStartDate");
             final List<BookingCard> _result = new ArrayList<BookingCard>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final BookingCard _item;
@@ -1628,7 +1628,7 @@ public final class BookingCardDao_Impl implements BookingCardDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.y();
+            _statement.release();
         }
     }
 
@@ -1638,8 +1638,8 @@ public final class BookingCardDao_Impl implements BookingCardDao {
         // cursor.
         final String _sql = "SELECT  count(*) FROM BookingCard";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -1650,7 +1650,7 @@ public final class BookingCardDao_Impl implements BookingCardDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.y();
+            _statement.release();
         }
     }
 
@@ -1662,12 +1662,12 @@ public final class BookingCardDao_Impl implements BookingCardDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (reference == null) {
-            _statement.w0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.A(_argIndex, reference);
+            _statement.bindString(_argIndex, reference);
         }
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -1678,7 +1678,7 @@ public final class BookingCardDao_Impl implements BookingCardDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.y();
+            _statement.release();
         }
     }
 
@@ -1689,21 +1689,21 @@ public final class BookingCardDao_Impl implements BookingCardDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (reference == null) {
-            _statement.w0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.A(_argIndex, reference);
+            _statement.bindString(_argIndex, reference);
         }
         _argIndex = 2;
         final String _tmp;
         // A journey that converts to null binds NULL, and the count is then always 0.
         _tmp = __tMATypeConverters.flyoneJourneyToString(journey);
         if (_tmp == null) {
-            _statement.w0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.A(_argIndex, _tmp);
+            _statement.bindString(_argIndex, _tmp);
         }
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -1714,7 +1714,7 @@ public final class BookingCardDao_Impl implements BookingCardDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.y();
+            _statement.release();
         }
     }
 

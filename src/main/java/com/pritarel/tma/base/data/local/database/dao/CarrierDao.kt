@@ -11,7 +11,7 @@ import com.pritarel.tma.base.models.content.Carrier
 
 import java.util.ArrayList
 
-import reactive.Observable
+import io.reactivex.Flowable
 
 /**
  * Room data access for carrier_table, with both a blocking read and a change stream.
@@ -29,7 +29,7 @@ interface CarrierDao {
      * Room re-emits the full list whenever carrier_table changes.
      */
     @get:Query("SELECT * FROM carrier_table")
-    val allCarriersObservable: Observable<List<Carrier>>
+    val allCarriersObservable: Flowable<List<Carrier>>
 
     /**
      * Blocking read of all carriers; empty table gives an empty list.

@@ -13,7 +13,7 @@ import com.pritarel.tma.base.models.flight.Ticket
 import java.util.ArrayList
 import java.util.Date
 
-import reactive.Observable
+import io.reactivex.Flowable
 
 /**
  * Room data access for saved flight searches in searchflight_table, including trimming old rows
@@ -40,7 +40,7 @@ interface SearchFlightFormDao {
      * Same three-row query as a stream that Room re-emits whenever the table changes.
      */
     @get:Query("SELECT * FROM searchflight_table LIMIT 3")
-    val lastThreeObservable: Observable<List<SearchFlightForm>>
+    val lastThreeObservable: Flowable<List<SearchFlightForm>>
 
     /**
      * Blocking read of every saved search; empty list when none stored.

@@ -19,12 +19,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import w0.a_2;
-import w0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import y0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import za.d_2;
+import io.reactivex.Flowable;
 
 /**
  * Room DAO for the SearchFlightForm table: every write runs in its own transaction, and every read
@@ -53,7 +53,7 @@ public final class SearchFlightFormDao_Impl implements SearchFlightFormDao {
             }
 
             @Override
-            public void bind(k_2 sqliteStatement, SearchFlightForm searchFlightForm) {
+            public void bind(SupportSQLiteStatement sqliteStatement, SearchFlightForm searchFlightForm) {
                 // Id is always bound, even when 0. The nullif in the query is what makes 0 mean
                 // "new row", so a form built with id 0 never collides with a stored row.
                 sqliteStatement.bindLong(1, searchFlightForm.getId());
@@ -115,7 +115,7 @@ public final class SearchFlightFormDao_Impl implements SearchFlightFormDao {
             }
 
             @Override
-            public void bind(k_2 sqliteStatement, SearchFlightForm searchFlightForm) {
+            public void bind(SupportSQLiteStatement sqliteStatement, SearchFlightForm searchFlightForm) {
                 sqliteStatement.bindLong(1, searchFlightForm.getId());
             }
         };
@@ -129,7 +129,7 @@ public final class SearchFlightFormDao_Impl implements SearchFlightFormDao {
             }
 
             @Override
-            public void bind(k_2 sqliteStatement, SearchFlightForm searchFlightForm) {
+            public void bind(SupportSQLiteStatement sqliteStatement, SearchFlightForm searchFlightForm) {
                 sqliteStatement.bindLong(1, searchFlightForm.getId());
                 if (searchFlightForm.getOrigin() == null) {
                     sqliteStatement.bindNull(2);
@@ -220,13 +220,13 @@ public final class SearchFlightFormDao_Impl implements SearchFlightFormDao {
     public int count() {
         // Returns 0 when the cursor has no first row, although count(*) always yields one row.
         RoomSQLiteQuery create = RoomSQLiteQuery.acquire("SELECT  count(*) FROM searchflightform", 0);
-        this.__db.d();
-        Cursor query = b_2.b(this.__db, create, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, create, false, null);
         try {
             return query.moveToFirst() ? query.getInt(0) : 0;
         } finally {
             query.close();
-            create.y();
+            create.release();
         }
     }
 
@@ -234,37 +234,37 @@ public final class SearchFlightFormDao_Impl implements SearchFlightFormDao {
     public void delete(SearchFlightForm searchFlightForm) {
         // The d() call runs before the transaction is opened. The finally block always closes the
         // transaction, so when the adapter throws, B() is skipped and the delete is not committed.
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             this.__deletionAdapterOfSearchFlightForm.handle(searchFlightForm);
-            this.__db.B();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // The shared statement is acquired before the transaction begins and is only released
         // after i() ends it. Releasing it earlier would let another caller rebind it while it is
         // still in use.
-        k_2 acquire = this.__preparedStmtOfDeleteAll.acquire();
-        this.__db.e();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
         try {
-            acquire.E();
-            this.__db.B();
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
             this.__preparedStmtOfDeleteAll.release(acquire);
         }
     }
 
     @Override
     public void deleteRoute(String str, String str2) {
-        this.__db.d();
-        k_2 acquire = this.__preparedStmtOfDeleteRoute.acquire();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteRoute.acquire();
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -275,27 +275,27 @@ public final class SearchFlightFormDao_Impl implements SearchFlightFormDao {
         } else {
             acquire.bindString(2, str2);
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            acquire.E();
-            this.__db.B();
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
             this.__preparedStmtOfDeleteRoute.release(acquire);
         }
     }
 
     @Override
     public void deleteRows(int i2) {
-        this.__db.d();
-        k_2 acquire = this.__preparedStmtOfDeleteRows.acquire();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteRows.acquire();
         acquire.bindLong(1, i2);
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            acquire.E();
-            this.__db.B();
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
             this.__preparedStmtOfDeleteRows.release(acquire);
         }
     }
@@ -332,35 +332,35 @@ public final class SearchFlightFormDao_Impl implements SearchFlightFormDao {
         } else {
             create.bindString(5, ticketToString);
         }
-        this.__db.d();
-        Cursor query = b_2.b(this.__db, create, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, create, false, null);
         try {
             return query.moveToFirst() ? query.getInt(0) : 0;
         } finally {
             query.close();
-            create.y();
+            create.release();
         }
     }
 
     @Override
     public List<SearchFlightForm> getAll() {
         RoomSQLiteQuery create = RoomSQLiteQuery.acquire("SELECT * FROM searchflightform", 0);
-        this.__db.d();
-        Cursor query = b_2.b(this.__db, create, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, create, false, null);
         try {
             // Columns are looked up by name, not by position, so a change in table column order
             // does not shift the mapping.
-            int columnIndex = a_2.e(query, "id");
-            int columnIndex2 = a_2.e(query, "origin");
-            int columnIndex3 = a_2.e(query, "destination");
-            int columnIndex4 = a_2.e(query, "selectedDates");
-            int columnIndex5 = a_2.e(query, "promoCode");
-            int columnIndex6 = a_2.e(query, "ticket");
-            int columnIndex7 = a_2.e(query, "currency");
-            int columnIndex8 = a_2.e(query, "miles");
-            int columnIndex9 = a_2.e(query, "secondOrigin");
-            int columnIndex10 = a_2.e(query, "secondDestination");
-            int columnIndex11 = a_2.e(query, "isReturn");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "origin");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "destination");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "selectedDates");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "promoCode");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "ticket");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "currency");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "miles");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "secondOrigin");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "secondDestination");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "isReturn");
             // The list is presized to the row count. An empty table gives an empty list, never
             // null.
             ArrayList arrayList = new ArrayList(query.getCount());
@@ -387,7 +387,7 @@ public final class SearchFlightFormDao_Impl implements SearchFlightFormDao {
             return arrayList;
         } finally {
             query.close();
-            create.y();
+            create.release();
         }
     }
 
@@ -396,20 +396,20 @@ public final class SearchFlightFormDao_Impl implements SearchFlightFormDao {
         // This orders by ascending id with LIMIT 5, so it returns the five lowest ids. The
         // observable variant orders DESC, so the two can return different rows for the same table.
         RoomSQLiteQuery create = RoomSQLiteQuery.acquire("SELECT * FROM searchflightform ORDER BY id LIMIT 5", 0);
-        this.__db.d();
-        Cursor query = b_2.b(this.__db, create, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, create, false, null);
         try {
-            int columnIndex = a_2.e(query, "id");
-            int columnIndex2 = a_2.e(query, "origin");
-            int columnIndex3 = a_2.e(query, "destination");
-            int columnIndex4 = a_2.e(query, "selectedDates");
-            int columnIndex5 = a_2.e(query, "promoCode");
-            int columnIndex6 = a_2.e(query, "ticket");
-            int columnIndex7 = a_2.e(query, "currency");
-            int columnIndex8 = a_2.e(query, "miles");
-            int columnIndex9 = a_2.e(query, "secondOrigin");
-            int columnIndex10 = a_2.e(query, "secondDestination");
-            int columnIndex11 = a_2.e(query, "isReturn");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "origin");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "destination");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "selectedDates");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "promoCode");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "ticket");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "currency");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "miles");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "secondOrigin");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "secondDestination");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "isReturn");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 int i2 = query.getInt(columnIndex);
@@ -430,37 +430,37 @@ public final class SearchFlightFormDao_Impl implements SearchFlightFormDao {
             return arrayList;
         } finally {
             query.close();
-            create.y();
+            create.release();
         }
     }
 
     @Override
-    public d_2<List<SearchFlightForm>> getLastThreeObservable() {
+    public Flowable<List<SearchFlightForm>> getLastThreeObservable() {
         // Orders by descending id with LIMIT 5, giving the five highest ids, newest first.
         final RoomSQLiteQuery create = RoomSQLiteQuery.acquire("SELECT * FROM searchflightform ORDER BY id DESC LIMIT 5", 0);
         // Rx stream re-queries whenever the searchflightform table is invalidated. Writes made
         // through this DAO's own methods therefore push a fresh list to subscribers.
-        return RxRoom.a(this.__db, false, new String[]{"searchflightform"}, new Callable<List<SearchFlightForm>>() {
+        return RxRoom.createFlowable(this.__db, false, new String[]{"searchflightform"}, new Callable<List<SearchFlightForm>>() {
             @Override
             protected void finalize() {
-                create.y();
+                create.release();
             }
 
             @Override
             public List<SearchFlightForm> call() {
-                Cursor query = b_2.b(SearchFlightFormDao_Impl.this.__db, create, false, null);
+                Cursor query = DBUtil.query(SearchFlightFormDao_Impl.this.__db, create, false, null);
                 try {
-                    int columnIndex = a_2.e(query, "id");
-                    int columnIndex2 = a_2.e(query, "origin");
-                    int columnIndex3 = a_2.e(query, "destination");
-                    int columnIndex4 = a_2.e(query, "selectedDates");
-                    int columnIndex5 = a_2.e(query, "promoCode");
-                    int columnIndex6 = a_2.e(query, "ticket");
-                    int columnIndex7 = a_2.e(query, "currency");
-                    int columnIndex8 = a_2.e(query, "miles");
-                    int columnIndex9 = a_2.e(query, "secondOrigin");
-                    int columnIndex10 = a_2.e(query, "secondDestination");
-                    int columnIndex11 = a_2.e(query, "isReturn");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "origin");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "destination");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "selectedDates");
+                    int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "promoCode");
+                    int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "ticket");
+                    int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "currency");
+                    int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "miles");
+                    int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "secondOrigin");
+                    int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "secondDestination");
+                    int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "isReturn");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         int i2 = query.getInt(columnIndex);
@@ -490,55 +490,55 @@ public final class SearchFlightFormDao_Impl implements SearchFlightFormDao {
 
     @Override
     public void insert(SearchFlightForm searchFlightForm) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             this.__insertionAdapterOfSearchFlightForm.insert(searchFlightForm);
-            this.__db.B();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void insertAll(ArrayList<SearchFlightForm> arrayList) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             // All rows are written in one transaction: either every form is stored or, if one
             // fails, none are committed. Each row follows the same id 0 and replace rules as a
             // single insert.
             this.__insertionAdapterOfSearchFlightForm.insert((Iterable) arrayList);
-            this.__db.B();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void update(SearchFlightForm searchFlightForm) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             this.__updateAdapterOfSearchFlightForm.handle(searchFlightForm);
-            this.__db.B();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void delete(int i2) {
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // Deletes by raw id with no entity needed. An id with no matching row is a no-op.
-        k_2 acquire = this.__preparedStmtOfDelete.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDelete.acquire();
         acquire.bindLong(1, i2);
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            acquire.E();
-            this.__db.B();
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
             this.__preparedStmtOfDelete.release(acquire);
         }
     }

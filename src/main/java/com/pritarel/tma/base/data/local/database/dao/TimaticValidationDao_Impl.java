@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import w0.a_2;
-import w0.b_2;
-import y0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * The fields are created once in the constructor and reused for every call on this DAO.
@@ -52,34 +52,34 @@ public final class TimaticValidationDao_Impl implements TimaticValidationDao {
       }
 
       @Override
-      public void bind(k_2 stmt, TimaticValidation value) {
+      public void bind(SupportSQLiteStatement stmt, TimaticValidation value) {
         if (value.getPnr() == null) {
-          stmt.w0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.A(1, value.getPnr());
+          stmt.bindString(1, value.getPnr());
         }
         if (value.getResult() == null) {
-          stmt.w0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.A(2, value.getResult());
+          stmt.bindString(2, value.getResult());
         }
         // Sections go through the type converter in both directions. The text written here must be
         // readable by sectionTimaticStringToObjectArray when rows are loaded.
         final String _tmp = __tMATypeConverters.sectionTimaticArrayToString(value.getSections());
         if (_tmp == null) {
-          stmt.w0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.A(3, _tmp);
+          stmt.bindString(3, _tmp);
         }
         if (value.getReference() == null) {
-          stmt.w0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.A(4, value.getReference());
+          stmt.bindString(4, value.getReference());
         }
         if (value.getPassengerNumber() == null) {
-          stmt.w0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.A(5, value.getPassengerNumber());
+          stmt.bindString(5, value.getPassengerNumber());
         }
       }
     };
@@ -94,21 +94,21 @@ public final class TimaticValidationDao_Impl implements TimaticValidationDao {
       }
 
       @Override
-      public void bind(k_2 stmt, TimaticValidation value) {
+      public void bind(SupportSQLiteStatement stmt, TimaticValidation value) {
         if (value.getPnr() == null) {
-          stmt.w0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.A(1, value.getPnr());
+          stmt.bindString(1, value.getPnr());
         }
         if (value.getReference() == null) {
-          stmt.w0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.A(2, value.getReference());
+          stmt.bindString(2, value.getReference());
         }
         if (value.getPassengerNumber() == null) {
-          stmt.w0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.A(3, value.getPassengerNumber());
+          stmt.bindString(3, value.getPassengerNumber());
         }
       }
     };
@@ -123,51 +123,51 @@ public final class TimaticValidationDao_Impl implements TimaticValidationDao {
       }
 
       @Override
-      public void bind(k_2 stmt, TimaticValidation value) {
+      public void bind(SupportSQLiteStatement stmt, TimaticValidation value) {
         if (value.getPnr() == null) {
-          stmt.w0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.A(1, value.getPnr());
+          stmt.bindString(1, value.getPnr());
         }
         if (value.getResult() == null) {
-          stmt.w0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.A(2, value.getResult());
+          stmt.bindString(2, value.getResult());
         }
         // This uses the same converter as the insert, so updated rows read back the same way as
         // inserted ones.
         final String _tmp = __tMATypeConverters.sectionTimaticArrayToString(value.getSections());
         if (_tmp == null) {
-          stmt.w0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.A(3, _tmp);
+          stmt.bindString(3, _tmp);
         }
         if (value.getReference() == null) {
-          stmt.w0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.A(4, value.getReference());
+          stmt.bindString(4, value.getReference());
         }
         if (value.getPassengerNumber() == null) {
-          stmt.w0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.A(5, value.getPassengerNumber());
+          stmt.bindString(5, value.getPassengerNumber());
         }
         // Positions 6 to 8 fill the WHERE clause and repeat the values from positions 1, 4 and 5.
         // The object's current key therefore both picks the row and is written back into it.
         if (value.getPnr() == null) {
-          stmt.w0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.A(6, value.getPnr());
+          stmt.bindString(6, value.getPnr());
         }
         if (value.getReference() == null) {
-          stmt.w0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.A(7, value.getReference());
+          stmt.bindString(7, value.getReference());
         }
         if (value.getPassengerNumber() == null) {
-          stmt.w0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.A(8, value.getPassengerNumber());
+          stmt.bindString(8, value.getPassengerNumber());
         }
       }
     };
@@ -269,17 +269,17 @@ public final class TimaticValidationDao_Impl implements TimaticValidationDao {
     // The shared statement is bound before the transaction begins. It is released in the finally
     // block only after the transaction ends, so the statement is handed back even when the delete
     // throws.
-    final k_2 _stmt = __preparedStmtOfDeleteForPnr.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteForPnr.acquire();
     int _argIndex = 1;
     if (pnr == null) {
-      _stmt.w0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.A(_argIndex, pnr);
+      _stmt.bindString(_argIndex, pnr);
     }
     // In SQL, a null pnr compared with "= ?" matches no rows, so nothing is deleted for it.
     __db.beginTransaction();
     try {
-      _stmt.E();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -291,10 +291,10 @@ public final class TimaticValidationDao_Impl implements TimaticValidationDao {
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
     // This removes every row for all pnrs, not only the current one.
-    final k_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.E();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -308,15 +308,15 @@ public final class TimaticValidationDao_Impl implements TimaticValidationDao {
     final String _sql = "SELECT * FROM TimaticValidation";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // The column indexes are looked up by name once, before the loop, so they do not depend on
       // the column order of "SELECT *".
-      final int _cursorIndexOfPnr = a_2.e(_cursor, "pnr");
-      final int _cursorIndexOfResult = a_2.e(_cursor, "result");
-      final int _cursorIndexOfSections = a_2.e(_cursor, "sections");
-      final int _cursorIndexOfReference = a_2.e(_cursor, "reference");
-      final int _cursorIndexOfPassengerNumber = a_2.e(_cursor, "passengerNumber");
+      final int _cursorIndexOfPnr = CursorUtil.getColumnIndexOrThrow(_cursor, "pnr");
+      final int _cursorIndexOfResult = CursorUtil.getColumnIndexOrThrow(_cursor, "result");
+      final int _cursorIndexOfSections = CursorUtil.getColumnIndexOrThrow(_cursor, "sections");
+      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+      final int _cursorIndexOfPassengerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "passengerNumber");
       // The cursor's row count only sets the starting size of the list. An empty table returns an
       // empty list, never null.
       final List<TimaticValidation> _result = new ArrayList<TimaticValidation>(_cursor.getCount());
@@ -376,24 +376,24 @@ public final class TimaticValidationDao_Impl implements TimaticValidationDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (pnr == null) {
-      _statement.w0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, pnr);
+      _statement.bindString(_argIndex, pnr);
     }
     _argIndex = 2;
     if (reference == null) {
-      _statement.w0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, reference);
+      _statement.bindString(_argIndex, reference);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPnr = a_2.e(_cursor, "pnr");
-      final int _cursorIndexOfResult = a_2.e(_cursor, "result");
-      final int _cursorIndexOfSections = a_2.e(_cursor, "sections");
-      final int _cursorIndexOfReference = a_2.e(_cursor, "reference");
-      final int _cursorIndexOfPassengerNumber = a_2.e(_cursor, "passengerNumber");
+      final int _cursorIndexOfPnr = CursorUtil.getColumnIndexOrThrow(_cursor, "pnr");
+      final int _cursorIndexOfResult = CursorUtil.getColumnIndexOrThrow(_cursor, "result");
+      final int _cursorIndexOfSections = CursorUtil.getColumnIndexOrThrow(_cursor, "sections");
+      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+      final int _cursorIndexOfPassengerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "passengerNumber");
       final List<TimaticValidation> _result = new ArrayList<TimaticValidation>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TimaticValidation _item;
@@ -444,18 +444,18 @@ public final class TimaticValidationDao_Impl implements TimaticValidationDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pnr == null) {
-      _statement.w0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, pnr);
+      _statement.bindString(_argIndex, pnr);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPnr = a_2.e(_cursor, "pnr");
-      final int _cursorIndexOfResult = a_2.e(_cursor, "result");
-      final int _cursorIndexOfSections = a_2.e(_cursor, "sections");
-      final int _cursorIndexOfReference = a_2.e(_cursor, "reference");
-      final int _cursorIndexOfPassengerNumber = a_2.e(_cursor, "passengerNumber");
+      final int _cursorIndexOfPnr = CursorUtil.getColumnIndexOrThrow(_cursor, "pnr");
+      final int _cursorIndexOfResult = CursorUtil.getColumnIndexOrThrow(_cursor, "result");
+      final int _cursorIndexOfSections = CursorUtil.getColumnIndexOrThrow(_cursor, "sections");
+      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+      final int _cursorIndexOfPassengerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "passengerNumber");
       final List<TimaticValidation> _result = new ArrayList<TimaticValidation>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TimaticValidation _item;
@@ -511,24 +511,24 @@ public final class TimaticValidationDao_Impl implements TimaticValidationDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (pnr == null) {
-      _statement.w0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, pnr);
+      _statement.bindString(_argIndex, pnr);
     }
     _argIndex = 2;
     if (passengerNumber == null) {
-      _statement.w0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, passengerNumber);
+      _statement.bindString(_argIndex, passengerNumber);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPnr = a_2.e(_cursor, "pnr");
-      final int _cursorIndexOfResult = a_2.e(_cursor, "result");
-      final int _cursorIndexOfSections = a_2.e(_cursor, "sections");
-      final int _cursorIndexOfReference = a_2.e(_cursor, "reference");
-      final int _cursorIndexOfPassengerNumber = a_2.e(_cursor, "passengerNumber");
+      final int _cursorIndexOfPnr = CursorUtil.getColumnIndexOrThrow(_cursor, "pnr");
+      final int _cursorIndexOfResult = CursorUtil.getColumnIndexOrThrow(_cursor, "result");
+      final int _cursorIndexOfSections = CursorUtil.getColumnIndexOrThrow(_cursor, "sections");
+      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+      final int _cursorIndexOfPassengerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "passengerNumber");
       final TimaticValidation _result;
       // An empty cursor leads to a null result, not an exception.
       if(_cursor.moveToFirst()) {
@@ -585,30 +585,30 @@ public final class TimaticValidationDao_Impl implements TimaticValidationDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (pnr == null) {
-      _statement.w0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, pnr);
+      _statement.bindString(_argIndex, pnr);
     }
     _argIndex = 2;
     if (passengerNumber == null) {
-      _statement.w0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, passengerNumber);
+      _statement.bindString(_argIndex, passengerNumber);
     }
     _argIndex = 3;
     if (reference == null) {
-      _statement.w0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, reference);
+      _statement.bindString(_argIndex, reference);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPnr = a_2.e(_cursor, "pnr");
-      final int _cursorIndexOfResult = a_2.e(_cursor, "result");
-      final int _cursorIndexOfSections = a_2.e(_cursor, "sections");
-      final int _cursorIndexOfReference = a_2.e(_cursor, "reference");
-      final int _cursorIndexOfPassengerNumber = a_2.e(_cursor, "passengerNumber");
+      final int _cursorIndexOfPnr = CursorUtil.getColumnIndexOrThrow(_cursor, "pnr");
+      final int _cursorIndexOfResult = CursorUtil.getColumnIndexOrThrow(_cursor, "result");
+      final int _cursorIndexOfSections = CursorUtil.getColumnIndexOrThrow(_cursor, "sections");
+      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+      final int _cursorIndexOfPassengerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "passengerNumber");
       final TimaticValidation _result;
       if(_cursor.moveToFirst()) {
         final String _tmpPnr;
@@ -662,24 +662,24 @@ public final class TimaticValidationDao_Impl implements TimaticValidationDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (pnr == null) {
-      _statement.w0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, pnr);
+      _statement.bindString(_argIndex, pnr);
     }
     _argIndex = 2;
     if (passengerNumber == null) {
-      _statement.w0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, passengerNumber);
+      _statement.bindString(_argIndex, passengerNumber);
     }
     _argIndex = 3;
     if (reference == null) {
-      _statement.w0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, reference);
+      _statement.bindString(_argIndex, reference);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if(_cursor.moveToFirst()) {
@@ -705,12 +705,12 @@ public final class TimaticValidationDao_Impl implements TimaticValidationDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pnr == null) {
-      _statement.w0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, pnr);
+      _statement.bindString(_argIndex, pnr);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -738,12 +738,12 @@ public final class TimaticValidationDao_Impl implements TimaticValidationDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pnr == null) {
-      _statement.w0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, pnr);
+      _statement.bindString(_argIndex, pnr);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -769,18 +769,18 @@ public final class TimaticValidationDao_Impl implements TimaticValidationDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (pnr == null) {
-      _statement.w0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, pnr);
+      _statement.bindString(_argIndex, pnr);
     }
     _argIndex = 2;
     if (reference == null) {
-      _statement.w0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, reference);
+      _statement.bindString(_argIndex, reference);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -807,18 +807,18 @@ public final class TimaticValidationDao_Impl implements TimaticValidationDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (pnr == null) {
-      _statement.w0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, pnr);
+      _statement.bindString(_argIndex, pnr);
     }
     _argIndex = 2;
     if (reference == null) {
-      _statement.w0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.A(_argIndex, reference);
+      _statement.bindString(_argIndex, reference);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {

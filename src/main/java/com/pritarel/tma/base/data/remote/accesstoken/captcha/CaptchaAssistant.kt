@@ -1,7 +1,7 @@
 package com.pritarel.tma.base.data.remote.accesstoken.captcha
 
 import android.content.Context
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.pritarel.tma.base.data.remote.RemoteConfig
 
 class CaptchaAssistant(val context: Context, val remoteConfig: RemoteConfig) {
@@ -9,7 +9,7 @@ class CaptchaAssistant(val context: Context, val remoteConfig: RemoteConfig) {
   var captchaRequest: CaptchaRequest? = null
 
   // Emits true when a captcha should be shown and false once it has been consumed
-  var captchaTrigger: v_2<Boolean> = v_2()
+  var captchaTrigger: MutableLiveData<Boolean> = MutableLiveData()
 
   fun consumeCaptcha(
     success: Boolean,

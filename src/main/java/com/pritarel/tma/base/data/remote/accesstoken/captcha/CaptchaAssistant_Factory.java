@@ -1,29 +1,29 @@
 package com.pritarel.tma.base.data.remote.accesstoken.captcha;
 
-import Va.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 import com.pritarel.tma.base.data.remote.RemoteConfig;
 
-import oa.d_2;
+import dagger.internal.Factory;
 
 /**
  * Creates a new CaptchaAssistant on every get() call, using a fresh context and remote config
  * taken from the providers.
  */
-public final class CaptchaAssistant_Factory implements d_2 {
-  private final a_2 contextProvider;
+public final class CaptchaAssistant_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 remoteConfigProvider;
+  private final Provider remoteConfigProvider;
 
-  public CaptchaAssistant_Factory(a_2 contextProvider, a_2 remoteConfigProvider) {
+  public CaptchaAssistant_Factory(Provider contextProvider, Provider remoteConfigProvider) {
     this.contextProvider = contextProvider;
     this.remoteConfigProvider = remoteConfigProvider;
   }
 
-  public static CaptchaAssistant_Factory create(a_2 contextProvider,
-      a_2 remoteConfigProvider) {
+  public static CaptchaAssistant_Factory create(Provider contextProvider,
+      Provider remoteConfigProvider) {
     return new CaptchaAssistant_Factory(contextProvider, remoteConfigProvider);
   }
 
