@@ -86,7 +86,7 @@ abstract class NetworkBoundResource<T>(val remoteConfig: RemoteConfig) {
      * report. Cached data from loadFromDb is attached and also passed to saveCallResult, even when
      * it is null.
      */
-    private fun createError(code: Int, message: String?, detailedMessage: String?, traceId: String?, throwable: Throwable?,reportId: String?): Flowable<Resource<T>>  {
+    private fun createError(code: Int, message: String, detailedMessage: String, traceId: String?, throwable: Throwable?,reportId: String?): Flowable<Resource<T>>  {
         val errorResource: Resource<T> = Resource.error(code, message, detailedMessage,traceId,
             if (code == 304) null else reportId ?: ReportingHelper(remoteConfig).reportGenericError(remoteConfig, code, -1, message,detailedMessage, throwable)
         )

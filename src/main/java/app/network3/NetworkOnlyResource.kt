@@ -84,8 +84,8 @@ abstract class NetworkOnlyResource<T>(val remoteConfig: RemoteConfig) {
     private fun createErrorResource(
         code: Int,
         errorCode: Int,
-        message: String?,
-        detailedMessage: String?,
+        message: String,
+        detailedMessage: String,
         traceId: String,
         error: BaseError?,
         throwable: Throwable?

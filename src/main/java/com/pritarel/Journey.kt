@@ -62,7 +62,7 @@ data class Journey(
                 lowest = paxPrice
         }
 
-        return displayPrice(lowest.totalPrice)
+        return lowest.totalPrice.displayPrice()
     }
 
     fun getLowestPriceRegular(): String {
@@ -86,7 +86,7 @@ data class Journey(
             }
         }
 
-        return displayPrice(lowest.totalPrice)
+        return lowest.totalPrice.displayPrice()
     }
 
     fun getLowestPriceClub(): String {
@@ -109,7 +109,7 @@ data class Journey(
 
         }
 
-        return displayPrice(lowest.totalPrice)
+        return lowest.totalPrice.displayPrice()
     }
 
     fun getLowestPriceNumerical(): BigDecimal {
@@ -268,10 +268,10 @@ data class Journey(
 
     fun getCurrency(): String {
         for (product in products) {
-            if (product.currency.trim().isNotEmpty()) {
+            if (product.displayPrice.currency.trim().isNotEmpty()) {
                 // Returns the untrimmed value even though the check trims; "" when no product has
                 // a currency.
-                return product.currency
+                return product.displayPrice.currency
             }
         }
         return ""

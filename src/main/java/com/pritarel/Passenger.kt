@@ -140,7 +140,7 @@ data class Passenger(
 
         this.passengerProgram = PassengerProgram(
             programNumber = user.membership?.programNumber,
-            programLevel = user.membership?.programLevel
+            programLevelCode = user.membership?.programLevel
         )
 
         this.dateOfBirth = user.profiles[0].dateOfBirth
@@ -153,9 +153,9 @@ data class Passenger(
         // the number.
         val passengerProgram =
             passengerProgram?.copy(programNumber = profile.membershipNumber) ?: PassengerProgram(
-                programLevel = null,
+                programLevelCode = null,
                 programNumber = profile.membershipNumber,
-                programId = "F9"
+                programCode = "F9"
             )
 
         this.passengerProgram = passengerProgram

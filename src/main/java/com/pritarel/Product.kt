@@ -1,6 +1,7 @@
 package com.pritarel
 
 import com.pritarel.tma.base.models.annotations.Exclude
+import com.pritarel.tma.base.models.shared.Availability
 
 data class Product(
     val name: String = "",

@@ -49,4 +49,6 @@ class NetworkCapture(val url: String, val requestHeaders: Map<String, String>) {
 
 open class CustomEvent(val name: String) {
     var meta: Map<String, String>? = null
+    var error: Throwable? = null
+    var backendTracingID: String? = null
 }

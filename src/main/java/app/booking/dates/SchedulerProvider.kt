@@ -1,15 +1,17 @@
 package app.booking.dates
 
-import za.p_2
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SchedulerProvider {
 
     /**
      * Schedulers for background work and for results on the main thread.
      */
-    fun getIoScheduler(): p_2 =
-        Ua.a_2.c()
+    fun getIoScheduler(): Scheduler =
+        Schedulers.io()
 
-    fun getMainScheduler(): p_2 =
-        Ba.a_2.a()
+    fun getMainScheduler(): Scheduler =
+        AndroidSchedulers.mainThread()
 }

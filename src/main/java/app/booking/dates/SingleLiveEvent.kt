@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -13,13 +13,13 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Delivers each value at most once: the flag is cleared by the first observer to receive it, so
  * only one of several observers sees it.
  */
-open class SingleLiveEvent<T> : v_2<T>() {
+open class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        if (g()) {
+        if (hasActiveObservers()) {
             Log.w(
                 "SingleLiveEvent",
                 "Multiple observers registered but only one will be notified of changes."
@@ -36,10 +36,10 @@ open class SingleLiveEvent<T> : v_2<T>() {
     }
 
     @MainThread
-    override fun o(t: T) {
+    override fun setValue(t: T?) {
         // Set before dispatch so the observer call sees it pending.
         pending.set(true)
-        super.o(t)
+        super.setValue(t)
     }
 
     companion object

@@ -1,27 +1,27 @@
 package com.pritarel.tma.base.models
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 data class BaseError(
-  @SerializedName("errorCode")
+  @c_2("errorCode")
   val errorCode: Int = -1,
 
-  @SerializedName("message")
+  @c_2("message")
   val message: String = "",
 
-  @SerializedName("detailedMessage")
+  @c_2("detailedMessage")
   val detailedMessage: String = "",
 
-  @SerializedName("traceId")
+  @c_2("traceId")
   val traceId: String? = "",
 
-  @SerializedName("externalTraceId")
+  @c_2("externalTraceId")
   val externalTraceId: String? = "",
 
-  @SerializedName("errors")
+  @c_2("errors")
   val errors: List<Any?> = emptyList(),
 
-  @SerializedName("errorExtensionFields")
+  @c_2("errorExtensionFields")
   val errorExtensionFields: Map<String, String> = mutableMapOf(),
 
   var eventId: String? = null,

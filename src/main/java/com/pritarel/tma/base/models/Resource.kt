@@ -3,8 +3,8 @@ package com.pritarel.tma.base.models
 import com.google.gson.Gson
 import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.ReportingHelper
-import http.Headers
-import rest.ApiResult
+import okhttp3.Headers
+import retrofit2.Response as ApiResult
 
 /**
  * Wraps one call outcome: status, optional payload, an error object that is always present (empty
@@ -141,7 +141,6 @@ class Resource<T>(
                 errorCode = errorCode,
                 message = message,
                 detailedMessage = detailedMessage,
-                detailedErrorCode = detailedErrorCode,
                 eventId = eventID
             ))
         }
@@ -166,12 +165,12 @@ class Resource<T>(
 
         fun <T> error(error: Throwable, remoteConfig: RemoteConfig): Resource<T> {
             val eventId = ReportingHelper(remoteConfig).reportGenericError(
-                config = remoteConfig,
-                errorCode =  -1,
-                apiError = -1,
-                message = error.message ?: "",
-                detailMessage = error.cause?.message ?: "",
-                throwable = error
+                remoteConfig = remoteConfig,
+                httpCode =  -1,
+                errorCode = -1,
+                errorMessage = error.message ?: "",
+                errorMessageDetail = error.cause?.message ?: "",
+                exception = error
             )
             // The throwable's message is only sent to the report; the returned error carries an
             // empty message and code -1.

@@ -14,8 +14,8 @@ import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.content.FirebaseAppVersion
 import app.network3.NetworkBoundResource
-import util.LiveTracker
-import util.SchedulersFacade
+import com.pritarel.tma.base.utils.LiveTracker
+import com.pritarel.tma.base.utils.SchedulersFacade
 import io.reactivex.Flowable
 
 /**
@@ -161,7 +161,7 @@ class AppVersionRepository(
          }
 
          override fun loadFromDb(): ArrayList<FirebaseAppVersion>? {
-            val all = appVersionDao?.getAll()
+            val all = appVersionDao?.all
 
             if (all != null) {
                return ArrayList(all)

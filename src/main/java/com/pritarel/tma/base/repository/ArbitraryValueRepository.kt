@@ -12,8 +12,8 @@ import com.pritarel.tma.base.models.arbitraryValue.ArbitraryValue
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import okhttp3.Headers
-import util.LiveTracker
-import util.SchedulersFacade
+import com.pritarel.tma.base.utils.LiveTracker
+import com.pritarel.tma.base.utils.SchedulersFacade
 
 /**
  * Keeps arbitrary values in memory for fast lookups, with the DAO as persistent storage and
@@ -27,7 +27,7 @@ class ArbitraryValueRepository(
     private val schedulersFacade: SchedulersFacade, private val remoteConfig: RemoteConfig
 ) {
     fun isStorageEmpty(): Boolean {
-        return arbitraryValueDao.getAll().isEmpty()
+        return arbitraryValueDao.all.isEmpty()
     }
 
     /**
@@ -126,7 +126,7 @@ class ArbitraryValueRepository(
             }
 
             override fun loadFromDb(): ArrayList<ArbitraryValue> {
-                return ArrayList(arbitraryValueDao.getAll())
+                return ArrayList(arbitraryValueDao.all)
             }
 
             /**

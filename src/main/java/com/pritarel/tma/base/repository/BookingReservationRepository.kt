@@ -11,8 +11,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import app.network3.NetworkBoundResource
 import okhttp3.Headers
-import utils.LiveTracker
-import utils.SchedulersFacade
+import com.pritarel.tma.base.utils.LiveTracker
+import com.pritarel.tma.base.utils.SchedulersFacade
 
 open class BookingReservationRepository(
         val tmaService: TMAService,
@@ -27,7 +27,7 @@ open class BookingReservationRepository(
     val bookingReservations = arrayListOf<ContentFirestoreBookingReservation>()
 
     fun hasNoReservations(): Boolean {
-        return contentFirestoreBookingReservationDao.getAll().isEmpty()
+        return contentFirestoreBookingReservationDao.all.isEmpty()
     }
 
     /**
@@ -96,7 +96,7 @@ open class BookingReservationRepository(
             }
 
             override fun loadFromDb(): java.util.ArrayList<ContentFirestoreBookingReservation> {
-                return java.util.ArrayList(contentFirestoreBookingReservationDao.getAll())
+                return java.util.ArrayList(contentFirestoreBookingReservationDao.all)
             }
 
             override fun shouldFetch(): Boolean {

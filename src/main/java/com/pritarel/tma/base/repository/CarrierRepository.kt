@@ -13,8 +13,8 @@ import com.pritarel.tma.base.models.content.Carrier
 import com.pritarel.Leg
 import com.pritarel.Segment
 import app.network3.NetworkBoundResource
-import util.LiveTracker
-import util.SchedulersFacade
+import com.pritarel.tma.base.utils.LiveTracker
+import com.pritarel.tma.base.utils.SchedulersFacade
 import io.reactivex.Flowable
 
 /**
@@ -81,7 +81,7 @@ class CarrierRepository(
    }
 
    fun isCarrierCacheEmpty(): Boolean {
-      val all = carrierDao?.getAll()
+      val all = carrierDao?.all
       return all == null || all.isEmpty()
    }
 
@@ -154,7 +154,7 @@ class CarrierRepository(
          }
 
          override fun loadFromDb(): ArrayList<Carrier>? {
-            val all = carrierDao?.getAll()
+            val all = carrierDao?.all
 
             if (all != null) {
                return ArrayList(all)

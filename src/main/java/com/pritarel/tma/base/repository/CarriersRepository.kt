@@ -101,7 +101,7 @@ class CarriersRepository(
 
             override fun loadFromDb(): ArrayList<Carrier> {
                 // Wraps the DAO result in an ArrayList to match the resource type.
-                return ArrayList(carrierDao.getAll())
+                return ArrayList(carrierDao.all)
             }
 
             override fun shouldFetch(): Boolean {

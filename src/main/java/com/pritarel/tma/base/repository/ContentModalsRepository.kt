@@ -105,7 +105,7 @@ open class ContentModalsRepository(
             }
 
             override fun loadFromDb(): ArrayList<ContentFirestoreContentModal> {
-                val dbData = contentFirestoreContentModalDao.getAll()
+                val dbData = contentFirestoreContentModalDao.all
                 return ArrayList(dbData)
             }
 

@@ -96,7 +96,7 @@ open class ContentPromotionsRepository(
             }
 
             override fun loadFromDb(): ArrayList<ContentFirestorePromotion> {
-                val dbData = contentFirestorePromotionDao.getAll()
+                val dbData = contentFirestorePromotionDao.all
                 return ArrayList(dbData)
             }
 

@@ -62,7 +62,7 @@ open class ContentRepository constructor(
             }
 
             override fun loadFromDb(): ArrayList<ContentFirestoreContentModal> {
-                return ArrayList(contentDao.getAll())
+                return ArrayList(contentDao.all)
             }
 
             fun onLoaded(data: ArrayList<ContentFirestoreContentModal>?) {
@@ -98,7 +98,7 @@ open class ContentRepository constructor(
     }
 
     fun isContentEmpty(): Boolean {
-        return contentDao.getAll().isEmpty()
+        return contentDao.all.isEmpty()
     }
 
     open fun loadContent(

@@ -81,7 +81,7 @@ open class ContentSecurityRepository(
 
             override fun loadFromDb(): ArrayList<ContentFirestoreSecurity> {
                 return arrayListOf<ContentFirestoreSecurity>().apply {
-                    addAll(contentFirestoreSecurityDao.getAll())
+                    addAll(contentFirestoreSecurityDao.all)
                 }
 
             }

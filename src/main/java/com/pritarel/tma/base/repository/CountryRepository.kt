@@ -9,8 +9,8 @@ import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.country.Country
-import common.LiveTracker
-import common.SchedulersFacade
+import com.pritarel.tma.base.utils.LiveTracker
+import com.pritarel.tma.base.utils.SchedulersFacade
 import io.reactivex.disposables.CompositeDisposable
 import okhttp3.Headers
 
@@ -65,7 +65,7 @@ class CountryRepository(
     /**
      * With no DAO the cache is treated as empty, so callers fall back to fetching.
      */
-    fun isCacheEmpty() = countryDao?.getAll()?.isEmpty() ?: true
+    fun isCacheEmpty() = countryDao?.all?.isEmpty() ?: true
 
 
     fun loadCountries(
@@ -110,13 +110,13 @@ class CountryRepository(
     ) =
         object :
             NetworkBoundResource<ArrayList<Country>>(remoteConfig) {
-            override fun persistCallResult(data: ArrayList<Country>?) {
+            override fun saveCallResult(data: ArrayList<Country>?) {
                 data?.let { localizeCountries(it) }
             }
 
-            override fun persistCallResultAndEtag(
+            override fun saveResponseHeaders(
                 data: ArrayList<Country>,
-                headers: Headers?
+                headers: Headers
             ) {
                 if (data.isNotEmpty()) {
                     // The unlocalized response is assigned here; persistCallResult later localizes
@@ -139,9 +139,9 @@ class CountryRepository(
 
             override fun shouldFetch() = !useCache
 
-            override fun loadFromDB(): ArrayList<Country>? {
+            override fun loadFromDb(): ArrayList<Country>? {
                 // Returns null when no DAO was given.
-                return countryDao?.getAll()?.toCollection(arrayListOf())
+                return countryDao?.all?.toCollection(arrayListOf())
             }
 
             override fun createCall() =

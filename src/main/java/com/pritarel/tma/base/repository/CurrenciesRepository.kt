@@ -104,7 +104,7 @@ class CurrenciesRepository (
             }
 
             override fun loadFromDb(): ArrayList<Currency> {
-                return ArrayList(currencyDao.getAll())
+                return ArrayList(currencyDao.all)
             }
 
             override fun createCall(): Flowable<Response<ArrayList<Currency>>> {

@@ -11,8 +11,8 @@ import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.currencies.Currency
 import app.network3.NetworkBoundResource
-import util.LiveTracker
-import util.SchedulersFacade
+import com.pritarel.tma.base.utils.LiveTracker
+import com.pritarel.tma.base.utils.SchedulersFacade
 import java.math.BigDecimal
 
 class CurrencyRepository(
@@ -34,7 +34,7 @@ class CurrencyRepository(
     /**
      * Treated as empty when no DAO was supplied.
      */
-    fun isCurrencyCacheEmpty() = currencyDao?.getAll()?.isEmpty() ?: true
+    fun isCurrencyCacheEmpty() = currencyDao?.all?.isEmpty() ?: true
 
     fun loadCurrencies(
         tmaPreferences: TMAPreferences,
@@ -111,7 +111,7 @@ class CurrencyRepository(
             }
 
             override fun loadFromDb(): ArrayList<Currency>? {
-                return currencyDao?.getAll()?.let { ArrayList(it) }
+                return currencyDao?.all?.let { ArrayList(it) }
             }
 
             // With useCache set, only the database copy is used and no network call is made.

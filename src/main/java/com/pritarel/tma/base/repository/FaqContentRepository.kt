@@ -8,7 +8,7 @@ import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.content.ContentFirestoreFaq
-import common.LiveTracker
+import com.pritarel.tma.base.utils.LiveTracker
 import app.booking.dates.SchedulerProvider
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
@@ -66,7 +66,7 @@ open class FaqContentRepository(
         override fun loadFromDb(): ArrayList<ContentFirestoreFaq>? {
             // Wraps whatever getAll returns, so an empty table gives an empty list rather than
             // null.
-            return ArrayList(contentFirestoreFaqDao.getAll())
+            return ArrayList(contentFirestoreFaqDao.all)
         }
 
         override fun shouldFetch(): Boolean {
@@ -85,7 +85,7 @@ open class FaqContentRepository(
     }.load(true)
 
     fun isFaqsEmpty(): Boolean {
-        return contentFirestoreFaqDao.getAll().isEmpty()
+        return contentFirestoreFaqDao.all.isEmpty()
     }
 
     open fun loadFireStoreFaqContent(tmaPreferences: TMAPreferences, liveTracker: LiveTracker, forceRefresh: Boolean = false, cacheOnly: Boolean = false) {

@@ -26,8 +26,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.network3.NetworkBoundResource
 import okhttp3.Headers
-import utils.LiveTracker
-import utils.SchedulersFacade
+import com.pritarel.tma.base.utils.LiveTracker
+import com.pritarel.tma.base.utils.SchedulersFacade
 
 class FirestoreContentRepository(
     val tmaService: TMAService,
@@ -102,15 +102,15 @@ class FirestoreContentRepository(
     //region EMPTY
     fun isFeesEmpty(): Boolean {
         // A missing DAO counts as empty.
-        return !(feeDao?.getAll()?.isNotEmpty() ?: false)
+        return !(feeDao?.all?.isNotEmpty() ?: false)
     }
 
     fun isFareInfosEmpty(): Boolean {
-        return !(fareInfoDao?.getAll()?.isNotEmpty() ?: false)
+        return !(fareInfoDao?.all?.isNotEmpty() ?: false)
     }
 
     fun isBookingClassesEmpty(): Boolean {
-        return !(bookingClassDao?.getAll()?.isNotEmpty() ?: false)
+        return !(bookingClassDao?.all?.isNotEmpty() ?: false)
     }
 
     fun hasEmptyCodeShareFares(): Boolean {
@@ -197,7 +197,7 @@ class FirestoreContentRepository(
             }
 
             override fun loadFromDb(): ArrayList<BookingClassFireStore>? {
-                return bookingClassDao?.getAll()?.let { ArrayList(it) }
+                return bookingClassDao?.all?.let { ArrayList(it) }
             }
 
             override fun createCall(): Observable<Resource<ArrayList<BookingClassFireStore>>> {
@@ -275,7 +275,7 @@ class FirestoreContentRepository(
             }
 
             override fun loadFromDb(): ArrayList<FeeFirestore>? {
-                return feeDao?.getAll()?.let { ArrayList(it) }
+                return feeDao?.all?.let { ArrayList(it) }
             }
 
             override fun createCall(): Observable<Resource<ArrayList<FeeFirestore>>> {
@@ -349,7 +349,7 @@ class FirestoreContentRepository(
             }
 
             override fun loadFromDb(): ArrayList<FareInfo>? {
-                return fareInfoDao?.getAll()?.let { ArrayList(it) }
+                return fareInfoDao?.all?.let { ArrayList(it) }
             }
 
             override fun createCall(): Observable<Resource<ArrayList<FareInfo>>> {

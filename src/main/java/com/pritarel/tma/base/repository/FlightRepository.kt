@@ -100,7 +100,7 @@ class FlightRepository(
       public override fun saveCallResult(item: SearchResult) {
         // Runs only after a successful availability call, so a failed search never reaches the
         // recent-search history.
-        val recentSearches = searchFlightFormDao.getAll()
+        val recentSearches = searchFlightFormDao.all
         val dateFormat = SimpleDateFormat("MMM dd, yyyy", Locale.getDefault())
         // Dates are compared as "MMM dd, yyyy" strings, so two searches on the same days at
         // different times of day count as the same search. The list order must also match.

@@ -4,7 +4,7 @@ import io.reactivex.disposables.CompositeDisposable
 import com.pritarel.tma.base.data.local.database.dao.InValmeLioDao
 import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.TMAService
-import util.SchedulersFacade
+import com.pritarel.tma.base.utils.SchedulersFacade
 
 /**
  * Holds in-flight menu data fetched through TMAService, with a DAO and localization available for

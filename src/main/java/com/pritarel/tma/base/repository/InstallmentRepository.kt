@@ -11,7 +11,7 @@ import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.installments.Installment
 import app.network3.NetworkBoundResource
-import util.SchedulersFacade
+import com.pritarel.tma.base.utils.SchedulersFacade
 import app.booking.dates.SingleLiveEvent
 import io.reactivex.Flowable
 
@@ -43,7 +43,7 @@ class InstallmentRepository(
             }
 
             override fun loadFromDb(): ArrayList<Installment> {
-                return arrayListOf<Installment>().apply { addAll(installmentsDao.getAll()) }
+                return arrayListOf<Installment>().apply { addAll(installmentsDao.all) }
             }
 
             override fun createCall(): Flowable<*> {
@@ -112,7 +112,7 @@ class InstallmentRepository(
     }
 
     fun isInstallmentsEmpty(): Boolean {
-        return installmentsDao.getAll().isEmpty()
+        return installmentsDao.all.isEmpty()
     }
 
     fun loadInstallments(

@@ -89,7 +89,7 @@ class InstallmentsRepository(
         }
       }
 
-      override fun loadFromDb(): ArrayList<Installment> = ArrayList(installmentsDao.getAll())
+      override fun loadFromDb(): ArrayList<Installment> = ArrayList(installmentsDao.all)
 
       override fun createCall() =
         tmaService.getFireStoreInstallments(

@@ -137,7 +137,7 @@ class InsuranceRepository(
 
             override fun loadFromDb(): ArrayList<Insurance> {
                 val list = arrayListOf<Insurance>()
-                list.addAll(insuranceDao.getAll())
+                list.addAll(insuranceDao.all)
                 Log.d(
                     "InsuranceRepository", "localDB retrun result: " + if (list.size > 0)
                         list[0]

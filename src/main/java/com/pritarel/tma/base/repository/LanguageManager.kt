@@ -5,8 +5,8 @@ import android.os.Build
 import androidx.preference.PreferenceManager
 import com.pritarel.tma.base.models.language.LangCode
 import java.util.Locale
-import resources.R
-import utils.setLanguage
+import com.pritarel.tma.base.R
+import com.pritarel.tma.base.utils.LocaleHelper.setLocale as setLanguage
 
 class LanguageManager(
         private val app: Application

@@ -2,6 +2,7 @@ package com.pritarel.tma.base.repository
 
 import io.reactivex.disposables.CompositeDisposable
 import okhttp3.Headers
+import retrofit2.Response
 import android.util.Log
 import com.google.firebase.firestore.FirebaseFirestore
 import com.pritarel.tma.base.data.local.database.dao.LocalizationDao
@@ -13,7 +14,7 @@ import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.firestore.LocalizationsFireStore
 import com.pritarel.tma.base.models.language.LangCode
 import app.network3.NetworkBoundResource
-import util.SchedulersFacade
+import com.pritarel.tma.base.utils.SchedulersFacade
 import app.booking.dates.SingleLiveEvent
 import io.reactivex.Flowable
 
@@ -43,7 +44,7 @@ class LocalizationRepository constructor(
         loadDefaultOnly: Boolean
     ): Flowable<Resource<ArrayList<LocalizationsFireStore>>> {
         return object :
-            NetworkBoundResource<ArrayList<LocalizationsFireStore>, ArrayList<LocalizationsFireStore>>(remoteConfig) {
+            NetworkBoundResource<ArrayList<LocalizationsFireStore>>(remoteConfig) {
             override fun shouldFetch(): Boolean {
                 return !loadDefaultOnly
             }
@@ -51,13 +52,13 @@ class LocalizationRepository constructor(
             /**
              * A null dao makes this return null, so no database copy is offered.
              */
-            override fun loadFromDb() = localizationDao?.getAll()?.let {
+            override fun loadFromDb() = localizationDao?.all?.let {
                 arrayListOf<LocalizationsFireStore>().apply {
                     addAll(it)
                 }
             }
 
-            override fun createCall(): Flowable<*> {
+            override fun createCall(): Flowable<Response<ArrayList<LocalizationsFireStore>>> {
                 return tmaService.getFireStoreLocalizations(if (forceReload) {
                     "refresh"
                 } else {
@@ -71,7 +72,7 @@ class LocalizationRepository constructor(
                 }
             }
 
-            override fun saveResponseHeaders(data: ArrayList<LocalizationsFireStore>, headers: Headers?) {
+            override fun saveResponseHeaders(data: ArrayList<LocalizationsFireStore>, headers: Headers) {
                 if (data.isNotEmpty()) {
                     // As with saved headers elsewhere, an empty response leaves both the list and
                     // the database untouched.
@@ -81,7 +82,7 @@ class LocalizationRepository constructor(
                 }
 
                 headers?.let {
-                    val newETag = headers.c("ETag")
+                    val newETag = headers["ETag"]
                     if (!newETag.isNullOrEmpty()) {
                         tmaPreferences.setETagForCollection("localizations", newETag)
                     }
@@ -110,13 +111,13 @@ class LocalizationRepository constructor(
         // Nothing loads without Firestore; the error branch below relies on this check for its
         // non-null assertion.
         if (firestore == null) return
-       disposables.b(
+       disposables.add(
            fetchLocalizations(tmaPreferences, forceReload, loadDefaultOnly)
 
-                .B(schedulersFacade.getIoScheduler())
-                .p(schedulersFacade.getMainScheduler())
+                .subscribeOn(schedulersFacade.getIoScheduler())
+                .observeOn(schedulersFacade.getMainScheduler())
 
-                .w(
+                .subscribe(
                     {
                         settingsRepository.initLanguage()
 

@@ -18,7 +18,7 @@ import app.network3.NetworkBoundResource
 import okhttp3.Headers
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import utils.SchedulersFacade
+import com.pritarel.tma.base.utils.SchedulersFacade
 import app.booking.dates.SingleLiveEvent
 import java.io.File
 import java.io.FileInputStream
@@ -200,7 +200,7 @@ class PdfRepository(private val tmaService: TMAService,
         object : NetworkBoundResource<ArrayList<PDFArbitraryValue>>(remoteConfig) {
             override fun loadFromDb(): ArrayList<PDFArbitraryValue> {
                 Log.e("PDF", "Load from db")
-                return ArrayList(pdfArbitraryValueDao.getAll())
+                return ArrayList(pdfArbitraryValueDao.all)
             }
 
             override fun shouldFetch(): Boolean = !useCacheOnly

@@ -11,7 +11,7 @@ import com.pritarel.tma.base.models.Resource
 import io.reactivex.disposables.CompositeDisposable
 import app.network3.NetworkBoundResource
 import okhttp3.Headers
-import utils.SchedulersFacade
+import com.pritarel.tma.base.utils.SchedulersFacade
 import app.booking.dates.SingleLiveEvent
 
 /**
@@ -31,7 +31,7 @@ class PromoCodeRepository(private val tmaService: TMAService,
     /**
      * Queries the DAO directly, so it reflects persisted rows, not the in-memory promoCodes list.
      */
-    fun isPromoCodesEmpty(): Boolean = promoCodeDao.getAll().isEmpty()
+    fun isPromoCodesEmpty(): Boolean = promoCodeDao.all.isEmpty()
 
     fun fetchPromoCodes(
         tmaPreferences: TMAPreferences,
@@ -70,7 +70,7 @@ class PromoCodeRepository(private val tmaService: TMAService,
         useCacheOnly: Boolean
     ) =
         object : NetworkBoundResource<ArrayList<PromoCode>>(remoteConfig) {
-            override fun loadFromDb(): ArrayList<PromoCode> = ArrayList(promoCodeDao.getAll())
+            override fun loadFromDb(): ArrayList<PromoCode> = ArrayList(promoCodeDao.all)
 
             override fun shouldFetch(): Boolean = !useCacheOnly
 

@@ -109,7 +109,7 @@ class PromoCodesRepository(
                 dbData?.let { promoCodes  = it }
             }
 
-            override fun loadFromDb(): ArrayList<PromoCode> = ArrayList(promoCodeDao.getAll())
+            override fun loadFromDb(): ArrayList<PromoCode> = ArrayList(promoCodeDao.all)
 
             override fun createCall(): Flowable<Response<ArrayList<PromoCode>>> = tmaService.getFireStorePromoCodes(
                 if (refresh) "refresh" else tmaPreferences.getETagForCollection("promoCodes"),

@@ -8,8 +8,8 @@ import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.content.ContentFirestorePromotion
-import common.LiveTracker
-import common.SchedulersFacade
+import com.pritarel.tma.base.utils.LiveTracker
+import com.pritarel.tma.base.utils.SchedulersFacade
 import io.reactivex.disposables.CompositeDisposable
 import okhttp3.Headers
 
@@ -43,7 +43,7 @@ open class PromotionRepository(
         }
     }
 
-    fun isCacheEmpty() = contentFirestorePromotionDao.getAll().isEmpty()
+    fun isCacheEmpty() = contentFirestorePromotionDao.all.isEmpty()
 
 
     open fun loadFireStoreContentPromotions(
@@ -118,7 +118,7 @@ open class PromotionRepository(
             override fun shouldFetch() = !useCache
 
             override fun loadFromDB(): ArrayList<ContentFirestorePromotion> {
-                return contentFirestorePromotionDao.getAll().toCollection(arrayListOf())
+                return contentFirestorePromotionDao.all.toCollection(arrayListOf())
             }
 
             // Sending "refresh" in place of the stored ETag makes the call skip the conditional

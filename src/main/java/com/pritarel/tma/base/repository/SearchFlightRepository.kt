@@ -54,7 +54,7 @@ class SearchFlightRepository(val tmaService: TMAService,
                            skipInsert: Boolean = false): Single<SearchResult> {
         return object : NetworkOnlyResource<SearchResult, SearchResult>(remoteConfig) {
             override fun saveCallResult(item: SearchResult) {
-                val allForms = searchFlightFormDao.getAll()
+                val allForms = searchFlightFormDao.all
                 // Dates are compared by formatted day text, so two searches on the same days but
                 // different times count as duplicates.
                 val dateFormat: DateFormat = SimpleDateFormat("MMM dd, yyyy", Locale.getDefault())

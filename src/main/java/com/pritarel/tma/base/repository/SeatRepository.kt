@@ -17,8 +17,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import app.network3.NetworkBoundResource
 import okhttp3.Headers
-import utils.LiveTracker
-import utils.SchedulersFacade
+import com.pritarel.tma.base.utils.LiveTracker
+import com.pritarel.tma.base.utils.SchedulersFacade
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
@@ -42,7 +42,7 @@ class SeatRepository(
     fun isSeatsEmpty(): Boolean {
         // A null DAO counts as empty, so callers treat a missing store the same as one with no
         // rows.
-        return seatDao?.getAll().isNullOrEmpty()
+        return seatDao?.all.isNullOrEmpty()
     }
 
     private fun downloadSeatBitmap(seatDisplay: SeatDisplay, context: Context?): Bitmap? {
@@ -162,7 +162,7 @@ class SeatRepository(
             }
 
             override fun loadFromDb(): java.util.ArrayList<SeatFirestore>? {
-                return seatDao?.getAll()?.let { java.util.ArrayList(it) }
+                return seatDao?.all?.let { java.util.ArrayList(it) }
             }
 
             override fun shouldFetch(): Boolean {

@@ -1,8 +1,8 @@
 package com.pritarel.tma.base.repository
 
 import android.util.Log
-import common.LiveTracker
-import common.SchedulersFacade
+import com.pritarel.tma.base.utils.LiveTracker
+import com.pritarel.tma.base.utils.SchedulersFacade
 import app.network3.NetworkBoundResource
 import com.google.firebase.firestore.FirebaseFirestore
 import com.pritarel.tma.base.data.local.database.dao.SSRGroupDao

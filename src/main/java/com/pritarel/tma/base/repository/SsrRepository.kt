@@ -7,7 +7,7 @@ import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.ssr.SSRFireStore
-import common.LiveTracker
+import com.pritarel.tma.base.utils.LiveTracker
 import app.booking.dates.SchedulerProvider
 import android.util.Log
 import app.network3.NetworkBoundResource
@@ -142,7 +142,7 @@ class SsrRepository(
     /**
      * True when there is no DAO, when getAll returns null, or when the table is empty.
      */
-    val isSsrsEmpty get() = ssrDao?.getAll()?.isEmpty() != false
+    val isSsrsEmpty get() = ssrDao?.all?.isEmpty() != false
 
     fun loadSsrs(tmaPreferences: TMAPreferences, liveTracker: LiveTracker, forceRefresh: Boolean = false, cacheOnly: Boolean = false) {
         disposables.b(

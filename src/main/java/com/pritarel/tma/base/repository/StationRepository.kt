@@ -1,7 +1,7 @@
 package com.pritarel.tma.base.repository
 
 import android.util.Log
-import app.booking.dates.SchedulerProvider
+import com.pritarel.tma.base.utils.SchedulersFacade
 import app.booking.dates.SingleLiveEvent
 import app.network3.NetworkBoundResource
 import com.google.firebase.firestore.FirebaseFirestore
@@ -12,9 +12,11 @@ import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.station.Route
 import com.pritarel.tma.base.models.station.Station
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import okhttp3.Headers
+import retrofit2.Response
 import java.util.TimeZone
 
 /**
@@ -27,7 +29,7 @@ class StationRepository constructor(
     private val stationDao: StationDao?,
     private val localizationRepository: LocalizationRepository,
     private val countryRepository: CountryRepository,
-    private val schedulersFacade: SchedulerProvider,
+    private val schedulersFacade: SchedulersFacade,
     private val remoteConfig: RemoteConfig
 ) {
 
@@ -77,7 +79,7 @@ class StationRepository constructor(
                     if (station.country.length > 0) {
                         // Scans every country per station; with duplicate codes the last match
                         // wins for order and name.
-                        countryRepository.getCountries().forEach { c ->
+                        countryRepository.countries.forEach { c ->
                             if (c.countryCode == station.country) {
                                 station.countryOrder = c.order
                                 station.countryName = c.name
@@ -104,18 +106,18 @@ class StationRepository constructor(
         tmaPreferences: TMAPreferences,
         refresh: Boolean,
         useCache: Boolean
-    ): Observable<Resource<Any>> {
+    ): Flowable<Resource<Any>> {
         return object : NetworkBoundResource<Any>(remoteConfig) {
             override fun saveCallResult(data: Any?) {
                 onLoaded(data as ArrayList<Station>?)
             }
 
-            override fun saveResponseHeaders(data: Any, headers: Headers?) {
+            override fun saveResponseHeaders(data: Any, headers: Headers) {
                 saveResponse(data as ArrayList<Station>, headers)
             }
 
             override fun loadFromDb(): ArrayList<Station>? {
-                stationDao?.getAll()?.let { return ArrayList(it) }
+                stationDao?.all?.let { return ArrayList(it) }
                 return null
             }
 
@@ -148,10 +150,11 @@ class StationRepository constructor(
                 return !useCache
             }
 
+            @Suppress("UNCHECKED_CAST")
             override fun createCall() = tmaService.getFireStoreStations(
                 if (refresh) "refresh" else tmaPreferences.getETagForCollection("station"),
                 remoteConfig.defaultHeaderMap()
-            )
+            ) as Flowable<Response<Any>>
         }.load(true)
     }
 
@@ -250,6 +253,6 @@ class StationRepository constructor(
 
     fun isStationsEmpty(): Boolean {
         // A null stationDao counts as empty.
-        return stationDao?.getAll().isNullOrEmpty()
+        return stationDao?.all.isNullOrEmpty()
     }
 }

@@ -68,7 +68,7 @@ class LocationManager(private val context: Context) : LiveData<Resource<Location
             value = Resource.success(locationResult.lastLocation)
         }
 
-        override fun onLocationAvailability(locationAvailability: LocationAvailability?) {
+        override fun onLocationAvailability(locationAvailability: LocationAvailability) {
             super.onLocationAvailability(locationAvailability)
             locationAvailability?.let {
                 if (!locationAvailability.isLocationAvailable) {

@@ -93,43 +93,43 @@ open class LocalSourceModule {
     @Provides
     @Singleton
     open fun providesSSRDao(appDatabase: TMADatabase): SSRDao {
-        return appDatabase.ssrDAO()
+        return appDatabase.ssrDao()
     }
 
     @Provides
     @Singleton
     open fun providesCountryDao(appDatabase: TMADatabase): CountryDao {
-        return appDatabase.countryDAO()
+        return appDatabase.countryDao()
     }
 
     @Provides
     @Singleton
     open fun providesCarrierDao(appDatabase: TMADatabase): CarrierDao {
-        return appDatabase.carrierDAO()
+        return appDatabase.carrierDao()
     }
 
     @Provides
     @Singleton
     open fun providesCurrencyDao(appDatabase: TMADatabase): CurrencyDao {
-        return appDatabase.currencyDAO()
+        return appDatabase.currencyDao()
     }
 
     @Provides
     @Singleton
     open fun providesBookingClassDao(appDatabase: TMADatabase): BookingClassDao {
-        return appDatabase.bookingClassDAO()
+        return appDatabase.bookingClassDao()
     }
 
     @Provides
     @Singleton
     open fun providesFareInfoDao(appDatabase: TMADatabase): FareInfoDao {
-        return appDatabase.fareInfoDAO()
+        return appDatabase.fareInfoDao()
     }
 
     @Provides
     @Singleton
     open fun providesFeeDao(appDatabase: TMADatabase): FeeDao {
-        return appDatabase.feeDAO()
+        return appDatabase.feeDao()
     }
 
     /**
@@ -140,61 +140,61 @@ open class LocalSourceModule {
     @Provides
     @Singleton
     open fun providesContentFirestoreDao(appDatabase: TMADatabase): ContentFirestoreDao {
-        return appDatabase.contentFirestoreDAO()
+        return appDatabase.contentFirestoreDao()
     }
 
     @Provides
     @Singleton
     open fun providesFireBaseAppVersionDao(appDatabase: TMADatabase): FirebaseAppversionDao {
-        return appDatabase.firebaseAppVersionDAO()
+        return appDatabase.firebaseAppversionDao()
     }
 
     @Provides
     @Singleton
     open fun providesInValmeLioDao(appDatabase: TMADatabase): InValmeLioDao {
-        return appDatabase.inValmeLioDAO()
+        return appDatabase.inValmeLioDao()
     }
 
     @Provides
     @Singleton
     open fun providesArbitraryValueDao(appDatabase: TMADatabase): ArbitraryValueDao {
-        return appDatabase.arbitraryValueDAO()
+        return appDatabase.arbitraryValueDao()
     }
 
     @Provides
     @Singleton
     open fun providesStationDao(appDatabase: TMADatabase): StationDao {
-        return appDatabase.stationDAO()
+        return appDatabase.stationDao()
     }
 
     @Provides
     @Singleton
     open fun providesSSRGroupDao(appDatabase: TMADatabase): SSRGroupDao {
-        return appDatabase.ssrGroupDAO()
+        return appDatabase.ssrGroupDao()
     }
 
     @Provides
     @Singleton
     open fun providesSeatDao(appDatabase: TMADatabase): SeatFirestoreDao {
-        return appDatabase.seatDAO()
+        return appDatabase.seatFirestoreDao()
     }
 
     @Provides
     @Singleton
     open fun providesPromoCodeDao(appDatabase: TMADatabase): PromoCodeDao {
-        return appDatabase.promoCodeDAO()
+        return appDatabase.promoCodeDao()
     }
 
     @Provides
     @Singleton
     open fun providesLocalizationDao(appDatabase: TMADatabase): LocalizationDao {
-        return appDatabase.localizationDAO()
+        return appDatabase.localizationDao()
     }
 
     @Provides
     @Singleton
     open fun providesInstallmentDao(appDatabase: TMADatabase): InstallmentDao {
-        return appDatabase.installmentDAO()
+        return appDatabase.installmentDao()
     }
 
     @Provides
@@ -228,7 +228,7 @@ open class LocalSourceModule {
     @Provides
     @Singleton
     open fun providesPDfDao(appDatabase: TMADatabase): PDFDao {
-        return appDatabase.pdfArbitraryDao()
+        return appDatabase.pdfDao()
     }
 
     @Provides
@@ -240,31 +240,31 @@ open class LocalSourceModule {
     @Provides
     @Singleton
     open fun providesContentPromotionsDao(appDatabase: TMADatabase): ContentFirestorePromotionDao {
-        return appDatabase.contentFirestorePromotionsDao()
+        return appDatabase.contentFirestorePromotionDao()
     }
 
     @Provides
     @Singleton
     open fun providesContentModalsDao(appDatabase: TMADatabase): ContentFirestoreContentModalDao {
-        return appDatabase.contentModalsDao()
+        return appDatabase.contentFirestoreContentModalDao()
     }
 
     @Provides
     @Singleton
     open fun providesFaqsDao(appDatabase: TMADatabase): ContentFirestoreFaqDao {
-        return appDatabase.contentFaqsDao()
+        return appDatabase.contentFirestoreFaqDao()
     }
 
     @Provides
     @Singleton
     open fun providesDestinationsDao(appDatabase: TMADatabase): ContentFirestoreDestinationDao {
-        return appDatabase.contentDestinationsDao()
+        return appDatabase.contentFirestoreDestinationDao()
     }
 
     @Provides
     @Singleton
     open fun providesBookingReservationsDao(appDatabase: TMADatabase): ContentFirestoreBookingReservationDao {
-        return appDatabase.contentBookingReservationsDao()
+        return appDatabase.contentFirestoreBookingReservationDao()
     }
 
     /**

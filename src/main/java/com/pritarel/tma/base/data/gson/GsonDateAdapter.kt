@@ -62,8 +62,8 @@ class GsonDateAdapter : JsonDeserializer<Date?>, JsonSerializer<Date?> {
         type: Type,
         context: JsonDeserializationContext
     ): Date? =
-        if (element != null && element.t() && element.asString != null)
-            if (element.f().y())
+        if (element != null && element.isJsonPrimitive && element.asString != null)
+            if (element.asJsonPrimitive.isNumber)
                 parseMillis(element)
             else parseDate(element.asString)
         else

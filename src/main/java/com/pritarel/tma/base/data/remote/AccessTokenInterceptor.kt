@@ -8,7 +8,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import com.evtetra.android.Evtetra
-import hashing.sha256
+import app.booking.dates.sha256
 import android.util.Log
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.pritarel.tma.base.data.local.preferences.PreferencesHelper
@@ -46,7 +46,7 @@ open class AccessTokenInterceptor constructor(
             .header("app-version", appVersionName)
             .header("login-type", if (isLoggedIn) "member" else "anonymous")
             .header("version", appVersionName)
-            .header("username-hash",sha256(sharedPreference.getUserName()))
+            .header("username-hash",sharedPreference.getUserName().sha256())
 
         // Token endpoint calls get no Authorization header, so obtaining a token never depends on
         // already having one.
@@ -204,7 +204,7 @@ open class AccessTokenInterceptor constructor(
             .add(
                 "login-type",
                 if (sharedPreference.getAccessToken().sub.isNullOrEmpty()) "anonymous" else "member"
-            ).add("username-hash",sha256(sharedPreference.getUserName())).build()
+            ).add("username-hash",sharedPreference.getUserName().sha256()).build()
 
         Log.e("REFRESH TOKEN", sharedPreference.getDeviceId() ?: "NO ID")
         val httpClient = OkHttpClient.Builder()
@@ -229,7 +229,7 @@ open class AccessTokenInterceptor constructor(
             .header("grant-type", "refresh_token")
             .header("platform", "android")
             .header("user-agent", userAgent)
-            .header("username-hash",sha256(sharedPreference.getUserName()))
+            .header("username-hash",sharedPreference.getUserName().sha256())
             .post(body)
             .build()
 
@@ -259,7 +259,7 @@ open class AccessTokenInterceptor constructor(
             .add(
                 "login-type","anonymous"
             ).add("version", appVersionName)
-            .add("username-hash", sha256(sharedPreference.getUserName()))
+            .add("username-hash", sharedPreference.getUserName().sha256())
             .build()
 
 
@@ -288,7 +288,7 @@ open class AccessTokenInterceptor constructor(
             .header("version", appVersionName)
             .header("platform", "android")
             .header("user-agent", userAgent)
-            .header("username-hash",sha256(sharedPreference.getUserName()))
+            .header("username-hash",sharedPreference.getUserName().sha256())
             .post(body)
             .build()
 

@@ -3,6 +3,8 @@ package com.pritarel.tma.base.data.remote
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.OkHttpClient
 import com.google.gson.annotations.SerializedName
 import android.content.Context
@@ -18,6 +20,8 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.pritarel.tma.base.models.BaseError
+import com.pritarel.tma.base.data.local.preferences.deviceId
+import com.pritarel.tma.base.data.local.preferences.integrityToken
 import java.sql.Timestamp
 import java.util.concurrent.CountDownLatch
 
@@ -124,7 +128,7 @@ class IntegrityHelpers {
                     ) {
                         error = -100
                         ReportingHelper(remoteConfig).reportIntegrityTokenNotRetrieved(challenge, e, errorCode)
-                        remoteConfig.integrityErrorObservable.m(true)
+                        remoteConfig.integrityErrorObservable.postValue(true)
                         remoteConfig.tokenException = e
                         Log.e("Error", "onfailurehappened, error = $errorCode, ${e.message}")
                     } else {
@@ -132,7 +136,7 @@ class IntegrityHelpers {
                     }
                 } else {
                     ReportingHelper(remoteConfig).reportIntegrityTokenNotRetrieved(challenge, e)
-                    remoteConfig.integrityErrorObservable.m(true)
+                    remoteConfig.integrityErrorObservable.postValue(true)
                     remoteConfig.tokenException = e
                     Log.e("Error", "onfailurehappened other")
                 }
@@ -183,59 +187,53 @@ class IntegrityHelpers {
             val body = IntegrityTokenRequestPost(remoteConfig.sharedPreference.deviceId ?: "", "Android")
             Log.e("Post Body", body.toString())
             val request: Request =
-                Request.a_2()
-                    .q(remoteConfig.apiUrl + "api/v1/mobilevalidation/android/challenge")
-                    .e(
+                Request.Builder()
+                    .url(remoteConfig.apiUrl + "api/v1/mobilevalidation/android/challenge")
+                    .header(
                         "device-id",
                         remoteConfig.sharedPreference.deviceId ?: ""
                     )
-                    .e("user-agent", remoteConfig.userAgent)
-                    .e("platform", "Android")
-                    .e("Content-Type", "application/json")
-                    .e("app-version", remoteConfig.appVersion)
-                    .h(
-                        RequestBody.a_2.i(
-                            RequestBody.a,
-                            GsonBuilder().create()
-                                .toJson(body),
-                            null,
-                            1,
-                            null
-                        )
+                    .header("user-agent", remoteConfig.userAgent)
+                    .header("platform", "Android")
+                    .header("Content-Type", "application/json")
+                    .header("app-version", remoteConfig.appVersion)
+                    .post(
+                        GsonBuilder().create()
+                                .toJson(body).toRequestBody()
                     )
-                    .b()
+                    .build()
 
-            val response = FirebasePerfOkHttpClient.execute(okHttpClient.a(request))
+            val response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))
 
             // On success the body may still fail to parse, and then null is returned.
             // parseResponse swallows exceptions, and the caller treats that as CHALLENGE_FAILED.
-            return if (response.d0()) {
+            return if (response.isSuccessful) {
                 val challenge =
-                    response.e()?.parseResponse(IntegrityChallengeResult::class.java)
+                    response.body?.parseResponse(IntegrityChallengeResult::class.java)
                 if (challenge?.isDeviceThrottle == true) {
                     Log.e("Error", "Challenge failed, throttled 200")
-                    remoteConfig.blockObservable.m(true)
+                    remoteConfig.blockObservable.postValue(true)
                     ReportingHelper(remoteConfig).reportIntegrityChallengeFailed(remoteConfig, true)
                 }
                 challenge
-            } else if (response.u() == 429 || response.u() == 403) {
+            } else if (response.code == 429 || response.code == 403) {
                 Log.e("Error", "Challenge failed, throttled code")
                 ReportingHelper(remoteConfig).reportIntegrityChallengeFailed(remoteConfig, true)
                 IntegrityChallengeResult(TOKEN_OUTCOMES.CHALLENGE_BLOCKED.name, false, null, true)
             } else {
                 Log.e("Error", "Challenge failed, generic")
-                val baseError = response.e()?.parseResponse(BaseError::class.java)
+                val baseError = response.body?.parseResponse(BaseError::class.java)
                 if (baseError != null) {
                     ReportingHelper(remoteConfig).reportMiddlewareError(
                         remoteConfig,
-                        response.u(),
+                        response.code,
                         baseError,
                         "api/v1/mobilevalidation/android/challenge"
                     )
                 } else {
                     ReportingHelper(remoteConfig).reportGenericError(
                         remoteConfig,
-                        response.u(), -1, response.g0(), ""
+                        response.code, -1, response.message, ""
                     )
                 }
                 null
@@ -245,8 +243,8 @@ class IntegrityHelpers {
         /**
          * Any parse exception yields null rather than propagating.
          */
-        fun <T : Any> Response.parseResponse(classOfT: Class<T>): T? = try {
-            Gson().fromJson(this.K(), classOfT)
+        fun <T : Any> ResponseBody.parseResponse(classOfT: Class<T>): T? = try {
+            Gson().fromJson(this.string(), classOfT)
         } catch (e: Exception) {
             null
         }
@@ -382,8 +380,8 @@ class IntegrityHelpers {
         val loginRequest: LoginRequest
     )
 
-    private fun <T : Any> Response.parseResponse(classOfT: Class<T>): T? = try {
-        Gson().fromJson(this.K(), classOfT)
+    private fun <T : Any> ResponseBody.parseResponse(classOfT: Class<T>): T? = try {
+        Gson().fromJson(this.string(), classOfT)
     } catch (e: Exception) {
         null
     }

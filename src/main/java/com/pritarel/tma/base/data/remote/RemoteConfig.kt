@@ -3,8 +3,11 @@ package com.pritarel.tma.base.data.remote
 import androidx.lifecycle.MutableLiveData
 
 import com.pritarel.tma.base.data.local.preferences.PreferencesHelper
+import com.pritarel.tma.base.data.local.preferences.accessToken
+import com.pritarel.tma.base.data.local.preferences.deviceId
+import com.pritarel.tma.base.data.local.preferences.userName
 
-import util.sha256
+import app.booking.dates.sha256
 
 /**
  * Shared settings for the network layer: endpoint, client credentials, headers and integrity
@@ -60,3 +63,12 @@ class RemoteConfig(
         return headers
     }
 }
+
+/*
+ * Getter forms of RemoteConfig's properties, for the callers that call them as functions.
+ */
+fun RemoteConfig.getApiUrl(): String = apiUrl
+
+fun RemoteConfig.getAppVersion(): String = appVersion
+
+fun RemoteConfig.getSharedPreference(): PreferencesHelper = sharedPreference

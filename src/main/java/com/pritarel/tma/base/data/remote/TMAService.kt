@@ -157,6 +157,7 @@ import java.util.ArrayList
 import java.util.HashMap
 
 import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.Single
 
 interface TMAService {
@@ -1528,7 +1529,7 @@ interface TMAService {
 
     @Streaming
     @GET
-    fun downloadFile(@Url url: String): JsonObject<Response<ResponseBody>>
+    fun downloadFile(@Url url: String): Observable<Response<ResponseBody>>
 
     /**
      * Returns Unit, so the body is discarded. Any non-2xx status throws HttpException, because

@@ -1,5 +1,7 @@
 package com.pritarel.tma.base.models.boardingpass
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -83,13 +85,13 @@ data class BoardingPass(
             val reference = parcel.readString()!!
             val barcodeData = parcel.readString()!!
             val boardingPriority = parcel.readInt() != 0
-            val passenger = BoardingPassPassenger.createFromParcel(parcel)
+            val passenger = parcelableCreator<BoardingPassPassenger>().createFromParcel(parcel)
             val productClass = parcel.readString()!!
 
             val segmentationSize = parcel.readInt()
             val segmentation = ArrayList<SegmentationInfo>(segmentationSize)
             for (x in 0 until segmentationSize) {
-                segmentation.add(SegmentationInfo.createFromParcel(parcel))
+                segmentation.add(parcelableCreator<SegmentationInfo>().createFromParcel(parcel))
             }
 
             val flightInfo = FlightInfo.createFromParcel(parcel)

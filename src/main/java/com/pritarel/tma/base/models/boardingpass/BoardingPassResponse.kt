@@ -1,5 +1,7 @@
 package com.pritarel.tma.base.models.boardingpass
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.pritarel.Passenger
@@ -28,7 +30,7 @@ data class BoardingPassResponse(
 
   class Creator : Parcelable.Creator<BoardingPassResponse> {
     override fun createFromParcel(parcel: Parcel): BoardingPassResponse = BoardingPassResponse(
-        Passenger.CREATOR.createFromParcel(parcel),
+        parcelableCreator<Passenger>().createFromParcel(parcel),
         (1..parcel.readInt()).map {
           BoardingPass.CREATOR.createFromParcel(parcel)
         } as ArrayList<BoardingPass>

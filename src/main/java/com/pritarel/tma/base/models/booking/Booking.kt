@@ -123,19 +123,18 @@ data class Booking(
         lastName,
         bookingCardJourney,
         buttons,
-        checked = checkedIn,
-        checkInEndTime = checkInEnd,
-        checkInStartTime = checkInStart,
-        isDeparted = isDeparted,
-        terminalText = terminalText,
-        gateText = "",
+        checkedIn = checkedIn,
+        checkedInEndDate = checkInEnd,
+        checkedInStartDate = checkInStart,
+        departed = isDeparted,
+        departureTerminal = terminalText,
         bookingName = BookingName(
             firstName = passengers.first().name?.first ?: "",
             lastName = passengers.first().name?.last ?: ""
         ),
         bookingStatus = status,
         holdDateTime = holdDateTime,
-        changeTime = lastUpdated,
+        lastUpdated = lastUpdated,
         verifyDocumentsStartDate = checkInInfo?.verifyDocumentsStartDate ?: ""
     )
 
@@ -156,8 +155,8 @@ data class Booking(
         // Unlike bookingCards, button state comes only from the journey info flags compared
         // against "Enabled", not from the segments' passengers.
         val buttons = BookingCardButtons(
-          boardingPassEnabled = checkInInfo?.boardingpass == "Enabled",
-          checkinEnabled = checkInInfo?.checkin == "Enabled",
+          boardingpass = checkInInfo?.boardingpass == "Enabled",
+          checkin = checkInInfo?.checkin == "Enabled",
           checkinAllowed = checkInInfo?.checkinAllowed == "Enabled",
           checkinBlocked = checkInInfo?.checkinBlocked ?: false,
           documentVerifyBlocked = checkInInfo?.documentVerifyBlocked ?: false
@@ -195,12 +194,11 @@ data class Booking(
           lastName,
           bookingCardJourney,
           buttons,
-          checked = checkedIn,
-          checkInEndTime = checkInEnd,
-          checkInStartTime = checkInStart,
-          isDeparted = isDeparted,
-          terminalText = terminalText,
-          gateText = "",
+          checkedIn = checkedIn,
+          checkedInEndDate = checkInEnd,
+          checkedInStartDate = checkInStart,
+          departed = isDeparted,
+          departureTerminal = terminalText,
           bookingName = BookingName(
               passengers.first().name?.first ?: "",
               lastName
@@ -208,7 +206,7 @@ data class Booking(
           bookingStatus = status,
           holdDateTime = holdDateTime,
           channelType = channelType,
-          changeTime = lastUpdated,
+          lastUpdated = lastUpdated,
           verifyDocumentsStartDate = checkInInfo?.verifyDocumentsStartDate ?: ""
         )
       }
@@ -274,7 +272,7 @@ data class Booking(
             contactDetails, seats, dPrice,
             price.currency,
             promoCode ?: "", fees, bookingComments ?: arrayListOf(),
-            null,
+            arrayListOf(),
             bundle
     )
   }
@@ -309,7 +307,7 @@ data class Booking(
         contactDetails, seats, dPrice,
         price.currency,
         promoCode ?: "", rFees, bookingComments ?: arrayListOf(),
-        null,
+        arrayListOf(),
         bundle
     )
   }

@@ -290,7 +290,7 @@ data class CartRequest(
             // Unlike getTotalBookingPriceNumerical, this variant also adds the bundle price in the
             // local branch; the server branch returns priceBreakdown.total unchanged.
             if (bundle != null) {
-                totalPrice += bundle!!.totalBundlePrice
+                totalPrice += bundle!!.getTotalBundlePrice()
             }
 
             return totalPrice
@@ -316,7 +316,7 @@ data class CartRequest(
             totalPrice += BigDecimal(getTotalAddonsPriceWithoutSeats())
 
             if (bundle != null) {
-                totalPrice += bundle!!.totalBundlePrice
+                totalPrice += bundle!!.getTotalBundlePrice()
             }
 
             return totalPrice

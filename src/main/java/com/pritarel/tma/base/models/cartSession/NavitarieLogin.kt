@@ -8,4 +8,5 @@ data class NavitarieLogin(
     var password: String? = null,
     var flow: String = "",
     var membership: String? = null,
+    var ezCreditCardNumber: String? = null,
 )

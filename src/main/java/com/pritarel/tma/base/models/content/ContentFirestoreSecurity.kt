@@ -16,7 +16,7 @@ class ContentFirestoreSecurity(
     value3: String? = null,
     value4: String? = null,
     html: String = "",
-    images: ArrayList<String?> = arrayListOf(),
+    images: ArrayList<String> = arrayListOf(),
     promoCode: String = "",
     title: String = "",
     summary: String? = "",

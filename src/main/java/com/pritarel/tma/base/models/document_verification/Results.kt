@@ -18,10 +18,9 @@ data class Results(
             travelDocuments.add(
                 TravelDocument(
                     documentNumber = it.documentNumber,
-                    typeCode = it.typeCode,
-                    status = if (isVisa) "I" else "",
-                    expiration = it.dateOfExpiration,
-                    issuingCountry = it.issuingState,
+                    documentTravelType = it.typeCode,
+                    expiryDate = it.dateOfExpiration,
+                    issuedCountryCode = it.issuingState,
                     nationality = it.nationality
                 )
             )

@@ -15,7 +15,7 @@ data class MarketingFlightInfo(
     override fun createFromParcel(parcel: Parcel): MarketingFlightInfo {
       // Fields must be read in the order writeToParcel writes them: flightNumber, then
       // carrierCode.
-      return MarketingFlightInfo(parcel.readString(), parcel.readString())
+      return MarketingFlightInfo(parcel.readString()!!, parcel.readString()!!)
     }
 
     override fun newArray(size: Int): Array<MarketingFlightInfo?> {

@@ -18,8 +18,8 @@ data class PassengerInfo(
       // Read order must mirror writeToParcel exactly; booleans travel as 1 or 0 ints.
       return PassengerInfo(
           parcel.readInt() != 0,
-          parcel.readString(),
-          parcel.readString(),
+          parcel.readString()!!,
+          parcel.readString()!!,
           parcel.readInt(),
           parcel.readInt() != 0,
           parcel.readInt() != 0,

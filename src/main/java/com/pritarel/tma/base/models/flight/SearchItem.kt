@@ -59,7 +59,7 @@ data class SearchItem(
                 journey.products.forEach {
                     // Availability is checked for the ticket total from the form, so a product too
                     // small for the party never sets the lowest price.
-                    if (it.isAvailable(searchFlightForm.ticket.total) && (lowestPrice.totalPrice == BigDecimal.ZERO || it.displayPrice.totalPrice < lowestPrice.totalPrice)) {
+                    if (it.isAvailable(searchFlightForm.ticket.getTotal()) && (lowestPrice.totalPrice == BigDecimal.ZERO || it.displayPrice.totalPrice < lowestPrice.totalPrice)) {
                         lowestPrice = it.displayPrice
                     }
                 }
@@ -76,7 +76,7 @@ data class SearchItem(
                 val filter =
                     journey.products.filter { it.fares.first().bookingClass.length == 1 }
                 filter.forEach {
-                    if (it.isAvailable(searchFlightForm.ticket.total) && (lowestPrice.totalPrice == BigDecimal.ZERO || it.displayPrice.totalPrice < lowestPrice.totalPrice)) {
+                    if (it.isAvailable(searchFlightForm.ticket.getTotal()) && (lowestPrice.totalPrice == BigDecimal.ZERO || it.displayPrice.totalPrice < lowestPrice.totalPrice)) {
                         lowestPrice = it.displayPrice
                     }
                 }

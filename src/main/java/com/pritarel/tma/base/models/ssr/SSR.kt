@@ -80,6 +80,6 @@ data class SSR(
      * give {1, 2}.
      */
     fun getTotalPassengers(): Set<Int> {
-        return this.references.map { it.passengerNumber }.toSet()
+        return this.references.mapNotNull { it.passengerNumber }.toSet()
     }
 }

@@ -14,6 +14,6 @@ data class SSRPrice(
     fun displayPrice(): String {
         // Currency symbol and formatted total, separated by one space; taxes and base price are
         // not shown.
-        return "${currencySymbol(currency)} ${total.displayPrice()}"
+        return "${currency.currencySymbol()} ${total.displayPrice()}"
     }
 }

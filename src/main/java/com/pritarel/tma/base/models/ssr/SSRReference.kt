@@ -1,31 +1,18 @@
 package com.pritarel.tma.base.models.ssr
 
 /**
- * Passenger and references are private with explicit getters, so equality and copy still include
- * them.
+ * Passenger and references are constructor properties, so equality and copy include them.
  */
 data class SSRReference(
-    private val passengerNumber: Int?,
-    private val journeyReference: String? = null,
-    private val segmentReference: String?,
+    val passengerNumber: Int?,
+    val journeyReference: String? = null,
+    val segmentReference: String?,
     var isPresentInCart: Boolean?,
     val isIncludedInBundle: Boolean = false,
     val price: SSRPrice = SSRPrice(),
     var quantity : Int = 1,
     var dummy: Boolean = false
 ) {
-
-    fun getPassengerNumber(): Int? {
-        return passengerNumber
-    }
-
-    fun getJourneyReference(): String? {
-        return journeyReference
-    }
-
-    fun getSegmentReference(): String? {
-        return segmentReference
-    }
 
     // Matches on the passenger plus either reference; a reference-less query only matches a reference-less entry.
     fun isSame(passengerNumber: Int, journeyReference: String? = null, segmentReference: String?  = null) : Boolean {

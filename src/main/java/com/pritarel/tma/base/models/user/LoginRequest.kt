@@ -21,14 +21,14 @@ data class LoginRequest(
      * Sends all seven fields, so type and version go as empty strings when left at their defaults.
      */
     fun toFormBody(): RequestBody {
-        return FormBody.a_2().a("grant_type", grant_type)
-                .a("username", username)
-                .a("password", password)
-                .a("client_id", client_id)
-                .a("type", type)
-                .a("version", version)
-                .a("device-id", device_id)
-            .c()
+        return FormBody.Builder().add("grant_type", grant_type)
+                .add("username", username)
+                .add("password", password)
+                .add("client_id", client_id)
+                .add("type", type)
+                .add("version", version)
+                .add("device-id", device_id)
+            .build()
     }
 
     /**

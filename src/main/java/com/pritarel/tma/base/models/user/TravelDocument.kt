@@ -1,5 +1,7 @@
 package com.pritarel.tma.base.models.user
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.pritarel.tma.base.models.mmb.EmergencyContact
@@ -75,8 +77,8 @@ data class TravelDocument(
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                EmergencyContact.CREATOR.createFromParcel(parcel),
-                if(parcel.readInt() != 0) TravellingTo.CREATOR.createFromParcel(parcel) else null,
+                parcelableCreator<EmergencyContact>().createFromParcel(parcel),
+                if(parcel.readInt() != 0) parcelableCreator<TravellingTo>().createFromParcel(parcel) else null,
                 parcel.createStringArrayList()
             )
         }

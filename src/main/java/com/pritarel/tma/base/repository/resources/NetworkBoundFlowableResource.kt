@@ -145,8 +145,8 @@ abstract class NetworkBoundFlowableResource<ResultType> {
 
     private fun onError(
             errorCode: Int,
-            message: String?,
-            detailedMessage: String?,
+            message: String,
+            detailedMessage: String,
             traceId: String = ""
     ): Flowable<Resource<ResultType>> {
         val resource = Resource.error<ResultType>(errorCode, message, detailedMessage, traceId)

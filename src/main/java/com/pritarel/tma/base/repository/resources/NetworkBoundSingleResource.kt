@@ -88,8 +88,8 @@ abstract class NetworkBoundSingleResource<ResultType> {
 
   private fun onResponseError(
     code: Int,
-    message: String?,
-    detailedMessage: String?,
+    message: String,
+    detailedMessage: String,
     traceId: String = ""
   ): Single<Resource<ResultType>> {
     // onFetchFailed runs before the cache is read, so it sees no cached value. Cached data, when

@@ -109,7 +109,7 @@ open class TMAPreferences(
     override fun getCredentials(flow: String): CartSessionRequest {
         return CartSessionRequest(
                 NavitarieLogin(
-                        userName = mSharedPreferences.getString(USERNAME, ""),
+                        username = mSharedPreferences.getString(USERNAME, ""),
                         password = mSharedPreferences.getString(PASSWORD, ""),
                         flow = flow
 
@@ -218,7 +218,7 @@ open class TMAPreferences(
     override fun getCredentials(flow: String, extra: String?): CartSessionRequest {
         return CartSessionRequest(
                 NavitarieLogin(
-                        userName = mSharedPreferences.getString(USERNAME, ""),
+                        username = mSharedPreferences.getString(USERNAME, ""),
                         password = mSharedPreferences.getString(PASSWORD, ""),
                         flow = flow,
                         ezCreditCardNumber = extra

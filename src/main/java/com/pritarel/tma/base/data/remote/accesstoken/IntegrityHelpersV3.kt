@@ -1,6 +1,6 @@
 package com.pritarel.tma.base.data.remote.accesstoken
 
-import network.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 import android.util.Base64
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
@@ -217,7 +217,7 @@ class IntegrityHelpersV3 {
         // Copies only the server-facing fields. errorOutCome is not carried into the BaseError.
         fun toBaseError(): BaseError {
             return BaseError(
-                statusCode = errorCode,
+                errorCode = errorCode,
                 message = message,
                 detailedMessage = detailedMessage,
                 traceId = traceId,

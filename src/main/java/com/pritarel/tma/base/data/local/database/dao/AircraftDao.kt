@@ -61,7 +61,7 @@ interface AircraftDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<Aircraft?>)
+    fun insertAll(items: ArrayList<Aircraft>)
 
     /**
      * Update items in the database.
@@ -69,7 +69,7 @@ interface AircraftDao {
      * @param items the items to be updated
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateAll(items: ArrayList<Aircraft?>)
+    fun updateAll(items: ArrayList<Aircraft>)
 
     /**
      * Update an item in the database.

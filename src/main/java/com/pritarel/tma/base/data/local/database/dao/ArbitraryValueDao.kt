@@ -37,7 +37,7 @@ interface ArbitraryValueDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<ArbitraryValue?>)
+    fun insertAll(items: ArrayList<ArbitraryValue>)
 
     /**
      * Update an item in the database.

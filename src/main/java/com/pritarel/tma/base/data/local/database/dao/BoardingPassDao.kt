@@ -51,7 +51,7 @@ interface BoardingPassDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<BoardingPass?>)
+    fun insertAll(items: ArrayList<BoardingPass>)
 
     /**
      * Update items in the database.
@@ -59,7 +59,7 @@ interface BoardingPassDao {
      * @param items the items to be updated
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateAll(items: ArrayList<BoardingPass?>)
+    fun updateAll(items: ArrayList<BoardingPass>)
 
     /**
      * Update an item in the database.

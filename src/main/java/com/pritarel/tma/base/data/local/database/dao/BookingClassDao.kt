@@ -41,7 +41,7 @@ interface BookingClassDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<BookingClassFireStore?>)
+    fun insertAll(items: ArrayList<BookingClassFireStore>)
 
     /**
      * Update an item in the database.

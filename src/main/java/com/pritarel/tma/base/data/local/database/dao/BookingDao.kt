@@ -55,7 +55,7 @@ interface BookingDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<Booking?>)
+    fun insertAll(items: ArrayList<Booking>)
 
     /**
      * Update items in the database.
@@ -63,7 +63,7 @@ interface BookingDao {
      * @param items the items to be updated
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateAll(items: ArrayList<Booking?>)
+    fun updateAll(items: ArrayList<Booking>)
 
     /**
      * Update an item in the database.

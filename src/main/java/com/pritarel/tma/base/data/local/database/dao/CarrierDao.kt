@@ -51,7 +51,7 @@ interface CarrierDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<Carrier?>)
+    fun insertAll(items: ArrayList<Carrier>)
 
     /**
      * Update items in the database.
@@ -59,7 +59,7 @@ interface CarrierDao {
      * @param items the items to be updated
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateAll(items: ArrayList<Carrier?>)
+    fun updateAll(items: ArrayList<Carrier>)
 
     /**
      * Update an item in the database.

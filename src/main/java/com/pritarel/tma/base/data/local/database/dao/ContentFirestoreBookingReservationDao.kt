@@ -36,7 +36,7 @@ interface ContentFirestoreBookingReservationDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<ContentFirestoreBookingReservation?>)
+    fun insertAll(items: ArrayList<ContentFirestoreBookingReservation>)
 
     /**
      * Update an item in the database.

@@ -22,7 +22,7 @@ interface ContentFirestoreContentModalDao {
      * Blocking read of every row; empty table gives an empty list.
      */
     @get:Query("SELECT * FROM community_community_table")
-    val all: List<ContentFirestoreContentModal?>
+    val all: List<ContentFirestoreContentModal>
 
     /**
      * A row with an equal primary key is overwritten.
@@ -36,7 +36,7 @@ interface ContentFirestoreContentModalDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<ContentFirestoreContentModal?>)
+    fun insertAll(items: ArrayList<ContentFirestoreContentModal>)
 
     /**
      * Update an item in the database.

@@ -22,7 +22,7 @@ interface ContentFirestoreDao {
      * Blocking read of every row; empty list when none stored.
      */
     @get:Query("SELECT * FROM content_table")
-    val all: List<ContentFirestore?>
+    val all: List<ContentFirestore>
 
     /**
      * Replaces a row with the same primary key.
@@ -36,7 +36,7 @@ interface ContentFirestoreDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<ContentFirestore?>)
+    fun insertAll(items: ArrayList<ContentFirestore>)
 
     /**
      * Update an item in the database.

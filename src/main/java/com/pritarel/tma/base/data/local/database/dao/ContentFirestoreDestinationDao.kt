@@ -36,7 +36,7 @@ interface ContentFirestoreDestinationDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<ContentFirestoreDestination?>)
+    fun insertAll(items: ArrayList<ContentFirestoreDestination>)
 
     /**
      * Update an item in the database.

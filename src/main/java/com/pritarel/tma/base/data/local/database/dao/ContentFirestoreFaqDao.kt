@@ -36,7 +36,7 @@ interface ContentFirestoreFaqDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<ContentFirestoreFaq?>)
+    fun insertAll(items: ArrayList<ContentFirestoreFaq>)
 
     /**
      * Update an item in the database.

@@ -22,7 +22,7 @@ interface ContentFirestorePromotionDao {
      * Blocking read of every promotion; an empty table gives an empty list.
      */
     @get:Query("SELECT * FROM content_promotions_table")
-    val all: List<ContentFirestorePromotion?>
+    val all: List<ContentFirestorePromotion>
 
     /**
      * A row with an equal primary key is overwritten.
@@ -36,7 +36,7 @@ interface ContentFirestorePromotionDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<ContentFirestorePromotion?>)
+    fun insertAll(items: ArrayList<ContentFirestorePromotion>)
 
     /**
      * Update an item in the database.

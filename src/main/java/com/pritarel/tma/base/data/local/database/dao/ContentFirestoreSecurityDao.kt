@@ -22,7 +22,7 @@ interface ContentFirestoreSecurityDao {
      * Blocking read of every row; an empty table gives an empty list.
      */
     @get:Query("SELECT * FROM security_table")
-    val all: List<ContentFirestoreSecurity?>
+    val all: List<ContentFirestoreSecurity>
 
     /**
      * Replaces a row with the same primary key.
@@ -36,7 +36,7 @@ interface ContentFirestoreSecurityDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<ContentFirestoreSecurity?>)
+    fun insertAll(items: ArrayList<ContentFirestoreSecurity>)
 
     /**
      * Update an item in the database.

@@ -22,7 +22,7 @@ interface CountryDao {
      * Blocking read of every country; an empty table gives an empty list.
      */
     @get:Query("SELECT * FROM country_table")
-    val all: List<Country?>
+    val all: List<Country>
 
     /**
      * Insert an item in the database. If the item already exists, replace it.
@@ -38,7 +38,7 @@ interface CountryDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<Country?>)
+    fun insertAll(items: ArrayList<Country>)
 
     /**
      * Update an item in the database.

@@ -21,7 +21,7 @@ interface CurrencyDao {
      * Blocking read of every currency; empty list when none stored.
      */
     @get:Query("SELECT * FROM currencies_table")
-    val all: List<Currency?>
+    val all: List<Currency>
 
     /**
      * Replaces a row with the same primary key.
@@ -35,7 +35,7 @@ interface CurrencyDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<Currency?>)
+    fun insertAll(items: ArrayList<Currency>)
 
     /**
      * Update an item in the database.

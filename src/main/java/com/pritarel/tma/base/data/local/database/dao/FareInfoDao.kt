@@ -35,7 +35,7 @@ interface FareInfoDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<FareInfo?>)
+    fun insertAll(items: ArrayList<FareInfo>)
 
     /**
      * Update an item in the database.

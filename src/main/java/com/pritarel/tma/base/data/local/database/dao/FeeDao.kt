@@ -34,7 +34,7 @@ interface FeeDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<FeeFirestore?>)
+    fun insertAll(items: ArrayList<FeeFirestore>)
 
     /**
      * Update an item in the database.

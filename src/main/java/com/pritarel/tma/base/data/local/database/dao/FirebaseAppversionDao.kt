@@ -35,7 +35,7 @@ interface FirebaseAppversionDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<FirebaseAppVersion?>)
+    fun insertAll(items: ArrayList<FirebaseAppVersion>)
 
     /**
      * Update an item in the database.

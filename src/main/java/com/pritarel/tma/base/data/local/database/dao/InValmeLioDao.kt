@@ -35,7 +35,7 @@ interface InValmeLioDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<InValmeLio?>)
+    fun insertAll(items: ArrayList<InValmeLio>)
 
     /**
      * Update an item in the database.

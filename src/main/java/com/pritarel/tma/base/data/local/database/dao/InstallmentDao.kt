@@ -35,7 +35,7 @@ interface InstallmentDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<Installment?>)
+    fun insertAll(items: ArrayList<Installment>)
 
     /**
      * Update an item in the database.

@@ -35,7 +35,7 @@ interface InsuranceDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<Insurance?>)
+    fun insertAll(items: ArrayList<Insurance>)
 
     /**
      * Update an item in the database.

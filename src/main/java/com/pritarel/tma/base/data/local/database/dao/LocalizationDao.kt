@@ -21,7 +21,7 @@ interface LocalizationDao {
      * Blocking read of every row; an empty table gives an empty list.
      */
     @get:Query("SELECT * FROM firestore_localization_table")
-    val all: List<LocalizationsFireStore?>
+    val all: List<LocalizationsFireStore>
 
     /**
      * Replaces a row with the same primary key.
@@ -35,7 +35,7 @@ interface LocalizationDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<LocalizationsFireStore?>)
+    fun insertAll(items: ArrayList<LocalizationsFireStore>)
 
     /**
      * Update an item in the database.

@@ -35,7 +35,7 @@ interface PDFDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<PDFArbitraryValue?>)
+    fun insertAll(items: ArrayList<PDFArbitraryValue>)
 
     /**
      * Update an item in the database.

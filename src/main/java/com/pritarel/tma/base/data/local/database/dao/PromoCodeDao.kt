@@ -21,7 +21,7 @@ interface PromoCodeDao {
      * Blocking read of every row; empty list when none stored.
      */
     @get:Query("SELECT * FROM promocodes_table")
-    val all: List<PromoCode?>
+    val all: List<PromoCode>
 
     /**
      * Replaces a row with the same primary key.
@@ -35,7 +35,7 @@ interface PromoCodeDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<PromoCode?>)
+    fun insertAll(items: ArrayList<PromoCode>)
 
     /**
      * Update an item in the database.

@@ -20,7 +20,7 @@ interface SSRDao {
      * Blocking read of every row; empty list when none stored.
      */
     @get:Query("SELECT * FROM ssr_table")
-    val all: List<SSRFireStore?>
+    val all: List<SSRFireStore>
 
     /**
      * Replaces a row with the same primary key.
@@ -34,7 +34,7 @@ interface SSRDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<SSRFireStore?>)
+    fun insertAll(items: ArrayList<SSRFireStore>)
 
     /**
      * Update an item in the database.

@@ -20,7 +20,7 @@ interface SSRGroupDao {
      * Blocking read of every group; empty list when none stored.
      */
     @get:Query("SELECT * FROM ssr_group_table")
-    val all: List<SSRGroup?>
+    val all: List<SSRGroup>
 
     /**
      * Replaces a row with the same primary key.
@@ -34,7 +34,7 @@ interface SSRGroupDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<SSRGroup?>)
+    fun insertAll(items: ArrayList<SSRGroup>)
 
     /**
      * Update an item in the database.

@@ -62,7 +62,7 @@ interface SearchFlightFormDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<SearchFlightForm?>)
+    fun insertAll(items: ArrayList<SearchFlightForm>)
 
     /**
      * Update an item in the database.

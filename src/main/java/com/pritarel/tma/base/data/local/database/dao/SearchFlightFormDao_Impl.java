@@ -301,7 +301,7 @@ public final class SearchFlightFormDao_Impl implements SearchFlightFormDao {
     }
 
     @Override
-    public int existSearchFlight(String str, String str2, List<Date> list, String str3, Ticket ticket) {
+    public int existSearchFlight(String str, String str2, List<? extends Date> list, String str3, Ticket ticket) {
         // selectedDates and ticket are compared as their converted strings. Two equal date lists
         // or tickets only match if the converter turns them into byte-identical text.
         RoomSQLiteQuery create = RoomSQLiteQuery.acquire("SELECT  count(*) FROM SearchFlightForm WHERE origin = ? AND destination = ? AND selectedDates = ? AND promoCode = ? AND ticket = ? LIMIT 1", 5);
@@ -315,7 +315,7 @@ public final class SearchFlightFormDao_Impl implements SearchFlightFormDao {
         } else {
             create.bindString(2, str2);
         }
-        String mutabableDateListToString = this.__tMATypeConverters.mutabableDateListToString(list);
+        String mutabableDateListToString = this.__tMATypeConverters.mutabableDateListToString((List<Date>) list);
         if (mutabableDateListToString == null) {
             create.bindNull(3);
         } else {

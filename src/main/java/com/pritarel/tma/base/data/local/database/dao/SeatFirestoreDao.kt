@@ -20,7 +20,7 @@ interface SeatFirestoreDao {
      * Blocking read of every seat; empty list when none stored.
      */
     @get:Query("SELECT * FROM seat_table")
-    val all: List<SeatFirestore?>
+    val all: List<SeatFirestore>
 
     /**
      * Replaces a row with the same primary key.
@@ -34,7 +34,7 @@ interface SeatFirestoreDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<SeatFirestore?>)
+    fun insertAll(items: ArrayList<SeatFirestore>)
 
     /**
      * Update an item in the database.

@@ -34,7 +34,7 @@ interface StationDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<Station?>)
+    fun insertAll(items: ArrayList<Station>)
 
     /**
      * Update an item in the database.

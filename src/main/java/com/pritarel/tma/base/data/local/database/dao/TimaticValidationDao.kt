@@ -81,13 +81,13 @@ interface TimaticValidationDao {
      * @param items the items to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(items: ArrayList<TimaticValidation?>)
+    fun insertAll(items: ArrayList<TimaticValidation>)
 
     /**
      * Only rows whose primary key already exists are changed; others are ignored.
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateAll(items: ArrayList<TimaticValidation?>)
+    fun updateAll(items: ArrayList<TimaticValidation>)
 
     /**
      * Update an item in the database.
@@ -115,9 +115,9 @@ interface TimaticValidationDao {
      * trimMargin strips the leading pipe margins, so the SQL reaches Room as plain text.
      */
     @Query(
-        """SELECT EXISTS(SELECT 1 FROM timatic_validation_table 
-            |WHERE bookingReference = :pnr AND journeyReference = :reference 
-            |AND participantId = :paxId )""".trimMargin()
+        "SELECT EXISTS(SELECT 1 FROM timatic_validation_table " +
+            "WHERE bookingReference = :pnr AND journeyReference = :reference " +
+            "AND participantId = :paxId )"
     )
     /**
      * True when at least one row matches booking, journey and participant.

@@ -1,0 +1,131 @@
+package com.pritarel.tma.base.data
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.gson.Gson
+import com.pritarel.Journey
+import com.pritarel.Passenger
+import com.pritarel.tma.base.data.local.preferences.PreferencesHelper
+import com.pritarel.tma.base.data.remote.TMAService
+import com.pritarel.tma.base.models.BaseError
+import com.pritarel.tma.base.models.cart.CartRequest
+import com.pritarel.tma.base.models.currencies.Currency
+import com.pritarel.tma.base.models.user.Name
+import com.pritarel.tma.base.models.user.Profile
+import com.pritarel.tma.base.models.user.User
+import com.welrarex.android.di.AppModule
+import com.welrarex.android.di.modules.InterceptorModule
+import com.welrarex.android.di.modules.RemoteSourceModule
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.StubServer
+import java.time.LocalDate
+
+/** TMAService as the app builds it (AppModule, InterceptorModule, RemoteSourceModule) against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MiddlewareTest {
+    private lateinit var server: StubServer
+    private lateinit var prefs: PreferencesHelper
+    private lateinit var service: TMAService
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
+        val app = ModuleSet(ApplicationProvider.getApplicationContext())
+        prefs = app.prefs
+        service = app.service
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(AppModule.API_URL_SETTING)
+    }
+
+    private class ModuleSet(application: Application) {
+        val appModule = AppModule()
+        val prefs = appModule.providesSharedPreferences(application, appModule.providePreferencesName())
+        val service: TMAService
+        init {
+            val remote = RemoteSourceModule()
+            val interceptor = InterceptorModule().provideInterceptor(
+                prefs, appModule.provideClientHeaders(), appModule.provideApiUrl(), false, appModule.provideClientId(),
+                appModule.provideAnonymouseClientId(), appModule.provideAnonymouseSecret(), appModule.provideAnonymouseGrantType())
+            service = remote.provideTmaService(remote.provideOkHttpClient(interceptor, false), appModule.provideApiUrl(), remote.provideGson())
+        }
+    }
+
+    private fun availability(origin: String, destination: String, date: LocalDate) = service.getAvailability(
+        hashMapOf("origin" to origin, "destination" to destination, "departureDate" to date.toString(), "paxCount" to "2"),
+        emptyMap()).blockingGet()
+
+    @Test
+    fun searchGetsAnAnonymousTokenAndTheDaysFlights() {
+        val response = availability("MEX", "CUN", LocalDate.now().plusDays(5))
+
+        assertTrue(response.isSuccessful)
+        assertTrue(prefs.getAccessToken().access_token.isNotEmpty())
+        val journeys = response.body()!!.outbound
+        assertEquals(3, journeys.size)
+        assertEquals(listOf("Basic", "Classic", "Plus"), journeys[0].products.map { it.name })
+        assertTrue(journeys[0].products[0].isAvailable(2))
+        assertTrue(journeys[0].products[0].displayPrice.totalPrice < journeys[0].products[2].displayPrice.totalPrice)
+    }
+
+    @Test
+    fun anUnknownRouteIsAnErrorAnswer() {
+        val response = availability("MEX", "XXX", LocalDate.now())
+
+        assertFalse(response.isSuccessful)
+        assertEquals(400, response.code())
+        assertEquals(1001, Gson().fromJson(response.errorBody()!!.string(), BaseError::class.java).errorCode)
+    }
+
+    @Test
+    fun aRegisteredMemberLogsInAndReadsTheirRecord() {
+        val user = User(username = "ana@example.com", password = "secret-123",
+            profiles = arrayListOf(Profile(email = "ana@example.com", name = Name("Ana", "Lopez"))))
+        val registered = service.register(user, emptyMap()).blockingGet().body()!!
+
+        val token = service.loginUser(mapOf("grant_type" to "password", "username" to "ana@example.com",
+            "password" to "secret-123", "client_id" to "tma-android"), emptyMap()).blockingGet().body()!!
+        prefs.setAccessToken(token)
+        val read = service.getUser(registered.id, emptyMap()).blockingGet()
+
+        assertEquals("ana@example.com", token.sub)
+        assertEquals("Lopez", read.body()!!.profiles[0].name.last)
+        assertEquals(409, service.register(user, emptyMap()).blockingGet().code())
+    }
+
+    @Test
+    fun aReservedCartIsABookingFoundByLocatorAndLastName() = runBlocking {
+        val journey: Journey = availability("GDL", "LAX", LocalDate.now().plusDays(2)).body()!!.outbound[0]
+        val cart = CartRequest(journeys = mutableListOf(journey),
+            passengers = mutableListOf(Passenger(paxType = "ADT", name = Name("Ana", "Lopez"))))
+
+        val created = service.createCart(cart, emptyMap()).body()!!
+        val reserved = service.reserveCart(created.id, emptyMap()).body()!!
+        val booking = service.getBooking(reserved.reference, "lopez", emptyMap()).blockingGet()
+
+        assertEquals("Confirmed", booking.body()!!.status)
+        assertEquals(404, service.getBooking(reserved.reference, "Perez", emptyMap()).blockingGet().code())
+    }
+
+    @Test
+    fun firestoreStandInReadsTheServersCollections() {
+        val task = FirebaseFirestore.getInstance().collection("currencies").get()
+        while (!task.isComplete) Thread.sleep(10)
+        val currencies = task.result.map { it.toObject(Currency::class.java) }
+
+        assertEquals(listOf("MXN", "USD"), currencies.map { it.currencyCode3C })
+    }
+}

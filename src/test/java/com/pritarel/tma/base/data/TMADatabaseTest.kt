@@ -1,0 +1,68 @@
+package com.pritarel.tma.base.data
+
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.pritarel.tma.base.models.booking.Booking
+import com.pritarel.tma.base.models.flight.SearchFlightForm
+import com.pritarel.tma.base.models.station.Coordinate
+import com.pritarel.tma.base.models.station.Route
+import com.pritarel.tma.base.models.station.Station
+import com.welrarex.android.data.local.database.TMADatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Date
+
+/** The cache the jobs read offline: schema 17 as TMADatabase_Impl creates it, through the DAOs. */
+@RunWith(RobolectricTestRunner::class)
+class TMADatabaseTest {
+    private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), TMADatabase::class.java)
+        .allowMainThreadQueries().build()
+
+    @After
+    fun close() = db.close()
+
+    @Test
+    fun stationsKeepTheirRoutesAndAreReplacedByCode() {
+        val dao = db.stationDao()
+        dao.insertAll(arrayListOf(
+            Station(code = "MEX", cityName = "Mexico City", coordinate = Coordinate(-99.07, 19.43), routes = listOf(Route("CUN"), Route("GDL"))),
+            Station(code = "CUN", cityName = "Cancun")))
+        dao.insert(Station(code = "CUN", cityName = "Cancún", routes = listOf(Route("MEX"))))
+
+        val byCode = dao.all.associateBy { it.code }
+        assertEquals(2, byCode.size)
+        assertEquals(listOf("CUN", "GDL"), byCode.getValue("MEX").routes.map { it.code })
+        assertEquals(19.43, byCode.getValue("MEX").coordinate.latitude, 0.0)
+        assertEquals("Cancún", byCode.getValue("CUN").cityName)
+        dao.deleteAll()
+        assertEquals(0, dao.all.size)
+    }
+
+    @Test
+    fun bookingsAreFoundByReferenceAndUserAndDeletedByReference() {
+        val dao = db.bookingDao()
+        dao.insert(Booking(reference = "ABC123", userId = "U1000", status = "Confirmed"))
+        dao.insert(Booking(reference = "XYZ789", userId = "U1000"))
+        dao.insert(Booking(reference = "QQQ111", userId = ""))
+
+        assertEquals("Confirmed", dao.findById("ABC123").status)
+        assertEquals(setOf("ABC123", "XYZ789"), dao.getAllById("U1000").map { it.reference }.toSet())
+        dao.deleteByReference("ABC123")
+        assertEquals(0, dao.exist("ABC123"))
+        assertEquals(2, dao.count())
+    }
+
+    @Test
+    fun searchHistoryListsNewestFirst() {
+        val dao = db.searchFlightFormDao()
+        dao.insert(SearchFlightForm(origin = "MEX", destination = "CUN", selectedDates = mutableListOf(Date())))
+        dao.insert(SearchFlightForm(origin = "GDL", destination = "LAX", selectedDates = mutableListOf(Date())))
+
+        assertEquals(listOf("GDL", "MEX"), dao.lastThree.map { it.origin })
+        dao.deleteRoute("GDL", "LAX")
+        assertEquals(1, dao.count())
+    }
+}

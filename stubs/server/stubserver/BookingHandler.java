@@ -1,0 +1,118 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.Random;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Request;
+
+/**
+ * Carts and bookings: api/v1/cart (a cart from the chosen journeys), api/v1/cart/{id}/reserve (the
+ * cart becomes a booking with a record locator, and its seats are sold), api/v1/booking (find a
+ * booking by record locator and last name) and api/v1/bookingcards.
+ */
+final class BookingHandler implements StubServer.Handler {
+  private static final String LETTERS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+  private final DataSet data;
+  private final Random random = new Random();
+
+  BookingHandler(DataSet data) {
+    this.data = data;
+  }
+
+  @Override
+  public Reply handle(Request request) {
+    String[] p = request.parts();
+    if (request.method.equals("POST") && request.path.equals("api/v1/cart")) {
+      JsonObject cart = request.json();
+      String id = request.query.getOrDefault("cartId", "");
+      if (id.isEmpty()) id = "C" + Long.toHexString(random.nextLong() & 0xffffffffL).toUpperCase();
+      cart.addProperty("id", id);
+      cart.addProperty("status", "Open");
+      cart.addProperty("currency", DataSet.CURRENCY);
+      data.carts.put(id, cart);
+      return StubServer.json(cart);
+    }
+    if (request.method.equals("GET") && p.length == 4 && request.path.startsWith("api/v1/cart/")) {
+      JsonObject cart = data.carts.get(p[3]);
+      return cart == null ? StubServer.error(404, 3001, "No such cart") : StubServer.json(cart);
+    }
+    if (request.method.equals("POST") && p.length == 5 && p[2].equals("cart") && p[4].equals("reserve")) {
+      return reserve(p[3], request);
+    }
+    if (request.method.equals("GET") && request.path.equals("api/v1/booking")) {
+      JsonObject booking = data.bookings.get(request.query.getOrDefault("recordLocator", "").toUpperCase());
+      if (booking == null || !hasLastName(booking, request.query.getOrDefault("lastName", ""))) {
+        return StubServer.error(404, 3003, "No booking with that record locator and last name");
+      }
+      return StubServer.json(booking);
+    }
+    if (request.method.equals("POST") && request.path.equals("api/v1/bookingcards")) {
+      JsonArray cards = new JsonArray();
+      for (JsonElement ref : request.json().getAsJsonArray("references")) {
+        JsonObject booking = data.bookings.get(ref.getAsJsonObject().get("reference").getAsString().toUpperCase());
+        if (booking != null && hasLastName(booking, ref.getAsJsonObject().get("name").getAsString())) {
+          JsonObject card = new JsonObject();
+          card.addProperty("reference", booking.get("reference").getAsString());
+          card.addProperty("bookingStatus", booking.get("status").getAsString());
+          card.add("journey", booking.getAsJsonArray("journeys").get(0));
+          cards.add(card);
+        }
+      }
+      return StubServer.json(cards);
+    }
+    return null;
+  }
+
+  private Reply reserve(String cartId, Request request) {
+    JsonObject cart = data.carts.get(cartId);
+    if (cart == null) return StubServer.error(404, 3001, "No such cart");
+    JsonArray passengers = cart.has("passengers") ? cart.getAsJsonArray("passengers") : new JsonArray();
+    if (passengers.size() == 0) return StubServer.error(400, 3002, "The cart has no passengers");
+    JsonArray journeys = cart.getAsJsonArray("journeys");
+    synchronized (data.seatsSold) {
+      for (JsonElement j : journeys) {
+        String key = j.getAsJsonObject().get("reference").getAsString();
+        if (data.seatsLeft(key) < passengers.size()) return StubServer.error(409, 3004, "Sold out: " + key);
+      }
+      for (JsonElement j : journeys) {
+        data.seatsSold.merge(j.getAsJsonObject().get("reference").getAsString(), passengers.size(), Integer::sum);
+      }
+    }
+    String pnr;
+    do {
+      StringBuilder b = new StringBuilder();
+      for (int i = 0; i < 6; i++) b.append(LETTERS.charAt(random.nextInt(LETTERS.length())));
+      pnr = b.toString();
+    } while (data.bookings.containsKey(pnr));
+    JsonObject booking = cart.deepCopy();
+    booking.addProperty("reference", pnr);
+    booking.addProperty("status", "Confirmed");
+    booking.addProperty("userId", AuthHandler.user(data, request));
+    JsonObject locator = new JsonObject();
+    locator.addProperty("systemCode", "Y4");
+    locator.addProperty("recordCode", pnr);
+    JsonArray locators = new JsonArray();
+    locators.add(locator);
+    booking.add("recordLocators", locators);
+    data.bookings.put(pnr, booking);
+    cart.addProperty("reference", pnr);
+    cart.addProperty("status", "Confirmed");
+    return StubServer.json(cart);
+  }
+
+  private static boolean hasLastName(JsonObject booking, String lastName) {
+    for (JsonElement pax : booking.getAsJsonArray("passengers")) {
+      JsonElement name = pax.getAsJsonObject().get("name");
+      if (name != null && name.isJsonObject() && name.getAsJsonObject().has("last")
+          && name.getAsJsonObject().get("last").getAsString().equalsIgnoreCase(lastName)) {
+        return true;
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,161 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The stand-in middleware's data: stations, the routes between them with their timetable and base
+ * fares, the fare brands, and what the server creates while it runs (users, tokens, carts and
+ * bookings). Flights exist on every day from today for SALE_DAYS days; fares rise towards the
+ * weekend and as the flight gets closer.
+ */
+public final class DataSet {
+  public static final int SALE_DAYS = 14;
+  public static final String CURRENCY = "MXN";
+  public static final DateTimeFormatter SERVER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+
+  public static final class Station {
+    public final String code, city, country, name, timeZone;
+    public final double lat, lon;
+
+    Station(String code, String city, String country, String name, String timeZone, double lat, double lon) {
+      this.code = code; this.city = city; this.country = country; this.name = name;
+      this.timeZone = timeZone; this.lat = lat; this.lon = lon;
+    }
+  }
+
+  public static final class Route {
+    public final String origin, destination;
+    public final int minutes;
+    public final BigDecimal baseFare;
+    public final int[] departures; // minutes after midnight
+    public final int firstFlightNumber;
+
+    Route(String origin, String destination, int minutes, String baseFare, int firstFlightNumber, int... departures) {
+      this.origin = origin; this.destination = destination; this.minutes = minutes;
+      this.baseFare = new BigDecimal(baseFare); this.firstFlightNumber = firstFlightNumber; this.departures = departures;
+    }
+  }
+
+  /** Brand name, booking class and price factor of each fare sold on every flight. */
+  public static final String[][] BRANDS = {{"Basic", "Y", "1.00"}, {"Classic", "M", "1.35"}, {"Plus", "B", "1.80"}};
+  public static final int SEATS = 180;
+
+  public final Map<String, Station> stations = new LinkedHashMap<>();
+  public final List<Route> routes = new ArrayList<>();
+  public final Map<String, JsonObject> users = new ConcurrentHashMap<>();      // username -> user
+  public final Map<String, String> passwords = new ConcurrentHashMap<>();      // username -> password
+  public final Map<String, String> tokens = new ConcurrentHashMap<>();         // token -> username ("" anonymous)
+  public final Map<String, JsonObject> carts = new ConcurrentHashMap<>();      // cart id -> cart
+  public final Map<String, JsonObject> bookings = new ConcurrentHashMap<>();   // record locator -> booking
+  public final Map<String, Integer> seatsSold = new ConcurrentHashMap<>();     // flight key -> seats
+  public final Map<String, JsonArray> collections = new LinkedHashMap<>();     // Firestore-like content
+
+  public DataSet() {
+    station("MEX", "Mexico City", "MX", "Benito Juarez Intl.", "America/Mexico_City", 19.436, -99.072);
+    station("CUN", "Cancun", "MX", "Cancun Intl.", "America/Cancun", 21.036, -86.877);
+    station("GDL", "Guadalajara", "MX", "Miguel Hidalgo Intl.", "America/Mexico_City", 20.522, -103.311);
+    station("MTY", "Monterrey", "MX", "Mariano Escobedo Intl.", "America/Monterrey", 25.778, -100.107);
+    station("LAX", "Los Angeles", "US", "Los Angeles Intl.", "America/Los_Angeles", 33.942, -118.408);
+    both("MEX", "CUN", 135, "1450", 100, 7 * 60, 13 * 60 + 30, 19 * 60);
+    both("MEX", "GDL", 80, "980", 200, 6 * 60 + 45, 18 * 60 + 15);
+    both("MEX", "MTY", 95, "1100", 300, 8 * 60, 20 * 60 + 40);
+    both("GDL", "LAX", 225, "2890", 400, 10 * 60 + 10);
+    both("CUN", "MTY", 150, "1620", 500, 12 * 60 + 5);
+    content();
+  }
+
+  private void station(String code, String city, String country, String name, String tz, double lat, double lon) {
+    stations.put(code, new Station(code, city, country, name, tz, lat, lon));
+  }
+
+  private void both(String a, String b, int minutes, String fare, int number, int... departures) {
+    routes.add(new Route(a, b, minutes, fare, number, departures));
+    int[] back = new int[departures.length];
+    for (int i = 0; i < departures.length; i++) back[i] = (departures[i] + minutes + 60) % (24 * 60);
+    routes.add(new Route(b, a, minutes, fare, number + 1, back));
+  }
+
+  public Route route(String origin, String destination) {
+    for (Route r : routes) {
+      if (r.origin.equals(origin) && r.destination.equals(destination)) return r;
+    }
+    return null;
+  }
+
+  public boolean onSale(LocalDate date) {
+    LocalDate today = LocalDate.now();
+    return !date.isBefore(today) && date.isBefore(today.plusDays(SALE_DAYS));
+  }
+
+  /** Adult base fare of one brand on one day: +20% Friday to Sunday, +25% within 3 days. */
+  public BigDecimal fare(Route route, LocalDate date, String[] brand) {
+    BigDecimal price = route.baseFare.multiply(new BigDecimal(brand[2]));
+    DayOfWeek d = date.getDayOfWeek();
+    if (d == DayOfWeek.FRIDAY || d == DayOfWeek.SATURDAY || d == DayOfWeek.SUNDAY) {
+      price = price.multiply(new BigDecimal("1.20"));
+    }
+    if (date.isBefore(LocalDate.now().plusDays(3))) price = price.multiply(new BigDecimal("1.25"));
+    return price.setScale(2, RoundingMode.HALF_UP);
+  }
+
+  public static BigDecimal taxes(BigDecimal base) {
+    return base.multiply(new BigDecimal("0.16")).setScale(2, RoundingMode.HALF_UP);
+  }
+
+  public static String flightKey(Route route, int index, LocalDate date) {
+    return route.origin + route.destination + (route.firstFlightNumber + 10 * index) + date;
+  }
+
+  public int seatsLeft(String flightKey) {
+    return SEATS - seatsSold.getOrDefault(flightKey, 0);
+  }
+
+  public LocalDateTime departure(Route route, int index, LocalDate date) {
+    return date.atStartOfDay().plusMinutes(route.departures[index]);
+  }
+
+  private void content() {
+    JsonArray currencies = new JsonArray();
+    currencies.add(doc("MXN", "currencyCode3C", "MXN", "currencySymbol", "$", "name", "Peso mexicano", "fallbackName", "Mexican peso", "order", 1));
+    currencies.add(doc("USD", "currencyCode3C", "USD", "currencySymbol", "US$", "name", "Dolar", "fallbackName", "US dollar", "order", 2));
+    collections.put("currencies", currencies);
+    JsonArray carriers = new JsonArray();
+    carriers.add(doc("Y4", "code", "Y4", "name", "carrier_y4", "fallbackName", "Welrarex"));
+    collections.put("carriers", carriers);
+    JsonArray promoCodes = new JsonArray();
+    promoCodes.add(doc("SPRING10", "isValid", true, "description", "10% off base fares", "promotionCode", "SPRING10", "promotionCodeVClub", "SPRING10VC"));
+    collections.put("promoCodes", promoCodes);
+    JsonArray configurations = new JsonArray();
+    configurations.add(doc("android_app_version", "min_version_code", "1", "min_version_name", "1.0.0", "updateRequired", false, "version_code", "1", "version_name", "1.0.0"));
+    collections.put("configurations", configurations);
+  }
+
+  /** A Firestore-like document: its id and its fields, given as name/value pairs. */
+  public static JsonObject doc(String id, Object... fields) {
+    JsonObject data = new JsonObject();
+    data.addProperty("id", id);
+    for (int i = 0; i < fields.length; i += 2) {
+      Object v = fields[i + 1];
+      if (v instanceof Number) data.addProperty((String) fields[i], (Number) v);
+      else if (v instanceof Boolean) data.addProperty((String) fields[i], (Boolean) v);
+      else data.addProperty((String) fields[i], String.valueOf(v));
+    }
+    JsonObject d = new JsonObject();
+    d.addProperty("id", id);
+    d.add("data", data);
+    return d;
+  }
+}

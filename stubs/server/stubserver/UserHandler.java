@@ -1,0 +1,48 @@
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Request;
+
+/** api/v1/users: registration, the user's own record, and whether a username is taken. */
+final class UserHandler implements StubServer.Handler {
+  private final DataSet data;
+
+  UserHandler(DataSet data) {
+    this.data = data;
+  }
+
+  @Override
+  public Reply handle(Request request) {
+    String[] p = request.parts();
+    if (request.method.equals("POST") && request.path.equals("api/v1/users")) {
+      JsonObject user = request.json();
+      String username = user.has("username") ? user.get("username").getAsString() : "";
+      String password = user.has("password") && !user.get("password").isJsonNull() ? user.get("password").getAsString() : "";
+      if (username.isEmpty() || password.length() < 8) {
+        return StubServer.error(400, 2001, "A username and a password of 8 characters or more are required");
+      }
+      synchronized (data.users) {
+        if (data.users.containsKey(username)) return StubServer.error(409, 2002, "Username already registered");
+        user.addProperty("id", "U" + (1000 + data.users.size()));
+        user.remove("password");
+        user.addProperty("enabled", true);
+        data.users.put(username, user);
+        data.passwords.put(username, password);
+      }
+      return StubServer.json(user);
+    }
+    if (request.method.equals("HEAD") && p.length == 5 && request.path.startsWith("api/v1/users/username/")) {
+      return data.users.containsKey(p[4]) ? StubServer.bytes(200, "") : StubServer.bytes(404, "");
+    }
+    if (request.method.equals("GET") && p.length == 4 && request.path.startsWith("api/v1/users/")) {
+      JsonObject user = data.users.get(AuthHandler.user(data, request));
+      if (user == null || !user.get("id").getAsString().equals(p[3])) {
+        return StubServer.error(403, 403, "Not this member's record");
+      }
+      return StubServer.json(user);
+    }
+    return null;
+  }
+}
