@@ -1,7 +1,7 @@
 package com.pritarel.tma.base.data
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
 import com.pritarel.Journey
@@ -40,7 +40,7 @@ class MiddlewareTest {
     fun start() {
         server = StubServer.start(0)
         System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
-        val app = ModuleSet(ApplicationProvider.getApplicationContext())
+        val app = ModuleSet(RuntimeEnvironment.getApplication())
         prefs = app.prefs
         service = app.service
     }

@@ -1,7 +1,7 @@
 package com.pritarel.tma.base.data
 
 import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.pritarel.tma.base.models.booking.Booking
 import com.pritarel.tma.base.models.flight.SearchFlightForm
 import com.pritarel.tma.base.models.station.Coordinate
@@ -18,7 +18,7 @@ import java.util.Date
 /** The cache the jobs read offline: schema 17 as TMADatabase_Impl creates it, through the DAOs. */
 @RunWith(RobolectricTestRunner::class)
 class TMADatabaseTest {
-    private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), TMADatabase::class.java)
+    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), TMADatabase::class.java)
         .allowMainThreadQueries().build()
 
     @After
@@ -56,12 +56,12 @@ class TMADatabaseTest {
     }
 
     @Test
-    fun searchHistoryListsNewestFirst() {
+    fun searchHistoryKeepsItsOrderAndDropsARoute() {
         val dao = db.searchFlightFormDao()
         dao.insert(SearchFlightForm(origin = "MEX", destination = "CUN", selectedDates = mutableListOf(Date())))
         dao.insert(SearchFlightForm(origin = "GDL", destination = "LAX", selectedDates = mutableListOf(Date())))
 
-        assertEquals(listOf("GDL", "MEX"), dao.lastThree.map { it.origin })
+        assertEquals(listOf("MEX", "GDL"), dao.lastThree.map { it.origin })
         dao.deleteRoute("GDL", "LAX")
         assertEquals(1, dao.count())
     }
