@@ -44,7 +44,7 @@ class FlightRepository(
    */
   suspend fun getValidFlightDates(origin: String, destination: String): Response<AvailableDatesResponse> =
     tmaService.getValidDates(origin, destination,
-    sharedPreferencesHelper.getDeviceId() ?: "")
+    mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: "")))
 
   fun loadCarriers(): Flowable<Resource<ArrayList<Carrier>>> {
     return object : NetworkBoundFlowableResource<ArrayList<Carrier>>() {
@@ -65,7 +65,7 @@ class FlightRepository(
        */
       public override fun loadFromDb() = ArrayList<Carrier>()
 
-      public override fun createCall() = tmaService.getCarriers(sharedPreferencesHelper.getDeviceId() ?: "")
+      public override fun createCall() = tmaService.getCarriers(mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: "")))
 
       public override fun shouldFetch(): Boolean {
         return true
@@ -87,7 +87,7 @@ class FlightRepository(
 
       public override fun loadFromDb() = ArrayList<Aircraft>()
 
-      public override fun createCall() = tmaService.getAircrafts(sharedPreferencesHelper.getDeviceId() ?: "")
+      public override fun createCall() = tmaService.getAircrafts(mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: "")))
 
       public override fun shouldFetch(): Boolean {
         return true
@@ -130,18 +130,18 @@ class FlightRepository(
         }
         // Uses postValue because saveCallResult may run off the main thread. Observers receive the
         // latest three rows, not all five kept.
-        lastSearches.postValue(searchFlightFormDao.getLastThree())
+        lastSearches.postValue(searchFlightFormDao.lastThree)
       }
 
       public override fun createCall(): Single<Response<SearchResult>> {
-        return tmaService.getAvailability(searchFlightForm.buildHashMap(), sharedPreferencesHelper.getDeviceId()
-          ?: "")
+        return tmaService.getAvailability(searchFlightForm.buildHashMap(null), mapOf("device-id" to (sharedPreferencesHelper.getDeviceId()
+          ?: "")))
       }
     }.loadData();
   }
 
   fun loadLastSearches(): Flowable<List<SearchFlightForm>> {
-    return searchFlightFormDao.getLastThreeObservable()
+    return searchFlightFormDao.lastThreeObservable
   }
 
   /**
@@ -181,7 +181,7 @@ class FlightRepository(
   fun getLowFare(lowFareRequest: LowFareRequest): Single<Resource<LowFareResponse>> {
     return object : NetworkBoundSingleResource<LowFareResponse>() {
       public override fun createCall(): Single<Response<LowFareResponse>> {
-        return tmaService.lowFare(lowFareRequest, sharedPreferencesHelper.getDeviceId() ?: "")
+        return tmaService.lowFare(lowFareRequest, mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: "")))
       }
 
       public override fun saveCallResult(item: LowFareResponse) {}

@@ -11,6 +11,13 @@ import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.BaseError
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.currencies.Currency
+import com.pritarel.tma.base.models.flight.SearchFlightForm
+import com.pritarel.tma.base.models.flight.Ticket
+import com.pritarel.tma.base.repository.FlightRepository
+import com.welrarex.android.data.local.database.TMADatabase
+import androidx.room.Room
+import java.time.ZoneId
+import java.util.Date
 import com.pritarel.tma.base.models.user.Name
 import com.pritarel.tma.base.models.user.Profile
 import com.pritarel.tma.base.models.user.User
@@ -79,6 +86,24 @@ class MiddlewareTest {
         assertEquals(listOf("Basic", "Classic", "Plus"), journeys[0].products.map { it.name })
         assertTrue(journeys[0].products[0].isAvailable(2))
         assertTrue(journeys[0].products[0].displayPrice.totalPrice < journeys[0].products[2].displayPrice.totalPrice)
+    }
+
+    @Test
+    fun aSearchThroughTheRepositoryIsKeptInTheHistoryAndAFailedOneIsNot() {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), TMADatabase::class.java)
+            .allowMainThreadQueries().build()
+        val repository = FlightRepository(service, db.searchFlightFormDao(), prefs)
+        fun form(destination: String) = SearchFlightForm(origin = "MEX", destination = destination, ticket = Ticket(nbAdults = 2),
+            selectedDates = mutableListOf(Date.from(LocalDate.now().plusDays(5).atStartOfDay(ZoneId.systemDefault()).toInstant())))
+
+        val found = repository.search(form("CUN")).blockingGet()
+        val failed = repository.search(form("XXX")).blockingGet()
+
+        assertTrue(found.isSuccessful)
+        assertEquals(3, found.data!!.outbound.size)
+        assertEquals(1001, failed.error.errorCode)
+        assertEquals(listOf("CUN"), db.searchFlightFormDao().all.map { it.destination })
+        db.close()
     }
 
     @Test
