@@ -14,6 +14,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.gson.Gson;
+import app.tracking.BaseActivity;
 import com.pritarel.tma.base.activities.BaseActivityHilt;
 import com.pritarel.tma.base.data.local.database.dao.ArbitraryValueDao;
 import com.pritarel.tma.base.data.local.database.dao.BoardingPassDao;
@@ -1541,6 +1542,10 @@ public final class DaggerWelrarexApplication_HiltComponents_SingletonC extends W
 
     @Override
     public void injectBaseActivityHilt(BaseActivityHilt baseActivityHilt) {
+    }
+
+    @Override
+    public void injectBaseActivity(BaseActivity baseActivity) {
     }
 
     @Override

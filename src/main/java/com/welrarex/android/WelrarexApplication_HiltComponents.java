@@ -1,5 +1,6 @@
 package com.welrarex.android;
 
+import app.tracking.BaseActivity_GeneratedInjector;
 import com.pritarel.tma.base.activities.BaseActivityHilt_GeneratedInjector;
 import com.pritarel.tma.base.fragments.BaseDialogFragmentHilt_GeneratedInjector;
 import com.pritarel.tma.base.fragments.BaseFragmentHilt_GeneratedInjector;
@@ -262,6 +263,7 @@ public final class WelrarexApplication_HiltComponents {
       }
   )
   public abstract static class ActivityC implements BaseActivityHilt_GeneratedInjector,
+      BaseActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,

@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
 
 @AndroidEntryPoint
-abstract class BaseActivityHilt : AppCompatActivity() {
+abstract class BaseActivityHilt : Hilt_BaseActivityHilt() {
 
     /**
      * Applies the saved locale before resources load, as in the Dagger base.

@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * one page-view event each time it is created.
  */
 @AndroidEntryPoint
-abstract class BaseDialogFragmentHilt : DialogFragment() {
+abstract class BaseDialogFragmentHilt : Hilt_BaseDialogFragmentHilt() {
 
 
     private var mListener: OnDialogFragmentDismissListener? = null

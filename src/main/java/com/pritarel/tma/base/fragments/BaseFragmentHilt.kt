@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * check visibility first.
  */
 @AndroidEntryPoint
-abstract class BaseFragmentHilt : Fragment() {
+abstract class BaseFragmentHilt : Hilt_BaseFragmentHilt() {
 
     override fun onResume() {
         super.onResume()
