@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
-import app.config.ImageLoader
+import com.bumptech.glide.Glide
 import app.net.connectivity.ConnectivityObserver
 import app.net.connectivity.NetworkMonitor
 import app.res.DrawableRes
@@ -36,7 +36,7 @@ import app.util.ErrorResources
 
 import com.iovation.mobile.android.FraudForceManager
 import com.pritarel.tma.base.models.BaseError
-import com.pritarel.tma.base.widgets.h_2
+import com.pritarel.tma.base.widgets.AlertDialogs
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -68,7 +68,7 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
             // These codes close the screen when OK is tapped, rather than just dismissing the
             // alert.
             if (baseError.errorCode == 1001 || baseError.errorCode == 1002 || baseError.errorCode == 1004 || baseError.errorCode == 1005) {
-                h_2.a.t(
+                AlertDialogs.showAcceptDialog(
                     this,
                     getString(titleId),
                     "${getString(messageId)}",
@@ -137,7 +137,7 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
 
 
             if (baseError.errorCode == 1001 || baseError.errorCode == 1002 || baseError.errorCode == 1004 || baseError.errorCode == 1005) {
-                h_2.a.t(
+                AlertDialogs.showAcceptDialog(
                     this,
                     getString(titleId),
                     "${getString(messageId)}",
@@ -193,12 +193,12 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
     private fun showAccountBlockedDialog() {
         val dialogBinding = ButtonDataBinding.inflate(
             LayoutInflater.from(
-                this@ErrorHandlingActivity.supportFragmentManager.fragments.first().m0()
+                this@ErrorHandlingActivity.supportFragmentManager.fragments.first().context
             ), null, false
         )
         val alertDialog: AlertDialog = AlertDialog.Builder(
             ContextThemeWrapper(
-                this@ErrorHandlingActivity.supportFragmentManager.fragments.first().m0(),
+                this@ErrorHandlingActivity.supportFragmentManager.fragments.first().context,
                 ExtraResourceIds.blockedDialogTheme
             )
         ).setView(dialogBinding.root).create()
@@ -212,7 +212,7 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
         val lp = WindowManager.LayoutParams()
         lp.copyFrom(alertDialog.window?.attributes)
         lp.width =
-            this@ErrorHandlingActivity.supportFragmentManager.fragments.first().u2().resources.displayMetrics.widthPixels - 250
+            this@ErrorHandlingActivity.supportFragmentManager.fragments.first().requireContext().resources.displayMetrics.widthPixels - 250
         alertDialog.window?.attributes = lp
     }
 
@@ -227,7 +227,7 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
     fun warnIfCompromised() {
 
         if (DeviceIntegrityChecker().isCompromised(this)) {
-            h_2.a.t(
+            AlertDialogs.showAcceptDialog(
                 this,
                 getString(IntResourceIds.compromisedTitle),
                 getString(IntResourceIds.compromisedMessage),
@@ -270,9 +270,9 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
             }
             // The IllegalStateException from showing the dialog is swallowed, since showing can
             // fail when state has already been saved.
-            if (deleteProfileDialog?.b1() == false) {
+            if (deleteProfileDialog?.isAdded == false) {
                 try {
-                    deleteProfileDialog?.i3(supportFragmentManager, "DeleteProfileDialog")
+                    deleteProfileDialog?.show(supportFragmentManager, "DeleteProfileDialog")
                 } catch (e: IllegalStateException) {
                     // ignored
                 }
@@ -282,7 +282,7 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
             try {
                 // Dismissing can fail the same way once state is saved, so that exception is
                 // swallowed too.
-                deleteProfileDialog?.T2()
+                deleteProfileDialog?.dismiss()
             } catch (e: IllegalStateException) {
                 // ignored
             }
@@ -357,12 +357,12 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
         @StringRes title: Int,
         @StringRes message: Int
     ) {
-        h_2.a.r(this, title, message, ExtraResourceIds.alertDialogStyle)
+        AlertDialogs.showSimpleDialog(this, title, message, ExtraResourceIds.alertDialogStyle)
     }
 
 
     open fun showAlert(title: String, message: String) {
-        h_2.a.s(this, title, message, ExtraResourceIds.alertDialogStyle)
+        AlertDialogs.showInfoDialog(this, title, message, ExtraResourceIds.alertDialogStyle)
     }
 
     fun showAlertWithListener(
@@ -370,7 +370,7 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
         message: String,
         onOkClickListener: DialogInterface.OnClickListener
     ) {
-        h_2.a.t(
+        AlertDialogs.showAcceptDialog(
             this,
             title,
             message,
@@ -384,7 +384,7 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
         val imageView = findViewById<ImageView>(ResourceIds.backgroundImage)
         // The placeholder is loaded only once, while the background has no drawable yet.
         if (imageView != null && imageView.getDrawable() == null) {
-            ImageLoader.with(this)
+            Glide.with(this)
                 .load(DrawableRes.placeholder)
                 .into(imageView)
         }

@@ -18,12 +18,23 @@ import javax.annotation.processing.Generated;
 public abstract class Hilt_WelrarexApplication extends Application implements GeneratedComponentManagerHolder {
   private boolean injected = false;
 
+  /**
+   * The component is found by name (as Hilt's own test component manager does), so that this class
+   * and the files that import WelrarexApplication build before every view model of the graph does.
+   */
+  static final String COMPONENT = "com.welrarex.android.DaggerWelrarexApplication_HiltComponents_SingletonC";
+
   private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
     @Override
     public Object get() {
-      return DaggerWelrarexApplication_HiltComponents_SingletonC.builder()
-          .applicationContextModule(new ApplicationContextModule(Hilt_WelrarexApplication.this))
-          .build();
+      try {
+        Object builder = Class.forName(COMPONENT).getMethod("builder").invoke(null);
+        builder = builder.getClass().getMethod("applicationContextModule", ApplicationContextModule.class)
+            .invoke(builder, new ApplicationContextModule(Hilt_WelrarexApplication.this));
+        return builder.getClass().getMethod("build").invoke(builder);
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException("The Hilt component " + COMPONENT + " is not in the build", e);
+      }
     }
   });
 
@@ -45,11 +56,21 @@ public abstract class Hilt_WelrarexApplication extends Application implements Ge
   }
 
   protected void hiltInternalInject() {
-    if (!injected) {
+    // The application has no injected fields; it is injected once the component is in the build.
+    if (!injected && componentInBuild()) {
       injected = true;
       // This is a known unsafe cast, but is safe in the only correct use case:
       // WelrarexApplication extends Hilt_WelrarexApplication
       ((WelrarexApplication_GeneratedInjector) generatedComponent()).injectWelrarexApplication(UnsafeCasts.<WelrarexApplication>unsafeCast(this));
+    }
+  }
+
+  private static boolean componentInBuild() {
+    try {
+      Class.forName(COMPONENT);
+      return true;
+    } catch (ClassNotFoundException e) {
+      return false;
     }
   }
 }
