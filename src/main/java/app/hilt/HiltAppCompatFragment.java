@@ -9,25 +9,25 @@ import android.view.LayoutInflater;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import directboot.DirectBootUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentProvider;
-import components.GeneratedComponentManager;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Extend this Fragment (instead of Fragment) to have dependency injection.
  */
 public abstract class HiltAppCompatFragment extends AppCompatDialogFragment implements
-    GeneratedComponentManager {
+    GeneratedComponentManagerHolder {
 
-  /** Context wrapper handed out by {@link #m0()}. */
+  /** Context wrapper handed out by {@link #getContext()}. */
   private ContextWrapper componentContext;
 
   /**
-   * {@code true} if {@link #m0()} should return the wrapped context even while the parent
+   * {@code true} if {@link #getContext()} should return the wrapped context even while the parent
    * context is {@code null}.
    */
   private boolean disableGetContext;
@@ -51,18 +51,18 @@ public abstract class HiltAppCompatFragment extends AppCompatDialogFragment impl
     // Runs once: later attaches reuse the first wrapper, so the wrapper stays bound to the first
     // parent context.
     if (componentContext == null) {
-      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.m0(), /* fragment= */ this);
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
       // Read from the same parent context as the wrapper, and only on the first call, so the flag
       // never changes afterwards.
-      disableGetContext = DirectBootUtils.isDirectBootAware(super.m0());
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /** Returns an inflater bound to the wrapped context. */
   @Override
-  public LayoutInflater A1(Bundle savedInstanceState) {
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // The inflater is cloned rather than changed, so the parent's inflater keeps its own context.
-    LayoutInflater inflater = super.A1(savedInstanceState);
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     return inflater.cloneInContext(
         dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, /* fragment= */ this));
   }
@@ -98,10 +98,10 @@ public abstract class HiltAppCompatFragment extends AppCompatDialogFragment impl
    * {@link #disableGetContext} is not set.
    */
   @Override
-  public Context m0() {
+  public Context getContext() {
     // While detached this returns null like a plain fragment, unless the first parent context was
     // direct-boot aware.
-    if (super.m0() == null && !disableGetContext) {
+    if (super.getContext() == null && !disableGetContext) {
       return null;
     }
     // The wrapper has to exist before it is returned, because this can run before onAttach.
@@ -115,7 +115,7 @@ public abstract class HiltAppCompatFragment extends AppCompatDialogFragment impl
     // time.
     if (!injected) {
       injected = true;
-      ((FragmentInjector) generatedComponent()).inject(((BaseDialogFragment) ComponentProvider.cast(this)));
+      ((FragmentInjector) generatedComponent()).inject(((BaseDialogFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -156,6 +156,6 @@ public abstract class HiltAppCompatFragment extends AppCompatDialogFragment impl
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactory.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

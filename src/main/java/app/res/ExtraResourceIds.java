@@ -31,4 +31,8 @@ public abstract class ExtraResourceIds {
     public static int extraIdJ = 2131952493;
 
     public static int extraIdK = 2131952871;
+
+    // Styles read by the start screens, under their own names.
+    public static int alertDialogStyle = com.welrarex.android.R.style.alertDialogStyle;
+    public static int blockedDialogTheme = com.welrarex.android.R.style.blockedDialogTheme;
 }

@@ -591,4 +591,16 @@ public abstract class IntResourceIds {
      * (2147483647), so every value here fits in an int without overflow.
      */
     public static int idUpperA9 = 2131887326;
+
+    // Strings read by the start screens, under their own names.
+    public static int buttonOk = com.welrarex.android.R.string.buttonOk;
+    public static int sessionExpiredTitle = com.welrarex.android.R.string.sessionExpiredTitle;
+    public static int sessionExpiredMessage = com.welrarex.android.R.string.sessionExpiredMessage;
+    public static int genericErrorTitle = com.welrarex.android.R.string.genericErrorTitle;
+    public static int genericErrorMessage = com.welrarex.android.R.string.genericErrorMessage;
+    public static int compromisedTitle = com.welrarex.android.R.string.compromisedTitle;
+    public static int compromisedMessage = com.welrarex.android.R.string.compromisedMessage;
+    public static int noConnectionTitle = com.welrarex.android.R.string.noConnectionTitle;
+    public static int noConnectionMessage = com.welrarex.android.R.string.noConnectionMessage;
+    public static int noConnectionButton = com.welrarex.android.R.string.noConnectionButton;
 }

@@ -1310,4 +1310,20 @@ public abstract class ResourceIds {
 	 * Integer.MAX_VALUE (2147483647), so no field value overflows an int.
 	 */
 	public static int id_7f0a07bd = 2131363773;
+
+    // Ids read by the start screens, under their own names.
+    public static int backgroundImage = com.welrarex.android.R.id.backgroundImage;
+    public static int loadingOverlay = com.welrarex.android.R.id.loadingOverlay;
+    public static int tabHome = com.welrarex.android.R.id.tabHome;
+    public static int tabFlights = com.welrarex.android.R.id.tabFlights;
+    public static int tabTrips = com.welrarex.android.R.id.tabTrips;
+    public static int tabFourth = com.welrarex.android.R.id.tabFourth;
+    public static int tabMenu = com.welrarex.android.R.id.tabMenu;
+    public static int imageOne = com.welrarex.android.R.id.imageOne;
+    public static int imageTwo = com.welrarex.android.R.id.imageTwo;
+    public static int progressBar = com.welrarex.android.R.id.progressBar;
+    public static int messageView = com.welrarex.android.R.id.messageView;
+    public static int pager = com.welrarex.android.R.id.pager;
+    public static int titleText = com.welrarex.android.R.id.titleText;
+    public static int descriptionText = com.welrarex.android.R.id.descriptionText;
 }

@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.preference.PreferenceManager
 import analytics.ExcludedParams
 import analytics.model.AnalyticsParam
-import app.booking.dates.LocaleManager
+import com.pritarel.tma.base.utils.LocaleHelper
 
 /**
  * Base activity for tracking analytics events.
  *
- * Wraps the base context with [LocaleManager]
+ * Wraps the base context with [LocaleHelper]
  * for locale support in all tracked activities.
  */
 abstract class TrackingActivity : BaseActivity() {
@@ -38,7 +38,7 @@ abstract class TrackingActivity : BaseActivity() {
         paramsForTracking.add(
             AnalyticsParam(
                 ExcludedParams.DEFAULT.localeKey(),
-                LocaleManager.getLocale(this)
+                LocaleHelper.getLanguage(this)
             )
         )
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
@@ -87,8 +87,8 @@ abstract class TrackingActivity : BaseActivity() {
     open fun getTrackingUserId(): String? = null
 
     override fun attachBaseContext(newBase: Context) {
-        // Wrapping here lets every subclass pick up the locale from LocaleManager before any
+        // Wrapping here lets every subclass pick up the locale from LocaleHelper before any
         // resources are resolved.
-        super.attachBaseContext(LocaleManager.wrap(newBase))
+        super.attachBaseContext(LocaleHelper.onAttach(newBase))
     }
 }

@@ -1,7 +1,9 @@
 package app.util
 
 import android.content.Context
-import app.R
+import com.welrarex.android.R
+
+object ErrorResources {
 
 /**
  * Looks up a string named error_message_ plus the code. getIdentifier returns 0 when none exists,
@@ -32,4 +34,5 @@ fun getErrorTitleId(context: Context, code: Int): Int {
     return id
   }
   return R.string.something_went_wrong_generic
+}
 }

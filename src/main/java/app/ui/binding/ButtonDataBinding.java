@@ -31,7 +31,7 @@ public abstract class ButtonDataBinding extends ViewDataBinding {
         ViewGroup container,
         boolean attachToParent
     ) {
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateInternal(inflater, container, attachToParent, null);
     }
 

@@ -14,6 +14,8 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.gson.Gson;
+import app.hilt.BaseAnalyticsFragment;
+import app.hilt.BaseDialogFragment;
 import app.tracking.BaseActivity;
 import com.pritarel.tma.base.activities.BaseActivityHilt;
 import com.pritarel.tma.base.data.local.database.dao.ArbitraryValueDao;
@@ -1247,6 +1249,14 @@ public final class DaggerWelrarexApplication_HiltComponents_SingletonC extends W
 
     @Override
     public void injectBaseFragmentHilt(BaseFragmentHilt baseFragmentHilt) {
+    }
+
+    @Override
+    public void inject(BaseAnalyticsFragment baseAnalyticsFragment) {
+    }
+
+    @Override
+    public void inject(BaseDialogFragment baseDialogFragment) {
     }
   }
 

@@ -1,5 +1,7 @@
 package com.welrarex.android;
 
+import app.hilt.ActivityInjector;
+import app.hilt.FragmentInjector;
 import app.tracking.BaseActivity_GeneratedInjector;
 import com.pritarel.tma.base.activities.BaseActivityHilt_GeneratedInjector;
 import com.pritarel.tma.base.fragments.BaseDialogFragmentHilt_GeneratedInjector;
@@ -121,6 +123,8 @@ public final class WelrarexApplication_HiltComponents {
       modules = ViewWithFragmentCBuilderModule.class
   )
   public abstract static class FragmentC implements BaseDialogFragmentHilt_GeneratedInjector,
+      ActivityInjector,
+      FragmentInjector,
       BaseFragmentHilt_GeneratedInjector,
       BaseBottomSheet_GeneratedInjector,
       FragmentComponent,

@@ -79,7 +79,7 @@ abstract class BaseDialogFragmentHilt : Hilt_BaseDialogFragmentHilt() {
         super.onStart()
         // Gravity and width are applied on every start so that all sizes share the bottom,
         // full-width placement before any height change.
-        dialog?.window?.gravity = Gravity.BOTTOM
+        dialog?.window?.setGravity(Gravity.BOTTOM)
         val params = dialog?.window?.attributes
         params?.width = ViewGroup.LayoutParams.MATCH_PARENT
         dialog?.window?.attributes = params
@@ -159,7 +159,7 @@ abstract class BaseDialogFragmentHilt : Hilt_BaseDialogFragmentHilt() {
         val extraProperties = mutableListOf<KeyValuePair>()
         extraProperties.add(KeyValuePair(TMAAnalyticsProperties.TMA_PROP_SCREEN, analyticsViewName()))
         extraProperties.add(KeyValuePair(TMAAnalyticsProperties.TMA_PROP_LOCALE, LocaleHelper.getLanguage(context)))
-        val shared = PreferenceManager.getDefaultSharedPreferences(activity)
+        val shared = PreferenceManager.getDefaultSharedPreferences(requireActivity())
         val currency = shared.getString(getString(R.string.preference_currency), getString(R.string.default_curreny))
         extraProperties.add(KeyValuePair(TMAAnalyticsProperties.TMA_PROP_CURRENCY, currency))
         // An empty string is sent when no token has been stored.

@@ -31,7 +31,7 @@ abstract class BaseFragmentHilt : Hilt_BaseFragmentHilt() {
         val extraProperties = mutableListOf<KeyValuePair>()
         extraProperties.add(KeyValuePair(TMAAnalyticsProperties.TMA_PROP_SCREEN, analyticsViewName()))
         extraProperties.add(KeyValuePair(TMAAnalyticsProperties.TMA_PROP_LOCALE, LocaleHelper.getLanguage(context)))
-        val shared = PreferenceManager.getDefaultSharedPreferences(activity)
+        val shared = PreferenceManager.getDefaultSharedPreferences(requireActivity())
         val currency = shared.getString(getString(R.string.preference_currency), getString(R.string.default_curreny))
         extraProperties.add(KeyValuePair(TMAAnalyticsProperties.TMA_PROP_CURRENCY, currency))
         // If no token has been stored, an empty string is sent rather than leaving the key out.

@@ -1,6 +1,6 @@
 package com.pritarel.tma.base.models
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class BaseError(
   @c_2("errorCode")

@@ -31,13 +31,13 @@ abstract class AlertDialogs {
             val alertDialog = builder.setCancelable(cancellable).create()
             // okId and cancelId must exist in the layout; otherwise findViewById yields null and
             // this call throws.
-            view.findViewById<View>(okId).setOnClickListener {
+            view.findViewById<View>(okId)!!.setOnClickListener {
                 // Dismisses before the optional callback runs, so the callback cannot keep the
                 // dialog open.
                 alertDialog.dismiss()
                 onOkClickListener?.onClick(it)
             }
-            view.findViewById<View>(cancelId).setOnClickListener {
+            view.findViewById<View>(cancelId)!!.setOnClickListener {
                 alertDialog.dismiss()
                 onCancelClickListener?.onClick(it)
             }
@@ -117,7 +117,7 @@ abstract class AlertDialogs {
 
             // Unlike showLayoutDialog, the callback runs before dismissal. The isShowing check
             // lets the callback dismiss the dialog itself without a second dismiss.
-            view.findViewById<View>(okId).setOnClickListener {
+            view.findViewById<View>(okId)!!.setOnClickListener {
                 if (onOkClickListener != null) {
                     onOkClickListener.onClick(it)
                 }

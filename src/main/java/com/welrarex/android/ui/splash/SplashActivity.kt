@@ -12,8 +12,8 @@ import androidx.preference.PreferenceManager
 import app.analytics.AnalyticsListener
 import app.booking.BookingViewModel
 import app.booking.dates.InstallationId
-import app.booking.dates.LocaleManager
-import app.config.ImageLoader
+import com.pritarel.tma.base.utils.LocaleHelper
+import com.bumptech.glide.Glide
 import app.res.DrawableRes
 import app.res.StringRes
 import app.ui.base.ErrorHandlingActivity
@@ -50,7 +50,7 @@ class SplashActivity : ErrorHandlingActivity() {
         }
 
         sharedPreferences.edit().putString(getString(StringRes.V5), defaultLang).apply()
-        LocaleManager.setLocale(this, defaultLang)
+        LocaleHelper.setLocale(this, defaultLang)
     }
 
     private fun initCurrency() {
@@ -91,11 +91,11 @@ class SplashActivity : ErrorHandlingActivity() {
         // imageOne as the layout set it.
         when (resources.configuration.uiMode.and(Configuration.UI_MODE_NIGHT_MASK)) {
             Configuration.UI_MODE_NIGHT_YES -> {
-                ImageLoader.load(this).resource(DrawableRes.U1).into(binding.imageOne)
+                Glide.with(this).load(DrawableRes.U1).into(binding.imageOne)
             }
 
             Configuration.UI_MODE_NIGHT_NO -> {
-                ImageLoader.load(this).resource(DrawableRes.V1).into(binding.imageOne)
+                Glide.with(this).load(DrawableRes.V1).into(binding.imageOne)
             }
         }
 

@@ -1,0 +1,9 @@
+package app.res;
+
+import com.welrarex.android.R;
+
+/** Layouts inflated by the start screens' bindings, under the holder's names. */
+public abstract class ResourceLayouts {
+    public static int loading = R.layout.loading;
+    public static int indicatedPager = R.layout.indicated_pager;
+}

@@ -1,0 +1,9 @@
+package res;
+
+import com.welrarex.android.R;
+
+/** Layouts inflated by the start screens' bindings, under the holder's names. */
+public abstract class LayoutIds {
+    public static int titledContent = R.layout.titled_content;
+    public static int buttonData = R.layout.button_data;
+}
