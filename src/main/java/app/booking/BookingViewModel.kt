@@ -1,17 +1,2513 @@
 package app.booking
 
-import androidx.lifecycle.Observer
+import app.booking.dates.SchedulerProvider
 import app.booking.dates.SingleLiveEvent
+import app.booking.WalletUiState
+import app.util.getFirstNameOrTypeLabel
+import com.pritarel.tma.base.data.remote.RemoteConfig
+import com.pritarel.tma.base.models.Resource
+import com.pritarel.tma.base.models.booking.Booking
+import com.pritarel.tma.base.models.mmb.TimaticValidationRequest
+import com.pritarel.tma.base.models.tool.ImagePicker
+import com.pritarel.tma.base.models.user.Profile
+import com.pritarel.tma.base.models.user.User
+import com.pritarel.tma.base.repository.BookingRepository
+import com.pritarel.tma.base.repository.BoardingPassRepository
+import com.pritarel.tma.base.repository.CarrierRepository
+import com.pritarel.tma.base.repository.ContentDestinationRepository
+import com.pritarel.tma.base.repository.ContentRepository
+import com.pritarel.tma.base.repository.CountryRepository
+import com.pritarel.tma.base.repository.CurrencyRepository
+import com.pritarel.tma.base.repository.FaqContentRepository
+import com.pritarel.tma.base.repository.FirestoreContentRepository
+import com.pritarel.tma.base.repository.InValmeLioRepository
+import com.pritarel.tma.base.repository.InstallmentRepository
+import com.pritarel.tma.base.repository.LanguageManager
+import com.pritarel.tma.base.repository.PdfRepository
+import com.pritarel.tma.base.repository.PromoCodeRepository
+import com.pritarel.tma.base.repository.PromotionRepository
+import com.pritarel.tma.base.repository.SearchFlightRepository
+import com.pritarel.tma.base.repository.SeatRepository
+import com.pritarel.tma.base.repository.SsrGroupRepository
+import com.pritarel.tma.base.repository.SsrRepository
+import com.pritarel.tma.base.repository.StationRepository
+import com.pritarel.tma.base.repository.UserProfileRepository
+import com.pritarel.tma.base.repository.ArbitraryValueRepository
+import com.pritarel.tma.base.repository.AppVersionRepository
+import com.pritarel.tma.base.repository.BookingReservationRepository
+import com.pritarel.tma.base.repository.LocalizationRepository
+import com.pritarel.tma.base.repository.WalletRepository
+import com.welrarex.android.data.local.preferences.UserPreferences2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import java.util.Locale
+import android.content.Context
+import android.graphics.Bitmap
+import android.text.TextUtils
+import android.util.Log
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import com.pritarel.tma.base.models.booking.BookingCardReference
+import com.pritarel.tma.base.models.booking.BookingState
+import com.pritarel.Passenger
+import com.pritarel.tma.base.models.ssr.SSR
+import com.welrarex.android.data.local.preferences.UserPreferences
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import app.ui.base.ErrorHandlingActivity
+import java.io.File
+import java.io.FileOutputStream
+import java.math.BigDecimal
+import java.util.concurrent.TimeUnit
+import com.pritarel.tma.base.models.agentCheck.AgentCheckRequest
+import com.pritarel.tma.base.models.booking.BookingCard
+import com.pritarel.tma.base.models.flight.PassengerInfo
+import com.pritarel.Journey
+import com.pritarel.tma.base.models.station.Station
+import fares.FareClass
+import java.util.ArrayList
+import analytics.AnalyticsManager
+import android.annotation.SuppressLint
+import androidx.lifecycle.v_2
+import com.pritarel.tma.base.models.agentCheck.AgentCheckResponse
+import com.pritarel.tma.base.models.booking.TMAFlowType
+import com.pritarel.tma.base.models.cart.CartRequest
+import com.pritarel.tma.base.models.content.ContentFirestoreBase
+import com.pritarel.PaxPrice
+import com.pritarel.tma.base.models.timatic.TimaticValidation
+import app.res.TealiumManager
+import util.ResolvedThreePack
+import util.applyCurrencyToCart
+import util.divideCartSsrPrices
+import util.hasActiveMembership
+import util.hasIndividualRole
+import util.hasMembershipRoleInList
+import util.hasPremiumProgramLevel
+import util.hasQuaternaryLevelUser
+import util.hasRestrictedProgramLevel
+import util.hasSecondaryLevelUser
+import util.hasSecondaryProgramLevel
+import util.hasSingleRole
+import util.hasTertiaryLevelUser
+import util.hasTertiaryProgramLevel
+import util.isGroupMembership
+import util.isIndividualAgent
+import util.isIndividualMembership
+import util.isMembershipValid
+import util.isRestrictedAgent
+import util.isRestrictedMember
+import util.isVclubAgent
+import util.isVclubGroupMember
+import util.isVclubOrIndividualActive
+import java.text.SimpleDateFormat
+import java.util.TimeZone
+import javax.inject.Inject
+import kotlinx.coroutines.flow.update
+import com.pritarel.tma.base.models.arbitraryValue.PDFArbitraryValue
+import com.pritarel.tma.base.models.reset_password.ResetPasswordRequest
+import com.pritarel.tma.base.models.timatic.TimaticMultipax
+import com.pritarel.tma.base.repository.FeeRepository
+import com.pritarel.tma.base.repository.FlightRepository
+import com.welrarex.android.data.local.preferences.AppPreferences
+import dispatch.DispatcherProvider
+import faq.FaqsTopicModel
+import app.util.AppHelpers
+import util.getLastNameOrNumber
+import app.util.primaryEmail
+import com.pritarel.tma.base.models.BaseError
+import com.pritarel.tma.base.models.affinity.AffinityRequest
+import com.pritarel.tma.base.models.authentification.AccessToken
+import com.pritarel.tma.base.models.content.BookingClass
+import com.pritarel.tma.base.repository.UserRepository
+import com.welrarex.android.data.local.preferences.Preferences
+import java.io.FileInputStream
+import app.booking.dates.InstallationId
+import app.model.BookingClass2
+import app.util.CurrencyConversions
+import com.pritarel.tma.base.models.booking.BookingCardJourney
+import com.pritarel.tma.base.models.booking.BookingCardSegment
+import com.pritarel.tma.base.models.flight.SearchFlightForm
+import com.pritarel.Leg
+import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.functions.Consumer
+import android.content.SharedPreferences
+import app.content.ContentType
+import app.util.userTypeLabel
+import com.pritarel.tma.base.models.agentCheck.AgentCheckArrayRequest
+import com.pritarel.tma.base.models.content.ContentFirestoreBookingReservation
+import com.pritarel.tma.base.models.content.ContentFirestoreCallCenterPhone
+import com.pritarel.tma.base.models.content.ContentFirestoreContentModal
+import com.pritarel.tma.base.models.content.ContentFirestoreDestination
+import com.pritarel.tma.base.models.content.ContentFirestoreFaq
+import com.pritarel.tma.base.models.content.ContentFirestorePromotion
+import com.pritarel.tma.base.models.utils.TMADateUtils
+import resources.R
+import utils.toDisplayText
+import utils.userId
+import utils.userProperties
+import androidx.lifecycle.Observer
 import Ca.b_2
 import Ca.c_2
 import Lc.E_2
-import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.arbitraryValue.ArbitraryValue
-import com.pritarel.tma.base.models.content.ContentFirestoreBase
 import com.pritarel.tma.base.models.reset_password.ResetPasswordResponse
 import kotlin.jvm.internal.FunctionAdapter
 
-class BookingViewModel {
+@HiltViewModel
+class BookingViewModel @Inject constructor(
+    private var welrarexPreferences: UserPreferences2,
+    private var userRepository: UserProfileRepository,
+    private var bookingRepository: BookingRepository,
+    private var contentRepository: FirestoreContentRepository,
+    private var contentPromotionsRepository: PromotionRepository,
+    private var contentModalsRepository: ContentRepository,
+    private var contentFaqsRepository: FaqContentRepository,
+    private var contentDestinationsRepository: ContentDestinationRepository,
+    private var contentBookingReservationsRepository: BookingReservationRepository,
+    private var flightRepository: SearchFlightRepository,
+    private var localizationRepository: LocalizationRepository,
+    private var boardingPassRepository: BoardingPassRepository,
+    private var inValmeLioRepository: InValmeLioRepository,
+    private var pdfRepository: PdfRepository,
+    private var stationRepository: StationRepository,
+    private var ssrGroupRepository: SsrGroupRepository,
+    private var ssrRepository: SsrRepository,
+    private var schedulersFacade: SchedulerProvider,
+    private var countryRepository: CountryRepository,
+    private val seatRepository: SeatRepository,
+    private val promoCodesRepository: PromoCodeRepository,
+    private val carriersRepository: CarrierRepository,
+    private val installmentsRepository: InstallmentRepository,
+    private val arbitraryValueRepository : ArbitraryValueRepository,
+    private val settingsRepository: LanguageManager,
+    private val currenciesRepository: CurrencyRepository,
+    private val configurationsRepository: AppVersionRepository,
+    private val walletRepository: WalletRepository,
+    private val remoteConfig : RemoteConfig,
+    private var preferences: AppPreferences,
+    private var userProfileRepository: UserProfileRepository,
+    private var feeRepository: FirestoreContentRepository,
+    private var searchFlightRepository: SearchFlightRepository,
+    private var schedulerProvider: SchedulerProvider,
+    private val bookingCacheRepository: WalletRepository,
+    private var repository: UserProfileRepository,
+    private val configRepository: ContentDestinationRepository,
+    private val addonRepository: CurrencyRepository,
+    private var addonRepository2: SearchFlightRepository,
+    private val cacheRepository: LanguageManager,
+    private var configRepository2 : LocalizationRepository,
+    private var apiRepository: PromotionRepository,
+    private var cartRepository: FaqContentRepository,
+    private var bookingReservationRepository: BookingReservationRepository,
+    private var fareRepository: SsrGroupRepository,
+    private var authRepository: CountryRepository,
+    private val flightScheduleRepository: PromoCodeRepository,
+    private var appVersionRepository: AppVersionRepository,
+    private var promotionRepository: PromotionRepository,
+    private var analyticsTracker: SchedulerProvider,
+    private val faqContentRepository: FaqContentRepository,
+    private val firestoreContentRepository: FirestoreContentRepository,
+    private val contentDestinationRepository: ContentDestinationRepository,
+    private var paymentRepository: InValmeLioRepository,
+    private val remoteConfig2: RemoteConfig,
+    private val eventBus: rb.d_2,
+    private val sessionFlow: sb.e_2,
+    private val dispatcherProvider: DispatcherProvider,
+    private var fees: FirestoreContentRepository,
+    private var promoCodeRepository: PromoCodeRepository,
+    private val languageManager: LanguageManager
+) : ViewModel() {
+
+    // Lazy so the container is created only when the first subscription is added; every Rx call
+    // here goes through it so the subscriptions can be disposed together.
+    private val disposables by lazy { CompositeDisposable() }
+
+    private val passengersState = SingleLiveEvent<Unit>()
+
+    private val seatMapState = SingleLiveEvent<Unit>()
+    private val updateCardsState = SingleLiveEvent<Unit>()
+    val changeLanguage = MutableLiveData<Locale>()
+
+    // Events are sent through a channel exposed as a flow, so each event goes to one collector
+    // only and is not replayed to late ones.
+    private val internalFlow = Channel<BookingEvent>()
+    private val _sharedFlow = internalFlow.receiveAsFlow()
+    var stationsState = SingleLiveEvent<Resource<Stations>?>()
+    private var passengersLiveData = SingleLiveEvent<Unit>()
+    private var bookingStateLiveData: SingleLiveEvent<Unit> = SingleLiveEvent()
+    private var updateCardsLiveData: SingleLiveEvent<Unit> = SingleLiveEvent()
+    private var bookingLiveData2: SingleLiveEvent<Booking> = SingleLiveEvent()
+    private var contentLiveData: SingleLiveEvent<Unit> = SingleLiveEvent()
+    private var passengerUpdatedLiveData: SingleLiveEvent<Unit> = SingleLiveEvent()
+    private var errorState: SingleLiveEvent<Resource<Booking>?> = SingleLiveEvent()
+
+    private var extrasState: SingleLiveEvent<Resource<Booking>?> = SingleLiveEvent()
+    // Starts as Idle; only the read-only view below is meant to be observed, while writes go
+    // through the mutable flow.
+    private var mutableStateFlow = MutableStateFlow<WalletUiState>(WalletUiState.Idle)
+    private var walletState = mutableStateFlow.asStateFlow()
+
+    private var imagePicker: ImagePicker = ImagePicker()
+    private var submitLiveData: MutableLiveData<Availability?> = MutableLiveData()
+
+    private val resourceLiveData2: MutableLiveData<Boolean?> = MutableLiveData()
+    private val passengerLiveData: SingleLiveEvent<UserData?> = SingleLiveEvent()
+    private val bookingLiveData3: SingleLiveEvent<String> = SingleLiveEvent()
+    private var insuranceLiveData: SingleLiveEvent<InsuranceData?> = SingleLiveEvent()
+    private val localizationEvent = localizationRepository.localizationEvent
+
+    private var isObjectCache = true
+    private var cartResult: SingleLiveEvent<ShoppingCart?> = SingleLiveEvent()
+
+    private val agentCheckState = remoteConfig.blockObservable
+    private var pdfLoaderState: SingleLiveEvent<Resource<HashMap<String, Any>>?> = SingleLiveEvent()
+    private var checkProgressState : MutableLiveData<Boolean> = MutableLiveData()
+    private var contentLiveData2: MutableLiveData<ArbitraryValue?> = MutableLiveData()
+
+    private var bookingStateLiveData2: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    private var timaticState: SingleLiveEvent<ValidationResponse> = SingleLiveEvent()
+    private var ssrState: SingleLiveEvent<SsrMapResponse?> = SingleLiveEvent()
+    private var seatLiveData: SingleLiveEvent<SeatMapResponse?> = SingleLiveEvent()
+    private var cartData: SingleLiveEvent<Unit?> = SingleLiveEvent()
+    var cartResult2: MutableLiveData<Boolean> = MutableLiveData()
+
+    // -1 means no item is selected yet.
+    var selectedIndex: Int = -1
+    var isLoaded = false
+    private var downloadName : String = ""
+    var downloadUrl: String = ""
+    private val _createGroupLiveData = MutableLiveData<Boolean?>()
+    private val _createCartLiveData = MutableLiveData<Booking?>()
+
+    // The cart result flag is set to true on error as well as on success, so a failed update still
+    // lets the waiting screen continue; an unsuccessful response that does not throw sets nothing.
+    private fun updateUser(user : User){
+        disposables.add(userRepository.updateUserData(user)
+            .subscribeOn(schedulersFacade.ioScheduler)
+            .observeOn(schedulersFacade.mainScheduler)
+            .subscribe ( { resource ->
+                if (resource.isSuccessful) {
+                    cartResult2.value = true
+                }
+            }, { _ ->
+                cartResult2.value = true
+            })
+        )
+    }
+
+    // Runs on the IO dispatcher in the ViewModel scope, so the work is cancelled if the ViewModel
+    // is cleared first. The default argument passes null to the repository.
+    private fun persistUser(user: User? = null) {
+        viewModelScope.launch(Dispatchers.IO) {
+            userRepository.deleteUser(user)
+        }
+    }
+
+    // Sends a Timatic document check for every journey that has checked-in passengers,
+    // then publishes the given result resource once the call has finished or failed.
+    private fun requestTimaticValidation(
+        booking: Booking,
+        requestId: String,
+        resultResource: Resource<*>?
+    ) {
+        // Collects passenger numbers for every non-infant who has at least one travel document; a
+        // missing passenger number becomes 0 rather than being dropped, so the list length always
+        // matches the filtered passengers.
+        val nonInfantPassengerNumbers =
+            ArrayList(
+                booking.passengers
+                    .filterNot { passenger -> passenger.paxType == "INF" || passenger.travelDocs.isEmpty() }
+                    .map { passenger -> passenger.passengerNumber ?: 0 }
+            )
+
+        val segmentMap = mutableMapOf<String, List<Int?>>()
+        val correctJourneyRefs = arrayListOf<String>()
+        booking.journeys.forEach { journey ->
+            val segmentInfo =
+                booking.segmentInfo.firstOrNull { it.segmentRef == journey.segments.first().reference }
+            val segmentAndPass = segmentInfo?.passengers?.filter { it.checkedIn }
+            // Journeys without segment info, or with no checked-in passenger on that first
+            // segment, are left out of both the reference list and the segment map.
+            if (segmentAndPass != null && segmentAndPass.isNotEmpty()) {
+                correctJourneyRefs.add(journey.reference)
+                // The map is keyed by journey reference and holds the numbers of the checked-in
+                // passengers, which may be null as they come from the segment info.
+                segmentMap[journey.reference] = segmentAndPass.map { it.passengerNumber }
+            }
+        }
+
+        // booking.passengers.first() throws on a booking with no passengers, so callers must only
+        // pass bookings that have at least one.
+        val timaticRequest = TimaticValidationRequest(
+            correctJourneyRefs,
+            booking.reference,
+            booking.passengers.first().getFirstNameOrTypeLabel(),
+            nonInfantPassengerNumbers,
+            requestId
+        )
+
+        disposables.add(
+            bookingRepository.validateTimatic(timaticRequest, segmentMap)
+                .subscribeOn(schedulersFacade.ioScheduler)
+                .observeOn(schedulersFacade.mainScheduler)
+                .doOnSubscribe {
+                    // The flag goes true on subscribe and false in doFinally, which runs after
+                    // success, error or disposal, so the indicator cannot stay on.
+                    passengersLiveData2.value = true
+                }
+                .doFinally {
+                    passengersLiveData2.value = false
+                }
+                .subscribe({ resource ->
+                    if (resource != null) {
+                        // Only the last entry of the multi-passenger response supplies the record
+                        // locator used for the local lookup; earlier entries are not consulted.
+                        val pnr = resource.data?.multiPaxResponse?.lastOrNull()?.pnr
+                        if (pnr != null) {
+                            val records = bookingRepository.findTimaticByPnr(pnr)
+                            // A lookup that finds nothing still publishes an empty list, so
+                            // observers always get a value after a successful call that carried a
+                            // locator.
+                            timaticLiveData.value = records ?: listOf()
+                        }
+                        // The caller's resource is published whether or not a locator came back,
+                        // so the screen waiting on it moves on even when no Timatic records are
+                        // shown.
+                        resourceState.value = resultResource
+                    }
+                }, {
+                    // On error the same resource is still published, so a failed validation never
+                    // leaves the caller waiting; the failure itself is not passed on.
+                    resourceState.value = resultResource
+                })
+        )
+    }
+
+    private val pdfLoader : CompositeDisposable by lazy { CompositeDisposable() }
+    private var errorLiveData : SingleLiveEvent<String> = SingleLiveEvent()
+    private var rPhotoLiveData : MutableLiveData<Bitmap> = MutableLiveData()
+    private var pdfDownloadLiveData : SingleLiveEvent<Resource<Boolean>> = SingleLiveEvent()
+    private var journeyPassengersLiveData : MutableLiveData<List<Passenger>> = MutableLiveData()
+    private var selectedJourneyIndex = 0
+    private var streamInfo: String? = null
+    private var timaticUrl: String? = null
+    private val ssrListLiveData : MutableLiveData<List<SSR>> = MutableLiveData()
+
+    /**
+     * An empty URL returns before any file is touched or any request is made.
+     */
+    private fun downloadPdf(context: Context, url: String, fileName: String) {
+        if (url.isEmpty()) return
+        val outputFile = File(context.filesDir, fileName)
+        outputFile.exists()
+
+        // The file in filesDir is opened without append, so a second download under the same name
+        // overwrites the first. Each progress value emitted on the ui scheduler replaces the
+        // previous one, and onComplete then reports success separately.
+        createDownloadObservable(url, outputFile)
+            .timeout(1, TimeUnit.SECONDS)
+            .toFlowable(BackpressureStrategy.LATEST)
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(
+                {
+                    timaticLiveData.value = it
+                    Log.d("PDF", "Download_pdf: $it%")
+                },
+                {
+                    contentLiveData.value = Resource.error(it.message.toString())
+                    Log.d("PDF", "Download_pdf: error! ${it.message}")
+                },
+                {
+                    pdfDownloadLiveData.value = Resource.success(true)
+                    Log.d("PDF", "Download_pdf: success!")
+                }
+            )
+    }
+
+    /**
+     * Expired bookings are removed even when the list is empty and nothing is fetched.
+     */
+    private fun loadBookingCards(bookings: List<Booking>, showLoading: Boolean = true) {
+        bookingRepository.removeExpiredBookings()
+        val bookingSearchReferences = arrayListOf<BookingCardReference>()
+        bookings.forEach { booking ->
+            bookingSearchReferences.add(
+                BookingCardReference(
+                    booking.reference,
+                    booking.passengers.first().name?.last ?: ""
+                )
+            )
+        }
+
+        if (bookingSearchReferences.isEmpty()) return
+        pdfLoader.add(
+            bookingRepository.fetchBookingCards(
+                bookingSearchReferences,
+                showLoading
+            )
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .doOnSubscribe { passengersLiveData.value = true }
+            .doFinally { addonLiveData.value = false }
+            .subscribe({
+                // A null data list leaves bookingResults unchanged. An empty list clears it to
+                // null, the same as on error.
+                val data = (it.data as ArrayList<*>?) ?: return@subscribe
+                if (data.isNotEmpty()) bookingRepository.bookingResults.value = it
+                else bookingRepository.bookingResults.value = null
+            },{
+                bookingRepository.bookingResults.value = null
+            })
+        )
+    }
+
+    /**
+     * Returns how many passengers or infants the nationality step covers. Infants are matched on
+     * paxType "INF", and everyone else on every other paxType.
+     */
+    private fun countNationalityPassengers(infants: Boolean): Int {
+        val mexicanBooks = cartRequest.passengers.filter {
+            (if (infants) it.paxType == "INF" else it.paxType != "INF") && !it.nationality.isNullOrBlank()
+        }.size
+        val mexicansOnly = cartRequest.passengers.filter {
+            (if (infants) it.paxType == "INF" else it.paxType != "INF") && (it.nationality ?: "") == "MX"
+        }.size
+
+        // For infants this is min(nbInfants, param), and 0 unless both are positive. For the
+        // others it is param minus the infants. With param 5 and nbInfants 2, infants get 2 and
+        // the others get 3. If nbInfants is above param, the others get 0.
+        val availableCount = searchFlightRepository.searchFlightForm.ticket.let {
+            if (infants) {
+                if (it.nbInfants > 0 && it.param > 0) {
+                    if (it.nbInfants <= it.param) it.nbInfants else it.param
+                } else 0
+            } else {
+                if (it.param > 0) {
+                    if (it.nbInfants <= it.param && it.nbInfants > 0) it.param - it.nbInfants else if (it.nbInfants <= 0) it.param else 0
+                } else {
+                    0
+                }
+            }
+        }
+        val passengers = if (infants) searchFlightRepository.searchFlightForm.ticket.nbInfants else searchFlightRepository.searchFlightForm.ticket.total
+        // With 4 passengers, 1 of whom has a nationality set, and availableCount 3, the check is 4
+        // - 1 >= 3. If at most 3 of them are "MX", it returns 3. Otherwise it returns the "MX"
+        // count.
+        if ((passengers - mexicanBooks) >= availableCount && mexicansOnly <= availableCount) return availableCount
+        return mexicansOnly
+    }
+
+    /**
+     * A price from SSR availability for this journey takes precedence, multiplied by its quantity:
+     * a total of 150 with quantity 2 gives 300. Without one, the content fee in the cart currency
+     * is used. If neither exists, the result is zero.
+     */
+    private fun calculateDniFee(journeyRef: String): BigDecimal {
+        val journeySSR = bookingRepository.ssrAvailability.ssrs.firstOrNull { it.code == "DNI" }
+        val references = journeySSR?.references?.firstOrNull { it.journeyReference == journeyRef }
+        references?.let {
+            if (it.price?.total != null) return it.price!!.total!!.multiply(BigDecimal.valueOf(it.quantity))
+        }
+
+        val dniFee = fees.getFee("DNI")?.bigDecimalPriceForCurrency(cartRequest.currency)
+        return dniFee ?: BigDecimal.ZERO
+    }
+
+    /**
+     * This follows the same precedence as calculateDniFee, using the "UKIN" code.
+     */
+    private fun calculateUkinFee(journeyRef: String): BigDecimal {
+        val journeySSR = bookingRepository.ssrAvailability.ssrs.firstOrNull { it.code == "UKIN" }
+        val references = journeySSR?.references?.firstOrNull { it.journeyReference == journeyRef }
+        references?.let {
+            if (it.price?.total != null) return it.price!!.total!!.multiply(BigDecimal.valueOf(it.quantity))
+        }
+
+        val ukinFee = fees.getFee("UKIN")?.bigDecimalPriceForCurrency(cartRequest.currency)
+        return ukinFee ?: BigDecimal.ZERO
+    }
+
+    /**
+     * The request runs on subscription, on the io scheduler. Progress is emitted as an integer
+     * percentage of contentLength: 512 of 2048 bytes gives 25.
+     */
+    private fun createDownloadObservable(url: String, file: File): Observable<Int> {
+        val client = OkHttpClient.Builder()
+        var okHttpClient = client.build()
+        Log.e("PDF", "Downloading file internal")
+        return Observable.create { emitter ->
+            val request = Request.Builder().url(url).build()
+            val response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))
+            val responseBody = response.body
+            val code = response.code
+            if (code in 200..299 && responseBody != null) {
+                val fileSize = responseBody.contentLength()
+                val inputStream = responseBody.byteStream()
+
+                FileOutputStream(file).use { output ->
+                    val data = ByteArray(1024)
+
+                    // read returns -1 at end of stream, which ends the loop. Only the first count
+                    // bytes of the buffer are written on each pass.
+                    var count = inputStream.read(data)
+                    var total = 0
+                    while (count >= 0) {
+                        output.write(data, 0, count)
+                        total += count
+                        count = inputStream.read(data)
+                        emitter.onNext((total * 100 / fileSize).toInt())
+                    }
+                }
+                // onComplete is reached only after the output stream is closed by use.
+                emitter.onComplete()
+                Log.e("PDF", "Save file complete: ${file.name}")
+                file.exists()
+                Log.e("a", "a")
+            } else {
+                Log.e("PDF", "Save file error: ${file.name} url didn't work")
+            }
+        }
+    }
+
+    /**
+     * recycle runs before the value is cleared so that the bitmap's pixels are released. postValue
+     * applies null later on the main thread.
+     */
+    private fun clearPhoto() {
+        if (rPhotoLiveData.value != null) {
+            rPhotoLiveData.value!!.recycle()
+            rPhotoLiveData.postValue(null)
+        }
+
+        if (!TextUtils.isEmpty(imagePicker.imagePath)) {
+            val photoFile = File(imagePicker.imagePath)
+            photoFile.delete()
+        }
+        // A fresh picker drops the deleted path, so it is not reused.
+        imagePicker = ImagePicker()
+    }
+
+    private fun resetFlow(activity: ErrorHandlingActivity) {
+        // Promo state is cleared first, so refreshData starts without the previous promo code.
+        promoCodeRepository.clear()
+        refreshData(activity)
+    }
+
+
+    private fun getCheckedInPassengers(booking: Booking): List<Passenger> {
+        // Each passenger number is kept once even when it is checked in on several segments.
+        val checkedIn = ArrayList<Int>()
+        val segmentPassengers = ArrayList<PassengerInfo>()
+        for (info in booking.segmentInfo) {
+            segmentPassengers.addAll(info.passengers)
+        }
+        for (info in segmentPassengers) {
+            // A passenger checked in on any single segment is treated as checked in for the whole
+            // booking.
+            if (info.checkedIn && !checkedIn.contains(info.passengerNumber)) {
+                checkedIn.add(info.passengerNumber)
+            }
+        }
+        // Infants count as checked in when the adult they travel with is.
+        return booking.passengers.filter { passenger ->
+            checkedIn.contains(passenger.passengerNumber) ||
+                    (checkedIn.contains(passenger.travellingWith) && passenger.paxType == "INF")
+        }.toList()
+    }
+
+    // Whether the cart already holds a UKIN/MXVI (infants) or DNI/MXVD SSR
+    // for one of the journey's segments.
+    private fun hasMatchingSsr(journey: Journey, forInfants: Boolean): Boolean {
+        // A segment matches when the journey reference contains the SSR's segment reference as
+        // text. An SSR with no references never matches.
+        return getCartRequest2().ssrs.any { ssr ->
+            (if (forInfants) ssr.code == "UKIN" || ssr.code == "MXVI"
+            else ssr.code == "DNI" || ssr.code == "MXVD") &&
+                    ssr.references.firstOrNull { reference ->
+                        journey.reference.contains(reference.segmentReference.toString())
+                    } != null
+        }
+    }
+
+    private fun isBasicFare(card: BookingCard): Boolean {
+        // The fare class is read from the first product and first fare of the matching journey. If
+        // the booking or journey is not found, the class is null and the card is not basic.
+        val bookingClass = bookingRepository.getBookings()
+            .firstOrNull { it.reference == card.reference }
+            ?.journeys?.firstOrNull { it.reference == card.journey.reference }
+            ?.products?.firstOrNull()
+            ?.fares?.firstOrNull()
+            ?.bookingClass
+        return bookingClass == FareClass.BASIC.code || bookingClass == FareClass.VCLUB_BASIC.code
+    }
+
+    // Returns true only the first time it is called for a key.
+    private fun shouldRefresh(key: String): Boolean {
+        // The flag lives in shared preferences, so it persists across launches: after the first
+        // true, this key always returns false.
+        if (preferences.getSharedPreferences().getBoolean("refresh$key", false)) {
+            return false
+        }
+        // apply() writes asynchronously, but the in-memory preferences already hold the flag, so
+        // an immediate second call still sees it.
+        preferences.getSharedPreferences().edit().putBoolean("refresh$key", true).apply()
+        return true
+    }
+
+    // Charged for passengers flying from abroad into Mexico who have no matching SSR yet.
+    private fun getDniFee(journey: Journey): BigDecimal {
+        // The fee applies only while the booking is in the SELECT_FLIGHT state; every other state
+        // returns zero without consulting stations or the cart.
+        if (bookingRepository.getBookingState().value == BookingState.SELECT_FLIGHT) {
+            val nationals = countNationalityPassengers(false)
+            // Non-national count is the search ticket total minus nationals, e.g. 4 tickets with 1
+            // national gives 3. A zero or negative result charges nothing.
+            val count = addonRepository.getSearchRequest().ticket.total - nationals
+            val origin = stationRepository.getStation(journey.origin)
+            val destination = stationRepository.getStation(journey.destination)
+            val hasSsr = hasMatchingSsr(journey, false)
+            // Only a journey whose origin country is not MX and whose destination country is MX is
+            // charged. An SSR already in the cart for any of its segments suppresses the fee, so
+            // it is not charged twice.
+            return if (origin.country != "MX" && destination.country == "MX" && count > 0 && !hasSsr) {
+                // The per-passenger fee for this journey is multiplied by the count, e.g. 3
+                // passengers at 250 gives 750.
+                BigDecimal.valueOf(count.toLong()).multiply(calculateDniFee(journey.reference))
+            } else {
+                BigDecimal.ZERO
+            }
+        }
+        return BigDecimal.ZERO
+    }
+
+    // Charged for infants flying from abroad into Mexico who have no matching SSR yet.
+    private fun getUkinFee(journey: Journey): BigDecimal {
+        if (bookingRepository.getBookingState().value == BookingState.SELECT_FLIGHT) {
+            val nationals = countNationalityPassengers(true)
+            // Only infants are counted here, e.g. 2 infants with 1 national infant gives 1
+            // chargeable infant.
+            val count = addonRepository.getSearchRequest().ticket.nbInfants - nationals
+            val origin = stationRepository.getStation(journey.origin)
+            val destination = stationRepository.getStation(journey.destination)
+            val hasSsr = hasMatchingSsr(journey, true)
+            return if (origin.country != "MX" && destination.country == "MX" && count > 0 && !hasSsr) {
+                BigDecimal.valueOf(count.toLong()).multiply(calculateUkinFee(journey.reference))
+            } else {
+                BigDecimal.ZERO
+            }
+        }
+        return BigDecimal.ZERO
+    }
+
+    fun checkAgent(agentCheckRequest: AgentCheckRequest) {
+        // The request runs on the IO dispatcher, so results are delivered with postValue instead
+        // of setValue.
+        viewModelScope.launch(Dispatchers.IO){
+            runCatching {
+                bookingRepository.checkAgent(agentCheckRequest)
+            }.onSuccess { apiResult ->
+                getTripState().postValue(Resource.success(apiResult.body()))
+            }.onFailure {
+                // Any exception, including a network failure, is reported as an error with an
+                // empty message.
+                getTripState().postValue(Resource.error(""))
+
+            }
+        }
+    }
+
+
+    fun getLocalizedName(code: String): String {
+        return configRepository2.getLocalizedName(code)
+    }
+
+    fun getDestinationStations(station: Station): ArrayList<Station> {
+        var filteredStations: List<Station> = ArrayList()
+
+        // For each route, every station is scanned, so the cost is routes times stations. A
+        // station is kept only if it has non-blank content HTML.
+        station.routes.forEach { route ->
+            stationRepository.getStations().forEach { st ->
+                val html = getContentHtml(st.code)
+                if (route.code == st.code && !html.isBlank()) {
+                    filteredStations = filteredStations.plus(st)
+                }
+            }
+        }
+
+        // When no routed station has content, all stations with content are returned instead, so
+        // the result is not empty just because routes are missing.
+        if (filteredStations.isEmpty()) {
+            filteredStations = this.getStationsWithContent()
+        }
+        // This cast relies on the runtime list type produced by plus or by getStationsWithContent.
+        return filteredStations as ArrayList<Station>
+    }
+
+    fun getDocScanningBannerDescription(): String {
+        return feeRepository.getString("docscanning_banner_description")
+    }
+
+    fun isEligibleForCard(
+        bookingCard: BookingCard,
+        hasSegment: Boolean
+    ): Boolean {
+        // All three conditions must hold. The fare lookup runs only when the journey qualifies for
+        // the Mexico card.
+        return isMexicoCardJourney(bookingCard.journey) &&
+                isBasicFare(bookingCard) &&
+                hasSegment
+    }
+
+    fun getResultLiveData(): SingleLiveEvent<Any> {
+        return resultLiveData
+    }
+
+    fun resolveStationName(station: String?): String {
+        return this.stationRepository.getStationName(station)
+    }
+
+    /**
+     * The loader calls and the clearing of selections run on the calling thread, while the addon
+     * flag is posted and is applied later.
+     */
+    fun clearBookingState() {
+        this.addonLiveData.postValue(false)
+        this.clearPhoto()
+        getPdfLoader().f()
+        getPdfLoader().d()
+        bookingRepository.getSelections().clear()
+
+    }
+
+    fun getStationRepository() = stationRepository
+
+
+    fun createCartSession() {
+        // The user is read before launching, so a user that changes afterwards does not affect
+        // this session request.
+        val user = getUserLiveData().value?.data
+        viewModelScope.launch(Dispatchers.IO) {
+            runCatching {
+                // The loading flag is set before the request and cleared on both the success and
+                // failure paths.
+                getPassengersLiveData2().postValue(true)
+                // first() throws when the roles list is empty. That exception is caught by
+                // runCatching and reported as a cart error.
+                bookingRepository.updateCartSession(
+                    "BOOKING",
+                    user?.roles?.first(),
+                    user?.username ?: ""
+                )
+            }.fold(
+                onSuccess = { result ->
+                    getPassengersLiveData2().postValue(false)
+                    if (result.isSuccessful) {
+                        // On a successful response with no body or no id, nothing is posted, so
+                        // observers get neither success nor error.
+                        result.body()?.let {
+                            it.id?.let { id ->
+                                bookingRepository.getCart().id = id
+                                getCartResult().postValue(Resource.success(id))
+                            }
+                        }
+                    } else {
+                        // A non-successful HTTP response reports its status message. A thrown
+                        // exception reports the exception's message instead.
+                        getCartResult().postValue(Resource.error(result.message()))
+                    }
+                },
+                onFailure = { error ->
+                    getPassengersLiveData2().postValue(false)
+                    getCartResult().postValue(Resource.error(error.message.toString()))
+                }
+            )
+        }
+    }
+
+    fun getSessionFlow() = sessionFlow
+
+
+    private var isInitialized = false
+    private var resultLiveData = SingleLiveEvent<Any>()
+    private var errorEvent = SingleLiveEvent<Any?>()
+    private var sessionState: sb.r_2? = null
+    private var photoBytes: MutableLiveData<Any> = MutableLiveData()
+    private var cardsLiveData = MutableLiveData<Any?>()
+    private val agentCheckEvent = SingleLiveEvent<Any?>()
+    private val cartEvent = SingleLiveEvent<Any?>()
+    private var isRefreshing = false
+    private var loadingEvent = SingleLiveEvent<Any?>()
+    private var tripLiveData = MutableLiveData<Any?>()
+
+    private val _state = MutableStateFlow<WalletUiState>(WalletUiState.Loading)
+    private var _isLoading = false
+    fun isLoading() = _isLoading
+    fun getContentLiveData() = contentLiveData2
+    private var flightCodes = SingleLiveEvent<Boolean>()
+    private val singleCheckin = SingleLiveEvent<Boolean>()
+    fun getTimaticLiveData() = checkInState
+
+    private val alertLiveData = SingleLiveEvent<Boolean>()
+    fun getAlertLiveData() = alertLiveData
+    fun getCartResult() = cartResult
+
+    fun findTimaticValidation(reference: String, paxNr: String): TimaticValidation? {
+        // Returns the first validation matching both the reference and the passenger number, or
+        // null before any validations are loaded.
+        return checkInState.value?.firstOrNull { it.reference == reference && it.passengerNumber == paxNr }
+    }
+
+    fun setPaymentAmount(value: BigDecimal) {
+        bookingRepository.setTotalPrice(value)
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    fun prepareBookingCart() {
+        // the logged-in profile takes the first passenger slot
+        val user = getCurrentUser2()
+        // Only restricted members are pinned as the first passenger. Their first profile
+        // overwrites slot 0 when passengers already exist, or becomes the only entry when the list
+        // is empty. A user with no profiles leaves the list untouched.
+        if (user?.let { isRestrictedMember(it) } == true) {
+            getCurrentUser2()?.let { loginUser ->
+                val passengers = bookingRepository.passengerProfiles
+                val size = passengers.size
+                val loginProfile = loginUser.profiles.firstOrNull()
+                if (size > 0) {
+                    loginProfile?.let { passengers[0] = it }
+                } else {
+                    loginProfile?.let { passengers.add(it) }
+                }
+            }
+        }
+
+        // add the infant pax price when the first product does not count the infants
+        for (journey in bookingRepository.cart.journeys) {
+            for (segment in journey.segments) {
+                // The infant price is added only when the first product's pax counts fall short of
+                // the ticket total including infants, and no INF entry exists yet. The INF check
+                // means only the first segment of a journey adds it. For example, with 2 adults
+                // and 1 infant, counts summing to 2 against a total of 3 add one INF entry with
+                // count 1.
+                if (journey.products.size > 0 && journey.products.first().paxPrices.sumOf { it.count } != addonRepository2.searchFlightForm.ticket.totalWithInf() && addonRepository2.searchFlightForm.ticket.nbInfants > 0 && !journey.products.first().paxPrices.any { it.paxType == "INF" }) {
+                    journey.products.first()
+                        .paxPrices.add(PaxPrice(currency = bookingRepository.cart.currency, paxType = "INF", count = addonRepository2.searchFlightForm.ticket.nbInfants))
+                }
+            }
+        }
+
+        // With two or more journeys, the second journey must not depart before the first one
+        // arrives. If it does, errorState is raised and no cart is created.
+        if (bookingRepository.cart.journeys.size > 1) {
+            val arrivalDate = bookingRepository.cart.journeys[0].arrival
+            val depDate = bookingRepository.cart.journeys[1].departure
+            val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+            try {
+                val d1 = format.parse(arrivalDate)
+                val d2 = format.parse(depDate)
+                if (d2.before(d1)) {
+                    errorState.value = true
+                    return
+                }
+            } catch (e: Exception) {
+
+            }
+        }
+
+        viewModelScope.launch(Dispatchers.Default) {
+            runCatching {
+                // The loading flag is set before the request. Every path below, whether success, a
+                // thrown update or a failure, sets it back to false.
+                getPassengersLiveData2().value = true
+                bookingRepository.createCartWithId(bookingRepository.cart.id)
+            }.onSuccess {
+                if (it.isSuccessful) {
+                    it.data!!.let { cart2 ->
+                        val exchange2 = getExchangeRate(cart2.currency, TMAFlowType.BOOKING)
+                        if (exchange2 != null) {
+                            cart2.applyCurrencyToCart(exchange2, getCurrency3())
+                        }
+                        cart2.divideCartSsrPrices()
+                        // The server cart replaces the local one, so the local promo code is
+                        // carried over. A non-empty promo code on the search form takes precedence
+                        // over it.
+                        val promo = bookingRepository.cart.promoCode
+                        bookingRepository.cart = cart2
+                        bookingRepository.cart.promoCode = promo
+                        if (!getSearchForm().promoCode.isNullOrEmpty()) {
+                            bookingRepository.cart.promoCode = getSearchForm().promoCode
+                        }
+                    }
+                }
+                // Code 5003 signs the user out, which also resets the cart. Results are still
+                // published afterwards.
+                if (it.code == 5003) {
+                    clearSession()
+                }
+                try {
+                    bookingRepository.cartLiveData.value = bookingRepository.cart
+                    getResultLiveData().value = Resource(it)
+                    getPassengersLiveData2().value = false
+                } catch (e: Exception) {
+                    // A failure while publishing results is reported the same way as a failed
+                    // request: an empty error on the stations live data.
+                    getStationsLiveData().value = Resource.error("")
+                    getPassengersLiveData2().value = false
+                }
+            }.onFailure {
+                getStationsLiveData().value = Resource.error("")
+                getPassengersLiveData2().value = false
+            }
+
+        }
+    }
+
+    fun getCustomerNumber2(): String? {
+        // An empty customer number is reported as null.
+        return if (preferences.accessToken.customerNumber.isEmpty()) null else preferences.accessToken.customerNumber
+    }
+
+    fun getExchangeRate(remoteCurrency: String, type: TMAFlowType): BigDecimal? {
+        val localCurrency = addonRepository2.searchFlightForm.currency
+        // Returns null, meaning no conversion, outside the booking flow or when both currencies
+        // are equal. Otherwise it returns the repository rate from the search currency to the
+        // remote currency.
+        return if(type != TMAFlowType.BOOKING) null
+               else if (localCurrency != remoteCurrency) addonRepository.getRate(localCurrency, remoteCurrency) else null
+    }
+
+    fun getTerminal(code: String?) = stationRepository.getStation(code).terminal
+
+    fun getStationsWithContent(): List<Station> {
+        val stations = stationRepository.getStations()
+        val filteredList = mutableListOf<Station>()
+        stations.forEach {
+            // A station is kept only if loaded content has non-blank HTML for its code. Before
+            // content loads, this returns an empty list.
+            if (getContentHtml(it.code).isNotBlank()) {
+                filteredList.add(it)
+            }
+        }
+        return filteredList
+    }
+
+    fun getContentHtml(code: String): String {
+        // Returns an empty string unless content loaded successfully. If several entries share a
+        // code, the first one wins.
+        if (contentResource.value?.status == Resource.Status.SUCCESS) {
+            contentResource.value?.data!!.forEach {
+                if (code == it.code) {
+                    return it.html
+                }
+            }
+        }
+        return ""
+    }
+
+    fun getTimeZone2(code: String?): TimeZone {
+        return stationRepository.getStationTimeZone(code)
+    }
+
+    fun getBookingClassName(bookingClass: String): String {
+        // Falls back to the raw class code when no name is configured.
+        return configRepository2.findBookingClass(bookingClass)?.name ?: bookingClass
+    }
+
+    /**
+     * Decides which membership action the UI should offer for the current search.
+     *
+     * @param agentProfile  agent check result, used when no user is logged in
+     * @return              the action to show
+     */
+    fun resolveAgentCheckAction(
+        agentProfile: AgentCheckResponse?
+    ): ResolvedThreePack {
+        val totalPax = addonRepository2.searchFlightForm.ticket.total
+        val user: User? = getCurrentUser2()
+
+        var decision = ResolvedThreePack.none
+        // The when branches below are checked in order, so the passenger limit above 9 overrides
+        // every membership rule. A user matching several levels gets the first matching branch.
+        if (isLoggedIn()) {
+            // logged-in user
+            when {
+                totalPax > 9 -> decision = ResolvedThreePack.blockedPaxlimit
+                user != null && user.isVclubOrIndividualActive() -> {
+                    when {
+                        // Active individual members are offered an upgrade only when booking more
+                        // than one passenger. Active group members get no action.
+                        user.hasActiveMembership() -> {
+                            if (user.hasIndividualRole()) {
+                                if (totalPax > 1) decision = ResolvedThreePack.upgrade
+                            }
+                            else if (user.isVclubGroupMember()) {
+                                // no action
+                            }
+                        }
+                        else -> {
+                            // For lapsed memberships, a secondary-level user with several
+                            // passengers is offered renew and upgrade. A quaternary-level user
+                            // with several passengers is offered a group renewal. A single
+                            // passenger always gets an individual renewal.
+                            decision =
+                                if (user.hasSecondaryLevelUser()) {
+                                    if (totalPax > 1) ResolvedThreePack.renewAndUpgrade
+                                    else ResolvedThreePack.renewIndividual
+                                } else if (user.hasQuaternaryLevelUser()) {
+                                    if (totalPax == 1) ResolvedThreePack.renewIndividual
+                                    else ResolvedThreePack.renewGroup
+                                } else ResolvedThreePack.none
+                        }
+                    }
+                }
+                // Restricted-level users are blocked when expired, and not allowed more than one
+                // passenger on an individual role.
+                user != null && user.hasRestrictedProgramLevel() -> {
+                    when {
+                        !user.hasActiveMembership() ->
+                            decision = ResolvedThreePack.blockedExpired
+
+                        user.hasIndividualRole() ->
+                            if (totalPax > 1) decision = ResolvedThreePack.notAllowed
+
+                        user.isVclubGroupMember() -> {
+                            // no action
+                        }
+                    }
+                }
+                // Tertiary-level users may book only one passenger while active, and are blocked
+                // when expired.
+                user != null && user.hasTertiaryLevelUser() -> {
+                    decision =
+                        if (user.hasActiveMembership()) {
+                            if (totalPax > 1) ResolvedThreePack.blockedPaxlimitVPass else ResolvedThreePack.none
+                        } else ResolvedThreePack.blockedExpiredVPass
+                }
+                // webmember is the default for single-role users. It remains only when a
+                // membership exists and is active.
+                user != null && user.hasSingleRole() -> {
+                    decision = ResolvedThreePack.webmember
+
+                    when {
+                        // With no membership at all, the user is offered a sign-up sized by
+                        // passenger count.
+                        user.membership == null ->
+                            decision =
+                                if (totalPax > 1) ResolvedThreePack.signUpGroup
+                                else ResolvedThreePack.signUpIndividual
+
+                        !user.hasActiveMembership() ->
+                            decision =
+                                if (user.isIndividualMembership()) {
+                                    if (totalPax > 1) ResolvedThreePack.renewAndUpgrade else ResolvedThreePack.renewIndividual
+                                } else if (user.isGroupMembership())
+                                    if (totalPax == 1)
+                                        ResolvedThreePack.renewIndividual
+                                        else ResolvedThreePack.renewGroup
+                                    else if (totalPax == 1) ResolvedThreePack.webmemberBuysInd else ResolvedThreePack.webmemberBuysGroup
+                    }
+                }
+                else ->
+                    decision = if (totalPax > 1) ResolvedThreePack.signUpGroup else ResolvedThreePack.signUpIndividual
+            }
+            // A search with children but no adults or infants overrides any earlier decision,
+            // including the passenger-limit block. This applies to logged-in users and guests, but
+            // not to the agent path.
+            if ((getSearchForm().ticket.nbChildren >= 1) &&
+                ((getSearchForm().ticket.nbAdults == 0) && (getSearchForm().ticket.nbInfants == 0))
+            ) {
+                decision = ResolvedThreePack.flightWMinors
+            }
+        } else if (agentProfile != null) {
+            // agent check result
+            when {
+                // The agent path uses the same ordering as the logged-in path: the passenger limit
+                // is checked first, then program level.
+                totalPax > 9 -> decision = ResolvedThreePack.blockedPaxlimit
+                agentProfile.hasPremiumProgramLevel() -> {
+                    when {
+                        agentProfile.isMembershipValid() -> {
+                            if (agentProfile.isIndividualAgent()) {
+                                if (totalPax > 1) decision = ResolvedThreePack.upgrade
+                            }
+                            else if (agentProfile.isVclubAgent()) {
+                                // no action
+                            }
+                        }
+                        // An invalid premium membership is classed by secondary or tertiary
+                        // program level. If neither matches, the decision stays none.
+                        agentProfile.hasSecondaryProgramLevel() -> {
+                            decision = if (totalPax > 1) ResolvedThreePack.renewAndUpgrade
+                                else ResolvedThreePack.renewIndividual
+                        }
+                        agentProfile.hasTertiaryProgramLevel() -> {
+                            decision = if (totalPax == 1) ResolvedThreePack.renewIndividual
+                                else ResolvedThreePack.renewGroup
+                        }
+                    }
+                }
+                // Restricted agents and those with a listed membership role get no action.
+                agentProfile.isRestrictedAgent() || agentProfile.hasMembershipRoleInList() -> {
+                    // no action
+                }
+
+                else -> decision = if (totalPax > 1) ResolvedThreePack.signUpGroup else ResolvedThreePack.signUpIndividual
+            }
+        } else {
+            // guest: 1 pax -> sign up, more pax -> group sign up, only children -> flightWMinors
+            decision = if (totalPax > 1) ResolvedThreePack.signUpGroup else ResolvedThreePack.signUpIndividual
+            if ((getSearchForm().ticket.nbChildren >= 1) &&
+                ((getSearchForm().ticket.nbAdults == 0) && (getSearchForm().ticket.nbInfants == 0))
+            ) {
+                decision = ResolvedThreePack.flightWMinors
+            }
+        }
+
+        return decision
+    }
+
+    fun getPromoCode2(): String? {
+        return passengerName
+    }
+
+    fun getBookingReference() = bookingReference
+
+    fun clearSession() {
+        // Sign-out clears the cart, the bookings and the profile session before the user is reset.
+        // The analytics identifiers and the stored password are cleared afterwards.
+        this.isLoaded = false
+        bookingRepository.resetCart()
+        bookingRepository.clearUserBookings()
+        repository.clearSession()
+        updateUser()
+        submitLiveData.value = true
+        currentUser = User()
+        clearPhoto()
+        AnalyticsManager.getInstance().findProvider("Amplitude")?.setCustomerType("")
+        AnalyticsManager.getInstance().findProvider("Amplitude")?.setUserId("")
+        TealiumManager.setCustomerId("")
+        preferences.preferencesSnapshot.edit().remove("logged_password").apply()
+    }
+
+    fun resetFlightCache() {
+        cacheRepository.clear()
+    }
+
+    fun updateBillingContact(billingProfile: Profile, contactProfile: Profile) {
+        if (repository.isLoggedIn()) {
+            val user = repository.userLiveData.value
+            user?.data?.let { loginUser ->
+                if (loginUser.profiles[0].id == billingProfile.id) {
+                    loginUser.profiles[0].address = billingProfile.address
+
+                    if (loginUser.profiles[0].id == contactProfile.id) {
+                        loginUser.profiles[0].email = contactProfile.email
+                        loginUser.profiles[0].phones = contactProfile.phones
+                    }
+
+                    loginUser.let {
+                        updateUser(it)
+                    }
+                }
+            }
+        }
+    }
+
+    fun resetState() {
+        _state.update { WalletUiState.Loading }
+    }
+
+    fun loadContent() {
+        viewModelScope.launch(Dispatchers.Default) {
+            runCatching {
+                // Loading content first deletes the current cart. Success or failure is reported
+                // through the content live data.
+                bookingRepository.deleteCurrentCart()
+            }.onSuccess {
+                getContentLiveData().value = Resource.success(true)
+            }.onFailure {
+                getContentLiveData().value = Resource.error("")
+            }
+
+        }
+    }
+
+    /**
+     * Reads the balance due from the current cart's price breakdown.
+     */
+    fun getBalanceDue2(): BigDecimal {
+        return bookingRepository.cart.priceBreakdown.balanceDue
+    }
+    var isLoading = SingleLiveEvent<Boolean>()
+    private var bookingState = SingleLiveEvent<Boolean>()
+    private var contentEvent = SingleLiveEvent<Any>()
+    private var updateEvent = SingleLiveEvent<Any>()
+    private var questionResource =
+        SingleLiveEvent<Resource<List<ContentFirestoreBase>>>()
+    var baggageLiveData = SingleLiveEvent<Resource<TimaticMultipax>>()
+
+    val loadingState = MutableLiveData<Resource<String?>>()
+
+
+    fun findImagesByCode(code: String): ArrayList<String> {
+        // Lookup only happens after content has loaded successfully; a code that is absent, or not
+        // yet loaded, yields a new empty list.
+        if (contentResource.value?.status == Resource.Status.SUCCESS) {
+            contentResource.value?.data!!.forEach { content ->
+                if (code == content.code) {
+                    // The first content item with a matching code wins, so any later duplicates
+                    // are ignored.
+                    return content.images
+                }
+            }
+        }
+        return arrayListOf()
+    }
+
+    fun getStationTimeZone(station: String): TimeZone {
+        return TimeZone.getTimeZone(stationRepository.getStation(station).timeZoneId)
+    }
+
+    fun getSsrName(ssrCode: String): String {
+        // An SSR code with no known name is shown as the raw code.
+        return ssrRepository.getSsrName(ssrCode) ?: ssrCode
+    }
+
+    fun getContentResource(): SingleLiveEvent<Resource<List<ContentFirestoreBase>>> {
+        return contentResource
+    }
+
+    fun getTicketTotal(): Int {
+        return feeRepository.getPriceSummary().ticket.total
+    }
+
+    fun beginCheckIn(activity: ErrorHandlingActivity) {
+        // The booking state is posted before the flow reset and content load, so observers see it
+        // first.
+        bookingState.postValue(true)
+        resetFlow(activity)
+        loadContent()
+    }
+
+    fun getUpdateEvent(): SingleLiveEvent<Any> {
+        return updateEvent
+    }
+
+    fun getAirportUsageFee(): String {
+        return localizationRepository.getString("airport_usage_fee_TUA")
+    }
+
+    fun getContentEvent(): SingleLiveEvent<Any> {
+        return contentEvent
+    }
+
+    fun getStateLiveData(): MutableLiveData<Any> {
+        return stateLiveData
+    }
+
+    fun getResultEvent(): SingleLiveEvent<Any> {
+        return resultEvent
+    }
+
+    fun isEmailValidityEnabled(): Boolean {
+        // A remote config flag that is missing counts as disabled.
+        return remoteConfig.getBooleanValue("email_validity_vclub") ?: false
+    }
+
+    fun resetBooking() {
+        bookingRepository.resetCart(CartRequest())
+        // Stored booking credentials are overwritten with empty values rather than removed.
+        preferences.saveBookingCredentials("", "")
+        bookingRepository.getCartLiveData().value = null
+        // The booking flow returns to the flight search step.
+        bookingRepository.getAllBookings().value = BookingState.SEARCH_FLIGHT
+        feeRepository.setCart(arrayListOf())
+        // The selected passenger numbers live in the repository, so clearing them here affects
+        // every screen that shares it.
+        bookingRepository.getSelectedPassengerNumbers().clear()
+    }
+
+    fun clearSelection() {
+        // -1 marks that no index is selected.
+        selectedIndex = -1
+        passengerName = ""
+        bookingReference = ""
+    }
+
+    fun getLocalizedString(key: String, context: Context): String {
+        val list = remoteConfig.getUrlValueByType(key)
+        // A key or language with no entry yields an empty string.
+        return list?.get(AppHelpers.getAppLanguage(context).languageCode) ?: ""
+    }
+
+    fun validateTimatic(booking: Booking?, segmentIndex: Int, language: String) {
+
+        val references = booking?.journeys?.map { it.reference } ?: emptyList()
+        val request = TimaticValidationRequest(
+            ArrayList(references),
+            booking?.reference ?: getCurrentBookingReference(),
+            booking?.passengers?.firstOrNull()?.getLastNameOrNumber() ?: "",
+            arrayListOf(segmentIndex),
+            language
+        )
+
+        getDisposables().add(
+            bookingRepository.validateTimaticMultipax(request)
+                .subscribeOn(schedulerProvider.getIoScheduler())
+                .observeOn(schedulerProvider.getMainScheduler())
+                .doOnSubscribe {
+                    // isLoading is set when the subscription starts and cleared after either
+                    // success or error, so it is never left set.
+                    isLoading.postValue(true)
+                }.doAfterTerminate { isLoading.postValue(false) }
+                .subscribe({
+                    if (it != null) {
+                        // The Timatic list is only posted when the response names a PNR, but
+                        // baggageLiveData receives every non-null response.
+                        it.data?.multiPaxResponse?.firstOrNull()?.pnr?.let { pnr ->
+                            timaticLiveData.postValue(
+                                bookingRepository.findTimaticByPnr(pnr) ?: emptyList()
+                            )
+                        }
+
+                        baggageLiveData.postValue(it)
+                    }
+                }, {
+                    // A failed stream is reported on baggageLiveData as an error with code -1, and
+                    // timaticLiveData is left unchanged.
+                    baggageLiveData.postValue(
+                        Resource.error(
+                            -1,
+                            it.localizedMessage ?: ""
+                        )
+                    )
+                })
+        )
+    }
+
+    fun getPdfLiveData(): SingleLiveEvent<Resource<PDFArbitraryValue>> {
+        return pdfLiveData
+    }
+
+    fun resetPasswordForCustomer(customerId: String, email: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            kotlin.runCatching {
+                userProfileRepository.resetPassword(ResetPasswordRequest(email))
+            }.onSuccess { response ->
+                if (response.isSuccessful) {
+                    // The request runs on the IO dispatcher, so setting LiveData.value there would
+                    // throw; relaunching in viewModelScope moves each assignment back onto the
+                    // main dispatcher.
+                    viewModelScope.launch {
+                        loadingState.value = Resource.success(response.body()?.link)
+                    }
+                } else {
+                    viewModelScope.launch {
+                        loadingState.value = Resource.error("")
+                    }
+                }
+            }.onFailure {
+                viewModelScope.launch {
+                    loadingState.value = Resource.error("")
+                }
+            }
+        }
+    }
+
+    fun requestPasswordReset(email: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            kotlin.runCatching {
+                userProfileRepository.resetPassword(ResetPasswordRequest(email))
+            }.onSuccess { response ->
+                if (response.isSuccessful) {
+                    // postValue may be called from the IO thread, and if several values are posted
+                    // before the main thread runs, only the last one is delivered.
+                    loadingState.postValue(Resource.success(response.body()?.link))
+                } else {
+                    loadingState.postValue(Resource.error(""))
+                }
+            }.onFailure {
+                loadingState.postValue(Resource.error(""))
+            }
+        }
+    }
+
+
+    fun downloadValmeLio(context: Context) {
+        val language = localizationRepository.getSettings().getLanguage().value
+        val documents = pdfRepository.getPdfs().find { it.type == "flight_menu" }
+        val existingFile = File(context.cacheDir, "in_flight_menu.pdf")
+        // The copy in filesDir is only deleted when the cached copy exists, so a lone filesDir
+        // copy survives this step.
+        if (existingFile.exists()) {
+            Log.d("PDF", "Delete old PDF")
+            existingFile.delete()
+            val existingFile2 = File(context.filesDir, "flight_menu")
+            if (existingFile2.exists()) existingFile2.delete()
+        }
+        if (documents != null) {
+            // Falls back to the English menu when none exists for the current language
+            var url = if (!documents.urlValue[language].isNullOrEmpty())
+                documents.urlValue[language] ?: ""
+            else
+                documents.urlValue["en"] ?: ""
+            if (!url.startsWith("http")) {
+                url = "https://$url"
+            }
+            Log.e("PDF", "Downloading pdf")
+            downloadPdf(context, url, documents.name)
+        }
+    }
+
+    fun getGroupedContent(): List<FaqsTopicModel> {
+        val topics = mutableListOf<FaqsTopicModel>()
+        if (questionResource.value?.status == Resource.Status.SUCCESS) {
+            // The second sortedBy is stable, so the final order is by title, and items with equal
+            // titles stay ordered by summary.
+            val groupedContent =
+                questionResource.value?.data?.sortedBy { it.summary }
+                    ?.sortedBy { it.title } ?: emptyList()
+            // groupBy keeps the order in which each code first appears, so the topics come out in
+            // title order.
+            val groupedByCode = groupedContent.groupBy { it.code }
+
+            for (code in groupedByCode.keys) {
+                val contents = groupedByCode[code]
+                if (contents.isNullOrEmpty()) continue
+                // Each topic takes its heading from the first item of its group, which is the one
+                // with the lowest summary among its lowest titles.
+                val faqTopicClass = FaqsTopicModel(
+                    contents.first().title,
+                    contents
+                )
+                topics.add(faqTopicClass)
+            }
+        }
+        return topics
+    }
+
+    fun refreshProfile(refresh: Boolean) {
+        getDisposables().add(
+            userProfileRepository.getUser(refresh)
+                .subscribeOn(schedulerProvider.getIoScheduler())
+                .observeOn(schedulerProvider.getMainScheduler())
+                .doOnSubscribe {
+                    // A profile read without refresh starts no loading state, but isLoading is
+                    // still posted false when it ends.
+                    if (refresh) isLoading.postValue(true)
+                }.doAfterTerminate { isLoading.postValue(false) }
+                .subscribe({
+                    // Both the result and any error go to the repository's user LiveData, so
+                    // observers of that shared LiveData see them.
+                    userProfileRepository.getUserLiveData().postValue(it)
+                }, {
+                    userProfileRepository.getUserLiveData().postValue(
+                        Resource.error(
+                            it.localizedMessage ?: ""
+                        )
+                    )
+                })
+        )
+    }
+
+    val checkInState = SingleLiveEvent<Resource<*>>()
+    val checkInState2 = SingleLiveEvent<Resource<*>>()
+
+    var fareState = SingleLiveEvent<Resource<*>>()
+        private set
+
+    private var baggageState = SingleLiveEvent<Resource<*>>()
+
+    var searchState = SingleLiveEvent<Resource<*>>()
+        private set
+
+    var flightLiveData = SingleLiveEvent<Resource<*>>()
+        private set
+
+    var bookingCardState = SingleLiveEvent<Resource<*>>()
+        private set
+
+    var paymentState = SingleLiveEvent<Resource<*>>()
+        private set
+
+    lateinit var flowEvents: sb.w_2<*>
+        private set
+
+    private var bookingLiveData = MutableLiveData<Resource<*>>()
+
+    var resultFareLiveData = MutableLiveData<Resource<*>>()
+        private set
+
+    private var profile: Profile? = null
+
+    val trackingLiveData = SingleLiveEvent<Resource<*>>()
+
+    var voucherLiveData = SingleLiveEvent<Resource<*>>()
+        private set
+
+    private var pdfLiveData = SingleLiveEvent<Resource<*>>()
+
+    val resultCredits = MutableLiveData<Resource<*>>()
+
+    var fareResult = MutableLiveData<Resource<*>>()
+        private set
+
+    var insuranceState = SingleLiveEvent<Resource<*>>()
+        private set
+
+    var paymentMethodsState = SingleLiveEvent<Resource<*>>()
+        private set
+
+    var timaticLiveData = SingleLiveEvent<Resource<List<*>>>()
+        private set
+
+    val affinityResult = MutableLiveData<Resource<*>>()
+
+    fun retrieveBookingByReference(reference: String, name: String, skipPayment: Boolean) {
+        // Loading starts on subscribe and is cleared only on dispose, so it stays true after the
+        // request finishes until the subscription is disposed.
+        pdfLoader.add(bookingRepository.fetchBooking(reference, name, skipPayment)
+                .subscribeOn(analyticsTracker.io())
+                .observeOn(analyticsTracker.ui())
+                .doOnSubscribe { passengersLiveData2.value = true }
+                .doOnDispose { passengersLiveData2.value = false }
+                .subscribe(
+                        { response ->
+                            loadingLiveData.value = response
+                        },
+                        { error ->
+                            loadingLiveData.value = (Resource.error(error.localizedMessage ?: ""))
+                        }))
+    }
+
+    val currentUserId: String
+        get() = repository.primaryEmail
+
+    fun findBookingClass(bookingClassCode: String?): BookingClass {
+        return feeRepository.findBookingClass(bookingClassCode)
+    }
+
+    fun getAccessToken(): AccessToken = preferences.accessToken
+
+    fun requestAffinity(affinityRequest: AffinityRequest) {
+        // Work runs on Dispatchers.IO, so the result is written with value off the main thread.
+        viewModelScope.launch(Dispatchers.IO) {
+            runCatching {
+                bookingRepository.fetchAffinityPoints(affinityRequest)
+            }.onSuccess { result ->
+                affinityResult.value = Resource.success(result.body())
+            }.onFailure {
+                // Any failure, including one thrown by the repository, gives an empty error
+                // message.
+                affinityResult.value = Resource.error("")
+            }
+        }
+    }
+
+    val userEmail: String
+        get() {
+            // An empty string stands for no email, both when logged out and when no user is
+            // loaded.
+            if (!isLoggedIn()) {
+                return ""
+            }
+            if (repository.getUserLiveData().value == null) {
+                return ""
+            }
+            // Only the first profile is read; no profiles or a missing email also give an empty
+            // string.
+            return repository.getUserLiveData().value?.data?.profiles?.firstOrNull()?.email ?: ""
+        }
+
+    fun retrieveBoardingPass(booking: Booking, autoCheckin: Boolean, language: String) {
+        val passengers = ArrayList<Passenger>()
+        // Each journey adds the full passenger list again, so a booking with two journeys holds
+        // every passenger twice until the distinctBy below.
+        booking.journeys.forEachIndexed { _, _ ->
+            passengers.addAll(getPassengers(booking))
+        }
+        // keep a single entry per passenger number
+        val uniquePassengers = passengers.distinctBy { it.passengerNumber }.toMutableList()
+        // doFinally clears loading on success, error or dispose, unlike the doOnDispose used by
+        // the other requests.
+        pdfLoader.add(boardingPassRepository.getBoardingPasses(booking, uniquePassengers, autoCheckin)
+                .subscribeOn(analyticsTracker.io())
+                .observeOn(analyticsTracker.ui())
+                .doOnSubscribe { passengersLiveData2.value = true }
+                .doFinally { passengersLiveData2.value = false }
+                .subscribe(
+                        { resource ->
+                            if (resource.isSuccessful && resource.data != null) {
+                                // An empty successful result is replaced by the boarding passes
+                                // saved under the booking reference; an error keeps its data, and
+                                // a null data is left as is.
+                                if (resource.data!!.size == 0) {
+                                    // nothing returned: use the boarding passes saved for this booking
+                                    resource.data = boardingPassRepository.getSavedBoardingPasses(booking.reference)
+                                }
+                            }
+                            // Booking items are published on success whatever the boarding pass
+                            // result, and a null from the repository becomes an empty list.
+                            val items = bookingRepository.getBookingItems(booking.reference)
+                            bookingItemsLiveData.value = items ?: emptyList()
+                            // When boarding passes are stored, boardingPassLiveData is not set
+                            // here, so the result reaches observers only through
+                            // storeBoardingPasses.
+                            if (shouldStoreBoardingPasses()) {
+                                storeBoardingPasses(booking, language, resource)
+                            } else {
+                                boardingPassLiveData.value = resource
+                            }
+                        },
+                        { error ->
+                            boardingPassLiveData.value = Resource.error(
+                                    BaseError(message = error.localizedMessage ?: ""),
+                                    boardingPassRepository.getSavedBoardingPasses(booking.reference))
+                        }))
+    }
+
+    fun getLocalizedValue(key: String): String {
+        val value = localizationRepository.getTranslation(key)
+        // A key with no translation is returned as its own text, so callers always get a non-empty
+        // string for a non-empty key.
+        return if (value.isNotEmpty()) value else key
+    }
+
+    fun getLoginName(): String = preferences.userId
+
+    fun getDisclaimer(context: Context): String? {
+        val language = AppHelpers.getAppLanguage(context)
+        val values = arbitraryValueRepository.getUrlValueByName("my_trips_disclaimer")
+        // A null language entry and a blank one both fall back; the result is null only when the
+        // value is missing or has no Spanish text.
+        val text = values?.get(language.code)
+        // fall back to the Spanish text when there is none for the app language
+        return if (text == null || text.isBlank()) values?.get("es") else text
+    }
+
+    fun fetchSummaryPayment(currency: String) {
+        // Nothing is requested when logged out, so credentialsLiveData keeps its earlier value;
+        // the currency argument is not used.
+        if (isLoggedIn()) {
+            // the credits are always requested in MXN
+            pdfLoader.add(repository.getInvexCredit2("MXN")
+                    .subscribeOn(analyticsTracker.io())
+                    .observeOn(analyticsTracker.ui())
+                    .doOnSubscribe { passengersLiveData2.value = true }
+                    .doOnDispose { passengersLiveData2.value = false }
+                    .subscribe(
+                            { response -> repository.credentialsLiveData.value = response },
+
+                            { error -> repository.credentialsLiveData.value = (Resource.error(error.localizedMessage)) }
+                    ))
+        }
+    }
+
+    fun getBookingsResource() = bookingRepository.getBookingsLiveData()
+
+    // Retrieve booking by pnr
+    fun retrieveBookingByPnr(pnr: String, lastName: String) {
+        pdfLoader.add(
+            bookingRepository.fetchBooking(pnr, lastName, true)
+                    .subscribeOn(analyticsTracker.io())
+                    .observeOn(analyticsTracker.ui())
+                    .doOnSubscribe {
+                        passengersLiveData2.value = true
+                    }
+                    .doOnDispose { passengersLiveData2.value = false }
+                    .subscribe(
+                            { response ->
+
+                                response.apply {
+                                    // Both ssrState and walletState get the booking on success;
+                                    // any failure, including a successful response with no
+                                    // booking, gives walletState an error built from the pnr and
+                                    // last name.
+                                    if (isSuccessful) {
+                                        data?.let { booking ->
+                                            ssrState.value = Resource.success(booking)
+                                            walletState.value = Resource.success(booking)
+                                        } ?: run { walletState.value = Resource.error(pnr, lastName) }
+                                    } else {
+                                        // The detailed message of the response error is passed on
+                                        // to ssrState, while the thrown-error branch below gives
+                                        // ssrState an empty message.
+                                        ssrState.value = (Resource.error(error.detailedMessage))
+                                        walletState.value = Resource.error(pnr, lastName)
+                                    }
+                                }
+
+                            },
+
+                            { _ ->
+
+                                ssrState.value = Resource.error("")
+                                walletState.value = Resource.error(pnr, lastName)
+
+                            }
+                    )
+        )
+    }
+
+    fun getUserList() = repository.getUserList()
+
+    val userLiveData
+        get() = repository.getUserLiveData()
+
+    fun getTimaticResults(): List<*>? {
+        // Only a successful result is returned; a loading or failed value gives null, as does no
+        // value yet.
+        return if (timaticLiveData.value?.isSuccessful == true) timaticLiveData.value?.data else null
+    }
+
+    fun getDestinations() = contentDestinationRepository.getDestinationsLiveData()
+
+    fun openFileStream(context: Context, fileName: String): FileInputStream = pdfRepository.openFile(context, fileName)
+
+    /**
+     * A missing flag counts as disabled.
+     */
+    fun isWalletEnabled() = arbitraryValueRepository.getBooleanValue("wallet_enabled") ?: false
+
+
+    val stateLiveData = MutableLiveData<Any?>()
+    var actionEvent = SingleLiveEvent<Any?>()
+    var messageEvent = SingleLiveEvent<Any?>()
+    var resultEvent = SingleLiveEvent<Any?>()
+    val resourceState = SingleLiveEvent<Any?>()
+    var navigationEvent = SingleLiveEvent<Any?>()
+
+    lateinit var currentUser: User
+    private var passengerName = ""
+    private var bookingReference = ""
+
+    fun loadBookings(forceRefresh: Boolean) {
+        // Expired bookings are dropped first, so they are neither turned into card references nor
+        // forwarded below.
+        bookingRepository.removeExpiredBookings()
+        val allBookings: MutableList<BookingCardReference?> =
+            ArrayList<BookingCardReference?>()
+        for (booking in bookingRepository.allBookings) {
+            allBookings.add(
+                BookingCardReference(
+                    booking.reference,
+                    booking.passengers.first().name?.last.orEmpty()
+                )
+            )
+        }
+
+        // A guest with no stored bookings skips the network fetch and forwards the repository list
+        // as it stands.
+        if (!userProfileRepository.isLoggedIn && allBookings.isEmpty()) {
+            forwardBookings(bookingRepository.allBookings)
+            return
+        }
+
+        pdfLoader.add(
+            bookingRepository.fetchBookingCards(allBookings, forceRefresh)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainScheduler)
+                .doOnSubscribe { s -> loadingState2.postValue(true) }
+                .doFinally { loadingState2.postValue(false) }
+                .subscribe(
+                    Consumer { resource ->
+                        if (resource.isSuccessful) {
+                            bookingRepository.bookingResults.postValue(resource)
+                        } else {
+                            // Only the error code is read here, and nothing is done with it, so a
+                            // failed resource is posted exactly as a successful one is.
+                            resource.error.errorCode
+
+                            bookingRepository.bookingResults.postValue(resource)
+                        }
+                    }, Consumer { error ->
+                        loadingState2.postValue(false)
+                        // A thrown error is wrapped as an error Resource with code -1 and an empty
+                        // list, so observers of bookingResults see every outcome as a Resource and
+                        // never a raw exception.
+                        bookingRepository.bookingResults.postValue(
+                            Resource.error<Any?>(
+                                BaseError(-1, error?.localizedMessage ?: ""),
+                                mutableListOf<Any?>()
+                            )
+                        )
+                    })
+        )
+    }
+
+    fun getVcupFee(): BigDecimal {
+        // A missing fee, or no price in the current search currency, yields zero instead of null.
+        return feeRepository.findFee("VCUP")
+            ?.priceForCurrency(searchFlightRepository.searchFlightForm.currency)
+            ?: BigDecimal.ZERO
+    }
+
+    fun loadBookingCard(
+        booking: Booking,
+        refreshType: Int,
+        forceRefresh: Boolean,
+        language: String
+    ) {
+        pdfLoader.add(
+            boardingPassRepository.fetchBoardingPasses(
+                booking,
+                getCheckedInPassengers(booking),
+                refreshType,
+                forceRefresh
+            )
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainScheduler)
+                .doOnSubscribe { s ->
+                    loadingState2.postValue(
+                        true
+                    )
+                }
+                .doFinally { loadingState2.postValue(false) }
+                .subscribe(
+                    Consumer { resource ->
+                        // An empty successful result falls back to the stored boarding passes
+                        if (resource.isSuccessful && resource.data != null && resource.data!!.size == 0) {
+                            // Applies only to a successful, non-null, empty list. A null data or a
+                            // failed result is passed on unchanged.
+                            resource.data = boardingPassRepository.findBoardingPassesByReference(booking.reference)
+                        }
+
+                        // A missing Timatic record posts an empty list, never null, so observers
+                        // need no null check.
+                        timaticLiveData.postValue(bookingRepository.findTimaticByPnr(booking.reference) ?: emptyList())
+
+                        // With Timatic enabled, the result goes through onBookingLoaded instead of
+                        // being posted straight to resourceState.
+                        if (isTimaticEnabled) {
+                            onBookingLoaded(booking, language, resource)
+                        } else {
+                            resourceState.postValue(resource)
+                        }
+                    }, Consumer { error ->
+                        resourceState.postValue(
+                            Resource.error<Any?>(
+                                BaseError(0, error.localizedMessage ?: ""),
+                                boardingPassRepository.findBoardingPassesByReference(booking.reference)
+                            )
+                        )
+                    })
+        )
+    }
+
+    // The step that comes before the current one in the booking flow.
+    val currentBookingState: BookingState
+        get() = when (bookingRepository.searchState.getValue()) {
+            // Maps each step to the one before it. SEARCH_FLIGHT and any unlisted state fall back
+            // to SEARCH_FLIGHT, so going back never moves past the first step.
+            BookingState.SELECT_FLIGHT -> BookingState.SEARCH_FLIGHT
+            BookingState.ADDONS -> BookingState.SELECT_FLIGHT
+            BookingState.PAYMENT -> BookingState.ADDONS
+            else -> BookingState.SEARCH_FLIGHT
+        }
+
+
+    fun fetchGoogleWalletPass(
+        booking: Booking,
+        segment: ArrayList<BookingCardSegment>,
+        passenger: ArrayList<Passenger>,
+        leg: Leg?
+    ) {
+        viewModelScope.launch {
+            _walletUiState.update { WalletUiState.Loading }
+
+            bookingCacheRepository.fetchGoogleWallet(booking, segment, passenger, leg)
+                .onSuccess { response ->
+                    response.googleWalletUrl?.let { url ->
+                        _walletUiState.update { WalletUiState.GoogleWalletUrl(url) }
+                    } ?: _walletUiState.update { WalletUiState.Error }
+                }
+                .onFailure {
+                    _walletUiState.update { WalletUiState.Error }
+                }
+        }
+    }
+
+    
+    val bookingReference2: String
+        get() = bookingRepository.cart.reference
+
+    fun isBasicBookingClass(bookingClass: String): Boolean {
+        // Matches either basic code exactly. The comparison is case-sensitive.
+        return bookingClass == BookingClass2.BASIC.code || bookingClass == BookingClass2.VCLUB_BASIC.code
+    }
+
+
+    fun loadSsrAvailability(flow: TMAFlowType) {
+        viewModelScope.launch(Dispatchers.IO) {
+            runCatching {
+                loadingState2.postValue(true)
+                val response =
+                    bookingRepository.fetchSsrAvailability().body()
+                if (response != null) {
+                    // The currency is taken from the first reference of the first SSR. If there
+                    // are no SSRs, or any link in that chain is null, it falls back to "USD".
+                    val ssrCurrency = response.ssrs.firstOrNull()?.references?.firstOrNull()?.price?.currency
+                        ?: "USD"
+
+                    // Prices are converted only when an exchange rate is available
+                    val exchangeRate = getExchangeRate(ssrCurrency, flow)
+                    // A null rate leaves the prices in their original currency, while the response
+                    // is still stored below.
+                    if (exchangeRate != null) {
+                        CurrencyConversions.convertSsrAvailability(
+                            response,
+                            exchangeRate,
+                            currency3
+                        )
+                    }
+
+                    // Stored even when no conversion happened. It is skipped only when the
+                    // response body is null.
+                    bookingRepository.setSsrAvailability(response)
+                }
+            }
+                .onSuccess {
+
+                    // A null body still counts as success here, so observers get true without any
+                    // availability having been stored.
+                    loadingState2.postValue(false)
+                    stationsLiveData.postValue(Resource.success<Boolean?>(true))
+                    bookingRepository.cartLiveData.postValue(bookingRepository.cart)
+                }
+                .onFailure {
+
+                    loadingState2.postValue(false)
+                    // Any exception in the block, including a failed fetch, ends here with loading
+                    // cleared and an error posted.
+                    stationsLiveData.postValue(Resource.error<Boolean?>(""))
+                }
+        }
+    }
+
+    val isFlightBookingEnabled: Boolean
+        get() = localizationRepository.isLocalizationsEmpty
+
+
+    fun setBookingState(state: BookingState) {
+        bookingRepository.searchState.setValue(state)
+    }
+
+    fun isMexicoJourney(journey: Journey?): Boolean {
+        // A null journey counts as not domestic rather than throwing.
+        if (journey == null) {
+            return false
+        }
+
+        val origin = findStation(journey.origin)
+        val destination = findStation(journey.destination)
+
+        // Only a trip that both starts and ends in "MX" counts. Stops in between are not checked.
+        return origin.country == "MX" && destination.country == "MX"
+    }
+
+    fun setSearchCurrency(currency: String) {
+        searchFlightRepository.searchFlightForm.currency = currency
+    }
+
+    val searchFlightForm: SearchFlightForm
+        get() = searchFlightRepository.searchFlightForm
+
+    fun isMexicoCardJourney(bookingCardJourney: BookingCardJourney): Boolean {
+        // Uses the first segment's origin and the last segment's destination. first() and last()
+        // throw on an empty segment list.
+        val origin = findStation(bookingCardJourney.segments.first().origin)
+        val destination = findStation(bookingCardJourney.segments.last().destination)
+
+        return origin.country == "MX" && destination.country == "MX"
+    }
+
+    val cart: CartRequest
+        get() = bookingRepository.cart
+
+    fun isInboundToMexico(originCode: String, destinationCode: String): Boolean {
+        val origin = findStation(originCode)
+        val destination = findStation(destinationCode)
+
+        // True only when the trip enters "MX" from another country. A domestic trip returns false.
+        return origin.country != "MX" && destination.country == "MX"
+    }
+
+    fun setPassengerDetails(selectedIndex: Int, name: String, pnr: String) {
+        this.selectedIndex = selectedIndex
+        this.passengerName = name
+        this.bookingReference = pnr
+    }
+
+    fun getLoadedBookings(): MutableLiveData<Resource<Booking?>?> {
+        return bookingRepository.bookingResults
+    }
+
+    val isTimaticEnabled: Boolean
+        get() = arbitraryValueRepository.getBooleanValue(TIMATIC_ENABLED_KEY) ?: false
+
+    fun initDeviceId(context: Context) {
+        // A null id is stored as an empty string, so deviceId is never null.
+        preferences.deviceId = InstallationId.id(context) ?: ""
+    }
+
+    companion object {
+        private const val TIMATIC_ENABLED_KEY = "timatic_enabled"
+    }
+
+    private var contentListLiveData: SingleLiveEvent<Resource<List<ContentFirestoreFaq>>?> = SingleLiveEvent()
+    val stationsLiveData
+        get() = baggageLiveData
+
+    private lateinit var cardLoadState: SingleLiveEvent<Resource<List<ContentFirestoreContentModal>>?>
+    val modalsLiveData
+        get() = cardLoadState
+
+    private lateinit var addonLiveData: SingleLiveEvent<Resource<List<Any>>?>
+    val passengersLiveData2
+        get() = addonLiveData
+
+    private lateinit var flightListLiveData: SingleLiveEvent<Resource<List<Any>>?>
+    val flightsLiveData
+        get() = flightListLiveData
+
+    private lateinit var addonGroupsLiveData: SingleLiveEvent<Resource<List<Any>>?>
+    val addonsLiveData
+        get() = addonGroupsLiveData
+
+    private var bookingsLiveData: SingleLiveEvent<Resource<List<ContentFirestoreBookingReservation>>?> = SingleLiveEvent()
+    val bookingsLiveData2
+        get() = bookingsLiveData
+
+    private var cartSessionLiveData = MutableLiveData<String>()
+    val loadingLiveData2: MutableLiveData<String>
+        get() = cartSessionLiveData
+
+    private var paymentLiveData: SingleLiveEvent<Resource<Unit>?> = SingleLiveEvent()
+
+    private var contentResource: SingleLiveEvent<Resource<List<ContentFirestoreDestination>>?> = SingleLiveEvent()
+
+    private var cartLiveData2 = MutableLiveData<Any>()
+    val cartLiveData
+        get() = cartLiveData2
+
+    private val refreshLiveData = SingleLiveEvent<Resource<Unit?>>()
+
+    /**
+     * Every load below shares one status event, seeded with 0 and observed with an empty observer
+     * so it stays active for the activity's lifecycle. Each call's last flag decides whether that
+     * load is forced, usually when its local cache is empty.
+     */
+    fun refreshData(activity: ErrorHandlingActivity) {
+        val status = SingleLiveEvent<Int>().apply { value = 0 }
+        status.observe(activity) { }
+        flightScheduleRepository.fetchPromoCodes(preferences, status, flightScheduleRepository.isPromoCodesEmpty())
+        addonRepository.loadCurrencies(preferences, status, addonRepository.isCurrencyCacheEmpty())
+        authRepository.loadCountries(preferences, status, authRepository.isCacheEmpty())
+        // Because of short-circuiting, isStationsEmpty() is only consulted when
+        // markRefreshOnce("stations") returns false. Either condition forces the station reload.
+        stationRepository.loadStations(preferences, status, markRefreshOnce("stations") || stationRepository.isStationsEmpty())
+        ssrRepository.loadSsr(preferences, status, ssrRepository.isCacheEmpty())
+        fareRepository.loadGroups(preferences, status, fareRepository.isCacheEmpty())
+        feeRepository.loadFareInfos(preferences, status, feeRepository.isFareInfosEmpty())
+        // Booking classes are reloaded when code-share fares are empty, even if the booking class
+        // cache itself is filled.
+        feeRepository.loadBookingClasses(preferences, status, feeRepository.hasEmptyCodeShareFares() || feeRepository.isBookingClassesEmpty())
+        feeRepository.loadFees(preferences, status, feeRepository.isFeesEmpty())
+        apiRepository.loadFireStoreContentPromotions(preferences, status, apiRepository.isCacheEmpty())
+        contentModalsRepository.loadContent(preferences, status, contentModalsRepository.isContentEmpty())
+        cartRepository.loadFaqs(preferences, status, cartRepository.isCacheEmpty())
+        configRepository.loadDestinations(preferences, status, configRepository.isCacheEmpty())
+        bookingReservationRepository.loadBookingReservations(preferences, status, bookingReservationRepository.hasNoReservations())
+        // PDFs take no force flag here, so they are fetched on every refresh. This call needs the
+        // application context rather than the activity.
+        arbitraryValueRepository.fetchPdfs(activity.applicationContext, preferences, status)
+        carriersRepository.loadCarriers(preferences, status, carriersRepository.isCarrierCacheEmpty())
+        // Seats are the only load given the activity itself, plus a fixed true argument ahead of
+        // the empty-cache flag.
+        flightRepository.loadSeats(activity, preferences, status, true, flightRepository.isSeatsEmpty())
+        installmentsRepository.loadInstallments(preferences, status, installmentsRepository.isInstallmentsEmpty())
+        remoteConfig.load(preferences, status, remoteConfig.isStorageEmpty())
+    }
+
+    val searchResults
+        get() = bookingRepository.searchState
+
+    val currency3: String?
+        get() = addonRepository2.searchFlightForm.currency
+
+    /**
+     * Each emission of refreshLiveData reruns the whole refreshData sequence while the activity is
+     * observing. Localizations load once per call, whether or not anything is ever emitted.
+     */
+    fun observeAndRefresh(activity: ErrorHandlingActivity) {
+        refreshLiveData.observe(activity) {
+            refreshData(activity)
+        }
+        configRepository2.loadLocalizations(preferences)
+    }
+
+    /**
+     * When the remote value is missing, the feature counts as disabled. The other flag getters
+     * below follow the same rule.
+     */
+    fun isAffinityHomeEnabled(): Boolean {
+        return remoteConfig.getBooleanValue("affinity_enabled_home") ?: false
+    }
+
+    fun isLoggedIn(): Boolean {
+        return repository.isLoggedIn()
+    }
+
+    fun isAffinityConfirmationEnabled(): Boolean {
+        return remoteConfig.getBooleanValue("affinity_enabled_confirmation") ?: false
+    }
+
+    fun isAffinityFlightSelectEnabled(): Boolean {
+        return remoteConfig.getBooleanValue("affinity_enabled_flight_select") ?: false
+    }
+
+    fun isPreselectDisabled(): Boolean {
+        return remoteConfig.getBooleanValue("disable_preselect") ?: false
+    }
+
+    /**
+     * A selectedIndex of -1 means nothing is selected, and it is the initial value.
+     */
+    fun hasSelectedIndex(): Boolean {
+        return selectedIndex != -1
+    }
+
+    /**
+     * The total is the sum of adult and infant surcharges for both journeys. For example, outbound
+     * 10.00 + 5.00 and inbound 12.00 + 0 give 27.00. BigDecimal.add keeps the scale exact, so no
+     * rounding happens here.
+     */
+    fun calculateTotal(cart: CartRequest): BigDecimal {
+        val outboundAdult = calculateAdultSurcharge(cart.outBoundJourney())
+        val outboundInfant = calculateInfantSurcharge(cart.outBoundJourney())
+        val inboundAdult = calculateAdultSurcharge(cart.inBoundJourney())
+        val inboundInfant = calculateInfantSurcharge(cart.inBoundJourney())
+        return outboundAdult.add(outboundInfant)
+            .add(inboundAdult.add(inboundInfant))
+    }
+
+    fun getBookingCart(): CartRequest? {
+        return bookingRepository.cart
+    }
+
+    fun getCurrentUser(): User? {
+        return repository.user.value?.data
+    }
+
+    /**
+     * This runs on Dispatchers.Default, so results go out through postValue rather than value.
+     */
+    fun checkAgentContacts() {
+        viewModelScope.launch(Dispatchers.Default) {
+            // Any exception, whether from building the list or from the remote call, ends up in
+            // onFailure instead of crashing the coroutine.
+            runCatching {
+                // Nullable fields passed through toString() become the literal text "null" rather
+                // than being dropped.
+                val agentList = cartRequest.contactDetails.map {
+                    AgentCheckArrayRequest(
+                        it.email.toString(),
+                        it.getFirstNameOrTypeLabel(),
+                        it.getLastNameOrNumber(),
+                        it.gender.toString(),
+                        it.dateOfBirth.toString(),
+                        it.nationality.toString()
+                    )
+                }
+
+                bookingRepository.checkAgent(
+                    AgentCheckRequest(agentList)
+                )
+            }.onSuccess {
+                stations.postValue(Resource.success(it.body()))
+            }.onFailure {
+                // The error resource carries an empty message, so observers cannot tell failure
+                // causes apart.
+                stations.postValue(Resource.error(""))
+            }
+        }
+    }
+
+    /**
+     * sortedBy is stable, so entries with equal order keep the sequence returned by filterByType.
+     */
+    fun getCallCenters(): List<ContentFirestoreCallCenterPhone> {
+        return remoteConfig.filterByType("call_center")
+            .sortedBy { it.order }
+    }
+
+    /**
+     * Each list is narrowed to the single content type its LiveData represents, because the
+     * repositories may return mixed types.
+     */
+    fun loadContent2() {
+        // postValue delivers asynchronously on the main thread, so observers may see these updates
+        // after the modal list set below.
+        checkInState.postValue(Resource
+            .success(apiRepository.getPromotions().filter { it.type == ContentType.PROMOTION.code() }))
+
+        contentResource.postValue(Resource
+            .success(configRepository.getContentDestinations().filter { it.type == ContentType.DESTINATION.code() }))
+
+        bookingsLiveData.postValue(Resource.success(bookingReservationRepository.getBookingReservations()
+            .filter { it.type == ContentType.BOOKING.code() }))
+
+        contentListLiveData.postValue(Resource
+            .success(cartRepository.getFaqs().filter { it.type == ContentType.FAQ.code() }))
+
+        // Assigning value is synchronous and must happen on the main thread, unlike the postValue
+        // calls above.
+        cardLoadState.value = Resource
+            .success(contentModalsRepository.getContentModals().filter { it.type == ContentType.CBX.code() })
+
+        configurationsRepository.loadConfigurations(preferences)
+    }
+
+    /**
+     * The log runs in the background, and both success and failure are ignored, so callers get no
+     * signal either way.
+     */
+    fun submitPassengers(passData: List<Any?>) {
+        viewModelScope.launch(Dispatchers.Default) {
+            runCatching {
+                bookingRepository.logProcess(passData)
+            }.onSuccess {
+            }.onFailure {
+            }
+        }
+    }
+
+    /**
+     * This exposes the preferences snapshot held by UserPreferences2 rather than a separately
+     * opened SharedPreferences.
+     */
+    fun getSharedPreferences(): SharedPreferences {
+        return this.preferences.preferencesSnapshot
+    }
+
+    val userId: String
+        get() = repository.userTypeLabel()
+    private val stations: SingleLiveEvent<Any?> = SingleLiveEvent()
+    private var singleEvent: SingleLiveEvent<Any?> = SingleLiveEvent()
+    private var loadingLiveData: SingleLiveEvent<Any?> = SingleLiveEvent()
+    private var inboundTax: SingleLiveEvent<Any?> = SingleLiveEvent()
+
+    // Sums the XV/XD taxes of all passengers on both journeys of a Mexican booking
+    fun calculateTaxTotal(cartRequest: CartRequest): BigDecimal {
+        // With no journeys there is nothing to sum, and no LiveData is updated.
+        if (cartRequest.journeys.isEmpty()) {
+            return BigDecimal.ZERO
+        }
+        var returnTaxTotal = BigDecimal.ZERO
+        var fareAmount = BigDecimal.ZERO
+        var inboundFareAmount = BigDecimal.ZERO
+        val outboundJourneySsrReference = cartRequest.outBoundJourney().reference
+        val inboundJourneySsrReference = cartRequest.inBoundJourney().reference
+
+        // With an empty journey breakdown the LiveData values are left untouched and zero is
+        // returned.
+        if (cartRequest.priceBreakdown.journeyBreakDown.isNotEmpty()) {
+            // Whether the whole sum is taken depends only on the outbound journey; an inbound-only
+            // Mexican journey yields zero and null.
+            if (cartRequest.outBoundJourney().isMexicoJourney()) {
+                // A missing breakdown entry for a journey reference leaves that side out of the
+                // sum instead of failing.
+                val outboundPrice = cartRequest.priceBreakdown.journeyBreakDown.find { it.containsKey(outboundJourneySsrReference) }?.get(outboundJourneySsrReference)
+                val inboundPrice = cartRequest.priceBreakdown.journeyBreakDown.find { it.containsKey(inboundJourneySsrReference) }?.get(inboundJourneySsrReference)
+
+                outboundPrice?.paxBreakDown?.forEach {
+                    // Only the first tax matching XV or XD is counted per passenger entry; if both
+                    // codes are present, the second is ignored.
+                    val taxXD = it.taxesAndServices.find { it.code == "XV" || it.code == "XD" }
+                    // The per-unit amount is multiplied by the passenger count of this entry; an
+                    // entry with no XV/XD tax adds zero.
+                    returnTaxTotal += BigDecimal.valueOf(it.count.toLong()).multiply(taxXD?.amount ?: BigDecimal.ZERO)
+                    // Keeps only the last passenger's per-unit XV/XD amount, not a sum; with
+                    // breakdowns of 2 adults at 50 and 1 child at 30, the total becomes 130 but
+                    // fareAmount ends as 30.
+                    fareAmount = taxXD?.amount ?: BigDecimal.ZERO
+                }
+
+                inboundPrice?.paxBreakDown?.forEach {
+                    val taxXD = it.taxesAndServices.find { it.code == "XV" || it.code == "XD" }
+                    returnTaxTotal += BigDecimal.valueOf(it.count.toLong()).multiply(taxXD?.amount ?: BigDecimal.ZERO)
+                    // As with the outbound side, this holds the per-unit amount of the last
+                    // inbound passenger entry, not the inbound total.
+                    inboundFareAmount = taxXD?.amount ?: BigDecimal.ZERO
+                }
+
+                // A positive total is published; a zero total is published as null, so observers
+                // see "no tax" rather than 0.
+                loadingLiveData.m(if (returnTaxTotal > BigDecimal.ZERO) returnTaxTotal else null)
+
+                if (cartRequest.outBoundJourney().isMexicoJourney()) {
+                    fareState.m(fareAmount)
+                }
+
+                // The inbound amount is published only when the inbound journey is itself Mexican,
+                // even though its taxes were already added to the total above.
+                if (cartRequest.inBoundJourney().isMexicoJourney()) {
+                    inboundTax.m(inboundFareAmount)
+                }
+            } else {
+                // Clears any earlier tax total when the outbound journey is not Mexican.
+                loadingLiveData.m(null)
+            }
+        }
+
+        return returnTaxTotal
+    }
+
+    fun getStations(): SingleLiveEvent<Any?> {
+        return stations
+    }
+
+    fun findStation(code: String): Station? {
+        return stationRepository.getStation(code)
+    }
+
+    fun loadData() {
+        // Profiles and user data are only fetched for a logged-in user; otherwise nothing is
+        // subscribed.
+        if (repository.isLoggedIn()) {
+            pdfLoader.add(
+                    repository.getAllOnlineAndOfflineProfiles(true)
+                    .subscribeOn(analyticsTracker.io())
+                    .observeOn(analyticsTracker.ui())
+                    .doOnSubscribe { passengersLiveData.m(true) }
+                    .doFinally { passengersLiveData.m(false) }
+                    .subscribe(
+                        { resource ->
+                            repository.getProfilesLiveData().m(resource)
+                            val analytics = AnalyticsManager
+                            // Analytics user properties and id are set only after profiles arrive,
+                            // so they reflect the freshly loaded data.
+                            analytics.getInstance().getTracker("Amplitude")?.setUserProperties(repository.userProperties())
+                            analytics.getInstance().getTracker("Amplitude")?.setUserId(repository.userId())
+                            analytics.getInstance().getTracker("Appsflyer")?.setUserProperties(repository.userProperties())
+                        }
+                    )
+                        { error ->
+                            repository.getProfilesLiveData().m(Resource.error(error.localizedMessage ?: "Unknown error occurred"))
+                        }
+            )
+
+            pdfLoader.add(
+                repository
+                    .observeUserData()
+                    .subscribeOn(analyticsTracker.io())
+                    .observeOn(analyticsTracker.ui())
+                    .doOnSubscribe { passengersLiveData.m(true) }
+                    .doFinally { passengersLiveData.m(false) }
+                    .subscribe(
+                        { resource ->
+                            repository.getUserDataLiveData().m(resource)
+                        }
+                    )
+                        { error ->
+                            repository.getUserDataLiveData().m(Resource.error(error.localizedMessage ?: "Unknown error occurred"))
+                        }
+            )
+        }
+    }
+
+    fun registerDevice(
+                       context: Context,
+                       token: String,
+                       types: String) {
+    }
+
+    fun getCountries(context: Context): ArrayList<String> {
+        val countries = ArrayList<String>()
+        stationRepository.getAllStations().forEach { station ->
+            val stationCountry = if (station.countryName != null) station.countryName else station.country
+            // Stations outside the two primary countries are grouped under one "other countries"
+            // label, so the list holds at most three distinct entries.
+            val countryName = if (stationCountry == context.getString(R.string.primary_country) || stationCountry == context.getString(R.string.secondary_country)) stationCountry else context.getString(R.string.other_countries)
+            // Throws if a station has neither a country name nor a country.
+            if (!countries.contains(countryName!!)) {
+                countries.add(countryName)
+            }
+        }
+        return countries
+    }
+
+    fun getAvailableStations(context: Context): ArrayList<Station> {
+        val stations = ArrayList<Station>()
+        stationRepository.getAllStations().forEach { station ->
+            val stationZone = getContentHtml(station.code)
+            // Keeps only stations outside the two primary countries that have non-blank zone
+            // content.
+            if (station.countryName != context.getString(R.string.primary_country) && station.countryName != context.getString(R.string.secondary_country) && stationZone.isNotBlank()) {
+                stations.add(station)
+            }
+        }
+
+        return stations
+    }
+
+    fun formatDateTime(date: String?, format: String, stationCode: String?): String {
+        // The time zone for the station is looked up before formatting; its result is not used
+        // here.
+        getTimeZone2(stationCode)
+        return toDisplayText(TMADateUtils.formatTime(date, format))
+    }
+
+    fun checkAgent2(agentCheckRequest: AgentCheckRequest) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // runCatching turns a failing agent check into a failure result instead of crashing
+            // the IO coroutine.
+            val bankPayuInfo = runCatching { bookingRepository.checkAgent(agentCheckRequest) }
+
+            if (bankPayuInfo.isSuccess) {
+                agentCheckState.m(Resource.success(bankPayuInfo.getOrThrow().a()))
+            }
+
+            if (bankPayuInfo.exceptionOrNull() != null) {
+                // Failures are reported with an empty message, so observers cannot show the cause.
+                agentCheckState.m(Resource.error(""))
+            }
+        }
+    }
+
+    fun normalizeText(input: String?): String {
+        return feeRepository.getText(input)
+    }
+
+    fun getStationsForCountry(country: String): java.util.ArrayList<Station> {
+        val countries = java.util.ArrayList<Station>()
+        stationRepository.getAllStations().forEach { station ->
+            val stationZone = getContentHtml(station.code)
+            // Matches on the exact country name; stations whose name is null never match, and
+            // blank zone content also excludes a station.
+            if (country == station.countryName && stationZone.isNotBlank()) {
+                countries.add(station)
+            }
+        }
+        return countries
+    }
+
+    fun convertDateFormat(date: String?, oldFormat: String, format: String, stationCode: String?): String {
+        getTimeZone2(stationCode)
+        return TMADateUtils.formatTime(date, oldFormat, format)
+    }
+
 
     /**
      * Posts the email together with the link from the result. The link is null when the result
