@@ -7,13 +7,13 @@ import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.ssr.SSRFireStore
-import common.LiveTracker
+import com.pritarel.tma.base.utils.LiveTracker
 import app.booking.dates.SchedulerProvider
 import android.util.Log
 import app.network3.NetworkBoundResource
-import za.d_2
-import Ca.b_2
-import Eb.u_2
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.Headers
 
 class SsrRepository(
     private val tmaService: TMAService,
@@ -24,7 +24,7 @@ class SsrRepository(
     private val remoteConfig: RemoteConfig,
 ) {
 
-    private val disposables by lazy { b_2() }
+    private val disposables by lazy { CompositeDisposable() }
     var ssrList : MutableList<SSRFireStore> = mutableListOf()
 
     private val ssrCodes = listOf(
@@ -82,7 +82,7 @@ class SsrRepository(
             }
         }
 
-        override fun saveResponseHeaders(data: ArrayList<SSRFireStore>, headers: u_2?) {
+        override fun saveResponseHeaders(data: ArrayList<SSRFireStore>, headers: Headers?) {
             if (data.isNotEmpty()) {
                 // Replaces ssrList with the raw response before processList runs, so names here
                 // are not yet localized. An empty response leaves both the list and the database
@@ -116,7 +116,7 @@ class SsrRepository(
             return !cacheOnly
         }
 
-        override fun createCall(): d_2<ArrayList<SSRFireStore>> {
+        override fun createCall(): Flowable<ArrayList<SSRFireStore>> {
             return tmaService.getFireStoreSSRs(
                 if (forceRefresh)
                     "refresh"
@@ -142,7 +142,7 @@ class SsrRepository(
     /**
      * True when there is no DAO, when getAll returns null, or when the table is empty.
      */
-    val isSsrsEmpty get() = ssrDao?.getAll()?.isEmpty() != false
+    val isSsrsEmpty get() = ssrDao?.all?.isEmpty() != false
 
     fun loadSsrs(tmaPreferences: TMAPreferences, liveTracker: LiveTracker, forceRefresh: Boolean = false, cacheOnly: Boolean = false) {
         disposables.b(
