@@ -4,7 +4,7 @@ import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.analytics.Analytics
 import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.ExcludedParams
-import app.booking.dates.LocaleManager
+import com.pritarel.tma.base.utils.LocaleHelper
 import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.utils.toAnalyticsFlow
 import androidx.preference.PreferenceManager
@@ -33,9 +33,9 @@ abstract class BaseAnalyticsFragment: HiltFragment() {
     open fun buildTrackingParams(vararg extras: AnalyticsParam?): Array<AnalyticsParam> {
         val params = mutableListOf<AnalyticsParam>()
         params.add(AnalyticsParam(ExcludedParams.screenName(), getScreenName()))
-        params.add(AnalyticsParam(ExcludedParams.language(), LocaleManager.getLanguage(arguments)))
+        params.add(AnalyticsParam(ExcludedParams.language(), LocaleHelper.getLanguage(context)))
 
-        val prefs = PreferenceManager.getDefaultSharedPreferences(componentContext)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
 
         val currency = prefs.getString(
             getString(Strings.currencyKey), getString(
@@ -61,7 +61,7 @@ abstract class BaseAnalyticsFragment: HiltFragment() {
     fun trackScreen(){
         // Without a component context nothing is tracked, since the event and the preferences both
         // need it.
-        if (componentContext == null) return
+        if (context == null) return
         try {
             Analytics.setScreenName(getScreenName())
         } catch (e: Exception){
@@ -70,16 +70,16 @@ abstract class BaseAnalyticsFragment: HiltFragment() {
         val flow = getAnalyticsFlowType()
         // A null or unmappable flow falls through to logging with an empty flow type rather than
         // skipping the event.
-        if (flow?.let { toAnalyticsFlow(it) } != null){
+        if (flow?.let { it.toAnalyticsFlow() } != null){
             TMAAnalytics.instance.logViewPageEvent(
-                activity = componentContext,
-                flow = toAnalyticsFlow(getAnalyticsFlowType()!!),
+                activity = activity,
+                flow = getAnalyticsFlowType()!!.toAnalyticsFlow(),
                 page = getScreenName()?: return,
                 obj = getAnalyticsData(),
                 *buildTrackingParams()
                 )
         }else {
-            TMAAnalytics.instance.logViewPageEvent(componentContext, flow = "", page = getScreenName()?:return, obj = getAnalyticsData(), *buildTrackingParams())
+            TMAAnalytics.instance.logViewPageEvent(activity, flow = "", page = getScreenName()?:return, obj = getAnalyticsData(), *buildTrackingParams())
         }
     }
 }

@@ -16,7 +16,7 @@ import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.ExcludedParams
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.analytics.Analytics
-import app.booking.dates.LocaleManager
+import com.pritarel.tma.base.utils.LocaleHelper
 import res.Strings
 import res.Styles
 
@@ -43,7 +43,7 @@ abstract class BaseDialogFragment : HiltAppCompatFragment() {
         setStyle(STYLE_NORMAL, Styles.dialogTheme)
         // Injection runs only when no component context is set yet, so a host that already
         // supplied one is not injected twice.
-        if (componentContext == null){
+        if (context == null){
             inject()
         }
         windowManager = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -77,11 +77,11 @@ abstract class BaseDialogFragment : HiltAppCompatFragment() {
     open fun buildTrackingParams(vararg extras: AnalyticsParam?): Array<AnalyticsParam> {
         val params = mutableListOf<AnalyticsParam>()
         params.add(AnalyticsParam(ExcludedParams.screenName(), getScreenName()))
-        params.add(AnalyticsParam(ExcludedParams.language(), LocaleManager.getLanguage(arguments)))
+        params.add(AnalyticsParam(ExcludedParams.language(), LocaleHelper.getLanguage(context)))
 
         // If the component context is null, preferences fall back to an empty currency setting
         // path, so currency defaults apply.
-        val prefs = PreferenceManager.getDefaultSharedPreferences(componentContext)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
 
         val currency = prefs.getString(
             getString(Strings.currencyKey), getString(
@@ -121,7 +121,7 @@ abstract class BaseDialogFragment : HiltAppCompatFragment() {
     }
 
     fun trackScreen(){
-        if (componentContext == null) return
+        if (context == null) return
         try {
             Analytics.setScreenName(getScreenName())
         } catch (e: Exception){
@@ -130,17 +130,17 @@ abstract class BaseDialogFragment : HiltAppCompatFragment() {
         val flow = getFlowType()
         // When the flow is null or maps to null, the event is still logged with an empty flow
         // type.
-        if (flow?.let { toAnalyticsFlow(it) } != null){
+        if (flow?.let { it.toAnalyticsFlow() } != null){
             TMAAnalytics.instance.logViewPageEvent(
-                activity = componentContext,
-                flow = toAnalyticsFlow(getFlowType()!!),
+                activity = activity,
+                flow = getFlowType()!!.toAnalyticsFlow(),
                 page = getScreenName()?: return,
                 obj = getAnalyticsData(),
                 *buildTrackingParams()
             )
         }else {
             TMAAnalytics.instance.logViewPageEvent(
-                componentContext,
+                activity,
                 flow = "",
                 page = getScreenName()?:return,
                 obj = getAnalyticsData(),

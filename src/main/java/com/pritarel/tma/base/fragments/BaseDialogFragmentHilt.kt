@@ -188,9 +188,9 @@ abstract class BaseDialogFragmentHilt : Hilt_BaseDialogFragmentHilt() {
         if (analyticsFlow()?.toAnalyticsFlow() != null) {
             // No event is logged when analyticsViewName() is null. Subclasses must override it to
             // be tracked.
-            TMAAnalytics.getInstance().logViewPageEvent(activity, analyticsFlow()!!.toAnalyticsFlow(), analyticsViewName() ?: return, objForAnalyticsPage(), *getDefaultAnalyticsExtras())
+            TMAAnalytics.instance.logViewPageEvent(activity, analyticsFlow()!!.toAnalyticsFlow(), analyticsViewName() ?: return, objForAnalyticsPage(), *getDefaultAnalyticsExtras())
         } else {
-            TMAAnalytics.getInstance().logViewPageEvent(activity, "", analyticsViewName() ?: return, objForAnalyticsPage(), *getDefaultAnalyticsExtras())
+            TMAAnalytics.instance.logViewPageEvent(activity, "", analyticsViewName() ?: return, objForAnalyticsPage(), *getDefaultAnalyticsExtras())
         }
     }
 

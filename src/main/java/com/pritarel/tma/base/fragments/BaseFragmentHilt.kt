@@ -61,9 +61,9 @@ abstract class BaseFragmentHilt : Hilt_BaseFragmentHilt() {
         if (analyticsFlow()?.toAnalyticsFlow() != null) {
             // Logging is skipped when analyticsViewName() is null. An unmapped or null flow is
             // sent as an empty string.
-            TMAAnalytics.getInstance().logViewPageEvent(activity, analyticsFlow()!!.toAnalyticsFlow(), analyticsViewName() ?: return, objForAnalyticsPage(), *getDefaultAnalyticsExtras())
+            TMAAnalytics.instance.logViewPageEvent(activity, analyticsFlow()!!.toAnalyticsFlow(), analyticsViewName() ?: return, objForAnalyticsPage(), *getDefaultAnalyticsExtras())
         } else {
-            TMAAnalytics.getInstance().logViewPageEvent(activity, "", analyticsViewName() ?: return, objForAnalyticsPage(), *getDefaultAnalyticsExtras())
+            TMAAnalytics.instance.logViewPageEvent(activity, "", analyticsViewName() ?: return, objForAnalyticsPage(), *getDefaultAnalyticsExtras())
         }
     }
 
