@@ -19,7 +19,7 @@ import stubserver.StubServer.Request;
  * (here the stand-in's: base64url of "package:nonce") and answers a one-time token when the token is
  * bound to that device's challenge and the app's package, else 403 with the middleware's codes.
  */
-final class IntegrityHandler implements StubServer.Handler {
+public final class IntegrityHandler implements StubServer.Handler {
   static final String CHALLENGE = "api/v2/mobilevalidation/android/challenge";
   static final String VERIFICATION = CHALLENGE + "/verification";
 
@@ -29,7 +29,7 @@ final class IntegrityHandler implements StubServer.Handler {
   /** One-time tokens issued to devices that passed the check. */
   final Set<String> oneTimeTokens = ConcurrentHashMap.newKeySet();
 
-  IntegrityHandler(String packageName) {
+  public IntegrityHandler(String packageName) {
     this.packageName = packageName;
   }
 

@@ -114,6 +114,7 @@ public final class StubServer {
     handlers.add(new UserHandler(data));
     handlers.add(new BookingHandler(data));
     handlers.add(new FirestoreHandler(data));
+    handlers.add(new IntegrityHandler("com.welrarex.android"));
   }
 
   /** Starts a server on 127.0.0.1; port 0 picks a free one. */

@@ -9,7 +9,10 @@ import com.google.android.play.core.integrity.IntegrityTokenRequest
 import com.google.android.play.core.integrity.IntegrityTokenResponse
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.GsonBuilder
+import com.pritarel.tma.base.data.local.preferences.deviceId
+import com.pritarel.tma.base.data.local.preferences.integrityToken
 import com.pritarel.tma.base.data.remote.RemoteConfig
+import com.pritarel.tma.base.data.remote.accesstoken.IntegrityHelpersV3.Companion.parseResponseV3
 import com.pritarel.tma.base.data.remote.ReportingHelper
 import com.pritarel.tma.base.data.remote.accesstoken.captcha.CaptchaAssistant
 import com.pritarel.tma.base.data.remote.accesstoken.captcha.CaptchaCompletionListener
@@ -62,22 +65,21 @@ class IntegrityManagerV3(val context: Context,
 
         val builder = Request.Builder()
             .url("${remoteConfig.apiUrl}api/v2/mobilevalidation/android/challenge")
-            .e("device-id", remoteConfig.sharedPreference.deviceId ?: "")
-            .e("user-agent", remoteConfig.userAgent)
-            .e("platform", "Android")
-            .e("Content-Type", "application/json")
-            .e("app-version", remoteConfig.appVersion)
+            .header("device-id", remoteConfig.sharedPreference.deviceId ?: "")
+            .header("user-agent", remoteConfig.userAgent)
+            .header("platform", "Android")
+            .header("Content-Type", "application/json")
+            .header("app-version", remoteConfig.appVersion)
 
         val httpRequest = builder
-            .h(GsonBuilder().create().toJson(postBody).toRequestBody())
+            .post(GsonBuilder().create().toJson(postBody).toRequestBody())
             .build()
 
         val httpResponse: Response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(httpRequest))
 
         val response = if (httpResponse.isSuccessful) {
             httpResponse.body?.let {
-                IntegrityHelpersV3.parseResponseV3(
-                    it,
+                it.parseResponseV3(
                     IntegrityHelpersV3.IntegrityChallengeResponseV3::class.java
                 )
             }
@@ -92,8 +94,7 @@ class IntegrityManagerV3(val context: Context,
                 IntegrityHelpersV3.IntegrityChallengeResponseV3("CHALLENGE_BLOCKED")
             } else {
                 val error: BaseError? = httpResponse.body?.let {
-                    IntegrityHelpersV3.parseResponseV3(
-                        it,
+                    it.parseResponseV3(
                         BaseError::class.java
                     )
                 }
@@ -219,20 +220,20 @@ class IntegrityManagerV3(val context: Context,
 
     private fun verifyCaptchaInMiddleware(response: CaptchaResponse?): IntegrityHelpersV3.VerifyTokenResponseV3 {
         val formBody = IntegrityHelpersV3.VerifyCaptchaRequestV3(
-            randstr = response?.randStr ?: "",
+            randStr = response?.randStr ?: "",
             ticket = response?.ticket ?: "",
-            userIP = getMobileIPAddress()
+            userIp = getMobileIPAddress()
         )
 
         val builder = Request.Builder()
-            .e("Content-Type", "application/json")
+            .header("Content-Type", "application/json")
             .url("${remoteConfig.apiUrl}api/v1/captcha/verification")
-            .e("device-id", remoteConfig.sharedPreference.deviceId ?: "")
-            .e("platform", "android")
-            .e("user-agent", remoteConfig.userAgent)
-            .e("app-version", remoteConfig.appVersion)
+            .header("device-id", remoteConfig.sharedPreference.deviceId ?: "")
+            .header("platform", "android")
+            .header("user-agent", remoteConfig.userAgent)
+            .header("app-version", remoteConfig.appVersion)
 
-        val httpRequest = builder.h(GsonBuilder().create().toJson(formBody).toRequestBody()).build()
+        val httpRequest = builder.post(GsonBuilder().create().toJson(formBody).toRequestBody()).build()
 
         val httpResponse: Response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(httpRequest))
 
@@ -240,8 +241,7 @@ class IntegrityManagerV3(val context: Context,
         // success branch below never reads the same body.
         val errorResponse: IntegrityHelpersV3.VerifyTokenErrorResponseV3? = if(!httpResponse.isSuccessful) {
             httpResponse.body?.let {
-                IntegrityHelpersV3.parseResponseV3(
-                    it,
+                it.parseResponseV3(
                     IntegrityHelpersV3.VerifyTokenErrorResponseV3::class.java
                 )
             }
@@ -249,8 +249,7 @@ class IntegrityManagerV3(val context: Context,
 
         val successResponse: IntegrityHelpersV3.VerifyTokenResponseV3 = if (httpResponse.isSuccessful) {
             httpResponse.body?.let {
-                IntegrityHelpersV3.parseResponseV3(
-                    it,
+                it.parseResponseV3(
                     IntegrityHelpersV3.VerifyTokenResponseV3::class.java
                 )
             } ?: IntegrityHelpersV3.VerifyTokenResponseV3("")
@@ -290,27 +289,26 @@ class IntegrityManagerV3(val context: Context,
     private fun verifyTokenInMiddleware(integrityTokenResponse: IntegrityHelpersV3.IntegrityTokenResponseV3): IntegrityHelpersV3.VerifyTokenResponseV3 {
         val formBody = IntegrityHelpersV3.VerifyTokenRequestV3(
             deviceId = remoteConfig.sharedPreference.deviceId ?: "",
-            integrityToken = integrityTokenResponse.token
+            token = integrityTokenResponse.token
         )
 
         val builder = Request.Builder()
-            .e("Content-Type", "application/json")
+            .header("Content-Type", "application/json")
             .url("${remoteConfig.apiUrl}api/v2/mobilevalidation/android/challenge/verification")
-            .e("device-id", remoteConfig.sharedPreference.deviceId ?: "")
-            .e("platform", "android")
-            .e("user-agent", remoteConfig.userAgent)
-            .e("app-version", remoteConfig.appVersion)
+            .header("device-id", remoteConfig.sharedPreference.deviceId ?: "")
+            .header("platform", "android")
+            .header("user-agent", remoteConfig.userAgent)
+            .header("app-version", remoteConfig.appVersion)
 
         val httpRequest = builder
-            .h(GsonBuilder().create().toJson(formBody).toRequestBody())
+            .post(GsonBuilder().create().toJson(formBody).toRequestBody())
             .build()
 
         val httpResponse: Response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(httpRequest))
 
         val errorResponse: IntegrityHelpersV3.VerifyTokenErrorResponseV3? = if(!httpResponse.isSuccessful) {
             httpResponse.body?.let {
-                IntegrityHelpersV3.parseResponseV3(
-                    it,
+                it.parseResponseV3(
                     IntegrityHelpersV3.VerifyTokenErrorResponseV3::class.java
                 )
             }
@@ -318,8 +316,7 @@ class IntegrityManagerV3(val context: Context,
 
         val successResponse: IntegrityHelpersV3.VerifyTokenResponseV3 = if (httpResponse.isSuccessful) {
             httpResponse.body?.let {
-                IntegrityHelpersV3.parseResponseV3(
-                    it,
+                it.parseResponseV3(
                     IntegrityHelpersV3.VerifyTokenResponseV3::class.java
                 )
             } ?: IntegrityHelpersV3.VerifyTokenResponseV3("")
