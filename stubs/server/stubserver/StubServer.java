@@ -108,13 +108,14 @@ public final class StubServer {
 
   private StubServer(HttpServer server) {
     this.server = server;
+    // Device validation comes before the token check: the app validates the device to get its token.
+    handlers.add(new IntegrityHandler("com.welrarex.android"));
     handlers.add(new AuthHandler(data));
     handlers.add(new StationHandler(data));
     handlers.add(new FlightHandler(data));
     handlers.add(new UserHandler(data));
     handlers.add(new BookingHandler(data));
     handlers.add(new FirestoreHandler(data));
-    handlers.add(new IntegrityHandler("com.welrarex.android"));
   }
 
   /** Starts a server on 127.0.0.1; port 0 picks a free one. */

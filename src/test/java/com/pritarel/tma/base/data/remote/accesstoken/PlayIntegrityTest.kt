@@ -2,7 +2,7 @@ package com.pritarel.tma.base.data.remote.accesstoken
 
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.pritarel.tma.base.data.local.preferences.deviceId
 import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.accesstoken.captcha.CaptchaAssistant
@@ -28,7 +28,7 @@ class PlayIntegrityTest {
     @Before
     fun start() {
         server = StubServer.start(0)
-        app = ApplicationProvider.getApplicationContext()
+        app = RuntimeEnvironment.getApplication()
     }
 
     @After
