@@ -108,6 +108,8 @@ public final class StubServer {
 
   private StubServer(HttpServer server) {
     this.server = server;
+    // Device validation comes before the token check: the app validates the device to get its token.
+    handlers.add(new IntegrityHandler("com.welrarex.android"));
     handlers.add(new AuthHandler(data));
     handlers.add(new StationHandler(data));
     handlers.add(new FlightHandler(data));
