@@ -51,5 +51,5 @@ private fun <T> compareBySelectorList(
 
 @Suppress("UNCHECKED_CAST")
 fun <T : Comparable<T>> naturalOrder(): Comparator<T> {
-    return NaturalOrderComparator as Comparator<T>
+    return kotlin.comparisons.naturalOrder<T>()
 }

@@ -2,11 +2,12 @@ package app.booking.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
+import com.welrarex.android.ui.trips.adapter.OnSnapPositionChangeListener
 
 class SnapScrollListener(
     private val snapHelper: SnapHelper,
     private var behavior: SnapNotifyMode,
-    private var listener: SnapPositionListener?
+    private var listener: OnSnapPositionChangeListener?
 ) :
     RecyclerView.OnScrollListener() {
 
@@ -27,7 +28,7 @@ class SnapScrollListener(
     private fun dispatchSnap(recyclerView: RecyclerView) {
         val snapPosition: Int = snapHelper.findSnapPosition(recyclerView)
         if (snappedPosition != snapPosition) {
-            listener?.onSnapPositionChanged(snapPosition)
+            listener?.onSnapPositionChange(snapPosition)
             snappedPosition = snapPosition
         }
     }

@@ -10,5 +10,5 @@ import androidx.recyclerview.widget.SnapHelper
 fun SnapHelper.findSnapPosition(recyclerView: RecyclerView): Int {
     val layoutManager = recyclerView.layoutManager ?: return RecyclerView.NO_POSITION
     return findSnapView(layoutManager)
-        ?.let(layoutManager::o0) ?: RecyclerView.NO_POSITION
+        ?.let(layoutManager::getPosition) ?: RecyclerView.NO_POSITION
 }

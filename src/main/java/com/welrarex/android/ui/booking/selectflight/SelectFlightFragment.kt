@@ -927,10 +927,10 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
             )
         AlertModalDialog.build(
             alertModalData,
-            primaryListener = {
+            onConfirmClick = {
                 it.dismiss()
             },
-            secondaryListener = { dialog ->
+            onCancelClick = { dialog ->
                 dialog.dismiss()
                 selectFlightViewModel.resetSearchResult()
                 (activity as? MainActivity)?.restartFlow()
@@ -1162,10 +1162,10 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
         // The dialog is kept in a field so both buttons can dismiss the instance they belong to.
         inputInvalidDate =  AlertModalDialog.build(
             alertModalData,
-            primaryListener = {
+            onConfirmClick = {
                 inputInvalidDate?.dismiss()
             },
-            secondaryListener = {
+            onCancelClick = {
                 inputInvalidDate?.dismiss()
             }
         )

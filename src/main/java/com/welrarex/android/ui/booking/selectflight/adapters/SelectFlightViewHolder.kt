@@ -33,7 +33,6 @@ import com.welrarex.android.utils.shortSymbol
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Currency
-import kotlinx.android.synthetic.main.list_item_select_flight.view.*
 
 class SelectFlightViewHolder(
     val inflater: LayoutInflater,
@@ -144,7 +143,7 @@ class SelectFlightViewHolder(
             val symbol = price?.shortSymbol().orEmpty()
             if (basicClass != null) {
                 selectFare(
-                    select_flight_item_box,
+                    binding.selectFlightItemBox,
                     basicClass,
                     "$symbol ${
                         calculatePriceWithDNI(price?.totalPrice, dni, price?.currency)?.let {
@@ -159,7 +158,7 @@ class SelectFlightViewHolder(
             val symbol = price?.shortSymbol().orEmpty()
             if (classicClass != null) {
                 selectFare(
-                    select_flight_item_box,
+                    binding.selectFlightItemBox,
                     classicClass,
                     "$symbol ${
                         calculatePriceWithDNI(price?.totalPrice, dni, price?.currency)?.let {
@@ -174,7 +173,7 @@ class SelectFlightViewHolder(
             val symbol = price?.shortSymbol().orEmpty()
             if (plusClass != null) {
                 selectFare(
-                    select_flight_item_box,
+                    binding.selectFlightItemBox,
                     plusClass,
                     "$symbol ${
                         calculatePriceWithDNI(price?.totalPrice, dni, price?.currency)?.let {
@@ -189,7 +188,7 @@ class SelectFlightViewHolder(
             val symbol = price?.shortSymbol().orEmpty()
             if (vclubBasicClass != null) {
                 selectFare(
-                    select_flight_item_box,
+                    binding.selectFlightItemBox,
                     vclubBasicClass,
                     "$symbol ${
                         calculatePriceWithDNI(price?.totalPrice, dni, price?.currency)?.let {
@@ -207,7 +206,7 @@ class SelectFlightViewHolder(
             val symbol = price?.shortSymbol().orEmpty()
             if (vclubClassicClass != null) {
                 selectFare(
-                    select_flight_item_box,
+                    binding.selectFlightItemBox,
                     vclubClassicClass,
                     "$symbol ${
                         calculatePriceWithDNI(price?.totalPrice, dni, price?.currency)?.let {
@@ -223,7 +222,7 @@ class SelectFlightViewHolder(
             val symbol = price?.shortSymbol().orEmpty()
             if (vclubPlusClass != null) {
                 selectFare(
-                    select_flight_item_box,
+                    binding.selectFlightItemBox,
                     vclubPlusClass,
                     "$symbol ${
                         calculatePriceWithDNI(price?.totalPrice, dni, price?.currency)?.let {
@@ -241,8 +240,8 @@ class SelectFlightViewHolder(
         if (position == selectedJourneyIndex && journey.isAvailable(selectFlightViewModel.searchFlightForm.ticket.total)) {
             // Expand after delay
             Handler().postDelayed({
-                if (!select_flight_fare_container.isExpanded) {
-                    select_flight_fare_container.expand()
+                if (!binding.selectFlightFareContainer.isExpanded) {
+                    binding.selectFlightFareContainer.expand()
                 }
                 // sync the member tabs with the current fare
                 if (binding.vclub) {
@@ -254,7 +253,7 @@ class SelectFlightViewHolder(
         } else {
             // Rows other than the selected one are collapsed, because recycled holders may still
             // be expanded.
-            `itemView`.select_flight_fare_container.collapse(false)
+            binding.selectFlightFareContainer.collapse(false)
         }
 
         // set price tabs
@@ -282,41 +281,41 @@ class SelectFlightViewHolder(
         val symbolVclubPlusPrice = vclubPlusPrice?.shortSymbol().orEmpty()
 
         if (binding.vclub) {
-            tab_price_1.text = "$symbolVclubBasicPrice ${formatPrice(vclubBasicPrice, dni, tuaForJourney)}"
-            tab_price_2.text = "$symbolVclubClassicPrice ${formatPrice(vclubClassicPrice, dni, tuaForJourney)}"
-            tab_price_3.text = "$symbolVclubPlusPrice ${formatPrice(vclubPlusPrice, dni, tuaForJourney)}"
+            binding.tabPrice1.text = "$symbolVclubBasicPrice ${formatPrice(vclubBasicPrice, dni, tuaForJourney)}"
+            binding.tabPrice2.text = "$symbolVclubClassicPrice ${formatPrice(vclubClassicPrice, dni, tuaForJourney)}"
+            binding.tabPrice3.text = "$symbolVclubPlusPrice ${formatPrice(vclubPlusPrice, dni, tuaForJourney)}"
             binding.tabFullPrice1.text =
                 resources.getString(R.string.crossed, "$symbolVclubBasicPrice ${vclubBasicPriceFull.displayPrice()}")
             binding.tabFullPrice2.text =
                 resources.getString(R.string.crossed, "$symbolVclubClassicPrice ${vclubClassicPriceFull.displayPrice()}")
             binding.tabFullPrice3.text =
                 resources.getString(R.string.crossed, "$symbolVclubPlusPrice ${vclubPlusPriceFull.displayPrice()}")
-            tab_title_1.text = if (journey.isInternational) vclubBasicClass?.name ?: "N/A" else vclubBasicClass?.domesticName ?: "N/A"
-            tab_title_2.text = if (journey.isInternational) vclubClassicClass?.name ?: "N/A" else vclubClassicClass?.domesticName ?: "N/A"
-            tab_title_3.text = if (journey.isInternational) vclubPlusClass?.name ?: "N/A" else vclubPlusClass?.domesticName ?: "N/A"
+            binding.tabTitle1.text = if (journey.isInternational) vclubBasicClass?.name ?: "N/A" else vclubBasicClass?.domesticName ?: "N/A"
+            binding.tabTitle2.text = if (journey.isInternational) vclubClassicClass?.name ?: "N/A" else vclubClassicClass?.domesticName ?: "N/A"
+            binding.tabTitle3.text = if (journey.isInternational) vclubPlusClass?.name ?: "N/A" else vclubPlusClass?.domesticName ?: "N/A"
         } else {
-            tab_price_1.text = "$symbolBasicPrice ${formatPrice(basicPrice, dni, tuaForJourney)}"
-            tab_price_2.text = "$symbolClassicPrice ${formatPrice(classicPrice, dni, tuaForJourney)}"
-            tab_price_3.text = "$symbolPlusPrice ${formatPrice(plusPrice, dni, tuaForJourney)}"
+            binding.tabPrice1.text = "$symbolBasicPrice ${formatPrice(basicPrice, dni, tuaForJourney)}"
+            binding.tabPrice2.text = "$symbolClassicPrice ${formatPrice(classicPrice, dni, tuaForJourney)}"
+            binding.tabPrice3.text = "$symbolPlusPrice ${formatPrice(plusPrice, dni, tuaForJourney)}"
             binding.tabFullPrice1.text =
                 resources.getString(R.string.crossed, "$symbolBasicPrice ${basicPriceFull.displayPrice()}")
             binding.tabFullPrice2.text =
                 resources.getString(R.string.crossed, "$symbolClassicPrice ${classicPriceFull.displayPrice()}")
             binding.tabFullPrice3.text =
                 resources.getString(R.string.crossed, "$symbolPlusPrice ${plusPriceFull.displayPrice()}")
-            tab_title_1.text = if (journey.isInternational) basicClass?.name ?: "N/A" else basicClass?.domesticName ?: "N/A"
-            tab_title_2.text = if (journey.isInternational) classicClass?.name ?: "N/A" else classicClass?.domesticName ?: "N/A"
-            tab_title_3.text = if (journey.isInternational) plusClass?.name ?: "N/A" else plusClass?.domesticName ?: "N/A"
+            binding.tabTitle1.text = if (journey.isInternational) basicClass?.name ?: "N/A" else basicClass?.domesticName ?: "N/A"
+            binding.tabTitle2.text = if (journey.isInternational) classicClass?.name ?: "N/A" else classicClass?.domesticName ?: "N/A"
+            binding.tabTitle3.text = if (journey.isInternational) plusClass?.name ?: "N/A" else plusClass?.domesticName ?: "N/A"
         }
 
         // The tab texts are compared after symbols are added, so the crossed-out price is hidden
         // only when the whole string matches.
         binding.tabFullPrice1.visibility =
-            if (tab_price_1.text.equals(binding.tabFullPrice1.text)) View.INVISIBLE else View.VISIBLE
+            if (binding.tabPrice1.text.equals(binding.tabFullPrice1.text)) View.INVISIBLE else View.VISIBLE
         binding.tabFullPrice2.visibility =
-            if (tab_price_2.text.equals(binding.tabFullPrice2.text)) View.INVISIBLE else View.VISIBLE
+            if (binding.tabPrice2.text.equals(binding.tabFullPrice2.text)) View.INVISIBLE else View.VISIBLE
         binding.tabFullPrice3.visibility =
-            if (tab_price_3.text.equals(binding.tabFullPrice3.text)) View.INVISIBLE else View.VISIBLE
+            if (binding.tabPrice3.text.equals(binding.tabFullPrice3.text)) View.INVISIBLE else View.VISIBLE
 
         // On the inbound leg the fare tabs start disabled. They are enabled only for the fare that
         // matches the outbound booking class.
@@ -328,14 +327,14 @@ class SelectFlightViewHolder(
         // Otherwise the click handler picks the one matching the current member tab.
         if (!available(journey, basicClass, FareProducts.BASIC.ordinal) &&
             !available(journey, vclubBasicClass, FareProducts.VCLUB_BASIC.ordinal)) {
-            tab1.isClickable = false
+            binding.tab1.isClickable = false
         } else {
-            tab1.setOnClickListener {
+            binding.tab1.setOnClickListener {
                 if (!binding.vclub &&
                     available(journey, basicClass, FareProducts.BASIC.ordinal)) {
                     selectedTab1(binding.tabs)
                     selectFare(
-                        select_flight_item_box,
+                        binding.selectFlightItemBox,
                         basicClass!!,
                         "$symbolBasicPrice ${formatPrice(basicPrice, dni, tuaForJourney)}"
                     )
@@ -343,13 +342,13 @@ class SelectFlightViewHolder(
                     selectedProductIndex = FareProducts.BASIC.ordinal
                     selectedJourneyIndex = position
                     listener(position, FareProducts.BASIC.ordinal)
-                    // enable unselect tab1
-                    tab1.isClickable = true
+                    // enable unselect binding.tab1
+                    binding.tab1.isClickable = true
                 } else if (binding.vclub &&
                     available(journey, vclubBasicClass, FareProducts.VCLUB_BASIC.ordinal)) {
                     selectedTab1(binding.tabs)
                     selectFare(
-                        select_flight_item_box,
+                        binding.selectFlightItemBox,
                         vclubBasicClass!!,
                         "$symbolVclubBasicPrice ${formatPrice(vclubBasicPrice, dni, tuaForJourney)}"
                     )
@@ -357,22 +356,22 @@ class SelectFlightViewHolder(
                     selectedProductIndex = FareProducts.VCLUB_BASIC.ordinal
                     selectedJourneyIndex = position
                     listener(position, FareProducts.VCLUB_BASIC.ordinal)
-                    // enable unselect tab1
-                    tab1.isClickable = true
+                    // enable unselect binding.tab1
+                    binding.tab1.isClickable = true
                 }
             }
         }
 
         if (!available(journey, classicClass, FareProducts.CLASSIC.ordinal) &&
             !available(journey, vclubClassicClass, FareProducts.VCLUB_CLASSIC.ordinal)) {
-            tab2.isClickable = false
+            binding.tab2.isClickable = false
         } else {
-            tab2.setOnClickListener {
+            binding.tab2.setOnClickListener {
                 if (!binding.vclub &&
                     available(journey, classicClass, FareProducts.CLASSIC.ordinal)) {
                     selectedTab2(binding.tabs)
                     selectFare(
-                        select_flight_item_box,
+                        binding.selectFlightItemBox,
                         classicClass!!,
                         "$symbolClassicPrice ${formatPrice(classicPrice, dni, tuaForJourney)}"
                     )
@@ -380,13 +379,13 @@ class SelectFlightViewHolder(
                     selectedProductIndex = FareProducts.CLASSIC.ordinal
                     selectedJourneyIndex = position
                     listener(position, FareProducts.CLASSIC.ordinal)
-                    // enable un select on tab2
-                    tab2.isClickable = true
+                    // enable un select on binding.tab2
+                    binding.tab2.isClickable = true
                 } else if (binding.vclub &&
                     available(journey, vclubClassicClass, FareProducts.VCLUB_CLASSIC.ordinal)) {
                     selectedTab2(binding.tabs)
                     selectFare(
-                        select_flight_item_box,
+                        binding.selectFlightItemBox,
                         vclubClassicClass!!,
                         "$symbolVclubClassicPrice ${formatPrice(vclubClassicPrice, dni, tuaForJourney)}"
                     )
@@ -394,22 +393,22 @@ class SelectFlightViewHolder(
                     selectedProductIndex = FareProducts.VCLUB_CLASSIC.ordinal
                     selectedJourneyIndex = position
                     listener(position, FareProducts.VCLUB_CLASSIC.ordinal)
-                    // enable un select on tab2
-                    tab2.isClickable = true
+                    // enable un select on binding.tab2
+                    binding.tab2.isClickable = true
                 }
             }
         }
 
         if (!available(journey, plusClass, FareProducts.PLUS.ordinal) &&
             !available(journey, vclubPlusClass, FareProducts.VCLUB_PLUS.ordinal)) {
-            tab3.isClickable = false
+            binding.tab3.isClickable = false
         } else {
-            tab3.setOnClickListener {
+            binding.tab3.setOnClickListener {
                 if (!binding.vclub &&
                     available(journey, plusClass, FareProducts.PLUS.ordinal)) {
                     selectedTab3(binding.tabs)
                     selectFare(
-                        select_flight_item_box,
+                        binding.selectFlightItemBox,
                         plusClass!!,
                         "$symbolPlusPrice ${formatPrice(plusPrice, dni, tuaForJourney)}"
                     )
@@ -417,13 +416,13 @@ class SelectFlightViewHolder(
                     selectedProductIndex = FareProducts.PLUS.ordinal
                     selectedJourneyIndex = position
                     listener(position, FareProducts.PLUS.ordinal)
-                    // enable un select on tab3
-                    tab3.isClickable = true
+                    // enable un select on binding.tab3
+                    binding.tab3.isClickable = true
                 } else if (binding.vclub &&
                     available(journey, vclubPlusClass, FareProducts.VCLUB_PLUS.ordinal)) {
                     selectedTab3(binding.tabs)
                     selectFare(
-                        select_flight_item_box,
+                        binding.selectFlightItemBox,
                         vclubPlusClass!!,
                         "$symbolVclubPlusPrice ${formatPrice(vclubPlusPrice, dni, tuaForJourney)}"
                     )
@@ -431,16 +430,16 @@ class SelectFlightViewHolder(
                     selectedProductIndex = FareProducts.VCLUB_PLUS.ordinal
                     selectedJourneyIndex = position
                     listener(position, FareProducts.VCLUB_PLUS.ordinal)
-                    // enable un select on tab3
-                    tab3.isClickable = true
+                    // enable un select on binding.tab3
+                    binding.tab3.isClickable = true
                 }
             }
         }
 
         if (journey.isAvailable(selectFlightViewModel.searchFlightForm.ticket.total)) {
-            select_flight_item_box.setOnClickListener {
-                if (!select_flight_fare_container.isExpanded) {
-                    select_flight_fare_container.expand()
+            binding.selectFlightItemBox.setOnClickListener {
+                if (!binding.selectFlightFareContainer.isExpanded) {
+                    binding.selectFlightFareContainer.expand()
                     // selectedBookingClass must not be empty, because its first character is read
                     // before any length check.
                     val bookingClass = selectFlightViewModel.selectedBookingClass[0].toString()
@@ -501,11 +500,11 @@ class SelectFlightViewHolder(
                             }
                         }
 
-                        selectedRegular(member_tabs)
+                        selectedRegular(binding.memberTabs)
 
                         updateSelectFare(
                             resources,
-                            arrayListOf(tab1, tab2, tab3),
+                            arrayListOf(binding.tab1, binding.tab2, binding.tab3),
                             arrayListOf(basicClass!!, classicClass!!, plusClass!!),
                             "$symbolBasicPrice ${formatPrice(basicPrice, dni, tuaForJourney)}",
                             "$symbolClassicPrice ${formatPrice(classicPrice, dni, tuaForJourney)}",
@@ -565,11 +564,11 @@ class SelectFlightViewHolder(
                             }
                         }
 
-                        selectedVclub(member_tabs)
+                        selectedVclub(binding.memberTabs)
 
                         updateSelectFare(
                             resources,
-                            arrayListOf(tab1, tab2, tab3),
+                            arrayListOf(binding.tab1, binding.tab2, binding.tab3),
                             arrayListOf(vclubBasicClass!!, vclubClassicClass!!, vclubPlusClass!!),
                             "$symbolVclubBasicPrice ${formatPrice(vclubBasicPrice, dni, tuaForJourney)}",
                             "$symbolVclubClassicPrice ${formatPrice(vclubClassicPrice, dni, tuaForJourney)}",
@@ -583,7 +582,7 @@ class SelectFlightViewHolder(
                     // collapseListener lets the adapter close other rows after this one opens.
                     collapseListener(position)
                 } else {
-                    select_flight_fare_container.collapse()
+                    binding.selectFlightFareContainer.collapse()
 
                     // After a collapse, the member tabs reflect the fare that stays selected, or
                     // clear when there is none.
@@ -592,10 +591,10 @@ class SelectFlightViewHolder(
             }
 
             if (isRegularAvailable(journey)) {
-                sf_regular_tab.setOnClickListener {
+                binding.sfRegularTab.setOnClickListener {
                     binding.vclub = false
                     binding.regular = true
-                    selectedRegular(member_tabs)
+                    selectedRegular(binding.memberTabs)
 
                     if (outbound) {
                         when (selectedPosition) {
@@ -641,7 +640,7 @@ class SelectFlightViewHolder(
 
                     updateSelectFare(
                         resources,
-                        arrayListOf(tab1, tab2, tab3),
+                        arrayListOf(binding.tab1, binding.tab2, binding.tab3),
                         arrayListOf(basicClass!!, classicClass!!, plusClass!!),
                         "$symbolBasicPrice ${formatPrice(basicPrice, dni, tuaForJourney)}",
                         "$symbolClassicPrice ${formatPrice(classicPrice, dni, tuaForJourney)}",
@@ -654,18 +653,18 @@ class SelectFlightViewHolder(
 
                     // Expanding from a member tab also tells the adapter, so other rows can
                     // collapse.
-                    if (!select_flight_fare_container.isExpanded) {
+                    if (!binding.selectFlightFareContainer.isExpanded) {
                         collapseListener(position)
-                        select_flight_fare_container.expand()
+                        binding.selectFlightFareContainer.expand()
                     }
                 }
             }
 
             if (isVClubAvailable(journey)) {
-                sf_vclub_tab.setOnClickListener {
+                binding.sfVclubTab.setOnClickListener {
                     binding.vclub = true
                     binding.regular = false
-                    selectedVclub(member_tabs)
+                    selectedVclub(binding.memberTabs)
 
                     if (outbound) {
                         when (selectedPosition) {
@@ -711,7 +710,7 @@ class SelectFlightViewHolder(
 
                     updateSelectFare(
                         resources,
-                        arrayListOf(tab1, tab2, tab3),
+                        arrayListOf(binding.tab1, binding.tab2, binding.tab3),
                         arrayListOf(vclubBasicClass!!, vclubClassicClass!!, vclubPlusClass!!),
                         "$symbolVclubBasicPrice ${formatPrice(vclubBasicPrice, dni, tuaForJourney)}",
                         "$symbolVclubClassicPrice ${formatPrice(vclubClassicPrice, dni, tuaForJourney)}",
@@ -722,30 +721,30 @@ class SelectFlightViewHolder(
                         journey
                     )
 
-                    if (!select_flight_fare_container.isExpanded) {
+                    if (!binding.selectFlightFareContainer.isExpanded) {
                         collapseListener(position)
-                        select_flight_fare_container.expand()
+                        binding.selectFlightFareContainer.expand()
                     }
                 }
             }
 
             if (!outbound) {
                 // on the inbound journey the block forwards its clicks to the item box
-                member_tabs_inbound_block.setOnClickListener {
-                    select_flight_item_box.performClick()
+                binding.memberTabsInboundBlock.setOnClickListener {
+                    binding.selectFlightItemBox.performClick()
                 }
             }
 
         } else {
             // An unavailable flight loses the listeners that a recycled holder may still carry.
-            select_flight_item_box.setOnClickListener(null)
-            sf_regular_tab.setOnClickListener(null)
-            sf_vclub_tab.setOnClickListener(null)
+            binding.selectFlightItemBox.setOnClickListener(null)
+            binding.sfRegularTab.setOnClickListener(null)
+            binding.sfVclubTab.setOnClickListener(null)
         }
 
         // The lowest prices include tuaForJourney and DNI, spread over all passengers including
         // infants. With no price, the not-available text is shown.
-        sf_vclub_price.text = lowestDisplayPriceVClub(journey)?.let {
+        binding.sfVclubPrice.text = lowestDisplayPriceVClub(journey)?.let {
             it.displayPrice(
                 false,
                 tuaForJourney,
@@ -754,7 +753,7 @@ class SelectFlightViewHolder(
             )
         } ?: context.getString(R.string.journey_not_available)
 
-        sf_regular_price.text = lowestDisplayPriceRegular(journey)?.let {
+        binding.sfRegularPrice.text = lowestDisplayPriceRegular(journey)?.let {
             it.displayPrice(
                 false,
                 tuaForJourney,
@@ -768,12 +767,12 @@ class SelectFlightViewHolder(
             // type. With no tab selected, -1 is passed on.
             val productIndex =
                 when {
-                    binding.vclub && tabs.tab1.isSelected -> FareProducts.VCLUB_BASIC.ordinal
-                    binding.vclub && tabs.tab2.isSelected -> FareProducts.VCLUB_CLASSIC.ordinal
-                    binding.vclub && tabs.tab3.isSelected -> FareProducts.VCLUB_PLUS.ordinal
-                    tabs.tab1.isSelected -> FareProducts.BASIC.ordinal
-                    tabs.tab2.isSelected -> FareProducts.CLASSIC.ordinal
-                    tabs.tab3.isSelected -> FareProducts.PLUS.ordinal
+                    binding.vclub && binding.tab1.isSelected -> FareProducts.VCLUB_BASIC.ordinal
+                    binding.vclub && binding.tab2.isSelected -> FareProducts.VCLUB_CLASSIC.ordinal
+                    binding.vclub && binding.tab3.isSelected -> FareProducts.VCLUB_PLUS.ordinal
+                    binding.tab1.isSelected -> FareProducts.BASIC.ordinal
+                    binding.tab2.isSelected -> FareProducts.CLASSIC.ordinal
+                    binding.tab3.isSelected -> FareProducts.PLUS.ordinal
                     else -> -1
                 }
             compareListener(journey, position, productIndex)
@@ -783,14 +782,14 @@ class SelectFlightViewHolder(
 
         // The duration texts are hidden when their last line is ellipsized. The layout is null
         // before the first measure, so the check is skipped then.
-        select_flight_duration.layout?.let {
+        binding.selectFlightDuration.layout?.let {
             if (it.lineCount > 0 && it.getEllipsisCount(it.lineCount - 1) > 0) {
-                select_flight_duration.visibility = View.GONE
+                binding.selectFlightDuration.visibility = View.GONE
             }
         }
-        select_flight_duration_nb_stops.layout?.let {
+        binding.selectFlightDurationNbStops.layout?.let {
             if (it.lineCount > 0 && it.getEllipsisCount(it.lineCount - 1) > 0) {
-                select_flight_duration_nb_stops.visibility = View.GONE
+                binding.selectFlightDurationNbStops.visibility = View.GONE
             }
         }
 
@@ -814,9 +813,9 @@ class SelectFlightViewHolder(
 
         // On the inbound leg only the member type of the outbound booking class stays enabled.
         if (!outbound) {
-            sf_regular_tab.isEnabled =
+            binding.sfRegularTab.isEnabled =
                 selectFlightViewModel.selectedBookingClass.length == 1
-            sf_vclub_tab.isEnabled =
+            binding.sfVclubTab.isEnabled =
                 !(selectFlightViewModel.selectedBookingClass.length == 1)
         }
 
@@ -838,8 +837,8 @@ class SelectFlightViewHolder(
                 // below do nothing for them.
                 when (flag.type) {
                     FlagType.TOP_LEFT_BOX -> {
-                        tv = flag_top_left
-                        tvPadding = flag_top_left_padding
+                        tv = binding.flagTopLeft
+                        tvPadding = binding.flagTopLeftPadding
                     }
                     else -> {
                     }
@@ -849,11 +848,11 @@ class SelectFlightViewHolder(
                 tv?.text = flagName
                 if (flag.roundedCorner) {
                     tv?.background = ResourcesCompat.getDrawable(
-                        resources, R.drawable.flag_rounded_end, null
+                        resources, R.binding.flagRoundedEnd, null
                     )
                 } else {
                     tv?.background =
-                        ResourcesCompat.getDrawable(resources, R.drawable.flag_square, null)
+                        ResourcesCompat.getDrawable(resources, R.binding.flagSquare, null)
                 }
 
                 // SRC_ATOP tints the drawable with the flag colour and keeps its shape.
@@ -874,11 +873,11 @@ class SelectFlightViewHolder(
             // performClick runs the regular tab listener set in bind, which rebuilds the fare
             // tabs. It only fires when the tab is not already selected, so the tabs are not
             // rebuilt twice.
-            if (!binding.memberTabs.sf_regular_tab.isSelected)
-                binding.memberTabs.sf_regular_tab.performClick()
+            if (!binding.sfRegularTab.isSelected)
+                binding.sfRegularTab.performClick()
             if (!outbound) {
-                binding.memberTabs.sf_regular_tab.isEnabled = true
-                binding.memberTabs.sf_vclub_tab.isEnabled = false
+                binding.sfRegularTab.isEnabled = true
+                binding.sfVclubTab.isEnabled = false
                 // select one tab
                 when (firstLetter) {
                     FareProducts.BASIC.key, FareProducts.VCLUB_BASIC.key ->
@@ -893,11 +892,11 @@ class SelectFlightViewHolder(
                 }
             }
         } else {
-            if (!binding.memberTabs.sf_vclub_tab.isSelected)
-                binding.memberTabs.sf_vclub_tab.performClick()
+            if (!binding.sfVclubTab.isSelected)
+                binding.sfVclubTab.performClick()
             if (!outbound) {
-                binding.memberTabs.sf_vclub_tab.isEnabled = true
-                binding.memberTabs.sf_regular_tab.isEnabled = false
+                binding.sfVclubTab.isEnabled = true
+                binding.sfRegularTab.isEnabled = false
                 // select one tab
                 when (firstLetter) {
                     FareProducts.BASIC.key, FareProducts.VCLUB_BASIC.key ->
@@ -926,11 +925,11 @@ class SelectFlightViewHolder(
     // one-letter class, VClub otherwise.
     fun refreshState(bookingClass: String) {
         if (bookingClass.length == 1) {
-            binding.memberTabs.sf_regular_tab.isEnabled = true
-            binding.memberTabs.sf_vclub_tab.isEnabled = false
+            binding.sfRegularTab.isEnabled = true
+            binding.sfVclubTab.isEnabled = false
         } else {
-            binding.memberTabs.sf_vclub_tab.isEnabled = true
-            binding.memberTabs.sf_regular_tab.isEnabled = false
+            binding.sfVclubTab.isEnabled = true
+            binding.sfRegularTab.isEnabled = false
         }
     }
 
@@ -943,61 +942,61 @@ class SelectFlightViewHolder(
     }
 
     private fun selectedRegular(memberTabs: ConstraintLayout) {
-        memberTabs.sf_regular_tab.isSelected = true
-        memberTabs.sf_vclub_tab.isSelected = false
+        binding.sfRegularTab.isSelected = true
+        binding.sfVclubTab.isSelected = false
     }
 
     private fun selectedVclub(memberTabs: ConstraintLayout) {
-        memberTabs.sf_regular_tab.isSelected = false
-        memberTabs.sf_vclub_tab.isSelected = true
+        binding.sfRegularTab.isSelected = false
+        binding.sfVclubTab.isSelected = true
     }
 
     private fun selectedTab1(tabs: LinearLayout) {
-        tabs.tab1.isSelected = true
-        tabs.tab2.isSelected = false
-        tabs.tab3.isSelected = false
+        binding.tab1.isSelected = true
+        binding.tab2.isSelected = false
+        binding.tab3.isSelected = false
     }
 
     private fun selectedTab2(tabs: LinearLayout) {
-        tabs.tab1.isSelected = false
-        tabs.tab2.isSelected = true
-        tabs.tab3.isSelected = false
+        binding.tab1.isSelected = false
+        binding.tab2.isSelected = true
+        binding.tab3.isSelected = false
     }
 
     private fun selectedTab3(tabs: LinearLayout) {
-        tabs.tab1.isSelected = false
-        tabs.tab2.isSelected = false
-        tabs.tab3.isSelected = true
+        binding.tab1.isSelected = false
+        binding.tab2.isSelected = false
+        binding.tab3.isSelected = true
     }
 
     private fun unselectAllTabs(tabs: LinearLayout) {
-        tabs.tab1.isSelected = false
-        tabs.tab2.isSelected = false
-        tabs.tab3.isSelected = false
+        binding.tab1.isSelected = false
+        binding.tab2.isSelected = false
+        binding.tab3.isSelected = false
     }
 
     private fun enableTab1() {
-        binding.tabs.tab1.isEnabled = true
-        binding.tabs.tab2.isEnabled = false
-        binding.tabs.tab3.isEnabled = false
+        binding.binding.tab1.isEnabled = true
+        binding.binding.tab2.isEnabled = false
+        binding.binding.tab3.isEnabled = false
     }
 
     private fun enableTab2() {
-        binding.tabs.tab1.isEnabled = false
-        binding.tabs.tab2.isEnabled = true
-        binding.tabs.tab3.isEnabled = false
+        binding.binding.tab1.isEnabled = false
+        binding.binding.tab2.isEnabled = true
+        binding.binding.tab3.isEnabled = false
     }
 
     private fun enableTab3() {
-        binding.tabs.tab1.isEnabled = false
-        binding.tabs.tab2.isEnabled = false
-        binding.tabs.tab3.isEnabled = true
+        binding.binding.tab1.isEnabled = false
+        binding.binding.tab2.isEnabled = false
+        binding.binding.tab3.isEnabled = true
     }
 
     fun disableAllTabs() {
-        binding.tabs.tab1.isEnabled = false
-        binding.tabs.tab2.isEnabled = false
-        binding.tabs.tab3.isEnabled = false
+        binding.binding.tab1.isEnabled = false
+        binding.binding.tab2.isEnabled = false
+        binding.binding.tab3.isEnabled = false
     }
 
     // Restores the member tab state from the selected product when the fares collapse. With -1,
@@ -1091,7 +1090,7 @@ class SelectFlightViewHolder(
     }
 
     // The tabs and bookingClass lists must each hold at least three entries in Basic, Classic,
-    // Plus order. Index 0, 1 and 2 map to tab1, tab2 and tab3.
+    // Plus order. Index 0, 1 and 2 map to binding.tab1, binding.tab2 and binding.tab3.
     private fun updateSelectFare(
         resources: Resources,
         tabs: ArrayList<ConstraintLayout>,
@@ -1108,26 +1107,26 @@ class SelectFlightViewHolder(
         // unclickable.
         val basic_price = resources.getString(R.string.sold_out)
 
-        tabs[0].tab_price_1.text = price1
-        tabs[0].tab_title_1.text =
+        binding.tabPrice1.text = price1
+        binding.tabTitle1.text =
             if (journey.isInternational) bookingClass[0].name else bookingClass[0].domesticName ?: bookingClass[0].name
         tabs[0].isClickable = !(price1.contains(basic_price))
-        tabs[0].tab_full_price_1.text = resources.getString(R.string.crossed, priceTotal1)
-        tabs[1].tab_full_price_2.text = resources.getString(R.string.crossed, priceTotal2)
-        tabs[2].tab_full_price_3.text = resources.getString(R.string.crossed, priceTotal3)
+        binding.tabFullPrice1.text = resources.getString(R.string.crossed, priceTotal1)
+        binding.tabFullPrice2.text = resources.getString(R.string.crossed, priceTotal2)
+        binding.tabFullPrice3.text = resources.getString(R.string.crossed, priceTotal3)
         // The crossed-out full price is hidden, but keeps its space, when it reads the same as the
         // shown price, meaning no discount.
-        tabs[0].tab_full_price_1.visibility = if (price1.equals(priceTotal1)) View.INVISIBLE else View.VISIBLE
-        tabs[1].tab_full_price_2.visibility = if (price2.equals(priceTotal2)) View.INVISIBLE else View.VISIBLE
-        tabs[2].tab_full_price_3.visibility = if (!price3.equals(priceTotal3)) View.VISIBLE else View.INVISIBLE
+        binding.tabFullPrice1.visibility = if (price1.equals(priceTotal1)) View.INVISIBLE else View.VISIBLE
+        binding.tabFullPrice2.visibility = if (price2.equals(priceTotal2)) View.INVISIBLE else View.VISIBLE
+        binding.tabFullPrice3.visibility = if (!price3.equals(priceTotal3)) View.VISIBLE else View.INVISIBLE
 
-        tabs[1].tab_price_2.text = price2
-        tabs[1].tab_title_2.text =
+        binding.tabPrice2.text = price2
+        binding.tabTitle2.text =
             if (journey.isInternational) bookingClass[1].name else bookingClass[1].domesticName ?: bookingClass[1].name
         tabs[1].isClickable = !(price2.contains(basic_price))
 
-        tabs[2].tab_price_3.text = price3
-        tabs[2].tab_title_3.text =
+        binding.tabPrice3.text = price3
+        binding.tabTitle3.text =
             if (journey.isInternational) bookingClass[2].name else bookingClass[2].domesticName ?: bookingClass[2].name
         tabs[2].isClickable = !(price3.contains(basic_price))
     }
