@@ -1,11 +1,11 @@
 package app.flight
 
 import androidx.fragment.app.Fragment
-import hb.l_2
+import kotlin.jvm.internal.Lambda
 
 class FragmentProviderLambda(
     internal val fragment: Fragment
-) : l_2<Fragment>(0), Function0<Fragment> {
+) : Lambda<Fragment>(0), Function0<Fragment> {
 
     /**
      * Always returns the captured fragment itself.

@@ -1,8 +1,7 @@
 package app.flight
 
-import Wa.c_2
 import androidx.lifecycle.Observer
-import hb.g_2
+import kotlin.jvm.internal.FunctionAdapter
 
 /**
  * Wraps a one-argument function as an Observer so that two observers built from the same function
@@ -10,20 +9,20 @@ import hb.g_2
  */
 internal class FunctionObserver(
     private val function: Function1<Any?, Unit>
-) : Observer<Any?>, g_2 {
+) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(o: Any?) = function.invoke(o)
 
-    override fun a(): c_2<*> {
+    override fun getFunctionDelegate(): Function<*> {
         return function
     }
 
     override fun equals(other: Any?): Boolean {
         // Equality needs both interfaces and the same wrapped function, keeping it consistent with
         // hashCode.
-        return other is Observer<*> && other is g_2 && a() == other.a()
+        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return a().hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

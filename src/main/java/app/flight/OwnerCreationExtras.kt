@@ -1,22 +1,20 @@
 package app.flight
 
-import Wa.f_2
-import androidx.fragment.app.K_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import hb.l_2
-import n0.a_2
+import kotlin.jvm.internal.Lambda
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class OwnerCreationExtras(
-    internal val extrasProducer: Function0<a_2?>?,
-    internal val ownerDelegate: f_2<ViewModelStoreOwner>
-) : l_2<a_2>(0), Function0<a_2> {
+    internal val extrasProducer: Function0<CreationExtras?>?,
+    internal val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
 
     /**
      * Order is caller extras first, then the owner's defaults, then the empty extras; a null at
      * any step falls through.
      */
-    override fun invoke(): a_2 {
+    override fun invoke(): CreationExtras {
         val function = extrasProducer
         if (function != null) {
             val creationExtras = function.invoke()
@@ -24,10 +22,10 @@ class OwnerCreationExtras(
                 return creationExtras
             }
         }
-        val owner = K_2.a(ownerDelegate)
+        val owner = ownerDelegate.value
         val factoryOwner = if (owner is HasDefaultViewModelProviderFactory) owner else null
         val defaultExtras = factoryOwner?.defaultViewModelCreationExtras
         // Falls back to the empty extras when the owner provides none
-        return defaultExtras ?: a_2.a_3.b
+        return defaultExtras ?: CreationExtras.Empty
     }
 }

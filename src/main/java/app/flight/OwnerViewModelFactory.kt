@@ -1,17 +1,15 @@
 package app.flight
 
-import Wa.f_2
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.K_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import hb.l_2
+import kotlin.jvm.internal.Lambda
 
 class OwnerViewModelFactory(
     internal val fragment: Fragment,
-    internal val ownerDelegate: f_2<ViewModelStoreOwner>
-) : l_2<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
+    internal val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
 
     /**
      * Prefers the owner's own default factory; if the owner has none, the fragment's factory is
@@ -20,7 +18,7 @@ class OwnerViewModelFactory(
     override fun invoke(): ViewModelProvider.Factory {
         // Resolving the delegate here means the owner is produced on first use, not at
         // construction.
-        val owner = K_2.a(ownerDelegate)
+        val owner = ownerDelegate.value
         val factoryOwner = if (owner is HasDefaultViewModelProviderFactory) owner else null
         if (factoryOwner != null) {
             val factory = factoryOwner.defaultViewModelProviderFactory

@@ -1,9 +1,9 @@
 package app.flight
 
 import com.pritarel.tma.base.models.user.Profile
-import hb.l_2
+import kotlin.jvm.internal.Lambda
 
-internal object ProfileIgnoringLambda : l_2<Unit>(1), Function1<Profile, Unit> {
+internal object ProfileIgnoringLambda : Lambda<Unit>(1), Function1<Profile, Unit> {
 
     /**
      * Accepts any profile and does nothing with it.

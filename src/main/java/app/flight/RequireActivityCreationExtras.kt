@@ -1,19 +1,19 @@
 package app.flight
 
 import androidx.fragment.app.Fragment
-import hb.l_2
-import n0.a_2
+import kotlin.jvm.internal.Lambda
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class RequireActivityCreationExtras(
-    internal val extrasProducer: Function0<a_2?>?,
+    internal val extrasProducer: Function0<CreationExtras?>?,
     internal val fragment: Fragment
-) : l_2<a_2>(0), Function0<a_2> {
+) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
 
     /**
      * The caller's extras win when the producer exists and returns non-null; otherwise the
      * activity defaults are used.
      */
-    override fun invoke(): a_2 {
+    override fun invoke(): CreationExtras {
         val function = extrasProducer
         if (function != null) {
             val creationExtras = function.invoke()

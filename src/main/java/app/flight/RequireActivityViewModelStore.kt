@@ -2,11 +2,11 @@ package app.flight
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
-import hb.l_2
+import kotlin.jvm.internal.Lambda
 
 class RequireActivityViewModelStore(
     internal val fragment: Fragment
-) : l_2<ViewModelStore>(0), Function0<ViewModelStore> {
+) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
 
     /**
      * Uses the hosting activity's store, so the fragment must be attached or requireActivity

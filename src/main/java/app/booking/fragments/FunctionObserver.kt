@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Adapts a plain function into an Observer whose equality follows the wrapped function.
  */
 internal class FunctionObserver(private val function: Function1<Any?, Unit>): Observer<Any?>, FunctionAdapter {
-   override val functionDelegate: Function<*> = function
+   override fun getFunctionDelegate(): Function<*> = function
 
    override fun onChanged(value: Any?) {
       function(value)
