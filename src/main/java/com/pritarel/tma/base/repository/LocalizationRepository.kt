@@ -1,7 +1,8 @@
 package com.pritarel.tma.base.repository
 
-import Ca.b_2
-import Eb.u_2
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.Headers
+import retrofit2.Response
 import android.util.Log
 import com.google.firebase.firestore.FirebaseFirestore
 import com.pritarel.tma.base.data.local.database.dao.LocalizationDao
@@ -13,9 +14,9 @@ import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.firestore.LocalizationsFireStore
 import com.pritarel.tma.base.models.language.LangCode
 import app.network3.NetworkBoundResource
-import util.SchedulersFacade
+import com.pritarel.tma.base.utils.SchedulersFacade
 import app.booking.dates.SingleLiveEvent
-import za.d_2
+import io.reactivex.Flowable
 
 /**
  * Keeps the merged key-to-text map for the chosen language, with the system language filling in
@@ -34,16 +35,16 @@ class LocalizationRepository constructor(
     private var localizationList: ArrayList<LocalizationsFireStore> = arrayListOf()
     val localizationLiveData: SingleLiveEvent<Resource<Boolean>> =
         SingleLiveEvent()
-    private val disposables: b_2 by lazy(DisposablesFactory)
+    private val disposables: CompositeDisposable by lazy(DisposablesFactory)
 
 
     private fun fetchLocalizations(
         tmaPreferences: TMAPreferences,
         forceReload: Boolean,
         loadDefaultOnly: Boolean
-    ): d_2<Resource<ArrayList<LocalizationsFireStore>>> {
+    ): Flowable<Resource<ArrayList<LocalizationsFireStore>>> {
         return object :
-            NetworkBoundResource<ArrayList<LocalizationsFireStore>, ArrayList<LocalizationsFireStore>>(remoteConfig) {
+            NetworkBoundResource<ArrayList<LocalizationsFireStore>>(remoteConfig) {
             override fun shouldFetch(): Boolean {
                 return !loadDefaultOnly
             }
@@ -51,13 +52,13 @@ class LocalizationRepository constructor(
             /**
              * A null dao makes this return null, so no database copy is offered.
              */
-            override fun loadFromDb() = localizationDao?.getAll()?.let {
+            override fun loadFromDb() = localizationDao?.all?.let {
                 arrayListOf<LocalizationsFireStore>().apply {
                     addAll(it)
                 }
             }
 
-            override fun createCall(): d_2<*> {
+            override fun createCall(): Flowable<Response<ArrayList<LocalizationsFireStore>>> {
                 return tmaService.getFireStoreLocalizations(if (forceReload) {
                     "refresh"
                 } else {
@@ -71,7 +72,7 @@ class LocalizationRepository constructor(
                 }
             }
 
-            override fun saveResponseHeaders(data: ArrayList<LocalizationsFireStore>, headers: u_2?) {
+            override fun saveResponseHeaders(data: ArrayList<LocalizationsFireStore>, headers: Headers) {
                 if (data.isNotEmpty()) {
                     // As with saved headers elsewhere, an empty response leaves both the list and
                     // the database untouched.
@@ -81,7 +82,7 @@ class LocalizationRepository constructor(
                 }
 
                 headers?.let {
-                    val newETag = headers.c("ETag")
+                    val newETag = headers["ETag"]
                     if (!newETag.isNullOrEmpty()) {
                         tmaPreferences.setETagForCollection("localizations", newETag)
                     }
@@ -110,13 +111,13 @@ class LocalizationRepository constructor(
         // Nothing loads without Firestore; the error branch below relies on this check for its
         // non-null assertion.
         if (firestore == null) return
-       disposables.b(
+       disposables.add(
            fetchLocalizations(tmaPreferences, forceReload, loadDefaultOnly)
 
-                .B(schedulersFacade.getIoScheduler())
-                .p(schedulersFacade.getMainScheduler())
+                .subscribeOn(schedulersFacade.getIoScheduler())
+                .observeOn(schedulersFacade.getMainScheduler())
 
-                .w(
+                .subscribe(
                     {
                         settingsRepository.initLanguage()
 
@@ -247,9 +248,9 @@ class LocalizationRepository constructor(
         }
     }
 
-    private object DisposablesFactory : () -> b_2 {
-        override fun invoke(): b_2 {
-            return b_2()
+    private object DisposablesFactory : () -> CompositeDisposable {
+        override fun invoke(): CompositeDisposable {
+            return CompositeDisposable()
         }
     }
 }

@@ -1,10 +1,12 @@
 package com.pritarel.tma.base.data.remote
 
-import Eb.B_2
-import Eb.C_2
-import Eb.E_2
-import Eb.z_2
-import Y6.c_2
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.OkHttpClient
+import com.google.gson.annotations.SerializedName
 import android.content.Context
 import android.util.Base64
 import android.util.Log
@@ -18,6 +20,8 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.pritarel.tma.base.models.BaseError
+import com.pritarel.tma.base.data.local.preferences.deviceId
+import com.pritarel.tma.base.data.local.preferences.integrityToken
 import java.sql.Timestamp
 import java.util.concurrent.CountDownLatch
 
@@ -34,7 +38,7 @@ class IntegrityHelpers {
 
         fun getIntegrityTokenFromGoogle(
             context: Context,
-            okHttpClient: z_2,
+            okHttpClient: OkHttpClient,
             remoteConfig: RemoteConfig,
             isRetry: Boolean = false
         ): TokenResponse {
@@ -124,7 +128,7 @@ class IntegrityHelpers {
                     ) {
                         error = -100
                         ReportingHelper(remoteConfig).reportIntegrityTokenNotRetrieved(challenge, e, errorCode)
-                        remoteConfig.integrityErrorObservable.m(true)
+                        remoteConfig.integrityErrorObservable.postValue(true)
                         remoteConfig.tokenException = e
                         Log.e("Error", "onfailurehappened, error = $errorCode, ${e.message}")
                     } else {
@@ -132,7 +136,7 @@ class IntegrityHelpers {
                     }
                 } else {
                     ReportingHelper(remoteConfig).reportIntegrityTokenNotRetrieved(challenge, e)
-                    remoteConfig.integrityErrorObservable.m(true)
+                    remoteConfig.integrityErrorObservable.postValue(true)
                     remoteConfig.tokenException = e
                     Log.e("Error", "onfailurehappened other")
                 }
@@ -175,67 +179,61 @@ class IntegrityHelpers {
          * caller maps null to CHALLENGE_FAILED.
          */
         fun getIntegrityChallenge(
-            okHttpClient: z_2,
+            okHttpClient: OkHttpClient,
             remoteConfig: RemoteConfig
         ): IntegrityChallengeResult? {
             // An empty device id is sent when none is stored, both in the body and in the
             // device-id header.
             val body = IntegrityTokenRequestPost(remoteConfig.sharedPreference.deviceId ?: "", "Android")
             Log.e("Post Body", body.toString())
-            val request: B_2 =
-                B_2.a_2()
-                    .q(remoteConfig.apiUrl + "api/v1/mobilevalidation/android/challenge")
-                    .e(
+            val request: Request =
+                Request.Builder()
+                    .url(remoteConfig.apiUrl + "api/v1/mobilevalidation/android/challenge")
+                    .header(
                         "device-id",
                         remoteConfig.sharedPreference.deviceId ?: ""
                     )
-                    .e("user-agent", remoteConfig.userAgent)
-                    .e("platform", "Android")
-                    .e("Content-Type", "application/json")
-                    .e("app-version", remoteConfig.appVersion)
-                    .h(
-                        C_2.a_2.i(
-                            C_2.a,
-                            GsonBuilder().create()
-                                .toJson(body),
-                            null,
-                            1,
-                            null
-                        )
+                    .header("user-agent", remoteConfig.userAgent)
+                    .header("platform", "Android")
+                    .header("Content-Type", "application/json")
+                    .header("app-version", remoteConfig.appVersion)
+                    .post(
+                        GsonBuilder().create()
+                                .toJson(body).toRequestBody()
                     )
-                    .b()
+                    .build()
 
-            val response = FirebasePerfOkHttpClient.execute(okHttpClient.a(request))
+            val response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))
 
             // On success the body may still fail to parse, and then null is returned.
             // parseResponse swallows exceptions, and the caller treats that as CHALLENGE_FAILED.
-            return if (response.d0()) {
+            return if (response.isSuccessful) {
                 val challenge =
-                    response.e()?.parseResponse(IntegrityChallengeResult::class.java)
+                    response.body?.parseResponse(IntegrityChallengeResult::class.java)
                 if (challenge?.isDeviceThrottle == true) {
                     Log.e("Error", "Challenge failed, throttled 200")
-                    remoteConfig.blockObservable.m(true)
+                    remoteConfig.blockObservable.postValue(true)
                     ReportingHelper(remoteConfig).reportIntegrityChallengeFailed(remoteConfig, true)
                 }
                 challenge
-            } else if (response.u() == 429 || response.u() == 403) {
+            } else if (response.code == 429 || response.code == 403) {
                 Log.e("Error", "Challenge failed, throttled code")
                 ReportingHelper(remoteConfig).reportIntegrityChallengeFailed(remoteConfig, true)
                 IntegrityChallengeResult(TOKEN_OUTCOMES.CHALLENGE_BLOCKED.name, false, null, true)
             } else {
                 Log.e("Error", "Challenge failed, generic")
-                val baseError = response.e()?.parseResponse(BaseError::class.java)
+                val baseError = response.body?.parseResponse(BaseError::class.java)
                 if (baseError != null) {
                     ReportingHelper(remoteConfig).reportMiddlewareError(
                         remoteConfig,
-                        response.u(),
+                        response.code,
                         baseError,
                         "api/v1/mobilevalidation/android/challenge"
                     )
                 } else {
                     ReportingHelper(remoteConfig).reportGenericError(
                         remoteConfig,
-                        response.u(), -1, response.g0(), ""
+                        response.code, -1, response.message, ""
                     )
                 }
                 null
@@ -245,8 +243,8 @@ class IntegrityHelpers {
         /**
          * Any parse exception yields null rather than propagating.
          */
-        fun <T : Any> E_2.parseResponse(classOfT: Class<T>): T? = try {
-            Gson().fromJson(this.K(), classOfT)
+        fun <T : Any> ResponseBody.parseResponse(classOfT: Class<T>): T? = try {
+            Gson().fromJson(this.string(), classOfT)
         } catch (e: Exception) {
             null
         }
@@ -376,42 +374,42 @@ class IntegrityHelpers {
     )
 
     data class IntegrityRequest(
-        @c_2("integrityToken")
+        @SerializedName("integrityToken")
         val integrityToken: String,
-        @c_2("loginRequest")
+        @SerializedName("loginRequest")
         val loginRequest: LoginRequest
     )
 
-    private fun <T : Any> E_2.parseResponse(classOfT: Class<T>): T? = try {
-        Gson().fromJson(this.K(), classOfT)
+    private fun <T : Any> ResponseBody.parseResponse(classOfT: Class<T>): T? = try {
+        Gson().fromJson(this.string(), classOfT)
     } catch (e: Exception) {
         null
     }
 
     data class LoginRequest(
-        @c_2("client_id")
+        @SerializedName("client_id")
         val clientId: String?,
-        @c_2("client_secret")
+        @SerializedName("client_secret")
         val clientSecret: String? = null,
-        @c_2("device_id")
+        @SerializedName("device_id")
         val deviceId: String?,
-        @c_2("grant_type")
+        @SerializedName("grant_type")
         val grantType: String?,
-        @c_2("platform")
+        @SerializedName("platform")
         val platform: String?,
-        @c_2("user_agent")
+        @SerializedName("user_agent")
         val userAgent: String?,
-        @c_2("app_version")
+        @SerializedName("app_version")
         val appVersion: String?,
-        @c_2("refresh_token")
+        @SerializedName("refresh_token")
         val refreshToken: String? = null,
-        @c_2("username")
+        @SerializedName("username")
         val userName: String? = null,
-        @c_2("password")
+        @SerializedName("password")
         val password: String? = null,
-        @c_2("login_type")
+        @SerializedName("login_type")
         val loginType: String?,
-        @c_2("type")
+        @SerializedName("type")
         val type: String? = ""
     )
 
@@ -436,22 +434,22 @@ class IntegrityHelpers {
      * The nullable flags are compared with "== true", so a missing JSON field counts as false.
      */
     data class IntegrityChallengeResult(
-        @c_2("integrityChallenge")
+        @SerializedName("integrityChallenge")
         var integrityChallenge: String? = "",
-        @c_2("isTokenAvailable")
+        @SerializedName("isTokenAvailable")
         var isTokenAvailable: Boolean = false,
-        @c_2("throttleExpiration")
+        @SerializedName("throttleExpiration")
         var throttleExpiration: Timestamp? = null,
-        @c_2("isDeviceThrottle")
+        @SerializedName("isDeviceThrottle")
         var isDeviceThrottle: Boolean? = null,
-        @c_2("useFallback")
+        @SerializedName("useFallback")
         var useFallback: Boolean? = null
     )
 
     data class IntegrityTokenRequestPost(
-        @c_2("deviceUuid")
+        @SerializedName("deviceUuid")
         val deviceUUID: String,
-        @c_2("platform")
+        @SerializedName("platform")
         val platform: String = "Android"
     )
 }
