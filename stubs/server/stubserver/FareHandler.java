@@ -23,7 +23,7 @@ import stubserver.StubServer.Request;
  * passengers, less a known promo code's 10% off base fares) and api/v1/cart/fareRules (the rules of
  * each chosen fare brand).
  */
-final class FareHandler implements StubServer.Handler {
+public final class FareHandler implements StubServer.Handler {
   /** Per fare brand: changes, cancellation and baggage rules. */
   static final Map<String, String[]> RULES = new LinkedHashMap<>();
 
@@ -38,7 +38,7 @@ final class FareHandler implements StubServer.Handler {
 
   private final DataSet data;
 
-  FareHandler(DataSet data) {
+  public FareHandler(DataSet data) {
     this.data = data;
   }
 
