@@ -1,5 +1,8 @@
 package com.welrarex.android;
 
+import app.hilt.ActivityInjector;
+import app.hilt.FragmentInjector;
+import app.tracking.BaseActivity_GeneratedInjector;
 import com.pritarel.tma.base.activities.BaseActivityHilt_GeneratedInjector;
 import com.pritarel.tma.base.fragments.BaseDialogFragmentHilt_GeneratedInjector;
 import com.pritarel.tma.base.fragments.BaseFragmentHilt_GeneratedInjector;
@@ -120,6 +123,8 @@ public final class WelrarexApplication_HiltComponents {
       modules = ViewWithFragmentCBuilderModule.class
   )
   public abstract static class FragmentC implements BaseDialogFragmentHilt_GeneratedInjector,
+      ActivityInjector,
+      FragmentInjector,
       BaseFragmentHilt_GeneratedInjector,
       BaseBottomSheet_GeneratedInjector,
       FragmentComponent,
@@ -262,6 +267,7 @@ public final class WelrarexApplication_HiltComponents {
       }
   )
   public abstract static class ActivityC implements BaseActivityHilt_GeneratedInjector,
+      BaseActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
