@@ -1,6 +1,6 @@
 package app.document
 
-import mrz.MrzRecord
+import org.jmrtd.lds.icao.MRZInfo as MrzRecord
 import app.document2.CardType
 
 /**
@@ -17,10 +17,17 @@ fun MrzRecord.toPersonalData(): ResidentCardData =
                     CardType.MX_RESIDENT_CARD -> this@toPersonalData.documentNumber.replace("<", "")
                 }
             },
-        country = this.issuingState.replace("<", ""), // issuing state code
-        nationality = this.nationality.replace("<", ""), // nationality code
-        lastName = this.primaryIdentifier.replace("<", ""), // holder's last name
-        rawPersonalNumber = this.rawHolderFirstName,
-        dateOfBirth = this.dateOfBirth.replace("<", ""),
+        issueCountryISO3 = this.issuingState.replace("<", ""), // issuing state code
+        birthCountryISO3 = this.nationality.replace("<", ""), // nationality code
+        holderLastName = this.primaryIdentifier.replace("<", ""), // holder's last name
+        rawHolderFirstName = this.rawHolderFirstName,
+        dob = this.dateOfBirth.replace("<", ""),
         expiry = this.dateOfExpiry.replace("<", "")
     )
+
+/**
+ * The holder's given names as the MRZ record gives them (its secondary identifier), as PassportMrz
+ * reads them.
+ */
+val MrzRecord.rawHolderFirstName: String
+    get() = secondaryIdentifier

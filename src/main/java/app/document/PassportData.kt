@@ -50,10 +50,10 @@ data class PassportData(
      * Lowercased with Locale.ROOT so the result does not change with the device language before
      * normalizing.
      */
-    fun getNormalizedIssueCountry() = MrzNormalizer.normalize(
+    fun getNormalizedIssueCountry() = MrzNormalizer.iso3ToIso2(
         issueCountry_ISO3.lowercase(Locale.ROOT))
 
-    fun getNormalizedBirthCountry() = MrzNormalizer.normalize(
+    fun getNormalizedBirthCountry() = MrzNormalizer.iso3ToIso2(
         birthCountry_ISO3.lowercase(Locale.ROOT))
 
 

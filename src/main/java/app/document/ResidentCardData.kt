@@ -23,7 +23,7 @@ data class ResidentCardData(
     /**
      * Locale.ROOT keeps the lowercasing the same on every device before normalizing.
      */
-    fun getNormalizedIssueCountry() = MrzNormalizer.normalize(
+    fun getNormalizedIssueCountry() = MrzNormalizer.iso3ToIso2(
         issueCountryISO3.lowercase(Locale.ROOT)
     )
 

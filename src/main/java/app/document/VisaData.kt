@@ -53,7 +53,7 @@ class VisaData  (
      * The ISO3 code is lowercased before lookup, so the normalizer is queried with e.g. "usa" for
      * "USA".
      */
-    fun getIssueCountryName() = MrzNormalizer.normalizer.normalize(issueCountryIso3.lowercase())
+    fun getIssueCountryName() = MrzNormalizer.iso3ToIso2(issueCountryIso3.lowercase())
 
     override fun describeContents(): Int {
         return 0

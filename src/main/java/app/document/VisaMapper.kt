@@ -1,6 +1,6 @@
 package app.document
 
-import mrz.MrzRecord
+import org.jmrtd.lds.icao.MRZInfo as MrzRecord
 import app.document2.VisaType
 import app.scanner.replaceCharsAfter
 

@@ -9,7 +9,7 @@ import kotlin.math.abs
 import kotlin.math.ln
 import kotlin.math.max
 import kotlin.math.min
-import mrz.MrzRecord
+import org.jmrtd.lds.icao.MRZInfo as MrzRecord
 
 /**
  * Right-pads with filler to expectedLength; a longer string is returned unchanged.

@@ -33,7 +33,7 @@ data class PassportMrz (var mrzInfo: MRZInfo? = null): Parcelable {
             birthCountry_ISO3 = mrzInfo!!.issuingState.replace("<", "")
             dob = mrzInfo!!.dateOfBirth.replace("<", "")
             expiry = mrzInfo!!.dateOfExpiry.replace("<", "")
-            gender = mrzInfo!!.gender.name.replace("<", "")
+            this@PassportMrz.gender = mrzInfo!!.gender.name.replace("<", "")
             personalId = mrzInfo!!.personalNumber.replace("<", "")
         }
     }
@@ -95,12 +95,12 @@ data class PassportMrz (var mrzInfo: MRZInfo? = null): Parcelable {
      * The code is lower-cased before lookup, so the converter is given lower-case ISO3 codes.
      */
     fun getIssueCountry_ISO2(): String {
-        val iso3 = issueCountry_ISO3.toLowerCase()
+        val iso3 = issueCountry_ISO3.lowercase()
         return CountryIso3ToIso2.convert(iso3)
     }
 
     fun getBirthCountry_ISO2(): String {
-        val iso3 = birthCountry_ISO3.toLowerCase()
+        val iso3 = birthCountry_ISO3.lowercase()
         return CountryIso3ToIso2.convert(iso3)
     }
 
