@@ -1,0 +1,389 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.Set;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Request;
+
+/**
+ * Manage booking, check-in and boarding passes, answered from the bookings the server holds:
+ * api/v1/mmb/load-booking (opens a change cart on a booking found by record locator and last
+ * name), api/v1/mmb/{cartId}/travel-doc, api/v1/mmb/{cartId}/commit, api/v1/timatic/validate/multiPax,
+ * api/v1/mmb/checkin, api/v1/boardingpass and api/v1/boardingpass/wallet/google.
+ * Check-in for a flight is open from CHECKIN_OPENS_HOURS to CHECKIN_CLOSES_HOURS before departure.
+ */
+final class TripsHandler implements StubServer.Handler {
+  static final int CHECKIN_OPENS_HOURS = 48;
+  static final int CHECKIN_CLOSES_HOURS = 1;
+  private static final DateTimeFormatter WITH_ZONE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+  private static final DateTimeFormatter DOC_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+  private final DataSet data;
+
+  TripsHandler(DataSet data) {
+    this.data = data;
+  }
+
+  @Override
+  public Reply handle(Request request) {
+    String[] p = request.parts();
+    if (request.method.equals("POST") && request.path.equals("api/v1/mmb/load-booking")) {
+      return loadBooking(request);
+    }
+    if (request.method.equals("PUT") && p.length == 5 && p[2].equals("mmb") && p[4].equals("travel-doc")) {
+      return travelDocs(p[3], request.json());
+    }
+    if (request.method.equals("POST") && p.length == 5 && p[2].equals("mmb") && p[4].equals("commit")) {
+      return commit(p[3]);
+    }
+    if (request.method.equals("POST") && request.path.equals("api/v1/timatic/validate/multiPax")) {
+      return timatic(request.json());
+    }
+    if (request.method.equals("POST") && request.path.equals("api/v1/mmb/checkin")) {
+      return checkin(request.json());
+    }
+    if (request.method.equals("POST") && request.path.equals("api/v1/boardingpass")) {
+      return boardingPasses(request.json());
+    }
+    if (request.method.equals("POST") && request.path.equals("api/v1/boardingpass/wallet/google")) {
+      JsonObject reply = new JsonObject();
+      reply.addProperty("googleWalletUrl", "https://pay.google.com/gp/v/save/"
+          + Base64.getUrlEncoder().withoutPadding().encodeToString(request.body.getBytes(StandardCharsets.UTF_8)));
+      return StubServer.json(reply);
+    }
+    return null;
+  }
+
+  /** The booking of a record locator when one of its passengers has this last name, else null. */
+  private JsonObject find(String recordLocator, String lastName) {
+    JsonObject booking = data.bookings.get(recordLocator == null ? "" : recordLocator.toUpperCase());
+    if (booking == null) return null;
+    for (JsonElement pax : booking.getAsJsonArray("passengers")) {
+      JsonElement name = pax.getAsJsonObject().get("name");
+      if (name != null && name.isJsonObject() && name.getAsJsonObject().has("last")
+          && name.getAsJsonObject().get("last").getAsString().equalsIgnoreCase(lastName)) {
+        return withCheckinInfo(booking);
+      }
+    }
+    return null;
+  }
+
+  /** Adds the check-in window and each passenger's check-in state of every segment, once. */
+  private JsonObject withCheckinInfo(JsonObject booking) {
+    if (!booking.has("segmentInfo")) booking.add("segmentInfo", new JsonArray());
+    if (!booking.has("journeyInfo")) booking.add("journeyInfo", new JsonArray());
+    JsonArray segmentInfo = booking.getAsJsonArray("segmentInfo");
+    JsonArray journeyInfo = booking.getAsJsonArray("journeyInfo");
+    for (JsonElement j : booking.getAsJsonArray("journeys")) {
+      JsonObject journey = j.getAsJsonObject();
+      boolean open = false;
+      for (JsonElement s : journey.getAsJsonArray("segments")) {
+        JsonObject segment = s.getAsJsonObject();
+        JsonObject info = segmentInfo(booking, segment.get("reference").getAsString());
+        ZonedDateTime departure = departure(segment.has("departure") ? segment : journey, journey.get("origin").getAsString());
+        if (info == null) {
+          info = new JsonObject();
+          info.addProperty("segmentRef", segment.get("reference").getAsString());
+          info.addProperty("checkInStart", departure.minusHours(CHECKIN_OPENS_HOURS).format(WITH_ZONE));
+          info.addProperty("checkInEnd", departure.minusHours(CHECKIN_CLOSES_HOURS).format(WITH_ZONE));
+          JsonArray passengers = new JsonArray();
+          for (JsonElement pax : booking.getAsJsonArray("passengers")) {
+            JsonObject pi = new JsonObject();
+            pi.addProperty("passengerNumber", pax.getAsJsonObject().get("passengerNumber").getAsInt());
+            pi.addProperty("checkedIn", false);
+            passengers.add(pi);
+          }
+          info.add("passengers", passengers);
+          segmentInfo.add(info);
+        }
+        boolean segmentOpen = checkinOpen(departure);
+        info.addProperty("checkInEnabled", segmentOpen);
+        boolean checkedIn = false;
+        for (JsonElement pi : info.getAsJsonArray("passengers")) {
+          JsonObject o = pi.getAsJsonObject();
+          o.addProperty("checkInEnabled", segmentOpen);
+          o.addProperty("checkInStart", info.get("checkInStart").getAsString());
+          o.addProperty("checkInEnd", info.get("checkInEnd").getAsString());
+          o.addProperty("barcodeAllowed", o.get("checkedIn").getAsBoolean());
+          checkedIn |= o.get("checkedIn").getAsBoolean();
+        }
+        info.addProperty("hasCheckedInPassengers", checkedIn);
+        info.addProperty("barcodeAllowed", checkedIn);
+        open |= segmentOpen;
+      }
+      JsonObject ji = null;
+      for (JsonElement e : journeyInfo) {
+        if (e.getAsJsonObject().get("reference").getAsString().equals(journey.get("reference").getAsString())) ji = e.getAsJsonObject();
+      }
+      if (ji == null) {
+        ji = new JsonObject();
+        ji.addProperty("reference", journey.get("reference").getAsString());
+        ji.addProperty("checkinBlocked", false);
+        ji.addProperty("documentVerifyBlocked", false);
+        journeyInfo.add(ji);
+      }
+      ji.addProperty("checkinAllowed", open ? "Enabled" : "Disabled");
+      ji.addProperty("checkin", open ? "Enabled" : "Disabled");
+    }
+    return booking;
+  }
+
+  private static JsonObject segmentInfo(JsonObject booking, String segmentRef) {
+    for (JsonElement e : booking.getAsJsonArray("segmentInfo")) {
+      if (e.getAsJsonObject().get("segmentRef").getAsString().equals(segmentRef)) return e.getAsJsonObject();
+    }
+    return null;
+  }
+
+  private ZonedDateTime departure(JsonObject flight, String origin) {
+    DataSet.Station station = data.stations.get(origin);
+    ZoneId zone = ZoneId.of(station == null ? "UTC" : station.timeZone);
+    return LocalDateTime.parse(flight.get("departure").getAsString(), DataSet.SERVER_TIME).atZone(zone);
+  }
+
+  static boolean checkinOpen(ZonedDateTime departure) {
+    ZonedDateTime now = ZonedDateTime.now(departure.getZone());
+    return !now.isBefore(departure.minusHours(CHECKIN_OPENS_HOURS)) && now.isBefore(departure.minusHours(CHECKIN_CLOSES_HOURS));
+  }
+
+  private Reply loadBooking(Request request) {
+    JsonObject body = request.json();
+    JsonObject booking = find(body.get("recordLocator").getAsString(), body.get("lastName").getAsString());
+    if (booking == null) return StubServer.error(404, 3003, "No booking with that record locator and last name");
+    if ("CHECKIN".equals(body.has("flow") ? body.get("flow").getAsString() : "")) {
+      boolean open = false;
+      for (JsonElement ji : booking.getAsJsonArray("journeyInfo")) {
+        open |= "Enabled".equals(ji.getAsJsonObject().get("checkinAllowed").getAsString());
+      }
+      if (!open) return StubServer.error(400, 3101, "Check-in is closed for this booking's flights");
+    }
+    JsonObject cart = booking.deepCopy();
+    String id = request.query.getOrDefault("cartId", "");
+    if (id.isEmpty()) id = "M" + booking.get("reference").getAsString();
+    cart.addProperty("id", id);
+    cart.addProperty("status", "Open");
+    data.carts.put(id, cart);
+    return StubServer.json(cart);
+  }
+
+  /** Stores each passenger's documents on the change cart; an expired document is refused. */
+  private Reply travelDocs(String cartId, JsonObject body) {
+    JsonObject cart = data.carts.get(cartId);
+    if (cart == null) return StubServer.error(404, 3001, "No such cart");
+    LocalDate today = LocalDate.now();
+    for (JsonElement e : body.getAsJsonArray("passengersTravelDoc")) {
+      JsonObject doc = e.getAsJsonObject();
+      for (JsonElement td : doc.getAsJsonArray("travelDocs")) {
+        LocalDate expiry = date(td.getAsJsonObject(), "expiryDate");
+        if (expiry != null && expiry.isBefore(today)) {
+          return StubServer.error(400, 3102, "Travel document " + td.getAsJsonObject().get("documentNumber").getAsString() + " has expired");
+        }
+      }
+      JsonObject pax = passenger(cart, doc.get("passengerNumber").getAsInt());
+      if (pax == null) return StubServer.error(404, 3103, "No such passenger");
+      pax.add("travelDocs", doc.get("travelDocs"));
+      if (doc.has("dateOfBirth")) pax.add("dateOfBirth", doc.get("dateOfBirth"));
+      if (doc.has("gender")) pax.add("gender", doc.get("gender"));
+    }
+    if (body.has("emergencyContact")) cart.add("emergencyContact", body.get("emergencyContact"));
+    return StubServer.json(updateResponse(cart));
+  }
+
+  /** Copies the change cart's passengers into the booking. */
+  private Reply commit(String cartId) {
+    JsonObject cart = data.carts.get(cartId);
+    if (cart == null) return StubServer.error(404, 3001, "No such cart");
+    JsonObject booking = data.bookings.get(cart.get("reference").getAsString());
+    booking.add("passengers", cart.getAsJsonArray("passengers").deepCopy());
+    cart.addProperty("status", "Committed");
+    return StubServer.json(updateResponse(booking));
+  }
+
+  private static JsonObject updateResponse(JsonObject booking) {
+    JsonObject amount = new JsonObject();
+    amount.addProperty("balanceDue", 0);
+    amount.addProperty("authorizedBalanceDue", 0);
+    amount.addProperty("alternateCurrencyBalanceDue", 0);
+    amount.addProperty("alternateCurrencyCode", DataSet.CURRENCY);
+    JsonObject success = new JsonObject();
+    success.add("pnramount", amount);
+    success.addProperty("recordLocator", booking.get("reference").getAsString());
+    JsonObject d = new JsonObject();
+    d.add("success", success);
+    d.add("otherServiceInformation", new JsonArray());
+    JsonObject r = new JsonObject();
+    r.add("bookingUpdateResponseData", d);
+    return r;
+  }
+
+  /**
+   * Entry rules per passenger and journey: a passport valid on the day of travel is needed, and a
+   * traveller who is not a national of the destination country needs a visa or resident card of
+   * it when it is the US.
+   */
+  private Reply timatic(JsonObject body) {
+    JsonObject booking = find(body.get("recordLocator").getAsString(), body.get("lastName").getAsString());
+    if (booking == null) return StubServer.error(404, 3003, "No booking with that record locator and last name");
+    Set<String> references = strings(body.getAsJsonArray("references"));
+    JsonArray results = new JsonArray();
+    for (JsonElement j : booking.getAsJsonArray("journeys")) {
+      JsonObject journey = j.getAsJsonObject();
+      if (!references.isEmpty() && !references.contains(journey.get("reference").getAsString())) continue;
+      DataSet.Station destination = data.stations.get(journey.get("destination").getAsString());
+      LocalDate travel = LocalDateTime.parse(journey.get("departure").getAsString(), DataSet.SERVER_TIME).toLocalDate();
+      for (JsonElement n : body.getAsJsonArray("passengerNumbers")) {
+        JsonObject pax = passenger(booking, n.getAsInt());
+        if (pax == null) continue;
+        String message = entryProblem(pax, destination.country, travel);
+        JsonObject v = new JsonObject();
+        v.addProperty("pnr", booking.get("reference").getAsString());
+        v.addProperty("reference", journey.get("reference").getAsString());
+        v.addProperty("passengerNumber", String.valueOf(n.getAsInt()));
+        v.addProperty("result", message == null ? "YES" : "NO");
+        JsonArray sections = new JsonArray();
+        if (message != null) {
+          JsonObject paragraph = new JsonObject();
+          paragraph.addProperty("paragraphType", "Document");
+          paragraph.addProperty("paragraphText", message);
+          JsonObject section = new JsonObject();
+          section.addProperty("name", "Passport");
+          section.add("subSection", new JsonArray());
+          section.add("documentParagraph", paragraph);
+          section.addProperty("showWarning", true);
+          sections.add(section);
+        }
+        v.add("sections", sections);
+        results.add(v);
+      }
+    }
+    JsonObject reply = new JsonObject();
+    reply.add("multiPaxResponse", results);
+    return StubServer.json(reply);
+  }
+
+  private static String entryProblem(JsonObject pax, String country, LocalDate travel) {
+    JsonObject passport = null;
+    boolean entryDocument = false;
+    if (pax.has("travelDocs")) {
+      for (JsonElement e : pax.getAsJsonArray("travelDocs")) {
+        JsonObject td = e.getAsJsonObject();
+        String type = td.has("documentTravelType") ? td.get("documentTravelType").getAsString() : "";
+        if (type.equals("P")) passport = td;
+        if ((type.equals("V") || type.equals("C")) && td.has("issuedCountryCode")
+            && country.equals(td.get("issuedCountryCode").getAsString())) {
+          LocalDate expiry = date(td, "expiryDate");
+          entryDocument |= expiry == null || !expiry.isBefore(travel);
+        }
+      }
+    }
+    if (passport == null) return "A passport is required";
+    LocalDate expiry = date(passport, "expiryDate");
+    if (expiry != null && expiry.isBefore(travel)) return "The passport expires before the day of travel";
+    String nationality = passport.has("nationality") ? passport.get("nationality").getAsString() : "";
+    if (country.equals("US") && !nationality.equals("US") && !entryDocument) {
+      return "A visa or resident card of the destination country is required";
+    }
+    return null;
+  }
+
+  /** Checks the passengers in on the journeys named, while check-in for each flight is open. */
+  private Reply checkin(JsonObject body) {
+    JsonObject booking = find(body.get("recordLocator").getAsString(), body.get("lastName").getAsString());
+    if (booking == null) return StubServer.error(404, 3003, "No booking with that record locator and last name");
+    Set<String> references = strings(body.getAsJsonArray("references"));
+    Set<String> numbers = strings(body.getAsJsonArray("passengerNumbers"));
+    for (JsonElement j : booking.getAsJsonArray("journeys")) {
+      JsonObject journey = j.getAsJsonObject();
+      if (!references.contains(journey.get("reference").getAsString())) continue;
+      for (JsonElement s : journey.getAsJsonArray("segments")) {
+        JsonObject info = segmentInfo(booking, s.getAsJsonObject().get("reference").getAsString());
+        if (!info.get("checkInEnabled").getAsBoolean()) {
+          return StubServer.error(400, 3101, "Check-in is closed for flight " + info.get("segmentRef").getAsString());
+        }
+      }
+    }
+    for (JsonElement j : booking.getAsJsonArray("journeys")) {
+      JsonObject journey = j.getAsJsonObject();
+      if (!references.contains(journey.get("reference").getAsString())) continue;
+      for (JsonElement s : journey.getAsJsonArray("segments")) {
+        JsonObject info = segmentInfo(booking, s.getAsJsonObject().get("reference").getAsString());
+        for (JsonElement pi : info.getAsJsonArray("passengers")) {
+          if (numbers.contains(pi.getAsJsonObject().get("passengerNumber").getAsString())) {
+            pi.getAsJsonObject().addProperty("checkedIn", true);
+          }
+        }
+      }
+    }
+    return StubServer.json(withCheckinInfo(booking));
+  }
+
+  /** One pass per checked-in passenger on each segment asked for. */
+  private Reply boardingPasses(JsonObject body) {
+    JsonObject booking = data.bookings.get(body.get("reference").getAsString().toUpperCase());
+    if (booking == null) return StubServer.error(404, 3003, "No such booking");
+    withCheckinInfo(booking);
+    JsonArray passes = new JsonArray();
+    for (JsonElement s : body.getAsJsonArray("segments")) {
+      JsonObject segment = s.getAsJsonObject();
+      JsonObject info = segmentInfo(booking, segment.get("reference").getAsString());
+      if (info == null) continue;
+      for (JsonElement pe : body.getAsJsonArray("passengers")) {
+        int number = pe.getAsJsonObject().get("passengerNumber").getAsInt();
+        for (JsonElement pi : info.getAsJsonArray("passengers")) {
+          JsonObject o = pi.getAsJsonObject();
+          if (o.get("passengerNumber").getAsInt() != number || !o.get("checkedIn").getAsBoolean()) continue;
+          JsonObject pax = passenger(booking, number);
+          JsonObject pass = new JsonObject();
+          pass.addProperty("reference", booking.get("reference").getAsString());
+          pass.addProperty("journeyReference", segment.get("reference").getAsString());
+          pass.addProperty("barcodeData", "M1" + lastFirst(pax) + " E" + booking.get("reference").getAsString()
+              + " " + segment.get("reference").getAsString() + " " + number);
+          pass.addProperty("barcodeAllowed", true);
+          pass.addProperty("status", "CheckedIn");
+          pass.addProperty("verifiedDocument", pax.has("travelDocs"));
+          JsonObject bpPax = new JsonObject();
+          bpPax.addProperty("passengerNumber", number);
+          bpPax.add("name", pax.get("name"));
+          pass.add("passenger", bpPax);
+          passes.add(pass);
+        }
+      }
+    }
+    if (passes.size() == 0) return StubServer.error(400, 3104, "No passenger asked for is checked in");
+    return StubServer.json(passes);
+  }
+
+  private static String lastFirst(JsonObject pax) {
+    JsonObject name = pax.getAsJsonObject("name");
+    return (name.get("last").getAsString() + "/" + name.get("first").getAsString()).toUpperCase();
+  }
+
+  private static JsonObject passenger(JsonObject booking, int number) {
+    for (JsonElement pax : booking.getAsJsonArray("passengers")) {
+      if (pax.getAsJsonObject().get("passengerNumber").getAsInt() == number) return pax.getAsJsonObject();
+    }
+    return null;
+  }
+
+  private static LocalDate date(JsonObject doc, String field) {
+    if (!doc.has(field) || doc.get(field).isJsonNull() || doc.get(field).getAsString().length() < 10) return null;
+    return LocalDate.parse(doc.get(field).getAsString().substring(0, 10), DOC_DATE);
+  }
+
+  private static Set<String> strings(JsonArray array) {
+    Set<String> set = new HashSet<>();
+    if (array != null) for (JsonElement e : array) set.add(e.getAsString());
+    return set;
+  }
+}
