@@ -8,11 +8,11 @@ import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.content.ContentFirestoreFaq
-import common.LiveTracker
+import com.pritarel.tma.base.utils.LiveTracker
 import app.booking.dates.SchedulerProvider
-import za.d_2
-import Ca.b_2
-import Eb.u_2
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.Headers
 
 open class FaqContentRepository(
     val tmaService: TMAService,
@@ -21,7 +21,7 @@ open class FaqContentRepository(
     private val schedulersFacade: SchedulerProvider,
     private val remoteConfig: RemoteConfig,
 ) {
-    val disposables by lazy { b_2() }
+    val disposables by lazy { CompositeDisposable() }
 
     var faqs : ArrayList<ContentFirestoreFaq> = arrayListOf()
         private set
@@ -47,7 +47,7 @@ open class FaqContentRepository(
             }
         }
 
-        override fun saveResponseHeaders(data: ArrayList<ContentFirestoreFaq>, headers: u_2?) {
+        override fun saveResponseHeaders(data: ArrayList<ContentFirestoreFaq>, headers: Headers?) {
             // The database stores every language, not only the filtered ones, so a later filter
             // can pick another language from cache.
             if (data.isNotEmpty()) {
@@ -66,14 +66,14 @@ open class FaqContentRepository(
         override fun loadFromDb(): ArrayList<ContentFirestoreFaq>? {
             // Wraps whatever getAll returns, so an empty table gives an empty list rather than
             // null.
-            return ArrayList(contentFirestoreFaqDao.getAll())
+            return ArrayList(contentFirestoreFaqDao.all)
         }
 
         override fun shouldFetch(): Boolean {
             return !cacheOnly
         }
 
-        override fun createCall(): d_2<ArrayList<ContentFirestoreFaq>> {
+        override fun createCall(): Flowable<ArrayList<ContentFirestoreFaq>> {
             return tmaService.getFireStoreContentFaqs(
                 if (forceRefresh)
                     "refresh"
@@ -85,7 +85,7 @@ open class FaqContentRepository(
     }.load(true)
 
     fun isFaqsEmpty(): Boolean {
-        return contentFirestoreFaqDao.getAll().isEmpty()
+        return contentFirestoreFaqDao.all.isEmpty()
     }
 
     open fun loadFireStoreFaqContent(tmaPreferences: TMAPreferences, liveTracker: LiveTracker, forceRefresh: Boolean = false, cacheOnly: Boolean = false) {
