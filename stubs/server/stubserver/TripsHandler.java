@@ -79,8 +79,16 @@ final class TripsHandler implements StubServer.Handler {
     return null;
   }
 
-  /** Adds the check-in window and each passenger's check-in state of every segment, once. */
+  /**
+   * Numbers the passengers (in booking order) when the cart did not, and adds the check-in window
+   * and each passenger's check-in state of every segment, once.
+   */
   private JsonObject withCheckinInfo(JsonObject booking) {
+    JsonArray paxList = booking.getAsJsonArray("passengers");
+    for (int i = 0; i < paxList.size(); i++) {
+      JsonObject pax = paxList.get(i).getAsJsonObject();
+      if (!pax.has("passengerNumber") || pax.get("passengerNumber").isJsonNull()) pax.addProperty("passengerNumber", i);
+    }
     if (!booking.has("segmentInfo")) booking.add("segmentInfo", new JsonArray());
     if (!booking.has("journeyInfo")) booking.add("journeyInfo", new JsonArray());
     JsonArray segmentInfo = booking.getAsJsonArray("segmentInfo");
