@@ -3,11 +3,11 @@ package app.booking
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.booking.fragments.HomeFragment
+import com.welrarex.android.ui.home.HomeFragment
 import app.flight.FlightSearchFragment
-import app.valmelio.MenuFragment
+import com.welrarex.android.ui.more.MoreFragment as MenuFragment
 import app.res.ResourceIds
-import app.tab.FourthTabFragment
+import com.welrarex.android.ui.flightStatus.FlightStatusFragment as FourthTabFragment
 import app.ui.tabs.TabManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.welrarex.android.ui.trips.TripsFragment
