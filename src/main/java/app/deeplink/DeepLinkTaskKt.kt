@@ -1,6 +1,6 @@
 package app.deeplink
 
-import dynamiclinks.DynamicLinkResult
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData as DynamicLinkResult
 import com.google.android.gms.tasks.Task
 import com.pritarel.tma_deeplink.errors.DeepLinkError
 

@@ -1,0 +1,3 @@
+package app.settings3
+
+interface BooleanProvider
