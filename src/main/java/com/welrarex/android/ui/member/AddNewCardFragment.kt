@@ -18,8 +18,6 @@ import com.welrarex.android.ui.booking.payment.panel.handleFocusChange
 import com.welrarex.android.ui.dialog.datepicker.TmaDatePickerDialog
 import com.welrarex.android.utils.payment.CreditCardHelper
 import com.welrarex.android.utils.setOnSingleClickListener
-import kotlinx.android.synthetic.main.add_new_card.*
-import kotlinx.android.synthetic.main.add_new_card.view.*
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

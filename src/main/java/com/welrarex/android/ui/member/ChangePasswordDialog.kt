@@ -1,6 +1,6 @@
 package com.welrarex.android.ui.member
 
-import app.account.PasswordMode
+import com.welrarex.android.ui.member.PasswordActionType as PasswordMode
 import analytics.Analytics
 import android.content.DialogInterface
 import android.os.Bundle
@@ -70,7 +70,7 @@ class ChangePasswordDialog : BaseDialogFragment() {
         // The fragment is created once and reused on later taps, so it keeps the same instance
         // while this dialog lives.
         if (changePasswordFragment == null) {
-            changePasswordFragment = ChangePasswordFragment.newInstance(mode = PasswordMode.CHANGE)
+            changePasswordFragment = ChangePasswordFragment.create(type = PasswordMode.CHANGE)
         }
         // Only calls show when the fragment reports isAdded false, so a second tap while it is
         // already showing adds no duplicate; a null fragment skips the call.

@@ -20,8 +20,8 @@ import androidx.core.view.isGone
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import app.account.AccountViewModel
-import app.account.PasswordFieldType
-import app.account.PasswordMode
+import com.welrarex.android.ui.member.FieldType as PasswordFieldType
+import com.welrarex.android.ui.member.PasswordActionType as PasswordMode
 import analytics.AnalyticsManager
 import app.hilt.BaseDialogFragment
 import app.ui.binding.ButtonImageBinding

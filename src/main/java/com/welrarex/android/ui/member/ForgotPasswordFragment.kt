@@ -115,7 +115,7 @@ class ForgotPasswordFragment : BaseDialogFragmentHilt(), TextWatcher {
     }
 
     private fun showChangePasswordFragment(){
-        val dialog = ChangePasswordFragment.build(PasswordActionType.FORGOT, email)
+        val dialog = ChangePasswordFragment.create(PasswordActionType.FORGOT, email)
         // Shows the dialog only if it isn't already added, so a repeated success doesn't stack a
         // second copy.
         if (dialog?.isAdded == false) {

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.activityViewModels
 import app.account.AccountViewModel
-import app.account.PasswordMode
+import com.welrarex.android.ui.member.PasswordActionType as PasswordMode
 import analytics.AnalyticsManager
 import app.hilt.BaseDialogFragment
 import databinding.ResetEmailBinding
@@ -93,7 +93,7 @@ class ResetEmailFragment : BaseDialogFragment(), TextWatcher {
     }
 
     private fun showChangePasswordFragment() {
-        val dialog = ChangePasswordFragment.newInstance(PasswordMode.FORGOT, email)
+        val dialog = ChangePasswordFragment.create(PasswordMode.FORGOT, email)
         // A fresh instance is never added, so this check passes on every call.
         if (!dialog.isAdded) {
             val transaction = parentFragmentManager.beginTransaction()

@@ -14,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
 
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.activityViewModels
@@ -50,7 +51,6 @@ import com.welrarex.android.utils.WelrarexTMAPatterns
 import java.io.IOException
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.fragment_sign_up.*
 import org.jetbrains.anko.intentFor
 
 /**
@@ -518,3 +518,19 @@ class SignUpFragment : BaseFragmentHilt(), TextWatcher, OnLinkClickedListener {
         viewModel.clean()
     }
 }
+
+// The views of fragment_sign_up that the Kotlin Android Extensions plugin used to expose.
+private val SignUpFragment.button_sign_up: View get() = requireView().findViewById(R.id.button_sign_up)
+private val SignUpFragment.input_layout_contact_email: TextInputLayout get() = requireView().findViewById(R.id.input_layout_contact_email)
+private val SignUpFragment.input_contact_email: TextInputEditText get() = requireView().findViewById(R.id.input_contact_email)
+private val SignUpFragment.input_layout_first_name: TextInputLayout get() = requireView().findViewById(R.id.input_layout_first_name)
+private val SignUpFragment.input_first_name: TextInputEditText get() = requireView().findViewById(R.id.input_first_name)
+private val SignUpFragment.input_layout_last_name: TextInputLayout get() = requireView().findViewById(R.id.input_layout_last_name)
+private val SignUpFragment.input_last_name: TextInputEditText get() = requireView().findViewById(R.id.input_last_name)
+private val SignUpFragment.password_eight_check: AppCompatImageView get() = requireView().findViewById(R.id.password_eight_check)
+private val SignUpFragment.password_number_check: AppCompatImageView get() = requireView().findViewById(R.id.password_number_check)
+private val SignUpFragment.password_special_check: AppCompatImageView get() = requireView().findViewById(R.id.password_special_check)
+private val SignUpFragment.password_upper_check: AppCompatImageView get() = requireView().findViewById(R.id.password_upper_check)
+private val SignUpFragment.text_input_layout_password: TextInputLayout get() = requireView().findViewById(R.id.text_input_layout_password)
+private val SignUpFragment.field_password: TextInputEditText get() = requireView().findViewById(R.id.field_password)
+private val SignUpFragment.toc_agree: TextView get() = requireView().findViewById(R.id.toc_agree)
