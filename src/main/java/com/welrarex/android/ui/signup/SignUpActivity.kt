@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.view.View
 import app.ui.base.ErrorHandlingActivity
 import app.ui.binding.RelativeFrameBinding
-import profile.SignUpFragment
+import app.profile.SignUpFragment
 import res.DrawableRes
 import app.res.IntResourceIds
 import app.res.ResourceIds
