@@ -105,6 +105,7 @@ public final class StubServer {
   private final HttpServer server;
   private final List<Handler> handlers = new ArrayList<>();
   public final DataSet data = new DataSet();
+  private final PasswordHandler passwordHandler = new PasswordHandler(data);
 
   private StubServer(HttpServer server) {
     this.server = server;
@@ -112,8 +113,14 @@ public final class StubServer {
     handlers.add(new StationHandler(data));
     handlers.add(new FlightHandler(data));
     handlers.add(new UserHandler(data));
+    handlers.add(passwordHandler);
     handlers.add(new BookingHandler(data));
     handlers.add(new FirestoreHandler(data));
+  }
+
+  /** The last password reset code sent to a member, as the mail host would deliver it. */
+  public String mailedResetCode(String username) {
+    return passwordHandler.mailbox.get(username);
   }
 
   /** Starts a server on 127.0.0.1; port 0 picks a free one. */
