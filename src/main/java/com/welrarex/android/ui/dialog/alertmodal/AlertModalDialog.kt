@@ -44,7 +44,7 @@ class AlertModalDialog(
         root.findViewById<TextView>(R.id.dialof_message)?.also {
             // The message is treated as HTML after passing through boldItalic, so markup in it is
             // rendered rather than shown literally.
-            it.text = HtmlCompat.fromHtml(boldItalic(dialogData.message), HtmlCompat.FROM_HTML_MODE_LEGACY)
+            it.text = HtmlCompat.fromHtml(dialogData.message.boldItalic(), HtmlCompat.FROM_HTML_MODE_LEGACY)
         }
 
         root.findViewById<AppCompatButton>(R.id.purple_button)?.also {
