@@ -52,7 +52,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         // Check if message contains a data payload.
-        if (remoteMessage.F().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
             // From API 26 a notification can only be posted to an existing channel. Creating a
             // channel that already exists is harmless, so this runs on every push.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -66,10 +66,10 @@ public class FcmMessagingService extends FirebaseMessagingService {
             // When a.a returns true the push is left alone here. Only a false result leads to a
             // local notification.
             if (!a.a(this, remoteMessage)) {
-                Log.i(TAG, "Handle push locally, Received: " + remoteMessage.F());
+                Log.i(TAG, "Handle push locally, Received: " + remoteMessage.getData());
                 handleNow(remoteMessage);
             } else {
-                Log.i(TAG, "Handled by Zenvoto, Received: " + remoteMessage.F());
+                Log.i(TAG, "Handled by Zenvoto, Received: " + remoteMessage.getData());
             }
         }
 
@@ -97,57 +97,57 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
         // Missing or empty keys get placeholder values. The checks below compare against those
         // exact placeholder strings, so both must change together.
-        String title = msg.F().get("title");
+        String title = msg.getData().get("title");
         if (TextUtils.isEmpty(title)) {
             title = "Title not found";
         }
 
-        String message = msg.F().get("msg");
+        String message = msg.getData().get("msg");
         if (TextUtils.isEmpty(message)) {
             message = "Message not found";
         }
 
-        String messageId = msg.F().get("messageId");
+        String messageId = msg.getData().get("messageId");
         if (TextUtils.isEmpty(messageId)) {
             messageId = "-1";
         }
 
-        String promotionid = msg.F().get("promotionId");
+        String promotionid = msg.getData().get("promotionId");
         if (TextUtils.isEmpty(promotionid)) {
             promotionid = "-1";
         }
 
-        String email = msg.F().get("email");
+        String email = msg.getData().get("email");
         if (TextUtils.isEmpty(email)) {
             email = "";
         }
 
-        String pnr = msg.F().get("pnr");
+        String pnr = msg.getData().get("pnr");
         if (TextUtils.isEmpty(pnr)) {
             pnr = "";
         }
 
-        String status = msg.F().get("status");
+        String status = msg.getData().get("status");
         if (TextUtils.isEmpty(status)) {
             status = "";
         }
 
-        String flightreference = msg.F().get("flightReference");
+        String flightreference = msg.getData().get("flightReference");
         if (TextUtils.isEmpty(flightreference)) {
             flightreference = "";
         }
 
-        String gate = msg.F().get("gate");
+        String gate = msg.getData().get("gate");
         if (TextUtils.isEmpty(gate)) {
             gate = "";
         }
 
-        String baggage = msg.F().get("baggageArea");
+        String baggage = msg.getData().get("baggageArea");
         if (TextUtils.isEmpty(baggage)) {
             baggage = "";
         }
 
-        String arrivalstation = msg.F().get("arrivalStation");
+        String arrivalstation = msg.getData().get("arrivalStation");
         if (TextUtils.isEmpty(arrivalstation)) {
             arrivalstation = "";
         }
@@ -161,18 +161,18 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     && !message.equals("Message not found")) {
                 sendNotification(title, message, PushType.MSG, messageId, null, null, null, null,
                                  null, null, null);
-                Log.i(TAG, "Received MSG Push: " + msg.F());
+                Log.i(TAG, "Received MSG Push: " + msg.getData());
             } else {
-                Log.i(TAG, "Faulty MSG Push, Received: " + msg.F());
+                Log.i(TAG, "Faulty MSG Push, Received: " + msg.getData());
             }
         } else if (!TextUtils.isEmpty(promotionid) && !promotionid.equals("-1")) {
             if ((!TextUtils.isEmpty(title) && !title.equals("Title not found"))
                     || (!TextUtils.isEmpty(message) && !message.equals("Message not found"))) {
                 sendNotification(title, message, PushType.PROMO, promotionid, null, null, null, null,
                                  null, null, null);
-                Log.i(TAG, "Received PROMO Push: " + msg.F());
+                Log.i(TAG, "Received PROMO Push: " + msg.getData());
             } else {
-                Log.i(TAG, "Faulty PROMO Push, Received: " + msg.F());
+                Log.i(TAG, "Faulty PROMO Push, Received: " + msg.getData());
             }
         } else if (!TextUtils.isEmpty(pnr)) {
             if ((!TextUtils.isEmpty(title) && !title.equals("Title not found"))
@@ -180,12 +180,12 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 // Only FLIGHTBUDDY passes the flight fields on. The other types pass null for
                 // them.
                 sendNotification(title, message, PushType.FLIGHTBUDDY, null, email, pnr, status, flightreference, gate, baggage, arrivalstation);
-                Log.i(TAG, "Received FLIGHTBUDDY Push: " + msg.F());
+                Log.i(TAG, "Received FLIGHTBUDDY Push: " + msg.getData());
             } else {
-                Log.i(TAG, "Faulty FLIGHTBUDDY push, Received: " + msg.F());
+                Log.i(TAG, "Faulty FLIGHTBUDDY push, Received: " + msg.getData());
             }
         } else {
-            Log.e(TAG, "Faulty push, Received: " + msg.F());
+            Log.e(TAG, "Faulty push, Received: " + msg.getData());
         }
 
     }

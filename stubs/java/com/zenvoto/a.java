@@ -1,0 +1,28 @@
+// Stand-in for the Zenvoto mobile-engagement SDK's entry point (an outside marketing-push service
+// that no registry here serves): it keeps the push token the app hands it and sends nothing.
+package com.zenvoto;
+
+public final class a {
+  private static final Push PUSH = new Push();
+
+  private a() {
+  }
+
+  /** The SDK's push registration. */
+  public static Push c() {
+    return PUSH;
+  }
+
+  public static final class Push {
+    private volatile String token;
+
+    /** Takes the device's current push token. */
+    public void a(String token) {
+      this.token = token;
+    }
+
+    public String token() {
+      return token;
+    }
+  }
+}
