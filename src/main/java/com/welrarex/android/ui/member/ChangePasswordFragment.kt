@@ -20,16 +20,16 @@ import androidx.core.view.isGone
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import app.account.AccountViewModel
-import app.account.PasswordFieldType
-import app.account.PasswordMode
-import com.ralrimex.android.analytics.TMAAnalytics
+import com.welrarex.android.ui.member.FieldType as PasswordFieldType
+import com.welrarex.android.ui.member.PasswordActionType as PasswordMode
+import analytics.AnalyticsManager
 import app.hilt.BaseDialogFragment
 import app.ui.binding.ButtonImageBinding
 import app.ui.binding.DialogFormBinding
 import res.DrawableRes
 import app.res.ExtraResourceIds
 import app.res.IntResourceIds
-import app.analytics.Analytics
+import tracking.Analytics
 import app.util.AppHelpers
 import util.setOnClick
 import util.updateFieldState
@@ -160,7 +160,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
         binding.changePasswordButton.setOnClick {
             if (validatePasswordFields()) {
                 submitRequest()
-                TMAAnalytics.instance.logViewPageEvent(activity, null,"view_code_generate_reset_password", null)
+                AnalyticsManager.getInstance().logPageEvent(activity, null,"view_code_generate_reset_password", null)
 
             }
         }
@@ -229,7 +229,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
             val image: Int
             val listener: View.OnClickListener
             if (result.isSuccessful) {
-                TMAAnalytics.instance.logViewPageEvent(activity, null,"view_new_reset_password", null)
+                AnalyticsManager.getInstance().logPageEvent(activity, null,"view_new_reset_password", null)
 
                 title = getString(IntResourceIds.resetSuccessTitle)
                 subtitle = getString(IntResourceIds.resetSuccessMessage)

@@ -11,13 +11,13 @@ import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.activityViewModels
 import app.account.AccountViewModel
-import app.account.PasswordMode
-import com.ralrimex.android.analytics.TMAAnalytics
+import com.welrarex.android.ui.member.PasswordActionType as PasswordMode
+import analytics.AnalyticsManager
 import app.hilt.BaseDialogFragment
 import databinding.ResetEmailBinding
 import app.res.AnimRes
 import app.res.IntResourceIds
-import app.analytics.Analytics
+import tracking.Analytics
 import util.updateFieldStateDefaults
 
 class ResetEmailFragment : BaseDialogFragment(), TextWatcher {
@@ -81,7 +81,7 @@ class ResetEmailFragment : BaseDialogFragment(), TextWatcher {
             // Kept in a field so a successful result can pass the same address to the password
             // step.
             email = requireBinding().emailField.text.toString()
-            TMAAnalytics.instance.logViewPageEvent(
+            AnalyticsManager.getInstance().logPageEvent(
                 activity,
                 null,
                 "view_email_reset_password",
@@ -93,7 +93,7 @@ class ResetEmailFragment : BaseDialogFragment(), TextWatcher {
     }
 
     private fun showChangePasswordFragment() {
-        val dialog = ChangePasswordFragment.newInstance(PasswordMode.FORGOT, email)
+        val dialog = ChangePasswordFragment.create(PasswordMode.FORGOT, email)
         // A fresh instance is never added, so this check passes on every call.
         if (!dialog.isAdded) {
             val transaction = parentFragmentManager.beginTransaction()
