@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.res.ResourceIds;
 
-public final class AppBarToolbarBinding implements G0.a_2 {
+public final class AppBarToolbarBinding implements androidx.viewbinding.ViewBinding {
     private final AppBarLayout rootView;
 
     public final AppBarLayout appBar;
@@ -62,25 +62,25 @@ public final class AppBarToolbarBinding implements G0.a_2 {
         // Seven children are required, in this order. A missing one aborts the rest, and its id is
         // kept in viewId for the error message.
         int viewId = ResourceIds.appBarToolbar;
-        Toolbar toolbar = (Toolbar) G0.b_2.a(view, viewId);
+        Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (toolbar != null) {
             viewId = ResourceIds.appBarContent;
-            ConstraintLayout contentLayout = (ConstraintLayout) G0.b_2.a(view, viewId);
+            ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (contentLayout != null) {
                 viewId = ResourceIds.appBarLogo;
-                ImageView logoImage = (ImageView) G0.b_2.a(view, viewId);
+                ImageView logoImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                 if (logoImage != null) {
                     viewId = ResourceIds.appBarTitle;
-                    TextView titleText = (TextView) G0.b_2.a(view, viewId);
+                    TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                     if (titleText != null) {
                         viewId = ResourceIds.appBarSecondary;
-                        TextView subtitleText = (TextView) G0.b_2.a(view, viewId);
+                        TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                         if (subtitleText != null) {
                             viewId = ResourceIds.appBarIcon;
-                            ImageView iconImage = (ImageView) G0.b_2.a(view, viewId);
+                            ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                             if (iconImage != null) {
                                 viewId = ResourceIds.appBarTrailing;
-                                TextView footerText = (TextView) G0.b_2.a(view, viewId);
+                                TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                 if (footerText != null) {
                                     // appBar is passed twice because the bound root is also the
                                     // exposed app bar field.

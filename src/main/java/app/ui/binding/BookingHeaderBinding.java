@@ -12,7 +12,7 @@ import com.welrarex.android.ui.booking.BookingProgressView;
 import res.LayoutIds;
 import app.res.ResourceIds;
 
-public final class BookingHeaderBinding implements G0.a_2 {
+public final class BookingHeaderBinding implements androidx.viewbinding.ViewBinding {
     private final AppBarLayout rootView;
 
     public final BookingProgressView progressView;
@@ -51,10 +51,10 @@ public final class BookingHeaderBinding implements G0.a_2 {
      */
     public static BookingHeaderBinding bind(View view) {
         int viewId = ResourceIds.bookingProgress;
-        BookingProgressView progressView = (BookingProgressView) G0.b_2.a(view, viewId);
+        BookingProgressView progressView = (BookingProgressView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (progressView != null) {
             viewId = ResourceIds.bookingToolbar;
-            Toolbar toolbar = (Toolbar) G0.b_2.a(view, viewId);
+            Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (toolbar != null) {
                 // The root is cast to AppBarLayout only after both children are found.
                 return new BookingHeaderBinding((AppBarLayout) view, progressView, toolbar);

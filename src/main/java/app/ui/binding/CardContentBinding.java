@@ -13,7 +13,7 @@ import app.res.ResourceIds;
  * Binding for the card content layout. The root must be a CardView, and its title, content and
  * subtitle views must all be present.
  */
-public final class CardContentBinding implements G0.a_2 {
+public final class CardContentBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -46,19 +46,19 @@ public final class CardContentBinding implements G0.a_2 {
     // error below can name it.
     missingId: {
       id = ResourceIds.cardTitleText;
-      TextView titleText = (TextView) G0.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardContentLayout;
-      LinearLayout contentLayout = (LinearLayout) G0.b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.cardSubtitleText;
-      TextView subtitleText = (TextView) G0.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

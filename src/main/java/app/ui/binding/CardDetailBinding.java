@@ -19,7 +19,7 @@ import app.res.ResourceIds;
  * All fields are non-null once bind() returns. The root is exposed twice, as rootView and as
  * cardPanel.
  */
-public final class CardDetailBinding implements G0.a_2 {
+public final class CardDetailBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * The same object as cardPanel. Both are set from the view passed to bind().
@@ -211,7 +211,7 @@ public final class CardDetailBinding implements G0.a_2 {
         int id = ResourceIds.headerSectionId;
         // Only the include root is checked here. Whether its children exist is decided inside
         // LinearContainerBinding.bind.
-        View headerSectionRoot = G0.b_2.a(view, id);
+        View headerSectionRoot = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (headerSectionRoot != null) {
             // Runs first of all. An incomplete header section throws from the nested bind before
@@ -222,7 +222,7 @@ public final class CardDetailBinding implements G0.a_2 {
             // id is reassigned only after the nested bind returns, so the failure message below
             // never names mainPanel for a fault inside the header.
             id = ResourceIds.mainPanelId;
-            ConstraintLayout mainPanel = (ConstraintLayout) G0.b_2.a(view, id);
+            ConstraintLayout mainPanel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
             if (mainPanel != null) {
                 // The root is cast here, after only two lookups. A root that is not a
@@ -231,47 +231,47 @@ public final class CardDetailBinding implements G0.a_2 {
                 ConstraintLayout cardPanel = (ConstraintLayout) view;
 
                 id = ResourceIds.bodyPanelId;
-                ConstraintLayout bodyPanel = (ConstraintLayout) G0.b_2.a(view, id);
+                ConstraintLayout bodyPanel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                 if (bodyPanel != null) {
                     // These ids are card-prefixed, such as cardTitleTextId and cardSubtitleTextId,
                     // and are distinct constants from the similarly named ids used by the other
                     // bindings. They must match this layout, not the expandable detail one.
                     id = ResourceIds.cardTitleTextId;
-                    TextView titleText = (TextView) G0.b_2.a(view, id);
+                    TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (titleText != null) {
                         id = ResourceIds.cardSubtitleTextId;
-                        TextView subtitleText = (TextView) G0.b_2.a(view, id);
+                        TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (subtitleText != null) {
                             id = ResourceIds.captionTextId;
-                            TextView captionText = (TextView) G0.b_2.a(view, id);
+                            TextView captionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (captionText != null) {
                                 id = ResourceIds.dateTextId;
-                                TextView dateText = (TextView) G0.b_2.a(view, id);
+                                TextView dateText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (dateText != null) {
                                     id = ResourceIds.iconImageId;
-                                    ImageView iconImage = (ImageView) G0.b_2.a(view, id);
+                                    ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (iconImage != null) {
                                         id = ResourceIds.valueTextId;
-                                        TextView valueText = (TextView) G0.b_2.a(view, id);
+                                        TextView valueText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (valueText != null) {
                                             id = ResourceIds.unitTextId;
-                                            TextView unitText = (TextView) G0.b_2.a(view, id);
+                                            TextView unitText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (unitText != null) {
                                                 id = ResourceIds.labelTextId;
-                                                TextView labelText = (TextView) G0.b_2.a(view, id);
+                                                TextView labelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (labelText != null) {
                                                     id = ResourceIds.summaryPanelId;
                                                     // A child of the wrong type fails with
                                                     // ClassCastException here, not with the missing-view
                                                     // error. Only absence is reported by name.
                                                     ConstraintLayout summaryPanel =
-                                                            (ConstraintLayout) G0.b_2.a(view, id);
+                                                            (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                     if (summaryPanel != null) {
                                                         id = ResourceIds.summaryTextId;
                                                         TextView summaryText =
-                                                                (TextView) G0.b_2.a(view, id);
+                                                                (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                         if (summaryText != null) {
                                                             // The second include is looked up as a plain View
@@ -279,7 +279,7 @@ public final class CardDetailBinding implements G0.a_2 {
                                                             // section.
                                                             id = ResourceIds.includedFooterId;
                                                             View includedFooterRoot =
-                                                                    G0.b_2.a(view, id);
+                                                                    androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                             if (includedFooterRoot != null) {
                                                                 // A failure inside ButtonBarBinding.bind stops this
@@ -293,7 +293,7 @@ public final class CardDetailBinding implements G0.a_2 {
                                                                 // path.
                                                                 id = ResourceIds.footerTextId;
                                                                 TextView footerText =
-                                                                        (TextView) G0.b_2.a(view, id);
+                                                                        (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                 if (footerText != null) {
                                                                     id = ResourceIds.chevronImageId;
@@ -302,58 +302,58 @@ public final class CardDetailBinding implements G0.a_2 {
                                                                     // layout fails here, while the image views further
                                                                     // down accept any ImageView.
                                                                     AppCompatImageView chevronImage =
-                                                                            (AppCompatImageView) G0.b_2.a(view, id);
+                                                                            (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                     if (chevronImage != null) {
                                                                         id = ResourceIds.badgeTextId;
                                                                         TextView badgeText =
-                                                                                (TextView) G0.b_2.a(view, id);
+                                                                                (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                         if (badgeText != null) {
                                                                             // The cast requires an androidx Guideline for this
                                                                             // id.
                                                                             id = ResourceIds.guidelineId;
                                                                             Guideline guideline =
-                                                                                    (Guideline) G0.b_2.a(view, id);
+                                                                                    (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                             if (guideline != null) {
                                                                                 // Uses cardDetailPanelId, not the detailPanelId used
                                                                                 // by the expandable detail binding.
                                                                                 id = ResourceIds.cardDetailPanelId;
                                                                                 ConstraintLayout detailPanel =
-                                                                                        (ConstraintLayout) G0.b_2.a(view, id);
+                                                                                        (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                                 if (detailPanel != null) {
                                                                                     id = ResourceIds.arrowImageId;
                                                                                     AppCompatImageView arrowImage =
-                                                                                            (AppCompatImageView) G0.b_2.a(view, id);
+                                                                                            (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                                     if (arrowImage != null) {
                                                                                         id = ResourceIds.cardActionPanelId;
                                                                                         ConstraintLayout actionPanel =
-                                                                                                (ConstraintLayout) G0.b_2.a(view, id);
+                                                                                                (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                                         if (actionPanel != null) {
                                                                                             id = ResourceIds.actionTextId;
                                                                                             TextView actionText =
-                                                                                                    (TextView) G0.b_2.a(view, id);
+                                                                                                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                                             if (actionText != null) {
                                                                                                 // The cast is to LinearLayout, the only LinearLayout
                                                                                                 // looked up directly in this binding.
                                                                                                 id = ResourceIds.barLayoutId;
                                                                                                 LinearLayout barLayout =
-                                                                                                        (LinearLayout) G0.b_2.a(view, id);
+                                                                                                        (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                                                 if (barLayout != null) {
                                                                                                     id = ResourceIds.progressTextId;
                                                                                                     TextView progressText =
-                                                                                                            (TextView) G0.b_2.a(view, id);
+                                                                                                            (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                                                     if (progressText != null) {
                                                                                                         id = ResourceIds.durationTextId;
                                                                                                         TextView durationText =
-                                                                                                                (TextView) G0.b_2.a(view, id);
+                                                                                                                (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                                                         if (durationText != null) {
                                                                                                             // The three images are checked in order one to
@@ -361,42 +361,42 @@ public final class CardDetailBinding implements G0.a_2 {
                                                                                                             // first missing one.
                                                                                                             id = ResourceIds.imageOneId;
                                                                                                             ImageView imageOne =
-                                                                                                                    (ImageView) G0.b_2.a(view, id);
+                                                                                                                    (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                                                             if (imageOne != null) {
                                                                                                                 id = ResourceIds.imageTwoId;
                                                                                                                 ImageView imageTwo =
-                                                                                                                        (ImageView) G0.b_2.a(view, id);
+                                                                                                                        (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                                                                 if (imageTwo != null) {
                                                                                                                     id = ResourceIds.imageThreeId;
                                                                                                                     ImageView imageThree =
-                                                                                                                            (ImageView) G0.b_2.a(view, id);
+                                                                                                                            (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                                                                     if (imageThree != null) {
                                                                                                                         id = ResourceIds.statusTextId;
                                                                                                                         TextView statusText =
-                                                                                                                                (TextView) G0.b_2.a(view, id);
+                                                                                                                                (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                                                                         if (statusText != null) {
                                                                                                                             id = ResourceIds.tagTextId;
                                                                                                                             TextView tagText =
-                                                                                                                                    (TextView) G0.b_2.a(view, id);
+                                                                                                                                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                                                                             if (tagText != null) {
                                                                                                                                 id = ResourceIds.tagTwoTextId;
                                                                                                                                 TextView tagTwoText =
-                                                                                                                                        (TextView) G0.b_2.a(view, id);
+                                                                                                                                        (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                                                                                 if (tagTwoText != null) {
                                                                                                                                     id = ResourceIds.tagThreeTextId;
                                                                                                                                     TextView tagThreeText =
-                                                                                                                                            (TextView) G0.b_2.a(view, id);
+                                                                                                                                            (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                                                                                     if (tagThreeText != null) {
                                                                                                                                         id = ResourceIds.noteTextId;
                                                                                                                                         TextView noteText =
-                                                                                                                                                (TextView) G0.b_2.a(view, id);
+                                                                                                                                                (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                                                                                         if (noteText != null) {
                                                                                                                                             // Uses cardFootnoteTextId, not the footnoteTextId
@@ -405,12 +405,12 @@ public final class CardDetailBinding implements G0.a_2 {
                                                                                                                                             // footnotes.
                                                                                                                                             id = ResourceIds.cardFootnoteTextId;
                                                                                                                                             TextView footnoteText =
-                                                                                                                                                    (TextView) G0.b_2.a(view, id);
+                                                                                                                                                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                                                                                             if (footnoteText != null) {
                                                                                                                                                 id = ResourceIds.hintTextId;
                                                                                                                                                 TextView hintText =
-                                                                                                                                                        (TextView) G0.b_2.a(view, id);
+                                                                                                                                                        (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                                                                                                 if (hintText != null) {
                                                                                                                                                     // endText is the last check. Reaching the return
@@ -418,7 +418,7 @@ public final class CardDetailBinding implements G0.a_2 {
                                                                                                                                                     // nested binds succeeded.
                                                                                                                                                     id = ResourceIds.endTextId;
                                                                                                                                                     TextView endText =
-                                                                                                                                                            (TextView) G0.b_2.a(view, id);
+                                                                                                                                                            (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
                                                                                                                                                     if (endText != null) {
                                                                                                                                                         // cardPanel is passed twice, once as the root and

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding over a ConstraintLayout root holding two checkboxes and a guideline; built only

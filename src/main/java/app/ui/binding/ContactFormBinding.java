@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import G0.a_2;
-import G0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
 
@@ -77,57 +77,57 @@ public final class ContactFormBinding implements a_2 {
             // missing.
             ConstraintLayout contentRoot = (ConstraintLayout) rootView;
             id = ResourceIds.contactNameLayout;
-            TextInputLayout nameLayout = (TextInputLayout) b_2.a(rootView, id);
+            TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (nameLayout == null) {
                 break missingId;
             }
             id = ResourceIds.contactEmailLayout;
-            TextInputLayout emailLayout = (TextInputLayout) b_2.a(rootView, id);
+            TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailLayout == null) {
                 break missingId;
             }
             id = ResourceIds.contactPhoneLayout;
-            TextInputLayout phoneLayout = (TextInputLayout) b_2.a(rootView, id);
+            TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (phoneLayout == null) {
                 break missingId;
             }
             id = ResourceIds.contactAddressLayout;
-            TextInputLayout addressLayout = (TextInputLayout) b_2.a(rootView, id);
+            TextInputLayout addressLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (addressLayout == null) {
                 break missingId;
             }
             id = ResourceIds.contactCityLayout;
-            TextInputLayout cityLayout = (TextInputLayout) b_2.a(rootView, id);
+            TextInputLayout cityLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (cityLayout == null) {
                 break missingId;
             }
             id = ResourceIds.contactNameInput;
-            TextInputEditText nameInput = (TextInputEditText) b_2.a(rootView, id);
+            TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
             id = ResourceIds.contactEmailInput;
-            TextInputEditText emailInput = (TextInputEditText) b_2.a(rootView, id);
+            TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
             id = ResourceIds.contactPhoneInput;
-            TextInputEditText phoneInput = (TextInputEditText) b_2.a(rootView, id);
+            TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (phoneInput == null) {
                 break missingId;
             }
             id = ResourceIds.contactAddressInput;
-            TextInputEditText addressInput = (TextInputEditText) b_2.a(rootView, id);
+            TextInputEditText addressInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (addressInput == null) {
                 break missingId;
             }
             id = ResourceIds.contactCityInput;
-            TextInputEditText cityInput = (TextInputEditText) b_2.a(rootView, id);
+            TextInputEditText cityInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (cityInput == null) {
                 break missingId;
             }
             id = ResourceIds.contactFooterLayout;
-            ConstraintLayout footerLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import G0.a_2;
-import G0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds;
 import res.ResourceLayouts;
@@ -38,13 +38,13 @@ public final class ContainerBinding implements a_2 {
     @NonNull
     public static ContainerBinding bind(@NonNull View view) {
         int id = ResourceIds.toolbar;
-        View toolbarView = b_2.a(view, id);
+        View toolbarView = ViewBindings.findChildViewById(view, id);
         if (toolbarView != null) {
             // The toolbar binding is built before the content view is looked up. A missing content
             // view still throws after this call.
             ItineraryBaseBinding itineraryBaseBinding = ItineraryBaseBinding.bind(toolbarView);
             int contentId = ResourceIds.content;
-            View contentView = b_2.a(view, contentId);
+            View contentView = ViewBindings.findChildViewById(view, contentId);
             if (contentView != null) {
                 return new ContainerBinding((LinearLayout) view, itineraryBaseBinding, FormInputBinding.bind(contentView));
             }

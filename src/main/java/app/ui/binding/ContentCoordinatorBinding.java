@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.ContentFrameLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import G0.a_2;
-import G0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import app.res.ResourceIds;
 
@@ -83,13 +83,13 @@ public final class ContentCoordinatorBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.contentFrame;
-      ContentFrameLayout contentFrame = b_2.a(rootView, id);
+      ContentFrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = ResourceIds.appBarToolbar;
-      View toolbarView = b_2.a(rootView, id);
+      View toolbarView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarView == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class ContentCoordinatorBinding implements a_2 {
       AppBarToolbarBinding toolbarBinding = AppBarToolbarBinding.bind(toolbarView);
 
       id = ResourceIds.progressSection;
-      View bottomView = b_2.a(rootView, id);
+      View bottomView = ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
@@ -108,13 +108,13 @@ public final class ContentCoordinatorBinding implements a_2 {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = ResourceIds.fragmentContainer;
-      FrameLayout fragmentContainer = b_2.a(rootView, id);
+      FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.logoView;
-      ImageView logoView = b_2.a(rootView, id);
+      ImageView logoView = ViewBindings.findChildViewById(rootView, id);
       if (logoView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ResourceIds;
 
-public final class DetailCardBinding implements G0.a_2 {
+public final class DetailCardBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final ImageView headerImage;
@@ -81,7 +81,7 @@ public final class DetailCardBinding implements G0.a_2 {
      */
     public static DetailCardBinding bind(View view) {
         int viewId = ResourceIds.detailHeaderImage;
-        ImageView headerImage = (ImageView) G0.b_2.a(view, viewId);
+        ImageView headerImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (headerImage != null) {
             // The root is cast right after the first lookup succeeds and is later stored as both
             // rootLayout and contentLayout.
@@ -89,40 +89,40 @@ public final class DetailCardBinding implements G0.a_2 {
             viewId = ResourceIds.detailDivider;
             // The divider lookups keep the plain View type with no cast, so any view class with
             // that id is accepted.
-            View dividerView = G0.b_2.a(view, viewId);
+            View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (dividerView != null) {
                 viewId = ResourceIds.detailIcon;
-                AppCompatImageView iconView = (AppCompatImageView) G0.b_2.a(view, viewId);
+                AppCompatImageView iconView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                 if (iconView != null) {
                     viewId = ResourceIds.detailPrimary;
-                    TextView primaryText = (TextView) G0.b_2.a(view, viewId);
+                    TextView primaryText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                     if (primaryText != null) {
                         viewId = ResourceIds.detailSecondary;
-                        TextView secondaryText = (TextView) G0.b_2.a(view, viewId);
+                        TextView secondaryText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                         if (secondaryText != null) {
                             viewId = ResourceIds.detailTertiary;
-                            TextView tertiaryText = (TextView) G0.b_2.a(view, viewId);
+                            TextView tertiaryText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                             if (tertiaryText != null) {
                                 viewId = ResourceIds.detailActionIcon;
-                                AppCompatImageView actionIcon = (AppCompatImageView) G0.b_2.a(view, viewId);
+                                AppCompatImageView actionIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                 if (actionIcon != null) {
                                     viewId = ResourceIds.detailQuaternary;
-                                    TextView quaternaryText = (TextView) G0.b_2.a(view, viewId);
+                                    TextView quaternaryText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                     if (quaternaryText != null) {
                                         viewId = ResourceIds.detailBadgeIcon;
-                                        AppCompatImageView badgeIcon = (AppCompatImageView) G0.b_2.a(view, viewId);
+                                        AppCompatImageView badgeIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                         if (badgeIcon != null) {
                                             viewId = ResourceIds.detailValue;
-                                            TextView valueText = (TextView) G0.b_2.a(view, viewId);
+                                            TextView valueText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                             if (valueText != null) {
                                                 viewId = ResourceIds.detailCaption;
-                                                TextView captionText = (TextView) G0.b_2.a(view, viewId);
+                                                TextView captionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                                 if (captionText != null) {
                                                     viewId = ResourceIds.detailFooter;
-                                                    LinearLayoutCompat footerLayout = (LinearLayoutCompat) G0.b_2.a(view, viewId);
+                                                    LinearLayoutCompat footerLayout = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                                     if (footerLayout != null) {
                                                         viewId = ResourceIds.detailFooterDivider;
-                                                        View footerDivider = G0.b_2.a(view, viewId);
+                                                        View footerDivider = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                                         if (footerDivider != null) {
                                                             // contentLayout appears twice because the root
                                                             // itself is the content layout, and no separate

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ResourceIds;
 
-public final class DetailsBinding implements G0.a_2 {
+public final class DetailsBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final ConstraintLayout contentLayout;
@@ -51,19 +51,19 @@ public final class DetailsBinding implements G0.a_2 {
         // viewId is reassigned before each lookup, so when a lookup returns null it still holds
         // the id that failed and the exception below can name it.
         int viewId = ResourceIds.detailsImageFirst;
-        ImageView imageFirst = (ImageView) G0.b_2.a(view, viewId);
+        ImageView imageFirst = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (imageFirst != null) {
             viewId = ResourceIds.detailsImageSecond;
-            ImageView imageSecond = (ImageView) G0.b_2.a(view, viewId);
+            ImageView imageSecond = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (imageSecond != null) {
                 viewId = ResourceIds.detailsTitle;
-                TextView titleText = (TextView) G0.b_2.a(view, viewId);
+                TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                 if (titleText != null) {
                     viewId = ResourceIds.detailsSubtitle;
-                    TextView subtitleText = (TextView) G0.b_2.a(view, viewId);
+                    TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                     if (subtitleText != null) {
                         viewId = ResourceIds.detailsDetail;
-                        TextView detailText = (TextView) G0.b_2.a(view, viewId);
+                        TextView detailText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                         if (detailText != null) {
                             // The root is passed twice: the layout root also serves as the content
                             // layout, so rootLayout and contentLayout always refer to the same

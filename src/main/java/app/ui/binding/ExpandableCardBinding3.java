@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import G0.a_2;
-import G0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds;
 
 /**
@@ -61,38 +61,38 @@ public final class ExpandableCardBinding3 implements a_2 {
       // contentLayout is a child found by id, separate from the root, though both are
       // ConstraintLayouts.
       id = ResourceIds.expandableCardContent;
-      ConstraintLayout contentLayout = b_2.a(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.expandableCardArrow;
-      AppCompatImageView arrowIcon = b_2.a(rootView, id);
+      AppCompatImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.expandableCardHeader;
-      LinearLayout headerLayout = b_2.a(rootView, id);
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.expandableCardBody;
-      LinearLayout bodyLayout = b_2.a(rootView, id);
+      LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       // expandable is an ExpandableLayout from the expandablelayout library.
       id = ResourceIds.expandableCardExpandable;
-      ExpandableLayout expandable = b_2.a(rootView, id);
+      ExpandableLayout expandable = ViewBindings.findChildViewById(rootView, id);
       if (expandable == null) {
         break missingId;
       }
 
       id = ResourceIds.expandableCardTitle;
-      TextView titleView = b_2.a(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

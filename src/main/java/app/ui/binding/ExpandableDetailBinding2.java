@@ -22,7 +22,7 @@ import app.res.ResourceIds;
  * Holds the views of the expandable detail layout, one final field per required child plus a
  * nested binding for the included section. Every field is non-null once bind() returns.
  */
-public final class ExpandableDetailBinding2 implements G0.a_2 {
+public final class ExpandableDetailBinding2 implements androidx.viewbinding.ViewBinding {
 
     /**
      * Private, and reached through getRoot(). It is the same object that was passed to bind(),
@@ -210,65 +210,65 @@ public final class ExpandableDetailBinding2 implements G0.a_2 {
         int id = ResourceIds.leadingIconId;
         // A child of the wrong type fails here with ClassCastException, not with the missing-view
         // error. Only absence is turned into the NullPointerException below.
-        ImageView leadingIcon = (ImageView) G0.b_2.a(view, id);
+        ImageView leadingIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (leadingIcon != null) {
             id = ResourceIds.trailingIconId;
-            ImageView trailingIcon = (ImageView) G0.b_2.a(view, id);
+            ImageView trailingIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (trailingIcon != null) {
                 id = ResourceIds.headerPanelId;
                 // Panels are cast to ConstraintLayout. Changing a panel's type in the layout means
                 // changing this cast, the field and the constructor parameter together.
-                ConstraintLayout headerPanel = (ConstraintLayout) G0.b_2.a(view, id);
+                ConstraintLayout headerPanel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (headerPanel != null) {
                     id = ResourceIds.infoPanelId;
-                    ConstraintLayout infoPanel = (ConstraintLayout) G0.b_2.a(view, id);
+                    ConstraintLayout infoPanel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (infoPanel != null) {
                         id = ResourceIds.statsPanelId;
-                        ConstraintLayout statsPanel = (ConstraintLayout) G0.b_2.a(view, id);
+                        ConstraintLayout statsPanel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (statsPanel != null) {
                             id = ResourceIds.actionPanelId;
-                            ConstraintLayout actionPanel = (ConstraintLayout) G0.b_2.a(view, id);
+                            ConstraintLayout actionPanel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (actionPanel != null) {
                                 id = ResourceIds.titleTextId;
-                                TextView titleText = (TextView) G0.b_2.a(view, id);
+                                TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (titleText != null) {
                                     id = ResourceIds.closeIconId;
-                                    ImageView closeIcon = (ImageView) G0.b_2.a(view, id);
+                                    ImageView closeIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (closeIcon != null) {
                                         id = ResourceIds.actionButtonId;
                                         // The cast is to AppCompatButton, not Button. A plain
                                         // Button in the layout fails this cast.
-                                        AppCompatButton actionButton = (AppCompatButton) G0.b_2.a(view, id);
+                                        AppCompatButton actionButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (actionButton != null) {
                                             id = ResourceIds.footerPanelId;
-                                            ConstraintLayout footerPanel = (ConstraintLayout) G0.b_2.a(view, id);
+                                            ConstraintLayout footerPanel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (footerPanel != null) {
                                                 id = ResourceIds.detailPanelId;
-                                                ConstraintLayout detailPanel = (ConstraintLayout) G0.b_2.a(view, id);
+                                                ConstraintLayout detailPanel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (detailPanel != null) {
                                                     id = ResourceIds.subtitleTextId;
-                                                    TextView subtitleText = (TextView) G0.b_2.a(view, id);
+                                                    TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (subtitleText != null) {
                                                         id = ResourceIds.coverImageId;
-                                                        ImageView coverImage = (ImageView) G0.b_2.a(view, id);
+                                                        ImageView coverImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (coverImage != null) {
                                                             id = ResourceIds.thumbnailOneId;
-                                                            ImageView thumbnailOne = (ImageView) G0.b_2.a(view, id);
+                                                            ImageView thumbnailOne = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                             if (thumbnailOne != null) {
                                                                 id = ResourceIds.thumbnailTwoId;
-                                                                ImageView thumbnailTwo = (ImageView) G0.b_2.a(view, id);
+                                                                ImageView thumbnailTwo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                 if (thumbnailTwo != null) {
                                                                     id = ResourceIds.thumbnailThreeId;
-                                                                    ImageView thumbnailThree = (ImageView) G0.b_2.a(view, id);
+                                                                    ImageView thumbnailThree = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                     if (thumbnailThree != null) {
                                                                         id = ResourceIds.bottomPanelId;
-                                                                        ConstraintLayout bottomPanel = (ConstraintLayout) G0.b_2.a(view, id);
+                                                                        ConstraintLayout bottomPanel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                         if (bottomPanel != null) {
                                                                             id = ResourceIds.sidePanelId;
-                                                                            ConstraintLayout sidePanel = (ConstraintLayout) G0.b_2.a(view, id);
+                                                                            ConstraintLayout sidePanel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                             if (sidePanel != null) {
                                                                                 id = ResourceIds.expandPanelId;
-                                                                                ConstraintLayout expandPanel = (ConstraintLayout) G0.b_2.a(view, id);
+                                                                                ConstraintLayout expandPanel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                 if (expandPanel != null) {
                                                                                     // The included section is looked up as a plain View
                                                                                     // because its own binding does the typing and child
@@ -277,7 +277,7 @@ public final class ExpandableDetailBinding2 implements G0.a_2 {
                                                                                     // The null check covers only the include root. Its
                                                                                     // children are checked inside
                                                                                     // ButtonPanelBinding.bind.
-                                                                                    View includedSectionRoot = G0.b_2.a(view, id);
+                                                                                    View includedSectionRoot = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                     if (includedSectionRoot != null) {
                                                                                         // Runs before the remaining lookups. If the included
                                                                                         // section is incomplete, that nested bind fails
@@ -289,71 +289,71 @@ public final class ExpandableDetailBinding2 implements G0.a_2 {
                                                                                         // returned, so a failure inside the nested bind does
                                                                                         // not leave this method's id pointing at appBar.
                                                                                         id = ResourceIds.appBarId;
-                                                                                        AppBarLayout appBar = (AppBarLayout) G0.b_2.a(view, id);
+                                                                                        AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                         if (appBar != null) {
                                                                                             id = ResourceIds.toolbarId;
                                                                                             // The cast is to the AndroidX Toolbar, not
                                                                                             // android.widget.Toolbar. A platform Toolbar in the
                                                                                             // layout would fail the cast.
-                                                                                            Toolbar toolbar = (Toolbar) G0.b_2.a(view, id);
+                                                                                            Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                             if (toolbar != null) {
                                                                                                 // The ten labels are checked in order one to ten. A
                                                                                                 // layout missing several of them reports only the
                                                                                                 // lowest-numbered missing label.
                                                                                                 id = ResourceIds.labelOneId;
-                                                                                                TextView labelOne = (TextView) G0.b_2.a(view, id);
+                                                                                                TextView labelOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                 if (labelOne != null) {
                                                                                                     id = ResourceIds.labelTwoId;
-                                                                                                    TextView labelTwo = (TextView) G0.b_2.a(view, id);
+                                                                                                    TextView labelTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                     if (labelTwo != null) {
                                                                                                         id = ResourceIds.labelThreeId;
-                                                                                                        TextView labelThree = (TextView) G0.b_2.a(view, id);
+                                                                                                        TextView labelThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                         if (labelThree != null) {
                                                                                                             id = ResourceIds.labelFourId;
-                                                                                                            TextView labelFour = (TextView) G0.b_2.a(view, id);
+                                                                                                            TextView labelFour = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                             if (labelFour != null) {
                                                                                                                 id = ResourceIds.labelFiveId;
-                                                                                                                TextView labelFive = (TextView) G0.b_2.a(view, id);
+                                                                                                                TextView labelFive = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                 if (labelFive != null) {
                                                                                                                     id = ResourceIds.labelSixId;
-                                                                                                                    TextView labelSix = (TextView) G0.b_2.a(view, id);
+                                                                                                                    TextView labelSix = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                     if (labelSix != null) {
                                                                                                                         id = ResourceIds.labelSevenId;
-                                                                                                                        TextView labelSeven = (TextView) G0.b_2.a(view, id);
+                                                                                                                        TextView labelSeven = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                         if (labelSeven != null) {
                                                                                                                             id = ResourceIds.labelEightId;
-                                                                                                                            TextView labelEight = (TextView) G0.b_2.a(view, id);
+                                                                                                                            TextView labelEight = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                             if (labelEight != null) {
                                                                                                                                 id = ResourceIds.labelNineId;
-                                                                                                                                TextView labelNine = (TextView) G0.b_2.a(view, id);
+                                                                                                                                TextView labelNine = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (labelNine != null) {
                                                                                                                                     id = ResourceIds.labelTenId;
-                                                                                                                                    TextView labelTen = (TextView) G0.b_2.a(view, id);
+                                                                                                                                    TextView labelTen = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (labelTen != null) {
                                                                                                                                         id = ResourceIds.badgeIconId;
-                                                                                                                                        ImageView badgeIcon = (ImageView) G0.b_2.a(view, id);
+                                                                                                                                        ImageView badgeIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                         if (badgeIcon != null) {
                                                                                                                                             id = ResourceIds.footnoteTextId;
-                                                                                                                                            TextView footnoteText = (TextView) G0.b_2.a(view, id);
+                                                                                                                                            TextView footnoteText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                             if (footnoteText != null) {
                                                                                                                                                 id = ResourceIds.detailContainerId;
-                                                                                                                                                ConstraintLayout detailContainer = (ConstraintLayout) G0.b_2.a(view, id);
+                                                                                                                                                ConstraintLayout detailContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                                 if (detailContainer != null) {
                                                                                                                                                     id = ResourceIds.expandableLayoutId;
                                                                                                                                                     // ExpandableLayout comes from the net.cachapa
                                                                                                                                                     // library, so the layout must use that class, or a
                                                                                                                                                     // subclass, for this id.
                                                                                                                                                     ExpandableLayout expandableLayout =
-                                                                                                                                                            (ExpandableLayout) G0.b_2.a(view, id);
+                                                                                                                                                            (ExpandableLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                                     if (expandableLayout != null) {
                                                                                                                                                         id = ResourceIds.recyclerViewId;
-                                                                                                                                                        RecyclerView recyclerView = (RecyclerView) G0.b_2.a(view, id);
+                                                                                                                                                        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                                         if (recyclerView != null) {
                                                                                                                                                             // emptyText is the last check. Reaching the return
                                                                                                                                                             // means all thirty-eight lookups and the nested bind
                                                                                                                                                             // succeeded.
                                                                                                                                                             id = ResourceIds.emptyTextId;
-                                                                                                                                                            TextView emptyText = (TextView) G0.b_2.a(view, id);
+                                                                                                                                                            TextView emptyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                                                                             if (emptyText != null) {
                                                                                                                                                                 // The root is passed as the first argument and cast
                                                                                                                                                                 // here. A root that is not a ConstraintLayout fails

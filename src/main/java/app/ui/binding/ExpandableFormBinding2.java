@@ -26,7 +26,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
  * callers never search the tree again. All fields are final and non-null: a binding is only ever
  * built when every view was found.
  */
-public final class ExpandableFormBinding2 implements G0.a_2 {
+public final class ExpandableFormBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -206,79 +206,79 @@ public final class ExpandableFormBinding2 implements G0.a_2 {
     // searched, and the code after the block reports only that first id.
     missingId: {
       id = ResourceIds.formCheckBox;
-      AppCompatCheckBox checkBox = (AppCompatCheckBox) G0.b_2.a(rootView, id);
+      AppCompatCheckBox checkBox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = ResourceIds.formFirstDivider;
-      View firstDivider = G0.b_2.a(rootView, id);
+      View firstDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.formSecondDivider;
-      View secondDivider = G0.b_2.a(rootView, id);
+      View secondDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.formThirdDivider;
-      View thirdDivider = G0.b_2.a(rootView, id);
+      View thirdDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.formImage;
-      ImageView imageView = (ImageView) G0.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.formInputLayout;
-      TextInputLayout inputLayout = (TextInputLayout) G0.b_2.a(rootView, id);
+      TextInputLayout inputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formInputEdit;
-      TextInputEditText inputEdit = (TextInputEditText) G0.b_2.a(rootView, id);
+      TextInputEditText inputEdit = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }
 
       id = ResourceIds.formFirstLayout;
-      ConstraintLayout firstLayout = (ConstraintLayout) G0.b_2.a(rootView, id);
+      ConstraintLayout firstLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formSecondLayout;
-      ConstraintLayout secondLayout = (ConstraintLayout) G0.b_2.a(rootView, id);
+      ConstraintLayout secondLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formFirstLabel;
-      AppCompatTextView firstLabel = (AppCompatTextView) G0.b_2.a(rootView, id);
+      AppCompatTextView firstLabel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.formSecondLabel;
-      AppCompatTextView secondLabel = (AppCompatTextView) G0.b_2.a(rootView, id);
+      AppCompatTextView secondLabel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.formThirdLabel;
-      AppCompatTextView thirdLabel = (AppCompatTextView) G0.b_2.a(rootView, id);
+      AppCompatTextView thirdLabel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.formFourthLabel;
-      AppCompatTextView fourthLabel = (AppCompatTextView) G0.b_2.a(rootView, id);
+      AppCompatTextView fourthLabel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
@@ -289,109 +289,109 @@ public final class ExpandableFormBinding2 implements G0.a_2 {
       ConstraintLayout fifthLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.formExpandableLayout;
-      ExpandableLayout expandableLayout = (ExpandableLayout) G0.b_2.a(rootView, id);
+      ExpandableLayout expandableLayout = (ExpandableLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expandableLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formTitleText;
-      TextView titleText = (TextView) G0.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.formSixthLayout;
-      ConstraintLayout sixthLayout = (ConstraintLayout) G0.b_2.a(rootView, id);
+      ConstraintLayout sixthLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sixthLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formOptionCheckBox;
-      CheckBox optionCheckBox = (CheckBox) G0.b_2.a(rootView, id);
+      CheckBox optionCheckBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (optionCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.formFifthLabel;
-      AppCompatTextView fifthLabel = (AppCompatTextView) G0.b_2.a(rootView, id);
+      AppCompatTextView fifthLabel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.formSeventhLayout;
-      ConstraintLayout seventhLayout = (ConstraintLayout) G0.b_2.a(rootView, id);
+      ConstraintLayout seventhLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (seventhLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formEighthLayout;
-      ConstraintLayout eighthLayout = (ConstraintLayout) G0.b_2.a(rootView, id);
+      ConstraintLayout eighthLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (eighthLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formSixthLabel;
-      AppCompatTextView sixthLabel = (AppCompatTextView) G0.b_2.a(rootView, id);
+      AppCompatTextView sixthLabel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.formSeventhLabel;
-      AppCompatTextView seventhLabel = (AppCompatTextView) G0.b_2.a(rootView, id);
+      AppCompatTextView seventhLabel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (seventhLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.formEighthLabel;
-      AppCompatTextView eighthLabel = (AppCompatTextView) G0.b_2.a(rootView, id);
+      AppCompatTextView eighthLabel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (eighthLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.formFirstHintText;
-      TextView firstHintText = (TextView) G0.b_2.a(rootView, id);
+      TextView firstHintText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstHintText == null) {
         break missingId;
       }
 
       id = ResourceIds.formSecondHintText;
-      TextView secondHintText = (TextView) G0.b_2.a(rootView, id);
+      TextView secondHintText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondHintText == null) {
         break missingId;
       }
 
       id = ResourceIds.formFirstInputEdit;
-      TextInputEditText firstInputEdit = (TextInputEditText) G0.b_2.a(rootView, id);
+      TextInputEditText firstInputEdit = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstInputEdit == null) {
         break missingId;
       }
 
       id = ResourceIds.formSecondInputEdit;
-      TextInputEditText secondInputEdit = (TextInputEditText) G0.b_2.a(rootView, id);
+      TextInputEditText secondInputEdit = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondInputEdit == null) {
         break missingId;
       }
 
       id = ResourceIds.formThirdInputEdit;
-      TextInputEditText thirdInputEdit = (TextInputEditText) G0.b_2.a(rootView, id);
+      TextInputEditText thirdInputEdit = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdInputEdit == null) {
         break missingId;
       }
 
       id = ResourceIds.formFirstInputLayout;
-      TextInputLayout firstInputLayout = (TextInputLayout) G0.b_2.a(rootView, id);
+      TextInputLayout firstInputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formSecondInputLayout;
-      TextInputLayout secondInputLayout = (TextInputLayout) G0.b_2.a(rootView, id);
+      TextInputLayout secondInputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formThirdInputLayout;
-      TextInputLayout thirdInputLayout = (TextInputLayout) G0.b_2.a(rootView, id);
+      TextInputLayout thirdInputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdInputLayout == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.welrarex.android.ui.mmb.extras.ExtrasProgressView;
 
-import G0.a_2;
-import G0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import app.res.ResourceIds;
 
@@ -59,13 +59,13 @@ public final class ExtrasProgressBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.extrasProgressView;
-      ExtrasProgressView progressView = b_2.a(rootView, id);
+      ExtrasProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = ResourceIds.extrasToolbar;
-      Toolbar toolbar = b_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

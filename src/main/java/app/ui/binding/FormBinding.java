@@ -14,8 +14,8 @@ import com.welrarex.android.ui.booking.payment.view.HeaderView;
 
 import res.LayoutIds;
 import app.res.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding form. */
 public final class FormBinding implements ViewBinding

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import res.LayoutIds;
 import app.res.ResourceIds;
 
-public final class FrameGridBinding implements G0.a_2 {
+public final class FrameGridBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final View viewOne;
@@ -87,37 +87,37 @@ public final class FrameGridBinding implements G0.a_2 {
     public static FrameGridBinding bind(View view) {
         int viewId = ResourceIds.gridViewOne;
         // The first four lookups are not cast, so those ids may belong to any view type.
-        View viewOne = G0.b_2.a(view, viewId);
+        View viewOne = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (viewOne != null) {
             viewId = ResourceIds.gridViewTwo;
-            View viewTwo = G0.b_2.a(view, viewId);
+            View viewTwo = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (viewTwo != null) {
                 viewId = ResourceIds.gridViewThree;
-                View viewThree = G0.b_2.a(view, viewId);
+                View viewThree = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                 if (viewThree != null) {
                     viewId = ResourceIds.gridViewFour;
-                    View viewFour = G0.b_2.a(view, viewId);
+                    View viewFour = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                     if (viewFour != null) {
                         viewId = ResourceIds.gridFrameOne;
                         // Each FrameLayout is cast as soon as it is found, so a wrong type under
                         // one of these ids throws ClassCastException instead of the missing-view
                         // exception.
-                        FrameLayout frameOne = (FrameLayout) G0.b_2.a(view, viewId);
+                        FrameLayout frameOne = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                         if (frameOne != null) {
                             viewId = ResourceIds.gridFrameTwo;
-                            FrameLayout frameTwo = (FrameLayout) G0.b_2.a(view, viewId);
+                            FrameLayout frameTwo = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                             if (frameTwo != null) {
                                 viewId = ResourceIds.gridFrameThree;
-                                FrameLayout frameThree = (FrameLayout) G0.b_2.a(view, viewId);
+                                FrameLayout frameThree = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                 if (frameThree != null) {
                                     viewId = ResourceIds.gridFrameFour;
-                                    FrameLayout frameFour = (FrameLayout) G0.b_2.a(view, viewId);
+                                    FrameLayout frameFour = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                     if (frameFour != null) {
                                         viewId = ResourceIds.gridFrameFive;
-                                        FrameLayout frameFive = (FrameLayout) G0.b_2.a(view, viewId);
+                                        FrameLayout frameFive = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                         if (frameFive != null) {
                                             viewId = ResourceIds.gridFrameSix;
-                                            FrameLayout frameSix = (FrameLayout) G0.b_2.a(view, viewId);
+                                            FrameLayout frameSix = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                             if (frameSix != null) {
                                                 // The root must be a LinearLayout and is cast last.
                                                 return new FrameGridBinding((LinearLayout) view, viewOne, viewTwo,

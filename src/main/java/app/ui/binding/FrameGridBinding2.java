@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import G0.a_2;
-import G0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import app.res.ResourceIds;
 
@@ -81,37 +81,37 @@ public final class FrameGridBinding2 implements a_2 {
     missingId: {
       // Each id is assigned before its lookup so a break leaves the missing view's id in place.
       id = ResourceIds.frameGridTopDivider;
-      View topDivider = b_2.a(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.frameGridBottomDivider;
-      View bottomDivider = b_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.frameGridLeft;
-      FrameLayout leftFrame = b_2.a(rootView, id);
+      FrameLayout leftFrame = ViewBindings.findChildViewById(rootView, id);
       if (leftFrame == null) {
         break missingId;
       }
 
       id = ResourceIds.frameGridCenter;
-      FrameLayout centerFrame = b_2.a(rootView, id);
+      FrameLayout centerFrame = ViewBindings.findChildViewById(rootView, id);
       if (centerFrame == null) {
         break missingId;
       }
 
       id = ResourceIds.frameGridRight;
-      FrameLayout rightFrame = b_2.a(rootView, id);
+      FrameLayout rightFrame = ViewBindings.findChildViewById(rootView, id);
       if (rightFrame == null) {
         break missingId;
       }
 
       id = ResourceIds.frameGridExtra;
-      FrameLayout extraFrame = b_2.a(rootView, id);
+      FrameLayout extraFrame = ViewBindings.findChildViewById(rootView, id);
       if (extraFrame == null) {
         break missingId;
       }

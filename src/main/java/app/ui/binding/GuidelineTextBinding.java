@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import app.res.ResourceIds;
-import viewbinding.CoreViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for two texts placed against a guideline. The root is also exposed as containerLayout.
@@ -50,20 +50,20 @@ public final class GuidelineTextBinding implements ViewBinding {
       // Guideline ids are the same startGuideline id used by the seat picker screen, so both
       // layouts have to keep that id.
       id = ResourceIds.startGuideline;
-      Guideline guideline = CoreViewBindings.findChildViewById(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       // Lookups run in a fixed order, and the first missing view is the one named in the error.
       id = ResourceIds.guidelineFirstText;
-      TextView firstText = CoreViewBindings.findChildViewById(rootView, id);
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ResourceIds.guidelineSecondText;
-      TextView secondText = CoreViewBindings.findChildViewById(rootView, id);
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ResourceIds;
-import viewbinding.CoreViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the icon-and-label row. The root is also exposed as containerLayout.
@@ -47,13 +47,13 @@ public final class IconTextBinding implements ViewBinding {
       // The image is looked up before the label, so when both are absent the error names the image
       // id.
       id = ResourceIds.iconTextImage;
-      ImageView iconImage = CoreViewBindings.findChildViewById(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.iconTextLabel;
-      TextView labelText = CoreViewBindings.findChildViewById(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import app.res.ResourceIds;
 /**
  * Binding for the label layout. The content layout field is the root itself, not a separate child.
  */
-public final class LabelBinding implements G0.a_2 {
+public final class LabelBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -52,7 +52,7 @@ public final class LabelBinding implements G0.a_2 {
   @NonNull
   public static LabelBinding bind(@NonNull View rootView) {
     int id = ResourceIds.labelText;
-    TextView titleText = (TextView) G0.b_2.a(rootView, id);
+    TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
     if (titleText == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

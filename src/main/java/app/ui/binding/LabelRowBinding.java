@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.ResourceIds;
 
-public final class LabelRowBinding implements G0.a_2 {
+public final class LabelRowBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final AppCompatTextView label;
@@ -30,7 +30,7 @@ public final class LabelRowBinding implements G0.a_2 {
      */
     public static LabelRowBinding bind(View view) {
         int viewId = ResourceIds.labelText;
-        AppCompatTextView label = (AppCompatTextView) G0.b_2.a(view, viewId);
+        AppCompatTextView label = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (label != null) {
             // The cast happens only after the label is found, so a wrong root type with a missing
             // label is reported as the missing label.

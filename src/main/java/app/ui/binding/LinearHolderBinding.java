@@ -10,7 +10,7 @@ import app.res.ResourceIds;
 /**
  * Binding for a root of any type that must contain the holder content LinearLayout.
  */
-public final class LinearHolderBinding implements G0.a_2 {
+public final class LinearHolderBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -26,7 +26,7 @@ public final class LinearHolderBinding implements G0.a_2 {
   public static LinearHolderBinding bind(@NonNull View rootView) {
     int id = ResourceIds.holderContent;
     // A single lookup, so the missing-view error is thrown right here.
-    LinearLayout contentLayout = (LinearLayout) G0.b_2.a(rootView, id);
+    LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
     if (contentLayout == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import app.res.ResourceIds;
-import viewbinding.CoreViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with one required LinearLayout under the section id. The root is kept as a plain View.
@@ -30,7 +30,7 @@ public final class LinearSectionBinding implements ViewBinding {
     missingId: {
       // The id is stored first so the error path can report which view was missing.
       id = ResourceIds.sectionLinearLayout;
-      LinearLayout linearLayout = CoreViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import app.res.ResourceIds;
  * Holds the views of a simple list item layout. Instances come only from bind(), which has already
  * checked that every required child is present.
  */
-public final class ListItemSimpleBinding implements G0.a_2 {
+public final class ListItemSimpleBinding implements androidx.viewbinding.ViewBinding {
 
     private final ConstraintLayout rootView;
 
@@ -48,18 +48,18 @@ public final class ListItemSimpleBinding implements G0.a_2 {
         // id always holds the id of the most recent lookup, so when a lookup returns null the
         // error message below names that missing view.
         int id = ResourceIds.titleId;
-        TextView title = (TextView) G0.b_2.a(view, id);
+        TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (title != null) {
             id = ResourceIds.subtitleId;
-            TextView subtitle = (TextView) G0.b_2.a(view, id);
+            TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (subtitle != null) {
                 // This id comes from the platform (android.R), not from the app's ResourceIds, so
                 // the layout must give the container that framework id.
                 id = android.R.id.list_container;
-                FrameLayout listContainer = (FrameLayout) G0.b_2.a(view, id);
+                FrameLayout listContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (listContainer != null) {
                     id = ResourceIds.iconId;
-                    ImageView icon = (ImageView) G0.b_2.a(view, id);
+                    ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (icon != null) {
                         return new ListItemSimpleBinding(
                                 (ConstraintLayout) view,

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import res.LayoutIds;
 import app.res.ResourceIds;
 
-public final class ListScreenBinding implements G0.a_2 {
+public final class ListScreenBinding implements androidx.viewbinding.ViewBinding {
     private final CoordinatorLayout rootView;
 
     public final TextView titleText;
@@ -78,41 +78,41 @@ public final class ListScreenBinding implements G0.a_2 {
      */
     public static ListScreenBinding bind(View view) {
         int viewId = ResourceIds.listTitle;
-        TextView titleText = (TextView) G0.b_2.a(view, viewId);
+        TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (titleText != null) {
             viewId = ResourceIds.listButtonBar;
             // The button bar is an included layout. Only its root is found here, and
             // ButtonBarBinding.bind resolves its children.
-            View toolbarView = G0.b_2.a(view, viewId);
+            View toolbarView = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (toolbarView != null) {
                 // If a child of the include is missing, that inner bind throws with its own
                 // message, not this method's.
                 ButtonBarBinding toolbarInclude = ButtonBarBinding.bind(toolbarView);
 
                 viewId = ResourceIds.listBody;
-                LinearLayout bodyLayout = (LinearLayout) G0.b_2.a(view, viewId);
+                LinearLayout bodyLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                 if (bodyLayout != null) {
                     viewId = ResourceIds.headerInclude;
                     // The include uses the shared headerInclude id, the same id SearchListBinding
                     // uses for its DetailsBinding include.
-                    View statusView = G0.b_2.a(view, viewId);
+                    View statusView = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                     if (statusView != null) {
                         ItineraryBaseBinding statusInclude = ItineraryBaseBinding.bind(statusView);
 
                         viewId = ResourceIds.listLogo;
-                        ImageView logoImage = (ImageView) G0.b_2.a(view, viewId);
+                        ImageView logoImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                         if (logoImage != null) {
                             viewId = ResourceIds.listContent;
-                            ConstraintLayout contentLayout = (ConstraintLayout) G0.b_2.a(view, viewId);
+                            ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                             if (contentLayout != null) {
                                 viewId = ResourceIds.listRecycler;
-                                RecyclerView recyclerView = (RecyclerView) G0.b_2.a(view, viewId);
+                                RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                 if (recyclerView != null) {
                                     viewId = ResourceIds.listEmptyText;
-                                    TextView emptyText = (TextView) G0.b_2.a(view, viewId);
+                                    TextView emptyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                     if (emptyText != null) {
                                         viewId = ResourceIds.listOverlay;
-                                        RelativeLayout overlayLayout = (RelativeLayout) G0.b_2.a(view, viewId);
+                                        RelativeLayout overlayLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                         if (overlayLayout != null) {
                                             // The root must be a CoordinatorLayout. It is cast
                                             // only after every lookup succeeds.

@@ -13,8 +13,8 @@ import com.misavex.android.viewpager.IndicatedPager;
 
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
-import viewbinding.CoreViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the pager screen. The header and body come from include tags and are exposed as
@@ -77,7 +77,7 @@ public final class PagerScreenBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.headerInclude;
-      View headerInclude = CoreViewBindings.findChildViewById(rootView, id);
+      View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class PagerScreenBinding implements ViewBinding {
 
       // The body include is found under the contentInclude id but is stored as bodyInclude.
       id = ResourceIds.contentInclude;
-      View bodyInclude = CoreViewBindings.findChildViewById(rootView, id);
+      View bodyInclude = ViewBindings.findChildViewById(rootView, id);
       if (bodyInclude == null) {
         break missingId;
       }
@@ -96,25 +96,25 @@ public final class PagerScreenBinding implements ViewBinding {
       ItineraryBaseBinding binding_bodyInclude = ItineraryBaseBinding.bind(bodyInclude);
 
       id = ResourceIds.pagerContentLayout;
-      LinearLayout contentLayout = CoreViewBindings.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.indicatedPager;
-      IndicatedPager indicatedPager = CoreViewBindings.findChildViewById(rootView, id);
+      IndicatedPager indicatedPager = ViewBindings.findChildViewById(rootView, id);
       if (indicatedPager == null) {
         break missingId;
       }
 
       id = ResourceIds.pagerScrollView;
-      ScrollView scrollView = CoreViewBindings.findChildViewById(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.pagerWebView;
-      WebView webView = CoreViewBindings.findChildViewById(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

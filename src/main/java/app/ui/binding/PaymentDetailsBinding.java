@@ -11,8 +11,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.welrarex.android.ui.booking.payment.view.HeaderView;
 
-import G0.a_2;
-import G0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
 
@@ -92,82 +92,82 @@ public final class PaymentDetailsBinding implements a_2 {
             // The root doubles as rootLayout, so this entry cannot be missing and has no lookup.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
             id = ResourceIds.headerView;
-            HeaderView headerView = (HeaderView) b_2.a(rootView, id);
+            HeaderView headerView = (HeaderView) ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;
             }
             id = ResourceIds.firstNameInput;
-            TextInputEditText firstNameInput = (TextInputEditText) b_2.a(rootView, id);
+            TextInputEditText firstNameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (firstNameInput == null) {
                 break missingId;
             }
             id = ResourceIds.lastNameInput;
-            TextInputEditText lastNameInput = (TextInputEditText) b_2.a(rootView, id);
+            TextInputEditText lastNameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (lastNameInput == null) {
                 break missingId;
             }
             id = ResourceIds.emailInput;
-            TextInputEditText emailInput = (TextInputEditText) b_2.a(rootView, id);
+            TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
             id = ResourceIds.phoneInput;
-            TextInputEditText phoneInput = (TextInputEditText) b_2.a(rootView, id);
+            TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (phoneInput == null) {
                 break missingId;
             }
             id = ResourceIds.cardNumberInput;
-            TextInputEditText cardNumberInput = (TextInputEditText) b_2.a(rootView, id);
+            TextInputEditText cardNumberInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (cardNumberInput == null) {
                 break missingId;
             }
             id = ResourceIds.expiryInput;
-            TextInputEditText expiryInput = (TextInputEditText) b_2.a(rootView, id);
+            TextInputEditText expiryInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (expiryInput == null) {
                 break missingId;
             }
             id = ResourceIds.firstNameLayout;
-            TextInputLayout firstNameLayout = (TextInputLayout) b_2.a(rootView, id);
+            TextInputLayout firstNameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstNameLayout == null) {
                 break missingId;
             }
             id = ResourceIds.lastNameLayout;
-            TextInputLayout lastNameLayout = (TextInputLayout) b_2.a(rootView, id);
+            TextInputLayout lastNameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (lastNameLayout == null) {
                 break missingId;
             }
             id = ResourceIds.emailLayout;
-            TextInputLayout emailLayout = (TextInputLayout) b_2.a(rootView, id);
+            TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailLayout == null) {
                 break missingId;
             }
             id = ResourceIds.phoneLayout;
-            TextInputLayout phoneLayout = (TextInputLayout) b_2.a(rootView, id);
+            TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (phoneLayout == null) {
                 break missingId;
             }
             id = ResourceIds.cardNumberLayout;
-            TextInputLayout cardNumberLayout = (TextInputLayout) b_2.a(rootView, id);
+            TextInputLayout cardNumberLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (cardNumberLayout == null) {
                 break missingId;
             }
             id = ResourceIds.expiryLayout;
-            TextInputLayout expiryLayout = (TextInputLayout) b_2.a(rootView, id);
+            TextInputLayout expiryLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (expiryLayout == null) {
                 break missingId;
             }
             id = ResourceIds.contentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
             id = ResourceIds.buttonsLayout;
-            LinearLayout buttonsLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonsLayout == null) {
                 break missingId;
             }
             id = ResourceIds.footerLayout;
-            LinearLayout footerLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import G0.a_2;
-import G0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import app.res.ResourceIds;
 
@@ -68,13 +68,13 @@ public final class ScrollListBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.scrollListContent;
-      LinearLayout contentLayout = b_2.a(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.scrollListPlaceholder;
-      View placeholder = b_2.a(rootView, id);
+      View placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class ScrollListBinding implements a_2 {
       // The same include id is used by InputFormBinding2, so both layouts bind the header through
       // ItineraryBaseBinding.
       id = ResourceIds.itineraryBase;
-      View headerView = b_2.a(rootView, id);
+      View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class ScrollListBinding implements a_2 {
       ItineraryBaseBinding headerBinding = ItineraryBaseBinding.bind(headerView);
 
       id = ResourceIds.scrollListRecycler;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

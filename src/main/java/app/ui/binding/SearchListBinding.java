@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import res.LayoutIds;
 import app.res.ResourceIds;
 
-public final class SearchListBinding implements G0.a_2 {
+public final class SearchListBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final DetailsBinding detailsBinding;
@@ -50,17 +50,17 @@ public final class SearchListBinding implements G0.a_2 {
      */
     public static SearchListBinding bind(View view) {
         int viewId = ResourceIds.headerInclude;
-        View detailsView = G0.b_2.a(view, viewId);
+        View detailsView = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (detailsView != null) {
             // A missing child inside the include throws from DetailsBinding.bind before the search
             // views are checked.
             DetailsBinding detailsBinding = DetailsBinding.bind(detailsView);
 
             viewId = ResourceIds.searchResults;
-            RecyclerView recyclerView = (RecyclerView) G0.b_2.a(view, viewId);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (recyclerView != null) {
                 viewId = ResourceIds.searchInput;
-                SearchView searchView = (SearchView) G0.b_2.a(view, viewId);
+                SearchView searchView = (SearchView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                 if (searchView != null) {
                     // The root must be a LinearLayout. It is cast only after all lookups succeed.
                     return new SearchListBinding((LinearLayout) view, detailsBinding,

@@ -19,8 +19,8 @@ import com.welrarex.android.ui.base.tmaseatpickerview.SeatPickerView;
 
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
-import viewbinding.CoreViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the seat picker screen. All twenty-one children are required, and a missing one
@@ -153,31 +153,31 @@ public final class SeatPickerScreenBinding implements ViewBinding {
     // Lookups run in declaration order, and the first missing view is the one reported.
     missingId: {
       id = ResourceIds.seatContentLayout;
-      ConstraintLayout contentLayout = CoreViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.seatInnerHeader;
-      SeatPickerInnerHeader innerHeader = CoreViewBindings.findChildViewById(rootView, id);
+      SeatPickerInnerHeader innerHeader = ViewBindings.findChildViewById(rootView, id);
       if (innerHeader == null) {
         break missingId;
       }
 
       id = ResourceIds.seatPassengerTabLayout;
-      SeatPickerPassengerTabLayout passengerTabLayout = CoreViewBindings.findChildViewById(rootView, id);
+      SeatPickerPassengerTabLayout passengerTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (passengerTabLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.seatPickerView;
-      SeatPickerView seatPickerView = CoreViewBindings.findChildViewById(rootView, id);
+      SeatPickerView seatPickerView = ViewBindings.findChildViewById(rootView, id);
       if (seatPickerView == null) {
         break missingId;
       }
 
       id = ResourceIds.seatDividerView;
-      View dividerView = CoreViewBindings.findChildViewById(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
@@ -185,13 +185,13 @@ public final class SeatPickerScreenBinding implements ViewBinding {
       // The guideline ids are shared with GuidelineTextBinding, so renaming one affects both
       // layouts.
       id = ResourceIds.startGuideline;
-      Guideline startGuideline = CoreViewBindings.findChildViewById(rootView, id);
+      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.endGuideline;
-      Guideline endGuideline = CoreViewBindings.findChildViewById(rootView, id);
+      Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
@@ -199,7 +199,7 @@ public final class SeatPickerScreenBinding implements ViewBinding {
       // The footer include is looked up under the contentInclude id, the same id
       // PagerScreenBinding uses for its body, and is stored here as footerInclude.
       id = ResourceIds.contentInclude;
-      View footerInclude = CoreViewBindings.findChildViewById(rootView, id);
+      View footerInclude = ViewBindings.findChildViewById(rootView, id);
       if (footerInclude == null) {
         break missingId;
       }
@@ -208,80 +208,80 @@ public final class SeatPickerScreenBinding implements ViewBinding {
       DetailPanelBinding2 binding_footerInclude = DetailPanelBinding2.bind(footerInclude);
 
       id = ResourceIds.seatFrameLayout;
-      FrameLayout frameLayout = CoreViewBindings.findChildViewById(rootView, id);
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.seatImageView;
-      ImageView imageView = CoreViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.seatHeaderTitle;
-      TextView headerTitle = CoreViewBindings.findChildViewById(rootView, id);
+      TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.seatSubtitleText;
-      TextView subtitleText = CoreViewBindings.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.seatLegendText;
-      TextView legendText = CoreViewBindings.findChildViewById(rootView, id);
+      TextView legendText = ViewBindings.findChildViewById(rootView, id);
       if (legendText == null) {
         break missingId;
       }
 
       id = ResourceIds.seatLegendLayout;
-      ConstraintLayout legendLayout = CoreViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout legendLayout = ViewBindings.findChildViewById(rootView, id);
       if (legendLayout == null) {
         break missingId;
       }
 
       // The four tab layouts are bound one by one, each under its own id, and none is optional.
       id = ResourceIds.seatTabLayoutOne;
-      LinearLayoutCompat tabLayoutOne = CoreViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat tabLayoutOne = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutOne == null) {
         break missingId;
       }
 
       id = ResourceIds.seatTabLayoutTwo;
-      LinearLayoutCompat tabLayoutTwo = CoreViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat tabLayoutTwo = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.seatTabLayoutThree;
-      LinearLayoutCompat tabLayoutThree = CoreViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat tabLayoutThree = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutThree == null) {
         break missingId;
       }
 
       id = ResourceIds.seatTabLayoutFour;
-      LinearLayoutCompat tabLayoutFour = CoreViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat tabLayoutFour = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutFour == null) {
         break missingId;
       }
 
       id = ResourceIds.seatHintText;
-      TextView hintText = CoreViewBindings.findChildViewById(rootView, id);
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = ResourceIds.seatInfoImage;
-      AppCompatImageView infoImage = CoreViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView infoImage = ViewBindings.findChildViewById(rootView, id);
       if (infoImage == null) {
         break missingId;
       }
 
       id = ResourceIds.seatBottomLayout;
-      ConstraintLayout bottomLayout = CoreViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }

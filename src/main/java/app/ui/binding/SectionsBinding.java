@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import G0.a_2;
-import G0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds;
 
@@ -50,19 +50,19 @@ public final class SectionsBinding implements a_2 {
         // The id variable always holds the lookup currently being tried, so the exception names
         // the first view that came back null.
         int id = ResourceIds.headerRow;
-        LinearLayout linearLayout = (LinearLayout) b_2.a(view, id);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (linearLayout != null) {
             id = ResourceIds.firstList;
-            RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerView != null) {
                 id = ResourceIds.firstTitle;
-                TextView textView = (TextView) b_2.a(view, id);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     id = ResourceIds.secondList;
-                    RecyclerView recyclerView2 = (RecyclerView) b_2.a(view, id);
+                    RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (recyclerView2 != null) {
                         id = ResourceIds.secondTitle;
-                        TextView textView2 = (TextView) b_2.a(view, id);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
                             // The root passed in must itself be the CardView, or this cast throws
                             // ClassCastException.

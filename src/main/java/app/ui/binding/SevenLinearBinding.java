@@ -15,7 +15,7 @@ import app.res.ResourceIds;
  * Binding for a LinearLayout root that holds six inner LinearLayouts, so seven layouts in all
  * count the root.
  */
-public final class SevenLinearBinding implements G0.a_2 {
+public final class SevenLinearBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,37 +76,37 @@ public final class SevenLinearBinding implements G0.a_2 {
       // The first inner layout shares the linearContent id with the web view layout, so both
       // layouts must keep that id.
       id = ResourceIds.linearContent;
-      LinearLayout firstLayout = (LinearLayout) G0.b_2.a(rootView, id);
+      LinearLayout firstLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.secondLinear;
-      LinearLayout secondLayout = (LinearLayout) G0.b_2.a(rootView, id);
+      LinearLayout secondLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdLinear;
-      LinearLayout thirdLayout = (LinearLayout) G0.b_2.a(rootView, id);
+      LinearLayout thirdLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.fourthLinear;
-      LinearLayout fourthLayout = (LinearLayout) G0.b_2.a(rootView, id);
+      LinearLayout fourthLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.fifthLinear;
-      LinearLayout fifthLayout = (LinearLayout) G0.b_2.a(rootView, id);
+      LinearLayout fifthLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.sixthLinear;
-      LinearLayout sixthLayout = (LinearLayout) G0.b_2.a(rootView, id);
+      LinearLayout sixthLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sixthLayout == null) {
         break missingId;
       }

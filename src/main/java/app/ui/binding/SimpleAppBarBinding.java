@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.res.ResourceIds;
 
-public final class SimpleAppBarBinding implements G0.a_2 {
+public final class SimpleAppBarBinding implements androidx.viewbinding.ViewBinding {
     private final AppBarLayout rootView;
 
     public final AppBarLayout appBar;
@@ -48,18 +48,18 @@ public final class SimpleAppBarBinding implements G0.a_2 {
         AppBarLayout appBar = (AppBarLayout) view;
 
         int viewId = ResourceIds.appBarToolbar;
-        Toolbar toolbar = (Toolbar) G0.b_2.a(view, viewId);
+        Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (toolbar != null) {
             viewId = ResourceIds.appBarContent;
-            ConstraintLayout contentLayout = (ConstraintLayout) G0.b_2.a(view, viewId);
+            ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (contentLayout != null) {
                 // The logo is read from the appBarSecondary id and the title from appBarTrailing,
                 // so these fields map to ids with different names.
                 viewId = ResourceIds.appBarSecondary;
-                ImageView logoImage = (ImageView) G0.b_2.a(view, viewId);
+                ImageView logoImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                 if (logoImage != null) {
                     viewId = ResourceIds.appBarTrailing;
-                    TextView titleText = (TextView) G0.b_2.a(view, viewId);
+                    TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                     if (titleText != null) {
                         // The root is stored twice, as rootView and as the exposed appBar.
                         return new SimpleAppBarBinding(appBar, appBar, toolbar, contentLayout,

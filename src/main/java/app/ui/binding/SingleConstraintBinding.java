@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import G0.a_2;
-import G0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds;
 
@@ -31,7 +31,7 @@ public final class SingleConstraintBinding implements a_2 {
     public static SingleConstraintBinding bind(@NonNull View view) {
         // The id is kept in a variable so the exception below can name it.
         int id = ResourceIds.constraintLayout;
-        ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(view, id);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             return new SingleConstraintBinding(view, constraintLayout);
         }

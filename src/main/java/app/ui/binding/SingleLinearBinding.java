@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import app.res.ResourceIds;
-import viewbinding.CoreViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with one required LinearLayout. The root is kept as a plain View, so any root type is
@@ -31,7 +31,7 @@ public final class SingleLinearBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.singleLinearLayout;
-      LinearLayout linearLayout = CoreViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import app.res.ResourceIds;
 /**
  * Binding whose root can be any View type, because the root is stored uncast.
  */
-public final class SingleLinearBinding2 implements G0.a_2 {
+public final class SingleLinearBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -27,7 +27,7 @@ public final class SingleLinearBinding2 implements G0.a_2 {
     int id = ResourceIds.singleLinearContent;
     // Only one view is required here, so the error is thrown in place and no labeled block is
     // needed.
-    LinearLayout contentLayout = (LinearLayout) G0.b_2.a(rootView, id);
+    LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
     if (contentLayout == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import G0.a_2;
-import G0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
 
@@ -51,17 +51,17 @@ public final class SummaryBinding implements a_2 {
         int id;
         missingId: {
             id = ResourceIds.summaryTitleText;
-            AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
             id = ResourceIds.summaryFirstLayout;
-            LinearLayout firstLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
             id = ResourceIds.summarySecondLayout;
-            LinearLayout secondLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
-import viewbinding.CoreViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one summary row. All five children are required and are resolved once, in a fixed
@@ -74,31 +74,31 @@ public final class SummaryRowBinding implements ViewBinding {
       // Each id is stored before its lookup, and the first one to come back null is the one
       // reported.
       id = ResourceIds.summaryLabelText;
-      TextView labelText = CoreViewBindings.findChildViewById(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryValueText;
-      TextView valueText = CoreViewBindings.findChildViewById(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryTotalText;
-      TextView totalText = CoreViewBindings.findChildViewById(rootView, id);
+      TextView totalText = ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryIconImage;
-      ImageView iconImage = CoreViewBindings.findChildViewById(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryNoteText;
-      TextView noteText = CoreViewBindings.findChildViewById(rootView, id);
+      TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import G0.a_2;
-import G0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import app.res.ResourceIds;
 
@@ -62,19 +62,19 @@ public final class TextPairBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.textPairIcon;
-      ImageView iconView = b_2.a(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ResourceIds.textPairTitle;
-      TextView titleView = b_2.a(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ResourceIds.textPairSubtitle;
-      TextView subtitleView = b_2.a(rootView, id);
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import res.LayoutIds;
 import app.res.ResourceIds;
 
-public final class TextRowsBinding implements G0.a_2 {
+public final class TextRowsBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final ConstraintLayout contentLayout;
@@ -65,22 +65,22 @@ public final class TextRowsBinding implements G0.a_2 {
      */
     public static TextRowsBinding bind(View view) {
         int viewId = ResourceIds.textRowsContent;
-        ConstraintLayout contentLayout = (ConstraintLayout) G0.b_2.a(view, viewId);
+        ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (contentLayout != null) {
             viewId = ResourceIds.textRowFirst;
-            TextView firstText = (TextView) G0.b_2.a(view, viewId);
+            TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (firstText != null) {
                 viewId = ResourceIds.textRowSecond;
-                TextView secondText = (TextView) G0.b_2.a(view, viewId);
+                TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                 if (secondText != null) {
                     viewId = ResourceIds.textRowThird;
-                    TextView thirdText = (TextView) G0.b_2.a(view, viewId);
+                    TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                     if (thirdText != null) {
                         viewId = ResourceIds.textRowFourth;
-                        TextView fourthText = (TextView) G0.b_2.a(view, viewId);
+                        TextView fourthText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                         if (fourthText != null) {
                             viewId = ResourceIds.textRowFifth;
-                            TextView fifthText = (TextView) G0.b_2.a(view, viewId);
+                            TextView fifthText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                             if (fifthText != null) {
                                 // The root is cast only after every child has been found, so a
                                 // root of the wrong type surfaces as a ClassCastException only

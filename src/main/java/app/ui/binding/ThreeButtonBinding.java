@@ -15,7 +15,7 @@ import app.res.ResourceIds;
 /**
  * Binding for a LinearLayout root that holds three AppCompatButtons, all required.
  */
-public final class ThreeButtonBinding implements G0.a_2 {
+public final class ThreeButtonBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,19 +60,19 @@ public final class ThreeButtonBinding implements G0.a_2 {
     // reported.
     missingId: {
       id = ResourceIds.firstButton;
-      AppCompatButton firstButton = (AppCompatButton) G0.b_2.a(rootView, id);
+      AppCompatButton firstButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ResourceIds.secondButton;
-      AppCompatButton secondButton = (AppCompatButton) G0.b_2.a(rootView, id);
+      AppCompatButton secondButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdButton;
-      AppCompatButton thirdButton = (AppCompatButton) G0.b_2.a(rootView, id);
+      AppCompatButton thirdButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import G0.a_2;
-import G0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
 
@@ -58,23 +58,23 @@ public final class WebPaymentBinding implements a_2 {
         int id;
         missingId: {
             id = ResourceIds.webTitleBar;
-            View titleBarView = b_2.a(rootView, id);
+            View titleBarView = ViewBindings.findChildViewById(rootView, id);
             if (titleBarView != null) {
                 // Nested binding. If the title bar's own children are missing, its bind() may fail
                 // before the later ids here are checked.
                 ItineraryBaseBinding titleBar = ItineraryBaseBinding.bind(titleBarView);
                 id = ResourceIds.webFrameContainer;
-                FrameLayout frameContainer = (FrameLayout) b_2.a(rootView, id);
+                FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (frameContainer == null) {
                     break missingId;
                 }
                 id = ResourceIds.webImageView;
-                ImageView imageView = (ImageView) b_2.a(rootView, id);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageView == null) {
                     break missingId;
                 }
                 id = ResourceIds.webView;
-                WebView webView = (WebView) b_2.a(rootView, id);
+                WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
                 if (webView == null) {
                     break missingId;
                 }

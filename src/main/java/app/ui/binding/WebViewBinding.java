@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import G0.a_2;
-import G0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds;
 import res.ResourceLayouts;
@@ -34,7 +34,7 @@ public final class WebViewBinding implements a_2 {
     @NonNull
     public static WebViewBinding bind(@NonNull View view) {
         int id = ResourceIds.webView;
-        WebView webView = (WebView) b_2.a(view, id);
+        WebView webView = (WebView) ViewBindings.findChildViewById(view, id);
         if (webView != null) {
             // The root passed in must be a ConstraintLayout, or this cast throws
             // ClassCastException.

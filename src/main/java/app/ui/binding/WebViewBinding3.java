@@ -17,7 +17,7 @@ import app.res.ResourceIds;
  * Binding for the web view layout. The root must be a ConstraintLayout that contains both the
  * content layout and the WebView.
  */
-public final class WebViewBinding3 implements G0.a_2 {
+public final class WebViewBinding3 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -57,13 +57,13 @@ public final class WebViewBinding3 implements G0.a_2 {
     // Exits at the first view not found, and id keeps that view's id for the error below.
     missingId: {
       id = ResourceIds.linearContent;
-      LinearLayout contentLayout = (LinearLayout) G0.b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.webView;
-      WebView webView = (WebView) G0.b_2.a(rootView, id);
+      WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

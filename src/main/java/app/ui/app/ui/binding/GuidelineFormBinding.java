@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
 
