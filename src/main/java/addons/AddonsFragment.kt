@@ -281,7 +281,7 @@ class AddonsFragment :
             if (event.isSuccessful) {
                 // The analytics events are sent only outside the booking flow.
                 if (getFlowTypeValue() != TMAFlowType.BOOKING) {
-                    TMAAnalytics.instance.logFlightSearch(
+                    TMAAnalytics.getInstance().logAddons(
                         requireActivity(),
                         getFlowTypeValue().toAnalyticsFlow(),
                         cartViewModel.cart,

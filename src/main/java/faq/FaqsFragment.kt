@@ -107,7 +107,7 @@ class FaqsFragment : BaseDialogFragment(), View.OnClickListener {
                 // opens.
                 whatsappOpened = true
 
-                TMAAnalytics.instance.logViewPageEvent(
+                TMAAnalytics.getInstance().logViewPageEvent(
                     activity,
                     "",
                     "Whatsapp",

@@ -39,7 +39,7 @@ class CheckedBagSubGroupView(
 
         // Only the last-minute flow logs this view event.
         if (flowType == TMAFlowType.LAST_MINUTE) {
-            TMAAnalytics.instance.logViewPageEvent(
+            TMAAnalytics.getInstance().logViewPageEvent(
                 similarCheckedBags.activity,
                 AppConfig.pageName,
                 "last_minute_ssr_modal_extra_checked_bag_view",

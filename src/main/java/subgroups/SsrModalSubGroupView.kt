@@ -36,7 +36,7 @@ class SsrModalSubGroupView(
         // Logged after show is called; modalFragment.activity may still be null at this point,
         // since fragment transactions are not run at once.
         if (flowType == TMAFlowType.LAST_MINUTE) {
-            TMAAnalytics.instance.logViewPageEvent(
+            TMAAnalytics.getInstance().logViewPageEvent(
                 modalFragment.activity,
                 AppConfig.pageName,
                 "last_minute_ssr_modal_extra_weight_view",

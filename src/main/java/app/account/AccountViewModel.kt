@@ -124,10 +124,10 @@ class AccountViewModel(
                 // The customer number is read from preferences rather than from the response. An
                 // empty value becomes null here and then an empty string for analytics.
                 val customer = customerNumber3
-                TMAAnalytics.instance
+                TMAAnalytics.getInstance()
                     .getProviderByName("Amplitude")?.setAdditionalValues(customer?:"")
                 val userId = it.data?.profiles?.firstOrNull()?.email
-                TMAAnalytics.instance
+                TMAAnalytics.getInstance()
                     .getProviderByName("Amplitude")?.setUserId(userId?:"")
                 TealiumManager.setCustomerId(customer?:"")
             }, {
@@ -191,8 +191,8 @@ class AccountViewModel(
                 .onSuccess { response ->
                     if(response.isSuccessful){
                         accessTokenResult.value = Resource.success(response.body())
-                        TMAAnalytics.instance.getProviderByName("Amplitude")?.setAdditionalValues(accessTokenResult.value?.data?.customerNumber?:"")
-                        TMAAnalytics.instance.getProviderByName("Amplitude")?.setUserId(userName)
+                        TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setAdditionalValues(accessTokenResult.value?.data?.customerNumber?:"")
+                        TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setUserId(userName)
                         TealiumManager.setCustomerId(accessTokenResult.value?.data?.customerNumber ?: "")
                     }else{
                         // A non-successful HTTP response is not thrown, so it is turned into a

@@ -147,7 +147,7 @@ class BookingCardViewHolder(
                             // Analytics is logged only when the card sits in HomeFragment. Other
                             // hosts just forward the modify action.
                             if (fragment is HomeFragment) {
-                                TMAAnalytics.instance.logEvent(
+                                TMAAnalytics.getInstance().logViewPageEvent(
                                     fragment.requireActivity(),
                                     "",
                                     "Home Select Booking Card",
@@ -488,7 +488,7 @@ class BookingCardViewHolder(
 
                             ViewUtils.setClickListener(binding.layoutButtons.buttonRight) {
                                 if (card.bookingCardButtons.checkinAllowed) {
-                                    TMAAnalytics.instance.logEvent(
+                                    TMAAnalytics.getInstance().logViewPageEvent(
                                         fragment.requireActivity(),
                                         "",
                                         "Checkin My Booking",

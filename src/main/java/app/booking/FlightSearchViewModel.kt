@@ -207,10 +207,10 @@ class FlightSearchViewModel(
     fun logSearchEvent(activity: Activity?, vararg additionalParams: AnalyticsParam) {
         val form = flightRepository.searchFlightForm
 
-        val manager = TMAAnalytics.instance
+        val manager = TMAAnalytics.getInstance()
         val name = AppConfig.getInstance()
         val value = ActionNames.flightSearch()
-        manager.logFlightSearch(
+        manager.logSearchFlightEvent(
             activity,
             name,
             value,

@@ -64,7 +64,7 @@ class DrariVioFragment: BaseDialogFragment() {
     override fun getTitleView(): IconTextBinding = this.requireBinding().pickerTitle
 
     override fun trackPage(page: String) {
-        TMAAnalytics.instance.logViewPageEvent(
+        TMAAnalytics.getInstance().logViewPageEvent(
             this.g0(),
             null,
             page,

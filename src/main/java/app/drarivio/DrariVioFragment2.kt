@@ -361,7 +361,7 @@ internal class DrariVioFragment2 : BaseDialogFragment() {
     override fun getTitleBinding(): ViewBinding = binding.pickerTitle
 
     override fun trackPage(page: String) {
-        TMAAnalytics.instance.logViewPageEvent(
+        TMAAnalytics.getInstance().logViewPageEvent(
             activity,
             null,
             page,

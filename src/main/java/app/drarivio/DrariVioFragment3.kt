@@ -182,7 +182,7 @@ class DrariVioFragment3(
     }
 
     override fun trackPage(page: String) {
-        TMAAnalytics.instance.logViewPageEvent(
+        TMAAnalytics.getInstance().logViewPageEvent(
             activity = activity,
             flow = null,
             page = page,

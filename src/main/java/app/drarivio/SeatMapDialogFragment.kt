@@ -514,7 +514,7 @@ class SeatMapDialogFragment :
         )
 
         // Track analytics
-        val analytics = TMAAnalytics.instance
+        val analytics = TMAAnalytics.getInstance()
         analytics.logViewPageEvent(
             activity,
             flowType.toString().lowercase(),

@@ -137,7 +137,7 @@ class SsrDetailFragment : BaseDialogFragment() {
     }
 
     override fun trackPage(pageName: String) {
-        TMAAnalytics.instance
+        TMAAnalytics.getInstance()
             .logViewPageEvent(
                 activity,
                 null,

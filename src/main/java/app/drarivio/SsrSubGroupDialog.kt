@@ -114,7 +114,7 @@ class SsrSubGroupDialog : BaseDialogFragment() {
     //Log analytics
     override fun logPageView(page: String) {
         Log.d("TMA_ANALYTICS", "log analytics fot page " + page)
-        TMAAnalytics.instance.logViewPageEvent(
+        TMAAnalytics.getInstance().logViewPageEvent(
             activity,
             null,
             page,

@@ -150,7 +150,7 @@ class BookingViewModel(
     }
 
     fun logSearchEvent(activity: Activity?, vararg additionalParams: AnalyticsParam) {
-        TMAAnalytics.instance.logEvent(
+        TMAAnalytics.getInstance().logSearchFlightEvent(
             activity,
             AppConfig.getChannel(),
             ActionNames.getSearchFlight(),

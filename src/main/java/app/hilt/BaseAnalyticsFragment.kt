@@ -71,7 +71,7 @@ abstract class BaseAnalyticsFragment: HiltFragment() {
         // A null or unmappable flow falls through to logging with an empty flow type rather than
         // skipping the event.
         if (flow?.let { toAnalyticsFlow(it) } != null){
-            TMAAnalytics.instance.logViewPageEvent(
+            TMAAnalytics.getInstance().logViewPageEvent(
                 activity = componentContext,
                 flow = toAnalyticsFlow(getAnalyticsFlowType()!!),
                 page = getScreenName()?: return,
@@ -79,7 +79,7 @@ abstract class BaseAnalyticsFragment: HiltFragment() {
                 *buildTrackingParams()
                 )
         }else {
-            TMAAnalytics.instance.logViewPageEvent(componentContext, flow = "", page = getScreenName()?:return, obj = getAnalyticsData(), *buildTrackingParams())
+            TMAAnalytics.getInstance().logViewPageEvent(componentContext, flow = "", page = getScreenName()?:return, obj = getAnalyticsData(), *buildTrackingParams())
         }
     }
 }

@@ -131,7 +131,7 @@ abstract class BaseDialogFragment : HiltAppCompatFragment() {
         // When the flow is null or maps to null, the event is still logged with an empty flow
         // type.
         if (flow?.let { toAnalyticsFlow(it) } != null){
-            TMAAnalytics.instance.logViewPageEvent(
+            TMAAnalytics.getInstance().logViewPageEvent(
                 activity = componentContext,
                 flow = toAnalyticsFlow(getFlowType()!!),
                 page = getScreenName()?: return,
@@ -139,7 +139,7 @@ abstract class BaseDialogFragment : HiltAppCompatFragment() {
                 *buildTrackingParams()
             )
         }else {
-            TMAAnalytics.instance.logViewPageEvent(
+            TMAAnalytics.getInstance().logViewPageEvent(
                 componentContext,
                 flow = "",
                 page = getScreenName()?:return,

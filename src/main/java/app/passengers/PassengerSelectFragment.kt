@@ -110,7 +110,7 @@ class PassengerSelectFragment : BaseDialogFragment() {
         // otherwise it stays 0.
         passengerViewModel.setPassengerNumber(segmentIndex)
 
-        TMAAnalytics.instance.logViewPageEvent(requireActivity(), AppConfig.getPageCategory(),
+        TMAAnalytics.getInstance().logViewPageEvent(requireActivity(), AppConfig.getPageCategory(),
             PageNames.getPageName(), passengerViewModel.selectedBookingResult.value as CartRequest? ?: CartRequest(),
             AnalyticsParam("locale", AppHelpers.getLocaleCode(requireContext())),
             AnalyticsParam("language_code", AppHelpers.getLocaleCode(requireActivity())),

@@ -61,7 +61,7 @@ class CheckInHazmatFragment : BaseConfirmationFragment() {
 
         val documentTypes = passengerDocumentTypes(hazmatViewModel.cartRequest)
 
-        TMAAnalytics.instance.logViewPageEvent(
+        TMAAnalytics.getInstance().logViewPageEvent(
             requireActivity(), AppConfig.currentScreenName,
             "View Check In Hazardous Materials",
             hazmatViewModel.selectedBookingResult.value ?: CartRequest(),

@@ -150,7 +150,7 @@ class PassengersFragment: BaseFlowFragment(), TravelDocPanel.Listener {
             handleCheckinResult(it)
         }
 
-        TMAAnalytics.instance.logViewPageEvent(
+        TMAAnalytics.getInstance().logViewPageEvent(
             activity,
             null,
             "Check In - Passport",
@@ -859,7 +859,7 @@ class PassengersFragment: BaseFlowFragment(), TravelDocPanel.Listener {
     }
 
     private fun trackDocumentSelection(nameDocument: String, passengerIndex: Int) {
-        TMAAnalytics.instance
+        TMAAnalytics.getInstance()
             .logViewPageEvent(
                 requireActivity(),
                 null,

@@ -219,8 +219,7 @@ class TMAAnalytics {
         private var sAnalyticsHelper: TMAAnalytics? = null
         private var sProviders: List<TMAAnalyticsProvider>? = null
 
-        val instance: TMAAnalytics
-            get() {
+        fun getInstance(): TMAAnalytics {
                 if (sAnalyticsHelper == null) {
                     sAnalyticsHelper = TMAAnalytics()
                 }

@@ -44,12 +44,12 @@ class FirebaseEventsTest {
 
     @Before
     fun providers() {
-        TMAAnalytics.instance.initialize(RuntimeEnvironment.getApplication(), object : TMAAnalyticsProviderFactory() {
+        TMAAnalytics.getInstance().initialize(RuntimeEnvironment.getApplication(), object : TMAAnalyticsProviderFactory() {
             override fun generateProviders(): List<TMAAnalyticsProvider> =
                 listOf(TMAAnalyticsDefaultFirebaseProvider("tmafirebase", noMapping, false))
             override fun generateCustomProviders(): List<TMAAnalyticsProvider> = emptyList()
         })
-        TMAAnalytics.instance.setDeviceId("device-1")
+        TMAAnalytics.getInstance().setDeviceId("device-1")
     }
 
     private fun lastForwarded(): JSONObject {
@@ -60,7 +60,7 @@ class FirebaseEventsTest {
     @Test
     fun searchCarriesRouteTripTypeAndPassengerCount() {
         val calls = FirebaseFunctions.getInstance().calls.size
-        TMAAnalytics.instance.logSearchFlightEvent(
+        TMAAnalytics.getInstance().logSearchFlightEvent(
             null, TMAAnalyticsFlow.BOOKING, TMAAnalyticsAction.TMA_ACTION_SEARCH_FLIGHT_NEXT,
             TMAAnalyticsSearchFlightModel("MEX", "CUN", true, null, 1_767_000_000_000, 1_767_600_000_000, 3, 2, 1, 0)
         )
@@ -75,7 +75,7 @@ class FirebaseEventsTest {
         assertEquals("device-1", roundTrip.getString(TMAAnalyticsProperties.TMA_PROP_DEVICE_ID))
 
         // One way: no return date is sent, and an unknown passenger count is reported as 1.
-        TMAAnalytics.instance.logSearchFlightEvent(
+        TMAAnalytics.getInstance().logSearchFlightEvent(
             null, TMAAnalyticsFlow.BOOKING, TMAAnalyticsAction.TMA_ACTION_SEARCH_FLIGHT_NEXT,
             TMAAnalyticsSearchFlightModel("MEX", "TIJ", false, "PROMO", 1_767_000_000_000, 1_767_600_000_000, null)
         )
@@ -88,7 +88,7 @@ class FirebaseEventsTest {
 
     @Test
     fun checkoutAmountsAreForwardedAsNumbersOnlyWithAFlow() {
-        TMAAnalytics.instance.logActionEvent(
+        TMAAnalytics.getInstance().logActionEvent(
             null, TMAAnalyticsFlow.BOOKING, TMAAnalyticsAction.TMA_ACTION_PAYMENT_BEGIN_CHECKOUT, null,
             KeyValuePair(TMAAnalyticsProperties.TMA_PROP_TOTAL_COST, "2450.75"),
             KeyValuePair(TMAAnalyticsProperties.TMA_PROP_TAX, "oops"),
@@ -101,7 +101,7 @@ class FirebaseEventsTest {
 
         // Without a flow the checkout is logged under its bare name and not forwarded.
         val calls = FirebaseFunctions.getInstance().calls.size
-        TMAAnalytics.instance.logActionEvent(
+        TMAAnalytics.getInstance().logActionEvent(
             null, null, TMAAnalyticsAction.TMA_ACTION_PAYMENT_BEGIN_CHECKOUT, null,
             KeyValuePair(TMAAnalyticsProperties.TMA_PROP_TOTAL_COST, 10)
         )

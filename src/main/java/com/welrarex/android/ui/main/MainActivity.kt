@@ -270,8 +270,8 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
 
         if (bookingViewModel.isLoggedIn()) {
             val customerNumber = bookingViewModel.loggedUser().customerNumber
-            TMAAnalytics.instance.getProviderByName("Amplitude")?.setUserId(customerNumber)
-            TMAAnalytics.instance.getProviderByName("Amplitude")?.setAdditionalValues(bookingViewModel.userProperties())
+            TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setUserId(customerNumber)
+            TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setAdditionalValues(bookingViewModel.userProperties())
             TealiumManager.setCustomerId(customerNumber)
         } else {
             TealiumManager.setCustomerId("")
@@ -461,7 +461,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                 AnalyticsParam("tealium_visitor_id", TealiumManager.visitorId())
             )
         }
-        val analytics = TMAAnalytics.instance
+        val analytics = TMAAnalytics.getInstance()
         if (pageName == null) {
             return
         }
@@ -582,7 +582,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                     // Clicks that arrive while loading is in progress are ignored.
                     if (bookingViewModel.loading().value != true) {
                         flightSearchViewModel.addonsContinueClicked().postValue(true)
-                        TMAAnalytics.instance.logAddons(
+                        TMAAnalytics.getInstance().logAddons(
                             this,
                             AppConfig.source(),
                             bookingViewModel.cartRequest().value ?: CartRequest(),
@@ -824,7 +824,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                 AnalyticsParam("currency_code", bookingViewModel.currencyCode()),
                 AnalyticsParam("customer_type", bookingViewModel.customerType())
             )
-            val analytics = TMAAnalytics.instance
+            val analytics = TMAAnalytics.getInstance()
             val source = AppConfig.source()
             val cartRequest = bookingViewModel.cartRequest().value ?: CartRequest()
             val extras = getAnalyticsParams(PageNames.cart()) + params

@@ -160,7 +160,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
         binding.changePasswordButton.setOnClick {
             if (validatePasswordFields()) {
                 submitRequest()
-                TMAAnalytics.instance.logViewPageEvent(activity, null,"view_code_generate_reset_password", null)
+                TMAAnalytics.getInstance().logViewPageEvent(activity, null,"view_code_generate_reset_password", null)
 
             }
         }
@@ -229,7 +229,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
             val image: Int
             val listener: View.OnClickListener
             if (result.isSuccessful) {
-                TMAAnalytics.instance.logViewPageEvent(activity, null,"view_new_reset_password", null)
+                TMAAnalytics.getInstance().logViewPageEvent(activity, null,"view_new_reset_password", null)
 
                 title = getString(IntResourceIds.resetSuccessTitle)
                 subtitle = getString(IntResourceIds.resetSuccessMessage)

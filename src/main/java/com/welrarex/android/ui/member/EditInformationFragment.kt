@@ -122,7 +122,7 @@ class EditInformationFragment : FOBaseFragment(), LocationManager.OnRequestPermi
         if (profileInEdit != Profile()) populateView(profileInEdit, true, user == null)
         sharedViewModel?.locationManager?.observe(viewLifecycleOwner, { handleLocationResult(it) })
 
-        TMAAnalytics.instance.logViewPageEvent(
+        TMAAnalytics.getInstance().logViewPageEvent(
             activity, null, "Profile Details Edit", null,
             pageProperties = arrayOf(
                 KeyValuePair("customer_type", mainViewModel?.analyticsCustomerType()),

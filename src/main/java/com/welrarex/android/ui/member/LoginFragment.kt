@@ -58,7 +58,7 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
         val pref = PreferenceManager.getDefaultSharedPreferences(requireContext())
         // Falls back to the default currency string when no currency has been stored.
         val currency =  pref.getString(getString(StringRes.prefCurrencyKey), getString(StringRes.defaultCurrency))
-        TMAAnalytics.instance.logViewPageEvent(
+        TMAAnalytics.getInstance().logViewPageEvent(
             activity,
             null,
             "Login",
@@ -451,7 +451,7 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
         }
         requireBinding().textForgetPassword.setOnClick {
             (activity as? MemberActivity)?.showEditFragment()
-            TMAAnalytics.instance.logViewPageEvent(activity, null, "view_reset_password", null)
+            TMAAnalytics.getInstance().logViewPageEvent(activity, null, "view_reset_password", null)
         }
 
 

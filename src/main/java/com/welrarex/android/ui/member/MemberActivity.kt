@@ -435,7 +435,7 @@ class MemberActivity : ErrorHandlingActivity() {
             .h()
         updateFragmentHeader()
 
-        TMAAnalytics.instance.logViewPageEvent(
+        TMAAnalytics.getInstance().logViewPageEvent(
             this@MemberActivity,
             null,
             "Profile List",

@@ -79,7 +79,7 @@ class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.OnItemSwipeL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        TMAAnalytics.instance.logViewPageEvent(
+        TMAAnalytics.getInstance().logViewPageEvent(
             activity, null, "Profile List", null,
             AnalyticsParam("customer_type", sessionViewModel.userId),
             AnalyticsParam(
@@ -233,7 +233,7 @@ class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.OnItemSwipeL
     /* Listeners */
 
     private fun onLoginClicked(view: View) {
-        TMAAnalytics.instance.logViewPageEvent(
+        TMAAnalytics.getInstance().logViewPageEvent(
             activity, null, "Profile Login", null,
             AnalyticsParam("customer_type", sessionViewModel.userId),
             AnalyticsParam(

@@ -81,7 +81,7 @@ class ResetEmailFragment : BaseDialogFragment(), TextWatcher {
             // Kept in a field so a successful result can pass the same address to the password
             // step.
             email = requireBinding().emailField.text.toString()
-            TMAAnalytics.instance.logViewPageEvent(
+            TMAAnalytics.getInstance().logViewPageEvent(
                 activity,
                 null,
                 "view_email_reset_password",

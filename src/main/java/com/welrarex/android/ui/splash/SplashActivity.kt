@@ -114,10 +114,10 @@ class SplashActivity : ErrorHandlingActivity() {
         viewModel.observeAndRefresh(this)
         subscribeDeepLinks()
 
-        TMAAnalytics.instance.initialize(this, AnalyticsListener())
+        TMAAnalytics.getInstance().initialize(this, AnalyticsListener())
         val installationId = InstallationId.getInstallationId(this)
         // An absent installation id is passed as an empty string.
-        TMAAnalytics.instance.setDeviceId(installationId ?: "")
+        TMAAnalytics.getInstance().setDeviceId(installationId ?: "")
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -133,7 +133,7 @@ class AddonsFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickLi
                 // Addon analytics is logged here for every flow except booking; navigation to the
                 // next fragment follows in all successful cases.
                 if (flow() != TMAFlowType.BOOKING) {
-                    TMAAnalytics.instance.logAddons(requireActivity(),
+                    TMAAnalytics.getInstance().logAddons(requireActivity(),
                         flow.toAnalyticsFlow(),
                         addonViewModel.booking,
                         *(getDefaultAnalyticsExtras() + arrayOf(

@@ -301,7 +301,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
         }
 
         userMessage?.let {
-            TMAAnalytics.instance.logViewPageEvent(
+            TMAAnalytics.getInstance().logViewPageEvent(
                 this,
                 AppConfig.getFlow().lowercase(),
                 userMessage,
@@ -348,7 +348,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
                     additionalParams.add(AnalyticsParam("retake_number", retakesNumber))
                 }
             }
-            TMAAnalytics.instance.logViewPageEvent(
+            TMAAnalytics.getInstance().logViewPageEvent(
                 this,
                 null,
                 errorType,
@@ -368,14 +368,14 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
                 AnalyticsParam("flow", AppConfig.getFlow().lowercase()),
                 AnalyticsParam("document_type", checkinViewModel.cartRequest.documentTypes())
             )
-            TMAAnalytics.instance.logViewPageEvent(
+            TMAAnalytics.getInstance().logViewPageEvent(
                 this,
                 AppConfig.getFlow().lowercase(),
                 "View Supporting Document",
                 null,
                 *params
             )
-            TMAAnalytics.instance.logViewPageEvent(
+            TMAAnalytics.getInstance().logViewPageEvent(
                 this,
                 null,
                 "checkin_supporting_documents",
@@ -930,7 +930,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
                 activityBinding.controlBar.buttonControlNext.isEnabled = true
                 activityBinding.controlBar.buttonControlNext.onClick {
                     paymentViewModel.passengersNextClicked.o(true)
-                    TMAAnalytics.instance.logBeginPayment(
+                    TMAAnalytics.getInstance().logBeginPayment(
                         this,
                         AppConfig.getFlow(),
                         checkinViewModel.cartRequestData.value
@@ -975,7 +975,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
                 activityBinding.controlBar.buttonControlNext.text = getString(R.string.pay)
                 activityBinding.controlBar.buttonControlNext.onClick {
                     paymentViewModel.paymentNextClicked.o(true)
-                    TMAAnalytics.instance.logCompletePayment(
+                    TMAAnalytics.getInstance().logCompletePayment(
                         this,
                         AppConfig.getFlow(),
                         checkinViewModel.priceDifference.toDouble(),
@@ -1015,7 +1015,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
                 showPaymentFragment()
             } else {
                 checkinViewModel.commitCheckin()
-                TMAAnalytics.instance.logViewPageEvent(
+                TMAAnalytics.getInstance().logViewPageEvent(
                     this,
                     AppConfig.getFlow(),
                     "commit_checkin_success",

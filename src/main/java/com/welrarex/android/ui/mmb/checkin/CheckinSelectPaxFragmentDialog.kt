@@ -65,7 +65,7 @@ class CheckinSelectPaxFragmentDialog : BaseDialogFragmentHilt() {
         mmbViewModel.selectedJourney = journey
 
         //analytics
-        TMAAnalytics.instance.logViewPageEvent(
+        TMAAnalytics.getInstance().logViewPageEvent(
             requireActivity(),
             TMAAnalyticsFlow.CHECKIN,
             TMAAnalyticsPage.TMA_VIEW_CHECKIN_PASSENGERS,

@@ -252,7 +252,7 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
                         // Add-ons analytics fire only when searchResults is named "LAST_MINUTE";
                         // an empty CartRequest stands in when nothing is selected.
                         if (addOnsViewModel.searchResults.value?.name == "LAST_MINUTE") {
-                            TMAAnalytics.instance.logAddons(
+                            TMAAnalytics.getInstance().logAddons(
                                 this@LastMinuteActivity,
                                 AppConfig.ADDONS_SCREEN_NAME,
                                 bookingViewModel.selectedBookingResult.value ?: CartRequest(),
