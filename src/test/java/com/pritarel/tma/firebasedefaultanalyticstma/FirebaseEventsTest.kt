@@ -2,16 +2,23 @@ package com.pritarel.tma.firebasedefaultanalyticstma
 
 import android.app.Application
 import com.google.firebase.functions.FirebaseFunctions
+import com.pritarel.Journey
+import com.pritarel.Passenger
+import com.pritarel.Segment
+import com.pritarel.tma.base.models.cart.CartRequest
+import com.pritarel.tma.base.models.flight.FlightInfo
+import com.pritarel.tma.base.models.flight.Price
+import com.pritarel.tma.base.models.ssr.SSR
+import com.pritarel.tma.base.models.ssr.SSRPrice
+import com.pritarel.tma.base.models.ssr.SSRReference
+import java.math.BigDecimal
 import com.ralrimex.android.analytics.TMAAnalytics
 import com.ralrimex.android.analytics.TMAAnalyticsAction
 import com.ralrimex.android.analytics.TMAAnalyticsFlow
-import com.ralrimex.android.analytics.TMAAnalyticsMapper
 import com.ralrimex.android.analytics.TMAAnalyticsProperties
-import com.ralrimex.android.analytics.TMAAnalyticsProvider
-import com.ralrimex.android.analytics.TMAAnalyticsProviderFactory
 import com.ralrimex.android.analytics.models.TMAAnalyticsSearchFlightModel
 import com.ralrimex.android.analytics.utils.KeyValuePair
-import com.ralrimex.android.analytics.utils.KeyValuePairList
+import com.welrarex.android.utils.analyticsimplementation.TMAAnalyticsProviderFactoryImpl
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,24 +38,10 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class FirebaseEventsTest {
 
-    companion object {
-        /** Search and checkout events take no mapping; this mapper is never asked. */
-        private val noMapping = object : TMAAnalyticsMapper() {
-            override fun mapForAction(action: String, flow: String?, dataObject: Any, vararg extra: KeyValuePair) =
-                throw AssertionError("not mapped")
-            override fun mapForPage(page: String, flow: String?, dataObject: Any?, vararg extra: KeyValuePair) =
-                throw AssertionError("not mapped")
-            override fun keyForEvent(action: String, flow: String?) = action
-        }
-    }
-
     @Before
     fun providers() {
-        TMAAnalytics.getInstance().initialize(RuntimeEnvironment.getApplication(), object : TMAAnalyticsProviderFactory() {
-            override fun generateProviders(): List<TMAAnalyticsProvider> =
-                listOf(TMAAnalyticsDefaultFirebaseProvider("tmafirebase", noMapping, false))
-            override fun generateCustomProviders(): List<TMAAnalyticsProvider> = emptyList()
-        })
+        // The Firebase provider with its generic mapper, as the app's provider factory makes it.
+        TMAAnalytics.getInstance().initialize(RuntimeEnvironment.getApplication(), TMAAnalyticsProviderFactoryImpl())
         TMAAnalytics.getInstance().setDeviceId("device-1")
     }
 
@@ -106,5 +99,51 @@ class FirebaseEventsTest {
             KeyValuePair(TMAAnalyticsProperties.TMA_PROP_TOTAL_COST, 10)
         )
         assertEquals(calls, FirebaseFunctions.getInstance().calls.size)
+    }
+
+    @Test
+    fun completedBookingCarriesSegmentsPassengerTypesFlightsAndAddons() {
+        fun segment(number: String, from: String, to: String) =
+            Segment(origin = from, destination = to, departure = "2026-03-05T09:30:00", arrival = "2026-03-05T11:45:00",
+                flightInfo = FlightInfo(carrierCode = "Y4", flightNumber = number))
+        val cart = CartRequest(
+            reference = "ABC123",
+            currency = "MXN",
+            journeys = mutableListOf(
+                Journey("MEX", "CUN", "2026-03-05T09:30:00", "2026-03-05T11:45:00", listOf(segment("1234", "MEX", "CUN")), reference = "J1"),
+                Journey("CUN", "MEX", "2026-03-09T18:00:00", "2026-03-09T20:10:00", listOf(segment("1235", "CUN", "MEX")), reference = "J2")
+            ),
+            passengers = mutableListOf(
+                Passenger(paxType = "ADT", passengerNumber = 0), Passenger(paxType = "ADT", passengerNumber = 1),
+                Passenger(paxType = "CHD", passengerNumber = 2)
+            ),
+            ssrs = mutableListOf(SSR(code = "BAG1", references = mutableListOf(
+                SSRReference(0, "J1", null, true, price = SSRPrice(total = BigDecimal("350"))),
+                SSRReference(2, null, "S2", true, price = SSRPrice(total = BigDecimal("120.5")))
+            ))),
+            priceBreakdown = Price(total = BigDecimal("12450.5"), ancillaries = BigDecimal("470.5"), taxesAndService = BigDecimal("980"))
+        )
+
+        TMAAnalytics.getInstance().logCompletePayment(null, TMAAnalyticsFlow.BOOKING, 12450.5, cart)
+
+        val event = lastForwarded()
+        assertEquals("ABC123", event.getString(TMAAnalyticsProperties.TMA_PROP_RECORD_LOCATOR))
+        assertEquals("MEX", event.getString(TMAAnalyticsProperties.TMA_PROP_ORIGIN))
+        assertEquals("CUN", event.getString(TMAAnalyticsProperties.TMA_PROP_DESTINATION))
+        assertEquals("2", event.getString(TMAAnalyticsProperties.TMA_PROP_SEGMENTS))
+        assertEquals("true", event.getString(TMAAnalyticsProperties.TMA_PROP_ROUNDTRIP))
+        // Amounts of a thousand or more still reach Firebase as numbers.
+        assertEquals(12450.5, event.getDouble(TMAAnalyticsProperties.TMA_PROP_TOTAL_COST), 0.0)
+        assertEquals(980.0, event.getDouble(TMAAnalyticsProperties.TMA_PROP_TAX), 0.0)
+        assertEquals("MXN", event.getString(TMAAnalyticsProperties.TMA_PROP_CURRENCY))
+        assertEquals("[\"Y41234\",\"Y41235\"]", event.getString(TMAAnalyticsProperties.TMA_PROP_FLIGHT_NUMBER))
+        val paxTypes = JSONObject(event.getString(TMAAnalyticsProperties.TMA_PROP_PAXTYPES))
+        assertEquals(2, paxTypes.getInt(TMAAnalyticsProperties.TMA_PROP_PAXTYPE_ + "adt"))
+        assertEquals(1, paxTypes.getInt(TMAAnalyticsProperties.TMA_PROP_PAXTYPE_ + "chd"))
+        val addons = JSONObject(event.getString(TMAAnalyticsProperties.TMA_PROP_ADDONS))
+        assertEquals(350.0, addons.getJSONArray("passenger0").getJSONObject(0).getDouble("value"), 0.0)
+        assertEquals("J1", addons.getJSONArray("passenger0").getJSONObject(0).getString("reference"))
+        assertEquals("S2", addons.getJSONArray("passenger2").getJSONObject(0).getString("reference"))
+        assertFalse(addons.has("passenger1"))
     }
 }

@@ -20,8 +20,8 @@ import androidx.core.view.isGone
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import app.account.AccountViewModel
-import app.account.PasswordFieldType
-import app.account.PasswordMode
+import com.welrarex.android.ui.member.FieldType as PasswordFieldType
+import com.welrarex.android.ui.member.PasswordActionType as PasswordMode
 import com.ralrimex.android.analytics.TMAAnalytics
 import app.hilt.BaseDialogFragment
 import app.ui.binding.ButtonImageBinding
@@ -29,7 +29,7 @@ import app.ui.binding.DialogFormBinding
 import res.DrawableRes
 import app.res.ExtraResourceIds
 import app.res.IntResourceIds
-import app.analytics.Analytics
+import tracking.Analytics
 import app.util.AppHelpers
 import util.setOnClick
 import util.updateFieldState

@@ -1,7 +1,7 @@
 package com.pritarel.tma.base.data.remote.accesstoken.captcha
 
 import android.content.Context
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.pritarel.tma.base.data.remote.RemoteConfig
 
 class CaptchaAssistant(val context: Context, val remoteConfig: RemoteConfig) {
@@ -9,7 +9,7 @@ class CaptchaAssistant(val context: Context, val remoteConfig: RemoteConfig) {
   var captchaRequest: CaptchaRequest? = null
 
   // Emits true when a captcha should be shown and false once it has been consumed
-  var captchaTrigger: v_2<Boolean> = v_2()
+  var captchaTrigger: MutableLiveData<Boolean> = MutableLiveData()
 
   fun consumeCaptcha(
     success: Boolean,
@@ -20,7 +20,7 @@ class CaptchaAssistant(val context: Context, val remoteConfig: RemoteConfig) {
   ) {
     // The trigger is reset before the listener runs, so a listener that presents a new captcha
     // leaves the trigger at true.
-    captchaTrigger.m(false)
+    captchaTrigger.postValue(false)
     captchaRequest?.complete(
         CaptchaResponse(
             success = success, ticket = ticket, randStr = seed, error = error,
@@ -36,6 +36,6 @@ class CaptchaAssistant(val context: Context, val remoteConfig: RemoteConfig) {
     captcha.addOnCompletionListener(completeListener)
     // A new request replaces any pending one; the earlier listener is then never called.
     captchaRequest = captcha
-    captchaTrigger.m(true)
+    captchaTrigger.postValue(true)
   }
 }
