@@ -298,7 +298,7 @@ class AnalyticsTracker {
         // Reads customer_id from the Tealium data layer, not from params. Blank or missing values
         // become a single space, which passes the filter in track, where an empty string would
         // not.
-        data["customer_number"] = TealiumManager.tealiumInstance.dataLayer.getString("customer_id")?.takeIf { it.isNotEmpty() } ?: " "
+        data["customer_number"] = TealiumManager.tealium.dataLayer.getString("customer_id")?.takeIf { it.isNotEmpty() } ?: " "
         data["customer_id"] = params.find { it.key == "customer_id" }?.value.toString()
         data["customer_type"] = params.find { it.key == "customer_type" }?.value.toString()
         data["customer_email"] = params.find { it.key == "customer_email" }?.value.toString()

@@ -49,7 +49,7 @@ class DataLayer {
         synchronized(values) { values[key] = value }
     }
 
-    fun get(key: String): Any? = synchronized(values) { values[key] }
+    fun getString(key: String): String? = synchronized(values) { values[key] as? String }
 }
 
 /** Stand-in for Tealium's data layer expiry. */
