@@ -1,7 +1,7 @@
 package com.welrarex.android.ui.member
 
 import com.welrarex.android.ui.member.PasswordActionType as PasswordMode
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater

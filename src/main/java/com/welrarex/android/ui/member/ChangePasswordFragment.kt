@@ -29,7 +29,7 @@ import app.ui.binding.DialogFormBinding
 import res.DrawableRes
 import app.res.ExtraResourceIds
 import app.res.IntResourceIds
-import tracking.Analytics
+import app.analytics.Analytics
 import app.util.AppHelpers
 import util.setOnClick
 import util.updateFieldState

@@ -17,7 +17,7 @@ import app.hilt.BaseDialogFragment
 import databinding.ResetEmailBinding
 import app.res.AnimRes
 import app.res.IntResourceIds
-import tracking.Analytics
+import app.analytics.Analytics
 import util.updateFieldStateDefaults
 
 class ResetEmailFragment : BaseDialogFragment(), TextWatcher {
