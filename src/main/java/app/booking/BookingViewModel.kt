@@ -75,7 +75,7 @@ import com.pritarel.Journey
 import com.pritarel.tma.base.models.station.Station
 import fares.FareClass
 import java.util.ArrayList
-import analytics.AnalyticsManager
+import com.ralrimex.android.analytics.TMAAnalytics
 import android.annotation.SuppressLint
 import androidx.lifecycle.v_2
 import com.pritarel.tma.base.models.agentCheck.AgentCheckResponse
@@ -1194,8 +1194,8 @@ class BookingViewModel @Inject constructor(
         submitLiveData.value = true
         currentUser = User()
         clearPhoto()
-        AnalyticsManager.getInstance().findProvider("Amplitude")?.setCustomerType("")
-        AnalyticsManager.getInstance().findProvider("Amplitude")?.setUserId("")
+        TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setAdditionalValues("")
+        TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setUserId("")
         TealiumManager.setCustomerId("")
         preferences.preferencesSnapshot.edit().remove("logged_password").apply()
     }
@@ -2395,12 +2395,12 @@ class BookingViewModel @Inject constructor(
                     .subscribe(
                         { resource ->
                             repository.getProfilesLiveData().m(resource)
-                            val analytics = AnalyticsManager
+                            val analytics = TMAAnalytics
                             // Analytics user properties and id are set only after profiles arrive,
                             // so they reflect the freshly loaded data.
-                            analytics.getInstance().getTracker("Amplitude")?.setUserProperties(repository.userProperties())
-                            analytics.getInstance().getTracker("Amplitude")?.setUserId(repository.userId())
-                            analytics.getInstance().getTracker("Appsflyer")?.setUserProperties(repository.userProperties())
+                            analytics.getInstance().getProviderByName("Amplitude")?.setAdditionalValues(repository.userProperties())
+                            analytics.getInstance().getProviderByName("Amplitude")?.setUserId(repository.userId())
+                            analytics.getInstance().getProviderByName("Appsflyer")?.setAdditionalValues(repository.userProperties())
                         }
                     )
                         { error ->

@@ -71,7 +71,7 @@ abstract class BaseAnalyticsFragment: HiltFragment() {
         // A null or unmappable flow falls through to logging with an empty flow type rather than
         // skipping the event.
         if (flow?.let { it.toAnalyticsFlow() } != null){
-            TMAAnalytics.instance.logViewPageEvent(
+            TMAAnalytics.getInstance().logViewPageEvent(
                 activity = activity,
                 flow = getAnalyticsFlowType()!!.toAnalyticsFlow(),
                 page = getScreenName()?: return,
@@ -79,7 +79,7 @@ abstract class BaseAnalyticsFragment: HiltFragment() {
                 *buildTrackingParams()
                 )
         }else {
-            TMAAnalytics.instance.logViewPageEvent(activity, flow = "", page = getScreenName()?:return, obj = getAnalyticsData(), *buildTrackingParams())
+            TMAAnalytics.getInstance().logViewPageEvent(activity, flow = "", page = getScreenName()?:return, obj = getAnalyticsData(), *buildTrackingParams())
         }
     }
 }
