@@ -68,8 +68,9 @@ final class AuthHandler implements StubServer.Handler {
     t.addProperty("expires_in", "3600");
     t.addProperty("scope", username.isEmpty() ? "anonymous" : "member");
     t.addProperty("jti", access);
-    t.addProperty("sub", username);
     JsonObject user = data.users.get(username);
+    // A member token's subject is the member's id, the id the app asks api/v1/users/{id} for.
+    t.addProperty("sub", user == null ? "" : user.get("id").getAsString());
     t.addProperty("personId", user == null ? "" : user.get("id").getAsString());
     return StubServer.json(t);
   }

@@ -14,6 +14,7 @@ import com.pritarel.tma.base.models.currencies.Currency
 import com.pritarel.tma.base.models.flight.SearchFlightForm
 import com.pritarel.tma.base.models.flight.Ticket
 import com.pritarel.tma.base.repository.FlightRepository
+import com.pritarel.tma.base.repository.UserRepository
 import com.welrarex.android.data.local.database.TMADatabase
 import androidx.room.Room
 import java.time.ZoneId
@@ -116,19 +117,23 @@ class MiddlewareTest {
     }
 
     @Test
-    fun aRegisteredMemberLogsInAndReadsTheirRecord() {
+    fun aMemberRegistersLogsInAndTheirRecordIsKept() {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), TMADatabase::class.java)
+            .allowMainThreadQueries().build()
+        val users = UserRepository(service, db.userDao(), db.profileDao(), "tma-android", "client_credentials", "password", prefs)
         val user = User(username = "ana@example.com", password = "secret-123",
             profiles = arrayListOf(Profile(email = "ana@example.com", name = Name("Ana", "Lopez"))))
-        val registered = service.register(user, emptyMap()).blockingGet().body()!!
 
-        val token = service.loginUser(mapOf("grant_type" to "password", "username" to "ana@example.com",
-            "password" to "secret-123", "client_id" to "tma-android"), emptyMap()).blockingGet().body()!!
-        prefs.setAccessToken(token)
-        val read = service.getUser(registered.id, emptyMap()).blockingGet()
+        val registered = users.register(user).blockingGet()
+        val again = users.register(user).blockingGet()
+        users.loginUser("ana@example.com", "secret-123", "device-1").blockingGet()
+        val read = users.getUser(true).blockingGet()
 
-        assertEquals("ana@example.com", token.sub)
-        assertEquals("Lopez", read.body()!!.profiles[0].name.last)
-        assertEquals(409, service.register(user, emptyMap()).blockingGet().code())
+        assertTrue(users.isUserLoggedIn())
+        assertEquals(2002, again.error.errorCode)
+        assertEquals(registered.data!!.id, read.data!!.id)
+        assertEquals("Lopez", db.userDao().findById(registered.data!!.id).profiles[0].name.last)
+        db.close()
     }
 
     @Test
