@@ -88,7 +88,7 @@ class ConfigurationsRepository(
             override fun createCall(): Flowable<Response<ArrayList<FirebaseAppVersion>>> {
                 // Sending "refresh" in place of the stored ETag asks for a full reload; otherwise
                 // the last saved ETag for "configurations" is sent.
-                return tmaService.getFireStoreConfigurations(if(refresh) "refresh" else tmaPreferences.getETagForCollection("configurations"), tmaPreferences.deviceId)
+                return tmaService.getFireStoreConfigurations(if(refresh) "refresh" else tmaPreferences.getETagForCollection("configurations"), mapOf("device-id" to (tmaPreferences.getDeviceId() ?: "")))
             }
 
         }.loadData(true)

@@ -113,7 +113,7 @@ class PromoCodesRepository(
 
             override fun createCall(): Flowable<Response<ArrayList<PromoCode>>> = tmaService.getFireStorePromoCodes(
                 if (refresh) "refresh" else tmaPreferences.getETagForCollection("promoCodes"),
-                tmaPreferences.getDeviceId()
+                mapOf("device-id" to (tmaPreferences.getDeviceId() ?: ""))
             )
 
         }.loadData(true)

@@ -20,7 +20,7 @@ class CaptchaAssistant(val context: Context, val remoteConfig: RemoteConfig) {
   ) {
     // The trigger is reset before the listener runs, so a listener that presents a new captcha
     // leaves the trigger at true.
-    captchaTrigger.m(false)
+    captchaTrigger.postValue(false)
     captchaRequest?.complete(
         CaptchaResponse(
             success = success, ticket = ticket, randStr = seed, error = error,
@@ -36,6 +36,6 @@ class CaptchaAssistant(val context: Context, val remoteConfig: RemoteConfig) {
     captcha.addOnCompletionListener(completeListener)
     // A new request replaces any pending one; the earlier listener is then never called.
     captchaRequest = captcha
-    captchaTrigger.m(true)
+    captchaTrigger.postValue(true)
   }
 }
