@@ -45,7 +45,7 @@ class CarriersRepository(
                         // `name` keeps the value it arrived with.
                         val items = it.data?.run {
                             map { carrier ->
-                                val name = localizationRepository.getString(carrier.name)
+                                val name = localizationRepository.getLocalized(carrier.name)
                                 if (name.isNotEmpty()) {
                                     carrier.name = name
                                 } else if (carrier.fallbackName.isNotEmpty()){
@@ -114,7 +114,7 @@ class CarriersRepository(
                 // Sends the literal "refresh" in place of the stored ETag when a refresh is
                 // requested.
                 val token = if (refresh) "refresh" else tmaPreferences.getETagForCollection("carriers")
-                return tmaService.getFireStoreCarriers(token, tmaPreferences.deviceId)
+                return tmaService.getFireStoreCarriers(token, mapOf("device-id" to (tmaPreferences.getDeviceId() ?: "")))
             }
         }.loadData(true)
     }
@@ -127,7 +127,7 @@ class CarriersRepository(
             it.exists()
         }.map {
             val carrier = it.toObject(Carrier::class.java)
-            val name = localizationRepository.getString(carrier.name)
+            val name = localizationRepository.getLocalized(carrier.name)
             if (name.isNotEmpty()) {
                 carrier.name = name
             } else if (carrier.fallbackName.isNotEmpty()){

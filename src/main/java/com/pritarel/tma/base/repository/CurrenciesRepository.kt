@@ -46,7 +46,7 @@ class CurrenciesRepository (
             .observeOn(schedulersFacade.ui())
             .subscribe({ result ->
                 result.data?.map {
-                    it.name = localizationRepository.getString(it.name)
+                    it.name = localizationRepository.getLocalized(it.name)
                     // Falls back to fallbackName when the localization lookup yields an empty
                     // string.
                     if (it.name.isEmpty()) it.name = it.fallbackName
@@ -113,7 +113,7 @@ class CurrenciesRepository (
                 val eTag = if (refresh) "refresh" else tmaPreferences.getETagForCollection(
                     "currencies"
                 )
-                return tmaService.getFireStoreCurrencies(eTag, tmaPreferences.getDeviceId())
+                return tmaService.getFireStoreCurrencies(eTag, mapOf("device-id" to (tmaPreferences.getDeviceId() ?: "")))
             }
 
             // Always fetches and never relies on the database alone.

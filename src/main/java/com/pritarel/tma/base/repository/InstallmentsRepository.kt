@@ -36,7 +36,7 @@ class InstallmentsRepository(
         .observeOn(schedulersFacade.ui())
         .subscribe({ resource ->
           val list = resource.data?.map { installment ->
-            val translation = localizationRepository.getString(installment.name)
+            val translation = localizationRepository.getLocalized(installment.name)
             // An empty translation keeps the raw name, so a missing localization key leaves the
             // code-like name visible rather than blank.
             if (translation.isNotEmpty()) {
@@ -93,8 +93,8 @@ class InstallmentsRepository(
 
       override fun createCall() =
         tmaService.getFireStoreInstallments(
-          eTag = if (refresh) "refresh" else tmaPreferences.getETagForCollection("installments"),
-          deviceId = tmaPreferences.deviceId
+          ifNoneMatch = if (refresh) "refresh" else tmaPreferences.getETagForCollection("installments"),
+          headers = mapOf("device-id" to (tmaPreferences.getDeviceId() ?: ""))
         )
 
       override fun shouldFetch(): Boolean {
@@ -111,7 +111,7 @@ class InstallmentsRepository(
     val result = firestore.collection("installments").get().await()
     return result.documents.filter { it.exists() }.let { list ->
       list.mapNotNull { snapshot -> snapshot.toObject(Installment::class.java) }.map { installment ->
-        val translation = localizationRepository.getString(installment.name)
+        val translation = localizationRepository.getLocalized(installment.name)
         if (translation.isNotEmpty()) {
           installment.name = translation
         }
