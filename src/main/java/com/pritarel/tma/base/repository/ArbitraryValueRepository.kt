@@ -1,5 +1,7 @@
 package com.pritarel.tma.base.repository
 
+import retrofit2.Response
+import io.reactivex.Flowable
 import android.util.Log
 import app.network3.NetworkBoundResource
 import com.google.firebase.firestore.FirebaseFirestore
@@ -96,9 +98,9 @@ class ArbitraryValueRepository(
         tmaPreferences: TMAPreferences,
         forceRefresh: Boolean,
         cacheOnly: Boolean
-    ): Observable<Resource<ArrayList<ArbitraryValue>>> {
+    ): Flowable<Resource<ArrayList<ArbitraryValue>>> {
         return object :
-            NetworkBoundResource<ArrayList<ArbitraryValue>, ArrayList<ArbitraryValue>>(
+            NetworkBoundResource<ArrayList<ArbitraryValue>>(
                 remoteConfig
             ) {
             override fun saveCallResult(data: ArrayList<ArbitraryValue>?) {
@@ -111,7 +113,7 @@ class ArbitraryValueRepository(
              * Storage is replaced only when data is non-empty. The ETag is saved independently of
              * the data, and only when the header is present and non-blank.
              */
-            override fun saveResponseHeaders(data: ArrayList<ArbitraryValue>, headers: Headers?) {
+            override fun saveResponseHeaders(data: ArrayList<ArbitraryValue>, headers: Headers) {
 
                 if (data.isNotEmpty()) {
                     this@ArbitraryValueRepository.arbitraryValues = data
@@ -136,7 +138,7 @@ class ArbitraryValueRepository(
                 return !cacheOnly
             }
 
-            override fun createCall(): Observable<Resource<ArrayList<ArbitraryValue>>> {
+            override fun createCall(): Flowable<Response<ArrayList<ArbitraryValue>>> {
                 // forceRefresh sends "refresh" in place of the stored tag, so the server is not
                 // asked to compare against the cached version.
                 val etag = if (forceRefresh) {

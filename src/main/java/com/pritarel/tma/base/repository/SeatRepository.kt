@@ -1,5 +1,7 @@
 package com.pritarel.tma.base.repository
 
+import retrofit2.Response
+import io.reactivex.Flowable
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -135,8 +137,8 @@ class SeatRepository(
                 }))
     }
 
-    private fun buildSeatsRequest(tmaPreferences: TMAPreferences, withCache: Boolean, skipCache: Boolean): Observable<Resource<ArrayList<SeatFirestore>>> {
-        return object : NetworkBoundResource<java.util.ArrayList<SeatFirestore>, java.util.ArrayList<SeatFirestore>>(remoteConfig) {
+    private fun buildSeatsRequest(tmaPreferences: TMAPreferences, withCache: Boolean, skipCache: Boolean): Flowable<Resource<ArrayList<SeatFirestore>>> {
+        return object : NetworkBoundResource<java.util.ArrayList<SeatFirestore>>(remoteConfig) {
 
             override fun saveCallResult(item: java.util.ArrayList<SeatFirestore>?) {
                 item?.let {
@@ -144,7 +146,7 @@ class SeatRepository(
                 }
             }
 
-            override fun saveResponseHeaders(data: ArrayList<SeatFirestore>, headers: Headers?) {
+            override fun saveResponseHeaders(data: ArrayList<SeatFirestore>, headers: Headers) {
                 if (data.isNotEmpty()) {
                     seats = data
                     // Rows are only replaced when the data has content, so an empty response never
@@ -170,7 +172,7 @@ class SeatRepository(
                 return !skipCache
             }
 
-            override fun createCall(): Observable<Resource<java.util.ArrayList<SeatFirestore>>> {
+            override fun createCall(): Flowable<Response<java.util.ArrayList<SeatFirestore>>> {
                 return tmaService.getFirestoreSeats(
                         if (withCache) "refresh" else tmaPreferences.getETagForCollection("seatConfig"),
                         remoteConfig.defaultHeaderMap()
