@@ -13,7 +13,7 @@ abstract class TMAAnalyticsMapper {
 
         action:String,
         flow:String?,
-        dataObject: Any?,
+        dataObject: Any,
         vararg extra: KeyValuePair
 
     ): KeyValuePairList
@@ -38,7 +38,7 @@ abstract class TMAAnalyticsMapper {
 
     ): KeyValuePairList {
 
-        return KeyValuePairList.createList(data = *extra)
+        return KeyValuePairList.createList(*extra)
 
     }
 

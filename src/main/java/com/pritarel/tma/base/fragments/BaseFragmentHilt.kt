@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * check visibility first.
  */
 @AndroidEntryPoint
-abstract class BaseFragmentHilt : Fragment() {
+abstract class BaseFragmentHilt : Hilt_BaseFragmentHilt() {
 
     override fun onResume() {
         super.onResume()
@@ -31,7 +31,7 @@ abstract class BaseFragmentHilt : Fragment() {
         val extraProperties = mutableListOf<KeyValuePair>()
         extraProperties.add(KeyValuePair(TMAAnalyticsProperties.TMA_PROP_SCREEN, analyticsViewName()))
         extraProperties.add(KeyValuePair(TMAAnalyticsProperties.TMA_PROP_LOCALE, LocaleHelper.getLanguage(context)))
-        val shared = PreferenceManager.getDefaultSharedPreferences(activity)
+        val shared = PreferenceManager.getDefaultSharedPreferences(requireActivity())
         val currency = shared.getString(getString(R.string.preference_currency), getString(R.string.default_curreny))
         extraProperties.add(KeyValuePair(TMAAnalyticsProperties.TMA_PROP_CURRENCY, currency))
         // If no token has been stored, an empty string is sent rather than leaving the key out.
@@ -61,9 +61,9 @@ abstract class BaseFragmentHilt : Fragment() {
         if (analyticsFlow()?.toAnalyticsFlow() != null) {
             // Logging is skipped when analyticsViewName() is null. An unmapped or null flow is
             // sent as an empty string.
-            TMAAnalytics.getInstance().logViewPageEvent(activity, analyticsFlow()!!.toAnalyticsFlow(), analyticsViewName() ?: return, objForAnalyticsPage(), *getDefaultAnalyticsExtras())
+            TMAAnalytics.instance.logViewPageEvent(activity, analyticsFlow()!!.toAnalyticsFlow(), analyticsViewName() ?: return, objForAnalyticsPage(), *getDefaultAnalyticsExtras())
         } else {
-            TMAAnalytics.getInstance().logViewPageEvent(activity, "", analyticsViewName() ?: return, objForAnalyticsPage(), *getDefaultAnalyticsExtras())
+            TMAAnalytics.instance.logViewPageEvent(activity, "", analyticsViewName() ?: return, objForAnalyticsPage(), *getDefaultAnalyticsExtras())
         }
     }
 

@@ -7,41 +7,48 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Date formats of the passenger and payment screens, and ages in whole years.
+ * Date formats of the passenger, profile and payment forms. Dates of birth and document dates
+ * travel as yyyy-MM-dd (TMADateUtils.formatServerBirthday) and are read and written in UTC, so a
+ * date never shifts by a day with the device's zone.
  */
 object TmaDateTimeHelper {
-    @JvmField
     val TIMEZONE_UTC: TimeZone = TimeZone.getTimeZone("UTC")
 
-    /** Dates of birth and document dates as the middleware sends them: yyyy-MM-dd, in UTC. */
-    @JvmField
-    val formatDob = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TIMEZONE_UTC }
+    private fun utc(pattern: String) = SimpleDateFormat(pattern, Locale.getDefault()).apply { timeZone = TIMEZONE_UTC }
 
-    @JvmField
-    val formatFull = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
-
-    @JvmField
-    val formatddMMMyyyy = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
-
-    @JvmField
-    val formatyyyyMMMdd = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-
-    @JvmField
-    val formatDisplay = SimpleDateFormat("dd MMM yyyy, HH:mm", Locale.getDefault())
+    @get:JvmName("formatDobValue")
+    val formatDob: SimpleDateFormat
+        get() = utc("yyyy-MM-dd")
 
     fun getFormatDob(): SimpleDateFormat = formatDob
 
-    /** Age in whole years today. */
-    fun getAge(birthday: Date): Int = calculateAge(birthday, Date())
+    val formatddMMMyyyy: SimpleDateFormat
+        get() = utc("dd MMM yyyy")
 
-    /** Age in whole years on [departureDate]: a birthday on that day counts. */
+    /** Document expiry dates as the middleware sends them. */
+    val formatyyyyMMMdd: SimpleDateFormat
+        get() = utc("yyyy-MM-dd")
+
+    val formatDisplay: SimpleDateFormat
+        get() = utc("dd MMM yyyy")
+
+    val formatFull: SimpleDateFormat
+        get() = utc("yyyy-MM-dd'T'HH:mm:ss")
+
+    /** Whole years between the date of birth and the departure date. */
     fun calculateAge(dateBirth: Date, departureDate: Date): Int {
-        val birth = Calendar.getInstance().apply { time = dateBirth }
-        val on = Calendar.getInstance().apply { time = departureDate }
+        val birth = Calendar.getInstance(TIMEZONE_UTC).apply { time = dateBirth }
+        val on = Calendar.getInstance(TIMEZONE_UTC).apply { time = departureDate }
         var age = on.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
         if (on.get(Calendar.MONTH) < birth.get(Calendar.MONTH) ||
-            (on.get(Calendar.MONTH) == birth.get(Calendar.MONTH) && on.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))
-        ) age--
+            (on.get(Calendar.MONTH) == birth.get(Calendar.MONTH) &&
+                    on.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))
+        ) {
+            age--
+        }
         return age
     }
+
+    /** Whole years from the date of birth to today. */
+    fun getAge(birthday: Date): Int = calculateAge(birthday, Date())
 }
