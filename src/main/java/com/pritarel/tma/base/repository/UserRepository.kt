@@ -5,6 +5,7 @@ import com.google.gson.JsonObject
 import com.pritarel.tma.base.data.local.database.dao.ProfileDao
 import com.pritarel.tma.base.data.local.database.dao.UserDao
 import com.pritarel.tma.base.data.local.preferences.PreferencesHelper
+import com.pritarel.tma.base.data.local.preferences.accessToken
 import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.authentification.AccessToken
@@ -84,7 +85,7 @@ open class UserRepository(
             }
 
             override fun createCall(): Single<Response<User>> {
-                return TMAService.register(user, sharedPreferencesHelper.getDeviceId() ?: "")
+                return TMAService.register(user, mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: "")))
             }
 
         }
@@ -129,7 +130,7 @@ open class UserRepository(
                     )
                 return TMAService.login(
                     loginQueryParams,
-                    sharedPreferencesHelper.getDeviceId() ?: ""
+                    mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: ""))
                 )
             }
         }
@@ -165,7 +166,7 @@ open class UserRepository(
                 )
                 return TMAService.loginUser(
                     loginRequest.toMap(),
-                    sharedPreferencesHelper.getDeviceId() ?: ""
+                    mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: ""))
                 )
             }
         }
@@ -201,7 +202,7 @@ open class UserRepository(
             override fun createCall(): Single<Response<User>> {
                 return TMAService.getUser(
                     sharedPreferencesHelper.accessToken.sub,
-                    sharedPreferencesHelper.getDeviceId() ?: ""
+                    mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: ""))
                 )
             }
         }.loadData()
@@ -227,7 +228,7 @@ open class UserRepository(
             public override fun createCall(): Flowable<Response<ArrayList<Profile>>> {
                 return TMAService.getProfiles(
                     sharedPreferencesHelper.accessToken.sub,
-                    sharedPreferencesHelper.getDeviceId() ?: ""
+                    mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: ""))
                 )
             }
         }.loadData(true)
@@ -250,7 +251,7 @@ open class UserRepository(
                 return TMAService.addProfile(
                     sharedPreferencesHelper.accessToken.sub,
                     profile,
-                    sharedPreferencesHelper.getDeviceId() ?: ""
+                    mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: ""))
                 )
             }
 
@@ -277,7 +278,7 @@ open class UserRepository(
                     sharedPreferencesHelper.accessToken.sub,
                     profile.id!!,
                     profile,
-                    sharedPreferencesHelper.getDeviceId() ?: ""
+                    mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: ""))
                 )
             }
 
@@ -303,7 +304,7 @@ open class UserRepository(
                 return TMAService.updateUserData(
                     sharedPreferencesHelper.accessToken.sub,
                     user.profiles?.get(0)!!,
-                    sharedPreferencesHelper.getDeviceId() ?: ""
+                    mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: ""))
                 )
             }
         }.loadData()
@@ -328,7 +329,7 @@ open class UserRepository(
                 return TMAService.deleteProfile(
                     sharedPreferencesHelper.accessToken.sub,
                     profile.id!!,
-                    sharedPreferencesHelper.getDeviceId() ?: ""
+                    mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: ""))
                 )
             }
 
@@ -357,7 +358,7 @@ open class UserRepository(
         return TMAService.updatePassword(
             sharedPreferencesHelper.accessToken.sub,
             userPass,
-            sharedPreferencesHelper.getDeviceId() ?: ""
+            mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: ""))
         ).flatMap { Single.just(Resource(it)) }
     }
 
@@ -371,7 +372,7 @@ open class UserRepository(
 
         return TMAService.requestPasswordReset(
             requestBody,
-            sharedPreferencesHelper.getDeviceId() ?: ""
+            mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: ""))
         ).flatMap { Single.just(Resource(it)) }
     }
 
@@ -391,7 +392,7 @@ open class UserRepository(
 
         return TMAService.changePassword(
             changePasswordData,
-            sharedPreferencesHelper.getDeviceId() ?: ""
+            mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: ""))
         ).flatMap { Single.just(Resource(it)) }
     }
 
@@ -407,7 +408,7 @@ open class UserRepository(
 
         return TMAService.sendEmailLink(
             requestBody,
-            sharedPreferencesHelper.getDeviceId() ?: ""
+            mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: ""))
         ).flatMap { Single.just(Resource(it)) }
     }
 
@@ -421,7 +422,7 @@ open class UserRepository(
 
         return TMAService.resetPassword(
             requestBody,
-            sharedPreferencesHelper.getDeviceId() ?: ""
+            mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: ""))
         ).flatMap { Single.just(Resource(it)) }
     }
 
@@ -633,7 +634,7 @@ open class UserRepository(
             public override fun createCall(): Flowable<Response<ArrayList<FormOfPayment>>> {
                 return TMAService.getFormOfPayments(
                     sharedPreferencesHelper.accessToken.sub,
-                    sharedPreferencesHelper.getDeviceId() ?: ""
+                    mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: ""))
                 )
             }
         }.loadData(true)
@@ -645,7 +646,7 @@ open class UserRepository(
             override fun createCall(): Single<Response<InvexCredit>> {
                 return TMAService.getInvexCredit(
                     sharedPreferencesHelper.accessToken.sub, currency,
-                    sharedPreferencesHelper.getDeviceId() ?: ""
+                    mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: ""))
                 )
             }
         }.loadData()
@@ -659,7 +660,7 @@ open class UserRepository(
             override fun createCall(): Single<Response<UserCredit>> {
                 return TMAService.getUserCredit(
                     sharedPreferencesHelper.accessToken.sub, currency,
-                    sharedPreferencesHelper.getDeviceId() ?: ""
+                    mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: ""))
                 )
             }
         }.loadData()
