@@ -109,6 +109,8 @@ public final class StubServer {
 
   private StubServer(HttpServer server) {
     this.server = server;
+    // Device validation comes before the token check: the app validates the device to get its token.
+    handlers.add(new IntegrityHandler("com.welrarex.android"));
     handlers.add(new AuthHandler(data));
     handlers.add(new StationHandler(data));
     handlers.add(new FlightHandler(data));
@@ -116,6 +118,7 @@ public final class StubServer {
     handlers.add(passwordHandler);
     handlers.add(new BookingHandler(data));
     handlers.add(new FirestoreHandler(data));
+    handlers.add(new TripsHandler(data));
   }
 
   /** The last password reset code sent to a member, as the mail host would deliver it. */

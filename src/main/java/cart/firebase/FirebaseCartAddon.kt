@@ -3,8 +3,8 @@ package cart.firebase
 import analytics.ActionNames
 import analytics.EventKeyMapper
 import analytics.ExcludedParams
-import analytics.model.AnalyticsParam
-import analytics.model.ParamList
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
+import com.ralrimex.android.analytics.utils.KeyValuePairList as ParamList
 import com.google.gson.Gson
 import com.pritarel.tma.base.models.cart.CartRequest
 import java.util.Locale
@@ -70,7 +70,7 @@ class FirebaseCartAddon : EventKeyMapper() {
       params.add(AnalyticsParam(ExcludedParams.grandTotalKey(), (cartRequest.totalBookingPrice ?: 0)))
 
       // A currency passed in extra is not overridden by the cart's currency.
-      if (!extra.any { it.key() == ExcludedParams.currencyKey() }) {
+      if (!extra.any { it.key == ExcludedParams.currencyKey() }) {
         params.add(AnalyticsParam(ExcludedParams.currencyKey(), (cartRequest.currency ?: "")))
       }
 
