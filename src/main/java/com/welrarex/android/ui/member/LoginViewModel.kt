@@ -33,7 +33,7 @@ class LoginViewModel @Inject constructor(private val sharedPreferences: Welrarex
      * This is the repository's own LiveData instance. getUserProfiles posts to the same object, so
      * values written here and through the repository are shared.
      */
-    var userProfilesResult: MutableLiveData<Resource<ArrayList<Profile>>> = userRepository.getUserProfilesResult()
+    var userProfilesResult: MutableLiveData<Resource<ArrayList<Profile>>> = userRepository.userProfilesResult
 
     var userProfileListUpdated = MutableLiveData<Boolean>()
     var userDataUpdated = MutableLiveData<Boolean>()
@@ -44,7 +44,7 @@ class LoginViewModel @Inject constructor(private val sharedPreferences: Welrarex
      * The getter asks the repository on every access instead of caching the LiveData in a field.
      */
     val insertLocalProfileResult: MutableLiveData<Boolean>
-        get() = userRepository.getInsertProfileResultSuccess()
+        get() = userRepository.insertProfileResultSuccess
 
     var updateUserPassword: SingleLiveEvent<Resource<User>> = SingleLiveEvent()
     var requestResetPassword: SingleLiveEvent<Resource<String>> = SingleLiveEvent()
@@ -72,9 +72,9 @@ class LoginViewModel @Inject constructor(private val sharedPreferences: Welrarex
                         // The stored user id below is written either way, as "" when the number is
                         // missing.
                         if (result.data?.customerNumber != null) {
-                            TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setUserId(result.data?.customerNumber ?: "")
+                            TMAAnalytics.instance.getProviderByName("Amplitude")?.setUserId(result.data?.customerNumber ?: "")
                         }
-                        TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setEmailForUser(username)
+                        TMAAnalytics.instance.getProviderByName("Amplitude")?.setEmailForUser(username)
 
                         sharedPreferences.setUserId(result.data?.customerNumber ?: "")
                     }
@@ -109,7 +109,7 @@ class LoginViewModel @Inject constructor(private val sharedPreferences: Welrarex
                 .doOnSubscribe { showLoadingDialog.postValue(true) }
                 .doFinally { showLoadingDialog.postValue(false) }
                 .subscribe({ result ->
-                    userRepository.getUserResult().postValue(result)
+                    userRepository.userResult.postValue(result)
                     // Runs after every value from getUser, including an unsuccessful Resource. It
                     // does nothing when the user is not logged in.
                     getUserFormOfPayment()
@@ -117,10 +117,10 @@ class LoginViewModel @Inject constructor(private val sharedPreferences: Welrarex
                     // The id comes from the stored access token, not from this result. An empty
                     // customer number ends up as "". The email is taken from the first profile, or
                     // "" when there are no profiles.
-                    TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setUserId(customerNumber ?: "")
-                    TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setEmailForUser(result.data?.profiles?.firstOrNull()?.email ?: "")
+                    TMAAnalytics.instance.getProviderByName("Amplitude")?.setUserId(customerNumber ?: "")
+                    TMAAnalytics.instance.getProviderByName("Amplitude")?.setEmailForUser(result.data?.profiles?.firstOrNull()?.email ?: "")
                 }, {
-                    userRepository.getUserResult().postValue(Resource.Companion.error(it.localizedMessage))
+                    userRepository.userResult.postValue(Resource.Companion.error(it.localizedMessage))
                 })
 
         disposables.add(disposable)
@@ -131,7 +131,7 @@ class LoginViewModel @Inject constructor(private val sharedPreferences: Welrarex
     }
 
     fun getInvexCredit(): MutableLiveData<Resource<InvexCredit>> {
-        return userRepository.getInvexCredit()
+        return userRepository.invexCredit
     }
 
     fun getUserInvexCredit() {
@@ -148,9 +148,9 @@ class LoginViewModel @Inject constructor(private val sharedPreferences: Welrarex
             .doOnSubscribe { showLoadingDialog.postValue(true) }
             .doFinally { showLoadingDialog.postValue(false) }
             .subscribe({ result ->
-                userRepository.getInvexCredit().postValue(result)
+                userRepository.invexCredit.postValue(result)
             }, {
-                userRepository.getInvexCredit()
+                userRepository.invexCredit
                     .postValue(Resource.Companion.error(it.localizedMessage))
             })
 
@@ -183,9 +183,9 @@ class LoginViewModel @Inject constructor(private val sharedPreferences: Welrarex
                 .doOnSubscribe { showLoadingDialog.postValue(true) }
                 .doFinally { showLoadingDialog.postValue(false) }
                 .subscribe({ result ->
-                    userRepository.getUserProfilesResult().postValue(result)
+                    userRepository.userProfilesResult.postValue(result)
                 }, {
-                    userRepository.getUserProfilesResult().postValue(Resource.Companion.error(it.localizedMessage))
+                    userRepository.userProfilesResult.postValue(Resource.Companion.error(it.localizedMessage))
                 })
 
         disposables.add(disposable)
@@ -263,7 +263,7 @@ class LoginViewModel @Inject constructor(private val sharedPreferences: Welrarex
     }
 
     fun getUserResult(): MutableLiveData<Resource<User>> {
-        return userRepository.getUserResult()
+        return userRepository.userResult
     }
 
     fun getAllProfiles(): List<Profile> {
@@ -311,7 +311,7 @@ class LoginViewModel @Inject constructor(private val sharedPreferences: Welrarex
      */
     fun getProfile(id: String): Profile? {
         val profile = if (isLoggedIn()) {
-            userRepository.getUserProfilesResult().value?.data?.find { it.id == id }
+            userRepository.userProfilesResult.value?.data?.find { it.id == id }
         } else {
             userRepository.getLocalProfile(id.toLong())
         }

@@ -5,10 +5,13 @@ import android.content.SharedPreferences
 
 import com.pritarel.tma.base.data.local.preferences.TMAPreferences
 
+/** The same preferences under the name the A-layer callers use. */
+typealias UserPreferences2 = WelrarexPreferences
+
 /**
  * Preferences for all things user
  */
-class UserPreferences2(tmlApp: Application, name : String ) : TMAPreferences(tmlApp, name, true) {
+class WelrarexPreferences(tmlApp: Application, name : String ) : TMAPreferences(tmlApp, name, true) {
 
     private val listProfilesKey = "LISTPROFILES"
     private val previousUsernameKey = "PREVIOUSUSERNAME"
@@ -21,6 +24,14 @@ class UserPreferences2(tmlApp: Application, name : String ) : TMAPreferences(tml
 
     val userId: String?
         get() = mSharedPreferences.getString("USERID", "")
+
+    fun setUserId(userId: String) {
+        mSharedPreferences.edit().putString("USERID", userId).apply()
+    }
+
+    fun setLastUserName(username: String) {
+        mSharedPreferences.edit().putString(previousUsernameKey, username).apply()
+    }
 
     fun saveBookingCredentials(reference: String, lastname: String) {
         mSharedPreferences.edit().putString(bookingReferenceKey, reference).apply()
