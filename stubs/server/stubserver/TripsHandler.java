@@ -21,7 +21,8 @@ import stubserver.StubServer.Request;
  * Manage booking, check-in and boarding passes, answered from the bookings the server holds:
  * api/v1/mmb/load-booking (opens a change cart on a booking found by record locator and last
  * name), api/v1/mmb/{cartId}/travel-doc, api/v1/mmb/{cartId}/commit, api/v1/timatic/validate/multiPax,
- * api/v1/mmb/checkin, api/v1/boardingpass and api/v1/boardingpass/wallet/google.
+ * api/v1/mmb/checkin, api/v1/boardingpass, api/v1/boardingpass/wallet/google and
+ * api/v1/bookingcards/{userId} (a member's trips as booking cards, one per journey).
  * Check-in for a flight is open from CHECKIN_OPENS_HOURS to CHECKIN_CLOSES_HOURS before departure.
  */
 final class TripsHandler implements StubServer.Handler {
@@ -38,6 +39,13 @@ final class TripsHandler implements StubServer.Handler {
   @Override
   public Reply handle(Request request) {
     String[] p = request.parts();
+    if (request.method.equals("POST") && p.length == 4 && p[2].equals("bookingcards")) {
+      JsonArray cards = new JsonArray();
+      for (JsonObject booking : data.bookings.values()) {
+        if (booking.has("userId") && booking.get("userId").getAsString().equals(p[3])) cards.addAll(cards(withCheckinInfo(booking)));
+      }
+      return StubServer.json(cards);
+    }
     if (request.method.equals("POST") && request.path.equals("api/v1/mmb/load-booking")) {
       return loadBooking(request);
     }
@@ -163,6 +171,74 @@ final class TripsHandler implements StubServer.Handler {
   static boolean checkinOpen(ZonedDateTime departure) {
     ZonedDateTime now = ZonedDateTime.now(departure.getZone());
     return !now.isBefore(departure.minusHours(CHECKIN_OPENS_HOURS)) && now.isBefore(departure.minusHours(CHECKIN_CLOSES_HOURS));
+  }
+
+  /** The cards of a booking: one per journey, with its flights and the check-in buttons in force. */
+  private JsonArray cards(JsonObject booking) {
+    JsonArray cards = new JsonArray();
+    JsonArray journeys = booking.getAsJsonArray("journeys");
+    JsonObject firstName = booking.getAsJsonArray("passengers").get(0).getAsJsonObject().getAsJsonObject("name");
+    for (int i = 0; i < journeys.size(); i++) {
+      JsonObject journey = journeys.get(i).getAsJsonObject();
+      JsonArray segments = new JsonArray();
+      boolean open = false, unchecked = false, checkedIn = false;
+      String start = "", end = "";
+      for (JsonElement s : journey.getAsJsonArray("segments")) {
+        JsonObject segment = s.getAsJsonObject();
+        JsonObject info = segmentInfo(booking, segment.get("reference").getAsString());
+        open |= info.get("checkInEnabled").getAsBoolean();
+        for (JsonElement pi : info.getAsJsonArray("passengers")) {
+          boolean in = pi.getAsJsonObject().get("checkedIn").getAsBoolean();
+          checkedIn |= in;
+          unchecked |= !in;
+        }
+        start = info.get("checkInStart").getAsString();
+        end = info.get("checkInEnd").getAsString();
+        JsonObject flight = segment.has("departure") ? segment : journey;
+        JsonObject cs = new JsonObject();
+        cs.addProperty("origin", flight.has("origin") ? flight.get("origin").getAsString() : journey.get("origin").getAsString());
+        cs.addProperty("destination", flight.has("destination") ? flight.get("destination").getAsString() : journey.get("destination").getAsString());
+        cs.addProperty("std", flight.get("departure").getAsString());
+        cs.addProperty("sta", flight.has("arrival") ? flight.get("arrival").getAsString() : journey.get("arrival").getAsString());
+        cs.addProperty("status", "OnTime");
+        cs.addProperty("boardingTime", LocalDateTime.parse(flight.get("departure").getAsString(), DataSet.SERVER_TIME).minusMinutes(30).format(DataSet.SERVER_TIME));
+        cs.add("flightDesignator", segment.has("flightInfo") ? segment.get("flightInfo") : new JsonObject());
+        cs.add("flightInfo", segment.has("flightInfo") ? segment.get("flightInfo") : new JsonObject());
+        cs.addProperty("operatingCarrier", "Y4");
+        cs.addProperty("marketingCarrier", "Y4");
+        cs.addProperty("operatedByText", "");
+        segments.add(cs);
+      }
+      JsonObject cardJourney = new JsonObject();
+      cardJourney.addProperty("departureTerminal", "");
+      cardJourney.addProperty("reference", journey.get("reference").getAsString());
+      cardJourney.addProperty("outBound", i == 0);
+      cardJourney.add("segments", segments);
+      JsonObject buttons = new JsonObject();
+      buttons.addProperty("boardingpass", checkedIn);
+      buttons.addProperty("checkin", open && unchecked);
+      buttons.addProperty("checkinAllowed", open);
+      buttons.addProperty("checkinBlocked", false);
+      buttons.addProperty("documentVerifyBlocked", false);
+      JsonObject name = new JsonObject();
+      name.addProperty("firstName", firstName.get("first").getAsString());
+      name.addProperty("lastName", firstName.get("last").getAsString());
+      JsonObject card = new JsonObject();
+      card.addProperty("reference", booking.get("reference").getAsString());
+      card.addProperty("name", firstName.get("last").getAsString());
+      card.add("journey", cardJourney);
+      card.add("buttons", buttons);
+      card.addProperty("checkedIn", checkedIn);
+      card.addProperty("checkedInStartDate", start);
+      card.addProperty("checkedInEndDate", end);
+      card.addProperty("departed", departure(journey, journey.get("origin").getAsString()).isBefore(ZonedDateTime.now()));
+      card.addProperty("departureTerminal", "");
+      card.addProperty("userId", booking.get("userId").getAsString());
+      card.add("bookingName", name);
+      card.addProperty("bookingStatus", booking.get("status").getAsString());
+      cards.add(card);
+    }
+    return cards;
   }
 
   private Reply loadBooking(Request request) {

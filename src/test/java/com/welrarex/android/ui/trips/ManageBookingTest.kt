@@ -3,6 +3,7 @@ package com.welrarex.android.ui.trips
 import org.robolectric.RuntimeEnvironment
 import com.google.gson.Gson
 import com.pritarel.Passenger
+import com.pritarel.tma.base.data.local.preferences.PreferencesHelper
 import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.BaseError
 import com.pritarel.tma.base.models.boardingpass.BoardingPassRequest
@@ -15,13 +16,17 @@ import com.pritarel.tma.base.models.mmb.TmaMMBFlow
 import com.pritarel.tma.base.models.mmb.TmaMMBLoginBody
 import com.pritarel.tma.base.models.mmb.UpdateTravelerDocsRequest
 import com.pritarel.tma.base.models.user.Name
+import com.pritarel.tma.base.models.booking.BookingCardRequest
+import com.pritarel.tma.base.models.user.Profile
 import com.pritarel.tma.base.models.user.TravelDocument
+import com.pritarel.tma.base.models.user.User
 import com.welrarex.android.di.AppModule
 import com.welrarex.android.di.modules.InterceptorModule
 import com.welrarex.android.di.modules.RemoteSourceModule
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,13 +41,14 @@ import java.time.LocalDate
 class ManageBookingTest {
     private lateinit var server: StubServer
     private lateinit var service: TMAService
+    private lateinit var prefs: PreferencesHelper
 
     @Before
     fun start() {
         server = StubServer.start(0)
         System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
         val appModule = AppModule()
-        val prefs = appModule.providesSharedPreferences(RuntimeEnvironment.getApplication(), appModule.providePreferencesName())
+        prefs = appModule.providesSharedPreferences(RuntimeEnvironment.getApplication(), appModule.providePreferencesName())
         val remote = RemoteSourceModule()
         val interceptor = InterceptorModule().provideInterceptor(
             prefs, appModule.provideClientHeaders(), appModule.provideApiUrl(), false, appModule.provideClientId(),
@@ -82,6 +88,22 @@ class ManageBookingTest {
         arrayListOf(booking.journeys[0].reference), booking.reference, "Lopez", arrayListOf(0), "en"), emptyMap()).blockingGet().body()!!
 
     private fun errorCode(response: Response<*>) = Gson().fromJson(response.errorBody()!!.string(), BaseError::class.java).errorCode
+
+    @Test
+    fun aMembersTripsAreListedAsCardsWithCheckInOpenOnlyNearDeparture() {
+        service.register(User(username = "ana@example.com", password = "secret-123",
+            profiles = arrayListOf(Profile(email = "ana@example.com", name = Name("Ana", "Lopez")))), emptyMap()).blockingGet()
+        prefs.setAccessToken(service.loginUser(mapOf("grant_type" to "password", "username" to "ana@example.com",
+            "password" to "secret-123", "client_id" to "tma-android"), emptyMap()).blockingGet().body()!!)
+        val soon = book(1)
+        val later = book(5)
+
+        val cards = service.getBookingCardsForUser(prefs.getAccessToken().sub, BookingCardRequest(emptyList()), emptyMap()).blockingFirst().body()!!
+
+        assertEquals(setOf(soon.reference, later.reference), cards.map { it.reference }.toSet())
+        assertTrue(cards.first { it.reference == soon.reference }.bookingCardButtons.checkin)
+        assertFalse(cards.first { it.reference == later.reference }.bookingCardButtons.checkin)
+    }
 
     @Test
     fun aBookingIsFoundByItsCodeAndLastNameOnly() {
