@@ -51,9 +51,9 @@ class DrawHelper(var context: Context) {
         centerY = height / 2
         var ready = false
         if (cameraManager != null) {
-            frame = cameraManager.framingRect
-            previewFrame = cameraManager.framingRectInPreview
-            frameRotation = cameraManager.rotation
+            frame = cameraManager.getFramingRect()
+            previewFrame = cameraManager.getFramingRectInPreview()
+            frameRotation = cameraManager.getRotation()
             ready = (frame != null && previewFrame != null)
         }
         return ready

@@ -37,7 +37,7 @@ class ViewfinderView(context: Context, attrs: AttributeSet) : View(context,
         drawExterior(drawHelper)
         drawBorder(drawHelper)
         drawText(drawHelper)
-        drawProfile(this, drawHelper, ScanConfig.DEBUG_SHOW_BITMAP)
+        drawProfile(drawHelper, ScanConfig.DEBUG_SHOW_BITMAP)
     }
 
     init {
@@ -78,6 +78,6 @@ class ViewfinderView(context: Context, attrs: AttributeSet) : View(context,
     }
 
     fun setBitmap(bitmap: Bitmap?) {
-        drawHelper.setBitmap(bitmap)
+        drawHelper.bitmap = bitmap
     }
 }
