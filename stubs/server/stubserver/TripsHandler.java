@@ -40,9 +40,14 @@ final class TripsHandler implements StubServer.Handler {
   public Reply handle(Request request) {
     String[] p = request.parts();
     if (request.method.equals("POST") && p.length == 4 && p[2].equals("bookingcards")) {
+      // The path names the member by id; bookings record the username they were made under.
+      String username = p[3];
+      for (java.util.Map.Entry<String, JsonObject> user : data.users.entrySet()) {
+        if (user.getValue().get("id").getAsString().equals(p[3])) username = user.getKey();
+      }
       JsonArray cards = new JsonArray();
       for (JsonObject booking : data.bookings.values()) {
-        if (booking.has("userId") && booking.get("userId").getAsString().equals(p[3])) cards.addAll(cards(withCheckinInfo(booking)));
+        if (booking.has("userId") && booking.get("userId").getAsString().equals(username)) cards.addAll(cards(withCheckinInfo(booking)));
       }
       return StubServer.json(cards);
     }
