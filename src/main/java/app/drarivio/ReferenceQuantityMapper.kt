@@ -7,6 +7,6 @@ import com.pritarel.tma.base.models.ssr.SSRReference
  */
 object ReferenceQuantityMapper : (SSRReference) -> Int {
     override fun invoke(it: SSRReference): Int {
-        return if (it.isIncludedInBundle()) 1 else it.quantity
+        return if (it.isIncludedInBundle) 1 else it.quantity
     }
 }

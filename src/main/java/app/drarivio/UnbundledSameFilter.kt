@@ -7,6 +7,6 @@ import com.pritarel.tma.base.models.ssr.SSRReference
  */
 class UnbundledSameFilter(val quantity: Int, val journeyRef: String, val code: String) : (SSRReference) -> Boolean {
     override fun invoke(it: SSRReference): Boolean {
-        return it.isSame(quantity, journeyRef, code) && !it.isIncludedInBundle()
+        return it.isSame(quantity, journeyRef, code) && !it.isIncludedInBundle
     }
 }

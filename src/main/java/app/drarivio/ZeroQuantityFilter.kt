@@ -7,6 +7,6 @@ import com.pritarel.tma.base.models.ssr.SSRReference
  */
 object ZeroQuantityFilter : (SSRReference) -> Boolean {
     override fun invoke(it: SSRReference): Boolean {
-        return it.quantity == 0 && !it.isIncludedInBundle()
+        return it.quantity == 0 && !it.isIncludedInBundle
     }
 }

@@ -13,5 +13,5 @@ private class SameSegmentUnbundledFilter(
 ) : (SSRReference) -> Boolean {
     override fun invoke(ssr: SSRReference): Boolean =
         ssr.isSame(paxNum, journeyReference, segmentReference) &&
-                !ssr.isIncludedInBundle()
+                !ssr.isIncludedInBundle
 }
