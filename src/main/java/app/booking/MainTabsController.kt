@@ -7,7 +7,7 @@ import app.booking.fragments.HomeFragment
 import app.flight.FlightSearchFragment
 import app.valmelio.MenuFragment
 import app.res.ResourceIds
-import app.tab.FourthTabFragment
+import com.welrarex.android.ui.flightStatus.FlightStatusFragment
 import app.ui.tabs.TabManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.welrarex.android.ui.trips.TripsFragment
@@ -48,7 +48,7 @@ class MainTabsController(bundle: Bundle?, fm: FragmentManager, i: Int) : TabMana
             0 -> HomeFragment.newInstance()
             1 -> FlightSearchFragment.newInstance()
             2 -> TripsFragment.newInstance()
-            3 -> FourthTabFragment.newInstance()
+            3 -> FlightStatusFragment.newInstance()
             4 -> MenuFragment.newInstance()
             else -> throw Throwable("No tabs")
         }
