@@ -49,7 +49,7 @@ class OnBoardingActivity : ErrorHandlingActivity(),
 
         activityBinding = IndicatedPagerBinding.inflate(layoutInflater)
 
-        setContentView(activityBinding.rootLayout)
+        setContentView(activityBinding.root)
 
         //create pager adapter
         val listOfPageFragment = arrayListOf<OnBoardingPageFragment>().apply {
