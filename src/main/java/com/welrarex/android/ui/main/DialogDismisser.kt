@@ -1,6 +1,6 @@
 package com.welrarex.android.ui.main
 
-import dialogs.ConfirmDialog
+import app.ui.dialog.ConfirmDialog
 
 /**
  * Callback that removes a confirmation dialog.

@@ -13,8 +13,7 @@ internal class FunctionObserver<T>(
      * Exposing the wrapped function lets two observers built from the same function reference
      * compare as equal.
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) {
         function(value)
