@@ -113,7 +113,8 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     protected void inject() {
         // The flag is set before the call, so an inject that re-enters or throws is not run a
         // second time.
-        if (!injected) {
+        // Injected once the component is in the build (see Hilt_WelrarexApplication).
+        if (!injected && com.welrarex.android.Hilt_WelrarexApplication.componentInBuild()) {
             injected = true;
             ((ActivityInjector) generatedComponent()).inject(((BaseAnalyticsFragment) UnsafeCasts.unsafeCast(this)));
         }

@@ -603,4 +603,12 @@ public abstract class IntResourceIds {
     public static int noConnectionTitle = com.welrarex.android.R.string.noConnectionTitle;
     public static int noConnectionMessage = com.welrarex.android.R.string.noConnectionMessage;
     public static int noConnectionButton = com.welrarex.android.R.string.noConnectionButton;
+    // The onboarding pages' titles and texts.
+    public static int onboarding_title_1 = com.welrarex.android.R.string.onboarding_title_1;
+    public static int onboarding_title_2 = com.welrarex.android.R.string.onboarding_title_2;
+    public static int onboarding_title_3 = com.welrarex.android.R.string.onboarding_title_3;
+    public static int onboarding_title_4 = com.welrarex.android.R.string.onboarding_title_4;
+    public static int onboarding_text_1 = com.welrarex.android.R.string.onboarding_text_1;
+    public static int onboarding_text_2 = com.welrarex.android.R.string.onboarding_text_2;
+    public static int onboarding_text_3 = com.welrarex.android.R.string.onboarding_text_3;
 }

@@ -65,7 +65,9 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Gen
   }
 
   protected void inject() {
-    if (!injected) {
+    // Injected once the component is in the build (see Hilt_WelrarexApplication); BaseActivity has
+    // no injected fields of its own.
+    if (!injected && com.welrarex.android.Hilt_WelrarexApplication.componentInBuild()) {
       injected = true;
       ((BaseActivity_GeneratedInjector) this.generatedComponent()).injectBaseActivity(UnsafeCasts.<BaseActivity>unsafeCast(this));
     }

@@ -13,8 +13,8 @@ abstract class BaseFragment : BaseAnalyticsFragment() {
 
     }
 
-    override fun M1() {
-        super.M1()
+    override fun onResume() {
+        super.onResume()
         // The screen name is capped at 255 characters.
         Analytics.trackScreen(javaClass.simpleName.take(255))
     }
@@ -23,8 +23,8 @@ abstract class BaseFragment : BaseAnalyticsFragment() {
      * Outside an ErrorHandlingActivity the fragment counts as connected.
      */
     fun isConnectedActivity(): Boolean {
-        return if (g0() is ErrorHandlingActivity) {
-            return (g0() as ErrorHandlingActivity).isConnected()
+        return if (activity is ErrorHandlingActivity) {
+            return (activity as ErrorHandlingActivity).isConnected()
         } else {
             true
         }

@@ -65,7 +65,8 @@ public abstract class Hilt_WelrarexApplication extends Application implements Ge
     }
   }
 
-  private static boolean componentInBuild() {
+  /** Also read by the screens' Hilt bases, which inject only once the component is in the build. */
+  public static boolean componentInBuild() {
     try {
       Class.forName(COMPONENT);
       return true;

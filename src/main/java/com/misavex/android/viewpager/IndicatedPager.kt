@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.fragment.app.D_2
+import androidx.fragment.app.FragmentStatePagerAdapter as D_2
 import androidx.viewpager.widget.ViewPager
 import swipe.ButtonRowBinding
 import swipe.IndicatedPagerAttrs
@@ -122,10 +122,10 @@ class IndicatedPager : RelativeLayout, ViewPager.OnPageChangeListener {
      * page with hideIfSingle set clears the row and adds nothing.
      */
     private fun updateIndicators() {
-        if (pagerAdapter.f() == 0) return
+        if (pagerAdapter.count == 0) return
         indicators.removeAllViews()
 
-        if (pagerAdapter.f() == 1 && hideIfSingle) return
+        if (pagerAdapter.count == 1 && hideIfSingle) return
 
         val bullet = (inflater.inflate(IndicatorLayoutIds.indicatorItem, indicators, false) as ImageView).apply {
             setImageResource(selectedIndicatorRes)
@@ -136,7 +136,7 @@ class IndicatedPager : RelativeLayout, ViewPager.OnPageChangeListener {
         // set. The loop then adds count − 1 unselected images, so the row ends up with exactly one
         // image per page.
         indicators.addView(bullet)
-        for (i in 0 until pagerAdapter.f() - 1) {
+        for (i in 0 until pagerAdapter.count - 1) {
             val v = (inflater.inflate(IndicatorLayoutIds.indicatorItem, indicators, false) as ImageView).apply {
                 setPadding(indicatorPadding, indicatorPadding, indicatorPadding, indicatorPadding)
                 setImageResource(unselectedIndicatorRes)
@@ -155,12 +155,12 @@ class IndicatedPager : RelativeLayout, ViewPager.OnPageChangeListener {
      * switched back.
      */
     override fun onPageSelected(position: Int) {
-        if (pagerAdapter.f() == 1 && hideIfSingle) {
+        if (pagerAdapter.count == 1 && hideIfSingle) {
             pageChangeListener?.onPageSelected(position)
             return
         }
 
-        for (i in 0 until pagerAdapter.f()) {
+        for (i in 0 until pagerAdapter.count) {
             val v = indicators.getChildAt(i)
 
             if (v is ImageView) {
@@ -189,7 +189,7 @@ class IndicatedPager : RelativeLayout, ViewPager.OnPageChangeListener {
     fun setAdapter(adapter: D_2) {
         pagerAdapter = adapter
         mPager.setAdapter(adapter)
-        adapter.l()
+        adapter.notifyDataSetChanged()
 
         updateIndicators()
     }

@@ -41,10 +41,28 @@ public final class FragmentOnboardingBinding implements ViewBinding {
   @NonNull
   public final TextView onboardingTitle;
 
+  @NonNull
+  public final ImageView onboardingNotificationImage;
+
+  @NonNull
+  public final TextView onboardingNotificationTitle;
+
+  @NonNull
+  public final TextView onboardingNotificationLink;
+
+  @NonNull
+  public final TextView onboardingLocationLink;
+
+  @NonNull
+  public final View onboardingFooter;
+
   private FragmentOnboardingBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout onboardingBackground, @NonNull AppCompatButton onboardingContinue,
       @NonNull TextView onboardingDescription, @NonNull ImageView onboardingImage,
-      @NonNull TextView onboardingSkip, @NonNull TextView onboardingTitle) {
+      @NonNull TextView onboardingSkip, @NonNull TextView onboardingTitle,
+      @NonNull ImageView onboardingNotificationImage, @NonNull TextView onboardingNotificationTitle,
+      @NonNull TextView onboardingNotificationLink, @NonNull TextView onboardingLocationLink,
+      @NonNull View onboardingFooter) {
     this.rootView = rootView;
     this.onboardingBackground = onboardingBackground;
     this.onboardingContinue = onboardingContinue;
@@ -52,6 +70,11 @@ public final class FragmentOnboardingBinding implements ViewBinding {
     this.onboardingImage = onboardingImage;
     this.onboardingSkip = onboardingSkip;
     this.onboardingTitle = onboardingTitle;
+    this.onboardingNotificationImage = onboardingNotificationImage;
+    this.onboardingNotificationTitle = onboardingNotificationTitle;
+    this.onboardingNotificationLink = onboardingNotificationLink;
+    this.onboardingLocationLink = onboardingLocationLink;
+    this.onboardingFooter = onboardingFooter;
   }
 
   @Override
@@ -117,9 +140,40 @@ public final class FragmentOnboardingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.onboarding_notification_image;
+      ImageView onboardingNotificationImage = ViewBindings.findChildViewById(rootView, id);
+      if (onboardingNotificationImage == null) {
+        break missingId;
+      }
+
+      id = R.id.onboarding_notification_title;
+      TextView onboardingNotificationTitle = ViewBindings.findChildViewById(rootView, id);
+      if (onboardingNotificationTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.onboarding_notification_link;
+      TextView onboardingNotificationLink = ViewBindings.findChildViewById(rootView, id);
+      if (onboardingNotificationLink == null) {
+        break missingId;
+      }
+
+      id = R.id.onboarding_location_link;
+      TextView onboardingLocationLink = ViewBindings.findChildViewById(rootView, id);
+      if (onboardingLocationLink == null) {
+        break missingId;
+      }
+
+      id = R.id.onboarding_footer;
+      View onboardingFooter = ViewBindings.findChildViewById(rootView, id);
+      if (onboardingFooter == null) {
+        break missingId;
+      }
+
       return new FragmentOnboardingBinding((ConstraintLayout) rootView, constraintLayout,
           onboardingContinue, onboardingDescription, onboardingImage, onboardingSkip,
-          onboardingTitle);
+          onboardingTitle, onboardingNotificationImage, onboardingNotificationTitle,
+          onboardingNotificationLink, onboardingLocationLink, onboardingFooter);
     }
     // id holds the last id tried, which is the one not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -11,6 +11,8 @@ import androidx.preference.PreferenceManager
 import com.welrarex.android.ui.main.MainActivity
 import onboarding.OnBoardingNavigator
 import onboarding.OnBoardingPagerAdapter
+import com.welrarex.android.data.local.preferences.WelrarexPreferences
+import javax.inject.Inject
 
 /**
  * Shows four onboarding pages, then opens MainActivity. Deep-link extras received here are passed
@@ -18,6 +20,9 @@ import onboarding.OnBoardingPagerAdapter
  */
 class OnBoardingActivity : ErrorHandlingActivity(),
     OnBoardingNavigator {
+
+    @Inject
+    lateinit var welrarexPreferences: WelrarexPreferences
 
     private lateinit var activityBinding: IndicatedPagerBinding
     private lateinit var onBoardingPagerAdapter: OnBoardingPagerAdapter

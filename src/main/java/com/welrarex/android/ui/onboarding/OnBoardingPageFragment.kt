@@ -3,7 +3,7 @@ package com.welrarex.android.ui.onboarding
 import res.DrawableRes
 import app.res.IntResourceIds
 import app.ui.base.BaseFragment
-import app.ui.binding.ItemDetailBinding
+import com.welrarex.android.databinding.FragmentOnboardingBinding as ItemDetailBinding
 import util.underlineText
 import analytics.PageNames
 import onboarding.OnBoardingNavigator
@@ -105,72 +105,72 @@ class OnBoardingPageFragment : BaseFragment() {
             when (c) {
                 1 -> {
                     //headline text
-                    getBinding().label7.text = getString(IntResourceIds.onboarding_title_1)
+                    getBinding().onboardingTitle.text = getString(IntResourceIds.onboarding_title_1)
 
                     //body
-                    getBinding().label5.text = getString(IntResourceIds.onboarding_text_1)
+                    getBinding().onboardingDescription.text = getString(IntResourceIds.onboarding_text_1)
 
                     //graphic
                     if (isSpanish) {
-                        getBinding().image3.setImageResource(DrawableRes.onboarding_image_1_es)
+                        getBinding().onboardingImage.setImageResource(DrawableRes.onboarding_image_1_es)
                     } else {
-                        getBinding().image3.setImageResource(DrawableRes.onboarding_image_1)
+                        getBinding().onboardingImage.setImageResource(DrawableRes.onboarding_image_1)
                     }
                 }
 
                 2 -> {
                     //headline text
-                    getBinding().label7.text = getString(IntResourceIds.onboarding_title_2)
+                    getBinding().onboardingTitle.text = getString(IntResourceIds.onboarding_title_2)
 
                     //body
-                    getBinding().label5.text = getString(IntResourceIds.onboarding_text_2)
+                    getBinding().onboardingDescription.text = getString(IntResourceIds.onboarding_text_2)
 
                     //graphic
                     if (isSpanish) {
-                        getBinding().image3.setImageResource(DrawableRes.onboarding_image_2_es)
+                        getBinding().onboardingImage.setImageResource(DrawableRes.onboarding_image_2_es)
                     } else {
-                        getBinding().image3.setImageResource(DrawableRes.onboarding_image_2)
+                        getBinding().onboardingImage.setImageResource(DrawableRes.onboarding_image_2)
                     }
                 }
 
                 3 -> {
                     //headline text
-                    getBinding().label7.text = getString(IntResourceIds.onboarding_title_3)
+                    getBinding().onboardingTitle.text = getString(IntResourceIds.onboarding_title_3)
 
                     //body
-                    getBinding().label5.text = getString(IntResourceIds.onboarding_text_3)
+                    getBinding().onboardingDescription.text = getString(IntResourceIds.onboarding_text_3)
 
                     //graphic
                     if (isSpanish) {
-                        getBinding().image3.setImageResource(DrawableRes.onboarding_image_3_es)
+                        getBinding().onboardingImage.setImageResource(DrawableRes.onboarding_image_3_es)
                     } else {
-                        getBinding().image3.setImageResource(DrawableRes.onboarding_image_3)
+                        getBinding().onboardingImage.setImageResource(DrawableRes.onboarding_image_3)
                     }
                 }
 
                 4 -> {
                     //headline text
-                    getBinding().label7.text = getString(IntResourceIds.onboarding_title_4)
+                    getBinding().onboardingTitle.text = getString(IntResourceIds.onboarding_title_4)
 
                     //body
-                    getBinding().label5.visibility = View.GONE
-                    getBinding().image3.visibility = View.GONE
+                    getBinding().onboardingDescription.visibility = View.GONE
+                    getBinding().onboardingImage.visibility = View.GONE
 
                     // The notification permission views are shown only on API 33 and above, where
                     // POST_NOTIFICATIONS is a runtime permission.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        getBinding().image2.visibility = View.VISIBLE
-                        getBinding().label1.visibility = View.VISIBLE
-                        getBinding().label4.visibility = View.VISIBLE
+                        getBinding().onboardingNotificationImage.visibility = View.VISIBLE
+                        getBinding().onboardingNotificationTitle.visibility = View.VISIBLE
+                        getBinding().onboardingNotificationLink.visibility = View.VISIBLE
                     }
 
-                    getBinding().footer.visibility = View.VISIBLE
+                    getBinding().onboardingFooter.visibility = View.VISIBLE
 
                     // label4 also gets a listener below API 33, but it stays hidden there unless
                     // the layout shows it.
                     listOf(
-                        getBinding().label3 to Manifest.permission.ACCESS_FINE_LOCATION,
-                        getBinding().label4 to Manifest.permission.POST_NOTIFICATIONS,
+                        getBinding().onboardingLocationLink to Manifest.permission.ACCESS_FINE_LOCATION,
+                        getBinding().onboardingNotificationLink to Manifest.permission.POST_NOTIFICATIONS,
                     ).forEach {
                         it.first.underlineText()
                         // Each link requests only its own permission: label3 requests fine
@@ -184,11 +184,11 @@ class OnBoardingPageFragment : BaseFragment() {
         }
 
         //click listener
-        getBinding().actionButton.setOnClickListener { view ->
+        getBinding().onboardingContinue.setOnClickListener { view ->
             onNextClick(view)
         }
 
-        getBinding().label6.setOnClickListener { view ->
+        getBinding().onboardingSkip.setOnClickListener { view ->
             onSkipClick(view)
         }
 
@@ -240,7 +240,7 @@ class OnBoardingPageFragment : BaseFragment() {
         // itself.
         this.binding = ItemDetailBinding.inflate(inflater, container, false)
 
-        return getBinding().rootLayout
+        return getBinding().root
     }
 
     /**

@@ -5,10 +5,13 @@ import android.content.SharedPreferences
 
 import com.pritarel.tma.base.data.local.preferences.TMAPreferences
 
+/** The Kotlin callers' name for [WelrarexPreferences]. */
+typealias UserPreferences2 = WelrarexPreferences
+
 /**
  * Preferences for all things user
  */
-class UserPreferences2(tmlApp: Application, name : String ) : TMAPreferences(tmlApp, name, true) {
+class WelrarexPreferences(tmlApp: Application, name : String ) : TMAPreferences(tmlApp, name, true) {
 
     private val listProfilesKey = "LISTPROFILES"
     private val previousUsernameKey = "PREVIOUSUSERNAME"

@@ -1,0 +1,8 @@
+package swipe;
+
+import com.welrarex.android.R;
+
+/** The id IndicatedPager gives its inner view pager. */
+public abstract class ButtonRowBinding {
+    public static int pager = R.id.pager;
+}
