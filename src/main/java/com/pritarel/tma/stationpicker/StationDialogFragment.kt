@@ -83,7 +83,7 @@ class StationDialogFragment : BaseDialogFragment() {
             binding.include.dialogRightControl.setOnClickListener {
                 // Clearing resets the selection to an empty Station and resubmits an empty query,
                 // so the full list is filtered back in.
-                viewAdapter?.selectedStation= Station()
+                viewAdapter?.setSelectedStation(Station())
                 binding.searchView.setQuery("", true)
                 clearListener?.invoke()
             }
@@ -127,7 +127,7 @@ class StationDialogFragment : BaseDialogFragment() {
     }
 
     fun setSelected(station: Station) {
-        viewAdapter?.selectedStation = station
+        viewAdapter?.setSelectedStation(station)
     }
 
     fun showClearButton(show: Boolean) {

@@ -103,7 +103,7 @@ class StationDialogFragmentHilt: BaseDialogFragmentHilt() {
       include.dialogRightControl.setOnClickListener {
         // An empty Station stands for no selection. The empty query is submitted so the adapter
         // filter resets the list.
-        viewAdapter?.selectedStation = Station()
+        viewAdapter?.setSelectedStation(Station())
         searchView.setQuery("", true)
         clearListener?.invoke()
       }
@@ -146,7 +146,7 @@ class StationDialogFragmentHilt: BaseDialogFragmentHilt() {
   }
 
   fun setSelected(station: Station) {
-    viewAdapter?.selectedStation = station
+    viewAdapter?.setSelectedStation(station)
   }
 
   fun showClearButton(show: Boolean) {

@@ -135,7 +135,7 @@ class SearchFlightViewModel @Inject constructor(
             flightRepository.searchFlightForm.ticket.nbInfants
         )
 
-        TMAAnalytics.getInstance().logSearchFlightEvent(
+        TMAAnalytics.instance.logSearchFlightEvent(
             activity,
             TMAAnalyticsFlow.BOOKING,
             TMAAnalyticsAction.TMA_ACTION_SEARCH_FLIGHT_NEXT,
