@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.booking.fragments.HomeFragment
-import app.flight.FlightSearchFragment
+import com.welrarex.android.ui.booking.searchflight.SearchFlightFragment as FlightSearchFragment
 import app.valmelio.MenuFragment
 import app.res.ResourceIds
 import app.tab.FourthTabFragment

@@ -77,9 +77,9 @@ import app.dialogs.MembershipDialogs
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.booking3.PassengersPaymentFragment
 import payment.PaymentViewModel
-import results.FlightResultsFragment
+import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment as FlightResultsFragment
 import app.flight.stations.RouteMapFragment
-import search.FlightSearchFragment
+import com.welrarex.android.ui.booking.searchflight.SearchFlightFragment as FlightSearchFragment
 import app.baggage.BaggageOptionsViewModel
 import app.profile.SignUpFragment
 import app.res.TealiumManager

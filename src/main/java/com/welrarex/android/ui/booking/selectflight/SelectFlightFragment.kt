@@ -933,7 +933,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
             onCancelClick = { dialog ->
                 dialog.dismiss()
                 selectFlightViewModel.resetSearchResult()
-                (activity as? MainActivity)?.restartFlow()
+                (activity as? MainActivity)?.resetBookingFlow()
             }
         ).show(parentFragmentManager, "DeleteProfileDialog")
     }
@@ -961,7 +961,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
             // Only the search tab leaves this screen, by restarting the flow. Other tabs are
             // ignored.
             BookingState.SEARCH_FLIGHT -> {
-                (activity as? MainActivity)?.restartFlow() ?: return
+                (activity as? MainActivity)?.resetBookingFlow() ?: return
             }
             else -> Unit
         }
