@@ -1,5 +1,6 @@
 package app.calendar
 
+import com.pritarel.tma.android.calendar.RangeState
 import java.util.Date
 
 /**
@@ -14,7 +15,7 @@ class MonthCellDescriptor(
                                val isToday: Boolean,
                                val isHighlighted: Boolean,
                                val value: Int,
-                               var rangeState: SegmentPosition) {
+                               var rangeState: RangeState) {
 
 
     /**
