@@ -45,24 +45,24 @@ class SearchFlightViewModel @Inject constructor(
     var voiceResult = SingleLiveEvent<String>()
     var validDatesResult = MutableLiveData<Resource<AvailableDatesResponse>>()
 
-    fun getStations() = stationRepository.stations
-    fun getDisplayedStation(code:String) = stationRepository.getDisplayedStation(code)
+    fun getStations() = stationRepository.stationsWithRoutes
+    fun getDisplayedStation(code:String) = stationRepository.getStationDisplayName(code)
     fun getStationName(code: String?) = stationRepository.getStationName(code)
     fun getStationListFromRoute(station: Station): ArrayList<Station>  {
         val destinationsToDisplay: MutableList<Station> = mutableListOf()
 
         for (route in station.routes) {
-            for (dest in stationRepository.stations) {
+            for (dest in stationRepository.stationsWithRoutes) {
                 if (route.code == dest.code) {
                     destinationsToDisplay.add(dest)
                 }
             }
         }
         // Without any matching route, every station is offered
-        return (if (destinationsToDisplay.isEmpty()) stationRepository.stations else destinationsToDisplay) as ArrayList<Station>
+        return (if (destinationsToDisplay.isEmpty()) stationRepository.stationsWithRoutes else destinationsToDisplay) as ArrayList<Station>
     }
-    fun getStation(code: String) = stationRepository.getStation(code)
-    fun getLastSearches() = flightRepository.getLastSearches()
+    fun getStation(code: String) = stationRepository.findStation(code)
+    fun getLastSearches() = flightRepository.lastSearches
 
     fun getTimeZone(destination: String) = stationRepository.getStationTimeZone(destination)
     fun getSearchFlightForm() = flightRepository.searchFlightForm
@@ -129,7 +129,7 @@ class SearchFlightViewModel @Inject constructor(
             flightRepository.searchFlightForm.promoCode,
             flightRepository.searchFlightForm.selectedDates.getOrNull(0)?.time ?: 0,
             flightRepository.searchFlightForm.selectedDates.getOrNull(1)?.time ?: 0,
-            flightRepository.searchFlightForm.ticket.total,
+            flightRepository.searchFlightForm.ticket.getTotal(),
             flightRepository.searchFlightForm.ticket.nbAdults,
             flightRepository.searchFlightForm.ticket.nbChildren,
             flightRepository.searchFlightForm.ticket.nbInfants
@@ -164,19 +164,19 @@ class SearchFlightViewModel @Inject constructor(
             flightRepository.searchFlightForm.ticket.nbAdults + flightRepository.searchFlightForm.ticket.nbChildren + flightRepository.searchFlightForm.ticket.nbInfants
         )
     )
-    fun getUserResult() = userRepository.getUserResult()
+    fun getUserResult() = userRepository.userResult
     fun isUserLoggedIn() = userRepository.isUserLoggedIn()
     fun getUserName(): String {
         var rtn = ""
         if(isUserLoggedIn()) {
-            if(userRepository.getUserResult().value == null) {
+            if(userRepository.userResult.value == null) {
                 // With no cached user, this call only starts a load and the method returns "".
                 // Callers must observe getUserResult() to get the name once it arrives.
                 getUser(true)
             } else {
                // Only the first profile's first name is used. An empty profiles list makes first()
                // throw rather than fall back to "".
-               rtn = userRepository.getUserResult().value?.data?.profiles?.first()?.name?.first ?: ""
+               rtn = userRepository.userResult.value?.data?.profiles?.first()?.name?.first ?: ""
             }
         }
         return rtn
@@ -197,9 +197,9 @@ class SearchFlightViewModel @Inject constructor(
                     showLoadingDialog.postValue(false)
                 }
                 .subscribe({
-                    userRepository.getUserResult().postValue(it)
+                    userRepository.userResult.postValue(it)
                 }, {
-                    userRepository.getUserResult().postValue(Resource.error(content = it.localizedMessage))
+                    userRepository.userResult.postValue(Resource.error(-1, it.localizedMessage))
                 })
         )
     }
