@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.welrarex.android.ui.home.HomeFragment
-import app.flight.FlightSearchFragment
+import com.welrarex.android.ui.booking.searchflight.SearchFlightFragment as FlightSearchFragment
 import com.welrarex.android.ui.more.MoreFragment as MenuFragment
 import app.res.ResourceIds
 import com.welrarex.android.ui.flightStatus.FlightStatusFragment as FourthTabFragment
