@@ -109,6 +109,8 @@ public final class StubServer {
 
   private StubServer(HttpServer server) {
     this.server = server;
+    handlers.add(new AddonHandler(data));
+    handlers.add(new FareHandler(data));
     // Device validation comes before the token check: the app validates the device to get its token.
     handlers.add(new IntegrityHandler("com.welrarex.android"));
     handlers.add(new AuthHandler(data));

@@ -43,8 +43,6 @@ class BookingAddonsTest {
     @Before
     fun start() {
         server = StubServer.start(0)
-        server.add(FareHandler(server.data))
-        server.add(AddonHandler(server.data))
         System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
         val appModule = AppModule()
         val prefs = appModule.providesSharedPreferences(app, appModule.providePreferencesName())
