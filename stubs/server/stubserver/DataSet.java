@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -62,6 +63,12 @@ public final class DataSet {
   public final Map<String, JsonObject> bookings = new ConcurrentHashMap<>();   // record locator -> booking
   public final Map<String, Integer> seatsSold = new ConcurrentHashMap<>();     // flight key -> seats
   public final Map<String, JsonArray> collections = new LinkedHashMap<>();     // Firestore-like content
+  // Payments (PaymentHandler): each voucher's balance left, and the card issuer's lists of cards
+  // that need 3-D Secure and cards it declines (all pass the card-number check).
+  public final Map<String, BigDecimal> vouchers = new ConcurrentHashMap<>(Map.of(
+      "GIFT500", new BigDecimal("500"), "GIFT20000", new BigDecimal("20000")));
+  public static final Set<String> TDS_CARDS = Set.of("4000000000003220");
+  public static final Set<String> DECLINED_CARDS = Set.of("4000000000000002");
 
   public DataSet() {
     station("MEX", "Mexico City", "MX", "Benito Juarez Intl.", "America/Mexico_City", 19.436, -99.072);
