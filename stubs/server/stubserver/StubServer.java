@@ -111,6 +111,7 @@ public final class StubServer {
     this.server = server;
     handlers.add(new AddonHandler(data));
     handlers.add(new FareHandler(data));
+    handlers.add(new PaymentHandler(data));
     // Device validation comes before the token check: the app validates the device to get its token.
     handlers.add(new IntegrityHandler("com.welrarex.android"));
     handlers.add(new AuthHandler(data));

@@ -25,8 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubserver.AddonHandler
-import stubserver.FareHandler
 import stubserver.StubServer
 import java.math.BigDecimal
 import java.time.LocalDate

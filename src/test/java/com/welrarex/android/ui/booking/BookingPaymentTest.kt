@@ -33,8 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubserver.FareHandler
-import stubserver.PaymentHandler
 import stubserver.StubServer
 import java.time.LocalDate
 import java.time.Year
@@ -51,7 +49,6 @@ class BookingPaymentTest {
     @Before
     fun start() {
         server = StubServer.start(0)
-        server.add(FareHandler(server.data)).add(PaymentHandler(server.data))
         System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
         val appModule = AppModule()
         val prefs = appModule.providesSharedPreferences(app, appModule.providePreferencesName())

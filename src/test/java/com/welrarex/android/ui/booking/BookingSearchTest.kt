@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.DataSet
-import stubserver.FareHandler
 import stubserver.StubServer
 import java.time.LocalDate
 import java.time.ZoneId
