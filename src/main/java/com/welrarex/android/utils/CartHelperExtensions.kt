@@ -4,7 +4,7 @@ import android.content.Context
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.flight.Ticket
 import com.pritarel.tma.base.models.passengers.TmaPaxType
-import com.pritarel.tma.base.models.shared.Passenger
+import com.pritarel.Passenger
 import com.pritarel.tma.base.models.user.Profile
 import com.welrarex.android.R
 import java.math.BigDecimal
@@ -27,7 +27,7 @@ val CartRequest.totalBookingPriceNumerical1
             // The journey fees and the add-ons are added on top of the passenger fares only in
             // this recomputed branch.
             priceTotal = priceTotal + calculateFeePriceForJourney() +
-                    BigDecimal(totalAddonsPrice)
+                    BigDecimal(getTotalAddonsPrice())
             priceTotal
         } else {
             priceBreakdown.total
@@ -45,7 +45,7 @@ val CartRequest.originalTotalBookingPriceNumerical1: BigDecimal
                 priceTotal = priceTotal.plus(it.total.multiply(it.count.toBigDecimal()))
             }
             priceTotal = priceTotal + calculateFeePriceForJourney() +
-                    BigDecimal(totalAddonsPrice)
+                    BigDecimal(getTotalAddonsPrice())
             // The balance still due is subtracted in both branches, so both sources of the total
             // give the same kind of figure.
             priceTotal - priceBreakdown.balanceDue
@@ -138,7 +138,7 @@ fun CartRequest.cartPaxBreakDown(
                     Passenger(
                         TmaPaxType.INF.name,
                         passengerNumber = passengers.size,
-                        infantOf = i
+                        travellingWith = i
                     ),
                 )
 
@@ -266,7 +266,7 @@ fun initialForPaxType(paxType: String) = when (paxType) {
  * A null cart, or one whose journeys are all empty, counts as empty; one non-empty journey is
  * enough to make it non-empty.
  */
-fun CartRequest?.isNullOrEmpty(): Boolean = this?.journeys?.none { !it.isEmpty } ?: true
+fun CartRequest?.isNullOrEmpty(): Boolean = this?.journeys?.none { !it.isEmpty() } ?: true
 
 fun Passenger.formalName(): String {
     val first = name?.first ?: "Passenger"
@@ -287,7 +287,7 @@ fun Passenger.nameOrType(
         // A null context is not guarded here; the string template then renders the word "null" in
         // front of the number.
         return "${context?.getString(nameForPaxType(paxType, false))} " +
-                getCorrectNumericalRepresentation(allPassengers, position)
+                getCorrectNumericalRepresentation(allPassengers)
     }
     return "${name?.first} ${name?.last ?: ""}"
 }

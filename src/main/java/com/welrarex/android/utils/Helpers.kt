@@ -118,7 +118,7 @@ fun formatDateForBothLanguages(date: Date, format: SimpleDateFormat): String =
 fun String.capsWithoutDots(): String =
     replace(".", "")
         .replace("\u00A0", "")
-        .toUpperCase(Locale.getDefault())
+        .uppercase(Locale.getDefault())
 
 fun filterAvailable(ssrList: List<SSR>, originalCart: CartRequest? = null): List<SSR> {
     val result: MutableList<SSR> = ArrayList()
@@ -203,10 +203,10 @@ fun Booking.emptyBPForNoTimatic(paxNr: String, journeyRef: String): BoardingPass
             it.name, null, it.ffid, it.travelDocs
         )
         return BoardingPass(
-            this.reference, "", journeyRef, false, paxInfo, "",
+            this.reference, "", false, paxInfo, "",
             ArrayList<SegmentationInfo>(),
             FlightInfo(), "TIMATIC_NO",
-            SimpleDateFormat("dd MMM yyyy, HH:mm").format(Date()), null
+            SimpleDateFormat("dd MMM yyyy, HH:mm").format(Date()), null, journeyRef
         )
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.SnapHelper
 import com.pritarel.tma.base.utils.ImageUtil
 import com.pritarel.tma.base.widgets.OnSingleClickListener
 import com.welrarex.android.ui.trips.adapter.OnSnapPositionChangeListener
-import com.welrarex.android.ui.trips.adapter.SnapOnScrollListener
+import app.booking.adapter.SnapScrollListener
 import java.io.File
 import java.io.FileOutputStream
 
@@ -50,7 +50,7 @@ fun View.shareScreenshot(context: Context?, name: String, title: Int) {
 
 fun RecyclerView.attachSnapHelperWithListener(
         snapHelper: SnapHelper,
-        behavior: SnapOnScrollListener.Behavior = SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL,
+        behavior: SnapScrollListener.SnapNotifyMode = SnapScrollListener.SnapNotifyMode.NOTIFY_ON_SCROLL,
         onSnapPositionChangeListener: OnSnapPositionChangeListener
 ) {
     // A RecyclerView takes only one fling listener, so the helper is attached only when none is
@@ -58,7 +58,7 @@ fun RecyclerView.attachSnapHelperWithListener(
     if (onFlingListener == null)
         snapHelper.attachToRecyclerView(this)
     //Set the listener.
-    addOnScrollListener(SnapOnScrollListener(snapHelper, behavior, onSnapPositionChangeListener))
+    addOnScrollListener(SnapScrollListener(snapHelper, behavior, onSnapPositionChangeListener))
 }
 
 fun View.setOnSingleClickListener(singleClickListener: (View) -> Unit) {

@@ -34,7 +34,6 @@ import com.pritarel.tma.base.repository.UserRepository
 import com.welrarex.android.BuildConfig
 import com.welrarex.android.R
 import com.welrarex.android.model.FareProducts
-import com.welrarex.android.ui.main.MainActivity
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -383,7 +382,7 @@ fun SSR.isSame(otherCode: String?, otherGroup: String?): Boolean {
 
 fun UserRepository.customerType(): String {
     // anonymous, member, vclub
-    return if (this.isUserLoggedIn) {
+    return if (this.isUserLoggedIn()) {
         val user = (this.userResult.value as? Resource<User>)?.data
         if (user?.roles?.contains("VCIN") == true || user?.roles?.contains("VCGR") == true) {
             "vclub"
@@ -396,7 +395,7 @@ fun UserRepository.customerType(): String {
 }
 
 fun UserRepository.emailForUser(): String {
-    return if(this.isUserLoggedIn) {
+    return if(this.isUserLoggedIn()) {
         val user = (this.userProfilesResult.value as? Resource<ArrayList<Profile>>)?.data
         // Uses the email of the first profile only; an empty string when there is none.
         return user?.firstOrNull()?.email ?: ""
@@ -428,7 +427,7 @@ fun Activity.flightBuddyPushTest(pnr: String, delay: Boolean = false, cancelled:
     val arrivalStation = "MEX"
     val gate = "A1test"
     val baggageClaim = "area1"
-    val intent = Intent(applicationContext, MainActivity::class.java)
+    val intent = Intent().setClassName(applicationContext, "com.welrarex.android.ui.main.MainActivity")
     intent.putExtra("flightbuddytitle", title)
     intent.putExtra("flightbuddyemail", "testemail@test.test")
     intent.putExtra("flightbuddypnr", pnr)

@@ -53,7 +53,7 @@ import com.welrarex.android.ui.mmb.pendingpayment.PendingActivity
 import com.welrarex.android.ui.trips.adapter.BookingCardAdapter
 import com.welrarex.android.ui.trips.adapter.MyBookingJourneyCardAdapter
 import com.welrarex.android.ui.trips.adapter.OnSnapPositionChangeListener
-import com.welrarex.android.ui.trips.adapter.SnapOnScrollListener
+import app.booking.adapter.SnapScrollListener
 import com.welrarex.android.utils.MainActivityResult
 import com.welrarex.android.utils.attachSnapHelperWithListener
 import com.welrarex.android.utils.dpToPx
@@ -263,7 +263,7 @@ class MyBookingFragment : FOBaseFragment(),
             requireView().findViewById<RecyclerView>(R.id.bookingPager)
                 .attachSnapHelperWithListener(
                     LinearSnapHelper(),
-                    SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL, object : OnSnapPositionChangeListener {
+                    SnapScrollListener.SnapNotifyMode.NOTIFY_ON_SCROLL, object : OnSnapPositionChangeListener {
                         override fun onSnapPositionChange(position: Int) {
                             bookingCardPosition = position
                             if (mmbViewModel.showAddonUpsellPrices) {
