@@ -9,14 +9,14 @@ import androidx.annotation.StringRes
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import app.booking.adapter.OnSnapPositionChangedListener
+import com.welrarex.android.ui.trips.adapter.OnSnapPositionChangeListener
 import app.booking.adapter.SnapScrollListener
 import app.booking.dates.ViewScreenshot
 import com.pritarel.tma.base.widgets.DebouncedClickListener
 import java.io.File
 import java.io.FileOutputStream
 
-internal fun RecyclerView.attachSnapHelper(snapHelper: SnapHelper, behavior: SnapScrollListener.SnapNotifyMode, onSnapPositionChangeListener: OnSnapPositionChangedListener) {
+internal fun RecyclerView.attachSnapHelper(snapHelper: SnapHelper, behavior: SnapScrollListener.SnapNotifyMode, onSnapPositionChangeListener: OnSnapPositionChangeListener) {
     // attachToRecyclerView throws if a fling listener is already set. The scroll listener is still
     // added on every call.
     if (this.onFlingListener == null)
@@ -64,7 +64,7 @@ internal fun View.shareViewAsImage(context: Context?, name: String, @StringRes t
     if (context == null) {
         return
     }
-    val bitmap: Bitmap? = ViewScreenshot.captureBitmap(this)
+    val bitmap: Bitmap? = ViewScreenshot.captureView(this)
     try {
         val file = File(context.externalCacheDir, name)
         val fOut = FileOutputStream(file)
