@@ -11,7 +11,9 @@ import com.pritarel.tma.base.models.boardingpass.BoardingPassRequest
 import com.pritarel.tma.base.models.booking.Booking
 import com.pritarel.tma.base.models.flight.PassengerInfo
 import com.pritarel.Segment
-import io.reactivex.Observable
+import io.reactivex.Flowable
+import com.pritarel.Passenger
+import retrofit2.Response
 import okhttp3.Headers
 import java.util.Locale
 
@@ -33,7 +35,7 @@ class BoardingPassRepository(
         passengers: List<PassengerInfo>,
         journeyIndex: Int,
         fetch: Boolean
-    ): Observable<Resource<ArrayList<BoardingPass>>> {
+    ): Flowable<Resource<ArrayList<BoardingPass>>> {
 
         val segments = ArrayList<Segment>()
 
@@ -57,7 +59,7 @@ class BoardingPassRepository(
         }
 
         return object :
-            NetworkBoundResource<ArrayList<BoardingPass>, ArrayList<BoardingPass>>(remoteConfig) {
+            NetworkBoundResource<ArrayList<BoardingPass>>(remoteConfig) {
             override fun shouldFetch(): Boolean {
                 return fetch
             }
@@ -65,7 +67,7 @@ class BoardingPassRepository(
             /**
              * Existing passes of this booking are kept, and the fetched ones are merged in.
              */
-            override fun saveResponseHeaders(data: ArrayList<BoardingPass>, headers: Headers?) {
+            override fun saveResponseHeaders(data: ArrayList<BoardingPass>, headers: Headers) {
                 for (boardingPass in data) {
                     // A null journeyReference is stored as an empty string, so stored passes never
                     // carry null there.
@@ -95,16 +97,16 @@ class BoardingPassRepository(
                 return findBoardingPassesByReference(booking.reference)
             }
 
-            override fun createCall(): Observable<Resource<ArrayList<BoardingPass>>> {
+            override fun createCall(): Flowable<Response<ArrayList<BoardingPass>>> {
 
                 val request = BoardingPassRequest(
-                    booking.reference, segments, passengers, if (Locale.getDefault()
+                    booking.reference, segments, passengers.map { Passenger(passengerNumber = it.passengerNumber) }, if (Locale.getDefault()
                             .language == "EN"
                     ) "EN" else "EN"
                 )
 
                 return tmaService.getBoardingPass(
-                    requestParams = request,
+                    request = request,
                     headers = remoteConfig.defaultHeaderMap()
                 )
             }
@@ -117,7 +119,7 @@ class BoardingPassRepository(
     fun fetchAllBoardingPasses(
         booking: Booking,
         passengers: List<PassengerInfo>, fetch: Boolean
-    ): Observable<Resource<ArrayList<BoardingPass>>> {
+    ): Flowable<Resource<ArrayList<BoardingPass>>> {
 
         val segments = ArrayList<Segment>()
 
@@ -134,7 +136,7 @@ class BoardingPassRepository(
         }
 
         return object :
-            NetworkBoundResource<ArrayList<BoardingPass>, ArrayList<BoardingPass>>(remoteConfig) {
+            NetworkBoundResource<ArrayList<BoardingPass>>(remoteConfig) {
             override fun shouldFetch(): Boolean {
                 return fetch
             }
@@ -143,7 +145,7 @@ class BoardingPassRepository(
              * Deleting first drops stored passes that are absent from the new response. After
              * this, exist only matches passes repeated within the same response.
              */
-            override fun saveResponseHeaders(data: ArrayList<BoardingPass>, headers: Headers?) {
+            override fun saveResponseHeaders(data: ArrayList<BoardingPass>, headers: Headers) {
 
                 // Replace every stored pass of this booking with the fresh ones
                 boardingPassDao.deleteWithReference(data[0].reference)
@@ -169,16 +171,16 @@ class BoardingPassRepository(
                 return findBoardingPassesByReference(booking.reference)
             }
 
-            override fun createCall(): Observable<Resource<ArrayList<BoardingPass>>> {
+            override fun createCall(): Flowable<Response<ArrayList<BoardingPass>>> {
 
                 val request = BoardingPassRequest(
-                    booking.reference, segments, passengers, if (Locale.getDefault()
+                    booking.reference, segments, passengers.map { Passenger(passengerNumber = it.passengerNumber) }, if (Locale.getDefault()
                             .language == "EN"
                     ) "EN" else "EN"
                 )
 
                 return tmaService.getBoardingPass(
-                    requestParams = request,
+                    request = request,
                     headers = remoteConfig.defaultHeaderMap()
                 )
             }

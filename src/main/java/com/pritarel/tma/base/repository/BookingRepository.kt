@@ -12,6 +12,13 @@ import com.pritarel.tma.base.data.local.database.dao.BookingDao
 import com.pritarel.tma.base.data.local.database.dao.ProfileDao
 import com.pritarel.tma.base.data.local.database.dao.TimaticValidationDao
 import com.pritarel.tma.base.data.local.preferences.PreferencesHelper
+import com.pritarel.tma.base.data.local.preferences.accessToken
+import com.pritarel.tma.base.models.booking.PassengerData
+import com.pritarel.tma.base.models.mmb.TmaBookingUpdateResponse
+import com.pritarel.tma.base.models.payment.PaymentResponse
+import com.pritarel.tma.base.models.agentCheck.AgentCheckResponse
+import com.pritarel.tma.base.models.cartSession.CartSessionResponse
+import retrofit2.Response
 import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.SitecoreService
 import com.pritarel.tma.base.data.remote.TMAService
@@ -143,8 +150,8 @@ class BookingRepository(
         for (x in passengersAndInfantSize until infants) {
             cart.passengers.add(
                     Passenger(paxType = "INF",
-                            extPsgrId = cart.passengers.size,
-                            infantIndex = x
+                            passengerNumber = cart.passengers.size,
+                            travellingWith = x
                     )
             )
             // usedIndexes carries over from the adult pass above, so a profile already given to an
@@ -198,7 +205,7 @@ class BookingRepository(
         }?.journey
     }
 
-    suspend fun fetchSsrAvailability() : Resource<SSRAvailability> {
+    suspend fun fetchSsrAvailability() : Response<SSRAvailability> {
         return TMAService.getSSRAvailability(cart.id, remoteConfig.defaultHeaderMap())
     }
 
@@ -209,13 +216,13 @@ class BookingRepository(
         TMAService.getSeatAvailability(cart.id, segment, remoteConfig.defaultHeaderMap())
 
     suspend fun logProcess(logs: List<Any>): Resource<Boolean> {
-        val result = TMAService.logProcess(logs, remoteConfig.defaultHeaderMap())
+        val result = @Suppress("UNCHECKED_CAST") TMAService.logProcess(logs as List<PassengerData>, remoteConfig.defaultHeaderMap())
         // g(), b() and h() belong to the result type of logProcess. Whatever h() returns is passed
         // through as the second argument of Resource.error.
-        return if (result.g()) {
+        return if (result.isSuccessful) {
             Resource.success(true)
         } else {
-            Resource.error(result.b(), result.h())
+            Resource.error(result.code(), result.message())
         }
     }
 
@@ -223,7 +230,7 @@ class BookingRepository(
         // Deletes only bookings stored under the current token's sub. The list is then
         // re-published, so observers see what remains for other users.
         bookingDao.deleteByUserId(this.sharedPreferencesHelper.accessToken.sub)
-        fetchState.m(Resource.success(getAllBookings()))
+        fetchState.postValue(Resource.success(getAllBookings()))
         // Clears passengerProfiles as well, because resetCart defaults clearProfiles to true.
         resetCart()
     }
@@ -258,7 +265,7 @@ class BookingRepository(
         cart = CartRequest()
         // Observers receive a new empty CartRequest, not the instance now held in cart. Later
         // changes to cart are not seen through this value.
-        cartLiveData.m(CartRequest())
+        cartLiveData.postValue(CartRequest())
 
         if (clearProfiles) {
             passengerProfiles.clear()
@@ -275,11 +282,11 @@ class BookingRepository(
             id = cartId
         }
         // As in resetCart, observers get a separate empty request that does not carry the kept id.
-        cartLiveData.m(CartRequest())
+        cartLiveData.postValue(CartRequest())
     }
 
     suspend fun addPayment(paymentRequest: PaymentRequest, customHeaders: HashMap<String, String> = hashMapOf(), continueOnError: Boolean = true, includeResponse: Boolean = false)
-            : Resource<Boolean> {
+            : Response<PaymentResponse> {
         return TMAService.addPaymentNoTDS(
                 paymentRequest,
                 continueOnError,
@@ -288,15 +295,15 @@ class BookingRepository(
         )
     }
 
-    suspend fun sellSsrs(availability: SSRAvailability) : Resource<CartRequest> {
+    suspend fun sellSsrs(availability: SSRAvailability) : Response<CartRequest> {
         return TMAService.sellSSRS(cart.id, availability, remoteConfig.defaultHeaderMap())
     }
 
-    suspend fun assignSeats(sellSeatRequest: SellSeatRequest) : Resource<CartRequest> {
+    suspend fun assignSeats(sellSeatRequest: SellSeatRequest) : Response<CartRequest> {
         return TMAService.assignSeats(cart.id, sellSeatRequest, remoteConfig.defaultHeaderMap())
     }
 
-    suspend fun updateCartSession(sessionId: String, navitarieId:String, saSessionId:String) : Resource<CartRequest> {
+    suspend fun updateCartSession(sessionId: String, navitarieId:String, saSessionId:String) : Response<CartSessionResponse> {
         val sessionReq = sharedPreferencesHelper.getCredentials(
             sessionId,
             navitarieId
@@ -312,13 +319,13 @@ class BookingRepository(
         )
     }
 
-    suspend fun checkAgent(agentCheckRequest: AgentCheckRequest) : Resource<CartRequest> {
+    suspend fun checkAgent(agentCheckRequest: AgentCheckRequest) : Response<AgentCheckResponse> {
         return TMAService.checkAgent(
             agentCheckRequest,
             remoteConfig.defaultHeaderMap()
         )
     }
-    suspend fun checkInWithTravelDocs(request: CheckInRequestVerifiedTravelDocs) : Resource<CartRequest> {
+    suspend fun checkInWithTravelDocs(request: CheckInRequestVerifiedTravelDocs) : Response<Booking> {
         return TMAService.checkinVerifiedTravelDocs(request, remoteConfig.defaultHeaderMap())
     }
 
@@ -331,58 +338,58 @@ class BookingRepository(
         cartLiveData = MutableLiveData()
         ssrAvailability = SSRAvailability()
         feeAvailability = FeeAvailability()
-        searchState.o(BookingState.SEARCH_FLIGHT)
+        searchState.setValue(BookingState.SEARCH_FLIGHT)
     }
 
     suspend fun cleanCart() =
         TMAService.cleanCart(cart.id, remoteConfig.defaultHeaderMap())
 
-    suspend fun commitMmb(): Resource<Boolean> {
+    suspend fun commitMmb(): Response<TmaBookingUpdateResponse> {
         return TMAService.commitMMB(cart.id, remoteConfig.defaultHeaderMap())
     }
 
-    suspend fun createCartWithId(cartId: String): Resource<CartRequest> {
+    suspend fun createCartWithId(cartId: String): Response<CartRequest> {
         return TMAService.createCartWithId(cartId, cart, remoteConfig.defaultHeaderMap())
     }
 
-    suspend fun startMmbSession(reference:String, lastname:String, flow:TmaMMBFlow, language: String): Resource<Int> {
+    suspend fun startMmbSession(reference:String, lastname:String, flow:TmaMMBFlow, language: String): Response<CartRequest> {
         return TMAService.startMMBSession(language, TmaMMBLoginBody(
             reference, lastname, flow
         ), remoteConfig.defaultHeaderMap())
     }
 
-    suspend fun deleteCartById(id:String): Resource<CartRequest> {
+    suspend fun deleteCartById(id:String): Response<CartRequest> {
         return TMAService.deleteCart(id,
             remoteConfig.defaultHeaderMap())
     }
-    suspend fun unassignSeats(sellSeatRequest: SellSeatRequest) : Resource<CartRequest> {
+    suspend fun unassignSeats(sellSeatRequest: SellSeatRequest) : Response<CartRequest> {
         return TMAService.unAssignSeats(cart.id, sellSeatRequest, remoteConfig.defaultHeaderMap())
     }
 
-    suspend fun deleteCurrentCart(): Resource<CartRequest> {
+    suspend fun deleteCurrentCart(): Response<CartRequest> {
         return TMAService.deleteCart(cart.id, remoteConfig.defaultHeaderMap())
     }
 
-    suspend fun updatePassengers(request: UpdatePassengersRequest): Resource<CartRequest> {
+    suspend fun updatePassengers(request: UpdatePassengersRequest): Response<CartRequest> {
         return TMAService.updatePassenger(cart.id, request, remoteConfig.defaultHeaderMap())
     }
     suspend fun fetchAffinityPoints(request: AffinityRequest) =
         TMAService.getAffinityPoints(request, remoteConfig.defaultHeaderMap())
 
-    suspend fun addPassengerWithTitles(request: UpdatePassengersRequest, updateTitles: Boolean = false) : Resource<CartRequest> {
+    suspend fun addPassengerWithTitles(request: UpdatePassengersRequest, updateTitles: Boolean = false) : Response<CartRequest> {
         // Titles are upper-cased with Locale.ROOT so the result does not depend on the device
         // language. A passenger or contact with a name but a null title gets "". Contacts are also
         // opted in to notifications in this branch only.
         if (updateTitles) {
             request.passengers.forEach {
                 it.name?.let { name ->
-                    name.title = it.name?.title?.toUpperCase(Locale.ROOT) ?: ""
+                    name.title = it.name?.title?.uppercase(Locale.ROOT) ?: ""
                 }
             }
 
             request.contactDetails.forEach {
                 it.name?.let { name ->
-                    name.title = it.name?.title?.toUpperCase(Locale.ROOT) ?: ""
+                    name.title = it.name?.title?.uppercase(Locale.ROOT) ?: ""
                 }
                 it.notificationOptIn = true
             }
@@ -411,7 +418,8 @@ class BookingRepository(
                             remoteConfig.defaultHeaderMap())
                 }
 
-            override fun saveCallResult(item: Booking) {
+            override fun saveCallResult(item: Booking?) {
+                item ?: return
                 Log.e("GetBooking", "Booking fetched")
                 // Stamps the booking with the current user's sub so clearUserBookings can later
                 // remove it. A null price is replaced with an empty Price before storing.
@@ -474,7 +482,7 @@ class BookingRepository(
             validateRequest, this, forceFetch, checkedInPax, useSingle, remoteConfig).load()
 
 
-    suspend fun updateTravelDocs(request: UpdateTravelerDocsRequest): Resource<Any> {
+    suspend fun updateTravelDocs(request: UpdateTravelerDocsRequest): Response<TmaBookingUpdateResponse> {
         return TMAService.updateTravelDocs(cart.id, request, remoteConfig.defaultHeaderMap())
     }
 
@@ -493,18 +501,19 @@ class BookingRepository(
             NetworkOnlyResource<TimaticMultipax>(remoteConfig = remoteConfig) {
         override fun createCall() =
             if (useSingle) {
-                com.pritarel.tma.base.data.remote.TMAService.validateTimatic(
+                repository.TMAService.validateTimatic(
                     request,
                     remoteConfig.defaultHeaderMap()
                 )
             } else {
-                com.pritarel.tma.base.data.remote.TMAService.validateTimaticMultipax(
+                repository.TMAService.validateTimaticMultipax(
                     request,
                     remoteConfig.defaultHeaderMap()
                 )
             }
 
-        override fun saveCallResult(item: TimaticMultipax) {
+        override fun saveCallResult(item: TimaticMultipax?) {
+            item ?: return
             // An empty or null response stores nothing. Stored rows are stamped with the request's
             // record locator by applyPnrToAll before insert.
             if (!item.multiPaxResponse.isNullOrEmpty()) {
@@ -617,11 +626,12 @@ class BookingRepository(
     ) :
             NetworkOnlyResource<TimaticMultipax>(remoteConfig = remoteConfig) {
         override fun createCall() =
-            com.pritarel.tma.base.data.remote.TMAService.validateTimaticMultipax(request,
+            repository.TMAService.validateTimaticMultipax(request,
                     remoteConfig.defaultHeaderMap()
             )
 
-        override fun saveCallResult(item: TimaticMultipax) {
+        override fun saveCallResult(item: TimaticMultipax?) {
+            item ?: return
             if (!item.multiPaxResponse.isNullOrEmpty()) {
                 item.applyPnrToAll(request.recordLocator)
                 item.multiPaxResponse?.let { repository.timaticValidationDao?.insertAll(it) }
@@ -651,11 +661,12 @@ class BookingRepository(
     ) :
             NetworkOnlyResource<TimaticMultipax>(remoteConfig = remoteConfig) {
         override fun createCall() =
-            com.pritarel.tma.base.data.remote.TMAService.validateTimaticMultipax(request,
+            repository.TMAService.validateTimaticMultipax(request,
                     remoteConfig.defaultHeaderMap()
             )
 
-        override fun saveCallResult(item: TimaticMultipax) {
+        override fun saveCallResult(item: TimaticMultipax?) {
+            item ?: return
             if (!item.multiPaxResponse.isNullOrEmpty()) {
                 item.applyPnrToAll(request.recordLocator)
                 item.multiPaxResponse?.let { repository.timaticValidationDao?.insertAll(it) }
@@ -709,7 +720,8 @@ class BookingRepository(
                         BookingCardRequest(bookingCardReferences),
                     remoteConfig.defaultHeaderMap())
 
-            override fun saveCallResult(items: ArrayList<BookingCard>) {
+            override fun saveCallResult(items: ArrayList<BookingCard>?) {
+                items ?: return
                 storeCards(items)
             }
 
@@ -761,7 +773,7 @@ class BookingRepository(
                 return fromRemote && forceFetch
             }
 
-            override fun loadFromDb(): ArrayList<BookingCard> = ArrayList(bookingCardDao.all)
+            override fun loadFromDb(): ArrayList<BookingCard> = ArrayList(bookingCardDao.getAll())
         }.load(true)
 
     private var pendingPassengers: List<Passenger> = listOf()

@@ -44,7 +44,7 @@ open class ContentBookingReservationsRepository(
             bookingReservations.clear()
             // Only entries in the current device language are kept; when none match, the list ends
             // up empty even though content arrived.
-            bookingReservations.addAll(bookingReservationsContent.filter { it.language == localizationRepository.settings.deviceLanguage.value })
+            bookingReservations.addAll(bookingReservationsContent.filter { it.language == localizationRepository.settingsRepository.resolveSystemLanguage().value })
             // The built Resource is not returned or stored, so this line has no effect on state.
             Resource.success(bookingReservations)
         }
@@ -88,7 +88,7 @@ open class ContentBookingReservationsRepository(
             override fun createCall(): Flowable<Response<ArrayList<ContentFirestoreBookingReservation>>> {
                 // "refresh" replaces the stored ETag to force a full reload; otherwise the saved
                 // "contentBookingReservations" ETag is sent.
-                return tmaService.getFireStoreContentBookingReservations(if(refresh) "refresh" else tmaPreferences.getETagForCollection("contentBookingReservations"), tmaPreferences.deviceId)
+                return tmaService.getFireStoreContentBookingReservations(if(refresh) "refresh" else tmaPreferences.getETagForCollection("contentBookingReservations"), mapOf("device-id" to (tmaPreferences.getDeviceId() ?: "")))
             }
 
         }.loadData(true)

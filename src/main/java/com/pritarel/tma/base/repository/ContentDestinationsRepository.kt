@@ -41,7 +41,7 @@ open class ContentDestinationsRepository(
                         this.destinations.clear()
                         // Keeps only entries whose language equals the device language read at
                         // this moment, so a language change needs another load to take effect.
-                        this.destinations.addAll(destinations.filter { destination -> destination.language == localizationRepository.settings.deviceLanguage.value  })
+                        this.destinations.addAll(destinations.filter { destination -> destination.language == localizationRepository.settingsRepository.resolveSystemLanguage().value  })
                         Resource.success(this.destinations)
                     }
                     // Counts every successful emission, including empty ones, so observers can
@@ -89,8 +89,8 @@ open class ContentDestinationsRepository(
                 // With refresh set, the literal "refresh" goes in place of the stored ETag, so the
                 // request does not reuse the cached tag.
                 return tmaService.getFireStoreContentDestinations(
-                        etag =  if (refresh) "refresh" else tmaPreferences.getETagForCollection("contentDestinations"),
-                        deviceId =  tmaPreferences.deviceId
+                        ifNoneMatch =  if (refresh) "refresh" else tmaPreferences.getETagForCollection("contentDestinations"),
+                        headers =  mapOf("device-id" to (tmaPreferences.getDeviceId() ?: ""))
                 )
             }
 

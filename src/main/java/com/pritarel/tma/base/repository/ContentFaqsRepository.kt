@@ -44,7 +44,7 @@ open class ContentFaqsRepository(
                         // Keeps only FAQs in the device language read now, so a later language
                         // change needs a new load.
                         this.faqs.addAll(faqs
-                                .filter { faq -> faq.language == localizationRepository.settings.deviceLanguage.value  })
+                                .filter { faq -> faq.language == localizationRepository.settingsRepository.resolveSystemLanguage().value  })
                         Resource.success(this.faqs)
                     }
                     // Counts every successful emission, even empty ones, so observers can tell a
@@ -91,8 +91,8 @@ open class ContentFaqsRepository(
                 // With refresh set, "refresh" goes in place of the stored ETag, so the cached tag
                 // is not reused.
                 return tmaService.getFireStoreContentFaqs(
-                        etag =  if (refresh) "refresh" else tmaPreferences.getETagForCollection("contentFaqs"),
-                        deviceId =  tmaPreferences.deviceId
+                        ifNoneMatch =  if (refresh) "refresh" else tmaPreferences.getETagForCollection("contentFaqs"),
+                        headers =  mapOf("device-id" to (tmaPreferences.getDeviceId() ?: ""))
                 )
             }
 

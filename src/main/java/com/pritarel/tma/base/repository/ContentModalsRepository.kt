@@ -50,7 +50,7 @@ open class ContentModalsRepository(
                         // Only entries whose language equals the current device language are kept;
                         // with no match the list ends up empty even though the result was not.
                         val newContentModals = result.filter {
-                            it.language == localizationRepository.settings.deviceLanguage.value
+                            it.language == localizationRepository.settingsRepository.resolveSystemLanguage().value
                         }
 
                         // The same list instance is cleared and refilled, so holders of this
@@ -114,7 +114,7 @@ open class ContentModalsRepository(
                 // last saved tag is only reused when refresh is false.
                 return tmaService.getFireStoreContentModals(
                     if(refresh) "refresh" else tmaPreferences.getETagForCollection("contentModals"),
-                    tmaPreferences.deviceId
+                    mapOf("device-id" to (tmaPreferences.getDeviceId() ?: ""))
                 )
             }
 

@@ -46,7 +46,7 @@ open class ContentPromotionsRepository(
                     if(result.isNotEmpty()) {
                         // Promotions in any language other than the device language are dropped.
                         val newContentPromotions = result.filter {
-                            it.language == localizationRepository.settings.deviceLanguage.value
+                            it.language == localizationRepository.settingsRepository.resolveSystemLanguage().value
                         }
 
                         // Clearing and refilling keeps the same list instance for anyone holding
@@ -105,7 +105,7 @@ open class ContentPromotionsRepository(
                 // the request.
                 return tmaService.getFireStoreContentPromotions(
                     if(refresh) "refresh" else tmaPreferences.getETagForCollection("contentPromotions"),
-                    tmaPreferences.deviceId
+                    mapOf("device-id" to (tmaPreferences.getDeviceId() ?: ""))
                 )
             }
 

@@ -1,7 +1,6 @@
 package com.pritarel.tma.base.repository
 
 import android.util.Log
-import app.booking.dates.SchedulerProvider
 import app.booking.dates.SingleLiveEvent
 import app.network3.NetworkBoundResource
 import com.pritarel.tma.base.data.local.database.dao.ContentFirestoreContentModalDao
@@ -9,6 +8,9 @@ import com.pritarel.tma.base.data.local.preferences.TMAPreferences
 import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.Resource
+import com.pritarel.tma.base.utils.SchedulersFacade
+import io.reactivex.Flowable
+import retrofit2.Response
 import com.pritarel.tma.base.models.content.ContentFirestoreContentModal
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -22,7 +24,7 @@ open class ContentRepository constructor(
     val tmaService: TMAService,
     val contentDao: ContentFirestoreContentModalDao,
     private val localizationRepository: LocalizationRepository,
-    private val schedulersFacade: SchedulerProvider,
+    private val schedulersFacade: SchedulersFacade,
     private val remoteConfig: RemoteConfig
 ) {
 
@@ -40,7 +42,7 @@ open class ContentRepository constructor(
             // An empty input keeps the previous contentModals instead of clearing them.
             if (isNotEmpty()) {
                 contentModals.clear()
-                contentModals.addAll(filter { it.language == localizationRepository.getSettingsRepository().getCurrentLanguage().value })
+                contentModals.addAll(filter { it.language == localizationRepository.settingsRepository.getLanguage2().value })
                 // This result is discarded; readers see the change through contentModals.
                 Resource.success(contentModals)
             }
@@ -51,13 +53,13 @@ open class ContentRepository constructor(
         tmaPreferences: TMAPreferences,
         refresh: Boolean,
         useCache: Boolean
-    ): Observable<Resource<Any>> {
+    ): Flowable<Resource<Any>> {
         return object : NetworkBoundResource<Any>(remoteConfig) {
             override fun saveCallResult(data: Any?) {
                 onLoaded(data as ArrayList<ContentFirestoreContentModal>?)
             }
 
-            override fun saveResponseHeaders(data: Any, headers: Headers?) {
+            override fun saveResponseHeaders(data: Any, headers: Headers) {
                 saveResponse(data as ArrayList<ContentFirestoreContentModal>, headers)
             }
 
@@ -90,10 +92,11 @@ open class ContentRepository constructor(
                 return !useCache
             }
 
+            @Suppress("UNCHECKED_CAST")
             override fun createCall() = tmaService.getFireStoreContentModals(
                 if (refresh) "refresh" else tmaPreferences.getETagForCollection("contentModals"),
                 remoteConfig.defaultHeaderMap()
-            )
+            ) as Flowable<Response<Any>>
         }.load(true)
     }
 

@@ -47,7 +47,7 @@ open class ContentSecurityRepository(
                         securities.clear()
                         // Keep only the entries for the device language
                         securities.addAll(data.filter {
-                            it.language == localizationRepository.settings.deviceLanguage.value
+                            it.language == localizationRepository.settingsRepository.resolveSystemLanguage().value
                         })
 
                         Resource.success(securities)
@@ -73,7 +73,7 @@ open class ContentSecurityRepository(
             public override fun createCall(): Flowable<Response<ArrayList<ContentFirestoreSecurity>>> {
                 return tmaService.getFireStoreContentSecurities(
                     if (refresh) "refresh" else tmaPreferences.getETagForCollection("contentSecurity"),
-                    tmaPreferences.deviceId,
+                    mapOf("device-id" to (tmaPreferences.getDeviceId() ?: "")),
                 )
             }
 

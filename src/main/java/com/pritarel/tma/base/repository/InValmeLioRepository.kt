@@ -5,6 +5,7 @@ import com.pritarel.tma.base.data.local.database.dao.InValmeLioDao
 import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.utils.SchedulersFacade
+import com.pritarel.tma.base.models.content.InValmeLio
 
 /**
  * Holds in-flight menu data fetched through TMAService, with a DAO and localization available for
@@ -18,5 +19,5 @@ class InValmeLioRepository(private val tmaService: TMAService,
 
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
-    private var menuItems = ArrayList<InValmeLioItem>()
+    private var menuItems = ArrayList<InValmeLio>()
 }

@@ -1,6 +1,7 @@
 package com.pritarel.tma.base.repository
 
 import com.pritarel.tma.base.data.local.preferences.PreferencesHelper
+import com.pritarel.tma.base.data.local.preferences.deviceId
 import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.payment.CardinalJWTRequest
 import com.pritarel.tma.base.models.payment.DCCResponse
@@ -18,18 +19,18 @@ class PaymentRepository(
      */
     suspend fun getJWTCardinal(orderNumber:String, amount:Double, currencyCode:String): Response<String> {
         val cardinalJWTRequest = com.pritarel.tma.base.models.payment.CardinalJWTRequest(
-            orderData = com.pritarel.tma.base.models.payment.CardinalJWTRequest.OrderDetails(
-                Id = orderNumber,
-                summaryPrice = amount,
-                currencySign = currencyCode
+            orderDetails = com.pritarel.tma.base.models.payment.CardinalJWTRequest.OrderDetails(
+                orderNumber = orderNumber,
+                amount = amount,
+                currencyCode = currencyCode
             )
         )
         // A missing device id is sent as an empty string so the call is still made.
-        return TMAService.getJWTCardinal(cardinalJWTRequest, sharedPreferencesHelper.deviceId ?: "")
+        return TMAService.getJWTCardinal(cardinalJWTRequest, mapOf("device-id" to (sharedPreferencesHelper.deviceId ?: "")))
     }
 
     suspend fun getDCC(cartId: String, body: HashMap<String, Any>): Response<DCCResponse> {
         // The body map is forwarded unchanged along with the cart id and device id.
-        return TMAService.getDCC(cartId, body, sharedPreferencesHelper.deviceId ?: "")
+        return TMAService.getDCC(cartId, body, mapOf("device-id" to (sharedPreferencesHelper.deviceId ?: "")))
     }
 }

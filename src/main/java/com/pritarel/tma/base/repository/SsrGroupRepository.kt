@@ -13,7 +13,8 @@ import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.ssr.FlowLocalizedSuffix
 import com.pritarel.tma.base.models.ssr.SSRGroup
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.Observable
+import io.reactivex.Flowable
+import retrofit2.Response
 import okhttp3.Headers
 
 /**
@@ -46,20 +47,20 @@ class SsrGroupRepository(
                             }
                             // The tracker is bumped on success, on a 304 and on error alike, so a
                             // caller counting finished loads gets exactly one step per call.
-                            liveTracker.update((liveTracker.value ?: 0) + 1)
+                            liveTracker.postValue((liveTracker.value ?: 0) + 1)
                         },
                         { error: Throwable ->
-                            liveTracker.update((liveTracker.value ?: 0) + 1)
+                            liveTracker.postValue((liveTracker.value ?: 0) + 1)
                             // A failed load only logs; ssrGroups keeps whatever it held before.
                             Log.d("SSRGROUPLOADING", "Loading ssrGroups ${error.localizedMessage}")
                         })
         disposables.add(disposable)
     }
 
-    private fun createFetchObservable(tmaPreferences: TMAPreferences, refresh: Boolean, isEmpty: Boolean): Observable<Resource<ArrayList<SSRGroup>?>> {
+    private fun createFetchObservable(tmaPreferences: TMAPreferences, refresh: Boolean, isEmpty: Boolean): Flowable<Resource<ArrayList<SSRGroup>?>> {
         // NetworkBoundResource is given remoteConfig and started with load(true); the subclass
         // only supplies storage, fetch and call hooks.
-        return object : NetworkBoundResource<java.util.ArrayList<SSRGroup>?, ArrayList<SSRGroup>>(remoteConfig) {
+        return object : NetworkBoundResource<java.util.ArrayList<SSRGroup>?>(remoteConfig) {
             override fun saveCallResult(data: java.util.ArrayList<SSRGroup>?) {
                 if (data != null) {
                     // Network data goes through the same localization as the subscriber path, so
@@ -69,10 +70,10 @@ class SsrGroupRepository(
                 }
             }
 
-            override fun saveResponseHeaders(data: ArrayList<SSRGroup>, headers: Headers?) {
+            override fun saveResponseHeaders(data: ArrayList<SSRGroup>?, headers: Headers) {
                 // An empty response leaves the cached table and in-memory list untouched rather
                 // than wiping them.
-                if (data.isNotEmpty()) {
+                if (!data.isNullOrEmpty()) {
                     // The raw, unlocalized list replaces the in-memory list here; it stays
                     // unlocalized until processGroups reassigns its contents.
                     ssrGroups = data
@@ -102,12 +103,12 @@ class SsrGroupRepository(
              */
             override fun loadFromDb() = ssrGroupDao?.all?.let { ArrayList(it) }
 
-            override fun createCall(): Observable<Resource<java.util.ArrayList<SSRGroup>>> {
+            override fun createCall(): Flowable<Response<java.util.ArrayList<SSRGroup>?>> {
                 // "refresh" is sent in place of the stored ETag so the request cannot match it and
                 // the full collection comes back.
                 return tmaService.getFireStoreSSRGroups(
                         if (refresh) "refresh" else tmaPreferences.getETagForCollection("ssrGroup"),
-                        this.remoteConfig.defaultHeaderMap())
+                        this.remoteConfig.defaultHeaderMap()) as Flowable<Response<java.util.ArrayList<SSRGroup>?>>
             }
         }.load(true)
     }

@@ -8,7 +8,8 @@ import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.ssr.SSRFireStore
 import com.pritarel.tma.base.utils.LiveTracker
-import app.booking.dates.SchedulerProvider
+import com.pritarel.tma.base.utils.SchedulersFacade
+import retrofit2.Response
 import android.util.Log
 import app.network3.NetworkBoundResource
 import io.reactivex.Flowable
@@ -20,7 +21,7 @@ class SsrRepository(
     private val ssrDao: SSRDao?,
     private val firestore: FirebaseFirestore?,
     private val localizationRepository: LocalizationRepository,
-    private val schedulersFacade: SchedulerProvider,
+    private val schedulersFacade: SchedulersFacade,
     private val remoteConfig: RemoteConfig,
 ) {
 
@@ -75,14 +76,14 @@ class SsrRepository(
         }
     }
 
-    private fun fetchSsrs(preferences: TMAPreferences, forceRefresh: Boolean, cacheOnly: Boolean) = object : NetworkBoundResource<ArrayList<SSRFireStore>, ArrayList<SSRFireStore>>(remoteConfig) {
+    private fun fetchSsrs(preferences: TMAPreferences, forceRefresh: Boolean, cacheOnly: Boolean) = object : NetworkBoundResource<ArrayList<SSRFireStore>>(remoteConfig) {
         override fun saveCallResult(data: ArrayList<SSRFireStore>?) {
             data?.let {
                 processList(it)
             }
         }
 
-        override fun saveResponseHeaders(data: ArrayList<SSRFireStore>, headers: Headers?) {
+        override fun saveResponseHeaders(data: ArrayList<SSRFireStore>, headers: Headers) {
             if (data.isNotEmpty()) {
                 // Replaces ssrList with the raw response before processList runs, so names here
                 // are not yet localized. An empty response leaves both the list and the database
@@ -93,7 +94,7 @@ class SsrRepository(
             }
 
             headers?.let { h ->
-                val eTag = h.c("ETag")
+                val eTag = h["ETag"]
                 // An ETag is stored only when the header is present and non-empty; otherwise the
                 // earlier stored ETag stays in use.
                 if (!eTag.isNullOrEmpty()) {
@@ -104,7 +105,7 @@ class SsrRepository(
 
         override fun loadFromDb(): ArrayList<SSRFireStore>? {
             ssrDao?.let {
-                it.getAll()?.let { list ->
+                it.all?.let { list ->
                     return ArrayList(list)
                 }
             }
@@ -116,7 +117,7 @@ class SsrRepository(
             return !cacheOnly
         }
 
-        override fun createCall(): Flowable<ArrayList<SSRFireStore>> {
+        override fun createCall(): Flowable<Response<ArrayList<SSRFireStore>>> {
             return tmaService.getFireStoreSSRs(
                 if (forceRefresh)
                     "refresh"
@@ -145,11 +146,11 @@ class SsrRepository(
     val isSsrsEmpty get() = ssrDao?.all?.isEmpty() != false
 
     fun loadSsrs(tmaPreferences: TMAPreferences, liveTracker: LiveTracker, forceRefresh: Boolean = false, cacheOnly: Boolean = false) {
-        disposables.b(
+        disposables.add(
             fetchSsrs(tmaPreferences, forceRefresh, cacheOnly)
-                .B(schedulersFacade.io())
-                .p(schedulersFacade.main())
-                .w(
+                .subscribeOn(schedulersFacade.io())
+                .observeOn(schedulersFacade.getMain())
+                .subscribe(
                     {
                         // 304: the collection is unchanged since the stored ETag
                         if (it.error.errorCode != 304) {

@@ -7,6 +7,8 @@ import com.pritarel.tma.base.models.boardingpass.WalletRequest
 import com.pritarel.tma.base.models.boardingpass.WalletResponse
 import com.pritarel.tma.base.models.booking.Booking
 import com.pritarel.Leg
+import com.pritarel.Passenger
+import com.pritarel.tma.base.models.user.Name
 import java.util.Locale
 
 open class WalletRepository(
@@ -23,12 +25,11 @@ open class WalletRepository(
         // The passenger name lists and leg are passed through unchanged; exceptions from the call
         // are captured by runCatching into a failed Result.
         val request = WalletRequest(
-            bookingId = booking.reference,
-            passengerFirstNames = firstNames,
-            passengerLastNames = lastNames,
-            passengerLeg = leg,
+            reference = booking.reference,
+            passengers = firstNames.mapIndexed { i, first -> Passenger(name = Name(first, lastNames.getOrElse(i) { "" })) },
+            leg = leg,
             // Both branches send English
-            language = if (Locale.getDefault().language == "EN") "EN" else "EN"
+            localization = if (Locale.getDefault().language == "EN") "EN" else "EN"
         )
         val map =
             remoteConfig.defaultHeaderMap()

@@ -26,5 +26,5 @@ data class SSRSubGroup(
     var unitName: String = "",
     var upsellImage: String = "",
     var additionalDiscount: AdditionalDiscount = AdditionalDiscount(),
-    var alternateNames: Map<String, String> = mutableMapOf()
+    var alternateNames: MutableMap<String, String> = mutableMapOf()
 )
