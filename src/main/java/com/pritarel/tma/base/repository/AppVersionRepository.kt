@@ -53,7 +53,7 @@ class AppVersionRepository(
                   try {
                      // A document that fails to map to FirebaseAppVersion is ignored, leaving the
                      // last posted value in place.
-                     appVersionLiveData.m(
+                     appVersionLiveData.postValue(
                         snapshot.toObject(FirebaseAppVersion::class.java)
                      )
                   } catch (e: Exception) {
@@ -62,7 +62,7 @@ class AppVersionRepository(
                } else {
                   // A missing or deleted document posts null, which differs from a mapping
                   // failure.
-                  appVersionLiveData.m(null)
+                  appVersionLiveData.postValue(null)
                }
             }
       }
@@ -79,7 +79,7 @@ class AppVersionRepository(
          appVersions.clear()
          appVersions.addAll(listWithIProperties)
          // Only the first matching entry is published.
-         appVersionLiveData.m(appVersions.first())
+         appVersionLiveData.postValue(appVersions.first())
       }
    }
 
@@ -90,9 +90,9 @@ class AppVersionRepository(
       cacheOnly: Boolean = false
    ) {
       val source = createConfigurationFetch(tmaPreferences, refresh, cacheOnly)
-         .B(schedulersFacade.ioScheduler)
-         .p(schedulersFacade.mainScheduler)
-         .w(
+         .subscribeOn(schedulersFacade.ioScheduler)
+         .observeOn(schedulersFacade.mainScheduler)
+         .subscribe(
             { resp ->
                if (resp.error.errorCode != 304) {
                   resp.data?.let { configs -> filterAppVersions(configs) }
@@ -110,7 +110,7 @@ class AppVersionRepository(
             }
          )
 
-      disposables.b(source)
+      disposables.add(source)
    }
 
    private fun createConfigurationFetch(
@@ -118,7 +118,7 @@ class AppVersionRepository(
       refresh: Boolean,
       cacheOnly: Boolean
    ): Flowable<Resource<ArrayList<FirebaseAppVersion>>> {
-      return object : NetworkBoundResource<ArrayList<FirebaseAppVersion>, List<FirebaseAppVersion>>(remoteConfig) {
+      return object : NetworkBoundResource<ArrayList<FirebaseAppVersion>>(remoteConfig) {
          override fun shouldFetch(): Boolean {
             return !cacheOnly
          }
@@ -135,7 +135,7 @@ class AppVersionRepository(
             item?.let { filterAppVersions(it) }
          }
 
-         override fun saveResponseHeaders(data: ArrayList<FirebaseAppVersion>, headers: Headers?) {
+         override fun saveResponseHeaders(data: ArrayList<FirebaseAppVersion>, headers: Headers) {
             // An empty response keeps both memory and database as they were.
             if (data.isNotEmpty()) {
                // The same id filter is applied before caching, so the database never holds other
@@ -154,7 +154,7 @@ class AppVersionRepository(
 
             // The ETag is saved under "configurations" only when it is non-empty.
             headers?.let { heads ->
-               heads.c("ETag")?.takeIf { it.isNotEmpty() }?.let { eTag ->
+               heads.get("ETag")?.takeIf { it.isNotEmpty() }?.let { eTag ->
                   tmaPreferences.setETagForCollection("configurations", eTag)
                }
             }

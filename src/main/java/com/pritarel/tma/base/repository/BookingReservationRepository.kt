@@ -8,7 +8,8 @@ import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.content.ContentFirestoreBookingReservation
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.Observable
+import io.reactivex.Flowable
+import retrofit2.Response
 import app.network3.NetworkBoundResource
 import okhttp3.Headers
 import com.pritarel.tma.base.utils.LiveTracker
@@ -40,7 +41,7 @@ open class BookingReservationRepository(
         if (freshReservations.isNotEmpty()) {
             bookingReservations.clear()
             bookingReservations.addAll(freshReservations.filter {
-                it.language == localizationRepository.languageManager.resolveSystemLanguage().value
+                it.language == localizationRepository.settingsRepository.resolveSystemLanguage().value
             })
             // The result of this call is unused; the data is only published through
             // bookingReservations.
@@ -71,8 +72,8 @@ open class BookingReservationRepository(
         )
     }
 
-    private fun buildBookingReservationsRequest(tmaPreferences: TMAPreferences, fromRefresh : Boolean, withCache: Boolean): Observable<Resource<ArrayList<ContentFirestoreBookingReservation>>> {
-        return object : NetworkBoundResource<java.util.ArrayList<ContentFirestoreBookingReservation>, java.util.ArrayList<ContentFirestoreBookingReservation>>(remoteConfig) {
+    private fun buildBookingReservationsRequest(tmaPreferences: TMAPreferences, fromRefresh : Boolean, withCache: Boolean): Flowable<Resource<ArrayList<ContentFirestoreBookingReservation>>> {
+        return object : NetworkBoundResource<java.util.ArrayList<ContentFirestoreBookingReservation>>(remoteConfig) {
 
             override fun saveCallResult(item: java.util.ArrayList<ContentFirestoreBookingReservation>?) {
                 if (item != null) {
@@ -80,7 +81,7 @@ open class BookingReservationRepository(
                 }
             }
 
-            override fun saveResponseHeaders(data: ArrayList<ContentFirestoreBookingReservation>, headers: Headers?) {
+            override fun saveResponseHeaders(data: ArrayList<ContentFirestoreBookingReservation>, headers: Headers) {
                 if (data.isNotEmpty()) {
                     // The table is only replaced when the data has content, so an empty response
                     // leaves it unchanged.
@@ -105,7 +106,7 @@ open class BookingReservationRepository(
                 return !withCache
             }
 
-            override fun createCall(): Observable<Resource<java.util.ArrayList<ContentFirestoreBookingReservation>>> {
+            override fun createCall(): Flowable<Response<java.util.ArrayList<ContentFirestoreBookingReservation>>> {
                 return tmaService.getFireStoreContentBookingReservations(
                         if (fromRefresh) "refresh" else tmaPreferences.getETagForCollection("contentBookingReservations"),
                         remoteConfig.defaultHeaderMap()

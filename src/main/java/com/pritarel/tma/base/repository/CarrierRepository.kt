@@ -93,9 +93,9 @@ class CarrierRepository(
    ) {
       // Fetch runs on the io scheduler and results are delivered on the main scheduler.
       val source = createCarrierFetch(tmaPreferences, refresh, cacheOnly)
-         .B(schedulersFacade.ioScheduler)
-         .p(schedulersFacade.mainScheduler)
-         .w(
+         .subscribeOn(schedulersFacade.ioScheduler)
+         .observeOn(schedulersFacade.mainScheduler)
+         .subscribe(
             { resp ->
                if (resp.error.errorCode != 304) {
                   resp.data?.let { carrierList -> localizeCarriers(carrierList) }
@@ -110,7 +110,7 @@ class CarrierRepository(
             }
          )
 
-      disposables.b(source)
+      disposables.add(source)
    }
 
    private fun createCarrierFetch(
@@ -118,7 +118,7 @@ class CarrierRepository(
       refresh: Boolean,
       cacheOnly: Boolean
    ): Flowable<Resource<ArrayList<Carrier>>> {
-      return object : NetworkBoundResource<ArrayList<Carrier>, List<Carrier>>(remoteConfig) {
+      return object : NetworkBoundResource<ArrayList<Carrier>>(remoteConfig) {
          override fun shouldFetch(): Boolean {
             return !cacheOnly
          }
@@ -137,7 +137,7 @@ class CarrierRepository(
           * Only a non-empty result replaces the in-memory list and the database table, so an empty
           * response never wipes cached carriers.
           */
-         override fun saveResponseHeaders(data: ArrayList<Carrier>, headers: Headers?) {
+         override fun saveResponseHeaders(data: ArrayList<Carrier>, headers: Headers) {
             if (data.isNotEmpty()) {
                carriers = data
                carrierDao?.deleteAll()
@@ -147,7 +147,7 @@ class CarrierRepository(
             // The ETag is stored only when present and non-empty, so a missing header keeps the
             // previous one.
             headers?.let { heads ->
-               heads.c("ETag")?.takeIf { it.isNotEmpty() }?.let { eTag ->
+               heads.get("ETag")?.takeIf { it.isNotEmpty() }?.let { eTag ->
                   tmaPreferences.setETagForCollection("carriers", eTag)
                }
             }

@@ -10,7 +10,8 @@ import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.content.ContentFirestoreDestination
-import io.reactivex.Observable
+import io.reactivex.Flowable
+import retrofit2.Response
 import io.reactivex.disposables.CompositeDisposable
 import okhttp3.Headers
 
@@ -42,24 +43,24 @@ open class ContentDestinationRepository(
                     }
                     // Counted on every outcome, including 304 and error, so one load equals one
                     // tracker step.
-                    liveTracker.update((liveTracker.value ?: 0) + 1)
+                    liveTracker.postValue((liveTracker.value ?: 0) + 1)
                 }, { error: Throwable ->
-                    liveTracker.update((liveTracker.value ?: 0) + 1)
+                    liveTracker.postValue((liveTracker.value ?: 0) + 1)
                     Log.d("DESTINATIONCONTENTLOAD", "Loading content error ${error.localizedMessage}")
                 })
         disposables.add(disposable)
     }
 
-    private fun createFetchObservable(tmaPreferences: TMAPreferences, refresh: Boolean, isEmpty: Boolean): Observable<Resource<ArrayList<ContentFirestoreDestination>?>> {
-        return object : NetworkBoundResource<java.util.ArrayList<ContentFirestoreDestination>?, ArrayList<ContentFirestoreDestination>>(remoteConfig) {
+    private fun createFetchObservable(tmaPreferences: TMAPreferences, refresh: Boolean, isEmpty: Boolean): Flowable<Resource<ArrayList<ContentFirestoreDestination>?>> {
+        return object : NetworkBoundResource<java.util.ArrayList<ContentFirestoreDestination>?>(remoteConfig) {
             override fun saveCallResult(data: java.util.ArrayList<ContentFirestoreDestination>?) {
                 if (data != null) {
                     filterByLanguage(data)
                 }
             }
 
-            override fun saveResponseHeaders(data: ArrayList<ContentFirestoreDestination>, headers: Headers?) {
-                if (data.isNotEmpty()) {
+            override fun saveResponseHeaders(data: ArrayList<ContentFirestoreDestination>?, headers: Headers) {
+                if (!data.isNullOrEmpty()) {
                     // Delete then insert replaces the whole cached collection; an empty response
                     // leaves the old cache in place.
                     contentFirestoreDestinationDao.deleteAll()
@@ -83,10 +84,11 @@ open class ContentDestinationRepository(
              */
             override fun loadFromDb() = ArrayList(contentFirestoreDestinationDao.all)
 
-            override fun createCall(): Observable<Resource<java.util.ArrayList<ContentFirestoreDestination>>> {
+            @Suppress("UNCHECKED_CAST")
+            override fun createCall(): Flowable<Response<java.util.ArrayList<ContentFirestoreDestination>?>> {
                 return tmaService.getFireStoreContentDestinations(
                         if (refresh) "refresh" else tmaPreferences.getETagForCollection("contentDestinations"),
-                        this.remoteConfig.defaultHeaderMap())
+                        this.remoteConfig.defaultHeaderMap()) as Flowable<Response<java.util.ArrayList<ContentFirestoreDestination>?>>
             }
         }.load(true)
     }
@@ -101,7 +103,7 @@ open class ContentDestinationRepository(
                 // Every language is cached in the database, but memory holds only the current one,
                 // so a language change needs another load to refill this list.
                 contentDestinations.addAll(
-                        filter { it.language == localizationRepository.settingsRepository.language.value })
+                        filter { it.language == localizationRepository.settingsRepository.getLanguage2().value })
                 // The built Resource is discarded; contentDestinations is the only result.
                 Resource.success(contentDestinations)
             }

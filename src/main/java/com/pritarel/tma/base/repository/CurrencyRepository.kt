@@ -45,10 +45,10 @@ class CurrencyRepository(
         // Work runs on the io scheduler and results are delivered on the ui scheduler; the tracker
         // is bumped once on success and once on error, so it counts finished loads, not successful
         // ones.
-        disposables.b(
-            buildCurrencyRequest(tmaPreferences, forceRefresh, useCache).B(schedulersFacade.io())
-                .p(schedulersFacade.ui())
-                .w(
+        disposables.add(
+            buildCurrencyRequest(tmaPreferences, forceRefresh, useCache).subscribeOn(schedulersFacade.io())
+                .observeOn(schedulersFacade.ui())
+                .subscribe(
                     { resource ->
                         // 304: the cached currencies are still current
                         if (resource.error.errorCode != 304) {
@@ -87,12 +87,12 @@ class CurrencyRepository(
     }
 
     private fun buildCurrencyRequest(preferences: TMAPreferences, forceRefresh: Boolean, useCache: Boolean) =
-        object : NetworkBoundResource<ArrayList<Currency>, ArrayList<Currency>>(remoteConfig) {
+        object : NetworkBoundResource<ArrayList<Currency>>(remoteConfig) {
             override fun saveCallResult(item: ArrayList<Currency>?) {
                 item?.let { localizeAndStoreCurrencies(it) }
             }
 
-            override fun saveResponseHeaders(data: ArrayList<Currency>, headers: Headers?) {
+            override fun saveResponseHeaders(data: ArrayList<Currency>, headers: Headers) {
                 if (data.isNotEmpty()) {
                     // Replaces the list reference, so anyone holding the previous list keeps the
                     // old contents; an empty response keeps both memory and database as they were.
@@ -103,7 +103,7 @@ class CurrencyRepository(
 
                 // Only a non-empty ETag is stored, so a missing header keeps the previous tag for
                 // the next conditional request.
-                headers?.c("ETag")?.let {
+                headers?.get("ETag")?.let {
                     if (it.isNotEmpty()) {
                         preferences.setETagForCollection("currencies", it)
                     }
@@ -120,8 +120,8 @@ class CurrencyRepository(
             // Sending "refresh" instead of the stored ETag keeps the server from answering with a
             // not-modified response.
             override fun createCall() = tmaService.getFireStoreCurrencies(
-                eTag = if (forceRefresh) "refresh" else preferences.getETagForCollection("currencies"),
-                headerMap = getRemoteConfig().defaultHeaderMap()
+                ifNoneMatch = if (forceRefresh) "refresh" else preferences.getETagForCollection("currencies"),
+                headers = remoteConfig.defaultHeaderMap()
             )
         }.load(true)
 }

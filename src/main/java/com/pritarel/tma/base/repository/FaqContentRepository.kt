@@ -9,7 +9,8 @@ import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.content.ContentFirestoreFaq
 import com.pritarel.tma.base.utils.LiveTracker
-import app.booking.dates.SchedulerProvider
+import com.pritarel.tma.base.utils.SchedulersFacade
+import retrofit2.Response
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import okhttp3.Headers
@@ -18,7 +19,7 @@ open class FaqContentRepository(
     val tmaService: TMAService,
     val contentFirestoreFaqDao: ContentFirestoreFaqDao,
     private val localizationRepository: LocalizationRepository,
-    private val schedulersFacade: SchedulerProvider,
+    private val schedulersFacade: SchedulersFacade,
     private val remoteConfig: RemoteConfig,
 ) {
     val disposables by lazy { CompositeDisposable() }
@@ -34,20 +35,20 @@ open class FaqContentRepository(
                 faqs.clear()
                 // Only entries matching the language at processing time are kept. A later language
                 // change takes effect only after the next processList.
-                faqs.addAll(it.filter { s -> s.language == localizationRepository.settingsRepository.languageLiveData.value })
+                faqs.addAll(it.filter { s -> s.language == localizationRepository.settingsRepository.getLanguage2().value })
                 Resource.success(faqs)
             }
         }
     }
 
-    private fun fetchFaqs(preferences: TMAPreferences, forceRefresh: Boolean, cacheOnly: Boolean) = object : NetworkBoundResource<ArrayList<ContentFirestoreFaq>, ArrayList<ContentFirestoreFaq>>(remoteConfig) {
+    private fun fetchFaqs(preferences: TMAPreferences, forceRefresh: Boolean, cacheOnly: Boolean) = object : NetworkBoundResource<ArrayList<ContentFirestoreFaq>>(remoteConfig) {
         override fun saveCallResult(data: ArrayList<ContentFirestoreFaq>?) {
             data?.let {
                 processList(it)
             }
         }
 
-        override fun saveResponseHeaders(data: ArrayList<ContentFirestoreFaq>, headers: Headers?) {
+        override fun saveResponseHeaders(data: ArrayList<ContentFirestoreFaq>, headers: Headers) {
             // The database stores every language, not only the filtered ones, so a later filter
             // can pick another language from cache.
             if (data.isNotEmpty()) {
@@ -56,7 +57,7 @@ open class FaqContentRepository(
             }
 
             headers?.let { h ->
-                val eTag = h.c("ETag")
+                val eTag = h.get("ETag")
                 if (!eTag.isNullOrEmpty()) {
                     preferences.setETagForCollection("contentFaqs", eTag)
                 }
@@ -73,7 +74,7 @@ open class FaqContentRepository(
             return !cacheOnly
         }
 
-        override fun createCall(): Flowable<ArrayList<ContentFirestoreFaq>> {
+        override fun createCall(): Flowable<Response<ArrayList<ContentFirestoreFaq>>> {
             return tmaService.getFireStoreContentFaqs(
                 if (forceRefresh)
                     "refresh"
@@ -89,11 +90,11 @@ open class FaqContentRepository(
     }
 
     open fun loadFireStoreFaqContent(tmaPreferences: TMAPreferences, liveTracker: LiveTracker, forceRefresh: Boolean = false, cacheOnly: Boolean = false) {
-        disposables.b(
+        disposables.add(
             fetchFaqs(tmaPreferences, forceRefresh, cacheOnly)
-                .B(schedulersFacade.io())
-                .p(schedulersFacade.main())
-                .w(
+                .subscribeOn(schedulersFacade.io())
+                .observeOn(schedulersFacade.getMain())
+                .subscribe(
                     {
                         // 304: the collection is unchanged since the stored ETag
                         if (it.error.errorCode != 304) {

@@ -22,8 +22,9 @@ import com.pritarel.tma.base.models.content.FeeFirestore
 import com.pritarel.tma.base.models.ssr.SSR
 import com.pritarel.tma.base.models.ssr.SSRFireStore
 import com.pritarel.tma.base.models.ssr.toSSR
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.Flowable
+import retrofit2.Response
+import io.reactivex.disposables.CompositeDisposable
 import app.network3.NetworkBoundResource
 import okhttp3.Headers
 import com.pritarel.tma.base.utils.LiveTracker
@@ -115,7 +116,7 @@ class FirestoreContentRepository(
 
     fun hasEmptyCodeShareFares(): Boolean {
         // With no DAO this reports true, treating code-share fares as missing.
-        return bookingClassDao?.isAnyCodeShareFareEmpty() ?: true
+        return bookingClassDao?.isAnyCodeShareFareEmpty ?: true
     }
     //endregion
 
@@ -156,21 +157,21 @@ class FirestoreContentRepository(
         tmaPreferences: TMAPreferences,
         forceRefresh: Boolean,
         ignoreCache: Boolean = false
-    ): Observable<Resource<ArrayList<BookingClassFireStore>>> {
+    ): Flowable<Resource<ArrayList<BookingClassFireStore>>> {
         return object :
-            NetworkBoundResource<ArrayList<BookingClassFireStore>, ArrayList<BookingClassFireStore>>(
+            NetworkBoundResource<ArrayList<BookingClassFireStore>>(
                 remoteConfig
             ) {
 
-            override fun processResult(item: ArrayList<BookingClassFireStore>?) {
+            override fun saveCallResult(item: ArrayList<BookingClassFireStore>?) {
                 item?.let {
                     processBookingClasses(it)
                 }
             }
 
-            override fun saveResult(
+            override fun saveResponseHeaders(
                 data: ArrayList<BookingClassFireStore>,
-                headers: Headers?
+                headers: Headers
             ) {
                 // An empty or null response never replaces the cached rows, so a bad fetch cannot
                 // wipe the table. The ETag below is still stored even when the data is skipped.
@@ -200,7 +201,7 @@ class FirestoreContentRepository(
                 return bookingClassDao?.all?.let { ArrayList(it) }
             }
 
-            override fun createCall(): Observable<Resource<ArrayList<BookingClassFireStore>>> {
+            override fun createCall(): Flowable<Response<ArrayList<BookingClassFireStore>>> {
                 // With forceRefresh the literal "refresh" is sent in place of the stored ETag, so
                 // the server cannot answer 304 and always returns the full collection.
                 return tmaService.getFireStoreBookingClasses(
@@ -242,19 +243,19 @@ class FirestoreContentRepository(
         tmaPreferences: TMAPreferences,
         forceRefresh: Boolean,
         ignoreCache: Boolean = false
-    ): Observable<Resource<ArrayList<FeeFirestore>>> {
+    ): Flowable<Resource<ArrayList<FeeFirestore>>> {
         return object :
-            NetworkBoundResource<ArrayList<FeeFirestore>, ArrayList<FeeFirestore>>(remoteConfig) {
+            NetworkBoundResource<ArrayList<FeeFirestore>>(remoteConfig) {
 
-            override fun processResult(item: ArrayList<FeeFirestore>?) {
+            override fun saveCallResult(item: ArrayList<FeeFirestore>?) {
                 item?.let {
                     processFees(it)
                 }
             }
 
-            override fun saveResult(
+            override fun saveResponseHeaders(
                 data: ArrayList<FeeFirestore>,
-                headers: Headers?
+                headers: Headers
             ) {
                 // Same rule as booking classes: an empty response never clears stored fees.
                 if (!data.isNullOrEmpty()) {
@@ -278,7 +279,7 @@ class FirestoreContentRepository(
                 return feeDao?.all?.let { ArrayList(it) }
             }
 
-            override fun createCall(): Observable<Resource<ArrayList<FeeFirestore>>> {
+            override fun createCall(): Flowable<Response<ArrayList<FeeFirestore>>> {
                 // A forced refresh sends "refresh" so the server always returns a full body.
                 return tmaService.getFireStoreFees(
                     if (forceRefresh) "refresh" else tmaPreferences.getETagForCollection("fees"),
@@ -318,17 +319,17 @@ class FirestoreContentRepository(
         tmaPreferences: TMAPreferences,
         forceRefresh: Boolean,
         ignoreCache: Boolean = false
-    ): Observable<Resource<ArrayList<FareInfo>>> {
+    ): Flowable<Resource<ArrayList<FareInfo>>> {
         return object :
-            NetworkBoundResource<ArrayList<FareInfo>, ArrayList<FareInfo>>(remoteConfig) {
+            NetworkBoundResource<ArrayList<FareInfo>>(remoteConfig) {
 
-            override fun processResult(item: ArrayList<FareInfo>?) {
+            override fun saveCallResult(item: ArrayList<FareInfo>?) {
                 item?.let { processFareInfos(it) }
             }
 
-            override fun saveResult(
+            override fun saveResponseHeaders(
                 data: ArrayList<FareInfo>,
-                headers: Headers?
+                headers: Headers
             ) {
                 // An empty response leaves stored fare infos in place.
                 if (!data.isNullOrEmpty()) {
@@ -352,7 +353,7 @@ class FirestoreContentRepository(
                 return fareInfoDao?.all?.let { ArrayList(it) }
             }
 
-            override fun createCall(): Observable<Resource<ArrayList<FareInfo>>> {
+            override fun createCall(): Flowable<Response<ArrayList<FareInfo>>> {
                 // A forced refresh sends "refresh" so the server always returns a full body.
                 return tmaService.getFireStoreFares(
                     if (forceRefresh) "refresh" else tmaPreferences.getETagForCollection("fares"),
@@ -529,7 +530,7 @@ class FirestoreContentRepository(
             "",
             "",
             code,
-            faresList = arrayListOf(),
+            fares = arrayListOf(),
             ssrs = arrayListOf()
         )
     }

@@ -14,6 +14,7 @@ import app.network3.NetworkBoundResource
 import com.pritarel.tma.base.utils.SchedulersFacade
 import app.booking.dates.SingleLiveEvent
 import io.reactivex.Flowable
+import retrofit2.Response
 
 /**
  * Holds the installment list in memory, mirrors it into the local database and keeps the ETag of
@@ -36,7 +37,7 @@ class InstallmentRepository(
         forceReload: Boolean,
         loadDefaultOnly: Boolean
     ): Flowable<Resource<ArrayList<Installment>>> {
-        return object : NetworkBoundResource<ArrayList<Installment>, ArrayList<Installment>>(remoteConfig) {
+        return object : NetworkBoundResource<ArrayList<Installment>>(remoteConfig) {
             override fun shouldFetch(): Boolean {
                 // With loadDefaultOnly set, only the database copy is used and no request is made.
                 return !loadDefaultOnly
@@ -46,7 +47,7 @@ class InstallmentRepository(
                 return arrayListOf<Installment>().apply { addAll(installmentsDao.all) }
             }
 
-            override fun createCall(): Flowable<*> {
+            override fun createCall(): Flowable<Response<ArrayList<Installment>>> {
                 // Sending "refresh" in place of the stored ETag makes the request carry a value
                 // that matches no earlier response, so a full list is asked for.
                 return tmaService.getFireStoreInstallments(if (forceReload) {
@@ -62,7 +63,7 @@ class InstallmentRepository(
                 }
             }
 
-            override fun saveResponseHeaders(data: ArrayList<Installment>, headers: Headers?) {
+            override fun saveResponseHeaders(data: ArrayList<Installment>, headers: Headers) {
                 // An empty response leaves both the in-memory list and the database as they were,
                 // so a bad fetch never wipes stored installments.
                 if (data.isNotEmpty()) {
@@ -75,7 +76,7 @@ class InstallmentRepository(
                 }
 
                 headers?.let {
-                    val newETag = headers.c("ETag")
+                    val newETag = headers.get("ETag")
                     // A missing or empty ETag keeps the previous one, so the next request still
                     // sends the last known value.
                     if (!newETag.isNullOrEmpty()) {
@@ -124,11 +125,11 @@ class InstallmentRepository(
 
         // Work runs on the IO scheduler and results arrive on the main scheduler, which the live
         // value update needs.
-        disposables.b(
+        disposables.add(
             fetchInstallments(tmaPreferences, forceReload, loadDefaultOnly)
-                .B(schedulersFacade.getIoScheduler())
-                .p(schedulersFacade.getMainScheduler())
-                .w(
+                .subscribeOn(schedulersFacade.getIoScheduler())
+                .observeOn(schedulersFacade.getMainScheduler())
+                .subscribe(
                     { data ->
                         // 304: the installments are unchanged
                         if (data.error.errorCode != 304) {

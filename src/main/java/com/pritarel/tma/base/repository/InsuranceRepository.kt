@@ -52,18 +52,18 @@ class InsuranceRepository(
                         // lookup returns an empty string the key is left as it was.
                         if (it.terms.isNotEmpty()) {
                             it.terms["text"]?.let { termsKey ->
-                                val termsText = localizationRepository.getString(termsKey)
+                                val termsText = localizationRepository.getLocalized(termsKey)
                                 if (termsText.isNotEmpty()) {
                                     it.terms["text"] = termsText
                                 }
                             }
                         }
-                        val yesText = localizationRepository.getString(it.yesText)
+                        val yesText = localizationRepository.getLocalized(it.yesText)
                         if (yesText.isNotEmpty()) {
                             it.yesText = yesText
                         }
                         it.listings.forEach { listing ->
-                            val text = localizationRepository.getString(listing.text)
+                            val text = localizationRepository.getLocalized(listing.text)
                             if (text.isNotEmpty()) {
                                 listing.text = text
                             }
@@ -152,7 +152,7 @@ class InsuranceRepository(
                 return tmaService.getFireStoreInsurance(
                     if (refresh) "refresh" else tmaPreferences.getETagForCollection(
                         "insurance"
-                    ), tmaPreferences.deviceId
+                    ), mapOf("device-id" to (tmaPreferences.getDeviceId() ?: ""))
                 )
             }
 
@@ -177,18 +177,18 @@ class InsuranceRepository(
                     snapshot.toObject(Insurance::class.java)?.apply {
                         if (this.terms.isNotEmpty()) {
                             this.terms["text"]?.let {
-                                val termsText = localizationRepository.getString(it)
+                                val termsText = localizationRepository.getLocalized(it)
                                 if (termsText.isNotEmpty()) {
                                     this.terms["text"] = termsText
                                 }
                             }
                         }
-                        val yesText = localizationRepository.getString(this.yesText)
+                        val yesText = localizationRepository.getLocalized(this.yesText)
                         if (yesText.isNotEmpty()) {
                             this.yesText = yesText
                         }
                         this.listings.forEach { listing ->
-                            val text = localizationRepository.getString(listing.text)
+                            val text = localizationRepository.getLocalized(listing.text)
                             if (text.isNotEmpty()) {
                                 listing.text = text
                             }

@@ -28,7 +28,7 @@ class LocalizationRepository constructor(
     private val firestore: FirebaseFirestore?,
     val settingsRepository: LanguageManager,
     private val schedulersFacade: SchedulersFacade,
-    private val remoteConfig: RemoteConfig,
+    val remoteConfig: RemoteConfig,
 ) {
     private val localizations = mutableMapOf<String, String>()
 

@@ -54,7 +54,7 @@ class PdfRepository(private val tmaService: TMAService,
         }
         // An existing file is overwritten by the download, since outputStream() truncates it.
         createDownloadObservable(url, valmeLio)
-            .h(1, TimeUnit.SECONDS)
+            .throttleFirst(1, TimeUnit.SECONDS)
             .toFlowable(BackpressureStrategy.LATEST)
             .subscribeOn(schedulersFacade.ioScheduler)
             .observeOn(schedulersFacade.mainScheduler)
@@ -117,8 +117,8 @@ class PdfRepository(private val tmaService: TMAService,
             )
         )
 
-        val responseBody = okHttpClient.body()
-        val statusCode = okHttpClient.code()
+        val responseBody = okHttpClient.body
+        val statusCode = okHttpClient.code
         // Any non-2xx status or missing body only logs and never calls onComplete or onError, so
         // the stream stays open without emitting.
         if (statusCode !in 200..299 || responseBody == null) {
@@ -219,7 +219,7 @@ class PdfRepository(private val tmaService: TMAService,
                     remoteConfig.defaultHeaderMap()
                 )
 
-            override fun saveResponseHeaders(data: ArrayList<PDFArbitraryValue>, headers: Headers?) {
+            override fun saveResponseHeaders(data: ArrayList<PDFArbitraryValue>, headers: Headers) {
                 // An empty response, such as one with nothing changed, keeps the cached rows and
                 // files.
                 if (data.isNotEmpty()) {
@@ -229,7 +229,7 @@ class PdfRepository(private val tmaService: TMAService,
                     pdfArbitraryValueDao.deleteAll()
                     pdfArbitraryValueDao.insertAll(data)
 
-                    val locale = localizationRepository.settingsRepository.language.value
+                    val locale = localizationRepository.settingsRepository.getLanguage2().value
                     val valmeLioValue = data.firstOrNull { it.type == "flight_menu" }
 
 

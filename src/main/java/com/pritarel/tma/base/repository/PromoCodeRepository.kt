@@ -6,7 +6,7 @@ import com.pritarel.tma.base.data.local.database.dao.PromoCodeDao
 import com.pritarel.tma.base.data.local.preferences.TMAPreferences
 import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.TMAService
-import com.pritarel.tma.base.models.PromoCode
+import com.pritarel.tma.base.models.promocodes.PromoCode
 import com.pritarel.tma.base.models.Resource
 import io.reactivex.disposables.CompositeDisposable
 import app.network3.NetworkBoundResource
@@ -86,7 +86,7 @@ class PromoCodeRepository(private val tmaService: TMAService,
                     remoteConfig.defaultHeaderMap()
                 )
 
-            override fun saveResponseHeaders(data: ArrayList<PromoCode>, headers: Headers?) {
+            override fun saveResponseHeaders(data: ArrayList<PromoCode>, headers: Headers) {
                 // An empty payload, such as a not-modified reply, leaves stored codes as they are;
                 // otherwise the table is fully replaced.
                 if (data.isNotEmpty()) {

@@ -36,7 +36,7 @@ open class PromotionRepository(
         if (output.isNotEmpty()) {
             this.promotions.clear()
             this.promotions.addAll(
-                output.filter { it.language == localizationRepository.settingsRepository.selectedLanguage.value }
+                output.filter { it.language == localizationRepository.settingsRepository.getLanguage2().value }
             )
             // The returned Resource is not used; the result lives only in this.promotions.
             Resource.success(this.promotions)
@@ -89,13 +89,13 @@ open class PromotionRepository(
     ) =
         object :
             NetworkBoundResource<ArrayList<ContentFirestorePromotion>>(remoteConfig) {
-            override fun persistCallResult(data: ArrayList<ContentFirestorePromotion>?) {
+            override fun saveCallResult(data: ArrayList<ContentFirestorePromotion>?) {
                 data?.let { filterPromotionsByLanguage(it) }
             }
 
-            override fun persistCallResultAndEtag(
+            override fun saveResponseHeaders(
                 data: ArrayList<ContentFirestorePromotion>,
-                headers: Headers?
+                headers: Headers
             ) {
                 // An empty response never wipes the cache; only a non-empty list replaces the
                 // stored rows.
@@ -117,7 +117,7 @@ open class PromotionRepository(
             // With useCache true the network is skipped and only the database rows are used.
             override fun shouldFetch() = !useCache
 
-            override fun loadFromDB(): ArrayList<ContentFirestorePromotion> {
+            override fun loadFromDb(): ArrayList<ContentFirestorePromotion> {
                 return contentFirestorePromotionDao.all.toCollection(arrayListOf())
             }
 

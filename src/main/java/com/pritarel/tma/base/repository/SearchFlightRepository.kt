@@ -11,6 +11,8 @@ import com.pritarel.tma.base.models.flight.LowFareResponse
 import com.pritarel.tma.base.models.flight.SearchFlightForm
 import com.pritarel.tma.base.models.flight.SearchResult
 import app.network3.NetworkOnlyResource
+import com.pritarel.tma.base.models.Resource
+import retrofit2.Response
 import io.reactivex.Single
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -32,7 +34,7 @@ class SearchFlightRepository(val tmaService: TMAService,
     }
 
     val lastThreeSearchesObservable
-        get() = searchFlightFormDao.getLastThreeObservable()
+        get() = searchFlightFormDao.lastThreeObservable
 
     fun deleteRoute(origin: String, destination: String) = searchFlightFormDao.deleteRoute(origin, destination)
 
@@ -51,9 +53,10 @@ class SearchFlightRepository(val tmaService: TMAService,
     fun searchAvailability(searchFlightForm: SearchFlightForm,
                            hashFlag: Boolean? = null,
                            queryId: String? = null,
-                           skipInsert: Boolean = false): Single<SearchResult> {
-        return object : NetworkOnlyResource<SearchResult, SearchResult>(remoteConfig) {
-            override fun saveCallResult(item: SearchResult) {
+                           skipInsert: Boolean = false): Single<Resource<SearchResult>> {
+        return object : NetworkOnlyResource<SearchResult>(remoteConfig) {
+            override fun saveCallResult(item: SearchResult?) {
+                item ?: return
                 val allForms = searchFlightFormDao.all
                 // Dates are compared by formatted day text, so two searches on the same days but
                 // different times count as duplicates.
@@ -86,12 +89,12 @@ class SearchFlightRepository(val tmaService: TMAService,
                     searchFlightFormDao.deleteRows(1)
                 }
                 // Published after every successful search, even when nothing was inserted.
-                resultsLiveData.m(searchFlightFormDao.getLastThree())
+                resultsLiveData.postValue(searchFlightFormDao.lastThree)
             }
 
             override fun createCall() = tmaService.getAvailability(
                     searchFlightForm.buildHashMap(hashFlag),
-                    getRemoteConfig().defaultHeaderMap(),
+                    remoteConfig.defaultHeaderMap(),
                     queryId
             )
         }.load()
@@ -100,16 +103,16 @@ class SearchFlightRepository(val tmaService: TMAService,
     /**
      * Results are only passed to the caller and never written locally.
      */
-    fun lowFare2(lowFareRequest: LowFareRequest, queryId: String?): Single<LowFareResponse> {
-        return object : NetworkOnlyResource<LowFareResponse, LowFareResponse>(remoteConfig) {
-            override fun saveCallResult(item: LowFareResponse) {
+    fun lowFare2(lowFareRequest: LowFareRequest, queryId: String?): Single<Resource<LowFareResponse>> {
+        return object : NetworkOnlyResource<LowFareResponse>(remoteConfig) {
+            override fun saveCallResult(item: LowFareResponse?) {
                 // Low fare results are not stored
             }
 
-            override fun createCall(): Single<LowFareResponse> {
+            override fun createCall(): Single<Response<LowFareResponse>> {
                 return tmaService.lowFare(
                         lowFareRequest,
-                        getRemoteConfig().defaultHeaderMap(),
+                        remoteConfig.defaultHeaderMap(),
                         queryId
                 )
             }

@@ -10,7 +10,7 @@ import java.util.Locale
 import javax.inject.Singleton
 
 @Singleton
-class SettingsRepository(private val app: Application) {
+class SettingsRepository(val app: Application) {
 
     var defaultLang: LangCode = LangCode.EN
 

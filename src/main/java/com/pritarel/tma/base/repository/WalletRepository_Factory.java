@@ -1,5 +1,7 @@
 package com.pritarel.tma.base.repository;
 
+import com.welrarex.android.di.modules.RepositoryModule;
+
 import com.pritarel.tma.base.data.local.preferences.PreferencesHelper;
 import com.pritarel.tma.base.data.remote.TMAService;
 
@@ -36,6 +38,6 @@ public final class WalletRepository_Factory implements Factory<WalletRepository>
   // Lets callers build the repository from ready values without going through providers.
   public static WalletRepository newInstance(TMAService tmaService,
       PreferencesHelper sharedPrefHelper) {
-    return new WalletRepository(tmaService, sharedPrefHelper);
+    return new WalletRepository(tmaService, sharedPrefHelper, RepositoryModule.remoteConfig(sharedPrefHelper));
   }
 }

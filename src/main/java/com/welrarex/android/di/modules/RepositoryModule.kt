@@ -39,7 +39,9 @@ import com.pritarel.tma.base.data.local.database.dao.StationDao
 import com.pritarel.tma.base.data.local.database.dao.TimaticValidationDao
 import com.pritarel.tma.base.data.local.database.dao.UserDao
 import com.pritarel.tma.base.data.local.preferences.PreferencesHelper
+import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.TMAService
+import com.welrarex.android.di.AppModule
 import com.pritarel.tma.base.repository.ArbitraryValueRepository
 import com.pritarel.tma.base.repository.BoardingPassRepository
 import com.pritarel.tma.base.repository.BookingRepository
@@ -50,7 +52,8 @@ import com.pritarel.tma.base.repository.ContentDestinationsRepository
 import com.pritarel.tma.base.repository.ContentFaqsRepository
 import com.pritarel.tma.base.repository.ContentModalsRepository
 import com.pritarel.tma.base.repository.ContentPromotionsRepository
-import com.pritarel.tma.base.repository.ContentRepository
+import com.pritarel.tma.base.repository.FirestoreContentRepository
+import com.pritarel.tma.base.repository.LanguageManager
 import com.pritarel.tma.base.repository.CountryRepository
 import com.pritarel.tma.base.repository.CurrenciesRepository
 import com.pritarel.tma.base.repository.FlightRepository
@@ -75,6 +78,20 @@ import javax.inject.Singleton
 
 @Module
 class RepositoryModule {
+
+    companion object {
+        private var remoteConfig: RemoteConfig? = null
+
+        /**
+         * The generated component hands the repositories no RemoteConfig: one is built here, once,
+         * from the settings AppModule gives the interceptor and the preferences helper.
+         */
+        @JvmStatic
+        fun remoteConfig(preferencesHelper: PreferencesHelper): RemoteConfig = remoteConfig ?: AppModule().run {
+            RemoteConfig(preferencesHelper, provideApiUrl(), provideDebugInfo(), provideClientId(), provideAnonymouseClientId(),
+                provideAnonymouseSecret(), provideAnonymouseGrantType(), provideAuthGrantType(), "", "", 0L)
+        }.also { remoteConfig = it }
+    }
 
     /**
      * Creating this repository needs only the Application, which makes it the root dependency that
@@ -104,7 +121,8 @@ class RepositoryModule {
             tmaService,
             inValmeLioDao,
             localizationRepository,
-            schedulersFacade)
+            schedulersFacade,
+            localizationRepository.remoteConfig)
     }
 
     /**
@@ -161,12 +179,12 @@ class RepositoryModule {
         contentFirestoreDao: ContentFirestoreDao,
         schedulersFacade: SchedulersFacade,
         sharedPreferences: PreferencesHelper
-    ): ContentRepository {
+    ): FirestoreContentRepository {
         // The constructor takes firebaseAuth before firestoreStorage, and localizationRepository
         // after the three DAOs, which is the reverse of the parameter list above. FirebaseAuth and
         // FirebaseStorage are distinct types, so a swap here would fail to compile rather than mix
         // them up silently.
-        return ContentRepository(
+        return FirestoreContentRepository(
             tmaService,
             firebaseFirestore,
             firebaseAuth,
@@ -177,7 +195,8 @@ class RepositoryModule {
             contentFirestoreDao,
             localizationRepository,
             schedulersFacade,
-            sharedPreferences
+            sharedPreferences,
+            remoteConfig(sharedPreferences)
         )
     }
 
@@ -276,7 +295,8 @@ class RepositoryModule {
             tmaService,
             pdfDao,
             localizationRepository,
-            schedulersFacade)
+            schedulersFacade,
+            localizationRepository.remoteConfig)
     }
 
     /**
@@ -333,8 +353,9 @@ class RepositoryModule {
             tmaService,
             localizationDao,
             firebaseFirestore,
-            settingsRepository,
-            schedulersFacade
+            LanguageManager(settingsRepository.app),
+            schedulersFacade,
+            remoteConfig(AppModule().run { providesSharedPreferences(settingsRepository.app, providePreferencesName()) })
         )
     }
 
@@ -361,7 +382,8 @@ class RepositoryModule {
             stationDao,
             localizationRepository,
             countryRepository,
-            schedulersFacade
+            schedulersFacade,
+            localizationRepository.remoteConfig
         )
     }
 
@@ -379,7 +401,8 @@ class RepositoryModule {
             countryDao,
             firebaseFirestore,
             localizationRepository,
-            schedulersFacade
+            schedulersFacade,
+            localizationRepository.remoteConfig
         )
     }
 
@@ -397,7 +420,8 @@ class RepositoryModule {
             ssrGroupDao,
             firebaseFirestore,
             localizationRepository,
-            schedulersFacade
+            schedulersFacade,
+            localizationRepository.remoteConfig
         )
     }
 
@@ -415,7 +439,8 @@ class RepositoryModule {
             ssrDao,
             firebaseFirestore,
             localizationRepository,
-            schedulersFacade
+            schedulersFacade,
+            localizationRepository.remoteConfig
         )
     }
 
@@ -444,7 +469,8 @@ class RepositoryModule {
             bookingCardDao,
             profileDao,
             boardingPassDao,
-            timaticValidationDao
+            timaticValidationDao,
+            remoteConfig(sharedPreferences)
         )
     }
 
@@ -461,7 +487,8 @@ class RepositoryModule {
         return BoardingPassRepository(
             tmaService,
             boardingPassDao,
-            sharedPreferences
+            sharedPreferences,
+            remoteConfig(sharedPreferences)
         )
     }
 
@@ -539,7 +566,8 @@ class RepositoryModule {
             seatDao,
             firebaseFirestore,
             firebaseStorage,
-            schedulersFacade
+            schedulersFacade,
+            checkNotNull(remoteConfig) { "SeatRepository: no RemoteConfig built yet" }
         )
     }
 
@@ -575,7 +603,8 @@ class RepositoryModule {
             arbitraryValueDao,
             firebaseFirestore,
             localizationRepository,
-            schedulersFacade
+            schedulersFacade,
+            localizationRepository.remoteConfig
         )
     }
 }

@@ -9,7 +9,7 @@ import com.pritarel.tma.base.data.local.database.dao.FareInfoDao;
 import com.pritarel.tma.base.data.local.database.dao.FeeDao;
 import com.pritarel.tma.base.data.local.preferences.PreferencesHelper;
 import com.pritarel.tma.base.data.remote.TMAService;
-import com.pritarel.tma.base.repository.ContentRepository;
+import com.pritarel.tma.base.repository.FirestoreContentRepository;
 import com.pritarel.tma.base.repository.LocalizationRepository;
 import com.pritarel.tma.base.utils.SchedulersFacade;
 
@@ -18,7 +18,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class RepositoryModule_ProvideContentRepositoryFactory implements Factory<ContentRepository> {
+public final class RepositoryModule_ProvideContentRepositoryFactory implements Factory<FirestoreContentRepository> {
   private final RepositoryModule module;
 
   private final Provider<TMAService> tmaServiceProvider;
@@ -59,7 +59,7 @@ public final class RepositoryModule_ProvideContentRepositoryFactory implements F
   }
 
   @Override
-  public ContentRepository get() {
+  public FirestoreContentRepository get() {
     return provideContentRepository(module, tmaServiceProvider.get(), firebaseFirestoreProvider.get(), firestoreStorageProvider.get(), firebaseAuthProvider.get(), localizationRepositoryProvider.get(), bookingClassDaoProvider.get(), feeDaoProvider.get(), fareInfoDaoProvider.get(), contentFirestoreDaoProvider.get(), schedulersFacadeProvider.get(), sharedPreferencesProvider.get());
   }
 
@@ -67,7 +67,7 @@ public final class RepositoryModule_ProvideContentRepositoryFactory implements F
     return new RepositoryModule_ProvideContentRepositoryFactory(module, tmaServiceProvider, firebaseFirestoreProvider, firestoreStorageProvider, firebaseAuthProvider, localizationRepositoryProvider, bookingClassDaoProvider, feeDaoProvider, fareInfoDaoProvider, contentFirestoreDaoProvider, schedulersFacadeProvider, sharedPreferencesProvider);
   }
 
-  public static ContentRepository provideContentRepository(RepositoryModule instance, TMAService tmaService, FirebaseFirestore firebaseFirestore, FirebaseStorage firestoreStorage, FirebaseAuth firebaseAuth, LocalizationRepository localizationRepository, BookingClassDao bookingClassDao, FeeDao feeDao, FareInfoDao fareInfoDao, ContentFirestoreDao contentFirestoreDao, SchedulersFacade schedulersFacade, PreferencesHelper sharedPreferences) {
+  public static FirestoreContentRepository provideContentRepository(RepositoryModule instance, TMAService tmaService, FirebaseFirestore firebaseFirestore, FirebaseStorage firestoreStorage, FirebaseAuth firebaseAuth, LocalizationRepository localizationRepository, BookingClassDao bookingClassDao, FeeDao feeDao, FareInfoDao fareInfoDao, ContentFirestoreDao contentFirestoreDao, SchedulersFacade schedulersFacade, PreferencesHelper sharedPreferences) {
     return Preconditions.checkNotNullFromProvides(instance.provideContentRepository(tmaService, firebaseFirestore, firestoreStorage, firebaseAuth, localizationRepository, bookingClassDao, feeDao, fareInfoDao, contentFirestoreDao, schedulersFacade, sharedPreferences));
   }
 }

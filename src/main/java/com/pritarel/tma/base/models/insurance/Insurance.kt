@@ -6,6 +6,6 @@ package com.pritarel.tma.base.models.insurance
 data class Insurance (
     var name: String = "",
     var listings: List<Listing> = mutableListOf(),
-    var terms: Map<String,String> = mutableMapOf(),
+    var terms: MutableMap<String,String> = mutableMapOf(),
     var yesText: String = ""
 )
