@@ -141,7 +141,7 @@ class BookingRepository(
         }
         // Counts the infant passengers already in the cart, so the loop below only adds the
         // shortfall. For example, 2 INFT references and 1 existing "INF" passenger add exactly one
-        // infant, with infantIndex 1.
+        // infant, with travellingWith 1.
         val passengersAndInfantSize = cart.passengers.filter {
             it.paxType == "INF"
         }.size
@@ -217,7 +217,7 @@ class BookingRepository(
 
     suspend fun logProcess(logs: List<Any>): Resource<Boolean> {
         val result = @Suppress("UNCHECKED_CAST") TMAService.logProcess(logs as List<PassengerData>, remoteConfig.defaultHeaderMap())
-        // g(), b() and h() belong to the result type of logProcess. Whatever h() returns is passed
+        // isSuccessful, code() and message() belong to the Response of logProcess. The message is passed
         // through as the second argument of Resource.error.
         return if (result.isSuccessful) {
             Resource.success(true)

@@ -13,6 +13,7 @@ import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.currencies.Currency
 import com.pritarel.tma.base.models.flight.SearchFlightForm
 import com.pritarel.tma.base.models.flight.Ticket
+import com.pritarel.tma.base.repository.BookingRepository
 import com.pritarel.tma.base.repository.FlightRepository
 import com.pritarel.tma.base.repository.UserRepository
 import com.welrarex.android.data.local.database.TMADatabase
@@ -25,6 +26,7 @@ import com.pritarel.tma.base.models.user.User
 import com.welrarex.android.di.AppModule
 import com.welrarex.android.di.modules.InterceptorModule
 import com.welrarex.android.di.modules.RemoteSourceModule
+import com.welrarex.android.di.modules.RepositoryModule
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -148,6 +150,27 @@ class MiddlewareTest {
 
         assertEquals("Confirmed", booking.body()!!.status)
         assertEquals(404, service.getBooking(reserved.reference, "Perez", emptyMap()).blockingGet().code())
+    }
+
+    @Test
+    fun aBookingFetchedThroughTheRepositoryIsStoredAndAWrongNameIsAnErrorAnswer() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), TMADatabase::class.java)
+            .allowMainThreadQueries().build()
+        val repository = RepositoryModule().provideBookingRepository(service, db.bookingDao(), db.bookingCardDao(),
+            db.profileDao(), db.boardingPassDao(), db.timaticValidationDao(), prefs)
+        val journey: Journey = availability("GDL", "LAX", LocalDate.now().plusDays(2)).body()!!.outbound[0]
+        val created = service.createCart(CartRequest(journeys = mutableListOf(journey),
+            passengers = mutableListOf(Passenger(paxType = "ADT", name = Name("Ana", "Lopez")))), emptyMap()).body()!!
+        val reference = service.reserveCart(created.id, emptyMap()).body()!!.reference
+
+        val wrongName = repository.fetchBooking(reference, "Perez").blockingGet()
+        assertFalse(wrongName.isSuccessful)
+        assertEquals(null, repository.findBooking(reference))
+        val found = repository.fetchBooking(reference, "lopez").blockingGet()
+
+        assertEquals("Confirmed", found.data!!.status)
+        assertEquals("Confirmed", repository.findBooking(reference)!!.status)
+        db.close()
     }
 
     @Test
