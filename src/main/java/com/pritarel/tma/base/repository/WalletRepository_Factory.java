@@ -38,6 +38,6 @@ public final class WalletRepository_Factory implements Factory<WalletRepository>
   // Lets callers build the repository from ready values without going through providers.
   public static WalletRepository newInstance(TMAService tmaService,
       PreferencesHelper sharedPrefHelper) {
-    return new WalletRepository(tmaService, sharedPrefHelper, RepositoryModule.remoteConfig(sharedPrefHelper));
+    return new WalletRepository(tmaService, sharedPrefHelper, RepositoryModule.buildRemoteConfig(sharedPrefHelper));
   }
 }

@@ -80,18 +80,22 @@ import javax.inject.Singleton
 class RepositoryModule {
 
     companion object {
-        private var remoteConfig: RemoteConfig? = null
-
         /**
-         * The generated component hands the repositories no RemoteConfig: one is built here, once,
-         * from the settings AppModule gives the interceptor and the preferences helper.
+         * The generated component hands the repositories no RemoteConfig: one is built from the
+         * settings AppModule gives the interceptor and the preferences helper.
          */
         @JvmStatic
-        fun remoteConfig(preferencesHelper: PreferencesHelper): RemoteConfig = remoteConfig ?: AppModule().run {
+        fun buildRemoteConfig(preferencesHelper: PreferencesHelper): RemoteConfig = AppModule().run {
             RemoteConfig(preferencesHelper, provideApiUrl(), provideDebugInfo(), provideClientId(), provideAnonymouseClientId(),
                 provideAnonymouseSecret(), provideAnonymouseGrantType(), provideAuthGrantType(), "", "", 0L)
-        }.also { remoteConfig = it }
+        }
     }
+
+    // One RemoteConfig for every repository of this module (the component holds one module).
+    private var builtRemoteConfig: RemoteConfig? = null
+
+    private fun remoteConfig(preferencesHelper: PreferencesHelper): RemoteConfig =
+        builtRemoteConfig ?: buildRemoteConfig(preferencesHelper).also { builtRemoteConfig = it }
 
     /**
      * Creating this repository needs only the Application, which makes it the root dependency that
@@ -567,7 +571,7 @@ class RepositoryModule {
             firebaseFirestore,
             firebaseStorage,
             schedulersFacade,
-            checkNotNull(remoteConfig) { "SeatRepository: no RemoteConfig built yet" }
+            checkNotNull(builtRemoteConfig) { "SeatRepository: no RemoteConfig built yet" }
         )
     }
 
