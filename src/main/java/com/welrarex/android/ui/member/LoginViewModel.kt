@@ -72,9 +72,9 @@ class LoginViewModel @Inject constructor(private val sharedPreferences: Welrarex
                         // The stored user id below is written either way, as "" when the number is
                         // missing.
                         if (result.data?.customerNumber != null) {
-                            TMAAnalytics.instance.getProviderByName("Amplitude")?.setUserId(result.data?.customerNumber ?: "")
+                            TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setUserId(result.data?.customerNumber ?: "")
                         }
-                        TMAAnalytics.instance.getProviderByName("Amplitude")?.setEmailForUser(username)
+                        TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setEmailForUser(username)
 
                         sharedPreferences.setUserId(result.data?.customerNumber ?: "")
                     }
@@ -117,8 +117,8 @@ class LoginViewModel @Inject constructor(private val sharedPreferences: Welrarex
                     // The id comes from the stored access token, not from this result. An empty
                     // customer number ends up as "". The email is taken from the first profile, or
                     // "" when there are no profiles.
-                    TMAAnalytics.instance.getProviderByName("Amplitude")?.setUserId(customerNumber ?: "")
-                    TMAAnalytics.instance.getProviderByName("Amplitude")?.setEmailForUser(result.data?.profiles?.firstOrNull()?.email ?: "")
+                    TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setUserId(customerNumber ?: "")
+                    TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setEmailForUser(result.data?.profiles?.firstOrNull()?.email ?: "")
                 }, {
                     userRepository.userResult.postValue(Resource.Companion.error(it.localizedMessage))
                 })

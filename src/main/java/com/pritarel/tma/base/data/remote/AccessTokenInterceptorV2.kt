@@ -1,15 +1,19 @@
 package com.pritarel.tma.base.data.remote
 
-import J7.b_2
-
 import android.util.Log
+
+import com.evtetra.android.Evtetra
+import com.pritarel.tma.base.data.local.preferences.accessToken
+import com.pritarel.tma.base.data.local.preferences.deviceId
+import com.pritarel.tma.base.data.local.preferences.stringAccessToken
+import com.pritarel.tma.base.data.local.preferences.userName
 
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 
-import util.sha256
+import app.booking.dates.sha256
 
 /**
  * Adds device, login and bearer headers to API calls, obtaining an anonymous token first when none
@@ -51,10 +55,10 @@ open class AccessTokenInterceptorV2(val extraHeaders: Map<String, String>?, val 
                     try {
                         when (response.code) {
                             in 401..499 -> {
-                                b_2.z(reportHelper().getKerberosBlockEvent(it.second))
+                                Evtetra.reportEvent(reportHelper().getKerberosBlockEvent(it.second))
                             }
                             else -> {
-                                b_2.z(reportHelper().getKerberosReportEvent(it.second))
+                                Evtetra.reportEvent(reportHelper().getKerberosReportEvent(it.second))
                             }
                         }
                     } catch (ex: Exception) {
@@ -114,7 +118,7 @@ open class AccessTokenInterceptorV2(val extraHeaders: Map<String, String>?, val 
                             return chain.proceed(originalRequest)
                         }
                     } else if (response.responseCode == IntegrityHelpers.Companion.OAUTH_RESPONSE_CODE.BLOCKED) {
-                        remoteConfig.blockObservable.value = true
+                        remoteConfig.blockObservable.postValue(true)
                     }
                 }
             }

@@ -5,6 +5,8 @@ import android.util.Log
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.GsonBuilder
+import com.pritarel.tma.base.data.local.preferences.deviceId
+import com.pritarel.tma.base.data.remote.IntegrityHelpers.Companion.parseResponse
 import com.pritarel.tma.base.models.authentification.AccessToken
 import com.pritarel.tma.base.models.user.LoginRequest
 
@@ -72,7 +74,7 @@ class AuthManager(
                 res.body?.string() ?: "" ?: ""
             )
         } else if (res.code == 403) {
-            remoteConfig.blockObservable.onNext(true)
+            remoteConfig.blockObservable.postValue(true)
         }
         return res.isSuccessful
     }
@@ -135,8 +137,8 @@ class AuthManager(
         }
         val bodyResponse = if (oauthRes.code != 500 && oauthRes.code != 403) null else {
             oauthRes.body?.let {
-                IntegrityHelpers.parseResponse(
-                    it, IntegrityHelpers.OauthErrorResponse::class.java
+                it.parseResponse(
+                    IntegrityHelpers.OauthErrorResponse::class.java
                 )
             }
         }
@@ -224,7 +226,7 @@ class AuthManager(
         if (res.code == 200) {
             remoteConfig.sharedPreference.setAccessToken(res.body?.string() ?: "" ?: "")
         } else if (res.code == 403) {
-            remoteConfig.blockObservable.onNext(true)
+            remoteConfig.blockObservable.postValue(true)
         }
         return res.isSuccessful
     }
@@ -288,8 +290,8 @@ class AuthManager(
         }
         val bodyResponse = if (oauthRes.code != 500 && oauthRes.code != 403) null else {
             oauthRes.body?.let {
-                IntegrityHelpers.parseResponse(
-                    it, IntegrityHelpers.OauthErrorResponse::class.java
+                it.parseResponse(
+                    IntegrityHelpers.OauthErrorResponse::class.java
                 )
             }
         }
@@ -384,8 +386,8 @@ class AuthManager(
         }
         val bodyResponse = if (oauthRes.isSuccessful) null else {
             oauthRes.body?.let {
-                IntegrityHelpers.parseResponse(
-                    it, IntegrityHelpers.OauthErrorResponse::class.java
+                it.parseResponse(
+                    IntegrityHelpers.OauthErrorResponse::class.java
                 )
             }
         }
@@ -460,7 +462,7 @@ class AuthManager(
             password = password,
             client_id = remoteConfig.clientId,
             device_id = remoteConfig.sharedPreference.deviceId ?: "",
-            app_version = remoteConfig.appVersion
+            version = remoteConfig.appVersion
         )
         Log.e("NEW TOKEN", remoteConfig.sharedPreference.deviceId ?: "NO ID")
         val oauthRequest = Request.Builder()
@@ -496,8 +498,8 @@ class AuthManager(
                 null
             } else {
                 oauthRes.body?.let {
-                    IntegrityHelpers.parseResponse(
-                        it, IntegrityHelpers.OauthErrorResponse::class.java
+                    it.parseResponse(
+                        IntegrityHelpers.OauthErrorResponse::class.java
                     )
                 }
             }
@@ -512,7 +514,7 @@ class AuthManager(
         else {
             if (securityBlockMiddleware) {
                 reportHelper().reportIntegrityBlockEvent(bodyResponse)
-                if(!remoteConfig.allowFallback) remoteConfig.blockObservable.onNext(true)
+                if(!remoteConfig.allowFallback) remoteConfig.blockObservable.postValue(true)
                 // Retry through the plain OAuth endpoint when fallback is allowed
                 if (remoteConfig.allowFallback) return loginUserV2(userName, password, type, true)
 
@@ -532,7 +534,7 @@ class AuthManager(
                     bodyResponse.toBaseError(),
                     "api/v1/oauth/token"
                 )
-                remoteConfig.blockObservable.onNext(true)
+                remoteConfig.blockObservable.postValue(true)
             } else if (fallback && oauthRes.code == 403) {
                 reportHelper().reportGenericError(
                     remoteConfig,
@@ -541,7 +543,7 @@ class AuthManager(
                     oauthRes.message,
                     "api/v1/oauth/token"
                 )
-                remoteConfig.blockObservable.onNext(true)
+                remoteConfig.blockObservable.postValue(true)
             } else {
                 reportHelper().reportGenericError(
                     remoteConfig,

@@ -388,29 +388,29 @@ class IntegrityHelpers {
 
     data class LoginRequest(
         @SerializedName("client_id")
-        val clientId: String?,
+        val client_id: String?,
         @SerializedName("client_secret")
-        val clientSecret: String? = null,
+        val client_secret: String? = null,
         @SerializedName("device_id")
-        val deviceId: String?,
+        val device_id: String?,
         @SerializedName("grant_type")
-        val grantType: String?,
+        val grant_type: String?,
         @SerializedName("platform")
         val platform: String?,
         @SerializedName("user_agent")
-        val userAgent: String?,
+        val user_agent: String?,
         @SerializedName("app_version")
-        val appVersion: String?,
+        val app_version: String?,
         @SerializedName("refresh_token")
-        val refreshToken: String? = null,
+        val refresh_token: String? = null,
         @SerializedName("username")
-        val userName: String? = null,
+        val username: String? = null,
         @SerializedName("password")
         val password: String? = null,
         @SerializedName("login_type")
-        val loginType: String?,
+        val login_type: String?,
         @SerializedName("type")
-        val type: String? = ""
+        val action: String? = ""
     )
 
     data class OauthResponse(

@@ -1,12 +1,16 @@
 package com.pritarel.tma.base.data.remote.accesstoken
 
-import analytics.Analytics
+import com.evtetra.android.Evtetra
 import android.util.Log
+import com.pritarel.tma.base.data.local.preferences.accessToken
+import com.pritarel.tma.base.data.local.preferences.deviceId
+import com.pritarel.tma.base.data.local.preferences.stringAccessToken
+import com.pritarel.tma.base.data.local.preferences.userName
 import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.ReportingHelper
 import com.pritarel.tma.base.data.remote.accesstoken.AuthHelperV3.OAUTH_RESPONSE
 import com.pritarel.tma.base.data.remote.accesstoken.AuthHelperV3.OauthResponseV3
-import hashing.sha256
+import app.booking.dates.sha256
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -76,12 +80,12 @@ open class AccessTokenInterceptorV3(
                 debugLog("No token exist fetch new")
                 // No token yet, fetch an integrity token and use it to get an anonymous token
                 val integrityToken = integrityManagerV3.generateToken(
-                    debugMode = captchaDebugMode
+                    captchaDebugMode
                 )
                 debugLog("Token fetched")
                 // Both managers must be provided before the first intercepted request, or the
                 // lateinit access throws.
-                when(authManager.generateAnonymousToken(token = integrityToken).responseCode) {
+                when(authManager.generateAnonymousToken(integrityToken).responseCode) {
                     OAUTH_RESPONSE.SUCCESS -> {
                         // Just proceed
                     }
@@ -171,15 +175,15 @@ open class AccessTokenInterceptorV3(
                         // can be obtained.
                         if (updatedRefreshToken?.isNotEmpty()!!) {
                             val integrityToken = integrityManagerV3.generateToken(
-                                debugMode = captchaDebugMode
+                                captchaDebugMode
                             )
-                            loginResponse = authManager.refreshToken(token =  integrityToken)
+                            loginResponse = authManager.refreshToken(integrityToken)
                         } else {
                             //No refresh token, just fetch an anonymous token
                             val integrityToken = integrityManagerV3.generateToken(
-                                debugMode = captchaDebugMode
+                                captchaDebugMode
                             )
-                            loginResponse = authManager.generateAnonymousToken(token = integrityToken)
+                            loginResponse = authManager.generateAnonymousToken(integrityToken)
                         }
                         when(loginResponse.responseCode) {
                             OAUTH_RESPONSE.SUCCESS -> {
@@ -252,10 +256,10 @@ open class AccessTokenInterceptorV3(
                     try {
                         if(response.code in 401..499) {
                             // We have an issue, report as blocked by kerberos
-                            Analytics.track(reportHelper().getKerberosBlockEvent(header.second))
+                            Evtetra.reportEvent(reportHelper().getKerberosBlockEvent(header.second))
                         } else {
                             // No direct error, report anyway
-                            Analytics.track(reportHelper().getKerberosReportEvent(header.second))
+                            Evtetra.reportEvent(reportHelper().getKerberosReportEvent(header.second))
                         }
                     } catch(e: Exception) {
                         Log.e("Kerberos", "Could not log issue")

@@ -35,14 +35,14 @@ class AuthHelperV3 {
      * an empty string.
      */
     data class LoginRequestV3(
-        @SerializedName("token") val token: String,
+        @SerializedName("token") val oneTimePayload: String,
         @SerializedName("clientId") val clientId: String?,
         @SerializedName("deviceId") val deviceId: String?,
-        @SerializedName("grantType") val grantType: String?,
+        @SerializedName("grantType") val granType: String?,
         @SerializedName("clientSecret") val clientSecret: String? = null,
-        @SerializedName("username") val userName: String? = null,
+        @SerializedName("username") val username: String? = null,
         @SerializedName("password") val password: String? = null,
-        @SerializedName("type") val type: String? = "",
+        @SerializedName("type") val loginType: String? = "",
         @SerializedName("refreshToken") val refreshToken: String? = null,
     )
 

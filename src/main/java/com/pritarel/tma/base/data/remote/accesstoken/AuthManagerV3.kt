@@ -11,7 +11,9 @@ import android.util.Log
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.GsonBuilder
+import com.pritarel.tma.base.data.local.preferences.deviceId
 import com.pritarel.tma.base.data.remote.RemoteConfig
+import com.pritarel.tma.base.data.remote.accesstoken.IntegrityHelpersV3.Companion.parseResponseV3
 import com.pritarel.tma.base.data.remote.ReportingHelper
 import com.pritarel.tma.base.models.BaseError
 import com.pritarel.tma.base.models.authentification.AccessToken
@@ -66,7 +68,7 @@ class AuthManagerV3(
         // Build login request with integrity token
         val loginRequest = AuthHelperV3.LoginRequestV3(
             oneTimePayload = tokenResponseV3.oneTimeTokenResponse ?: "",
-            clientId = remoteConfig.getAnonymousClientId(),
+            clientId = remoteConfig.anonymousClientId,
             deviceId = remoteConfig.sharedPreference.deviceId ?: "",
             granType = "anonymous",
             clientSecret = remoteConfig.anonymousSecret
@@ -110,7 +112,7 @@ class AuthManagerV3(
         val err: BaseError? = if (!response.isSuccessful && response.body != null) {
             // This runs only for unsuccessful responses that have a body. A response without a
             // body leaves err null and is reported as a generic error.
-            IntegrityHelpersV3.parseResponseV3(response.body!!, BaseError::class.java)
+            response.body!!.parseResponseV3(BaseError::class.java)
         } else {
             null
         }
@@ -123,7 +125,7 @@ class AuthManagerV3(
                 // The block flag is raised before reporting, so observers see the block even if
                 // reporting fails.
                 if (response.code == 403) {
-                    remoteConfig.blockObservable.value = true
+                    remoteConfig.blockObservable.postValue(true)
                 }
                 // A blocked request is reported like any other failure
                 if (err != null) {
@@ -235,7 +237,7 @@ class AuthManagerV3(
         val err: BaseError? = if (!response.isSuccessful) {
             // peekBody leaves the original body unread, so the Response.error branches below can
             // still wrap it.
-            IntegrityHelpersV3.parseResponseV3(response.peekBody(Long.MAX_VALUE), BaseError::class.java)
+            response.peekBody(Long.MAX_VALUE).parseResponseV3(BaseError::class.java)
         } else {
             null
         }
@@ -257,7 +259,7 @@ class AuthManagerV3(
             // Unlike the anonymous flow, a 403 here is not reported. It only raises the block flag
             // and returns the integrity-block code.
             response.code == 403 -> {
-                remoteConfig.blockObservable.value = true
+                remoteConfig.blockObservable.postValue(true)
                 Response.error(IntegrityHelpersV3.BLOCKED_BY_INTEGRITY, response.body!!)
             }
             err != null -> {
@@ -338,7 +340,7 @@ class AuthManagerV3(
         val err: BaseError? = if (!response.isSuccessful && response.body != null) {
             // The error body is parsed only when the response failed and has a body. Otherwise err
             // stays null.
-            IntegrityHelpersV3.parseResponseV3(response.body!!, BaseError::class.java)
+            response.body!!.parseResponseV3(BaseError::class.java)
         } else {
             null
         }
@@ -350,7 +352,7 @@ class AuthManagerV3(
             // In the refresh flow a 403 returns BLOCKED without reporting. Only other failures
             // reach the reporting branch.
             response.code == 403 -> {
-                remoteConfig.blockObservable.value = true
+                remoteConfig.blockObservable.postValue(true)
                 AuthHelperV3.OauthResponseV3(AuthHelperV3.OAUTH_RESPONSE.BLOCKED)
             }
             else -> {
