@@ -113,7 +113,9 @@ public final class StubServer {
     handlers.add(new FareHandler(data));
     handlers.add(new PaymentHandler(data));
     // Device validation comes before the token check: the app validates the device to get its token.
-    handlers.add(new IntegrityHandler("com.welrarex.android"));
+    IntegrityHandler integrity = new IntegrityHandler("com.welrarex.android");
+    handlers.add(integrity);
+    handlers.add(new MobileOAuthHandler(data, integrity));
     handlers.add(new AuthHandler(data));
     handlers.add(new StationHandler(data));
     handlers.add(new FlightHandler(data));
