@@ -83,7 +83,7 @@ class MemberAccountTest {
 
         assertTrue(logIn("ana@example.com", "Secreto#2027").isSuccessful)
         assertTrue(users.isUserLoggedIn())
-        assertEquals("ana@example.com", prefs.getAccessToken().sub)
+        assertEquals(signUp.currentUser.id, prefs.getAccessToken().sub)
 
         users.logout()
         assertFalse(users.isUserLoggedIn())
