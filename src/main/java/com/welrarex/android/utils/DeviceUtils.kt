@@ -14,7 +14,7 @@ class DeviceUtils {
         return false
     }
 
-    private fun isRooted1(): Boolean {
+    internal fun isRooted1(): Boolean {
         // get from build info
         val buildTags = Build.TAGS
         // TAGS can be null on some builds; a null value counts as not rooted.
@@ -28,7 +28,7 @@ class DeviceUtils {
         )
     }
 
-    private fun isRooted2(): Boolean {
+    internal fun isRooted2(): Boolean {
         // check for Superuser.apk and known su binary locations
         val paths = arrayOf(
             "/system/app/Superuser.apk",
