@@ -1,0 +1,3 @@
+package com.welrarex.android.ui.main
+
+typealias MainViewModel = app.booking.BookingViewModel
