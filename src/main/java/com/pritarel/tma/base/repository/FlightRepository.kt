@@ -37,7 +37,7 @@ class FlightRepository(
 
   var searchResult: MutableLiveData<Resource<SearchResult>> = MutableLiveData()
   var availabilityResult = SingleLiveEvent<SearchItem?>()
-  var searchResultsCache: List<SearchItem> = mutableListOf()
+  var searchResultsCache: MutableList<SearchItem> = mutableListOf()
 
   /**
    * When no device id is stored, an empty string is sent instead of null.

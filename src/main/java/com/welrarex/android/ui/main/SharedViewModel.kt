@@ -57,20 +57,20 @@ class SharedViewModel @Inject constructor(
   var isEnableMakePayment = SingleLiveEvent<Boolean>()
 
   fun appCurrency(): String {
-    return flightRepository.getSearchFlightForm().currency
+    return flightRepository.searchFlightForm.currency
   }
 
   fun getStationsObserver(): SingleLiveEvent<List<Station>> {
-    return stationRepository.getStationsObserver()
+    return stationRepository.liveTracker
   }
 
   fun getLastSearches(): MutableLiveData<List<SearchFlightForm>> {
-    return flightRepository.getLastSearches()
+    return flightRepository.lastSearches
   }
 
-  fun getStation(code: String) = stationRepository.getStation(code)
+  fun getStation(code: String) = stationRepository.findStation(code)
 
-  fun getStations() = stationRepository.getStations()
+  fun getStations() = stationRepository.stationsWithRoutes
 
   /**
    * Returns a blank Station when there are no stations, so callers cannot rely on a real code
@@ -98,7 +98,7 @@ class SharedViewModel @Inject constructor(
     return closestLocation
   }
 
-  fun getDisplayedStation(code: String) = stationRepository.getDisplayedStation(code)
+  fun getDisplayedStation(code: String) = stationRepository.getStationDisplayName(code)
 
   fun getStationListFromRoute(station: Station): ArrayList<Station> {
     val stationCodeFiltered = arrayListOf<Station>()
@@ -112,10 +112,10 @@ class SharedViewModel @Inject constructor(
     return if (stationCodeFiltered.isEmpty()) getStations() as ArrayList<Station> else stationCodeFiltered
   }
 
-  fun countryList(): List<Country> = countryRepository.getCountries() as List<Country>
+  fun countryList(): List<Country> = countryRepository.countries as List<Country>
 
   fun getCountry(code: String?): Country? {
-    for (it in countryRepository.getCountries()) {
+    for (it in countryRepository.countries) {
       if (it.countryCode == code) {
         return it
       }
@@ -124,35 +124,34 @@ class SharedViewModel @Inject constructor(
   }
 
   fun resetSearchFlight() {
-    flightRepository.setSearchFlightForm(
+    flightRepository.searchFlightForm =
       SearchFlightForm()
-    )
   }
 
-  fun getSearchFlightForm() = flightRepository.getSearchFlightForm()
+  fun getSearchFlightForm() = flightRepository.searchFlightForm
 
   fun refreshStations() {
     searchFlightFormObservable.postValue(
-      flightRepository.getSearchFlightForm()
+      flightRepository.searchFlightForm
     )
   }
 
   fun getCurrenciesList(): List<String> =
-    currenciesRepository.getCurrencies().map { it.currencyCode3C }
+    currenciesRepository.currencies.map { it.currencyCode3C }
 
   fun getPromoCodeNamesList(): List<String> =
-    promoCodesRepository.getPromoCodes().filter { it.isValid }
+    promoCodesRepository.promoCodes.filter { it.isValid }
       .map { it.promotionCode }
 
   fun getPromoCodesList(): List<PromoCode> =
-    promoCodesRepository.getPromoCodes().filter { it.isValid }
+    promoCodesRepository.promoCodes.filter { it.isValid }
 
   fun getDefaultPromoCode(): PromoCode? {
-    return promoCodesRepository.getPromoCodes().find { it.isValid }
+    return promoCodesRepository.promoCodes.find { it.isValid }
   }
 
   fun updateObservableCart() {
-    bookingRepository.getObservableCart().postValue(bookingRepository.getCartRequest())
+    bookingRepository.cartLiveData.postValue(bookingRepository.cart)
   }
 
   fun clearSearchView() {
@@ -163,11 +162,11 @@ class SharedViewModel @Inject constructor(
   fun showDNIDialog(code: String) {
     // A Mexican passport never triggers the notice.
     if (code != "MX") {
-      val cart = bookingRepository.getCartRequest()
-      val originStationOutbound = stationRepository.getStation(cart.outBoundJourney().origin)
-      val destinationStationOutbound = stationRepository.getStation(cart.outBoundJourney().destination)
-      val originStationInbound = stationRepository.getStation(cart.inBoundJourney().origin)
-      val destinationStationInbound = stationRepository.getStation(cart.inBoundJourney().destination)
+      val cart = bookingRepository.cart
+      val originStationOutbound = stationRepository.findStation(cart.outBoundJourney().origin)
+      val destinationStationOutbound = stationRepository.findStation(cart.outBoundJourney().destination)
+      val originStationInbound = stationRepository.findStation(cart.inBoundJourney().origin)
+      val destinationStationInbound = stationRepository.findStation(cart.inBoundJourney().destination)
       // The notice applies when either leg flies from outside Mexico into Mexico; for a one-way
       // cart the inbound lookup uses whatever inbound journey the cart returns.
       if ((
@@ -182,7 +181,7 @@ class SharedViewModel @Inject constructor(
   fun getUrlForType(key: String, context: Context): String {
     val language = getAppLanguage(context)
     // Unknown keys or missing translations give an empty string rather than null.
-    return arbitraryValueRepository.getArbitraryValue(key)?.get(language.key).orEmpty()
+    return arbitraryValueRepository.getUrlValueByType(key)?.get(language.key).orEmpty()
   }
 
   /**
@@ -206,13 +205,13 @@ class SharedViewModel @Inject constructor(
   fun rollbackCurrencyConversions(flow: TMAFlowType) {
     // An empty cart equal to a fresh CartRequest is skipped, so no conversion runs before anything
     // is booked.
-    if (bookingRepository.getCartRequest() != CartRequest()) {
-      currencyRate(bookingRepository.getCartRequest().currency, flow)?.let { rate ->
-        convertCurrency(bookingRepository.getCartRequest(), rate, appCurrency())
-        bookingRepository.getObservableCart().postValue(bookingRepository.getCartRequest())
+    if (bookingRepository.cart != CartRequest()) {
+      currencyRate(bookingRepository.cart.currency, flow)?.let { rate ->
+        bookingRepository.cart.convertCurrency(rate, appCurrency())
+        bookingRepository.cartLiveData.postValue(bookingRepository.cart)
       }
     }
-    val item = flightRepository.getAvailabilityResult().value?.searchResult
+    val item = flightRepository.availabilityResult.value?.searchResult
     // The currency is read from the first outbound product, falling back to the first inbound
     // product when there is no outbound leg.
     val currency = if (!item?.outbound.isNullOrEmpty()) item?.outbound?.firstOrNull()?.products?.firstOrNull()?.displayPrice?.currency
@@ -222,22 +221,21 @@ class SharedViewModel @Inject constructor(
       flow
     )?.let { rate ->
       item?.let { search ->
-        convertCurrency(search, rate, appCurrency())
+        search.convertCurrency(rate, appCurrency())
         // The converted result is cached alongside a copy of the form, so later form edits do not
         // change the cached entry.
-        val newSearch = SearchItem(flightRepository.getSearchFlightForm().copy(), search)
-        flightRepository.getSearchResultsCache().add(newSearch)
-        flightRepository.getAvailabilityResult().postValue(newSearch)
+        val newSearch = SearchItem(flightRepository.searchFlightForm.copy(), search)
+        flightRepository.searchResultsCache.add(newSearch)
+        flightRepository.availabilityResult.postValue(newSearch)
       }
     }
-    if (bookingRepository.getSsrAvailability().ssrs.isNotEmpty()) {
+    if (bookingRepository.ssrAvailability.ssrs.isNotEmpty()) {
       // Only the first SSR reference's currency is checked; all SSRs are assumed to share it.
-      bookingRepository.getSsrAvailability().ssrs.firstOrNull()
+      bookingRepository.ssrAvailability.ssrs.firstOrNull()
         ?.references?.firstOrNull()?.price?.currency?.let { currency ->
           currencyRate(currency, flow)?.let { rate ->
-            with(bookingRepository.getSsrAvailability()) {
+            with(bookingRepository.ssrAvailability) {
               convertCurrency(
-                this,
                 rate,
                 appCurrency()
               )
