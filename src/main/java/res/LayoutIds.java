@@ -6,4 +6,5 @@ import com.welrarex.android.R;
 public abstract class LayoutIds {
     public static int titledContent = R.layout.titled_content;
     public static int buttonData = R.layout.button_data;
+    public static int mainActivity = R.layout.main_activity;
 }

@@ -1314,11 +1314,11 @@ public abstract class ResourceIds {
     // Ids read by the start screens, under their own names.
     public static int backgroundImage = com.welrarex.android.R.id.backgroundImage;
     public static int loadingOverlay = com.welrarex.android.R.id.loadingOverlay;
-    public static int tabHome = com.welrarex.android.R.id.tabHome;
-    public static int tabFlights = com.welrarex.android.R.id.tabFlights;
-    public static int tabTrips = com.welrarex.android.R.id.tabTrips;
-    public static int tabFourth = com.welrarex.android.R.id.tabFourth;
-    public static int tabMenu = com.welrarex.android.R.id.tabMenu;
+    public static int tabHome = com.welrarex.android.R.id.navigation_home;
+    public static int tabFlights = com.welrarex.android.R.id.navigation_booking;
+    public static int tabTrips = com.welrarex.android.R.id.navigation_my_trips;
+    public static int tabFourth = com.welrarex.android.R.id.navigation_flight_status;
+    public static int tabMenu = com.welrarex.android.R.id.navigation_more;
     public static int imageOne = com.welrarex.android.R.id.imageOne;
     public static int imageTwo = com.welrarex.android.R.id.imageTwo;
     public static int progressBar = com.welrarex.android.R.id.progressBar;
@@ -1326,4 +1326,9 @@ public abstract class ResourceIds {
     public static int pager = com.welrarex.android.R.id.pager;
     public static int titleText = com.welrarex.android.R.id.titleText;
     public static int descriptionText = com.welrarex.android.R.id.descriptionText;
+    public static int bottomNav = com.welrarex.android.R.id.bottom_navigation;
+    public static int contentFrame = com.welrarex.android.R.id.content_frame;
+    public static int progressSection = com.welrarex.android.R.id.progress_section;
+    public static int fragmentContainer = com.welrarex.android.R.id.fragment_container;
+    public static int logoView = com.welrarex.android.R.id.logo_view;
 }

@@ -22,7 +22,7 @@ import app.res.ResourceIds;
  * Binding for the main activity layout, whose root is a CoordinatorLayout. It includes a nested
  * ProgressSectionBinding.
  */
-public final class MainActivityBinding implements a_2 {
+public final class MainActivityBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -58,7 +58,7 @@ public final class MainActivityBinding implements a_2 {
   }
 
   @NonNull
-  public CoordinatorLayout b() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -90,7 +90,7 @@ public final class MainActivityBinding implements a_2 {
         break missingId;
       }
 
-      // The coordinator field is the root itself, so coordinator and b() return the same object.
+      // The coordinator field is the root itself, so coordinator and getRoot() return the same object.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = ResourceIds.contentFrame;

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.preference.PreferenceManager
 import app.ui.base.ErrorHandlingActivity
-import booking.BookingViewModel
+import app.booking.BookingViewModel
 import app.booking.FlightSearchViewModel
 import app.booking.MainTabsController
 import app.cart.journey.CartSummaryFragment
@@ -52,23 +52,23 @@ import com.welrarex.android.ui.member.ProfileListDialog
 import com.welrarex.android.ui.member.ResetEmailFragment
 import com.welrarex.android.ui.trips.BookingDetailsActivity
 import com.welrarex.android.ui.trips.MyTripsFragment
-import com.welrarex.android.ui.trips.TripsViewModel
-import common.dpToPx
+import com.welrarex.android.ui.trips.MyTripsViewModel as TripsViewModel
+import com.pritarel.tma.base.utils.dpToPx
 import app.confirmation.BookingConfirmationFragment
-import databinding.ActivityBinding
+import app.ui.binding.MainActivityBinding as ActivityBinding
 import databinding.MembershipDialogBinding
-import deeplink.BookingDeepLinkAction
+import app.deeplink2.BookingStep as BookingDeepLinkAction
 import deeplink.DeepLinkFlow
 import deeplink.TripsDeepLinkType
-import deeplink.parseBookingDeepLink
+import app.deeplink2.BookingDeepLinkParser.Companion.parseBookingDeepLink
 import deeplink.parseTripsDeepLink
-import dialogs.ConfirmDialog
-import dialogs.ConfirmDialogConfig
+import app.ui.dialog.ConfirmDialog
+import app.ui.dialog.ConfirmDialogConfig
 import app.analytics.AnalyticsTracker
-import flightstatus.FlightStatusFragment
+import com.welrarex.android.ui.flightStatus.FlightStatusFragment
 import flow.BookingFlowListener
 import app.ui.base.BaseFragment
-import app.booking.fragments.HomeFragment
+import com.welrarex.android.ui.home.HomeFragment
 import app.deeplink.DeepLink2
 import links.onDeepLinkFailure
 import links.onDeepLinkResult
@@ -76,7 +76,7 @@ import app.booking.contact.LoginBottomSheet
 import app.dialogs.MembershipDialogs
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.booking3.PassengersPaymentFragment
-import payment.PaymentViewModel
+import com.welrarex.android.ui.booking.payment.PaymentViewModel
 import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment as FlightResultsFragment
 import app.flight.stations.RouteMapFragment
 import com.welrarex.android.ui.booking.searchflight.SearchFlightFragment as FlightSearchFragment
@@ -85,16 +85,16 @@ import app.profile.SignUpFragment
 import app.res.TealiumManager
 import update.AppVersionListener
 import update.checkAppVersion
-import util.BookingActionEnum
+import util.ResolvedThreePack as BookingActionEnum
 import app.util.Language
 import util.displaySymbol
 import util.getLanguage
-import util.getLanguageCode
+import com.welrarex.android.utils.getLanguageCode
 import util.hasMembership
 import util.isMoreThanHoursAhead
 import util.openUrl
 import util.roundToCurrency
-import util.setOnSingleClickListener
+import com.pritarel.tma.base.utils.setOnSingleClickListener
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -138,7 +138,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         setupStatusBar()
         restoreSession()
 
-        layoutParams = activityBinding.bottomNavigation.layoutParams as CoordinatorLayout.LayoutParams
+        layoutParams = activityBinding.bottomNav.layoutParams as CoordinatorLayout.LayoutParams
         @Suppress("UNCHECKED_CAST")
         hideBottomBehavior = layoutParams.behavior as? HideBottomViewOnScrollBehavior<View>
 
@@ -150,10 +150,10 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         mMainNavigationAdapter = MainTabsController(
             savedInstanceState,
             supportFragmentManager,
-            activityBinding.mainContainer.id
+            activityBinding.fragmentContainer.id
         )
-        activityBinding.bottomNavigation.itemIconTintList = null
-        activityBinding.bottomNavigation.setOnNavigationItemSelectedListener { item ->
+        activityBinding.bottomNav.itemIconTintList = null
+        activityBinding.bottomNav.setOnNavigationItemSelectedListener { item ->
             val selected = mMainNavigationAdapter.selectTab(item.itemId)
             val fragment = supportFragmentManager.fragments.firstOrNull { it is FlightStatusFragment }
             if (item.itemId == R.id.navigation_flight_status && fragment != null && fragment is FlightStatusFragment) {
@@ -173,27 +173,27 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
 
             // The cart bar appears only on the booking tab. Its contents depend on the current
             // booking state.
-            if (mMainNavigationAdapter.isBookingTab()) {
+            if (mMainNavigationAdapter.isFirstTab()) {
                 showCartSummary()
             } else {
                 hideCartSummary()
             }
 
-            val activeFragment = mMainNavigationAdapter.currentFragment()
+            val activeFragment = mMainNavigationAdapter.currentFragment
             if (activeFragment != null && activeFragment.isVisible) {
-                trackTabView(mMainNavigationAdapter.currentIndex())
+                trackTabView(mMainNavigationAdapter.selectedTab)
             }
             selected
         }
 
-        activityBinding.bottomNavigation.setOnNavigationItemReselectedListener { item ->
+        activityBinding.bottomNav.setOnNavigationItemReselectedListener { item ->
             if (item.itemId == R.id.navigation_flight_status) {
                 val fragment = supportFragmentManager.fragments.firstOrNull { it is FlightStatusFragment }
                 if (fragment != null && fragment is FlightStatusFragment) {
                     fragment.resetView()
                 }
             }
-            mMainNavigationAdapter.popToRoot()
+            mMainNavigationAdapter.refreshCurrentTab()
         }
         bookingViewModel.loading().observe(this) {
             showLoading(it)
@@ -254,9 +254,9 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             // a density of 2.625, 800px is more than 525px, so the bar is hidden. A missing root
             // view counts as height 0, which keeps the bar visible.
             if (screenHeight - activityBinding.root.height > dpToPx(this, 200f)) {
-                activityBinding.bottomNavigation.visibility = View.GONE
+                activityBinding.bottomNav.visibility = View.GONE
             } else {
-                activityBinding.bottomNavigation.visibility = View.VISIBLE
+                activityBinding.bottomNav.visibility = View.VISIBLE
             }
         }
 
@@ -281,7 +281,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         val deepLinkIntent = intent
         deepLinkIntent?.let { handleDeepLinkIntent(it, true) }
         flightSearchViewModel.searchQuery().observe(this) { code ->
-            when (val fragment = mMainNavigationAdapter.currentFragment()) {
+            when (val fragment = mMainNavigationAdapter.currentFragment) {
                 is HomeFragment -> fragment.onSearchQuery(code)
                 is FlightSearchFragment -> fragment.onSearchQuery(code)
                 is RouteMapFragment -> fragment.onSearchQuery(code)
@@ -414,11 +414,11 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
 
         // Tab indices match the companion constants. Index 1 is the booking tab and has no case,
         // so the selection is left unchanged.
-        when (mMainNavigationAdapter.currentIndex()) {
-            0 -> activityBinding.bottomNavigation.selectedItemId = R.id.navigation_home
-            TAB_MY_TRIPS -> activityBinding.bottomNavigation.selectedItemId = R.id.navigation_my_trips
-            TAB_FLIGHT_STATUS -> activityBinding.bottomNavigation.selectedItemId = R.id.navigation_flight_status
-            TAB_MORE -> activityBinding.bottomNavigation.selectedItemId = R.id.navigation_more
+        when (mMainNavigationAdapter.selectedTab) {
+            0 -> activityBinding.bottomNav.selectedItemId = R.id.navigation_home
+            TAB_MY_TRIPS -> activityBinding.bottomNav.selectedItemId = R.id.navigation_my_trips
+            TAB_FLIGHT_STATUS -> activityBinding.bottomNav.selectedItemId = R.id.navigation_flight_status
+            TAB_MORE -> activityBinding.bottomNav.selectedItemId = R.id.navigation_more
         }
     }
 
@@ -429,7 +429,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
 
     override fun onStart() {
         super.onStart()
-        trackTabView(mMainNavigationAdapter.currentIndex())
+        trackTabView(mMainNavigationAdapter.selectedTab)
     }
 
     private fun trackTabView(tabIndex: Int) {
@@ -450,7 +450,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                 bookingViewModel.currentCart(),
                 AnalyticsParam(
                     "order_payment_type",
-                    tripsViewModel.booking().value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode
+                    tripsViewModel.bookingDetailResult.value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode
                 ),
                 AnalyticsParam("customer_id", bookingViewModel.customerId()),
                 AnalyticsParam("customer_email", email),
@@ -476,7 +476,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             LoginFragment.newInstance(
                 TMAFlowType.BOOKING,
                 { showSignupDialog() },
-                { activityBinding.cartBar.continueButton.performClick() }
+                { activityBinding.headerBinding.continueButton.performClick() }
             ).show(supportFragmentManager, "logindialog")
         }
     }
@@ -504,15 +504,15 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     }
 
     private fun updateBehaviorVisibility() {
-        hideBottomBehavior?.slideUp(activityBinding.bottomNavigation)
+        hideBottomBehavior?.slideUp(activityBinding.bottomNav)
     }
 
     fun selectTripsTab() {
-        activityBinding.bottomNavigation.selectedItemId = R.id.navigation_my_trips
+        activityBinding.bottomNav.selectedItemId = R.id.navigation_my_trips
     }
 
     fun selectBookingTab() {
-        activityBinding.bottomNavigation.selectedItemId = R.id.navigation_booking
+        activityBinding.bottomNav.selectedItemId = R.id.navigation_booking
         flightSearchViewModel.resetSearch()
     }
 
@@ -521,14 +521,14 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     }
 
     fun hideCartSummary() {
-        activityBinding.cartBar.root.visibility = View.GONE
+        activityBinding.headerBinding.root.visibility = View.GONE
     }
 
     private fun updateBottomButton() {
         when (bookingViewModel.bookingState().value) {
             BookingState.SELECT_FLIGHT -> {
-                activityBinding.cartBar.root.visibility = View.VISIBLE
-                val button: TextView = activityBinding.cartBar.continueButton
+                activityBinding.headerBinding.root.visibility = View.VISIBLE
+                val button: TextView = activityBinding.headerBinding.continueButton
                 button.text = getString(R.string.button_continue)
                 button.setOnSingleClickListener {
                     bookingViewModel.searchRequested().postValue(true)
@@ -537,7 +537,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                     }
                 }
                 bookingViewModel.continueEnabled().observe(this) { enabled ->
-                    activityBinding.cartBar.continueButton.isEnabled = enabled
+                    activityBinding.headerBinding.continueButton.isEnabled = enabled
                 }
                 bookingViewModel.memberSelectionStatus().observe(this) { status ->
                     if (status != BookingActionEnum.none) {
@@ -574,8 +574,8 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                         }
                     }
                 }
-                activityBinding.cartBar.root.visibility = View.VISIBLE
-                val button: AppCompatButton = activityBinding.cartBar.continueButton
+                activityBinding.headerBinding.root.visibility = View.VISIBLE
+                val button: AppCompatButton = activityBinding.headerBinding.continueButton
                 button.isEnabled = true
                 button.text = getString(R.string.button_continue)
                 button.setOnSingleClickListener {
@@ -595,7 +595,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                             bookingViewModel.currentCart(),
                             AnalyticsParam(
                                 "order_payment_type",
-                                tripsViewModel.booking().value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode
+                                tripsViewModel.bookingDetailResult.value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode
                             ),
                             AnalyticsParam("customer_type", bookingViewModel.customerType()),
                             AnalyticsParam("currency", bookingViewModel.currencyCode()),
@@ -612,8 +612,8 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             }
 
             BookingState.PAYMENT -> {
-                activityBinding.cartBar.root.visibility = View.VISIBLE
-                val button: AppCompatButton = activityBinding.cartBar.continueButton
+                activityBinding.headerBinding.root.visibility = View.VISIBLE
+                val button: AppCompatButton = activityBinding.headerBinding.continueButton
                 // The pay button starts disabled until payButtonEnabled emits. A click disables it
                 // again before the payment is triggered, which blocks a second tap.
                 button.isEnabled = false
@@ -625,29 +625,29 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                     }
                 }
                 flightSearchViewModel.payButtonEnabled().observe(this) { enabled ->
-                    activityBinding.cartBar.continueButton.isEnabled = enabled
+                    activityBinding.headerBinding.continueButton.isEnabled = enabled
                 }
             }
 
             BookingState.ORDER_CONFIRMATION -> {
-                activityBinding.cartBar.root.visibility = View.GONE
-                val button: TextView = activityBinding.cartBar.continueButton
+                activityBinding.headerBinding.root.visibility = View.GONE
+                val button: TextView = activityBinding.headerBinding.continueButton
                 button.text = getString(R.string.button_continue)
                 button.setOnSingleClickListener { }
             }
 
             BookingState.SEARCH_FLIGHT -> {
-                activityBinding.cartBar.root.visibility = View.GONE
+                activityBinding.headerBinding.root.visibility = View.GONE
             }
 
             else -> {
-                activityBinding.cartBar.root.visibility = View.GONE
+                activityBinding.headerBinding.root.visibility = View.GONE
             }
         }
     }
 
     fun setActionButtonEnabled(enabled: Boolean) {
-        activityBinding.cartBar.continueButton.isEnabled = enabled
+        activityBinding.headerBinding.continueButton.isEnabled = enabled
     }
 
     /**
@@ -709,13 +709,13 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         when (flow) {
             DeepLinkFlow.Booking -> {
                 val bookingData = parseBookingDeepLink(object1)
-                updateBookingFlag(bookingData.currency(), clearExtras)
+                updateBookingFlag(bookingData.getCurrency(), clearExtras)
                 flightSearchViewModel.applyDeepLink(bookingData)
                 selectBottomTab(R.id.navigation_booking)
 
                 // Flight selection is prepared only for SELECT links that carry a route. If the
                 // route is not ready, the unavailable-link dialog is shown instead.
-                if (bookingData.action() == BookingDeepLinkAction.SELECT && flightSearchViewModel.hasDeepLinkRoute()) {
+                if (bookingData.getStep() == BookingDeepLinkAction.SELECT && flightSearchViewModel.hasDeepLinkRoute()) {
                     if (flightSearchViewModel.isDeepLinkReady()) {
                         bookingViewModel.prepareFlightSelection()
                         bookingViewModel.flightSelection().observe(this) { r ->
@@ -845,7 +845,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         // The balance due is the first element of the first pair. An empty or null list gives
         // zero, so no override is applied.
         val newBalanceDueValue = bookingViewModel.balanceDue().value?.firstOrNull()?.first ?: BigDecimal.ZERO
-        activityBinding.cartBar.yourCartLayout.setOnSingleClickListener {
+        activityBinding.headerBinding.yourCartLayout.setOnSingleClickListener {
             if (cartRequest != null) {
                 showCartDialog(true, cartRequest.totalBookingPriceNumerical, newBalanceDueValue)
             }
@@ -861,16 +861,16 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             }
 
             if (cartRequest.priceBreakdown.total == BigDecimal.ZERO) {
-                activityBinding.cartBar.totalPrice.text = "-"
-                activityBinding.cartBar.totalLabel.text = getString(R.string.cart_total_label)
+                activityBinding.headerBinding.totalPrice.text = "-"
+                activityBinding.headerBinding.totalLabel.text = getString(R.string.cart_total_label)
             } else {
                 val totalTax = bookingViewModel.totalTaxes(cartRequest)
                 val newBookingValue: BigDecimal
                 if (bookingViewModel.fullPriceEnabled().value != null && bookingViewModel.fullPriceEnabled().value!!) {
                     newBookingValue = cartRequest.totalBookingPriceNumerical.add(totalTax)
-                    activityBinding.cartBar.totalPrice.text =
+                    activityBinding.headerBinding.totalPrice.text =
                         currencySymbol + " " + newBookingValue.roundToCurrency(cartRequest.currency).displayPrice()
-                    activityBinding.cartBar.totalLabel.text =
+                    activityBinding.headerBinding.totalLabel.text =
                         getString(R.string.cart_total_label_currency, cartRequest.currency)
                 } else {
                     // When full price is off, the shown total is price plus taxes minus credits.
@@ -882,8 +882,8 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                     newBookingValue = cartRequest.totalBookingPriceNumerical.add(totalTax)
                         .subtract(maxRedeemableCreditsAllowed)
                     val newBookingValueText = newBookingValue.roundToCurrency(cartRequest.currency).displayPrice()
-                    activityBinding.cartBar.totalPrice.text = "$currencySymbol $newBookingValueText"
-                    activityBinding.cartBar.totalLabel.text =
+                    activityBinding.headerBinding.totalPrice.text = "$currencySymbol $newBookingValueText"
+                    activityBinding.headerBinding.totalLabel.text =
                         getString(R.string.cart_total_label_currency, cartRequest.currency)
                 }
                 // The booking total is stored before the balance-due override below. That override
@@ -892,9 +892,9 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                 // A positive balance due replaces the displayed total and is pushed to an open
                 // cart dialog. A zero or missing balance leaves the computed total shown.
                 if (newBalanceDueValue > BigDecimal.ZERO) {
-                    activityBinding.cartBar.totalPrice.text =
+                    activityBinding.headerBinding.totalPrice.text =
                         "$currencySymbol ${newBalanceDueValue.roundToCurrency(cartRequest.currency).displayPrice()}"
-                    activityBinding.cartBar.totalLabel.text =
+                    activityBinding.headerBinding.totalLabel.text =
                         getString(R.string.cart_total_label_currency, cartRequest.currency)
                     cartDialog?.setBalanceDue(newBalanceDueValue)
                 }
@@ -1211,14 +1211,14 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         bookingViewModel.setBookingState(BookingState.SEARCH_FLIGHT)
         updateBottomButton()
         updateBehaviorVisibility()
-        mMainNavigationAdapter.clearStack()
+        mMainNavigationAdapter.refreshCurrentTab()
         if (id != null) {
-            activityBinding.bottomNavigation.selectedItemId = id
+            activityBinding.bottomNav.selectedItemId = id
         }
     }
 
     private fun setNavigationFragment(fragment: BaseFragment) {
-        mMainNavigationAdapter.push(fragment)
+        mMainNavigationAdapter.showFragment(fragment)
     }
 
     private fun applySelectedCurrency() {
@@ -1230,7 +1230,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             flightSearchViewModel.searchRequest().currency = currency
             when (bookingViewModel.bookingState().value) {
                 BookingState.SELECT_FLIGHT -> {
-                    mMainNavigationAdapter.pop()
+                    mMainNavigationAdapter.commitPendingTransaction()
                     bookingViewModel.resetBooking()
                 }
                 BookingState.ADDONS, BookingState.PAYMENT -> {
@@ -1279,7 +1279,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         } else {
             ""
         }
-        activityBinding.cartBar.totalPrice.text =
+        activityBinding.headerBinding.totalPrice.text =
             currencySymbol + " " + price.roundToCurrency(currency).displayPrice()
     }
 
@@ -1287,9 +1287,9 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         bookingViewModel.backPressed().value = true
         // With an empty stack, back closes the activity. Otherwise one fragment is popped, and in
         // the booking tab the state is moved back so it matches the fragment now shown.
-        if (!mMainNavigationAdapter.isStackEmpty()) {
-            mMainNavigationAdapter.pop()
-            if (mMainNavigationAdapter.isBookingTab()) {
+        if (!mMainNavigationAdapter.isTabStateSaved()) {
+            mMainNavigationAdapter.commitPendingTransaction()
+            if (mMainNavigationAdapter.isFirstTab()) {
                 // Going back from the confirmation ends the booking and does not step back into
                 // payment.
                 if (bookingViewModel.bookingState().value == BookingState.ORDER_CONFIRMATION) {
@@ -1323,7 +1323,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                         if (cart.currency.length > 0 && cart.currency.length == 3) {
                             currencySymbol = Currency.getInstance(cart.currency).displaySymbol()
                         }
-                        activityBinding.cartBar.totalPrice.text =
+                        activityBinding.headerBinding.totalPrice.text =
                             currencySymbol + " " + total.roundToCurrency(cart.currency).displayPrice()
                         val addonsFragment =
                             supportFragmentManager.fragments.firstOrNull { it is AddonsFragment } as? AddonsFragment
@@ -1345,7 +1345,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     fun resetBookingFlow() {
         bookingViewModel.resetBooking()
         openFlightSearch()
-        mMainNavigationAdapter.clearStack()
+        mMainNavigationAdapter.refreshCurrentTab()
         updateBehaviorVisibility()
         val fragment = supportFragmentManager.fragments.firstOrNull { it is FlightSearchFragment }
         if (fragment != null) {
@@ -1378,26 +1378,26 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     fun goHome() {
         bookingViewModel.resetBooking()
         updateBehaviorVisibility()
-        mMainNavigationAdapter.clearStack()
-        activityBinding.bottomNavigation.selectedItemId = R.id.navigation_home
+        mMainNavigationAdapter.refreshCurrentTab()
+        activityBinding.bottomNav.selectedItemId = R.id.navigation_home
     }
 
     override fun onNewSearch() {
         bookingViewModel.resetBooking()
         openFlightSearch()
-        mMainNavigationAdapter.clearStack()
+        mMainNavigationAdapter.refreshCurrentTab()
         updateBehaviorVisibility()
     }
 
     override fun onBookingFinished() {
         bookingViewModel.resetBooking()
-        mMainNavigationAdapter.clearStack()
+        mMainNavigationAdapter.refreshCurrentTab()
         setNavigationFragment(HomeFragment.newInstance())
         updateBehaviorVisibility()
         // Home is pushed onto the cleared stack and then popped by the back press, after which the
         // home tab is selected.
         onBackPressedDispatcher.onBackPressed()
-        activityBinding.bottomNavigation.selectedItemId = R.id.navigation_home
+        activityBinding.bottomNav.selectedItemId = R.id.navigation_home
     }
 
     override fun onNextStep() {
@@ -1430,8 +1430,8 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
      */
     override fun onAction(action: String) {
         bookingViewModel.resetBooking()
-        mMainNavigationAdapter.push(HomeFragment.newInstance())
-        mMainNavigationAdapter.clearStack()
+        mMainNavigationAdapter.showFragment(HomeFragment.newInstance())
+        mMainNavigationAdapter.refreshCurrentTab()
         updateBehaviorVisibility()
     }
 
