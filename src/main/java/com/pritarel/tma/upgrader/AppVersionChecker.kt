@@ -89,7 +89,7 @@ private fun checkPlayServices(activity: AppCompatActivity): Boolean
     if (googleAPI.isUserResolvableError(result))
     {
       googleAPI.getErrorDialog(activity, result, PLAY_SERVICES_RESOLUTION_REQUEST)
-        .show()
+        ?.show()
     }
     return false
   }

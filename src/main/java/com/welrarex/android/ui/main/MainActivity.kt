@@ -20,10 +20,11 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatButton
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import app.ui.base.ErrorHandlingActivity
 import app.booking.BookingViewModel
-import app.booking.FlightSearchViewModel
+import com.welrarex.android.ui.main.SharedViewModel as FlightSearchViewModel
 import app.booking.MainTabsController
 import app.cart.journey.CartSummaryFragment
 import com.appsflyer.deeplink.DeepLink
@@ -43,7 +44,7 @@ import com.pritarel.tma.base.models.content.FirebaseAppVersion
 import com.pritarel.tma.base.models.user.User
 import com.pritarel.tma.base.models.utils.TMADateUtils
 import com.pritarel.tma.base.models.utils.displayPrice
-import com.pritarel.tma.base.widgets.DialogHelper
+import com.pritarel.tma.base.widgets.BaseAlertDialog as DialogHelper
 import com.welrarex.android.R
 import com.welrarex.android.push.PushRegistration
 import com.welrarex.android.ui.integrity.IntegrityBlockActivity
@@ -56,9 +57,9 @@ import com.welrarex.android.ui.trips.MyTripsViewModel as TripsViewModel
 import com.pritarel.tma.base.utils.dpToPx
 import app.confirmation.BookingConfirmationFragment
 import app.ui.binding.MainActivityBinding as ActivityBinding
-import databinding.MembershipDialogBinding
+import app.ui.binding.CheckableRowBinding as MembershipDialogBinding
 import app.deeplink2.BookingStep as BookingDeepLinkAction
-import deeplink.DeepLinkFlow
+import app.deeplink2.DeepLinkFlow
 import deeplink.TripsDeepLinkType
 import app.deeplink2.BookingDeepLinkParser.Companion.parseBookingDeepLink
 import deeplink.parseTripsDeepLink
@@ -70,8 +71,8 @@ import flow.BookingFlowListener
 import app.ui.base.BaseFragment
 import com.welrarex.android.ui.home.HomeFragment
 import app.deeplink.DeepLink2
-import links.onDeepLinkFailure
-import links.onDeepLinkResult
+import app.deeplink.addDeepLinkFailureListener as onDeepLinkFailure
+import app.deeplink.addDeepLinkSuccessListener as onDeepLinkResult
 import app.booking.contact.LoginBottomSheet
 import app.dialogs.MembershipDialogs
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
@@ -83,17 +84,17 @@ import com.welrarex.android.ui.booking.searchflight.SearchFlightFragment as Flig
 import app.baggage.BaggageOptionsViewModel
 import app.profile.SignUpFragment
 import app.res.TealiumManager
-import update.AppVersionListener
-import update.checkAppVersion
+import com.pritarel.tma.upgrader.OnShowUpgradeDialog as AppVersionListener
+import com.pritarel.tma.upgrader.checkApplicationVersion
 import util.ResolvedThreePack as BookingActionEnum
-import app.util.Language
-import util.displaySymbol
-import util.getLanguage
+import com.welrarex.android.utils.WelrarexLanguage as Language
+import com.welrarex.android.utils.shortSymbol as displaySymbol
+import com.welrarex.android.utils.getAppLanguage as getLanguage
 import com.welrarex.android.utils.getLanguageCode
 import util.hasMembership
 import util.isMoreThanHoursAhead
-import util.openUrl
-import util.roundToCurrency
+import com.welrarex.android.utils.goToBrowser as openUrl
+import com.welrarex.android.utils.roundDecimal as roundToCurrency
 import com.pritarel.tma.base.utils.setOnSingleClickListener
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
@@ -157,7 +158,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             val selected = mMainNavigationAdapter.selectTab(item.itemId)
             val fragment = supportFragmentManager.fragments.firstOrNull { it is FlightStatusFragment }
             if (item.itemId == R.id.navigation_flight_status && fragment != null && fragment is FlightStatusFragment) {
-                fragment.resetView()
+                fragment.reloadWebView()
             }
 
             // The hide-on-scroll behaviour is attached only on the booking tab. A fresh instance
@@ -190,13 +191,13 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             if (item.itemId == R.id.navigation_flight_status) {
                 val fragment = supportFragmentManager.fragments.firstOrNull { it is FlightStatusFragment }
                 if (fragment != null && fragment is FlightStatusFragment) {
-                    fragment.resetView()
+                    fragment.reloadWebView()
                 }
             }
             mMainNavigationAdapter.refreshCurrentTab()
         }
-        bookingViewModel.loading().observe(this) {
-            showLoading(it)
+        bookingViewModel.isLoading.observe(this) {
+            setLoading(it)
         }
 
         bookingViewModel.cartRequest().observe(this) { cartRequest ->
@@ -204,9 +205,9 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                 if (cartRequest.status != "UPDATED_LOCALLY") {
                     bookingViewModel.maxRedeemableCredits(cartRequest)
                 }
-                bookingViewModel.currentCart().status = "UPDATED_LOCALLY"
+                bookingViewModel.cart.status = "UPDATED_LOCALLY"
                 updateCartSummary(cartRequest)
-                if (bookingViewModel.bookingState().value == BookingState.SELECT_FLIGHT) {
+                if (bookingViewModel.searchResults.value == BookingState.SELECT_FLIGHT) {
                     val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                     if (fragment != null && fragment is FlightResultsFragment) {
                         fragment.refreshCart()
@@ -234,16 +235,16 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         }
         bookingViewModel.fullPriceEnabled().observe(this) { enabled ->
             if (enabled!!) {
-                bookingViewModel.bookingState().value
+                bookingViewModel.searchResults.value
                 val state = BookingState.SEARCH_FLIGHT
-                updateCartSummary(bookingViewModel.currentCart())
+                updateCartSummary(bookingViewModel.cart)
             } else {
-                updateCartSummary(bookingViewModel.currentCart())
+                updateCartSummary(bookingViewModel.cart)
             }
         }
 
         bookingViewModel.balanceDue().observe(this) {
-            updateCartSummary(bookingViewModel.currentCart())
+            updateCartSummary(bookingViewModel.cart)
         }
         // Hide the bottom navigation while the soft keyboard takes up the screen
         activityBinding.root.viewTreeObserver?.addOnGlobalLayoutListener {
@@ -263,7 +264,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         // Register device for push notifications
         initPushNotifications()
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
-        PushRegistration.sync(this, bookingViewModel, preferences)
+        PushRegistration.registerDevice(this, bookingViewModel, preferences)
 
         ensureLoggedInCredentials()
         updateLoginCredentials()
@@ -280,7 +281,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         // Handle Deep links
         val deepLinkIntent = intent
         deepLinkIntent?.let { handleDeepLinkIntent(it, true) }
-        flightSearchViewModel.searchQuery().observe(this) { code ->
+        flightSearchViewModel.voiceResult.observe(this) { code ->
             when (val fragment = mMainNavigationAdapter.currentFragment) {
                 is HomeFragment -> fragment.onSearchQuery(code)
                 is FlightSearchFragment -> fragment.onSearchQuery(code)
@@ -333,11 +334,11 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     }
 
     fun initPushNotifications() {
-        PushRegistration.register(
+        PushRegistration.refreshPushState(
             this,
             true,
             bookingViewModel,
-            bookingViewModel.notificationSettings()
+            bookingViewModel.getSharedPreferences()
         )
     }
 
@@ -360,7 +361,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         setIntent(intent)
         if (Intent.ACTION_SEARCH == intent.action) {
             val query = intent.getStringExtra("query")
-            flightSearchViewModel.searchQuery().value = query
+            flightSearchViewModel.voiceResult.value = query
         }
         super.onNewIntent(intent)
         // Deep links arriving here pass false, so the currency change also reaches an open search
@@ -400,12 +401,12 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         }
 
         bookingViewModel.appVersion().observe(this) { version ->
-            checkAppVersion(this, version, 411, this)
+            checkApplicationVersion(version, 411, this)
         }
 
         Firebase.dynamicLinks.getDynamicLink(intent).apply {
             onDeepLinkResult { deepLink ->
-                if (deepLink is DeepLink2.Found) {
+                if (deepLink is DeepLink2.CheckInLink) {
                     openTripsSection(openSearch = true)
                 }
             }
@@ -447,25 +448,25 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             AnalyticsTracker().track(
                 "View Homepage",
                 "HomePage",
-                bookingViewModel.currentCart(),
+                bookingViewModel.cart,
                 AnalyticsParam(
                     "order_payment_type",
                     tripsViewModel.bookingDetailResult.value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode
                 ),
-                AnalyticsParam("customer_id", bookingViewModel.customerId()),
+                AnalyticsParam("customer_id", bookingViewModel.getCustomerNumber2()),
                 AnalyticsParam("customer_email", email),
                 AnalyticsParam(
                     "customer_phone",
-                    bookingViewModel.user()?.profiles?.firstOrNull()?.phones?.firstOrNull()?.nationalNumber
+                    bookingViewModel.getCurrentUser()?.profiles?.firstOrNull()?.phones?.firstOrNull()?.nationalNumber
                 ),
-                AnalyticsParam("tealium_visitor_id", TealiumManager.visitorId())
+                AnalyticsParam("tealium_visitor_id", TealiumManager.getVisitorId())
             )
         }
         val analytics = TMAAnalytics.getInstance()
         if (pageName == null) {
             return
         }
-        analytics.logViewPageEvent(this, "", pageName, null, *getAnalyticsParams(pageName))
+        analytics.logViewPageEvent(this, "", pageName, null, *buildTrackingParams(pageName))
     }
 
     private fun showLoginDialog() {
@@ -513,7 +514,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
 
     fun selectBookingTab() {
         activityBinding.bottomNav.selectedItemId = R.id.navigation_booking
-        flightSearchViewModel.resetSearch()
+        flightSearchViewModel.resetSearchFlight()
     }
 
     private fun showCartSummary() {
@@ -525,7 +526,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     }
 
     private fun updateBottomButton() {
-        when (bookingViewModel.bookingState().value) {
+        when (bookingViewModel.searchResults.value) {
             BookingState.SELECT_FLIGHT -> {
                 activityBinding.headerBinding.root.visibility = View.VISIBLE
                 val button: TextView = activityBinding.headerBinding.continueButton
@@ -580,32 +581,32 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                 button.text = getString(R.string.button_continue)
                 button.setOnSingleClickListener {
                     // Clicks that arrive while loading is in progress are ignored.
-                    if (bookingViewModel.loading().value != true) {
-                        flightSearchViewModel.addonsContinueClicked().postValue(true)
+                    if (bookingViewModel.isLoading.value != true) {
+                        flightSearchViewModel.onAddonsNextButtonClicked.postValue(true)
                         TMAAnalytics.getInstance().logAddons(
                             this,
                             AppConfig.source(),
                             bookingViewModel.cartRequest().value ?: CartRequest(),
-                            *getAnalyticsParams(PageNames.addons())
+                            *buildTrackingParams(PageNames.addons())
                         )
                         val email = PreferenceManager.getDefaultSharedPreferences(this).getString("customer_email", "")
                         AnalyticsTracker().track(
                             "View TripExtras",
                             "TripExtras",
-                            bookingViewModel.currentCart(),
+                            bookingViewModel.cart,
                             AnalyticsParam(
                                 "order_payment_type",
                                 tripsViewModel.bookingDetailResult.value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode
                             ),
-                            AnalyticsParam("customer_type", bookingViewModel.customerType()),
-                            AnalyticsParam("currency", bookingViewModel.currencyCode()),
-                            AnalyticsParam("customer_id", bookingViewModel.customerId()),
+                            AnalyticsParam("customer_type", bookingViewModel.analyticsCustomerType()),
+                            AnalyticsParam("currency", bookingViewModel.appCurrency()),
+                            AnalyticsParam("customer_id", bookingViewModel.getCustomerNumber2()),
                             AnalyticsParam("customer_email", email),
                             AnalyticsParam(
                                 "customer_phone",
-                                bookingViewModel.user()?.profiles?.firstOrNull()?.phones?.firstOrNull()?.nationalNumber
+                                bookingViewModel.getCurrentUser()?.profiles?.firstOrNull()?.phones?.firstOrNull()?.nationalNumber
                             ),
-                            AnalyticsParam("tealium_visitor_id", TealiumManager.visitorId())
+                            AnalyticsParam("tealium_visitor_id", TealiumManager.getVisitorId())
                         )
                     }
                 }
@@ -619,12 +620,12 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                 button.isEnabled = false
                 button.text = getString(R.string.button_pay)
                 button.setOnSingleClickListener {
-                    flightSearchViewModel.payButtonEnabled().value = false
-                    if (bookingViewModel.loading().value != true) {
-                        flightSearchViewModel.payClicked().postValue(true)
+                    flightSearchViewModel.isEnableMakePayment.value = false
+                    if (bookingViewModel.isLoading.value != true) {
+                        flightSearchViewModel.onPaymentNextButtonClicked.postValue(true)
                     }
                 }
-                flightSearchViewModel.payButtonEnabled().observe(this) { enabled ->
+                flightSearchViewModel.isEnableMakePayment.observe(this) { enabled ->
                     activityBinding.headerBinding.continueButton.isEnabled = enabled
                 }
             }
@@ -656,7 +657,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
      */
     fun handleMemberSelectionResult(requestCode: Int, result: ActivityResult) {
         if (requestCode == 1338 && result.resultCode == RESULT_OK) {
-            bookingViewModel.selectMember(
+            bookingViewModel.setPassengerDetails(
                 result.data?.getIntExtra("index", -1) ?: -1,
                 result.data?.getStringExtra("name") ?: "",
                 result.data?.getStringExtra("pnr") ?: ""
@@ -722,7 +723,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                             if (r.isSuccessful()) {
                                 openFlightResults(r.data ?: "")
                             } else {
-                                showError(r.error)
+                                handleError(r.error)
                             }
                         }
                     } else {
@@ -746,12 +747,12 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                         selectBottomTab(R.id.navigation_my_trips)
                         val pnr = checked.pnr()!!
                         val lastName = checked.lastName()!!
-                        bookingViewModel.retrieveBooking(pnr, lastName)
+                        bookingViewModel.retrieveBookingByPnr(pnr, lastName)
                         bookingViewModel.retrievedBooking().observe(this) { r ->
                             if (r.isSuccessful()) {
                                 openBookingDetails(pnr, lastName)
                             } else {
-                                showError(r.error)
+                                handleError(r.error)
                             }
                         }
                     } else {
@@ -767,7 +768,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     private fun processAddonsResource(resource: Resource<*>?) {
         if (resource != null) {
             when (resource.status) {
-                Resource.Status.ERROR -> showError(resource.error)
+                Resource.Status.ERROR -> handleError(resource.error)
                 Resource.Status.SUCCESS -> openAddonsStep()
                 else -> {}
             }
@@ -821,20 +822,20 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         // in that case, but the result is still handled below.
         try {
             val params = arrayOf(
-                AnalyticsParam("currency_code", bookingViewModel.currencyCode()),
-                AnalyticsParam("customer_type", bookingViewModel.customerType())
+                AnalyticsParam("currency_code", bookingViewModel.appCurrency()),
+                AnalyticsParam("customer_type", bookingViewModel.analyticsCustomerType())
             )
             val analytics = TMAAnalytics.getInstance()
             val source = AppConfig.source()
             val cartRequest = bookingViewModel.cartRequest().value ?: CartRequest()
-            val extras = getAnalyticsParams(PageNames.cart()) + params
+            val extras = buildTrackingParams(PageNames.cart()) + params
             analytics.logSelectFlight(this, source, cartRequest, *extras)
         } catch (_: NoSuchElementException) {
         }
 
         if (resource != null) {
             when (resource.status) {
-                Resource.Status.ERROR -> showError(resource.error)
+                Resource.Status.ERROR -> handleError(resource.error)
                 Resource.Status.SUCCESS -> bookingViewModel.onCartUpdated(TMAFlowType.BOOKING)
                 else -> {}
             }
@@ -847,7 +848,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         val newBalanceDueValue = bookingViewModel.balanceDue().value?.firstOrNull()?.first ?: BigDecimal.ZERO
         activityBinding.headerBinding.yourCartLayout.setOnSingleClickListener {
             if (cartRequest != null) {
-                showCartDialog(true, cartRequest.totalBookingPriceNumerical, newBalanceDueValue)
+                showCartDialog(true, cartRequest.getTotalBookingPriceNumerical(), newBalanceDueValue)
             }
         }
         if (cartRequest != null) {
@@ -864,10 +865,10 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                 activityBinding.headerBinding.totalPrice.text = "-"
                 activityBinding.headerBinding.totalLabel.text = getString(R.string.cart_total_label)
             } else {
-                val totalTax = bookingViewModel.totalTaxes(cartRequest)
+                val totalTax = bookingViewModel.calculateTaxTotal(cartRequest)
                 val newBookingValue: BigDecimal
                 if (bookingViewModel.fullPriceEnabled().value != null && bookingViewModel.fullPriceEnabled().value!!) {
-                    newBookingValue = cartRequest.totalBookingPriceNumerical.add(totalTax)
+                    newBookingValue = cartRequest.getTotalBookingPriceNumerical().add(totalTax)
                     activityBinding.headerBinding.totalPrice.text =
                         currencySymbol + " " + newBookingValue.roundToCurrency(cartRequest.currency).displayPrice()
                     activityBinding.headerBinding.totalLabel.text =
@@ -879,7 +880,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                     // yet.
                     val maxRedeemableCreditsAllowed =
                         bookingViewModel.redeemableCredits().value ?: bookingViewModel.maxRedeemableCredits(cartRequest)
-                    newBookingValue = cartRequest.totalBookingPriceNumerical.add(totalTax)
+                    newBookingValue = cartRequest.getTotalBookingPriceNumerical().add(totalTax)
                         .subtract(maxRedeemableCreditsAllowed)
                     val newBookingValueText = newBookingValue.roundToCurrency(cartRequest.currency).displayPrice()
                     activityBinding.headerBinding.totalPrice.text = "$currencySymbol $newBookingValueText"
@@ -888,7 +889,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                 }
                 // The booking total is stored before the balance-due override below. That override
                 // changes only what is displayed, never the stored total.
-                bookingViewModel.setBookingTotal(newBookingValue)
+                bookingViewModel.setPaymentAmount(newBookingValue)
                 // A positive balance due replaces the displayed total and is pushed to an open
                 // cart dialog. A zero or missing balance leaves the computed total shown.
                 if (newBalanceDueValue > BigDecimal.ZERO) {
@@ -896,19 +897,19 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                         "$currencySymbol ${newBalanceDueValue.roundToCurrency(cartRequest.currency).displayPrice()}"
                     activityBinding.headerBinding.totalLabel.text =
                         getString(R.string.cart_total_label_currency, cartRequest.currency)
-                    cartDialog?.setBalanceDue(newBalanceDueValue)
+                    cartDialog?.setTotalDeferred(newBalanceDueValue)
                 }
             }
         }
-        cartDialog?.refresh()
+        cartDialog?.populateJourneys()
     }
 
     private fun showCartDialog(cartSummary: Boolean, total: BigDecimal, remainingBalance: BigDecimal) {
         if (cartDialog == null) {
-            cartDialog = CartSummaryFragment.newInstance(flowType = TMAFlowType.BOOKING)
+            cartDialog = CartSummaryFragment.newInstance(flow = TMAFlowType.BOOKING)
         }
         cartDialog?.update(cartSummary, total)
-        cartDialog?.setBalanceDue(remainingBalance)
+        cartDialog?.setTotalDeferred(remainingBalance)
         // The dialog is kept and reused, and it is shown only when it is not already added,
         // because a second show of an added fragment throws.
         if (!cartDialog!!.isAdded) {
@@ -938,7 +939,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         val fragment = supportFragmentManager.fragments.firstOrNull { it is AddonsFragment }
         if (fragment != null) {
             (fragment as AddonsFragment).membershipButton()?.setOnClickListener {
-                MembershipDialogs.showSignUp(
+                MembershipDialogs.showRenewalDialog(
                     this,
                     { },
                     {
@@ -955,41 +956,41 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     private fun showBlockedMembershipDialog(status: BookingActionEnum) {
         when (status) {
             BookingActionEnum.notAllowed ->
-                MembershipDialogs.showAlert(this, { onBackPressedDispatcher.onBackPressed() }, "sa_one_more_pax")
+                MembershipDialogs.showOptionDialog(this, { onBackPressedDispatcher.onBackPressed() }, "sa_one_more_pax")
             BookingActionEnum.blockedExpired ->
-                MembershipDialogs.showAlert(this, { onBackPressedDispatcher.onBackPressed() }, "sa_one_expired")
+                MembershipDialogs.showOptionDialog(this, { onBackPressedDispatcher.onBackPressed() }, "sa_one_expired")
             BookingActionEnum.blockedPaxlimit ->
-                MembershipDialogs.showAlert(this, { onBackPressedDispatcher.onBackPressed() }, "sa_less_pax")
+                MembershipDialogs.showOptionDialog(this, { onBackPressedDispatcher.onBackPressed() }, "sa_less_pax")
             BookingActionEnum.blockedExpiredVPass ->
-                MembershipDialogs.showAlert(this, { onBackPressedDispatcher.onBackPressed() }, "vpass_expired")
+                MembershipDialogs.showOptionDialog(this, { onBackPressedDispatcher.onBackPressed() }, "vpass_expired")
             BookingActionEnum.blockedPaxlimitVPass ->
-                MembershipDialogs.showAlert(this, { onBackPressedDispatcher.onBackPressed() }, "sa_vpass_more_pax")
+                MembershipDialogs.showOptionDialog(this, { onBackPressedDispatcher.onBackPressed() }, "sa_vpass_more_pax")
             else -> {}
         }
     }
 
     private fun showMembershipOffer(forceGroup: Boolean = false) {
-        val passengerCount = bookingViewModel.passengerCount()
+        val passengerCount = bookingViewModel.getTicketTotal()
         // A single passenger gets the individual offer. Several passengers, or forceGroup, get the
         // group offer.
         val individualAction: ((View) -> Unit)? =
             if (passengerCount <= 1 && !forceGroup) ({ _: View -> openMemberScreen() }) else null
         val individualListener = individualAction?.let { action -> View.OnClickListener { action(it) } }
         val groupAction: ((View) -> Unit)? =
-            if (bookingViewModel.passengerCount() <= 1 && !forceGroup) null else ({ _: View -> openMemberScreen() })
+            if (bookingViewModel.getTicketTotal() <= 1 && !forceGroup) null else ({ _: View -> openMemberScreen() })
         val groupListener = groupAction?.let { action -> View.OnClickListener { action(it) } }
-        MembershipDialogs.showOffer(
+        MembershipDialogs.showVClubDialog(
             this,
             individualListener,
             formatDateNextYear(),
             bookingViewModel.credentials().username,
             groupListener,
-            if (bookingViewModel.passengerCount() <= 1 && !forceGroup) "ind" else "group"
+            if (bookingViewModel.getTicketTotal() <= 1 && !forceGroup) "ind" else "group"
         )
     }
 
     private fun showMembershipSignUp(option: String): MembershipDialogBinding {
-        return MembershipDialogs.showSignUp(
+        return MembershipDialogs.showRenewalDialog(
             this,
             { openMemberScreen() },
             { showLoginSheet() },
@@ -999,7 +1000,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     }
 
     private fun showMembershipRenewal(option: String) {
-        MembershipDialogs.showRenewal(
+        MembershipDialogs.showRenewalDialogQuiet(
             this,
             { openMemberScreen() },
             { showLoginSheet() },
@@ -1099,8 +1100,8 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
 
     private fun openFlightResults(data: String) {
         // The loading indicator is shown before the results fragment is pushed.
-        flightSearchViewModel.trackSearch(this, *getAnalyticsParams(PageNames.flightSearch()))
-        showLoading(true)
+        flightSearchViewModel.trackSearch(this, *buildTrackingParams(PageNames.flightSearch()))
+        setLoading(true)
         bookingViewModel.setBookingState(BookingState.SELECT_FLIGHT)
         setNavigationFragment(FlightResultsFragment.newInstance(data))
         updateBottomButton()
@@ -1111,18 +1112,18 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             "FlightSearch",
             null,
             *flightSearchViewModel.searchAnalyticsParams(),
-            AnalyticsParam("customer_type", bookingViewModel.customerType()),
+            AnalyticsParam("customer_type", bookingViewModel.analyticsCustomerType()),
             AnalyticsParam("language_code", getLanguageCode(this)),
-            AnalyticsParam("currency", bookingViewModel.currencyCode()),
-            AnalyticsParam("customer_id", bookingViewModel.customerId()),
+            AnalyticsParam("currency", bookingViewModel.appCurrency()),
+            AnalyticsParam("customer_id", bookingViewModel.getCustomerNumber2()),
             AnalyticsParam("customer_email", email),
             AnalyticsParam(
                 "customer_phone",
-                bookingViewModel.user()?.profiles?.firstOrNull()?.phones?.firstOrNull()?.nationalNumber
+                bookingViewModel.getCurrentUser()?.profiles?.firstOrNull()?.phones?.firstOrNull()?.nationalNumber
             ),
-            AnalyticsParam("tealium_visitor_id", TealiumManager.visitorId())
+            AnalyticsParam("tealium_visitor_id", TealiumManager.getVisitorId())
         )
-        Log.e("tealium_visitor_id", TealiumManager.visitorId())
+        Log.e("tealium_visitor_id", TealiumManager.getVisitorId())
     }
 
     private fun openBookingServices(bookingOrig: Booking, cards: List<BookingCard>, bookingRef: String, bookingLast: String) {
@@ -1202,7 +1203,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
      * search, and the stack is cleared before the tab is switched.
      */
     private fun selectBottomTab(id: Int?) {
-        when (bookingViewModel.bookingState().value) {
+        when (bookingViewModel.searchResults.value) {
             BookingState.SELECT_FLIGHT -> bookingViewModel.resetBooking()
             BookingState.ADDONS, BookingState.PAYMENT -> bookingViewModel.resetAddons()
             BookingState.ORDER_CONFIRMATION -> bookingViewModel.resetBooking()
@@ -1217,7 +1218,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         }
     }
 
-    private fun setNavigationFragment(fragment: BaseFragment) {
+    private fun setNavigationFragment(fragment: Fragment) {
         mMainNavigationAdapter.showFragment(fragment)
     }
 
@@ -1226,9 +1227,9 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         // flights, addons or a finished booking, depending on the current state.
         val currency = PreferenceManager.getDefaultSharedPreferences(this)
             .getString(getString(R.string.pref_key_currency), "MXN")!!
-        if (flightSearchViewModel.searchRequest().currency != currency) {
-            flightSearchViewModel.searchRequest().currency = currency
-            when (bookingViewModel.bookingState().value) {
+        if (flightSearchViewModel.getSearchFlightForm().currency != currency) {
+            flightSearchViewModel.getSearchFlightForm().currency = currency
+            when (bookingViewModel.searchResults.value) {
                 BookingState.SELECT_FLIGHT -> {
                     mMainNavigationAdapter.commitPendingTransaction()
                     bookingViewModel.resetBooking()
@@ -1249,13 +1250,13 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
 
     fun openMemberActivity(section: Long) {
         val intent = Intent(this, MemberActivity::class.java)
-        intent.putExtra(MemberActivity.extraKey(), section)
+        intent.putExtra(MemberActivity.profileExtraKey, section)
         startActivity(intent)
     }
 
     fun openMemberRenewal() {
         val intent = Intent(this, MemberActivity::class.java)
-        intent.putExtra(MemberActivity.extraKey(), MemberActivity.defaultExtra())
+        intent.putExtra(MemberActivity.profileExtraKey, MemberActivity.defaultExtra())
         startActivity(intent)
     }
 
@@ -1292,7 +1293,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             if (mMainNavigationAdapter.isFirstTab()) {
                 // Going back from the confirmation ends the booking and does not step back into
                 // payment.
-                if (bookingViewModel.bookingState().value == BookingState.ORDER_CONFIRMATION) {
+                if (bookingViewModel.searchResults.value == BookingState.ORDER_CONFIRMATION) {
                     if (!bookingViewModel.isLoggedIn()) {
                         TealiumManager.setCustomerId("")
                     }
@@ -1303,8 +1304,8 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                     // check, or the credits would never be recomputed.
                     return
                 }
-                bookingViewModel.setBookingState(bookingViewModel.previousBookingState())
-                when (bookingViewModel.bookingState().value) {
+                bookingViewModel.setBookingState(bookingViewModel.currentBookingState)
+                when (bookingViewModel.searchResults.value) {
                     BookingState.SELECT_FLIGHT -> {
                         // Returning to flight selection drops the chosen flights and the stored
                         // "Last_time" preference.
@@ -1313,12 +1314,12 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                     }
                     BookingState.ADDONS -> {
                         paymentViewModel.clearPayment(TMAFlowType.BOOKING)
-                        val cart = bookingViewModel.currentCart()
-                        val taxes = bookingViewModel.totalTaxes(cart)
+                        val cart = bookingViewModel.cart
+                        val taxes = bookingViewModel.calculateTaxTotal(cart)
                         // The total shown after returning to addons is price plus taxes with no
                         // credits or balance due applied. Other paths that redraw the cart bar can
                         // replace it later.
-                        val total = cart.totalBookingPriceNumerical.add(taxes)
+                        val total = cart.getTotalBookingPriceNumerical().add(taxes)
                         var currencySymbol = ""
                         if (cart.currency.length > 0 && cart.currency.length == 3) {
                             currencySymbol = Currency.getInstance(cart.currency).displaySymbol()
@@ -1328,7 +1329,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                         val addonsFragment =
                             supportFragmentManager.fragments.firstOrNull { it is AddonsFragment } as? AddonsFragment
                         if (addonsFragment != null && addonsFragment.isVisible) {
-                            addonsFragment.refresh()
+                            addonsFragment.refreshAddons()
                         }
                     }
                     BookingState.SEARCH_FLIGHT -> bookingViewModel.resetAddons()
@@ -1401,7 +1402,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     }
 
     override fun onNextStep() {
-        when (bookingViewModel.bookingState().value) {
+        when (bookingViewModel.searchResults.value) {
             BookingState.SELECT_FLIGHT -> openAddonsStep()
             BookingState.ADDONS -> openPaymentStep()
             BookingState.SEARCH_FLIGHT -> openFlightSelection()
@@ -1435,14 +1436,14 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         updateBehaviorVisibility()
     }
 
-    override fun getDefaultAnalyticsParams(): List<AnalyticsParam> {
+    override fun getAdditionalParams(): List<AnalyticsParam> {
         return listOf(
-            AnalyticsParam("customer_type", bookingViewModel.customerType()),
+            AnalyticsParam("customer_type", bookingViewModel.analyticsCustomerType()),
             AnalyticsParam("language_code", getLanguageCode(this))
         )
     }
 
-    override fun getAnalyticsUserId(): String {
+    override fun getTrackingUserId(): String {
         return bookingViewModel.analyticsUserId()
     }
 
@@ -1450,24 +1451,24 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         logout()
     }
 
-    override fun onProfileRefresh() {
+    override fun onRefreshRequested() {
         bookingViewModel.refreshProfile()
     }
 
-    override fun onBookingExpired() {
+    override fun resetState() {
         onNewSearch()
     }
 
-    override fun onUpdateAvailable(appVersion: FirebaseAppVersion) {
+    override fun showConfirmDialog(appVersion: FirebaseAppVersion) {
         // The optional description goes on its own line after the version text.
         val message = getString(R.string.update_message, appVersion.version_name) +
             (if (appVersion.version_description != null) "\n" + appVersion.version_description else "")
-        DialogHelper.showUpdateDialog(
+        DialogHelper.showConfirmDialog(
             this,
             getString(R.string.update_title),
             message,
             getString(R.string.update_button),
-            R.drawable.ic_update
+            R.style.TmaDialog
         ) { _, _ ->
             try {
                 // Having no app to open the link is ignored.
@@ -1477,15 +1478,15 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         }
     }
 
-    override fun onUpdateRequired(appVersion: FirebaseAppVersion) {
+    override fun showOkDialog(appVersion: FirebaseAppVersion) {
         val message = getString(R.string.update_message, appVersion.min_version_name) +
             (if (appVersion.version_description != null) "\n" + appVersion.version_description else "")
-        DialogHelper.showForceUpdateDialog(
+        DialogHelper.showOkDialog(
             this,
             getString(R.string.update_title),
             message,
             getString(R.string.update_button),
-            R.drawable.ic_update
+            R.style.TmaDialog
         ) { _, _ ->
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appVersion.url)))
         }
