@@ -1,6 +1,6 @@
 package com.welrarex.android.ui.main
 
-import app.account.AccountViewModel
+import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import app.account.LoginFragment
 import addons.AddonsFragment
 import com.ralrimex.android.analytics.TMAAnalytics
@@ -81,7 +81,7 @@ import com.welrarex.android.ui.booking.payment.PaymentViewModel
 import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment as FlightResultsFragment
 import app.flight.stations.RouteMapFragment
 import com.welrarex.android.ui.booking.searchflight.SearchFlightFragment as FlightSearchFragment
-import app.baggage.BaggageOptionsViewModel
+import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel as BaggageOptionsViewModel
 import app.profile.SignUpFragment
 import app.res.TealiumManager
 import com.pritarel.tma.upgrader.OnShowUpgradeDialog as AppVersionListener
@@ -1018,7 +1018,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             var timeZone: TimeZone? = null
             try {
                 timeZone = TimeZone.getTimeZone(
-                    baggageOptionsViewModel.stations().findStation(lastSegment.origin).timeZoneId
+                    baggageOptionsViewModel.stationRepository.findStation(lastSegment.origin).timeZoneId
                 )
             } catch (_: RuntimeException) {
             }
@@ -1131,7 +1131,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         // available services, fall back to booking details.
         val bookingCard = cards.firstOrNull { !it.departed }
         if (bookingCard != null) {
-            val availableActions = baggageOptionsViewModel.availableServices(bookingCard, bookingOrig)
+            val availableActions = baggageOptionsViewModel.getUpSellPossibilities(bookingCard, bookingOrig)
             if (bookingCard.bookingStatus != BookingStatus.HOLD.value && availableActions.isNotEmpty()) {
                 val intentServices = Intent(this, BookingDetailsActivity::class.java)
                 intentServices.putExtra("key_reference", bookingRef)
@@ -1156,7 +1156,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             var timeZone: TimeZone? = null
             try {
                 timeZone = TimeZone.getTimeZone(
-                    baggageOptionsViewModel.stations().findStation(lastSegment.origin).timeZoneId
+                    baggageOptionsViewModel.stationRepository.findStation(lastSegment.origin).timeZoneId
                 )
             } catch (_: RuntimeException) {
             }
