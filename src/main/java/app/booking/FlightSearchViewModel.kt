@@ -5,7 +5,6 @@ import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.AppConfig
 import app.booking.dates.LocationLiveData
 import app.booking.dates.SingleLiveEvent
-import app.deeplink.BookingDeepLink
 import app.util.AppHelpers
 import com.ralrimex.android.analytics.models.TMAAnalyticsSearchFlightModel as SearchFlightModel
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
@@ -55,8 +54,6 @@ class FlightSearchViewModel(
     val returnSelection = SingleLiveEvent<Any>()
     val searchFormLiveData = SingleLiveEvent<SearchFlightForm>()
 
-    val messageText = MutableLiveData("")
-
     val searchForm: SearchFlightForm
         get() = this@FlightSearchViewModel.flightRepository.searchFlightForm
 
@@ -65,24 +62,6 @@ class FlightSearchViewModel(
 
     val stationsLiveData
         get() = this@FlightSearchViewModel.stationRepository.stationsLiveData
-
-    /**
-     * The first selected date is reported as 0 when no date is chosen yet.
-     */
-    val analyticsParams: Array<AnalyticsParam>
-        get() {
-        val form = searchForm
-        return arrayOf(
-            AnalyticsParam("flight_type", form.isReturn),
-            AnalyticsParam("num_pax_adults", form.ticket.nbAdults),
-            AnalyticsParam("num_pax_children", form.ticket.nbChildren),
-            AnalyticsParam("cooking_num_pax_inf", form.ticket.nbInfants),
-            AnalyticsParam("origin_date", form.selectedDates.getOrNull(0)?.time ?: 0L),
-            AnalyticsParam("origin_flight_route", form.origin),
-            AnalyticsParam("returning_flight_route", form.destination),
-            AnalyticsParam("total_passengers", form.ticket.nbAdults + form.ticket.nbChildren + form.ticket.nbInfants)
-        )
-    }
 
     val currency: String
         get() = searchForm.currency
@@ -182,55 +161,6 @@ class FlightSearchViewModel(
     }
 
     /**
-     * Needs origin, destination and at least one adult. A return search needs two dates and a
-     * one-way search needs one.
-     */
-    fun isSearchValid(): Boolean {
-        val form = searchForm
-        return if ((form.origin.length > 0) &&
-            (form.destination.length > 0) &&
-            (form.ticket.nbAdults > 0) &&
-            (
-                    if (form.isReturn) form.selectedDates.size > 1 else form.selectedDates.size > 0
-                    )
-        ) {
-            true
-        } else {
-            false
-        }
-    }
-
-    /**
-     * Dates missing from the form are logged as 0, so a one-way search reports 0 for the return
-     * date.
-     */
-    fun logSearchEvent(activity: Activity?, vararg additionalParams: AnalyticsParam) {
-        val form = flightRepository.searchFlightForm
-
-        val manager = TMAAnalytics.getInstance()
-        val name = AppConfig.getInstance()
-        val value = ActionNames.flightSearch()
-        manager.logSearchFlightEvent(
-            activity,
-            name,
-            value,
-            SearchFlightModel(
-                form.origin,
-                form.destination,
-                form.isReturn,
-                form.promoCode,
-                (form.selectedDates.getOrNull(0)?.time ?: 0L),
-                (form.selectedDates.getOrNull(1)?.time ?: 0L),
-                form.ticket.total,
-                form.ticket.nbAdults,
-                form.ticket.nbChildren,
-                form.ticket.nbInfants
-            ),
-            *additionalParams
-        )
-    }
-
-    /**
      * postValue makes this callable from any thread. The observer receives the shared form object
      * itself.
      */
@@ -241,16 +171,6 @@ class FlightSearchViewModel(
 
     fun resetSearchForm() {
         flightRepository.searchFlightForm = SearchFlightForm()
-    }
-
-    /**
-     * viewModelScope runs on the main dispatcher, which LiveData.setValue requires. The job is
-     * returned so the caller can cancel it.
-     */
-    fun showMessage(text: String): Job {
-        return viewModelScope.launch {
-            messageText.setValue(text)
-        }
     }
 
     /**
@@ -271,54 +191,6 @@ class FlightSearchViewModel(
     fun getConvertedAmount(remoteCurrency: String, type: TMAFlowType?): BigDecimal? {
         val selectedCurrency = searchForm.currency
         return if ((type == TMAFlowType.BOOKING) && (selectedCurrency != remoteCurrency)) this@FlightSearchViewModel.currenciesRepository.getRate(selectedCurrency, remoteCurrency) else null
-    }
-
-    /**
-     * Overwrites the shared search form in place. Origin, destination, passengers, promo code,
-     * dates and currency all come from the link.
-     */
-    fun applyDeepLink(bookingDeepLinkObj: BookingDeepLink) {
-        val form = this@FlightSearchViewModel.searchForm
-        form.origin = bookingDeepLinkObj.origin ?: ""
-        form.destination = bookingDeepLinkObj.destination ?: ""
-        val originStation = bookingDeepLinkObj.origin?.takeIf { it.isNotEmpty() }?.let {
-            findStation(it)
-        }
-        val destinationStation = bookingDeepLinkObj.destination?.takeIf { it.isNotEmpty() }?.let {
-            findStation(it)
-        }
-        // Falls back to the passenger sum unless both stations are in Mexico
-        val passengerCount = if ((originStation != null) &&
-            (destinationStation != null) &&
-            ((originStation.country != "MX") ||
-                    (destinationStation.country != "MX"))
-        ) {
-            bookingDeepLinkObj.adults + bookingDeepLinkObj.children + bookingDeepLinkObj.infants
-        } else {
-            0
-        }
-        form.ticket.`import`(
-            Ticket(
-                bookingDeepLinkObj.adults,
-                bookingDeepLinkObj.children,
-                bookingDeepLinkObj.infants,
-                bookingDeepLinkObj.total ?: passengerCount
-            )
-        )
-        // An explicit promo code in the link wins. Otherwise the first currently valid code is
-        // used, and an empty string if there is none.
-        form.promoCode = bookingDeepLinkObj.promoCode ?: (findValidPromoCode()?.promotionCode ?: "")
-        // Cleared first so that applying several links in a row never accumulates dates from an
-        // earlier one.
-        form.selectedDates.clear()
-        form.selectedDates.add(bookingDeepLinkObj.departureDate)
-        bookingDeepLinkObj.returnDate?.let {
-            form.selectedDates.add(it)
-        }
-        // Return mode follows the dates rather than the link: a return date makes it a return
-        // trip. For example, departure plus return gives size 2, so isReturn is true.
-        form.isReturn = (this@FlightSearchViewModel.searchForm.selectedDates.size > 1)
-        form.currency = bookingDeepLinkObj.currency
     }
 
     /**

@@ -38,6 +38,10 @@ object TealiumManager {
         tealium.dataLayer.putString("customer_id", id, Expiry.FOREVER)
     }
 
+    fun resetVisitor() {
+        tealium.resetVisitorId()
+    }
+
     fun getVisitorId(): String {
         return tealium.visitorId
     }

@@ -11,7 +11,13 @@ class Tealium private constructor(val name: String, val config: TealiumConfig) {
 
     val dataLayer = DataLayer()
 
-    val visitorId: String = java.util.UUID.randomUUID().toString().replace("-", "")
+    var visitorId: String = java.util.UUID.randomUUID().toString().replace("-", "")
+        private set
+
+    /** A new visitor id, as the SDK's resetVisitorId does. */
+    fun resetVisitorId() {
+        visitorId = java.util.UUID.randomUUID().toString().replace("-", "")
+    }
 
     private val queue = mutableListOf<Dispatch>()
 
@@ -37,6 +43,11 @@ class Tealium private constructor(val name: String, val config: TealiumConfig) {
             val tealium = Tealium(name, config)
             synchronized(instances) { instances[name] = tealium }
             return tealium
+        }
+
+        /** Drops the named instance, as the SDK's destroy does. */
+        fun destroy(name: String) {
+            synchronized(instances) { instances.remove(name) }
         }
     }
 }

@@ -337,6 +337,14 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
 
     abstract fun onSessionExpired()
 
+    /**
+     * The status bar takes the app's status-bar colour.
+     */
+    fun setupStatusBar() {
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        window.statusBarColor = androidx.core.content.ContextCompat.getColor(this, com.welrarex.android.R.color.welrarex_status_bar)
+    }
+
     fun restartApp() {
         val context: Context = baseContext
         val packageManager = context.packageManager

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 
 import app.booking.BookingViewModel
 import app.booking.dates.InstallationId
-import session.AppSession
+import com.zenvoto.a as AppSession
 
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -58,14 +58,14 @@ abstract class PushRegistration {
                 val token = result.result as String
                 if (TextUtils.isEmpty(regId)) {
                     storeToken(context, token,sharedPreferences)
-                    AppSession.tokenSync().registerToken(token)
+                    AppSession.c().a(token)
                     mainViewModel.registerDevice(
                         context,
                         token,
                         getOptedCategories(sharedPreferences)
                     )
                 } else {
-                    AppSession.tokenSync().registerToken(token)
+                    AppSession.c().a(token)
                     mainViewModel.registerDevice(
                         context,
                         token,

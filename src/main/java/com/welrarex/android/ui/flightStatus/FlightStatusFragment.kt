@@ -53,7 +53,7 @@ class FlightStatusFragment : BaseFragmentHilt() {
 
         // The URL is looked up by the "flight_status" key in the activity-scoped view model, which
         // this fragment shares with its host activity.
-        currentUrl = mainViewModel.getUrlForType("flight_status", requireContext())
+        currentUrl = mainViewModel.getLocalizedString("flight_status", requireContext())
 
         initWebView(currentUrl)
     }
@@ -105,7 +105,7 @@ class FlightStatusFragment : BaseFragmentHilt() {
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
                     if (activity is MainActivity) {
-                        (activity as? MainActivity)?.showProgressDialog(true)
+                        (activity as? MainActivity)?.setLoading(true)
                     }
                 }
 
@@ -114,7 +114,7 @@ class FlightStatusFragment : BaseFragmentHilt() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
                     if (activity is MainActivity) {
-                        (activity as? MainActivity)?.showProgressDialog(false)
+                        (activity as? MainActivity)?.setLoading(false)
                     }
                 }
             }
@@ -131,7 +131,7 @@ class FlightStatusFragment : BaseFragmentHilt() {
             return
         }
 
-        currentUrl = mainViewModel.getUrlForType("flight_status", requireContext())
+        currentUrl = mainViewModel.getLocalizedString("flight_status", requireContext())
         initWebView(currentUrl)
     }
 

@@ -55,14 +55,14 @@ import com.welrarex.android.ui.trips.BookingDetailsActivity
 import com.welrarex.android.ui.trips.MyTripsFragment
 import com.welrarex.android.ui.trips.MyTripsViewModel as TripsViewModel
 import com.pritarel.tma.base.utils.dpToPx
-import app.confirmation.BookingConfirmationFragment
+import com.welrarex.android.ui.booking.confirmation.ConfirmationFragment as BookingConfirmationFragment
 import app.ui.binding.MainActivityBinding as ActivityBinding
 import app.ui.binding.CheckableRowBinding as MembershipDialogBinding
 import app.deeplink2.BookingStep as BookingDeepLinkAction
 import app.deeplink2.DeepLinkFlow
-import deeplink.TripsDeepLinkType
+import app.deeplink2.MyTripStep as TripsDeepLinkType
 import app.deeplink2.BookingDeepLinkParser.Companion.parseBookingDeepLink
-import deeplink.parseTripsDeepLink
+import app.deeplink2.parseTripsDeepLink
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.ConfirmDialogConfig
 import app.analytics.AnalyticsTracker
@@ -76,7 +76,7 @@ import app.deeplink.addDeepLinkSuccessListener as onDeepLinkResult
 import app.booking.contact.LoginBottomSheet
 import app.dialogs.MembershipDialogs
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
-import app.booking3.PassengersPaymentFragment
+import com.welrarex.android.ui.booking.payment.PaymentFragment as PassengersPaymentFragment
 import com.welrarex.android.ui.booking.payment.PaymentViewModel
 import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment as FlightResultsFragment
 import app.flight.stations.RouteMapFragment
@@ -299,7 +299,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
      * the tracking identity is cleared.
      */
     private fun restoreSession() {
-        val savedPassword = accountViewModel.storage().preferences().getString("logged_password", "")
+        val savedPassword = accountViewModel.welrarexPreferences.getPreferences().getString("logged_password", "")
         if (bookingViewModel.isLoggedIn() && savedPassword.isNullOrBlank()) {
             accountViewModel.logout()
             TealiumManager.resetVisitor()
@@ -352,7 +352,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         releaseResources()
         super.onDestroy()
         bookingViewModel.release()
-        TealiumManager.instance().shutdown()
+        com.tealium.core.Tealium.destroy(TealiumManager.tealium.name)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -381,7 +381,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     override fun onResume() {
         super.onResume()
 
-        checkSession()
+        warnIfCompromised()
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
         if (preferences.getBoolean(getString(R.string.pref_key_restart), false)) {
@@ -556,7 +556,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                     if (fragment != null) {
                         (fragment as AddonsFragment).hideMembershipBanner()
                     }
-                    flightSearchViewModel.setMembershipMessage("")
+                    flightSearchViewModel.showMessage("")
                 } else {
                     when (bookingViewModel.memberSelectionType()) {
                         BookingActionEnum.signUpIndividual -> showSignUpOption("ind")
@@ -717,7 +717,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                 // Flight selection is prepared only for SELECT links that carry a route. If the
                 // route is not ready, the unavailable-link dialog is shown instead.
                 if (bookingData.getStep() == BookingDeepLinkAction.SELECT && flightSearchViewModel.hasDeepLinkRoute()) {
-                    if (flightSearchViewModel.isDeepLinkReady()) {
+                    if (flightSearchViewModel.isSearchValid()) {
                         bookingViewModel.prepareFlightSelection()
                         bookingViewModel.flightSelection().observe(this) { r ->
                             if (r.isSuccessful()) {
@@ -734,19 +734,19 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
 
             DeepLinkFlow.MyTrips -> {
                 val checkData = parseTripsDeepLink(object1)
-                if (checkData.type() == TripsDeepLinkType.FLIGHT_STATUS) {
+                if (checkData.getStep() == TripsDeepLinkType.FLIGHT_STATUS) {
                     selectBottomTab(R.id.navigation_flight_status)
                 } else {
                     // A booking is retrieved only when both the reference and the last name are
                     // non-empty, which keeps the !! below from failing. Otherwise only the trips
                     // tab opens.
-                    val checked = if (checkData.pnr().isNullOrEmpty() || checkData.lastName().isNullOrEmpty()) {
+                    val checked = if (checkData.getPnr().isNullOrEmpty() || checkData.getLastName().isNullOrEmpty()) {
                         null
                     } else checkData
                     if (checked != null) {
                         selectBottomTab(R.id.navigation_my_trips)
-                        val pnr = checked.pnr()!!
-                        val lastName = checked.lastName()!!
+                        val pnr = checked.getPnr()!!
+                        val lastName = checked.getLastName()!!
                         bookingViewModel.retrieveBookingByPnr(pnr, lastName)
                         bookingViewModel.retrievedBooking().observe(this) { r ->
                             if (r.isSuccessful()) {
@@ -932,7 +932,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         deleteProfileDialog?.show(supportFragmentManager, "DeleteProfileDialog")
     }
 
-    private fun showMembershipMessage(message: String) = flightSearchViewModel.setMembershipMessage(message)
+    private fun showMembershipMessage(message: String) = flightSearchViewModel.showMessage(message)
 
     private fun showSignUpOption(tipo: String) {
         showMembershipMessage(getString(R.string.membership_buy_message))
@@ -1100,7 +1100,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
 
     private fun openFlightResults(data: String) {
         // The loading indicator is shown before the results fragment is pushed.
-        flightSearchViewModel.trackSearch(this, *buildTrackingParams(PageNames.flightSearch()))
+        flightSearchViewModel.logSearchEvent(this, *buildTrackingParams(PageNames.flightSearch()))
         setLoading(true)
         bookingViewModel.setBookingState(BookingState.SELECT_FLIGHT)
         setNavigationFragment(FlightResultsFragment.newInstance(data))
@@ -1111,7 +1111,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             "View FlightSearch",
             "FlightSearch",
             null,
-            *flightSearchViewModel.searchAnalyticsParams(),
+            *flightSearchViewModel.analyticsParams,
             AnalyticsParam("customer_type", bookingViewModel.analyticsCustomerType()),
             AnalyticsParam("language_code", getLanguageCode(this)),
             AnalyticsParam("currency", bookingViewModel.appCurrency()),
@@ -1256,7 +1256,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
 
     fun openMemberRenewal() {
         val intent = Intent(this, MemberActivity::class.java)
-        intent.putExtra(MemberActivity.profileExtraKey, MemberActivity.defaultExtra())
+        intent.putExtra(MemberActivity.profileExtraKey, MemberActivity.unsetProfileId)
         startActivity(intent)
     }
 
@@ -1309,11 +1309,11 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                     BookingState.SELECT_FLIGHT -> {
                         // Returning to flight selection drops the chosen flights and the stored
                         // "Last_time" preference.
-                        paymentViewModel.clearFlightSelection()
+                        bookingViewModel.clearBookingState()
                         PreferenceManager.getDefaultSharedPreferences(this).edit().remove("Last_time").apply()
                     }
                     BookingState.ADDONS -> {
-                        paymentViewModel.clearPayment(TMAFlowType.BOOKING)
+                        flightSearchViewModel.rollbackCurrencyConversions(TMAFlowType.BOOKING)
                         val cart = bookingViewModel.cart
                         val taxes = bookingViewModel.calculateTaxTotal(cart)
                         // The total shown after returning to addons is price plus taxes with no
@@ -1448,7 +1448,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     }
 
     override fun onSessionExpired() {
-        logout()
+        bookingViewModel.clearSession()
     }
 
     override fun onRefreshRequested() {

@@ -1,6 +1,17 @@
 package com.welrarex.android.ui.main
 
 import android.content.Context
+import android.app.Activity
+import analytics.ActionNames
+import analytics.AppConfig
+import app.deeplink2.BookingDeepLinkData
+import androidx.lifecycle.viewModelScope
+import com.pritarel.tma.base.models.flight.Ticket
+import com.ralrimex.android.analytics.TMAAnalytics
+import com.ralrimex.android.analytics.models.TMAAnalyticsSearchFlightModel as SearchFlightModel
+import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import android.location.Location
 
 import androidx.lifecycle.MutableLiveData
@@ -55,6 +66,7 @@ class SharedViewModel @Inject constructor(
   var searchFlightFormObservable = SingleLiveEvent<SearchFlightForm>()
   var loadCurrencyDataResult = SingleLiveEvent<Resource<Boolean>>()
   var isEnableMakePayment = SingleLiveEvent<Boolean>()
+  val messageText = MutableLiveData("")
 
   fun appCurrency(): String {
     return flightRepository.searchFlightForm.currency
@@ -243,5 +255,136 @@ class SharedViewModel @Inject constructor(
           }
         }
     }
+  }
+
+  /**
+   * The first selected date is reported as 0 when no date is chosen yet.
+   */
+  val analyticsParams: Array<AnalyticsParam>
+    get() {
+    val form = getSearchFlightForm()
+    return arrayOf(
+      AnalyticsParam("flight_type", form.isReturn),
+      AnalyticsParam("num_pax_adults", form.ticket.nbAdults),
+      AnalyticsParam("num_pax_children", form.ticket.nbChildren),
+      AnalyticsParam("cooking_num_pax_inf", form.ticket.nbInfants),
+      AnalyticsParam("origin_date", form.selectedDates.getOrNull(0)?.time ?: 0L),
+      AnalyticsParam("origin_flight_route", form.origin),
+      AnalyticsParam("returning_flight_route", form.destination),
+      AnalyticsParam("total_passengers", form.ticket.nbAdults + form.ticket.nbChildren + form.ticket.nbInfants)
+    )
+  }
+
+  /**
+   * Needs origin, destination and at least one adult. A return search needs two dates and a
+   * one-way search needs one.
+   */
+  fun isSearchValid(): Boolean {
+    val form = getSearchFlightForm()
+    return if ((form.origin.length > 0) &&
+      (form.destination.length > 0) &&
+      (form.ticket.nbAdults > 0) &&
+      (
+          if (form.isReturn) form.selectedDates.size > 1 else form.selectedDates.size > 0
+          )
+    ) {
+      true
+    } else {
+      false
+    }
+  }
+
+  /**
+   * Dates missing from the form are logged as 0, so a one-way search reports 0 for the return
+   * date.
+   */
+  fun logSearchEvent(activity: Activity?, vararg additionalParams: AnalyticsParam) {
+    val form = getSearchFlightForm()
+
+    val manager = TMAAnalytics.getInstance()
+    val name = AppConfig.getInstance()
+    val value = ActionNames.flightSearch()
+    manager.logSearchFlightEvent(
+      activity,
+      name,
+      value,
+      SearchFlightModel(
+        form.origin,
+        form.destination,
+        form.isReturn,
+        form.promoCode,
+        (form.selectedDates.getOrNull(0)?.time ?: 0L),
+        (form.selectedDates.getOrNull(1)?.time ?: 0L),
+        form.ticket.getTotal(),
+        form.ticket.nbAdults,
+        form.ticket.nbChildren,
+        form.ticket.nbInfants
+      ),
+      *additionalParams
+    )
+  }
+
+  /**
+   * viewModelScope runs on the main dispatcher, which LiveData.setValue requires. The job is
+   * returned so the caller can cancel it.
+   */
+  fun showMessage(text: String): Job {
+    return viewModelScope.launch {
+      messageText.setValue(text)
+    }
+  }
+
+  /**
+   * A deep link can open the flight results only when it named both stations.
+   */
+  fun hasDeepLinkRoute(): Boolean =
+    getSearchFlightForm().origin.isNotEmpty() && getSearchFlightForm().destination.isNotEmpty()
+
+  /**
+   * Overwrites the shared search form in place. Origin, destination, passengers, promo code,
+   * dates and currency all come from the link.
+   */
+  fun applyDeepLink(bookingDeepLinkObj: BookingDeepLinkData) {
+    val form = getSearchFlightForm()
+    form.origin = bookingDeepLinkObj.getOriginStationCode() ?: ""
+    form.destination = bookingDeepLinkObj.getDestinationStationCode() ?: ""
+    val originStation = bookingDeepLinkObj.getOriginStationCode()?.takeIf { it.isNotEmpty() }?.let {
+      getStation(it)
+    }
+    val destinationStation = bookingDeepLinkObj.getDestinationStationCode()?.takeIf { it.isNotEmpty() }?.let {
+      getStation(it)
+    }
+    // Falls back to the passenger sum unless both stations are in Mexico
+    val passengerCount = if ((originStation != null) &&
+      (destinationStation != null) &&
+      ((originStation.country != "MX") ||
+          (destinationStation.country != "MX"))
+    ) {
+      bookingDeepLinkObj.getNoOfAdults() + bookingDeepLinkObj.getNoOfChildren() + bookingDeepLinkObj.getNoOfInfant()
+    } else {
+      0
+    }
+    form.ticket.`import`(
+      Ticket(
+        bookingDeepLinkObj.getNoOfAdults(),
+        bookingDeepLinkObj.getNoOfChildren(),
+        bookingDeepLinkObj.getNoOfInfant(),
+        bookingDeepLinkObj.getNoOfMexPass() ?: passengerCount
+      )
+    )
+    // An explicit promo code in the link wins. Otherwise the first currently valid code is
+    // used, and an empty string if there is none.
+    form.promoCode = bookingDeepLinkObj.getPromoCode() ?: (getDefaultPromoCode()?.promotionCode ?: "")
+    // Cleared first so that applying several links in a row never accumulates dates from an
+    // earlier one.
+    form.selectedDates.clear()
+    form.selectedDates.add(bookingDeepLinkObj.getDepartureDate())
+    bookingDeepLinkObj.getReturningDate()?.let {
+      form.selectedDates.add(it)
+    }
+    // Return mode follows the dates rather than the link: a return date makes it a return
+    // trip. For example, departure plus return gives size 2, so isReturn is true.
+    form.isReturn = (getSearchFlightForm().selectedDates.size > 1)
+    form.currency = bookingDeepLinkObj.getCurrency()
   }
 }

@@ -19,7 +19,7 @@ import javax.inject.Inject
 class LoginViewModel @Inject constructor(private val sharedPreferences: WelrarexPreferences,
                                           private val userRepository: UserRepository,
                                           private val schedulersFacade: SchedulersFacade,
-                                          private val welrarexPreferences: WelrarexPreferences) : ViewModel() {
+                                          val welrarexPreferences: WelrarexPreferences) : ViewModel() {
 
     /**
      * Created on first use, so a ViewModel that never makes a request never allocates it.

@@ -58,7 +58,7 @@ class MemberActivity : ErrorHandlingActivity() {
     companion object {
         val profileExtraKey: String = "profiletoedit"
         val newProfileId: Long = -1
-        private val unsetProfileId: Long = -2
+        val unsetProfileId: Long = -2
     }
 
     /**
