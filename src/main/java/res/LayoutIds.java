@@ -7,4 +7,5 @@ public abstract class LayoutIds {
     public static int titledContent = R.layout.titled_content;
     public static int buttonData = R.layout.button_data;
     public static int mainActivity = R.layout.main_activity;
+    public static int checkableRow = R.layout.checkable_row;
 }

@@ -1331,4 +1331,29 @@ public abstract class ResourceIds {
     public static int progressSection = com.welrarex.android.R.id.progress_section;
     public static int fragmentContainer = com.welrarex.android.R.id.fragment_container;
     public static int logoView = com.welrarex.android.R.id.logo_view;
+    // Ids of the checkable row (CheckableRowBinding).
+    public static int headerLayout = com.welrarex.android.R.id.headerLayout;
+    public static int contentLayout = com.welrarex.android.R.id.contentLayout;
+    public static int subtitleText = com.welrarex.android.R.id.subtitleText;
+    public static int iconImage = com.welrarex.android.R.id.iconImage;
+    public static int checkBox = com.welrarex.android.R.id.checkBox;
+    public static int labelText = com.welrarex.android.R.id.labelText;
+    public static int valueText = com.welrarex.android.R.id.valueText;
+    public static int firstImage = com.welrarex.android.R.id.firstImage;
+    public static int secondImage = com.welrarex.android.R.id.secondImage;
+    public static int thirdImage = com.welrarex.android.R.id.thirdImage;
+    public static int captionText = com.welrarex.android.R.id.captionText;
+    public static int detailText = com.welrarex.android.R.id.detailText;
+    public static int actionButton = com.welrarex.android.R.id.actionButton;
+    public static int statusText = com.welrarex.android.R.id.statusText;
+    public static int amountText = com.welrarex.android.R.id.amountText;
+    public static int dateText = com.welrarex.android.R.id.dateText;
+    public static int footerLayout = com.welrarex.android.R.id.footerLayout;
+    public static int noteText = com.welrarex.android.R.id.noteText;
+    public static int secondaryButton = com.welrarex.android.R.id.secondaryButton;
+    public static int hintText = com.welrarex.android.R.id.hintText;
+    public static int bottomLayout = com.welrarex.android.R.id.bottomLayout;
+    public static int footerText = com.welrarex.android.R.id.footerText;
+    public static int footerSubText = com.welrarex.android.R.id.footerSubText;
+    public static int footerNoteText = com.welrarex.android.R.id.footerNoteText;
 }

@@ -1452,7 +1452,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     }
 
     override fun onRefreshRequested() {
-        bookingViewModel.refreshProfile()
+        bookingViewModel.refreshProfile(true)
     }
 
     override fun resetState() {
