@@ -117,7 +117,6 @@ import com.pritarel.tma.base.models.reset_password.ResetPasswordRequest
 import com.pritarel.tma.base.models.timatic.TimaticMultipax
 import com.pritarel.tma.base.repository.FeeRepository
 import com.pritarel.tma.base.repository.FlightRepository
-import com.welrarex.android.data.local.preferences.AppPreferences
 import dispatch.DispatcherProvider
 import faq.FaqsTopicModel
 import app.util.AppHelpers
@@ -128,7 +127,6 @@ import com.pritarel.tma.base.models.affinity.AffinityRequest
 import com.pritarel.tma.base.models.authentification.AccessToken
 import com.pritarel.tma.base.models.content.BookingClass
 import com.pritarel.tma.base.repository.UserRepository
-import com.welrarex.android.data.local.preferences.Preferences
 import java.io.FileInputStream
 import app.booking.dates.InstallationId
 import app.model.BookingClass2
@@ -137,6 +135,19 @@ import com.pritarel.tma.base.models.booking.BookingCardJourney
 import com.pritarel.tma.base.models.booking.BookingCardSegment
 import com.pritarel.tma.base.models.flight.SearchFlightForm
 import com.pritarel.Leg
+import com.welrarex.android.data.local.preferences.WelrarexPreferences
+import com.pritarel.tma.base.repository.ContentPromotionsRepository
+import com.pritarel.tma.base.repository.ContentModalsRepository
+import com.pritarel.tma.base.repository.ContentFaqsRepository
+import com.pritarel.tma.base.repository.ContentDestinationsRepository
+import com.pritarel.tma.base.repository.ContentBookingReservationsRepository
+import com.pritarel.tma.base.repository.PromoCodesRepository
+import com.pritarel.tma.base.repository.CarriersRepository
+import com.pritarel.tma.base.repository.InstallmentsRepository
+import com.pritarel.tma.base.repository.SettingsRepository
+import com.pritarel.tma.base.repository.CurrenciesRepository
+import com.pritarel.tma.base.repository.ConfigurationsRepository
+import com.pritarel.tma.base.utils.SchedulersFacade
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.functions.Consumer
 import android.content.SharedPreferences
@@ -164,16 +175,16 @@ import kotlin.jvm.internal.FunctionAdapter
 
 @HiltViewModel
 class BookingViewModel @Inject constructor(
-    private var welrarexPreferences: UserPreferences2,
-    private var userRepository: UserProfileRepository,
+    private var welrarexPreferences: WelrarexPreferences,
+    private var userRepository: UserRepository,
     private var bookingRepository: BookingRepository,
-    private var contentRepository: FirestoreContentRepository,
-    private var contentPromotionsRepository: PromotionRepository,
-    private var contentModalsRepository: ContentRepository,
-    private var contentFaqsRepository: FaqContentRepository,
-    private var contentDestinationsRepository: ContentDestinationRepository,
-    private var contentBookingReservationsRepository: BookingReservationRepository,
-    private var flightRepository: SearchFlightRepository,
+    private var contentRepository: ContentRepository,
+    private var contentPromotionsRepository: ContentPromotionsRepository,
+    private var contentModalsRepository: ContentModalsRepository,
+    private var contentFaqsRepository: ContentFaqsRepository,
+    private var contentDestinationsRepository: ContentDestinationsRepository,
+    private var contentBookingReservationsRepository: ContentBookingReservationsRepository,
+    private var flightRepository: FlightRepository,
     private var localizationRepository: LocalizationRepository,
     private var boardingPassRepository: BoardingPassRepository,
     private var inValmeLioRepository: InValmeLioRepository,
@@ -181,50 +192,17 @@ class BookingViewModel @Inject constructor(
     private var stationRepository: StationRepository,
     private var ssrGroupRepository: SsrGroupRepository,
     private var ssrRepository: SsrRepository,
-    private var schedulersFacade: SchedulerProvider,
+    private var schedulersFacade: SchedulersFacade,
     private var countryRepository: CountryRepository,
     private val seatRepository: SeatRepository,
-    private val promoCodesRepository: PromoCodeRepository,
-    private val carriersRepository: CarrierRepository,
-    private val installmentsRepository: InstallmentRepository,
+    private val promoCodesRepository: PromoCodesRepository,
+    private val carriersRepository: CarriersRepository,
+    private val installmentsRepository: InstallmentsRepository,
     private val arbitraryValueRepository : ArbitraryValueRepository,
-    private val settingsRepository: LanguageManager,
-    private val currenciesRepository: CurrencyRepository,
-    private val configurationsRepository: AppVersionRepository,
-    private val walletRepository: WalletRepository,
-    private val remoteConfig : RemoteConfig,
-    private var preferences: AppPreferences,
-    private var userProfileRepository: UserProfileRepository,
-    private var feeRepository: FirestoreContentRepository,
-    private var searchFlightRepository: SearchFlightRepository,
-    private var schedulerProvider: SchedulerProvider,
-    private val bookingCacheRepository: WalletRepository,
-    private var repository: UserProfileRepository,
-    private val configRepository: ContentDestinationRepository,
-    private val addonRepository: CurrencyRepository,
-    private var addonRepository2: SearchFlightRepository,
-    private val cacheRepository: LanguageManager,
-    private var configRepository2 : LocalizationRepository,
-    private var apiRepository: PromotionRepository,
-    private var cartRepository: FaqContentRepository,
-    private var bookingReservationRepository: BookingReservationRepository,
-    private var fareRepository: SsrGroupRepository,
-    private var authRepository: CountryRepository,
-    private val flightScheduleRepository: PromoCodeRepository,
-    private var appVersionRepository: AppVersionRepository,
-    private var promotionRepository: PromotionRepository,
-    private var analyticsTracker: SchedulerProvider,
-    private val faqContentRepository: FaqContentRepository,
-    private val firestoreContentRepository: FirestoreContentRepository,
-    private val contentDestinationRepository: ContentDestinationRepository,
-    private var paymentRepository: InValmeLioRepository,
-    private val remoteConfig2: RemoteConfig,
-    private val eventBus: rb.d_2,
-    private val sessionFlow: sb.e_2,
-    private val dispatcherProvider: DispatcherProvider,
-    private var fees: FirestoreContentRepository,
-    private var promoCodeRepository: PromoCodeRepository,
-    private val languageManager: LanguageManager
+    private val settingsRepository: SettingsRepository,
+    private val currenciesRepository: CurrenciesRepository,
+    private val configurationsRepository: ConfigurationsRepository,
+    private val walletRepository: WalletRepository
 ) : ViewModel() {
 
     // Lazy so the container is created only when the first subscription is added; every Rx call
@@ -268,7 +246,7 @@ class BookingViewModel @Inject constructor(
     private var isObjectCache = true
     private var cartResult: SingleLiveEvent<ShoppingCart?> = SingleLiveEvent()
 
-    private val agentCheckState = remoteConfig.blockObservable
+    private val agentCheckState = arbitraryValueRepository.blockObservable
     private var pdfLoaderState: SingleLiveEvent<Resource<HashMap<String, Any>>?> = SingleLiveEvent()
     private var checkProgressState : MutableLiveData<Boolean> = MutableLiveData()
     private var contentLiveData2: MutableLiveData<ArbitraryValue?> = MutableLiveData()
@@ -416,8 +394,8 @@ class BookingViewModel @Inject constructor(
         createDownloadObservable(url, outputFile)
             .timeout(1, TimeUnit.SECONDS)
             .toFlowable(BackpressureStrategy.LATEST)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulersFacade.io())
+            .observeOn(schedulersFacade.ui())
             .subscribe(
                 {
                     timaticLiveData.value = it
@@ -455,8 +433,8 @@ class BookingViewModel @Inject constructor(
                 bookingSearchReferences,
                 showLoading
             )
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulersFacade.io())
+            .observeOn(schedulersFacade.ui())
             .doOnSubscribe { passengersLiveData.value = true }
             .doFinally { addonLiveData.value = false }
             .subscribe({
@@ -486,7 +464,7 @@ class BookingViewModel @Inject constructor(
         // For infants this is min(nbInfants, param), and 0 unless both are positive. For the
         // others it is param minus the infants. With param 5 and nbInfants 2, infants get 2 and
         // the others get 3. If nbInfants is above param, the others get 0.
-        val availableCount = searchFlightRepository.searchFlightForm.ticket.let {
+        val availableCount = flightRepository.searchFlightForm.ticket.let {
             if (infants) {
                 if (it.nbInfants > 0 && it.param > 0) {
                     if (it.nbInfants <= it.param) it.nbInfants else it.param
@@ -499,7 +477,7 @@ class BookingViewModel @Inject constructor(
                 }
             }
         }
-        val passengers = if (infants) searchFlightRepository.searchFlightForm.ticket.nbInfants else searchFlightRepository.searchFlightForm.ticket.total
+        val passengers = if (infants) flightRepository.searchFlightForm.ticket.nbInfants else flightRepository.searchFlightForm.ticket.total
         // With 4 passengers, 1 of whom has a nationality set, and availableCount 3, the check is 4
         // - 1 >= 3. If at most 3 of them are "MX", it returns 3. Otherwise it returns the "MX"
         // count.
@@ -519,7 +497,7 @@ class BookingViewModel @Inject constructor(
             if (it.price?.total != null) return it.price!!.total!!.multiply(BigDecimal.valueOf(it.quantity))
         }
 
-        val dniFee = fees.getFee("DNI")?.bigDecimalPriceForCurrency(cartRequest.currency)
+        val dniFee = contentRepository.getFee("DNI")?.bigDecimalPriceForCurrency(cartRequest.currency)
         return dniFee ?: BigDecimal.ZERO
     }
 
@@ -533,7 +511,7 @@ class BookingViewModel @Inject constructor(
             if (it.price?.total != null) return it.price!!.total!!.multiply(BigDecimal.valueOf(it.quantity))
         }
 
-        val ukinFee = fees.getFee("UKIN")?.bigDecimalPriceForCurrency(cartRequest.currency)
+        val ukinFee = contentRepository.getFee("UKIN")?.bigDecimalPriceForCurrency(cartRequest.currency)
         return ukinFee ?: BigDecimal.ZERO
     }
 
@@ -599,7 +577,7 @@ class BookingViewModel @Inject constructor(
 
     private fun resetFlow(activity: ErrorHandlingActivity) {
         // Promo state is cleared first, so refreshData starts without the previous promo code.
-        promoCodeRepository.clear()
+        promoCodesRepository.clear()
         refreshData(activity)
     }
 
@@ -655,12 +633,12 @@ class BookingViewModel @Inject constructor(
     private fun shouldRefresh(key: String): Boolean {
         // The flag lives in shared preferences, so it persists across launches: after the first
         // true, this key always returns false.
-        if (preferences.getSharedPreferences().getBoolean("refresh$key", false)) {
+        if (welrarexPreferences.getSharedPreferences().getBoolean("refresh$key", false)) {
             return false
         }
         // apply() writes asynchronously, but the in-memory preferences already hold the flag, so
         // an immediate second call still sees it.
-        preferences.getSharedPreferences().edit().putBoolean("refresh$key", true).apply()
+        welrarexPreferences.getSharedPreferences().edit().putBoolean("refresh$key", true).apply()
         return true
     }
 
@@ -672,7 +650,7 @@ class BookingViewModel @Inject constructor(
             val nationals = countNationalityPassengers(false)
             // Non-national count is the search ticket total minus nationals, e.g. 4 tickets with 1
             // national gives 3. A zero or negative result charges nothing.
-            val count = addonRepository.getSearchRequest().ticket.total - nationals
+            val count = currenciesRepository.getSearchRequest().ticket.total - nationals
             val origin = stationRepository.getStation(journey.origin)
             val destination = stationRepository.getStation(journey.destination)
             val hasSsr = hasMatchingSsr(journey, false)
@@ -696,7 +674,7 @@ class BookingViewModel @Inject constructor(
             val nationals = countNationalityPassengers(true)
             // Only infants are counted here, e.g. 2 infants with 1 national infant gives 1
             // chargeable infant.
-            val count = addonRepository.getSearchRequest().ticket.nbInfants - nationals
+            val count = currenciesRepository.getSearchRequest().ticket.nbInfants - nationals
             val origin = stationRepository.getStation(journey.origin)
             val destination = stationRepository.getStation(journey.destination)
             val hasSsr = hasMatchingSsr(journey, true)
@@ -728,7 +706,7 @@ class BookingViewModel @Inject constructor(
 
 
     fun getLocalizedName(code: String): String {
-        return configRepository2.getLocalizedName(code)
+        return localizationRepository.getLocalizedName(code)
     }
 
     fun getDestinationStations(station: Station): ArrayList<Station> {
@@ -755,7 +733,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getDocScanningBannerDescription(): String {
-        return feeRepository.getString("docscanning_banner_description")
+        return contentRepository.getString("docscanning_banner_description")
     }
 
     fun isEligibleForCard(
@@ -900,9 +878,9 @@ class BookingViewModel @Inject constructor(
                 // means only the first segment of a journey adds it. For example, with 2 adults
                 // and 1 infant, counts summing to 2 against a total of 3 add one INF entry with
                 // count 1.
-                if (journey.products.size > 0 && journey.products.first().paxPrices.sumOf { it.count } != addonRepository2.searchFlightForm.ticket.totalWithInf() && addonRepository2.searchFlightForm.ticket.nbInfants > 0 && !journey.products.first().paxPrices.any { it.paxType == "INF" }) {
+                if (journey.products.size > 0 && journey.products.first().paxPrices.sumOf { it.count } != flightRepository.searchFlightForm.ticket.totalWithInf() && flightRepository.searchFlightForm.ticket.nbInfants > 0 && !journey.products.first().paxPrices.any { it.paxType == "INF" }) {
                     journey.products.first()
-                        .paxPrices.add(PaxPrice(currency = bookingRepository.cart.currency, paxType = "INF", count = addonRepository2.searchFlightForm.ticket.nbInfants))
+                        .paxPrices.add(PaxPrice(currency = bookingRepository.cart.currency, paxType = "INF", count = flightRepository.searchFlightForm.ticket.nbInfants))
                 }
             }
         }
@@ -975,16 +953,16 @@ class BookingViewModel @Inject constructor(
 
     fun getCustomerNumber2(): String? {
         // An empty customer number is reported as null.
-        return if (preferences.accessToken.customerNumber.isEmpty()) null else preferences.accessToken.customerNumber
+        return if (welrarexPreferences.accessToken.customerNumber.isEmpty()) null else welrarexPreferences.accessToken.customerNumber
     }
 
     fun getExchangeRate(remoteCurrency: String, type: TMAFlowType): BigDecimal? {
-        val localCurrency = addonRepository2.searchFlightForm.currency
+        val localCurrency = flightRepository.searchFlightForm.currency
         // Returns null, meaning no conversion, outside the booking flow or when both currencies
         // are equal. Otherwise it returns the repository rate from the search currency to the
         // remote currency.
         return if(type != TMAFlowType.BOOKING) null
-               else if (localCurrency != remoteCurrency) addonRepository.getRate(localCurrency, remoteCurrency) else null
+               else if (localCurrency != remoteCurrency) currenciesRepository.getRate(localCurrency, remoteCurrency) else null
     }
 
     fun getTerminal(code: String?) = stationRepository.getStation(code).terminal
@@ -1021,7 +999,7 @@ class BookingViewModel @Inject constructor(
 
     fun getBookingClassName(bookingClass: String): String {
         // Falls back to the raw class code when no name is configured.
-        return configRepository2.findBookingClass(bookingClass)?.name ?: bookingClass
+        return localizationRepository.findBookingClass(bookingClass)?.name ?: bookingClass
     }
 
     /**
@@ -1033,7 +1011,7 @@ class BookingViewModel @Inject constructor(
     fun resolveAgentCheckAction(
         agentProfile: AgentCheckResponse?
     ): ResolvedThreePack {
-        val totalPax = addonRepository2.searchFlightForm.ticket.total
+        val totalPax = flightRepository.searchFlightForm.ticket.total
         val user: User? = getCurrentUser2()
 
         var decision = ResolvedThreePack.none
@@ -1189,7 +1167,7 @@ class BookingViewModel @Inject constructor(
         this.isLoaded = false
         bookingRepository.resetCart()
         bookingRepository.clearUserBookings()
-        repository.clearSession()
+        userRepository.clearSession()
         updateUser()
         submitLiveData.value = true
         currentUser = User()
@@ -1197,16 +1175,16 @@ class BookingViewModel @Inject constructor(
         TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setAdditionalValues("")
         TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setUserId("")
         TealiumManager.setCustomerId("")
-        preferences.preferencesSnapshot.edit().remove("logged_password").apply()
+        welrarexPreferences.preferencesSnapshot.edit().remove("logged_password").apply()
     }
 
     fun resetFlightCache() {
-        cacheRepository.clear()
+        settingsRepository.clear()
     }
 
     fun updateBillingContact(billingProfile: Profile, contactProfile: Profile) {
-        if (repository.isLoggedIn()) {
-            val user = repository.userLiveData.value
+        if (userRepository.isLoggedIn()) {
+            val user = userRepository.userLiveData.value
             user?.data?.let { loginUser ->
                 if (loginUser.profiles[0].id == billingProfile.id) {
                     loginUser.profiles[0].address = billingProfile.address
@@ -1289,7 +1267,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getTicketTotal(): Int {
-        return feeRepository.getPriceSummary().ticket.total
+        return contentRepository.getPriceSummary().ticket.total
     }
 
     fun beginCheckIn(activity: ErrorHandlingActivity) {
@@ -1322,17 +1300,17 @@ class BookingViewModel @Inject constructor(
 
     fun isEmailValidityEnabled(): Boolean {
         // A remote config flag that is missing counts as disabled.
-        return remoteConfig.getBooleanValue("email_validity_vclub") ?: false
+        return arbitraryValueRepository.getBooleanValue("email_validity_vclub") ?: false
     }
 
     fun resetBooking() {
         bookingRepository.resetCart(CartRequest())
         // Stored booking credentials are overwritten with empty values rather than removed.
-        preferences.saveBookingCredentials("", "")
+        welrarexPreferences.saveBookingCredentials("", "")
         bookingRepository.getCartLiveData().value = null
         // The booking flow returns to the flight search step.
         bookingRepository.getAllBookings().value = BookingState.SEARCH_FLIGHT
-        feeRepository.setCart(arrayListOf())
+        contentRepository.setCart(arrayListOf())
         // The selected passenger numbers live in the repository, so clearing them here affects
         // every screen that shares it.
         bookingRepository.getSelectedPassengerNumbers().clear()
@@ -1346,7 +1324,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getLocalizedString(key: String, context: Context): String {
-        val list = remoteConfig.getUrlValueByType(key)
+        val list = arbitraryValueRepository.getUrlValueByType(key)
         // A key or language with no entry yields an empty string.
         return list?.get(AppHelpers.getAppLanguage(context).languageCode) ?: ""
     }
@@ -1364,8 +1342,8 @@ class BookingViewModel @Inject constructor(
 
         getDisposables().add(
             bookingRepository.validateTimaticMultipax(request)
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getMainScheduler())
+                .subscribeOn(schedulersFacade.getIoScheduler())
+                .observeOn(schedulersFacade.getMainScheduler())
                 .doOnSubscribe {
                     // isLoading is set when the subscription starts and cleared after either
                     // success or error, so it is never left set.
@@ -1403,7 +1381,7 @@ class BookingViewModel @Inject constructor(
     fun resetPasswordForCustomer(customerId: String, email: String) {
         viewModelScope.launch(Dispatchers.IO) {
             kotlin.runCatching {
-                userProfileRepository.resetPassword(ResetPasswordRequest(email))
+                userRepository.resetPassword(ResetPasswordRequest(email))
             }.onSuccess { response ->
                 if (response.isSuccessful) {
                     // The request runs on the IO dispatcher, so setting LiveData.value there would
@@ -1428,7 +1406,7 @@ class BookingViewModel @Inject constructor(
     fun requestPasswordReset(email: String) {
         viewModelScope.launch(Dispatchers.IO) {
             kotlin.runCatching {
-                userProfileRepository.resetPassword(ResetPasswordRequest(email))
+                userRepository.resetPassword(ResetPasswordRequest(email))
             }.onSuccess { response ->
                 if (response.isSuccessful) {
                     // postValue may be called from the IO thread, and if several values are posted
@@ -1499,9 +1477,9 @@ class BookingViewModel @Inject constructor(
 
     fun refreshProfile(refresh: Boolean) {
         getDisposables().add(
-            userProfileRepository.getUser(refresh)
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getMainScheduler())
+            userRepository.getUser(refresh)
+                .subscribeOn(schedulersFacade.getIoScheduler())
+                .observeOn(schedulersFacade.getMainScheduler())
                 .doOnSubscribe {
                     // A profile read without refresh starts no loading state, but isLoading is
                     // still posted false when it ends.
@@ -1510,9 +1488,9 @@ class BookingViewModel @Inject constructor(
                 .subscribe({
                     // Both the result and any error go to the repository's user LiveData, so
                     // observers of that shared LiveData see them.
-                    userProfileRepository.getUserLiveData().postValue(it)
+                    userRepository.getUserLiveData().postValue(it)
                 }, {
-                    userProfileRepository.getUserLiveData().postValue(
+                    userRepository.getUserLiveData().postValue(
                         Resource.error(
                             it.localizedMessage ?: ""
                         )
@@ -1578,8 +1556,8 @@ class BookingViewModel @Inject constructor(
         // Loading starts on subscribe and is cleared only on dispose, so it stays true after the
         // request finishes until the subscription is disposed.
         pdfLoader.add(bookingRepository.fetchBooking(reference, name, skipPayment)
-                .subscribeOn(analyticsTracker.io())
-                .observeOn(analyticsTracker.ui())
+                .subscribeOn(schedulersFacade.io())
+                .observeOn(schedulersFacade.ui())
                 .doOnSubscribe { passengersLiveData2.value = true }
                 .doOnDispose { passengersLiveData2.value = false }
                 .subscribe(
@@ -1592,13 +1570,13 @@ class BookingViewModel @Inject constructor(
     }
 
     val currentUserId: String
-        get() = repository.primaryEmail
+        get() = userRepository.primaryEmail
 
     fun findBookingClass(bookingClassCode: String?): BookingClass {
-        return feeRepository.findBookingClass(bookingClassCode)
+        return contentRepository.findBookingClass(bookingClassCode)
     }
 
-    fun getAccessToken(): AccessToken = preferences.accessToken
+    fun getAccessToken(): AccessToken = welrarexPreferences.accessToken
 
     fun requestAffinity(affinityRequest: AffinityRequest) {
         // Work runs on Dispatchers.IO, so the result is written with value off the main thread.
@@ -1622,12 +1600,12 @@ class BookingViewModel @Inject constructor(
             if (!isLoggedIn()) {
                 return ""
             }
-            if (repository.getUserLiveData().value == null) {
+            if (userRepository.getUserLiveData().value == null) {
                 return ""
             }
             // Only the first profile is read; no profiles or a missing email also give an empty
             // string.
-            return repository.getUserLiveData().value?.data?.profiles?.firstOrNull()?.email ?: ""
+            return userRepository.getUserLiveData().value?.data?.profiles?.firstOrNull()?.email ?: ""
         }
 
     fun retrieveBoardingPass(booking: Booking, autoCheckin: Boolean, language: String) {
@@ -1642,8 +1620,8 @@ class BookingViewModel @Inject constructor(
         // doFinally clears loading on success, error or dispose, unlike the doOnDispose used by
         // the other requests.
         pdfLoader.add(boardingPassRepository.getBoardingPasses(booking, uniquePassengers, autoCheckin)
-                .subscribeOn(analyticsTracker.io())
-                .observeOn(analyticsTracker.ui())
+                .subscribeOn(schedulersFacade.io())
+                .observeOn(schedulersFacade.ui())
                 .doOnSubscribe { passengersLiveData2.value = true }
                 .doFinally { passengersLiveData2.value = false }
                 .subscribe(
@@ -1684,7 +1662,7 @@ class BookingViewModel @Inject constructor(
         return if (value.isNotEmpty()) value else key
     }
 
-    fun getLoginName(): String = preferences.userId
+    fun getLoginName(): String = welrarexPreferences.userId
 
     fun getDisclaimer(context: Context): String? {
         val language = AppHelpers.getAppLanguage(context)
@@ -1701,15 +1679,15 @@ class BookingViewModel @Inject constructor(
         // the currency argument is not used.
         if (isLoggedIn()) {
             // the credits are always requested in MXN
-            pdfLoader.add(repository.getInvexCredit2("MXN")
-                    .subscribeOn(analyticsTracker.io())
-                    .observeOn(analyticsTracker.ui())
+            pdfLoader.add(userRepository.getInvexCredit2("MXN")
+                    .subscribeOn(schedulersFacade.io())
+                    .observeOn(schedulersFacade.ui())
                     .doOnSubscribe { passengersLiveData2.value = true }
                     .doOnDispose { passengersLiveData2.value = false }
                     .subscribe(
-                            { response -> repository.credentialsLiveData.value = response },
+                            { response -> userRepository.credentialsLiveData.value = response },
 
-                            { error -> repository.credentialsLiveData.value = (Resource.error(error.localizedMessage)) }
+                            { error -> userRepository.credentialsLiveData.value = (Resource.error(error.localizedMessage)) }
                     ))
         }
     }
@@ -1720,8 +1698,8 @@ class BookingViewModel @Inject constructor(
     fun retrieveBookingByPnr(pnr: String, lastName: String) {
         pdfLoader.add(
             bookingRepository.fetchBooking(pnr, lastName, true)
-                    .subscribeOn(analyticsTracker.io())
-                    .observeOn(analyticsTracker.ui())
+                    .subscribeOn(schedulersFacade.io())
+                    .observeOn(schedulersFacade.ui())
                     .doOnSubscribe {
                         passengersLiveData2.value = true
                     }
@@ -1760,10 +1738,10 @@ class BookingViewModel @Inject constructor(
         )
     }
 
-    fun getUserList() = repository.getUserList()
+    fun getUserList() = userRepository.getUserList()
 
     val userLiveData
-        get() = repository.getUserLiveData()
+        get() = userRepository.getUserLiveData()
 
     fun getTimaticResults(): List<*>? {
         // Only a successful result is returned; a loading or failed value gives null, as does no
@@ -1771,7 +1749,7 @@ class BookingViewModel @Inject constructor(
         return if (timaticLiveData.value?.isSuccessful == true) timaticLiveData.value?.data else null
     }
 
-    fun getDestinations() = contentDestinationRepository.getDestinationsLiveData()
+    fun getDestinations() = contentDestinationsRepository.getDestinationsLiveData()
 
     fun openFileStream(context: Context, fileName: String): FileInputStream = pdfRepository.openFile(context, fileName)
 
@@ -1809,15 +1787,15 @@ class BookingViewModel @Inject constructor(
 
         // A guest with no stored bookings skips the network fetch and forwards the repository list
         // as it stands.
-        if (!userProfileRepository.isLoggedIn && allBookings.isEmpty()) {
+        if (!userRepository.isLoggedIn && allBookings.isEmpty()) {
             forwardBookings(bookingRepository.allBookings)
             return
         }
 
         pdfLoader.add(
             bookingRepository.fetchBookingCards(allBookings, forceRefresh)
-                .subscribeOn(schedulerProvider.ioScheduler)
-                .observeOn(schedulerProvider.mainScheduler)
+                .subscribeOn(schedulersFacade.ioScheduler)
+                .observeOn(schedulersFacade.mainScheduler)
                 .doOnSubscribe { s -> loadingState2.postValue(true) }
                 .doFinally { loadingState2.postValue(false) }
                 .subscribe(
@@ -1848,8 +1826,8 @@ class BookingViewModel @Inject constructor(
 
     fun getVcupFee(): BigDecimal {
         // A missing fee, or no price in the current search currency, yields zero instead of null.
-        return feeRepository.findFee("VCUP")
-            ?.priceForCurrency(searchFlightRepository.searchFlightForm.currency)
+        return contentRepository.findFee("VCUP")
+            ?.priceForCurrency(flightRepository.searchFlightForm.currency)
             ?: BigDecimal.ZERO
     }
 
@@ -1866,8 +1844,8 @@ class BookingViewModel @Inject constructor(
                 refreshType,
                 forceRefresh
             )
-                .subscribeOn(schedulerProvider.ioScheduler)
-                .observeOn(schedulerProvider.mainScheduler)
+                .subscribeOn(schedulersFacade.ioScheduler)
+                .observeOn(schedulersFacade.mainScheduler)
                 .doOnSubscribe { s ->
                     loadingState2.postValue(
                         true
@@ -1926,7 +1904,7 @@ class BookingViewModel @Inject constructor(
         viewModelScope.launch {
             _walletUiState.update { WalletUiState.Loading }
 
-            bookingCacheRepository.fetchGoogleWallet(booking, segment, passenger, leg)
+            walletRepository.fetchGoogleWallet(booking, segment, passenger, leg)
                 .onSuccess { response ->
                     response.googleWalletUrl?.let { url ->
                         _walletUiState.update { WalletUiState.GoogleWalletUrl(url) }
@@ -2017,11 +1995,11 @@ class BookingViewModel @Inject constructor(
     }
 
     fun setSearchCurrency(currency: String) {
-        searchFlightRepository.searchFlightForm.currency = currency
+        flightRepository.searchFlightForm.currency = currency
     }
 
     val searchFlightForm: SearchFlightForm
-        get() = searchFlightRepository.searchFlightForm
+        get() = flightRepository.searchFlightForm
 
     fun isMexicoCardJourney(bookingCardJourney: BookingCardJourney): Boolean {
         // Uses the first segment's origin and the last segment's destination. first() and last()
@@ -2058,7 +2036,7 @@ class BookingViewModel @Inject constructor(
 
     fun initDeviceId(context: Context) {
         // A null id is stored as an empty string, so deviceId is never null.
-        preferences.deviceId = InstallationId.id(context) ?: ""
+        welrarexPreferences.deviceId = InstallationId.id(context) ?: ""
     }
 
     companion object {
@@ -2111,40 +2089,40 @@ class BookingViewModel @Inject constructor(
     fun refreshData(activity: ErrorHandlingActivity) {
         val status = SingleLiveEvent<Int>().apply { value = 0 }
         status.observe(activity) { }
-        flightScheduleRepository.fetchPromoCodes(preferences, status, flightScheduleRepository.isPromoCodesEmpty())
-        addonRepository.loadCurrencies(preferences, status, addonRepository.isCurrencyCacheEmpty())
-        authRepository.loadCountries(preferences, status, authRepository.isCacheEmpty())
+        promoCodesRepository.fetchPromoCodes(welrarexPreferences, status, promoCodesRepository.isPromoCodesEmpty())
+        currenciesRepository.loadCurrencies(welrarexPreferences, status, currenciesRepository.isCurrencyCacheEmpty())
+        countryRepository.loadCountries(welrarexPreferences, status, countryRepository.isCacheEmpty())
         // Because of short-circuiting, isStationsEmpty() is only consulted when
         // markRefreshOnce("stations") returns false. Either condition forces the station reload.
-        stationRepository.loadStations(preferences, status, markRefreshOnce("stations") || stationRepository.isStationsEmpty())
-        ssrRepository.loadSsr(preferences, status, ssrRepository.isCacheEmpty())
-        fareRepository.loadGroups(preferences, status, fareRepository.isCacheEmpty())
-        feeRepository.loadFareInfos(preferences, status, feeRepository.isFareInfosEmpty())
+        stationRepository.loadStations(welrarexPreferences, status, markRefreshOnce("stations") || stationRepository.isStationsEmpty())
+        ssrRepository.loadSsr(welrarexPreferences, status, ssrRepository.isCacheEmpty())
+        ssrGroupRepository.loadGroups(welrarexPreferences, status, ssrGroupRepository.isCacheEmpty())
+        contentRepository.loadFareInfos(welrarexPreferences, status, contentRepository.isFareInfosEmpty())
         // Booking classes are reloaded when code-share fares are empty, even if the booking class
         // cache itself is filled.
-        feeRepository.loadBookingClasses(preferences, status, feeRepository.hasEmptyCodeShareFares() || feeRepository.isBookingClassesEmpty())
-        feeRepository.loadFees(preferences, status, feeRepository.isFeesEmpty())
-        apiRepository.loadFireStoreContentPromotions(preferences, status, apiRepository.isCacheEmpty())
-        contentModalsRepository.loadContent(preferences, status, contentModalsRepository.isContentEmpty())
-        cartRepository.loadFaqs(preferences, status, cartRepository.isCacheEmpty())
-        configRepository.loadDestinations(preferences, status, configRepository.isCacheEmpty())
-        bookingReservationRepository.loadBookingReservations(preferences, status, bookingReservationRepository.hasNoReservations())
+        contentRepository.loadBookingClasses(welrarexPreferences, status, contentRepository.hasEmptyCodeShareFares() || contentRepository.isBookingClassesEmpty())
+        contentRepository.loadFees(welrarexPreferences, status, contentRepository.isFeesEmpty())
+        contentPromotionsRepository.loadFireStoreContentPromotions(welrarexPreferences, status, contentPromotionsRepository.isCacheEmpty())
+        contentModalsRepository.loadContent(welrarexPreferences, status, contentModalsRepository.isContentEmpty())
+        contentFaqsRepository.loadFaqs(welrarexPreferences, status, contentFaqsRepository.isCacheEmpty())
+        contentDestinationsRepository.loadDestinations(welrarexPreferences, status, contentDestinationsRepository.isCacheEmpty())
+        contentBookingReservationsRepository.loadBookingReservations(welrarexPreferences, status, contentBookingReservationsRepository.hasNoReservations())
         // PDFs take no force flag here, so they are fetched on every refresh. This call needs the
         // application context rather than the activity.
-        arbitraryValueRepository.fetchPdfs(activity.applicationContext, preferences, status)
-        carriersRepository.loadCarriers(preferences, status, carriersRepository.isCarrierCacheEmpty())
+        arbitraryValueRepository.fetchPdfs(activity.applicationContext, welrarexPreferences, status)
+        carriersRepository.loadCarriers(welrarexPreferences, status, carriersRepository.isCarrierCacheEmpty())
         // Seats are the only load given the activity itself, plus a fixed true argument ahead of
         // the empty-cache flag.
-        flightRepository.loadSeats(activity, preferences, status, true, flightRepository.isSeatsEmpty())
-        installmentsRepository.loadInstallments(preferences, status, installmentsRepository.isInstallmentsEmpty())
-        remoteConfig.load(preferences, status, remoteConfig.isStorageEmpty())
+        flightRepository.loadSeats(activity, welrarexPreferences, status, true, flightRepository.isSeatsEmpty())
+        installmentsRepository.loadInstallments(welrarexPreferences, status, installmentsRepository.isInstallmentsEmpty())
+        arbitraryValueRepository.load(welrarexPreferences, status, arbitraryValueRepository.isStorageEmpty())
     }
 
     val searchResults
         get() = bookingRepository.searchState
 
     val currency3: String?
-        get() = addonRepository2.searchFlightForm.currency
+        get() = flightRepository.searchFlightForm.currency
 
     /**
      * Each emission of refreshLiveData reruns the whole refreshData sequence while the activity is
@@ -2154,7 +2132,7 @@ class BookingViewModel @Inject constructor(
         refreshLiveData.observe(activity) {
             refreshData(activity)
         }
-        configRepository2.loadLocalizations(preferences)
+        localizationRepository.loadLocalizations(welrarexPreferences)
     }
 
     /**
@@ -2162,23 +2140,23 @@ class BookingViewModel @Inject constructor(
      * below follow the same rule.
      */
     fun isAffinityHomeEnabled(): Boolean {
-        return remoteConfig.getBooleanValue("affinity_enabled_home") ?: false
+        return arbitraryValueRepository.getBooleanValue("affinity_enabled_home") ?: false
     }
 
     fun isLoggedIn(): Boolean {
-        return repository.isLoggedIn()
+        return userRepository.isLoggedIn()
     }
 
     fun isAffinityConfirmationEnabled(): Boolean {
-        return remoteConfig.getBooleanValue("affinity_enabled_confirmation") ?: false
+        return arbitraryValueRepository.getBooleanValue("affinity_enabled_confirmation") ?: false
     }
 
     fun isAffinityFlightSelectEnabled(): Boolean {
-        return remoteConfig.getBooleanValue("affinity_enabled_flight_select") ?: false
+        return arbitraryValueRepository.getBooleanValue("affinity_enabled_flight_select") ?: false
     }
 
     fun isPreselectDisabled(): Boolean {
-        return remoteConfig.getBooleanValue("disable_preselect") ?: false
+        return arbitraryValueRepository.getBooleanValue("disable_preselect") ?: false
     }
 
     /**
@@ -2207,7 +2185,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getCurrentUser(): User? {
-        return repository.user.value?.data
+        return userRepository.user.value?.data
     }
 
     /**
@@ -2248,7 +2226,7 @@ class BookingViewModel @Inject constructor(
      * sortedBy is stable, so entries with equal order keep the sequence returned by filterByType.
      */
     fun getCallCenters(): List<ContentFirestoreCallCenterPhone> {
-        return remoteConfig.filterByType("call_center")
+        return arbitraryValueRepository.filterByType("call_center")
             .sortedBy { it.order }
     }
 
@@ -2260,23 +2238,23 @@ class BookingViewModel @Inject constructor(
         // postValue delivers asynchronously on the main thread, so observers may see these updates
         // after the modal list set below.
         checkInState.postValue(Resource
-            .success(apiRepository.getPromotions().filter { it.type == ContentType.PROMOTION.code() }))
+            .success(contentPromotionsRepository.getPromotions().filter { it.type == ContentType.PROMOTION.code() }))
 
         contentResource.postValue(Resource
-            .success(configRepository.getContentDestinations().filter { it.type == ContentType.DESTINATION.code() }))
+            .success(contentDestinationsRepository.getContentDestinations().filter { it.type == ContentType.DESTINATION.code() }))
 
-        bookingsLiveData.postValue(Resource.success(bookingReservationRepository.getBookingReservations()
+        bookingsLiveData.postValue(Resource.success(contentBookingReservationsRepository.getBookingReservations()
             .filter { it.type == ContentType.BOOKING.code() }))
 
         contentListLiveData.postValue(Resource
-            .success(cartRepository.getFaqs().filter { it.type == ContentType.FAQ.code() }))
+            .success(contentFaqsRepository.getFaqs().filter { it.type == ContentType.FAQ.code() }))
 
         // Assigning value is synchronous and must happen on the main thread, unlike the postValue
         // calls above.
         cardLoadState.value = Resource
             .success(contentModalsRepository.getContentModals().filter { it.type == ContentType.CBX.code() })
 
-        configurationsRepository.loadConfigurations(preferences)
+        configurationsRepository.loadConfigurations(welrarexPreferences)
     }
 
     /**
@@ -2302,7 +2280,7 @@ class BookingViewModel @Inject constructor(
     }
 
     val userId: String
-        get() = repository.userTypeLabel()
+        get() = userRepository.userTypeLabel()
     private val stations: SingleLiveEvent<Any?> = SingleLiveEvent()
     private var singleEvent: SingleLiveEvent<Any?> = SingleLiveEvent()
     private var loadingLiveData: SingleLiveEvent<Any?> = SingleLiveEvent()
@@ -2385,43 +2363,43 @@ class BookingViewModel @Inject constructor(
     fun loadData() {
         // Profiles and user data are only fetched for a logged-in user; otherwise nothing is
         // subscribed.
-        if (repository.isLoggedIn()) {
+        if (userRepository.isLoggedIn()) {
             pdfLoader.add(
-                    repository.getAllOnlineAndOfflineProfiles(true)
-                    .subscribeOn(analyticsTracker.io())
-                    .observeOn(analyticsTracker.ui())
+                    userRepository.getAllOnlineAndOfflineProfiles(true)
+                    .subscribeOn(schedulersFacade.io())
+                    .observeOn(schedulersFacade.ui())
                     .doOnSubscribe { passengersLiveData.m(true) }
                     .doFinally { passengersLiveData.m(false) }
                     .subscribe(
                         { resource ->
-                            repository.getProfilesLiveData().m(resource)
+                            userRepository.getProfilesLiveData().m(resource)
                             val analytics = TMAAnalytics
                             // Analytics user properties and id are set only after profiles arrive,
                             // so they reflect the freshly loaded data.
-                            analytics.getInstance().getProviderByName("Amplitude")?.setAdditionalValues(repository.userProperties())
-                            analytics.getInstance().getProviderByName("Amplitude")?.setUserId(repository.userId())
-                            analytics.getInstance().getProviderByName("Appsflyer")?.setAdditionalValues(repository.userProperties())
+                            analytics.getInstance().getProviderByName("Amplitude")?.setAdditionalValues(userRepository.userProperties())
+                            analytics.getInstance().getProviderByName("Amplitude")?.setUserId(userRepository.userId())
+                            analytics.getInstance().getProviderByName("Appsflyer")?.setAdditionalValues(userRepository.userProperties())
                         }
                     )
                         { error ->
-                            repository.getProfilesLiveData().m(Resource.error(error.localizedMessage ?: "Unknown error occurred"))
+                            userRepository.getProfilesLiveData().m(Resource.error(error.localizedMessage ?: "Unknown error occurred"))
                         }
             )
 
             pdfLoader.add(
-                repository
+                userRepository
                     .observeUserData()
-                    .subscribeOn(analyticsTracker.io())
-                    .observeOn(analyticsTracker.ui())
+                    .subscribeOn(schedulersFacade.io())
+                    .observeOn(schedulersFacade.ui())
                     .doOnSubscribe { passengersLiveData.m(true) }
                     .doFinally { passengersLiveData.m(false) }
                     .subscribe(
                         { resource ->
-                            repository.getUserDataLiveData().m(resource)
+                            userRepository.getUserDataLiveData().m(resource)
                         }
                     )
                         { error ->
-                            repository.getUserDataLiveData().m(Resource.error(error.localizedMessage ?: "Unknown error occurred"))
+                            userRepository.getUserDataLiveData().m(Resource.error(error.localizedMessage ?: "Unknown error occurred"))
                         }
             )
         }
@@ -2487,7 +2465,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun normalizeText(input: String?): String {
-        return feeRepository.getText(input)
+        return contentRepository.getText(input)
     }
 
     fun getStationsForCountry(country: String): java.util.ArrayList<Station> {

@@ -27,6 +27,7 @@ import com.pritarel.tma.base.repository.StationRepository;
 import com.pritarel.tma.base.repository.UserRepository;
 import com.pritarel.tma.base.repository.WalletRepository;
 import com.pritarel.tma.base.utils.SchedulersFacade;
+import app.booking.BookingViewModel;
 import com.welrarex.android.data.local.preferences.WelrarexPreferences;
 
 import dagger.internal.Factory;
@@ -37,7 +38,7 @@ import javax.inject.Provider;
  * Builds a MainViewModel from twenty-eight providers; every get() creates a new instance with
  * freshly resolved dependencies.
  */
-public final class MainViewModel_Factory implements Factory<MainViewModel> {
+public final class MainViewModel_Factory implements Factory<BookingViewModel> {
   private final Provider<WelrarexPreferences> welrarexPreferencesProvider;
 
   private final Provider<UserRepository> userRepositoryProvider;
@@ -157,7 +158,7 @@ public final class MainViewModel_Factory implements Factory<MainViewModel> {
   }
 
   @Override
-  public MainViewModel get() {
+  public BookingViewModel get() {
     // Resolves all twenty-eight providers in parameter order on every call; adding a dependency
     // means adding a field, a constructor parameter, a create parameter and an argument here in
     // the same position.
@@ -203,7 +204,7 @@ public final class MainViewModel_Factory implements Factory<MainViewModel> {
    * The argument order must track the MainViewModel constructor one for one; several neighbours
    * share similar repository types, so a swap only compiles if the types also differ.
    */
-  public static MainViewModel newInstance(WelrarexPreferences welrarexPreferences,
+  public static BookingViewModel newInstance(WelrarexPreferences welrarexPreferences,
       UserRepository userRepository, BookingRepository bookingRepository,
       ContentRepository contentRepository, ContentPromotionsRepository contentPromotionsRepository,
       ContentModalsRepository contentModalsRepository,
@@ -223,6 +224,6 @@ public final class MainViewModel_Factory implements Factory<MainViewModel> {
       WalletRepository walletRepository) {
     // Passes dependencies straight through with no null checks; any null from a provider reaches
     // the view model unchanged.
-    return new MainViewModel(welrarexPreferences, userRepository, bookingRepository, contentRepository, contentPromotionsRepository, contentModalsRepository, contentFaqsRepository, contentDestinationsRepository, contentBookingReservationsRepository, flightRepository, localizationRepository, boardingPassRepository, inValmeLioRepository, pdfRepository, stationRepository, ssrGroupRepository, ssrRepository, schedulersFacade, countryRepository, seatRepository, promoCodesRepository, carriersRepository, installmentsRepository, arbitraryValueRepository, settingsRepository, currenciesRepository, configurationsRepository, walletRepository);
+    return new BookingViewModel(welrarexPreferences, userRepository, bookingRepository, contentRepository, contentPromotionsRepository, contentModalsRepository, contentFaqsRepository, contentDestinationsRepository, contentBookingReservationsRepository, flightRepository, localizationRepository, boardingPassRepository, inValmeLioRepository, pdfRepository, stationRepository, ssrGroupRepository, ssrRepository, schedulersFacade, countryRepository, seatRepository, promoCodesRepository, carriersRepository, installmentsRepository, arbitraryValueRepository, settingsRepository, currenciesRepository, configurationsRepository, walletRepository);
   }
 }

@@ -1,6 +1,7 @@
 package com.welrarex.android.ui.main;
 
 import androidx.lifecycle.ViewModel;
+import app.booking.BookingViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -26,7 +27,7 @@ public final class MainViewModel_HiltModules {
     @Provides
     @IntoSet
     public static String provide() {
-      return "com.welrarex.android.ui.main.MainViewModel";
+      return "app.booking.BookingViewModel";
     }
   }
 
@@ -41,7 +42,7 @@ public final class MainViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @StringKey("com.welrarex.android.ui.main.MainViewModel")
-    public abstract ViewModel binds(MainViewModel vm);
+    @StringKey("app.booking.BookingViewModel")
+    public abstract ViewModel binds(BookingViewModel vm);
   }
 }
