@@ -31,7 +31,6 @@ import com.pritarel.tma.base.repository.SeatRepository
 import com.pritarel.tma.base.repository.SsrGroupRepository
 import com.pritarel.tma.base.repository.SsrRepository
 import com.pritarel.tma.base.repository.StationRepository
-import com.pritarel.tma.base.repository.UserProfileRepository
 import com.pritarel.tma.base.repository.ArbitraryValueRepository
 import com.pritarel.tma.base.repository.AppVersionRepository
 import com.pritarel.tma.base.repository.BookingReservationRepository
@@ -58,7 +57,6 @@ import com.pritarel.tma.base.models.booking.BookingCardReference
 import com.pritarel.tma.base.models.booking.BookingState
 import com.pritarel.Passenger
 import com.pritarel.tma.base.models.ssr.SSR
-import com.welrarex.android.data.local.preferences.UserPreferences
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
@@ -73,11 +71,10 @@ import com.pritarel.tma.base.models.booking.BookingCard
 import com.pritarel.tma.base.models.flight.PassengerInfo
 import com.pritarel.Journey
 import com.pritarel.tma.base.models.station.Station
-import fares.FareClass
+import com.welrarex.android.model.FareProducts as FareClass
 import java.util.ArrayList
 import com.ralrimex.android.analytics.TMAAnalytics
 import android.annotation.SuppressLint
-import androidx.lifecycle.v_2
 import com.pritarel.tma.base.models.agentCheck.AgentCheckResponse
 import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.cart.CartRequest
@@ -86,8 +83,8 @@ import com.pritarel.PaxPrice
 import com.pritarel.tma.base.models.timatic.TimaticValidation
 import app.res.TealiumManager
 import util.ResolvedThreePack
-import util.applyCurrencyToCart
-import util.divideCartSsrPrices
+import app.util.applyCurrencyToCart
+import app.util.divideCartSsrPrices
 import util.hasActiveMembership
 import util.hasIndividualRole
 import util.hasMembershipRoleInList
@@ -115,12 +112,11 @@ import kotlinx.coroutines.flow.update
 import com.pritarel.tma.base.models.arbitraryValue.PDFArbitraryValue
 import com.pritarel.tma.base.models.reset_password.ResetPasswordRequest
 import com.pritarel.tma.base.models.timatic.TimaticMultipax
-import com.pritarel.tma.base.repository.FeeRepository
 import com.pritarel.tma.base.repository.FlightRepository
-import dispatch.DispatcherProvider
-import faq.FaqsTopicModel
-import app.util.AppHelpers
-import util.getLastNameOrNumber
+import faq.FAQsTopicModel as FaqsTopicModel
+import com.welrarex.android.utils.getAppLanguage
+import com.welrarex.android.utils.customerType
+import app.util.getLastNameOrNumber
 import app.util.primaryEmail
 import com.pritarel.tma.base.models.BaseError
 import com.pritarel.tma.base.models.affinity.AffinityRequest
@@ -129,8 +125,7 @@ import com.pritarel.tma.base.models.content.BookingClass
 import com.pritarel.tma.base.repository.UserRepository
 import java.io.FileInputStream
 import app.booking.dates.InstallationId
-import app.model.BookingClass2
-import app.util.CurrencyConversions
+import com.welrarex.android.model.FareProducts as BookingClass2
 import com.pritarel.tma.base.models.booking.BookingCardJourney
 import com.pritarel.tma.base.models.booking.BookingCardSegment
 import com.pritarel.tma.base.models.flight.SearchFlightForm
@@ -148,6 +143,7 @@ import com.pritarel.tma.base.repository.SettingsRepository
 import com.pritarel.tma.base.repository.CurrenciesRepository
 import com.pritarel.tma.base.repository.ConfigurationsRepository
 import com.pritarel.tma.base.utils.SchedulersFacade
+import com.pritarel.tma.base.utils.LiveTracker
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.functions.Consumer
 import android.content.SharedPreferences
@@ -608,7 +604,7 @@ class BookingViewModel @Inject constructor(
     private fun hasMatchingSsr(journey: Journey, forInfants: Boolean): Boolean {
         // A segment matches when the journey reference contains the SSR's segment reference as
         // text. An SSR with no references never matches.
-        return getCartRequest2().ssrs.any { ssr ->
+        return cartRequest2.ssrs.any { ssr ->
             (if (forInfants) ssr.code == "UKIN" || ssr.code == "MXVI"
             else ssr.code == "DNI" || ssr.code == "MXVD") &&
                     ssr.references.firstOrNull { reference ->
@@ -626,19 +622,19 @@ class BookingViewModel @Inject constructor(
             ?.products?.firstOrNull()
             ?.fares?.firstOrNull()
             ?.bookingClass
-        return bookingClass == FareClass.BASIC.code || bookingClass == FareClass.VCLUB_BASIC.code
+        return bookingClass == FareClass.BASIC.key || bookingClass == FareClass.VCLUB_BASIC.key
     }
 
     // Returns true only the first time it is called for a key.
     private fun shouldRefresh(key: String): Boolean {
         // The flag lives in shared preferences, so it persists across launches: after the first
         // true, this key always returns false.
-        if (welrarexPreferences.getSharedPreferences().getBoolean("refresh$key", false)) {
+        if (welrarexPreferences.getPreferences().getBoolean("refresh$key", false)) {
             return false
         }
         // apply() writes asynchronously, but the in-memory preferences already hold the flag, so
         // an immediate second call still sees it.
-        welrarexPreferences.getSharedPreferences().edit().putBoolean("refresh$key", true).apply()
+        welrarexPreferences.getPreferences().edit().putBoolean("refresh$key", true).apply()
         return true
     }
 
@@ -762,8 +758,8 @@ class BookingViewModel @Inject constructor(
     fun clearBookingState() {
         this.addonLiveData.postValue(false)
         this.clearPhoto()
-        getPdfLoader().f()
-        getPdfLoader().d()
+        pdfLoader.f()
+        pdfLoader.d()
         bookingRepository.getSelections().clear()
 
     }
@@ -774,12 +770,12 @@ class BookingViewModel @Inject constructor(
     fun createCartSession() {
         // The user is read before launching, so a user that changes afterwards does not affect
         // this session request.
-        val user = getUserLiveData().value?.data
+        val user = userLiveData.value?.data
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 // The loading flag is set before the request and cleared on both the success and
                 // failure paths.
-                getPassengersLiveData2().postValue(true)
+                passengersLiveData2.postValue(true)
                 // first() throws when the roles list is empty. That exception is caught by
                 // runCatching and reported as a cart error.
                 bookingRepository.updateCartSession(
@@ -789,7 +785,7 @@ class BookingViewModel @Inject constructor(
                 )
             }.fold(
                 onSuccess = { result ->
-                    getPassengersLiveData2().postValue(false)
+                    passengersLiveData2.postValue(false)
                     if (result.isSuccessful) {
                         // On a successful response with no body or no id, nothing is posted, so
                         // observers get neither success nor error.
@@ -806,7 +802,7 @@ class BookingViewModel @Inject constructor(
                     }
                 },
                 onFailure = { error ->
-                    getPassengersLiveData2().postValue(false)
+                    passengersLiveData2.postValue(false)
                     getCartResult().postValue(Resource.error(error.message.toString()))
                 }
             )
@@ -907,14 +903,14 @@ class BookingViewModel @Inject constructor(
             runCatching {
                 // The loading flag is set before the request. Every path below, whether success, a
                 // thrown update or a failure, sets it back to false.
-                getPassengersLiveData2().value = true
+                passengersLiveData2.value = true
                 bookingRepository.createCartWithId(bookingRepository.cart.id)
             }.onSuccess {
                 if (it.isSuccessful) {
                     it.data!!.let { cart2 ->
                         val exchange2 = getExchangeRate(cart2.currency, TMAFlowType.BOOKING)
                         if (exchange2 != null) {
-                            cart2.applyCurrencyToCart(exchange2, getCurrency3())
+                            cart2.applyCurrencyToCart(exchange2, currency3)
                         }
                         cart2.divideCartSsrPrices()
                         // The server cart replaces the local one, so the local promo code is
@@ -936,16 +932,16 @@ class BookingViewModel @Inject constructor(
                 try {
                     bookingRepository.cartLiveData.value = bookingRepository.cart
                     getResultLiveData().value = Resource(it)
-                    getPassengersLiveData2().value = false
+                    passengersLiveData2.value = false
                 } catch (e: Exception) {
                     // A failure while publishing results is reported the same way as a failed
                     // request: an empty error on the stations live data.
-                    getStationsLiveData().value = Resource.error("")
-                    getPassengersLiveData2().value = false
+                    stationsLiveData.value = Resource.error("")
+                    passengersLiveData2.value = false
                 }
             }.onFailure {
-                getStationsLiveData().value = Resource.error("")
-                getPassengersLiveData2().value = false
+                stationsLiveData.value = Resource.error("")
+                passengersLiveData2.value = false
             }
 
         }
@@ -953,7 +949,7 @@ class BookingViewModel @Inject constructor(
 
     fun getCustomerNumber2(): String? {
         // An empty customer number is reported as null.
-        return if (welrarexPreferences.accessToken.customerNumber.isEmpty()) null else welrarexPreferences.accessToken.customerNumber
+        return if (welrarexPreferences.getAccessToken().customerNumber.isEmpty()) null else welrarexPreferences.getAccessToken().customerNumber
     }
 
     fun getExchangeRate(remoteCurrency: String, type: TMAFlowType): BigDecimal? {
@@ -1326,7 +1322,7 @@ class BookingViewModel @Inject constructor(
     fun getLocalizedString(key: String, context: Context): String {
         val list = arbitraryValueRepository.getUrlValueByType(key)
         // A key or language with no entry yields an empty string.
-        return list?.get(AppHelpers.getAppLanguage(context).languageCode) ?: ""
+        return list?.get(getAppLanguage(context).key) ?: ""
     }
 
     fun validateTimatic(booking: Booking?, segmentIndex: Int, language: String) {
@@ -1340,7 +1336,7 @@ class BookingViewModel @Inject constructor(
             language
         )
 
-        getDisposables().add(
+        disposables.add(
             bookingRepository.validateTimaticMultipax(request)
                 .subscribeOn(schedulersFacade.getIoScheduler())
                 .observeOn(schedulersFacade.getMainScheduler())
@@ -1476,7 +1472,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun refreshProfile(refresh: Boolean) {
-        getDisposables().add(
+        disposables.add(
             userRepository.getUser(refresh)
                 .subscribeOn(schedulersFacade.getIoScheduler())
                 .observeOn(schedulersFacade.getMainScheduler())
@@ -1576,7 +1572,7 @@ class BookingViewModel @Inject constructor(
         return contentRepository.findBookingClass(bookingClassCode)
     }
 
-    fun getAccessToken(): AccessToken = welrarexPreferences.accessToken
+    fun getAccessToken(): AccessToken = welrarexPreferences.getAccessToken()
 
     fun requestAffinity(affinityRequest: AffinityRequest) {
         // Work runs on Dispatchers.IO, so the result is written with value off the main thread.
@@ -1665,11 +1661,11 @@ class BookingViewModel @Inject constructor(
     fun getLoginName(): String = welrarexPreferences.userId
 
     fun getDisclaimer(context: Context): String? {
-        val language = AppHelpers.getAppLanguage(context)
+        val language = getAppLanguage(context)
         val values = arbitraryValueRepository.getUrlValueByName("my_trips_disclaimer")
         // A null language entry and a blank one both fall back; the result is null only when the
         // value is missing or has no Spanish text.
-        val text = values?.get(language.code)
+        val text = values?.get(language.key)
         // fall back to the Spanish text when there is none for the app language
         return if (text == null || text.isBlank()) values?.get("es") else text
     }
@@ -1922,7 +1918,7 @@ class BookingViewModel @Inject constructor(
 
     fun isBasicBookingClass(bookingClass: String): Boolean {
         // Matches either basic code exactly. The comparison is case-sensitive.
-        return bookingClass == BookingClass2.BASIC.code || bookingClass == BookingClass2.VCLUB_BASIC.code
+        return bookingClass == BookingClass2.BASIC.key || bookingClass == BookingClass2.VCLUB_BASIC.key
     }
 
 
@@ -2036,7 +2032,7 @@ class BookingViewModel @Inject constructor(
 
     fun initDeviceId(context: Context) {
         // A null id is stored as an empty string, so deviceId is never null.
-        welrarexPreferences.deviceId = InstallationId.id(context) ?: ""
+        welrarexPreferences.setDeviceId(InstallationId.id(context) ?: "")
     }
 
     companion object {
@@ -2047,19 +2043,19 @@ class BookingViewModel @Inject constructor(
     val stationsLiveData
         get() = baggageLiveData
 
-    private lateinit var cardLoadState: SingleLiveEvent<Resource<List<ContentFirestoreContentModal>>?>
+    private var cardLoadState: SingleLiveEvent<Resource<List<ContentFirestoreContentModal>>?> = SingleLiveEvent()
     val modalsLiveData
         get() = cardLoadState
 
-    private lateinit var addonLiveData: SingleLiveEvent<Resource<List<Any>>?>
+    private var addonLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val passengersLiveData2
         get() = addonLiveData
 
-    private lateinit var flightListLiveData: SingleLiveEvent<Resource<List<Any>>?>
+    private var flightListLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val flightsLiveData
         get() = flightListLiveData
 
-    private lateinit var addonGroupsLiveData: SingleLiveEvent<Resource<List<Any>>?>
+    private var addonGroupsLiveData: SingleLiveEvent<Resource<List<Any>>?> = SingleLiveEvent()
     val addonsLiveData
         get() = addonGroupsLiveData
 
@@ -2087,34 +2083,34 @@ class BookingViewModel @Inject constructor(
      * load is forced, usually when its local cache is empty.
      */
     fun refreshData(activity: ErrorHandlingActivity) {
-        val status = SingleLiveEvent<Int>().apply { value = 0 }
-        status.observe(activity) { }
-        promoCodesRepository.fetchPromoCodes(welrarexPreferences, status, promoCodesRepository.isPromoCodesEmpty())
-        currenciesRepository.loadCurrencies(welrarexPreferences, status, currenciesRepository.isCurrencyCacheEmpty())
+        val status = LiveTracker().apply { value = 0 }
+        status.observe(activity, FunctionObserver(StatusHandler(status, this)))
+        promoCodesRepository.loadFireStorePromoCodes(welrarexPreferences, status, promoCodesRepository.promoCodes.isEmpty())
+        currenciesRepository.loadFireStoreCurrencies(welrarexPreferences, status, currenciesRepository.currencies.isEmpty())
         countryRepository.loadCountries(welrarexPreferences, status, countryRepository.isCacheEmpty())
         // Because of short-circuiting, isStationsEmpty() is only consulted when
         // markRefreshOnce("stations") returns false. Either condition forces the station reload.
-        stationRepository.loadStations(welrarexPreferences, status, markRefreshOnce("stations") || stationRepository.isStationsEmpty())
-        ssrRepository.loadSsr(welrarexPreferences, status, ssrRepository.isCacheEmpty())
-        ssrGroupRepository.loadGroups(welrarexPreferences, status, ssrGroupRepository.isCacheEmpty())
-        contentRepository.loadFareInfos(welrarexPreferences, status, contentRepository.isFareInfosEmpty())
+        stationRepository.loadStations(welrarexPreferences, status, shouldRefresh("stations") || stationRepository.isStationsEmpty())
+        ssrRepository.loadSsrs(welrarexPreferences, status, ssrRepository.ssrList.isEmpty())
+        ssrGroupRepository.loadGroups(welrarexPreferences, status, ssrGroupRepository.isCacheEmpty)
+        contentRepository.loadFirestoreFareInfos(welrarexPreferences, status, contentRepository.isFareInfosEmpty())
         // Booking classes are reloaded when code-share fares are empty, even if the booking class
         // cache itself is filled.
-        contentRepository.loadBookingClasses(welrarexPreferences, status, contentRepository.hasEmptyCodeShareFares() || contentRepository.isBookingClassesEmpty())
-        contentRepository.loadFees(welrarexPreferences, status, contentRepository.isFeesEmpty())
-        contentPromotionsRepository.loadFireStoreContentPromotions(welrarexPreferences, status, contentPromotionsRepository.isCacheEmpty())
-        contentModalsRepository.loadContent(welrarexPreferences, status, contentModalsRepository.isContentEmpty())
-        contentFaqsRepository.loadFaqs(welrarexPreferences, status, contentFaqsRepository.isCacheEmpty())
-        contentDestinationsRepository.loadDestinations(welrarexPreferences, status, contentDestinationsRepository.isCacheEmpty())
-        contentBookingReservationsRepository.loadBookingReservations(welrarexPreferences, status, contentBookingReservationsRepository.hasNoReservations())
+        contentRepository.loadFireStoreBookingClasses(welrarexPreferences, status, contentRepository.hasEmptyCodeShareFares() || contentRepository.isBookingClassesEmpty())
+        contentRepository.loadFireStoreFee(welrarexPreferences, status, contentRepository.isFeesEmpty())
+        contentPromotionsRepository.loadFireStoreContentPromotions(welrarexPreferences, status, contentPromotionsRepository.promotions.isEmpty())
+        contentModalsRepository.loadFireStoreContentModalContent(welrarexPreferences, status, contentModalsRepository.contentModals.isEmpty())
+        contentFaqsRepository.loadFireStoreFaqContent(welrarexPreferences, status, contentFaqsRepository.faqs.isEmpty())
+        contentDestinationsRepository.loadFireStoreDestinationContent(welrarexPreferences, status, contentDestinationsRepository.destinations.isEmpty())
+        contentBookingReservationsRepository.loadFireStoreBookingReservationsContent(welrarexPreferences, status, contentBookingReservationsRepository.bookingReservations.isEmpty())
         // PDFs take no force flag here, so they are fetched on every refresh. This call needs the
         // application context rather than the activity.
-        arbitraryValueRepository.fetchPdfs(activity.applicationContext, welrarexPreferences, status)
-        carriersRepository.loadCarriers(welrarexPreferences, status, carriersRepository.isCarrierCacheEmpty())
+        pdfRepository.fetchPdfs(activity.applicationContext, welrarexPreferences, status)
+        carriersRepository.loadFireStoreCarriers(welrarexPreferences, status, carriersRepository.carriers.isEmpty())
         // Seats are the only load given the activity itself, plus a fixed true argument ahead of
         // the empty-cache flag.
-        flightRepository.loadSeats(activity, welrarexPreferences, status, true, flightRepository.isSeatsEmpty())
-        installmentsRepository.loadInstallments(welrarexPreferences, status, installmentsRepository.isInstallmentsEmpty())
+        seatRepository.loadSeats(activity, welrarexPreferences, status, true, seatRepository.isSeatsEmpty())
+        installmentsRepository.loadFireStoreInstallments(welrarexPreferences, status, installmentsRepository.installments.isEmpty())
         arbitraryValueRepository.load(welrarexPreferences, status, arbitraryValueRepository.isStorageEmpty())
     }
 
@@ -2254,7 +2250,7 @@ class BookingViewModel @Inject constructor(
         cardLoadState.value = Resource
             .success(contentModalsRepository.getContentModals().filter { it.type == ContentType.CBX.code() })
 
-        configurationsRepository.loadConfigurations(welrarexPreferences)
+        configurationsRepository.loadFireStoreConfigurations(welrarexPreferences)
     }
 
     /**
@@ -2276,7 +2272,7 @@ class BookingViewModel @Inject constructor(
      * opened SharedPreferences.
      */
     fun getSharedPreferences(): SharedPreferences {
-        return this.preferences.preferencesSnapshot
+        return this.welrarexPreferences.preferencesSnapshot
     }
 
     val userId: String
@@ -2514,22 +2510,22 @@ class BookingViewModel @Inject constructor(
          */
         override fun invoke(e: c_2) {
             if (flag) {
-                this_.getPassengersLiveData2().m(java.lang.Boolean.valueOf(true))
+                this_.passengersLiveData2.postValue(java.lang.Boolean.valueOf(true))
             }
         }
     }
 
-    internal class StatusHandler(private val statusEvent: SingleLiveEvent<Int?>, private val this_: BookingViewModel) :
+    internal class StatusHandler(private val statusEvent: SingleLiveEvent<Int>, private val this_: BookingViewModel) :
         Function1<Int, Unit> {
         override fun invoke(status: Int) {
             // This checks the event's stored value, not the status argument, which is unused.
             val value = this.statusEvent.value
             // Status 19 clears both flags and publishes the current check-in value
             if (value != null && value == 19) {
-                this.this_.getPassengersLiveData2().m(false)
-                this.this_.getFlightsLiveData().m(false)
+                this.this_.passengersLiveData2.postValue(false)
+                this.this_.flightsLiveData.postValue(false)
                 this.this_.getSessionRepository().m(this.this_.getCheckInRepository().getCurrentValue())
-                this.this_.getInsuranceState().m(Resource.success(true))
+                this.this_.insuranceState.postValue(Resource.success(true))
             }
         }
     }

@@ -174,6 +174,7 @@ class SplashActivity : ErrorHandlingActivity() {
                     setDeepLink(deepLinkCheck, deep)
                 }
             }
+            else -> {}
         }
     }
 

@@ -110,7 +110,7 @@ abstract class BaseBottomSheet : DaggerBottomSheetDialogFragment() {
                 }
             }
             if (sectionScreenName != ""){
-                TMAAnalytics.getInstance().logViewPageEvent(activity, null, sectionScreenName, null, arrayOf(KeyValuePair("customer_type",mainViewModel.analyticsCustomerType()),KeyValuePair("language_code", getLanguageCode(requireContext())),KeyValuePair("currency_code", mainViewModel.appCurrency()),KeyValuePair("locale", getLanguageCode(requireContext()))))
+                TMAAnalytics.getInstance().logViewPageEvent(activity, null, sectionScreenName, null, *arrayOf(KeyValuePair("customer_type",mainViewModel.analyticsCustomerType()),KeyValuePair("language_code", getLanguageCode(requireContext())),KeyValuePair("currency_code", mainViewModel.appCurrency()),KeyValuePair("locale", getLanguageCode(requireContext()))))
             }
         }
         // fixPeekHeight posts its work to the decor view, so it takes effect after layout and not
