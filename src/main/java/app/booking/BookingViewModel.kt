@@ -38,6 +38,7 @@ import com.pritarel.tma.base.repository.LocalizationRepository
 import com.pritarel.tma.base.repository.WalletRepository
 import com.welrarex.android.data.local.preferences.UserPreferences2
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.reactivex.disposables.CompositeDisposable
@@ -147,7 +148,7 @@ import com.pritarel.tma.base.utils.LiveTracker
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.functions.Consumer
 import android.content.SharedPreferences
-import app.content.ContentType
+import com.pritarel.tma.base.models.content.ContentType
 import app.util.userTypeLabel
 import com.pritarel.tma.base.models.agentCheck.AgentCheckArrayRequest
 import com.pritarel.tma.base.models.content.ContentFirestoreBookingReservation
@@ -237,12 +238,12 @@ class BookingViewModel @Inject constructor(
     private val passengerLiveData: SingleLiveEvent<UserData?> = SingleLiveEvent()
     private val bookingLiveData3: SingleLiveEvent<String> = SingleLiveEvent()
     private var insuranceLiveData: SingleLiveEvent<InsuranceData?> = SingleLiveEvent()
-    private val localizationEvent = localizationRepository.localizationEvent
+    private val localizationEvent = localizationRepository.localizationLiveData
 
     private var isObjectCache = true
     private var cartResult: SingleLiveEvent<ShoppingCart?> = SingleLiveEvent()
 
-    private val agentCheckState = arbitraryValueRepository.blockObservable
+    private val agentCheckState = SingleLiveEvent<Resource<AgentCheckResponse?>>()
     private var pdfLoaderState: SingleLiveEvent<Resource<HashMap<String, Any>>?> = SingleLiveEvent()
     private var checkProgressState : MutableLiveData<Boolean> = MutableLiveData()
     private var contentLiveData2: MutableLiveData<ArbitraryValue?> = MutableLiveData()
@@ -473,7 +474,7 @@ class BookingViewModel @Inject constructor(
                 }
             }
         }
-        val passengers = if (infants) flightRepository.searchFlightForm.ticket.nbInfants else flightRepository.searchFlightForm.ticket.total
+        val passengers = if (infants) flightRepository.searchFlightForm.ticket.nbInfants else flightRepository.searchFlightForm.ticket.getTotal()
         // With 4 passengers, 1 of whom has a nationality set, and availableCount 3, the check is 4
         // - 1 >= 3. If at most 3 of them are "MX", it returns 3. Otherwise it returns the "MX"
         // count.
@@ -646,9 +647,9 @@ class BookingViewModel @Inject constructor(
             val nationals = countNationalityPassengers(false)
             // Non-national count is the search ticket total minus nationals, e.g. 4 tickets with 1
             // national gives 3. A zero or negative result charges nothing.
-            val count = currenciesRepository.getSearchRequest().ticket.total - nationals
-            val origin = stationRepository.getStation(journey.origin)
-            val destination = stationRepository.getStation(journey.destination)
+            val count = flightRepository.searchFlightForm.ticket.getTotal() - nationals
+            val origin = stationRepository.findStation(journey.origin)
+            val destination = stationRepository.findStation(journey.destination)
             val hasSsr = hasMatchingSsr(journey, false)
             // Only a journey whose origin country is not MX and whose destination country is MX is
             // charged. An SSR already in the cart for any of its segments suppresses the fee, so
@@ -670,9 +671,9 @@ class BookingViewModel @Inject constructor(
             val nationals = countNationalityPassengers(true)
             // Only infants are counted here, e.g. 2 infants with 1 national infant gives 1
             // chargeable infant.
-            val count = currenciesRepository.getSearchRequest().ticket.nbInfants - nationals
-            val origin = stationRepository.getStation(journey.origin)
-            val destination = stationRepository.getStation(journey.destination)
+            val count = flightRepository.searchFlightForm.ticket.nbInfants - nationals
+            val origin = stationRepository.findStation(journey.origin)
+            val destination = stationRepository.findStation(journey.destination)
             val hasSsr = hasMatchingSsr(journey, true)
             return if (origin.country != "MX" && destination.country == "MX" && count > 0 && !hasSsr) {
                 BigDecimal.valueOf(count.toLong()).multiply(calculateUkinFee(journey.reference))
@@ -690,11 +691,11 @@ class BookingViewModel @Inject constructor(
             runCatching {
                 bookingRepository.checkAgent(agentCheckRequest)
             }.onSuccess { apiResult ->
-                getTripState().postValue(Resource.success(apiResult.body()))
+                agentCheckState.postValue(Resource.success(apiResult.body()))
             }.onFailure {
                 // Any exception, including a network failure, is reported as an error with an
                 // empty message.
-                getTripState().postValue(Resource.error(""))
+                agentCheckState.postValue(Resource.error(""))
 
             }
         }
@@ -702,7 +703,7 @@ class BookingViewModel @Inject constructor(
 
 
     fun getLocalizedName(code: String): String {
-        return localizationRepository.getLocalizedName(code)
+        return localizationRepository.getLocalized(code)
     }
 
     fun getDestinationStations(station: Station): ArrayList<Station> {
@@ -711,7 +712,7 @@ class BookingViewModel @Inject constructor(
         // For each route, every station is scanned, so the cost is routes times stations. A
         // station is kept only if it has non-blank content HTML.
         station.routes.forEach { route ->
-            stationRepository.getStations().forEach { st ->
+            stationRepository.stationsWithRoutes.forEach { st ->
                 val html = getContentHtml(st.code)
                 if (route.code == st.code && !html.isBlank()) {
                     filteredStations = filteredStations.plus(st)
@@ -849,12 +850,12 @@ class BookingViewModel @Inject constructor(
     @SuppressLint("SimpleDateFormat")
     fun prepareBookingCart() {
         // the logged-in profile takes the first passenger slot
-        val user = getCurrentUser2()
+        val user = getCurrentUser()
         // Only restricted members are pinned as the first passenger. Their first profile
         // overwrites slot 0 when passengers already exist, or becomes the only entry when the list
         // is empty. A user with no profiles leaves the list untouched.
         if (user?.let { isRestrictedMember(it) } == true) {
-            getCurrentUser2()?.let { loginUser ->
+            getCurrentUser()?.let { loginUser ->
                 val passengers = bookingRepository.passengerProfiles
                 val size = passengers.size
                 val loginProfile = loginUser.profiles.firstOrNull()
@@ -919,8 +920,8 @@ class BookingViewModel @Inject constructor(
                         val promo = bookingRepository.cart.promoCode
                         bookingRepository.cart = cart2
                         bookingRepository.cart.promoCode = promo
-                        if (!getSearchForm().promoCode.isNullOrEmpty()) {
-                            bookingRepository.cart.promoCode = getSearchForm().promoCode
+                        if (!flightRepository.searchFlightForm.promoCode.isNullOrEmpty()) {
+                            bookingRepository.cart.promoCode = flightRepository.searchFlightForm.promoCode
                         }
                     }
                 }
@@ -961,10 +962,10 @@ class BookingViewModel @Inject constructor(
                else if (localCurrency != remoteCurrency) currenciesRepository.getRate(localCurrency, remoteCurrency) else null
     }
 
-    fun getTerminal(code: String?) = stationRepository.getStation(code).terminal
+    fun getTerminal(code: String?) = stationRepository.findStation(code).terminal
 
     fun getStationsWithContent(): List<Station> {
-        val stations = stationRepository.getStations()
+        val stations = stationRepository.stationsWithRoutes
         val filteredList = mutableListOf<Station>()
         stations.forEach {
             // A station is kept only if loaded content has non-blank HTML for its code. Before
@@ -995,7 +996,7 @@ class BookingViewModel @Inject constructor(
 
     fun getBookingClassName(bookingClass: String): String {
         // Falls back to the raw class code when no name is configured.
-        return localizationRepository.findBookingClass(bookingClass)?.name ?: bookingClass
+        return contentRepository.findBookingClass(bookingClass)?.name ?: bookingClass
     }
 
     /**
@@ -1007,8 +1008,8 @@ class BookingViewModel @Inject constructor(
     fun resolveAgentCheckAction(
         agentProfile: AgentCheckResponse?
     ): ResolvedThreePack {
-        val totalPax = flightRepository.searchFlightForm.ticket.total
-        val user: User? = getCurrentUser2()
+        val totalPax = flightRepository.searchFlightForm.ticket.getTotal()
+        val user: User? = getCurrentUser()
 
         var decision = ResolvedThreePack.none
         // The when branches below are checked in order, so the passenger limit above 9 overrides
@@ -1098,8 +1099,8 @@ class BookingViewModel @Inject constructor(
             // A search with children but no adults or infants overrides any earlier decision,
             // including the passenger-limit block. This applies to logged-in users and guests, but
             // not to the agent path.
-            if ((getSearchForm().ticket.nbChildren >= 1) &&
-                ((getSearchForm().ticket.nbAdults == 0) && (getSearchForm().ticket.nbInfants == 0))
+            if ((flightRepository.searchFlightForm.ticket.nbChildren >= 1) &&
+                ((flightRepository.searchFlightForm.ticket.nbAdults == 0) && (flightRepository.searchFlightForm.ticket.nbInfants == 0))
             ) {
                 decision = ResolvedThreePack.flightWMinors
             }
@@ -1141,8 +1142,8 @@ class BookingViewModel @Inject constructor(
         } else {
             // guest: 1 pax -> sign up, more pax -> group sign up, only children -> flightWMinors
             decision = if (totalPax > 1) ResolvedThreePack.signUpGroup else ResolvedThreePack.signUpIndividual
-            if ((getSearchForm().ticket.nbChildren >= 1) &&
-                ((getSearchForm().ticket.nbAdults == 0) && (getSearchForm().ticket.nbInfants == 0))
+            if ((flightRepository.searchFlightForm.ticket.nbChildren >= 1) &&
+                ((flightRepository.searchFlightForm.ticket.nbAdults == 0) && (flightRepository.searchFlightForm.ticket.nbInfants == 0))
             ) {
                 decision = ResolvedThreePack.flightWMinors
             }
@@ -1163,8 +1164,8 @@ class BookingViewModel @Inject constructor(
         this.isLoaded = false
         bookingRepository.resetCart()
         bookingRepository.clearUserBookings()
-        userRepository.clearSession()
-        updateUser()
+        userRepository.logout()
+        persistUser()
         submitLiveData.value = true
         currentUser = User()
         clearPhoto()
@@ -1179,8 +1180,8 @@ class BookingViewModel @Inject constructor(
     }
 
     fun updateBillingContact(billingProfile: Profile, contactProfile: Profile) {
-        if (userRepository.isLoggedIn()) {
-            val user = userRepository.userLiveData.value
+        if (userRepository.isUserLoggedIn()) {
+            val user = userRepository.userResult.value
             user?.data?.let { loginUser ->
                 if (loginUser.profiles[0].id == billingProfile.id) {
                     loginUser.profiles[0].address = billingProfile.address
@@ -1250,7 +1251,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getStationTimeZone(station: String): TimeZone {
-        return TimeZone.getTimeZone(stationRepository.getStation(station).timeZoneId)
+        return TimeZone.getTimeZone(stationRepository.findStation(station).timeZoneId)
     }
 
     fun getSsrName(ssrCode: String): String {
@@ -1263,7 +1264,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getTicketTotal(): Int {
-        return contentRepository.getPriceSummary().ticket.total
+        return contentRepository.getPriceSummary().ticket.getTotal()
     }
 
     fun beginCheckIn(activity: ErrorHandlingActivity) {
@@ -1279,7 +1280,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getAirportUsageFee(): String {
-        return localizationRepository.getString("airport_usage_fee_TUA")
+        return localizationRepository.getLocalized("airport_usage_fee_TUA")
     }
 
     fun getContentEvent(): SingleLiveEvent<Any> {
@@ -1419,8 +1420,8 @@ class BookingViewModel @Inject constructor(
 
 
     fun downloadValmeLio(context: Context) {
-        val language = localizationRepository.getSettings().getLanguage().value
-        val documents = pdfRepository.getPdfs().find { it.type == "flight_menu" }
+        val language = localizationRepository.settingsRepository.getLanguage2().value
+        val documents = pdfRepository.pdfs.find { it.type == "flight_menu" }
         val existingFile = File(context.cacheDir, "in_flight_menu.pdf")
         // The copy in filesDir is only deleted when the cached copy exists, so a lone filesDir
         // copy survives this step.
@@ -1484,9 +1485,9 @@ class BookingViewModel @Inject constructor(
                 .subscribe({
                     // Both the result and any error go to the repository's user LiveData, so
                     // observers of that shared LiveData see them.
-                    userRepository.getUserLiveData().postValue(it)
+                    userRepository.userResult.postValue(it)
                 }, {
-                    userRepository.getUserLiveData().postValue(
+                    userRepository.userResult.postValue(
                         Resource.error(
                             it.localizedMessage ?: ""
                         )
@@ -1596,12 +1597,12 @@ class BookingViewModel @Inject constructor(
             if (!isLoggedIn()) {
                 return ""
             }
-            if (userRepository.getUserLiveData().value == null) {
+            if (userRepository.userResult.value == null) {
                 return ""
             }
             // Only the first profile is read; no profiles or a missing email also give an empty
             // string.
-            return userRepository.getUserLiveData().value?.data?.profiles?.firstOrNull()?.email ?: ""
+            return userRepository.userResult.value?.data?.profiles?.firstOrNull()?.email ?: ""
         }
 
     fun retrieveBoardingPass(booking: Booking, autoCheckin: Boolean, language: String) {
@@ -1652,7 +1653,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getLocalizedValue(key: String): String {
-        val value = localizationRepository.getTranslation(key)
+        val value = localizationRepository.getLocalized(key)
         // A key with no translation is returned as its own text, so callers always get a non-empty
         // string for a non-empty key.
         return if (value.isNotEmpty()) value else key
@@ -1675,15 +1676,15 @@ class BookingViewModel @Inject constructor(
         // the currency argument is not used.
         if (isLoggedIn()) {
             // the credits are always requested in MXN
-            pdfLoader.add(userRepository.getInvexCredit2("MXN")
+            pdfLoader.add(userRepository.getInvexCredit("MXN")
                     .subscribeOn(schedulersFacade.io())
                     .observeOn(schedulersFacade.ui())
                     .doOnSubscribe { passengersLiveData2.value = true }
                     .doOnDispose { passengersLiveData2.value = false }
                     .subscribe(
-                            { response -> userRepository.credentialsLiveData.value = response },
+                            { response -> userRepository.invexCredit.value = response },
 
-                            { error -> userRepository.credentialsLiveData.value = (Resource.error(error.localizedMessage)) }
+                            { error -> userRepository.invexCredit.value = (Resource.error(error.localizedMessage)) }
                     ))
         }
     }
@@ -1737,7 +1738,7 @@ class BookingViewModel @Inject constructor(
     fun getUserList() = userRepository.getUserList()
 
     val userLiveData
-        get() = userRepository.getUserLiveData()
+        get() = userRepository.userResult
 
     fun getTimaticResults(): List<*>? {
         // Only a successful result is returned; a loading or failed value gives null, as does no
@@ -1783,7 +1784,7 @@ class BookingViewModel @Inject constructor(
 
         // A guest with no stored bookings skips the network fetch and forwards the repository list
         // as it stands.
-        if (!userRepository.isLoggedIn && allBookings.isEmpty()) {
+        if (!userRepository.isUserLoggedIn() && allBookings.isEmpty()) {
             forwardBookings(bookingRepository.allBookings)
             return
         }
@@ -1898,16 +1899,16 @@ class BookingViewModel @Inject constructor(
         leg: Leg?
     ) {
         viewModelScope.launch {
-            _walletUiState.update { WalletUiState.Loading }
+            mutableStateFlow.update { WalletUiState.Loading }
 
             walletRepository.fetchGoogleWallet(booking, segment, passenger, leg)
                 .onSuccess { response ->
                     response.googleWalletUrl?.let { url ->
-                        _walletUiState.update { WalletUiState.GoogleWalletUrl(url) }
-                    } ?: _walletUiState.update { WalletUiState.Error }
+                        mutableStateFlow.update { WalletUiState.GoogleWalletUrl(url) }
+                    } ?: mutableStateFlow.update { WalletUiState.Error }
                 }
                 .onFailure {
-                    _walletUiState.update { WalletUiState.Error }
+                    mutableStateFlow.update { WalletUiState.Error }
                 }
         }
     }
@@ -2140,7 +2141,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun isLoggedIn(): Boolean {
-        return userRepository.isLoggedIn()
+        return userRepository.isUserLoggedIn()
     }
 
     fun isAffinityConfirmationEnabled(): Boolean {
@@ -2181,7 +2182,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getCurrentUser(): User? {
-        return userRepository.user.value?.data
+        return userRepository.userResult.value?.data
     }
 
     /**
@@ -2234,21 +2235,21 @@ class BookingViewModel @Inject constructor(
         // postValue delivers asynchronously on the main thread, so observers may see these updates
         // after the modal list set below.
         checkInState.postValue(Resource
-            .success(contentPromotionsRepository.getPromotions().filter { it.type == ContentType.PROMOTION.code() }))
+            .success(contentPromotionsRepository.promotions.filter { it.type == ContentType.PROMOTION.value }))
 
         contentResource.postValue(Resource
-            .success(contentDestinationsRepository.getContentDestinations().filter { it.type == ContentType.DESTINATION.code() }))
+            .success(contentDestinationsRepository.destinations.filter { it.type == ContentType.DESTINATION.value }))
 
-        bookingsLiveData.postValue(Resource.success(contentBookingReservationsRepository.getBookingReservations()
-            .filter { it.type == ContentType.BOOKING.code() }))
+        bookingsLiveData.postValue(Resource.success(contentBookingReservationsRepository.bookingReservations
+            .filter { it.type == ContentType.BOOKING.value }))
 
         contentListLiveData.postValue(Resource
-            .success(contentFaqsRepository.getFaqs().filter { it.type == ContentType.FAQ.code() }))
+            .success(contentFaqsRepository.faqs.filter { it.type == ContentType.FAQ.value }))
 
         // Assigning value is synchronous and must happen on the main thread, unlike the postValue
         // calls above.
         cardLoadState.value = Resource
-            .success(contentModalsRepository.getContentModals().filter { it.type == ContentType.CBX.code() })
+            .success(contentModalsRepository.contentModals.filter { it.type == ContentType.CBX.value })
 
         configurationsRepository.loadFireStoreConfigurations(welrarexPreferences)
     }
@@ -2328,20 +2329,20 @@ class BookingViewModel @Inject constructor(
 
                 // A positive total is published; a zero total is published as null, so observers
                 // see "no tax" rather than 0.
-                loadingLiveData.m(if (returnTaxTotal > BigDecimal.ZERO) returnTaxTotal else null)
+                loadingLiveData.postValue(if (returnTaxTotal > BigDecimal.ZERO) returnTaxTotal else null)
 
                 if (cartRequest.outBoundJourney().isMexicoJourney()) {
-                    fareState.m(fareAmount)
+                    fareState.postValue(fareAmount)
                 }
 
                 // The inbound amount is published only when the inbound journey is itself Mexican,
                 // even though its taxes were already added to the total above.
                 if (cartRequest.inBoundJourney().isMexicoJourney()) {
-                    inboundTax.m(inboundFareAmount)
+                    inboundTax.postValue(inboundFareAmount)
                 }
             } else {
                 // Clears any earlier tax total when the outbound journey is not Mexican.
-                loadingLiveData.m(null)
+                loadingLiveData.postValue(null)
             }
         }
 
@@ -2353,22 +2354,22 @@ class BookingViewModel @Inject constructor(
     }
 
     fun findStation(code: String): Station? {
-        return stationRepository.getStation(code)
+        return stationRepository.findStation(code)
     }
 
     fun loadData() {
         // Profiles and user data are only fetched for a logged-in user; otherwise nothing is
         // subscribed.
-        if (userRepository.isLoggedIn()) {
+        if (userRepository.isUserLoggedIn()) {
             pdfLoader.add(
-                    userRepository.getAllOnlineAndOfflineProfiles(true)
+                    userRepository.getUserProfiles()
                     .subscribeOn(schedulersFacade.io())
                     .observeOn(schedulersFacade.ui())
-                    .doOnSubscribe { passengersLiveData.m(true) }
-                    .doFinally { passengersLiveData.m(false) }
+                    .doOnSubscribe { passengersLiveData.postValue(true) }
+                    .doFinally { passengersLiveData.postValue(false) }
                     .subscribe(
                         { resource ->
-                            userRepository.getProfilesLiveData().m(resource)
+                            userRepository.userProfilesResult.postValue(resource)
                             val analytics = TMAAnalytics
                             // Analytics user properties and id are set only after profiles arrive,
                             // so they reflect the freshly loaded data.
@@ -2378,24 +2379,24 @@ class BookingViewModel @Inject constructor(
                         }
                     )
                         { error ->
-                            userRepository.getProfilesLiveData().m(Resource.error(error.localizedMessage ?: "Unknown error occurred"))
+                            userRepository.userProfilesResult.postValue(Resource.error(error.localizedMessage ?: "Unknown error occurred"))
                         }
             )
 
             pdfLoader.add(
                 userRepository
-                    .observeUserData()
+                    .getUser(false)
                     .subscribeOn(schedulersFacade.io())
                     .observeOn(schedulersFacade.ui())
-                    .doOnSubscribe { passengersLiveData.m(true) }
-                    .doFinally { passengersLiveData.m(false) }
+                    .doOnSubscribe { passengersLiveData.postValue(true) }
+                    .doFinally { passengersLiveData.postValue(false) }
                     .subscribe(
                         { resource ->
-                            userRepository.getUserDataLiveData().m(resource)
+                            userRepository.userResult.postValue(resource)
                         }
                     )
                         { error ->
-                            userRepository.getUserDataLiveData().m(Resource.error(error.localizedMessage ?: "Unknown error occurred"))
+                            userRepository.userResult.postValue(Resource.error(error.localizedMessage ?: "Unknown error occurred"))
                         }
             )
         }
@@ -2409,7 +2410,7 @@ class BookingViewModel @Inject constructor(
 
     fun getCountries(context: Context): ArrayList<String> {
         val countries = ArrayList<String>()
-        stationRepository.getAllStations().forEach { station ->
+        stationRepository.stationsWithRoutes.forEach { station ->
             val stationCountry = if (station.countryName != null) station.countryName else station.country
             // Stations outside the two primary countries are grouped under one "other countries"
             // label, so the list holds at most three distinct entries.
@@ -2424,7 +2425,7 @@ class BookingViewModel @Inject constructor(
 
     fun getAvailableStations(context: Context): ArrayList<Station> {
         val stations = ArrayList<Station>()
-        stationRepository.getAllStations().forEach { station ->
+        stationRepository.stationsWithRoutes.forEach { station ->
             val stationZone = getContentHtml(station.code)
             // Keeps only stations outside the two primary countries that have non-blank zone
             // content.
@@ -2450,12 +2451,12 @@ class BookingViewModel @Inject constructor(
             val bankPayuInfo = runCatching { bookingRepository.checkAgent(agentCheckRequest) }
 
             if (bankPayuInfo.isSuccess) {
-                agentCheckState.m(Resource.success(bankPayuInfo.getOrThrow().a()))
+                agentCheckState.postValue(Resource.success(bankPayuInfo.getOrThrow().body()))
             }
 
             if (bankPayuInfo.exceptionOrNull() != null) {
                 // Failures are reported with an empty message, so observers cannot show the cause.
-                agentCheckState.m(Resource.error(""))
+                agentCheckState.postValue(Resource.error(""))
             }
         }
     }
@@ -2466,7 +2467,7 @@ class BookingViewModel @Inject constructor(
 
     fun getStationsForCountry(country: String): java.util.ArrayList<Station> {
         val countries = java.util.ArrayList<Station>()
-        stationRepository.getAllStations().forEach { station ->
+        stationRepository.stationsWithRoutes.forEach { station ->
             val stationZone = getContentHtml(station.code)
             // Matches on the exact country name; stations whose name is null never match, and
             // blank zone content also excludes a station.
@@ -2482,6 +2483,21 @@ class BookingViewModel @Inject constructor(
         return TMADateUtils.formatTime(date, oldFormat, format)
     }
 
+
+    // Set when the integrity check blocks this install; the launcher and the main screen open
+    // the block screen on it.
+    val userResource: LiveData<Boolean>
+        get() = localizationRepository.remoteConfig.blockObservable
+
+    fun integrityFailed(): LiveData<Boolean> = userResource
+
+    fun analyticsCustomerType(): String {
+        return userRepository.customerType()
+    }
+
+    fun appCurrency(): String {
+        return flightRepository.searchFlightForm.currency
+    }
 
     /**
      * Posts the email together with the link from the result. The link is null when the result
@@ -2524,7 +2540,7 @@ class BookingViewModel @Inject constructor(
             if (value != null && value == 19) {
                 this.this_.passengersLiveData2.postValue(false)
                 this.this_.flightsLiveData.postValue(false)
-                this.this_.getSessionRepository().m(this.this_.getCheckInRepository().getCurrentValue())
+                this.this_.getSessionRepository().postValue(this.this_.getCheckInRepository().getCurrentValue())
                 this.this_.insuranceState.postValue(Resource.success(true))
             }
         }
