@@ -451,10 +451,10 @@ class BookingViewModel @Inject constructor(
      * paxType "INF", and everyone else on every other paxType.
      */
     private fun countNationalityPassengers(infants: Boolean): Int {
-        val mexicanBooks = cartRequest.passengers.filter {
+        val mexicanBooks = bookingRepository.cart.passengers.filter {
             (if (infants) it.paxType == "INF" else it.paxType != "INF") && !it.nationality.isNullOrBlank()
         }.size
-        val mexicansOnly = cartRequest.passengers.filter {
+        val mexicansOnly = bookingRepository.cart.passengers.filter {
             (if (infants) it.paxType == "INF" else it.paxType != "INF") && (it.nationality ?: "") == "MX"
         }.size
 
@@ -491,10 +491,10 @@ class BookingViewModel @Inject constructor(
         val journeySSR = bookingRepository.ssrAvailability.ssrs.firstOrNull { it.code == "DNI" }
         val references = journeySSR?.references?.firstOrNull { it.journeyReference == journeyRef }
         references?.let {
-            if (it.price?.total != null) return it.price!!.total!!.multiply(BigDecimal.valueOf(it.quantity))
+            if (it.price?.total != null) return it.price!!.total!!.multiply(BigDecimal.valueOf(it.quantity.toLong()))
         }
 
-        val dniFee = contentRepository.getFee("DNI")?.bigDecimalPriceForCurrency(cartRequest.currency)
+        val dniFee = contentRepository.findFee("DNI")?.bigDecimalPriceForCurrency(bookingRepository.cart.currency)
         return dniFee ?: BigDecimal.ZERO
     }
 
@@ -505,10 +505,10 @@ class BookingViewModel @Inject constructor(
         val journeySSR = bookingRepository.ssrAvailability.ssrs.firstOrNull { it.code == "UKIN" }
         val references = journeySSR?.references?.firstOrNull { it.journeyReference == journeyRef }
         references?.let {
-            if (it.price?.total != null) return it.price!!.total!!.multiply(BigDecimal.valueOf(it.quantity))
+            if (it.price?.total != null) return it.price!!.total!!.multiply(BigDecimal.valueOf(it.quantity.toLong()))
         }
 
-        val ukinFee = contentRepository.getFee("UKIN")?.bigDecimalPriceForCurrency(cartRequest.currency)
+        val ukinFee = contentRepository.findFee("UKIN")?.bigDecimalPriceForCurrency(bookingRepository.cart.currency)
         return ukinFee ?: BigDecimal.ZERO
     }
 
@@ -605,7 +605,7 @@ class BookingViewModel @Inject constructor(
     private fun hasMatchingSsr(journey: Journey, forInfants: Boolean): Boolean {
         // A segment matches when the journey reference contains the SSR's segment reference as
         // text. An SSR with no references never matches.
-        return cartRequest2.ssrs.any { ssr ->
+        return bookingRepository.cart.ssrs.any { ssr ->
             (if (forInfants) ssr.code == "UKIN" || ssr.code == "MXVI"
             else ssr.code == "DNI" || ssr.code == "MXVD") &&
                     ssr.references.firstOrNull { reference ->
@@ -617,7 +617,7 @@ class BookingViewModel @Inject constructor(
     private fun isBasicFare(card: BookingCard): Boolean {
         // The fare class is read from the first product and first fare of the matching journey. If
         // the booking or journey is not found, the class is null and the card is not basic.
-        val bookingClass = bookingRepository.getBookings()
+        val bookingClass = bookingRepository.getAllBookings()
             .firstOrNull { it.reference == card.reference }
             ?.journeys?.firstOrNull { it.reference == card.journey.reference }
             ?.products?.firstOrNull()
@@ -643,7 +643,7 @@ class BookingViewModel @Inject constructor(
     private fun getDniFee(journey: Journey): BigDecimal {
         // The fee applies only while the booking is in the SELECT_FLIGHT state; every other state
         // returns zero without consulting stations or the cart.
-        if (bookingRepository.getBookingState().value == BookingState.SELECT_FLIGHT) {
+        if (bookingRepository.searchState.value == BookingState.SELECT_FLIGHT) {
             val nationals = countNationalityPassengers(false)
             // Non-national count is the search ticket total minus nationals, e.g. 4 tickets with 1
             // national gives 3. A zero or negative result charges nothing.
@@ -667,7 +667,7 @@ class BookingViewModel @Inject constructor(
 
     // Charged for infants flying from abroad into Mexico who have no matching SSR yet.
     private fun getUkinFee(journey: Journey): BigDecimal {
-        if (bookingRepository.getBookingState().value == BookingState.SELECT_FLIGHT) {
+        if (bookingRepository.searchState.value == BookingState.SELECT_FLIGHT) {
             val nationals = countNationalityPassengers(true)
             // Only infants are counted here, e.g. 2 infants with 1 national infant gives 1
             // chargeable infant.
@@ -730,7 +730,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getDocScanningBannerDescription(): String {
-        return contentRepository.getString("docscanning_banner_description")
+        return localizationRepository.getLocalized("docscanning_banner_description")
     }
 
     fun isEligibleForCard(
@@ -759,8 +759,8 @@ class BookingViewModel @Inject constructor(
     fun clearBookingState() {
         this.addonLiveData.postValue(false)
         this.clearPhoto()
-        pdfLoader.f()
-        pdfLoader.d()
+        pdfLoader.clear()
+        pdfLoader.clear()
         bookingRepository.getSelections().clear()
 
     }
@@ -792,7 +792,7 @@ class BookingViewModel @Inject constructor(
                         // observers get neither success nor error.
                         result.body()?.let {
                             it.id?.let { id ->
-                                bookingRepository.getCart().id = id
+                                bookingRepository.cart.id = id
                                 getCartResult().postValue(Resource.success(id))
                             }
                         }
@@ -844,7 +844,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun setPaymentAmount(value: BigDecimal) {
-        bookingRepository.setTotalPrice(value)
+        bookingRepository.totalPrice = value
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -959,7 +959,7 @@ class BookingViewModel @Inject constructor(
         // are equal. Otherwise it returns the repository rate from the search currency to the
         // remote currency.
         return if(type != TMAFlowType.BOOKING) null
-               else if (localCurrency != remoteCurrency) currenciesRepository.getRate(localCurrency, remoteCurrency) else null
+               else if (localCurrency != remoteCurrency) currenciesRepository.getCurrencyRateForCode(localCurrency, remoteCurrency) else null
     }
 
     fun getTerminal(code: String?) = stationRepository.findStation(code).terminal
@@ -1264,7 +1264,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getTicketTotal(): Int {
-        return contentRepository.getPriceSummary().ticket.getTotal()
+        return flightRepository.searchFlightForm.ticket.getTotal()
     }
 
     fun beginCheckIn(activity: ErrorHandlingActivity) {
@@ -1301,16 +1301,16 @@ class BookingViewModel @Inject constructor(
     }
 
     fun resetBooking() {
-        bookingRepository.resetCart(CartRequest())
+        bookingRepository.resetCart()
         // Stored booking credentials are overwritten with empty values rather than removed.
         welrarexPreferences.saveBookingCredentials("", "")
-        bookingRepository.getCartLiveData().value = null
+        bookingRepository.cartLiveData.value = null
         // The booking flow returns to the flight search step.
-        bookingRepository.getAllBookings().value = BookingState.SEARCH_FLIGHT
+        bookingRepository.searchState.value = BookingState.SEARCH_FLIGHT
         contentRepository.setCart(arrayListOf())
         // The selected passenger numbers live in the repository, so clearing them here affects
         // every screen that shares it.
-        bookingRepository.getSelectedPassengerNumbers().clear()
+        bookingRepository.selectedPassengerNumbers.clear()
     }
 
     fun clearSelection() {
@@ -2195,7 +2195,7 @@ class BookingViewModel @Inject constructor(
             runCatching {
                 // Nullable fields passed through toString() become the literal text "null" rather
                 // than being dropped.
-                val agentList = cartRequest.contactDetails.map {
+                val agentList = bookingRepository.cart.contactDetails.map {
                     AgentCheckArrayRequest(
                         it.email.toString(),
                         it.getFirstNameOrTypeLabel(),
@@ -2286,25 +2286,25 @@ class BookingViewModel @Inject constructor(
     // Sums the XV/XD taxes of all passengers on both journeys of a Mexican booking
     fun calculateTaxTotal(cartRequest: CartRequest): BigDecimal {
         // With no journeys there is nothing to sum, and no LiveData is updated.
-        if (cartRequest.journeys.isEmpty()) {
+        if (bookingRepository.cart.journeys.isEmpty()) {
             return BigDecimal.ZERO
         }
         var returnTaxTotal = BigDecimal.ZERO
         var fareAmount = BigDecimal.ZERO
         var inboundFareAmount = BigDecimal.ZERO
-        val outboundJourneySsrReference = cartRequest.outBoundJourney().reference
-        val inboundJourneySsrReference = cartRequest.inBoundJourney().reference
+        val outboundJourneySsrReference = bookingRepository.cart.outBoundJourney().reference
+        val inboundJourneySsrReference = bookingRepository.cart.inBoundJourney().reference
 
         // With an empty journey breakdown the LiveData values are left untouched and zero is
         // returned.
-        if (cartRequest.priceBreakdown.journeyBreakDown.isNotEmpty()) {
+        if (bookingRepository.cart.priceBreakdown.journeyBreakDown.isNotEmpty()) {
             // Whether the whole sum is taken depends only on the outbound journey; an inbound-only
             // Mexican journey yields zero and null.
-            if (cartRequest.outBoundJourney().isMexicoJourney()) {
+            if (bookingRepository.cart.outBoundJourney().isMexicoJourney()) {
                 // A missing breakdown entry for a journey reference leaves that side out of the
                 // sum instead of failing.
-                val outboundPrice = cartRequest.priceBreakdown.journeyBreakDown.find { it.containsKey(outboundJourneySsrReference) }?.get(outboundJourneySsrReference)
-                val inboundPrice = cartRequest.priceBreakdown.journeyBreakDown.find { it.containsKey(inboundJourneySsrReference) }?.get(inboundJourneySsrReference)
+                val outboundPrice = bookingRepository.cart.priceBreakdown.journeyBreakDown.find { it.containsKey(outboundJourneySsrReference) }?.get(outboundJourneySsrReference)
+                val inboundPrice = bookingRepository.cart.priceBreakdown.journeyBreakDown.find { it.containsKey(inboundJourneySsrReference) }?.get(inboundJourneySsrReference)
 
                 outboundPrice?.paxBreakDown?.forEach {
                     // Only the first tax matching XV or XD is counted per passenger entry; if both
@@ -2331,13 +2331,13 @@ class BookingViewModel @Inject constructor(
                 // see "no tax" rather than 0.
                 loadingLiveData.postValue(if (returnTaxTotal > BigDecimal.ZERO) returnTaxTotal else null)
 
-                if (cartRequest.outBoundJourney().isMexicoJourney()) {
+                if (bookingRepository.cart.outBoundJourney().isMexicoJourney()) {
                     fareState.postValue(fareAmount)
                 }
 
                 // The inbound amount is published only when the inbound journey is itself Mexican,
                 // even though its taxes were already added to the total above.
-                if (cartRequest.inBoundJourney().isMexicoJourney()) {
+                if (bookingRepository.cart.inBoundJourney().isMexicoJourney()) {
                     inboundTax.postValue(inboundFareAmount)
                 }
             } else {
