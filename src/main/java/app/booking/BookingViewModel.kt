@@ -175,7 +175,7 @@ class BookingViewModel @Inject constructor(
     private var welrarexPreferences: WelrarexPreferences,
     private var userRepository: UserRepository,
     private var bookingRepository: BookingRepository,
-    private var contentRepository: ContentRepository,
+    private var contentRepository: FirestoreContentRepository,
     private var contentPromotionsRepository: ContentPromotionsRepository,
     private var contentModalsRepository: ContentModalsRepository,
     private var contentFaqsRepository: ContentFaqsRepository,
@@ -217,13 +217,13 @@ class BookingViewModel @Inject constructor(
     private val internalFlow = Channel<BookingEvent>()
     private val _sharedFlow = internalFlow.receiveAsFlow()
     var stationsState = SingleLiveEvent<Resource<Stations>?>()
-    private var passengersLiveData = SingleLiveEvent<Unit>()
+    private var passengersLiveData = SingleLiveEvent<Boolean>()
     private var bookingStateLiveData: SingleLiveEvent<Unit> = SingleLiveEvent()
     private var updateCardsLiveData: SingleLiveEvent<Unit> = SingleLiveEvent()
     private var bookingLiveData2: SingleLiveEvent<Booking> = SingleLiveEvent()
-    private var contentLiveData: SingleLiveEvent<Unit> = SingleLiveEvent()
+    private var contentLiveData: SingleLiveEvent<Resource<Boolean>?> = SingleLiveEvent()
     private var passengerUpdatedLiveData: SingleLiveEvent<Unit> = SingleLiveEvent()
-    private var errorState: SingleLiveEvent<Resource<Booking>?> = SingleLiveEvent()
+    private var errorState: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
     private var extrasState: SingleLiveEvent<Resource<Booking>?> = SingleLiveEvent()
     // Starts as Idle; only the read-only view below is meant to be observed, while writes go
@@ -232,7 +232,7 @@ class BookingViewModel @Inject constructor(
     private var walletState = mutableStateFlow.asStateFlow()
 
     private var imagePicker: ImagePicker = ImagePicker()
-    private var submitLiveData: MutableLiveData<Availability?> = MutableLiveData()
+    private var submitLiveData: MutableLiveData<Boolean?> = MutableLiveData()
 
     private val resourceLiveData2: MutableLiveData<Boolean?> = MutableLiveData()
     private val passengerLiveData: SingleLiveEvent<UserData?> = SingleLiveEvent()
@@ -246,11 +246,11 @@ class BookingViewModel @Inject constructor(
     private val agentCheckState = SingleLiveEvent<Resource<AgentCheckResponse?>>()
     private var pdfLoaderState: SingleLiveEvent<Resource<HashMap<String, Any>>?> = SingleLiveEvent()
     private var checkProgressState : MutableLiveData<Boolean> = MutableLiveData()
-    private var contentLiveData2: MutableLiveData<ArbitraryValue?> = MutableLiveData()
+    private var contentLiveData2: MutableLiveData<Resource<Boolean>?> = MutableLiveData()
 
     private var bookingStateLiveData2: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private var timaticState: SingleLiveEvent<ValidationResponse> = SingleLiveEvent()
-    private var ssrState: SingleLiveEvent<SsrMapResponse?> = SingleLiveEvent()
+    private var ssrState: SingleLiveEvent<Resource<Booking>?> = SingleLiveEvent()
     private var seatLiveData: SingleLiveEvent<SeatMapResponse?> = SingleLiveEvent()
     private var cartData: SingleLiveEvent<Unit?> = SingleLiveEvent()
     var cartResult2: MutableLiveData<Boolean> = MutableLiveData()
@@ -1210,9 +1210,9 @@ class BookingViewModel @Inject constructor(
                 // through the content live data.
                 bookingRepository.deleteCurrentCart()
             }.onSuccess {
-                getContentLiveData().value = Resource.success(true)
+                contentLiveData2.value = Resource.success(true)
             }.onFailure {
-                getContentLiveData().value = Resource.error("")
+                contentLiveData2.value = Resource.error("")
             }
 
         }
@@ -1531,7 +1531,7 @@ class BookingViewModel @Inject constructor(
     var voucherLiveData = SingleLiveEvent<Resource<*>>()
         private set
 
-    private var pdfLiveData = SingleLiveEvent<Resource<*>>()
+    private var pdfLiveData = SingleLiveEvent<Resource<PDFArbitraryValue>>()
 
     val resultCredits = MutableLiveData<Resource<*>>()
 
@@ -1544,7 +1544,7 @@ class BookingViewModel @Inject constructor(
     var paymentMethodsState = SingleLiveEvent<Resource<*>>()
         private set
 
-    var timaticLiveData = SingleLiveEvent<Resource<List<*>>>()
+    var timaticLiveData = SingleLiveEvent<List<TimaticValidation>>()
         private set
 
     val affinityResult = MutableLiveData<Resource<*>>()
@@ -1659,7 +1659,7 @@ class BookingViewModel @Inject constructor(
         return if (value.isNotEmpty()) value else key
     }
 
-    fun getLoginName(): String = welrarexPreferences.userId
+    fun getLoginName(): String = welrarexPreferences.userId ?: ""
 
     fun getDisclaimer(context: Context): String? {
         val language = getAppLanguage(context)
@@ -1712,14 +1712,14 @@ class BookingViewModel @Inject constructor(
                                     if (isSuccessful) {
                                         data?.let { booking ->
                                             ssrState.value = Resource.success(booking)
-                                            walletState.value = Resource.success(booking)
-                                        } ?: run { walletState.value = Resource.error(pnr, lastName) }
+                                            extrasState.value = Resource.success(booking)
+                                        } ?: run { extrasState.value = Resource.error(pnr, lastName) }
                                     } else {
                                         // The detailed message of the response error is passed on
                                         // to ssrState, while the thrown-error branch below gives
                                         // ssrState an empty message.
                                         ssrState.value = (Resource.error(error.detailedMessage))
-                                        walletState.value = Resource.error(pnr, lastName)
+                                        extrasState.value = Resource.error(pnr, lastName)
                                     }
                                 }
 
@@ -1728,7 +1728,7 @@ class BookingViewModel @Inject constructor(
                             { _ ->
 
                                 ssrState.value = Resource.error("")
-                                walletState.value = Resource.error(pnr, lastName)
+                                extrasState.value = Resource.error(pnr, lastName)
 
                             }
                     )
@@ -1743,7 +1743,7 @@ class BookingViewModel @Inject constructor(
     fun getTimaticResults(): List<*>? {
         // Only a successful result is returned; a loading or failed value gives null, as does no
         // value yet.
-        return if (timaticLiveData.value?.isSuccessful == true) timaticLiveData.value?.data else null
+        return timaticLiveData.value
     }
 
     fun getDestinations() = contentDestinationsRepository.getDestinationsLiveData()
@@ -1756,10 +1756,10 @@ class BookingViewModel @Inject constructor(
     fun isWalletEnabled() = arbitraryValueRepository.getBooleanValue("wallet_enabled") ?: false
 
 
-    val stateLiveData = MutableLiveData<Any?>()
+    val stateLiveData = MutableLiveData<Any>()
     var actionEvent = SingleLiveEvent<Any?>()
     var messageEvent = SingleLiveEvent<Any?>()
-    var resultEvent = SingleLiveEvent<Any?>()
+    var resultEvent = SingleLiveEvent<Any>()
     val resourceState = SingleLiveEvent<Any?>()
     var navigationEvent = SingleLiveEvent<Any?>()
 
@@ -1793,8 +1793,8 @@ class BookingViewModel @Inject constructor(
             bookingRepository.fetchBookingCards(allBookings, forceRefresh)
                 .subscribeOn(schedulersFacade.ioScheduler)
                 .observeOn(schedulersFacade.mainScheduler)
-                .doOnSubscribe { s -> loadingState2.postValue(true) }
-                .doFinally { loadingState2.postValue(false) }
+                .doOnSubscribe { s -> checkProgressState.postValue(true) }
+                .doFinally { checkProgressState.postValue(false) }
                 .subscribe(
                     Consumer { resource ->
                         if (resource.isSuccessful) {
@@ -1807,7 +1807,7 @@ class BookingViewModel @Inject constructor(
                             bookingRepository.bookingResults.postValue(resource)
                         }
                     }, Consumer { error ->
-                        loadingState2.postValue(false)
+                        checkProgressState.postValue(false)
                         // A thrown error is wrapped as an error Resource with code -1 and an empty
                         // list, so observers of bookingResults see every outcome as a Resource and
                         // never a raw exception.
@@ -1844,11 +1844,11 @@ class BookingViewModel @Inject constructor(
                 .subscribeOn(schedulersFacade.ioScheduler)
                 .observeOn(schedulersFacade.mainScheduler)
                 .doOnSubscribe { s ->
-                    loadingState2.postValue(
+                    checkProgressState.postValue(
                         true
                     )
                 }
-                .doFinally { loadingState2.postValue(false) }
+                .doFinally { checkProgressState.postValue(false) }
                 .subscribe(
                     Consumer { resource ->
                         // An empty successful result falls back to the stored boarding passes
@@ -1926,7 +1926,7 @@ class BookingViewModel @Inject constructor(
     fun loadSsrAvailability(flow: TMAFlowType) {
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
-                loadingState2.postValue(true)
+                checkProgressState.postValue(true)
                 val response =
                     bookingRepository.fetchSsrAvailability().body()
                 if (response != null) {
@@ -1956,13 +1956,13 @@ class BookingViewModel @Inject constructor(
 
                     // A null body still counts as success here, so observers get true without any
                     // availability having been stored.
-                    loadingState2.postValue(false)
+                    checkProgressState.postValue(false)
                     stationsLiveData.postValue(Resource.success<Boolean?>(true))
                     bookingRepository.cartLiveData.postValue(bookingRepository.cart)
                 }
                 .onFailure {
 
-                    loadingState2.postValue(false)
+                    checkProgressState.postValue(false)
                     // Any exception in the block, including a failed fetch, ends here with loading
                     // cleared and an error posted.
                     stationsLiveData.postValue(Resource.error<Boolean?>(""))
@@ -1971,7 +1971,7 @@ class BookingViewModel @Inject constructor(
     }
 
     val isFlightBookingEnabled: Boolean
-        get() = localizationRepository.isLocalizationsEmpty
+        get() = localizationRepository.isLocalizationsEmpty()
 
 
     fun setBookingState(state: BookingState) {
@@ -2070,7 +2070,7 @@ class BookingViewModel @Inject constructor(
 
     private var paymentLiveData: SingleLiveEvent<Resource<Unit>?> = SingleLiveEvent()
 
-    private var contentResource: SingleLiveEvent<Resource<List<ContentFirestoreDestination>>?> = SingleLiveEvent()
+    private var contentResource: SingleLiveEvent<Resource<List<ContentFirestoreBase>>> = SingleLiveEvent()
 
     private var cartLiveData2 = MutableLiveData<Any>()
     val cartLiveData

@@ -10,7 +10,7 @@ import com.pritarel.tma.base.repository.ContentDestinationsRepository;
 import com.pritarel.tma.base.repository.ContentFaqsRepository;
 import com.pritarel.tma.base.repository.ContentModalsRepository;
 import com.pritarel.tma.base.repository.ContentPromotionsRepository;
-import com.pritarel.tma.base.repository.ContentRepository;
+import com.pritarel.tma.base.repository.FirestoreContentRepository;
 import com.pritarel.tma.base.repository.CountryRepository;
 import com.pritarel.tma.base.repository.CurrenciesRepository;
 import com.pritarel.tma.base.repository.FlightRepository;
@@ -45,7 +45,7 @@ public final class MainViewModel_Factory implements Factory<BookingViewModel> {
 
   private final Provider<BookingRepository> bookingRepositoryProvider;
 
-  private final Provider<ContentRepository> contentRepositoryProvider;
+  private final Provider<FirestoreContentRepository> contentRepositoryProvider;
 
   private final Provider<ContentPromotionsRepository> contentPromotionsRepositoryProvider;
 
@@ -102,7 +102,7 @@ public final class MainViewModel_Factory implements Factory<BookingViewModel> {
   public MainViewModel_Factory(Provider<WelrarexPreferences> welrarexPreferencesProvider,
       Provider<UserRepository> userRepositoryProvider,
       Provider<BookingRepository> bookingRepositoryProvider,
-      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<FirestoreContentRepository> contentRepositoryProvider,
       Provider<ContentPromotionsRepository> contentPromotionsRepositoryProvider,
       Provider<ContentModalsRepository> contentModalsRepositoryProvider,
       Provider<ContentFaqsRepository> contentFaqsRepositoryProvider,
@@ -172,7 +172,7 @@ public final class MainViewModel_Factory implements Factory<BookingViewModel> {
       Provider<WelrarexPreferences> welrarexPreferencesProvider,
       Provider<UserRepository> userRepositoryProvider,
       Provider<BookingRepository> bookingRepositoryProvider,
-      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<FirestoreContentRepository> contentRepositoryProvider,
       Provider<ContentPromotionsRepository> contentPromotionsRepositoryProvider,
       Provider<ContentModalsRepository> contentModalsRepositoryProvider,
       Provider<ContentFaqsRepository> contentFaqsRepositoryProvider,
@@ -206,7 +206,7 @@ public final class MainViewModel_Factory implements Factory<BookingViewModel> {
    */
   public static BookingViewModel newInstance(WelrarexPreferences welrarexPreferences,
       UserRepository userRepository, BookingRepository bookingRepository,
-      ContentRepository contentRepository, ContentPromotionsRepository contentPromotionsRepository,
+      FirestoreContentRepository contentRepository, ContentPromotionsRepository contentPromotionsRepository,
       ContentModalsRepository contentModalsRepository,
       ContentFaqsRepository contentFaqsRepository,
       ContentDestinationsRepository contentDestinationsRepository,
