@@ -85,6 +85,7 @@ import com.pritarel.tma.base.models.timatic.TimaticValidation
 import app.res.TealiumManager
 import util.ResolvedThreePack
 import app.util.applyCurrencyToCart
+import app.util.convertSsrAvailability
 import app.util.divideCartSsrPrices
 import util.hasActiveMembership
 import util.hasIndividualRole
@@ -158,7 +159,7 @@ import com.pritarel.tma.base.models.content.ContentFirestoreDestination
 import com.pritarel.tma.base.models.content.ContentFirestoreFaq
 import com.pritarel.tma.base.models.content.ContentFirestorePromotion
 import com.pritarel.tma.base.models.utils.TMADateUtils
-import resources.R
+import com.welrarex.android.R
 import utils.toDisplayText
 import utils.userId
 import utils.userProperties
@@ -911,7 +912,7 @@ class BookingViewModel @Inject constructor(
                     it.data!!.let { cart2 ->
                         val exchange2 = getExchangeRate(cart2.currency, TMAFlowType.BOOKING)
                         if (exchange2 != null) {
-                            cart2.applyCurrencyToCart(exchange2, currency3)
+                            cart2.applyCurrencyToCart(exchange2, currency3 ?: "")
                         }
                         cart2.divideCartSsrPrices()
                         // The server cart replaces the local one, so the local promo code is
@@ -1499,7 +1500,7 @@ class BookingViewModel @Inject constructor(
     val checkInState = SingleLiveEvent<Resource<*>>()
     val checkInState2 = SingleLiveEvent<Resource<*>>()
 
-    var fareState = SingleLiveEvent<Resource<*>>()
+    var fareState = SingleLiveEvent<BigDecimal>()
         private set
 
     private var baggageState = SingleLiveEvent<Resource<*>>()
@@ -1940,16 +1941,15 @@ class BookingViewModel @Inject constructor(
                     // A null rate leaves the prices in their original currency, while the response
                     // is still stored below.
                     if (exchangeRate != null) {
-                        CurrencyConversions.convertSsrAvailability(
-                            response,
+                        response.convertSsrAvailability(
                             exchangeRate,
-                            currency3
+                            currency3 ?: ""
                         )
                     }
 
                     // Stored even when no conversion happened. It is skipped only when the
                     // response body is null.
-                    bookingRepository.setSsrAvailability(response)
+                    bookingRepository.ssrAvailability = response
                 }
             }
                 .onSuccess {
@@ -1988,7 +1988,7 @@ class BookingViewModel @Inject constructor(
         val destination = findStation(journey.destination)
 
         // Only a trip that both starts and ends in "MX" counts. Stops in between are not checked.
-        return origin.country == "MX" && destination.country == "MX"
+        return origin?.country == "MX" && destination?.country == "MX"
     }
 
     fun setSearchCurrency(currency: String) {
@@ -2004,7 +2004,7 @@ class BookingViewModel @Inject constructor(
         val origin = findStation(bookingCardJourney.segments.first().origin)
         val destination = findStation(bookingCardJourney.segments.last().destination)
 
-        return origin.country == "MX" && destination.country == "MX"
+        return origin?.country == "MX" && destination?.country == "MX"
     }
 
     val cart: CartRequest
@@ -2015,7 +2015,7 @@ class BookingViewModel @Inject constructor(
         val destination = findStation(destinationCode)
 
         // True only when the trip enters "MX" from another country. A domestic trip returns false.
-        return origin.country != "MX" && destination.country == "MX"
+        return origin?.country != "MX" && destination?.country == "MX"
     }
 
     fun setPassengerDetails(selectedIndex: Int, name: String, pnr: String) {
@@ -2033,7 +2033,7 @@ class BookingViewModel @Inject constructor(
 
     fun initDeviceId(context: Context) {
         // A null id is stored as an empty string, so deviceId is never null.
-        welrarexPreferences.setDeviceId(InstallationId.id(context) ?: "")
+        welrarexPreferences.setDeviceId(InstallationId.getInstallationId(context) ?: "")
     }
 
     companion object {
@@ -2169,10 +2169,10 @@ class BookingViewModel @Inject constructor(
      * rounding happens here.
      */
     fun calculateTotal(cart: CartRequest): BigDecimal {
-        val outboundAdult = calculateAdultSurcharge(cart.outBoundJourney())
-        val outboundInfant = calculateInfantSurcharge(cart.outBoundJourney())
-        val inboundAdult = calculateAdultSurcharge(cart.inBoundJourney())
-        val inboundInfant = calculateInfantSurcharge(cart.inBoundJourney())
+        val outboundAdult = calculateDniFee(cart.outBoundJourney().reference)
+        val outboundInfant = calculateUkinFee(cart.outBoundJourney().reference)
+        val inboundAdult = calculateDniFee(cart.inBoundJourney().reference)
+        val inboundInfant = calculateUkinFee(cart.inBoundJourney().reference)
         return outboundAdult.add(outboundInfant)
             .add(inboundAdult.add(inboundInfant))
     }
@@ -2207,7 +2207,7 @@ class BookingViewModel @Inject constructor(
                 }
 
                 bookingRepository.checkAgent(
-                    AgentCheckRequest(agentList)
+                    AgentCheckRequest(ArrayList(agentList))
                 )
             }.onSuccess {
                 stations.postValue(Resource.success(it.body()))
@@ -2300,7 +2300,7 @@ class BookingViewModel @Inject constructor(
         if (bookingRepository.cart.priceBreakdown.journeyBreakDown.isNotEmpty()) {
             // Whether the whole sum is taken depends only on the outbound journey; an inbound-only
             // Mexican journey yields zero and null.
-            if (bookingRepository.cart.outBoundJourney().isMexicoJourney()) {
+            if (isMexicoJourney(bookingRepository.cart.outBoundJourney())) {
                 // A missing breakdown entry for a journey reference leaves that side out of the
                 // sum instead of failing.
                 val outboundPrice = bookingRepository.cart.priceBreakdown.journeyBreakDown.find { it.containsKey(outboundJourneySsrReference) }?.get(outboundJourneySsrReference)
@@ -2331,13 +2331,13 @@ class BookingViewModel @Inject constructor(
                 // see "no tax" rather than 0.
                 loadingLiveData.postValue(if (returnTaxTotal > BigDecimal.ZERO) returnTaxTotal else null)
 
-                if (bookingRepository.cart.outBoundJourney().isMexicoJourney()) {
+                if (isMexicoJourney(bookingRepository.cart.outBoundJourney())) {
                     fareState.postValue(fareAmount)
                 }
 
                 // The inbound amount is published only when the inbound journey is itself Mexican,
                 // even though its taxes were already added to the total above.
-                if (bookingRepository.cart.inBoundJourney().isMexicoJourney()) {
+                if (isMexicoJourney(bookingRepository.cart.inBoundJourney())) {
                     inboundTax.postValue(inboundFareAmount)
                 }
             } else {
