@@ -118,8 +118,8 @@ import com.pritarel.tma.base.repository.FlightRepository
 import faq.FAQsTopicModel as FaqsTopicModel
 import com.welrarex.android.utils.getAppLanguage
 import com.welrarex.android.utils.customerType
+import com.welrarex.android.utils.emailForUser
 import app.util.getLastNameOrNumber
-import app.util.primaryEmail
 import com.pritarel.tma.base.models.BaseError
 import com.pritarel.tma.base.models.affinity.AffinityRequest
 import com.pritarel.tma.base.models.authentification.AccessToken
@@ -242,7 +242,7 @@ class BookingViewModel @Inject constructor(
     private val localizationEvent = localizationRepository.localizationLiveData
 
     private var isObjectCache = true
-    private var cartResult: SingleLiveEvent<ShoppingCart?> = SingleLiveEvent()
+    private var cartResult: SingleLiveEvent<Resource<String>?> = SingleLiveEvent()
 
     private val agentCheckState = SingleLiveEvent<Resource<AgentCheckResponse?>>()
     private var pdfLoaderState: SingleLiveEvent<Resource<HashMap<String, Any>>?> = SingleLiveEvent()
@@ -250,7 +250,7 @@ class BookingViewModel @Inject constructor(
     private var contentLiveData2: MutableLiveData<Resource<Boolean>?> = MutableLiveData()
 
     private var bookingStateLiveData2: SingleLiveEvent<Boolean> = SingleLiveEvent()
-    private var timaticState: SingleLiveEvent<ValidationResponse> = SingleLiveEvent()
+    private var timaticState: SingleLiveEvent<Resource<TimaticMultipax>> = SingleLiveEvent()
     private var ssrState: SingleLiveEvent<Resource<Booking>?> = SingleLiveEvent()
     private var seatLiveData: SingleLiveEvent<SeatMapResponse?> = SingleLiveEvent()
     private var cartData: SingleLiveEvent<Unit?> = SingleLiveEvent()
@@ -782,7 +782,7 @@ class BookingViewModel @Inject constructor(
                 // runCatching and reported as a cart error.
                 bookingRepository.updateCartSession(
                     "BOOKING",
-                    user?.roles?.first(),
+                    user?.roles?.first() ?: "",
                     user?.username ?: ""
                 )
             }.fold(
@@ -909,7 +909,7 @@ class BookingViewModel @Inject constructor(
                 bookingRepository.createCartWithId(bookingRepository.cart.id)
             }.onSuccess {
                 if (it.isSuccessful) {
-                    it.data!!.let { cart2 ->
+                    it.body()!!.let { cart2 ->
                         val exchange2 = getExchangeRate(cart2.currency, TMAFlowType.BOOKING)
                         if (exchange2 != null) {
                             cart2.applyCurrencyToCart(exchange2, currency3 ?: "")
@@ -928,7 +928,7 @@ class BookingViewModel @Inject constructor(
                 }
                 // Code 5003 signs the user out, which also resets the cart. Results are still
                 // published afterwards.
-                if (it.code == 5003) {
+                if (it.code() == 5003) {
                     clearSession()
                 }
                 try {
@@ -1568,9 +1568,9 @@ class BookingViewModel @Inject constructor(
     }
 
     val currentUserId: String
-        get() = userRepository.primaryEmail
+        get() = userRepository.emailForUser()
 
-    fun findBookingClass(bookingClassCode: String?): BookingClass {
+    fun findBookingClass(bookingClassCode: String?): BookingClass? {
         return contentRepository.findBookingClass(bookingClassCode)
     }
 
@@ -1690,7 +1690,7 @@ class BookingViewModel @Inject constructor(
         }
     }
 
-    fun getBookingsResource() = bookingRepository.getBookingsLiveData()
+    fun getBookingsResource() = bookingRepository.bookingResults
 
     // Retrieve booking by pnr
     fun retrieveBookingByPnr(pnr: String, lastName: String) {
@@ -1749,7 +1749,7 @@ class BookingViewModel @Inject constructor(
 
     fun getDestinations() = contentDestinationsRepository.getDestinationsLiveData()
 
-    fun openFileStream(context: Context, fileName: String): FileInputStream = pdfRepository.openFile(context, fileName)
+    fun openFileStream(context: Context, fileName: String): FileInputStream? = pdfRepository.openInputStream(context, fileName)
 
     /**
      * A missing flag counts as disabled.
@@ -1774,7 +1774,7 @@ class BookingViewModel @Inject constructor(
         bookingRepository.removeExpiredBookings()
         val allBookings: MutableList<BookingCardReference?> =
             ArrayList<BookingCardReference?>()
-        for (booking in bookingRepository.allBookings) {
+        for (booking in bookingRepository.getAllBookings()) {
             allBookings.add(
                 BookingCardReference(
                     booking.reference,
@@ -1786,7 +1786,7 @@ class BookingViewModel @Inject constructor(
         // A guest with no stored bookings skips the network fetch and forwards the repository list
         // as it stands.
         if (!userRepository.isUserLoggedIn() && allBookings.isEmpty()) {
-            forwardBookings(bookingRepository.allBookings)
+            forwardBookings(bookingRepository.getAllBookings())
             return
         }
 
@@ -2024,7 +2024,7 @@ class BookingViewModel @Inject constructor(
         this.bookingReference = pnr
     }
 
-    fun getLoadedBookings(): MutableLiveData<Resource<Booking?>?> {
+    fun getLoadedBookings(): MutableLiveData<Any> {
         return bookingRepository.bookingResults
     }
 
@@ -2261,7 +2261,7 @@ class BookingViewModel @Inject constructor(
     fun submitPassengers(passData: List<Any?>) {
         viewModelScope.launch(Dispatchers.Default) {
             runCatching {
-                bookingRepository.logProcess(passData)
+                bookingRepository.logProcess(passData.filterNotNull())
             }.onSuccess {
             }.onFailure {
             }
