@@ -47,6 +47,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import java.util.Locale
 import android.content.Context
@@ -164,9 +165,6 @@ import utils.toDisplayText
 import utils.userId
 import utils.userProperties
 import androidx.lifecycle.Observer
-import Ca.b_2
-import Ca.c_2
-import Lc.E_2
 import com.pritarel.tma.base.models.arbitraryValue.ArbitraryValue
 import com.pritarel.tma.base.models.reset_password.ResetPasswordResponse
 import kotlin.jvm.internal.FunctionAdapter
@@ -215,9 +213,9 @@ class BookingViewModel @Inject constructor(
 
     // Events are sent through a channel exposed as a flow, so each event goes to one collector
     // only and is not replayed to late ones.
-    private val internalFlow = Channel<BookingEvent>()
+    private val internalFlow = Channel<Any>()
     private val _sharedFlow = internalFlow.receiveAsFlow()
-    var stationsState = SingleLiveEvent<Resource<Stations>?>()
+    var stationsState = SingleLiveEvent<Resource<List<Station>>?>()
     private var passengersLiveData = SingleLiveEvent<Boolean>()
     private var bookingStateLiveData: SingleLiveEvent<Unit> = SingleLiveEvent()
     private var updateCardsLiveData: SingleLiveEvent<Unit> = SingleLiveEvent()
@@ -236,9 +234,9 @@ class BookingViewModel @Inject constructor(
     private var submitLiveData: MutableLiveData<Boolean?> = MutableLiveData()
 
     private val resourceLiveData2: MutableLiveData<Boolean?> = MutableLiveData()
-    private val passengerLiveData: SingleLiveEvent<UserData?> = SingleLiveEvent()
+    private val passengerLiveData: SingleLiveEvent<User?> = SingleLiveEvent()
     private val bookingLiveData3: SingleLiveEvent<String> = SingleLiveEvent()
-    private var insuranceLiveData: SingleLiveEvent<InsuranceData?> = SingleLiveEvent()
+    private var insuranceLiveData: SingleLiveEvent<Any?> = SingleLiveEvent()
     private val localizationEvent = localizationRepository.localizationLiveData
 
     private var isObjectCache = true
@@ -252,7 +250,7 @@ class BookingViewModel @Inject constructor(
     private var bookingStateLiveData2: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private var timaticState: SingleLiveEvent<Resource<TimaticMultipax>> = SingleLiveEvent()
     private var ssrState: SingleLiveEvent<Resource<Booking>?> = SingleLiveEvent()
-    private var seatLiveData: SingleLiveEvent<SeatMapResponse?> = SingleLiveEvent()
+    private var seatLiveData: SingleLiveEvent<Any?> = SingleLiveEvent()
     private var cartData: SingleLiveEvent<Unit?> = SingleLiveEvent()
     var cartResult2: MutableLiveData<Boolean> = MutableLiveData()
 
@@ -332,7 +330,7 @@ class BookingViewModel @Inject constructor(
         )
 
         disposables.add(
-            bookingRepository.validateTimatic(timaticRequest, segmentMap)
+            bookingRepository.validateTimatic(timaticRequest, segmentMap as Map<String, List<Any>>)
                 .subscribeOn(schedulersFacade.ioScheduler)
                 .observeOn(schedulersFacade.mainScheduler)
                 .doOnSubscribe {
@@ -575,7 +573,7 @@ class BookingViewModel @Inject constructor(
 
     private fun resetFlow(activity: ErrorHandlingActivity) {
         // Promo state is cleared first, so refreshData starts without the previous promo code.
-        promoCodesRepository.clear()
+        promoCodesRepository.promoCodes.clear()
         refreshData(activity)
     }
 
@@ -811,13 +809,11 @@ class BookingViewModel @Inject constructor(
         }
     }
 
-    fun getSessionFlow() = sessionFlow
 
 
     private var isInitialized = false
     private var resultLiveData = SingleLiveEvent<Any>()
     private var errorEvent = SingleLiveEvent<Any?>()
-    private var sessionState: sb.r_2? = null
     private var photoBytes: MutableLiveData<Any> = MutableLiveData()
     private var cardsLiveData = MutableLiveData<Any?>()
     private val agentCheckEvent = SingleLiveEvent<Any?>()
@@ -1177,7 +1173,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun resetFlightCache() {
-        settingsRepository.clear()
+        flightRepository.deleteAllLastSearches()
     }
 
     fun updateBillingContact(billingProfile: Profile, contactProfile: Profile) {
@@ -1201,7 +1197,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun resetState() {
-        _state.update { WalletUiState.Loading }
+        mutableStateFlow.update { WalletUiState.Loading }
     }
 
     fun loadContent() {
@@ -1257,7 +1253,7 @@ class BookingViewModel @Inject constructor(
 
     fun getSsrName(ssrCode: String): String {
         // An SSR code with no known name is shown as the raw code.
-        return ssrRepository.getSsrName(ssrCode) ?: ssrCode
+        return ssrRepository.getName(ssrCode) ?: ssrCode
     }
 
     fun getContentResource(): SingleLiveEvent<Resource<List<ContentFirestoreBase>>> {
@@ -1332,7 +1328,7 @@ class BookingViewModel @Inject constructor(
         val references = booking?.journeys?.map { it.reference } ?: emptyList()
         val request = TimaticValidationRequest(
             ArrayList(references),
-            booking?.reference ?: getCurrentBookingReference(),
+            booking?.reference ?: getBookingReference(),
             booking?.passengers?.firstOrNull()?.getLastNameOrNumber() ?: "",
             arrayListOf(segmentIndex),
             language
@@ -1517,7 +1513,7 @@ class BookingViewModel @Inject constructor(
     var paymentState = SingleLiveEvent<Resource<*>>()
         private set
 
-    lateinit var flowEvents: sb.w_2<*>
+    var flowEvents: StateFlow<WalletUiState> = walletState
         private set
 
     private var bookingLiveData = MutableLiveData<Resource<*>>()
@@ -2499,38 +2495,6 @@ class BookingViewModel @Inject constructor(
         return flightRepository.searchFlightForm.currency
     }
 
-    /**
-     * Posts the email together with the link from the result. The link is null when the result
-     * carries no value.
-     */
-    private suspend fun resetPasswordCoroutine(viewModel: BookingViewModel, email: String, result: E_2<ResetPasswordResponse>) {
-        viewModel.getEventBus().p(Pair<String, String?>(email, result.a()?.link))
-    }
-
-    /**
-     * Posts an empty pair, the same payload that clearPasswordCoroutine posts.
-     */
-    private suspend fun blankResetCoroutine(viewModel: BookingViewModel) {
-        viewModel.getEventBus().p(Pair<String, String>("", ""))
-    }
-
-    private suspend fun clearPasswordCoroutine(viewModel: BookingViewModel) {
-        viewModel.getEventBus().p(Pair<String, String>("", ""))
-    }
-
-
-    internal class FlagObserver(private val flag: Boolean, private val this_: BookingViewModel) :
-        Function1<c_2, Unit> {
-        /**
-         * The event argument is ignored. Nothing happens when flag is false.
-         */
-        override fun invoke(e: c_2) {
-            if (flag) {
-                this_.passengersLiveData2.postValue(java.lang.Boolean.valueOf(true))
-            }
-        }
-    }
-
     internal class StatusHandler(private val statusEvent: SingleLiveEvent<Int>, private val this_: BookingViewModel) :
         Function1<Int, Unit> {
         override fun invoke(status: Int) {
@@ -2573,15 +2537,6 @@ class BookingViewModel @Inject constructor(
          */
         override fun hashCode(): Int {
             return getFunctionDelegate().hashCode()
-        }
-    }
-
-    /**
-     * Each call returns a new instance.
-     */
-    internal object DefaultInstanceProvider : Function0<b_2> {
-        override fun invoke(): b_2 {
-            return b_2()
         }
     }
 
