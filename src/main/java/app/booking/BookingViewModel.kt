@@ -151,7 +151,6 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.functions.Consumer
 import android.content.SharedPreferences
 import com.pritarel.tma.base.models.content.ContentType
-import app.util.userTypeLabel
 import com.pritarel.tma.base.models.agentCheck.AgentCheckArrayRequest
 import com.pritarel.tma.base.models.content.ContentFirestoreBookingReservation
 import com.pritarel.tma.base.models.content.ContentFirestoreCallCenterPhone
@@ -1787,7 +1786,7 @@ class BookingViewModel @Inject constructor(
         }
 
         pdfLoader.add(
-            bookingRepository.fetchBookingCards(allBookings, forceRefresh)
+            bookingRepository.fetchBookingCards(allBookings.filterNotNull(), forceRefresh)
                 .subscribeOn(schedulersFacade.ioScheduler)
                 .observeOn(schedulersFacade.mainScheduler)
                 .doOnSubscribe { s -> checkProgressState.postValue(true) }
@@ -2273,7 +2272,7 @@ class BookingViewModel @Inject constructor(
     }
 
     val userId: String
-        get() = userRepository.userTypeLabel()
+        get() = userRepository.customerType()
     private val stations: SingleLiveEvent<Any?> = SingleLiveEvent()
     private var singleEvent: SingleLiveEvent<Any?> = SingleLiveEvent()
     private var loadingLiveData: SingleLiveEvent<Any?> = SingleLiveEvent()
