@@ -23,6 +23,8 @@ import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.SitecoreService
 import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.Resource
+import com.pritarel.tma.base.models.payment.TDSPaymentRequest
+import io.reactivex.Single
 import com.pritarel.tma.base.models.affinity.AffinityRequest
 import com.pritarel.tma.base.models.agentCheck.AgentCheckRequest
 import com.pritarel.tma.base.models.booking.Booking
@@ -293,6 +295,14 @@ class BookingRepository(
                 includeResponse,
                 remoteConfig.defaultHeaderMap(customHeaders)
         )
+    }
+
+    suspend fun addTDSPayment(request: TDSPaymentRequest): Response<PaymentResponse> {
+        return TMAService.addTDSPayment(request, headers = remoteConfig.defaultHeaderMap())
+    }
+
+    fun sellInternationalInsurance(): Single<Resource<CartRequest>> {
+        return TMAService.insuranceSell(cart.id, remoteConfig.defaultHeaderMap()).map { Resource(it) }
     }
 
     suspend fun sellSsrs(availability: SSRAvailability) : Response<CartRequest> {

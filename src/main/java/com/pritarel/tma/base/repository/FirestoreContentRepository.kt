@@ -5,6 +5,7 @@ import android.util.Log
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageReference
 import com.neovisionaries.i18n.CountryCode
 import com.pritarel.tma.base.data.local.database.dao.BookingClassDao
 import com.pritarel.tma.base.data.local.database.dao.ContentFirestoreDao
@@ -550,6 +551,8 @@ class FirestoreContentRepository(
     /**
      * The match is exact and case-sensitive, and returns null when nothing matches.
      */
+    fun getAddonUrl(imageName: String): StorageReference = storage.reference.child(imageName)
+
     fun findFee(code: String): FeeFirestore? {
         return fees.firstOrNull { f -> f.code == code }
     }

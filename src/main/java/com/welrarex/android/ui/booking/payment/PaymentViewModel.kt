@@ -241,11 +241,11 @@ class PaymentViewModel @Inject constructor(
     private var onNextButtonEnabled = SingleLiveEvent<Boolean>()
 
     fun getJourneys(): List<Journey> {
-        return bookingRepository.getJourneys()
+        return bookingRepository.selectedJourneys
     }
 
     fun getBooking(): CartRequest {
-        return bookingRepository.getCartRequest()
+        return bookingRepository.cart
     }
 
     /**
@@ -257,14 +257,14 @@ class PaymentViewModel @Inject constructor(
     /**
      * Evaluated on demand from the current cart, so the result can change if the cart is replaced.
      */
-    fun isVClubBooking(): Boolean = bookingRepository.getCartRequest().isVClub()
+    fun isVClubBooking(): Boolean = bookingRepository.cart.isVClub()
 
     /**
      * Returns null while the profiles result, its data or the resource is null, but first() throws
      * NoSuchElementException if data is an empty list.
      */
     fun loggedInProfile(): Profile? {
-        return userRepository.getUserProfilesResult().value?.data?.first()
+        return userRepository.userProfilesResult.value?.data?.first()
     }
 
     fun isLoggedIn(): Boolean {
@@ -276,7 +276,7 @@ class PaymentViewModel @Inject constructor(
     }
 
     fun getUserResult(): MutableLiveData<Resource<User>> {
-        return userRepository.getUserResult()
+        return userRepository.userResult
     }
 
     // From PaymentViewModel.2.kt
@@ -302,7 +302,7 @@ class PaymentViewModel @Inject constructor(
 
                     // The selected travellers are matched by comparing their paxType string to the
                     // enum's name, such as "ADT".
-                    val travellers = bookingRepository.getTravellersSelected()
+                    val travellers = bookingRepository.passengerProfiles
                     selectedAdultProfiles.postValue(Resource.success(travellers.filter { it.paxType == paxType.name }))
                 }
 
@@ -313,7 +313,7 @@ class PaymentViewModel @Inject constructor(
                             it, paxType
                         ) && (it.name.first.isNotBlank() || it.name.last.isNotBlank())
                     }))
-                    val travellers = bookingRepository.getTravellersSelected()
+                    val travellers = bookingRepository.passengerProfiles
                     selectedChildProfiles.postValue(Resource.success(travellers.filter { it.paxType == paxType.name }))
                 }
 
@@ -324,7 +324,7 @@ class PaymentViewModel @Inject constructor(
                             it, paxType
                         ) && (it.name.first.isNotBlank() || it.name.last.isNotBlank())
                     }))
-                    val travellers = bookingRepository.getTravellersSelected()
+                    val travellers = bookingRepository.passengerProfiles
                     selectedInfantProfiles.postValue(Resource.success(travellers.filter { it.paxType == paxType.name }))
                 }
                 else -> {}
@@ -340,19 +340,19 @@ class PaymentViewModel @Inject constructor(
                     when (paxType) {
                         TmaPaxType.ADT -> {
                             adultProfiles.postValue(Resource.success(list.filter { it.name.first.isNotBlank() || it.name.last.isNotBlank() }))
-                            val travellers = bookingRepository.getTravellersSelected()
+                            val travellers = bookingRepository.passengerProfiles
                             selectedAdultProfiles.postValue(Resource.success(travellers.filter { it.paxType == paxType.name }))
                         }
 
                         TmaPaxType.CHD -> {
                             childProfiles.postValue(Resource.success(list.filter { it.name.first.isNotBlank() || it.name.last.isNotBlank() }))
-                            val travellers = bookingRepository.getTravellersSelected()
+                            val travellers = bookingRepository.passengerProfiles
                             selectedChildProfiles.postValue(Resource.success(travellers.filter { it.paxType == paxType.name }))
                         }
 
                         TmaPaxType.INF -> {
                             infantProfiles.postValue(Resource.success(list.filter { it.name.first.isNotBlank() || it.name.last.isNotBlank() }))
-                            val travellers = bookingRepository.getTravellersSelected()
+                            val travellers = bookingRepository.passengerProfiles
                             selectedInfantProfiles.postValue(Resource.success(travellers.filter { it.paxType == paxType.name }))
                         }
 
@@ -534,9 +534,9 @@ class PaymentViewModel @Inject constructor(
 
         // populateFromCart runs only when the cart has a journey; otherwise the helper keeps just
         // the pax type labels.
-        if (bookingRepository.getCartRequest().hasJourney()) {
+        if (bookingRepository.cart.hasJourney()) {
             helper.populateFromCart(
-                bookingRepository.getCartRequest(),
+                bookingRepository.cart,
                 13,
                 2,
                 0,
@@ -547,36 +547,36 @@ class PaymentViewModel @Inject constructor(
     }
 
     fun getSelectedProfiles(): ArrayList<Profile> {
-        return bookingRepository.getTravellersSelected()
+        return bookingRepository.passengerProfiles
     }
 
     // Adds an infant passenger for each INFT reference that has no matching infant yet
     fun getPassengers(): List<Passenger> {
         var inCount = 0
-        bookingRepository.getCartRequest().passengers.forEach {
+        bookingRepository.cart.passengers.forEach {
             // Only the first SSR coded "INFT" is consulted; a passenger counts when one of its
             // references carries that passenger's number.
-            if (bookingRepository.getCartRequest().ssrs.firstOrNull { it.code == "INFT" }?.references?.firstOrNull { r -> r.passengerNumber == it.passengerNumber } != null)
+            if (bookingRepository.cart.ssrs.firstOrNull { it.code == "INFT" }?.references?.firstOrNull { r -> r.passengerNumber == it.passengerNumber } != null)
                 inCount += 1
         }
-        val currentInfant = bookingRepository.getCartRequest().passengers.filter { it.paxType == TmaPaxType.INF.name }
+        val currentInfant = bookingRepository.cart.passengers.filter { it.paxType == TmaPaxType.INF.name }
         // A negative difference runs zero times, so infants already in the cart are never removed;
         // e.g. 2 INFT references and 1 infant adds one Passenger(INF).
         repeat((inCount - currentInfant.size)) {
-            bookingRepository.getCartRequest().passengers.add(Passenger(TmaPaxType.INF.name))
+            bookingRepository.cart.passengers.add(Passenger(TmaPaxType.INF.name))
         }
         // This returns the cart's own list, which the step above may have just grown, so repeated
         // calls never add an infant twice.
-        return bookingRepository.getCartRequest().passengers
+        return bookingRepository.cart.passengers
     }
 
     fun getContact(): Passenger {
         // An empty contact list and a null first element both yield a fresh Passenger, so callers
         // always get a non-null contact.
-        return if (bookingRepository.getCartRequest().contactDetails.isEmpty()) {
+        return if (bookingRepository.cart.contactDetails.isEmpty()) {
             Passenger()
         } else
-            bookingRepository.getCartRequest().contactDetails.firstOrNull() ?: Passenger()
+            bookingRepository.cart.contactDetails.firstOrNull() ?: Passenger()
     }
 
     fun getVoucherInfo(reference: String) {
@@ -585,7 +585,7 @@ class PaymentViewModel @Inject constructor(
                 // The loading flag is set inside runCatching, so a throw here still reaches
                 // onFailure, which clears it.
                 showLoadingDialog.postValue(true)
-                bookingRepository.getVoucherInfo(reference)
+                bookingRepository.fetchVoucherInfo(reference)
             }
                 .onSuccess {
                     // An unsuccessful response posts nothing to getVoucherInfoResult; only a
@@ -602,8 +602,8 @@ class PaymentViewModel @Inject constructor(
         }
     }
 
-    fun getInvexCredit(): MutableLiveData<Resource<InvexCredit?>> {
-        return userRepository.getInvexCredit()
+    fun getInvexCredit(): MutableLiveData<Resource<InvexCredit>> {
+        return userRepository.invexCredit
     }
 
     // On TJX flights, false once a booking with several passengers holds someone older than 17
@@ -619,7 +619,7 @@ class PaymentViewModel @Inject constructor(
                     if (!it.dateOfBirth.isNullOrBlank()) {
                         // The non-null assertion holds because blank or null dates were skipped on
                         // the line above.
-                        val birthday = TMADateUtils.getFormatServerBirthday().parse(it.dateOfBirth!!)
+                        val birthday = TMADateUtils.formatServerBirthday.parse(it.dateOfBirth!!)
                         if (birthday != null && TmaDateTimeHelper.getAge(birthday) > 17) {
                             unaccompanied = false
                         }
@@ -638,7 +638,7 @@ class PaymentViewModel @Inject constructor(
             if (cart.passengers.size > 1) {
                 cart.passengers.forEach {
                     if (!it.dateOfBirth.isNullOrBlank()) {
-                        val birthday = TMADateUtils.getFormatServerBirthday().parse(it.dateOfBirth!!)
+                        val birthday = TMADateUtils.formatServerBirthday.parse(it.dateOfBirth!!)
                         if (birthday != null && TmaDateTimeHelper.getAge(birthday) > 17) {
                             unaccompanied = false
                         }
@@ -651,7 +651,7 @@ class PaymentViewModel @Inject constructor(
     fun isFlightFromMexico(): Boolean {
         // first() throws NoSuchElementException when the booking has no journeys, unlike
         // isTjxFlight, which uses firstOrNull.
-        return stationRepository.getStation(getBooking().journeys.first().origin).country == "MX"
+        return stationRepository.findStation(getBooking().journeys.first().origin).country == "MX"
     }
     fun isMexicanCurrency(): Boolean {
         return getCurrency() == "MXN"
@@ -672,7 +672,7 @@ class PaymentViewModel @Inject constructor(
     fun hasCBX(passengerNumber: Int?): Boolean {
         // Only the first SSR with code CBX1 is checked. A null passengerNumber matches only
         // references whose passengerNumber is also null.
-        val cbxSSR = booking.ssrs.firstOrNull { it.code == "CBX1" }
+        val cbxSSR = getBooking().ssrs.firstOrNull { it.code == "CBX1" }
         return cbxSSR?.references?.firstOrNull { it.passengerNumber == passengerNumber } != null
     }
 
@@ -680,8 +680,8 @@ class PaymentViewModel @Inject constructor(
      * Only the first journey is checked. With no journeys, both comparisons are false.
      */
     fun isTijFlight(): Boolean {
-        val originIsTJI = booking.journeys.firstOrNull()?.origin == "TIJ"
-        val destinationIsTJI = booking.journeys.firstOrNull()?.destination == "TIJ"
+        val originIsTJI = getBooking().journeys.firstOrNull()?.origin == "TIJ"
+        val destinationIsTJI = getBooking().journeys.firstOrNull()?.destination == "TIJ"
 
         return originIsTJI || destinationIsTJI
     }
@@ -708,22 +708,22 @@ class PaymentViewModel @Inject constructor(
                     // differs from the response currency. In every other case currencyRate returns
                     // null and the prices stay as sent.
                     currencyRate(response.currency, flow)?.let { currencyValue ->
-                        convertCurrency(response,
+                        response.convertCurrency(
                             currencyValue,
                             appCurrency()
                         )
                     }
 
                     //Convert SSR price
-                    convertSSRToPriceForQuantity(response)
+                    response.convertSSRToPriceForQuantity()
 
                     // Assigning the server response replaces the whole cart. The promo code is
                     // saved first and copied back, otherwise the response value would overwrite
                     // the one the user entered.
-                    val promoCode = bookingRepository.cartRequest.promoCode
-                    bookingRepository.cartRequest = response
-                    bookingRepository.cartRequest.promoCode = promoCode
-                    bookingRepository.observableCart.postValue(bookingRepository.cartRequest)
+                    val promoCode = bookingRepository.cart.promoCode
+                    bookingRepository.cart = response
+                    bookingRepository.cart.promoCode = promoCode
+                    bookingRepository.cartLiveData.postValue(bookingRepository.cart)
                 }
                 // This posts for both successful and unsuccessful HTTP responses. Observers must
                 // check the wrapped response themselves.
@@ -762,19 +762,19 @@ class PaymentViewModel @Inject constructor(
                 if (it.isSuccessful) {
                     val response = it.body()!!
                     currencyRate(response.currency, flow)?.let { currencyValue ->
-                        convertCurrency(response,
+                        response.convertCurrency(
                             currencyValue,
                             appCurrency()
                         )
                     }
 
                     //Convert SSR price
-                    convertSSRToPriceForQuantity(response)
+                    response.convertSSRToPriceForQuantity()
 
-                    val promoCode = bookingRepository.cartRequest.promoCode
-                    bookingRepository.cartRequest = response
-                    bookingRepository.cartRequest.promoCode = promoCode
-                    bookingRepository.observableCart.postValue(bookingRepository.cartRequest)
+                    val promoCode = bookingRepository.cart.promoCode
+                    bookingRepository.cart = response
+                    bookingRepository.cart.promoCode = promoCode
+                    bookingRepository.cartLiveData.postValue(bookingRepository.cart)
                 }
 
                 // The catch covers only a failure of postValue itself. On that path the next
@@ -811,10 +811,10 @@ class PaymentViewModel @Inject constructor(
 
                 showLoadingDialog.postValue(true)
                 val request = PaymentRequest(
-                    bookingRepository.cartRequest.id,
+                    bookingRepository.cart.id,
                     balanceDue(),
-                    bookingRepository.cartRequest.currency,
-                    payment = CreditCard(
+                    bookingRepository.cart.currency,
+                    creditCard = CreditCard(
                         form.cvv,
                         form.expirationMonth.toString(),
                         form.expirationYear.toString(),
@@ -822,12 +822,12 @@ class PaymentViewModel @Inject constructor(
                         form.cardNumber,
                         form.methodCode
                     ),
-                    parameters = mapOf(
+                    additionalFields = mapOf(
                         Pair("firstname", form.firstName),
                         Pair("lastname", form.lastName),
                         Pair(
                             "email",
-                            bookingRepository.cartRequest.contactDetails.first().email ?: ""
+                            bookingRepository.cart.contactDetails.first().email ?: ""
                         ),
                         Pair("DeviceFingerprintID", deviceFingerPrint),
                         if (installments != -1) Pair(
@@ -847,7 +847,7 @@ class PaymentViewModel @Inject constructor(
 
                 )
 
-                bookingRepository.addPaymentNoTDS(request, map)
+                bookingRepository.addPayment(request, map)
             }.onSuccess {
                 if (it.isSuccessful) {
                     val body = it.body()
@@ -871,7 +871,7 @@ class PaymentViewModel @Inject constructor(
                 // When the response was not successful, addPaymentResponse keeps the value from an
                 // earlier call, so the cart reference can carry an older orderId. It becomes ""
                 // only when no response has ever been stored.
-                bookingRepository.cartRequest.reference = addPaymentResponse?.orderId ?: ""
+                bookingRepository.cart.reference = addPaymentResponse?.orderId ?: ""
 
                 try {
                     addPaymentResult.postValue(Resource(it))
@@ -907,9 +907,9 @@ class PaymentViewModel @Inject constructor(
             runCatching {
                 showLoadingDialog.postValue(true)
                 val request = PaymentRequest(
-                    bookingRepository.cartRequest.id,
+                    bookingRepository.cart.id,
                     form.amount,
-                    bookingRepository.cartRequest.currency,
+                    bookingRepository.cart.currency,
                     creditCard = CreditCard(
                         form.cvv,
                         form.expirationMonth.toString(),
@@ -918,10 +918,10 @@ class PaymentViewModel @Inject constructor(
                         form.cardNumber,
                         form.methodCode
                     ),
-                    map = mapOf(
+                    additionalFields = mapOf(
                         "firstname" to form.firstName,
                         "lastname" to form.lastName,
-                        "email" to (bookingRepository.cartRequest.contactDetails.first().email
+                        "email" to (bookingRepository.cart.contactDetails.first().email
                             ?: ""),
                         "DeviceFingerprintID" to deviceFingerPrint,
                         if (installments != -1) "installments" to installments else "" to ""
@@ -938,8 +938,8 @@ class PaymentViewModel @Inject constructor(
                 )
                 // chained is passed as isHalfHalf, so this call can be one part of a split
                 // payment; isCc marks the card leg.
-                return@runCatching bookingRepository.addPaymentNoTDS(
-                    paymentRequest = request, paymentMap = paymentMap, isHalfHalf = chained, isCc = true
+                return@runCatching bookingRepository.addPayment(
+                    paymentRequest = request, customHeaders = paymentMap, continueOnError = true, includeResponse = chained
                 )
             }.onSuccess {
                 // A declined payment that offers 3-D Secure is handed on for verification
@@ -1015,9 +1015,9 @@ class PaymentViewModel @Inject constructor(
             runCatching {
                 showLoadingDialog.postValue(true)
                 val request = PaymentRequest(
-                    bookingId = bookingRepository.cartRequest.id,
-                    amount = form.amount,
-                    currency = bookingRepository.cartRequest.currency,
+                    orderId = bookingRepository.cart.id,
+                    total = form.amount,
+                    currencyCode = bookingRepository.cart.currency,
                     vouchers = mutableListOf(
                         Vouchers(
                             form.cardNumber,
@@ -1036,15 +1036,15 @@ class PaymentViewModel @Inject constructor(
                     "booking-voucher" to "true",
                     "booking-credit-card-invex" to "false"
                 )
-                return@runCatching bookingRepository.addPaymentNoTDS(
-                    paymentRequest = request, paymentMap = paymentMap
+                return@runCatching bookingRepository.addPayment(
+                    paymentRequest = request, customHeaders = paymentMap
                 )
             }.onSuccess {
                 if (it.isSuccessful) {
                     addPaymentResponse = it.body()
                     // The order id becomes the cart reference; with a missing body or order id the
                     // reference is set to an empty string.
-                    bookingRepository.cartRequest.reference = addPaymentResponse?.orderId ?: ""
+                    bookingRepository.cart.reference = addPaymentResponse?.orderId ?: ""
                     addPaymentResult.postValue(Resource(it))
                     showLoadingDialog.postValue(false)
                 } else {
@@ -1067,10 +1067,10 @@ class PaymentViewModel @Inject constructor(
             runCatching {
                 showLoadingDialog.postValue(true)
                 val request = PaymentRequest(
-                    bookingId = bookingRepository.cartRequest.id,
-                    amount = form.amount,
-                    currency = bookingRepository.cartRequest.currency,
-                    invex = mutableListOf(
+                    orderId = bookingRepository.cart.id,
+                    total = form.amount,
+                    currencyCode = bookingRepository.cart.currency,
+                    customerCredit = mutableListOf(
                         Invex(
                             form.cardNumber
                         )
@@ -1078,11 +1078,11 @@ class PaymentViewModel @Inject constructor(
                 )
                 // No payment-type map is passed here, unlike the card and voucher paths, so the
                 // repository's default applies.
-                return@runCatching bookingRepository.addPaymentNoTDS(request)
+                return@runCatching bookingRepository.addPayment(request)
             }.onSuccess {
                 if (it.isSuccessful) {
                     addPaymentResponse = it.body()
-                    bookingRepository.cartRequest.reference = addPaymentResponse?.orderId ?: ""
+                    bookingRepository.cart.reference = addPaymentResponse?.orderId ?: ""
                     addPaymentResult.postValue(Resource(it))
                     showLoadingDialog.postValue(false)
                 } else {
@@ -1107,9 +1107,9 @@ class PaymentViewModel @Inject constructor(
                 .runCatching {
                     showLoadingDialog.postValue(true)
                     val tdsPaymentRequest = TDSPaymentRequest(
-                        cartID = bookingRepository.cartRequest.id,
-                        amount = balanceDue(),
-                        currency = bookingRepository.cartRequest.currency,
+                        orderId = bookingRepository.cart.id,
+                        total = balanceDue(),
+                        currencyCode = bookingRepository.cart.currency,
                         creditCard = CreditCard(
                             form.cvv,
                             form.expirationMonth.toString(),
@@ -1118,11 +1118,11 @@ class PaymentViewModel @Inject constructor(
                             form.cardNumber,
                             form.methodCode
                         ),
-                        dictionary = mapOf(
+                        additionalFields = mapOf(
                             Pair("tds", TDSResponse(paRes, md, "")),
                             Pair("firstname", form.firstName),
                             Pair("lastname", form.lastName),
-                            Pair("email", bookingRepository.cartRequest.contactDetails.first().email ?: "")
+                            Pair("email", bookingRepository.cart.contactDetails.first().email ?: "")
                         )
                     )
                     bookingRepository.addTDSPayment(tdsPaymentRequest)
@@ -1153,8 +1153,8 @@ class PaymentViewModel @Inject constructor(
      * 300; with no original cart the full total is due.
      */
     fun balanceDue(): BigDecimal {
-        return bookingRepository.cartRequest.priceBreakdown.total.subtract(
-            bookingRepository.originalCart?.priceBreakdown?.total ?: BigDecimal.ZERO
+        return bookingRepository.cart.priceBreakdown.total.subtract(
+            bookingRepository.cartBackup?.priceBreakdown?.total ?: BigDecimal.ZERO
         )
     }
 
@@ -1170,29 +1170,22 @@ class PaymentViewModel @Inject constructor(
     /**
      * Expects at least one contact; an empty contact list throws here.
      */
-    fun getLastName(): String = bookingRepository.cartRequest.contactDetails[0].lastName()
+    fun getLastName(): String = bookingRepository.cart.contactDetails[0].lastName()
 
     fun mockCart() {
         // Adds one placeholder adult only when the cart has no passengers, so repeated calls add
         // at most one.
-        if (bookingRepository.cartRequest.passengers.size == 0) {
+        if (bookingRepository.cart.passengers.size == 0) {
             val passenger = Passenger(
-                type = "ADT",
+                paxType = "ADT",
                 gender = "Male",
                 nationality = null,
-                residentCountry = null,
-                addressLine1 = null,
-                city = null,
-                zipCode = null,
-                stateProvince = null,
-                countryOfResidence = 0,
-                travelDocument = ArrayList<TravelDocument>(),
+                travelDocs = ArrayList<TravelDocument>(),
                 customerNumber = null,
-                flyingSolo = null,
-                connectingFlightToken = "EN",
-                weightCategory = "P",
+                cultureCode = "EN",
+                typeCode = "P",
             )
-            bookingRepository.cartRequest.passengers.add(passenger)
+            bookingRepository.cart.passengers.add(passenger)
         }
     }
 
@@ -1205,8 +1198,8 @@ class PaymentViewModel @Inject constructor(
         bookingRepository.ssrAvailability.ssrs.find { it.code == "INFB" }
 
     fun getInfantSSRGroup(): SSRSubGroup? {
-        return ssrGroupRepository.groups
-            .flatMap { it.subGroups }
+        return ssrGroupRepository.ssrGroups
+            .flatMap { it.subGroups.orEmpty() }
             .find { it.code == "baby_combo" }
     }
 
@@ -1231,7 +1224,7 @@ class PaymentViewModel @Inject constructor(
                 // Selected when any INFB in the cart has a reference for this passenger, whatever
                 // its quantity.
                 bookingRepository
-                    .cartRequest
+                    .cart
                     .ssrs
                     .find { ssr ->
                         ssr.code == "INFB" && ssr.references.any { it.passengerNumber == passengerNumber }
@@ -1267,9 +1260,9 @@ class PaymentViewModel @Inject constructor(
             selectedInfantSSR.references.add(clonedReference)
         }
 
-        val existing = bookingRepository.cartRequest.ssrs.find { it.code == "INFB" }
+        val existing = bookingRepository.cart.ssrs.find { it.code == "INFB" }
         if (existing == null) {
-            bookingRepository.cartRequest.ssrs.add(selectedInfantSSR)
+            bookingRepository.cart.ssrs.add(selectedInfantSSR)
         } else {
             // This passenger's references are always removed first, so selecting twice does not
             // duplicate them; they are re-added only when selling.
@@ -1280,7 +1273,7 @@ class PaymentViewModel @Inject constructor(
         }
         // Any SSR left with no reference of positive quantity is dropped, so an entry emptied by a
         // deselect is not sent in the sell.
-        bookingRepository.cartRequest.ssrs.removeAll { ssr ->
+        bookingRepository.cart.ssrs.removeAll { ssr ->
             ssr.references.none { it.quantity > 0 }
         }
         // The sell sends only the cart SSRs that pass filterAvailable against the current
@@ -1293,11 +1286,11 @@ class PaymentViewModel @Inject constructor(
             val res = kotlin
                 .runCatching {
                     showLoadingDialog.postValue(true)
-                    bookingRepository.sellSSRs(
+                    bookingRepository.sellSsrs(
                         SSRAvailability(
                             ssrs = bookingRepository.ssrAvailability.filterAvailable(
-                                bookingRepository.cartRequest.ssrs
-                            )
+                                bookingRepository.cart.ssrs
+                            ).toMutableList()
                         )
                     )
                 }
@@ -1310,15 +1303,15 @@ class PaymentViewModel @Inject constructor(
                     // prices of the response currency.
                     val rate = currencyRate(newCart.currency, flow)
                     if (rate != null) {
-                        convertCurrency(newCart, rate, appCurrency())
+                        newCart.convertCurrency(rate, appCurrency())
                     }
-                    convertSSRToPriceForQuantity(newCart)
+                    newCart.convertSSRToPriceForQuantity()
                     // The response cart replaces the whole cart object, so the promo code is read
                     // before the swap and put back after it.
-                    val promoCode = bookingRepository.cartRequest.promoCode
-                    bookingRepository.cartRequest = newCart
-                    bookingRepository.cartRequest.promoCode = promoCode
-                    bookingRepository.observableCart.postValue(bookingRepository.cartRequest)
+                    val promoCode = bookingRepository.cart.promoCode
+                    bookingRepository.cart = newCart
+                    bookingRepository.cart.promoCode = promoCode
+                    bookingRepository.cartLiveData.postValue(bookingRepository.cart)
                 }
                 sellSSRsOnPageResult.postValue(Resource(response))
                 showLoadingDialog.postValue(false)
@@ -1332,8 +1325,8 @@ class PaymentViewModel @Inject constructor(
 
     fun updateShoppingCart() {
         // Marks the cart as changed locally and republishes it without any server call.
-        bookingRepository.cartRequest.status = "UPDATED_LOCALLY"
-        bookingRepository.observableCart.postValue(bookingRepository.cartRequest)
+        bookingRepository.cart.status = "UPDATED_LOCALLY"
+        bookingRepository.cartLiveData.postValue(bookingRepository.cart)
     }
 
     fun getInstallmentForCard(methodCode: String?, currency: String): Installment? {
@@ -1346,7 +1339,7 @@ class PaymentViewModel @Inject constructor(
         val installment = installmentsRepository.getInstallmentsForCard(code)
         // Installments are checked against baseCurrency when the cart currency equals it,
         // otherwise against USD.
-        val targetCurrency = if (baseCurrency == currency) baseCurrency else "USD"
+        val targetCurrency = if (getBaseCurrency() == currency) getBaseCurrency() else "USD"
 
         // Null when there is no plan for the card, it is disabled, or it does not list the target
         // currency.
@@ -1380,10 +1373,10 @@ class PaymentViewModel @Inject constructor(
     }
 
     fun updateTotalPrice(value: BigDecimal) {
-        bookingRepository.updatedTotalPrice = value
+        bookingRepository.totalPrice = value
     }
     fun getUpdatedTotalPrice(): BigDecimal {
-        return bookingRepository.updatedTotalPrice
+        return bookingRepository.totalPrice ?: BigDecimal.ZERO
     }
 
     fun checkEmergencySeat(selectedSeats: List<SelectedSeat>, input_pax_dob: TextInputEditText, c: Calendar) {
@@ -1394,7 +1387,7 @@ class PaymentViewModel @Inject constructor(
         for (segment in segments) {
             // Stops starting checks once a true result has been posted; checks already started for
             // earlier segments still run concurrently.
-            if (checkEmergencySeat.value == null || _checkEmergencySeat.value?.response == false) {
+            if (checkEmergencySeat.value == null || checkEmergencySeat.value?.response == false) {
                 checkEmergencySeatSegments(selectedSeats, segment, selectedEmergencySeats, input_pax_dob, c)
             }
         }
@@ -1403,7 +1396,7 @@ class PaymentViewModel @Inject constructor(
     fun getSeatGroups(selectedSeats: List<SelectedSeat>, segment: Segment) : List<SelectedSeat> {
         viewModelScope.launch(Dispatchers.IO) {
             val response = kotlin.runCatching {
-                bookingRepository.loadSeatAvailability(segment)
+                bookingRepository.fetchSeatAvailability(segment)
             }.getOrNull()
             if (response != null && response.isSuccessful) {
                 for (seat in selectedSeats) {
@@ -1432,7 +1425,7 @@ class PaymentViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val emergencySeatGroups = listOf(5, 6, 7, 8)
             val response = kotlin.runCatching {
-                bookingRepository.loadSeatAvailability(segment)
+                bookingRepository.fetchSeatAvailability(segment)
             }.getOrNull()
 
             if (response != null && response.isSuccessful) {
@@ -1455,7 +1448,7 @@ class PaymentViewModel @Inject constructor(
                     val responseEmergencySeat = ResponseEmergencySeat(true, selectedSeats, input_pax_dob, c)
                     // Posts only if nothing was posted yet or the last result was false, so a
                     // positive result from an earlier segment is not overwritten.
-                    if (checkEmergencySeat.value == null || _checkEmergencySeat.value?.response == false) {
+                    if (checkEmergencySeat.value == null || checkEmergencySeat.value?.response == false) {
                         checkEmergencySeat.postValue(responseEmergencySeat)
                     }
                 } else {
@@ -1487,8 +1480,8 @@ class PaymentViewModel @Inject constructor(
                 val requestMultipleSeats = mutableListOf(item.seat)
 
                 val sellSeatRequest = SellSeatRequest(
-                    segment = segment,
-                    seats = requestMultipleSeats
+                    segmentDTO = segment,
+                    seatRequests = requestMultipleSeats
                 )
 
                 unAssignSeats(sellSeatRequest, calendar,flow)
@@ -1499,10 +1492,10 @@ class PaymentViewModel @Inject constructor(
     // From PaymentViewModel.8.kt
 
 
-    private fun unAssignSeats(sellSeatRequest: SellSeatRequest, c: Calendar, flow: TMAFlowType) {
+    private fun unAssignSeats(sellSeatRequest: SellSeatRequest, c: Calendar, flow: TMAFlowType?) {
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
-                bookingRepository.unAssignSeats(sellSeatRequest = sellSeatRequest)
+                bookingRepository.unassignSeats(sellSeatRequest = sellSeatRequest)
             }.onSuccess { result ->
                 if (result.isSuccessful) {
                     // On a non-successful response nothing is posted at all, so neither the
@@ -1520,19 +1513,19 @@ class PaymentViewModel @Inject constructor(
                         val rate: BigDecimal? = currencyRate(this.currency, flow)
                         // Conversion is skipped when no rate is found, leaving cart amounts in the
                         // currency the server returned.
-                        rate?.let { convertCurrency(this, it, appCurrency()) }
+                        rate?.let { this.convertCurrency(it, appCurrency()) }
                         // Convert unit price for each SSR
-                        convertSSRToPriceForQuantity(this)
+                        this.convertSSRToPriceForQuantity()
 
-                        val oldPromoCode = bookingRepository.cartRequest.promoCode
-                        bookingRepository.cartRequest = this
+                        val oldPromoCode = bookingRepository.cart.promoCode
+                        bookingRepository.cart = this
                         // The cart just replaced came from the unassign response, so the promo
                         // code held in the previous cart is carried over explicitly; without this
                         // the applied promo code would be lost after unassigning a seat.
-                        bookingRepository.cartRequest.promoCode = oldPromoCode
-                        bookingRepository.cartRequest.priceBreakdown =
-                            result.body()?.priceBreakdown ?: bookingRepository.cartRequest.priceBreakdown
-                        bookingRepository.observableCart.postValue(bookingRepository.cartRequest)
+                        bookingRepository.cart.promoCode = oldPromoCode
+                        bookingRepository.cart.priceBreakdown =
+                            result.body()?.priceBreakdown ?: bookingRepository.cart.priceBreakdown
+                        bookingRepository.cartLiveData.postValue(bookingRepository.cart)
                     }
                 }
             }.onFailure {
@@ -1585,13 +1578,13 @@ class PaymentViewModel @Inject constructor(
     }
 
     fun getBaseCurrency(): String {
-        val station = stationRepository.getStation(bookingRepository.cartRequest.outBoundJourney().origin)
+        val station = stationRepository.findStation(bookingRepository.cart.outBoundJourney().origin)
         // Only stations whose country is "MX" give "MXN"; every other country, including an
         // unknown one, gives "USD".
         return if (station.country == "MX") "MXN" else "USD"
     }
 
-    fun convertPaymentBalance(balance: BigDecimal, flow: TMAFlowType): BigDecimal {
+    fun convertPaymentBalance(balance: BigDecimal, flow: TMAFlowType?): BigDecimal {
         var convertedBalance = balance
 
         val baseCurrencyRate = currencyRate(getBaseCurrency(), flow)

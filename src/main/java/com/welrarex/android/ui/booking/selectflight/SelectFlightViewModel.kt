@@ -25,7 +25,7 @@ import com.pritarel.tma.base.models.station.Station
 import com.pritarel.tma.base.models.utils.TMADateUtils
 import com.pritarel.tma.base.repository.BookingRepository
 import com.pritarel.tma.base.repository.CarriersRepository
-import com.pritarel.tma.base.repository.ContentRepository
+import com.pritarel.tma.base.repository.FirestoreContentRepository as ContentRepository
 import com.pritarel.tma.base.repository.CurrenciesRepository
 import com.pritarel.tma.base.repository.FlightRepository
 import com.pritarel.tma.base.repository.LocalizationRepository
@@ -86,7 +86,7 @@ class SelectFlightViewModel @Inject constructor(
      * Orders journeys by ascending lowestPrice.
      */
     private val journeyPriceSorter = Comparator<Journey> { j, j2 ->
-        j.lowestPrice.compareTo(j2.lowestPrice)
+        j.getLowestPriceNumerical().compareTo(j2.getLowestPriceNumerical())
     }
     /**
      * Journeys whose departure does not parse compare as equal, so they keep their relative
@@ -100,17 +100,17 @@ class SelectFlightViewModel @Inject constructor(
 
     fun DNI(): BigDecimal {
         // A missing fee, or no price in the search currency, counts as zero.
-        val feeForCode = contentRepository.getFeeForCode("DNI")?.bigDecimalPriceForCurrency(flightRepository.searchFlightForm.currency)?: BigDecimal.ZERO
+        val feeForCode = contentRepository.findFee("DNI")?.bigDecimalPriceForCurrency(flightRepository.searchFlightForm.currency)?: BigDecimal.ZERO
         return feeForCode
     }
 
     fun appCurrency() = flightRepository.searchFlightForm.currency
 
-    fun getBooking() = bookingRepository.cartRequest
+    fun getBooking() = bookingRepository.cart
 
     fun loadbBookingClasses(){
-        if(contentRepository.bookingClassesFireStore.isNotEmpty()){
-            contentRepository.buildBookingClasses(ssrRepository.ssrs)
+        if(contentRepository.bookingClassesFirestore.isNotEmpty()){
+            contentRepository.buildBookingClasses(ssrRepository.ssrList)
         }
     }
 
@@ -138,8 +138,8 @@ class SelectFlightViewModel @Inject constructor(
                             // The remote currency comes from the first outbound journey, or the
                             // first inbound one when outbound is empty. The emptiness check above
                             // keeps first() from throwing.
-                            currencyRate(if(searchResult.outbound.isNotEmpty()) searchResult.outbound.first().currency else searchResult.inbound.first().currency, TMAFlowType.BOOKING)?.let { rate: BigDecimal ->
-                                convertCurrency(searchResult, rate, appCurrency())
+                            currencyRate(if(searchResult.outbound.isNotEmpty()) searchResult.outbound.first().getCurrency() else searchResult.inbound.first().getCurrency(), TMAFlowType.BOOKING)?.let { rate: BigDecimal ->
+                                searchResult.convertCurrency(rate, appCurrency())
                             }
                         }
                         // The form is copied so later edits to the shared search form do not
@@ -155,7 +155,7 @@ class SelectFlightViewModel @Inject constructor(
                         Collections.sort(searchItem.searchResult.inbound, journeyDateSorter)
                         // Results are appended, never replaced. getSearchItem returns the first
                         // equal form, so for repeated searches the oldest entry wins.
-                        flightRepository.searchResultsCache.add(
+                        flightRepository.searchResultsCache += (
                             searchItem
                         )
                         flightRepository.availabilityResult.postValue(searchItem)
@@ -177,7 +177,7 @@ class SelectFlightViewModel @Inject constructor(
         val originStation = getStation(getSearchFlightForm().origin)
         val destinationStation = getStation(getSearchFlightForm().destination)
         return (destinationStation.country == MEXICO_CODE && originStation.country != MEXICO_CODE)
-                || (getSearchFlightForm().isReturn() && originStation.country == MEXICO_CODE && destinationStation.country != MEXICO_CODE)
+                || (getSearchFlightForm().isReturn && originStation.country == MEXICO_CODE && destinationStation.country != MEXICO_CODE)
     }
 
     private fun currencyRate(remoteCurrency: String, flow: TMAFlowType): BigDecimal? {
@@ -195,10 +195,10 @@ class SelectFlightViewModel @Inject constructor(
     fun getGovernmentApproval(journey: Journey): String? {
         // A journey without segments has no approval label and yields null.
         journey.segments.firstOrNull()?.let { segment ->
-            stationRepository.getStation(segment.origin).routes?.find { it.code == segment.destination }?.let {
+            stationRepository.findStation(segment.origin).routes?.find { it.code == segment.destination }?.let {
                 // The route rules name is returned only when governmentApprovedLabel is exactly
                 // true; a null flag counts as false.
-                if(it.rules?.governmentApprovedLabel == true) return stationRepository.getStation(segment.origin).routes?.find { it.code == segment.destination }?.rules?.name
+                if(it.rules?.governmentApprovedLabel == true) return stationRepository.findStation(segment.origin).routes?.find { it.code == segment.destination }?.rules?.name
             }
         }
         return null
@@ -214,19 +214,19 @@ class SelectFlightViewModel @Inject constructor(
         return null
     }
 
-    fun getStation(code: String): Station = stationRepository.getStation(code)
+    fun getStation(code: String): Station = stationRepository.findStation(code)
 
-    fun getDisplayedStation(code: String): String = stationRepository.getDisplayedStation(code)
+    fun getDisplayedStation(code: String): String = stationRepository.getStationDisplayName(code)
 
     fun getStationName(code: String?): String = stationRepository.getStationName(code)
 
-    fun getStationCity(code: String?): String = stationRepository.getCityName(code)
+    fun getStationCity(code: String?): String = stationRepository.findStation(code).cityName
 
     fun getCarrierName(code: String?) = flightRepository.getCarrierName(code)
 
     fun getAircraftName(code: String?) = flightRepository.getAircraftName(code)
 
-    fun getBookingClass(product: String?) = contentRepository.getBookingClass(product)
+    fun getBookingClass(product: String?) = contentRepository.findBookingClass(product)
 
     fun getBookingClasses(): ArrayList<BookingClass> = contentRepository.bookingClasses
 
@@ -243,51 +243,51 @@ class SelectFlightViewModel @Inject constructor(
         if(type == BookingState.SELECT_FLIGHT) {
             // The outbound selection always takes slot 0, so journeys must already hold at least
             // one entry.
-            bookingRepository.cartRequest.journeys[0] = selectedJourney
+            bookingRepository.cart.journeys[0] = selectedJourney
         } else {
             // The inbound selection takes slot 1, appended when only the outbound exists.
-            if (bookingRepository.cartRequest.journeys.size == 1) {
-                bookingRepository.cartRequest.journeys.add(selectedJourney)
+            if (bookingRepository.cart.journeys.size == 1) {
+                bookingRepository.cart.journeys.add(selectedJourney)
             } else {
-                bookingRepository.cartRequest.journeys[1] = selectedJourney
+                bookingRepository.cart.journeys[1] = selectedJourney
             }
             // An empty journey is first put in slot 1 and then removed here, which clears the
             // inbound selection.
             if (journey.isEmpty()) {
-                bookingRepository.cartRequest.journeys.removeAt(1)
+                bookingRepository.cart.journeys.removeAt(1)
             }
         }
-        bookingRepository.cartRequest.promoCode = getSearchFlightForm().promoCode
-        val tempcart = bookingRepository.cartRequest
+        bookingRepository.cart.promoCode = getSearchFlightForm().promoCode
+        val tempcart = bookingRepository.cart
         // A product without a display currency leaves the cart currency unchanged.
         if(product.displayPrice.currency.isNotEmpty()) tempcart.currency = product.displayPrice.currency
         // The status marks the cart as changed on the device only; priceCart later replaces it
         // with the server status.
         tempcart.status = "UPDATED_LOCALLY"
-        bookingRepository.observableCart.postValue(tempcart)
+        bookingRepository.cartLiveData.postValue(tempcart)
     }
 
     fun priceCart() {
-        val disposable: Disposable = bookingRepository.priceCart().subscribeOn(schedulersFacade.io())
+        val disposable: Disposable = bookingRepository.priceCart2(null).subscribeOn(schedulersFacade.io())
             .observeOn(schedulersFacade.ui())
             .subscribe ({ results ->
                 if (results.isSuccessful) {
                     results.data?.let { cartRequest: CartRequest ->
                         currencyRate(cartRequest.currency, TMAFlowType.BOOKING)?.let {
-                            convertToCurrency(
-                                cartRequest.priceBreakdown, it,
+                            cartRequest.priceBreakdown.convertToCurrency(
+                                it,
                                 appCurrency()
                             )
                         }
                         // Only status and price breakdown are copied from the priced cart; the
                         // local journeys are kept.
-                        bookingRepository.cartRequest.status = cartRequest.status
-                        bookingRepository.cartRequest.priceBreakdown = cartRequest.priceBreakdown
+                        bookingRepository.cart.status = cartRequest.status
+                        bookingRepository.cart.priceBreakdown = cartRequest.priceBreakdown
                     }
                 }
                 // The cart is posted even when pricing fails, so observers still get the current
                 // local cart.
-                bookingRepository.observableCart.postValue(bookingRepository.cartRequest)
+                bookingRepository.cartLiveData.postValue(bookingRepository.cart)
             }, {
                 // Pricing errors are reported on searchResult, not on the cart.
                 flightRepository.searchResult.postValue(Resource.error(-1, it.localizedMessage))
@@ -310,9 +310,9 @@ class SelectFlightViewModel @Inject constructor(
 
     fun getSearchFlightForm(): SearchFlightForm = flightRepository.searchFlightForm
 
-    fun getAvailabilityResults(): SingleLiveEvent<SearchItem> = flightRepository.availabilityResult
+    fun getAvailabilityResults(): SingleLiveEvent<SearchItem?> = flightRepository.availabilityResult
 
-    fun getObservableCart(): MutableLiveData<CartRequest> = bookingRepository.observableCart
+    fun getObservableCart(): MutableLiveData<CartRequest> = bookingRepository.cartLiveData
 
     fun getLowFare(outbounddate: Date, inboundDate: Date? = null, outboundPastDates: Int = 2, outboundFutureDates: Int = 2) {
         val searchFlightForm = flightRepository.searchFlightForm
@@ -351,8 +351,8 @@ class SelectFlightViewModel @Inject constructor(
             currency, origin, destination,
             departureDateFormated, arrivalDateFormated,
             paxQuantities, paxCodes,
-            outboundPastDates = outboundPastDates,
-            outboundFutureDates = outboundFutureDates,
+            outboundNumberOfPastDate = outboundPastDates,
+            outboundNumberOfFutureDate = outboundFutureDates,
             promoCode = promoCode
         )
 
@@ -364,7 +364,7 @@ class SelectFlightViewModel @Inject constructor(
                     results.data?.let { lowFareResponse ->
                         val summaryCurrency = flightRepository.searchFlightForm.currency
                         currencyRate(lowFareResponse.currencyCode, TMAFlowType.BOOKING)?.let { rate: BigDecimal ->
-                            convertCurrency(lowFareResponse, rate, summaryCurrency)
+                            lowFareResponse.convertCurrency(rate, summaryCurrency)
                         }
                         // Responses are cached after conversion, so cached fares are in the search
                         // currency, keyed by the exact request.
@@ -392,7 +392,7 @@ class SelectFlightViewModel @Inject constructor(
         lowFareResponse?.let {
             val summaryCurrency = flightRepository.searchFlightForm.currency
             currencyRate(lowFareResponse.currencyCode, TMAFlowType.BOOKING)?.let { rate: BigDecimal ->
-                convertCurrency(lowFareResponse, rate, summaryCurrency)
+                lowFareResponse.convertCurrency(rate, summaryCurrency)
                 val searchRequest = flightRepository.searchFlightForm
                 var associatedRequest: LowFareRequest? = null
                 // When several cached requests share the origin and destination, the last one in
@@ -416,7 +416,7 @@ class SelectFlightViewModel @Inject constructor(
         var addedDNI = BigDecimal.ZERO
         // For example, with a total of 3 and param 3 no fee is added; with param 0, three
         // passengers each add one DNI fee.
-        val numberOfPaxToRemoveDNI = flightRepository.searchFlightForm.ticket.total - flightRepository.searchFlightForm.ticket.param
+        val numberOfPaxToRemoveDNI = flightRepository.searchFlightForm.ticket.getTotal() - flightRepository.searchFlightForm.ticket.param
         if (destinationStation.country == MEXICO_CODE && originStation.country != MEXICO_CODE && numberOfPaxToRemoveDNI > 0) {
             addedDNI = (BigDecimal.valueOf(numberOfPaxToRemoveDNI.toLong()).multiply(DNI()))
         }
@@ -452,7 +452,7 @@ class SelectFlightViewModel @Inject constructor(
     }
 
     fun getFareInfos(): ArrayList<FareInfo> {
-        return contentRepository.faresInfos
+        return contentRepository.fareInfos
     }
 
     fun getConfigCarrierName(segment: Segment): String? {
@@ -477,7 +477,7 @@ class SelectFlightViewModel @Inject constructor(
                 var convertionRate = currenciesRepository.getCurrencyRateForCode(currencyFromSearch, currentCurrencyCode)
                 if (currencyFromSearch != currentCurrencyCode && convertionRate != null) {
                     lowFareResponse?.let { lowfare ->
-                        convertCurrency(lowfare, convertionRate, myCurrency)
+                        lowfare.convertCurrency(convertionRate, myCurrency)
                     }
                 }
             }
@@ -497,11 +497,11 @@ class SelectFlightViewModel @Inject constructor(
     fun flagsForRoute(journey: Journey):List<RouteFlag>{
         // Yields an empty list when the origin station, its routes or the destination route is not
         // found.
-        return stationRepository.getStations().find { it.code == journey.origin }?.routes?.find { it.code == journey.destination }?.flags?: emptyList()
+        return stationRepository.stationsWithRoutes.find { it.code == journey.origin }?.routes?.find { it.code == journey.destination }?.flags?: emptyList()
     }
 
     fun nameForKey(key: String): String {
-        val nameForKey = localizationRepository.getString(key)
+        val nameForKey = localizationRepository.getLocalized(key)
         // An empty localized string falls back to showing the key itself.
         if (nameForKey.isEmpty()) return key
         return nameForKey

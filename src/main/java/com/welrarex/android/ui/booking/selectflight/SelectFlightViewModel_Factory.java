@@ -2,7 +2,7 @@ package com.welrarex.android.ui.booking.selectflight;
 
 import com.pritarel.tma.base.repository.BookingRepository;
 import com.pritarel.tma.base.repository.CarriersRepository;
-import com.pritarel.tma.base.repository.ContentRepository;
+import com.pritarel.tma.base.repository.FirestoreContentRepository;
 import com.pritarel.tma.base.repository.CurrenciesRepository;
 import com.pritarel.tma.base.repository.FlightRepository;
 import com.pritarel.tma.base.repository.LocalizationRepository;
@@ -24,7 +24,7 @@ public final class SelectFlightViewModel_Factory implements Factory<SelectFlight
 
   private final Provider<BookingRepository> bookingRepositoryProvider;
 
-  private final Provider<ContentRepository> contentRepositoryProvider;
+  private final Provider<FirestoreContentRepository> contentRepositoryProvider;
 
   private final Provider<SsrRepository> ssrRepositoryProvider;
 
@@ -45,7 +45,7 @@ public final class SelectFlightViewModel_Factory implements Factory<SelectFlight
   public SelectFlightViewModel_Factory(
       Provider<LocalizationRepository> localizationRepositoryProvider,
       Provider<BookingRepository> bookingRepositoryProvider,
-      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<FirestoreContentRepository> contentRepositoryProvider,
       Provider<SsrRepository> ssrRepositoryProvider,
       Provider<UserRepository> userRepositoryProvider,
       Provider<StationRepository> stationRepositoryProvider,
@@ -77,7 +77,7 @@ public final class SelectFlightViewModel_Factory implements Factory<SelectFlight
   public static SelectFlightViewModel_Factory create(
       Provider<LocalizationRepository> localizationRepositoryProvider,
       Provider<BookingRepository> bookingRepositoryProvider,
-      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<FirestoreContentRepository> contentRepositoryProvider,
       Provider<SsrRepository> ssrRepositoryProvider,
       Provider<UserRepository> userRepositoryProvider,
       Provider<StationRepository> stationRepositoryProvider,
@@ -91,7 +91,7 @@ public final class SelectFlightViewModel_Factory implements Factory<SelectFlight
   // Bypasses the providers entirely, so callers must supply already resolved instances in exactly
   // the constructor's order.
   public static SelectFlightViewModel newInstance(LocalizationRepository localizationRepository,
-      BookingRepository bookingRepository, ContentRepository contentRepository,
+      BookingRepository bookingRepository, FirestoreContentRepository contentRepository,
       SsrRepository ssrRepository, UserRepository userRepository,
       StationRepository stationRepository, FlightRepository flightRepository,
       SchedulersFacade schedulersFacade, CarriersRepository carriersRepository,
