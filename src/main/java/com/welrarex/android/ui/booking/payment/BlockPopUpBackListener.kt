@@ -9,7 +9,7 @@ internal class BlockPopUpBackListener(
     override fun onClick(view: View?) {
         // Reposts the same seats, birth dates and c with the first flag false, so observers treat
         // the check as resolved.
-        fragment.paymentViewModel.checkEmergencySeat.postValue(
+        fragment.paymentViewModel.getCheckEmergencySeat().postValue(
             PaymentViewModel.ResponseEmergencySeat(
                 false,
                 responseEmergency.seatsNeedRemove,

@@ -9,7 +9,7 @@ internal class BlockPopUpRemoveListener(
     override fun onClick(view: View?) {
         // Clears the pending flag first, keeping the seats, birth dates and c unchanged for
         // observers.
-        fragment.paymentViewModel.checkEmergencySeat.postValue(
+        fragment.paymentViewModel.getCheckEmergencySeat().postValue(
             PaymentViewModel.ResponseEmergencySeat(
                 false,
                 responseEmergency.seatsNeedRemove,

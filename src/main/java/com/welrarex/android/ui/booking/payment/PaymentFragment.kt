@@ -100,13 +100,13 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
     LocationManager.OnRequestPermissionsListener {
 
     private var cardPanel: CreditCardPanel? = null
-    private var contactPanel: ContactPanel? = null
-    private var billingPanel: BillingPanel? = null
+    internal var contactPanel: ContactPanel? = null
+    internal var billingPanel: BillingPanel? = null
     private val passengerPanels: MutableList<PassengerPanel> = ArrayList()
 
     private var adultsList: List<Passenger> = ArrayList()
 
-    private val paymentViewModel: PaymentViewModel by viewModels()
+    internal val paymentViewModel: PaymentViewModel by viewModels()
     private val sharedViewModel: SharedViewModel by activityViewModels()
 
     private val mainViewModel: MainViewModel by viewModels()
@@ -115,12 +115,12 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
     private val mmbViewModel: MMBViewModel by viewModels()
 
     private var voucherPanel: VoucherPanel? = null
-    private var voucherBillingPanel: BillingPanel? = null
+    internal var voucherBillingPanel: BillingPanel? = null
     private var invexPanel: InvexPanel? = null
-    private var invexBillingPanel: BillingPanel? = null
+    internal var invexBillingPanel: BillingPanel? = null
 
     private var scrollY = 0
-    private var country: Country? = null
+    internal var country: Country? = null
 
     private var linksModal: ModalForLinks? = null
     private var mexicanPassportModal: AlertModalDialog? = null
@@ -135,7 +135,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
 
     private lateinit var inflater: LayoutInflater
 
-    private var flow = TMAFlowType.BOOKING
+    internal var flow = TMAFlowType.BOOKING
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -211,11 +211,11 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
             }
         }
 
-        paymentViewModel.updatePassengersResult.observe(this.viewLifecycleOwner) {
+        paymentViewModel.getUpdatePassengersResult().observe(this.viewLifecycleOwner) {
             handleUpdatePassengerResult(it)
         }
 
-        paymentViewModel.updatePassengersOnPageResult.observe(this.viewLifecycleOwner) {
+        paymentViewModel.getUpdatePassengersOnPageResult().observe(this.viewLifecycleOwner) {
             handleUpdatePassengerOnPageResult(it)
         }
 
@@ -223,7 +223,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
             handleCheckinResult(it)
         }
 
-        paymentViewModel.showLoadingDialog.observe(this.viewLifecycleOwner) {
+        paymentViewModel.getShowLoadingDialog().observe(this.viewLifecycleOwner) {
             when {
                 it -> showProgressDialog()
                 else -> dismissProgressDialog()
@@ -238,7 +238,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
             this.handleLocationResult(it)
         }
 
-        paymentViewModel.addHalfVoucherPaymentResult.observe(this.viewLifecycleOwner) {
+        paymentViewModel.getAddHalfVoucherPaymentResult().observe(this.viewLifecycleOwner) {
             dismissProgressDialog()
             if (it.isSuccessful) {
                 // A successful half-payment response can still carry a DECLINED payment status. In
@@ -254,7 +254,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
                 (requireActivity() as? FOBaseActivity)?.handleError(it.error)
             }
         }
-        paymentViewModel.addHalfInvexPaymentResult.observe(this.viewLifecycleOwner) {
+        paymentViewModel.getAddHalfInvexPaymentResult().observe(this.viewLifecycleOwner) {
             dismissProgressDialog()
             if (it.isSuccessful) {
                 if (it.data?.responseMap?.payment?.status == "DECLINED") {
@@ -269,14 +269,14 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
             }
         }
 
-        paymentViewModel.addPaymentResult.observe(this.viewLifecycleOwner) {
+        paymentViewModel.getAddPaymentResult().observe(this.viewLifecycleOwner) {
             if (it.data?.successful == true) {
                 if (flow == TMAFlowType.CHECKIN) {
                     logBookingForZenvoto(paymentViewModel.booking)
                     checkIn()
                 } else {
                     logBookingForZenvoto(paymentViewModel.booking)
-                    showConfirmation(paymentViewModel.pnr, paymentViewModel.lastName)
+                    showConfirmation(paymentViewModel.getPnr(), paymentViewModel.getLastName())
                 }
             } else {
                 if (flow == TMAFlowType.BOOKING || flow == TMAFlowType.PENDING_PAYMENT) {
@@ -285,8 +285,8 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
                         // declinedPayment is 0 or 1. On the third decline the counter resets to 0
                         // and the confirmation screen is shown anyway, using the booking's pnr and
                         // last name.
-                        if (paymentViewModel.declinedPayment < 2) {
-                            paymentViewModel.declinedPayment++
+                        if (paymentViewModel.getDeclinedPayment() < 2) {
+                            paymentViewModel.setDeclinedPayment(paymentViewModel.getDeclinedPayment() + 1)
                             showErrorMessageToast(getString(R.string.payment_declined_error))
                             // Passenger panels are locked after a decline, so a retry can change
                             // only the payment details and not the passengers.
@@ -294,8 +294,8 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
                                 panel.lockView()
                             }
                         } else {
-                            paymentViewModel.declinedPayment = 0
-                            showConfirmation(paymentViewModel.pnr, paymentViewModel.lastName)
+                            paymentViewModel.setDeclinedPayment(0)
+                            showConfirmation(paymentViewModel.getPnr(), paymentViewModel.getLastName())
                         }
                     } else {
 
@@ -337,16 +337,16 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
             dismissProgressDialog()
         }
 
-        paymentViewModel.commitResult.observe(this.viewLifecycleOwner) {
+        paymentViewModel.getCommitResult().observe(this.viewLifecycleOwner) {
             handleCommitResult(it)
         }
 
-        paymentViewModel.invexCredit.observe(this.viewLifecycleOwner) {
+        paymentViewModel.getInvexCredit().observe(this.viewLifecycleOwner) {
             // The Invex panel is added at most once, since the check requires invexPanel to be
             // null. It needs a successful credit result with data, a flight from Mexico in Mexican
             // currency, and one of the four listed flows. PENDING_PAYMENT is not among them.
             if (it?.isSuccessful == true && it.data != null && invexPanel === null &&
-                paymentViewModel.isFlightFromMexico && paymentViewModel.isMexicanCurrency &&
+                paymentViewModel.isFlightFromMexico() && paymentViewModel.isMexicanCurrency() &&
                 (flow == TMAFlowType.BOOKING || flow == TMAFlowType.CHECKIN || flow ==
                         TMAFlowType.ADD_EXTRAS || flow == TMAFlowType.LAST_MINUTE)
             ) {
@@ -354,7 +354,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
             }
         }
 
-        paymentViewModel.sellInsuranceResult.observe(this.viewLifecycleOwner) {
+        paymentViewModel.getSellInsuranceResult().observe(this.viewLifecycleOwner) {
             if (it.isSuccessful) {
                 performPayment()
             } else {
@@ -497,8 +497,8 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
 
         // Invex credit is requested only for flights from Mexico in Mexican currency. The same
         // condition is checked again in the invexCredit observer.
-        if (paymentViewModel.isFlightFromMexico && paymentViewModel.isMexicanCurrency){
-            mainViewModel.getUserInvexCredit(paymentViewModel.currency)
+        if (paymentViewModel.isFlightFromMexico() && paymentViewModel.isMexicanCurrency()){
+            mainViewModel.getUserInvexCredit(paymentViewModel.getCurrency())
         }
     }
 
@@ -725,7 +725,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
     }
 
     private fun addPassengerPanels(inflater: LayoutInflater) {
-        val passengers = paymentViewModel.passengers
+        val passengers = paymentViewModel.getPassengers()
         // Selected profiles are applied by position. The first matching adult profile fills the
         // first adult, and so on. Extra profiles are ignored, and passengers without a profile
         // keep their data.
@@ -743,14 +743,14 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         }
 
         adultsList.forEachIndexed { index, adult ->
-            if (paymentViewModel.isVClubBooking && index == 0) {
+            if (paymentViewModel.isVClubBooking() && index == 0) {
                 addPassengerPanel(
-                    inflater, index + 1, adult, paymentViewModel.adultProfiles,
-                    paymentViewModel.selectedAdultProfiles, null, selectedAdultsProfiles?.get(0))
+                    inflater, index + 1, adult, paymentViewModel.getAdultProfiles(),
+                    paymentViewModel.getSelectedAdultProfiles(), null, selectedAdultsProfiles?.get(0))
             } else {
                 addPassengerPanel(
-                    inflater, index + 1, adult, paymentViewModel.adultProfiles,
-                    paymentViewModel.selectedAdultProfiles
+                    inflater, index + 1, adult, paymentViewModel.getAdultProfiles(),
+                    paymentViewModel.getSelectedAdultProfiles()
                 )
             }
         }
@@ -773,8 +773,8 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
 
         childrenList.forEachIndexed { index, chd ->
             addPassengerPanel(
-                inflater, index + 1, chd, paymentViewModel.childProfiles,
-                paymentViewModel.selectedChildProfiles
+                inflater, index + 1, chd, paymentViewModel.getChildProfiles(),
+                paymentViewModel.getSelectedChildProfiles()
             )
         }
 
@@ -797,8 +797,8 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         infantsList.forEachIndexed { index, inf ->
             inf.travellingWith = adultsList[index].passengerNumber
             addPassengerPanel(
-                inflater, index + 1, inf, paymentViewModel.infantProfiles,
-                paymentViewModel.selectedInfantProfiles, adultsList
+                inflater, index + 1, inf, paymentViewModel.getInfantProfiles(),
+                paymentViewModel.getSelectedInfantProfiles(), adultsList
             )
         }
 
@@ -809,12 +809,12 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
     fun getSelectedProfilesByType(paxType: TmaPaxType): List<Profile> {
         // A profile with a date of birth is classed by age, so a saved child who is now an adult
         // counts as ADT. A date that cannot be parsed excludes the profile.
-        return paymentViewModel.selectedProfiles.filter { profile ->
+        return paymentViewModel.getSelectedProfiles().filter { profile ->
             if (!profile.dateOfBirth.isNullOrEmpty()) {
                 // Parse the date of birth string to Date
                 val date = TmaDateTimeHelper.formatDob.parse(profile.dateOfBirth!!)
                 date?.let { dob ->
-                    val typeFromDob = paymentViewModel.minMaxHelper.getPaxTypeFromDOB(dob.time)
+                    val typeFromDob = paymentViewModel.getMinMaxHelper().getPaxTypeFromDOB(dob.time)
                     typeFromDob == paxType
                 } ?: false
             } else {
@@ -845,7 +845,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         val passengerPanelView = passengerBinding.root
         val passengerPanel = PassengerPanel(
             passengerPanelView = passengerPanelView, fragment = this,
-            tmaPassenger = tmaPassenger, min = paymentViewModel.minMaxHelper,
+            tmaPassenger = tmaPassenger, min = paymentViewModel.getMinMaxHelper(),
             prefillListLiveData = prefillListLiveData, selectedPrefill = selectedProfileLiveData,
             dataBinding = passengerBinding, sharedViewModel = this.sharedViewModel,
             lockedProfile = lockedProfile, paymentViewModel = this.paymentViewModel,
@@ -872,8 +872,8 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         this.view?.findViewById<LinearLayout>(R.id.panel_contact_container)?.addView(contactPanelView)
         contactPanelView.findViewById<HeaderView>(R.id.contact_panel_header_view).showAsContact()
 
-        val tmaContact = paymentViewModel.contact
-        val prefillList = paymentViewModel.contactProfiles
+        val tmaContact = paymentViewModel.getContact()
+        val prefillList = paymentViewModel.getContactProfiles()
         this.contactPanel = ContactPanel(
             contactPanelView, this, tmaContact, prefillList, sharedViewModel, country
         )
@@ -901,7 +901,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         val billingAddress = BillingAddress()
         this.billingPanel = BillingPanel(
             billingView, this, billingAddress, this.sharedViewModel,
-            this.paymentViewModel.billingProfiles, country
+            this.paymentViewModel.getBillingProfiles(), country
         )
     }
 
@@ -925,7 +925,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         val billingAddress = BillingAddress()
         this.voucherBillingPanel = BillingPanel(
             voucherView, this, billingAddress, this.sharedViewModel,
-            this.paymentViewModel.billingProfiles, country
+            this.paymentViewModel.getBillingProfiles(), country
         )
     }
 
@@ -948,7 +948,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         val billingAddress = BillingAddress()
         this.invexBillingPanel = BillingPanel(
             voucherView, this, billingAddress, this.sharedViewModel,
-            this.paymentViewModel.billingProfiles, country
+            this.paymentViewModel.getBillingProfiles(), country
         )
     }
 
@@ -1432,10 +1432,10 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
 
     fun updateTotalCart(priceNumerical: BigDecimal){
        when(activity) {
-           is MainActivity ->  (activity as? MainActivity)?.updateTotalCartPrice(paymentViewModel.currency, priceNumerical)
-           is ExtrasActivity ->  (activity as? ExtrasActivity)?.updateTotalCartPrice(paymentViewModel.currency, priceNumerical)
-           is CheckinActivity ->  (activity as? CheckinActivity)?.updateTotalCartPrice(paymentViewModel.currency, priceNumerical)
-           is PendingActivity ->  (activity as? PendingActivity)?.updateTotalCartPrice(paymentViewModel.currency, priceNumerical)
+           is MainActivity ->  (activity as? MainActivity)?.updateTotalCartPrice(paymentViewModel.getCurrency(), priceNumerical)
+           is ExtrasActivity ->  (activity as? ExtrasActivity)?.updateTotalCartPrice(paymentViewModel.getCurrency(), priceNumerical)
+           is CheckinActivity ->  (activity as? CheckinActivity)?.updateTotalCartPrice(paymentViewModel.getCurrency(), priceNumerical)
+           is PendingActivity ->  (activity as? PendingActivity)?.updateTotalCartPrice(paymentViewModel.getCurrency(), priceNumerical)
        }
     }
 
@@ -1453,7 +1453,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
     }
 
     private fun showBlockPopUp() {
-        paymentViewModel.checkEmergencySeat.observe(this.viewLifecycleOwner) {
+        paymentViewModel.getCheckEmergencySeat().observe(this.viewLifecycleOwner) {
             if(it.response && !it.seatsNeedRemove.isNullOrEmpty()) {
                 BaseAlertDialog.showCustomViewDialogTwoButton(requireActivity(), R.layout.seat_dialog_reselect_block_emergency,
                     R.style.TmaCustomViewDialog, R.id.button_one, R.id.button_two,
@@ -1464,7 +1464,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
     }
 
     private fun setDateAfterUnassign() {
-        paymentViewModel.unassignResponse.observe(this.viewLifecycleOwner) {
+        paymentViewModel.getUnassignResponse().observe(this.viewLifecycleOwner) {
             if (it.response) {
                 val c = it.c
                 // Both ! operators throw if the view is gone or no DOB field exists. When a layout

@@ -238,7 +238,7 @@ class PaymentViewModel @Inject constructor(
         this.sellInsuranceResult = sellInsuranceResult
     }
 
-    private var onNextButtonEnabled = SingleLiveEvent<Boolean>()
+    var onNextButtonEnabled = SingleLiveEvent<Boolean>()
 
     fun getJourneys(): List<Journey> {
         return bookingRepository.selectedJourneys

@@ -103,13 +103,13 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
         // Sorting by code length puts single-character (regular) codes ahead of longer (V-Club)
         // codes, so `compareProductIndex` lines up with the `FareProducts` order as far as the
         // codes follow that rule.
-        bookingClasses = selectFlightViewModel.bookingClasses.sortedBy { it.code.length }
-        international = !selectFlightViewModel.isDomesticForm(selectFlightViewModel.searchFlightForm)
+        bookingClasses = selectFlightViewModel.getBookingClasses().sortedBy { it.code.length }
+        international = !selectFlightViewModel.isDomesticForm(selectFlightViewModel.getSearchFlightForm())
 
         //Default booking classes
         if (bookingClasses.isEmpty()) {
             selectFlightViewModel.loadbBookingClasses()
-            bookingClasses = selectFlightViewModel.bookingClasses.sortedBy { it.code.length }
+            bookingClasses = selectFlightViewModel.getBookingClasses().sortedBy { it.code.length }
             if (bookingClasses.isEmpty()) {
                 dismiss()
                 return

@@ -8,5 +8,5 @@ import com.welrarex.android.utils.lowestNumericalPriceRegular
  * before every real price.
  */
 class LowestPriceComparator2<T : Journey> : Comparator<T> {
-    override fun compare(first: T, second: T): Int = compareValues(first.lowestNumericalPriceRegular, second.lowestNumericalPriceRegular)
+    override fun compare(first: T, second: T): Int = compareValues(first.lowestNumericalPriceRegular(), second.lowestNumericalPriceRegular())
 }

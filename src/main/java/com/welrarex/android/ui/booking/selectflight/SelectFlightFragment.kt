@@ -64,7 +64,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
 
     private lateinit var selectOutboundFlightViewPagerAdapter: SelectFlightViewPagerAdapter
     private lateinit var selectInboundFlightViewPagerAdapter: SelectFlightViewPagerAdapter
-    private lateinit var journeyOutboundListAdapter: JourneyListAdapter
+    internal lateinit var journeyOutboundListAdapter: JourneyListAdapter
     private lateinit var compareFareFragmentDialog: CompareFareFragmentDialog
     private lateinit var airportTuaFragmentDialog: AirportTuaDialog
     private lateinit var flightDetailsFragment: FlightDetailsFragment
@@ -75,7 +75,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
 
     private var sortByPicker: AlertDialog? = null
 
-    private lateinit var journeyInboundListAdapter: JourneyListAdapter
+    internal lateinit var journeyInboundListAdapter: JourneyListAdapter
 
     override fun flow(): TMAFlowType {
         return TMAFlowType.BOOKING
@@ -116,23 +116,23 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
             if (response.isSuccessful) {
                 response.data?.let {
                     selectFlightViewModel.getAddedDNI(
-                        selectFlightViewModel.searchFlightForm.origin,
-                        selectFlightViewModel.searchFlightForm.destination
+                        selectFlightViewModel.getSearchFlightForm().origin,
+                        selectFlightViewModel.getSearchFlightForm().destination
                     ).also { addedDNI ->
 
                         selectOutboundFlightViewPagerAdapter.onLowFareReceived(
                             it.outbound,
                             it.currencyCode,
-                            selectFlightViewModel.searchFlightForm.selectedDates.size == 1,
+                            selectFlightViewModel.getSearchFlightForm().selectedDates.size == 1,
                             addedDNI,
                             selectFlightViewModel.flightRepository.searchFlightForm.ticket.totalWithInf().toBigDecimal()
                         )
                     }
 
-                    if (selectFlightViewModel.searchFlightForm.selectedDates.size > 1) {
+                    if (selectFlightViewModel.getSearchFlightForm().selectedDates.size > 1) {
                         selectFlightViewModel.getAddedDNI(
-                            selectFlightViewModel.searchFlightForm.destination,
-                            selectFlightViewModel.searchFlightForm.origin
+                            selectFlightViewModel.getSearchFlightForm().destination,
+                            selectFlightViewModel.getSearchFlightForm().origin
                         ).also { addedDNI ->
 
                             selectInboundFlightViewPagerAdapter.onLowFareReceived(
@@ -148,11 +148,11 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
                 }
             } else {
                 selectOutboundFlightViewPagerAdapter.cancelLoading()
-                if (selectFlightViewModel.searchFlightForm.selectedDates.size > 1) {
+                if (selectFlightViewModel.getSearchFlightForm().selectedDates.size > 1) {
                     selectInboundFlightViewPagerAdapter.cancelLoading()
                 }
 
-                val promotionCode = selectFlightViewModel.searchFlightForm.promoCode
+                val promotionCode = selectFlightViewModel.getSearchFlightForm().promoCode
                 // A promotion-not-found error is left alone here because handleSearchResult shows
                 // that case to the user.
                 if (response.error.detailedMessage == getString(
@@ -215,7 +215,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
                             // below read them in that same order.
                             initialOutboundRowSelection = cellIndex
                             initialOutboundCellSelection = rowIndex
-                            selectFlightViewModel.setSelectedBookingClass(
+                            selectFlightViewModel.selectedBookingClass = (
                                 it.fares.firstOrNull()?.bookingClass ?: "B"
                             )
                         }
@@ -567,7 +567,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
             selectFlightViewModel, layoutInflater, arrayListOf(),
             { journey, product ->
                 // On journey selected Positive
-                selectFlightViewModel.setSelectedBookingClass(product.fares.firstOrNull()?.bookingClass ?: "")
+                selectFlightViewModel.selectedBookingClass = (product.fares.firstOrNull()?.bookingClass ?: "")
                 journeyInboundListAdapter.syncTabSelection(
                     journeyInboundListAdapter.selectedJourneyIndex,
                     selectFlightViewModel.selectedBookingClass
@@ -608,7 +608,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
         }
         cbxModalDialog =
             CbxModalDialog.build(
-                mainViewModel.cbxModalResult.value?.data?.firstOrNull() ?: selectFlightViewModel.contentForCbx
+                mainViewModel.cbxModalResult.value?.data?.firstOrNull() ?: selectFlightViewModel.getContentForCbx()
             )
         flightDetailsFragment = FlightDetailsFragment.build()
         var infoSecondPrice = mainViewModel.getUrlForType("additional_baggage_fee", requireContext())
@@ -642,7 +642,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
             override fun onDaySelected(searchDate: Date) {
                 // Without a selected outbound date there is nothing to change, so this is reported
                 // as an expired session.
-                if (selectFlightViewModel.searchFlightForm.selectedDates.size == 0) {
+                if (selectFlightViewModel.getSearchFlightForm().selectedDates.size == 0) {
                     BaseAlertDialog.showOkDialog(
                         requireContext(),
                         R.string.session_expired_title,
@@ -658,22 +658,22 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
                 emptyShoppingCart()
                 selectOutboundFlightViewPagerAdapter.cancelLoading()
                 requireView().findViewById<AppCompatTextView>(R.id.outbound_date).text = searchDate.dateFormat(requireContext())
-                selectFlightViewModel.searchFlightForm.selectedDates[0] = searchDate
+                selectFlightViewModel.getSearchFlightForm().selectedDates[0] = searchDate
 
                 // If the new outbound date falls after the return date, the return date is moved
                 // to the same day so the two dates stay in order.
-                if (selectFlightViewModel.searchFlightForm.selectedDates.size > 1 && selectFlightViewModel.searchFlightForm.selectedDates[1].before(
+                if (selectFlightViewModel.getSearchFlightForm().selectedDates.size > 1 && selectFlightViewModel.getSearchFlightForm().selectedDates[1].before(
                         searchDate
                     )
                 ) {
                     selectInboundFlightViewPagerAdapter.cancelLoading()
-                    selectFlightViewModel.searchFlightForm.selectedDates[1] = searchDate
+                    selectFlightViewModel.getSearchFlightForm().selectedDates[1] = searchDate
                     selectInboundFlightViewPagerAdapter.setSelected(searchDate)
                 }
 
                 // A cached SearchItem for the updated form is shown directly. A new search runs
                 // only when no cached item exists.
-                selectFlightViewModel.getSearchItem(selectFlightViewModel.searchFlightForm)
+                selectFlightViewModel.getSearchItem(selectFlightViewModel.getSearchFlightForm())
                     ?.let { onAvailabilityReceived(it) } ?: selectFlightViewModel.search()
                 validate()
             }
@@ -682,7 +682,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
             SelectFlightViewPagerAdapter.OnDayReceivedListener {
             override fun onDaySelected(searchDate: Date) {
                 // An inbound date can only be changed when both dates exist.
-                if (selectFlightViewModel.searchFlightForm.selectedDates.size < 2) {
+                if (selectFlightViewModel.getSearchFlightForm().selectedDates.size < 2) {
                     BaseAlertDialog.showOkDialog(
                         requireContext(),
                         R.string.session_expired_title,
@@ -695,16 +695,16 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
                 }
                 emptyShoppingCart()
                 requireView().findViewById<AppCompatTextView>(R.id.inbound_date).text = searchDate.dateFormat(requireContext())
-                selectFlightViewModel.searchFlightForm.selectedDates[1] = searchDate
+                selectFlightViewModel.getSearchFlightForm().selectedDates[1] = searchDate
 
                 // This is the mirror rule: a return date earlier than the outbound date moves the
                 // outbound date back to match it.
-                if (selectFlightViewModel.searchFlightForm.selectedDates[0].after(searchDate)) {
-                    selectFlightViewModel.searchFlightForm.selectedDates[0] = searchDate
+                if (selectFlightViewModel.getSearchFlightForm().selectedDates[0].after(searchDate)) {
+                    selectFlightViewModel.getSearchFlightForm().selectedDates[0] = searchDate
                     selectOutboundFlightViewPagerAdapter.setSelected(searchDate)
                 }
 
-                selectFlightViewModel.getSearchItem(selectFlightViewModel.searchFlightForm)
+                selectFlightViewModel.getSearchItem(selectFlightViewModel.getSearchFlightForm())
                     ?.let { onAvailabilityReceived(it) } ?: selectFlightViewModel.search()
                 validate()
             }
@@ -718,9 +718,9 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
             ) {
                 // For a return trip, low fares are requested for both dates together. The
                 // day-window parameters are only used for one-way trips.
-                if (selectFlightViewModel.searchFlightForm.selectedDates.size > 1) {
+                if (selectFlightViewModel.getSearchFlightForm().selectedDates.size > 1) {
                     selectInboundFlightViewPagerAdapter.animateLowFares(
-                        selectFlightViewModel.searchFlightForm.selectedDates[1]
+                        selectFlightViewModel.getSearchFlightForm().selectedDates[1]
                     )
                     selectOutboundFlightViewPagerAdapter.animateLowFares(
                         searchDate
@@ -728,7 +728,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
 
                     selectFlightViewModel.getLowFare(
                         searchDate,
-                        selectFlightViewModel.searchFlightForm.selectedDates[1]
+                        selectFlightViewModel.getSearchFlightForm().selectedDates[1]
                     )
                 } else {
                     // Worked values: with both flags set, from=0, to=2, range=2. With only
@@ -767,22 +767,22 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
         selectInboundFlightViewPagerAdapter.setOnLowPrieRequestedListener(object :
             SelectFlightViewPagerAdapter.OnLowPriceRequestedListener {
             override fun onLowPriceRequest(searchDate: Date, backward: Boolean, forward: Boolean) {
-                if (selectFlightViewModel.searchFlightForm.selectedDates.isNotEmpty()) {
+                if (selectFlightViewModel.getSearchFlightForm().selectedDates.isNotEmpty()) {
                     selectOutboundFlightViewPagerAdapter.animateLowFares(
-                        selectFlightViewModel.searchFlightForm.selectedDates[0]
+                        selectFlightViewModel.getSearchFlightForm().selectedDates[0]
                     )
                     selectInboundFlightViewPagerAdapter.animateLowFares(
                         searchDate
                     )
                     selectFlightViewModel.getLowFare(
-                        selectFlightViewModel.searchFlightForm.selectedDates[0],
+                        selectFlightViewModel.getSearchFlightForm().selectedDates[0],
                         searchDate
                     )
                 }
             }
         })
 
-        val searchFlightForm = selectFlightViewModel.searchFlightForm
+        val searchFlightForm = selectFlightViewModel.getSearchFlightForm()
         // The low-fare observer is registered before the date check, so it still runs when no
         // dates are set.
         selectFlightViewModel.lowFareResult.observe(viewLifecycleOwner) { lowFare ->
@@ -804,11 +804,11 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
             selectInboundFlightViewPagerAdapter.setSoftSelected(searchFlightForm.selectedDates[1])
         }
 
-        selectFlightViewModel.availabilityResults.observe(viewLifecycleOwner) { result ->
+        selectFlightViewModel.getAvailabilityResults().observe(viewLifecycleOwner) { result ->
             onAvailabilityReceived(result)
         }
 
-        selectFlightViewModel.searchResult.observe(viewLifecycleOwner) { result ->
+        selectFlightViewModel.getSearchResult().observe(viewLifecycleOwner) { result ->
             handleSearchResult(result)
         }
 
@@ -890,11 +890,11 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
             when (result.status) {
                 Resource.Status.ERROR -> {
                     selectOutboundFlightViewPagerAdapter.cancelLoading()
-                    if (selectFlightViewModel.searchFlightForm.selectedDates.size > 1) {
+                    if (selectFlightViewModel.getSearchFlightForm().selectedDates.size > 1) {
                         selectInboundFlightViewPagerAdapter.cancelLoading()
                     }
 
-                    val promotionCode = selectFlightViewModel.searchFlightForm.promoCode
+                    val promotionCode = selectFlightViewModel.getSearchFlightForm().promoCode
                     // A promotion-not-found error opens the invalid promo dialog instead of the
                     // generic error handler.
                     if (response.error.detailedMessage == getString(
@@ -983,7 +983,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
         var enable =
             !(selectFlightViewModel.getObservableCart().value!!.outBoundJourney().isEmpty())
 
-        if (selectFlightViewModel.searchFlightForm.isReturn) {
+        if (selectFlightViewModel.getSearchFlightForm().isReturn) {
             enable =
                 !(selectFlightViewModel.getObservableCart().value!!.outBoundJourney()
                     .isEmpty() || selectFlightViewModel.getObservableCart().value!!.inBoundJourney()

@@ -38,7 +38,7 @@ class BillingPanel(
     private val billingAddress: BillingAddress,
     private val sharedViewModel: SharedViewModel,
     private val liveData: LiveData<Resource<List<Profile>>>,
-    private var country: Country?
+    internal var country: Country?
 ) : LayoutContainer, TextWatcher {
 
     var prefillBillingProfile: Profile = Profile()

@@ -42,7 +42,7 @@ class ContactPanel(override val containerView: View,
                    private val contact: Passenger,
                    private val liveData: LiveData<Resource<List<Profile>>>,
                    private val sharedViewModel: SharedViewModel,
-                   private var country: Country?):
+                   internal var country: Country?):
         LayoutContainer,
         TextWatcher {
 

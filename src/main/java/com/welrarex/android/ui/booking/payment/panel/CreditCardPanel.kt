@@ -247,7 +247,7 @@ class CreditCardPanel(
             installment_full_price.text = mFragment.getString(
                 R.string.price_format_help,
                 currencySymbolFromCode(paymentViewModel.booking.currency),
-                displayPrice(roundDecimal(paymentViewModel.booking.totalBookingPriceNumerical, paymentViewModel.booking.currency))
+                displayPrice(roundDecimal(paymentViewModel.booking.totalBookingPriceNumerical, paymentViewModel.getBooking().currency))
             )
             // Shows the lowest monthly amount over all plans; 0.00 when no plan has months.
             installment_inst_price.text = mFragment.getString(R.string.installments_from_x_month, "${currencySymbolFromCode(paymentViewModel.booking.currency)} ${displayPrice(cheapestFee) ?: "0.00"}")
@@ -399,7 +399,7 @@ class CreditCardPanel(
                     installment_inst_price.text = mFragment.getString(
                         R.string.installments_x_months_x,
                         if(monthsSel > 0) monthsSel.toString() else 1.toString(),
-                        "$payPrice ${displayPrice(roundDecimal(paymentViewModel.booking.totalBookingPriceNumerical, paymentViewModel.booking.currency))}"
+                        "$payPrice ${displayPrice(roundDecimal(paymentViewModel.booking.totalBookingPriceNumerical, paymentViewModel.getBooking().currency))}"
                     )
                     mFragment.updateTotalCart(paymentViewModel.booking.totalBookingPriceNumerical)
                 }

@@ -55,7 +55,7 @@ class InvexPanel(
     private var mYear: Int = 0
     private var mMonth: Int = Calendar.JANUARY
     private var mDay: Int = 15
-    private var currencySymbol: String = Currency.getInstance(paymentViewModel.currency).shortSymbol()
+    private var currencySymbol: String = Currency.getInstance(paymentViewModel.getCurrency()).shortSymbol()
     private var cardLastValue: String = ""
     private var insertSpacePosition = -1
     private var insertSpace = false
@@ -234,7 +234,7 @@ class InvexPanel(
 
     private fun loadInitialData() {
         invex_balance_amount.text = containerView?.context?.getString(
-            R.string.price_with_currency, currencySymbol, invexCredit.amount.displayPrice(), paymentViewModel.currency
+            R.string.price_with_currency, currencySymbol, invexCredit.amount.displayPrice(), paymentViewModel.getCurrency()
         )
 
         containerView?.context?.getString(R.string.balance_to_pay_with_credit_debit_cart, currencySymbol, paymentViewModel.balanceDue().displayPrice())?.let {
@@ -253,10 +253,10 @@ class InvexPanel(
 
             invex_activate.visibility = View.GONE
             // The applied view shows the credit still left after the entered amount.
-            val invexInputPrice = invexCredit.amount.subtract(paymentViewModel.getInvexPayedAmount)
+            val invexInputPrice = invexCredit.amount.subtract(paymentViewModel.getGetInvexPayedAmount())
             val invexInputText = invexInputPrice.displayPrice()
             invex_balance_amount.text = containerView?.context?.getString(
-                R.string.price_with_currency, currencySymbol, invexInputText, paymentViewModel.currency
+                R.string.price_with_currency, currencySymbol, invexInputText, paymentViewModel.getCurrency()
             )
         } else {
             // Removing the applied amount returns the panel to input mode and hides the card
@@ -267,7 +267,7 @@ class InvexPanel(
             invex_additional_payment_container.visibility = View.GONE
             divider_two.visibility = View.GONE
             invex_balance_amount.text = containerView?.context?.getString(
-                R.string.price_with_currency, currencySymbol, invexCredit.amount.displayPrice(), paymentViewModel.currency
+                R.string.price_with_currency, currencySymbol, invexCredit.amount.displayPrice(), paymentViewModel.getCurrency()
             )
         }
         mFragment.validateActive()
@@ -286,7 +286,7 @@ class InvexPanel(
 
     fun needsPayment(): Boolean {
         // Card fields are needed only while the entered amount is below the balance due.
-        return paymentViewModel.getInvexPayedAmount.compareTo(paymentViewModel.balanceDue()) < 0
+        return paymentViewModel.getGetInvexPayedAmount().compareTo(paymentViewModel.balanceDue()) < 0
     }
 
     fun validateInvex(): Boolean {
@@ -600,10 +600,10 @@ class InvexPanel(
     fun getInvexPaymentForm(): TmaPaymentForm {
         // The account is charged the entered amount, capped at the balance due. For example,
         // entering 500 against a balance of 300 charges 300.
-        val amountDue = if (paymentViewModel.getInvexPayedAmount.compareTo(paymentViewModel.balanceDue()) > 0)
+        val amountDue = if (paymentViewModel.getGetInvexPayedAmount().compareTo(paymentViewModel.balanceDue()) > 0)
             paymentViewModel.balanceDue()
         else
-            paymentViewModel.getInvexPayedAmount
+            paymentViewModel.getGetInvexPayedAmount()
 
         return TmaPaymentForm(
             null, invexCredit.accountNumber, null, null, null, null, 0, 0,
@@ -616,7 +616,7 @@ class InvexPanel(
         val cvv = invex_input_card_cvv.text.toString().trim()
         val type = methodCode ?: ""
         // The card pays the balance minus the amount entered for the account.
-        val amountDue = paymentViewModel.balanceDue().subtract(paymentViewModel.getInvexPayedAmount)
+        val amountDue = paymentViewModel.balanceDue().subtract(paymentViewModel.getGetInvexPayedAmount())
 
         return TmaPaymentForm(
             type, code, cardHolder,
@@ -744,7 +744,7 @@ class InvexPanel(
 
         // The entered amount is stored on the view model, where needsPayment, getInvexPaymentForm
         // and getPaymentForm read it.
-        paymentViewModel.getInvexPayedAmount = amount
+        paymentViewModel.setGetInvexPayedAmount(amount)
 
         var balance = paymentViewModel.balanceDue().subtract(amount)
 

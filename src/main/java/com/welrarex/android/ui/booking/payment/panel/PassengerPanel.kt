@@ -549,7 +549,7 @@ class PassengerPanel(
     private fun removeInsurance() {
         mainViewModel.cart.ssrs.removeIf { it.code == "ININ" }
         addonsViewModel.sellSSRs(TMAFlowType.BOOKING, sharedViewModel)
-        paymentViewModel.sellInsuranceResult.postValue(Resource.error(BaseError(0, "Passenger is over 75", "passenger_is_over_75")))
+        paymentViewModel.getSellInsuranceResult().postValue(Resource.error(BaseError(0, "Passenger is over 75", "passenger_is_over_75")))
         paymentViewModel.updateShoppingCart()
 
     }

@@ -109,10 +109,10 @@ class VoucherPanel(
         containerView.findViewById<AppCompatTextView>(R.id.voucher_applied_remove).setOnClickListener {
             // Posting null clears the applied voucher. The observer then hides the applied row and
             // shows the "not valid" message, just as it does for a failed lookup.
-            paymentViewModel.getVoucherInfoResult.postValue(null)
+            paymentViewModel.getGetVoucherInfoResult().postValue(null)
         }
 
-        paymentViewModel.getVoucherInfoResult.observe(
+        paymentViewModel.getGetVoucherInfoResult().observe(
             mFragment.viewLifecycleOwner,
             Observer { result ->
 
@@ -294,8 +294,8 @@ class VoucherPanel(
     fun needsPayment(): Boolean {
         // An extra card payment is needed only when a voucher is applied and it covers less than
         // the balance due. For example, a 500 voucher against 800 due needs 300 by card.
-        return if (paymentViewModel.getVoucherInfoResult.value != null) {
-            (paymentViewModel.getVoucherInfoResult.value?.redeemableAmount ?: BigDecimal.ZERO) < paymentViewModel.balanceDue()
+        return if (paymentViewModel.getGetVoucherInfoResult().value != null) {
+            (paymentViewModel.getGetVoucherInfoResult().value?.redeemableAmount ?: BigDecimal.ZERO) < paymentViewModel.balanceDue()
         } else {
             false
         }
@@ -303,8 +303,8 @@ class VoucherPanel(
 
     fun validateVoucher(): Boolean {
         // A voucher counts as valid only when one is loaded and its redeemable amount is positive.
-        return if (paymentViewModel.getVoucherInfoResult.value != null) {
-            (paymentViewModel.getVoucherInfoResult.value?.redeemableAmount ?: BigDecimal.ZERO) > BigDecimal.ZERO
+        return if (paymentViewModel.getGetVoucherInfoResult().value != null) {
+            (paymentViewModel.getGetVoucherInfoResult().value?.redeemableAmount ?: BigDecimal.ZERO) > BigDecimal.ZERO
         } else {
             false
         }
@@ -330,7 +330,7 @@ class VoucherPanel(
             }
 
             containerView.findViewById<AppCompatTextView>(R.id.installment_full_price)?.text =
-                mFragment.getString(R.string.price_format_help, currencySymbolFromCode(paymentViewModel.booking.currency), paymentViewModel.booking.totalBookingPrice)
+                mFragment.getString(R.string.price_format_help, currencySymbolFromCode(paymentViewModel.booking.currency), paymentViewModel.getBooking().getTotalBookingPrice())
 
             // This shows "0.00" when no cheapest amount could be computed.
             containerView.findViewById<AppCompatTextView>(R.id.installment_inst_price)?.text =
@@ -799,9 +799,9 @@ class VoucherPanel(
     fun getVoucherPaymentForm(): TmaPaymentForm {
         // When no voucher is loaded, empty strings and a zero amount are sent.
         return TmaPaymentForm(
-            paymentViewModel.getVoucherInfoResult.value?.basisCode ?: "",
-            paymentViewModel.getVoucherInfoResult.value?.reference ?: "",
-            amount = paymentViewModel.getVoucherInfoResult.value?.redeemableAmount ?: BigDecimal.ZERO
+            paymentViewModel.getGetVoucherInfoResult().value?.basisCode ?: "",
+            paymentViewModel.getGetVoucherInfoResult().value?.reference ?: "",
+            amount = paymentViewModel.getGetVoucherInfoResult().value?.redeemableAmount ?: BigDecimal.ZERO
         )
     }
 
@@ -821,7 +821,7 @@ class VoucherPanel(
             cvv,
             mMonth + 1,
             mYear,
-            paymentViewModel.balanceDue() - (paymentViewModel.getVoucherInfoResult.value?.redeemableAmount ?: BigDecimal.ZERO)
+            paymentViewModel.balanceDue() - (paymentViewModel.getGetVoucherInfoResult().value?.redeemableAmount ?: BigDecimal.ZERO)
         )
     }
 }

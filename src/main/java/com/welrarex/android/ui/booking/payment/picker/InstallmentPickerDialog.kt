@@ -94,7 +94,7 @@ class InstallmentPickerDialog : BaseBottomSheet() {
             }
 
             viewAdapter = InstallmentsAdapter(installment, selectedIndex,
-                paymentViewModel.booking.totalBookingPriceNumerical, paymentViewModel.booking.currency) {
+                paymentViewModel.getBooking().getTotalBookingPriceNumerical(), paymentViewModel.getBooking().currency) {
                     // The adapter calls this both on tap and while binding the preselected row, so
                     // the fields fill in without user input.
                     methodCode, i, fee ->
@@ -105,9 +105,9 @@ class InstallmentPickerDialog : BaseBottomSheet() {
                 // Percentage of the total, rounded to a whole unit; e.g. total 1000 with fee 12
                 // gives 1000 × 12 / 100 = 120.
                 val monthlyFee = installment.feeForInstallment(selectedInstallment)
-                    .let { paymentViewModel.booking.totalBookingPriceNumerical.multiply(it).divide(BigDecimal.valueOf(100)).setScale(0, RoundingMode.HALF_UP) }
+                    .let { paymentViewModel.getBooking().getTotalBookingPriceNumerical().multiply(it).divide(BigDecimal.valueOf(100)).setScale(0, RoundingMode.HALF_UP) }
 
-                val text = "${paymentViewModel.booking.currency.currencySymbolFromCode()} ${monthlyFee.displayPrice()} ${paymentViewModel.booking.currency}"
+                val text = "${paymentViewModel.getBooking().currency.currencySymbolFromCode()} ${monthlyFee.displayPrice()} ${paymentViewModel.getBooking().currency}"
                 view?.findViewById<AppCompatTextView>(R.id.installment_picker_monthly_fee)?.text = text
             }
             adapter = viewAdapter

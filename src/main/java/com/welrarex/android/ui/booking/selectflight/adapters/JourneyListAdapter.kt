@@ -72,7 +72,7 @@ class JourneyListAdapter(
                 selectFlightViewModel.compareJourney = journey
                 selectFlightViewModel.compareJourneyIndex = journeyIndex
                 selectFlightViewModel.compareProductIndex = productIndex
-                selectFlightViewModel.setCompareOutbound(outbound)
+                selectFlightViewModel.compareOutbound = outbound
                 compareListener()
             },
             onDetailListener = { journey ->
@@ -158,7 +158,7 @@ class JourneyListAdapter(
     fun getAvailableBookingClass(): String {
         // Takes the first product that can seat the searched passenger total.
         val availableProduct = listJourneys[selectedJourneyIndex].products.firstOrNull { product ->
-            product.isAvailable(selectFlightViewModel.searchFlightForm.ticket.total)
+            product.isAvailable(selectFlightViewModel.getSearchFlightForm().ticket.total)
         }
 
         // Returns an empty string when no product is available.
@@ -172,7 +172,7 @@ class JourneyListAdapter(
 
         // The journey index keeps the last cart match; the search stops at the first matching
         // product.
-        val cart = selectFlightViewModel.observableCart.value as CartRequest?
+        val cart = selectFlightViewModel.getObservableCart().value as CartRequest?
 
         cart?.let { cartValue ->
             cartValue.journeys.forEach { journey ->

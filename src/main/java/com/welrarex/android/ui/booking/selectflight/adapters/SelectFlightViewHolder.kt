@@ -128,7 +128,7 @@ class SelectFlightViewHolder(
             if (position == selectedJourneyIndex) selectedProductIndex else -1
 
         // check if all pax fit on this flight
-        if (!journey.isAvailable(selectFlightViewModel.searchFlightForm.ticket.total)) {
+        if (!journey.isAvailable(selectFlightViewModel.getSearchFlightForm().ticket.total)) {
             selectedPosition = -1
         }
 
@@ -237,7 +237,7 @@ class SelectFlightViewHolder(
         // the code below reads the views.
         binding.executePendingBindings()
 
-        if (position == selectedJourneyIndex && journey.isAvailable(selectFlightViewModel.searchFlightForm.ticket.total)) {
+        if (position == selectedJourneyIndex && journey.isAvailable(selectFlightViewModel.getSearchFlightForm().ticket.total)) {
             // Expand after delay
             Handler().postDelayed({
                 if (!binding.selectFlightFareContainer.isExpanded) {
@@ -436,7 +436,7 @@ class SelectFlightViewHolder(
             }
         }
 
-        if (journey.isAvailable(selectFlightViewModel.searchFlightForm.ticket.total)) {
+        if (journey.isAvailable(selectFlightViewModel.getSearchFlightForm().ticket.total)) {
             binding.selectFlightItemBox.setOnClickListener {
                 if (!binding.selectFlightFareContainer.isExpanded) {
                     binding.selectFlightFareContainer.expand()
@@ -1086,7 +1086,7 @@ class SelectFlightViewHolder(
     // exists and holds the searched passenger count, excluding infants.
     private fun available(journey: Journey, productInfo: BookingClass?, index: Int): Boolean {
         return (productInfo != null &&
-                journey.products.getOrNull(index)?.isAvailable(selectFlightViewModel.searchFlightForm.ticket.total) == true)
+                journey.products.getOrNull(index)?.isAvailable(selectFlightViewModel.getSearchFlightForm().ticket.total) == true)
     }
 
     // The tabs and bookingClass lists must each hold at least three entries in Basic, Classic,

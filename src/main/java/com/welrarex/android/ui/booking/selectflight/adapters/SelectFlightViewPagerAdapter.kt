@@ -161,7 +161,7 @@ class SelectFlightViewPagerAdapter(
                     val symbol = if (price.currency.isNullOrEmpty() || price.currency.length != 3) ""
                     else Currency.getInstance(price.currency).shortSymbol()
                     layout.findViewById<TextView>(R.id.pager_price).text =
-                        symbol + " " + displayPrice(BigDecimal(price.value.toString()))
+                        symbol + " " + BigDecimal(price.value.toString()).displayPrice()
                 } else {
                     if (availabilityPrice.totalPrice.subtract(tuaPrice).compareTo(BigDecimal.ZERO) > 0) {
                         val symbol =
@@ -170,7 +170,7 @@ class SelectFlightViewPagerAdapter(
                                 .shortSymbol()
 
                         layout.findViewById<TextView>(R.id.pager_price).text =
-                            symbol + " " + displayPrice(availabilityPrice.totalPrice.subtract(tuaPrice))
+                            symbol + " " + availabilityPrice.totalPrice.subtract(tuaPrice).displayPrice()
                     } else {
                         layout.findViewById<ConstraintLayout>(R.id.main_layout).also {
                             val cloneSet = ConstraintSet()
