@@ -24,14 +24,14 @@ class StringListAdapter : ListAdapter<String, StringListAdapter.StringViewHolder
      * Items are compared by string equality for identity, and by reference for content.
      */
     companion object StringDiffCallback : DiffUtil.ItemCallback<String>() {
-        override fun a(oldItem: String, newItem: String): Boolean {
+        override fun areItemsTheSame(oldItem: String, newItem: String): Boolean {
             return oldItem == newItem
         }
 
         /**
          * Equal strings held as different objects count as changed content and are rebound.
          */
-        override fun b(oldItem: String, newItem: String): Boolean {
+        override fun areContentsTheSame(oldItem: String, newItem: String): Boolean {
             return oldItem === newItem
         }
     }
@@ -39,10 +39,10 @@ class StringListAdapter : ListAdapter<String, StringListAdapter.StringViewHolder
     class StringViewHolder(private val binding: TitleBarBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: String) {
-            binding.title = item
+            binding.setTitle(item)
             // Applies the new title straight away rather than waiting for the next frame, so
             // recycled rows never show a stale title.
-            binding.o()
+            binding.executePendingBindings()
         }
     }
 }

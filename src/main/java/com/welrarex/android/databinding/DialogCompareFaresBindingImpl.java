@@ -187,9 +187,9 @@ public class DialogCompareFaresBindingImpl extends DialogCompareFaresBinding {
             // Example: with vclub true, the background is the blue top-right bordered corner; with
             // false, it is the purple top-left one.
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mainLayout, mainLayoutCornerRound);
-            com.welrarex.android.utils.BindingAdaptersKt.bindStateVclub(this.tab1, vclub);
-            com.welrarex.android.utils.BindingAdaptersKt.bindStateVclub(this.tab2, vclub);
-            com.welrarex.android.utils.BindingAdaptersKt.bindStateVclub(this.tab3, vclub);
+            app.util.FareTabUtils.applyVclub(this.tab1, vclub);
+            app.util.FareTabUtils.applyVclub(this.tab2, vclub);
+            app.util.FareTabUtils.applyVclub(this.tab3, vclub);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 

@@ -16,9 +16,9 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.pritarel.tma.base.models.shared.Journey;
-import com.pritarel.tma.base.models.shared.Leg;
-import com.pritarel.tma.base.models.shared.Segment;
+import com.pritarel.Journey;
+import com.pritarel.Leg;
+import com.pritarel.Segment;
 import com.welrarex.android.R;
 import com.welrarex.android.ui.booking.cart.CartViewModel;
 

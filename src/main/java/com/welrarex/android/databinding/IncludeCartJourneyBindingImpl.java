@@ -11,9 +11,9 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.pritarel.tma.base.models.flight.FlightInfo;
-import com.pritarel.tma.base.models.shared.Journey;
-import com.pritarel.tma.base.models.shared.Leg;
-import com.pritarel.tma.base.models.shared.Segment;
+import com.pritarel.Journey;
+import com.pritarel.Leg;
+import com.pritarel.Segment;
 import com.pritarel.tma.base.models.utils.TMADateUtils;
 import com.welrarex.android.R;
 import com.welrarex.android.ui.booking.cart.CartViewModel;

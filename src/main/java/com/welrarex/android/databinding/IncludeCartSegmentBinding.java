@@ -16,8 +16,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pritarel.tma.base.models.shared.Journey;
-import com.pritarel.tma.base.models.shared.Leg;
+import com.pritarel.Journey;
+import com.pritarel.Leg;
 import com.welrarex.android.R;
 import com.welrarex.android.ui.booking.cart.CartViewModel;
 

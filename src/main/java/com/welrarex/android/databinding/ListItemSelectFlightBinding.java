@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pritarel.tma.base.models.shared.Journey;
+import com.pritarel.Journey;
 import com.welrarex.android.R;
 import com.welrarex.android.ui.booking.selectflight.FareTab;
 import com.welrarex.android.ui.booking.selectflight.SelectFlightViewModel;

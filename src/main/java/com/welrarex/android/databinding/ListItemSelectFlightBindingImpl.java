@@ -19,12 +19,11 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pritarel.tma.base.models.shared.Journey;
+import com.pritarel.Journey;
 import com.pritarel.tma.base.models.utils.TMADateUtils;
 import com.welrarex.android.R;
 import com.welrarex.android.ui.booking.selectflight.FareTab;
 import com.welrarex.android.ui.booking.selectflight.SelectFlightViewModel;
-import com.welrarex.android.utils.BindingAdaptersKt;
 import com.welrarex.android.utils.TextUtils;
 
 import java.util.TimeZone;
@@ -420,9 +419,9 @@ public class ListItemSelectFlightBindingImpl extends ListItemSelectFlightBinding
                 this.compareButton.setTextColor(vclubSelectFlightFareContainerGetContextGetResourcesGetColorColorPrimaryInt0);
                 ViewBindingAdapter.setBackground(this.selectFlightFareContainer, selectFlightFareContainerAndroidXAppcompatConte);
             // All three fare tabs get the same vclub state.
-            BindingAdaptersKt.bindStateVclub(this.tab1, vclub);
-            BindingAdaptersKt.bindStateVclub(this.tab2, vclub);
-            BindingAdaptersKt.bindStateVclub(this.tab3, vclub);
+            app.util.FareTabUtils.applyVclub(this.tab1, vclub);
+            app.util.FareTabUtils.applyVclub(this.tab2, vclub);
+            app.util.FareTabUtils.applyVclub(this.tab3, vclub);
         }
         // Both the time texts and the route text are written under the same 0x38 mask in which
         // they were computed, so they never disagree with a half-computed value.

@@ -272,10 +272,10 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         paymentViewModel.getAddPaymentResult().observe(this.viewLifecycleOwner) {
             if (it.data?.successful == true) {
                 if (flow == TMAFlowType.CHECKIN) {
-                    logBookingForZenvoto(paymentViewModel.booking)
+                    logBookingForZenvoto(paymentViewModel.getBooking())
                     checkIn()
                 } else {
-                    logBookingForZenvoto(paymentViewModel.booking)
+                    logBookingForZenvoto(paymentViewModel.getBooking())
                     showConfirmation(paymentViewModel.getPnr(), paymentViewModel.getLastName())
                 }
             } else {
@@ -541,7 +541,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         if (baseError.errorCode == 5010) {
             val pnr: String? = baseError.errors.firstOrNull() as? String
             if (!pnr.isNullOrEmpty()) {
-                showConfirmation(pnr, paymentViewModel.lastName)
+                showConfirmation(pnr, paymentViewModel.getLastName())
             }
         } else {
             (requireActivity() as? FOBaseActivity)?.handleError(baseError)
@@ -1184,7 +1184,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
 
     private fun showAlertForUnacompaniedMinorCodeshare(): Boolean {
         // Check if it is codeshare booking
-        val isCodeshare = isCodeShare(paymentViewModel.booking)
+        val isCodeshare = paymentViewModel.getBooking().isCodeShare()
         if (!isCodeshare) {
             return false
         }

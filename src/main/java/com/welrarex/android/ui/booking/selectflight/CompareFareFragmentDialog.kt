@@ -142,7 +142,7 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
             // DNI surcharge for this journey, spread per passenger into each price by
             // `calculatePriceWithDNI`.
             val addedDNI = getAddedDNI(this)
-            val currency = this.currency
+            val currency = this.getCurrency()
             val departureTime = selectFlightViewModel.timeDisplayForAllLanguages(departure, getString(R.string.date_format_hours_minutes), origin)
             val arrivalTime = selectFlightViewModel.timeDisplayForAllLanguages(arrival, getString(R.string.date_format_hours_minutes), destination)
             requireView().findViewById<TextView>(R.id.dialog_title).text = "$departureTime - $arrivalTime"
@@ -166,12 +166,12 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
             // The short symbol is looked up only for three-letter codes, since
             // `Currency.getInstance` throws on codes it does not know. Any other code shows no
             // symbol.
-            val basicSymbol = basicPrice?.currency?.takeIf { it.length == 3 }?.let { shortSymbol(Currency.getInstance(it)) } ?: ""
-            val classicSymbol = classicPrice?.currency?.takeIf { it.length == 3 }?.let { shortSymbol(Currency.getInstance(it)) } ?: ""
-            val plusSymbol = plusPrice?.currency?.takeIf { it.length == 3 }?.let { shortSymbol(Currency.getInstance(it)) } ?: ""
-            val basicVSymbol = basicPriceV?.currency?.takeIf { it.length == 3 }?.let { shortSymbol(Currency.getInstance(it)) } ?: ""
-            val classicVSymbol = classicPriceV?.currency?.takeIf { it.length == 3 }?.let { shortSymbol(Currency.getInstance(it)) } ?: ""
-            val plusVSymbol = plusPriceV?.currency?.takeIf { it.length == 3 }?.let { shortSymbol(Currency.getInstance(it)) } ?: ""
+            val basicSymbol = basicPrice?.currency?.takeIf { it.length == 3 }?.let { Currency.getInstance(it).shortSymbol() } ?: ""
+            val classicSymbol = classicPrice?.currency?.takeIf { it.length == 3 }?.let { Currency.getInstance(it).shortSymbol() } ?: ""
+            val plusSymbol = plusPrice?.currency?.takeIf { it.length == 3 }?.let { Currency.getInstance(it).shortSymbol() } ?: ""
+            val basicVSymbol = basicPriceV?.currency?.takeIf { it.length == 3 }?.let { Currency.getInstance(it).shortSymbol() } ?: ""
+            val classicVSymbol = classicPriceV?.currency?.takeIf { it.length == 3 }?.let { Currency.getInstance(it).shortSymbol() } ?: ""
+            val plusVSymbol = plusPriceV?.currency?.takeIf { it.length == 3 }?.let { Currency.getInstance(it).shortSymbol() } ?: ""
 
             // Each display price is the DNI-adjusted total minus `tuaForJourney`. The "original"
             // variant additionally subtracts `promoCodeDiscount`. A missing product or price
@@ -488,7 +488,7 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
         val addedDNI: BigDecimal
         val origin = selectFlightViewModel.getStation(it.origin)
         val destination = selectFlightViewModel.getStation(it.destination)
-        val queryParams = selectFlightViewModel.flightRepository.searchFlightForm.ticket.total - selectFlightViewModel.flightRepository.searchFlightForm.ticket.param
+        val queryParams = selectFlightViewModel.flightRepository.searchFlightForm.ticket.getTotal() - selectFlightViewModel.flightRepository.searchFlightForm.ticket.param
         addedDNI = if (destination.country == "MX" && origin.country != "MX" && queryParams > 0) {
             val p = queryParams.toBigDecimal()
             val dni = selectFlightViewModel.DNI()
@@ -511,7 +511,7 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
             val price: BigDecimal = div.multiply(this)
             quotient = price.add(DNI).divide(div, RoundingMode.HALF_EVEN)
             // A null currency is rounded as "USD".
-            return roundDecimal(quotient, currency ?: "USD")
+            return quotient.roundDecimal(currency ?: "USD")
         }
 
         return null

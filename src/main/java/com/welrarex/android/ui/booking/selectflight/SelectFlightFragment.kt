@@ -182,7 +182,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
                     // Only available products that pass the booking-class rule count toward the
                     // sort key. A journey with none of them gets a null key, and sortedBy places
                     // null keys first.
-                    it.isAvailable(jdm.searchFlightForm.ticket.total) && (mainViewModel.currentUser.isVClubMember() || it.fares.firstOrNull()?.bookingClass?.length != 3)
+                    it.isAvailable(jdm.searchFlightForm.ticket.getTotal()) && (mainViewModel.currentUser.isVClubMember() || it.fares.firstOrNull()?.bookingClass?.length != 3)
                 }.minByOrNull { product -> product.displayPrice.totalPrice }?.displayPrice?.amount
             }
             SelectFlightSortBy.EARLIEST_TIME -> jdm.searchResult.outbound.sortedBy { journey -> journey.departure }
@@ -204,7 +204,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
 
             outboundJourneys.forEachIndexed { rowIndex, journey ->
                 journey.products.forEachIndexed { cellIndex, it ->
-                    if (it.isAvailable(jdm.searchFlightForm.ticket.total) && (lowestPriceOutbound.totalPrice == BigDecimal.ZERO || it.displayPrice.totalPrice.compareTo(
+                    if (it.isAvailable(jdm.searchFlightForm.ticket.getTotal()) && (lowestPriceOutbound.totalPrice == BigDecimal.ZERO || it.displayPrice.totalPrice.compareTo(
                             lowestPriceOutbound.totalPrice
                         ) < 0)
                     ) {

@@ -116,7 +116,7 @@ class CreditCardPanel(
                     methodCode = cardType
 
                     if (allowInstallments) {
-                        installments = paymentViewModel.getInstallmentForCard(methodCode, paymentViewModel.booking.currency)
+                        installments = paymentViewModel.getInstallmentForCard(methodCode, paymentViewModel.getBooking().currency)
                         // Without plans in the booking currency, fall back to the USD code when
                         // one exists.
                         if(installments == null && paymentViewModel.getInstallmentForCardUsd(methodCode) != null) {
@@ -246,11 +246,11 @@ class CreditCardPanel(
             val cheapestFee = calculateCheapestFee(installments!!)
             installment_full_price.text = mFragment.getString(
                 R.string.price_format_help,
-                currencySymbolFromCode(paymentViewModel.booking.currency),
-                displayPrice(roundDecimal(paymentViewModel.booking.totalBookingPriceNumerical, paymentViewModel.getBooking().currency))
+                currencySymbolFromCode(paymentViewModel.getBooking().currency),
+                displayPrice(roundDecimal(paymentViewModel.getBooking().getTotalBookingPriceNumerical(), paymentViewModel.getBooking().currency))
             )
             // Shows the lowest monthly amount over all plans; 0.00 when no plan has months.
-            installment_inst_price.text = mFragment.getString(R.string.installments_from_x_month, "${currencySymbolFromCode(paymentViewModel.booking.currency)} ${displayPrice(cheapestFee) ?: "0.00"}")
+            installment_inst_price.text = mFragment.getString(R.string.installments_from_x_month, "${currencySymbolFromCode(paymentViewModel.getBooking().currency)} ${cheapestFee.displayPrice() ?: "0.00"}")
 
             installment_container_installments.isSelected = false
         } else {
@@ -272,12 +272,12 @@ class CreditCardPanel(
             if (i > 0) {
                 val feePercentage = installments.feeForInstallment(i)
                 val feeAmount =
-                    paymentViewModel.booking.totalBookingPriceNumerical.divide(
+                    paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(
                         BigDecimal(100),
                         MathContext(2, RoundingMode.HALF_UP)
                     ).multiply(feePercentage, MathContext(2, RoundingMode.HALF_UP))
 
-                val feeTotal = paymentViewModel.booking.totalBookingPriceNumerical.divide(BigDecimal(i), MathContext(2, RoundingMode.HALF_UP)).add(feeAmount.divide(BigDecimal(i), MathContext(2, RoundingMode.HALF_UP)))
+                val feeTotal = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(i), MathContext(2, RoundingMode.HALF_UP)).add(feeAmount.divide(BigDecimal(i), MathContext(2, RoundingMode.HALF_UP)))
 
                 if (lowestFee == null || feeTotal < lowestFee) {
                     lowestFee = feeTotal
@@ -313,20 +313,20 @@ class CreditCardPanel(
                 installmentFee = feeSel
 
                 val payPrice =
-                    currencySymbolFromCode(paymentViewModel.booking.currency)
-                val feesAux = paymentViewModel.booking.fees
+                    currencySymbolFromCode(paymentViewModel.getBooking().currency)
+                val feesAux = paymentViewModel.getBooking().fees
 
                 if (noOfInstallments > 0) {
                     // Same two-significant-digit rounding as calculateCheapestFee: a total of 1200
                     // over 6 months with a fee of 60 gives 200 + 10 = 210.
-                    var priceFinal = paymentViewModel.booking.totalBookingPriceNumerical.divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP)).add(installmentFee.divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP)))
+                    var priceFinal = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP)).add(installmentFee.divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP)))
 
                     installment_container_full.isSelected = false
                     installment_container_installments.isSelected = true
                     installment_inst_price.text = mFragment.getString(
                         R.string.installments_x_months_x,
                         monthsSel.toString(),
-                        "$payPrice ${displayPrice(priceFinal)}"
+                        "$payPrice ${priceFinal.displayPrice()}"
                     )
 
                     // Replace any existing installment fee ("DI..") with one for the selected months
@@ -337,7 +337,7 @@ class CreditCardPanel(
                     // Percent of the total, rounded to whole units: 1234 at 5 percent is 61.7,
                     // giving 62.
                     val installmentFee =
-                        paymentViewModel.booking.totalBookingPriceNumerical.multiply(
+                        paymentViewModel.getBooking().getTotalBookingPriceNumerical().multiply(
                             installmentPercentageTotal
                         )
                             .divide(BigDecimal.valueOf(100))
@@ -350,7 +350,7 @@ class CreditCardPanel(
                             code, "PaymentFee", "PNR",
                             arrayListOf(
                                 SSRReference(
-                                    0, paymentViewModel.booking.outBoundJourney().reference, null,
+                                    0, paymentViewModel.getBooking().outBoundJourney().reference, null,
                                     isSSR = true, price = SSRPrice(
                                         "",
                                         installmentFee,
@@ -376,9 +376,9 @@ class CreditCardPanel(
 
                     // Adding after removal keeps one installment fee when months change.
                     feesAux.add(feeObject)
-                    paymentViewModel.booking.fees = feesAux
+                    paymentViewModel.getBooking().fees = feesAux
                     val priceFinalAUx =
-                        paymentViewModel.booking.totalBookingPriceNumerical.add(installmentFee)
+                        paymentViewModel.getBooking().getTotalBookingPriceNumerical().add(installmentFee)
                     // The cart shows the total plus the fee; the booking total itself is not
                     // changed here.
                     mFragment.updateTotalCart(priceFinalAUx)
@@ -399,9 +399,9 @@ class CreditCardPanel(
                     installment_inst_price.text = mFragment.getString(
                         R.string.installments_x_months_x,
                         if(monthsSel > 0) monthsSel.toString() else 1.toString(),
-                        "$payPrice ${displayPrice(roundDecimal(paymentViewModel.booking.totalBookingPriceNumerical, paymentViewModel.getBooking().currency))}"
+                        "$payPrice ${displayPrice(roundDecimal(paymentViewModel.getBooking().getTotalBookingPriceNumerical(), paymentViewModel.getBooking().currency))}"
                     )
-                    mFragment.updateTotalCart(paymentViewModel.booking.totalBookingPriceNumerical)
+                    mFragment.updateTotalCart(paymentViewModel.getBooking().getTotalBookingPriceNumerical())
                 }
             }
                 .show(mFragment.childFragmentManager, "InstallmentPickerDialog")

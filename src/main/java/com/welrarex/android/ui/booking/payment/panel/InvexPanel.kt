@@ -141,7 +141,7 @@ class InvexPanel(
                     methodCode = detectedMethodCodeUi
                     // The installment plan is looked up for the detected card and the booking
                     // currency. A null result hides both installment rows in refreshInstallments.
-                    installments = paymentViewModel.getInstallmentForCard(methodCode, paymentViewModel.booking.currency)
+                    installments = paymentViewModel.getInstallmentForCard(methodCode, paymentViewModel.getBooking().currency)
                     refreshInstallments()
                     setCardLength()
                 } else {
@@ -311,10 +311,10 @@ class InvexPanel(
 
             val fee = calculateCheapestFee(it)
 
-            val currency = paymentViewModel.booking.currency
+            val currency = paymentViewModel.getBooking().currency
 
             installment_full_price.text = mFragment.getString(
-                R.string.price_format_help, currency.currencySymbolFromCode(), paymentViewModel.booking.totalBookingPrice
+                R.string.price_format_help, currency.currencySymbolFromCode(), paymentViewModel.getBooking().getTotalBookingPrice()
             )
             installment_inst_price.text = mFragment.getString(
                 R.string.installments_from_x_month, "${currency.currencySymbolFromCode()} ${fee.displayPrice() ?: "0.00"}"
@@ -338,12 +338,12 @@ class InvexPanel(
 
                 // Fee percentage surcharge = total / 100 × fee, computed to 2 significant digits,
                 // not 2 decimals. For example, total 1234 gives 12, and 12 × 3.5 = 42.
-                val feeSurcharge = paymentViewModel.booking.totalBookingPriceNumerical.divide(BigDecimal(100), MathContext(2, RoundingMode.HALF_UP))
+                val feeSurcharge = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(100), MathContext(2, RoundingMode.HALF_UP))
                     .multiply(fee, MathContext(2, RoundingMode.HALF_UP))
 
                 // Per-month amount = total / m + surcharge / m, each to 2 significant digits. For
                 // example, 1234 / 6 gives 210, and 42 / 6 = 7, so the result is 217.
-                val amountPerMonth = paymentViewModel.booking.totalBookingPriceNumerical.divide(BigDecimal(m), MathContext(2, RoundingMode.HALF_UP))
+                val amountPerMonth = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(m), MathContext(2, RoundingMode.HALF_UP))
                     .add(feeSurcharge.divide(BigDecimal(m), MathContext(2, RoundingMode.HALF_UP)))
 
                 if (cheapestFee == null) {
@@ -383,13 +383,13 @@ class InvexPanel(
                 installmentFee = fee
 
 
-                val cs = paymentViewModel.booking.currency.currencySymbolFromCode()
-                val feeDetails = paymentViewModel.booking.fees
+                val cs = paymentViewModel.getBooking().currency.currencySymbolFromCode()
+                val feeDetails = paymentViewModel.getBooking().fees
 
                 if (noOfInstallments > 0) {
                     // The per-month display is the total / n plus the picked fee / n, each rounded
                     // to 2 significant digits.
-                    var deferredAmount = paymentViewModel.booking.totalBookingPriceNumerical.divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP))
+                    var deferredAmount = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP))
                     deferredAmount = deferredAmount.add(installmentFee.divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP)))
 
                     installment_container_full.isSelected = false
@@ -408,14 +408,14 @@ class InvexPanel(
                     val amountDue = if (fee != BigDecimal.ZERO) {
                         // The surcharge is the total times the fee percentage / 100, rounded to
                         // whole units. For example, 1234 × 3.5 / 100 = 43.19, which gives 43.
-                        val feeSurcharge = paymentViewModel.booking.totalBookingPriceNumerical.multiply(fee).divide(BigDecimal.valueOf(100))
+                        val feeSurcharge = paymentViewModel.getBooking().getTotalBookingPriceNumerical().multiply(fee).divide(BigDecimal.valueOf(100))
                             .setScale(0, RoundingMode.HALF_UP)
                         feeSurcharge
                     } else {
-                        paymentViewModel.booking.totalBookingPriceNumerical
+                        paymentViewModel.getBooking().getTotalBookingPriceNumerical()
                     }
 
-                    val depJourneyKey = paymentViewModel.booking.outBoundJourney().reference
+                    val depJourneyKey = paymentViewModel.getBooking().outBoundJourney().reference
 
                     val feePrice = SSRPrice(
                         currencyCode = "",
@@ -449,10 +449,10 @@ class InvexPanel(
                     feeDetails.add(feeObject)
 
 
-                    paymentViewModel.booking.fees = feeDetails
+                    paymentViewModel.getBooking().fees = feeDetails
 
                     // The cart total shown adds the computed payment fee to the booking total.
-                    val totalWithPaymentFee = paymentViewModel.booking.totalBookingPriceNumerical.add(amountDue)
+                    val totalWithPaymentFee = paymentViewModel.getBooking().getTotalBookingPriceNumerical().add(amountDue)
 
                     mFragment.updateTotalCart(totalWithPaymentFee)
                 } else {
@@ -469,12 +469,12 @@ class InvexPanel(
                     // Paying in full is shown as a single instalment.
                     val ins = if (selectedInstallment <= 0) 1 else selectedInstallment
                     installment_inst_price.text = mFragment.getString(
-                        R.string.installments_x_months_x, "$ins", "$cs ${paymentViewModel.booking.totalBookingPriceNumerical.displayPrice()}"
+                        R.string.installments_x_months_x, "$ins", "$cs ${paymentViewModel.getBooking().getTotalBookingPriceNumerical().displayPrice()}"
                     )
 
 
 
-                    mFragment.updateTotalCart(paymentViewModel.booking.totalBookingPriceNumerical)
+                    mFragment.updateTotalCart(paymentViewModel.getBooking().getTotalBookingPriceNumerical())
                 }
 
             }.show(mFragment.childFragmentManager, "InstallmentPickerDialog")

@@ -301,7 +301,7 @@ class PassengerPanel(
 
                 containerView.findViewById<TextView>(R.id.pax_addon_text).text = paymentViewModel.getInfantSSRName()
                 containerView.findViewById<AppCompatTextView>(R.id.passenger_addon_price).text =
-                        displayPriceShort(paymentViewModel.getInfantSSRPrice(passenger.travellingWith), paymentViewModel.booking.currency)
+                        displayPriceShort(paymentViewModel.getInfantSSRPrice(passenger.travellingWith), paymentViewModel.getBooking().currency)
 
                 // An empty code is passed when there is no infant SSR group.
                 containerView.findViewById<ImageView>(R.id.pax_addon_checkbox).isSelected =

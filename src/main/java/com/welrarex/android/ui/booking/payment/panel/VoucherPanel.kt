@@ -127,8 +127,8 @@ class VoucherPanel(
                         containerView.findViewById<AppCompatTextView>(R.id.voucher_applied_price)?.text =
                             containerView.context.getString(
                                 R.string.price_format_help,
-                                currencySymbolFromCode(result.currencyCode),
-                                displayPrice(result.redeemableAmount)
+                                result.currencyCode.currencySymbolFromCode(),
+                                result.redeemableAmount.displayPrice()
                             )
 
                     } else {
@@ -160,7 +160,7 @@ class VoucherPanel(
                         methodCode = cardType
                         // A detected card type resets the installment options to those for this
                         // card and the booking currency.
-                        installments = paymentViewModel.getInstallmentForCard(methodCode, paymentViewModel.booking.currency)
+                        installments = paymentViewModel.getInstallmentForCard(methodCode, paymentViewModel.getBooking().currency)
                         refreshInstallments()
                         setCardLength()
                     } else {
@@ -330,11 +330,11 @@ class VoucherPanel(
             }
 
             containerView.findViewById<AppCompatTextView>(R.id.installment_full_price)?.text =
-                mFragment.getString(R.string.price_format_help, currencySymbolFromCode(paymentViewModel.booking.currency), paymentViewModel.getBooking().getTotalBookingPrice())
+                mFragment.getString(R.string.price_format_help, currencySymbolFromCode(paymentViewModel.getBooking().currency), paymentViewModel.getBooking().getTotalBookingPrice())
 
             // This shows "0.00" when no cheapest amount could be computed.
             containerView.findViewById<AppCompatTextView>(R.id.installment_inst_price)?.text =
-                mFragment.getString(R.string.installments_from_x_month, "${currencySymbolFromCode(paymentViewModel.booking.currency)} ${if (cheapestInstallments != null) displayPrice(cheapestInstallments) else "0.00"}")
+                mFragment.getString(R.string.installments_from_x_month, "${currencySymbolFromCode(paymentViewModel.getBooking().currency)} ${if (cheapestInstallments != null) cheapestInstallments.displayPrice() else "0.00"}")
         } else {
             containerView.findViewById<ConstraintLayout>(R.id.installment_container_full).visibility = View.GONE
             containerView.findViewById<ConstraintLayout>(R.id.installment_container_installments).visibility = View.GONE
@@ -353,11 +353,11 @@ class VoucherPanel(
                 // MathContext(2) limits the result to two significant digits, not two decimal
                 // places. For example, 1234 / 100 gives 12, not 12.34. The percentage fee is then
                 // scaled from that rounded value.
-                val fee = paymentViewModel.booking.totalBookingPriceNumerical.divide(BigDecimal(100), MathContext(2, RoundingMode.HALF_UP))
+                val fee = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(100), MathContext(2, RoundingMode.HALF_UP))
                     .multiply(percentageFee, MathContext(2, RoundingMode.HALF_UP))
                 // The amount per installment is total / i plus fee / i. Each division is also
                 // rounded to two significant digits.
-                val amountPerInstallment = paymentViewModel.booking.totalBookingPriceNumerical.divide(BigDecimal(i), MathContext(2, RoundingMode.HALF_UP)).add(fee.divide(BigDecimal(i), MathContext(2, RoundingMode.HALF_UP)))
+                val amountPerInstallment = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(i), MathContext(2, RoundingMode.HALF_UP)).add(fee.divide(BigDecimal(i), MathContext(2, RoundingMode.HALF_UP)))
 
                 // This keeps the lowest monthly amount across all plans. Counts of 0 or below are
                 // skipped, so paying in full never counts as the cheapest plan.
@@ -399,19 +399,19 @@ class VoucherPanel(
                 noOfInstallments = selectedInstallments
                 installmentFee = fee
 
-                val currency = currencySymbolFromCode(paymentViewModel.booking.currency)
-                val fees = paymentViewModel.booking.fees
+                val currency = currencySymbolFromCode(paymentViewModel.getBooking().currency)
+                val fees = paymentViewModel.getBooking().fees
 
                 // Always remove the previous one
                 if (noOfInstallments > 0) {
                     // The monthly amount is total / n plus fee / n, each rounded to two
                     // significant digits as in calculateCheapestFee.
-                    val basicPrice = paymentViewModel.booking.totalBookingPriceNumerical.divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP)).add(installmentFee.divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP)))
+                    val basicPrice = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP)).add(installmentFee.divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP)))
 
                     containerView.findViewById<ConstraintLayout>(R.id.installment_container_full).isSelected = false
                     containerView.findViewById<ConstraintLayout>(R.id.installment_container_installments).isSelected = true
                     containerView.findViewById<AppCompatTextView>(R.id.installment_inst_price)?.text =
-                        mFragment.getString(R.string.installments_x_months_x, "$selectedInstallments", "$currency ${displayPrice(basicPrice)}")
+                        mFragment.getString(R.string.installments_x_months_x, "$selectedInstallments", "$currency ${basicPrice.displayPrice()}")
                     // The fee code is zero-padded to two digits, so 3 becomes "DI03" and 12
                     // becomes "DI12".
                     val vendorFeeCode = "DI${if (noOfInstallments > 9) noOfInstallments else "0$noOfInstallments"}"
@@ -420,12 +420,12 @@ class VoucherPanel(
                     // The fee is total × percentage / 100, rounded to whole units. For example, a
                     // 1000 total at 5 gives 50.
                     val totalFee =
-                        if (percentageFee != BigDecimal.ZERO) (paymentViewModel.booking.totalBookingPriceNumerical * percentageFee)
-                            .divide(BigDecimal.valueOf(100)).setScale(0, RoundingMode.HALF_UP) else paymentViewModel.booking.totalBookingPriceNumerical
+                        if (percentageFee != BigDecimal.ZERO) (paymentViewModel.getBooking().getTotalBookingPriceNumerical() * percentageFee)
+                            .divide(BigDecimal.valueOf(100)).setScale(0, RoundingMode.HALF_UP) else paymentViewModel.getBooking().getTotalBookingPriceNumerical()
 
                     val ssrRef = SSRReference(
                         index = 0,
-                        reference = paymentViewModel.booking.outBoundJourney().reference,
+                        reference = paymentViewModel.getBooking().outBoundJourney().reference,
                         updated = true,
                         price = SSRPrice(
                             currencyCode = "",
@@ -450,10 +450,10 @@ class VoucherPanel(
 
                     fees.add(fee)
 
-                    paymentViewModel.booking.fees = fees
+                    paymentViewModel.getBooking().fees = fees
 
                     // The cart shows the booking total plus this plan's fee.
-                    mFragment.updateTotalCart(paymentViewModel.booking.totalBookingPriceNumerical + totalFee)
+                    mFragment.updateTotalCart(paymentViewModel.getBooking().getTotalBookingPriceNumerical() + totalFee)
                 } else {
                     // Going back to full payment drops any installment fee that was added earlier.
                     fees.find { it.code.startsWith("DI") }?.let { oldFee ->
@@ -463,9 +463,9 @@ class VoucherPanel(
                     containerView.findViewById<ConstraintLayout>(R.id.installment_container_full).isSelected = true
                     containerView.findViewById<ConstraintLayout>(R.id.installment_container_installments).isSelected = false
                     containerView.findViewById<AppCompatTextView>(R.id.installment_inst_price)?.text =
-                        mFragment.getString(R.string.installments_x_months_x, "${if (selectedInstallments > 0) selectedInstallments else 1}", "$currency ${displayPrice(paymentViewModel.booking.totalBookingPriceNumerical)}")
+                        mFragment.getString(R.string.installments_x_months_x, "${if (selectedInstallments > 0) selectedInstallments else 1}", "$currency ${displayPrice(paymentViewModel.getBooking().getTotalBookingPriceNumerical())}")
 
-                    mFragment.updateTotalCart(paymentViewModel.booking.totalBookingPriceNumerical)
+                    mFragment.updateTotalCart(paymentViewModel.getBooking().getTotalBookingPriceNumerical())
                 }
             }.show(mFragment.childFragmentManager, "InstallmentPickerDialog")
         }
@@ -596,7 +596,7 @@ class VoucherPanel(
     }
 
     private fun showExpiryDatePicker() {
-        hideKeyboard(mFragment)
+        mFragment.hideKeyboard()
         if (datePicker == null || !datePicker!!.isShowing) {
             // This guard stops a second picker from opening while one is already showing.
             datePicker = TmaDatePickerDialog.newInstance(

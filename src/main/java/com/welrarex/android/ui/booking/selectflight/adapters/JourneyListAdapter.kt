@@ -55,7 +55,7 @@ class JourneyListAdapter(
             position,
             selectedJourneyIndex,
             selectedProductIndex,
-            onSelectedListener = { journeyPosition, productPosition ->
+            listener = { journeyPosition, productPosition ->
                 deselectedPreviousJourney(journeyPosition)
                 selectedProductIndex =
                     productPosition
@@ -68,22 +68,22 @@ class JourneyListAdapter(
 
                 listener(listJourneys[journeyPosition], listJourneys[journeyPosition].products[productPosition])
             },
-            onCompareListener = { journey, journeyIndex, productIndex ->
+            compareListener = { journey, journeyIndex, productIndex ->
                 selectFlightViewModel.compareJourney = journey
                 selectFlightViewModel.compareJourneyIndex = journeyIndex
                 selectFlightViewModel.compareProductIndex = productIndex
                 selectFlightViewModel.compareOutbound = outbound
                 compareListener()
             },
-            onDetailListener = { journey ->
+            detailsListener = { journey ->
                 selectFlightViewModel.flightDetail = journey
                 detailListener()
             },
-            onSelectListener = { position ->
+            collapseListener = { position ->
                 collapsePreviousJourney(position)
             },
             outbound = outbound,
-            tuaPrice = tuaPrice
+            tuaForJourney = tuaPrice
         )
 
         // A recycled holder is appended again, so this list can hold duplicates until the next
@@ -158,7 +158,7 @@ class JourneyListAdapter(
     fun getAvailableBookingClass(): String {
         // Takes the first product that can seat the searched passenger total.
         val availableProduct = listJourneys[selectedJourneyIndex].products.firstOrNull { product ->
-            product.isAvailable(selectFlightViewModel.getSearchFlightForm().ticket.total)
+            product.isAvailable(selectFlightViewModel.getSearchFlightForm().ticket.getTotal())
         }
 
         // Returns an empty string when no product is available.
@@ -218,7 +218,7 @@ class JourneyListAdapter(
                 holder.binding.sfVclubTab.isSelected = false
                 holder.binding.sfRegularTab.isSelected = false
 
-                holder.setSelectedPosition(-1)
+                holder.selectedPosition = -1
                 holder.binding.selectFlightFareContainer.collapse()
             }
         }

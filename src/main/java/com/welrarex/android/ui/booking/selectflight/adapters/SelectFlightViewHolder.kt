@@ -21,7 +21,7 @@ import com.welrarex.android.R
 import com.welrarex.android.databinding.ListItemSelectFlightBinding
 import com.welrarex.android.model.FareProducts
 import com.welrarex.android.ui.booking.selectflight.SelectFlightViewModel
-import com.welrarex.android.ui.booking.selectflight.SimpleTextAdapter
+import app.content.StringListAdapter as SimpleTextAdapter
 import com.welrarex.android.utils.displayPrice
 import com.welrarex.android.utils.isRegularAvailable
 import com.welrarex.android.utils.isVClubAvailable
@@ -105,7 +105,7 @@ class SelectFlightViewHolder(
             binding.selectFlightGovernmentApproval1.visibility = View.GONE
         }
 
-        if (!journey.isInternational) {
+        if (!journey.isInternational()) {
             with(binding) {
                 tabImage1.visibility = View.GONE
                 tabBasicDomestic1.visibility = View.VISIBLE
@@ -128,7 +128,7 @@ class SelectFlightViewHolder(
             if (position == selectedJourneyIndex) selectedProductIndex else -1
 
         // check if all pax fit on this flight
-        if (!journey.isAvailable(selectFlightViewModel.getSearchFlightForm().ticket.total)) {
+        if (!journey.isAvailable(selectFlightViewModel.getSearchFlightForm().ticket.getTotal())) {
             selectedPosition = -1
         }
 
@@ -237,7 +237,7 @@ class SelectFlightViewHolder(
         // the code below reads the views.
         binding.executePendingBindings()
 
-        if (position == selectedJourneyIndex && journey.isAvailable(selectFlightViewModel.getSearchFlightForm().ticket.total)) {
+        if (position == selectedJourneyIndex && journey.isAvailable(selectFlightViewModel.getSearchFlightForm().ticket.getTotal())) {
             // Expand after delay
             Handler().postDelayed({
                 if (!binding.selectFlightFareContainer.isExpanded) {
@@ -290,9 +290,9 @@ class SelectFlightViewHolder(
                 resources.getString(R.string.crossed, "$symbolVclubClassicPrice ${vclubClassicPriceFull.displayPrice()}")
             binding.tabFullPrice3.text =
                 resources.getString(R.string.crossed, "$symbolVclubPlusPrice ${vclubPlusPriceFull.displayPrice()}")
-            binding.tabTitle1.text = if (journey.isInternational) vclubBasicClass?.name ?: "N/A" else vclubBasicClass?.domesticName ?: "N/A"
-            binding.tabTitle2.text = if (journey.isInternational) vclubClassicClass?.name ?: "N/A" else vclubClassicClass?.domesticName ?: "N/A"
-            binding.tabTitle3.text = if (journey.isInternational) vclubPlusClass?.name ?: "N/A" else vclubPlusClass?.domesticName ?: "N/A"
+            binding.tabTitle1.text = if (journey.isInternational()) vclubBasicClass?.name ?: "N/A" else vclubBasicClass?.domesticName ?: "N/A"
+            binding.tabTitle2.text = if (journey.isInternational()) vclubClassicClass?.name ?: "N/A" else vclubClassicClass?.domesticName ?: "N/A"
+            binding.tabTitle3.text = if (journey.isInternational()) vclubPlusClass?.name ?: "N/A" else vclubPlusClass?.domesticName ?: "N/A"
         } else {
             binding.tabPrice1.text = "$symbolBasicPrice ${formatPrice(basicPrice, dni, tuaForJourney)}"
             binding.tabPrice2.text = "$symbolClassicPrice ${formatPrice(classicPrice, dni, tuaForJourney)}"
@@ -303,9 +303,9 @@ class SelectFlightViewHolder(
                 resources.getString(R.string.crossed, "$symbolClassicPrice ${classicPriceFull.displayPrice()}")
             binding.tabFullPrice3.text =
                 resources.getString(R.string.crossed, "$symbolPlusPrice ${plusPriceFull.displayPrice()}")
-            binding.tabTitle1.text = if (journey.isInternational) basicClass?.name ?: "N/A" else basicClass?.domesticName ?: "N/A"
-            binding.tabTitle2.text = if (journey.isInternational) classicClass?.name ?: "N/A" else classicClass?.domesticName ?: "N/A"
-            binding.tabTitle3.text = if (journey.isInternational) plusClass?.name ?: "N/A" else plusClass?.domesticName ?: "N/A"
+            binding.tabTitle1.text = if (journey.isInternational()) basicClass?.name ?: "N/A" else basicClass?.domesticName ?: "N/A"
+            binding.tabTitle2.text = if (journey.isInternational()) classicClass?.name ?: "N/A" else classicClass?.domesticName ?: "N/A"
+            binding.tabTitle3.text = if (journey.isInternational()) plusClass?.name ?: "N/A" else plusClass?.domesticName ?: "N/A"
         }
 
         // The tab texts are compared after symbols are added, so the crossed-out price is hidden
@@ -436,7 +436,7 @@ class SelectFlightViewHolder(
             }
         }
 
-        if (journey.isAvailable(selectFlightViewModel.getSearchFlightForm().ticket.total)) {
+        if (journey.isAvailable(selectFlightViewModel.getSearchFlightForm().ticket.getTotal())) {
             binding.selectFlightItemBox.setOnClickListener {
                 if (!binding.selectFlightFareContainer.isExpanded) {
                     binding.selectFlightFareContainer.expand()
@@ -590,7 +590,7 @@ class SelectFlightViewHolder(
                 }
             }
 
-            if (isRegularAvailable(journey)) {
+            if (journey.isRegularAvailable()) {
                 binding.sfRegularTab.setOnClickListener {
                     binding.vclub = false
                     binding.regular = true
@@ -660,7 +660,7 @@ class SelectFlightViewHolder(
                 }
             }
 
-            if (isVClubAvailable(journey)) {
+            if (journey.isVClubAvailable()) {
                 binding.sfVclubTab.setOnClickListener {
                     binding.vclub = true
                     binding.regular = false
@@ -744,7 +744,7 @@ class SelectFlightViewHolder(
 
         // The lowest prices include tuaForJourney and DNI, spread over all passengers including
         // infants. With no price, the not-available text is shown.
-        binding.sfVclubPrice.text = lowestDisplayPriceVClub(journey)?.let {
+        binding.sfVclubPrice.text = journey.lowestDisplayPriceVClub()?.let {
             it.displayPrice(
                 false,
                 tuaForJourney,
@@ -753,7 +753,7 @@ class SelectFlightViewHolder(
             )
         } ?: context.getString(R.string.journey_not_available)
 
-        binding.sfRegularPrice.text = lowestDisplayPriceRegular(journey)?.let {
+        binding.sfRegularPrice.text = journey.lowestDisplayPriceRegular()?.let {
             it.displayPrice(
                 false,
                 tuaForJourney,
@@ -778,7 +778,7 @@ class SelectFlightViewHolder(
             compareListener(journey, position, productIndex)
         }
 
-        `itemView`.info.setOnSingleClickListener { detailsListener(journey) }
+        binding.info.setOnSingleClickListener { detailsListener(journey) }
 
         // The duration texts are hidden when their last line is ellipsized. The layout is null
         // before the first measure, so the check is skipped then.
@@ -848,11 +848,11 @@ class SelectFlightViewHolder(
                 tv?.text = flagName
                 if (flag.roundedCorner) {
                     tv?.background = ResourcesCompat.getDrawable(
-                        resources, R.binding.flagRoundedEnd, null
+                        resources, R.drawable.flag_rounded_end, null
                     )
                 } else {
                     tv?.background =
-                        ResourcesCompat.getDrawable(resources, R.binding.flagSquare, null)
+                        ResourcesCompat.getDrawable(resources, R.drawable.flag_square, null)
                 }
 
                 // SRC_ATOP tints the drawable with the flag colour and keeps its shape.
@@ -976,27 +976,27 @@ class SelectFlightViewHolder(
     }
 
     private fun enableTab1() {
-        binding.binding.tab1.isEnabled = true
-        binding.binding.tab2.isEnabled = false
-        binding.binding.tab3.isEnabled = false
+        binding.tab1.isEnabled = true
+        binding.tab2.isEnabled = false
+        binding.tab3.isEnabled = false
     }
 
     private fun enableTab2() {
-        binding.binding.tab1.isEnabled = false
-        binding.binding.tab2.isEnabled = true
-        binding.binding.tab3.isEnabled = false
+        binding.tab1.isEnabled = false
+        binding.tab2.isEnabled = true
+        binding.tab3.isEnabled = false
     }
 
     private fun enableTab3() {
-        binding.binding.tab1.isEnabled = false
-        binding.binding.tab2.isEnabled = false
-        binding.binding.tab3.isEnabled = true
+        binding.tab1.isEnabled = false
+        binding.tab2.isEnabled = false
+        binding.tab3.isEnabled = true
     }
 
     fun disableAllTabs() {
-        binding.binding.tab1.isEnabled = false
-        binding.binding.tab2.isEnabled = false
-        binding.binding.tab3.isEnabled = false
+        binding.tab1.isEnabled = false
+        binding.tab2.isEnabled = false
+        binding.tab3.isEnabled = false
     }
 
     // Restores the member tab state from the selected product when the fares collapse. With -1,
@@ -1068,7 +1068,7 @@ class SelectFlightViewHolder(
                 totalPaxIncInf, RoundingMode.HALF_EVEN
             )
             // round according to the currency
-            return roundDecimal(calculations, currency ?: "USD")
+            return calculations.roundDecimal(currency ?: "USD")
         } else {
             // A null price means the product has no display price, and callers show the sold-out
             // text in its place.
@@ -1086,7 +1086,7 @@ class SelectFlightViewHolder(
     // exists and holds the searched passenger count, excluding infants.
     private fun available(journey: Journey, productInfo: BookingClass?, index: Int): Boolean {
         return (productInfo != null &&
-                journey.products.getOrNull(index)?.isAvailable(selectFlightViewModel.getSearchFlightForm().ticket.total) == true)
+                journey.products.getOrNull(index)?.isAvailable(selectFlightViewModel.getSearchFlightForm().ticket.getTotal()) == true)
     }
 
     // The tabs and bookingClass lists must each hold at least three entries in Basic, Classic,
@@ -1109,7 +1109,7 @@ class SelectFlightViewHolder(
 
         binding.tabPrice1.text = price1
         binding.tabTitle1.text =
-            if (journey.isInternational) bookingClass[0].name else bookingClass[0].domesticName ?: bookingClass[0].name
+            if (journey.isInternational()) bookingClass[0].name else bookingClass[0].domesticName ?: bookingClass[0].name
         tabs[0].isClickable = !(price1.contains(basic_price))
         binding.tabFullPrice1.text = resources.getString(R.string.crossed, priceTotal1)
         binding.tabFullPrice2.text = resources.getString(R.string.crossed, priceTotal2)
@@ -1122,12 +1122,12 @@ class SelectFlightViewHolder(
 
         binding.tabPrice2.text = price2
         binding.tabTitle2.text =
-            if (journey.isInternational) bookingClass[1].name else bookingClass[1].domesticName ?: bookingClass[1].name
+            if (journey.isInternational()) bookingClass[1].name else bookingClass[1].domesticName ?: bookingClass[1].name
         tabs[1].isClickable = !(price2.contains(basic_price))
 
         binding.tabPrice3.text = price3
         binding.tabTitle3.text =
-            if (journey.isInternational) bookingClass[2].name else bookingClass[2].domesticName ?: bookingClass[2].name
+            if (journey.isInternational()) bookingClass[2].name else bookingClass[2].domesticName ?: bookingClass[2].name
         tabs[2].isClickable = !(price3.contains(basic_price))
     }
 
