@@ -34,6 +34,7 @@ import com.pritarel.tma.base.models.booking.BookingState
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.flight.Price
 import com.pritarel.tma.base.models.mmb.CheckInRequestVerifiedTravelDocs
+import com.pritarel.tma.base.models.mmb.CheckinRequestNoVerifiedDoc
 import com.pritarel.tma.base.models.mmb.TimaticValidationRequest
 import com.pritarel.tma.base.models.mmb.TmaMMBFlow
 import com.pritarel.tma.base.models.mmb.TmaMMBLoginBody
@@ -71,7 +72,8 @@ class BookingRepository(
         private val remoteConfig: RemoteConfig,
         private val sitecoreService: SitecoreService? = null) {
 
-    private var fetchState = MutableLiveData<Resource<ArrayList<Booking>>>()
+    var fetchState = MutableLiveData<Resource<ArrayList<Booking>>>()
+        private set
     val bookingResults = MutableLiveData<Any>()
 
     var cart = CartRequest()
@@ -212,7 +214,7 @@ class BookingRepository(
     suspend fun fetchVoucherInfo(code:String) =
         TMAService.getVoucherInfo(cart.id, code, remoteConfig.defaultHeaderMap())
 
-    suspend fun fetchSeatAvailability(segment: Segment) =
+    suspend fun loadSeatAvailability(segment: Segment) =
         TMAService.getSeatAvailability(cart.id, segment, remoteConfig.defaultHeaderMap())
 
     suspend fun logProcess(logs: List<Any>): Resource<Boolean> {
@@ -325,6 +327,10 @@ class BookingRepository(
             remoteConfig.defaultHeaderMap()
         )
     }
+    suspend fun checkin(request: CheckinRequestNoVerifiedDoc) : Response<Booking> {
+        return TMAService.checkinNoVerifiedDocs(request, remoteConfig.defaultHeaderMap())
+    }
+
     suspend fun checkInWithTravelDocs(request: CheckInRequestVerifiedTravelDocs) : Response<Booking> {
         return TMAService.checkinVerifiedTravelDocs(request, remoteConfig.defaultHeaderMap())
     }
@@ -352,8 +358,8 @@ class BookingRepository(
         return TMAService.createCartWithId(cartId, cart, remoteConfig.defaultHeaderMap())
     }
 
-    suspend fun startMmbSession(reference:String, lastname:String, flow:TmaMMBFlow, language: String): Response<CartRequest> {
-        return TMAService.startMMBSession(language, TmaMMBLoginBody(
+    suspend fun startMmbSession(reference:String, lastname:String, flow:TmaMMBFlow, sessionId: String? = null): Response<CartRequest> {
+        return TMAService.startMMBSession(sessionId, TmaMMBLoginBody(
             reference, lastname, flow
         ), remoteConfig.defaultHeaderMap())
     }

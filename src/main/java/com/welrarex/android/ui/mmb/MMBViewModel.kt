@@ -8,7 +8,7 @@ import com.pritarel.tma.base.models.booking.Booking
 import com.pritarel.tma.base.models.booking.BookingState
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.flight.Price
-import com.pritarel.tma.base.models.mmb.CheckinRequest
+import com.pritarel.tma.base.models.mmb.CheckinRequestNoVerifiedDoc
 import com.pritarel.tma.base.models.mmb.TmaBookingUpdateResponse
 import com.pritarel.tma.base.models.mmb.TmaMMBFlow
 import com.pritarel.tma.base.models.passengers.TmaPaxType
@@ -37,7 +37,7 @@ import com.welrarex.android.utils.lastName
 import com.welrarex.android.utils.originalTotalBookingPriceNumerical1
 import com.welrarex.android.utils.totalBookingPriceNumerical1
 import com.welrarex.android.utils.customerType
-import com.welrarex.android.utils.PaxPassportScan
+import app.util.TravelDocData as PaxPassportScan
 import io.reactivex.disposables.CompositeDisposable
 import java.math.BigDecimal
 import javax.inject.Inject
@@ -85,13 +85,13 @@ class MMBViewModel @Inject constructor(
     }
 
     val observableCart: MutableLiveData<CartRequest>
-        get() = bookingRepository.observableCart
+        get() = bookingRepository.cartLiveData
 
     val booking: CartRequest
-        get() = bookingRepository.cartRequest
+        get() = bookingRepository.cart
 
     val originalShoppingCart: CartRequest?
-        get() = bookingRepository.originalCart
+        get() = bookingRepository.cartBackup
 
     fun appCurrency() = flightRepository.searchFlightForm.currency
 
@@ -100,35 +100,35 @@ class MMBViewModel @Inject constructor(
      * depends on this.
      */
     fun isInternational(): Boolean {
-        val originStation = stationRepository.getStation(bookingRepository.cartRequest.outBoundJourney().origin)
-        val destinationStation = stationRepository.getStation(bookingRepository.cartRequest.outBoundJourney().destination)
+        val originStation = stationRepository.findStation(bookingRepository.cart.outBoundJourney().origin)
+        val destinationStation = stationRepository.findStation(bookingRepository.cart.outBoundJourney().destination)
         return originStation.country != destinationStation.country
     }
 
-    fun getPaxSelection() = bookingRepository.specificPaxSelection
+    fun getPaxSelection() = bookingRepository.selectedPassengerNumbers
 
     fun setPaxSelection(selection: ArrayList<Int>) {
-        this.bookingRepository.specificPaxSelection = selection
+        this.bookingRepository.selectedPassengerNumbers = selection
     }
 
     /**
      * Removes the passenger with this sequence value, not the item at that index.
      */
     fun removePaxFromCheckInSelection(sequence: Int) {
-        this.bookingRepository.specificPaxSelection.remove(sequence)
+        this.bookingRepository.selectedPassengerNumbers.remove(sequence)
     }
 
     fun getPassengers(): List<Passenger> {
-        return bookingRepository.passengers
+        return bookingRepository.getSelectedPassengers()
     }
 
     fun setSelectedJourney(index: Int?) {
-        bookingRepository.setSpecificJourney(index)
+        bookingRepository.selectedJourneyIndex = index
     }
 
     val selectedJourney: Journey?
         get() {
-            return bookingRepository.journeys.firstOrNull()
+            return bookingRepository.selectedJourneys.firstOrNull()
         }
 
     /**
@@ -137,7 +137,7 @@ class MMBViewModel @Inject constructor(
      */
     val selectedJourneyIndex: Int
         get() {
-            return if (bookingRepository.journeys.first().origin == bookingRepository.cartRequest.outBoundJourney().origin) {
+            return if (bookingRepository.selectedJourneys.first().origin == bookingRepository.cart.outBoundJourney().origin) {
                 0
             } else {
                 1
@@ -145,11 +145,11 @@ class MMBViewModel @Inject constructor(
         }
 
     fun originCountryForActiveJourney(): String {
-        return stationRepository.getStation(selectedJourney?.origin)?.country ?: ""
+        return stationRepository.findStation(selectedJourney?.origin)?.country ?: ""
     }
 
     fun destinationCountryForActiveJourney(): String {
-        return stationRepository.getStation(selectedJourney?.destination)?.country ?: ""
+        return stationRepository.findStation(selectedJourney?.destination)?.country ?: ""
     }
 
     fun skipPassports(): Boolean {
@@ -161,18 +161,18 @@ class MMBViewModel @Inject constructor(
      * search.
      */
     fun resetBookingFlow() {
-        bookingRepository.cartRequest = CartRequest()
-        welrarexPreferences.saveBookingReference("", "")
-        bookingRepository.observableCart.value = null
-        bookingRepository.bookingState.value = BookingState.SEARCH_FLIGHT
+        bookingRepository.cart = CartRequest()
+        welrarexPreferences.saveBookingCredentials("", "")
+        bookingRepository.cartLiveData.value = null
+        bookingRepository.searchState.value = BookingState.SEARCH_FLIGHT
     }
 
     fun setBookingState(state: BookingState) {
-        bookingRepository.bookingState.value = state
+        bookingRepository.searchState.value = state
     }
 
     fun getBookingState(): MutableLiveData<BookingState> {
-        return bookingRepository.bookingState
+        return bookingRepository.searchState
     }
 
     fun loginCheckin(recordLocator: String, lastName: String) {
@@ -186,14 +186,14 @@ class MMBViewModel @Inject constructor(
      * only the rest are released.
      */
     fun loginExtras(recordLocator: String, lastName: String) {
-        val originalShoppingCart = bookingRepository.originalCart
+        val originalShoppingCart = bookingRepository.cartBackup
         val deletedSeats: MutableList<SeatDetail> = mutableListOf()
         val deletedSeats1 = originalShoppingCart?.seats ?: mutableListOf()
-        val newSeats = bookingRepository.cartRequest.seats
+        val newSeats = bookingRepository.cart.seats
         if (deletedSeats1.isEmpty()) {
             val deletedSeats2 = mutableListOf<SeatDetail>()
             newSeats.forEach { seats -> seats.seatDetails.forEach { deletedSeats2.add(it) } }
-            bookingRepository.cartRequest.journeys.forEach { journey ->
+            bookingRepository.cart.journeys.forEach { journey ->
                 journey.segments.forEach {
                     // The same full seat list is sent for every segment of every journey.
                     unAssignSeats(SellSeatRequest(it, deletedSeats2))
@@ -219,8 +219,8 @@ class MMBViewModel @Inject constructor(
                     deletedSeats.add(seatDetails)
                 }
             }
-            bookingRepository.cartRequest?.let {
-                bookingRepository.cartRequest?.journeys?.forEach { journey ->
+            bookingRepository.cart?.let {
+                bookingRepository.cart?.journeys?.forEach { journey ->
                     journey.segments.forEach {
                         unAssignSeats(SellSeatRequest(it, deletedSeats))
                     }
@@ -234,7 +234,7 @@ class MMBViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 showLoadingDialog.postValue(true)
-                bookingRepository.unAssignSeats(sellSeatRequest)
+                bookingRepository.unassignSeats(sellSeatRequest)
             }.onSuccess {
                 showLoadingDialog.postValue(false)
             }.onFailure {
@@ -256,29 +256,29 @@ class MMBViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 val flow = tmaMMBFlow ?: TmaMMBFlow.MMB
-                bookingRepository.createMMBCart(recordLocator, lastName, flow)
+                bookingRepository.startMmbSession(recordLocator, lastName, flow)
             }.onSuccess { response ->
                 if (response.isSuccessful) {
                     val shoppingCart = response.body()?.apply {
                         convertSSRToPriceForQuantity()
                     }
-                    val promoCode = bookingRepository.cartRequest.promoCode
+                    val promoCode = bookingRepository.cart.promoCode
                     // The promo code is read before the cart is replaced and written back after,
                     // because the server cart would otherwise overwrite the one the user entered.
                     // The deep copy keeps later edits to cartRequest from changing shoppingCart,
                     // which may become originalCart.
-                    bookingRepository.cartRequest = shoppingCart!!.deepCopy()
-                    bookingRepository.cartRequest.promoCode = promoCode
-                    val journeysToCheckIn = bookingRepository.cartRequest.filterJorneyCheckinFlow(stationRepository)
+                    bookingRepository.cart = shoppingCart!!.deepCopy()
+                    bookingRepository.cart.promoCode = promoCode
+                    val journeysToCheckIn = bookingRepository.cart.filterJorneyCheckinFlow(stationRepository)
                     // With a return flight and only one journey open for check-in, the return
                     // journey (index 1) is preselected.
-                    if (bookingRepository.cartRequest.hasReturnFlight() && journeysToCheckIn.size == 1) {
-                        bookingRepository.setSpecificJourney(1)
+                    if (bookingRepository.cart.hasReturnFlight() && journeysToCheckIn.size == 1) {
+                        bookingRepository.selectedJourneyIndex = 1
                     }
                     // originalCart is the baseline for liveBalanceDue and for the seat comparison
                     // in loginExtras. Pending payment keeps no baseline, so liveBalanceDue then
                     // subtracts zero.
-                    bookingRepository.originalCart = when (tmaMMBFlow) {
+                    bookingRepository.cartBackup = when (tmaMMBFlow) {
                         null -> {
                             null
                         }
@@ -286,7 +286,7 @@ class MMBViewModel @Inject constructor(
                             shoppingCart
                         }
                     }
-                    bookingRepository.observableCart.postValue(bookingRepository.cartRequest)
+                    bookingRepository.cartLiveData.postValue(bookingRepository.cart)
                     showLoadingDialog.postValue(false)
                 }
                 // The result is posted even when the response is not successful, so observers must
@@ -301,6 +301,7 @@ class MMBViewModel @Inject constructor(
                     TmaMMBFlow.MMB -> {
                         createMMBSessionResult.postValue(Resource(response))
                     }
+                    else -> {}
                 }
             }.onFailure {
                 when (tmaMMBFlow) {
@@ -313,6 +314,7 @@ class MMBViewModel @Inject constructor(
                     TmaMMBFlow.MMB -> {
                         createMMBSessionResult.postValue(Resource.error(""))
                     }
+                    else -> {}
                 }
                 showLoadingDialog.postValue(false)
             }
@@ -327,7 +329,7 @@ class MMBViewModel @Inject constructor(
         showLoadingDialog.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
-                bookingRepository.getSSRAvailability().body()?.let {
+                bookingRepository.fetchSsrAvailability().body()?.let {
                     bookingRepository.ssrAvailability = it
                 }
             }.onSuccess {
@@ -344,7 +346,7 @@ class MMBViewModel @Inject constructor(
         showLoadingDialog.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
-                bookingRepository.getSSRAvailability().body()?.let {
+                bookingRepository.fetchSsrAvailability().body()?.let {
                     bookingRepository.ssrAvailability = it
                 }
             }.onSuccess {
@@ -361,7 +363,7 @@ class MMBViewModel @Inject constructor(
         showLoadingDialog.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
-                bookingRepository.getSSRAvailability().body()?.let {
+                bookingRepository.fetchSsrAvailability().body()?.let {
                     bookingRepository.ssrAvailability = it
                 }
             }.onSuccess {
@@ -380,15 +382,31 @@ class MMBViewModel @Inject constructor(
     fun getAddonsSeatAvailability(booking: Booking) {
         showLoadingDialog.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
-            runCatching {
-                bookingRepository.getSeatAvailability()
-            }.onSuccess {
-                addonSeatAvailabilityResult.postValue(Resource.success(booking))
-                showLoadingDialog.postValue(false)
-            }.onFailure {
-                addonSeatAvailabilityResult.postValue(Resource.error(""))
-                showLoadingDialog.postValue(false)
+            loadAddonsSeatAvailability(booking)
+        }
+    }
+
+    private suspend fun loadAddonsSeatAvailability(booking: Booking) {
+        // An exception from any journey, including a journey with no segments, skips the rest and
+        // posts the error result.
+        runCatching {
+            // Loads availability only for the first segment of each journey, stored by segment
+            // reference.
+            booking.journeys.forEach { journey ->
+                journey.segments.first().let { segment ->
+                    val response = bookingRepository.loadSeatAvailability(segment)
+                    response.body()?.let {
+                        seatDetailsForSegment.put(segment.reference, it.seatGroups)
+                    }
+                }
             }
+        }.onSuccess {
+            addonSeatAvailabilityResult.postValue(Resource.success(booking))
+            // The loading dialog is hidden on both success and failure.
+            showLoadingDialog.postValue(false)
+        }.onFailure {
+            addonSeatAvailabilityResult.postValue(Resource.error(""))
+            showLoadingDialog.postValue(false)
         }
     }
 
@@ -478,10 +496,10 @@ class MMBViewModel @Inject constructor(
     fun autoAssignSeats() {
         showLoadingDialog.postValue(true)
         val seatRequests = arrayListOf<SellSeatRequest>()
-        bookingRepository.journeys.firstOrNull()?.segments?.filter { it.isFlight() }?.forEach { segment ->
+        bookingRepository.selectedJourneys.firstOrNull()?.segments?.filter { it.isFlight }?.forEach { segment ->
             val request = SellSeatRequest(segment, arrayListOf())
             getPassengers().filter { it.paxType != TmaPaxType.INF.name }.forEach { pax ->
-                val seatsForSegment = bookingRepository.cartRequest.seats.find { it.reference == segment.reference }
+                val seatsForSegment = bookingRepository.cart.seats.find { it.reference == segment.reference }
                 if (seatsForSegment?.seatDetails?.any { it.passengerNumber == pax.passengerNumber } != true) {
                     // An empty designator asks the server to choose the seat. A passenger without
                     // a number is sent as -1.
@@ -507,21 +525,21 @@ class MMBViewModel @Inject constructor(
                             // seats auto-assigned in an earlier call would lose the flag.
                             sellSeatResponse?.seats?.forEach { seatSegment ->
                                 seatSegment.seatDetails.forEach { seat ->
-                                    val foundThisSeatInCart = bookingRepository.cartRequest.seats.find { it.reference == seatSegment.reference }?.seatDetails?.find { it.passengerNumber == seat.passengerNumber }?.autoAssigned == true
+                                    val foundThisSeatInCart = bookingRepository.cart.seats.find { it.reference == seatSegment.reference }?.seatDetails?.find { it.passengerNumber == seat.passengerNumber }?.autoAssigned == true
                                     if (foundThisSeatInCart) {
                                         seat.autoAssigned = true
                                     }
                                 }
                             }
                             sellSeatResponse?.convertSSRToPriceForQuantity()
-                            val promoCode = bookingRepository.cartRequest.promoCode
+                            val promoCode = bookingRepository.cart.promoCode
                             // The promo code is kept across the replacement, as in loginMMB.
                             // originalCart takes the new seats so later comparisons treat them as
                             // already held.
-                            bookingRepository.cartRequest = sellSeatResponse!!.deepCopy()
-                            bookingRepository.cartRequest.promoCode = promoCode
-                            bookingRepository.originalCart?.seats = sellSeatResponse.seats
-                            bookingRepository.observableCart.postValue(bookingRepository.cartRequest)
+                            bookingRepository.cart = sellSeatResponse!!.deepCopy()
+                            bookingRepository.cart.promoCode = promoCode
+                            bookingRepository.cartBackup?.seats = sellSeatResponse.seats
+                            bookingRepository.cartLiveData.postValue(bookingRepository.cart)
                         }
                         autoAssignSeatsResult.postValue(Resource(response))
                     }.onFailure {
@@ -536,7 +554,7 @@ class MMBViewModel @Inject constructor(
         // Covers the case where no request was sent, so observers still get a result. This check
         // runs right after the launches, not after they finish.
         if (seatRequests.isEmpty()) {
-            autoAssignSeatsResult.postValue(Resource.success(bookingRepository.cartRequest))
+            autoAssignSeatsResult.postValue(Resource.success(bookingRepository.cart))
         }
         showLoadingDialog.postValue(false)
     }
@@ -548,7 +566,7 @@ class MMBViewModel @Inject constructor(
         showLoadingDialog.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
-                bookingRepository.commitMMB()
+                bookingRepository.commitMmb()
             }.onSuccess {
                 if (updatePassport) {
                     updatePassportResult.postValue(Resource(it))
@@ -571,10 +589,10 @@ class MMBViewModel @Inject constructor(
         showLoadingDialog.postValue(true)
         val journeysToCheckIn = booking.journeys
         // With no journey selected, the first journey (index 0) is checked in.
-        val departureJourney = journeysToCheckIn[bookingRepository.getSpecificJourney() ?: 0]
+        val departureJourney = journeysToCheckIn[bookingRepository.selectedJourneyIndex ?: 0]
         // reference and lastName are read from the current cart; lastName is the first
         // passenger's.
-        val checkInRequest = CheckinRequest(arrayListOf(departureJourney.reference), reference, lastName, getPaxSelection())
+        val checkInRequest = CheckinRequestNoVerifiedDoc(arrayListOf(departureJourney.reference), reference, lastName, getPaxSelection())
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 bookingRepository.checkin(checkInRequest)
@@ -591,7 +609,7 @@ class MMBViewModel @Inject constructor(
     fun deleteCart(cartId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
-                bookingRepository.deleteCart(cartId)
+                bookingRepository.deleteCartById(cartId)
             }
         }
     }
@@ -601,11 +619,11 @@ class MMBViewModel @Inject constructor(
      * CartRequest would not carry that id. The disposables cannot be reused after dispose.
      */
     fun clean() {
-        deleteCart(bookingRepository.cartRequest.id)
-        bookingRepository.originalCart = null
-        bookingRepository.cartRequest = CartRequest()
-        bookingRepository.setSpecificJourney(null)
-        bookingRepository.specificPaxSelection = arrayListOf()
+        deleteCart(bookingRepository.cart.id)
+        bookingRepository.cartBackup = null
+        bookingRepository.cart = CartRequest()
+        bookingRepository.selectedJourneyIndex = null
+        bookingRepository.selectedPassengerNumbers = arrayListOf()
         disposables.clear()
         disposables.dispose()
     }
@@ -636,19 +654,19 @@ class MMBViewModel @Inject constructor(
     }
 
     val reference: String
-        get() = bookingRepository.cartRequest.reference
+        get() = bookingRepository.cart.reference
 
     val lastName: String
-        get() = bookingRepository.cartRequest.passengers.firstOrNull()?.lastName() ?: ""
+        get() = bookingRepository.cart.passengers.firstOrNull()?.lastName() ?: ""
 
     val passengerCount: Int
-        get() = bookingRepository.cartRequest.passengers.size
+        get() = bookingRepository.cart.passengers.size
 
     val firstPassengerName: String
-        get() = bookingRepository.cartRequest.passengers.firstOrNull()?.firstName() ?: ""
+        get() = bookingRepository.cart.passengers.firstOrNull()?.firstName() ?: ""
 
     fun currentBooking(): Booking? {
-        return bookingRepository.bookingsResults.value?.data?.find { it.reference == reference }
+        return bookingRepository.fetchState.value?.data?.find { it.reference == reference }
     }
 
     /**
@@ -656,13 +674,13 @@ class MMBViewModel @Inject constructor(
      * original cart, the whole current total is returned.
      */
     fun liveBalanceDue(): BigDecimal {
-        val current = bookingRepository.cartRequest.totalBookingPriceNumerical1
-        val original = bookingRepository.originalCart?.originalTotalBookingPriceNumerical1 ?: BigDecimal.ZERO
+        val current = bookingRepository.cart.totalBookingPriceNumerical1
+        val original = bookingRepository.cartBackup?.originalTotalBookingPriceNumerical1 ?: BigDecimal.ZERO
         return current.subtract(original)
     }
 
     fun balanceDue(): BigDecimal {
-        return bookingRepository.cartRequest.priceBreakdown.balanceDue
+        return bookingRepository.cart.priceBreakdown.balanceDue
     }
 
     /**
@@ -670,12 +688,12 @@ class MMBViewModel @Inject constructor(
      * balanceDue 30 become 270, 50 and 0.
      */
     fun updateBalanceDue() {
-        val priceBreakdown: Price = bookingRepository.cartRequest.priceBreakdown
-        priceBreakdown.total = bookingRepository.cartRequest.priceBreakdown.total.subtract(
-            bookingRepository.cartRequest.priceBreakdown.balanceDue
+        val priceBreakdown: Price = bookingRepository.cart.priceBreakdown
+        priceBreakdown.total = bookingRepository.cart.priceBreakdown.total.subtract(
+            bookingRepository.cart.priceBreakdown.balanceDue
         )
-        priceBreakdown.ancillaries = bookingRepository.cartRequest.priceBreakdown.ancillaries.subtract(
-            bookingRepository.cartRequest.priceBreakdown.balanceDue
+        priceBreakdown.ancillaries = bookingRepository.cart.priceBreakdown.ancillaries.subtract(
+            bookingRepository.cart.priceBreakdown.balanceDue
         )
         priceBreakdown.balanceDue = BigDecimal.ZERO
     }
@@ -690,12 +708,12 @@ class MMBViewModel @Inject constructor(
     }
 
     fun resetSpecificJorney() {
-        bookingRepository.setSpecificJourney(null)
+        bookingRepository.selectedJourneyIndex = null
     }
 
     val bookingContact: Passenger
         get() {
-            return bookingRepository.cartRequest.contactDetails.firstOrNull() ?: Passenger()
+            return bookingRepository.cart.contactDetails.firstOrNull() ?: Passenger()
         }
 
     val userResult: MutableLiveData<Resource<User>>
@@ -710,7 +728,7 @@ class MMBViewModel @Inject constructor(
     /**
      * Shows passport scanning when no "passport_scanning" value is configured.
      */
-    fun showPassportScan(): Boolean = arbitraryValuesRepository.getArbitraryBooleanValue("passport_scanning") ?: true
+    fun showPassportScan(): Boolean = arbitraryValuesRepository.getBooleanValue("passport_scanning") ?: true
 
     /**
      * An empty customer number is returned as null.

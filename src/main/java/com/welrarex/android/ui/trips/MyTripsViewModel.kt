@@ -54,10 +54,10 @@ class MyTripsViewModel @Inject constructor(
     }
 
     val originalCart: CartRequest?
-        get() = bookingRepository.originalCart
+        get() = bookingRepository.cartBackup
 
     val observableCart: MutableLiveData<CartRequest>
-        get() = bookingRepository.observableCart
+        get() = bookingRepository.cartLiveData
 
     var showLoadingDialog: MutableLiveData<Boolean> = MutableLiveData()
     var bookingDetailResult: MutableLiveData<Resource<Booking>> = MutableLiveData()
@@ -78,7 +78,7 @@ class MyTripsViewModel @Inject constructor(
         get() = bookingDetailResult.value?.data?.reference ?: ""
 
     fun setSelectedJourney(journey: Int) {
-        bookingRepository.specificJourney = journey
+        bookingRepository.selectedJourneyIndex = journey
     }
 
     fun loginCheckin(recordLocator: String, lastName: String) {
@@ -108,7 +108,7 @@ class MyTripsViewModel @Inject constructor(
             val result = runCatching {
                 // A null flow still creates the cart as MMB. The null only tells originalCart and
                 // the result routing apart.
-                bookingRepository.createMMBCart(recordLocator, lastName, flow ?: TmaMMBFlow.MMB)
+                bookingRepository.startMmbSession(recordLocator, lastName, flow ?: TmaMMBFlow.MMB)
             }
             if (result.isSuccess) {
                 val response = result.getOrThrow()
@@ -116,25 +116,25 @@ class MyTripsViewModel @Inject constructor(
                 if (response.isSuccessful) {
                     val body = response.body()!!
 
-                    convertSSRToPriceForQuantity(body)
+                    body.convertSSRToPriceForQuantity()
 
                     // The cart is deep-copied, so edits to cartRequest leave the body kept in
                     // originalCart as it was.
-                    bookingRepository.cartRequest = body.deepCopy()
-                    val journeys = filterJorneyCheckinFlow(bookingRepository.cartRequest, stationRepository)
+                    bookingRepository.cart = body.deepCopy()
+                    val journeys = bookingRepository.cart.filterJorneyCheckinFlow(stationRepository)
 
                     //if is return flight and journeys has only one set the single journey
-                    if (bookingRepository.cartRequest.hasReturnFlight() && journeys.size == 1) {
-                        bookingRepository.specificJourney = 1
+                    if (bookingRepository.cart.hasReturnFlight() && journeys.size == 1) {
+                        bookingRepository.selectedJourneyIndex = 1
                     }
 
                     // originalCart stays null for the pending-payment login, which passes a null
                     // flow. Every other login keeps the unmodified server cart here, while
                     // cartRequest holds the deep copy that gets edited.
-                    bookingRepository.originalCart = if (flow == null) null else body
+                    bookingRepository.cartBackup = if (flow == null) null else body
 
-                    bookingRepository.observableCart.postValue(
-                        bookingRepository.cartRequest
+                    bookingRepository.cartLiveData.postValue(
+                        bookingRepository.cart
                     )
 
                     // The loading dialog is hidden here only on a successful response. An
@@ -192,7 +192,7 @@ class MyTripsViewModel @Inject constructor(
 
         viewModelScope.launch(Dispatchers.IO) {
             val result = runCatching {
-                bookingRepository.createMMBCart(recordLocator, lastName, flow)
+                bookingRepository.startMmbSession(recordLocator, lastName, flow)
             }
             if (result.isSuccess) {
                 val response = result.getOrThrow()
@@ -200,13 +200,13 @@ class MyTripsViewModel @Inject constructor(
                 if (response.isSuccessful) {
                     val body = response.body()!!
 
-                    convertSSRToPriceForQuantity(body)
+                    body.convertSSRToPriceForQuantity()
 
-                    bookingRepository.cartRequest = body.deepCopy()
-                    bookingRepository.originalCart = body
+                    bookingRepository.cart = body.deepCopy()
+                    bookingRepository.cartBackup = body
 
-                    bookingRepository.observableCart.postValue(
-                        bookingRepository.cartRequest
+                    bookingRepository.cartLiveData.postValue(
+                        bookingRepository.cart
                     )
 
                     showLoadingDialog.postValue(false)
@@ -232,7 +232,7 @@ class MyTripsViewModel @Inject constructor(
     }
     fun getBookingDetails(reference: String, name: String, hasInternet: Boolean = true, flow: TMAFlowType?) {
         disposables.add(
-            bookingRepository.getBooking(reference, name, hasInternet)
+            bookingRepository.fetchBooking(reference, name, hasInternet)
                 .subscribeOn(schedulersFacade.io())
                 .observeOn(schedulersFacade.ui())
                 .doOnSubscribe {
@@ -265,24 +265,24 @@ class MyTripsViewModel @Inject constructor(
                                 // Only fees, SSRs, seats and passengers are copied into the shared
                                 // cart. Journeys and the other cart fields keep their earlier
                                 // values.
-                                bookingRepository.cartRequest.fees = booking.fees
-                                bookingRepository.cartRequest.ssrs = booking.ssrs
-                                bookingRepository.cartRequest.seats = booking.seats
-                                bookingRepository.cartRequest.passengers = booking.passengers
-                                bookingRepository.observableCart.postValue(
-                                    bookingRepository.cartRequest
+                                bookingRepository.cart.fees = booking.fees
+                                bookingRepository.cart.ssrs = booking.ssrs
+                                bookingRepository.cart.seats = booking.seats
+                                bookingRepository.cart.passengers = booking.passengers
+                                bookingRepository.cartLiveData.postValue(
+                                    bookingRepository.cart
                                 )
                             }
                         }
                     },
                     {
                         val error = BaseError(
-                            code = -1,
+                            errorCode = -1,
                             message = it.localizedMessage ?: ""
                         )
                         // On a stream error, the saved booking for this reference goes along as
                         // data, so the screen can still show a cached copy.
-                        bookingDetailResult.postValue(Resource.error(error, bookingRepository.getSavedBooking(reference)))
+                        bookingDetailResult.postValue(Resource.error(error, bookingRepository.findBooking(reference)))
                     }
                 )
         )
@@ -306,15 +306,15 @@ class MyTripsViewModel @Inject constructor(
     }
 
     fun getCityName(code: String?): String {
-        return stationRepository.getCityName(code)
+        return stationRepository.findStation(code).cityName
     }
 
     fun getDisplayedStation(code: String): String {
-        return stationRepository.getDisplayedStation(code)
+        return stationRepository.getStationDisplayName(code)
     }
 
     fun getOverHeadImageForStation(code: String) : String {
-        return stationRepository.getStation(code).images.MEDIUM
+        return stationRepository.findStation(code).images.MEDIUM
     }
 
     fun clean() {
@@ -326,7 +326,7 @@ class MyTripsViewModel @Inject constructor(
     }
 
     fun logout() {
-        bookingRepository.logout()
+        bookingRepository.clearUserBookings()
         userRepository.logout()
     }
 
@@ -422,7 +422,7 @@ class MyTripsViewModel @Inject constructor(
         validateMultipax(TimaticValidationRequest(
             allJourneyIds,
             booking.reference,
-            lastName = lastName(booking.passengers.first()),
+            lastName = booking.passengers.first().lastName(),
             paxNumbers,
             language
         ), checkedIn = allCheckedInIds)
@@ -430,13 +430,13 @@ class MyTripsViewModel @Inject constructor(
 
     fun getLastName(): String {
         return bookingDetailResult.value?.data?.passengers?.firstOrNull()?.let {
-            lastName(it)
+            it.lastName()
         } ?: ""
     }
 
     fun validateMultipax(checkinRequest: TimaticValidationRequest, checkedIn: Map<String, List<Int>>) {
         disposables.add(
-            bookingRepository.validateMultipaxTimatic(checkinRequest, checkedIn)
+            bookingRepository.validateTimatic(checkinRequest, checkedIn)
                 .subscribeOn(schedulersFacade.io())
                 .observeOn(schedulersFacade.ui())
                 .subscribe({
@@ -445,7 +445,7 @@ class MyTripsViewModel @Inject constructor(
                         if (it.isSuccessful) {
                             // On success, the stored validation for this record locator is posted,
                             // not the response body.
-                            val validation = bookingRepository.getTimaticValidationForPnr(checkinRequest.recordLocator)
+                            val validation = bookingRepository.findTimaticByPnr(checkinRequest.recordLocator)
                             timeaticMultiPxa.postValue(Resource(Response.success(validation)))
                         } else {
                             timeaticMultiPxa.postValue(Resource.error(it.error))

@@ -70,7 +70,7 @@ class TravelDocViewModel @Inject constructor(private val bookingRepository: Book
     val validatePaxTimaticResult = SingleLiveEvent<Resource<TimaticMultipax>>()
     
 
-    fun countryList(): List<Country> = countryRepository.getCountries()
+    fun countryList(): List<Country> = countryRepository.countries
 
     fun loadPrefillListByPaxType(paxType: TmaPaxType) {
         if(userRepository.isUserLoggedIn()) {
@@ -159,7 +159,7 @@ class TravelDocViewModel @Inject constructor(private val bookingRepository: Book
         showLoadingDialog.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             kotlin.runCatching {
-                bookingRepository.updateTravelerDocuments(UpdateTravelerDocsRequest(travelDocs, emergencyContact)
+                bookingRepository.updateTravelDocs(UpdateTravelerDocsRequest(travelDocs.toMutableList(), emergencyContact)
                 )
             }.onSuccess {
                 updateAndValidateTravelDocsResult.postValue(Resource(it))
@@ -181,7 +181,7 @@ class TravelDocViewModel @Inject constructor(private val bookingRepository: Book
                 // Same request as updateAndValidateTravelDocs but with a null emergency contact,
                 // and results go to a separate event so each screen flow observes only its own
                 // call.
-                bookingRepository.updateTravelerDocuments(UpdateTravelerDocsRequest(travelDocs, null)
+                bookingRepository.updateTravelDocs(UpdateTravelerDocsRequest(travelDocs.toMutableList(), null)
                 )
             }.onSuccess {
                 updateTravelDocsResult.postValue(Resource(it))
@@ -203,42 +203,42 @@ class TravelDocViewModel @Inject constructor(private val bookingRepository: Book
         val minMaxHelper = TMADateMinMaxHelper()
             .setPaxTypeText(TmaPaxType.ADT.name,
                 TmaPaxType.CHD.name, TmaPaxType.INF.name)
-        if(bookingRepository.getCartRequest().hasJourney())
+        if(bookingRepository.cart.hasJourney())
             // Runs only when the cart has a journey; otherwise the helper keeps just the pax type
             // labels set above.
-            minMaxHelper.populateFromCart(bookingRepository.getCartRequest(), 13, 2, 0, true)
+            minMaxHelper.populateFromCart(bookingRepository.cart, 13, 2, 0, true)
         return minMaxHelper
     }
 
     fun getPassengers(): List<Passenger> {
-        return bookingRepository.getPassengers()
+        return bookingRepository.getSelectedPassengers()
     }
 
     fun getCountry(code: String): Country? {
         // Returns null when no country has exactly this code.
-        return countryRepository.getCountries().firstOrNull { it.countryCode == code }
+        return countryRepository.countries.firstOrNull { it.countryCode == code }
     }
 
     fun getLastName(): String {
         // Takes the last name of the first contact only; throws when contactDetails is empty.
-        return bookingRepository.getCartRequest().contactDetails[0].lastName()
+        return bookingRepository.cart.contactDetails[0].lastName()
     }
 
     fun getReference(): String {
-        return bookingRepository.getCartRequest().reference
+        return bookingRepository.cart.reference
     }
 
     fun getBooking(): CartRequest {
-        return bookingRepository.getCartRequest()
+        return bookingRepository.cart
     }
 
     fun validatePaxTimatic(paxNr: Int, language: String) {
         // Targets one journey: the index from getSpecificJourney(), or the first journey (index 0)
         // when that is null. Throws if the cart has no journeys or the index is out of range.
-        val journeySegRefs: MutableList<String?> = arrayListOf(getBooking().journeys[bookingRepository.getSpecificJourney() ?: 0].reference)
-        val passengers: MutableList<Int> = arrayListOf(paxNr)
-        bookingRepository.validateTimaticCheckIn(TimaticValidationRequest(
-            journeySegRefs, reference = getReference(), lastName = getLastName(), passengers, language)
+        val journeySegRefs: ArrayList<String> = arrayListOf(getBooking().journeys[bookingRepository.selectedJourneyIndex ?: 0].reference)
+        val passengers: ArrayList<Int> = arrayListOf(paxNr)
+        bookingRepository.validateTimaticSingle(TimaticValidationRequest(
+            journeySegRefs, recordLocator = getReference(), lastName = getLastName(), passengers, language)
         )
             .subscribeOn(schedulersFacade.io())
             .observeOn(schedulersFacade.ui())
