@@ -305,7 +305,7 @@ class BookingRepository(
         return TMAService.assignSeats(cart.id, sellSeatRequest, remoteConfig.defaultHeaderMap())
     }
 
-    suspend fun updateCartSession(sessionId: String, navitarieId:String, saSessionId:String) : Response<CartSessionResponse> {
+    suspend fun updateCartSession(sessionId: String, navitarieId:String?, saSessionId:String) : Response<CartSessionResponse> {
         val sessionReq = sharedPreferencesHelper.getCredentials(
             sessionId,
             navitarieId

@@ -5,9 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.booking.dates.SchedulerProvider
 import app.booking.dates.SingleLiveEvent
-import app.util.CurrencyConversions
-import util.getLastNameOrNumber
-import util.journeysNotDeparted
+import com.welrarex.android.utils.convertCurrency
+import com.welrarex.android.utils.convertSSRToPriceForQuantity
+import com.welrarex.android.utils.filterJorneyCheckinFlow
+import com.welrarex.android.utils.lastName as getLastNameOrNumber
 import com.pritarel.tma.base.models.BaseError
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.booking.Booking
@@ -21,7 +22,7 @@ import com.pritarel.tma.base.repository.BookingRepository
 import com.pritarel.tma.base.repository.CurrencyRepository
 import com.pritarel.tma.base.repository.FlightRepository
 import com.pritarel.tma.base.repository.StationRepository
-import com.pritarel.tma.base.repository.UserProfileRepository
+import com.pritarel.tma.base.repository.UserRepository as UserProfileRepository
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -88,13 +89,13 @@ class ResultsViewModel(
             }.onSuccess { results ->
                 if(results.isSuccessful){
                     val cart = results.body()!!
-                    CurrencyConversions.divideCartSsrPrices(cart)
+                    cart.convertSSRToPriceForQuantity()
 
                     // The repository holds a deep copy, so later edits to the shared cart do not
                     // change the object kept as the backup.
                     viewModel.bookingRepository.cart = cart.deepCopy()
 
-                    val dates = journeysNotDeparted(viewModel.bookingRepository.cart, viewModel.stationRepository)
+                    val dates = viewModel.bookingRepository.cart.filterJorneyCheckinFlow(viewModel.stationRepository)
 
                     // When a return trip has only one journey left to depart, the second journey
                     // (index 1) is selected so the remaining flight is the one shown.
@@ -105,7 +106,7 @@ class ResultsViewModel(
 
                     // Pending payment passes a null flow, so no backup is kept for it; every other
                     // flow keeps the unmodified cart as backup.
-                    viewModel.bookingRepository.setCartBackup(if (flow == null) null else cart)
+                    viewModel.bookingRepository.cartBackup = if (flow == null) null else cart
                     viewModel.bookingRepository.cartLiveData.postValue(viewModel.bookingRepository.cart)
                     viewModel.loading.postValue(false)
                 }
@@ -158,9 +159,9 @@ class ResultsViewModel(
             }.onSuccess { results ->
                 if(results.isSuccessful){
                     val cart = results.body()!!
-                    CurrencyConversions.divideCartSsrPrices(cart)
+                    cart.convertSSRToPriceForQuantity()
                     bookingRepository.cart = cart.deepCopy()
-                    bookingRepository.setCartBackup(cart)
+                    bookingRepository.cartBackup = cart
                     bookingRepository.cartLiveData.postValue(bookingRepository.cart)
                     loading.postValue(false)
                 }
@@ -184,7 +185,7 @@ class ResultsViewModel(
     private fun validateTimatic(request: TimaticValidationRequest, passengers: Map<String, List<Int>>) {
         // The work is subscribed on the IO scheduler and observed on the main scheduler supplied
         // by the scheduler provider.
-        disposables.add(bookingRepository.timaticValidation(request, passengers)
+        disposables.add(bookingRepository.validateTimatic(request, passengers)
             .subscribeOn(schedulersFacade.getIoScheduler())
             .observeOn(schedulersFacade.getMainScheduler())
             .subscribe({
@@ -212,7 +213,7 @@ class ResultsViewModel(
      * the booking currency; otherwise returns null and no conversion is applied.
      */
     private fun computeFareDifference(bookingCurrency: String, flow: TMAFlowType?): BigDecimal? {
-        val searchCurrency = flightRepository.getSearchFlightForm().currency
+        val searchCurrency = flightRepository.searchFlightForm.currency
         if (flow == TMAFlowType.BOOKING && searchCurrency != bookingCurrency) {
             return currenciesRepository.getRate(searchCurrency, bookingCurrency)
         }
@@ -222,7 +223,7 @@ class ResultsViewModel(
     private fun startFlow(recordLocator: String, lastName: String, flow: TmaMMBFlow?, type: TMAFlowType?) {
         // The user is read once, before the coroutine starts; without a user the session is opened
         // with an empty username.
-        val user: User? = userRepository.userResource.value?.data
+        val user: User? = userRepository.userResult.value?.data
 
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
@@ -256,7 +257,7 @@ class ResultsViewModel(
     }
 
     private fun startMmbBooking(recordLocator: String, lastName: String, flow: TmaMMBFlow, booking: Booking) {
-        val user: User? = userRepository.userResource.value?.data
+        val user: User? = userRepository.userResult.value?.data
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 loading.postValue(true)
@@ -365,7 +366,7 @@ class ResultsViewModel(
     }
 
     fun getUserResource(): MutableLiveData<Resource<User>> {
-        return userRepository.userResource
+        return userRepository.userResult
     }
 
     /**
@@ -406,7 +407,7 @@ class ResultsViewModel(
 
     fun resetSession() {
         bookingRepository.clearUserBookings()
-        userRepository.clearSession()
+        userRepository.logout()
     }
 
     fun setSelectedPassengerCount(index: Int) {
@@ -415,7 +416,7 @@ class ResultsViewModel(
     }
 
     fun getCurrency5(): String? {
-        return flightRepository.getSearchFlightForm().currency
+        return flightRepository.searchFlightForm.currency
     }
 
     fun checkTimatic(booking: Booking, language: String) {
@@ -476,17 +477,16 @@ class ResultsViewModel(
                         // Convert prices when the search currency differs from the booking's
                         if (flowType == TMAFlowType.BOOKING) {
                             computeFareDifference(booking.price.currency, flowType)?.let { rate ->
-                                CurrencyConversions.applyCurrencyToBooking(
-                                    booking,
+                                booking.convertCurrency(
                                     rate,
-                                    getCurrency5()
+                                    getCurrency5()!!
                                 )
                             }
                         }
 
                         // SSR prices are divided after any currency conversion, so the conversion
                         // works on the undivided amounts.
-                        CurrencyConversions.divideBookingSsrPrices(booking)
+                        booking.convertSSRToPriceForQuantity()
                         // Only fees, SSRs, seats and passengers are copied into the current cart;
                         // the rest of the cart is left as it was.
                         bookingRepository.cart.fees = booking.fees

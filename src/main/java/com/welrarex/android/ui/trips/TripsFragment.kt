@@ -1,6 +1,6 @@
 package com.welrarex.android.ui.trips
 
-import app.account.AccountViewModel
+import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import app.account.LoginFragment
 import app.booking.adapter.BookingPagerAdapter
 import adapter.TripsAdapter
@@ -18,10 +18,10 @@ import androidx.activity.result.ActivityResult
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager.widget.ViewPager
-import app.baggage.BaggageOptionsViewModel
+import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel as BaggageOptionsViewModel
 import app.ui.base.BaseFragment
-import base.FOBaseActivity
-import booking.BookingViewModel2
+import app.ui.base.ErrorHandlingActivity as FOBaseActivity
+import com.welrarex.android.ui.mmb.MMBViewModel as BookingViewModel2
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.booking.BookingCard
 import com.pritarel.tma.base.models.booking.BookingStatus
@@ -34,14 +34,15 @@ import dialog.AlertDialogData
 import dialog.AlertDialogFragment
 import java.text.Normalizer
 import java.util.TimeZone
-import res.R
+import com.welrarex.android.R
 import app.profile.SignUpFragment
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.util.ActivityLauncher
 import utils.click
 import utils.openLink
-import viewmodel.BookingViewModel
-import app.booking.FlightSearchViewModel
+import app.booking.BookingViewModel
+import com.welrarex.android.ui.booking.searchflight.SearchFlightViewModel as FlightSearchViewModel
+import com.welrarex.android.ui.trips.MyTripsViewModel as ResultsViewModel
 import app.valmelio.WebDialogFragment
 
 class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
@@ -153,7 +154,7 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
             val upcomingTrips = bookingList?.filter { booking ->
               TMADateUtils.getHoursDifferenceFromNow(
                 TimeZone.getTimeZone(
-                  airportViewModel.stationRepository.get(booking.journey.segments.last().destination).timeZoneId
+                  airportViewModel.stationRepository.findStation(booking.journey.segments.last().destination).timeZoneId
                 ),
                 booking.journey.segments.last().sta
               ) > 0
