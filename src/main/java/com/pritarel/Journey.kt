@@ -174,13 +174,14 @@ data class Journey(
         if (timeZoneDeparture.inDaylightTime(Date())) {
             offset += timeZoneDeparture.getDSTSavings()
         }
-        // appends a "+HH:00" / "-HH:00" offset built from the whole hours
+        // appends a "+HH00" / "-HH00" offset built from the whole hours, the RFC 822 form that the
+        // "Z" pattern of formatLongDateTimeZone parses
         val offsetHour = Math.abs(offset / 1000 / 60 / 60).toString()
         // Sign is taken from the truncated hour count, so an offset between -1h and 0 (e.g. -30
-        // min) becomes "+00:00"; minutes are always written as ":00", so +5:30 (19800000 ms)
-        // becomes "+05:00".
+        // min) becomes "+0000"; minutes are always written as "00", so +5:30 (19800000 ms)
+        // becomes "+0500".
         val offsetPlus = if (offset / 1000 / 60 / 60 < 0) '-' else '+'
-        val offsetString = "$offsetPlus${if (offsetHour.length == 1) "0$offsetHour" else offsetHour}:00"
+        val offsetString = "$offsetPlus${if (offsetHour.length == 1) "0$offsetHour" else offsetHour}00"
         return TMADateUtils.isBeforeNowWithTimeZone(departure + offsetString)
     }
 
