@@ -70,7 +70,7 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
 
   override fun getScreenName(): String = AnalyticsScreens.myTrips()
   override fun getAnalyticsParams(): List<AnalyticsParam>? =
-    listOf(AnalyticsParam("user_id", tripsViewModel.customerNumber2))
+    listOf(AnalyticsParam("user_id", tripsViewModel.getCustomerNumber2()))
 
   override fun showsToolbar(): Boolean = false
 
@@ -282,7 +282,7 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
               // Failure to read or open the link is swallowed so that dismissing the dialog never
               // crashes.
               try {
-                val url = tripsViewModel.getLiveServiceText("checkin_allowed", requireContext())
+                val url = tripsViewModel.getLocalizedString("checkin_allowed", requireContext())
                 // An empty configured text means there is no link, so nothing is opened.
                 if (url.isNotEmpty()) {
                   openLink(url, null, requireActivity())
@@ -378,7 +378,7 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
 
     // opens the booking recovery page
     binding.myTripsInfoTextRecover.click {
-      val policyLink: String = tripsViewModel.getLiveServiceText("recover_booking", requireContext())
+      val policyLink: String = tripsViewModel.getLocalizedString("recover_booking", requireContext())
       val title = getString(R.string.open_webview_disclaimer)
       WebDialogFragment.newInstance(
         title, policyLink
