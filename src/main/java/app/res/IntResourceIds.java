@@ -611,4 +611,7 @@ public abstract class IntResourceIds {
     public static int onboarding_text_1 = com.welrarex.android.R.string.onboarding_text_1;
     public static int onboarding_text_2 = com.welrarex.android.R.string.onboarding_text_2;
     public static int onboarding_text_3 = com.welrarex.android.R.string.onboarding_text_3;
+    // Reset-email step (ResetEmailFragment), the strings ForgotPasswordFragment shows.
+    public static int resetEmailError = com.welrarex.android.R.string.password_email_not_found;
+    public static int resetEmailSubmit = com.welrarex.android.R.string.request_reset_password_link;
 }

@@ -227,8 +227,8 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             bookingViewModel.resetBooking()
         }
 
-        bookingViewModel.userResource().observe(this) {
-            bookingViewModel.setUser(bookingViewModel.userResource().value?.data ?: User())
+        bookingViewModel.userLiveData.observe(this) {
+            bookingViewModel.currentUser = bookingViewModel.userLiveData.value?.data ?: User()
         }
         bookingViewModel.sessionRefreshed().observe(this) {
             bookingViewModel.refreshSession(true)
@@ -270,7 +270,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         updateLoginCredentials()
 
         if (bookingViewModel.isLoggedIn()) {
-            val customerNumber = bookingViewModel.loggedUser().customerNumber
+            val customerNumber = bookingViewModel.getCustomerNumber2() ?: ""
             TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setUserId(customerNumber)
             TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setAdditionalValues(bookingViewModel.userProperties())
             TealiumManager.setCustomerId(customerNumber)
@@ -782,17 +782,17 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         val positiveText = getString(R.string.checkin_not_allowed_button)
         ConfirmDialog.newInstance(
             ConfirmDialogConfig(title, message, description, positiveText),
-            { dialog ->
-                dialog.dismiss()
+            {
+                // The dialog's buttons dismiss it themselves.
                 try {
-                    val url = bookingViewModel.remoteUrl("checkin_allowed", this)
+                    val url = bookingViewModel.getLocalizedString("checkin_allowed", this)
                     if (url.isNotEmpty()) {
                         openUrl(url, null, this)
                     }
                 } catch (_: Exception) {
                 }
             },
-            { it.dismiss() }
+            { }
         ).show(supportFragmentManager, "DeleteProfileDialog")
     }
 
@@ -983,7 +983,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             this,
             individualListener,
             formatDateNextYear(),
-            bookingViewModel.credentials().username,
+            bookingViewModel.getLoginName(),
             groupListener,
             if (bookingViewModel.getTicketTotal() <= 1 && !forceGroup) "ind" else "group"
         )
@@ -1444,7 +1444,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     }
 
     override fun getTrackingUserId(): String {
-        return bookingViewModel.analyticsUserId()
+        return bookingViewModel.currentUserId
     }
 
     override fun onSessionExpired() {

@@ -10,15 +10,15 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.activityViewModels
-import app.account.AccountViewModel
+import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import com.welrarex.android.ui.member.PasswordActionType as PasswordMode
 import com.ralrimex.android.analytics.TMAAnalytics
 import app.hilt.BaseDialogFragment
-import databinding.ResetEmailBinding
+import app.ui.binding.ResetEmailBinding
 import app.res.AnimRes
 import app.res.IntResourceIds
 import app.analytics.Analytics
-import util.updateFieldStateDefaults
+import com.welrarex.android.utils.valid as updateFieldStateDefaults
 
 class ResetEmailFragment : BaseDialogFragment(), TextWatcher {
 
@@ -47,7 +47,7 @@ class ResetEmailFragment : BaseDialogFragment(), TextWatcher {
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         // Handle Email entered response
-        viewModel.recoveryResult.observe(viewLifecycleOwner) {
+        viewModel.requestResetPassword.observe(viewLifecycleOwner) {
             (activity as? MemberActivity)?.setSubmitEnabled(true)
             if (it.isSuccessful) {
                 showChangePasswordFragment()
@@ -88,7 +88,7 @@ class ResetEmailFragment : BaseDialogFragment(), TextWatcher {
                 null
             )
             // Only reachable with the text just assigned, so the non-null assertion holds here.
-            viewModel.requestPasswordReset(email!!)
+            viewModel.requestResetPassword(email!!)
         }
     }
 

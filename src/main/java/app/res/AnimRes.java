@@ -1,0 +1,11 @@
+package app.res;
+
+import com.welrarex.android.R;
+
+/** Animations read by the member screens, under the holder's names. */
+public abstract class AnimRes {
+    public static int enter = R.anim.fade_in;
+    public static int exit = R.anim.fade_out;
+    public static int enter_anim = R.anim.fade_in;
+    public static int exit_anim = R.anim.fade_out;
+}
