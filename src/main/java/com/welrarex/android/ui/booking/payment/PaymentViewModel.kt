@@ -1396,7 +1396,7 @@ class PaymentViewModel @Inject constructor(
     fun getSeatGroups(selectedSeats: List<SelectedSeat>, segment: Segment) : List<SelectedSeat> {
         viewModelScope.launch(Dispatchers.IO) {
             val response = kotlin.runCatching {
-                bookingRepository.fetchSeatAvailability(segment)
+                bookingRepository.loadSeatAvailability(segment)
             }.getOrNull()
             if (response != null && response.isSuccessful) {
                 for (seat in selectedSeats) {
@@ -1425,7 +1425,7 @@ class PaymentViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val emergencySeatGroups = listOf(5, 6, 7, 8)
             val response = kotlin.runCatching {
-                bookingRepository.fetchSeatAvailability(segment)
+                bookingRepository.loadSeatAvailability(segment)
             }.getOrNull()
 
             if (response != null && response.isSuccessful) {
