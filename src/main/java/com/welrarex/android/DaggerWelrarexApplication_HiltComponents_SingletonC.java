@@ -62,7 +62,7 @@ import com.pritarel.tma.base.repository.ContentDestinationsRepository;
 import com.pritarel.tma.base.repository.ContentFaqsRepository;
 import com.pritarel.tma.base.repository.ContentModalsRepository;
 import com.pritarel.tma.base.repository.ContentPromotionsRepository;
-import com.pritarel.tma.base.repository.ContentRepository;
+import com.pritarel.tma.base.repository.FirestoreContentRepository;
 import com.pritarel.tma.base.repository.CountryRepository;
 import com.pritarel.tma.base.repository.CurrenciesRepository;
 import com.pritarel.tma.base.repository.FlightRepository;
@@ -324,7 +324,7 @@ public final class DaggerWelrarexApplication_HiltComponents_SingletonC extends W
 
   private Provider<ContentFirestoreDao> providesContentFirestoreDaoProvider;
 
-  private Provider<ContentRepository> provideContentRepositoryProvider;
+  private Provider<FirestoreContentRepository> provideContentRepositoryProvider;
 
   private Provider<CarrierDao> providesCarrierDaoProvider;
 
@@ -552,7 +552,7 @@ public final class DaggerWelrarexApplication_HiltComponents_SingletonC extends W
     return LocalSourceModule_ProvidesContentFirestoreDaoFactory.providesContentFirestoreDao(localSourceModule, provideAppDatabaseProvider.get());
   }
 
-  private ContentRepository contentRepository() {
+  private FirestoreContentRepository contentRepository() {
     return RepositoryModule_ProvideContentRepositoryFactory.provideContentRepository(repositoryModule, provideTmaServiceProvider.get(), provideFirebaseFirestoreProvider.get(), provideFirebaseStorageProvider.get(), provideFirebaseAuthProvider.get(), provideLocalizationRepositoryProvider.get(), providesBookingClassDaoProvider.get(), providesFeeDaoProvider.get(), providesFareInfoDaoProvider.get(), providesContentFirestoreDaoProvider.get(), new SchedulersFacade(), providesSharedPreferencesProvider.get());
   }
 
@@ -730,7 +730,7 @@ public final class DaggerWelrarexApplication_HiltComponents_SingletonC extends W
     this.providesFeeDaoProvider = DoubleCheck.provider(new SwitchingProvider<FeeDao>(singletonC, 38));
     this.providesFareInfoDaoProvider = DoubleCheck.provider(new SwitchingProvider<FareInfoDao>(singletonC, 39));
     this.providesContentFirestoreDaoProvider = DoubleCheck.provider(new SwitchingProvider<ContentFirestoreDao>(singletonC, 40));
-    this.provideContentRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ContentRepository>(singletonC, 35));
+    this.provideContentRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FirestoreContentRepository>(singletonC, 35));
     this.providesCarrierDaoProvider = DoubleCheck.provider(new SwitchingProvider<CarrierDao>(singletonC, 42));
     this.provideCarriersRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<CarriersRepository>(singletonC, 41));
     this.providesPDfDaoProvider = DoubleCheck.provider(new SwitchingProvider<PDFDao>(singletonC, 44));
