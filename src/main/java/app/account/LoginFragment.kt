@@ -1,6 +1,7 @@
 package app.account
 
 import app.res.TealiumManager
+import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import app.StringRes
 import app.DrawableRes
 import app.databinding.FragmentLoginBinding

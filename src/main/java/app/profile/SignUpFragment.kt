@@ -1,10 +1,11 @@
 package app.profile
 
+import com.welrarex.android.ui.signup.SignUpViewModel as UserProfileViewModel
 import analytics.PageNames
 import app.analytics.Analytics
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.analytics.AnalyticsTracker
-import app.account.AccountViewModel
+import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import app.booking.PriceViewModel
 import app.booking.dates.LinkHelper
 import app.valmelio.WebDialogFragment

@@ -16,9 +16,9 @@ import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import app.account.AccountViewModel
+import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import app.booking.BookingViewModel
-import app.booking.FlightSearchViewModel
+import com.welrarex.android.ui.main.SharedViewModel as FlightSearchViewModel
 import app.res.ColorRes
 import app.res.DrawableRes
 import app.res.IntResourceIds

@@ -1,5 +1,6 @@
 package app.cart.journey
 
+import com.welrarex.android.ui.booking.cart.CartViewModel as CartPriceViewModel
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle

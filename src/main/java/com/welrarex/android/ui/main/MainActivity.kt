@@ -219,7 +219,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         bookingViewModel.addonsResult().observe(this) {
             processAddonsResource(it)
         }
-        bookingViewModel.cartResult().observe(this) {
+        bookingViewModel.getCartResult().observe(this) {
             handleCartResource(it)
         }
 
@@ -485,7 +485,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     private fun showLoginSheet() {
         // This throws NoSuchElementException if no fragment is attached.
         val fragment = supportFragmentManager.fragments.last()
-        LoginBottomSheet.show(
+        LoginBottomSheet.show2(
             fragment, accountViewModel, bookingViewModel, flightSearchViewModel,
             { showSignupDialog() }, { resetBookingFlow() }, TMAFlowType.BOOKING
         )

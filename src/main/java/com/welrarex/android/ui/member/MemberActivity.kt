@@ -2,10 +2,10 @@ package com.welrarex.android.ui.member
 
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import com.ralrimex.android.analytics.TMAAnalytics
-import app.account.AccountViewModel
+import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import app.analytics.AnalyticsTracker
 import app.booking.BookingViewModel
-import app.booking.FlightSearchViewModel
+import com.welrarex.android.ui.main.SharedViewModel as FlightSearchViewModel
 import app.res.AnimRes
 import res.ColorRes
 import res.DrawableRes

@@ -16,7 +16,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import app.account.AccountViewModel
+import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import app.booking.BookingViewModel
 import app.hilt.BaseDialogFragment
 import res.ColorRes

@@ -7,8 +7,9 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import app.booking2.BookingViewModel
-import app.cart.journey.CartPriceViewModel
+import app.booking.BookingViewModel
+import com.welrarex.android.ui.trips.MyTripsViewModel as TripsViewModel
+import com.welrarex.android.ui.booking.cart.CartViewModel as CartPriceViewModel
 import app.legacy.LegacyBookingViewModel
 import app.res.ColorRes
 import app.res.IntResourceIds
@@ -43,8 +44,8 @@ class BookingDetailsActivity : ErrorHandlingActivity() {
     private fun updateRouteText() {
         activityBinding.buttonRow.routeText.text = getString(
             IntResourceIds.routeFormat,
-            tripsViewModel.getStationName(bookingViewModel.getCartRequest().outBoundJourney().origin),
-            tripsViewModel.getStationName(bookingViewModel.getCartRequest().outBoundJourney().destination)
+            tripsViewModel.getStationName(bookingViewModel.cart.outBoundJourney().origin),
+            tripsViewModel.getStationName(bookingViewModel.cart.outBoundJourney().destination)
         )
     }
 
@@ -53,7 +54,7 @@ class BookingDetailsActivity : ErrorHandlingActivity() {
     }
 
     override fun onSessionExpired() {
-        tripsViewModel.resetSession()
+        tripsViewModel.logout()
         finish()
     }
 
@@ -73,10 +74,10 @@ class BookingDetailsActivity : ErrorHandlingActivity() {
             return
         }
 
-        tripsViewModel.loading.observe(this) {
+        tripsViewModel.showLoadingDialog.observe(this) {
             setLoading(it)
         }
-        bookingViewModel.loadingResult.observe(this) {
+        bookingViewModel.isLoading.observe(this) {
             setLoading(it)
         }
         bookingViewModel.selectedBookingResult.observe(this) {
@@ -148,7 +149,7 @@ class BookingDetailsActivity : ErrorHandlingActivity() {
                 result.data?.extras?.let {
                     // A missing index is passed on as -1, and this runs even when the activity has
                     // just been finished for relaunch.
-                    bookingViewModel.setCurrentIndex(it.getInt("CHECKIN_JOURNEY_INDEX", -1))
+                    bookingViewModel.selectedIndex = it.getInt("CHECKIN_JOURNEY_INDEX", -1)
                 }
             } else if (result.resultCode == RESULT_CANCELED) {
                 val intent = getIntent()
