@@ -659,7 +659,7 @@ public final class DaggerWelrarexApplication_HiltComponents_SingletonC extends W
   private WalletRepository walletRepository() {
     // WalletRepository is constructed directly instead of through a module method, using the
     // shared service and preferences.
-    return new WalletRepository(provideTmaServiceProvider.get(), providesSharedPreferencesProvider.get());
+    return new WalletRepository(provideTmaServiceProvider.get(), providesSharedPreferencesProvider.get(), RepositoryModule.buildRemoteConfig(providesSharedPreferencesProvider.get()));
   }
 
   private PaymentRepository paymentRepository() {
