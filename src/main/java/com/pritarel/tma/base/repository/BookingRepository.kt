@@ -212,7 +212,7 @@ class BookingRepository(
     suspend fun fetchVoucherInfo(code:String) =
         TMAService.getVoucherInfo(cart.id, code, remoteConfig.defaultHeaderMap())
 
-    suspend fun fetchSeatAvailability(segment: Segment) =
+    suspend fun loadSeatAvailability(segment: Segment) =
         TMAService.getSeatAvailability(cart.id, segment, remoteConfig.defaultHeaderMap())
 
     suspend fun logProcess(logs: List<Any>): Resource<Boolean> {

@@ -132,6 +132,10 @@ class SsrRepository(
         return ssrList.find { it.code == code }?.domesticName
     }
 
+    fun getImage(code: String): String? {
+        return ssrList.find { it.code == code }?.image
+    }
+
     fun getName(code: String): String? {
         // Only getName locks on ssrList. Because the reference is swapped in saveResponseHeaders,
         // a lock taken before the swap guards the old list, not the new one.

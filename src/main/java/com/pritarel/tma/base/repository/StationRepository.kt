@@ -226,6 +226,10 @@ class StationRepository constructor(
         return stations.find { it.code == stationCode }?.name.orEmpty()
     }
 
+    fun getCityName(stationCode: String?): String {
+        return findStation(stationCode).cityName
+    }
+
     fun getStationLabel(stationCode: String?): String {
         if (stationCode != null) {
             stationsWithRoutes.forEach {

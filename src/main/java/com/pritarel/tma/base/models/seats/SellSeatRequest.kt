@@ -7,4 +7,4 @@ import com.pritarel.Segment
  */
 data class SellSeatRequest(
         val segmentDTO: Segment,
-        val seatRequests: List<SeatDetail>)
+        val seatRequests: MutableList<SeatDetail>)

@@ -70,15 +70,15 @@ class AddonsViewModel @Inject constructor(
     val isDomesticBaggageAdded = MutableLiveData<Boolean>()
 
     val booking: CartRequest
-        get() = bookingRepository.getCartRequest()
+        get() = bookingRepository.cart
 
     val originalBooking: CartRequest?
-        get() = bookingRepository.getOriginalCart()
+        get() = bookingRepository.cartBackup
     val currency: String
         get() = booking.currency
 
     fun appCurrency(): String {
-        return flightRepository.getSearchFlightForm().currency
+        return flightRepository.searchFlightForm.currency
     }
 
     fun getCurrencySymbol(): String {
@@ -93,11 +93,11 @@ class AddonsViewModel @Inject constructor(
     }
 
     fun getAvailableSSRs(): SSRAvailability {
-        return bookingRepository.getSsrAvailability()
+        return bookingRepository.ssrAvailability
     }
 
     fun getStation(code: String): Station {
-        return stationRepository.getStation(code)
+        return stationRepository.findStation(code)
     }
 
     fun getStationTimezone(code: String?): TimeZone {
@@ -110,19 +110,19 @@ class AddonsViewModel @Inject constructor(
 
     fun singleOrOutbound(): Boolean {
         // True when the specific journey index is 0, or when the cart has no return flight.
-        return ((bookingRepository.getSpecificJourney()
-            ?.let { it == 0 }) ?: false) || !bookingRepository.getCartRequest().hasReturnFlight()
+        return ((bookingRepository.selectedJourneyIndex
+            ?.let { it == 0 }) ?: false) || !bookingRepository.cart.hasReturnFlight()
     }
 
     fun getActivePassengers(): List<Passenger> {
-        return bookingRepository.getPassengers()
+        return bookingRepository.getSelectedPassengers()
             .filter { passenger -> passenger.paxType != TmaPaxType.INF.name }
     }
 
     fun isPaxLockedFromSeats(segment: Segment, passengerNumber: Int): Boolean {
         // A passenger is locked only when the original cart already holds a seat for them on this
         // segment; with no original cart or seats nothing is locked.
-        val originalCart = bookingRepository.getOriginalCart() ?: return false
+        val originalCart = bookingRepository.cartBackup ?: return false
         val seats = originalCart.seats ?: return false
         return seats.any { seatsForSegment ->
             seatsForSegment.reference == segment.reference &&
@@ -131,20 +131,20 @@ class AddonsViewModel @Inject constructor(
     }
 
     fun getNonInfantPassengers(): List<Passenger> {
-        return bookingRepository.getPassengers()
+        return bookingRepository.getSelectedPassengers()
             .filter { passenger -> passenger.paxType != TmaPaxType.INF.name }
     }
 
     fun getActiveJourneys(): List<Journey> {
-        return bookingRepository.getJourneys()
+        return bookingRepository.selectedJourneys
     }
 
     fun getSeatInfoGeneric(): ArrayList<SeatFirestore> {
-        return seatRepository.getSeats()
+        return seatRepository.seats
     }
 
     fun getSelectedSSRsGeneric(): MutableList<SSR> {
-        return bookingRepository.getCartRequest().ssrs
+        return bookingRepository.cart.ssrs
     }
 
     /**
@@ -155,7 +155,7 @@ class AddonsViewModel @Inject constructor(
     }
 
     fun getSSRGroupsGeneric(): List<SSRGroup> {
-        return ssrGroupRepository.getGroups()
+        return ssrGroupRepository.ssrGroups
     }
 
     fun priceFromBags(subGroup: String): String {
@@ -168,7 +168,7 @@ class AddonsViewModel @Inject constructor(
             .flatMap { it.references }
             .mapNotNull { it.price.total }
             .minOrNull()
-            ?.let { roundDecimal(it, currency) }
+            ?.let { it.roundDecimal(currency) }
             ?.displayPrice()
             ?: "0"
     }
@@ -183,7 +183,7 @@ class AddonsViewModel @Inject constructor(
             .flatMap { it.references }
             .mapNotNull { it.price.total }
             .minOrNull()
-            ?.let { roundDecimal(it, currency) }
+            ?.let { it.roundDecimal(currency) }
             ?.displayPrice()
             ?: "0"
     }
@@ -198,7 +198,7 @@ class AddonsViewModel @Inject constructor(
             .flatMap { it.references }
             .mapNotNull { it.price.total }
             .minOrNull()
-            ?.let { roundDecimal(it, currency) }
+            ?.let { it.roundDecimal(currency) }
             ?.displayPrice()
             ?: "0"
     }
@@ -215,7 +215,7 @@ class AddonsViewModel @Inject constructor(
                 .flatMap { it.references }
                 .mapNotNull { it.price.total }
                 .minOrNull()
-                ?.let { roundDecimal(it, currency) }
+                ?.let { it.roundDecimal(currency) }
                 ?.displayPrice() ?: "0"
         }
     }
@@ -230,7 +230,7 @@ class AddonsViewModel @Inject constructor(
             .flatMap { it.references }
             .mapNotNull { it.price.total }
             .minOrNull()
-            ?.let { roundDecimal(it, currency) } ?: BigDecimal.ZERO
+            ?.let { it.roundDecimal(currency) } ?: BigDecimal.ZERO
     }
 
     fun priceFromSeatsNumerical(subGroup: String): BigDecimal {
@@ -243,7 +243,7 @@ class AddonsViewModel @Inject constructor(
             .flatMap { it.references }
             .mapNotNull { it.price.total }
             .minOrNull()
-            ?.let { roundDecimal(it, currency) } ?: BigDecimal.ZERO
+            ?.let { it.roundDecimal(currency) } ?: BigDecimal.ZERO
     }
 
     fun priceFromCarryOnNumerical(subGroup: String): BigDecimal {
@@ -256,7 +256,7 @@ class AddonsViewModel @Inject constructor(
             .flatMap { it.references }
             .mapNotNull { it.price.total }
             .minOrNull()
-            ?.let { roundDecimal(it, currency) } ?: BigDecimal.ZERO
+            ?.let { it.roundDecimal(currency) } ?: BigDecimal.ZERO
     }
 
     fun priceFromGenericNumerical(subGroup: String): BigDecimal {
@@ -274,17 +274,17 @@ class AddonsViewModel @Inject constructor(
 
     fun gerSSRPriceForGroup(group: String): BigDecimal {
         val price = booking.getFullPrice(group)
-        return roundDecimal(price,currency)
+        return price.roundDecimal(currency)
     }
 
     val domesticAlertLocalizedString: String
-        get() = localizationRepository.getString("disclaimer_text_domestic_addons").ifEmpty {
+        get() = localizationRepository.getLocalized("disclaimer_text_domestic_addons").ifEmpty {
             "disclaimer_text_domestic_addons"
         }
 
 
     fun getLocalizedString(key: String): String {
-        return localizationRepository.getString(key).ifEmpty { key }
+        return localizationRepository.getLocalized(key).ifEmpty { key }
     }
 
     fun getTotalSelected(flow: TMAFlowType, ssrGroup: String, original: Boolean = false): Int {
@@ -367,7 +367,7 @@ class AddonsViewModel @Inject constructor(
                     var ownedByBook = false
                     (originalBooking ?: booking).let { originalCart ->
                         val refs = originalCart.ssrs.filter { ssrItem ->
-                            isSame(ssrItem, specificSSR, ssrGroup)
+                            ssrItem.isSame(specificSSR, ssrGroup)
                         }.flatMap { it.references }
                         val filtered = refs.filter { ssrItem ->
                             ssrItem.isSame(pax.passengerNumber ?: -1, journey.reference, segment.reference)
@@ -379,7 +379,7 @@ class AddonsViewModel @Inject constructor(
                         // 1 bundled gives true.
                         ownedByBook =
                             (getAvailableSSRs().ssrs.filter { ssrItem ->
-                                isSame(ssrItem, specificSSR, ssrGroup)
+                                ssrItem.isSame(specificSSR, ssrGroup)
                             }.flatMap { it.references }.filter { ssrItem ->
                                 ssrItem.isSame(
                                     pax.passengerNumber ?: -1,
@@ -524,12 +524,12 @@ class AddonsViewModel @Inject constructor(
         val combosIncluded =
             getSelectedSSRsGeneric().filter { ssrItem -> ssrItem.group.contains("combo") }
         combosIncluded.forEach { ssr ->
-            ssrRepository.getSsrs().find { ssrItem ->
+            ssrRepository.ssrList.find { ssrItem ->
                 ssrItem.code == ssr.code
             }?.let { ssrDetails ->
-                ssrDetails.comboSettings?.fareSsrs?.get(bookingRepository.getCartRequest().selectedBookingClass())
+                ssrDetails.comboSettings?.fareSsrs?.get(bookingRepository.cart.selectedBookingClass())
                     ?.forEach { extraSsrCode ->
-                        ssrRepository.getSsrs().find { ssrItem ->
+                        ssrRepository.ssrList.find { ssrItem ->
                             ssrItem.code == extraSsrCode
                         }?.let { ssrDetailsI ->
                             if (ssrDetailsI.group == ssrGroup) {
@@ -569,8 +569,8 @@ class AddonsViewModel @Inject constructor(
                             originalBooking
                         )
                     } else getAvailableSSRs().filterAvailable(getSelectedSSRsGeneric(), originalBooking)
-                val ssrAvailability = SSRAvailability(ssrs = filtered)
-                bookingRepository.sellSSRs(ssrAvailability = ssrAvailability)
+                val ssrAvailability = SSRAvailability(ssrs = filtered.toMutableList())
+                bookingRepository.sellSsrs(availability = ssrAvailability)
             }.onSuccess { apiResult ->
                 if (apiResult.isSuccessful) {
                     // A successful response is assumed to carry a body; a null body throws inside
@@ -586,14 +586,14 @@ class AddonsViewModel @Inject constructor(
                     newBooking.convertSSRToPriceForQuantity()
 
                     // Keep the current promo code on the new cart
-                    val promocode = bookingRepository.getCartRequest().promoCode
+                    val promocode = bookingRepository.cart.promoCode
 
-                    bookingRepository.setCartRequest(newBooking)
+                    bookingRepository.cart = newBooking
 
                     // The promo code is set on the stored cart before it is posted, so observers
                     // never receive a cart without it.
-                    bookingRepository.getCartRequest().promoCode = promocode
-                    bookingRepository.getObservableCart().postValue(bookingRepository.getCartRequest())
+                    bookingRepository.cart.promoCode = promocode
+                    bookingRepository.cartLiveData.postValue(bookingRepository.cart)
                 }
 
                 sellSSRsResult.postValue(Resource(apiResult))
@@ -612,8 +612,8 @@ class AddonsViewModel @Inject constructor(
                 // Unlike sellSSRs, this always uses filterAvailable and passes no original
                 // booking, whatever the flow.
                 val filtered = getAvailableSSRs().filterAvailable(getSelectedSSRsGeneric())
-                val ssrAvailability = SSRAvailability(ssrs = filtered)
-                bookingRepository.sellSSRs(ssrAvailability = ssrAvailability)
+                val ssrAvailability = SSRAvailability(ssrs = filtered.toMutableList())
+                bookingRepository.sellSsrs(availability = ssrAvailability)
             }.onSuccess { apiResult ->
                 if (apiResult.isSuccessful) {
                     val newBooking = apiResult.body()!!
@@ -624,15 +624,15 @@ class AddonsViewModel @Inject constructor(
                     }
                     newBooking.convertSSRToPriceForQuantity()
                     // Keep the current promo code on the new cart
-                    val promocode = bookingRepository.getCartRequest().promoCode
+                    val promocode = bookingRepository.cart.promoCode
 
-                    bookingRepository.setCartRequest(newBooking)
+                    bookingRepository.cart = newBooking
 
-                    bookingRepository.getCartRequest().promoCode = promocode
-                    bookingRepository.getObservableCart().postValue(bookingRepository.getCartRequest())
+                    bookingRepository.cart.promoCode = promocode
+                    bookingRepository.cartLiveData.postValue(bookingRepository.cart)
                 }
 
-                ssrRepository.getSsrs().find {
+                ssrRepository.ssrList.find {
                     it.group == subGroup
                 }?.let { ssr ->
                     // Check whether the combo includes a seat for the booked fare
@@ -712,7 +712,7 @@ class AddonsViewModel @Inject constructor(
         // Drop the removed seats from the current cart
         for (seat in removedSeats) {
             // Removed seats are taken out of the stored cart before the unassign call is started.
-            bookingRepository.getCartRequest().seats.find{it.reference == sellSeatRequest.segmentDTO.reference}?.seatDetails?.remove(seat)
+            bookingRepository.cart.seats.find{it.reference == sellSeatRequest.segmentDTO.reference}?.seatDetails?.remove(seat)
         }
 
         // The unassign call is made only when at least one paid, non-sticky seat was dropped.
@@ -746,7 +746,7 @@ class AddonsViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             showLoadingDialog.postValue(true)
             runCatching {
-                bookingRepository.unAssignSeats(sellSeatRequest = sellSeatRequest)
+                bookingRepository.unassignSeats(sellSeatRequest = sellSeatRequest)
             }.onSuccess { apiResult ->
                 if (apiResult.isSuccessful) {
                     val newResponse = apiResult.body()
@@ -766,10 +766,10 @@ class AddonsViewModel @Inject constructor(
                     }
                     // A successful response without a body empties the cart seats while keeping
                     // the existing price breakdown.
-                    bookingRepository.getCartRequest().seats = newResponse?.seats ?: ArrayList()
-                    bookingRepository.getCartRequest().priceBreakdown =
-                        newResponse?.priceBreakdown ?: bookingRepository.getCartRequest().priceBreakdown
-                    bookingRepository.getObservableCart().postValue(bookingRepository.getCartRequest())
+                    bookingRepository.cart.seats = newResponse?.seats ?: ArrayList()
+                    bookingRepository.cart.priceBreakdown =
+                        newResponse?.priceBreakdown ?: bookingRepository.cart.priceBreakdown
+                    bookingRepository.cartLiveData.postValue(bookingRepository.cart)
                 }
                 showLoadingDialog.postValue(false)
                 sellSeatsResult.postValue(Resource(apiResult))
@@ -782,11 +782,11 @@ class AddonsViewModel @Inject constructor(
 
     fun isMissingSeat(): Boolean {
         val paxSize =
-            bookingRepository.getCartRequest().passengers.filter { it.paxType != TmaPaxType.INF.name }.size
+            bookingRepository.cart.passengers.filter { it.paxType != TmaPaxType.INF.name }.size
         val flightSize =
-            bookingRepository.getJourneys().flatMap { it.segments }.filter { it.isFlight() }.size
+            bookingRepository.selectedJourneys.flatMap { it.segments }.filter { it.isFlight }.size
         val assignedSeats =
-            bookingRepository.getCartRequest().seats.flatMap { it.seatDetails }.size
+            bookingRepository.cart.seats.flatMap { it.seatDetails }.size
         // True when every non-infant passenger has a seat on every flight segment; for example 2
         // passengers on 3 flights need exactly 6 seat details.
         return paxSize * flightSize == assignedSeats
@@ -831,15 +831,15 @@ class AddonsViewModel @Inject constructor(
 
                     // With no body, the cart seats are emptied and the existing price breakdown is
                     // kept.
-                    bookingRepository.getCartRequest().seats = seatsFromResponse ?: ArrayList()
-                    bookingRepository.getCartRequest().priceBreakdown =
-                        newResponse?.priceBreakdown ?: bookingRepository.getCartRequest().priceBreakdown
-                    bookingRepository.getObservableCart().postValue(bookingRepository.getCartRequest())
+                    bookingRepository.cart.seats = seatsFromResponse ?: ArrayList()
+                    bookingRepository.cart.priceBreakdown =
+                        newResponse?.priceBreakdown ?: bookingRepository.cart.priceBreakdown
+                    bookingRepository.cartLiveData.postValue(bookingRepository.cart)
                 }
                 showLoadingDialog.postValue(false)
                 // The posted result wraps the current cart rather than the API response, so
                 // observers always see the local cart, even when the call returned an error code.
-                sellSeatsResult.postValue(Resource(Response.success(bookingRepository.getCartRequest())))
+                sellSeatsResult.postValue(Resource(Response.success(bookingRepository.cart)))
             }.onFailure {
                 showLoadingDialog.postValue(false)
                 sellSeatsResult.postValue(Resource.error(""))
@@ -871,19 +871,19 @@ class AddonsViewModel @Inject constructor(
 
     fun getNonTJXSegmentText(): String {
 
-        val isReturn = bookingRepository.getCartRequest().hasReturnFlight()
+        val isReturn = bookingRepository.cart.hasReturnFlight()
 
         val outBoundSegment =
-            if (bookingRepository.getCartRequest().outBoundJourney().origin == "TJX") {
-                bookingRepository.getCartRequest().outBoundJourney().segments.last()
+            if (bookingRepository.cart.outBoundJourney().origin == "TJX") {
+                bookingRepository.cart.outBoundJourney().segments.last()
             } else {
-                bookingRepository.getCartRequest().outBoundJourney().segments.first()
+                bookingRepository.cart.outBoundJourney().segments.first()
             }
         val inBoundSegment =
-            if (bookingRepository.getCartRequest().inBoundJourney().origin == "TJX") {
-                bookingRepository.getCartRequest().inBoundJourney().segments.last()
+            if (bookingRepository.cart.inBoundJourney().origin == "TJX") {
+                bookingRepository.cart.inBoundJourney().segments.last()
             } else {
-                bookingRepository.getCartRequest().inBoundJourney().segments.first()
+                bookingRepository.cart.inBoundJourney().segments.first()
             }
 
         if (isReturn) return "${outBoundSegment.origin} - ${outBoundSegment.destination}, ${inBoundSegment.origin} - ${inBoundSegment.destination}"
@@ -891,7 +891,7 @@ class AddonsViewModel @Inject constructor(
     }
 
     fun getUserResult(): MutableLiveData<Resource<User>> {
-        return userRepository.getUserResult()
+        return userRepository.userResult
     }
 
     fun getCustomerNumber(): String? =
@@ -901,7 +901,7 @@ class AddonsViewModel @Inject constructor(
         val incompleteSegments = mutableListOf<Pair<Passenger, Segment>>()
 
         val activeSegments =
-            getActiveJourneys().flatMap { it.segments }.filter { it.isFlight() }
+            getActiveJourneys().flatMap { it.segments }.filter { it.isFlight }
 
         getActivePassengers().forEach { passenger ->
             activeSegments.forEach { segment ->

@@ -15,7 +15,7 @@ import com.pritarel.tma.base.models.utils.TMADateUtils
 import com.pritarel.tma.base.models.utils.displayPrice
 import com.pritarel.tma.base.repository.BookingRepository
 import com.pritarel.tma.base.repository.CarriersRepository
-import com.pritarel.tma.base.repository.ContentRepository
+import com.pritarel.tma.base.repository.FirestoreContentRepository as ContentRepository
 import com.pritarel.tma.base.repository.FlightRepository
 import com.pritarel.tma.base.repository.LocalizationRepository
 import com.pritarel.tma.base.repository.SsrRepository
@@ -39,17 +39,17 @@ class CartViewModel @Inject constructor(
     var carriersRepository: CarriersRepository
 ): ViewModel() {
 
-    val cart get() = bookingRepository.getCartRequest()
-    val originalCart get() = bookingRepository.originalCart
-    val currency get() = bookingRepository.getCartRequest().currency
+    val cart get() = bookingRepository.cart
+    val originalCart get() = bookingRepository.cartBackup
+    val currency get() = bookingRepository.cart.currency
 
     val searchFlightForm get() = flightRepository.searchFlightForm
 
     fun getStationCity(code: String) = stationRepository.getCityName(code)
     fun getDisplayedStation(code: String) = stationRepository.getStationName(code)
-    fun getDisplayedStationWithCode(code: String) = stationRepository.getStationNameCode(code)
-    fun getStationTerminal(code: String) = stationRepository.getStation(code).terminal
-    fun getObservableCart() = bookingRepository.observableCart
+    fun getDisplayedStationWithCode(code: String) = stationRepository.getStationLabel(code)
+    fun getStationTerminal(code: String) = stationRepository.findStation(code).terminal
+    fun getObservableCart() = bookingRepository.cartLiveData
     fun getTimeZone(code: String) = stationRepository.getStationTimeZone(code)
     /**
      * Times are shown in the time zone of the first origin and the last destination, so
@@ -59,7 +59,7 @@ class CartViewModel @Inject constructor(
     fun getLastTimeZone(journey: Journey) = getTimeZone(journey.segments.last().destination)
 
     fun getLocalizedString(key: String): String {
-        val response = localizationRepository.getString(key)
+        val response = localizationRepository.getLocalized(key)
         // A missing translation shows the key itself, so the screen never shows a blank label.
         return response.ifEmpty { key }
     }
@@ -68,7 +68,7 @@ class CartViewModel @Inject constructor(
         // An empty journey has no products, so first() below would throw.
         if (journey.isEmpty()) return ""
 
-        val bookingClass = contentRepository.getBookingClass(journey.products.first().fares.first().bookingClass)
+        val bookingClass = contentRepository.findBookingClass(journey.products.first().fares.first().bookingClass)
         val bookingClassName = bookingClass?.name
         var total = 0
 
@@ -88,7 +88,7 @@ class CartViewModel @Inject constructor(
     }
 
     fun getFareNameForBookingClass(bookingClass: String): String {
-        val fareClass = contentRepository.getBookingClass(bookingClass)
+        val fareClass = contentRepository.findBookingClass(bookingClass)
         return fareClass?.name ?: ""
     }
 
@@ -97,7 +97,7 @@ class CartViewModel @Inject constructor(
      * whole journey, so journey-level SSRs show on every segment.
      */
     fun ssrsForPaxAndSegment(passenger: Passenger, segment: Segment, journey: Journey): List<SSR> {
-        return bookingRepository.getCartRequest().ssrs.filter {
+        return bookingRepository.cart.ssrs.filter {
             it.references.any { ref ->
                 ref.passengerNumber == passenger.passengerNumber &&
                         (ref.segmentReference == segment.reference
@@ -107,7 +107,7 @@ class CartViewModel @Inject constructor(
     }
 
     fun paxList(context: Context): List<String> {
-        val passengers = bookingRepository.getCartRequest().passengers
+        val passengers = bookingRepository.cart.passengers
         return passengers.map { it.nameOrType(context, passengers) }
     }
 
@@ -116,7 +116,7 @@ class CartViewModel @Inject constructor(
     fun domesticNameForSSR(ssrCode: String) = ssrRepository.getDomesticName(ssrCode) ?: ssrCode
 
     fun groupForSSR(ssrCode: String) =
-        ssrRepository.getSsrs().find { it.code == ssrCode }?.group ?: ""
+        ssrRepository.ssrList.find { it.code == ssrCode }?.group ?: ""
 
     fun getCarrierName(segment: Segment) = carriersRepository.getCarrierName(segment)
 
@@ -130,7 +130,7 @@ class CartViewModel @Inject constructor(
 
     fun getAirCraft(leg: Leg) = leg.flightInfo.aircraftIdentifier ?: ""
 
-    fun getStation(code: String) = stationRepository.getStation(code)
+    fun getStation(code: String) = stationRepository.findStation(code)
 
     fun isDomesticFlight(journey: Journey): Boolean {
         val origin = getStation(journey.origin)
@@ -166,10 +166,9 @@ class CartViewModel @Inject constructor(
             .add(paxTotal(paxList, TmaPaxType.CHD.name))
             .add(paxTotal(paxList, TmaPaxType.INF.name))
 
-        val ssrsPerJourney = getTotalSSRPricePerJourney(
-            bookingRepository.getCartRequest(),
+        val ssrsPerJourney = bookingRepository.cart.getTotalSSRPricePerJourney(
             outBound,
-            bookingRepository.originalCart == null,
+            bookingRepository.cartBackup == null,
         )
 
         // Deferred fees are summed across the whole cart, not per journey, so they are only added
@@ -262,7 +261,7 @@ class CartViewModel @Inject constructor(
     }
 
     private fun getDniPrice(journeyReference: String): BigDecimal {
-        val dniSsr = bookingRepository.getSsrAvailability().ssrs.find { ssr ->
+        val dniSsr = bookingRepository.ssrAvailability.ssrs.find { ssr ->
             ssr.code == "DNI"
         }
         val dniOnJourney = dniSsr?.references?.find { it.journeyReference == journeyReference }
@@ -272,8 +271,8 @@ class CartViewModel @Inject constructor(
             // currency, applies only when this journey has no priced DNI reference.
             return price.multiply(dniOnJourney.quantity.toBigDecimal())
         }
-        return contentRepository.getFeeForCode("DNI")
-            ?.bigDecimalPriceForCurrency(bookingRepository.getCartRequest().currency)
+        return contentRepository.findFee("DNI")
+            ?.bigDecimalPriceForCurrency(bookingRepository.cart.currency)
             ?: BigDecimal.ZERO
     }
 
@@ -281,21 +280,21 @@ class CartViewModel @Inject constructor(
      * Calculates the DNI fee still to be added for the non-Mexican passengers of a given journey.
      */
     fun calculateDNItoBeAddedForJourney(journey: Journey): BigDecimal {
-        val departureStation = stationRepository.getStation(journey.origin)
-        val arrivalStation = stationRepository.getStation(journey.destination)
+        val departureStation = stationRepository.findStation(journey.origin)
+        val arrivalStation = stationRepository.findStation(journey.destination)
 
         // passengers with a nationality set, and Mexican passengers
         val paxWithCountry = cart.passengers.count { it.nationality.isNullOrBlank().not() }
         val mexicanPax = cart.passengers.count { it.nationality == "MX" }
 
-        val ticket = flightRepository.getSearchFlightForm().ticket
+        val ticket = flightRepository.searchFlightForm.ticket
 
         // number of passengers counted as Mexican for the DNI fee
         val maxMexican =
-            if (ticket.total - paxWithCountry >= ticket.param && mexicanPax <= ticket.param) ticket.param else mexicanPax
+            if (ticket.getTotal() - paxWithCountry >= ticket.param && mexicanPax <= ticket.param) ticket.param else mexicanPax
         // Goes negative when more passengers are counted as Mexican than the ticket total, and the
         // "nonMexican > 0" check below then yields zero.
-        val nonMexican = ticket.total - maxMexican
+        val nonMexican = ticket.getTotal() - maxMexican
 
         val dniOnCart = cart.ssrs.find { it.code == "DNI" }
         val dniRefsForJourney = dniOnCart?.references?.filter { dniRef ->
@@ -348,12 +347,12 @@ class CartViewModel @Inject constructor(
         return total
     }
 
-    fun getUpdatedTotalPrice(): BigDecimal = bookingRepository.updatedTotalPrice
+    fun getUpdatedTotalPrice(): BigDecimal = bookingRepository.totalPrice ?: BigDecimal.ZERO
 
     fun displayDepartureDate(dateString: String, context: Context, stationCode: String): String {
         val zdt = TMADateUtils.parseTime(dateString, TMADateUtils.SERVER_DATE_FORMAT)
         val timeZone = getTimeZone(stationCode)
-        return zdt.dateFormat(context)
+        return dateFormat(zdt, context)
     }
 
     fun timeDisplayForAllLanguages(time: String, format: String, stationCode: String): String {

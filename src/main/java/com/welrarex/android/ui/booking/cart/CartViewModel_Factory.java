@@ -2,7 +2,7 @@ package com.welrarex.android.ui.booking.cart;
 
 import com.pritarel.tma.base.repository.BookingRepository;
 import com.pritarel.tma.base.repository.CarriersRepository;
-import com.pritarel.tma.base.repository.ContentRepository;
+import com.pritarel.tma.base.repository.FirestoreContentRepository;
 import com.pritarel.tma.base.repository.FlightRepository;
 import com.pritarel.tma.base.repository.LocalizationRepository;
 import com.pritarel.tma.base.repository.SsrRepository;
@@ -25,7 +25,7 @@ public final class CartViewModel_Factory implements Factory<CartViewModel> {
 
   private final Provider<SsrRepository> ssrRepositoryProvider;
 
-  private final Provider<ContentRepository> contentRepositoryProvider;
+  private final Provider<FirestoreContentRepository> contentRepositoryProvider;
 
   private final Provider<LocalizationRepository> localizationRepositoryProvider;
 
@@ -39,7 +39,7 @@ public final class CartViewModel_Factory implements Factory<CartViewModel> {
       Provider<StationRepository> stationRepositoryProvider,
       Provider<FlightRepository> flightRepositoryProvider,
       Provider<SsrRepository> ssrRepositoryProvider,
-      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<FirestoreContentRepository> contentRepositoryProvider,
       Provider<LocalizationRepository> localizationRepositoryProvider,
       Provider<CarriersRepository> carriersRepositoryProvider) {
     this.bookingRepositoryProvider = bookingRepositoryProvider;
@@ -66,7 +66,7 @@ public final class CartViewModel_Factory implements Factory<CartViewModel> {
       Provider<StationRepository> stationRepositoryProvider,
       Provider<FlightRepository> flightRepositoryProvider,
       Provider<SsrRepository> ssrRepositoryProvider,
-      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<FirestoreContentRepository> contentRepositoryProvider,
       Provider<LocalizationRepository> localizationRepositoryProvider,
       Provider<CarriersRepository> carriersRepositoryProvider) {
     return new CartViewModel_Factory(bookingRepositoryProvider, stationRepositoryProvider, flightRepositoryProvider, ssrRepositoryProvider, contentRepositoryProvider, localizationRepositoryProvider, carriersRepositoryProvider);
@@ -78,7 +78,7 @@ public final class CartViewModel_Factory implements Factory<CartViewModel> {
    */
   public static CartViewModel newInstance(BookingRepository bookingRepository,
       StationRepository stationRepository, FlightRepository flightRepository,
-      SsrRepository ssrRepository, ContentRepository contentRepository,
+      SsrRepository ssrRepository, FirestoreContentRepository contentRepository,
       LocalizationRepository localizationRepository, CarriersRepository carriersRepository) {
     return new CartViewModel(bookingRepository, stationRepository, flightRepository, ssrRepository, contentRepository, localizationRepository, carriersRepository);
   }

@@ -42,7 +42,7 @@ class PickerViewModel @Inject constructor (
      * it, so it only reflects the cart after a refresh.
      */
     var tempSSRs = mutableListOf<SSR>()
-    val booking: CartRequest get() = bookingRepository.cartRequest
+    val booking: CartRequest get() = bookingRepository.cart
     val currency get() = booking.currency
     /**
      * A 3-letter value is treated as an ISO 4217 code and mapped to a symbol. Anything else is
@@ -56,15 +56,15 @@ class PickerViewModel @Inject constructor (
      */
     fun getSSRName(code: String) = if (isDomesticFlight(booking.outBoundJourney())) ssrRepository.getDomesticName(code) else ssrRepository.getName(code)
     fun getSSRImage(code: String) = ssrRepository.getImage(code)
-    val passengers get() = bookingRepository.passengers
-    val journeys get() = bookingRepository.journeys
+    val passengers get() = bookingRepository.getSelectedPassengers()
+    val journeys get() = bookingRepository.selectedJourneys
     val selectedSSRs get() = booking.ssrs
-    fun getStation(code: String) = stationRepository.getStation(code)
+    fun getStation(code: String) = stationRepository.findStation(code)
     fun isDomesticFlight(journey: Journey) = getStation(journey.origin).country == "MX" && getStation(journey.destination).country == "MX"
     /**
      * With no original cart this is a fresh list on every read, so changes made to it are lost.
      */
-    val originalSSRs get() = bookingRepository.originalCart?.ssrs ?: mutableListOf()
+    val originalSSRs get() = bookingRepository.cartBackup?.ssrs ?: mutableListOf()
     /**
      * Clones each cart SSR of the group so picker edits leave the cart untouched until applied.
      * References are copied one by one and appended to the copy's list.
@@ -91,7 +91,7 @@ class PickerViewModel @Inject constructor (
                 .filter {it.price.total > BigDecimal.ZERO}
                 .map{it.price.total}
                 .minOrNull() ?: BigDecimal.ZERO
-        return roundDecimal(minPrice, currency).displayPrice()
+        return minPrice.roundDecimal(currency).displayPrice()
     }
 
     val maxBags = 5
@@ -110,8 +110,8 @@ class PickerViewModel @Inject constructor (
      * available references with 1 selected and a combo of 1 still leaves one selectable.
      */
     fun isMoreSSRsSelectableGeneric(ssrGroup: String, paxNum: Int, journeyReference: String? = null, segmentReference: String? = null, specificSSR: String?=null): Boolean {
-        var selectedSSRs = tempSSRs.filter { isSame(it, specificSSR, ssrGroup) }.flatMap { it.references }.filter {it.isSame(paxNum, journeyReference, segmentReference)}
-        var availableSSRs = availableSSRs.ssrs.filter { isSame(it, specificSSR, ssrGroup) }.flatMap { ssr -> ssr.references }.filter{it.isSame(paxNum, journeyReference, segmentReference) && it.quantity > 0}
+        var selectedSSRs = tempSSRs.filter { it.isSame(specificSSR, ssrGroup) }.flatMap { it.references }.filter {it.isSame(paxNum, journeyReference, segmentReference)}
+        var availableSSRs = availableSSRs.ssrs.filter { it.isSame(specificSSR, ssrGroup) }.flatMap { ssr -> ssr.references }.filter{it.isSame(paxNum, journeyReference, segmentReference) && it.quantity > 0}
         return availableSSRs.size > (selectedSSRs.size + extraAmountPerPax(ssrGroup))
     }
 
@@ -122,20 +122,20 @@ class PickerViewModel @Inject constructor (
      * holding once the passenger has more paid references now than in the original booking.
      */
     fun isStickyGeneric(ssrGroup: String, paxNum: Int, journeyReference: String? = null, segmentReference: String? = null, specificSSR: String?=null): Boolean {
-        val tempSelectedSSRs = tempSSRs.filter { isSame(it, specificSSR, ssrGroup) }.flatMap { it.references }.filter{it.isSame(paxNum, journeyReference, segmentReference)}
-        val newSelectedSSRs = tempSelectedSSRs.any { reference ->  reference.isIncludedInBundle() }
+        val tempSelectedSSRs = tempSSRs.filter { it.isSame(specificSSR, ssrGroup) }.flatMap { it.references }.filter{it.isSame(paxNum, journeyReference, segmentReference)}
+        val newSelectedSSRs = tempSelectedSSRs.any { reference ->  reference.isIncludedInBundle }
                 || extraAmountPerPax(ssrGroup) > 0
                 || getInvexSelectedPerPax(ssrGroup) > 0
 
         // Paid references beyond the Invex allowance.
-        val hasNewSelectedAddons: Boolean = tempSelectedSSRs.filter { reference -> !reference.isIncludedInBundle() }.size > getInvexSelectedPerPax(ssrGroup)
+        val hasNewSelectedAddons: Boolean = tempSelectedSSRs.filter { reference -> !reference.isIncludedInBundle }.size > getInvexSelectedPerPax(ssrGroup)
 
-        val addonsThatWereSelected: Boolean? = originalSSRs?.filter { isSame(it, specificSSR, ssrGroup) }?.flatMap { it.references}?.any {reference -> reference.isSame(paxNum, journeyReference, segmentReference)}
-        val hadAddonsSelected = originalSSRs?.filter { isSame(it, specificSSR, ssrGroup) }?.flatMap { it.references}?.filter {reference -> reference.isSame(paxNum, journeyReference, segmentReference)}
+        val addonsThatWereSelected: Boolean? = originalSSRs?.filter { it.isSame(specificSSR, ssrGroup) }?.flatMap { it.references}?.any {reference -> reference.isSame(paxNum, journeyReference, segmentReference)}
+        val hadAddonsSelected = originalSSRs?.filter { it.isSame(specificSSR, ssrGroup) }?.flatMap { it.references}?.filter {reference -> reference.isSame(paxNum, journeyReference, segmentReference)}
 
         // Paid references now versus paid references in the original booking. If there are more
         // now, the passenger added something new, so the option is not sticky.
-        val hasIncludedAddons: Boolean = tempSelectedSSRs.count {reference -> !reference.isIncludedInBundle()} > ((hadAddonsSelected?.count {reference -> !reference.isIncludedInBundle()}) ?: 0)
+        val hasIncludedAddons: Boolean = tempSelectedSSRs.count {reference -> !reference.isIncludedInBundle} > ((hadAddonsSelected?.count {reference -> !reference.isIncludedInBundle}) ?: 0)
         return (newSelectedSSRs || addonsThatWereSelected == true) && !hasIncludedAddons
     }
 
@@ -145,8 +145,8 @@ class PickerViewModel @Inject constructor (
      * original booking, so already-bought bags count as sticky.
      */
     fun stickyAmountGeneric(ssrGroup: String, paxNum: Int, journeyReference: String? = null, segmentReference: String? = null, specificSSR: String?=null): Int {
-        var newStickyAddons = selectedSSRs.filter { it.group == ssrGroup || it.code.startsWith(specificSSR ?: "nossr")}.flatMap { it.references }.filter { it.isIncludedInBundle() && it.isSame(paxNum, journeyReference, segmentReference) }.sumOf { it.quantity }
-        val preSelectedAddons = originalSSRs.filter { it.group == ssrGroup || it.code.startsWith(specificSSR ?: "nossr")}.flatMap { it.references }.filter {!it.isIncludedInBundle() && it.isSame(paxNum, journeyReference, segmentReference)}.sumOf { it.quantity }
+        var newStickyAddons = selectedSSRs.filter { it.group == ssrGroup || it.code.startsWith(specificSSR ?: "nossr")}.flatMap { it.references }.filter { it.isIncludedInBundle && it.isSame(paxNum, journeyReference, segmentReference) }.sumOf { it.quantity }
+        val preSelectedAddons = originalSSRs.filter { it.group == ssrGroup || it.code.startsWith(specificSSR ?: "nossr")}.flatMap { it.references }.filter {!it.isIncludedInBundle && it.isSame(paxNum, journeyReference, segmentReference)}.sumOf { it.quantity }
         return newStickyAddons + preSelectedAddons + extraAmountPerPax(ssrGroup)
     }
 
@@ -159,15 +159,15 @@ class PickerViewModel @Inject constructor (
         val comboSSRs = selectedSSRs.filter { it.group.contains("combo") }
         var value = 0
         comboSSRs.forEach{
-            val baseSSR = ssrRepository.ssrs.find{ base -> base.code == it.code}
+            val baseSSR = ssrRepository.ssrList.find{ base -> base.code == it.code}
             val combo = baseSSR?.comboSettings
             val fareSsrs = combo?.fareSsrs
 
             if(fareSsrs != null) {
-                val bookingClass = selectedBookingClass(bookingRepository.cartRequest)
+                val bookingClass = bookingRepository.cart.selectedBookingClass()
 
                 fareSsrs[bookingClass]?.forEach { group ->
-                    if(ssrRepository.ssrs.find { ssrFireStore -> ssrFireStore.code == group }?.group == ssrGroup)
+                    if(ssrRepository.ssrList.find { ssrFireStore -> ssrFireStore.code == group }?.group == ssrGroup)
                         value++
                 }
             }
@@ -187,7 +187,7 @@ class PickerViewModel @Inject constructor (
         if (selectedInvexPlan == null){
             return 0
         } else if (subGroup == "check_in_baggage") {
-            val bookingClass = selectedBookingClass(booking) ?: return 0
+            val bookingClass = booking.selectedBookingClass() ?: return 0
             // Check-in baggage is granted only for classes C/CVC/P/PVC, and only by plans INV1 and
             // INV2. INV0 gives none.
             if (bookingClass != "C" && bookingClass != "CVC" && bookingClass != "P" && bookingClass != "PVC") {
@@ -195,7 +195,7 @@ class PickerViewModel @Inject constructor (
             }
             return if ((selectedInvexPlan.code == "INV1" || selectedInvexPlan.code == "INV2")) 1 else 0
         } else if (subGroup == "carry_on_baggage") {
-            val bookingClass = selectedBookingClass(booking) ?: return 0
+            val bookingClass = booking.selectedBookingClass() ?: return 0
             // Carry-on is granted for B/BVC by any of the three plans.
             return if (bookingClass == "B" || bookingClass == "BVC") 1 else 0
         } else {
@@ -207,10 +207,10 @@ class PickerViewModel @Inject constructor (
         // When changing an existing booking, references already paid in the original cart are
         // filtered out through filterAvailable. Only the difference is priced. The sum is
         // price.total × quantity per reference.
-        var references = if (bookingRepository.originalCart == null) {
+        var references = if (bookingRepository.cartBackup == null) {
             tempSSRs
         } else {
-            filterAvailable(tempSSRs.map { it.copySSR() }, bookingRepository.originalCart)
+            filterAvailable(tempSSRs.map { it.copySSR() }, bookingRepository.cartBackup)
         }
         return references
             .filter{ it.group == group}
@@ -250,7 +250,7 @@ class PickerViewModel @Inject constructor (
 
             // Only paid (non-bundle) availability is used, with its price and the requested
             // quantity.
-            var newReference = bookingRepository.ssrAvailability.getAvailableSSRSForPaxAndGroup(ssrGroup!!, paxNum).flatMap { ssr -> ssr.references }.find { reference -> reference.isSame(paxNum, journeyReference, segmentReference) && !reference.isIncludedInBundle() }?.copy(quantity = amount)
+            var newReference = bookingRepository.ssrAvailability.getAvailableSSRSForPaxAndGroup(ssrGroup!!, paxNum).flatMap { ssr -> ssr.references }.find { reference -> reference.isSame(paxNum, journeyReference, segmentReference) && !reference.isIncludedInBundle }?.copy(quantity = amount)
 
             var savedPrice = newReference?.price
 
@@ -290,13 +290,13 @@ class PickerViewModel @Inject constructor (
         }
 
 
-        val combo = ssrRepository.ssrs.find { if (specificSSR == null) {it.group == ssrGroup } else {it.code == specificSSR} }
+        val combo = ssrRepository.ssrList.find { if (specificSSR == null) {it.group == ssrGroup } else {it.code == specificSSR} }
         // For combos, drops the dummy placeholder references that the combo added to its component
         // SSRs for the current class.
         if (combo != null && combo.comboSettings != null && combo.comboSettings!!.isCombo) {
             tempSSRs.forEach {
 
-                val bookingClass = selectedBookingClass(booking)
+                val bookingClass = booking.selectedBookingClass()
 
                 if (combo.comboSettings!!.fareSsrs?.let { fareSsr -> fareSsr[bookingClass]?.contains(it.code) } == true) {
                     it.references.removeAll { reference -> reference.dummy }
@@ -349,7 +349,7 @@ class PickerViewModel @Inject constructor (
         val baggageCombo: Int = extraAmountPerPax("check_in_baggage")
         val stickyAmount = stickyAmountGeneric("check_in_baggage", paxNum, journeyReference)
         // Included bags count as 1 each, and paid bags by their quantity.
-        val hadPrevBaggageAddons: Int = originalSSRs.filter { it.group == "check_in_baggage" }.flatMap { it.references }.filter { it.isSame(paxNum, journeyReference) }.sumOf { if (it.isIncludedInBundle()) 1 else it.quantity }
+        val hadPrevBaggageAddons: Int = originalSSRs.filter { it.group == "check_in_baggage" }.flatMap { it.references }.filter { it.isSame(paxNum, journeyReference) }.sumOf { if (it.isIncludedInBundle) 1 else it.quantity }
         val travelAsCombo = hadPrevBaggageAddons + extraAmountPerPax("check_in_baggage")
 
 
@@ -364,7 +364,7 @@ class PickerViewModel @Inject constructor (
             }
         }
 
-        if (isCodeShare(booking)) {
+        if (booking.isCodeShare()) {
             for (i in 1..quantity) {
                 var ssr = tempSSRs.find { it2 -> it2.code == "FBG" + i}
                 var price = SSRPrice()
@@ -401,7 +401,7 @@ class PickerViewModel @Inject constructor (
             // The first-bag reference is only added when no original or combo bag already fills
             // the first slot.
             if (quantity > 0 && travelAsCombo < 1) {
-            var ssrBGB1 = tempSSRs.find { it2 -> it2.code == if (bookingRepository.originalCart == null) "BGB1" else "BGP1" }
+            var ssrBGB1 = tempSSRs.find { it2 -> it2.code == if (bookingRepository.cartBackup == null) "BGB1" else "BGP1" }
                 var price = SSRPrice()
                 var tempSSR = bookingRepository.ssrAvailability.findSSR("BGB1", journeyReference, paxNum)
                 if (tempSSR == null) {
@@ -434,7 +434,7 @@ class PickerViewModel @Inject constructor (
             }
 
             if (quantity > 1) {
-                var ssr = tempSSRs.find { it2 -> it2.code == if (bookingRepository.originalCart == null) "BGBN" else "BGPN" }
+                var ssr = tempSSRs.find { it2 -> it2.code == if (bookingRepository.cartBackup == null) "BGBN" else "BGPN" }
                 var price = SSRPrice()
                 var tempSSR = bookingRepository.ssrAvailability.findSSR("BGBN", journeyReference, paxNum)
                 if( tempSSR == null) {
@@ -479,7 +479,7 @@ class PickerViewModel @Inject constructor (
                         // first bag gives 3.
                         it.quantity = (travelAsCombo - sidedBagAdded) + (quantity - travelAsCombo)
                         if (ssr?.code == "BGPN") {
-                            it.presentInCart = false
+                            it.isPresentInCart = false
                         }
                     }
                 }
@@ -497,15 +497,15 @@ class PickerViewModel @Inject constructor (
     private fun updateShoppingCart() {
         // Marks the cart as changed on the device. postValue is used so observers are notified
         // even when the call comes from a background thread.
-        bookingRepository.cartRequest.status = "UPDATED_LOCALLY"
-        bookingRepository.observableCart.postValue(bookingRepository.cartRequest)
+        bookingRepository.cart.status = "UPDATED_LOCALLY"
+        bookingRepository.cartLiveData.postValue(bookingRepository.cart)
     }
 
     private fun getTotalBaggageSelectedGeneric(paxNum: Int?, reference: String): Int {
         val baggageCombo: Int = extraAmountPerPax("check_in_baggage")
         // Dummy references are left out, so combo units are not counted twice once baggageCombo is
         // added.
-        val baggageSelectedByPax: Int = tempSSRs.filter { it.group == "check_in_baggage" }.flatMap { it.references }.filter { it.passengerNumber == paxNum && it.journeyReference == reference && !it.dummy }.sumOf {if(it.isIncludedInBundle()) 1 else it.quantity  }
+        val baggageSelectedByPax: Int = tempSSRs.filter { it.group == "check_in_baggage" }.flatMap { it.references }.filter { it.passengerNumber == paxNum && it.journeyReference == reference && !it.dummy }.sumOf {if(it.isIncludedInBundle) 1 else it.quantity  }
         return baggageSelectedByPax + baggageCombo
     }
 
@@ -533,23 +533,23 @@ class PickerViewModel @Inject constructor (
         // since the combo now covers it. "BGBN" is left alone while a paid "BGB1" exists, so only
         // the first bag is reduced. References that reach 0 are removed.
         if (useApplySelectionRemover1) {
-            val baseSSR = ssrRepository.ssrs.find{ it.group == ssrGroup}
+            val baseSSR = ssrRepository.ssrList.find{ it.group == ssrGroup}
             val combo = baseSSR?.comboSettings
 
             if(baseSSR != null && combo != null && combo.isCombo) {
-                val bookingClass = selectedBookingClass(booking)
+                val bookingClass = booking.selectedBookingClass()
                 combo.fareSsrs?.get(bookingClass)?.forEach {
-                    val ssrGroup = ssrRepository.ssrs.find { ssrFireStore -> ssrFireStore.code == it }?.group
+                    val ssrGroup = ssrRepository.ssrList.find { ssrFireStore -> ssrFireStore.code == it }?.group
                     var hasActiveBaggage = selectedSSRs.any { selectedSSRs ->
                         selectedSSRs.code == "BGB1" && selectedSSRs.references.any { reference ->
-                            !reference.isIncludedInBundle()
+                            !reference.isIncludedInBundle
                         }
                     }
 
                     selectedSSRs.forEach { seleectedSSRs ->
                         if (seleectedSSRs.group == ssrGroup) {
                             seleectedSSRs.references.forEach { sSRsReference ->
-                                if (!sSRsReference.isIncludedInBundle() && !(hasActiveBaggage && seleectedSSRs.code == "BGBN")
+                                if (!sSRsReference.isIncludedInBundle && !(hasActiveBaggage && seleectedSSRs.code == "BGBN")
                                 ) {
                                     sSRsReference.quantity -= 1
                                 }
@@ -670,7 +670,7 @@ class PickerViewModel @Inject constructor (
     fun hasStickySeatGeneric(passengerNumber: Int, segment: Segment): Boolean {
         // A seat counts as sticky only if it was in the original booking and the passenger chose
         // it, not auto-assigned.
-        return (bookingRepository.originalCart?.seats?.any {
+        return (bookingRepository.cartBackup?.seats?.any {
             it.reference == segment.reference && it.seatDetails.any { seatDetail ->
                 seatDetail.passengerNumber == passengerNumber && seatDetail.autoAssigned != true
             }
@@ -680,7 +680,7 @@ class PickerViewModel @Inject constructor (
     fun getUrlForType(key: String, context: Context): String {
         val language = getAppLanguage(context)
         // A missing key or language gives an empty string.
-        val url = arbitraryValueRepository.getArbitraryValue(key)?.get(language.key) ?: ""
+        val url = arbitraryValueRepository.getUrlValueByType(key)?.get(language.key) ?: ""
             return url
     }
 
