@@ -7,4 +7,15 @@ import dagger.hilt.android.HiltAndroidApp
  * built by the generated Hilt_WelrarexApplication base.
  */
 @HiltAndroidApp
-class WelrarexApplication : Hilt_WelrarexApplication()
+class WelrarexApplication : Hilt_WelrarexApplication() {
+
+    companion object {
+        /** The running application, for code that needs a context outside any screen. */
+        lateinit var instance: WelrarexApplication
+    }
+
+    override fun onCreate() {
+        instance = this
+        super.onCreate()
+    }
+}

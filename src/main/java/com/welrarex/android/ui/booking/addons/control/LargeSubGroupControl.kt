@@ -64,7 +64,7 @@ class LargeSubGroupControl(val vm: AddonsViewModel, val subGroup: SSRSubGroup) {
                 if(addonsTotal == "0")
                     ""
                 else
-                    header.context.getString(R.string.price_format_help, vm.currencySymbol, addonsTotal)
+                    header.context.getString(R.string.price_format_help, vm.getCurrencySymbol(), addonsTotal)
 
             // The selected state lets the layout's state-based resources mark the item as added.
             header.findViewById<TextView>(R.id.addon_large_subgroup_price).isSelected = true
@@ -74,7 +74,7 @@ class LargeSubGroupControl(val vm: AddonsViewModel, val subGroup: SSRSubGroup) {
             header.findViewById<AppCompatImageView>(R.id.addon_large_subgroup_checkmark).visibility = View.VISIBLE
         } else {
             header.findViewById<TextView>(R.id.addon_large_subgroup_price).text =
-                header.context.getString(R.string.price_format_help, vm.currencySymbol, vm.priceFromGeneric(subGroup.code))
+                header.context.getString(R.string.price_format_help, vm.getCurrencySymbol(), vm.priceFromGeneric(subGroup.code))
 
             header.findViewById<TextView>(R.id.addon_large_subgroup_price_disclaimer).text =
                 header.context.getString(R.string.price_from)

@@ -67,7 +67,7 @@ class SelectionsControl(
                 subGroup.presentationType == PresentationType.seats.name ||
                 subGroup.presentationType == PresentationType.meals.name
             ) {
-                journey.segments.filter { it.isFlight() }.forEach { segment ->
+                journey.segments.filter { it.isFlight }.forEach { segment ->
                     val selectionItem = SelectionItem(context)
                     selectionItem.initViews(
                         segment,
@@ -216,14 +216,14 @@ class SelectionsControl(
 
         // Booking comes from either the addons or the picker view model
         val booking = vm?.booking ?: pickerVm?.booking
-        val selectedPaxNumbersInBooking = vm?.bookingRepository?.specificPaxSelection ?: ArrayList()
+        val selectedPaxNumbersInBooking = vm?.bookingRepository?.selectedPassengerNumbers ?: ArrayList()
 
         booking?.let {
             it.seats
                 ?.find { it.reference == item.segmentReference }
                 ?.seatDetails
                 ?.filter { detail -> selectedPaxNumbersInBooking.isEmpty() || detail.passengerNumber in (selectedPaxNumbersInBooking) }
-                ?.forEach { detail -> seatDesignators.add(detail.seatDesignator) }
+                ?.forEach { detail -> seatDesignators.add(detail.seatDesignator ?: "") }
         }
 
         // Outside the booking flow the edit icon is hidden once the view model reports no
@@ -264,7 +264,7 @@ class SelectionsControl(
             if (mustShowAutoAssignLabel) {
                 // The auto-assign text is shown by default only on the item for the last segment
                 // of the first active journey.
-                val mustShowAutoAssignTextDefaultValue = vm?.activeJourneys?.first()?.segments?.last()?.reference
+                val mustShowAutoAssignTextDefaultValue = vm?.getActiveJourneys()?.first()?.segments?.last()?.reference
                 item.showAutoAssignSeatInfo(mustShowAutoAssignLabel, mustShowAutoAssignTextDefaultValue == item.segmentReference)
             } else {
                 item.showAutoAssignSeatInfo(false, false)
@@ -275,7 +275,7 @@ class SelectionsControl(
     }
 
     private fun getTotalSelected(tab: String, reference: String): Int {
-        val selections = vm?.getSelectedSSRsGeneric() ?: pickerVm?.getSelectedSSRs()
+        val selections = vm?.getSelectedSSRsGeneric() ?: pickerVm?.selectedSSRs
         return selections
             ?.filter { it.code.startsWith(tab) }
             ?.flatMap { it.references }

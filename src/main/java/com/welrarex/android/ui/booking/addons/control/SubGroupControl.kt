@@ -72,14 +72,14 @@ class SubGroupControl(
             header.findViewById<TextView>(R.id.addon_subgroup_price_disclaimer).visibility = View.VISIBLE
             // The total is rounded to the booking currency before display, so the zero checks
             // below compare the rounded value.
-            val price = roundDecimal(vm.booking.getFullPrice(subGroup.code), vm.currency)
+            val price = vm.booking.getFullPrice(subGroup.code).roundDecimal(vm.currency)
 
 
             header.findViewById<TextView>(R.id.addon_subgroup_price_disclaimer).text =
                 header.context.getText(R.string.addons_total)
             header.findViewById<TextView>(R.id.addon_subgroup_price).text =
                 header.context.getString(
-                    R.string.price_format_help, vm.currencySymbol,
+                    R.string.price_format_help, vm.getCurrencySymbol(),
                     price.displayPrice()
                 )
             header.findViewById<TextView>(R.id.addon_subgroup_price).isSelected =
@@ -134,8 +134,8 @@ class SubGroupControl(
             if (!allCodeShare || subGroup.presentationType != "seats") {
                 // compareTo ignores scale, so 0 and 0.00 both count as free. This branch also
                 // tests the code, not the presentation type, against "seats".
-                if (roundDecimal(
-                        vm.priceFromGenericNumerical(subGroup.code),
+                if (
+                        vm.priceFromGenericNumerical(subGroup.code).roundDecimal(
                         vm.currency
                     ).compareTo(
                         BigDecimal.ZERO
@@ -151,7 +151,7 @@ class SubGroupControl(
                     header.findViewById<TextView>(R.id.addon_subgroup_price).text =
                         header.context.getString(
                             R.string.price_format_help,
-                            vm.currencySymbol,
+                            vm.getCurrencySymbol(),
                             vm.priceFromGeneric(subGroup.code)
                         )
                     header.findViewById<TextView>(R.id.addon_subgroup_price_disclaimer).text =

@@ -67,7 +67,7 @@ open class AddonPanelBase(val fragment: Fragment,
 
     open fun initSubGroup(subGroupLayout: ViewGroup) {
         val subgroupControl = SubGroupControl(viewModel, subGroup, flow,
-                viewModel.activeJourneys)
+                viewModel.getActiveJourneys())
         subgroupControl.addLayout(subGroupLayout.findViewById(R.id.addon_subgroup_container))
         subgroupControl.initViews()
         // Stays null when the last-minute check skips init, so showSelections then updates
@@ -83,7 +83,7 @@ open class AddonPanelBase(val fragment: Fragment,
     open fun addSelectionLayout(subGroupLayout: ViewGroup) {
         SelectionsControl(viewModel, null, subGroup, flow).apply {
             addLayout(subGroupLayout.findViewById(R.id.addon_subgroup_container))
-            addItems(viewModel.activeJourneys)
+            addItems(viewModel.getActiveJourneys())
             selectionsControl = this
         }
     }

@@ -20,7 +20,7 @@ class BaggagePanel(fragment: Fragment, parent: ViewGroup,
     override fun showPicker() {
         val showUpdate: () -> Unit = { showSelections() }
         BaggagePicker.newInstance(
-                viewModel.availableSSRs.getSSRsByGroup(subGroup.code),
+                viewModel.getAvailableSSRs().getSSRsByGroup(subGroup.code),
                 subGroup, subGroup.title,
                 flow, showUpdate
         ).apply {

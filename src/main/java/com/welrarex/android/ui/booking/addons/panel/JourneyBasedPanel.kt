@@ -18,7 +18,7 @@ class JourneyBasedPanel(fragment: Fragment, parent: ViewGroup,
         val showUpdate: () -> Unit = { showSelections() }
         // Only the first SSR of the group is offered; if the list is empty, the picker gets null.
         JourneyCheckboxPicker.newInstance(
-                viewModel.availableSSRs.getSSRsByGroup(subGroup.code).firstOrNull(),
+                viewModel.getAvailableSSRs().getSSRsByGroup(subGroup.code).firstOrNull(),
                 subGroup, flow, showUpdate
         ).apply {
             showTmaDialog(fragment.childFragmentManager)

@@ -57,10 +57,10 @@ open class LargeAddonPanelBase(
                         subGroup,
                         viewModel,
                         flow = TMAFlowType.BOOKING,
-                        {
+                        callback = {
 
                         },
-                        true
+                        justInfo = true
                         ).showTmaDialog(fragment.childFragmentManager)
                 }
             }
@@ -108,7 +108,7 @@ open class LargeAddonPanelBase(
 
     fun showJourneyPicker() {
         JourneyCheckboxPicker.newInstance(
-            viewModel.availableSSRs.getSSRsByGroup(subGroup.code).firstOrNull(),
+            viewModel.getAvailableSSRs().getSSRsByGroup(subGroup.code).firstOrNull(),
             subGroup,
             flow,
             { showSelections() },
@@ -121,7 +121,7 @@ open class LargeAddonPanelBase(
 
     fun showSegmentPicker() {
         SegmentCheckboxPicker.newInstance(
-            viewModel.availableSSRs.getSSRsByGroup(subGroup.code).firstOrNull(),
+            viewModel.getAvailableSSRs().getSSRsByGroup(subGroup.code).firstOrNull(),
             subGroup,
             { showSelections() },
             subGroup.subtitle

@@ -26,8 +26,8 @@ class SeatPanel(
         SeatPickerFragmentDialog
             .show(
                 viewModel,
-                viewModel.activePassengers.filter { it.paxType != TmaPaxType.INF.name }.toMutableList(),
-                viewModel.activePassengers.filter { it.paxType == TmaPaxType.INF.name }.toMutableList(),
+                viewModel.getActivePassengers().filter { it.paxType != TmaPaxType.INF.name }.toMutableList(),
+                viewModel.getActivePassengers().filter { it.paxType == TmaPaxType.INF.name }.toMutableList(),
                 mutableMapOf() ,
                 { showSelections() },
                 flow,

@@ -21,7 +21,7 @@ class SegmentBasedPanel(
      */
     override fun showPicker() {
         SegmentCheckboxPicker.newInstance(
-            viewModel.availableSSRs.getSSRsByGroup(subGroup.code).firstOrNull(),
+            viewModel.getAvailableSSRs().getSSRsByGroup(subGroup.code).firstOrNull(),
             subGroup,
             { showSelections() }
         ).also {

@@ -60,7 +60,7 @@ class LargeSelectionItem(
             val fullPrice = vm.booking.getFullPrice(subGroup.code)
             // Rounded for the booking currency before formatting, so the "0" test below compares
             // the shown string.
-            val price = roundDecimal(fullPrice, vm.currency).displayPrice()
+            val price = fullPrice.roundDecimal(vm.currency).displayPrice()
             header.findViewById<TextView>(R.id.addon_selection_price_disclaimer)
                 .text = context.getText(R.string.addons_total)
             // A zero total leaves the price label blank
@@ -69,7 +69,7 @@ class LargeSelectionItem(
                 if (price == "0") ""
                 else header.context.getString(
                     R.string.price_format_help,
-                    vm.currencySymbol,
+                    vm.getCurrencySymbol(),
                     price
                 )
             header.findViewById<TextView>(R.id.addon_selection_price).isSelected = true
@@ -86,7 +86,7 @@ class LargeSelectionItem(
             header.findViewById<TextView>(R.id.addon_selection_price).text =
                 header.context.getString(
                     R.string.price_format_help,
-                    vm.currencySymbol,
+                    vm.getCurrencySymbol(),
                     vm.priceFromGeneric(subGroup.code)
                 )
             header.findViewById<TextView>(R.id.addon_selection_price).isSelected = false
