@@ -282,11 +282,11 @@ class BaggagePicker : BaseBottomSheet() {
             val amount = vm.stickyAmountGeneric(subGroup?.code ?: "", pax.passengerNumber!!, flight, null)
 
             stepper.addCellStepper(
-                initialValue = lastOriginalCounts,
-                paxNumber = pax.passengerNumber!!,
-                flight = flight,
-                maxBags = count,
-                amount = if (flow == TMAFlowType.LAST_MINUTE) 0 else amount,
+                value = lastOriginalCounts,
+                paxNum = pax.passengerNumber!!,
+                reference = flight,
+                max = count,
+                min = if (flow == TMAFlowType.LAST_MINUTE) 0 else amount,
                 onPlus = { paxNum, ref -> onPlus(paxNum, ref, selectForAllPax, selectForAllFlights) },
                 onMinus = { paxNum, ref -> onMinus(paxNum, ref, selectForAllPax, selectForAllFlights) }
             ).let(steppers::add)
@@ -307,11 +307,11 @@ class BaggagePicker : BaseBottomSheet() {
                 }
                 val amount = vm.stickyAmountGeneric(subGroup?.code ?: "", pax.passengerNumber!!, journey.reference, null)
                 stepper.addCellStepper(
-                    initialValue = value,
-                    paxNumber = pax.passengerNumber!!,
-                    flight = journey.reference,
-                    maxBags = count,
-                    amount = if (flow == TMAFlowType.LAST_MINUTE) 0 else amount,
+                    value = value,
+                    paxNum = pax.passengerNumber!!,
+                    reference = journey.reference,
+                    max = count,
+                    min = if (flow == TMAFlowType.LAST_MINUTE) 0 else amount,
                     onPlus = { paxNum, ref -> onPlus(paxNum, ref, selectForAllPax) },
                     onMinus = { paxNum, ref -> onMinus(paxNum, ref, selectForAllPax) }
                 ).let(steppers::add)

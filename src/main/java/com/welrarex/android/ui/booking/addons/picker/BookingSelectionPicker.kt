@@ -157,10 +157,10 @@ class BookingSelectionPicker() : BaseBottomSheet() {
         // empty.
         val sold =
             vm.isSSRSelectedGeneric(
-                code = subGroup?.code ?: "",
-                passengerIndex = 0,
-                journeyKey = vm.journeys.first().reference,
-                segmentKey = vm.journeys.first().segments.first().reference
+                ssrGroup = subGroup?.code ?: "",
+                paxNum = 0,
+                journeyReference = vm.journeys.first().reference,
+                segmentReference = vm.journeys.first().segments.first().reference
             )
 
         root.findViewById<AppCompatTextView>(R.id.addon_picker_confirm).setOnClickListener {

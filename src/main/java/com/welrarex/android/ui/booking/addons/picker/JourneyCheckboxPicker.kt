@@ -232,41 +232,41 @@ class JourneyCheckboxPicker : BaseBottomSheet() {
       // loop through journeys
       vm.journeys.forEach { j ->
         val disabled = vm.isMoreSSRsSelectableGeneric(
-          group = getGroup(),
-          passengerNumber = pax.passengerNumber ?: 0,
-          journeyKey = j.reference,
-          segmentKey = j.segments.first().reference,
-          ssrCode = ssr?.code
+          ssrGroup = getGroup(),
+          paxNum = pax.passengerNumber ?: 0,
+          journeyReference = j.reference,
+          segmentReference = j.segments.first().reference,
+          specificSSR = ssr?.code
         )
 
         val selected = vm.isStickyGeneric(
-          group = getGroup(),
-          passengerNumber = pax.passengerNumber ?: 0,
-          journeyKey = j.reference,
-          segmentKey = j.segments.first().reference,
-          ssrCode = ssr?.code
+          ssrGroup = getGroup(),
+          paxNum = pax.passengerNumber ?: 0,
+          journeyReference = j.reference,
+          segmentReference = j.segments.first().reference,
+          specificSSR = ssr?.code
         )
 
         // we add the checkbox on the cell
         row.addCellCheckbox(
-          enabled = !disabled,
-          isChecked = selected && !disabled,
-          number = pax.passengerNumber ?: 0,
-          journeyKey = j.reference,
+          isSelected = !disabled,
+          sticky = selected && !disabled,
+          paxNum = pax.passengerNumber ?: 0,
+          reference = j.reference,
           isDomestic = vm.isDomesticFlight(j),
           callback = {
             // in the callback we update the viewmodel and refresh the total
             vm.selectAddonGeneric(
-              group = getGroup(),
-              passengerNumber = pax.passengerNumber ?: 0,
-              journeyKey = j.reference,
-              segmentKey = j.segments.first().reference,
-              value = if (it) 1 else 0,
-              ssrCode = ssr?.code
+              ssrGroup = getGroup(),
+              paxNum = pax.passengerNumber ?: 0,
+              journeyReference = j.reference,
+              segmentReference = j.segments.first().reference,
+              amount = if (it) 1 else 0,
+              specificSSR = ssr?.code
             )
             updateTotalPrice()
           },
-          title = when {
+          selectionText = when {
             (subGroup?.code == "carry_on_baggage") -> {
               requireContext().getString(R.string.add_10kg)
             }
@@ -289,27 +289,27 @@ class JourneyCheckboxPicker : BaseBottomSheet() {
     // The booking-wide checkbox takes its enabled and checked state from the first journey only,
     // and throws if there are no journeys.
     val disabled = vm.isMoreSSRsSelectableGeneric(
-      group = getGroup(),
-      passengerNumber = pax.passengerNumber ?: 0,
-      journeyKey = vm.journeys.first().reference,
-      segmentKey = vm.journeys.first().segments.first().reference,
-      ssrCode = ssr?.code
+      ssrGroup = getGroup(),
+      paxNum = pax.passengerNumber ?: 0,
+      journeyReference = vm.journeys.first().reference,
+      segmentReference = vm.journeys.first().segments.first().reference,
+      specificSSR = ssr?.code
     )
 
     val selected = vm.isStickyGeneric(
-      group = getGroup(),
-      passengerNumber = pax.passengerNumber ?: 0,
-      journeyKey = vm.journeys.first().reference,
-      segmentKey = vm.journeys.first().segments.first().reference,
-      ssrCode = ssr?.code
+      ssrGroup = getGroup(),
+      paxNum = pax.passengerNumber ?: 0,
+      journeyReference = vm.journeys.first().reference,
+      segmentReference = vm.journeys.first().segments.first().reference,
+      specificSSR = ssr?.code
     )
 
     // we add the checkbox on the cell
     row.addCellCheckbox(
-      enabled = !disabled,
-      isChecked = selected && !disabled,
-      number = passenger?.passengerNumber ?: 0,
-      journeyKey = vm.journeys.first().reference,
+      isSelected = !disabled,
+      sticky = selected && !disabled,
+      paxNum = passenger?.passengerNumber ?: 0,
+      reference = vm.journeys.first().reference,
       isDomestic = vm.isDomesticFlight(vm.journeys.first()),
       callback = {
         // in the callback we update the viewmodel and refresh the total
@@ -318,7 +318,7 @@ class JourneyCheckboxPicker : BaseBottomSheet() {
         }
         updateTotalPrice()
       },
-      title = when {
+      selectionText = when {
         (subGroup?.code == "carry_on_baggage") -> {
           requireContext().getString(R.string.add_10kg)
         }
@@ -343,15 +343,15 @@ class JourneyCheckboxPicker : BaseBottomSheet() {
     if(selectForAllPax) {
       vm.passengers.forEach { p ->
         val selected = vm.isStickyGeneric(
-          group = getGroup(),
-          passengerNumber = p.passengerNumber ?: 0,
-          journeyKey = j.reference,
-          segmentKey = j.segments.first().reference,
-          ssrCode = ssr?.code
+          ssrGroup = getGroup(),
+          paxNum = p.passengerNumber ?: 0,
+          journeyReference = j.reference,
+          segmentReference = j.segments.first().reference,
+          specificSSR = ssr?.code
         )
         // Select only where more SSRs are still allowed; deselect only where the selection is not
         // sticky, so sticky items are never removed here.
-        if (vm.isMoreSSRsSelectableGeneric(group = getGroup(), passengerNumber = p.passengerNumber ?: 0, journeyKey = j.reference, segmentKey = j.segments.first().reference, ssrCode = ssr?.code) && check) {
+        if (vm.isMoreSSRsSelectableGeneric(ssrGroup = getGroup(), paxNum = p.passengerNumber ?: 0, journeyReference = j.reference, segmentReference = j.segments.first().reference, specificSSR = ssr?.code) && check) {
           selectForJourneyAndPax(check, p, j)
         } else if(!selected && !check) {
           selectForJourneyAndPax(check, p, j)
@@ -359,19 +359,19 @@ class JourneyCheckboxPicker : BaseBottomSheet() {
       }
     } else {
       val disabled = vm.isMoreSSRsSelectableGeneric(
-        group = getGroup(),
-        passengerNumber = pax.passengerNumber ?: 0,
-        journeyKey = j.reference,
-        segmentKey = j.segments.first().reference,
-        ssrCode = ssr?.code
+        ssrGroup = getGroup(),
+        paxNum = pax.passengerNumber ?: 0,
+        journeyReference = j.reference,
+        segmentReference = j.segments.first().reference,
+        specificSSR = ssr?.code
       )
 
       val selected = vm.isStickyGeneric(
-        group = getGroup(),
-        passengerNumber = pax.passengerNumber ?: 0,
-        journeyKey = j.reference,
-        segmentKey = j.segments.first().reference,
-        ssrCode = ssr?.code
+        ssrGroup = getGroup(),
+        paxNum = pax.passengerNumber ?: 0,
+        journeyReference = j.reference,
+        segmentReference = j.segments.first().reference,
+        specificSSR = ssr?.code
       )
       // Same rule for a single passenger: add when allowed, remove only when not sticky.
       if (disabled && check) {
@@ -388,12 +388,12 @@ class JourneyCheckboxPicker : BaseBottomSheet() {
     j: Journey
   ) {
     vm.selectAddonGeneric(
-      group = getGroup(),
-      passengerNumber = pax.passengerNumber ?: 0,
-      journeyKey = j.reference,
-      segmentKey = j.segments.first().reference,
-      value = if (select) 1 else 0,
-      ssrCode = ssr?.code
+      ssrGroup = getGroup(),
+      paxNum = pax.passengerNumber ?: 0,
+      journeyReference = j.reference,
+      segmentReference = j.segments.first().reference,
+      amount = if (select) 1 else 0,
+      specificSSR = ssr?.code
     )
   }
 
@@ -408,49 +408,49 @@ class JourneyCheckboxPicker : BaseBottomSheet() {
 
     // This value is computed but not read afterwards.
     val addonPaxAndJourneyConditions = vm.isSSRSelectedGeneric(
-      group = getGroup(),
-      passengerNumber = paxNum ?: 0,
-      journeyKey = j.reference,
-      segmentKey = j.segments.first().reference
+      ssrGroup = getGroup(),
+      paxNum = paxNum ?: 0,
+      journeyReference = j.reference,
+      segmentReference = j.segments.first().reference
     )
 
     // we check if there is already an addon applied for this pax + journey selection
     val disabled = vm.isMoreSSRsSelectableGeneric(
-      group = getGroup(),
-      passengerNumber = paxNum ?: 0,
-      journeyKey = j.reference,
-      segmentKey = j.segments.first().reference,
-      ssrCode = ssr?.code
+      ssrGroup = getGroup(),
+      paxNum = paxNum ?: 0,
+      journeyReference = j.reference,
+      segmentReference = j.segments.first().reference,
+      specificSSR = ssr?.code
     )
 
     val selected = vm.isStickyGeneric(
-      group = getGroup(),
-      passengerNumber = paxNum ?: 0,
-      journeyKey = j.reference,
-      segmentKey = j.segments.first().reference,
-      ssrCode = ssr?.code
+      ssrGroup = getGroup(),
+      paxNum = paxNum ?: 0,
+      journeyReference = j.reference,
+      segmentReference = j.segments.first().reference,
+      specificSSR = ssr?.code
     )
 
     // we add the checkbox on the cell
     row.addCellCheckbox(
-      enabled = !disabled,
-      isChecked = selected && !disabled,
-      number = paxNum ?: 0,
-      journeyKey = j.reference,
+      isSelected = !disabled,
+      sticky = selected && !disabled,
+      paxNum = paxNum ?: 0,
+      reference = j.reference,
       isDomestic = vm.isDomesticFlight(j),
       callback = {
         // in the callback we update the viewmodel and refresh the total
         vm.selectAddonGeneric(
-          group = getGroup(),
-          passengerNumber = paxNum ?: 0,
-          journeyKey = j.reference,
-          segmentKey = j.segments.first().reference,
-          value = if (it) 1 else 0,
-          ssrCode = ssr?.code
+          ssrGroup = getGroup(),
+          paxNum = paxNum ?: 0,
+          journeyReference = j.reference,
+          segmentReference = j.segments.first().reference,
+          amount = if (it) 1 else 0,
+          specificSSR = ssr?.code
         )
         updateTotalPrice()
       },
-      title = when {
+      selectionText = when {
         (subGroup?.code == "carry_on_baggage") -> {
          requireContext().getString(R.string.add_10kg)
         }

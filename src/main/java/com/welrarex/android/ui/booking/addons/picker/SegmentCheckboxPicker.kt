@@ -164,17 +164,17 @@ class SegmentCheckboxPicker: BaseBottomSheet() {
             vm.getJourneys().forEach { journey ->
                 journey.segments.forEach { segment ->
                     val isSelected = vm.isSSRSelectedGeneric(
-                        code = getGroup(),
-                        passNum = pax.passengerNumber ?: 0,
-                        flightRef = null,
-                        segRef = segment.reference
+                        ssrGroup = getGroup(),
+                        paxNum = pax.passengerNumber ?: 0,
+                        journeyReference = null,
+                        segmentReference = segment.reference
                     )
 
                     val isSticky = vm.isStickyGeneric(
-                        code = getGroup(),
-                        passNum = pax.passengerNumber ?: 0,
-                        flightRef = null,
-                        segRef = segment.reference
+                        ssrGroup = getGroup(),
+                        paxNum = pax.passengerNumber ?: 0,
+                        journeyReference = null,
+                        segmentReference = segment.reference
                     )
 
                     // Label shown for the cell, depending on the sub group
@@ -192,11 +192,11 @@ class SegmentCheckboxPicker: BaseBottomSheet() {
                         vm.isDomesticFlight(journey),
                         { isChecked: Boolean ->
                             vm.selectAddonGeneric(
-                                code = getGroup(),
-                                passNum = pax.passengerNumber ?: 0,
-                                flightRef = null,
-                                segRef = segment.reference,
-                                isSelected = if (isChecked) 1 else 0
+                                ssrGroup = getGroup(),
+                                paxNum = pax.passengerNumber ?: 0,
+                                journeyReference = null,
+                                segmentReference = segment.reference,
+                                amount = if (isChecked) 1 else 0
                             )
 
                             // Recomputed after each toggle so the bottom bar matches the view

@@ -6,14 +6,13 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 
 import com.pritarel.tma.base.models.shared.Journey
 import com.welrarex.android.R
 import com.welrarex.android.utils.getDisplayNameWelrarexAddons
 import com.welrarex.android.utils.getWrappedDisplayNameWelrarexAddons
 
-import kotlinx.android.synthetic.main.addon_picker_row_header_journey.view.*
-import kotlinx.android.synthetic.main.addon_picker_row_segment_header.view.*
 
 class PickerRowHeader @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
@@ -28,7 +27,7 @@ class PickerRowHeader @JvmOverloads constructor(context: Context, attrs: Attribu
         val inflater = LayoutInflater.from(context)
         // Inflated without attaching so the weighted layout params below can be set before the
         // view is added.
-        val segmentView  = inflater.inflate(R.layout.addon_picker_row_segment_header, picker_row_checkbox_container, false)
+        val segmentView  = inflater.inflate(R.layout.addon_picker_row_segment_header, findViewById<ViewGroup>(R.id.picker_row_checkbox_container), false)
         val params = LinearLayout.LayoutParams(
                 0,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -36,29 +35,29 @@ class PickerRowHeader @JvmOverloads constructor(context: Context, attrs: Attribu
         // width.
         params.weight = 1f
         segmentView.layoutParams = params
-        segmentView.picker_segment_title.text = context.getString(R.string.addon_select_whole_booking)
-        segmentView.picker_segment_header.gravity = Gravity.END
+        segmentView.findViewById<TextView>(R.id.picker_segment_title).text = context.getString(R.string.addon_select_whole_booking)
+        segmentView.findViewById<LinearLayout>(R.id.picker_segment_header).gravity = Gravity.END
 
-        addon_picker_row_controller_container.addView(segmentView)
+        findViewById<LinearLayout>(R.id.addon_picker_row_controller_container).addView(segmentView)
     }
 
     fun initForJourneys(journeys: List<Journey>) {
         val inflater = LayoutInflater.from(context)
         journeys.forEach { journey ->
-            val segmentView  = inflater.inflate(R.layout.addon_picker_row_segment_header, picker_row_checkbox_container, false)
+            val segmentView  = inflater.inflate(R.layout.addon_picker_row_segment_header, findViewById<ViewGroup>(R.id.picker_row_checkbox_container), false)
             val params = LinearLayout.LayoutParams(
                     0,
                     ViewGroup.LayoutParams.WRAP_CONTENT)
             params.weight = 1f
             segmentView.layoutParams = params
-            segmentView.picker_segment_title.text = getDisplayNameWelrarexAddons(journey)
+            segmentView.findViewById<TextView>(R.id.picker_segment_title).text = journey.getDisplayNameWelrarexAddons()
             // A single journey's title is centred, while several journeys keep the layout's
             // default gravity.
             if(journeys.size == 1) {
-               segmentView.picker_segment_header.gravity = Gravity.CENTER
+               segmentView.findViewById<LinearLayout>(R.id.picker_segment_header).gravity = Gravity.CENTER
             }
 
-            addon_picker_row_controller_container.addView(segmentView)
+            findViewById<LinearLayout>(R.id.addon_picker_row_controller_container).addView(segmentView)
         }
     }
 
@@ -68,7 +67,7 @@ class PickerRowHeader @JvmOverloads constructor(context: Context, attrs: Attribu
         val inflater = LayoutInflater.from(context)
         journeys.forEach { journey ->
             journey.segments.forEach { segment ->
-                val segmentView  = inflater.inflate(R.layout.addon_picker_row_segment_header, picker_row_checkbox_container, false)
+                val segmentView  = inflater.inflate(R.layout.addon_picker_row_segment_header, findViewById<ViewGroup>(R.id.picker_row_checkbox_container), false)
                 val params = LinearLayout.LayoutParams(
                         0,
                         ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -76,8 +75,8 @@ class PickerRowHeader @JvmOverloads constructor(context: Context, attrs: Attribu
                 segmentView.layoutParams = params
                 // With more than two segments in total the titles use the wrapped form
                 val segmentsSize = journeys.fold(0) { acc, elem -> acc + elem.segments.size}
-                segmentView.picker_segment_title.text = if(segmentsSize > 2) getWrappedDisplayNameWelrarexAddons(segment) else getDisplayNameWelrarexAddons(segment)
-                addon_picker_row_controller_container.addView(segmentView)
+                segmentView.findViewById<TextView>(R.id.picker_segment_title).text = if(segmentsSize > 2) segment.getWrappedDisplayNameWelrarexAddons() else segment.getDisplayNameWelrarexAddons()
+                findViewById<LinearLayout>(R.id.addon_picker_row_controller_container).addView(segmentView)
             }
         }
     }

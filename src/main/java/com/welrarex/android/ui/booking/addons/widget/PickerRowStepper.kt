@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
+import android.widget.TextView
 
 import com.welrarex.android.R
 
-import kotlinx.android.synthetic.main.addon_picker_row_stepper_journey.view.*
 
 class PickerRowStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
@@ -18,7 +18,7 @@ class PickerRowStepper @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setPassengerName(text: String) {
-        addon_picker_row_passenger_name.text = text
+        findViewById<TextView>(R.id.addon_picker_row_passenger_name).text = text
     }
 
     // The indicator is set up before its first value is shown and is returned so the caller can
@@ -32,7 +32,7 @@ class PickerRowStepper @JvmOverloads constructor(context: Context, attrs: Attrib
         val indicator = PickerCellIndicator(context)
         indicator.init(paxNum, segmentReference, journeyReference, isInbound, segmentReferences)
         indicator.updateIndicator(value)
-        picker_row_passenger_container.addView(indicator)
+        findViewById<LinearLayout>(R.id.picker_row_passenger_container).addView(indicator)
         return indicator
     }
 
@@ -45,7 +45,7 @@ class PickerRowStepper @JvmOverloads constructor(context: Context, attrs: Attrib
         stepper.refreshButton(value, max, min)
         stepper.setOnPlusListener(onPlus)
         stepper.setOnMinusListener(onMinus)
-        picker_row_stepper_container.addView(stepper)
+        findViewById<LinearLayout>(R.id.picker_row_stepper_container).addView(stepper)
         // The cast works only because the stepper has just been added to a LinearLayout, which
         // gives it LinearLayout params.
         val params = stepper.layoutParams as LinearLayout.LayoutParams

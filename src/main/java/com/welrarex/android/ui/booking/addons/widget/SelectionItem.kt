@@ -15,7 +15,7 @@ import com.welrarex.android.R
 import com.welrarex.android.utils.getDisplayNameWelrarexAddons
 import com.welrarex.android.utils.isCodeShare
 
-import kotlinx.android.synthetic.main.addon_selection_item.view.*
+import com.welrarex.android.databinding.AddonSelectionItemBinding
 
 class SelectionItem @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
@@ -24,17 +24,19 @@ class SelectionItem @JvmOverloads constructor(context: Context, attrs: Attribute
     var journeyReference: String = ""
     var segmentReference: String = ""
 
+    private val binding: AddonSelectionItemBinding
+
     init {
         val inflater = LayoutInflater.from(context)
-        inflater.inflate(R.layout.addon_selection_item, this, true)
+        binding = AddonSelectionItemBinding.inflate(inflater, this, true)
     }
 
     fun initViews(segment: Segment, journey: Journey, viewPosition: Int, perJourney: Boolean) {
         // Odd positions show the left-up plane icon, and even positions keep the icon set in the
         // layout.
-        if (viewPosition % 2 == 1) selection_icon.setImageResource(R.drawable.ic_plane_left_up)
-        selection_title.text = if (perJourney) getDisplayNameWelrarexAddons(journey) else getDisplayNameWelrarexAddons(segment)
-        selection_subtitle.text = "not added"
+        if (viewPosition % 2 == 1) binding.selectionIcon.setImageResource(R.drawable.ic_plane_left_up)
+        binding.selectionTitle.text = if (perJourney) journey.getDisplayNameWelrarexAddons() else segment.getDisplayNameWelrarexAddons()
+        binding.selectionSubtitle.text = "not added"
         journeyReference = journey.reference
         segmentReference = segment.reference
     }
@@ -42,14 +44,14 @@ class SelectionItem @JvmOverloads constructor(context: Context, attrs: Attribute
     // This does the same as the overload above, but for a seats presentation on a codeshare
     // segment it also shows the operated-by text and logo and hides the subtitle and edit icon.
     fun initViews(segment: Segment, journey: Journey, viewPosition: Int, perJourney: Boolean, presentationType: String) {
-        if (viewPosition % 2 == 1) selection_icon.setImageResource(R.drawable.ic_plane_left_up)
-        selection_title.text = if (perJourney) getDisplayNameWelrarexAddons(journey) else getDisplayNameWelrarexAddons(segment)
-        selection_subtitle.text = "not added"
-        if(presentationType == PresentationType.seats.name && isCodeShare(segment)) {
-            selection_subtitle.visibility = View.GONE
-            selection_operated_by.visibility = View.VISIBLE
-            selection_codeshare_logo.visibility = View.VISIBLE
-            selection_edit.visibility = View.GONE
+        if (viewPosition % 2 == 1) binding.selectionIcon.setImageResource(R.drawable.ic_plane_left_up)
+        binding.selectionTitle.text = if (perJourney) journey.getDisplayNameWelrarexAddons() else segment.getDisplayNameWelrarexAddons()
+        binding.selectionSubtitle.text = "not added"
+        if(presentationType == PresentationType.seats.name && segment.isCodeShare()) {
+            binding.selectionSubtitle.visibility = View.GONE
+            binding.selectionOperatedBy.visibility = View.VISIBLE
+            binding.selectionCodeshareLogo.visibility = View.VISIBLE
+            binding.selectionEdit.visibility = View.GONE
         }
 
         journeyReference = journey.reference
@@ -61,15 +63,15 @@ class SelectionItem @JvmOverloads constructor(context: Context, attrs: Attribute
     // "2 bags".
     fun updateSelection(count: Int, suffix: String, none: String) {
         val subtitle = if(count > 0) "$count $suffix" else none
-        selection_subtitle.text = subtitle
+        binding.selectionSubtitle.text = subtitle
     }
 
     fun hideEditIcon() {
-        selection_edit.visibility = View.GONE
+        binding.selectionEdit.visibility = View.GONE
     }
 
     fun updateSelection(text: String) {
-        selection_subtitle.text = text
+        binding.selectionSubtitle.text = text
     }
 
     // Only the last segment shows the auto-assign container, though every segment with show set
@@ -77,11 +79,11 @@ class SelectionItem @JvmOverloads constructor(context: Context, attrs: Attribute
     fun showAutoAssignSeatInfo(show: Boolean, lastSegment: Boolean) {
         if (show) {
             if(lastSegment)
-                auto_assign_container.visibility = View.VISIBLE
-            selection_subtitle.setTextColor(ContextCompat.getColor(context, R.color.notification_red))
+                binding.autoAssignContainer.visibility = View.VISIBLE
+            binding.selectionSubtitle.setTextColor(ContextCompat.getColor(context, R.color.notification_red))
         } else {
-            auto_assign_container.visibility = View.GONE
-            selection_subtitle.setTextColor(ContextCompat.getColor(context, R.color.textColorHint))
+            binding.autoAssignContainer.visibility = View.GONE
+            binding.selectionSubtitle.setTextColor(ContextCompat.getColor(context, R.color.textColorHint))
         }
     }
 }
