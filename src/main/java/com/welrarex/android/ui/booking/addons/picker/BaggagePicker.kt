@@ -258,7 +258,7 @@ class BaggagePicker : BaseBottomSheet() {
 
             // Selection state for this passenger is reset for the all-flights mode before the
             // default count is applied.
-            vm.refreshForNewPickerSelectAll(subGroup?.code, pax.passengerNumber!!)
+            vm.refreshForNewPickerSelectAll(subGroup?.code ?: "", pax.passengerNumber!!)
 
             // Get the journey with more bags for default amount
             if (lastOriginalCounts > lastFlightCount) {

@@ -206,10 +206,10 @@ class BookingSelectionPicker() : BaseBottomSheet() {
      * The sold flag drives both the label and isSelected. isSelected is what the next tap negates.
      */
     private fun updateTotalPrice(sold: Boolean) {
-        roundDecimal(vm.getTotalPriceGeneric(getGroup()), vm.currency)
+        vm.getTotalPriceGeneric(getGroup()).roundDecimal(vm.currency)
             .let {
                 val price =
-                    "${vm.currencySymbol} ${displayPrice(it)}"
+                    "${vm.currencySymbol} ${it.displayPrice()}"
                 root.findViewById<AppCompatTextView>(R.id.addon_picker_bottom_bar_total_price).text =
                     price
             }
@@ -254,8 +254,8 @@ class BookingSelectionPicker() : BaseBottomSheet() {
                                 url
                             )
                     } else {
-                        webviewFragmentDialog?.setUrl(url)
-                        webviewFragmentDialog?.setTitle(getString(R.string.terms_and_conditions))
+                        webviewFragmentDialog?.url = url
+                        webviewFragmentDialog?.title = getString(R.string.terms_and_conditions)
 
                     }
                     if (webviewFragmentDialog?.isAdded == false) {

@@ -504,7 +504,7 @@ class JourneyCheckboxPicker : BaseBottomSheet() {
   override fun onClearButtonClicked() {
     checkBoxRows.forEach { row ->
       row.checkboxList.forEach { checkBox ->
-        if (!checkBox.isSticky) {
+        if (!checkBox.isSticky()) {
           checkBox.isChecked(false)
         }
       }

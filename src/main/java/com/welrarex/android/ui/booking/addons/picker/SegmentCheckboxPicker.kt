@@ -131,10 +131,10 @@ class SegmentCheckboxPicker: BaseBottomSheet() {
             getString(R.string.addon_price_per_flight)
 
         footer.findViewById<AppCompatTextView>(R.id.addon_picker_footer_price).text =
-            getString(R.string.price_format_help, vm.getCurrencySymbol(), vm.priceFromGeneric(subGroup?.code ?: ""))
+            getString(R.string.price_format_help, vm.currencySymbol, vm.priceFromGeneric(subGroup?.code ?: ""))
 
         root.findViewById<AppCompatTextView>(R.id.addon_picker_bottom_bar_total_title).text =
-            getString(R.string.cart_total_currency, vm.getCurrency())
+            getString(R.string.cart_total_currency, vm.currency)
 
         layout.addView(footer)
     }
@@ -144,24 +144,24 @@ class SegmentCheckboxPicker: BaseBottomSheet() {
         val context = requireContext()
 
         val row = PickerRowHeader(context)
-        row.initForSegments(vm.getJourneys())
+        row.initForSegments(vm.journeys)
 
         rowsLayout.addView(row)
 
         // Passengers with type "INF" get no row; the unfiltered list still goes to nameOrType for
         // each labelled passenger.
-        val paxList = vm.getPassengers().filter {
+        val paxList = vm.passengers.filter {
             it.paxType != "INF"
         }
         paxList.forEach { pax ->
             val paxRow = PickerRowCheckbox(context).apply {
-                val info = pax.nameOrType(context, vm.getPassengers())
+                val info = pax.nameOrType(context, vm.passengers)
                 setPassengerInfo(info)
             }
 
             // Adds one checkbox cell for each segment of each journey, so a passenger row has as
             // many cells as the header from initForSegments has segment columns.
-            vm.getJourneys().forEach { journey ->
+            vm.journeys.forEach { journey ->
                 journey.segments.forEach { segment ->
                     val isSelected = vm.isSSRSelectedGeneric(
                         ssrGroup = getGroup(),
@@ -224,8 +224,8 @@ class SegmentCheckboxPicker: BaseBottomSheet() {
 
     private fun updateTotalPrice() {
         // Rounded by currency before formatting, so the bar shows the precision of that currency.
-        val total = roundDecimal(vm.getTotalPriceGeneric(getGroup()), vm.getCurrency())
-        val totalString = "${vm.getCurrencySymbol()} ${displayPrice(total)}"
+        val total = roundDecimal(vm.getTotalPriceGeneric(getGroup()), vm.currency)
+        val totalString = "${vm.currencySymbol} ${displayPrice(total)}"
         root.findViewById<AppCompatTextView>(R.id.addon_picker_bottom_bar_total_price).text = totalString
     }
 
