@@ -117,10 +117,10 @@ class AddonsFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickLi
         if (isDomestic && isBasic && !isAdded) {
             view.findViewById<AppCompatTextView>(R.id.domestic_success)?.visibility = View.GONE
             view.findViewById<AppCompatTextView>(R.id.domestic_warning)?.visibility = View.VISIBLE
-            view.findViewById<AppCompatTextView>(R.id.domestic_warning)?.text = addonViewModel.getDomesticAlertLocalizedString()
+            view.findViewById<AppCompatTextView>(R.id.domestic_warning)?.text = addonViewModel.domesticAlertLocalizedString
             // This observes with the activity as owner, so it outlives the view and reaches the
             // view through this.view with a safe call.
-            addonViewModel.isDomesticBaggageAdded().observe(requireActivity()) { isAdded ->
+            addonViewModel.isDomesticBaggageAdded.observe(requireActivity()) { isAdded ->
                 this.view?.findViewById<AppCompatTextView>(R.id.domestic_warning)?.visibility = if (isAdded) View.GONE else View.VISIBLE
             }
         } else {
@@ -176,7 +176,7 @@ class AddonsFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickLi
 
         // Any cart change refreshes the seat panel, which is set only once showAddonList has built
         // it.
-        addonViewModel.bookingRepository.observableCart.observe(viewLifecycleOwner) {
+        addonViewModel.bookingRepository.cartLiveData.observe(viewLifecycleOwner) {
             seatPanel?.showSelections()
         }
 
@@ -188,7 +188,7 @@ class AddonsFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickLi
         if (flow == TMAFlowType.LAST_MINUTE) {
             requireView().findViewById<LinearLayout>(R.id.addons_journey_container)?.visibility = View.VISIBLE
             BookingCardPanel(requireView().findViewById(R.id.addons_journey_container), this)
-                .updateLightView(addonViewModel.booking, addonViewModel.activeJourneys.first(), cartViewModel)
+                .updateLightView(addonViewModel.booking, addonViewModel.getActiveJourneys().first(), cartViewModel)
         }
     }
 
@@ -267,7 +267,7 @@ class AddonsFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickLi
                 // In the services section, with allowedSubGroups set the title is always hidden;
                 // without it, the title shows only when some child group other than services has
                 // SSRs with references.
-                val ssrs = addonViewModel.availableSSRs.ssrs
+                val ssrs = addonViewModel.getAvailableSSRs().ssrs
                 if (allowedSubGroups != null) {
                     val foundValues = ssrs.any { ssr ->
                         subGroup.subGroups.any { obj ->
@@ -316,7 +316,7 @@ class AddonsFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickLi
 
                 // Sub groups other than seats are only shown when they have available SSRs
                 if (subGroupSub.code != "seats") {
-                    val containsSSRs = addonViewModel.availableSSRs.ssrs
+                    val containsSSRs = addonViewModel.getAvailableSSRs().ssrs
                         .any { ssr -> ssr.group == subGroupSub.code && ssr.references.isNotEmpty() }
 
                     if (!containsSSRs) {
@@ -349,7 +349,7 @@ class AddonsFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickLi
                             // describe the same flight.
                             val origin = cartViewModel.cart.journeys[0].segments.firstOrNull()?.actualDeparture
                             val departureTimeZone = bookingCardViewModel.stationRepository
-                                .getStation(addonViewModel.booking.journeys.first().segments.first().origin)
+                                .findStation(addonViewModel.booking.journeys.first().segments.first().origin)
                                 .timeZoneId
                             val departureTimeZoneId = TimeZone.getTimeZone(departureTimeZone)
                             origin?.let {
@@ -453,10 +453,10 @@ class AddonsFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickLi
                         // quantity on the first active journey, and seats always get a panel.
                         if (flow == TMAFlowType.CHECKIN || flow == TMAFlowType.ADD_EXTRAS) {
 
-                            val activeJourney = addonViewModel.activeJourneys.firstOrNull()
+                            val activeJourney = addonViewModel.getActiveJourneys().firstOrNull()
 
                             val journeyReference = activeJourney?.reference
-                            val ssrs = addonViewModel.availableSSRs.ssrs
+                            val ssrs = addonViewModel.getAvailableSSRs().ssrs
                             val filteredSSRs = ssrs.filter({ ssr -> ssr.group == subGroupSub.code })
 
                             var totalQuantity = 0
@@ -555,7 +555,7 @@ class AddonsFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickLi
 
     private fun showAddExtrasDialog(subgroup: SSRSubGroup) {
         val dialog = JourneyCheckboxPicker.newInstance(
-            addonViewModel.availableSSRs.getSSRsByGroup(subgroup.code).firstOrNull(),
+            addonViewModel.getAvailableSSRs().getSSRsByGroup(subgroup.code).firstOrNull(),
             subgroup,
             flow(),
             {

@@ -162,7 +162,7 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
             return
         }
         val segments =
-            addonViewModel.activeJourneys.flatMap { it.segments }.filter { it.isFlight() }
+            addonViewModel.getActiveJourneys().flatMap { it.segments }.filter { it.isFlight }
 
         requireView().findViewById<TextView>(R.id.titlebar_seats_btn_right).text =
             getString(R.string.clear)
@@ -298,7 +298,7 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
         if (!this::addonViewModel.isInitialized)
             return ArrayList()
 
-        val seats = addonViewModel.seatInfoGeneric
+        val seats = addonViewModel.getSeatInfoGeneric()
         val styledSeatGroups = ArrayList<StyledSeatGroup>()
 
         seats.forEach {
@@ -330,8 +330,8 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
         var refresh = false
         if (forward) {
             // Check if the current segment isn't the last
-            if (addonViewModel.activeJourneys.flatMap { it.segments }
-                .filter { it.isFlight() }.size > currentSegment + 1) {
+            if (addonViewModel.getActiveJourneys().flatMap { it.segments }
+                .filter { it.isFlight }.size > currentSegment + 1) {
                 currentSegment += 1
                 refresh = true
             }
@@ -343,8 +343,8 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
             }
         }
         // Update view to show the new segment
-        val segment = addonViewModel.activeJourneys.flatMap { it.segments }
-            .filter { it.isFlight() }[currentSegment]
+        val segment = addonViewModel.getActiveJourneys().flatMap { it.segments }
+            .filter { it.isFlight }[currentSegment]
         requireView().findViewById<TextView>(R.id.titlebar_seats_origin)?.text = segment.origin
         requireView().findViewById<TextView>(R.id.titlebar_seats_destination)?.text = segment.destination
         requireView().findViewById<TextView>(R.id.titlebar_seats_direction)?.text =
@@ -368,8 +368,8 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
             loadSeatAvailability(segment, flow)
         }
         // Arrow UI changes
-        if (addonViewModel.activeJourneys.flatMap { it.segments }
-                .filter { it.isFlight() }.size > currentSegment + 1) {
+        if (addonViewModel.getActiveJourneys().flatMap { it.segments }
+                .filter { it.isFlight }.size > currentSegment + 1) {
             requireView().findViewById<AppCompatImageView>(R.id.titlebar_seats_next).visibility =
                 View.VISIBLE
 
@@ -556,7 +556,7 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
      */
     private fun getStickySeats(): List<Int?> {
         val segments =
-            addonViewModel.activeJourneys.flatMap { it.segments }.filter { it.isFlight() }
+            addonViewModel.getActiveJourneys().flatMap { it.segments }.filter { it.isFlight }
         val segment = segments[currentSegment]
         val stickyPassengerNumbers = mutableListOf<Int?>()
         passengers.forEach { pax ->
@@ -646,7 +646,7 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
         } else {
             // Created seatRequest
             val segments =
-                addonViewModel.activeJourneys.flatMap { it.segments }.filter { it.isFlight() }
+                addonViewModel.getActiveJourneys().flatMap { it.segments }.filter { it.isFlight }
             val segment = segments[currentSegment]
 
             val seatDetails: ArrayList<SeatDetail> = arrayListOf(
@@ -801,8 +801,8 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
      */
     private fun createSeatRequestForSegment() {
         if (seatRequests[currentSegment] == null) {
-            val segment = addonViewModel.activeJourneys.flatMap { it.segments }
-                .filter { it.isFlight() }[currentSegment]
+            val segment = addonViewModel.getActiveJourneys().flatMap { it.segments }
+                .filter { it.isFlight }[currentSegment]
             // Segments are matched by reference. If several entries share a reference, the last
             // one wins.
             addonViewModel.booking.seats.forEach { seatsForSegment: SeatsForSegment ->
