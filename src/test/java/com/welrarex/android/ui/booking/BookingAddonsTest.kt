@@ -76,7 +76,7 @@ class BookingAddonsTest {
         SSR(code = code, references = mutableListOf(SSRReference(pax, journey, null, false, quantity = quantity)))))
 
     private fun seat(cart: CartRequest, designator: String, pax: Int) = SellSeatRequest(
-        cart.journeys[0].segments[0], listOf(SeatDetail(designator, "Y", pax)))
+        cart.journeys[0].segments[0], mutableListOf(SeatDetail(designator, "Y", pax)))
 
     @Test
     fun bagsAddedPerPassengerAndJourneyRaiseThePrice() = runBlocking {
@@ -102,7 +102,7 @@ class BookingAddonsTest {
         val window = map.getSeatByDesignator("1A")!!
 
         service.assignSeats(cart.id, seat(cart, "1A", 0), emptyMap())
-        val back = SellSeatRequest(cart.journeys[1].segments[0], listOf(SeatDetail("15C", "Y", 1)))
+        val back = SellSeatRequest(cart.journeys[1].segments[0], mutableListOf(SeatDetail("15C", "Y", 1)))
         val held = service.assignSeats(cart.id, back, emptyMap()).body()!!
         val again = service.getSeatAvailability(cart.id, cart.journeys[0].segments[0], emptyMap()).body()!!
 

@@ -8,8 +8,6 @@ import android.view.View
 
 import androidx.core.content.res.ResourcesCompat
 
-import seat.SeatHeaderItem
-
 class SeatPickerInnerHeader(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
 
     //attributes
@@ -20,7 +18,7 @@ class SeatPickerInnerHeader(context: Context?, attrs: AttributeSet?) : View(cont
     private var slotWidth: kotlin.Float = 0f
     private var offset: kotlin.Float = 25f
 
-    private var content: List<SeatHeaderItem>? = null
+    private var content: List<SeatPickerHeaderObject>? = null
 
     fun setup(slotWidth: kotlin.Float,
               textSize: kotlin.Float,
@@ -42,15 +40,15 @@ class SeatPickerInnerHeader(context: Context?, attrs: AttributeSet?) : View(cont
     override fun onDraw(canvas: Canvas) {
         canvas.drawColor(ResourcesCompat.getColor(resources, backgroundColor, null))
         content?.forEach {
-            val label = it.text
-            val x = it.position * slotWidth
+            val label = it.indicator
+            val x = it.x * slotWidth
             val yPos = (height / 2f) - ((textPaint!!.descent() + textPaint!!.ascent()) / 2f)
             val xPos = x - textPaint!!.measureText(label)/2f + offset
             canvas.drawText(label, xPos, yPos, textPaint!!)
         }
     }
 
-    fun setContent(content: List<SeatHeaderItem>?) {
+    fun setContent(content: List<SeatPickerHeaderObject>?) {
         this.content = content
     }
 }

@@ -128,7 +128,7 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
                 // run for the current compartments.
                 val y = (padding!! - ROW_PADDING) * this.mUnitSizeY
                 if ((this.parent as ScrollView).scrollY >= y) {
-                    mNavHeader?.content = mCompartmentHeader[compartment.compartmentDesignator]
+                    mNavHeader?.setContent(mCompartmentHeader[compartment.compartmentDesignator])
                     mNavHeader?.invalidate()
                     break
                 }
@@ -293,7 +293,7 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
 
             // Without an aisle seat, the aisle is placed at the midpoint of the leftmost and
             // rightmost x in the compartment's first row. For example, x 0 and x 8 give 4.
-            var aisleGridX = if (compartment.seats.firstOrNull { it.isAisleSeat } == null) {
+            var aisleGridX = if (compartment.seats.firstOrNull { it.isAisleSeat() } == null) {
                 // This guesstimates where the middle of the aisle should go
                 val index = compartment.seats.filter { seat ->
                     getSeatY(seat.y) == getSeatY(compartment.seats.first().y)
@@ -316,7 +316,7 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
 
                     mSeatGrid[seatX][seatY] = seat
 
-                    if (seat.isAisleSeat && aisleGridX == -1) {
+                    if (seat.isAisleSeat() && aisleGridX == -1) {
                         // the first aisle seat sets the aisle two columns further, unless its designator contains "11"
                         if (!seat.seatDesignator.contains("11")) {
                             aisleGridX = seat.x + 2
@@ -363,7 +363,7 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
             height = (getSeatY(atomRights) + padding - offset) * mUnitSizeY
         }
         mUnitSizeX = width / mWidth
-        mNavHeader?.setUnitSize(mUnitSizeX, resources.getDimension(R.dimen.text_normal), R.color.textColor, R.color.bg_window_dark)
+        mNavHeader?.setup(mUnitSizeX, resources.getDimension(R.dimen.text_normal), R.color.textColor, R.color.bg_window_dark)
         // The header poller is created once, on the first measure, and starts after 1 s. run()
         // then re-posts itself.
         if (mHeaderChecker == null) {
@@ -531,7 +531,7 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
         ) {
             // When the current passenger travels with someone, is not a child, and the seat does
             // not allow infants, the seat is drawn without a price.
-            if (!seat.isInfantAllowed && currentPassenger?.travellingWith != null && !currentPassenger?.paxType.equals(TmaPaxType.CHD.name, false)) {
+            if (!seat.isInfantAllowed() && currentPassenger?.travellingWith != null && !currentPassenger?.paxType.equals(TmaPaxType.CHD.name, false)) {
                 canvas.drawBitmap(styledSeat.seatBitMap!!, left, top, mPaint)
                 return
             }
@@ -758,7 +758,7 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
      * unloaded bitmap is loaded on demand.
      */
     private fun getBitmapForSeat(seat: Seat?): Bitmap {
-        val bitmap = if (seat == null || seat.isEquipment) {
+        val bitmap = if (seat == null || seat.isEquipment()) {
             // Equipment or implied seat
             seatGroupDefinitions.firstOrNull { seatGrp -> seatGrp.seatType == seat?.seatType }?.seatBitMap
         } else {
@@ -890,7 +890,7 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
      * A passenger travelling with someone cannot pick a seat that disallows infants.
      */
     fun selectIfAvailable(seat: Seat?) {
-        if (currentPassenger?.travellingWith != null && seat?.isInfantAllowed == false) {
+        if (currentPassenger?.travellingWith != null && seat?.isInfantAllowed() == false) {
             return
         }
 

@@ -224,8 +224,8 @@ class SegmentCheckboxPicker: BaseBottomSheet() {
 
     private fun updateTotalPrice() {
         // Rounded by currency before formatting, so the bar shows the precision of that currency.
-        val total = roundDecimal(vm.getTotalPriceGeneric(getGroup()), vm.currency)
-        val totalString = "${vm.currencySymbol} ${displayPrice(total)}"
+        val total = vm.getTotalPriceGeneric(getGroup()).roundDecimal(vm.currency)
+        val totalString = "${vm.currencySymbol} ${total.displayPrice()}"
         root.findViewById<AppCompatTextView>(R.id.addon_picker_bottom_bar_total_price).text = totalString
     }
 
