@@ -148,7 +148,7 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
             eventName = "View SeatMap",
             pageName = "Seat Map",
             cart = mainViewModel.cart,
-            keyValues = arrayOf(
+            extras = *arrayOf(
                 KeyValuePair("order_payment_type", (myTripsViewModel.bookingDetailResult.value as? Resource<Booking>)?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode),
                 KeyValuePair("customer_type", mainViewModel.analyticsCustomerType()),
                 KeyValuePair("currency", mainViewModel.appCurrency()),
@@ -206,12 +206,10 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
         val segment = segments.firstOrNull()
         requireView().findViewById<TextView>(R.id.titlebar_seats_direction).text = getString(
             R.string.seat_header_direction,
-            capsWithoutDots(
-                TMADateUtils.formatTime(
+            TMADateUtils.formatTime(
                     segment?.departure,
                     getString(R.string.date_format_hours_minutes)
-                )
-            ),
+                ).capsWithoutDots(),
             segment?.getDisplayedDuration(
                 getString(R.string.time_day_format),
                 getString(R.string.time_hours_format),
@@ -304,17 +302,17 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
         seats.forEach {
             val seatGroups = it.seatLogic.seatGroups
             val styledSeatGroup = StyledSeatGroup(
-                isSelected = it.seatLogic.state == "Selected",
-                isBlocked = it.seatLogic.seatAvailability != "OPEN" &&
+                selected = it.seatLogic.state == "Selected",
+                occupied = it.seatLogic.seatAvailability != "OPEN" &&
                         it.seatLogic.seatAvailability != "HELD_FOR_CURRENT_SESSION" &&
                         it.seatLogic.state != "Selected",
                 seatGroups = if (seatGroups.isNullOrEmpty()) listOf(it.seatLogic.seatGroup) else seatGroups,
                 seatType = it.seatLogic.seatType,
-                isEquipment = false,
-                placeholderImage = it.seatDisplay.placeholderImage,
-                availableImage = it.seatDisplay.image,
-                type = R.color.seatpicker_equipment,
-                availableColor = it.seatDisplay.foregroundColor
+                displayAsShape = false,
+                seatResource = it.seatDisplay.placeholderImage,
+                seatImageRef = it.seatDisplay.image,
+                shapeColorRef = R.color.seatpicker_equipment,
+                foreGroundColor = it.seatDisplay.foregroundColor
             )
             styledSeatGroups.add(styledSeatGroup)
         }
@@ -350,12 +348,10 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
         requireView().findViewById<TextView>(R.id.titlebar_seats_direction)?.text =
             getString(
                 R.string.seat_header_direction,
-                capsWithoutDots(
-                    TMADateUtils.formatTime(
+                TMADateUtils.formatTime(
                         segment.departure,
                         getString(R.string.date_format_hours_minutes)
-                    )
-                ),
+                    ).capsWithoutDots(),
                 segment.getDisplayedDuration(
                     getString(R.string.time_day_format),
                     getString(R.string.time_hours_format),
@@ -432,14 +428,14 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
             // Track analytics event to view pax seat map
             val tag: Activity? = activity
             TMAAnalytics.getInstance().logViewPageEvent(
-                context = tag,
+                activity = tag,
                 flow = flow.toString().lowercase(),
-                pageName = "Addons Seats",
-                focusItemValue = null,
-                additionalParams = arrayOf(
+                page = "Addons Seats",
+                obj = null,
+                additionalParams = *arrayOf(
                     KeyValuePair("customer_type", mainViewModel.analyticsCustomerType()),
-                    KeyValuePair("language_code", requireContext().getLanguageCode()),
-                    KeyValuePair("locale", requireContext().getLanguageCode()),
+                    KeyValuePair("language_code", getLanguageCode(requireContext())),
+                    KeyValuePair("locale", getLanguageCode(requireContext())),
                     KeyValuePair("currency_code", mainViewModel.appCurrency())
                 )
             )
@@ -639,7 +635,7 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
                     seatDesignator = seat.seatDesignator ?: "",
                     compartmentDesignator = compartmentDesignator ?: "",
                     passengerNumber = pax.passengerNumber ?: -1,
-                    type = seat.seatGroup
+                    seatGroup = seat.seatGroup
                 )
             )
 
@@ -654,7 +650,7 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
                     seatDesignator = seat.seatDesignator ?: "",
                     compartmentDesignator = compartmentDesignator ?: "",
                     passengerNumber = pax.passengerNumber ?: -1,
-                    type = seat.seatGroup
+                    seatGroup = seat.seatGroup
                 )
             )
 
@@ -689,10 +685,10 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
         // selection unchanged.
         BaseAlertDialog.showCustomViewDialogTwoButton(
             context = requireContext(),
-            layoutId = R.layout.seat_dialog_confirm_emergency,
+            customViewResId = R.layout.seat_dialog_confirm_emergency,
             style = R.style.TmaCustomViewDialog,
-            leftBtnId = R.id.button_one,
-            rightBtnId = R.id.button_two,
+            buttonResId = R.id.button_one,
+            buttonTwoResId = R.id.button_two,
             {
                 requireView().findViewById<SeatPickerView>(R.id.dialog_seatpickerview)
                     .onSeatClickedConfirmed(seat, compartmentDesignator, pax)
@@ -707,9 +703,9 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
     override fun OnBlockSeatSelected(seat: Seat?, compartmentDesignator: String?, pax: Passenger) {
         BaseAlertDialog.showCustomViewDialogOneButton(
             context = requireContext(),
-            layoutId = R.layout.seat_dialog_block_emergency,
+            customViewResId = R.layout.seat_dialog_block_emergency,
             style = R.style.TmaCustomViewDialog,
-            dismissBtnId = R.id.button_one
+            buttonResId = R.id.button_one
         ) {
             requireView().findViewById<SeatPickerView>(R.id.dialog_seatpickerview)
                 .onSeatClickedConfirmed(seat, compartmentDesignator, pax)
