@@ -3,7 +3,7 @@ package app.util
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
-import d.DefaultResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Wraps one registered launcher; results go to whichever callback was set most recently.
@@ -50,7 +50,7 @@ class ActivityLauncher private constructor(
 
     companion object ActivityResultHelperCompanion {
         fun create(caller: ActivityResultCaller): ActivityLauncher =
-                create(caller, DefaultResultContract())
+                create(caller, ActivityResultContracts.StartActivityForResult() as ActivityResultContract<Any?, Any?>)
 
         fun create(
                 caller: ActivityResultCaller, contract: ActivityResultContract<Any?, Any?>

@@ -3,7 +3,7 @@ package app.booking.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.baggage.BaggageOptionsViewModel
+import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel as BaggageOptionsViewModel
 import app.baggage.BookingCardViewHolder
 import app.hilt.BaseAnalyticsFragment
 import app.ui.binding.CardDetailBinding

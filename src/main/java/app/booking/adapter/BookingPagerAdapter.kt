@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.viewpager.widget.PagerAdapter
-import app.baggage.BaggageOptionsViewModel
+import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel as BaggageOptionsViewModel
 import app.hilt.BaseAnalyticsFragment
 import app.res.IntResourceIds
 import app.ui.binding.ScrollListBinding2

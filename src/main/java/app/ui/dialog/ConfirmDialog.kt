@@ -25,7 +25,20 @@ class ConfirmDialog : DialogFragment() {
         return builder.create()
     }
 
-    companion object {
+    companion object ConfirmDialogCompanion {
+        /**
+         * Each action receives the dialog, so it can dismiss it.
+         */
+        fun create(
+            config: ConfirmDialogConfig,
+            onConfirm: (ConfirmDialog) -> Unit,
+            onCancel: (ConfirmDialog) -> Unit
+        ): ConfirmDialog = ConfirmDialog().apply {
+            this.config = config
+            this.onCancel = { onCancel(this) }
+            this.onConfirm = { onConfirm(this) }
+        }
+
         fun newInstance(
             config: ConfirmDialogConfig,
             onCancel: () -> Unit,

@@ -14,7 +14,7 @@ import app.ui.binding.SelectFlightBinding;
 import app.ui.binding.ActionBarBinding;
 import app.ui.binding.PanelCardBinding;
 import app.ui.binding.RadioOptionsBinding;
-import app.ui.binding.FormScreenBinding;
+import com.welrarex.android.databinding.FragmentMyTripsBindingImpl;
 import app.ui.binding.PaymentFormBinding;
 import app.ui.binding.LinearButtonBinding;
 import app.ui.binding.InputFormContentBinding;
@@ -324,7 +324,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMYTRIPS: {
           if ("layout/fragment_my_trips_0".equals(tag)) {
-            return new FormScreenBinding(component, view);
+            return new FragmentMyTripsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_trips is invalid. Received: " + tag);
         }

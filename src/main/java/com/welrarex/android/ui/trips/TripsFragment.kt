@@ -3,8 +3,8 @@ package com.welrarex.android.ui.trips
 import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import app.account.LoginFragment
 import app.booking.adapter.BookingPagerAdapter
-import adapter.TripsAdapter
-import analytics.AnalyticsScreens
+import app.booking.adapter.BookingListAdapter
+import analytics.PageNames as AnalyticsScreens
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.activity.result.ActivityResult
+import com.welrarex.android.databinding.FragmentMyTripsBinding
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager.widget.ViewPager
@@ -29,24 +30,23 @@ import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.utils.TMADateUtils
 import com.welrarex.android.ui.main.MainActivity
 import app.booking.dates.KeyboardUtils
-import databinding.FormScreenBinding
-import dialog.AlertDialogData
-import dialog.AlertDialogFragment
+import app.ui.dialog.ConfirmDialogConfig as AlertDialogData
+import app.ui.dialog.ConfirmDialog as AlertDialogFragment
 import java.text.Normalizer
 import java.util.TimeZone
 import com.welrarex.android.R
 import app.profile.SignUpFragment
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.util.ActivityLauncher
-import utils.click
-import utils.openLink
+import app.util.setSingleClickListener as click
+import com.welrarex.android.utils.goToBrowser as openLink
 import app.booking.BookingViewModel
 import com.welrarex.android.ui.booking.searchflight.SearchFlightViewModel as FlightSearchViewModel
 import com.welrarex.android.ui.trips.MyTripsViewModel as ResultsViewModel
 import app.valmelio.WebDialogFragment
 
 class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
-  lateinit var binding: FormScreenBinding
+  lateinit var binding: FragmentMyTripsBinding
 
   private lateinit var myTripsPagerAdapter: BookingPagerAdapter
 
@@ -69,16 +69,16 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
   }
 
   override fun getScreenName(): String = AnalyticsScreens.myTrips()
-  override fun getAnalyticsParams(): List<AnalyticsParam>? =
+  override fun getExtraItems(): List<AnalyticsParam> =
     listOf(AnalyticsParam("user_id", tripsViewModel.getCustomerNumber2()))
 
-  override fun showsToolbar(): Boolean = false
+  fun showsToolbar(): Boolean = false
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
     activityLauncher =
-      ActivityLauncher.register(this)
+      ActivityLauncher.create(this)
   }
 
   override fun onCreateView(
@@ -86,15 +86,15 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    val binding = DataBindingUtil.inflate<FormScreenBinding>(
+    val binding = DataBindingUtil.inflate<FragmentMyTripsBinding>(
       inflater,
-      R.layout.form_screen,
+      R.layout.fragment_my_trips,
       container,
       false
     )
     this.binding = binding
 
-    binding.isSubmitting = true
+    binding.isUpcoming = true
     return binding.root
   }
 
@@ -106,7 +106,7 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
   }
 
   override fun onPageSelected(position: Int) {
-    binding.isSubmitting = (position == 0)
+    binding.isUpcoming = (position == 0)
   }
 
   override fun onPageScrollStateChanged(state: Int) {}
@@ -168,23 +168,23 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
           // The alert is shown only when the error resource also carries data; an error without
           // data shows nothing.
           if (resource.data != null) {
-            (activity as FOBaseActivity).showAlertResources(resource.error)
+            (activity as FOBaseActivity).handleError(resource.error)
           }
         }
       }
     }
 
-    val lastMinuteResult: String? = tripsViewModel.getLastMinuteResult(requireContext())
+    val lastMinuteResult: String? = tripsViewModel.getDisclaimer(requireContext())
     if (lastMinuteResult != null) {
-      binding.errorLayout.visibility = View.VISIBLE
-      binding.errorText.text = lastMinuteResult
+      binding.myFlightsDisclaimer.visibility = View.VISIBLE
+      binding.myFlightsDisclaimerText.text = lastMinuteResult
     } else {
-      binding.errorLayout.visibility = View.GONE
+      binding.myFlightsDisclaimer.visibility = View.GONE
     }
 
 
     binding.layoutUsername.click {
-      (activity as MainActivity?)?.openProfilePicker()
+      (activity as MainActivity?)?.openProfiles()
     }
 
     // Initial pages are built from whatever is cached, split on the departed flag. The observer
@@ -210,28 +210,28 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
         upcomingBookings,
         pastBookings,
         airportViewModel,
-        object : TripsAdapter.Listener {
-          override fun onActionClicked() {
+        object : BookingListAdapter.BookingActionListener {
+          override fun onRetry() {
             TODO("Not yet implemented")
           }
 
           // Tapping the empty state on the upcoming tab opens the trips section; on the flown tab
           // it asks the user to log in.
-          override fun onEmptyStateButtonClicked(isUpcomingTabActive: Boolean) {
+          override fun onShowFlownChanged(isUpcomingTabActive: Boolean) {
             if (isUpcomingTabActive) {
-              (requireActivity() as MainActivity).openTripsSectionDefaults()
+              (requireActivity() as MainActivity).openTripsSection()
             } else if (activity != null) {
               showLoginDialog()
             }
           }
 
-          override fun onRetrieveBookingClicked(booking: BookingCard) {
+          override fun onDetails(booking: BookingCard) {
             // Shows the loading state; onHiddenChanged clears it when the fragment is hidden.
-            tripsViewModel.bookingLoading.value = true
-            bookingViewModel.getStateFlow(booking.reference, booking.name)
+            tripsViewModel.passengersLiveData2.value = true
+            bookingViewModel.loginLastMinute(booking.reference, booking.name)
           }
 
-          override fun onPendingPaymentClicked(booking: BookingCard) {
+          override fun onCancel(booking: BookingCard) {
             val intent = Intent(activity, BookingDetailsActivity::class.java).apply {
               putExtra("key_reference", booking.reference)
               putExtra("key_last_name", booking.name)
@@ -243,11 +243,11 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
             // All detail launches use request code 201, so bookings reload only when the activity
             // returns RESULT_OK.
             activityLauncher.launch(intent) { result ->
-              onBookingActivityResult(requestCode = 201, result = result)
+              onBookingActivityResult(requestCode = 201, result = result as ActivityResult)
             }
           }
 
-          override fun onBoardingPassClicked(booking: BookingCard) {
+          override fun onShare(booking: BookingCard) {
             val intent = Intent(activity, BookingDetailsActivity::class.java).apply {
               putExtra("key_reference", booking.reference)
               putExtra("key_last_name", booking.name)
@@ -255,29 +255,29 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
               flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             }
             activityLauncher.launch(intent) { result ->
-              onBookingActivityResult(requestCode = 201, result = result)
+              onBookingActivityResult(requestCode = 201, result = result as ActivityResult)
             }
           }
 
-          override fun onBookingClicked(booking: BookingCard) {
+          override fun onModify(booking: BookingCard) {
             val intent = Intent(activity, BookingDetailsActivity::class.java).apply {
               putExtra("key_reference", booking.reference)
               putExtra("key_last_name", booking.name)
               flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             }
             activityLauncher.launch(intent) { result ->
-              onBookingActivityResult(requestCode = 201, result = result)
+              onBookingActivityResult(requestCode = 201, result = result as ActivityResult)
             }
           }
 
-          override fun onCheckinInfoClicked() {
+          override fun onRefresh() {
             val dialog = AlertDialogData(
               getString(R.string.trips_google_maps_error_title),
               getString(R.string.trips_google_maps_error_body),
-              getString(R.string.trips_google_maps_error_positive_button),
               getString(R.string.trips_google_maps_error_negative_button),
+              getString(R.string.trips_google_maps_error_positive_button),
             )
-            AlertDialogFragment.newInstance(dialog, {
+            AlertDialogFragment.create(dialog, {
               it.dismiss()
               // Failure to read or open the link is swallowed so that dismissing the dialog never
               // crashes.
@@ -295,7 +295,7 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
             }).show(parentFragmentManager, "DeleteProfileDialog")
           }
 
-          override fun onCheckinClicked(booking: BookingCard) {
+          override fun onCheckIn(booking: BookingCard) {
             val intent = Intent(activity, BookingDetailsActivity::class.java).apply {
               putExtra("key_reference", booking.reference)
               putExtra("key_last_name", booking.name)
@@ -304,12 +304,12 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
               flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             }
             activityLauncher.launch(intent) { result ->
-              onBookingActivityResult(requestCode = 201, result = result)
+              onBookingActivityResult(requestCode = 201, result = result as ActivityResult)
             }
           }
         })
 
-    binding.pager.adapter = myTripsPagerAdapter
+    binding.myTripsPager.adapter = myTripsPagerAdapter
 
     binding.inputBookingNumber.setOnFocusChangeListener { v, hasFocus ->
       onBookingNumberFocus(v, hasFocus)
@@ -366,14 +366,14 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
     binding.upcoming.click {
       // isSubmitting mirrors the selected tab: true means the upcoming page (index 0), and
       // onPageSelected keeps it in sync after swipes.
-      binding.isSubmitting = true
-      binding.pager.setCurrentItem(0, true)
+      binding.isUpcoming = true
+      binding.myTripsPager.setCurrentItem(0, true)
     }
 
     // switches to the flown trips page
     binding.flown.click {
-      binding.isSubmitting = false
-      binding.pager.setCurrentItem(1, true)
+      binding.isUpcoming = false
+      binding.myTripsPager.setCurrentItem(1, true)
     }
 
     // opens the booking recovery page
@@ -385,11 +385,11 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
       ).show(childFragmentManager, "WebviewFragmentDialog")
     }
 
-    binding.pager.addOnPageChangeListener(this@TripsFragment)
+    binding.myTripsPager.addOnPageChangeListener(this@TripsFragment)
 
-    binding.captionTwo.text = getString(R.string.find_your_trip_by_booking)
+    binding.searchText.text = getString(R.string.find_your_trip_by_booking)
 
-    binding.refreshLayout.setOnRefreshListener {
+    binding.myTripsSwiperefresh.setOnRefreshListener {
       refreshTrips()
     }
   }
@@ -400,19 +400,19 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
     if (::myTripsPagerAdapter.isInitialized) {
       myTripsPagerAdapter.updateTitles()
     }
-    tripsViewModel.loadBookings(shouldForceRefresh())
+    tripsViewModel.loadBookings(isConnectedActivity())
     // The spinner is cleared right away rather than when loading completes.
-    binding.refreshLayout.isRefreshing = false
+    binding.myTripsSwiperefresh.isRefreshing = false
   }
 
   private fun onBookingActivityResult(requestCode: Int, result: ActivityResult) {
     when {
       // Code 200 reloads regardless of the result; 201 reloads only on RESULT_OK.
       requestCode == 200 -> {
-        tripsViewModel.loadBookings(shouldForceRefresh())
+        tripsViewModel.loadBookings(isConnectedActivity())
       }
       requestCode == 201 && result.resultCode == Activity.RESULT_OK -> {
-        tripsViewModel.loadBookings(shouldForceRefresh())
+        tripsViewModel.loadBookings(isConnectedActivity())
       }
     }
   }
@@ -424,9 +424,9 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
   private fun onBookingNumberFocus(index: View, hasFocus: Boolean) {
     if (hasFocus) {
       binding.upcomingBar.visibility = View.VISIBLE
-      binding.helperText.visibility = View.VISIBLE
+      binding.myTripsInfoTextFindBookingnumber.visibility = View.VISIBLE
       binding.myTripsInfoTextRecover.visibility = View.VISIBLE
-      binding.captionThree.visibility = View.GONE
+      binding.myTripsInfoTextLn.visibility = View.GONE
     } else {
       binding.upcomingBar.visibility = View.GONE
     }
@@ -435,9 +435,9 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
   private fun onLastnameFocus(index: View, hasFocus: Boolean) {
     if (hasFocus) {
       binding.upcomingBar.visibility = View.VISIBLE
-      binding.helperText.visibility = View.GONE
+      binding.myTripsInfoTextFindBookingnumber.visibility = View.GONE
       binding.myTripsInfoTextRecover.visibility = View.GONE
-      binding.captionThree.visibility = View.VISIBLE
+      binding.myTripsInfoTextLn.visibility = View.VISIBLE
     } else {
       binding.upcomingBar.visibility = View.GONE
     }
@@ -449,9 +449,9 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
     // Reloads each time the fragment is shown again. When hidden, any pending loading indicator is
     // cleared so it does not persist.
     if (hidden.not()) {
-      tripsViewModel.loadBookings(shouldForceRefresh())
+      tripsViewModel.loadBookings(isConnectedActivity())
     } else {
-      tripsViewModel.bookingLoading.value = false
+      tripsViewModel.passengersLiveData2.value = false
     }
   }
 
@@ -468,8 +468,8 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
 
   private fun updateSearchButton() {
     // Any previous validation errors are cleared as soon as either field is edited.
-    binding.passwordLayout.error = null
-    binding.emailLayout.error = null
+    binding.inputLayoutLastname.error = null
+    binding.inputLayoutBookingNumber.error = null
     // The button is enabled only when both fields are non-empty; content is checked only by the
     // server.
     binding.myTripsSearch.isEnabled =
@@ -481,16 +481,16 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
     // Both fields are always checked, so both errors can show at once instead of stopping at the
     // first.
     if (binding.inputLastname.text.isNullOrEmpty()) {
-      binding.passwordLayout.error = requireContext().getString(R.string.error_lastname_required)
+      binding.inputLayoutLastname.error = requireContext().getString(R.string.error_lastname_required)
       formValidated = false
     } else {
-      binding.passwordLayout.error = null
+      binding.inputLayoutLastname.error = null
     }
     if (binding.inputBookingNumber.text.isNullOrEmpty()) {
-      binding.emailLayout.error = requireContext().getString(R.string.error_booking_number_required)
+      binding.inputLayoutBookingNumber.error = requireContext().getString(R.string.error_booking_number_required)
       formValidated = false
     } else {
-      binding.emailLayout.error = null
+      binding.inputLayoutBookingNumber.error = null
     }
 
     return formValidated
@@ -500,7 +500,7 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
     KeyboardUtils.hideKeyboard(this)
     // the last name is decomposed and stripped of non-ASCII characters (accents)
     val lastName = Normalizer.normalize(binding.inputLastname.text.toString(), Normalizer.Form.NFD)
-    (requireActivity() as MainActivity).openTripsSectionDefaults(
+    (requireActivity() as MainActivity).openTripsSection(
       binding.inputBookingNumber.text.toString(),
       Regex("[^\\p{ASCII}]").replace(lastName, "")
     )
@@ -536,7 +536,7 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
   }
 
   private fun reloadTrips() {
-    tripsViewModel.loadBookings(shouldForceRefresh())
+    tripsViewModel.loadBookings(isConnectedActivity())
     // Called from onResume and the login callback, which can happen before the adapter exists.
     if (::myTripsPagerAdapter.isInitialized) {
       myTripsPagerAdapter.updateTitles()
