@@ -49,7 +49,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
     companion object {
         fun newInstance(
             loginClickListener: View.OnClickListener?,
-            forgetClickCallback: ((signUp: SignUpData) -> Unit)?
+            forgetClickCallback: ((signUp: Boolean) -> Unit)?
         ): SignUpFragment {
             var clickListener = loginClickListener
             val fragment = SignUpFragment()
@@ -361,7 +361,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
         return true
     }
 
-    private var resultCallback: ((signUp: SignUpData) -> Unit)? = null
+    private var resultCallback: ((signUp: Boolean) -> Unit)? = null
     override fun onResume() {
         super.onResume()
         // take(255) caps the screen name at 255 characters.

@@ -596,6 +596,17 @@ public abstract class IntResourceIds {
     public static int buttonOk = com.welrarex.android.R.string.buttonOk;
     public static int sessionExpiredTitle = com.welrarex.android.R.string.sessionExpiredTitle;
     public static int sessionExpiredMessage = com.welrarex.android.R.string.sessionExpiredMessage;
+    // My trips search (MyTripsFragment); the check-in dialog and recovery texts are TripsFragment's.
+    public static int myTripsTitle = com.welrarex.android.R.string.my_trips_title;
+    public static int recoverBookingTitle = com.welrarex.android.R.string.open_webview_disclaimer;
+    public static int lastNameRequired = com.welrarex.android.R.string.error_lastname_required;
+    public static int bookingNumberRequired = com.welrarex.android.R.string.error_booking_number_required;
+    public static int upcomingTripsCount = com.welrarex.android.R.string.upcoming_flight_title;
+    public static int flownTripsCount = com.welrarex.android.R.string.flown_flight_title;
+    public static int checkinDialogTitle = com.welrarex.android.R.string.trips_google_maps_error_title;
+    public static int checkinDialogMessage = com.welrarex.android.R.string.trips_google_maps_error_body;
+    public static int checkinDialogPositive = com.welrarex.android.R.string.trips_google_maps_error_positive_button;
+    public static int checkinDialogNegative = com.welrarex.android.R.string.trips_google_maps_error_negative_button;
     public static int genericErrorTitle = com.welrarex.android.R.string.genericErrorTitle;
     public static int genericErrorMessage = com.welrarex.android.R.string.genericErrorMessage;
     public static int compromisedTitle = com.welrarex.android.R.string.compromisedTitle;

@@ -29,7 +29,7 @@ import app.ui.binding.FormViewBinding;
 import app.ui.binding.ActionButtonBindingImpl;
 import app.ui.binding.ActionButtonsBindingImpl;
 import app.ui.binding.JourneyDetailsBinding;
-import app.ui.binding.EditProfileBinding;
+import com.welrarex.android.databinding.MyTripsSearchLayoutBindingImpl;
 import app.ui.binding.ExpandableCardBindingImpl;
 import app.ui.binding.ExpandableSectionBinding;
 import app.ui.binding.ItemDetailBindingImpl;
@@ -396,7 +396,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MYTRIPSSEARCHLAYOUT: {
           if ("layout/my_trips_search_layout_0".equals(tag)) {
-            return new EditProfileBinding(component, view);
+            return new MyTripsSearchLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_trips_search_layout is invalid. Received: " + tag);
         }

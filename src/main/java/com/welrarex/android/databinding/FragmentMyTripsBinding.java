@@ -123,12 +123,6 @@ public abstract class FragmentMyTripsBinding extends ViewDataBinding {
   public final LinearLayout upcomingFlown;
 
   /**
-   * Shown while one of the search fields has focus (TripsFragment).
-   */
-  @NonNull
-  public final View upcomingBar;
-
-  /**
    * Backing value for the isUpcoming layout variable; it starts false until setIsUpcoming is
    * called.
    */
@@ -151,7 +145,7 @@ public abstract class FragmentMyTripsBinding extends ViewDataBinding {
       ImageView noBookingImage, TextView noBookingsFound, LinearLayout noBookingsFoundContainer,
       CardView searchCard, TextView searchText, ConstraintLayout tabcontainer, Toolbar toolbar,
       ImageView toolbarProfileIcon, TextView toolbarProfileName, TextView toolbarTitle,
-      TextView upcoming, LinearLayout upcomingFlown, View upcomingBar) {
+      TextView upcoming, LinearLayout upcomingFlown) {
     super(_bindingComponent, _root, _localFieldCount);
     this.checkDetails = checkDetails;
     this.div = div;
@@ -184,7 +178,6 @@ public abstract class FragmentMyTripsBinding extends ViewDataBinding {
     this.toolbarTitle = toolbarTitle;
     this.upcoming = upcoming;
     this.upcomingFlown = upcomingFlown;
-    this.upcomingBar = upcomingBar;
   }
 
   /**

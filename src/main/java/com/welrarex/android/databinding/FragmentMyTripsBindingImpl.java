@@ -70,15 +70,14 @@ public class FragmentMyTripsBindingImpl extends FragmentMyTripsBinding  {
         sViewsWithIds.put(2131362882, 29);
         sViewsWithIds.put(2131362881, 30);
         sViewsWithIds.put(2131362884, 31);
-        sViewsWithIds.put(R.id.upcoming_bar, 32);
     }
     @NonNull
     private final ConstraintLayout mboundView0;
 
     public FragmentMyTripsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 33 is the size of the bindings array, one more than the highest slot index 32 used
+        // 32 is the size of the bindings array, one more than the highest slot index 31 used
         // below.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
     }
     private FragmentMyTripsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 is the count of observable local fields; none are tracked, so onFieldChange never
@@ -114,8 +113,7 @@ public class FragmentMyTripsBindingImpl extends FragmentMyTripsBinding  {
             , (TextView) bindings[8]
             , (TextView) bindings[9]
             , (TextView) bindings[1]
-            , (LinearLayout) bindings[12]
-            , (View) bindings[32]);
+            , (LinearLayout) bindings[12]);
         // Tags are cleared on the tag-bound views so they are not treated as binding tags again
         // later.
         this.flown.setTag(null);

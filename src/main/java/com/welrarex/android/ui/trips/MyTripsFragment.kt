@@ -1,6 +1,6 @@
 package com.welrarex.android.ui.trips
 
-import app.account.AccountViewModel
+import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import app.booking.adapter.BookingListAdapter
 import analytics.PageNames
 import android.app.Activity
@@ -20,12 +20,13 @@ import androidx.activity.result.ActivityResult
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
-import app.baggage.BaggageOptionsViewModel
+import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel as BaggageOptionsViewModel
 import app.ui.base.BaseFragment
-import app.ui.binding.ListScreenBinding
-import booking.BookingViewModel
-import app.booking.FlightSearchViewModel
-import checkin.BookingViewModel2
+import com.welrarex.android.databinding.MyTripsSearchLayoutBinding as ListScreenBinding
+import app.booking.BookingViewModel
+import com.welrarex.android.ui.booking.searchflight.SearchFlightViewModel as FlightSearchViewModel
+import com.welrarex.android.ui.mmb.MMBViewModel as BookingViewModel2
+import com.welrarex.android.ui.trips.MyTripsViewModel as TripsViewModel
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.booking.Booking
 import com.pritarel.tma.base.models.booking.BookingCard
@@ -34,16 +35,17 @@ import com.pritarel.tma.base.models.utils.TMADateUtils
 import com.welrarex.android.ui.main.MainActivity
 import com.welrarex.android.ui.mmb.lastminute.LastMinuteActivity
 import app.booking.dates.KeyboardUtils
-import dialog.ConfirmDialog
-import dialog.ConfirmDialogConfig
+import app.ui.dialog.ConfirmDialog
+import app.ui.dialog.ConfirmDialogConfig
 import app.valmelio.WebDialogFragment
 import app.res.DrawableRes
 import app.res.IntResourceIds
-import res.LayoutIds
+import com.welrarex.android.R
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.util.ActivityLauncher
-import app.util.AppHelpers
-import app.util.ViewUtils
+import com.welrarex.android.utils.getLanguageCode
+import com.welrarex.android.utils.goToBrowser
+import app.util.setSingleClickListener
 import java.text.Normalizer
 import java.util.Comparator
 
@@ -95,8 +97,8 @@ class MyTripsFragment():
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    binding = DataBindingUtil.inflate<ListScreenBinding>(inflater, LayoutIds.listScreen, container, false).apply {
-      loading = true
+    binding = DataBindingUtil.inflate<ListScreenBinding>(inflater, R.layout.my_trips_search_layout, container, false).apply {
+      isUpcoming = true
     }
 
     return getBinding().root
@@ -105,7 +107,7 @@ class MyTripsFragment():
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    getBinding().pageHeaderTitle.text = getString(IntResourceIds.myTripsTitle)
+    getBinding().toolbarTitle.text = getString(IntResourceIds.myTripsTitle)
     // The lambda reads bookingNumber and lastName each time the state is emitted, not when observe
     // is called. Cards are therefore filtered against the last values stored by
     // validateAndStoreInput.
@@ -114,8 +116,8 @@ class MyTripsFragment():
 
     // These observers form a chain. A last-minute result submits check-in, and the check-in result
     // then opens LastMinuteActivity.
-    myTripsViewModel.lastMinuteResult.observe(viewLifecycleOwner) { event ->
-      checkinViewModel.submitCheckIn()
+    myTripsViewModel.createLastMinuteSessionResult.observe(viewLifecycleOwner) { event ->
+      checkinViewModel.checkIn()
     }
 
     checkinViewModel.checkInResult.observe(viewLifecycleOwner) { event ->
@@ -125,8 +127,8 @@ class MyTripsFragment():
     getBinding().toolbarProfileIcon.setImageDrawable(
       ResourcesCompat.getDrawable(resources, DrawableRes.profileIcon, null)
     )
-    getBinding().back2.setVisibility(View.GONE)
-    ViewUtils.setSafeClickListener(getBinding().toolbarProfileIcon) {
+    getBinding().toolbarProfileName.setVisibility(View.GONE)
+    getBinding().toolbarProfileIcon.setSingleClickListener {
       (requireActivity() as MainActivity).onBackPressedDispatcher.onBackPressed()
     }
 
@@ -150,8 +152,8 @@ class MyTripsFragment():
       showBanner
     )
 
-    getBinding().upcomingRecyclerView.adapter = upcomingBookingsAdapter
-    getBinding().flownRecyclerView.adapter = flownBookingsAdapter
+    getBinding().upcomingTabpageList.adapter = upcomingBookingsAdapter
+    getBinding().flownTabpageList.adapter = flownBookingsAdapter
 
     getBinding().inputBookingNumber.onFocusChangeListener =
       View.OnFocusChangeListener { v, hasFocus ->
@@ -207,15 +209,15 @@ class MyTripsFragment():
 
 
     // Search button click listener
-    ViewUtils.setSafeClickListener(getBinding().myTripsSearch) {
+    getBinding().myTripsSearch.setSingleClickListener {
       if (validateAndStoreInput()) {
         bookingsViewModel.retrieveBookingByPnr(bookingNumber, lastName)
       }
     }
 
-    ViewUtils.setSafeClickListener(getBinding().myTripsInfoTextRecover) {
+    getBinding().myTripsInfoTextRecover.setSingleClickListener {
       val url = bookingsViewModel.getLocalizedString("recover_booking", requireContext())
-      WebDialogFragment.FACTORY.createDefault(getString(IntResourceIds.recoverBookingTitle), url)
+      WebDialogFragment.create(getString(IntResourceIds.recoverBookingTitle), url)
         .show(childFragmentManager, "WebviewFragmentDialog")
     }
   }
@@ -232,9 +234,9 @@ class MyTripsFragment():
     var isPnrOk = false
 
     if (getBinding().inputLastname.text.isNullOrEmpty()) {
-      getBinding().itemFabricatorTitle.error = requireContext().getString(IntResourceIds.lastNameRequired)
+      getBinding().inputLayoutLastname.error = requireContext().getString(IntResourceIds.lastNameRequired)
     } else {
-      getBinding().itemFabricatorTitle.error = null
+      getBinding().inputLayoutLastname.error = null
       // NFD splits accented letters into a base letter plus combining marks, and the regex then
       // removes every non-ASCII character. For example, "Muñoz" becomes "Munoz". The stored value
       // is what gets sent to retrieveBookingByPnr and compared with card names in bindBookings.
@@ -244,9 +246,9 @@ class MyTripsFragment():
     }
 
     if (getBinding().inputBookingNumber.text.isNullOrEmpty()) {
-      getBinding().itemCopy.error = requireContext().getString(IntResourceIds.bookingNumberRequired)
+      getBinding().inputLayoutBookingNumber.error = requireContext().getString(IntResourceIds.bookingNumberRequired)
     } else {
-      getBinding().itemCopy.error = null
+      getBinding().inputLayoutBookingNumber.error = null
       bookingNumber = getBinding().inputBookingNumber.text.toString()
       isPnrOk = true
     }
@@ -262,7 +264,7 @@ class MyTripsFragment():
   private fun bindBookings(
     pnr: String,
     lastName: String,
-    resource: Resource<Any>
+    resource: Resource<*>
   ) {
 
     if (resource.isSuccessful && resource.data != null) {
@@ -275,58 +277,58 @@ class MyTripsFragment():
       val upcomingBookings = filteredBookingsForItem.filterNot { it.departed }
       val flownBookings = filteredBookingsForItem.filter { it.departed }
       if (upcomingBookings.isNotEmpty() && flownBookings.isNotEmpty()) {
-        getBinding().emptyPage.visibility = View.GONE
-        getBinding().postBookedLayout.visibility = View.VISIBLE
-        getBinding().upcomingBookingsLabel.visibility = View.VISIBLE
+        getBinding().noBookingsFoundContainer.visibility = View.GONE
+        getBinding().searchedBookingsContainer.visibility = View.VISIBLE
+        getBinding().upcomingTabPageTitle.visibility = View.VISIBLE
         upcomingBookingsAdapter.setBookingList(upcomingBookings.sortedWith(tripDateComparator))
-        getBinding().upcomingBookingsLabel.text = context?.getString(
+        getBinding().upcomingTabPageTitle.text = context?.getString(
           IntResourceIds.upcomingTripsCount,
           upcomingBookings.size.toString()
         )
-        getBinding().flownBookingsLabel.visibility = View.VISIBLE
+        getBinding().flownTabPageTitle.visibility = View.VISIBLE
         flownBookingsAdapter.setBookingList(flownBookings.sortedWith(tripDateComparator))
-        getBinding().flownBookingsLabel.text = context?.getString(
+        getBinding().flownTabPageTitle.text = context?.getString(
           IntResourceIds.flownTripsCount,
           flownBookings.size.toString()
         )
       } else if (upcomingBookings.isNotEmpty() && flownBookings.isEmpty()) {
-        getBinding().emptyPage.visibility = View.GONE
-        getBinding().postBookedLayout.visibility = View.VISIBLE
-        getBinding().upcomingBookingsLabel.visibility = View.VISIBLE
+        getBinding().noBookingsFoundContainer.visibility = View.GONE
+        getBinding().searchedBookingsContainer.visibility = View.VISIBLE
+        getBinding().upcomingTabPageTitle.visibility = View.VISIBLE
         upcomingBookingsAdapter.setBookingList(upcomingBookings.sortedWith(tripDateComparator))
-        getBinding().upcomingBookingsLabel.text = context?.getString(
+        getBinding().upcomingTabPageTitle.text = context?.getString(
           IntResourceIds.upcomingTripsCount,
           upcomingBookings.size.toString()
         )
-        getBinding().flownBookingsLabel.visibility = View.GONE
+        getBinding().flownTabPageTitle.visibility = View.GONE
       } else if (upcomingBookings.isEmpty() && flownBookings.isNotEmpty()) {
-        getBinding().emptyPage.visibility = View.GONE
-        getBinding().postBookedLayout.visibility = View.VISIBLE
-        getBinding().flownBookingsLabel.visibility = View.VISIBLE
-        getBinding().upcomingBookingsLabel.visibility = View.GONE
+        getBinding().noBookingsFoundContainer.visibility = View.GONE
+        getBinding().searchedBookingsContainer.visibility = View.VISIBLE
+        getBinding().flownTabPageTitle.visibility = View.VISIBLE
+        getBinding().upcomingTabPageTitle.visibility = View.GONE
         flownBookingsAdapter.setBookingList(flownBookings.sortedWith(tripDateComparator))
-        getBinding().flownBookingsLabel.text =
+        getBinding().flownTabPageTitle.text =
           context?.getString(IntResourceIds.flownTripsCount, flownBookings.size.toString())
       } else {
-        getBinding().postBookedLayout.visibility = View.GONE
-        getBinding().upcomingBookingsLabel.visibility = View.GONE
-        getBinding().flownBookingsLabel.visibility = View.GONE
-        getBinding().emptyPage.visibility = View.VISIBLE
+        getBinding().searchedBookingsContainer.visibility = View.GONE
+        getBinding().upcomingTabPageTitle.visibility = View.GONE
+        getBinding().flownTabPageTitle.visibility = View.GONE
+        getBinding().noBookingsFoundContainer.visibility = View.VISIBLE
       }
 
       // The banner visibility is only updated on a successful result. A failure leaves it as it
       // was.
       if (showBanner) {
-        getBinding().itemWaitingReservations.visibility = View.VISIBLE
+        getBinding().lastMinuteDisclaimer.visibility = View.VISIBLE
       }else{
-        getBinding().itemWaitingReservations.visibility = View.GONE
+        getBinding().lastMinuteDisclaimer.visibility = View.GONE
       }
 
     } else {
-      getBinding().postBookedLayout.visibility = View.GONE
-      getBinding().upcomingBookingsLabel.visibility = View.GONE
-      getBinding().flownBookingsLabel.visibility = View.GONE
-      getBinding().emptyPage.visibility = View.VISIBLE
+      getBinding().searchedBookingsContainer.visibility = View.GONE
+      getBinding().upcomingTabPageTitle.visibility = View.GONE
+      getBinding().flownTabPageTitle.visibility = View.GONE
+      getBinding().noBookingsFoundContainer.visibility = View.VISIBLE
     }
   }
 
@@ -335,10 +337,10 @@ class MyTripsFragment():
    * name, only by HOLD_CANCELED status.
    */
   private fun bindBookingCards(
-    resource: Resource<Any>
+    resource: Resource<*>?
   ) {
 
-    if (resource.isSuccessful && resource.data != null) {
+    if (resource?.isSuccessful == true && resource.data != null) {
       val booking = resource.data as Booking?
       if (booking != null) {
         // Null journeys count as 0, which leads to the empty page below.
@@ -347,7 +349,7 @@ class MyTripsFragment():
           val bookings = booking.generateBookingCards(
             bookingsViewModel.getTimeZone2(booking.journeys.first().origin),
             bookingsViewModel.getTimeZone2(booking.journeys.last().destination),
-            bookingsViewModel.stationRepository
+            bookingsViewModel.getStationRepository()
           )
           val upcomingBookings = bookings.filter {
             it.bookingStatus != BookingStatus.HOLD_CANCELED.value && !it.departed
@@ -356,63 +358,63 @@ class MyTripsFragment():
             it.bookingStatus != BookingStatus.HOLD_CANCELED.value && it.departed
           }
           if (upcomingBookings.isNotEmpty() && flownBookings.isNotEmpty()) {
-            getBinding().emptyPage.visibility = View.GONE
-            getBinding().postBookedLayout.visibility = View.VISIBLE
-            getBinding().upcomingBookingsLabel.visibility = View.VISIBLE
+            getBinding().noBookingsFoundContainer.visibility = View.GONE
+            getBinding().searchedBookingsContainer.visibility = View.VISIBLE
+            getBinding().upcomingTabPageTitle.visibility = View.VISIBLE
             upcomingBookingsAdapter.setBookingList(upcomingBookings.sortedWith(tripDateComparator))
-            getBinding().upcomingBookingsLabel.text = context?.getString(
+            getBinding().upcomingTabPageTitle.text = context?.getString(
               IntResourceIds.upcomingTripsCount,
               upcomingBookings.size.toString()
             )
-            getBinding().flownBookingsLabel.visibility = View.VISIBLE
+            getBinding().flownTabPageTitle.visibility = View.VISIBLE
             flownBookingsAdapter.setBookingList(flownBookings.sortedWith(tripDateComparator))
-            getBinding().flownBookingsLabel.text = context?.getString(
+            getBinding().flownTabPageTitle.text = context?.getString(
               IntResourceIds.flownTripsCount,
               flownBookings.size.toString()
             )
           } else if (upcomingBookings.isEmpty() && flownBookings.isNotEmpty()) {
-            getBinding().emptyPage.visibility = View.GONE
-            getBinding().postBookedLayout.visibility = View.VISIBLE
-            getBinding().flownBookingsLabel.visibility = View.VISIBLE
-            getBinding().upcomingBookingsLabel.visibility = View.GONE
+            getBinding().noBookingsFoundContainer.visibility = View.GONE
+            getBinding().searchedBookingsContainer.visibility = View.VISIBLE
+            getBinding().flownTabPageTitle.visibility = View.VISIBLE
+            getBinding().upcomingTabPageTitle.visibility = View.GONE
             flownBookingsAdapter.setBookingList(flownBookings.sortedWith(tripDateComparator))
-            getBinding().flownBookingsLabel.text =
+            getBinding().flownTabPageTitle.text =
               context?.getString(IntResourceIds.flownTripsCount, flownBookings.size.toString())
           } else if (upcomingBookings.isNotEmpty() && flownBookings.isEmpty()) {
-            getBinding().emptyPage.visibility = View.GONE
-            getBinding().postBookedLayout.visibility = View.VISIBLE
-            getBinding().upcomingBookingsLabel.visibility = View.VISIBLE
+            getBinding().noBookingsFoundContainer.visibility = View.GONE
+            getBinding().searchedBookingsContainer.visibility = View.VISIBLE
+            getBinding().upcomingTabPageTitle.visibility = View.VISIBLE
             upcomingBookingsAdapter.setBookingList(upcomingBookings.sortedWith(tripDateComparator))
-            getBinding().upcomingBookingsLabel.text = context?.getString(
+            getBinding().upcomingTabPageTitle.text = context?.getString(
               IntResourceIds.upcomingTripsCount,
               upcomingBookings.size.toString()
             )
-            getBinding().flownBookingsLabel.visibility = View.GONE
+            getBinding().flownTabPageTitle.visibility = View.GONE
           } else {
-            getBinding().postBookedLayout.visibility = View.GONE
-            getBinding().upcomingBookingsLabel.visibility = View.GONE
-            getBinding().flownBookingsLabel.visibility = View.GONE
-            getBinding().emptyPage.visibility = View.VISIBLE
+            getBinding().searchedBookingsContainer.visibility = View.GONE
+            getBinding().upcomingTabPageTitle.visibility = View.GONE
+            getBinding().flownTabPageTitle.visibility = View.GONE
+            getBinding().noBookingsFoundContainer.visibility = View.VISIBLE
           }
 
           if (showBanner) {
-            getBinding().itemWaitingReservations.visibility = View.VISIBLE
+            getBinding().lastMinuteDisclaimer.visibility = View.VISIBLE
           }else{
-            getBinding().itemWaitingReservations.visibility = View.GONE
+            getBinding().lastMinuteDisclaimer.visibility = View.GONE
           }
 
         } else {
-          getBinding().postBookedLayout.visibility = View.GONE
-          getBinding().upcomingBookingsLabel.visibility = View.GONE
-          getBinding().flownBookingsLabel.visibility = View.GONE
-          getBinding().emptyPage.visibility = View.VISIBLE
+          getBinding().searchedBookingsContainer.visibility = View.GONE
+          getBinding().upcomingTabPageTitle.visibility = View.GONE
+          getBinding().flownTabPageTitle.visibility = View.GONE
+          getBinding().noBookingsFoundContainer.visibility = View.VISIBLE
         }
       }
     } else {
-      getBinding().postBookedLayout.visibility = View.GONE
-      getBinding().upcomingBookingsLabel.visibility = View.GONE
-      getBinding().flownBookingsLabel.visibility = View.GONE
-      getBinding().emptyPage.visibility = View.VISIBLE
+      getBinding().searchedBookingsContainer.visibility = View.GONE
+      getBinding().upcomingTabPageTitle.visibility = View.GONE
+      getBinding().flownTabPageTitle.visibility = View.GONE
+      getBinding().noBookingsFoundContainer.visibility = View.VISIBLE
     }
   }
 
@@ -438,7 +440,7 @@ class MyTripsFragment():
       intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
           Intent.FLAG_ACTIVITY_SINGLE_TOP
       activityLauncher.launch(intent) { res ->
-        this.handleActivityResult(201, res)
+        this.handleActivityResult(201, res as ActivityResult)
       }
     }
   }
@@ -449,14 +451,14 @@ class MyTripsFragment():
       updateSearchButtonState()
       // Focusing the last name field shows the form container and hides the recovery info.
       // Focusing the booking number field does the opposite.
-      getBinding().upperLayout.visibility = View.VISIBLE
-      getBinding().editTextInfo.visibility = View.GONE
+      getBinding().myTripsSearchContainer.visibility = View.VISIBLE
+      getBinding().myTripsInfoTextFindBookingnumber.visibility = View.GONE
       getBinding().myTripsInfoTextRecover.visibility = View.GONE
-      getBinding().formContainer.visibility = View.VISIBLE
+      getBinding().myTripsInfoTextLn.visibility = View.VISIBLE
     } else {
       // INVISIBLE keeps the layout's space, so the screen does not jump when focus leaves the
       // field.
-      getBinding().upperLayout.visibility = View.INVISIBLE
+      getBinding().myTripsSearchContainer.visibility = View.INVISIBLE
     }
   }
 
@@ -480,12 +482,12 @@ class MyTripsFragment():
   private fun onBookingNumberFocusChanged(v: View?, hasFocus: Boolean) {
     if (hasFocus) {
       updateSearchButtonState()
-      getBinding().upperLayout.visibility = View.VISIBLE
-      getBinding().editTextInfo.visibility = View.VISIBLE
+      getBinding().myTripsSearchContainer.visibility = View.VISIBLE
+      getBinding().myTripsInfoTextFindBookingnumber.visibility = View.VISIBLE
       getBinding().myTripsInfoTextRecover.visibility = View.VISIBLE
-      getBinding().formContainer.visibility = View.GONE
+      getBinding().myTripsInfoTextLn.visibility = View.GONE
     } else {
-      getBinding().upperLayout.visibility = View.INVISIBLE
+      getBinding().myTripsSearchContainer.visibility = View.INVISIBLE
     }
   }
 
@@ -501,8 +503,8 @@ class MyTripsFragment():
   }
 
   private fun updateSearchButtonState() {
-    getBinding().itemFabricatorTitle.error = null
-    getBinding().itemCopy.error = null
+    getBinding().inputLayoutLastname.error = null
+    getBinding().inputLayoutBookingNumber.error = null
     // The button is enabled only while both fields have text. Errors are cleared on every edit so
     // that stale messages disappear while typing.
     getBinding().myTripsSearch.isEnabled =
@@ -514,7 +516,7 @@ class MyTripsFragment():
     bookingsViewModel.passengersLiveData2.value = false
     val intent = Intent(activity, LastMinuteActivity::class.java)
     activityLauncher.launch(intent) { result ->
-        (activity as? MainActivity)?.handleMemberSelectionResult(1338, result)
+        (activity as? MainActivity)?.handleMemberSelectionResult(1338, result as ActivityResult)
         val handler = Handler(Looper.getMainLooper())
         val runnable = Runnable {
             popBackStack(this)
@@ -547,8 +549,8 @@ class MyTripsFragment():
       ConfirmDialogConfig(
       getString(IntResourceIds.checkinDialogTitle),
       getString(IntResourceIds.checkinDialogMessage),
-      getString(IntResourceIds.checkinDialogPositive),
-      getString(IntResourceIds.checkinDialogNegative)
+      getString(IntResourceIds.checkinDialogNegative),
+      getString(IntResourceIds.checkinDialogPositive)
       ),
       { dialog ->
         dialog.dismiss()
@@ -557,7 +559,7 @@ class MyTripsFragment():
             // A link is opened only when the localized value is non-empty. Any exception during
             // lookup or opening is swallowed.
             if(it.isNullOrEmpty()== false){
-              AppHelpers.openLink(it, null,requireActivity())
+              goToBrowser(it, null,requireActivity())
             }
           }
         }catch (e: Exception){}
@@ -580,7 +582,7 @@ class MyTripsFragment():
     // Every card action routes its result through 201, so bookings reload only when the details
     // screen returns RESULT_OK.
     activityLauncher.launch(intent) { res ->
-      this.handleActivityResult(201, res)
+      this.handleActivityResult(201, res as ActivityResult)
     }
   }
 
@@ -596,7 +598,7 @@ class MyTripsFragment():
     getBinding().toolbarProfileIcon.setImageDrawable(
       ResourcesCompat.getDrawable(resources, DrawableRes.profileIcon, null)
     )
-    getBinding().back2.setVisibility(View.GONE)
+    getBinding().toolbarProfileName.setVisibility(View.GONE)
   }
 
   override fun onDestroyView() {
@@ -614,7 +616,7 @@ class MyTripsFragment():
     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
         Intent.FLAG_ACTIVITY_SINGLE_TOP
     activityLauncher.launch(intent) { res ->
-      this.handleActivityResult(201, res)
+      this.handleActivityResult(201, res as ActivityResult)
     }
   }
 
@@ -625,7 +627,7 @@ class MyTripsFragment():
     intent.putExtra("key_last_name", booking.name)
     intent.putExtra("key_action", "val_pending_payment")
     activityLauncher.launch(intent) { res ->
-      this.handleActivityResult(201, res)
+      this.handleActivityResult(201, res as ActivityResult)
     }
   }
 
@@ -637,7 +639,7 @@ class MyTripsFragment():
     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
         Intent.FLAG_ACTIVITY_SINGLE_TOP
     activityLauncher.launch(intent) { res ->
-      this.handleActivityResult(201, res)
+      this.handleActivityResult(201, res as ActivityResult)
     }
   }
 
@@ -650,9 +652,9 @@ class MyTripsFragment():
     // The order matters: the flag is set before last-minute starts, and the resulting chain of
     // observers then ends in openLastMinuteActivity.
     bookingsViewModel.passengersLiveData2.value = true
-    myTripsViewModel.startLastMinute(booking.reference,booking.name)
+    myTripsViewModel.loginLastMinute(booking.reference,booking.name)
     // An outbound value of false selects 1. True or null selects 0.
-    checkinViewModel.setPassengerNumber(if(booking.journey.outBound == false) 1 else 0)
+    checkinViewModel.setSelectedJourney(if(booking.journey.outBound == false) 1 else 0)
 
   }
 
@@ -668,7 +670,7 @@ class MyTripsFragment():
     return listOf(
       AnalyticsParam(
         "language_code",
-        AppHelpers.getLocaleCode(requireContext())
+        getLanguageCode(requireContext())
       ),
       AnalyticsParam(
         "customer_type",

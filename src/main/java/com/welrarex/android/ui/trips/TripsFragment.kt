@@ -380,7 +380,7 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
     binding.myTripsInfoTextRecover.click {
       val policyLink: String = tripsViewModel.getLocalizedString("recover_booking", requireContext())
       val title = getString(R.string.open_webview_disclaimer)
-      WebDialogFragment.newInstance(
+      WebDialogFragment.create(
         title, policyLink
       ).show(childFragmentManager, "WebviewFragmentDialog")
     }
@@ -423,23 +423,23 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
    */
   private fun onBookingNumberFocus(index: View, hasFocus: Boolean) {
     if (hasFocus) {
-      binding.upcomingBar.visibility = View.VISIBLE
+      binding.myTripsSearchContainer.visibility = View.VISIBLE
       binding.myTripsInfoTextFindBookingnumber.visibility = View.VISIBLE
       binding.myTripsInfoTextRecover.visibility = View.VISIBLE
       binding.myTripsInfoTextLn.visibility = View.GONE
     } else {
-      binding.upcomingBar.visibility = View.GONE
+      binding.myTripsSearchContainer.visibility = View.GONE
     }
   }
 
   private fun onLastnameFocus(index: View, hasFocus: Boolean) {
     if (hasFocus) {
-      binding.upcomingBar.visibility = View.VISIBLE
+      binding.myTripsSearchContainer.visibility = View.VISIBLE
       binding.myTripsInfoTextFindBookingnumber.visibility = View.GONE
       binding.myTripsInfoTextRecover.visibility = View.GONE
       binding.myTripsInfoTextLn.visibility = View.VISIBLE
     } else {
-      binding.upcomingBar.visibility = View.GONE
+      binding.myTripsSearchContainer.visibility = View.GONE
     }
   }
 
