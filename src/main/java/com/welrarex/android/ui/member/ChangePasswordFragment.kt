@@ -19,7 +19,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isGone
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
-import app.account.AccountViewModel
+import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import com.welrarex.android.ui.member.FieldType as PasswordFieldType
 import com.welrarex.android.ui.member.PasswordActionType as PasswordMode
 import com.ralrimex.android.analytics.TMAAnalytics
@@ -31,7 +31,7 @@ import app.res.ExtraResourceIds
 import app.res.IntResourceIds
 import app.analytics.Analytics
 import app.util.AppHelpers
-import util.setOnClick
+import com.welrarex.android.utils.setOnSingleClickListener as setOnClick
 import util.updateFieldState
 import com.google.android.material.textfield.TextInputLayout
 import com.pritarel.tma.base.models.utils.TMAPatterns
@@ -187,7 +187,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
     }
 
     private fun observeViewModel() {
-        viewModel.passwordChangeResult.observe(viewLifecycleOwner) { result ->
+        viewModel.updateUserPassword.observe(viewLifecycleOwner) { result ->
             if (result.isSuccessful) {
 
                 Toast.makeText(
@@ -211,7 +211,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
         }
         // A new AlertDialog is built for every emission of resetPasswordResult. A redelivered
         // value after view recreation would show it again.
-        viewModel.resetPasswordResult.observe(viewLifecycleOwner) { result ->
+        viewModel.resetNewPassword.observe(viewLifecycleOwner) { result ->
             val dialogBinding =
                 ButtonImageBinding.inflate(LayoutInflater.from(context), null, false)
             val builder =
@@ -305,7 +305,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
     private fun submitRequest() {
         when (mode) {
             PasswordMode.CHANGE -> {
-                viewModel.changePassword(
+                viewModel.updatePassword(
                     binding.fieldNewPassword.text.toString(),
                     binding.fieldCurrentPassword.text.toString()
                 )
@@ -316,7 +316,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
                 // request is never sent.
                 val resetCode = code
                 if (resetCode != null) {
-                    viewModel.resetPassword(
+                    viewModel.updatePassword(
                         resetCode,
                         binding.fieldNewPassword.text.toString(),
                         binding.inputOne.text.toString()
