@@ -153,8 +153,8 @@ abstract class FOBaseActivity : BaseActivityHilt() {
         // For example, 1001 shows a dialog whose OK closes this activity, 2001 calls
         // sessionExpired, and 4034 shows the wrong username or password message.
         if (baseError.errorCode >= 1000) { // Domain Errors
-            val title = titleForError(baseError.errorCode)
-            val message = messageForError(baseError.errorCode)
+            val title = titleForError(this, baseError.errorCode)
+            val message = messageForError(this, baseError.errorCode)
             if (baseError.errorCode == 1001 || baseError.errorCode == 1002 ||
                     baseError.errorCode == 1004 || baseError.errorCode == 1005) { // These errors finish the activity.
                 BaseAlertDialog.showOkDialog(this, getString(title), getString(message)+ "", getString(R.string.ok), R.style.TmaDialog,
@@ -207,8 +207,8 @@ abstract class FOBaseActivity : BaseActivityHilt() {
         }
         baseError.detailedMessage
         if (baseError.errorCode >= 1000) { // Domain Errors
-            val title = titleForError(baseError.errorCode)
-            val message = messageForError(baseError.errorCode)
+            val title = titleForError(this, baseError.errorCode)
+            val message = messageForError(this, baseError.errorCode)
             if (baseError.errorCode == 1001 || baseError.errorCode == 1002 ||
                     baseError.errorCode == 1004 || baseError.errorCode == 1005) { // These errors finish the activity.
                 BaseAlertDialog.showOkDialog(this, getString(title), getString(message)+ "",

@@ -32,8 +32,8 @@ import com.pritarel.tma.base.models.shared.PaxPrice
 import com.pritarel.tma.base.models.shared.Product
 import com.pritarel.tma.base.models.utils.currencySymbolFromCode
 import com.pritarel.tma.base.models.utils.displayPrice
-import com.pritarel.tma.base.utils.SessionHelper
-import com.pritarel.tma.base.utils.SessionTimeOutListener
+import app.booking.dates.SessionHelper
+import app.booking.dates.SearchPageCallback as SessionTimeOutListener
 import com.pritarel.tma.base.utils.TMATextUtils
 import com.pritarel.tma.base.widgets.BaseAlertDialog
 import com.pritarel.tma.base.widgets.BaseProgressView
@@ -174,7 +174,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
         val outboundJourneys = when (selectFlightViewModel.outboundSortBy.value) {
             SelectFlightSortBy.DIRECT -> jdm.searchResult.outbound.sortedWith(
                 compareBy(
-                    { it.stops },
+                    { it.legCount() },
                     { it.departure })
             )
             SelectFlightSortBy.LOWEST_PRICE -> jdm.searchResult.outbound.sortedBy { journey ->
@@ -183,7 +183,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
                     // sort key. A journey with none of them gets a null key, and sortedBy places
                     // null keys first.
                     it.isAvailable(jdm.searchFlightForm.ticket.getTotal()) && (mainViewModel.currentUser.isVClubMember() || it.fares.firstOrNull()?.bookingClass?.length != 3)
-                }.minByOrNull { product -> product.displayPrice.totalPrice }?.displayPrice?.amount
+                }.minByOrNull { product -> product.displayPrice.totalPrice }?.displayPrice?.totalPrice
             }
             SelectFlightSortBy.EARLIEST_TIME -> jdm.searchResult.outbound.sortedBy { journey -> journey.departure }
             else -> {
@@ -293,14 +293,14 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
             val inboundJourneys = when (selectFlightViewModel.inboundSortBy.value) {
                 SelectFlightSortBy.DIRECT -> jdm.searchResult.inbound.sortedWith(
                     compareBy(
-                        { it.stops },
+                        { it.legCount() },
                         { it.departure })
                 )
                 // The inbound price sort filters only by booking class, not by availability.
                 SelectFlightSortBy.LOWEST_PRICE -> jdm.searchResult.inbound.sortedBy { journey ->
                     journey.products.filter {
                         mainViewModel.currentUser.isVClubMember() || it.fares.firstOrNull()?.bookingClass?.length != 3
-                    }.minByOrNull { it.displayPrice.totalPrice }?.displayPrice?.amount
+                    }.minByOrNull { it.displayPrice.totalPrice }?.displayPrice?.totalPrice
                 }
                 SelectFlightSortBy.EARLIEST_TIME -> jdm.searchResult.inbound.sortedBy { journey -> journey.departure }
                 else -> {
@@ -421,13 +421,13 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
         val journeyList = when (sortBy) {
             SelectFlightSortBy.DIRECT -> list.listJourneys.sortedWith(
                 compareBy(
-                    { it.stops },
+                    { it.legCount() },
                     { it.departure })
             )
             SelectFlightSortBy.LOWEST_PRICE -> list.listJourneys.sortedBy { journey ->
                 journey.products.filter {
                     mainViewModel.currentUser.isVClubMember() || it.fares.firstOrNull()?.bookingClass?.length != 3
-                }.minByOrNull { it.displayPrice.totalPrice }?.displayPrice?.amount
+                }.minByOrNull { it.displayPrice.totalPrice }?.displayPrice?.totalPrice
             }
             SelectFlightSortBy.EARLIEST_TIME -> list.listJourneys.sortedBy { journey -> journey.departure }
         }
@@ -504,7 +504,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
                 if (journeyOutboundListAdapter.listJourneys.isNotEmpty()) {
                     journeyOutboundListAdapter.syncTabSelection(
                         journeyOutboundListAdapter.selectedJourneyIndex,
-                        journeyOutboundListAdapter.availableBookingClass
+                        journeyOutboundListAdapter.getAvailableBookingClass()
                     )
                 }
             }
@@ -550,12 +550,12 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
                 if (!compareFareFragmentDialog.isAdded) {
                     compareFareFragmentDialog.show(childFragmentManager, "FareRulesFragmentDialog")
                 }
-                compareFareFragmentDialog.onSelectProductListener =
+                compareFareFragmentDialog.setOnSelectProductListener(
                     object : OnSelectProductListener {
-                        override fun onSelectProduct(journey: Journey, product: Product) {
+                        override fun onSelectFareClicked(journey: Journey, product: Product) {
                             validate()
                         }
-                    }
+                    })
             },
             {
                 flightDetailsFragment.show(childFragmentManager, flightDetailsFragment.tag)
@@ -590,12 +590,12 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
                 if (!compareFareFragmentDialog.isAdded) {
                     compareFareFragmentDialog.show(childFragmentManager, "")
                 }
-                compareFareFragmentDialog.onSelectProductListener =
+                compareFareFragmentDialog.setOnSelectProductListener(
                     object : OnSelectProductListener {
-                        override fun onSelectProduct(journey: Journey, product: Product) {
+                        override fun onSelectFareClicked(journey: Journey, product: Product) {
                             validate()
                         }
-                    }
+                    })
             },
             {
                 flightDetailsFragment.show(childFragmentManager, flightDetailsFragment.tag)
@@ -657,7 +657,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
                 // stays in the cart.
                 emptyShoppingCart()
                 selectOutboundFlightViewPagerAdapter.cancelLoading()
-                requireView().findViewById<AppCompatTextView>(R.id.outbound_date).text = searchDate.dateFormat(requireContext())
+                requireView().findViewById<AppCompatTextView>(R.id.outbound_date).text = dateFormat(searchDate, requireContext())
                 selectFlightViewModel.getSearchFlightForm().selectedDates[0] = searchDate
 
                 // If the new outbound date falls after the return date, the return date is moved
@@ -694,7 +694,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
                     return
                 }
                 emptyShoppingCart()
-                requireView().findViewById<AppCompatTextView>(R.id.inbound_date).text = searchDate.dateFormat(requireContext())
+                requireView().findViewById<AppCompatTextView>(R.id.inbound_date).text = dateFormat(searchDate, requireContext())
                 selectFlightViewModel.getSearchFlightForm().selectedDates[1] = searchDate
 
                 // This is the mirror rule: a return date earlier than the outbound date moves the
@@ -805,7 +805,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
         }
 
         selectFlightViewModel.getAvailabilityResults().observe(viewLifecycleOwner) { result ->
-            onAvailabilityReceived(result)
+            onAvailabilityReceived(result!!)
         }
 
         selectFlightViewModel.getSearchResult().observe(viewLifecycleOwner) { result ->
@@ -818,12 +818,12 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
             selectFlightViewModel.getStationName(searchFlightForm.destination)
         )
 
-        requireView().findViewById<AppCompatTextView>(R.id.outbound_date).text = searchFlightForm.selectedDates[0].dateFormat(requireContext())
+        requireView().findViewById<AppCompatTextView>(R.id.outbound_date).text = dateFormat(searchFlightForm.selectedDates[0], requireContext())
 
         if (searchFlightForm.selectedDates.size > 1) {
             requireView().findViewById<ConstraintLayout>(R.id.layout_inbound_header).visibility =
                 View.VISIBLE
-            requireView().findViewById<AppCompatTextView>(R.id.inbound_date).text = searchFlightForm.selectedDates[1].dateFormat(requireContext())
+            requireView().findViewById<AppCompatTextView>(R.id.inbound_date).text = dateFormat(searchFlightForm.selectedDates[1], requireContext())
             requireView().findViewById<TextView>(R.id.inbound_route).text = getString(
                 R.string.select_flight_route,
                 selectFlightViewModel.getStationName(searchFlightForm.destination),
@@ -864,7 +864,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
                 View.VISIBLE
         }
         // 14 * 60 * 1000 = 840000 ms.
-        SessionHelper.startTimedSession(
+        SessionHelper.restartSession(
             this,
             14 * 60 * 1000
         ) // 14 min in milliseconds
@@ -942,17 +942,17 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
         return TMAAnalyticsPage.TMA_VIEW_SELECT_FLIGHT
     }
 
-    override fun onSessionSoonTimeout() {
+    override fun onSessionWarning() {
     }
 
-    override fun onSessionTimeOut() {
+    override fun onSessionTimeout() {
         // Error code 2001 is handed to the activity's error handler when the timed session ends.
         activity?.let {
             (activity as? FOBaseActivity)?.handleError(BaseError(2001, ""))
         }
     }
 
-    override fun getUserId(): String = mainViewModel.customerNumber
+    override fun getUserId(): String? = mainViewModel.getCustomerNumber2()
 
     override fun bookingState(): BookingState = BookingState.SELECT_FLIGHT
 
