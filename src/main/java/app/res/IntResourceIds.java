@@ -592,6 +592,12 @@ public abstract class IntResourceIds {
      */
     public static int idUpperA9 = 2131887326;
 
+    // Titles and club text of the payment forms' HeaderView.
+    public static int searchTitle = com.welrarex.android.R.string.header_search_title;
+    public static int selectTitle = com.welrarex.android.R.string.header_select_title;
+    public static int paymentTitle = com.welrarex.android.R.string.header_payment_title;
+    public static int vClubText = com.welrarex.android.R.string.header_vclub_text;
+
     // Strings read by the start screens, under their own names.
     public static int buttonOk = com.welrarex.android.R.string.buttonOk;
     public static int sessionExpiredTitle = com.welrarex.android.R.string.sessionExpiredTitle;

@@ -34,13 +34,14 @@ public final class PassengerPanelHeaderViewBinding implements ViewBinding {
   @NonNull public final RecyclerView panelHeaderPrefillList;
   @NonNull public final TextView panelHeaderTitle;
   @NonNull public final ImageView passengerTypeIcon;
+  @NonNull public final TextView vClubHolder;
 
   private PassengerPanelHeaderViewBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView panelHeaderBtnPrefill,
       @NonNull ConstraintLayout panelHeaderLayout,
       @NonNull ExpandableLayout panelHeaderPrefillLayout,
       @NonNull RecyclerView panelHeaderPrefillList, @NonNull TextView panelHeaderTitle,
-      @NonNull ImageView passengerTypeIcon) {
+      @NonNull ImageView passengerTypeIcon, @NonNull TextView vClubHolder) {
     this.rootView = rootView;
     this.panelHeaderBtnPrefill = panelHeaderBtnPrefill;
     this.panelHeaderLayout = panelHeaderLayout;
@@ -48,6 +49,7 @@ public final class PassengerPanelHeaderViewBinding implements ViewBinding {
     this.panelHeaderPrefillList = panelHeaderPrefillList;
     this.panelHeaderTitle = panelHeaderTitle;
     this.passengerTypeIcon = passengerTypeIcon;
+    this.vClubHolder = vClubHolder;
   }
 
   @Override
@@ -115,10 +117,16 @@ public final class PassengerPanelHeaderViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // All six views were found; the block is only left early when one is missing.
+      id = R.id.v_club_holder;
+      TextView vClubHolder = ViewBindings.findChildViewById(rootView, id);
+      if (vClubHolder == null) {
+        break missingId;
+      }
+
+      // All seven views were found; the block is only left early when one is missing.
       return new PassengerPanelHeaderViewBinding((ConstraintLayout) rootView, panelHeaderBtnPrefill,
           panelHeaderLayout, panelHeaderPrefillLayout, panelHeaderPrefillList, panelHeaderTitle,
-          passengerTypeIcon);
+          passengerTypeIcon, vClubHolder);
     }
     // Reached only through break; the resource name of the missing id goes into the exception
     // message.

@@ -1,6 +1,6 @@
 package com.welrarex.android.ui.booking.payment.view
 
-import app.ui.binding.ExpandableListBinding
+import com.welrarex.android.databinding.PassengerPanelHeaderViewBinding
 import app.flight.ProfileAdapter
 import app.res.IntResourceIds
 import android.content.Context
@@ -16,29 +16,29 @@ import com.pritarel.tma.base.models.user.Profile
  * club text.
  */
 class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
-    private val binding: ExpandableListBinding
+    private val binding: PassengerPanelHeaderViewBinding
     var adapter: ProfileAdapter? = null
     var selectedProfile = ArrayList<Profile>()
 
     init {
         // Attached to this layout on inflation, so no addView is needed.
-        binding = ExpandableListBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = PassengerPanelHeaderViewBinding.inflate(LayoutInflater.from(context), this, true)
         // Default header click toggles expand and collapse; setHeaderBtnPrefillClick replaces this
         // listener.
-        binding.header.setOnClickListener {
+        binding.panelHeaderBtnPrefill.setOnClickListener {
             toggleHeaderSelection()
         }
     }
 
     private fun hidePrefill() {
-        binding.header.visibility = View.GONE
-        binding.expandable.visibility = View.GONE
+        binding.panelHeaderBtnPrefill.visibility = View.GONE
+        binding.panelHeaderPrefillLayout.visibility = View.GONE
     }
 
     private fun showPrefill() {
-        binding.header.visibility = View.VISIBLE
-        binding.header.isSelected = true
-        binding.expandable.visibility = View.VISIBLE
+        binding.panelHeaderBtnPrefill.visibility = View.VISIBLE
+        binding.panelHeaderBtnPrefill.isSelected = true
+        binding.panelHeaderPrefillLayout.visibility = View.VISIBLE
     }
     fun setAdapterData(okTravellers: List<Profile>?, listener: (ArrayList<Profile>, ArrayList<Profile>) -> Unit, listenerPrevSel: (Int?) -> Unit) {
         // With no travellers, the header and list are hidden and the adapter is left as it was.
@@ -48,7 +48,7 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
             val selecteds = selectedProfile
             val all = okTravellers
             adapter = ProfileAdapter(all, java.util.ArrayList(), selecteds, true, listener, listenerPrevSel)
-            binding.recyclerView.adapter = adapter
+            binding.panelHeaderPrefillList.adapter = adapter
             // Shows the list already marked selected, not collapsed.
             showPrefill()
         } else {
@@ -61,18 +61,18 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
     }
 
     fun setSearchTitle() {
-        binding.arrow.visibility = View.GONE
-        binding.caption.text = context.getString(IntResourceIds.searchTitle)
+        binding.passengerTypeIcon.visibility = View.GONE
+        binding.panelHeaderTitle.text = context.getString(IntResourceIds.searchTitle)
     }
 
     fun setSelectTitle() {
-        binding.arrow.visibility = View.GONE
-        binding.caption.text = context.getString(IntResourceIds.selectTitle)
+        binding.passengerTypeIcon.visibility = View.GONE
+        binding.panelHeaderTitle.text = context.getString(IntResourceIds.selectTitle)
     }
 
     fun setPaymentTitle() {
-        binding.arrow.visibility = View.GONE
-        binding.caption.text = context.getString(IntResourceIds.paymentTitle)
+        binding.passengerTypeIcon.visibility = View.GONE
+        binding.panelHeaderTitle.text = context.getString(IntResourceIds.paymentTitle)
     }
 
     fun updateSelection(okTravellers : List<Profile>?, vipTravellers: List<Profile>?) {
@@ -84,17 +84,17 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
 
     fun setHeaderBtnPrefillClick(onClick: (View) -> Unit) {
         // Replaces the toggle set in init, so the header no longer expands by itself.
-        binding.header.setOnClickListener { view ->
+        binding.panelHeaderBtnPrefill.setOnClickListener { view ->
             onClick(view)
         }
     }
 
     fun setHeaderBtnPrefillText(text: String) {
-        binding.header.text = text
+        binding.panelHeaderBtnPrefill.text = text
     }
 
     fun setHeaderPrefillLayoutVisibility(b: Boolean) {
-        binding.expandable.visibility = if (b) {
+        binding.panelHeaderPrefillLayout.visibility = if (b) {
             View.VISIBLE
         } else {
             View.GONE
@@ -102,7 +102,7 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
     }
 
     fun setPanelHeaderBtnPrefillVisibility(b: Boolean) {
-        binding.header.visibility = if (b) {
+        binding.panelHeaderBtnPrefill.visibility = if (b) {
             View.VISIBLE
         } else {
             View.GONE
@@ -110,11 +110,11 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
     }
 
     fun setPassengerIcon(id: Int) {
-        binding.arrow.setImageResource(id)
+        binding.passengerTypeIcon.setImageResource(id)
     }
 
     fun setPassengerTypeIconVisibility(b: Boolean) {
-        binding.arrow.visibility = if (b) {
+        binding.passengerTypeIcon.visibility = if (b) {
             View.VISIBLE
         } else {
             View.GONE
@@ -129,7 +129,7 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
     }
 
     fun setTitle(title: String) {
-        binding.caption.text = title
+        binding.panelHeaderTitle.text = title
     }
 
     fun setVisbilityForVClub(b: Boolean) {
@@ -145,16 +145,16 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
     }
 
     fun clearPrefillSelection() {
-        binding.header.isSelected = false
-        binding.expandable.collapse()
+        binding.panelHeaderBtnPrefill.isSelected = false
+        binding.panelHeaderPrefillLayout.collapse()
     }
     fun toggleHeaderSelection() {
         // The list follows the new header selection: selected expands, unselected collapses.
-        binding.header.isSelected = !binding.header.isSelected
-        if (binding.header.isSelected) {
-            binding.expandable.expand()
+        binding.panelHeaderBtnPrefill.isSelected = !binding.panelHeaderBtnPrefill.isSelected
+        if (binding.panelHeaderBtnPrefill.isSelected) {
+            binding.panelHeaderPrefillLayout.expand()
         } else {
-            binding.expandable.collapse()
+            binding.panelHeaderPrefillLayout.collapse()
         }
     }
 
