@@ -1314,11 +1314,11 @@ public abstract class ResourceIds {
     // Ids read by the start screens, under their own names.
     public static int backgroundImage = com.welrarex.android.R.id.backgroundImage;
     public static int loadingOverlay = com.welrarex.android.R.id.loadingOverlay;
-    public static int tabHome = com.welrarex.android.R.id.tabHome;
-    public static int tabFlights = com.welrarex.android.R.id.tabFlights;
-    public static int tabTrips = com.welrarex.android.R.id.tabTrips;
-    public static int tabFourth = com.welrarex.android.R.id.tabFourth;
-    public static int tabMenu = com.welrarex.android.R.id.tabMenu;
+    public static int tabHome = com.welrarex.android.R.id.navigation_home;
+    public static int tabFlights = com.welrarex.android.R.id.navigation_booking;
+    public static int tabTrips = com.welrarex.android.R.id.navigation_my_trips;
+    public static int tabFourth = com.welrarex.android.R.id.navigation_flight_status;
+    public static int tabMenu = com.welrarex.android.R.id.navigation_more;
     public static int imageOne = com.welrarex.android.R.id.imageOne;
     public static int imageTwo = com.welrarex.android.R.id.imageTwo;
     public static int progressBar = com.welrarex.android.R.id.progressBar;
@@ -1326,4 +1326,34 @@ public abstract class ResourceIds {
     public static int pager = com.welrarex.android.R.id.pager;
     public static int titleText = com.welrarex.android.R.id.titleText;
     public static int descriptionText = com.welrarex.android.R.id.descriptionText;
+    public static int bottomNav = com.welrarex.android.R.id.bottom_navigation;
+    public static int contentFrame = com.welrarex.android.R.id.content_frame;
+    public static int progressSection = com.welrarex.android.R.id.progress_section;
+    public static int fragmentContainer = com.welrarex.android.R.id.fragment_container;
+    public static int logoView = com.welrarex.android.R.id.logo_view;
+    // Ids of the checkable row (CheckableRowBinding).
+    public static int headerLayout = com.welrarex.android.R.id.headerLayout;
+    public static int contentLayout = com.welrarex.android.R.id.contentLayout;
+    public static int subtitleText = com.welrarex.android.R.id.subtitleText;
+    public static int iconImage = com.welrarex.android.R.id.iconImage;
+    public static int checkBox = com.welrarex.android.R.id.checkBox;
+    public static int labelText = com.welrarex.android.R.id.labelText;
+    public static int valueText = com.welrarex.android.R.id.valueText;
+    public static int firstImage = com.welrarex.android.R.id.firstImage;
+    public static int secondImage = com.welrarex.android.R.id.secondImage;
+    public static int thirdImage = com.welrarex.android.R.id.thirdImage;
+    public static int captionText = com.welrarex.android.R.id.captionText;
+    public static int detailText = com.welrarex.android.R.id.detailText;
+    public static int actionButton = com.welrarex.android.R.id.actionButton;
+    public static int statusText = com.welrarex.android.R.id.statusText;
+    public static int amountText = com.welrarex.android.R.id.amountText;
+    public static int dateText = com.welrarex.android.R.id.dateText;
+    public static int footerLayout = com.welrarex.android.R.id.footerLayout;
+    public static int noteText = com.welrarex.android.R.id.noteText;
+    public static int secondaryButton = com.welrarex.android.R.id.secondaryButton;
+    public static int hintText = com.welrarex.android.R.id.hintText;
+    public static int bottomLayout = com.welrarex.android.R.id.bottomLayout;
+    public static int footerText = com.welrarex.android.R.id.footerText;
+    public static int footerSubText = com.welrarex.android.R.id.footerSubText;
+    public static int footerNoteText = com.welrarex.android.R.id.footerNoteText;
 }

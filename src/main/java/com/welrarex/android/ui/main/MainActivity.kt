@@ -1,6 +1,6 @@
 package com.welrarex.android.ui.main
 
-import app.account.AccountViewModel
+import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import app.account.LoginFragment
 import addons.AddonsFragment
 import com.ralrimex.android.analytics.TMAAnalytics
@@ -20,10 +20,11 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatButton
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import app.ui.base.ErrorHandlingActivity
-import booking.BookingViewModel
-import app.booking.FlightSearchViewModel
+import app.booking.BookingViewModel
+import com.welrarex.android.ui.main.SharedViewModel as FlightSearchViewModel
 import app.booking.MainTabsController
 import app.cart.journey.CartSummaryFragment
 import com.appsflyer.deeplink.DeepLink
@@ -43,7 +44,7 @@ import com.pritarel.tma.base.models.content.FirebaseAppVersion
 import com.pritarel.tma.base.models.user.User
 import com.pritarel.tma.base.models.utils.TMADateUtils
 import com.pritarel.tma.base.models.utils.displayPrice
-import com.pritarel.tma.base.widgets.DialogHelper
+import com.pritarel.tma.base.widgets.BaseAlertDialog as DialogHelper
 import com.welrarex.android.R
 import com.welrarex.android.push.PushRegistration
 import com.welrarex.android.ui.integrity.IntegrityBlockActivity
@@ -52,49 +53,49 @@ import com.welrarex.android.ui.member.ProfileListDialog
 import com.welrarex.android.ui.member.ResetEmailFragment
 import com.welrarex.android.ui.trips.BookingDetailsActivity
 import com.welrarex.android.ui.trips.MyTripsFragment
-import com.welrarex.android.ui.trips.TripsViewModel
-import common.dpToPx
-import app.confirmation.BookingConfirmationFragment
-import databinding.ActivityBinding
-import databinding.MembershipDialogBinding
-import deeplink.BookingDeepLinkAction
-import deeplink.DeepLinkFlow
-import deeplink.TripsDeepLinkType
-import deeplink.parseBookingDeepLink
-import deeplink.parseTripsDeepLink
-import dialogs.ConfirmDialog
-import dialogs.ConfirmDialogConfig
+import com.welrarex.android.ui.trips.MyTripsViewModel as TripsViewModel
+import com.pritarel.tma.base.utils.dpToPx
+import com.welrarex.android.ui.booking.confirmation.ConfirmationFragment as BookingConfirmationFragment
+import app.ui.binding.MainActivityBinding as ActivityBinding
+import app.ui.binding.CheckableRowBinding as MembershipDialogBinding
+import app.deeplink2.BookingStep as BookingDeepLinkAction
+import app.deeplink2.DeepLinkFlow
+import app.deeplink2.MyTripStep as TripsDeepLinkType
+import app.deeplink2.BookingDeepLinkParser.Companion.parseBookingDeepLink
+import app.deeplink2.parseTripsDeepLink
+import app.ui.dialog.ConfirmDialog
+import app.ui.dialog.ConfirmDialogConfig
 import app.analytics.AnalyticsTracker
-import flightstatus.FlightStatusFragment
+import com.welrarex.android.ui.flightStatus.FlightStatusFragment
 import flow.BookingFlowListener
 import app.ui.base.BaseFragment
-import app.booking.fragments.HomeFragment
+import com.welrarex.android.ui.home.HomeFragment
 import app.deeplink.DeepLink2
-import links.onDeepLinkFailure
-import links.onDeepLinkResult
+import app.deeplink.addDeepLinkFailureListener as onDeepLinkFailure
+import app.deeplink.addDeepLinkSuccessListener as onDeepLinkResult
 import app.booking.contact.LoginBottomSheet
 import app.dialogs.MembershipDialogs
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
-import app.booking3.PassengersPaymentFragment
-import payment.PaymentViewModel
+import com.welrarex.android.ui.booking.payment.PaymentFragment as PassengersPaymentFragment
+import com.welrarex.android.ui.booking.payment.PaymentViewModel
 import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment as FlightResultsFragment
 import app.flight.stations.RouteMapFragment
 import com.welrarex.android.ui.booking.searchflight.SearchFlightFragment as FlightSearchFragment
-import app.baggage.BaggageOptionsViewModel
+import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel as BaggageOptionsViewModel
 import app.profile.SignUpFragment
 import app.res.TealiumManager
-import update.AppVersionListener
-import update.checkAppVersion
-import util.BookingActionEnum
-import app.util.Language
-import util.displaySymbol
-import util.getLanguage
-import util.getLanguageCode
+import com.pritarel.tma.upgrader.OnShowUpgradeDialog as AppVersionListener
+import com.pritarel.tma.upgrader.checkApplicationVersion
+import util.ResolvedThreePack as BookingActionEnum
+import com.welrarex.android.utils.WelrarexLanguage as Language
+import com.welrarex.android.utils.shortSymbol as displaySymbol
+import com.welrarex.android.utils.getAppLanguage as getLanguage
+import com.welrarex.android.utils.getLanguageCode
 import util.hasMembership
 import util.isMoreThanHoursAhead
-import util.openUrl
-import util.roundToCurrency
-import util.setOnSingleClickListener
+import com.welrarex.android.utils.goToBrowser as openUrl
+import com.welrarex.android.utils.roundDecimal as roundToCurrency
+import com.pritarel.tma.base.utils.setOnSingleClickListener
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -138,7 +139,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         setupStatusBar()
         restoreSession()
 
-        layoutParams = activityBinding.bottomNavigation.layoutParams as CoordinatorLayout.LayoutParams
+        layoutParams = activityBinding.bottomNav.layoutParams as CoordinatorLayout.LayoutParams
         @Suppress("UNCHECKED_CAST")
         hideBottomBehavior = layoutParams.behavior as? HideBottomViewOnScrollBehavior<View>
 
@@ -150,14 +151,14 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         mMainNavigationAdapter = MainTabsController(
             savedInstanceState,
             supportFragmentManager,
-            activityBinding.mainContainer.id
+            activityBinding.fragmentContainer.id
         )
-        activityBinding.bottomNavigation.itemIconTintList = null
-        activityBinding.bottomNavigation.setOnNavigationItemSelectedListener { item ->
+        activityBinding.bottomNav.itemIconTintList = null
+        activityBinding.bottomNav.setOnNavigationItemSelectedListener { item ->
             val selected = mMainNavigationAdapter.selectTab(item.itemId)
             val fragment = supportFragmentManager.fragments.firstOrNull { it is FlightStatusFragment }
             if (item.itemId == R.id.navigation_flight_status && fragment != null && fragment is FlightStatusFragment) {
-                fragment.resetView()
+                fragment.reloadWebView()
             }
 
             // The hide-on-scroll behaviour is attached only on the booking tab. A fresh instance
@@ -173,30 +174,30 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
 
             // The cart bar appears only on the booking tab. Its contents depend on the current
             // booking state.
-            if (mMainNavigationAdapter.isBookingTab()) {
+            if (mMainNavigationAdapter.isFirstTab()) {
                 showCartSummary()
             } else {
                 hideCartSummary()
             }
 
-            val activeFragment = mMainNavigationAdapter.currentFragment()
+            val activeFragment = mMainNavigationAdapter.currentFragment
             if (activeFragment != null && activeFragment.isVisible) {
-                trackTabView(mMainNavigationAdapter.currentIndex())
+                trackTabView(mMainNavigationAdapter.selectedTab)
             }
             selected
         }
 
-        activityBinding.bottomNavigation.setOnNavigationItemReselectedListener { item ->
+        activityBinding.bottomNav.setOnNavigationItemReselectedListener { item ->
             if (item.itemId == R.id.navigation_flight_status) {
                 val fragment = supportFragmentManager.fragments.firstOrNull { it is FlightStatusFragment }
                 if (fragment != null && fragment is FlightStatusFragment) {
-                    fragment.resetView()
+                    fragment.reloadWebView()
                 }
             }
-            mMainNavigationAdapter.popToRoot()
+            mMainNavigationAdapter.refreshCurrentTab()
         }
-        bookingViewModel.loading().observe(this) {
-            showLoading(it)
+        bookingViewModel.isLoading.observe(this) {
+            setLoading(it)
         }
 
         bookingViewModel.cartRequest().observe(this) { cartRequest ->
@@ -204,9 +205,9 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                 if (cartRequest.status != "UPDATED_LOCALLY") {
                     bookingViewModel.maxRedeemableCredits(cartRequest)
                 }
-                bookingViewModel.currentCart().status = "UPDATED_LOCALLY"
+                bookingViewModel.cart.status = "UPDATED_LOCALLY"
                 updateCartSummary(cartRequest)
-                if (bookingViewModel.bookingState().value == BookingState.SELECT_FLIGHT) {
+                if (bookingViewModel.searchResults.value == BookingState.SELECT_FLIGHT) {
                     val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                     if (fragment != null && fragment is FlightResultsFragment) {
                         fragment.refreshCart()
@@ -226,24 +227,24 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             bookingViewModel.resetBooking()
         }
 
-        bookingViewModel.userResource().observe(this) {
-            bookingViewModel.setUser(bookingViewModel.userResource().value?.data ?: User())
+        bookingViewModel.userLiveData.observe(this) {
+            bookingViewModel.currentUser = bookingViewModel.userLiveData.value?.data ?: User()
         }
         bookingViewModel.sessionRefreshed().observe(this) {
             bookingViewModel.refreshSession(true)
         }
         bookingViewModel.fullPriceEnabled().observe(this) { enabled ->
             if (enabled!!) {
-                bookingViewModel.bookingState().value
+                bookingViewModel.searchResults.value
                 val state = BookingState.SEARCH_FLIGHT
-                updateCartSummary(bookingViewModel.currentCart())
+                updateCartSummary(bookingViewModel.cart)
             } else {
-                updateCartSummary(bookingViewModel.currentCart())
+                updateCartSummary(bookingViewModel.cart)
             }
         }
 
         bookingViewModel.balanceDue().observe(this) {
-            updateCartSummary(bookingViewModel.currentCart())
+            updateCartSummary(bookingViewModel.cart)
         }
         // Hide the bottom navigation while the soft keyboard takes up the screen
         activityBinding.root.viewTreeObserver?.addOnGlobalLayoutListener {
@@ -254,22 +255,22 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             // a density of 2.625, 800px is more than 525px, so the bar is hidden. A missing root
             // view counts as height 0, which keeps the bar visible.
             if (screenHeight - activityBinding.root.height > dpToPx(this, 200f)) {
-                activityBinding.bottomNavigation.visibility = View.GONE
+                activityBinding.bottomNav.visibility = View.GONE
             } else {
-                activityBinding.bottomNavigation.visibility = View.VISIBLE
+                activityBinding.bottomNav.visibility = View.VISIBLE
             }
         }
 
         // Register device for push notifications
         initPushNotifications()
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
-        PushRegistration.sync(this, bookingViewModel, preferences)
+        PushRegistration.registerDevice(this, bookingViewModel, preferences)
 
         ensureLoggedInCredentials()
         updateLoginCredentials()
 
         if (bookingViewModel.isLoggedIn()) {
-            val customerNumber = bookingViewModel.loggedUser().customerNumber
+            val customerNumber = bookingViewModel.getCustomerNumber2() ?: ""
             TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setUserId(customerNumber)
             TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setAdditionalValues(bookingViewModel.userProperties())
             TealiumManager.setCustomerId(customerNumber)
@@ -280,8 +281,8 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         // Handle Deep links
         val deepLinkIntent = intent
         deepLinkIntent?.let { handleDeepLinkIntent(it, true) }
-        flightSearchViewModel.searchQuery().observe(this) { code ->
-            when (val fragment = mMainNavigationAdapter.currentFragment()) {
+        flightSearchViewModel.voiceResult.observe(this) { code ->
+            when (val fragment = mMainNavigationAdapter.currentFragment) {
                 is HomeFragment -> fragment.onSearchQuery(code)
                 is FlightSearchFragment -> fragment.onSearchQuery(code)
                 is RouteMapFragment -> fragment.onSearchQuery(code)
@@ -298,7 +299,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
      * the tracking identity is cleared.
      */
     private fun restoreSession() {
-        val savedPassword = accountViewModel.storage().preferences().getString("logged_password", "")
+        val savedPassword = accountViewModel.welrarexPreferences.getPreferences().getString("logged_password", "")
         if (bookingViewModel.isLoggedIn() && savedPassword.isNullOrBlank()) {
             accountViewModel.logout()
             TealiumManager.resetVisitor()
@@ -333,11 +334,11 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     }
 
     fun initPushNotifications() {
-        PushRegistration.register(
+        PushRegistration.refreshPushState(
             this,
             true,
             bookingViewModel,
-            bookingViewModel.notificationSettings()
+            bookingViewModel.getSharedPreferences()
         )
     }
 
@@ -351,7 +352,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         releaseResources()
         super.onDestroy()
         bookingViewModel.release()
-        TealiumManager.instance().shutdown()
+        com.tealium.core.Tealium.destroy(TealiumManager.tealium.name)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -360,7 +361,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         setIntent(intent)
         if (Intent.ACTION_SEARCH == intent.action) {
             val query = intent.getStringExtra("query")
-            flightSearchViewModel.searchQuery().value = query
+            flightSearchViewModel.voiceResult.value = query
         }
         super.onNewIntent(intent)
         // Deep links arriving here pass false, so the currency change also reaches an open search
@@ -380,7 +381,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     override fun onResume() {
         super.onResume()
 
-        checkSession()
+        warnIfCompromised()
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
         if (preferences.getBoolean(getString(R.string.pref_key_restart), false)) {
@@ -400,12 +401,12 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         }
 
         bookingViewModel.appVersion().observe(this) { version ->
-            checkAppVersion(this, version, 411, this)
+            checkApplicationVersion(version, 411, this)
         }
 
         Firebase.dynamicLinks.getDynamicLink(intent).apply {
             onDeepLinkResult { deepLink ->
-                if (deepLink is DeepLink2.Found) {
+                if (deepLink is DeepLink2.CheckInLink) {
                     openTripsSection(openSearch = true)
                 }
             }
@@ -414,11 +415,11 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
 
         // Tab indices match the companion constants. Index 1 is the booking tab and has no case,
         // so the selection is left unchanged.
-        when (mMainNavigationAdapter.currentIndex()) {
-            0 -> activityBinding.bottomNavigation.selectedItemId = R.id.navigation_home
-            TAB_MY_TRIPS -> activityBinding.bottomNavigation.selectedItemId = R.id.navigation_my_trips
-            TAB_FLIGHT_STATUS -> activityBinding.bottomNavigation.selectedItemId = R.id.navigation_flight_status
-            TAB_MORE -> activityBinding.bottomNavigation.selectedItemId = R.id.navigation_more
+        when (mMainNavigationAdapter.selectedTab) {
+            0 -> activityBinding.bottomNav.selectedItemId = R.id.navigation_home
+            TAB_MY_TRIPS -> activityBinding.bottomNav.selectedItemId = R.id.navigation_my_trips
+            TAB_FLIGHT_STATUS -> activityBinding.bottomNav.selectedItemId = R.id.navigation_flight_status
+            TAB_MORE -> activityBinding.bottomNav.selectedItemId = R.id.navigation_more
         }
     }
 
@@ -429,7 +430,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
 
     override fun onStart() {
         super.onStart()
-        trackTabView(mMainNavigationAdapter.currentIndex())
+        trackTabView(mMainNavigationAdapter.selectedTab)
     }
 
     private fun trackTabView(tabIndex: Int) {
@@ -447,25 +448,25 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             AnalyticsTracker().track(
                 "View Homepage",
                 "HomePage",
-                bookingViewModel.currentCart(),
+                bookingViewModel.cart,
                 AnalyticsParam(
                     "order_payment_type",
-                    tripsViewModel.booking().value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode
+                    tripsViewModel.bookingDetailResult.value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode
                 ),
-                AnalyticsParam("customer_id", bookingViewModel.customerId()),
+                AnalyticsParam("customer_id", bookingViewModel.getCustomerNumber2()),
                 AnalyticsParam("customer_email", email),
                 AnalyticsParam(
                     "customer_phone",
-                    bookingViewModel.user()?.profiles?.firstOrNull()?.phones?.firstOrNull()?.nationalNumber
+                    bookingViewModel.getCurrentUser()?.profiles?.firstOrNull()?.phones?.firstOrNull()?.nationalNumber
                 ),
-                AnalyticsParam("tealium_visitor_id", TealiumManager.visitorId())
+                AnalyticsParam("tealium_visitor_id", TealiumManager.getVisitorId())
             )
         }
         val analytics = TMAAnalytics.getInstance()
         if (pageName == null) {
             return
         }
-        analytics.logViewPageEvent(this, "", pageName, null, *getAnalyticsParams(pageName))
+        analytics.logViewPageEvent(this, "", pageName, null, *buildTrackingParams(pageName))
     }
 
     private fun showLoginDialog() {
@@ -476,7 +477,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             LoginFragment.newInstance(
                 TMAFlowType.BOOKING,
                 { showSignupDialog() },
-                { activityBinding.cartBar.continueButton.performClick() }
+                { activityBinding.headerBinding.continueButton.performClick() }
             ).show(supportFragmentManager, "logindialog")
         }
     }
@@ -504,16 +505,16 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     }
 
     private fun updateBehaviorVisibility() {
-        hideBottomBehavior?.slideUp(activityBinding.bottomNavigation)
+        hideBottomBehavior?.slideUp(activityBinding.bottomNav)
     }
 
     fun selectTripsTab() {
-        activityBinding.bottomNavigation.selectedItemId = R.id.navigation_my_trips
+        activityBinding.bottomNav.selectedItemId = R.id.navigation_my_trips
     }
 
     fun selectBookingTab() {
-        activityBinding.bottomNavigation.selectedItemId = R.id.navigation_booking
-        flightSearchViewModel.resetSearch()
+        activityBinding.bottomNav.selectedItemId = R.id.navigation_booking
+        flightSearchViewModel.resetSearchFlight()
     }
 
     private fun showCartSummary() {
@@ -521,14 +522,14 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     }
 
     fun hideCartSummary() {
-        activityBinding.cartBar.root.visibility = View.GONE
+        activityBinding.headerBinding.root.visibility = View.GONE
     }
 
     private fun updateBottomButton() {
-        when (bookingViewModel.bookingState().value) {
+        when (bookingViewModel.searchResults.value) {
             BookingState.SELECT_FLIGHT -> {
-                activityBinding.cartBar.root.visibility = View.VISIBLE
-                val button: TextView = activityBinding.cartBar.continueButton
+                activityBinding.headerBinding.root.visibility = View.VISIBLE
+                val button: TextView = activityBinding.headerBinding.continueButton
                 button.text = getString(R.string.button_continue)
                 button.setOnSingleClickListener {
                     bookingViewModel.searchRequested().postValue(true)
@@ -537,7 +538,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                     }
                 }
                 bookingViewModel.continueEnabled().observe(this) { enabled ->
-                    activityBinding.cartBar.continueButton.isEnabled = enabled
+                    activityBinding.headerBinding.continueButton.isEnabled = enabled
                 }
                 bookingViewModel.memberSelectionStatus().observe(this) { status ->
                     if (status != BookingActionEnum.none) {
@@ -555,7 +556,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                     if (fragment != null) {
                         (fragment as AddonsFragment).hideMembershipBanner()
                     }
-                    flightSearchViewModel.setMembershipMessage("")
+                    flightSearchViewModel.showMessage("")
                 } else {
                     when (bookingViewModel.memberSelectionType()) {
                         BookingActionEnum.signUpIndividual -> showSignUpOption("ind")
@@ -574,80 +575,80 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                         }
                     }
                 }
-                activityBinding.cartBar.root.visibility = View.VISIBLE
-                val button: AppCompatButton = activityBinding.cartBar.continueButton
+                activityBinding.headerBinding.root.visibility = View.VISIBLE
+                val button: AppCompatButton = activityBinding.headerBinding.continueButton
                 button.isEnabled = true
                 button.text = getString(R.string.button_continue)
                 button.setOnSingleClickListener {
                     // Clicks that arrive while loading is in progress are ignored.
-                    if (bookingViewModel.loading().value != true) {
-                        flightSearchViewModel.addonsContinueClicked().postValue(true)
+                    if (bookingViewModel.isLoading.value != true) {
+                        flightSearchViewModel.onAddonsNextButtonClicked.postValue(true)
                         TMAAnalytics.getInstance().logAddons(
                             this,
                             AppConfig.source(),
                             bookingViewModel.cartRequest().value ?: CartRequest(),
-                            *getAnalyticsParams(PageNames.addons())
+                            *buildTrackingParams(PageNames.addons())
                         )
                         val email = PreferenceManager.getDefaultSharedPreferences(this).getString("customer_email", "")
                         AnalyticsTracker().track(
                             "View TripExtras",
                             "TripExtras",
-                            bookingViewModel.currentCart(),
+                            bookingViewModel.cart,
                             AnalyticsParam(
                                 "order_payment_type",
-                                tripsViewModel.booking().value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode
+                                tripsViewModel.bookingDetailResult.value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode
                             ),
-                            AnalyticsParam("customer_type", bookingViewModel.customerType()),
-                            AnalyticsParam("currency", bookingViewModel.currencyCode()),
-                            AnalyticsParam("customer_id", bookingViewModel.customerId()),
+                            AnalyticsParam("customer_type", bookingViewModel.analyticsCustomerType()),
+                            AnalyticsParam("currency", bookingViewModel.appCurrency()),
+                            AnalyticsParam("customer_id", bookingViewModel.getCustomerNumber2()),
                             AnalyticsParam("customer_email", email),
                             AnalyticsParam(
                                 "customer_phone",
-                                bookingViewModel.user()?.profiles?.firstOrNull()?.phones?.firstOrNull()?.nationalNumber
+                                bookingViewModel.getCurrentUser()?.profiles?.firstOrNull()?.phones?.firstOrNull()?.nationalNumber
                             ),
-                            AnalyticsParam("tealium_visitor_id", TealiumManager.visitorId())
+                            AnalyticsParam("tealium_visitor_id", TealiumManager.getVisitorId())
                         )
                     }
                 }
             }
 
             BookingState.PAYMENT -> {
-                activityBinding.cartBar.root.visibility = View.VISIBLE
-                val button: AppCompatButton = activityBinding.cartBar.continueButton
+                activityBinding.headerBinding.root.visibility = View.VISIBLE
+                val button: AppCompatButton = activityBinding.headerBinding.continueButton
                 // The pay button starts disabled until payButtonEnabled emits. A click disables it
                 // again before the payment is triggered, which blocks a second tap.
                 button.isEnabled = false
                 button.text = getString(R.string.button_pay)
                 button.setOnSingleClickListener {
-                    flightSearchViewModel.payButtonEnabled().value = false
-                    if (bookingViewModel.loading().value != true) {
-                        flightSearchViewModel.payClicked().postValue(true)
+                    flightSearchViewModel.isEnableMakePayment.value = false
+                    if (bookingViewModel.isLoading.value != true) {
+                        flightSearchViewModel.onPaymentNextButtonClicked.postValue(true)
                     }
                 }
-                flightSearchViewModel.payButtonEnabled().observe(this) { enabled ->
-                    activityBinding.cartBar.continueButton.isEnabled = enabled
+                flightSearchViewModel.isEnableMakePayment.observe(this) { enabled ->
+                    activityBinding.headerBinding.continueButton.isEnabled = enabled
                 }
             }
 
             BookingState.ORDER_CONFIRMATION -> {
-                activityBinding.cartBar.root.visibility = View.GONE
-                val button: TextView = activityBinding.cartBar.continueButton
+                activityBinding.headerBinding.root.visibility = View.GONE
+                val button: TextView = activityBinding.headerBinding.continueButton
                 button.text = getString(R.string.button_continue)
                 button.setOnSingleClickListener { }
             }
 
             BookingState.SEARCH_FLIGHT -> {
-                activityBinding.cartBar.root.visibility = View.GONE
+                activityBinding.headerBinding.root.visibility = View.GONE
             }
 
             else -> {
-                activityBinding.cartBar.root.visibility = View.GONE
+                activityBinding.headerBinding.root.visibility = View.GONE
             }
         }
     }
 
     fun setActionButtonEnabled(enabled: Boolean) {
-        activityBinding.cartBar.continueButton.isEnabled = enabled
+        activityBinding.headerBinding.continueButton.isEnabled = enabled
     }
 
     /**
@@ -656,7 +657,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
      */
     fun handleMemberSelectionResult(requestCode: Int, result: ActivityResult) {
         if (requestCode == 1338 && result.resultCode == RESULT_OK) {
-            bookingViewModel.selectMember(
+            bookingViewModel.setPassengerDetails(
                 result.data?.getIntExtra("index", -1) ?: -1,
                 result.data?.getStringExtra("name") ?: "",
                 result.data?.getStringExtra("pnr") ?: ""
@@ -709,20 +710,20 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         when (flow) {
             DeepLinkFlow.Booking -> {
                 val bookingData = parseBookingDeepLink(object1)
-                updateBookingFlag(bookingData.currency(), clearExtras)
+                updateBookingFlag(bookingData.getCurrency(), clearExtras)
                 flightSearchViewModel.applyDeepLink(bookingData)
                 selectBottomTab(R.id.navigation_booking)
 
                 // Flight selection is prepared only for SELECT links that carry a route. If the
                 // route is not ready, the unavailable-link dialog is shown instead.
-                if (bookingData.action() == BookingDeepLinkAction.SELECT && flightSearchViewModel.hasDeepLinkRoute()) {
-                    if (flightSearchViewModel.isDeepLinkReady()) {
+                if (bookingData.getStep() == BookingDeepLinkAction.SELECT && flightSearchViewModel.hasDeepLinkRoute()) {
+                    if (flightSearchViewModel.isSearchValid()) {
                         bookingViewModel.prepareFlightSelection()
                         bookingViewModel.flightSelection().observe(this) { r ->
                             if (r.isSuccessful()) {
                                 openFlightResults(r.data ?: "")
                             } else {
-                                showError(r.error)
+                                handleError(r.error)
                             }
                         }
                     } else {
@@ -733,25 +734,25 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
 
             DeepLinkFlow.MyTrips -> {
                 val checkData = parseTripsDeepLink(object1)
-                if (checkData.type() == TripsDeepLinkType.FLIGHT_STATUS) {
+                if (checkData.getStep() == TripsDeepLinkType.FLIGHT_STATUS) {
                     selectBottomTab(R.id.navigation_flight_status)
                 } else {
                     // A booking is retrieved only when both the reference and the last name are
                     // non-empty, which keeps the !! below from failing. Otherwise only the trips
                     // tab opens.
-                    val checked = if (checkData.pnr().isNullOrEmpty() || checkData.lastName().isNullOrEmpty()) {
+                    val checked = if (checkData.getPnr().isNullOrEmpty() || checkData.getLastName().isNullOrEmpty()) {
                         null
                     } else checkData
                     if (checked != null) {
                         selectBottomTab(R.id.navigation_my_trips)
-                        val pnr = checked.pnr()!!
-                        val lastName = checked.lastName()!!
-                        bookingViewModel.retrieveBooking(pnr, lastName)
+                        val pnr = checked.getPnr()!!
+                        val lastName = checked.getLastName()!!
+                        bookingViewModel.retrieveBookingByPnr(pnr, lastName)
                         bookingViewModel.retrievedBooking().observe(this) { r ->
                             if (r.isSuccessful()) {
                                 openBookingDetails(pnr, lastName)
                             } else {
-                                showError(r.error)
+                                handleError(r.error)
                             }
                         }
                     } else {
@@ -767,7 +768,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     private fun processAddonsResource(resource: Resource<*>?) {
         if (resource != null) {
             when (resource.status) {
-                Resource.Status.ERROR -> showError(resource.error)
+                Resource.Status.ERROR -> handleError(resource.error)
                 Resource.Status.SUCCESS -> openAddonsStep()
                 else -> {}
             }
@@ -781,17 +782,17 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         val positiveText = getString(R.string.checkin_not_allowed_button)
         ConfirmDialog.newInstance(
             ConfirmDialogConfig(title, message, description, positiveText),
-            { dialog ->
-                dialog.dismiss()
+            {
+                // The dialog's buttons dismiss it themselves.
                 try {
-                    val url = bookingViewModel.remoteUrl("checkin_allowed", this)
+                    val url = bookingViewModel.getLocalizedString("checkin_allowed", this)
                     if (url.isNotEmpty()) {
                         openUrl(url, null, this)
                     }
                 } catch (_: Exception) {
                 }
             },
-            { it.dismiss() }
+            { }
         ).show(supportFragmentManager, "DeleteProfileDialog")
     }
 
@@ -821,20 +822,20 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         // in that case, but the result is still handled below.
         try {
             val params = arrayOf(
-                AnalyticsParam("currency_code", bookingViewModel.currencyCode()),
-                AnalyticsParam("customer_type", bookingViewModel.customerType())
+                AnalyticsParam("currency_code", bookingViewModel.appCurrency()),
+                AnalyticsParam("customer_type", bookingViewModel.analyticsCustomerType())
             )
             val analytics = TMAAnalytics.getInstance()
             val source = AppConfig.source()
             val cartRequest = bookingViewModel.cartRequest().value ?: CartRequest()
-            val extras = getAnalyticsParams(PageNames.cart()) + params
+            val extras = buildTrackingParams(PageNames.cart()) + params
             analytics.logSelectFlight(this, source, cartRequest, *extras)
         } catch (_: NoSuchElementException) {
         }
 
         if (resource != null) {
             when (resource.status) {
-                Resource.Status.ERROR -> showError(resource.error)
+                Resource.Status.ERROR -> handleError(resource.error)
                 Resource.Status.SUCCESS -> bookingViewModel.onCartUpdated(TMAFlowType.BOOKING)
                 else -> {}
             }
@@ -845,9 +846,9 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         // The balance due is the first element of the first pair. An empty or null list gives
         // zero, so no override is applied.
         val newBalanceDueValue = bookingViewModel.balanceDue().value?.firstOrNull()?.first ?: BigDecimal.ZERO
-        activityBinding.cartBar.yourCartLayout.setOnSingleClickListener {
+        activityBinding.headerBinding.yourCartLayout.setOnSingleClickListener {
             if (cartRequest != null) {
-                showCartDialog(true, cartRequest.totalBookingPriceNumerical, newBalanceDueValue)
+                showCartDialog(true, cartRequest.getTotalBookingPriceNumerical(), newBalanceDueValue)
             }
         }
         if (cartRequest != null) {
@@ -861,16 +862,16 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             }
 
             if (cartRequest.priceBreakdown.total == BigDecimal.ZERO) {
-                activityBinding.cartBar.totalPrice.text = "-"
-                activityBinding.cartBar.totalLabel.text = getString(R.string.cart_total_label)
+                activityBinding.headerBinding.totalPrice.text = "-"
+                activityBinding.headerBinding.totalLabel.text = getString(R.string.cart_total_label)
             } else {
-                val totalTax = bookingViewModel.totalTaxes(cartRequest)
+                val totalTax = bookingViewModel.calculateTaxTotal(cartRequest)
                 val newBookingValue: BigDecimal
                 if (bookingViewModel.fullPriceEnabled().value != null && bookingViewModel.fullPriceEnabled().value!!) {
-                    newBookingValue = cartRequest.totalBookingPriceNumerical.add(totalTax)
-                    activityBinding.cartBar.totalPrice.text =
+                    newBookingValue = cartRequest.getTotalBookingPriceNumerical().add(totalTax)
+                    activityBinding.headerBinding.totalPrice.text =
                         currencySymbol + " " + newBookingValue.roundToCurrency(cartRequest.currency).displayPrice()
-                    activityBinding.cartBar.totalLabel.text =
+                    activityBinding.headerBinding.totalLabel.text =
                         getString(R.string.cart_total_label_currency, cartRequest.currency)
                 } else {
                     // When full price is off, the shown total is price plus taxes minus credits.
@@ -879,36 +880,36 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                     // yet.
                     val maxRedeemableCreditsAllowed =
                         bookingViewModel.redeemableCredits().value ?: bookingViewModel.maxRedeemableCredits(cartRequest)
-                    newBookingValue = cartRequest.totalBookingPriceNumerical.add(totalTax)
+                    newBookingValue = cartRequest.getTotalBookingPriceNumerical().add(totalTax)
                         .subtract(maxRedeemableCreditsAllowed)
                     val newBookingValueText = newBookingValue.roundToCurrency(cartRequest.currency).displayPrice()
-                    activityBinding.cartBar.totalPrice.text = "$currencySymbol $newBookingValueText"
-                    activityBinding.cartBar.totalLabel.text =
+                    activityBinding.headerBinding.totalPrice.text = "$currencySymbol $newBookingValueText"
+                    activityBinding.headerBinding.totalLabel.text =
                         getString(R.string.cart_total_label_currency, cartRequest.currency)
                 }
                 // The booking total is stored before the balance-due override below. That override
                 // changes only what is displayed, never the stored total.
-                bookingViewModel.setBookingTotal(newBookingValue)
+                bookingViewModel.setPaymentAmount(newBookingValue)
                 // A positive balance due replaces the displayed total and is pushed to an open
                 // cart dialog. A zero or missing balance leaves the computed total shown.
                 if (newBalanceDueValue > BigDecimal.ZERO) {
-                    activityBinding.cartBar.totalPrice.text =
+                    activityBinding.headerBinding.totalPrice.text =
                         "$currencySymbol ${newBalanceDueValue.roundToCurrency(cartRequest.currency).displayPrice()}"
-                    activityBinding.cartBar.totalLabel.text =
+                    activityBinding.headerBinding.totalLabel.text =
                         getString(R.string.cart_total_label_currency, cartRequest.currency)
-                    cartDialog?.setBalanceDue(newBalanceDueValue)
+                    cartDialog?.setTotalDeferred(newBalanceDueValue)
                 }
             }
         }
-        cartDialog?.refresh()
+        cartDialog?.populateJourneys()
     }
 
     private fun showCartDialog(cartSummary: Boolean, total: BigDecimal, remainingBalance: BigDecimal) {
         if (cartDialog == null) {
-            cartDialog = CartSummaryFragment.newInstance(flowType = TMAFlowType.BOOKING)
+            cartDialog = CartSummaryFragment.newInstance(flow = TMAFlowType.BOOKING)
         }
         cartDialog?.update(cartSummary, total)
-        cartDialog?.setBalanceDue(remainingBalance)
+        cartDialog?.setTotalDeferred(remainingBalance)
         // The dialog is kept and reused, and it is shown only when it is not already added,
         // because a second show of an added fragment throws.
         if (!cartDialog!!.isAdded) {
@@ -931,14 +932,14 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         deleteProfileDialog?.show(supportFragmentManager, "DeleteProfileDialog")
     }
 
-    private fun showMembershipMessage(message: String) = flightSearchViewModel.setMembershipMessage(message)
+    private fun showMembershipMessage(message: String) = flightSearchViewModel.showMessage(message)
 
     private fun showSignUpOption(tipo: String) {
         showMembershipMessage(getString(R.string.membership_buy_message))
         val fragment = supportFragmentManager.fragments.firstOrNull { it is AddonsFragment }
         if (fragment != null) {
             (fragment as AddonsFragment).membershipButton()?.setOnClickListener {
-                MembershipDialogs.showSignUp(
+                MembershipDialogs.showRenewalDialog(
                     this,
                     { },
                     {
@@ -955,41 +956,41 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     private fun showBlockedMembershipDialog(status: BookingActionEnum) {
         when (status) {
             BookingActionEnum.notAllowed ->
-                MembershipDialogs.showAlert(this, { onBackPressedDispatcher.onBackPressed() }, "sa_one_more_pax")
+                MembershipDialogs.showOptionDialog(this, { onBackPressedDispatcher.onBackPressed() }, "sa_one_more_pax")
             BookingActionEnum.blockedExpired ->
-                MembershipDialogs.showAlert(this, { onBackPressedDispatcher.onBackPressed() }, "sa_one_expired")
+                MembershipDialogs.showOptionDialog(this, { onBackPressedDispatcher.onBackPressed() }, "sa_one_expired")
             BookingActionEnum.blockedPaxlimit ->
-                MembershipDialogs.showAlert(this, { onBackPressedDispatcher.onBackPressed() }, "sa_less_pax")
+                MembershipDialogs.showOptionDialog(this, { onBackPressedDispatcher.onBackPressed() }, "sa_less_pax")
             BookingActionEnum.blockedExpiredVPass ->
-                MembershipDialogs.showAlert(this, { onBackPressedDispatcher.onBackPressed() }, "vpass_expired")
+                MembershipDialogs.showOptionDialog(this, { onBackPressedDispatcher.onBackPressed() }, "vpass_expired")
             BookingActionEnum.blockedPaxlimitVPass ->
-                MembershipDialogs.showAlert(this, { onBackPressedDispatcher.onBackPressed() }, "sa_vpass_more_pax")
+                MembershipDialogs.showOptionDialog(this, { onBackPressedDispatcher.onBackPressed() }, "sa_vpass_more_pax")
             else -> {}
         }
     }
 
     private fun showMembershipOffer(forceGroup: Boolean = false) {
-        val passengerCount = bookingViewModel.passengerCount()
+        val passengerCount = bookingViewModel.getTicketTotal()
         // A single passenger gets the individual offer. Several passengers, or forceGroup, get the
         // group offer.
         val individualAction: ((View) -> Unit)? =
             if (passengerCount <= 1 && !forceGroup) ({ _: View -> openMemberScreen() }) else null
         val individualListener = individualAction?.let { action -> View.OnClickListener { action(it) } }
         val groupAction: ((View) -> Unit)? =
-            if (bookingViewModel.passengerCount() <= 1 && !forceGroup) null else ({ _: View -> openMemberScreen() })
+            if (bookingViewModel.getTicketTotal() <= 1 && !forceGroup) null else ({ _: View -> openMemberScreen() })
         val groupListener = groupAction?.let { action -> View.OnClickListener { action(it) } }
-        MembershipDialogs.showOffer(
+        MembershipDialogs.showVClubDialog(
             this,
             individualListener,
             formatDateNextYear(),
-            bookingViewModel.credentials().username,
+            bookingViewModel.getLoginName(),
             groupListener,
-            if (bookingViewModel.passengerCount() <= 1 && !forceGroup) "ind" else "group"
+            if (bookingViewModel.getTicketTotal() <= 1 && !forceGroup) "ind" else "group"
         )
     }
 
     private fun showMembershipSignUp(option: String): MembershipDialogBinding {
-        return MembershipDialogs.showSignUp(
+        return MembershipDialogs.showRenewalDialog(
             this,
             { openMemberScreen() },
             { showLoginSheet() },
@@ -999,7 +1000,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     }
 
     private fun showMembershipRenewal(option: String) {
-        MembershipDialogs.showRenewal(
+        MembershipDialogs.showRenewalDialogQuiet(
             this,
             { openMemberScreen() },
             { showLoginSheet() },
@@ -1017,7 +1018,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             var timeZone: TimeZone? = null
             try {
                 timeZone = TimeZone.getTimeZone(
-                    baggageOptionsViewModel.stations().findStation(lastSegment.origin).timeZoneId
+                    baggageOptionsViewModel.stationRepository.findStation(lastSegment.origin).timeZoneId
                 )
             } catch (_: RuntimeException) {
             }
@@ -1099,8 +1100,8 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
 
     private fun openFlightResults(data: String) {
         // The loading indicator is shown before the results fragment is pushed.
-        flightSearchViewModel.trackSearch(this, *getAnalyticsParams(PageNames.flightSearch()))
-        showLoading(true)
+        flightSearchViewModel.logSearchEvent(this, *buildTrackingParams(PageNames.flightSearch()))
+        setLoading(true)
         bookingViewModel.setBookingState(BookingState.SELECT_FLIGHT)
         setNavigationFragment(FlightResultsFragment.newInstance(data))
         updateBottomButton()
@@ -1110,19 +1111,19 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             "View FlightSearch",
             "FlightSearch",
             null,
-            *flightSearchViewModel.searchAnalyticsParams(),
-            AnalyticsParam("customer_type", bookingViewModel.customerType()),
+            *flightSearchViewModel.analyticsParams,
+            AnalyticsParam("customer_type", bookingViewModel.analyticsCustomerType()),
             AnalyticsParam("language_code", getLanguageCode(this)),
-            AnalyticsParam("currency", bookingViewModel.currencyCode()),
-            AnalyticsParam("customer_id", bookingViewModel.customerId()),
+            AnalyticsParam("currency", bookingViewModel.appCurrency()),
+            AnalyticsParam("customer_id", bookingViewModel.getCustomerNumber2()),
             AnalyticsParam("customer_email", email),
             AnalyticsParam(
                 "customer_phone",
-                bookingViewModel.user()?.profiles?.firstOrNull()?.phones?.firstOrNull()?.nationalNumber
+                bookingViewModel.getCurrentUser()?.profiles?.firstOrNull()?.phones?.firstOrNull()?.nationalNumber
             ),
-            AnalyticsParam("tealium_visitor_id", TealiumManager.visitorId())
+            AnalyticsParam("tealium_visitor_id", TealiumManager.getVisitorId())
         )
-        Log.e("tealium_visitor_id", TealiumManager.visitorId())
+        Log.e("tealium_visitor_id", TealiumManager.getVisitorId())
     }
 
     private fun openBookingServices(bookingOrig: Booking, cards: List<BookingCard>, bookingRef: String, bookingLast: String) {
@@ -1130,7 +1131,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         // available services, fall back to booking details.
         val bookingCard = cards.firstOrNull { !it.departed }
         if (bookingCard != null) {
-            val availableActions = baggageOptionsViewModel.availableServices(bookingCard, bookingOrig)
+            val availableActions = baggageOptionsViewModel.getUpSellPossibilities(bookingCard, bookingOrig)
             if (bookingCard.bookingStatus != BookingStatus.HOLD.value && availableActions.isNotEmpty()) {
                 val intentServices = Intent(this, BookingDetailsActivity::class.java)
                 intentServices.putExtra("key_reference", bookingRef)
@@ -1155,7 +1156,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             var timeZone: TimeZone? = null
             try {
                 timeZone = TimeZone.getTimeZone(
-                    baggageOptionsViewModel.stations().findStation(lastSegment.origin).timeZoneId
+                    baggageOptionsViewModel.stationRepository.findStation(lastSegment.origin).timeZoneId
                 )
             } catch (_: RuntimeException) {
             }
@@ -1202,7 +1203,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
      * search, and the stack is cleared before the tab is switched.
      */
     private fun selectBottomTab(id: Int?) {
-        when (bookingViewModel.bookingState().value) {
+        when (bookingViewModel.searchResults.value) {
             BookingState.SELECT_FLIGHT -> bookingViewModel.resetBooking()
             BookingState.ADDONS, BookingState.PAYMENT -> bookingViewModel.resetAddons()
             BookingState.ORDER_CONFIRMATION -> bookingViewModel.resetBooking()
@@ -1211,14 +1212,14 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         bookingViewModel.setBookingState(BookingState.SEARCH_FLIGHT)
         updateBottomButton()
         updateBehaviorVisibility()
-        mMainNavigationAdapter.clearStack()
+        mMainNavigationAdapter.refreshCurrentTab()
         if (id != null) {
-            activityBinding.bottomNavigation.selectedItemId = id
+            activityBinding.bottomNav.selectedItemId = id
         }
     }
 
-    private fun setNavigationFragment(fragment: BaseFragment) {
-        mMainNavigationAdapter.push(fragment)
+    private fun setNavigationFragment(fragment: Fragment) {
+        mMainNavigationAdapter.showFragment(fragment)
     }
 
     private fun applySelectedCurrency() {
@@ -1226,11 +1227,11 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         // flights, addons or a finished booking, depending on the current state.
         val currency = PreferenceManager.getDefaultSharedPreferences(this)
             .getString(getString(R.string.pref_key_currency), "MXN")!!
-        if (flightSearchViewModel.searchRequest().currency != currency) {
-            flightSearchViewModel.searchRequest().currency = currency
-            when (bookingViewModel.bookingState().value) {
+        if (flightSearchViewModel.getSearchFlightForm().currency != currency) {
+            flightSearchViewModel.getSearchFlightForm().currency = currency
+            when (bookingViewModel.searchResults.value) {
                 BookingState.SELECT_FLIGHT -> {
-                    mMainNavigationAdapter.pop()
+                    mMainNavigationAdapter.commitPendingTransaction()
                     bookingViewModel.resetBooking()
                 }
                 BookingState.ADDONS, BookingState.PAYMENT -> {
@@ -1249,13 +1250,13 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
 
     fun openMemberActivity(section: Long) {
         val intent = Intent(this, MemberActivity::class.java)
-        intent.putExtra(MemberActivity.extraKey(), section)
+        intent.putExtra(MemberActivity.profileExtraKey, section)
         startActivity(intent)
     }
 
     fun openMemberRenewal() {
         val intent = Intent(this, MemberActivity::class.java)
-        intent.putExtra(MemberActivity.extraKey(), MemberActivity.defaultExtra())
+        intent.putExtra(MemberActivity.profileExtraKey, MemberActivity.unsetProfileId)
         startActivity(intent)
     }
 
@@ -1279,7 +1280,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         } else {
             ""
         }
-        activityBinding.cartBar.totalPrice.text =
+        activityBinding.headerBinding.totalPrice.text =
             currencySymbol + " " + price.roundToCurrency(currency).displayPrice()
     }
 
@@ -1287,12 +1288,12 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         bookingViewModel.backPressed().value = true
         // With an empty stack, back closes the activity. Otherwise one fragment is popped, and in
         // the booking tab the state is moved back so it matches the fragment now shown.
-        if (!mMainNavigationAdapter.isStackEmpty()) {
-            mMainNavigationAdapter.pop()
-            if (mMainNavigationAdapter.isBookingTab()) {
+        if (!mMainNavigationAdapter.isTabStateSaved()) {
+            mMainNavigationAdapter.commitPendingTransaction()
+            if (mMainNavigationAdapter.isFirstTab()) {
                 // Going back from the confirmation ends the booking and does not step back into
                 // payment.
-                if (bookingViewModel.bookingState().value == BookingState.ORDER_CONFIRMATION) {
+                if (bookingViewModel.searchResults.value == BookingState.ORDER_CONFIRMATION) {
                     if (!bookingViewModel.isLoggedIn()) {
                         TealiumManager.setCustomerId("")
                     }
@@ -1303,32 +1304,32 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                     // check, or the credits would never be recomputed.
                     return
                 }
-                bookingViewModel.setBookingState(bookingViewModel.previousBookingState())
-                when (bookingViewModel.bookingState().value) {
+                bookingViewModel.setBookingState(bookingViewModel.currentBookingState)
+                when (bookingViewModel.searchResults.value) {
                     BookingState.SELECT_FLIGHT -> {
                         // Returning to flight selection drops the chosen flights and the stored
                         // "Last_time" preference.
-                        paymentViewModel.clearFlightSelection()
+                        bookingViewModel.clearBookingState()
                         PreferenceManager.getDefaultSharedPreferences(this).edit().remove("Last_time").apply()
                     }
                     BookingState.ADDONS -> {
-                        paymentViewModel.clearPayment(TMAFlowType.BOOKING)
-                        val cart = bookingViewModel.currentCart()
-                        val taxes = bookingViewModel.totalTaxes(cart)
+                        flightSearchViewModel.rollbackCurrencyConversions(TMAFlowType.BOOKING)
+                        val cart = bookingViewModel.cart
+                        val taxes = bookingViewModel.calculateTaxTotal(cart)
                         // The total shown after returning to addons is price plus taxes with no
                         // credits or balance due applied. Other paths that redraw the cart bar can
                         // replace it later.
-                        val total = cart.totalBookingPriceNumerical.add(taxes)
+                        val total = cart.getTotalBookingPriceNumerical().add(taxes)
                         var currencySymbol = ""
                         if (cart.currency.length > 0 && cart.currency.length == 3) {
                             currencySymbol = Currency.getInstance(cart.currency).displaySymbol()
                         }
-                        activityBinding.cartBar.totalPrice.text =
+                        activityBinding.headerBinding.totalPrice.text =
                             currencySymbol + " " + total.roundToCurrency(cart.currency).displayPrice()
                         val addonsFragment =
                             supportFragmentManager.fragments.firstOrNull { it is AddonsFragment } as? AddonsFragment
                         if (addonsFragment != null && addonsFragment.isVisible) {
-                            addonsFragment.refresh()
+                            addonsFragment.refreshAddons()
                         }
                     }
                     BookingState.SEARCH_FLIGHT -> bookingViewModel.resetAddons()
@@ -1345,7 +1346,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     fun resetBookingFlow() {
         bookingViewModel.resetBooking()
         openFlightSearch()
-        mMainNavigationAdapter.clearStack()
+        mMainNavigationAdapter.refreshCurrentTab()
         updateBehaviorVisibility()
         val fragment = supportFragmentManager.fragments.firstOrNull { it is FlightSearchFragment }
         if (fragment != null) {
@@ -1378,30 +1379,30 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     fun goHome() {
         bookingViewModel.resetBooking()
         updateBehaviorVisibility()
-        mMainNavigationAdapter.clearStack()
-        activityBinding.bottomNavigation.selectedItemId = R.id.navigation_home
+        mMainNavigationAdapter.refreshCurrentTab()
+        activityBinding.bottomNav.selectedItemId = R.id.navigation_home
     }
 
     override fun onNewSearch() {
         bookingViewModel.resetBooking()
         openFlightSearch()
-        mMainNavigationAdapter.clearStack()
+        mMainNavigationAdapter.refreshCurrentTab()
         updateBehaviorVisibility()
     }
 
     override fun onBookingFinished() {
         bookingViewModel.resetBooking()
-        mMainNavigationAdapter.clearStack()
+        mMainNavigationAdapter.refreshCurrentTab()
         setNavigationFragment(HomeFragment.newInstance())
         updateBehaviorVisibility()
         // Home is pushed onto the cleared stack and then popped by the back press, after which the
         // home tab is selected.
         onBackPressedDispatcher.onBackPressed()
-        activityBinding.bottomNavigation.selectedItemId = R.id.navigation_home
+        activityBinding.bottomNav.selectedItemId = R.id.navigation_home
     }
 
     override fun onNextStep() {
-        when (bookingViewModel.bookingState().value) {
+        when (bookingViewModel.searchResults.value) {
             BookingState.SELECT_FLIGHT -> openAddonsStep()
             BookingState.ADDONS -> openPaymentStep()
             BookingState.SEARCH_FLIGHT -> openFlightSelection()
@@ -1430,44 +1431,44 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
      */
     override fun onAction(action: String) {
         bookingViewModel.resetBooking()
-        mMainNavigationAdapter.push(HomeFragment.newInstance())
-        mMainNavigationAdapter.clearStack()
+        mMainNavigationAdapter.showFragment(HomeFragment.newInstance())
+        mMainNavigationAdapter.refreshCurrentTab()
         updateBehaviorVisibility()
     }
 
-    override fun getDefaultAnalyticsParams(): List<AnalyticsParam> {
+    override fun getAdditionalParams(): List<AnalyticsParam> {
         return listOf(
-            AnalyticsParam("customer_type", bookingViewModel.customerType()),
+            AnalyticsParam("customer_type", bookingViewModel.analyticsCustomerType()),
             AnalyticsParam("language_code", getLanguageCode(this))
         )
     }
 
-    override fun getAnalyticsUserId(): String {
-        return bookingViewModel.analyticsUserId()
+    override fun getTrackingUserId(): String {
+        return bookingViewModel.currentUserId
     }
 
     override fun onSessionExpired() {
-        logout()
+        bookingViewModel.clearSession()
     }
 
-    override fun onProfileRefresh() {
-        bookingViewModel.refreshProfile()
+    override fun onRefreshRequested() {
+        bookingViewModel.refreshProfile(true)
     }
 
-    override fun onBookingExpired() {
+    override fun resetState() {
         onNewSearch()
     }
 
-    override fun onUpdateAvailable(appVersion: FirebaseAppVersion) {
+    override fun showConfirmDialog(appVersion: FirebaseAppVersion) {
         // The optional description goes on its own line after the version text.
         val message = getString(R.string.update_message, appVersion.version_name) +
             (if (appVersion.version_description != null) "\n" + appVersion.version_description else "")
-        DialogHelper.showUpdateDialog(
+        DialogHelper.showConfirmDialog(
             this,
             getString(R.string.update_title),
             message,
             getString(R.string.update_button),
-            R.drawable.ic_update
+            R.style.TmaDialog
         ) { _, _ ->
             try {
                 // Having no app to open the link is ignored.
@@ -1477,15 +1478,15 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         }
     }
 
-    override fun onUpdateRequired(appVersion: FirebaseAppVersion) {
+    override fun showOkDialog(appVersion: FirebaseAppVersion) {
         val message = getString(R.string.update_message, appVersion.min_version_name) +
             (if (appVersion.version_description != null) "\n" + appVersion.version_description else "")
-        DialogHelper.showForceUpdateDialog(
+        DialogHelper.showOkDialog(
             this,
             getString(R.string.update_title),
             message,
             getString(R.string.update_button),
-            R.drawable.ic_update
+            R.style.TmaDialog
         ) { _, _ ->
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appVersion.url)))
         }
