@@ -58,7 +58,7 @@ class HomeViewModel @Inject constructor(
         val booking = bookings.firstOrNull { notArrived(it, true) } ?: bookings.firstOrNull { notArrived(it, false) }
         if (booking != null) {
             val reference = BookingCardReference(booking.reference, booking.passengers.first().name?.last ?: "")
-            subscribe(bookingRepository.fetchBookingCards(listOf(reference), forceRefresh))
+            subscribe(bookingRepository.fetchBookingCards(listOf(reference), forceRefresh).toFlowable())
         } else {
             bookingCards.value = null
         }

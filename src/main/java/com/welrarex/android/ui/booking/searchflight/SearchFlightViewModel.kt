@@ -79,9 +79,9 @@ class SearchFlightViewModel @Inject constructor(
             !it.name.first.isBlank() || !it.name.last.isBlank()
         }
 
-    fun getSelectedTravellers() = bookingRepository.getTravellersSelected()
+    fun getSelectedTravellers() = bookingRepository.passengerProfiles
     fun setSeletedTravellers(selected: ArrayList<Profile>) {
-        bookingRepository.setTravellersSelected(selected)
+        bookingRepository.passengerProfiles = selected
     }
 
     /**
@@ -89,8 +89,8 @@ class SearchFlightViewModel @Inject constructor(
      * search starts from nothing.
      */
     fun resetCart() {
-        bookingRepository.cartRequest = CartRequest()
-        bookingRepository.observableCart.value = null
+        bookingRepository.cart = CartRequest()
+        bookingRepository.cartLiveData.value = null
         flightRepository.searchResultsCache = ArrayList()
     }
 
@@ -135,7 +135,7 @@ class SearchFlightViewModel @Inject constructor(
             flightRepository.searchFlightForm.ticket.nbInfants
         )
 
-        TMAAnalytics.instance.logSearchFlightEvent(
+        TMAAnalytics.getInstance().logSearchFlightEvent(
             activity,
             TMAAnalyticsFlow.BOOKING,
             TMAAnalyticsAction.TMA_ACTION_SEARCH_FLIGHT_NEXT,

@@ -83,7 +83,7 @@ class BookingCardViewModel @Inject constructor(
   }
 
   fun getBookingCards(): MutableLiveData<Resource<ArrayList<BookingCard>>> {
-    return bookingRepository.bookingCardsResult
+    return bookingRepository.bookingResults as MutableLiveData<Resource<ArrayList<BookingCard>>>
   }
 
   fun getAvailableSSRs(): SSRAvailability {
@@ -121,7 +121,7 @@ class BookingCardViewModel @Inject constructor(
     // An explicitly fetched booking takes priority; otherwise the anonymous booking with the same
     // reference is used. If none exists every count falls back to its default.
     val booking =
-      fetchedBooking ?: bookingRepository.anonymousBookings.firstOrNull { it.reference == bookingCard.reference }
+      fetchedBooking ?: bookingRepository.getAllBookings().firstOrNull { it.reference == bookingCard.reference }
 
     // Infants are excluded because they need no seat of their own. Defaults to 1 when no booking
     // is found, so the seat threshold still requires at least one seat.
@@ -254,7 +254,7 @@ class BookingCardViewModel @Inject constructor(
       seatUpSell = false
     }
 
-    val ssrCategories = ssrGroupRepository.groups.flatMap { it.subGroups }
+    val ssrCategories = ssrGroupRepository.ssrGroups.flatMap { it.subGroups.orEmpty() }
 
     // Domestic journeys reorder categories by domesticOrder; international ones keep the
     // repository's order, which also decides the order of the returned options.
@@ -330,7 +330,7 @@ class BookingCardViewModel @Inject constructor(
 
   fun isClassicFare(bookingCard: BookingCard): Boolean {
     val bookingOfInterest =
-      bookingRepository.anonymousBookings.firstOrNull { it.reference == bookingCard.reference }
+      bookingRepository.getAllBookings().firstOrNull { it.reference == bookingCard.reference }
 
     val product = bookingOfInterest?.journeys?.firstOrNull {
       it.reference == bookingCard.journey.reference
@@ -348,7 +348,7 @@ class BookingCardViewModel @Inject constructor(
    */
   fun hasCarryOn(reference: String) {
 
-    val journey = bookingRepository.cartRequest.journeys.firstOrNull {
+    val journey = bookingRepository.cart.journeys.firstOrNull {
       it.reference == reference
     }
 
@@ -361,7 +361,7 @@ class BookingCardViewModel @Inject constructor(
     val isClassic = (productClass == CLASSIC.key || productClass == VCLUB_CLASSIC.key)
 
     // Get SSRs that have the group carry_on_baggage
-    val carryOnSsrs = bookingRepository.cartRequest.ssrs.filter { it.group == "carry_on_baggage" }
+    val carryOnSsrs = bookingRepository.cart.ssrs.filter { it.group == "carry_on_baggage" }
 
     // Get the references of the carry-on SSRs for this journey
     val carryOnReferences =
@@ -375,7 +375,7 @@ class BookingCardViewModel @Inject constructor(
     // For each passenger get the quantity of carryOnReferences
 
 
-    bookingRepository.cartRequest.passengers.forEachIndexed { index, passenger ->
+    bookingRepository.cart.passengers.forEachIndexed { index, passenger ->
       if (passenger.paxType != TmaPaxType.INF.name) {
         // Indexed by list position against passengerNumber groups, as in getUpSellPossibilities.
         val carryOnQuantityPerPassenger = carryOnPassengerNumbers[index]?.sumOf { it.quantity }
@@ -403,7 +403,7 @@ class BookingCardViewModel @Inject constructor(
   }
 
   fun getStation(code: String): Station {
-    return stationRepository.getStation(code)
+    return stationRepository.findStation(code)
   }
 
   fun isDomesticFlight(bookingCard: BookingCard): Boolean {
