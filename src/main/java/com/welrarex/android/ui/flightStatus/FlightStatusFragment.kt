@@ -53,7 +53,7 @@ class FlightStatusFragment : BaseFragmentHilt() {
 
         // The URL is looked up by the "flight_status" key in the activity-scoped view model, which
         // this fragment shares with its host activity.
-        currentUrl = mainViewModel.getUrlForType("flight_status", requireContext())
+        currentUrl = mainViewModel.getLocalizedString("flight_status", requireContext())
 
         initWebView(currentUrl)
     }
@@ -131,7 +131,7 @@ class FlightStatusFragment : BaseFragmentHilt() {
             return
         }
 
-        currentUrl = mainViewModel.getUrlForType("flight_status", requireContext())
+        currentUrl = mainViewModel.getLocalizedString("flight_status", requireContext())
         initWebView(currentUrl)
     }
 

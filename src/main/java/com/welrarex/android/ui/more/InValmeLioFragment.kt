@@ -162,7 +162,7 @@ class InValmeLioFragment : BaseDialogFragmentHilt() {
     override fun extraKeyValuePairs(): List<KeyValuePair> {
         return arrayListOf(
             KeyValuePair("customer_type", mainViewModel.analyticsCustomerType()),
-            KeyValuePair("language_code", requireContext().getLanguageCode()),
+            KeyValuePair("language_code", getLanguageCode(requireContext())),
             KeyValuePair("page_name", "In Flight Menu")
         )
     }

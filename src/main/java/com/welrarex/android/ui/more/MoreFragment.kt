@@ -46,7 +46,7 @@ class MoreFragment : BaseFragmentHilt() {
         b.toolbarSettingsIcon.setOnClickListener {
             startActivity(Intent(requireContext(), SettingsActivity::class.java))
         }
-        b.userName.text = mainViewModel.loggedInUser()?.profiles?.firstOrNull()?.name?.first ?: ""
+        b.userName.text = mainViewModel.getCurrentUser()?.profiles?.firstOrNull()?.name?.first ?: ""
 
         item(b.promotionItem, R.string.promotions) {
             PromotionsFragmentDialog.build(mainViewModel.promotions(), null)
@@ -84,7 +84,7 @@ class MoreFragment : BaseFragmentHilt() {
      */
     private fun openWeb(title: Int, key: String) {
         if (childFragmentManager.findFragmentByTag(WebviewFragmentDialog.tag) == null) {
-            WebviewFragmentDialog.build(getString(title), mainViewModel.getUrlForType(key, requireContext()))
+            WebviewFragmentDialog.build(getString(title), mainViewModel.getLocalizedString(key, requireContext()))
                 .show(childFragmentManager, WebviewFragmentDialog.tag)
         }
     }

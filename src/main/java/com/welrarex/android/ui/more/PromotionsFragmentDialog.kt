@@ -158,7 +158,7 @@ class PromotionsFragmentDialog : BaseDialogFragmentHilt() {
         requireView().findViewById<AppCompatTextView>(R.id.bottom_button).setOnClickListener {
             // Reads currentPosition at click time, so the codes sent are those of the page last
             // selected in the pager, not the one shown when the dialog opened.
-            listener?.onPromotionLinkClicked(mPromo[currentPosition].code,mPromo[currentPosition].promoCode)
+            listener?.onPromotionLinkClicked(mPromo[currentPosition].code,mPromo[currentPosition].promoCode.orEmpty())
             dismiss()
         }
         // The adapter gets its own mutable copy of the promotion list, so changes to it do not

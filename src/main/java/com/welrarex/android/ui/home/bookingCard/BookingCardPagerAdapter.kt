@@ -57,7 +57,7 @@ class BookingCardPagerAdapter(
             bookingCard,
             bookingCardViewModel,
             onBookingListener,
-            position = position,
+            journeyPos = position,
             noCheckAvailableReturnFlight = noCheckAvailableReturnFlight,
             mainViewModel = mainViewModel,
             mmbViewModel = mmbViewModel,

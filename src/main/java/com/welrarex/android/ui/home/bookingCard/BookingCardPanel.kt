@@ -111,9 +111,9 @@ class BookingCardPanel(
                         .capsWithoutDots()
 
         containerView.findViewById<TextView>(R.id.textViewDepartureCity).text =
-                bookingCardViewModel.stationRepository.getDisplayedStation(bookingCard.journey.segments.firstOrNull()?.origin)
+                bookingCardViewModel.stationRepository.getStationDisplayName(bookingCard.journey.segments.firstOrNull()?.origin)
         containerView.findViewById<TextView>(R.id.textViewArrivalCity).text =
-                bookingCardViewModel.stationRepository.getDisplayedStation(bookingCard.journey.segments.lastOrNull()?.destination)
+                bookingCardViewModel.stationRepository.getStationDisplayName(bookingCard.journey.segments.lastOrNull()?.destination)
 
         /**
          * Runs before the buttons are set up. showExtraInfo may hide button_right for all-"F9"
@@ -185,7 +185,7 @@ class BookingCardPanel(
          * that is null an empty string is used.
          */
         val terminal = if (bookingCard.departureTerminal.isNullOrEmpty()) {
-            bookingCardViewModel.stationRepository.getStation(bookingCard.journey.segments.firstOrNull()?.origin).terminal ?: ""
+            bookingCardViewModel.stationRepository.findStation(bookingCard.journey.segments.firstOrNull()?.origin).terminal ?: ""
         } else bookingCard.departureTerminal
 
         /**
@@ -234,7 +234,7 @@ class BookingCardPanel(
          */
         containerView.findViewById<TextView>(R.id.flight_segment_status).text = if (bookingCard.departed) {
             val stationTimeZone = TimeZone.getTimeZone(
-                    bookingCardViewModel.stationRepository.getStation(bookingCard.journey.segments.last().destination).timeZoneId
+                    bookingCardViewModel.stationRepository.findStation(bookingCard.journey.segments.last().destination).timeZoneId
             )
             if (TMADateUtils.isBeforeNowWithTimeZone(bookingCard.journey.segments.last().sta)) {
                 containerView.context.getString(R.string.arrived)
@@ -297,9 +297,9 @@ class BookingCardPanel(
                         .capsWithoutDots()
 
         containerView.findViewById<TextView>(R.id.textViewDepartureCity).text =
-                cartViewModel.stationRepository.getDisplayedStation(journey.segments.firstOrNull()?.origin)
+                cartViewModel.stationRepository.getStationDisplayName(journey.segments.firstOrNull()?.origin)
         containerView.findViewById<TextView>(R.id.textViewArrivalCity).text =
-                cartViewModel.stationRepository.getDisplayedStation(journey.segments.lastOrNull()?.destination)
+                cartViewModel.stationRepository.getStationDisplayName(journey.segments.lastOrNull()?.destination)
 
         if (departureFlightCrosswalk) {
             containerView.findViewById<TextView>(R.id.flight_number).text =
@@ -486,13 +486,13 @@ class BookingCardPanel(
             containerView.findViewById<AppCompatButton>(R.id.button_left)?.visibility = View.GONE
 
             containerView.findViewById<AppCompatButton>(R.id.button_right)?.setOnSingleClickListener {
-                listener?.onPaymentClick(booking)
+                listener?.onCompletePaymentSelected(booking)
             }
         } else {
             if (booking.journey.segments.all { it.operatingCarrier == "F9" }) {
                 containerView.findViewById<AppCompatButton>(R.id.button_right)?.visibility = View.GONE
                 containerView.findViewById<AppCompatButton>(R.id.button_left)?.setOnSingleClickListener {
-                    listener?.onManageClick(booking)
+                    listener?.onManageSelected(booking)
                 }
             } else {
                 if(noCheckAvailableReturnFlight){
@@ -500,7 +500,7 @@ class BookingCardPanel(
                             containerView.context.getString(R.string.view_booking)
                     containerView.findViewById<AppCompatButton>(R.id.button_right)?.visibility = View.GONE
                     containerView.findViewById<AppCompatButton>(R.id.button_left)?.setOnSingleClickListener {
-                        listener?.onViewBookingClick(booking)
+                        listener?.onManageSelected(booking)
                     }
                 } else {
                     containerView.findViewById<AppCompatButton>(R.id.button_right)?.visibility = View.VISIBLE
@@ -516,13 +516,13 @@ class BookingCardPanel(
                     }
 
                     containerView.findViewById<AppCompatButton>(R.id.button_left)?.setOnSingleClickListener {
-                        listener?.onManageClick(booking)
+                        listener?.onManageSelected(booking)
                     }
 
                     // Despite its name, this uses the last segment. The view-only switch depends
                     // on the last leg's origin time zone and scheduled departure.
                     val firstSegment = booking.journey.segments.last()
-                    val stationTimeZone = TimeZone.getTimeZone(stationRepository.getStation(firstSegment.origin).timeZoneId)
+                    val stationTimeZone = TimeZone.getTimeZone(stationRepository.findStation(firstSegment.origin).timeZoneId)
 
                     // Once the last leg's departure is 4 hours or more in the past, the card only
                     // offers view booking.
@@ -538,13 +538,13 @@ class BookingCardPanel(
                             containerView.findViewById<AppCompatButton>(R.id.button_right)?.isEnabled = true
 
                             containerView.findViewById<AppCompatButton>(R.id.button_right)?.setOnSingleClickListener {
-                                listener?.onBoardingPassClick(booking)
+                                listener?.onBoardingPassSelected(booking)
                             }
 
                             // This one is the first segment. Its departure decides whether the
                             // bottom shortcut is shown within 4 hours of take-off.
                             val firstSegment = booking.journey.segments.first()
-                            val stationTimeZone = TimeZone.getTimeZone(stationRepository.getStation(firstSegment.origin).timeZoneId)
+                            val stationTimeZone = TimeZone.getTimeZone(stationRepository.findStation(firstSegment.origin).timeZoneId)
 
                             if (firstSegment.std.isWithinXHoursFromDeparture(stationTimeZone, 4)) {
                                 if(fragment is HomeFragment) {
@@ -565,7 +565,7 @@ class BookingCardPanel(
                                 containerView.findViewById<AppCompatButton>(R.id.button_right)?.isEnabled = false
                             }
                             val stationTimeZone = TimeZone.getTimeZone(
-                                    stationRepository.getStation(booking.journey.segments.firstOrNull()?.origin).timeZoneId
+                                    stationRepository.findStation(booking.journey.segments.firstOrNull()?.origin).timeZoneId
                             )
 
                             // The order of checks matters: closed, then open, then not yet open.
@@ -598,7 +598,7 @@ class BookingCardPanel(
                                     containerView.findViewById<AppCompatButton>(R.id.button_right)?.isEnabled = true
 
                                     containerView.findViewById<AppCompatButton>(R.id.button_right)?.setOnSingleClickListener {
-                                        listener?.onCheckInClick(booking)
+                                        CheckInClick(booking, listener)(it)
                                     }
                                 } else {
                                     containerView.findViewById<AppCompatButton>(R.id.button_right)?.text =
@@ -606,7 +606,7 @@ class BookingCardPanel(
                                     containerView.findViewById<AppCompatButton>(R.id.button_right)?.isEnabled = true
 
                                     containerView.findViewById<AppCompatButton>(R.id.button_right)?.setOnSingleClickListener {
-                                        listener?.onFrontierCheckInClick()
+                                        listener?.onSendToFlyFrontier()
                                     }
                                 }
                             } else if (TMADateUtils.isAfterNowWithTimeZone(booking.checkedInStartDate)) {
@@ -641,7 +641,7 @@ class BookingCardPanel(
                     containerView.context.getString(R.string.payment_next)
 
             containerView.findViewById<AppCompatButton>(R.id.button_right)?.setOnSingleClickListener {
-                listener?.onPaymentClick()
+                listener?.onCompletePaymentSelected()
             }
         } else {
             if (booking.journey.segments.all { it.operatingCarrier == "F9" }) {
@@ -650,7 +650,7 @@ class BookingCardPanel(
                 // Despite its name, this is the last segment, as in initButtons.
                 val firstSegment = booking.journey.segments.last()
                 val bookingCardButtons = booking.bookingCardButtons
-                val stationTimeZone = TimeZone.getTimeZone(stationRepository.getStation(firstSegment.origin).timeZoneId)
+                val stationTimeZone = TimeZone.getTimeZone(stationRepository.findStation(firstSegment.origin).timeZoneId)
                 // The first matching case wins. A departure 4 or more hours past hides both
                 // buttons, even if a boarding pass exists. The not-yet-open case comes before the
                 // closed case. If nothing matches, the buttons are left as they were.
@@ -692,7 +692,7 @@ class BookingCardPanel(
                                 containerView.findViewById<AppCompatButton>(R.id.button_left).visibility = View.GONE
                             }
                             containerView.findViewById<AppCompatButton>(R.id.button_left)?.setOnSingleClickListener {
-                                listener?.onBoardingPassClick(journeyPos)
+                                listener?.onBoardingPassSelected(journeyPos)
                             }
                         }
                     }
@@ -706,7 +706,7 @@ class BookingCardPanel(
                             containerView.findViewById<AppCompatButton>(R.id.button_left).visibility = View.GONE
                         }
                         containerView.findViewById<AppCompatButton>(R.id.button_left)?.setOnSingleClickListener {
-                            listener?.onBoardingPassClick(journeyPos)
+                            listener?.onBoardingPassSelected(journeyPos)
                         }
 
                         // RIGHT BUTTON
@@ -715,7 +715,7 @@ class BookingCardPanel(
                         containerView.findViewById<AppCompatButton>(R.id.button_right)?.isEnabled = true
 
                         containerView.findViewById<AppCompatButton>(R.id.button_right)?.setOnSingleClickListener {
-                            listener?.onCheckInClick(journeyPos)
+                            MmbCheckInClick(booking, listener, journeyPos)(it)
                         }
                     }
                     // Check-in only: the left button is hidden.
@@ -727,7 +727,7 @@ class BookingCardPanel(
                         containerView.findViewById<AppCompatButton>(R.id.button_right)?.isEnabled = true
 
                         containerView.findViewById<AppCompatButton>(R.id.button_right)?.setOnSingleClickListener {
-                            listener?.onCheckInClick(journeyPos)
+                            MmbCheckInClick(booking, listener, journeyPos)(it)
                         }
                     }
                     // Boarding pass only: it moves to the right button.
@@ -739,7 +739,7 @@ class BookingCardPanel(
                         containerView.findViewById<AppCompatButton>(R.id.button_right)?.isEnabled = true
 
                         containerView.findViewById<AppCompatButton>(R.id.button_right)?.setOnSingleClickListener {
-                            listener?.onBoardingPassClick(journeyPos)
+                            listener?.onBoardingPassSelected(journeyPos)
                         }
                     }
                     else -> {

@@ -33,8 +33,8 @@ class ManageWithAnalyticsClick(private val listener: BookingCardAdapter.OnBookin
                 KeyValuePair("card_type", "view_booking"),
                 KeyValuePair("currency", mainViewModel?.appCurrency()),
                 KeyValuePair("customer_type", mainViewModel?.analyticsCustomerType()),
-                KeyValuePair("language_code", panel.fragment.requireContext().getLanguageCode()),
-                KeyValuePair("locale", panel.fragment.requireContext().getLanguageCode()))
+                KeyValuePair("language_code", getLanguageCode(panel.fragment.requireContext())),
+                KeyValuePair("locale", getLanguageCode(panel.fragment.requireContext())))
         }
     }
 

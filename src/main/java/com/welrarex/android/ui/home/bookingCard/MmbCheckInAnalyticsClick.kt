@@ -30,7 +30,7 @@ class MmbCheckInAnalyticsClick(private val bookingCard: BookingCard,
                 "",
                 "Checkin My Booking",
                 mmbViewModel?.observableCart?.value ?: CartRequest(),
-                KeyValuePair("language_code", panel.fragment.requireContext().getLanguageCode()),
+                KeyValuePair("language_code", getLanguageCode(panel.fragment.requireContext())),
                 KeyValuePair("customer_type", mmbViewModel?.analyticsCustomerType()),
                 KeyValuePair(
                     "order_payment_type",

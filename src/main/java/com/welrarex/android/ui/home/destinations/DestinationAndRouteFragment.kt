@@ -95,7 +95,7 @@ class DestinationAndRouteFragment: BaseDialogFragmentHilt() {
 
 	override fun extraKeyValuePairs(): List<KeyValuePair> = arrayListOf(
 		KeyValuePair("customer_type", mainViewModel.analyticsCustomerType()),
-		KeyValuePair("language_code", requireContext().getLanguageCode())
+		KeyValuePair("language_code", getLanguageCode(requireContext()))
 	)
 
 	companion object {

@@ -71,9 +71,9 @@ class DestinationsListFragment : BaseFragmentHilt() {
             // The Central and South America label is compared by its localized string, so it needs
             // a separate lookup that takes a context.
             val result = if (country != getString(R.string.country_csa)) {
-                mainViewModel.getStationListFromCountry(country)
+                mainViewModel.getStationsForCountry(country)
             } else {
-                mainViewModel.getStationListForCentralAmerica(requireContext())
+                mainViewModel.getAvailableStations(requireContext())
             }
             homeStationAdapter.setData(result)
         }
@@ -82,7 +82,7 @@ class DestinationsListFragment : BaseFragmentHilt() {
     private fun loadCountriesFromStations() {
         // With no view model the country list is emptied rather than left unset.
         val countries = if (::mainViewModel.isInitialized) {
-            mainViewModel.getCountriesFromStations(requireContext())
+            mainViewModel.getCountries(requireContext())
         } else {
             ArrayList()
         }
