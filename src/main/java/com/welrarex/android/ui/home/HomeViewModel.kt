@@ -1,5 +1,6 @@
 package com.welrarex.android.ui.home
 
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.pritarel.tma.base.models.Resource
@@ -16,6 +17,8 @@ import com.pritarel.tma.base.repository.SsrGroupRepository
 import com.pritarel.tma.base.repository.StationRepository
 import com.pritarel.tma.base.repository.UserRepository
 import com.pritarel.tma.base.utils.SchedulersFacade
+import com.welrarex.android.utils.customerType
+import com.welrarex.android.utils.getAppLanguage
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
@@ -42,6 +45,14 @@ class HomeViewModel @Inject constructor(
     val bookingCards = MutableLiveData<List<BookingCard>?>()
 
     fun isLoggedIn(): Boolean = userRepository.isUserLoggedIn()
+
+    fun analyticsCustomerType(): String = userRepository.customerType()
+
+    fun appCurrency(): String = flightRepository.searchFlightForm.currency
+
+    /** The link stored for the type in the app's language; empty when there is none. */
+    fun getUrlForType(key: String, context: Context): String =
+        arbitraryValueRepository.getUrlValueByType(key)?.get(getAppLanguage(context).key).orEmpty()
 
     fun requestBookingCards(forceRefresh: Boolean) {
         bookingRepository.removeExpiredBookings()

@@ -86,7 +86,7 @@ class BookingCardPanel(
         val bookingDate = TMADateUtils.parseTime(bookingCard.journey.segments.firstOrNull()?.std, TMADateUtils.SERVER_DATE_FORMAT)
 
         containerView.findViewById<TextView>(R.id.flight_departure_date).text =
-                bookingDate.dateFormat(containerView.findViewById<TextView>(R.id.flight_departure_date).context)
+                dateFormat(bookingDate, containerView.findViewById<TextView>(R.id.flight_departure_date).context)
 
         containerView.findViewById<TextView>(R.id.booking_reference).text = bookingCard.reference
         /**
@@ -277,7 +277,7 @@ class BookingCardPanel(
                 TMADateUtils.SERVER_DATE_FORMAT)
 
         containerView.findViewById<TextView>(R.id.flight_departure_date).text =
-                bookingDate.dateFormat(containerView.findViewById<TextView>(R.id.flight_departure_date).context)
+                dateFormat(bookingDate, containerView.findViewById<TextView>(R.id.flight_departure_date).context)
 
         containerView.findViewById<TextView>(R.id.booking_reference).text = cartRequest.reference
         containerView.findViewById<TextView>(R.id.delayed_arrival_hour).text = containerView.context
@@ -353,7 +353,7 @@ class BookingCardPanel(
 
         // The terminal comes from the cart view model lookup. Null becomes an empty string so the
         // format argument is never "null".
-        val terminal = cartViewModel.getStationTerminal(journey.segments.firstOrNull()?.origin) ?: ""
+        val terminal = cartViewModel.getStationTerminal(journey.segments.firstOrNull()?.origin.orEmpty()) ?: ""
 
         containerView.findViewById<TextView>(R.id.textViewOperatorTitle).text =
                 containerView.context.getString(R.string.terminal_direct_time,
@@ -394,7 +394,7 @@ class BookingCardPanel(
         if (bookingCard.bookingStatus == BookingStatus.HOLD.value) {
             // holdDateTime is parsed as GMT. When it is blank, "-" is shown instead of the
             // formatted value.
-            val dateFormatted = TMADateUtils.parseTime(bookingCard.holdDateTime, TMADateUtils.SERVER_DATE_FORMAT, TimeZone.getTimeZone("gmt")).dateFormatForReservedUntil()
+            val dateFormatted = dateFormatForReservedUntil(TMADateUtils.parseTime(bookingCard.holdDateTime, TMADateUtils.SERVER_DATE_FORMAT, TimeZone.getTimeZone("gmt")))
             containerView.findViewById<TextView>(R.id.first_extra_info).text =
                     HtmlCompat.fromHtml(
                             String.format(
@@ -461,7 +461,7 @@ class BookingCardPanel(
     /**
      * Shows the per-segment breakdown only for journeys with more than one segment.
      */
-    private fun showSegments(booking: BookingCard, activity: FragmentActivity?, cartViewModel: CartViewModel?) {
+    private fun showSegments(booking: BookingCard, activity: FragmentActivity, cartViewModel: CartViewModel) {
         if(booking.journey.segments.size > 1) {
             containerView.findViewById<View>(R.id.bc_segment_container).visibility = View.VISIBLE
         CartSegmentsPanel(containerView.findViewById<View>(R.id.bc_segment_container),
@@ -526,7 +526,7 @@ class BookingCardPanel(
 
                     // Once the last leg's departure is 4 hours or more in the past, the card only
                     // offers view booking.
-                    if (firstSegment.std.isBeforeXHoursFromNow(stationTimeZone, 4)) {
+                    if (isBeforeXHoursFromNow(firstSegment.std, stationTimeZone, 4)) {
                         containerView.findViewById<AppCompatButton>(R.id.button_left)?.text =
                                 containerView.context.getString(R.string.view_booking)
                         containerView.findViewById<AppCompatButton>(R.id.button_right)?.visibility = View.GONE
@@ -546,7 +546,7 @@ class BookingCardPanel(
                             val firstSegment = booking.journey.segments.first()
                             val stationTimeZone = TimeZone.getTimeZone(stationRepository.findStation(firstSegment.origin).timeZoneId)
 
-                            if (firstSegment.std.isWithinXHoursFromDeparture(stationTimeZone, 4)) {
+                            if (isWithinXHoursFromDeparture(firstSegment.std, stationTimeZone, 4)) {
                                 if(fragment is HomeFragment) {
                                     containerView.findViewById<AppCompatButton>(R.id.button_bottom).visibility = View.VISIBLE
                                     containerView.findViewById<AppCompatButton>(R.id.button_bottom).setOnClickListener {
@@ -655,7 +655,7 @@ class BookingCardPanel(
                 // buttons, even if a boarding pass exists. The not-yet-open case comes before the
                 // closed case. If nothing matches, the buttons are left as they were.
                 when {
-                    firstSegment.std.isBeforeXHoursFromNow(stationTimeZone, 4) -> {
+                    isBeforeXHoursFromNow(firstSegment.std, stationTimeZone, 4) -> {
                         containerView.findViewById<AppCompatButton>(R.id.button_left)?.visibility = View.GONE
                         containerView.findViewById<AppCompatButton>(R.id.button_right)?.visibility = View.GONE
                     }

@@ -41,7 +41,7 @@ import com.pritarel.tma.base.utils.LocationManager
 import com.pritarel.tma.stationpicker.StationDialogFragmentHilt
 import com.welrarex.android.R
 import com.welrarex.android.ui.main.SharedViewModel
-import com.welrarex.android.utils.MapUtils
+import app.util.MapUtils
 
 class RouteMapFragment : BaseFragmentHilt(), LocationManager.OnRequestPermissionsListener,
     OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
@@ -73,8 +73,8 @@ class RouteMapFragment : BaseFragmentHilt(), LocationManager.OnRequestPermission
 
         iconOrigin = BitmapDescriptorFactory.fromResource(R.drawable.origin_circle_map)
         iconStationPurple = BitmapDescriptorFactory.fromResource(R.drawable.icon_station_purple)
-        iconDestination = MapUtils.vectorToBitmap(R.drawable.ic_destination_pin, resources)
-        iconPlane = MapUtils.vectorToBitmap(R.drawable.ic_plane, resources)
+        iconDestination = MapUtils.drawableToBitmapDescriptor(R.drawable.ic_destination_pin, resources)
+        iconPlane = MapUtils.drawableToBitmapDescriptor(R.drawable.ic_plane, resources)
 
         (childFragmentManager.findFragmentById(R.id.mapView) as SupportMapFragment).getMapAsync(this)
 
@@ -87,7 +87,7 @@ class RouteMapFragment : BaseFragmentHilt(), LocationManager.OnRequestPermission
         requireView().findViewById<ConstraintLayout>(R.id.box_destination).setOnClickListener {
             // The destination picker opens only once an origin is set, because its list is built
             // from the origin's routes.
-            if(sharedViewModel.searchFlightForm.origin.isNotEmpty()) {
+            if(sharedViewModel.getSearchFlightForm().origin.isNotEmpty()) {
                 if(!stationDestinationDialog.isAdded) stationDestinationDialog.show(childFragmentManager, "StationFragmentDialog")
             }
         }
@@ -113,109 +113,109 @@ class RouteMapFragment : BaseFragmentHilt(), LocationManager.OnRequestPermission
         val originTitle = getString(R.string.select_origin)
         val stationOriginListener: (Station) -> Unit = {
             stationOriginDialog.showClearButton(true)
-            sharedViewModel.searchFlightForm.origin = it.code
+            sharedViewModel.getSearchFlightForm().origin = it.code
             stationOriginDialog.dismiss()
             val stationList = sharedViewModel.getStationListFromRoute(it)
             stationDestinationDialog.updateTitle("${stationList.size} ${getString(R.string.destination_from)} ${it.code}")
-            stationDestinationDialog.buildList(stationList, sharedViewModel.getStation(sharedViewModel.searchFlightForm.destination))
+            stationDestinationDialog.buildList(stationList, sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().destination))
             clearDestination()
             updateOriginOnMap(it)
         }
         // Clearing inside the origin dialog clears the destination and the dates as well, since a
         // destination depends on its origin.
         val destinationClearListener: (() -> Unit) = { clearOrigin() }
-        stationOriginDialog = StationDialogFragmentHilt.build(originTitle, sharedViewModel.stations, stationOriginListener, destinationClearListener, null, false)
+        stationOriginDialog = StationDialogFragmentHilt.build(originTitle, sharedViewModel.getStations(), stationOriginListener, destinationClearListener, null, false)
 
         val destinationTitle = getString(R.string.title_destinations)
         val stationDestinationListener: (Station) -> Unit = {
             stationDestinationDialog.showClearButton(true)
-            if(sharedViewModel.searchFlightForm.destination != it.code) {
-                sharedViewModel.searchFlightForm.destination = it.code
-                sharedViewModel.searchFlightForm.selectedDates.clear()
+            if(sharedViewModel.getSearchFlightForm().destination != it.code) {
+                sharedViewModel.getSearchFlightForm().destination = it.code
+                sharedViewModel.getSearchFlightForm().selectedDates.clear()
             }
             stationDestinationDialog.dismiss()
             populateView()
-            updateOriginDestinationOnMap(sharedViewModel.getStation(sharedViewModel.searchFlightForm.origin), it)
+            updateOriginDestinationOnMap(sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().origin), it)
         }
         val destinationCLear: (() -> Unit) = { clearDestination() }
-        stationDestinationDialog = StationDialogFragmentHilt.build(destinationTitle, sharedViewModel.stations, stationDestinationListener, destinationCLear, sharedViewModel.lastSearches.value, false)
+        stationDestinationDialog = StationDialogFragmentHilt.build(destinationTitle, sharedViewModel.getStations(), stationDestinationListener, destinationCLear, sharedViewModel.getLastSearches().value, false)
 
         // Select stations
-        stationOriginDialog.setSelected(sharedViewModel.getStation(sharedViewModel.searchFlightForm.origin))
-        stationDestinationDialog.setSelected(sharedViewModel.getStation(sharedViewModel.searchFlightForm.destination))
+        stationOriginDialog.setSelected(sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().origin))
+        stationDestinationDialog.setSelected(sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().destination))
     }
 
     private fun selectedDestination(station: Station) {
-        sharedViewModel.searchFlightForm.destination = station.code
+        sharedViewModel.getSearchFlightForm().destination = station.code
         populateView()
-        updateOriginDestinationOnMap(sharedViewModel.getStation(sharedViewModel.searchFlightForm.origin), station)
+        updateOriginDestinationOnMap(sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().origin), station)
     }
 
     private fun selectedOrigin(station: Station) {
-        sharedViewModel.searchFlightForm.origin = station.code
+        sharedViewModel.getSearchFlightForm().origin = station.code
         val stationList = sharedViewModel.getStationListFromRoute(station)
         stationDestinationDialog.updateTitle("${stationList.size} ${getString(R.string.destination_from)} ${station.code}")
-        stationDestinationDialog.buildList(stationList, station, lastSearches = sharedViewModel.lastSearches.value)
+        stationDestinationDialog.buildList(stationList, station, recentList = sharedViewModel.getLastSearches().value)
         populateView()
         updateOriginOnMap(station)
     }
 
     private fun switchOriginDestination() {
-        val origin = sharedViewModel.searchFlightForm.origin
-        sharedViewModel.searchFlightForm.origin = sharedViewModel.searchFlightForm.destination
-        sharedViewModel.searchFlightForm.destination = origin
+        val origin = sharedViewModel.getSearchFlightForm().origin
+        sharedViewModel.getSearchFlightForm().origin = sharedViewModel.getSearchFlightForm().destination
+        sharedViewModel.getSearchFlightForm().destination = origin
         populateView()
         // After a swap with no origin left, the destination list goes back to every station,
         // because no route limits it.
-        if(sharedViewModel.searchFlightForm.origin.isEmpty()) {
-            stationDestinationDialog.buildList(sharedViewModel.stations)
+        if(sharedViewModel.getSearchFlightForm().origin.isEmpty()) {
+            stationDestinationDialog.buildList(sharedViewModel.getStations())
 
             // Both sides are empty, so every station is drawn; when only the destination is set,
             // the map stays as it is.
-            if(sharedViewModel.searchFlightForm.destination.isEmpty()) {
+            if(sharedViewModel.getSearchFlightForm().destination.isEmpty()) {
                 addAllStationsOnMap()
             } else {
-                stationOriginDialog.setSelected(sharedViewModel.getStation(sharedViewModel.searchFlightForm.origin))
+                stationOriginDialog.setSelected(sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().origin))
             }
         } else {
-            val stationList = sharedViewModel.getStationListFromRoute(sharedViewModel.getStation(sharedViewModel.searchFlightForm.origin))
-            stationDestinationDialog.updateTitle("${stationList.size} ${getString(R.string.destination_from)} ${sharedViewModel.searchFlightForm.origin}")
-            stationDestinationDialog.buildList(stationList, sharedViewModel.getStation(sharedViewModel.searchFlightForm.destination))
-            if(sharedViewModel.searchFlightForm.destination.isEmpty()) {
-                updateOriginOnMap(sharedViewModel.getStation(sharedViewModel.searchFlightForm.origin))
+            val stationList = sharedViewModel.getStationListFromRoute(sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().origin))
+            stationDestinationDialog.updateTitle("${stationList.size} ${getString(R.string.destination_from)} ${sharedViewModel.getSearchFlightForm().origin}")
+            stationDestinationDialog.buildList(stationList, sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().destination))
+            if(sharedViewModel.getSearchFlightForm().destination.isEmpty()) {
+                updateOriginOnMap(sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().origin))
             } else {
-                stationOriginDialog.setSelected(sharedViewModel.getStation(sharedViewModel.searchFlightForm.origin))
-                updateOriginDestinationOnMap(sharedViewModel.getStation(sharedViewModel.searchFlightForm.origin), sharedViewModel.getStation(sharedViewModel.searchFlightForm.destination))
+                stationOriginDialog.setSelected(sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().origin))
+                updateOriginDestinationOnMap(sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().origin), sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().destination))
             }
         }
     }
 
     private fun populateView() {
         // Destination
-        val destination = sharedViewModel.getDisplayedStation(sharedViewModel.searchFlightForm.destination)
+        val destination = sharedViewModel.getDisplayedStation(sharedViewModel.getSearchFlightForm().destination)
         requireView().findViewById<TextView>(R.id.textViewDestination).text = destination
         if (destination.isBlank()) requireView().findViewById<TextView>(R.id.textViewDestinationEmpty).visibility = View.VISIBLE else requireView().findViewById<TextView>(R.id.textViewDestinationEmpty).visibility = View.GONE
-        stationDestinationDialog.setSelected(sharedViewModel.getStation(sharedViewModel.searchFlightForm.destination))
+        stationDestinationDialog.setSelected(sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().destination))
         // Origin
-        val origin = sharedViewModel.getDisplayedStation(sharedViewModel.searchFlightForm.origin)
+        val origin = sharedViewModel.getDisplayedStation(sharedViewModel.getSearchFlightForm().origin)
         requireView().findViewById<TextView>(R.id.textViewOrigin).text = origin
         if (origin.isBlank()) requireView().findViewById<TextView>(R.id.textViewOriginEmpty).visibility = View.VISIBLE else requireView().findViewById<TextView>(R.id.textViewOriginEmpty).visibility = View.GONE
-        stationOriginDialog.setSelected(sharedViewModel.getStation(sharedViewModel.searchFlightForm.origin))
+        stationOriginDialog.setSelected(sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().origin))
 
 
         // A destination takes priority over an origin for the bottom button; its tag holds the
         // station code that the click handler resolves back to a station.
-        if(sharedViewModel.searchFlightForm.destination.isNotBlank()) {
+        if(sharedViewModel.getSearchFlightForm().destination.isNotBlank()) {
             requireView().findViewById<View>(R.id.explore_destination_button).visibility = View.VISIBLE
-            val text = sharedViewModel.getStation(sharedViewModel.searchFlightForm.destination).name
+            val text = sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().destination).name
             requireView().findViewById<AppCompatTextView>(R.id.bottom_button).text = getString(R.string.explore_destination, text)
-            requireView().findViewById<AppCompatTextView>(R.id.bottom_button).tag = sharedViewModel.searchFlightForm.destination
+            requireView().findViewById<AppCompatTextView>(R.id.bottom_button).tag = sharedViewModel.getSearchFlightForm().destination
             requireView().findViewById<AppCompatTextView>(R.id.bottom_button).background = ResourcesCompat.getDrawable(resources, R.drawable.purple_button, null)
-        } else if(sharedViewModel.searchFlightForm.origin.isNotBlank()) {
+        } else if(sharedViewModel.getSearchFlightForm().origin.isNotBlank()) {
             requireView().findViewById<View>(R.id.explore_destination_button).visibility = View.VISIBLE
-            val text = sharedViewModel.getStation(sharedViewModel.searchFlightForm.origin).name
+            val text = sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().origin).name
             requireView().findViewById<AppCompatTextView>(R.id.bottom_button).text = getString(R.string.explore_destination, text)
-            requireView().findViewById<AppCompatTextView>(R.id.bottom_button).tag = sharedViewModel.searchFlightForm.origin
+            requireView().findViewById<AppCompatTextView>(R.id.bottom_button).tag = sharedViewModel.getSearchFlightForm().origin
             requireView().findViewById<AppCompatTextView>(R.id.bottom_button).background = ResourcesCompat.getDrawable(resources, R.drawable.black_button_enabled, null)
         } else {
             requireView().findViewById<View>(R.id.explore_destination_button).visibility = View.GONE
@@ -223,7 +223,7 @@ class RouteMapFragment : BaseFragmentHilt(), LocationManager.OnRequestPermission
 
         // This compares against a freshly built form, so the clear button stays visible while any
         // field differs from its default, dates included.
-        if (sharedViewModel.searchFlightForm == SearchFlightForm()) {
+        if (sharedViewModel.getSearchFlightForm() == SearchFlightForm()) {
             requireView().findViewById<TextView>(R.id.clear_button).visibility = View.GONE
         } else {
             requireView().findViewById<TextView>(R.id.clear_button).visibility = View.VISIBLE
@@ -244,24 +244,24 @@ class RouteMapFragment : BaseFragmentHilt(), LocationManager.OnRequestPermission
     }
 
     private fun clearOrigin() {
-        sharedViewModel.searchFlightForm.origin = ""
+        sharedViewModel.getSearchFlightForm().origin = ""
         stationOriginDialog.setSelected(Station())
 
-        sharedViewModel.searchFlightForm.destination = ""
+        sharedViewModel.getSearchFlightForm().destination = ""
         stationDestinationDialog.setSelected(Station())
         stationDestinationDialog.updateTitle(getString(R.string.title_destinations))
 
         stationOriginDialog.showClearButton(false)
         stationDestinationDialog.showClearButton(false)
-        sharedViewModel.searchFlightForm.selectedDates.clear()
+        sharedViewModel.getSearchFlightForm().selectedDates.clear()
         populateView()
         addAllStationsOnMap()
     }
 
     private fun clearDestination() {
-        sharedViewModel.searchFlightForm.destination = ""
+        sharedViewModel.getSearchFlightForm().destination = ""
         stationDestinationDialog.setSelected(Station())
-        sharedViewModel.searchFlightForm.selectedDates.clear()
+        sharedViewModel.getSearchFlightForm().selectedDates.clear()
         stationDestinationDialog.showClearButton(false)
         populateView()
         addAllStationsOnMap()
@@ -315,30 +315,30 @@ class RouteMapFragment : BaseFragmentHilt(), LocationManager.OnRequestPermission
     }
 
     private fun displayStationsOnMap() {
-        val station = sharedViewModel.getStation(sharedViewModel.searchFlightForm.origin)
+        val station = sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().origin)
         val stationList = sharedViewModel.getStationListFromRoute(station)
 
         stationDestinationDialog.updateTitle("${stationList.size} ${getString(R.string.destination_from)} ${station.code}")
-        stationDestinationDialog.buildList(stationList, sharedViewModel.getStation(sharedViewModel.searchFlightForm.destination), lastSearches = sharedViewModel.lastSearches.value)
+        stationDestinationDialog.buildList(stationList, sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().destination), recentList = sharedViewModel.getLastSearches().value)
 
-        if(sharedViewModel.searchFlightForm.destination.isNotBlank()) {
-            updateOriginDestinationOnMap(station, sharedViewModel.getStation(sharedViewModel.searchFlightForm.destination))
+        if(sharedViewModel.getSearchFlightForm().destination.isNotBlank()) {
+            updateOriginDestinationOnMap(station, sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().destination))
         } else {
             updateOriginOnMap(station)
         }
     }
 
-    private fun handleLocationResult(result: Resource<Location?>?) {
+    private fun handleLocationResult(result: Resource<Location>?) {
         result?.let {
             if (result.status == Resource.Status.SUCCESS) {
                 // The closest station fills in the origin only when none is set yet, so a location
                 // fix never overrides the user's choice.
-                if(sharedViewModel.searchFlightForm.origin.isBlank()) {
+                if(sharedViewModel.getSearchFlightForm().origin.isBlank()) {
                     result.data?.let {
                         val closestStation = sharedViewModel.getClosestLocation(it)
                         updateOriginOnMap(closestStation)
 
-                        sharedViewModel.searchFlightForm.origin = closestStation.code
+                        sharedViewModel.getSearchFlightForm().origin = closestStation.code
                         val stationList = sharedViewModel.getStationListFromRoute(closestStation)
                         val text = requireView().findViewById<TextView>(R.id.textViewDestination).text
                         // A destination already shown is dropped if the new origin has no route to
@@ -346,14 +346,14 @@ class RouteMapFragment : BaseFragmentHilt(), LocationManager.OnRequestPermission
                         if (text.isNotEmpty()) {
                             var contains = false
                             for (in_station in stationList) {
-                                if (in_station.code == sharedViewModel.searchFlightForm.destination) contains = true
+                                if (in_station.code == sharedViewModel.getSearchFlightForm().destination) contains = true
                             }
-                            if (!contains) sharedViewModel.searchFlightForm.destination = ""
+                            if (!contains) sharedViewModel.getSearchFlightForm().destination = ""
                         }
 
                         populateView()
                         stationDestinationDialog.updateTitle("${stationList.size} ${getString(R.string.destination_from)} ${closestStation.code}")
-                        stationDestinationDialog.buildList(stationList, sharedViewModel.getStation(sharedViewModel.searchFlightForm.destination), lastSearches = sharedViewModel.lastSearches.value)
+                        stationDestinationDialog.buildList(stationList, sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().destination), recentList = sharedViewModel.getLastSearches().value)
                     }
                 } else {
                     displayStationsOnMap()
@@ -361,7 +361,7 @@ class RouteMapFragment : BaseFragmentHilt(), LocationManager.OnRequestPermission
 
                 // The origin picker is rebuilt with the device location whenever a fix arrives,
                 // whether or not the origin changed.
-                result.data?.let { stationOriginDialog.buildList(sharedViewModel.stations, sharedViewModel.getStation(sharedViewModel.searchFlightForm.origin), it) }
+                result.data?.let { stationOriginDialog.buildList(sharedViewModel.getStations(), sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().origin), it) }
             } else {
                 // Codes 702 and 703 ask for location permission again; 701 and 704 only show a
                 // toast. Any other code is ignored.
@@ -389,8 +389,8 @@ class RouteMapFragment : BaseFragmentHilt(), LocationManager.OnRequestPermission
         map.clear()
         val builder = LatLngBounds.Builder()
 
-        if(sharedViewModel.stations.isNotEmpty()) {
-            for (s in sharedViewModel.stations) {
+        if(sharedViewModel.getStations().isNotEmpty()) {
+            for (s in sharedViewModel.getStations()) {
                 val markerStation = sharedViewModel.getStation(s.code)
                 val markerLatLng = LatLng(markerStation.coordinate.latitude, sharedViewModel.getStation(s.code).coordinate.longitude)
                 builder.include(markerLatLng)
@@ -412,7 +412,7 @@ class RouteMapFragment : BaseFragmentHilt(), LocationManager.OnRequestPermission
 
             // After all stations are shown, an existing origin is redrawn at once, which clears
             // the map again and replaces this view with the origin's routes.
-            val origin = sharedViewModel.searchFlightForm.origin
+            val origin = sharedViewModel.getSearchFlightForm().origin
             if (origin.isNotEmpty()) {
                 val markerStation = sharedViewModel.getStation(origin)
                 updateOriginOnMap(markerStation)
@@ -532,7 +532,7 @@ class RouteMapFragment : BaseFragmentHilt(), LocationManager.OnRequestPermission
         // bearingTo gives degrees east of true north, which matches how marker rotation is
         // measured.
         markerFrom?.rotation = originLatLong.bearingTo(destinationLatLong)
-        markerFrom?.let { MapUtils.movePlane(it, destinationLatLng) }
+        markerFrom?.let { MapUtils.animateMarker(it, destinationLatLng) }
 
         // Each repeat of the pattern is 10 px gap, 40 px dash, 10 px gap, so the dashes are 20 px
         // apart.
@@ -564,7 +564,7 @@ class RouteMapFragment : BaseFragmentHilt(), LocationManager.OnRequestPermission
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
-        val currentOrigin = sharedViewModel.searchFlightForm.origin
+        val currentOrigin = sharedViewModel.getSearchFlightForm().origin
         // Text label and plane markers set no snippet, so tapping them does nothing here.
         val markerStation = marker.snippet
         markerStation?.let {

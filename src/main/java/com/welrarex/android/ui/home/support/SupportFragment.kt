@@ -87,7 +87,7 @@ class SupportFragment : BaseDialogFragmentHilt() , View.OnClickListener {
         binding?.faqTopicList?.adapter = FAQsTopicAdapter(questions){item-> questionClicked(item) }
     }
 
-    override fun size(): DIALOG_SIZE? = DIALOG_SIZE.FULL
+    override fun size(): DIALOG_SIZE = DIALOG_SIZE.FULL
 
 
     override fun onClick(v: View?) {
@@ -104,9 +104,9 @@ class SupportFragment : BaseDialogFragmentHilt() , View.OnClickListener {
                 // the language code sent as both language_code and locale.
                 TMAAnalytics.getInstance().logViewPageEvent(activity, "" ,"Whatsapp" ,null,
                     KeyValuePair("customer_type", homeViewModel.analyticsCustomerType()),
-                    KeyValuePair("language_code", requireContext().getLanguageCode() ),
+                    KeyValuePair("language_code", getLanguageCode(requireContext()) ),
                     KeyValuePair("currency_code", homeViewModel.appCurrency()),
-                    KeyValuePair("locale", requireContext().getLanguageCode() )
+                    KeyValuePair("locale", getLanguageCode(requireContext()) )
                 )
              val url =   homeViewModel.getUrlForType("vane_whatsapp", this.requireContext())
                 // An empty URL means no link is set for this type, so nothing opens.
@@ -116,12 +116,12 @@ class SupportFragment : BaseDialogFragmentHilt() , View.OnClickListener {
         }
     }
 
-    override fun getDefaultAnalyticsExtras(vararg extras: KeyValuePair) : Array<KeyValuePair> {
+    override fun getDefaultAnalyticsExtras(vararg extras: KeyValuePair?) : Array<KeyValuePair> {
         return arrayOf(
             KeyValuePair("customer_type",  homeViewModel.analyticsCustomerType()),
-            KeyValuePair("language_code",  requireContext().getLanguageCode()),
+            KeyValuePair("language_code",  getLanguageCode(requireContext())),
             KeyValuePair("currency_code",  homeViewModel.appCurrency()),
-            KeyValuePair("locale",  requireContext().getLanguageCode())
+            KeyValuePair("locale",  getLanguageCode(requireContext()))
         )
     }
 
