@@ -156,12 +156,12 @@ def run_aapt(packages, lib_res):
 def add_lstar(path):
     """Core's colour inflater reads ColorStateListItem_android_lStar, which aapt v1 can't declare."""
     x = open(path, encoding='utf-8').read()
-    m = re.search(r'public static final int\[\] ColorStateListItem=\{\s*([^}]*)\};', x)
+    m = re.search(r'public static final int\[\] ColorStateListItem\s*=\s*\{\s*([^}]*)\};', x)
     if not m or 'ColorStateListItem_android_lStar' in x:
         return
     ids = [i.strip() for i in m.group(1).split(',') if i.strip()]
     x = x[:m.start(1)] + ', '.join(ids + [LSTAR]) + x[m.end(1):]
-    anchor = 'public static final int ColorStateListItem_android_color='
+    anchor = re.search(r'public static final int ColorStateListItem_android_color\s*=', x).group(0)
     x = x.replace(anchor, 'public static final int ColorStateListItem_android_lStar=%d;\n        %s'
                   % (len(ids), anchor), 1)
     open(path, 'w', encoding='utf-8').write(x)
