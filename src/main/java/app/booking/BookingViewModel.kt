@@ -31,7 +31,6 @@ import com.pritarel.tma.base.repository.SeatRepository
 import com.pritarel.tma.base.repository.SsrGroupRepository
 import com.pritarel.tma.base.repository.SsrRepository
 import com.pritarel.tma.base.repository.StationRepository
-import com.pritarel.tma.base.repository.UserProfileRepository
 import com.pritarel.tma.base.repository.ArbitraryValueRepository
 import com.pritarel.tma.base.repository.AppVersionRepository
 import com.pritarel.tma.base.repository.BookingReservationRepository
@@ -39,6 +38,7 @@ import com.pritarel.tma.base.repository.LocalizationRepository
 import com.pritarel.tma.base.repository.WalletRepository
 import com.welrarex.android.data.local.preferences.UserPreferences2
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.reactivex.disposables.CompositeDisposable
@@ -47,6 +47,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import java.util.Locale
 import android.content.Context
@@ -58,7 +59,6 @@ import com.pritarel.tma.base.models.booking.BookingCardReference
 import com.pritarel.tma.base.models.booking.BookingState
 import com.pritarel.Passenger
 import com.pritarel.tma.base.models.ssr.SSR
-import com.welrarex.android.data.local.preferences.UserPreferences
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
@@ -73,11 +73,10 @@ import com.pritarel.tma.base.models.booking.BookingCard
 import com.pritarel.tma.base.models.flight.PassengerInfo
 import com.pritarel.Journey
 import com.pritarel.tma.base.models.station.Station
-import fares.FareClass
+import com.welrarex.android.model.FareProducts as FareClass
 import java.util.ArrayList
 import com.ralrimex.android.analytics.TMAAnalytics
 import android.annotation.SuppressLint
-import androidx.lifecycle.v_2
 import com.pritarel.tma.base.models.agentCheck.AgentCheckResponse
 import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.cart.CartRequest
@@ -86,8 +85,9 @@ import com.pritarel.PaxPrice
 import com.pritarel.tma.base.models.timatic.TimaticValidation
 import app.res.TealiumManager
 import util.ResolvedThreePack
-import util.applyCurrencyToCart
-import util.divideCartSsrPrices
+import app.util.applyCurrencyToCart
+import app.util.convertSsrAvailability
+import app.util.divideCartSsrPrices
 import util.hasActiveMembership
 import util.hasIndividualRole
 import util.hasMembershipRoleInList
@@ -115,33 +115,42 @@ import kotlinx.coroutines.flow.update
 import com.pritarel.tma.base.models.arbitraryValue.PDFArbitraryValue
 import com.pritarel.tma.base.models.reset_password.ResetPasswordRequest
 import com.pritarel.tma.base.models.timatic.TimaticMultipax
-import com.pritarel.tma.base.repository.FeeRepository
 import com.pritarel.tma.base.repository.FlightRepository
-import com.welrarex.android.data.local.preferences.AppPreferences
-import dispatch.DispatcherProvider
-import faq.FaqsTopicModel
-import app.util.AppHelpers
-import util.getLastNameOrNumber
-import app.util.primaryEmail
+import faq.FAQsTopicModel as FaqsTopicModel
+import com.welrarex.android.utils.getAppLanguage
+import com.welrarex.android.utils.customerType
+import com.welrarex.android.utils.emailForUser
+import app.util.getLastNameOrNumber
 import com.pritarel.tma.base.models.BaseError
 import com.pritarel.tma.base.models.affinity.AffinityRequest
 import com.pritarel.tma.base.models.authentification.AccessToken
 import com.pritarel.tma.base.models.content.BookingClass
 import com.pritarel.tma.base.repository.UserRepository
-import com.welrarex.android.data.local.preferences.Preferences
 import java.io.FileInputStream
 import app.booking.dates.InstallationId
-import app.model.BookingClass2
-import app.util.CurrencyConversions
+import com.welrarex.android.model.FareProducts as BookingClass2
 import com.pritarel.tma.base.models.booking.BookingCardJourney
 import com.pritarel.tma.base.models.booking.BookingCardSegment
 import com.pritarel.tma.base.models.flight.SearchFlightForm
 import com.pritarel.Leg
+import com.welrarex.android.data.local.preferences.WelrarexPreferences
+import com.pritarel.tma.base.repository.ContentPromotionsRepository
+import com.pritarel.tma.base.repository.ContentModalsRepository
+import com.pritarel.tma.base.repository.ContentFaqsRepository
+import com.pritarel.tma.base.repository.ContentDestinationsRepository
+import com.pritarel.tma.base.repository.ContentBookingReservationsRepository
+import com.pritarel.tma.base.repository.PromoCodesRepository
+import com.pritarel.tma.base.repository.CarriersRepository
+import com.pritarel.tma.base.repository.InstallmentsRepository
+import com.pritarel.tma.base.repository.SettingsRepository
+import com.pritarel.tma.base.repository.CurrenciesRepository
+import com.pritarel.tma.base.repository.ConfigurationsRepository
+import com.pritarel.tma.base.utils.SchedulersFacade
+import com.pritarel.tma.base.utils.LiveTracker
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.functions.Consumer
 import android.content.SharedPreferences
-import app.content.ContentType
-import app.util.userTypeLabel
+import com.pritarel.tma.base.models.content.ContentType
 import com.pritarel.tma.base.models.agentCheck.AgentCheckArrayRequest
 import com.pritarel.tma.base.models.content.ContentFirestoreBookingReservation
 import com.pritarel.tma.base.models.content.ContentFirestoreCallCenterPhone
@@ -150,30 +159,27 @@ import com.pritarel.tma.base.models.content.ContentFirestoreDestination
 import com.pritarel.tma.base.models.content.ContentFirestoreFaq
 import com.pritarel.tma.base.models.content.ContentFirestorePromotion
 import com.pritarel.tma.base.models.utils.TMADateUtils
-import resources.R
+import com.welrarex.android.R
 import utils.toDisplayText
 import utils.userId
 import utils.userProperties
 import androidx.lifecycle.Observer
-import Ca.b_2
-import Ca.c_2
-import Lc.E_2
 import com.pritarel.tma.base.models.arbitraryValue.ArbitraryValue
 import com.pritarel.tma.base.models.reset_password.ResetPasswordResponse
 import kotlin.jvm.internal.FunctionAdapter
 
 @HiltViewModel
 class BookingViewModel @Inject constructor(
-    private var welrarexPreferences: UserPreferences2,
-    private var userRepository: UserProfileRepository,
+    private var welrarexPreferences: WelrarexPreferences,
+    private var userRepository: UserRepository,
     private var bookingRepository: BookingRepository,
     private var contentRepository: FirestoreContentRepository,
-    private var contentPromotionsRepository: PromotionRepository,
-    private var contentModalsRepository: ContentRepository,
-    private var contentFaqsRepository: FaqContentRepository,
-    private var contentDestinationsRepository: ContentDestinationRepository,
-    private var contentBookingReservationsRepository: BookingReservationRepository,
-    private var flightRepository: SearchFlightRepository,
+    private var contentPromotionsRepository: ContentPromotionsRepository,
+    private var contentModalsRepository: ContentModalsRepository,
+    private var contentFaqsRepository: ContentFaqsRepository,
+    private var contentDestinationsRepository: ContentDestinationsRepository,
+    private var contentBookingReservationsRepository: ContentBookingReservationsRepository,
+    private var flightRepository: FlightRepository,
     private var localizationRepository: LocalizationRepository,
     private var boardingPassRepository: BoardingPassRepository,
     private var inValmeLioRepository: InValmeLioRepository,
@@ -181,50 +187,17 @@ class BookingViewModel @Inject constructor(
     private var stationRepository: StationRepository,
     private var ssrGroupRepository: SsrGroupRepository,
     private var ssrRepository: SsrRepository,
-    private var schedulersFacade: SchedulerProvider,
+    private var schedulersFacade: SchedulersFacade,
     private var countryRepository: CountryRepository,
     private val seatRepository: SeatRepository,
-    private val promoCodesRepository: PromoCodeRepository,
-    private val carriersRepository: CarrierRepository,
-    private val installmentsRepository: InstallmentRepository,
+    private val promoCodesRepository: PromoCodesRepository,
+    private val carriersRepository: CarriersRepository,
+    private val installmentsRepository: InstallmentsRepository,
     private val arbitraryValueRepository : ArbitraryValueRepository,
-    private val settingsRepository: LanguageManager,
-    private val currenciesRepository: CurrencyRepository,
-    private val configurationsRepository: AppVersionRepository,
-    private val walletRepository: WalletRepository,
-    private val remoteConfig : RemoteConfig,
-    private var preferences: AppPreferences,
-    private var userProfileRepository: UserProfileRepository,
-    private var feeRepository: FirestoreContentRepository,
-    private var searchFlightRepository: SearchFlightRepository,
-    private var schedulerProvider: SchedulerProvider,
-    private val bookingCacheRepository: WalletRepository,
-    private var repository: UserProfileRepository,
-    private val configRepository: ContentDestinationRepository,
-    private val addonRepository: CurrencyRepository,
-    private var addonRepository2: SearchFlightRepository,
-    private val cacheRepository: LanguageManager,
-    private var configRepository2 : LocalizationRepository,
-    private var apiRepository: PromotionRepository,
-    private var cartRepository: FaqContentRepository,
-    private var bookingReservationRepository: BookingReservationRepository,
-    private var fareRepository: SsrGroupRepository,
-    private var authRepository: CountryRepository,
-    private val flightScheduleRepository: PromoCodeRepository,
-    private var appVersionRepository: AppVersionRepository,
-    private var promotionRepository: PromotionRepository,
-    private var analyticsTracker: SchedulerProvider,
-    private val faqContentRepository: FaqContentRepository,
-    private val firestoreContentRepository: FirestoreContentRepository,
-    private val contentDestinationRepository: ContentDestinationRepository,
-    private var paymentRepository: InValmeLioRepository,
-    private val remoteConfig2: RemoteConfig,
-    private val eventBus: rb.d_2,
-    private val sessionFlow: sb.e_2,
-    private val dispatcherProvider: DispatcherProvider,
-    private var fees: FirestoreContentRepository,
-    private var promoCodeRepository: PromoCodeRepository,
-    private val languageManager: LanguageManager
+    private val settingsRepository: SettingsRepository,
+    private val currenciesRepository: CurrenciesRepository,
+    private val configurationsRepository: ConfigurationsRepository,
+    private val walletRepository: WalletRepository
 ) : ViewModel() {
 
     // Lazy so the container is created only when the first subscription is added; every Rx call
@@ -239,16 +212,16 @@ class BookingViewModel @Inject constructor(
 
     // Events are sent through a channel exposed as a flow, so each event goes to one collector
     // only and is not replayed to late ones.
-    private val internalFlow = Channel<BookingEvent>()
+    private val internalFlow = Channel<Any>()
     private val _sharedFlow = internalFlow.receiveAsFlow()
-    var stationsState = SingleLiveEvent<Resource<Stations>?>()
-    private var passengersLiveData = SingleLiveEvent<Unit>()
+    var stationsState = SingleLiveEvent<Resource<List<Station>>?>()
+    private var passengersLiveData = SingleLiveEvent<Boolean>()
     private var bookingStateLiveData: SingleLiveEvent<Unit> = SingleLiveEvent()
     private var updateCardsLiveData: SingleLiveEvent<Unit> = SingleLiveEvent()
     private var bookingLiveData2: SingleLiveEvent<Booking> = SingleLiveEvent()
-    private var contentLiveData: SingleLiveEvent<Unit> = SingleLiveEvent()
+    private var contentLiveData: SingleLiveEvent<Resource<Boolean>?> = SingleLiveEvent()
     private var passengerUpdatedLiveData: SingleLiveEvent<Unit> = SingleLiveEvent()
-    private var errorState: SingleLiveEvent<Resource<Booking>?> = SingleLiveEvent()
+    private var errorState: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
     private var extrasState: SingleLiveEvent<Resource<Booking>?> = SingleLiveEvent()
     // Starts as Idle; only the read-only view below is meant to be observed, while writes go
@@ -257,26 +230,26 @@ class BookingViewModel @Inject constructor(
     private var walletState = mutableStateFlow.asStateFlow()
 
     private var imagePicker: ImagePicker = ImagePicker()
-    private var submitLiveData: MutableLiveData<Availability?> = MutableLiveData()
+    private var submitLiveData: MutableLiveData<Boolean?> = MutableLiveData()
 
     private val resourceLiveData2: MutableLiveData<Boolean?> = MutableLiveData()
-    private val passengerLiveData: SingleLiveEvent<UserData?> = SingleLiveEvent()
+    private val passengerLiveData: SingleLiveEvent<User?> = SingleLiveEvent()
     private val bookingLiveData3: SingleLiveEvent<String> = SingleLiveEvent()
-    private var insuranceLiveData: SingleLiveEvent<InsuranceData?> = SingleLiveEvent()
-    private val localizationEvent = localizationRepository.localizationEvent
+    private var insuranceLiveData: SingleLiveEvent<Any?> = SingleLiveEvent()
+    private val localizationEvent = localizationRepository.localizationLiveData
 
     private var isObjectCache = true
-    private var cartResult: SingleLiveEvent<ShoppingCart?> = SingleLiveEvent()
+    private var cartResult: SingleLiveEvent<Resource<String>?> = SingleLiveEvent()
 
-    private val agentCheckState = remoteConfig.blockObservable
+    private val agentCheckState = SingleLiveEvent<Resource<AgentCheckResponse?>>()
     private var pdfLoaderState: SingleLiveEvent<Resource<HashMap<String, Any>>?> = SingleLiveEvent()
     private var checkProgressState : MutableLiveData<Boolean> = MutableLiveData()
-    private var contentLiveData2: MutableLiveData<ArbitraryValue?> = MutableLiveData()
+    private var contentLiveData2: MutableLiveData<Resource<Boolean>?> = MutableLiveData()
 
     private var bookingStateLiveData2: SingleLiveEvent<Boolean> = SingleLiveEvent()
-    private var timaticState: SingleLiveEvent<ValidationResponse> = SingleLiveEvent()
-    private var ssrState: SingleLiveEvent<SsrMapResponse?> = SingleLiveEvent()
-    private var seatLiveData: SingleLiveEvent<SeatMapResponse?> = SingleLiveEvent()
+    private var timaticState: SingleLiveEvent<Resource<TimaticMultipax>> = SingleLiveEvent()
+    private var ssrState: SingleLiveEvent<Resource<Booking>?> = SingleLiveEvent()
+    private var seatLiveData: SingleLiveEvent<Any?> = SingleLiveEvent()
     private var cartData: SingleLiveEvent<Unit?> = SingleLiveEvent()
     var cartResult2: MutableLiveData<Boolean> = MutableLiveData()
 
@@ -356,7 +329,7 @@ class BookingViewModel @Inject constructor(
         )
 
         disposables.add(
-            bookingRepository.validateTimatic(timaticRequest, segmentMap)
+            bookingRepository.validateTimatic(timaticRequest, segmentMap as Map<String, List<Any>>)
                 .subscribeOn(schedulersFacade.ioScheduler)
                 .observeOn(schedulersFacade.mainScheduler)
                 .doOnSubscribe {
@@ -416,8 +389,8 @@ class BookingViewModel @Inject constructor(
         createDownloadObservable(url, outputFile)
             .timeout(1, TimeUnit.SECONDS)
             .toFlowable(BackpressureStrategy.LATEST)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulersFacade.io())
+            .observeOn(schedulersFacade.ui())
             .subscribe(
                 {
                     timaticLiveData.value = it
@@ -455,8 +428,8 @@ class BookingViewModel @Inject constructor(
                 bookingSearchReferences,
                 showLoading
             )
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulersFacade.io())
+            .observeOn(schedulersFacade.ui())
             .doOnSubscribe { passengersLiveData.value = true }
             .doFinally { addonLiveData.value = false }
             .subscribe({
@@ -476,17 +449,17 @@ class BookingViewModel @Inject constructor(
      * paxType "INF", and everyone else on every other paxType.
      */
     private fun countNationalityPassengers(infants: Boolean): Int {
-        val mexicanBooks = cartRequest.passengers.filter {
+        val mexicanBooks = bookingRepository.cart.passengers.filter {
             (if (infants) it.paxType == "INF" else it.paxType != "INF") && !it.nationality.isNullOrBlank()
         }.size
-        val mexicansOnly = cartRequest.passengers.filter {
+        val mexicansOnly = bookingRepository.cart.passengers.filter {
             (if (infants) it.paxType == "INF" else it.paxType != "INF") && (it.nationality ?: "") == "MX"
         }.size
 
         // For infants this is min(nbInfants, param), and 0 unless both are positive. For the
         // others it is param minus the infants. With param 5 and nbInfants 2, infants get 2 and
         // the others get 3. If nbInfants is above param, the others get 0.
-        val availableCount = searchFlightRepository.searchFlightForm.ticket.let {
+        val availableCount = flightRepository.searchFlightForm.ticket.let {
             if (infants) {
                 if (it.nbInfants > 0 && it.param > 0) {
                     if (it.nbInfants <= it.param) it.nbInfants else it.param
@@ -499,7 +472,7 @@ class BookingViewModel @Inject constructor(
                 }
             }
         }
-        val passengers = if (infants) searchFlightRepository.searchFlightForm.ticket.nbInfants else searchFlightRepository.searchFlightForm.ticket.total
+        val passengers = if (infants) flightRepository.searchFlightForm.ticket.nbInfants else flightRepository.searchFlightForm.ticket.getTotal()
         // With 4 passengers, 1 of whom has a nationality set, and availableCount 3, the check is 4
         // - 1 >= 3. If at most 3 of them are "MX", it returns 3. Otherwise it returns the "MX"
         // count.
@@ -516,10 +489,10 @@ class BookingViewModel @Inject constructor(
         val journeySSR = bookingRepository.ssrAvailability.ssrs.firstOrNull { it.code == "DNI" }
         val references = journeySSR?.references?.firstOrNull { it.journeyReference == journeyRef }
         references?.let {
-            if (it.price?.total != null) return it.price!!.total!!.multiply(BigDecimal.valueOf(it.quantity))
+            if (it.price?.total != null) return it.price!!.total!!.multiply(BigDecimal.valueOf(it.quantity.toLong()))
         }
 
-        val dniFee = fees.getFee("DNI")?.bigDecimalPriceForCurrency(cartRequest.currency)
+        val dniFee = contentRepository.findFee("DNI")?.bigDecimalPriceForCurrency(bookingRepository.cart.currency)
         return dniFee ?: BigDecimal.ZERO
     }
 
@@ -530,10 +503,10 @@ class BookingViewModel @Inject constructor(
         val journeySSR = bookingRepository.ssrAvailability.ssrs.firstOrNull { it.code == "UKIN" }
         val references = journeySSR?.references?.firstOrNull { it.journeyReference == journeyRef }
         references?.let {
-            if (it.price?.total != null) return it.price!!.total!!.multiply(BigDecimal.valueOf(it.quantity))
+            if (it.price?.total != null) return it.price!!.total!!.multiply(BigDecimal.valueOf(it.quantity.toLong()))
         }
 
-        val ukinFee = fees.getFee("UKIN")?.bigDecimalPriceForCurrency(cartRequest.currency)
+        val ukinFee = contentRepository.findFee("UKIN")?.bigDecimalPriceForCurrency(bookingRepository.cart.currency)
         return ukinFee ?: BigDecimal.ZERO
     }
 
@@ -599,7 +572,7 @@ class BookingViewModel @Inject constructor(
 
     private fun resetFlow(activity: ErrorHandlingActivity) {
         // Promo state is cleared first, so refreshData starts without the previous promo code.
-        promoCodeRepository.clear()
+        promoCodesRepository.promoCodes.clear()
         refreshData(activity)
     }
 
@@ -630,7 +603,7 @@ class BookingViewModel @Inject constructor(
     private fun hasMatchingSsr(journey: Journey, forInfants: Boolean): Boolean {
         // A segment matches when the journey reference contains the SSR's segment reference as
         // text. An SSR with no references never matches.
-        return getCartRequest2().ssrs.any { ssr ->
+        return bookingRepository.cart.ssrs.any { ssr ->
             (if (forInfants) ssr.code == "UKIN" || ssr.code == "MXVI"
             else ssr.code == "DNI" || ssr.code == "MXVD") &&
                     ssr.references.firstOrNull { reference ->
@@ -642,25 +615,25 @@ class BookingViewModel @Inject constructor(
     private fun isBasicFare(card: BookingCard): Boolean {
         // The fare class is read from the first product and first fare of the matching journey. If
         // the booking or journey is not found, the class is null and the card is not basic.
-        val bookingClass = bookingRepository.getBookings()
+        val bookingClass = bookingRepository.getAllBookings()
             .firstOrNull { it.reference == card.reference }
             ?.journeys?.firstOrNull { it.reference == card.journey.reference }
             ?.products?.firstOrNull()
             ?.fares?.firstOrNull()
             ?.bookingClass
-        return bookingClass == FareClass.BASIC.code || bookingClass == FareClass.VCLUB_BASIC.code
+        return bookingClass == FareClass.BASIC.key || bookingClass == FareClass.VCLUB_BASIC.key
     }
 
     // Returns true only the first time it is called for a key.
     private fun shouldRefresh(key: String): Boolean {
         // The flag lives in shared preferences, so it persists across launches: after the first
         // true, this key always returns false.
-        if (preferences.getSharedPreferences().getBoolean("refresh$key", false)) {
+        if (welrarexPreferences.getPreferences().getBoolean("refresh$key", false)) {
             return false
         }
         // apply() writes asynchronously, but the in-memory preferences already hold the flag, so
         // an immediate second call still sees it.
-        preferences.getSharedPreferences().edit().putBoolean("refresh$key", true).apply()
+        welrarexPreferences.getPreferences().edit().putBoolean("refresh$key", true).apply()
         return true
     }
 
@@ -668,13 +641,13 @@ class BookingViewModel @Inject constructor(
     private fun getDniFee(journey: Journey): BigDecimal {
         // The fee applies only while the booking is in the SELECT_FLIGHT state; every other state
         // returns zero without consulting stations or the cart.
-        if (bookingRepository.getBookingState().value == BookingState.SELECT_FLIGHT) {
+        if (bookingRepository.searchState.value == BookingState.SELECT_FLIGHT) {
             val nationals = countNationalityPassengers(false)
             // Non-national count is the search ticket total minus nationals, e.g. 4 tickets with 1
             // national gives 3. A zero or negative result charges nothing.
-            val count = addonRepository.getSearchRequest().ticket.total - nationals
-            val origin = stationRepository.getStation(journey.origin)
-            val destination = stationRepository.getStation(journey.destination)
+            val count = flightRepository.searchFlightForm.ticket.getTotal() - nationals
+            val origin = stationRepository.findStation(journey.origin)
+            val destination = stationRepository.findStation(journey.destination)
             val hasSsr = hasMatchingSsr(journey, false)
             // Only a journey whose origin country is not MX and whose destination country is MX is
             // charged. An SSR already in the cart for any of its segments suppresses the fee, so
@@ -692,13 +665,13 @@ class BookingViewModel @Inject constructor(
 
     // Charged for infants flying from abroad into Mexico who have no matching SSR yet.
     private fun getUkinFee(journey: Journey): BigDecimal {
-        if (bookingRepository.getBookingState().value == BookingState.SELECT_FLIGHT) {
+        if (bookingRepository.searchState.value == BookingState.SELECT_FLIGHT) {
             val nationals = countNationalityPassengers(true)
             // Only infants are counted here, e.g. 2 infants with 1 national infant gives 1
             // chargeable infant.
-            val count = addonRepository.getSearchRequest().ticket.nbInfants - nationals
-            val origin = stationRepository.getStation(journey.origin)
-            val destination = stationRepository.getStation(journey.destination)
+            val count = flightRepository.searchFlightForm.ticket.nbInfants - nationals
+            val origin = stationRepository.findStation(journey.origin)
+            val destination = stationRepository.findStation(journey.destination)
             val hasSsr = hasMatchingSsr(journey, true)
             return if (origin.country != "MX" && destination.country == "MX" && count > 0 && !hasSsr) {
                 BigDecimal.valueOf(count.toLong()).multiply(calculateUkinFee(journey.reference))
@@ -716,11 +689,11 @@ class BookingViewModel @Inject constructor(
             runCatching {
                 bookingRepository.checkAgent(agentCheckRequest)
             }.onSuccess { apiResult ->
-                getTripState().postValue(Resource.success(apiResult.body()))
+                agentCheckState.postValue(Resource.success(apiResult.body()))
             }.onFailure {
                 // Any exception, including a network failure, is reported as an error with an
                 // empty message.
-                getTripState().postValue(Resource.error(""))
+                agentCheckState.postValue(Resource.error(""))
 
             }
         }
@@ -728,7 +701,7 @@ class BookingViewModel @Inject constructor(
 
 
     fun getLocalizedName(code: String): String {
-        return configRepository2.getLocalizedName(code)
+        return localizationRepository.getLocalized(code)
     }
 
     fun getDestinationStations(station: Station): ArrayList<Station> {
@@ -737,7 +710,7 @@ class BookingViewModel @Inject constructor(
         // For each route, every station is scanned, so the cost is routes times stations. A
         // station is kept only if it has non-blank content HTML.
         station.routes.forEach { route ->
-            stationRepository.getStations().forEach { st ->
+            stationRepository.stationsWithRoutes.forEach { st ->
                 val html = getContentHtml(st.code)
                 if (route.code == st.code && !html.isBlank()) {
                     filteredStations = filteredStations.plus(st)
@@ -755,7 +728,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getDocScanningBannerDescription(): String {
-        return feeRepository.getString("docscanning_banner_description")
+        return localizationRepository.getLocalized("docscanning_banner_description")
     }
 
     fun isEligibleForCard(
@@ -784,8 +757,8 @@ class BookingViewModel @Inject constructor(
     fun clearBookingState() {
         this.addonLiveData.postValue(false)
         this.clearPhoto()
-        getPdfLoader().f()
-        getPdfLoader().d()
+        pdfLoader.clear()
+        pdfLoader.clear()
         bookingRepository.getSelections().clear()
 
     }
@@ -796,28 +769,28 @@ class BookingViewModel @Inject constructor(
     fun createCartSession() {
         // The user is read before launching, so a user that changes afterwards does not affect
         // this session request.
-        val user = getUserLiveData().value?.data
+        val user = userLiveData.value?.data
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 // The loading flag is set before the request and cleared on both the success and
                 // failure paths.
-                getPassengersLiveData2().postValue(true)
+                passengersLiveData2.postValue(true)
                 // first() throws when the roles list is empty. That exception is caught by
                 // runCatching and reported as a cart error.
                 bookingRepository.updateCartSession(
                     "BOOKING",
-                    user?.roles?.first(),
+                    user?.roles?.first() ?: "",
                     user?.username ?: ""
                 )
             }.fold(
                 onSuccess = { result ->
-                    getPassengersLiveData2().postValue(false)
+                    passengersLiveData2.postValue(false)
                     if (result.isSuccessful) {
                         // On a successful response with no body or no id, nothing is posted, so
                         // observers get neither success nor error.
                         result.body()?.let {
                             it.id?.let { id ->
-                                bookingRepository.getCart().id = id
+                                bookingRepository.cart.id = id
                                 getCartResult().postValue(Resource.success(id))
                             }
                         }
@@ -828,20 +801,18 @@ class BookingViewModel @Inject constructor(
                     }
                 },
                 onFailure = { error ->
-                    getPassengersLiveData2().postValue(false)
+                    passengersLiveData2.postValue(false)
                     getCartResult().postValue(Resource.error(error.message.toString()))
                 }
             )
         }
     }
 
-    fun getSessionFlow() = sessionFlow
 
 
     private var isInitialized = false
     private var resultLiveData = SingleLiveEvent<Any>()
     private var errorEvent = SingleLiveEvent<Any?>()
-    private var sessionState: sb.r_2? = null
     private var photoBytes: MutableLiveData<Any> = MutableLiveData()
     private var cardsLiveData = MutableLiveData<Any?>()
     private val agentCheckEvent = SingleLiveEvent<Any?>()
@@ -869,18 +840,18 @@ class BookingViewModel @Inject constructor(
     }
 
     fun setPaymentAmount(value: BigDecimal) {
-        bookingRepository.setTotalPrice(value)
+        bookingRepository.totalPrice = value
     }
 
     @SuppressLint("SimpleDateFormat")
     fun prepareBookingCart() {
         // the logged-in profile takes the first passenger slot
-        val user = getCurrentUser2()
+        val user = getCurrentUser()
         // Only restricted members are pinned as the first passenger. Their first profile
         // overwrites slot 0 when passengers already exist, or becomes the only entry when the list
         // is empty. A user with no profiles leaves the list untouched.
         if (user?.let { isRestrictedMember(it) } == true) {
-            getCurrentUser2()?.let { loginUser ->
+            getCurrentUser()?.let { loginUser ->
                 val passengers = bookingRepository.passengerProfiles
                 val size = passengers.size
                 val loginProfile = loginUser.profiles.firstOrNull()
@@ -900,9 +871,9 @@ class BookingViewModel @Inject constructor(
                 // means only the first segment of a journey adds it. For example, with 2 adults
                 // and 1 infant, counts summing to 2 against a total of 3 add one INF entry with
                 // count 1.
-                if (journey.products.size > 0 && journey.products.first().paxPrices.sumOf { it.count } != addonRepository2.searchFlightForm.ticket.totalWithInf() && addonRepository2.searchFlightForm.ticket.nbInfants > 0 && !journey.products.first().paxPrices.any { it.paxType == "INF" }) {
+                if (journey.products.size > 0 && journey.products.first().paxPrices.sumOf { it.count } != flightRepository.searchFlightForm.ticket.totalWithInf() && flightRepository.searchFlightForm.ticket.nbInfants > 0 && !journey.products.first().paxPrices.any { it.paxType == "INF" }) {
                     journey.products.first()
-                        .paxPrices.add(PaxPrice(currency = bookingRepository.cart.currency, paxType = "INF", count = addonRepository2.searchFlightForm.ticket.nbInfants))
+                        .paxPrices.add(PaxPrice(currency = bookingRepository.cart.currency, paxType = "INF", count = flightRepository.searchFlightForm.ticket.nbInfants))
                 }
             }
         }
@@ -929,14 +900,14 @@ class BookingViewModel @Inject constructor(
             runCatching {
                 // The loading flag is set before the request. Every path below, whether success, a
                 // thrown update or a failure, sets it back to false.
-                getPassengersLiveData2().value = true
+                passengersLiveData2.value = true
                 bookingRepository.createCartWithId(bookingRepository.cart.id)
             }.onSuccess {
                 if (it.isSuccessful) {
-                    it.data!!.let { cart2 ->
+                    it.body()!!.let { cart2 ->
                         val exchange2 = getExchangeRate(cart2.currency, TMAFlowType.BOOKING)
                         if (exchange2 != null) {
-                            cart2.applyCurrencyToCart(exchange2, getCurrency3())
+                            cart2.applyCurrencyToCart(exchange2, currency3 ?: "")
                         }
                         cart2.divideCartSsrPrices()
                         // The server cart replaces the local one, so the local promo code is
@@ -945,29 +916,29 @@ class BookingViewModel @Inject constructor(
                         val promo = bookingRepository.cart.promoCode
                         bookingRepository.cart = cart2
                         bookingRepository.cart.promoCode = promo
-                        if (!getSearchForm().promoCode.isNullOrEmpty()) {
-                            bookingRepository.cart.promoCode = getSearchForm().promoCode
+                        if (!flightRepository.searchFlightForm.promoCode.isNullOrEmpty()) {
+                            bookingRepository.cart.promoCode = flightRepository.searchFlightForm.promoCode
                         }
                     }
                 }
                 // Code 5003 signs the user out, which also resets the cart. Results are still
                 // published afterwards.
-                if (it.code == 5003) {
+                if (it.code() == 5003) {
                     clearSession()
                 }
                 try {
                     bookingRepository.cartLiveData.value = bookingRepository.cart
                     getResultLiveData().value = Resource(it)
-                    getPassengersLiveData2().value = false
+                    passengersLiveData2.value = false
                 } catch (e: Exception) {
                     // A failure while publishing results is reported the same way as a failed
                     // request: an empty error on the stations live data.
-                    getStationsLiveData().value = Resource.error("")
-                    getPassengersLiveData2().value = false
+                    stationsLiveData.value = Resource.error("")
+                    passengersLiveData2.value = false
                 }
             }.onFailure {
-                getStationsLiveData().value = Resource.error("")
-                getPassengersLiveData2().value = false
+                stationsLiveData.value = Resource.error("")
+                passengersLiveData2.value = false
             }
 
         }
@@ -975,22 +946,22 @@ class BookingViewModel @Inject constructor(
 
     fun getCustomerNumber2(): String? {
         // An empty customer number is reported as null.
-        return if (preferences.accessToken.customerNumber.isEmpty()) null else preferences.accessToken.customerNumber
+        return if (welrarexPreferences.getAccessToken().customerNumber.isEmpty()) null else welrarexPreferences.getAccessToken().customerNumber
     }
 
     fun getExchangeRate(remoteCurrency: String, type: TMAFlowType): BigDecimal? {
-        val localCurrency = addonRepository2.searchFlightForm.currency
+        val localCurrency = flightRepository.searchFlightForm.currency
         // Returns null, meaning no conversion, outside the booking flow or when both currencies
         // are equal. Otherwise it returns the repository rate from the search currency to the
         // remote currency.
         return if(type != TMAFlowType.BOOKING) null
-               else if (localCurrency != remoteCurrency) addonRepository.getRate(localCurrency, remoteCurrency) else null
+               else if (localCurrency != remoteCurrency) currenciesRepository.getCurrencyRateForCode(localCurrency, remoteCurrency) else null
     }
 
-    fun getTerminal(code: String?) = stationRepository.getStation(code).terminal
+    fun getTerminal(code: String?) = stationRepository.findStation(code).terminal
 
     fun getStationsWithContent(): List<Station> {
-        val stations = stationRepository.getStations()
+        val stations = stationRepository.stationsWithRoutes
         val filteredList = mutableListOf<Station>()
         stations.forEach {
             // A station is kept only if loaded content has non-blank HTML for its code. Before
@@ -1021,7 +992,7 @@ class BookingViewModel @Inject constructor(
 
     fun getBookingClassName(bookingClass: String): String {
         // Falls back to the raw class code when no name is configured.
-        return configRepository2.findBookingClass(bookingClass)?.name ?: bookingClass
+        return contentRepository.findBookingClass(bookingClass)?.name ?: bookingClass
     }
 
     /**
@@ -1033,8 +1004,8 @@ class BookingViewModel @Inject constructor(
     fun resolveAgentCheckAction(
         agentProfile: AgentCheckResponse?
     ): ResolvedThreePack {
-        val totalPax = addonRepository2.searchFlightForm.ticket.total
-        val user: User? = getCurrentUser2()
+        val totalPax = flightRepository.searchFlightForm.ticket.getTotal()
+        val user: User? = getCurrentUser()
 
         var decision = ResolvedThreePack.none
         // The when branches below are checked in order, so the passenger limit above 9 overrides
@@ -1124,8 +1095,8 @@ class BookingViewModel @Inject constructor(
             // A search with children but no adults or infants overrides any earlier decision,
             // including the passenger-limit block. This applies to logged-in users and guests, but
             // not to the agent path.
-            if ((getSearchForm().ticket.nbChildren >= 1) &&
-                ((getSearchForm().ticket.nbAdults == 0) && (getSearchForm().ticket.nbInfants == 0))
+            if ((flightRepository.searchFlightForm.ticket.nbChildren >= 1) &&
+                ((flightRepository.searchFlightForm.ticket.nbAdults == 0) && (flightRepository.searchFlightForm.ticket.nbInfants == 0))
             ) {
                 decision = ResolvedThreePack.flightWMinors
             }
@@ -1167,8 +1138,8 @@ class BookingViewModel @Inject constructor(
         } else {
             // guest: 1 pax -> sign up, more pax -> group sign up, only children -> flightWMinors
             decision = if (totalPax > 1) ResolvedThreePack.signUpGroup else ResolvedThreePack.signUpIndividual
-            if ((getSearchForm().ticket.nbChildren >= 1) &&
-                ((getSearchForm().ticket.nbAdults == 0) && (getSearchForm().ticket.nbInfants == 0))
+            if ((flightRepository.searchFlightForm.ticket.nbChildren >= 1) &&
+                ((flightRepository.searchFlightForm.ticket.nbAdults == 0) && (flightRepository.searchFlightForm.ticket.nbInfants == 0))
             ) {
                 decision = ResolvedThreePack.flightWMinors
             }
@@ -1189,24 +1160,24 @@ class BookingViewModel @Inject constructor(
         this.isLoaded = false
         bookingRepository.resetCart()
         bookingRepository.clearUserBookings()
-        repository.clearSession()
-        updateUser()
+        userRepository.logout()
+        persistUser()
         submitLiveData.value = true
         currentUser = User()
         clearPhoto()
         TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setAdditionalValues("")
         TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setUserId("")
         TealiumManager.setCustomerId("")
-        preferences.preferencesSnapshot.edit().remove("logged_password").apply()
+        welrarexPreferences.preferencesSnapshot.edit().remove("logged_password").apply()
     }
 
     fun resetFlightCache() {
-        cacheRepository.clear()
+        flightRepository.deleteAllLastSearches()
     }
 
     fun updateBillingContact(billingProfile: Profile, contactProfile: Profile) {
-        if (repository.isLoggedIn()) {
-            val user = repository.userLiveData.value
+        if (userRepository.isUserLoggedIn()) {
+            val user = userRepository.userResult.value
             user?.data?.let { loginUser ->
                 if (loginUser.profiles[0].id == billingProfile.id) {
                     loginUser.profiles[0].address = billingProfile.address
@@ -1225,7 +1196,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun resetState() {
-        _state.update { WalletUiState.Loading }
+        mutableStateFlow.update { WalletUiState.Loading }
     }
 
     fun loadContent() {
@@ -1235,9 +1206,9 @@ class BookingViewModel @Inject constructor(
                 // through the content live data.
                 bookingRepository.deleteCurrentCart()
             }.onSuccess {
-                getContentLiveData().value = Resource.success(true)
+                contentLiveData2.value = Resource.success(true)
             }.onFailure {
-                getContentLiveData().value = Resource.error("")
+                contentLiveData2.value = Resource.error("")
             }
 
         }
@@ -1276,12 +1247,12 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getStationTimeZone(station: String): TimeZone {
-        return TimeZone.getTimeZone(stationRepository.getStation(station).timeZoneId)
+        return TimeZone.getTimeZone(stationRepository.findStation(station).timeZoneId)
     }
 
     fun getSsrName(ssrCode: String): String {
         // An SSR code with no known name is shown as the raw code.
-        return ssrRepository.getSsrName(ssrCode) ?: ssrCode
+        return ssrRepository.getName(ssrCode) ?: ssrCode
     }
 
     fun getContentResource(): SingleLiveEvent<Resource<List<ContentFirestoreBase>>> {
@@ -1289,7 +1260,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getTicketTotal(): Int {
-        return feeRepository.getPriceSummary().ticket.total
+        return flightRepository.searchFlightForm.ticket.getTotal()
     }
 
     fun beginCheckIn(activity: ErrorHandlingActivity) {
@@ -1305,7 +1276,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getAirportUsageFee(): String {
-        return localizationRepository.getString("airport_usage_fee_TUA")
+        return localizationRepository.getLocalized("airport_usage_fee_TUA")
     }
 
     fun getContentEvent(): SingleLiveEvent<Any> {
@@ -1322,20 +1293,20 @@ class BookingViewModel @Inject constructor(
 
     fun isEmailValidityEnabled(): Boolean {
         // A remote config flag that is missing counts as disabled.
-        return remoteConfig.getBooleanValue("email_validity_vclub") ?: false
+        return arbitraryValueRepository.getBooleanValue("email_validity_vclub") ?: false
     }
 
     fun resetBooking() {
-        bookingRepository.resetCart(CartRequest())
+        bookingRepository.resetCart()
         // Stored booking credentials are overwritten with empty values rather than removed.
-        preferences.saveBookingCredentials("", "")
-        bookingRepository.getCartLiveData().value = null
+        welrarexPreferences.saveBookingCredentials("", "")
+        bookingRepository.cartLiveData.value = null
         // The booking flow returns to the flight search step.
-        bookingRepository.getAllBookings().value = BookingState.SEARCH_FLIGHT
-        feeRepository.setCart(arrayListOf())
+        bookingRepository.searchState.value = BookingState.SEARCH_FLIGHT
+        contentRepository.setCart(arrayListOf())
         // The selected passenger numbers live in the repository, so clearing them here affects
         // every screen that shares it.
-        bookingRepository.getSelectedPassengerNumbers().clear()
+        bookingRepository.selectedPassengerNumbers.clear()
     }
 
     fun clearSelection() {
@@ -1346,9 +1317,9 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getLocalizedString(key: String, context: Context): String {
-        val list = remoteConfig.getUrlValueByType(key)
+        val list = arbitraryValueRepository.getUrlValueByType(key)
         // A key or language with no entry yields an empty string.
-        return list?.get(AppHelpers.getAppLanguage(context).languageCode) ?: ""
+        return list?.get(getAppLanguage(context).key) ?: ""
     }
 
     fun validateTimatic(booking: Booking?, segmentIndex: Int, language: String) {
@@ -1356,16 +1327,16 @@ class BookingViewModel @Inject constructor(
         val references = booking?.journeys?.map { it.reference } ?: emptyList()
         val request = TimaticValidationRequest(
             ArrayList(references),
-            booking?.reference ?: getCurrentBookingReference(),
+            booking?.reference ?: getBookingReference(),
             booking?.passengers?.firstOrNull()?.getLastNameOrNumber() ?: "",
             arrayListOf(segmentIndex),
             language
         )
 
-        getDisposables().add(
+        disposables.add(
             bookingRepository.validateTimaticMultipax(request)
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getMainScheduler())
+                .subscribeOn(schedulersFacade.getIoScheduler())
+                .observeOn(schedulersFacade.getMainScheduler())
                 .doOnSubscribe {
                     // isLoading is set when the subscription starts and cleared after either
                     // success or error, so it is never left set.
@@ -1403,7 +1374,7 @@ class BookingViewModel @Inject constructor(
     fun resetPasswordForCustomer(customerId: String, email: String) {
         viewModelScope.launch(Dispatchers.IO) {
             kotlin.runCatching {
-                userProfileRepository.resetPassword(ResetPasswordRequest(email))
+                userRepository.resetPassword(ResetPasswordRequest(email))
             }.onSuccess { response ->
                 if (response.isSuccessful) {
                     // The request runs on the IO dispatcher, so setting LiveData.value there would
@@ -1428,7 +1399,7 @@ class BookingViewModel @Inject constructor(
     fun requestPasswordReset(email: String) {
         viewModelScope.launch(Dispatchers.IO) {
             kotlin.runCatching {
-                userProfileRepository.resetPassword(ResetPasswordRequest(email))
+                userRepository.resetPassword(ResetPasswordRequest(email))
             }.onSuccess { response ->
                 if (response.isSuccessful) {
                     // postValue may be called from the IO thread, and if several values are posted
@@ -1445,8 +1416,8 @@ class BookingViewModel @Inject constructor(
 
 
     fun downloadValmeLio(context: Context) {
-        val language = localizationRepository.getSettings().getLanguage().value
-        val documents = pdfRepository.getPdfs().find { it.type == "flight_menu" }
+        val language = localizationRepository.settingsRepository.getLanguage2().value
+        val documents = pdfRepository.pdfs.find { it.type == "flight_menu" }
         val existingFile = File(context.cacheDir, "in_flight_menu.pdf")
         // The copy in filesDir is only deleted when the cached copy exists, so a lone filesDir
         // copy survives this step.
@@ -1498,10 +1469,10 @@ class BookingViewModel @Inject constructor(
     }
 
     fun refreshProfile(refresh: Boolean) {
-        getDisposables().add(
-            userProfileRepository.getUser(refresh)
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getMainScheduler())
+        disposables.add(
+            userRepository.getUser(refresh)
+                .subscribeOn(schedulersFacade.getIoScheduler())
+                .observeOn(schedulersFacade.getMainScheduler())
                 .doOnSubscribe {
                     // A profile read without refresh starts no loading state, but isLoading is
                     // still posted false when it ends.
@@ -1510,9 +1481,9 @@ class BookingViewModel @Inject constructor(
                 .subscribe({
                     // Both the result and any error go to the repository's user LiveData, so
                     // observers of that shared LiveData see them.
-                    userProfileRepository.getUserLiveData().postValue(it)
+                    userRepository.userResult.postValue(it)
                 }, {
-                    userProfileRepository.getUserLiveData().postValue(
+                    userRepository.userResult.postValue(
                         Resource.error(
                             it.localizedMessage ?: ""
                         )
@@ -1524,7 +1495,7 @@ class BookingViewModel @Inject constructor(
     val checkInState = SingleLiveEvent<Resource<*>>()
     val checkInState2 = SingleLiveEvent<Resource<*>>()
 
-    var fareState = SingleLiveEvent<Resource<*>>()
+    var fareState = SingleLiveEvent<BigDecimal>()
         private set
 
     private var baggageState = SingleLiveEvent<Resource<*>>()
@@ -1541,7 +1512,7 @@ class BookingViewModel @Inject constructor(
     var paymentState = SingleLiveEvent<Resource<*>>()
         private set
 
-    lateinit var flowEvents: sb.w_2<*>
+    var flowEvents: StateFlow<WalletUiState> = walletState
         private set
 
     private var bookingLiveData = MutableLiveData<Resource<*>>()
@@ -1556,7 +1527,7 @@ class BookingViewModel @Inject constructor(
     var voucherLiveData = SingleLiveEvent<Resource<*>>()
         private set
 
-    private var pdfLiveData = SingleLiveEvent<Resource<*>>()
+    private var pdfLiveData = SingleLiveEvent<Resource<PDFArbitraryValue>>()
 
     val resultCredits = MutableLiveData<Resource<*>>()
 
@@ -1569,7 +1540,7 @@ class BookingViewModel @Inject constructor(
     var paymentMethodsState = SingleLiveEvent<Resource<*>>()
         private set
 
-    var timaticLiveData = SingleLiveEvent<Resource<List<*>>>()
+    var timaticLiveData = SingleLiveEvent<List<TimaticValidation>>()
         private set
 
     val affinityResult = MutableLiveData<Resource<*>>()
@@ -1578,8 +1549,8 @@ class BookingViewModel @Inject constructor(
         // Loading starts on subscribe and is cleared only on dispose, so it stays true after the
         // request finishes until the subscription is disposed.
         pdfLoader.add(bookingRepository.fetchBooking(reference, name, skipPayment)
-                .subscribeOn(analyticsTracker.io())
-                .observeOn(analyticsTracker.ui())
+                .subscribeOn(schedulersFacade.io())
+                .observeOn(schedulersFacade.ui())
                 .doOnSubscribe { passengersLiveData2.value = true }
                 .doOnDispose { passengersLiveData2.value = false }
                 .subscribe(
@@ -1592,13 +1563,13 @@ class BookingViewModel @Inject constructor(
     }
 
     val currentUserId: String
-        get() = repository.primaryEmail
+        get() = userRepository.emailForUser()
 
-    fun findBookingClass(bookingClassCode: String?): BookingClass {
-        return feeRepository.findBookingClass(bookingClassCode)
+    fun findBookingClass(bookingClassCode: String?): BookingClass? {
+        return contentRepository.findBookingClass(bookingClassCode)
     }
 
-    fun getAccessToken(): AccessToken = preferences.accessToken
+    fun getAccessToken(): AccessToken = welrarexPreferences.getAccessToken()
 
     fun requestAffinity(affinityRequest: AffinityRequest) {
         // Work runs on Dispatchers.IO, so the result is written with value off the main thread.
@@ -1622,12 +1593,12 @@ class BookingViewModel @Inject constructor(
             if (!isLoggedIn()) {
                 return ""
             }
-            if (repository.getUserLiveData().value == null) {
+            if (userRepository.userResult.value == null) {
                 return ""
             }
             // Only the first profile is read; no profiles or a missing email also give an empty
             // string.
-            return repository.getUserLiveData().value?.data?.profiles?.firstOrNull()?.email ?: ""
+            return userRepository.userResult.value?.data?.profiles?.firstOrNull()?.email ?: ""
         }
 
     fun retrieveBoardingPass(booking: Booking, autoCheckin: Boolean, language: String) {
@@ -1642,8 +1613,8 @@ class BookingViewModel @Inject constructor(
         // doFinally clears loading on success, error or dispose, unlike the doOnDispose used by
         // the other requests.
         pdfLoader.add(boardingPassRepository.getBoardingPasses(booking, uniquePassengers, autoCheckin)
-                .subscribeOn(analyticsTracker.io())
-                .observeOn(analyticsTracker.ui())
+                .subscribeOn(schedulersFacade.io())
+                .observeOn(schedulersFacade.ui())
                 .doOnSubscribe { passengersLiveData2.value = true }
                 .doFinally { passengersLiveData2.value = false }
                 .subscribe(
@@ -1678,20 +1649,20 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getLocalizedValue(key: String): String {
-        val value = localizationRepository.getTranslation(key)
+        val value = localizationRepository.getLocalized(key)
         // A key with no translation is returned as its own text, so callers always get a non-empty
         // string for a non-empty key.
         return if (value.isNotEmpty()) value else key
     }
 
-    fun getLoginName(): String = preferences.userId
+    fun getLoginName(): String = welrarexPreferences.userId ?: ""
 
     fun getDisclaimer(context: Context): String? {
-        val language = AppHelpers.getAppLanguage(context)
+        val language = getAppLanguage(context)
         val values = arbitraryValueRepository.getUrlValueByName("my_trips_disclaimer")
         // A null language entry and a blank one both fall back; the result is null only when the
         // value is missing or has no Spanish text.
-        val text = values?.get(language.code)
+        val text = values?.get(language.key)
         // fall back to the Spanish text when there is none for the app language
         return if (text == null || text.isBlank()) values?.get("es") else text
     }
@@ -1701,27 +1672,27 @@ class BookingViewModel @Inject constructor(
         // the currency argument is not used.
         if (isLoggedIn()) {
             // the credits are always requested in MXN
-            pdfLoader.add(repository.getInvexCredit2("MXN")
-                    .subscribeOn(analyticsTracker.io())
-                    .observeOn(analyticsTracker.ui())
+            pdfLoader.add(userRepository.getInvexCredit("MXN")
+                    .subscribeOn(schedulersFacade.io())
+                    .observeOn(schedulersFacade.ui())
                     .doOnSubscribe { passengersLiveData2.value = true }
                     .doOnDispose { passengersLiveData2.value = false }
                     .subscribe(
-                            { response -> repository.credentialsLiveData.value = response },
+                            { response -> userRepository.invexCredit.value = response },
 
-                            { error -> repository.credentialsLiveData.value = (Resource.error(error.localizedMessage)) }
+                            { error -> userRepository.invexCredit.value = (Resource.error(error.localizedMessage)) }
                     ))
         }
     }
 
-    fun getBookingsResource() = bookingRepository.getBookingsLiveData()
+    fun getBookingsResource() = bookingRepository.bookingResults
 
     // Retrieve booking by pnr
     fun retrieveBookingByPnr(pnr: String, lastName: String) {
         pdfLoader.add(
             bookingRepository.fetchBooking(pnr, lastName, true)
-                    .subscribeOn(analyticsTracker.io())
-                    .observeOn(analyticsTracker.ui())
+                    .subscribeOn(schedulersFacade.io())
+                    .observeOn(schedulersFacade.ui())
                     .doOnSubscribe {
                         passengersLiveData2.value = true
                     }
@@ -1737,14 +1708,14 @@ class BookingViewModel @Inject constructor(
                                     if (isSuccessful) {
                                         data?.let { booking ->
                                             ssrState.value = Resource.success(booking)
-                                            walletState.value = Resource.success(booking)
-                                        } ?: run { walletState.value = Resource.error(pnr, lastName) }
+                                            extrasState.value = Resource.success(booking)
+                                        } ?: run { extrasState.value = Resource.error(pnr, lastName) }
                                     } else {
                                         // The detailed message of the response error is passed on
                                         // to ssrState, while the thrown-error branch below gives
                                         // ssrState an empty message.
                                         ssrState.value = (Resource.error(error.detailedMessage))
-                                        walletState.value = Resource.error(pnr, lastName)
+                                        extrasState.value = Resource.error(pnr, lastName)
                                     }
                                 }
 
@@ -1753,27 +1724,27 @@ class BookingViewModel @Inject constructor(
                             { _ ->
 
                                 ssrState.value = Resource.error("")
-                                walletState.value = Resource.error(pnr, lastName)
+                                extrasState.value = Resource.error(pnr, lastName)
 
                             }
                     )
         )
     }
 
-    fun getUserList() = repository.getUserList()
+    fun getUserList() = userRepository.getUserList()
 
     val userLiveData
-        get() = repository.getUserLiveData()
+        get() = userRepository.userResult
 
     fun getTimaticResults(): List<*>? {
         // Only a successful result is returned; a loading or failed value gives null, as does no
         // value yet.
-        return if (timaticLiveData.value?.isSuccessful == true) timaticLiveData.value?.data else null
+        return timaticLiveData.value
     }
 
-    fun getDestinations() = contentDestinationRepository.getDestinationsLiveData()
+    fun getDestinations() = contentDestinationsRepository.getDestinationsLiveData()
 
-    fun openFileStream(context: Context, fileName: String): FileInputStream = pdfRepository.openFile(context, fileName)
+    fun openFileStream(context: Context, fileName: String): FileInputStream? = pdfRepository.openInputStream(context, fileName)
 
     /**
      * A missing flag counts as disabled.
@@ -1781,10 +1752,10 @@ class BookingViewModel @Inject constructor(
     fun isWalletEnabled() = arbitraryValueRepository.getBooleanValue("wallet_enabled") ?: false
 
 
-    val stateLiveData = MutableLiveData<Any?>()
+    val stateLiveData = MutableLiveData<Any>()
     var actionEvent = SingleLiveEvent<Any?>()
     var messageEvent = SingleLiveEvent<Any?>()
-    var resultEvent = SingleLiveEvent<Any?>()
+    var resultEvent = SingleLiveEvent<Any>()
     val resourceState = SingleLiveEvent<Any?>()
     var navigationEvent = SingleLiveEvent<Any?>()
 
@@ -1798,7 +1769,7 @@ class BookingViewModel @Inject constructor(
         bookingRepository.removeExpiredBookings()
         val allBookings: MutableList<BookingCardReference?> =
             ArrayList<BookingCardReference?>()
-        for (booking in bookingRepository.allBookings) {
+        for (booking in bookingRepository.getAllBookings()) {
             allBookings.add(
                 BookingCardReference(
                     booking.reference,
@@ -1809,17 +1780,17 @@ class BookingViewModel @Inject constructor(
 
         // A guest with no stored bookings skips the network fetch and forwards the repository list
         // as it stands.
-        if (!userProfileRepository.isLoggedIn && allBookings.isEmpty()) {
-            forwardBookings(bookingRepository.allBookings)
+        if (!userRepository.isUserLoggedIn() && allBookings.isEmpty()) {
+            forwardBookings(bookingRepository.getAllBookings())
             return
         }
 
         pdfLoader.add(
-            bookingRepository.fetchBookingCards(allBookings, forceRefresh)
-                .subscribeOn(schedulerProvider.ioScheduler)
-                .observeOn(schedulerProvider.mainScheduler)
-                .doOnSubscribe { s -> loadingState2.postValue(true) }
-                .doFinally { loadingState2.postValue(false) }
+            bookingRepository.fetchBookingCards(allBookings.filterNotNull(), forceRefresh)
+                .subscribeOn(schedulersFacade.ioScheduler)
+                .observeOn(schedulersFacade.mainScheduler)
+                .doOnSubscribe { s -> checkProgressState.postValue(true) }
+                .doFinally { checkProgressState.postValue(false) }
                 .subscribe(
                     Consumer { resource ->
                         if (resource.isSuccessful) {
@@ -1832,7 +1803,7 @@ class BookingViewModel @Inject constructor(
                             bookingRepository.bookingResults.postValue(resource)
                         }
                     }, Consumer { error ->
-                        loadingState2.postValue(false)
+                        checkProgressState.postValue(false)
                         // A thrown error is wrapped as an error Resource with code -1 and an empty
                         // list, so observers of bookingResults see every outcome as a Resource and
                         // never a raw exception.
@@ -1848,8 +1819,8 @@ class BookingViewModel @Inject constructor(
 
     fun getVcupFee(): BigDecimal {
         // A missing fee, or no price in the current search currency, yields zero instead of null.
-        return feeRepository.findFee("VCUP")
-            ?.priceForCurrency(searchFlightRepository.searchFlightForm.currency)
+        return contentRepository.findFee("VCUP")
+            ?.priceForCurrency(flightRepository.searchFlightForm.currency)
             ?: BigDecimal.ZERO
     }
 
@@ -1866,14 +1837,14 @@ class BookingViewModel @Inject constructor(
                 refreshType,
                 forceRefresh
             )
-                .subscribeOn(schedulerProvider.ioScheduler)
-                .observeOn(schedulerProvider.mainScheduler)
+                .subscribeOn(schedulersFacade.ioScheduler)
+                .observeOn(schedulersFacade.mainScheduler)
                 .doOnSubscribe { s ->
-                    loadingState2.postValue(
+                    checkProgressState.postValue(
                         true
                     )
                 }
-                .doFinally { loadingState2.postValue(false) }
+                .doFinally { checkProgressState.postValue(false) }
                 .subscribe(
                     Consumer { resource ->
                         // An empty successful result falls back to the stored boarding passes
@@ -1924,16 +1895,16 @@ class BookingViewModel @Inject constructor(
         leg: Leg?
     ) {
         viewModelScope.launch {
-            _walletUiState.update { WalletUiState.Loading }
+            mutableStateFlow.update { WalletUiState.Loading }
 
-            bookingCacheRepository.fetchGoogleWallet(booking, segment, passenger, leg)
+            walletRepository.fetchGoogleWallet(booking, segment, passenger, leg)
                 .onSuccess { response ->
                     response.googleWalletUrl?.let { url ->
-                        _walletUiState.update { WalletUiState.GoogleWalletUrl(url) }
-                    } ?: _walletUiState.update { WalletUiState.Error }
+                        mutableStateFlow.update { WalletUiState.GoogleWalletUrl(url) }
+                    } ?: mutableStateFlow.update { WalletUiState.Error }
                 }
                 .onFailure {
-                    _walletUiState.update { WalletUiState.Error }
+                    mutableStateFlow.update { WalletUiState.Error }
                 }
         }
     }
@@ -1944,14 +1915,14 @@ class BookingViewModel @Inject constructor(
 
     fun isBasicBookingClass(bookingClass: String): Boolean {
         // Matches either basic code exactly. The comparison is case-sensitive.
-        return bookingClass == BookingClass2.BASIC.code || bookingClass == BookingClass2.VCLUB_BASIC.code
+        return bookingClass == BookingClass2.BASIC.key || bookingClass == BookingClass2.VCLUB_BASIC.key
     }
 
 
     fun loadSsrAvailability(flow: TMAFlowType) {
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
-                loadingState2.postValue(true)
+                checkProgressState.postValue(true)
                 val response =
                     bookingRepository.fetchSsrAvailability().body()
                 if (response != null) {
@@ -1965,29 +1936,28 @@ class BookingViewModel @Inject constructor(
                     // A null rate leaves the prices in their original currency, while the response
                     // is still stored below.
                     if (exchangeRate != null) {
-                        CurrencyConversions.convertSsrAvailability(
-                            response,
+                        response.convertSsrAvailability(
                             exchangeRate,
-                            currency3
+                            currency3 ?: ""
                         )
                     }
 
                     // Stored even when no conversion happened. It is skipped only when the
                     // response body is null.
-                    bookingRepository.setSsrAvailability(response)
+                    bookingRepository.ssrAvailability = response
                 }
             }
                 .onSuccess {
 
                     // A null body still counts as success here, so observers get true without any
                     // availability having been stored.
-                    loadingState2.postValue(false)
+                    checkProgressState.postValue(false)
                     stationsLiveData.postValue(Resource.success<Boolean?>(true))
                     bookingRepository.cartLiveData.postValue(bookingRepository.cart)
                 }
                 .onFailure {
 
-                    loadingState2.postValue(false)
+                    checkProgressState.postValue(false)
                     // Any exception in the block, including a failed fetch, ends here with loading
                     // cleared and an error posted.
                     stationsLiveData.postValue(Resource.error<Boolean?>(""))
@@ -1996,7 +1966,7 @@ class BookingViewModel @Inject constructor(
     }
 
     val isFlightBookingEnabled: Boolean
-        get() = localizationRepository.isLocalizationsEmpty
+        get() = localizationRepository.isLocalizationsEmpty()
 
 
     fun setBookingState(state: BookingState) {
@@ -2013,15 +1983,15 @@ class BookingViewModel @Inject constructor(
         val destination = findStation(journey.destination)
 
         // Only a trip that both starts and ends in "MX" counts. Stops in between are not checked.
-        return origin.country == "MX" && destination.country == "MX"
+        return origin?.country == "MX" && destination?.country == "MX"
     }
 
     fun setSearchCurrency(currency: String) {
-        searchFlightRepository.searchFlightForm.currency = currency
+        flightRepository.searchFlightForm.currency = currency
     }
 
     val searchFlightForm: SearchFlightForm
-        get() = searchFlightRepository.searchFlightForm
+        get() = flightRepository.searchFlightForm
 
     fun isMexicoCardJourney(bookingCardJourney: BookingCardJourney): Boolean {
         // Uses the first segment's origin and the last segment's destination. first() and last()
@@ -2029,7 +1999,7 @@ class BookingViewModel @Inject constructor(
         val origin = findStation(bookingCardJourney.segments.first().origin)
         val destination = findStation(bookingCardJourney.segments.last().destination)
 
-        return origin.country == "MX" && destination.country == "MX"
+        return origin?.country == "MX" && destination?.country == "MX"
     }
 
     val cart: CartRequest
@@ -2040,7 +2010,7 @@ class BookingViewModel @Inject constructor(
         val destination = findStation(destinationCode)
 
         // True only when the trip enters "MX" from another country. A domestic trip returns false.
-        return origin.country != "MX" && destination.country == "MX"
+        return origin?.country != "MX" && destination?.country == "MX"
     }
 
     fun setPassengerDetails(selectedIndex: Int, name: String, pnr: String) {
@@ -2049,7 +2019,7 @@ class BookingViewModel @Inject constructor(
         this.bookingReference = pnr
     }
 
-    fun getLoadedBookings(): MutableLiveData<Resource<Booking?>?> {
+    fun getLoadedBookings(): MutableLiveData<Any> {
         return bookingRepository.bookingResults
     }
 
@@ -2058,7 +2028,7 @@ class BookingViewModel @Inject constructor(
 
     fun initDeviceId(context: Context) {
         // A null id is stored as an empty string, so deviceId is never null.
-        preferences.deviceId = InstallationId.id(context) ?: ""
+        welrarexPreferences.setDeviceId(InstallationId.getInstallationId(context) ?: "")
     }
 
     companion object {
@@ -2069,19 +2039,19 @@ class BookingViewModel @Inject constructor(
     val stationsLiveData
         get() = baggageLiveData
 
-    private lateinit var cardLoadState: SingleLiveEvent<Resource<List<ContentFirestoreContentModal>>?>
+    private var cardLoadState: SingleLiveEvent<Resource<List<ContentFirestoreContentModal>>?> = SingleLiveEvent()
     val modalsLiveData
         get() = cardLoadState
 
-    private lateinit var addonLiveData: SingleLiveEvent<Resource<List<Any>>?>
+    private var addonLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val passengersLiveData2
         get() = addonLiveData
 
-    private lateinit var flightListLiveData: SingleLiveEvent<Resource<List<Any>>?>
+    private var flightListLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val flightsLiveData
         get() = flightListLiveData
 
-    private lateinit var addonGroupsLiveData: SingleLiveEvent<Resource<List<Any>>?>
+    private var addonGroupsLiveData: SingleLiveEvent<Resource<List<Any>>?> = SingleLiveEvent()
     val addonsLiveData
         get() = addonGroupsLiveData
 
@@ -2095,7 +2065,7 @@ class BookingViewModel @Inject constructor(
 
     private var paymentLiveData: SingleLiveEvent<Resource<Unit>?> = SingleLiveEvent()
 
-    private var contentResource: SingleLiveEvent<Resource<List<ContentFirestoreDestination>>?> = SingleLiveEvent()
+    private var contentResource: SingleLiveEvent<Resource<List<ContentFirestoreBase>>> = SingleLiveEvent()
 
     private var cartLiveData2 = MutableLiveData<Any>()
     val cartLiveData
@@ -2109,42 +2079,42 @@ class BookingViewModel @Inject constructor(
      * load is forced, usually when its local cache is empty.
      */
     fun refreshData(activity: ErrorHandlingActivity) {
-        val status = SingleLiveEvent<Int>().apply { value = 0 }
-        status.observe(activity) { }
-        flightScheduleRepository.fetchPromoCodes(preferences, status, flightScheduleRepository.isPromoCodesEmpty())
-        addonRepository.loadCurrencies(preferences, status, addonRepository.isCurrencyCacheEmpty())
-        authRepository.loadCountries(preferences, status, authRepository.isCacheEmpty())
+        val status = LiveTracker().apply { value = 0 }
+        status.observe(activity, FunctionObserver(StatusHandler(status, this)))
+        promoCodesRepository.loadFireStorePromoCodes(welrarexPreferences, status, promoCodesRepository.promoCodes.isEmpty())
+        currenciesRepository.loadFireStoreCurrencies(welrarexPreferences, status, currenciesRepository.currencies.isEmpty())
+        countryRepository.loadCountries(welrarexPreferences, status, countryRepository.isCacheEmpty())
         // Because of short-circuiting, isStationsEmpty() is only consulted when
         // markRefreshOnce("stations") returns false. Either condition forces the station reload.
-        stationRepository.loadStations(preferences, status, markRefreshOnce("stations") || stationRepository.isStationsEmpty())
-        ssrRepository.loadSsr(preferences, status, ssrRepository.isCacheEmpty())
-        fareRepository.loadGroups(preferences, status, fareRepository.isCacheEmpty())
-        feeRepository.loadFareInfos(preferences, status, feeRepository.isFareInfosEmpty())
+        stationRepository.loadStations(welrarexPreferences, status, shouldRefresh("stations") || stationRepository.isStationsEmpty())
+        ssrRepository.loadSsrs(welrarexPreferences, status, ssrRepository.ssrList.isEmpty())
+        ssrGroupRepository.loadGroups(welrarexPreferences, status, ssrGroupRepository.isCacheEmpty)
+        contentRepository.loadFirestoreFareInfos(welrarexPreferences, status, contentRepository.isFareInfosEmpty())
         // Booking classes are reloaded when code-share fares are empty, even if the booking class
         // cache itself is filled.
-        feeRepository.loadBookingClasses(preferences, status, feeRepository.hasEmptyCodeShareFares() || feeRepository.isBookingClassesEmpty())
-        feeRepository.loadFees(preferences, status, feeRepository.isFeesEmpty())
-        apiRepository.loadFireStoreContentPromotions(preferences, status, apiRepository.isCacheEmpty())
-        contentModalsRepository.loadContent(preferences, status, contentModalsRepository.isContentEmpty())
-        cartRepository.loadFaqs(preferences, status, cartRepository.isCacheEmpty())
-        configRepository.loadDestinations(preferences, status, configRepository.isCacheEmpty())
-        bookingReservationRepository.loadBookingReservations(preferences, status, bookingReservationRepository.hasNoReservations())
+        contentRepository.loadFireStoreBookingClasses(welrarexPreferences, status, contentRepository.hasEmptyCodeShareFares() || contentRepository.isBookingClassesEmpty())
+        contentRepository.loadFireStoreFee(welrarexPreferences, status, contentRepository.isFeesEmpty())
+        contentPromotionsRepository.loadFireStoreContentPromotions(welrarexPreferences, status, contentPromotionsRepository.promotions.isEmpty())
+        contentModalsRepository.loadFireStoreContentModalContent(welrarexPreferences, status, contentModalsRepository.contentModals.isEmpty())
+        contentFaqsRepository.loadFireStoreFaqContent(welrarexPreferences, status, contentFaqsRepository.faqs.isEmpty())
+        contentDestinationsRepository.loadFireStoreDestinationContent(welrarexPreferences, status, contentDestinationsRepository.destinations.isEmpty())
+        contentBookingReservationsRepository.loadFireStoreBookingReservationsContent(welrarexPreferences, status, contentBookingReservationsRepository.bookingReservations.isEmpty())
         // PDFs take no force flag here, so they are fetched on every refresh. This call needs the
         // application context rather than the activity.
-        arbitraryValueRepository.fetchPdfs(activity.applicationContext, preferences, status)
-        carriersRepository.loadCarriers(preferences, status, carriersRepository.isCarrierCacheEmpty())
+        pdfRepository.fetchPdfs(activity.applicationContext, welrarexPreferences, status)
+        carriersRepository.loadFireStoreCarriers(welrarexPreferences, status, carriersRepository.carriers.isEmpty())
         // Seats are the only load given the activity itself, plus a fixed true argument ahead of
         // the empty-cache flag.
-        flightRepository.loadSeats(activity, preferences, status, true, flightRepository.isSeatsEmpty())
-        installmentsRepository.loadInstallments(preferences, status, installmentsRepository.isInstallmentsEmpty())
-        remoteConfig.load(preferences, status, remoteConfig.isStorageEmpty())
+        seatRepository.loadSeats(activity, welrarexPreferences, status, true, seatRepository.isSeatsEmpty())
+        installmentsRepository.loadFireStoreInstallments(welrarexPreferences, status, installmentsRepository.installments.isEmpty())
+        arbitraryValueRepository.load(welrarexPreferences, status, arbitraryValueRepository.isStorageEmpty())
     }
 
     val searchResults
         get() = bookingRepository.searchState
 
     val currency3: String?
-        get() = addonRepository2.searchFlightForm.currency
+        get() = flightRepository.searchFlightForm.currency
 
     /**
      * Each emission of refreshLiveData reruns the whole refreshData sequence while the activity is
@@ -2154,7 +2124,7 @@ class BookingViewModel @Inject constructor(
         refreshLiveData.observe(activity) {
             refreshData(activity)
         }
-        configRepository2.loadLocalizations(preferences)
+        localizationRepository.loadLocalizations(welrarexPreferences)
     }
 
     /**
@@ -2162,23 +2132,23 @@ class BookingViewModel @Inject constructor(
      * below follow the same rule.
      */
     fun isAffinityHomeEnabled(): Boolean {
-        return remoteConfig.getBooleanValue("affinity_enabled_home") ?: false
+        return arbitraryValueRepository.getBooleanValue("affinity_enabled_home") ?: false
     }
 
     fun isLoggedIn(): Boolean {
-        return repository.isLoggedIn()
+        return userRepository.isUserLoggedIn()
     }
 
     fun isAffinityConfirmationEnabled(): Boolean {
-        return remoteConfig.getBooleanValue("affinity_enabled_confirmation") ?: false
+        return arbitraryValueRepository.getBooleanValue("affinity_enabled_confirmation") ?: false
     }
 
     fun isAffinityFlightSelectEnabled(): Boolean {
-        return remoteConfig.getBooleanValue("affinity_enabled_flight_select") ?: false
+        return arbitraryValueRepository.getBooleanValue("affinity_enabled_flight_select") ?: false
     }
 
     fun isPreselectDisabled(): Boolean {
-        return remoteConfig.getBooleanValue("disable_preselect") ?: false
+        return arbitraryValueRepository.getBooleanValue("disable_preselect") ?: false
     }
 
     /**
@@ -2194,10 +2164,10 @@ class BookingViewModel @Inject constructor(
      * rounding happens here.
      */
     fun calculateTotal(cart: CartRequest): BigDecimal {
-        val outboundAdult = calculateAdultSurcharge(cart.outBoundJourney())
-        val outboundInfant = calculateInfantSurcharge(cart.outBoundJourney())
-        val inboundAdult = calculateAdultSurcharge(cart.inBoundJourney())
-        val inboundInfant = calculateInfantSurcharge(cart.inBoundJourney())
+        val outboundAdult = calculateDniFee(cart.outBoundJourney().reference)
+        val outboundInfant = calculateUkinFee(cart.outBoundJourney().reference)
+        val inboundAdult = calculateDniFee(cart.inBoundJourney().reference)
+        val inboundInfant = calculateUkinFee(cart.inBoundJourney().reference)
         return outboundAdult.add(outboundInfant)
             .add(inboundAdult.add(inboundInfant))
     }
@@ -2207,7 +2177,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getCurrentUser(): User? {
-        return repository.user.value?.data
+        return userRepository.userResult.value?.data
     }
 
     /**
@@ -2220,7 +2190,7 @@ class BookingViewModel @Inject constructor(
             runCatching {
                 // Nullable fields passed through toString() become the literal text "null" rather
                 // than being dropped.
-                val agentList = cartRequest.contactDetails.map {
+                val agentList = bookingRepository.cart.contactDetails.map {
                     AgentCheckArrayRequest(
                         it.email.toString(),
                         it.getFirstNameOrTypeLabel(),
@@ -2232,7 +2202,7 @@ class BookingViewModel @Inject constructor(
                 }
 
                 bookingRepository.checkAgent(
-                    AgentCheckRequest(agentList)
+                    AgentCheckRequest(ArrayList(agentList))
                 )
             }.onSuccess {
                 stations.postValue(Resource.success(it.body()))
@@ -2248,7 +2218,7 @@ class BookingViewModel @Inject constructor(
      * sortedBy is stable, so entries with equal order keep the sequence returned by filterByType.
      */
     fun getCallCenters(): List<ContentFirestoreCallCenterPhone> {
-        return remoteConfig.filterByType("call_center")
+        return arbitraryValueRepository.filterByType("call_center")
             .sortedBy { it.order }
     }
 
@@ -2260,23 +2230,23 @@ class BookingViewModel @Inject constructor(
         // postValue delivers asynchronously on the main thread, so observers may see these updates
         // after the modal list set below.
         checkInState.postValue(Resource
-            .success(apiRepository.getPromotions().filter { it.type == ContentType.PROMOTION.code() }))
+            .success(contentPromotionsRepository.promotions.filter { it.type == ContentType.PROMOTION.value }))
 
         contentResource.postValue(Resource
-            .success(configRepository.getContentDestinations().filter { it.type == ContentType.DESTINATION.code() }))
+            .success(contentDestinationsRepository.destinations.filter { it.type == ContentType.DESTINATION.value }))
 
-        bookingsLiveData.postValue(Resource.success(bookingReservationRepository.getBookingReservations()
-            .filter { it.type == ContentType.BOOKING.code() }))
+        bookingsLiveData.postValue(Resource.success(contentBookingReservationsRepository.bookingReservations
+            .filter { it.type == ContentType.BOOKING.value }))
 
         contentListLiveData.postValue(Resource
-            .success(cartRepository.getFaqs().filter { it.type == ContentType.FAQ.code() }))
+            .success(contentFaqsRepository.faqs.filter { it.type == ContentType.FAQ.value }))
 
         // Assigning value is synchronous and must happen on the main thread, unlike the postValue
         // calls above.
         cardLoadState.value = Resource
-            .success(contentModalsRepository.getContentModals().filter { it.type == ContentType.CBX.code() })
+            .success(contentModalsRepository.contentModals.filter { it.type == ContentType.CBX.value })
 
-        configurationsRepository.loadConfigurations(preferences)
+        configurationsRepository.loadFireStoreConfigurations(welrarexPreferences)
     }
 
     /**
@@ -2286,7 +2256,7 @@ class BookingViewModel @Inject constructor(
     fun submitPassengers(passData: List<Any?>) {
         viewModelScope.launch(Dispatchers.Default) {
             runCatching {
-                bookingRepository.logProcess(passData)
+                bookingRepository.logProcess(passData.filterNotNull())
             }.onSuccess {
             }.onFailure {
             }
@@ -2298,11 +2268,11 @@ class BookingViewModel @Inject constructor(
      * opened SharedPreferences.
      */
     fun getSharedPreferences(): SharedPreferences {
-        return this.preferences.preferencesSnapshot
+        return this.welrarexPreferences.preferencesSnapshot
     }
 
     val userId: String
-        get() = repository.userTypeLabel()
+        get() = userRepository.customerType()
     private val stations: SingleLiveEvent<Any?> = SingleLiveEvent()
     private var singleEvent: SingleLiveEvent<Any?> = SingleLiveEvent()
     private var loadingLiveData: SingleLiveEvent<Any?> = SingleLiveEvent()
@@ -2311,25 +2281,25 @@ class BookingViewModel @Inject constructor(
     // Sums the XV/XD taxes of all passengers on both journeys of a Mexican booking
     fun calculateTaxTotal(cartRequest: CartRequest): BigDecimal {
         // With no journeys there is nothing to sum, and no LiveData is updated.
-        if (cartRequest.journeys.isEmpty()) {
+        if (bookingRepository.cart.journeys.isEmpty()) {
             return BigDecimal.ZERO
         }
         var returnTaxTotal = BigDecimal.ZERO
         var fareAmount = BigDecimal.ZERO
         var inboundFareAmount = BigDecimal.ZERO
-        val outboundJourneySsrReference = cartRequest.outBoundJourney().reference
-        val inboundJourneySsrReference = cartRequest.inBoundJourney().reference
+        val outboundJourneySsrReference = bookingRepository.cart.outBoundJourney().reference
+        val inboundJourneySsrReference = bookingRepository.cart.inBoundJourney().reference
 
         // With an empty journey breakdown the LiveData values are left untouched and zero is
         // returned.
-        if (cartRequest.priceBreakdown.journeyBreakDown.isNotEmpty()) {
+        if (bookingRepository.cart.priceBreakdown.journeyBreakDown.isNotEmpty()) {
             // Whether the whole sum is taken depends only on the outbound journey; an inbound-only
             // Mexican journey yields zero and null.
-            if (cartRequest.outBoundJourney().isMexicoJourney()) {
+            if (isMexicoJourney(bookingRepository.cart.outBoundJourney())) {
                 // A missing breakdown entry for a journey reference leaves that side out of the
                 // sum instead of failing.
-                val outboundPrice = cartRequest.priceBreakdown.journeyBreakDown.find { it.containsKey(outboundJourneySsrReference) }?.get(outboundJourneySsrReference)
-                val inboundPrice = cartRequest.priceBreakdown.journeyBreakDown.find { it.containsKey(inboundJourneySsrReference) }?.get(inboundJourneySsrReference)
+                val outboundPrice = bookingRepository.cart.priceBreakdown.journeyBreakDown.find { it.containsKey(outboundJourneySsrReference) }?.get(outboundJourneySsrReference)
+                val inboundPrice = bookingRepository.cart.priceBreakdown.journeyBreakDown.find { it.containsKey(inboundJourneySsrReference) }?.get(inboundJourneySsrReference)
 
                 outboundPrice?.paxBreakDown?.forEach {
                     // Only the first tax matching XV or XD is counted per passenger entry; if both
@@ -2354,20 +2324,20 @@ class BookingViewModel @Inject constructor(
 
                 // A positive total is published; a zero total is published as null, so observers
                 // see "no tax" rather than 0.
-                loadingLiveData.m(if (returnTaxTotal > BigDecimal.ZERO) returnTaxTotal else null)
+                loadingLiveData.postValue(if (returnTaxTotal > BigDecimal.ZERO) returnTaxTotal else null)
 
-                if (cartRequest.outBoundJourney().isMexicoJourney()) {
-                    fareState.m(fareAmount)
+                if (isMexicoJourney(bookingRepository.cart.outBoundJourney())) {
+                    fareState.postValue(fareAmount)
                 }
 
                 // The inbound amount is published only when the inbound journey is itself Mexican,
                 // even though its taxes were already added to the total above.
-                if (cartRequest.inBoundJourney().isMexicoJourney()) {
-                    inboundTax.m(inboundFareAmount)
+                if (isMexicoJourney(bookingRepository.cart.inBoundJourney())) {
+                    inboundTax.postValue(inboundFareAmount)
                 }
             } else {
                 // Clears any earlier tax total when the outbound journey is not Mexican.
-                loadingLiveData.m(null)
+                loadingLiveData.postValue(null)
             }
         }
 
@@ -2379,49 +2349,49 @@ class BookingViewModel @Inject constructor(
     }
 
     fun findStation(code: String): Station? {
-        return stationRepository.getStation(code)
+        return stationRepository.findStation(code)
     }
 
     fun loadData() {
         // Profiles and user data are only fetched for a logged-in user; otherwise nothing is
         // subscribed.
-        if (repository.isLoggedIn()) {
+        if (userRepository.isUserLoggedIn()) {
             pdfLoader.add(
-                    repository.getAllOnlineAndOfflineProfiles(true)
-                    .subscribeOn(analyticsTracker.io())
-                    .observeOn(analyticsTracker.ui())
-                    .doOnSubscribe { passengersLiveData.m(true) }
-                    .doFinally { passengersLiveData.m(false) }
+                    userRepository.getUserProfiles()
+                    .subscribeOn(schedulersFacade.io())
+                    .observeOn(schedulersFacade.ui())
+                    .doOnSubscribe { passengersLiveData.postValue(true) }
+                    .doFinally { passengersLiveData.postValue(false) }
                     .subscribe(
                         { resource ->
-                            repository.getProfilesLiveData().m(resource)
+                            userRepository.userProfilesResult.postValue(resource)
                             val analytics = TMAAnalytics
                             // Analytics user properties and id are set only after profiles arrive,
                             // so they reflect the freshly loaded data.
-                            analytics.getInstance().getProviderByName("Amplitude")?.setAdditionalValues(repository.userProperties())
-                            analytics.getInstance().getProviderByName("Amplitude")?.setUserId(repository.userId())
-                            analytics.getInstance().getProviderByName("Appsflyer")?.setAdditionalValues(repository.userProperties())
+                            analytics.getInstance().getProviderByName("Amplitude")?.setAdditionalValues(userRepository.userProperties())
+                            analytics.getInstance().getProviderByName("Amplitude")?.setUserId(userRepository.userId())
+                            analytics.getInstance().getProviderByName("Appsflyer")?.setAdditionalValues(userRepository.userProperties())
                         }
                     )
                         { error ->
-                            repository.getProfilesLiveData().m(Resource.error(error.localizedMessage ?: "Unknown error occurred"))
+                            userRepository.userProfilesResult.postValue(Resource.error(error.localizedMessage ?: "Unknown error occurred"))
                         }
             )
 
             pdfLoader.add(
-                repository
-                    .observeUserData()
-                    .subscribeOn(analyticsTracker.io())
-                    .observeOn(analyticsTracker.ui())
-                    .doOnSubscribe { passengersLiveData.m(true) }
-                    .doFinally { passengersLiveData.m(false) }
+                userRepository
+                    .getUser(false)
+                    .subscribeOn(schedulersFacade.io())
+                    .observeOn(schedulersFacade.ui())
+                    .doOnSubscribe { passengersLiveData.postValue(true) }
+                    .doFinally { passengersLiveData.postValue(false) }
                     .subscribe(
                         { resource ->
-                            repository.getUserDataLiveData().m(resource)
+                            userRepository.userResult.postValue(resource)
                         }
                     )
                         { error ->
-                            repository.getUserDataLiveData().m(Resource.error(error.localizedMessage ?: "Unknown error occurred"))
+                            userRepository.userResult.postValue(Resource.error(error.localizedMessage ?: "Unknown error occurred"))
                         }
             )
         }
@@ -2435,7 +2405,7 @@ class BookingViewModel @Inject constructor(
 
     fun getCountries(context: Context): ArrayList<String> {
         val countries = ArrayList<String>()
-        stationRepository.getAllStations().forEach { station ->
+        stationRepository.stationsWithRoutes.forEach { station ->
             val stationCountry = if (station.countryName != null) station.countryName else station.country
             // Stations outside the two primary countries are grouped under one "other countries"
             // label, so the list holds at most three distinct entries.
@@ -2450,7 +2420,7 @@ class BookingViewModel @Inject constructor(
 
     fun getAvailableStations(context: Context): ArrayList<Station> {
         val stations = ArrayList<Station>()
-        stationRepository.getAllStations().forEach { station ->
+        stationRepository.stationsWithRoutes.forEach { station ->
             val stationZone = getContentHtml(station.code)
             // Keeps only stations outside the two primary countries that have non-blank zone
             // content.
@@ -2476,23 +2446,23 @@ class BookingViewModel @Inject constructor(
             val bankPayuInfo = runCatching { bookingRepository.checkAgent(agentCheckRequest) }
 
             if (bankPayuInfo.isSuccess) {
-                agentCheckState.m(Resource.success(bankPayuInfo.getOrThrow().a()))
+                agentCheckState.postValue(Resource.success(bankPayuInfo.getOrThrow().body()))
             }
 
             if (bankPayuInfo.exceptionOrNull() != null) {
                 // Failures are reported with an empty message, so observers cannot show the cause.
-                agentCheckState.m(Resource.error(""))
+                agentCheckState.postValue(Resource.error(""))
             }
         }
     }
 
     fun normalizeText(input: String?): String {
-        return feeRepository.getText(input)
+        return contentRepository.getText(input)
     }
 
     fun getStationsForCountry(country: String): java.util.ArrayList<Station> {
         val countries = java.util.ArrayList<Station>()
-        stationRepository.getAllStations().forEach { station ->
+        stationRepository.stationsWithRoutes.forEach { station ->
             val stationZone = getContentHtml(station.code)
             // Matches on the exact country name; stations whose name is null never match, and
             // blank zone content also excludes a station.
@@ -2509,49 +2479,32 @@ class BookingViewModel @Inject constructor(
     }
 
 
-    /**
-     * Posts the email together with the link from the result. The link is null when the result
-     * carries no value.
-     */
-    private suspend fun resetPasswordCoroutine(viewModel: BookingViewModel, email: String, result: E_2<ResetPasswordResponse>) {
-        viewModel.getEventBus().p(Pair<String, String?>(email, result.a()?.link))
+    // Set when the integrity check blocks this install; the launcher and the main screen open
+    // the block screen on it.
+    val userResource: LiveData<Boolean>
+        get() = localizationRepository.remoteConfig.blockObservable
+
+    fun integrityFailed(): LiveData<Boolean> = userResource
+
+    fun analyticsCustomerType(): String {
+        return userRepository.customerType()
     }
 
-    /**
-     * Posts an empty pair, the same payload that clearPasswordCoroutine posts.
-     */
-    private suspend fun blankResetCoroutine(viewModel: BookingViewModel) {
-        viewModel.getEventBus().p(Pair<String, String>("", ""))
+    fun appCurrency(): String {
+        return flightRepository.searchFlightForm.currency
     }
 
-    private suspend fun clearPasswordCoroutine(viewModel: BookingViewModel) {
-        viewModel.getEventBus().p(Pair<String, String>("", ""))
-    }
-
-
-    internal class FlagObserver(private val flag: Boolean, private val this_: BookingViewModel) :
-        Function1<c_2, Unit> {
-        /**
-         * The event argument is ignored. Nothing happens when flag is false.
-         */
-        override fun invoke(e: c_2) {
-            if (flag) {
-                this_.getPassengersLiveData2().m(java.lang.Boolean.valueOf(true))
-            }
-        }
-    }
-
-    internal class StatusHandler(private val statusEvent: SingleLiveEvent<Int?>, private val this_: BookingViewModel) :
+    internal class StatusHandler(private val statusEvent: SingleLiveEvent<Int>, private val this_: BookingViewModel) :
         Function1<Int, Unit> {
         override fun invoke(status: Int) {
             // This checks the event's stored value, not the status argument, which is unused.
             val value = this.statusEvent.value
             // Status 19 clears both flags and publishes the current check-in value
             if (value != null && value == 19) {
-                this.this_.getPassengersLiveData2().m(false)
-                this.this_.getFlightsLiveData().m(false)
-                this.this_.getSessionRepository().m(this.this_.getCheckInRepository().getCurrentValue())
-                this.this_.getInsuranceState().m(Resource.success(true))
+                this.this_.passengersLiveData2.postValue(false)
+                this.this_.flightsLiveData.postValue(false)
+                this.this_.getSessionRepository().postValue(this.this_.getCheckInRepository().getCurrentValue())
+                this.this_.insuranceState.postValue(Resource.success(true))
             }
         }
     }
@@ -2583,15 +2536,6 @@ class BookingViewModel @Inject constructor(
          */
         override fun hashCode(): Int {
             return getFunctionDelegate().hashCode()
-        }
-    }
-
-    /**
-     * Each call returns a new instance.
-     */
-    internal object DefaultInstanceProvider : Function0<b_2> {
-        override fun invoke(): b_2 {
-            return b_2()
         }
     }
 

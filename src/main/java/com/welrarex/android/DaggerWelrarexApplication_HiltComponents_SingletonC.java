@@ -62,7 +62,7 @@ import com.pritarel.tma.base.repository.ContentDestinationsRepository;
 import com.pritarel.tma.base.repository.ContentFaqsRepository;
 import com.pritarel.tma.base.repository.ContentModalsRepository;
 import com.pritarel.tma.base.repository.ContentPromotionsRepository;
-import com.pritarel.tma.base.repository.ContentRepository;
+import com.pritarel.tma.base.repository.FirestoreContentRepository;
 import com.pritarel.tma.base.repository.CountryRepository;
 import com.pritarel.tma.base.repository.CurrenciesRepository;
 import com.pritarel.tma.base.repository.FlightRepository;
@@ -181,7 +181,7 @@ import com.welrarex.android.ui.home.HomeViewModel;
 import com.welrarex.android.ui.home.HomeViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel;
 import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.welrarex.android.ui.main.MainViewModel;
+import app.booking.BookingViewModel;
 import com.welrarex.android.ui.main.MainViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.welrarex.android.ui.main.SharedViewModel;
 import com.welrarex.android.ui.main.SharedViewModel_HiltModules_KeyModule_ProvideFactory;
@@ -324,7 +324,7 @@ public final class DaggerWelrarexApplication_HiltComponents_SingletonC extends W
 
   private Provider<ContentFirestoreDao> providesContentFirestoreDaoProvider;
 
-  private Provider<ContentRepository> provideContentRepositoryProvider;
+  private Provider<FirestoreContentRepository> provideContentRepositoryProvider;
 
   private Provider<CarrierDao> providesCarrierDaoProvider;
 
@@ -552,7 +552,7 @@ public final class DaggerWelrarexApplication_HiltComponents_SingletonC extends W
     return LocalSourceModule_ProvidesContentFirestoreDaoFactory.providesContentFirestoreDao(localSourceModule, provideAppDatabaseProvider.get());
   }
 
-  private ContentRepository contentRepository() {
+  private FirestoreContentRepository contentRepository() {
     return RepositoryModule_ProvideContentRepositoryFactory.provideContentRepository(repositoryModule, provideTmaServiceProvider.get(), provideFirebaseFirestoreProvider.get(), provideFirebaseStorageProvider.get(), provideFirebaseAuthProvider.get(), provideLocalizationRepositoryProvider.get(), providesBookingClassDaoProvider.get(), providesFeeDaoProvider.get(), providesFareInfoDaoProvider.get(), providesContentFirestoreDaoProvider.get(), new SchedulersFacade(), providesSharedPreferencesProvider.get());
   }
 
@@ -659,7 +659,7 @@ public final class DaggerWelrarexApplication_HiltComponents_SingletonC extends W
   private WalletRepository walletRepository() {
     // WalletRepository is constructed directly instead of through a module method, using the
     // shared service and preferences.
-    return new WalletRepository(provideTmaServiceProvider.get(), providesSharedPreferencesProvider.get());
+    return new WalletRepository(provideTmaServiceProvider.get(), providesSharedPreferencesProvider.get(), RepositoryModule.buildRemoteConfig(providesSharedPreferencesProvider.get()));
   }
 
   private PaymentRepository paymentRepository() {
@@ -730,7 +730,7 @@ public final class DaggerWelrarexApplication_HiltComponents_SingletonC extends W
     this.providesFeeDaoProvider = DoubleCheck.provider(new SwitchingProvider<FeeDao>(singletonC, 38));
     this.providesFareInfoDaoProvider = DoubleCheck.provider(new SwitchingProvider<FareInfoDao>(singletonC, 39));
     this.providesContentFirestoreDaoProvider = DoubleCheck.provider(new SwitchingProvider<ContentFirestoreDao>(singletonC, 40));
-    this.provideContentRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ContentRepository>(singletonC, 35));
+    this.provideContentRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FirestoreContentRepository>(singletonC, 35));
     this.providesCarrierDaoProvider = DoubleCheck.provider(new SwitchingProvider<CarrierDao>(singletonC, 42));
     this.provideCarriersRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<CarriersRepository>(singletonC, 41));
     this.providesPDfDaoProvider = DoubleCheck.provider(new SwitchingProvider<PDFDao>(singletonC, 44));
@@ -1332,7 +1332,7 @@ public final class DaggerWelrarexApplication_HiltComponents_SingletonC extends W
 
     private Provider<MMBViewModel> mMBViewModelProvider;
 
-    private Provider<MainViewModel> mainViewModelProvider;
+    private Provider<BookingViewModel> mainViewModelProvider;
 
     private Provider<MyTripsViewModel> myTripsViewModelProvider;
 
@@ -1391,7 +1391,7 @@ public final class DaggerWelrarexApplication_HiltComponents_SingletonC extends W
       // cannot be created through the Hilt factory. The expected size of 15 matches the number of
       // entries added, so adding a ViewModel means updating the size, the map and the key set
       // together.
-      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(15).put("com.welrarex.android.ui.booking.addons.AddonsViewModel", ((Provider) addonsViewModelProvider)).put("com.welrarex.android.ui.home.bookingCard.BookingCardViewModel", ((Provider) bookingCardViewModelProvider)).put("com.welrarex.android.ui.booking.cart.CartViewModel", ((Provider) cartViewModelProvider)).put("com.welrarex.android.ui.home.HomeViewModel", ((Provider) homeViewModelProvider)).put("com.welrarex.android.ui.member.LoginViewModel", ((Provider) loginViewModelProvider)).put("com.welrarex.android.ui.mmb.MMBViewModel", ((Provider) mMBViewModelProvider)).put("com.welrarex.android.ui.main.MainViewModel", ((Provider) mainViewModelProvider)).put("com.welrarex.android.ui.trips.MyTripsViewModel", ((Provider) myTripsViewModelProvider)).put("com.welrarex.android.ui.booking.payment.PaymentViewModel", ((Provider) paymentViewModelProvider)).put("com.welrarex.android.ui.booking.addons.picker.PickerViewModel", ((Provider) pickerViewModelProvider)).put("com.welrarex.android.ui.booking.searchflight.SearchFlightViewModel", ((Provider) searchFlightViewModelProvider)).put("com.welrarex.android.ui.booking.selectflight.SelectFlightViewModel", ((Provider) selectFlightViewModelProvider)).put("com.welrarex.android.ui.main.SharedViewModel", ((Provider) sharedViewModelProvider)).put("com.welrarex.android.ui.signup.SignUpViewModel", ((Provider) signUpViewModelProvider)).put("com.welrarex.android.ui.mmb.checkin.passports.TravelDocViewModel", ((Provider) travelDocViewModelProvider)).build();
+      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(15).put("com.welrarex.android.ui.booking.addons.AddonsViewModel", ((Provider) addonsViewModelProvider)).put("com.welrarex.android.ui.home.bookingCard.BookingCardViewModel", ((Provider) bookingCardViewModelProvider)).put("com.welrarex.android.ui.booking.cart.CartViewModel", ((Provider) cartViewModelProvider)).put("com.welrarex.android.ui.home.HomeViewModel", ((Provider) homeViewModelProvider)).put("com.welrarex.android.ui.member.LoginViewModel", ((Provider) loginViewModelProvider)).put("com.welrarex.android.ui.mmb.MMBViewModel", ((Provider) mMBViewModelProvider)).put("app.booking.BookingViewModel", ((Provider) mainViewModelProvider)).put("com.welrarex.android.ui.trips.MyTripsViewModel", ((Provider) myTripsViewModelProvider)).put("com.welrarex.android.ui.booking.payment.PaymentViewModel", ((Provider) paymentViewModelProvider)).put("com.welrarex.android.ui.booking.addons.picker.PickerViewModel", ((Provider) pickerViewModelProvider)).put("com.welrarex.android.ui.booking.searchflight.SearchFlightViewModel", ((Provider) searchFlightViewModelProvider)).put("com.welrarex.android.ui.booking.selectflight.SelectFlightViewModel", ((Provider) selectFlightViewModelProvider)).put("com.welrarex.android.ui.main.SharedViewModel", ((Provider) sharedViewModelProvider)).put("com.welrarex.android.ui.signup.SignUpViewModel", ((Provider) signUpViewModelProvider)).put("com.welrarex.android.ui.mmb.checkin.passports.TravelDocViewModel", ((Provider) travelDocViewModelProvider)).build();
     }
 
     /**
@@ -1446,7 +1446,7 @@ public final class DaggerWelrarexApplication_HiltComponents_SingletonC extends W
           // The argument order must follow the MainViewModel constructor exactly. Several
           // parameters share a supertype only in name, so a swap in a positional list this long
           // may still compile.
-          return (T) new MainViewModel(singletonC.welrarexPreferencesProvider.get(), singletonC.provideUserRepositoryProvider.get(), singletonC.provideBookingRepositoryProvider.get(), singletonC.provideContentRepositoryProvider.get(), singletonC.provideContentPromotionsRepositoryProvider.get(), singletonC.provideContentModalsRepositoryProvider.get(), singletonC.provideContentFaqsRepositoryProvider.get(), singletonC.provideContentDestinationsRepositoryProvider.get(), singletonC.provideContentBookingReservationsRepositoryProvider.get(), singletonC.provideFlightRepositoryProvider.get(), singletonC.provideLocalizationRepositoryProvider.get(), singletonC.provideBoardingPassRepositoryProvider.get(), singletonC.provideInValmeLioRepositoryProvider.get(), singletonC.providePDFRepositoryProvider.get(), singletonC.provideStationRepositoryProvider.get(), singletonC.provideSSRGroupRepositoryProvider.get(), singletonC.provideSSRRepositoryProvider.get(), new SchedulersFacade(), singletonC.provideCountryRepositoryProvider.get(), singletonC.provideSeatRepositoryProvider.get(), singletonC.providePromoCodesRepositoryProvider.get(), singletonC.provideCarriersRepositoryProvider.get(), singletonC.provideInstallmentRepositoryProvider.get(), singletonC.provideArbitraryValueRepositoryProvider.get(), singletonC.provideSettingsRepositoryProvider.get(), singletonC.provideCurrenciesRepositoryProvider.get(), singletonC.provideConfigurationsRepositoryProvider.get(), singletonC.walletRepositoryProvider.get());
+          return (T) new BookingViewModel(singletonC.welrarexPreferencesProvider.get(), singletonC.provideUserRepositoryProvider.get(), singletonC.provideBookingRepositoryProvider.get(), singletonC.provideContentRepositoryProvider.get(), singletonC.provideContentPromotionsRepositoryProvider.get(), singletonC.provideContentModalsRepositoryProvider.get(), singletonC.provideContentFaqsRepositoryProvider.get(), singletonC.provideContentDestinationsRepositoryProvider.get(), singletonC.provideContentBookingReservationsRepositoryProvider.get(), singletonC.provideFlightRepositoryProvider.get(), singletonC.provideLocalizationRepositoryProvider.get(), singletonC.provideBoardingPassRepositoryProvider.get(), singletonC.provideInValmeLioRepositoryProvider.get(), singletonC.providePDFRepositoryProvider.get(), singletonC.provideStationRepositoryProvider.get(), singletonC.provideSSRGroupRepositoryProvider.get(), singletonC.provideSSRRepositoryProvider.get(), new SchedulersFacade(), singletonC.provideCountryRepositoryProvider.get(), singletonC.provideSeatRepositoryProvider.get(), singletonC.providePromoCodesRepositoryProvider.get(), singletonC.provideCarriersRepositoryProvider.get(), singletonC.provideInstallmentRepositoryProvider.get(), singletonC.provideArbitraryValueRepositoryProvider.get(), singletonC.provideSettingsRepositoryProvider.get(), singletonC.provideCurrenciesRepositoryProvider.get(), singletonC.provideConfigurationsRepositoryProvider.get(), singletonC.walletRepositoryProvider.get());
 
           case 7: // com.welrarex.android.ui.trips.MyTripsViewModel 
           return (T) new MyTripsViewModel(singletonC.provideBookingRepositoryProvider.get(), singletonC.provideUserRepositoryProvider.get(), singletonC.provideStationRepositoryProvider.get(), new SchedulersFacade(), singletonC.provideFlightRepositoryProvider.get(), singletonC.provideCurrenciesRepositoryProvider.get());

@@ -105,7 +105,7 @@ class FlightStatusFragment : BaseFragmentHilt() {
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
                     if (activity is MainActivity) {
-                        (activity as? MainActivity)?.showProgressDialog(true)
+                        (activity as? MainActivity)?.setLoading(true)
                     }
                 }
 
@@ -114,7 +114,7 @@ class FlightStatusFragment : BaseFragmentHilt() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
                     if (activity is MainActivity) {
-                        (activity as? MainActivity)?.showProgressDialog(false)
+                        (activity as? MainActivity)?.setLoading(false)
                     }
                 }
             }

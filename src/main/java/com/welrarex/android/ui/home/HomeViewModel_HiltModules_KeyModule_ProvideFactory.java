@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Stateless factory returning the view model key string; one shared instance serves all callers.
+ * Factory for the key string; it keeps no state, so one shared instance serves every caller.
  */
 public final class HomeViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
@@ -13,17 +13,19 @@ public final class HomeViewModel_HiltModules_KeyModule_ProvideFactory implements
   }
 
   public static HomeViewModel_HiltModules_KeyModule_ProvideFactory create() {
-    // The holder class defers creating the singleton until create() is first called, without
-    // synchronization.
+    // Always returns the same holder instance and never allocates.
     return InstanceHolder.INSTANCE;
   }
 
   public static String provide() {
-    // Fails fast with an exception if the module method returns null, since a provides method may
-    // not yield null.
+    // Rejects a null from the @Provides method with an exception instead of passing it on.
     return Preconditions.checkNotNullFromProvides(HomeViewModel_HiltModules.KeyModule.provide());
   }
 
+  /**
+   * The holder class is initialised on first use of create(), so the instance is built lazily and
+   * once.
+   */
   private static final class InstanceHolder {
     private static final HomeViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new HomeViewModel_HiltModules_KeyModule_ProvideFactory();
   }

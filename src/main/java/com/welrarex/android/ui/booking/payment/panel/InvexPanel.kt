@@ -55,7 +55,7 @@ class InvexPanel(
     private var mYear: Int = 0
     private var mMonth: Int = Calendar.JANUARY
     private var mDay: Int = 15
-    private var currencySymbol: String = Currency.getInstance(paymentViewModel.currency).shortSymbol()
+    private var currencySymbol: String = Currency.getInstance(paymentViewModel.getCurrency()).shortSymbol()
     private var cardLastValue: String = ""
     private var insertSpacePosition = -1
     private var insertSpace = false
@@ -141,7 +141,7 @@ class InvexPanel(
                     methodCode = detectedMethodCodeUi
                     // The installment plan is looked up for the detected card and the booking
                     // currency. A null result hides both installment rows in refreshInstallments.
-                    installments = paymentViewModel.getInstallmentForCard(methodCode, paymentViewModel.booking.currency)
+                    installments = paymentViewModel.getInstallmentForCard(methodCode, paymentViewModel.getBooking().currency)
                     refreshInstallments()
                     setCardLength()
                 } else {
@@ -234,7 +234,7 @@ class InvexPanel(
 
     private fun loadInitialData() {
         invex_balance_amount.text = containerView?.context?.getString(
-            R.string.price_with_currency, currencySymbol, invexCredit.amount.displayPrice(), paymentViewModel.currency
+            R.string.price_with_currency, currencySymbol, invexCredit.amount.displayPrice(), paymentViewModel.getCurrency()
         )
 
         containerView?.context?.getString(R.string.balance_to_pay_with_credit_debit_cart, currencySymbol, paymentViewModel.balanceDue().displayPrice())?.let {
@@ -253,10 +253,10 @@ class InvexPanel(
 
             invex_activate.visibility = View.GONE
             // The applied view shows the credit still left after the entered amount.
-            val invexInputPrice = invexCredit.amount.subtract(paymentViewModel.getInvexPayedAmount)
+            val invexInputPrice = invexCredit.amount.subtract(paymentViewModel.getGetInvexPayedAmount())
             val invexInputText = invexInputPrice.displayPrice()
             invex_balance_amount.text = containerView?.context?.getString(
-                R.string.price_with_currency, currencySymbol, invexInputText, paymentViewModel.currency
+                R.string.price_with_currency, currencySymbol, invexInputText, paymentViewModel.getCurrency()
             )
         } else {
             // Removing the applied amount returns the panel to input mode and hides the card
@@ -267,7 +267,7 @@ class InvexPanel(
             invex_additional_payment_container.visibility = View.GONE
             divider_two.visibility = View.GONE
             invex_balance_amount.text = containerView?.context?.getString(
-                R.string.price_with_currency, currencySymbol, invexCredit.amount.displayPrice(), paymentViewModel.currency
+                R.string.price_with_currency, currencySymbol, invexCredit.amount.displayPrice(), paymentViewModel.getCurrency()
             )
         }
         mFragment.validateActive()
@@ -286,7 +286,7 @@ class InvexPanel(
 
     fun needsPayment(): Boolean {
         // Card fields are needed only while the entered amount is below the balance due.
-        return paymentViewModel.getInvexPayedAmount.compareTo(paymentViewModel.balanceDue()) < 0
+        return paymentViewModel.getGetInvexPayedAmount().compareTo(paymentViewModel.balanceDue()) < 0
     }
 
     fun validateInvex(): Boolean {
@@ -311,10 +311,10 @@ class InvexPanel(
 
             val fee = calculateCheapestFee(it)
 
-            val currency = paymentViewModel.booking.currency
+            val currency = paymentViewModel.getBooking().currency
 
             installment_full_price.text = mFragment.getString(
-                R.string.price_format_help, currency.currencySymbolFromCode(), paymentViewModel.booking.totalBookingPrice
+                R.string.price_format_help, currency.currencySymbolFromCode(), paymentViewModel.getBooking().getTotalBookingPrice()
             )
             installment_inst_price.text = mFragment.getString(
                 R.string.installments_from_x_month, "${currency.currencySymbolFromCode()} ${fee.displayPrice() ?: "0.00"}"
@@ -338,12 +338,12 @@ class InvexPanel(
 
                 // Fee percentage surcharge = total / 100 × fee, computed to 2 significant digits,
                 // not 2 decimals. For example, total 1234 gives 12, and 12 × 3.5 = 42.
-                val feeSurcharge = paymentViewModel.booking.totalBookingPriceNumerical.divide(BigDecimal(100), MathContext(2, RoundingMode.HALF_UP))
+                val feeSurcharge = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(100), MathContext(2, RoundingMode.HALF_UP))
                     .multiply(fee, MathContext(2, RoundingMode.HALF_UP))
 
                 // Per-month amount = total / m + surcharge / m, each to 2 significant digits. For
                 // example, 1234 / 6 gives 210, and 42 / 6 = 7, so the result is 217.
-                val amountPerMonth = paymentViewModel.booking.totalBookingPriceNumerical.divide(BigDecimal(m), MathContext(2, RoundingMode.HALF_UP))
+                val amountPerMonth = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(m), MathContext(2, RoundingMode.HALF_UP))
                     .add(feeSurcharge.divide(BigDecimal(m), MathContext(2, RoundingMode.HALF_UP)))
 
                 if (cheapestFee == null) {
@@ -383,13 +383,13 @@ class InvexPanel(
                 installmentFee = fee
 
 
-                val cs = paymentViewModel.booking.currency.currencySymbolFromCode()
-                val feeDetails = paymentViewModel.booking.fees
+                val cs = paymentViewModel.getBooking().currency.currencySymbolFromCode()
+                val feeDetails = paymentViewModel.getBooking().fees
 
                 if (noOfInstallments > 0) {
                     // The per-month display is the total / n plus the picked fee / n, each rounded
                     // to 2 significant digits.
-                    var deferredAmount = paymentViewModel.booking.totalBookingPriceNumerical.divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP))
+                    var deferredAmount = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP))
                     deferredAmount = deferredAmount.add(installmentFee.divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP)))
 
                     installment_container_full.isSelected = false
@@ -408,14 +408,14 @@ class InvexPanel(
                     val amountDue = if (fee != BigDecimal.ZERO) {
                         // The surcharge is the total times the fee percentage / 100, rounded to
                         // whole units. For example, 1234 × 3.5 / 100 = 43.19, which gives 43.
-                        val feeSurcharge = paymentViewModel.booking.totalBookingPriceNumerical.multiply(fee).divide(BigDecimal.valueOf(100))
+                        val feeSurcharge = paymentViewModel.getBooking().getTotalBookingPriceNumerical().multiply(fee).divide(BigDecimal.valueOf(100))
                             .setScale(0, RoundingMode.HALF_UP)
                         feeSurcharge
                     } else {
-                        paymentViewModel.booking.totalBookingPriceNumerical
+                        paymentViewModel.getBooking().getTotalBookingPriceNumerical()
                     }
 
-                    val depJourneyKey = paymentViewModel.booking.outBoundJourney().reference
+                    val depJourneyKey = paymentViewModel.getBooking().outBoundJourney().reference
 
                     val feePrice = SSRPrice(
                         currencyCode = "",
@@ -449,10 +449,10 @@ class InvexPanel(
                     feeDetails.add(feeObject)
 
 
-                    paymentViewModel.booking.fees = feeDetails
+                    paymentViewModel.getBooking().fees = feeDetails
 
                     // The cart total shown adds the computed payment fee to the booking total.
-                    val totalWithPaymentFee = paymentViewModel.booking.totalBookingPriceNumerical.add(amountDue)
+                    val totalWithPaymentFee = paymentViewModel.getBooking().getTotalBookingPriceNumerical().add(amountDue)
 
                     mFragment.updateTotalCart(totalWithPaymentFee)
                 } else {
@@ -469,12 +469,12 @@ class InvexPanel(
                     // Paying in full is shown as a single instalment.
                     val ins = if (selectedInstallment <= 0) 1 else selectedInstallment
                     installment_inst_price.text = mFragment.getString(
-                        R.string.installments_x_months_x, "$ins", "$cs ${paymentViewModel.booking.totalBookingPriceNumerical.displayPrice()}"
+                        R.string.installments_x_months_x, "$ins", "$cs ${paymentViewModel.getBooking().getTotalBookingPriceNumerical().displayPrice()}"
                     )
 
 
 
-                    mFragment.updateTotalCart(paymentViewModel.booking.totalBookingPriceNumerical)
+                    mFragment.updateTotalCart(paymentViewModel.getBooking().getTotalBookingPriceNumerical())
                 }
 
             }.show(mFragment.childFragmentManager, "InstallmentPickerDialog")
@@ -600,10 +600,10 @@ class InvexPanel(
     fun getInvexPaymentForm(): TmaPaymentForm {
         // The account is charged the entered amount, capped at the balance due. For example,
         // entering 500 against a balance of 300 charges 300.
-        val amountDue = if (paymentViewModel.getInvexPayedAmount.compareTo(paymentViewModel.balanceDue()) > 0)
+        val amountDue = if (paymentViewModel.getGetInvexPayedAmount().compareTo(paymentViewModel.balanceDue()) > 0)
             paymentViewModel.balanceDue()
         else
-            paymentViewModel.getInvexPayedAmount
+            paymentViewModel.getGetInvexPayedAmount()
 
         return TmaPaymentForm(
             null, invexCredit.accountNumber, null, null, null, null, 0, 0,
@@ -616,7 +616,7 @@ class InvexPanel(
         val cvv = invex_input_card_cvv.text.toString().trim()
         val type = methodCode ?: ""
         // The card pays the balance minus the amount entered for the account.
-        val amountDue = paymentViewModel.balanceDue().subtract(paymentViewModel.getInvexPayedAmount)
+        val amountDue = paymentViewModel.balanceDue().subtract(paymentViewModel.getGetInvexPayedAmount())
 
         return TmaPaymentForm(
             type, code, cardHolder,
@@ -744,7 +744,7 @@ class InvexPanel(
 
         // The entered amount is stored on the view model, where needsPayment, getInvexPaymentForm
         // and getPaymentForm read it.
-        paymentViewModel.getInvexPayedAmount = amount
+        paymentViewModel.setGetInvexPayedAmount(amount)
 
         var balance = paymentViewModel.balanceDue().subtract(amount)
 
