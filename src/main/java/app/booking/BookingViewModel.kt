@@ -153,16 +153,16 @@ import android.content.SharedPreferences
 import com.pritarel.tma.base.models.content.ContentType
 import com.pritarel.tma.base.models.agentCheck.AgentCheckArrayRequest
 import com.pritarel.tma.base.models.content.ContentFirestoreBookingReservation
-import com.pritarel.tma.base.models.content.ContentFirestoreCallCenterPhone
+import com.pritarel.tma.base.models.arbitraryValue.ArbitraryValue as ContentFirestoreCallCenterPhone
 import com.pritarel.tma.base.models.content.ContentFirestoreContentModal
 import com.pritarel.tma.base.models.content.ContentFirestoreDestination
 import com.pritarel.tma.base.models.content.ContentFirestoreFaq
 import com.pritarel.tma.base.models.content.ContentFirestorePromotion
 import com.pritarel.tma.base.models.utils.TMADateUtils
 import com.welrarex.android.R
-import utils.toDisplayText
-import utils.userId
-import utils.userProperties
+import app.util.toUpperNoDots
+import com.welrarex.android.utils.emailForUser as userId
+import com.welrarex.android.utils.customerType as userProperties
 import androidx.lifecycle.Observer
 import com.pritarel.tma.base.models.arbitraryValue.ArbitraryValue
 import com.pritarel.tma.base.models.reset_password.ResetPasswordResponse
@@ -369,6 +369,8 @@ class BookingViewModel @Inject constructor(
     private var errorLiveData : SingleLiveEvent<String> = SingleLiveEvent()
     private var rPhotoLiveData : MutableLiveData<Bitmap> = MutableLiveData()
     private var pdfDownloadLiveData : SingleLiveEvent<Resource<Boolean>> = SingleLiveEvent()
+    // Download progress in percent; null when no download runs.
+    private val pdfProgressLiveData = SingleLiveEvent<Int?>()
     private var journeyPassengersLiveData : MutableLiveData<List<Passenger>> = MutableLiveData()
     private var selectedJourneyIndex = 0
     private var streamInfo: String? = null
@@ -393,7 +395,7 @@ class BookingViewModel @Inject constructor(
             .observeOn(schedulersFacade.ui())
             .subscribe(
                 {
-                    timaticLiveData.value = it
+                    pdfProgressLiveData.value = it
                     Log.d("PDF", "Download_pdf: $it%")
                 },
                 {
@@ -759,7 +761,7 @@ class BookingViewModel @Inject constructor(
         this.clearPhoto()
         pdfLoader.clear()
         pdfLoader.clear()
-        bookingRepository.getSelections().clear()
+        bookingRepository.selectedPassengerNumbers.clear()
 
     }
 
@@ -827,7 +829,7 @@ class BookingViewModel @Inject constructor(
     fun getContentLiveData() = contentLiveData2
     private var flightCodes = SingleLiveEvent<Boolean>()
     private val singleCheckin = SingleLiveEvent<Boolean>()
-    fun getTimaticLiveData() = checkInState
+    fun getTimaticLiveData() = pdfProgressLiveData
 
     private val alertLiveData = SingleLiveEvent<Boolean>()
     fun getAlertLiveData() = alertLiveData
@@ -836,7 +838,7 @@ class BookingViewModel @Inject constructor(
     fun findTimaticValidation(reference: String, paxNr: String): TimaticValidation? {
         // Returns the first validation matching both the reference and the passenger number, or
         // null before any validations are loaded.
-        return checkInState.value?.firstOrNull { it.reference == reference && it.passengerNumber == paxNr }
+        return timaticLiveData.value?.firstOrNull { it.reference == reference && it.passengerNumber == paxNr }
     }
 
     fun setPaymentAmount(value: BigDecimal) {
@@ -850,7 +852,7 @@ class BookingViewModel @Inject constructor(
         // Only restricted members are pinned as the first passenger. Their first profile
         // overwrites slot 0 when passengers already exist, or becomes the only entry when the list
         // is empty. A user with no profiles leaves the list untouched.
-        if (user?.let { isRestrictedMember(it) } == true) {
+        if (user?.isRestrictedMember() == true) {
             getCurrentUser()?.let { loginUser ->
                 val passengers = bookingRepository.passengerProfiles
                 val size = passengers.size
@@ -1283,13 +1285,7 @@ class BookingViewModel @Inject constructor(
         return contentEvent
     }
 
-    fun getStateLiveData(): MutableLiveData<Any> {
-        return stateLiveData
-    }
 
-    fun getResultEvent(): SingleLiveEvent<Any> {
-        return resultEvent
-    }
 
     fun isEmailValidityEnabled(): Boolean {
         // A remote config flag that is missing counts as disabled.
@@ -1540,6 +1536,8 @@ class BookingViewModel @Inject constructor(
     var paymentMethodsState = SingleLiveEvent<Resource<*>>()
         private set
 
+    // Its JVM getter is named apart from getTimaticLiveData(), which returns the PDF progress.
+    @get:JvmName("getTimaticValidations")
     var timaticLiveData = SingleLiveEvent<List<TimaticValidation>>()
         private set
 
@@ -1558,7 +1556,7 @@ class BookingViewModel @Inject constructor(
                             loadingLiveData.value = response
                         },
                         { error ->
-                            loadingLiveData.value = (Resource.error(error.localizedMessage ?: ""))
+                            loadingLiveData.value = (Resource.error<Booking>(error.localizedMessage ?: ""))
                         }))
     }
 
@@ -1581,7 +1579,7 @@ class BookingViewModel @Inject constructor(
             }.onFailure {
                 // Any failure, including one thrown by the repository, gives an empty error
                 // message.
-                affinityResult.value = Resource.error("")
+                affinityResult.value = Resource.error<Any>("")
             }
         }
     }
@@ -1606,13 +1604,13 @@ class BookingViewModel @Inject constructor(
         // Each journey adds the full passenger list again, so a booking with two journeys holds
         // every passenger twice until the distinctBy below.
         booking.journeys.forEachIndexed { _, _ ->
-            passengers.addAll(getPassengers(booking))
+            passengers.addAll(booking.passengers)
         }
         // keep a single entry per passenger number
         val uniquePassengers = passengers.distinctBy { it.passengerNumber }.toMutableList()
         // doFinally clears loading on success, error or dispose, unlike the doOnDispose used by
         // the other requests.
-        pdfLoader.add(boardingPassRepository.getBoardingPasses(booking, uniquePassengers, autoCheckin)
+        pdfLoader.add(boardingPassRepository.fetchAllBoardingPasses(booking, uniquePassengers.map { PassengerInfo(passengerNumber = it.passengerNumber ?: 0) }, autoCheckin)
                 .subscribeOn(schedulersFacade.io())
                 .observeOn(schedulersFacade.ui())
                 .doOnSubscribe { passengersLiveData2.value = true }
@@ -1625,26 +1623,26 @@ class BookingViewModel @Inject constructor(
                                 // a null data is left as is.
                                 if (resource.data!!.size == 0) {
                                     // nothing returned: use the boarding passes saved for this booking
-                                    resource.data = boardingPassRepository.getSavedBoardingPasses(booking.reference)
+                                    resource.data = boardingPassRepository.findBoardingPassesByReference(booking.reference)
                                 }
                             }
                             // Booking items are published on success whatever the boarding pass
                             // result, and a null from the repository becomes an empty list.
-                            val items = bookingRepository.getBookingItems(booking.reference)
-                            bookingItemsLiveData.value = items ?: emptyList()
+                            val items = bookingRepository.findTimaticByPnr(booking.reference)
+                            timaticLiveData.value = items ?: emptyList()
                             // When boarding passes are stored, boardingPassLiveData is not set
                             // here, so the result reaches observers only through
                             // storeBoardingPasses.
-                            if (shouldStoreBoardingPasses()) {
-                                storeBoardingPasses(booking, language, resource)
+                            if (isTimaticEnabled) {
+                                requestTimaticValidation(booking, language, resource)
                             } else {
-                                boardingPassLiveData.value = resource
+                                resourceState.value = resource
                             }
                         },
                         { error ->
-                            boardingPassLiveData.value = Resource.error(
+                            resourceState.value = Resource.error(
                                     BaseError(message = error.localizedMessage ?: ""),
-                                    boardingPassRepository.getSavedBoardingPasses(booking.reference))
+                                    boardingPassRepository.findBoardingPassesByReference(booking.reference))
                         }))
     }
 
@@ -1731,7 +1729,7 @@ class BookingViewModel @Inject constructor(
         )
     }
 
-    fun getUserList() = userRepository.getUserList()
+    fun getUserList() = userRepository.getAllProfiles()
 
     val userLiveData
         get() = userRepository.userResult
@@ -1742,7 +1740,7 @@ class BookingViewModel @Inject constructor(
         return timaticLiveData.value
     }
 
-    fun getDestinations() = contentDestinationsRepository.getDestinationsLiveData()
+    fun getDestinations() = contentDestinationsRepository.destinations
 
     fun openFileStream(context: Context, fileName: String): FileInputStream? = pdfRepository.openInputStream(context, fileName)
 
@@ -1759,6 +1757,8 @@ class BookingViewModel @Inject constructor(
     val resourceState = SingleLiveEvent<Any?>()
     var navigationEvent = SingleLiveEvent<Any?>()
 
+    // Its JVM getter is named apart from getCurrentUser(), which reads the loaded user.
+    @get:JvmName("getCurrentUserValue")
     lateinit var currentUser: User
     private var passengerName = ""
     private var bookingReference = ""
@@ -1781,7 +1781,7 @@ class BookingViewModel @Inject constructor(
         // A guest with no stored bookings skips the network fetch and forwards the repository list
         // as it stands.
         if (!userRepository.isUserLoggedIn() && allBookings.isEmpty()) {
-            forwardBookings(bookingRepository.getAllBookings())
+            loadBookingCards(bookingRepository.getAllBookings())
             return
         }
 
@@ -1833,7 +1833,7 @@ class BookingViewModel @Inject constructor(
         pdfLoader.add(
             boardingPassRepository.fetchBoardingPasses(
                 booking,
-                getCheckedInPassengers(booking),
+                getCheckedInPassengers(booking).map { PassengerInfo(passengerNumber = it.passengerNumber ?: 0) },
                 refreshType,
                 forceRefresh
             )
@@ -1861,7 +1861,7 @@ class BookingViewModel @Inject constructor(
                         // With Timatic enabled, the result goes through onBookingLoaded instead of
                         // being posted straight to resourceState.
                         if (isTimaticEnabled) {
-                            onBookingLoaded(booking, language, resource)
+                            requestTimaticValidation(booking, language, resource)
                         } else {
                             resourceState.postValue(resource)
                         }
@@ -1897,7 +1897,7 @@ class BookingViewModel @Inject constructor(
         viewModelScope.launch {
             mutableStateFlow.update { WalletUiState.Loading }
 
-            walletRepository.fetchGoogleWallet(booking, segment, passenger, leg)
+            walletRepository.fetchGoogleWallet(booking, ArrayList(passenger.map { it.name?.first.orEmpty() }), ArrayList(passenger.map { it.name?.last.orEmpty() }), leg ?: Leg())
                 .onSuccess { response ->
                     response.googleWalletUrl?.let { url ->
                         mutableStateFlow.update { WalletUiState.GoogleWalletUrl(url) }
@@ -2036,8 +2036,7 @@ class BookingViewModel @Inject constructor(
     }
 
     private var contentListLiveData: SingleLiveEvent<Resource<List<ContentFirestoreFaq>>?> = SingleLiveEvent()
-    val stationsLiveData
-        get() = baggageLiveData
+    val stationsLiveData = SingleLiveEvent<Resource<Boolean?>>()
 
     private var cardLoadState: SingleLiveEvent<Resource<List<ContentFirestoreContentModal>>?> = SingleLiveEvent()
     val modalsLiveData
@@ -2071,7 +2070,9 @@ class BookingViewModel @Inject constructor(
     val cartLiveData
         get() = cartLiveData2
 
-    private val refreshLiveData = SingleLiveEvent<Resource<Unit?>>()
+    // Starts at false so observers reading it before any refresh see a definite value instead of
+    // null.
+    private var refreshLiveData: MutableLiveData<Boolean?> = MutableLiveData(false)
 
     /**
      * Every load below shares one status event, seeded with 0 and observed with an empty observer
@@ -2209,7 +2210,7 @@ class BookingViewModel @Inject constructor(
             }.onFailure {
                 // The error resource carries an empty message, so observers cannot tell failure
                 // causes apart.
-                stations.postValue(Resource.error(""))
+                stations.postValue(Resource.error<Any>(""))
             }
         }
     }
@@ -2219,7 +2220,7 @@ class BookingViewModel @Inject constructor(
      */
     fun getCallCenters(): List<ContentFirestoreCallCenterPhone> {
         return arbitraryValueRepository.filterByType("call_center")
-            .sortedBy { it.order }
+            .sortedBy { it.sorting }
     }
 
     /**
@@ -2436,7 +2437,7 @@ class BookingViewModel @Inject constructor(
         // The time zone for the station is looked up before formatting; its result is not used
         // here.
         getTimeZone2(stationCode)
-        return toDisplayText(TMADateUtils.formatTime(date, format))
+        return TMADateUtils.formatTime(date, format).toUpperNoDots()
     }
 
     fun checkAgent2(agentCheckRequest: AgentCheckRequest) {
@@ -2457,7 +2458,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun normalizeText(input: String?): String {
-        return contentRepository.getText(input)
+        return contentRepository.mapFareClassCode(input) ?: ""
     }
 
     fun getStationsForCountry(country: String): java.util.ArrayList<Station> {
@@ -2503,7 +2504,7 @@ class BookingViewModel @Inject constructor(
             if (value != null && value == 19) {
                 this.this_.passengersLiveData2.postValue(false)
                 this.this_.flightsLiveData.postValue(false)
-                this.this_.getSessionRepository().postValue(this.this_.getCheckInRepository().getCurrentValue())
+                this.this_.cartLiveData.postValue(this.this_.bookingRepository.cart)
                 this.this_.insuranceState.postValue(Resource.success(true))
             }
         }

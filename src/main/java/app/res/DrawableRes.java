@@ -7,4 +7,11 @@ public abstract class DrawableRes {
     public static int U1 = R.drawable.u1;
     public static int V1 = R.drawable.v1;
     public static int placeholder = R.drawable.placeholder;
+    // Passenger type icons: active is the coloured icon, inactive the grey one (as iconForPaxType).
+    public static int adultIconActive = R.drawable.ic_adult;
+    public static int adultIcon = R.drawable.ic_bp_adult;
+    public static int childIconActive = R.drawable.ic_child;
+    public static int childIcon = R.drawable.ic_bp_child;
+    public static int infantIconActive = R.drawable.ic_infant;
+    public static int infantIcon = R.drawable.ic_bp_infant;
 }

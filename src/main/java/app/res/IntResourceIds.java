@@ -611,4 +611,11 @@ public abstract class IntResourceIds {
     public static int onboarding_text_1 = com.welrarex.android.R.string.onboarding_text_1;
     public static int onboarding_text_2 = com.welrarex.android.R.string.onboarding_text_2;
     public static int onboarding_text_3 = com.welrarex.android.R.string.onboarding_text_3;
+    // Passenger type names and numbered labels read by PassengerUtilsKt.
+    public static int adult = com.welrarex.android.R.string.adult;
+    public static int child = com.welrarex.android.R.string.child;
+    public static int infant = com.welrarex.android.R.string.infant;
+    public static int adultNumbered = com.welrarex.android.R.string.adultNumbered;
+    public static int childNumbered = com.welrarex.android.R.string.childNumbered;
+    public static int infantNumbered = com.welrarex.android.R.string.infantNumbered;
 }

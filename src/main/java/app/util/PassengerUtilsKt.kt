@@ -94,11 +94,11 @@ fun CartRequest.buildPassengers(
         val paxInfantsInCart = passengers.filter { it.paxType == "INF"}
 
         // Appends one INF passenger for each INFT reference beyond the INF passengers already in
-        // the cart, e.g. 2 references and 1 INF gives one new infant. passengerNumberLinkedTo
+        // the cart, e.g. 2 references and 1 INF gives one new infant. travellingWith
         // takes the loop counter, so the new infants link to 1, 2, ... rather than to the
         // carrier's passengerNumber.
         for (i in paxInfantsInCart.size until addedInfants) {
-            passengers.add(Passenger(paxType = "INF", passengerNumber = passengers.size, passengerNumberLinkedTo = i))
+            passengers.add(Passenger(paxType = "INF", passengerNumber = passengers.size, travellingWith = i))
             for ((index, profile) in selectedPassengers.withIndex()) {
                 if (usedProfiles.contains(index))
                     continue

@@ -556,4 +556,11 @@ class FirestoreContentRepository(
 
     private var unusedFares: List<FareInfo> = emptyList()
 
+    // Fees of the current cart; resetBooking empties them.
+    private var cartFees: List<FeeFirestore> = emptyList()
+
+    fun setCart(fees: List<FeeFirestore>) {
+        cartFees = fees
+    }
+
 }

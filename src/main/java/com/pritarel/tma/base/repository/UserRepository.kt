@@ -12,6 +12,7 @@ import com.pritarel.tma.base.models.authentification.AccessToken
 import com.pritarel.tma.base.models.passengers.TmaPaxType
 import com.pritarel.tma.base.models.payment.InvexCredit
 import com.pritarel.tma.base.models.payment.UserCredit
+import com.pritarel.tma.base.models.reset_password.ResetPasswordRequest
 import com.pritarel.tma.base.models.shared.Passenger
 import com.pritarel.tma.base.models.user.FormOfPayment
 import com.pritarel.tma.base.models.user.LoginRequest
@@ -424,6 +425,16 @@ open class UserRepository(
             requestBody,
             mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: ""))
         ).flatMap { Single.just(Resource(it)) }
+    }
+
+    suspend fun resetPassword(request: ResetPasswordRequest) = TMAService.resetWelrarexPassword(
+        request,
+        mapOf("device-id" to (sharedPreferencesHelper.getDeviceId() ?: ""))
+    )
+
+    suspend fun deleteUser(user: User?) {
+        // A null user clears every stored user.
+        user?.let { userDao.delete(it) } ?: userDao.deleteAll()
     }
 
     /**
