@@ -618,4 +618,7 @@ public abstract class IntResourceIds {
     public static int adultNumbered = com.welrarex.android.R.string.adultNumbered;
     public static int childNumbered = com.welrarex.android.R.string.childNumbered;
     public static int infantNumbered = com.welrarex.android.R.string.infantNumbered;
+    // Reset-email step (ResetEmailFragment), the strings ForgotPasswordFragment shows.
+    public static int resetEmailError = com.welrarex.android.R.string.password_email_not_found;
+    public static int resetEmailSubmit = com.welrarex.android.R.string.request_reset_password_link;
 }

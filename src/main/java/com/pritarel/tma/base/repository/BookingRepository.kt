@@ -23,6 +23,8 @@ import com.pritarel.tma.base.data.remote.RemoteConfig
 import com.pritarel.tma.base.data.remote.SitecoreService
 import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.Resource
+import com.pritarel.tma.base.models.payment.TDSPaymentRequest
+import io.reactivex.Single
 import com.pritarel.tma.base.models.affinity.AffinityRequest
 import com.pritarel.tma.base.models.agentCheck.AgentCheckRequest
 import com.pritarel.tma.base.models.booking.Booking
@@ -34,6 +36,7 @@ import com.pritarel.tma.base.models.booking.BookingState
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.flight.Price
 import com.pritarel.tma.base.models.mmb.CheckInRequestVerifiedTravelDocs
+import com.pritarel.tma.base.models.mmb.CheckinRequestNoVerifiedDoc
 import com.pritarel.tma.base.models.mmb.TimaticValidationRequest
 import com.pritarel.tma.base.models.mmb.TmaMMBFlow
 import com.pritarel.tma.base.models.mmb.TmaMMBLoginBody
@@ -71,7 +74,8 @@ class BookingRepository(
         private val remoteConfig: RemoteConfig,
         private val sitecoreService: SitecoreService? = null) {
 
-    private var fetchState = MutableLiveData<Resource<ArrayList<Booking>>>()
+    var fetchState = MutableLiveData<Resource<ArrayList<Booking>>>()
+        private set
     val bookingResults = MutableLiveData<Any>()
 
     var cart = CartRequest()
@@ -212,7 +216,7 @@ class BookingRepository(
     suspend fun fetchVoucherInfo(code:String) =
         TMAService.getVoucherInfo(cart.id, code, remoteConfig.defaultHeaderMap())
 
-    suspend fun fetchSeatAvailability(segment: Segment) =
+    suspend fun loadSeatAvailability(segment: Segment) =
         TMAService.getSeatAvailability(cart.id, segment, remoteConfig.defaultHeaderMap())
 
     suspend fun logProcess(logs: List<Any>): Resource<Boolean> {
@@ -295,6 +299,14 @@ class BookingRepository(
         )
     }
 
+    suspend fun addTDSPayment(request: TDSPaymentRequest): Response<PaymentResponse> {
+        return TMAService.addTDSPayment(request, headers = remoteConfig.defaultHeaderMap())
+    }
+
+    fun sellInternationalInsurance(): Single<Resource<CartRequest>> {
+        return TMAService.insuranceSell(cart.id, remoteConfig.defaultHeaderMap()).map { Resource(it) }
+    }
+
     suspend fun sellSsrs(availability: SSRAvailability) : Response<CartRequest> {
         return TMAService.sellSSRS(cart.id, availability, remoteConfig.defaultHeaderMap())
     }
@@ -303,7 +315,7 @@ class BookingRepository(
         return TMAService.assignSeats(cart.id, sellSeatRequest, remoteConfig.defaultHeaderMap())
     }
 
-    suspend fun updateCartSession(sessionId: String, navitarieId:String, saSessionId:String) : Response<CartSessionResponse> {
+    suspend fun updateCartSession(sessionId: String, navitarieId:String?, saSessionId:String) : Response<CartSessionResponse> {
         val sessionReq = sharedPreferencesHelper.getCredentials(
             sessionId,
             navitarieId
@@ -325,6 +337,10 @@ class BookingRepository(
             remoteConfig.defaultHeaderMap()
         )
     }
+    suspend fun checkin(request: CheckinRequestNoVerifiedDoc) : Response<Booking> {
+        return TMAService.checkinNoVerifiedDocs(request, remoteConfig.defaultHeaderMap())
+    }
+
     suspend fun checkInWithTravelDocs(request: CheckInRequestVerifiedTravelDocs) : Response<Booking> {
         return TMAService.checkinVerifiedTravelDocs(request, remoteConfig.defaultHeaderMap())
     }
@@ -352,8 +368,8 @@ class BookingRepository(
         return TMAService.createCartWithId(cartId, cart, remoteConfig.defaultHeaderMap())
     }
 
-    suspend fun startMmbSession(reference:String, lastname:String, flow:TmaMMBFlow, language: String): Response<CartRequest> {
-        return TMAService.startMMBSession(language, TmaMMBLoginBody(
+    suspend fun startMmbSession(reference:String, lastname:String, flow:TmaMMBFlow, sessionId: String? = null): Response<CartRequest> {
+        return TMAService.startMMBSession(sessionId, TmaMMBLoginBody(
             reference, lastname, flow
         ), remoteConfig.defaultHeaderMap())
     }

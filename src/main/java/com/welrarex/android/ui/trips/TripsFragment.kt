@@ -1,6 +1,6 @@
 package com.welrarex.android.ui.trips
 
-import app.account.AccountViewModel
+import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import app.account.LoginFragment
 import app.booking.adapter.BookingPagerAdapter
 import adapter.TripsAdapter
@@ -18,10 +18,10 @@ import androidx.activity.result.ActivityResult
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager.widget.ViewPager
-import app.baggage.BaggageOptionsViewModel
+import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel as BaggageOptionsViewModel
 import app.ui.base.BaseFragment
-import base.FOBaseActivity
-import booking.BookingViewModel2
+import app.ui.base.ErrorHandlingActivity as FOBaseActivity
+import com.welrarex.android.ui.mmb.MMBViewModel as BookingViewModel2
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.booking.BookingCard
 import com.pritarel.tma.base.models.booking.BookingStatus
@@ -34,14 +34,15 @@ import dialog.AlertDialogData
 import dialog.AlertDialogFragment
 import java.text.Normalizer
 import java.util.TimeZone
-import res.R
+import com.welrarex.android.R
 import app.profile.SignUpFragment
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.util.ActivityLauncher
 import utils.click
 import utils.openLink
-import viewmodel.BookingViewModel
-import app.booking.FlightSearchViewModel
+import app.booking.BookingViewModel
+import com.welrarex.android.ui.booking.searchflight.SearchFlightViewModel as FlightSearchViewModel
+import com.welrarex.android.ui.trips.MyTripsViewModel as ResultsViewModel
 import app.valmelio.WebDialogFragment
 
 class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
@@ -69,7 +70,7 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
 
   override fun getScreenName(): String = AnalyticsScreens.myTrips()
   override fun getAnalyticsParams(): List<AnalyticsParam>? =
-    listOf(AnalyticsParam("user_id", tripsViewModel.customerNumber2))
+    listOf(AnalyticsParam("user_id", tripsViewModel.getCustomerNumber2()))
 
   override fun showsToolbar(): Boolean = false
 
@@ -153,7 +154,7 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
             val upcomingTrips = bookingList?.filter { booking ->
               TMADateUtils.getHoursDifferenceFromNow(
                 TimeZone.getTimeZone(
-                  airportViewModel.stationRepository.get(booking.journey.segments.last().destination).timeZoneId
+                  airportViewModel.stationRepository.findStation(booking.journey.segments.last().destination).timeZoneId
                 ),
                 booking.journey.segments.last().sta
               ) > 0
@@ -281,7 +282,7 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
               // Failure to read or open the link is swallowed so that dismissing the dialog never
               // crashes.
               try {
-                val url = tripsViewModel.getLiveServiceText("checkin_allowed", requireContext())
+                val url = tripsViewModel.getLocalizedString("checkin_allowed", requireContext())
                 // An empty configured text means there is no link, so nothing is opened.
                 if (url.isNotEmpty()) {
                   openLink(url, null, requireActivity())
@@ -377,7 +378,7 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
 
     // opens the booking recovery page
     binding.myTripsInfoTextRecover.click {
-      val policyLink: String = tripsViewModel.getLiveServiceText("recover_booking", requireContext())
+      val policyLink: String = tripsViewModel.getLocalizedString("recover_booking", requireContext())
       val title = getString(R.string.open_webview_disclaimer)
       WebDialogFragment.newInstance(
         title, policyLink
