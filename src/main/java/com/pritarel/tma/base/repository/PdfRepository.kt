@@ -181,10 +181,10 @@ class PdfRepository(private val tmaService: TMAService,
                         // The Resource built here is discarded.
                         Resource.success(this.pdfs)
                     }
-                    liveTracker.postValue((liveTracker.value ?: 0) + 1)
+                    liveTracker.value = (liveTracker.value ?: 0) + 1
                 },
                 {
-                    liveTracker.postValue((liveTracker.value ?: 0) + 1)
+                    liveTracker.value = (liveTracker.value ?: 0) + 1
                     Log.d("PDFVALUESLOADING", "Loading pdfarbitraryvalues " + it.localizedMessage)
                 }
             )

@@ -47,10 +47,10 @@ class SsrGroupRepository(
                             }
                             // The tracker is bumped on success, on a 304 and on error alike, so a
                             // caller counting finished loads gets exactly one step per call.
-                            liveTracker.postValue((liveTracker.value ?: 0) + 1)
+                            liveTracker.value = (liveTracker.value ?: 0) + 1
                         },
                         { error: Throwable ->
-                            liveTracker.postValue((liveTracker.value ?: 0) + 1)
+                            liveTracker.value = (liveTracker.value ?: 0) + 1
                             // A failed load only logs; ssrGroups keeps whatever it held before.
                             Log.d("SSRGROUPLOADING", "Loading ssrGroups ${error.localizedMessage}")
                         })
