@@ -10,7 +10,7 @@ import com.pritarel.tma.base.models.booking.BookingCardReference
 import com.pritarel.tma.base.models.utils.TMADateUtils
 import com.pritarel.tma.base.repository.ArbitraryValueRepository
 import com.pritarel.tma.base.repository.BookingRepository
-import com.pritarel.tma.base.repository.ContentRepository
+import com.pritarel.tma.base.repository.FirestoreContentRepository as ContentRepository
 import com.pritarel.tma.base.repository.FlightRepository
 import com.pritarel.tma.base.repository.PdfRepository
 import com.pritarel.tma.base.repository.SsrGroupRepository

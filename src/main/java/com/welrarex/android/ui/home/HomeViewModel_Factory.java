@@ -2,7 +2,7 @@ package com.welrarex.android.ui.home;
 
 import com.pritarel.tma.base.repository.ArbitraryValueRepository;
 import com.pritarel.tma.base.repository.BookingRepository;
-import com.pritarel.tma.base.repository.ContentRepository;
+import com.pritarel.tma.base.repository.FirestoreContentRepository;
 import com.pritarel.tma.base.repository.FlightRepository;
 import com.pritarel.tma.base.repository.PdfRepository;
 import com.pritarel.tma.base.repository.SsrGroupRepository;
@@ -27,7 +27,7 @@ public final class HomeViewModel_Factory implements Factory<HomeViewModel> {
 
   private final Provider<BookingRepository> bookingRepositoryProvider;
 
-  private final Provider<ContentRepository> contentRepositoryProvider;
+  private final Provider<FirestoreContentRepository> contentRepositoryProvider;
 
   private final Provider<UserRepository> userRepositoryProvider;
 
@@ -43,7 +43,7 @@ public final class HomeViewModel_Factory implements Factory<HomeViewModel> {
       Provider<SsrGroupRepository> ssrGroupRepositoryProvider,
       Provider<FlightRepository> flightRepositoryProvider,
       Provider<BookingRepository> bookingRepositoryProvider,
-      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<FirestoreContentRepository> contentRepositoryProvider,
       Provider<UserRepository> userRepositoryProvider,
       Provider<SchedulersFacade> schedulersFacadeProvider,
       Provider<PdfRepository> pdfRepositoryProvider,
@@ -72,7 +72,7 @@ public final class HomeViewModel_Factory implements Factory<HomeViewModel> {
       Provider<SsrGroupRepository> ssrGroupRepositoryProvider,
       Provider<FlightRepository> flightRepositoryProvider,
       Provider<BookingRepository> bookingRepositoryProvider,
-      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<FirestoreContentRepository> contentRepositoryProvider,
       Provider<UserRepository> userRepositoryProvider,
       Provider<SchedulersFacade> schedulersFacadeProvider,
       Provider<PdfRepository> pdfRepositoryProvider,
@@ -83,7 +83,7 @@ public final class HomeViewModel_Factory implements Factory<HomeViewModel> {
   // Takes already resolved instances in constructor order and does no null checks of its own.
   public static HomeViewModel newInstance(StationRepository stationRepository,
       SsrGroupRepository ssrGroupRepository, FlightRepository flightRepository,
-      BookingRepository bookingRepository, ContentRepository contentRepository,
+      BookingRepository bookingRepository, FirestoreContentRepository contentRepository,
       UserRepository userRepository, SchedulersFacade schedulersFacade, PdfRepository pdfRepository,
       ArbitraryValueRepository arbitraryValueRepository) {
     return new HomeViewModel(stationRepository, ssrGroupRepository, flightRepository, bookingRepository, contentRepository, userRepository, schedulersFacade, pdfRepository, arbitraryValueRepository);

@@ -16,7 +16,7 @@ import com.pritarel.tma.base.models.ssr.SSRAvailability
 import com.pritarel.tma.base.models.station.Station
 import com.pritarel.tma.base.repository.BookingRepository
 import com.pritarel.tma.base.repository.CarriersRepository
-import com.pritarel.tma.base.repository.ContentRepository
+import com.pritarel.tma.base.repository.FirestoreContentRepository as ContentRepository
 import com.pritarel.tma.base.repository.FlightRepository
 import com.pritarel.tma.base.repository.SsrGroupRepository
 import com.pritarel.tma.base.repository.StationRepository

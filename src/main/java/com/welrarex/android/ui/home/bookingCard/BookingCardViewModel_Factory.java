@@ -2,7 +2,7 @@ package com.welrarex.android.ui.home.bookingCard;
 
 import com.pritarel.tma.base.repository.BookingRepository;
 import com.pritarel.tma.base.repository.CarriersRepository;
-import com.pritarel.tma.base.repository.ContentRepository;
+import com.pritarel.tma.base.repository.FirestoreContentRepository;
 import com.pritarel.tma.base.repository.FlightRepository;
 import com.pritarel.tma.base.repository.SsrGroupRepository;
 import com.pritarel.tma.base.repository.StationRepository;
@@ -26,7 +26,7 @@ public final class BookingCardViewModel_Factory implements Factory<BookingCardVi
 
   private final Provider<BookingRepository> bookingRepositoryProvider;
 
-  private final Provider<ContentRepository> contentRepositoryProvider;
+  private final Provider<FirestoreContentRepository> contentRepositoryProvider;
 
   private final Provider<UserRepository> userRepositoryProvider;
 
@@ -42,7 +42,7 @@ public final class BookingCardViewModel_Factory implements Factory<BookingCardVi
       Provider<SsrGroupRepository> ssrGroupRepositoryProvider,
       Provider<FlightRepository> flightRepositoryProvider,
       Provider<BookingRepository> bookingRepositoryProvider,
-      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<FirestoreContentRepository> contentRepositoryProvider,
       Provider<UserRepository> userRepositoryProvider,
       Provider<SchedulersFacade> schedulersFacadeProvider,
       Provider<CarriersRepository> carriersRepositoryProvider) {
@@ -71,7 +71,7 @@ public final class BookingCardViewModel_Factory implements Factory<BookingCardVi
       Provider<SsrGroupRepository> ssrGroupRepositoryProvider,
       Provider<FlightRepository> flightRepositoryProvider,
       Provider<BookingRepository> bookingRepositoryProvider,
-      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<FirestoreContentRepository> contentRepositoryProvider,
       Provider<UserRepository> userRepositoryProvider,
       Provider<SchedulersFacade> schedulersFacadeProvider,
       Provider<CarriersRepository> carriersRepositoryProvider) {
@@ -85,7 +85,7 @@ public final class BookingCardViewModel_Factory implements Factory<BookingCardVi
    */
   public static BookingCardViewModel newInstance(StationRepository stationRepository,
       SsrGroupRepository ssrGroupRepository, FlightRepository flightRepository,
-      BookingRepository bookingRepository, ContentRepository contentRepository,
+      BookingRepository bookingRepository, FirestoreContentRepository contentRepository,
       UserRepository userRepository, SchedulersFacade schedulersFacade,
       CarriersRepository carriersRepository) {
     return new BookingCardViewModel(stationRepository, ssrGroupRepository, flightRepository, bookingRepository, contentRepository, userRepository, schedulersFacade, carriersRepository);
