@@ -33,7 +33,7 @@ abstract class BaseProgressView<T>: LinearLayout, View.OnClickListener {
 
     protected abstract fun moveIndicator(state: T, isAnimate: Boolean)
 
-    protected abstract fun highlight(state: T)
+    abstract fun highlight(state: T)
 
     /**
      * Both layout ids are inflated and appended to this layout, the line 5dp high and the border

@@ -1,7 +1,7 @@
 package com.welrarex.android.ui.booking
 
-import app.res.ResourceIds
-import app.ui.binding.FrameGridBinding
+import com.welrarex.android.R
+import com.welrarex.android.databinding.FlowBarBookingTabsBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -11,30 +11,30 @@ import com.pritarel.tma.base.models.booking.BookingState
 import com.pritarel.tma.base.widgets.BaseProgressView
 
 /**
- * Progress footer for the booking flow; BaseProgressView drives it through onStateChanged and
- * onProgressChanged, and clicks on its tabs are passed to mOnProgressTabClickListener.
+ * Progress footer for the booking flow; BaseProgressView drives it through highlight and
+ * moveIndicator, and clicks on its tabs are passed to mOnProgressTabClickListener.
  */
-open class BookingProgressView(context: Context, attrs: AttributeSet) : BaseProgressView(context, attrs),
+open class BookingProgressView(context: Context, attrs: AttributeSet) : BaseProgressView<BookingState>(context, attrs),
     View.OnClickListener {
-    private lateinit var mLayoutTabBinding: FrameGridBinding
+    private lateinit var mLayoutTabBinding: FlowBarBookingTabsBinding
 
     /**
      * Inflation runs from init, so the binding is set before any state callback can touch it.
      */
     init {
-        initView(context)
+        initLayout(context)
     }
 
-    private fun initView(context: Context) {
+    override fun initLayout(context: Context) {
         inflateTabLayout(context)
     }
 
-    override fun onStateChanged(newState: Any) {
+    override fun highlight(newState: BookingState) {
         // The cast throws if a state other than BookingState is sent to this view.
         updateTabs(newState as BookingState)
     }
 
-    override fun onProgressChanged(state: Any, forward: Boolean) {
+    override fun moveIndicator(state: BookingState, forward: Boolean) {
         updateProgress(state as BookingState, forward)
     }
 
@@ -48,40 +48,40 @@ open class BookingProgressView(context: Context, attrs: AttributeSet) : BaseProg
         // not on the previous one.
         when (state) {
             BookingState.SEARCH_FLIGHT -> {
-                mLayoutTabBinding.frameSix.isSelected = false
-                mLayoutTabBinding.frameFour.isSelected = false
-                mLayoutTabBinding.frameOne.isSelected = false
-                mLayoutTabBinding.viewFour.visibility = View.VISIBLE
-                mLayoutTabBinding.viewTwo.visibility = View.GONE
-                mLayoutTabBinding.viewOne.visibility = View.GONE
-                mLayoutTabBinding.viewThree.visibility = View.GONE
+                mLayoutTabBinding.tabSelectFlight.isSelected = false
+                mLayoutTabBinding.tabPayment.isSelected = false
+                mLayoutTabBinding.tabAddons.isSelected = false
+                mLayoutTabBinding.separatorSearch.visibility = View.VISIBLE
+                mLayoutTabBinding.separatorFlight.visibility = View.GONE
+                mLayoutTabBinding.separatorAddons.visibility = View.GONE
+                mLayoutTabBinding.separatorPayment.visibility = View.GONE
             }
             BookingState.SELECT_FLIGHT -> {
-                mLayoutTabBinding.frameSix.isSelected = true
-                mLayoutTabBinding.frameFour.isSelected = false
-                mLayoutTabBinding.frameOne.isSelected = false
-                mLayoutTabBinding.viewFour.visibility = View.VISIBLE
-                mLayoutTabBinding.viewTwo.visibility = View.VISIBLE
-                mLayoutTabBinding.viewOne.visibility = View.GONE
-                mLayoutTabBinding.viewThree.visibility = View.GONE
+                mLayoutTabBinding.tabSelectFlight.isSelected = true
+                mLayoutTabBinding.tabPayment.isSelected = false
+                mLayoutTabBinding.tabAddons.isSelected = false
+                mLayoutTabBinding.separatorSearch.visibility = View.VISIBLE
+                mLayoutTabBinding.separatorFlight.visibility = View.VISIBLE
+                mLayoutTabBinding.separatorAddons.visibility = View.GONE
+                mLayoutTabBinding.separatorPayment.visibility = View.GONE
             }
             BookingState.ADDONS -> {
-                mLayoutTabBinding.frameSix.isSelected = true
-                mLayoutTabBinding.frameOne.isSelected = true
-                mLayoutTabBinding.frameFour.isSelected = false
-                mLayoutTabBinding.viewFour.visibility = View.VISIBLE
-                mLayoutTabBinding.viewOne.visibility = View.VISIBLE
-                mLayoutTabBinding.viewTwo.visibility = View.VISIBLE
-                mLayoutTabBinding.viewThree.visibility = View.GONE
+                mLayoutTabBinding.tabSelectFlight.isSelected = true
+                mLayoutTabBinding.tabAddons.isSelected = true
+                mLayoutTabBinding.tabPayment.isSelected = false
+                mLayoutTabBinding.separatorSearch.visibility = View.VISIBLE
+                mLayoutTabBinding.separatorAddons.visibility = View.VISIBLE
+                mLayoutTabBinding.separatorFlight.visibility = View.VISIBLE
+                mLayoutTabBinding.separatorPayment.visibility = View.GONE
             }
             BookingState.PAYMENT -> {
-                mLayoutTabBinding.frameSix.isSelected = true
-                mLayoutTabBinding.frameOne.isSelected = true
-                mLayoutTabBinding.frameFour.isSelected = true
-                mLayoutTabBinding.viewFour.visibility = View.VISIBLE
-                mLayoutTabBinding.viewOne.visibility = View.VISIBLE
-                mLayoutTabBinding.viewTwo.visibility = View.VISIBLE
-                mLayoutTabBinding.viewThree.visibility = View.VISIBLE
+                mLayoutTabBinding.tabSelectFlight.isSelected = true
+                mLayoutTabBinding.tabAddons.isSelected = true
+                mLayoutTabBinding.tabPayment.isSelected = true
+                mLayoutTabBinding.separatorSearch.visibility = View.VISIBLE
+                mLayoutTabBinding.separatorAddons.visibility = View.VISIBLE
+                mLayoutTabBinding.separatorFlight.visibility = View.VISIBLE
+                mLayoutTabBinding.separatorPayment.visibility = View.VISIBLE
             }
             else -> {
             }
@@ -94,15 +94,15 @@ open class BookingProgressView(context: Context, attrs: AttributeSet) : BaseProg
      * @param context current context
      */
     open fun inflateTabLayout(context: Context) {
-        mLayoutTabBinding = FrameGridBinding.inflate(LayoutInflater.from(context))
-        // frameThree is hidden at start, though it still gets the click listener below.
-        mLayoutTabBinding.frameThree.visibility = View.GONE
-        mLayoutTabBinding.frameFive.setOnClickListener(this)
-        mLayoutTabBinding.frameFour.setOnClickListener(this)
-        mLayoutTabBinding.frameOne.setOnClickListener(this)
-        mLayoutTabBinding.frameSix.setOnClickListener(this)
-        mLayoutTabBinding.frameTwo.setOnClickListener(this)
-        mLayoutTabBinding.frameThree.setOnClickListener(this)
+        mLayoutTabBinding = FlowBarBookingTabsBinding.inflate(LayoutInflater.from(context))
+        // tabForward is hidden at start, though it still gets the click listener below.
+        mLayoutTabBinding.tabForward.visibility = View.GONE
+        mLayoutTabBinding.tabBack.setOnClickListener(this)
+        mLayoutTabBinding.tabPayment.setOnClickListener(this)
+        mLayoutTabBinding.tabAddons.setOnClickListener(this)
+        mLayoutTabBinding.tabSelectFlight.setOnClickListener(this)
+        mLayoutTabBinding.tabSearchFlight.setOnClickListener(this)
+        mLayoutTabBinding.tabForward.setOnClickListener(this)
         // The binding is inflated without a parent, so layout params are given here: full width,
         // height to fit content.
         addView(mLayoutTabBinding.root, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
@@ -120,20 +120,20 @@ open class BookingProgressView(context: Context, attrs: AttributeSet) : BaseProg
                 // 1080, search ends at 259, select at 518, addons at 777, and payment at the full
                 // 1080. Integer division rounds down.
                 val endValue = (screenWidth * 24) / 100
-                progress(BookingState.SEARCH_FLIGHT, endValue, forward, 0)
+                setBookingIndicator(BookingState.SEARCH_FLIGHT, endValue, forward, 0)
             }
             BookingState.SELECT_FLIGHT -> {
                 val endValue = (screenWidth * 48) / 100
-                progress(BookingState.SELECT_FLIGHT, endValue, forward, 0)
+                setBookingIndicator(BookingState.SELECT_FLIGHT, endValue, forward, 0)
             }
             BookingState.ADDONS -> {
                 val endValue = (screenWidth * 72) / 100
-                progress(BookingState.ADDONS, endValue, forward, 0)
+                setBookingIndicator(BookingState.ADDONS, endValue, forward, 0)
             }
             BookingState.PAYMENT -> {
                 // Payment is the last step, so the bar runs the whole width.
                 val endValue = screenWidth
-                progress(BookingState.PAYMENT, endValue, forward, 0)
+                setBookingIndicator(BookingState.PAYMENT, endValue, forward, 0)
             }
             else -> {
             }
@@ -144,12 +144,12 @@ open class BookingProgressView(context: Context, attrs: AttributeSet) : BaseProg
         // Back and forward tabs call onNavigate; step tabs call onTabClicked with their state.
         // With no listener set, clicks do nothing.
         when (v.id) {
-            ResourceIds.tabBack -> mOnProgressTabClickListener?.onNavigate(BaseProgressView.Direction.BACK)
-            ResourceIds.tabSearch -> mOnProgressTabClickListener?.onTabClicked(BookingState.SEARCH_FLIGHT)
-            ResourceIds.tabSelect -> mOnProgressTabClickListener?.onTabClicked(BookingState.SELECT_FLIGHT)
-            ResourceIds.tabPayment -> mOnProgressTabClickListener?.onTabClicked(BookingState.PAYMENT)
-            ResourceIds.tabAddons -> mOnProgressTabClickListener?.onTabClicked(BookingState.ADDONS)
-            ResourceIds.tabForward -> mOnProgressTabClickListener?.onNavigate(BaseProgressView.Direction.FORWARD)
+            R.id.tab_back -> mOnProgressTabClickListener?.onTabClicked(BaseProgressView.Direction.BACK)
+            R.id.tab_search_flight -> mOnProgressTabClickListener?.onTabClicked(BookingState.SEARCH_FLIGHT)
+            R.id.tab_select_flight -> mOnProgressTabClickListener?.onTabClicked(BookingState.SELECT_FLIGHT)
+            R.id.tab_payment -> mOnProgressTabClickListener?.onTabClicked(BookingState.PAYMENT)
+            R.id.tab_addons -> mOnProgressTabClickListener?.onTabClicked(BookingState.ADDONS)
+            R.id.tab_forward -> mOnProgressTabClickListener?.onTabClicked(BaseProgressView.Direction.FORWARD)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.welrarex.android.ui.mmb.checkin
 
-import res.R
-import app.ui.binding.GridPanelBinding
+import com.welrarex.android.R
+import com.welrarex.android.databinding.FlowBarCheckinTabsBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,36 +9,36 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.pritarel.tma.base.models.booking.BookingState
-import com.pritarel.tma.base.widgets.ProgressTabView
+import com.pritarel.tma.base.widgets.BaseProgressView
 
 /**
  * Progress tab strip for check-in: passenger, add-ons, confirm payment and payment steps, each
  * shown by a selected slot and a visible divider.
  */
-open class CheckinProgressView(context: Context, attrs: AttributeSet) : ProgressTabView(context, attrs), View.OnClickListener {
+open class CheckinProgressView(context: Context, attrs: AttributeSet) : BaseProgressView<BookingState>(context, attrs), View.OnClickListener {
 
-    private lateinit var mLayoutTabBinding: GridPanelBinding
+    private lateinit var mLayoutTabBinding: FlowBarCheckinTabsBinding
 
     /**
-     * Tabs are inflated during construction so the binding is set before any bindState call;
+     * Tabs are inflated during construction so the binding is set before any highlight call;
      * calling bind earlier would fail on the lateinit field.
      */
     init {
-        setupView(context)
+        initLayout(context)
     }
 
-    private fun setupView(context: Context) {
+    override fun initLayout(context: Context) {
         inflateTabs(context)
     }
 
     /**
      * The state must be a BookingState; any other type, including null, throws ClassCastException.
      */
-    override fun bindState(state: Any?) {
+    override fun highlight(state: BookingState) {
         updateTabs(state as BookingState)
     }
 
-    override fun bindStateAnimated(state: Any?, animated: Boolean) {
+    override fun moveIndicator(state: BookingState, animated: Boolean) {
         animateProgress(state as BookingState, animated)
     }
 
@@ -49,36 +49,36 @@ open class CheckinProgressView(context: Context, attrs: AttributeSet) : Progress
     open fun updateTabs(state: BookingState) {
         when (state) {
             BookingState.PASSENGER -> {
-                mLayoutTabBinding.slotSix.isSelected = false
-                mLayoutTabBinding.slotOne.isSelected = false
-                mLayoutTabBinding.slotThree.isSelected = false
-                mLayoutTabBinding.topDivider.visibility = GONE
-                mLayoutTabBinding.middleDivider.visibility = GONE
-                mLayoutTabBinding.bottomDivider.visibility = GONE
+                mLayoutTabBinding.tabPayment.isSelected = false
+                mLayoutTabBinding.tabAddons.isSelected = false
+                mLayoutTabBinding.tabDisclaimer.isSelected = false
+                mLayoutTabBinding.separatorAddons.visibility = GONE
+                mLayoutTabBinding.separatorDisclaimer.visibility = GONE
+                mLayoutTabBinding.separatorPayment.visibility = GONE
             }
             BookingState.ADDONS -> {
-                mLayoutTabBinding.slotOne.isSelected = true
-                mLayoutTabBinding.slotThree.isSelected = false
-                mLayoutTabBinding.slotSix.isSelected = false
-                mLayoutTabBinding.topDivider.visibility = VISIBLE
-                mLayoutTabBinding.middleDivider.visibility = GONE
-                mLayoutTabBinding.bottomDivider.visibility = GONE
+                mLayoutTabBinding.tabAddons.isSelected = true
+                mLayoutTabBinding.tabDisclaimer.isSelected = false
+                mLayoutTabBinding.tabPayment.isSelected = false
+                mLayoutTabBinding.separatorAddons.visibility = VISIBLE
+                mLayoutTabBinding.separatorDisclaimer.visibility = GONE
+                mLayoutTabBinding.separatorPayment.visibility = GONE
             }
             BookingState.CONFIRM_PAYMENT -> {
-                mLayoutTabBinding.slotOne.isSelected = true
-                mLayoutTabBinding.slotThree.isSelected = true
-                mLayoutTabBinding.slotSix.isSelected = false
-                mLayoutTabBinding.topDivider.visibility = VISIBLE
-                mLayoutTabBinding.middleDivider.visibility = VISIBLE
-                mLayoutTabBinding.bottomDivider.visibility = GONE
+                mLayoutTabBinding.tabAddons.isSelected = true
+                mLayoutTabBinding.tabDisclaimer.isSelected = true
+                mLayoutTabBinding.tabPayment.isSelected = false
+                mLayoutTabBinding.separatorAddons.visibility = VISIBLE
+                mLayoutTabBinding.separatorDisclaimer.visibility = VISIBLE
+                mLayoutTabBinding.separatorPayment.visibility = GONE
             }
             BookingState.PAYMENT -> {
-                mLayoutTabBinding.slotOne.isSelected = true
-                mLayoutTabBinding.slotThree.isSelected = true
-                mLayoutTabBinding.slotSix.isSelected = true
-                mLayoutTabBinding.topDivider.visibility = VISIBLE
-                mLayoutTabBinding.middleDivider.visibility = VISIBLE
-                mLayoutTabBinding.bottomDivider.visibility = VISIBLE
+                mLayoutTabBinding.tabAddons.isSelected = true
+                mLayoutTabBinding.tabDisclaimer.isSelected = true
+                mLayoutTabBinding.tabPayment.isSelected = true
+                mLayoutTabBinding.separatorAddons.visibility = VISIBLE
+                mLayoutTabBinding.separatorDisclaimer.visibility = VISIBLE
+                mLayoutTabBinding.separatorPayment.visibility = VISIBLE
             }
             else -> {}
         }
@@ -86,9 +86,9 @@ open class CheckinProgressView(context: Context, attrs: AttributeSet) : Progress
 
     open fun inflateTabs(context: Context) {
         // Inflated without a parent, so root layout params come from addView below.
-        mLayoutTabBinding = GridPanelBinding.inflate(LayoutInflater.from(context))
-        // INVISIBLE rather than GONE keeps slotFour's space in the layout.
-        mLayoutTabBinding.slotFour.visibility = View.INVISIBLE
+        mLayoutTabBinding = FlowBarCheckinTabsBinding.inflate(LayoutInflater.from(context))
+        // INVISIBLE rather than GONE keeps tabForward's space in the layout.
+        mLayoutTabBinding.tabForward.visibility = View.INVISIBLE
         addView(mLayoutTabBinding.root, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
@@ -98,22 +98,22 @@ open class CheckinProgressView(context: Context, attrs: AttributeSet) : Progress
         // 24 / 100 = 259 px; dividing first would give 0.
         when (state) {
             BookingState.PASSENGER -> {
-                var newSize = (getScreenWidth()) * 24/100
+                var newSize = (screenWidth) * 24/100
                 // The state passed to animate differs from the branch state here and in
                 // CONFIRM_PAYMENT; only the width follows the step.
-                animate(BookingState.SELECT_FLIGHT, newSize, animated, 0)
+                setBookingIndicator(BookingState.SELECT_FLIGHT, newSize, animated, 0)
             }
             BookingState.ADDONS -> {
-                var newSize = (getScreenWidth()) * 48/100
-                animate(BookingState.ADDONS, newSize, animated, 0)
+                var newSize = (screenWidth) * 48/100
+                setBookingIndicator(BookingState.ADDONS, newSize, animated, 0)
             }
             BookingState.CONFIRM_PAYMENT -> {
-                var newSize = (getScreenWidth()) * 72/100
-                animate(BookingState.ADDONS, newSize, animated, 0)
+                var newSize = (screenWidth) * 72/100
+                setBookingIndicator(BookingState.ADDONS, newSize, animated, 0)
             }
             BookingState.PAYMENT -> {
-                var newSize = (getScreenWidth())
-                animate(BookingState.PAYMENT, newSize, animated, 0)
+                var newSize = (screenWidth)
+                setBookingIndicator(BookingState.PAYMENT, newSize, animated, 0)
             }
             else -> {}
         }
@@ -125,23 +125,23 @@ open class CheckinProgressView(context: Context, attrs: AttributeSet) : Progress
      */
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.tab_tv_back -> {
-                mOnProgressTabClickListener?.onNavigationClick(ProgressTabView.Direction.BACK)
+            R.id.tab_back -> {
+                mOnProgressTabClickListener?.onTabClicked(BaseProgressView.Direction.BACK)
             }
-            R.id.slot_one -> {
-                mOnProgressTabClickListener?.onTabClick(BookingState.PASSENGER)
+            R.id.tab_passport -> {
+                mOnProgressTabClickListener?.onTabClicked(BookingState.PASSENGER)
             }
-            R.id.slot_three -> {
-                mOnProgressTabClickListener?.onTabClick(BookingState.ADDONS)
+            R.id.tab_addons -> {
+                mOnProgressTabClickListener?.onTabClicked(BookingState.ADDONS)
             }
-            R.id.slot_six -> {
-                mOnProgressTabClickListener?.onTabClick(BookingState.CONFIRM_PAYMENT)
+            R.id.tab_disclaimer -> {
+                mOnProgressTabClickListener?.onTabClicked(BookingState.CONFIRM_PAYMENT)
             }
-            R.id.tab_pm_right -> {
-                mOnProgressTabClickListener?.onTabClick(BookingState.PAYMENT)
+            R.id.tab_payment -> {
+                mOnProgressTabClickListener?.onTabClicked(BookingState.PAYMENT)
             }
-            R.id.tab_tv_forward -> {
-                mOnProgressTabClickListener?.onNavigationClick(ProgressTabView.Direction.FORWARD)
+            R.id.tab_forward -> {
+                mOnProgressTabClickListener?.onTabClicked(BaseProgressView.Direction.FORWARD)
             }
         }
     }

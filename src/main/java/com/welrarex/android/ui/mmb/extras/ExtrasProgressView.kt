@@ -1,7 +1,7 @@
 package com.welrarex.android.ui.mmb.extras
 
-import res.R
-import app.ui.binding.FrameGridBinding2
+import com.welrarex.android.R
+import com.welrarex.android.databinding.FlowBarExtrasTabsBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,31 +9,31 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.pritarel.tma.base.models.booking.BookingState
-import com.pritarel.tma.base.widgets.ProgressTabView
+import com.pritarel.tma.base.widgets.BaseProgressView
 
 /**
  * Progress tab strip for extras with two steps, add-ons and payment.
  */
-open class ExtrasProgressView(context: Context, attrs: AttributeSet) : ProgressTabView(context, attrs), View.OnClickListener {
+open class ExtrasProgressView(context: Context, attrs: AttributeSet) : BaseProgressView<BookingState>(context, attrs), View.OnClickListener {
 
-    private lateinit var mLayoutTabBinding: FrameGridBinding2
+    private lateinit var mLayoutTabBinding: FlowBarExtrasTabsBinding
 
     init {
-        setupView(context)
+        initLayout(context)
     }
 
-    private fun setupView(context: Context) {
+    override fun initLayout(context: Context) {
         inflateTabs(context)
     }
 
-    override fun bindState(state: Any?) {
+    override fun highlight(state: BookingState) {
         updateTabs(state as BookingState)
     }
 
     /**
      * The state must be a BookingState; any other type, including null, throws ClassCastException.
      */
-    override fun bindStateAnimated(state: Any?, animated: Boolean) {
+    override fun moveIndicator(state: BookingState, animated: Boolean) {
         animateProgress(state as BookingState, animated)
     }
 
@@ -44,26 +44,26 @@ open class ExtrasProgressView(context: Context, attrs: AttributeSet) : ProgressT
     open fun updateTabs(state: BookingState) {
         when (state) {
             BookingState.ADDONS -> {
-                mLayoutTabBinding.leftFrame.isSelected = true
-                mLayoutTabBinding.extraFrame.isSelected = false
-                mLayoutTabBinding.topDivider.visibility = VISIBLE
-                mLayoutTabBinding.bottomDivider.visibility = GONE
+                mLayoutTabBinding.tabAddons.isSelected = true
+                mLayoutTabBinding.tabPayment.isSelected = false
+                mLayoutTabBinding.separatorAddons.visibility = VISIBLE
+                mLayoutTabBinding.separatorPayment.visibility = GONE
             }
             BookingState.PAYMENT -> {
-                mLayoutTabBinding.leftFrame.isSelected = true
-                mLayoutTabBinding.extraFrame.isSelected = true
-                mLayoutTabBinding.topDivider.visibility = VISIBLE
-                mLayoutTabBinding.bottomDivider.visibility = VISIBLE
+                mLayoutTabBinding.tabAddons.isSelected = true
+                mLayoutTabBinding.tabPayment.isSelected = true
+                mLayoutTabBinding.separatorAddons.visibility = VISIBLE
+                mLayoutTabBinding.separatorPayment.visibility = VISIBLE
             }
             else -> {}
         }
     }
 
     open fun inflateTabs(context: Context) {
-        mLayoutTabBinding = FrameGridBinding2.inflate(LayoutInflater.from(context))
-        // rightFrame is kept INVISIBLE so it still takes space, keeping the other frames where
+        mLayoutTabBinding = FlowBarExtrasTabsBinding.inflate(LayoutInflater.from(context))
+        // tabForward is kept INVISIBLE so it still takes space, keeping the other frames where
         // they are.
-        mLayoutTabBinding.rightFrame.visibility = View.INVISIBLE
+        mLayoutTabBinding.tabForward.visibility = View.INVISIBLE
         addView(mLayoutTabBinding.root, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
@@ -73,12 +73,12 @@ open class ExtrasProgressView(context: Context, attrs: AttributeSet) : ProgressT
             BookingState.ADDONS -> {
                 // Add-ons fills half the width: on 1080 px, 1080 * 50 / 100 = 540 px. Payment uses
                 // the full width.
-                var newSize = (getScreenWidth()) * 50/100
-                animate(BookingState.ADDONS, newSize, animated, 0)
+                var newSize = (screenWidth) * 50/100
+                setBookingIndicator(BookingState.ADDONS, newSize, animated, 0)
             }
             BookingState.PAYMENT -> {
-                var newSize = (getScreenWidth())
-                animate(BookingState.PAYMENT, newSize, animated, 0)
+                var newSize = (screenWidth)
+                setBookingIndicator(BookingState.PAYMENT, newSize, animated, 0)
             }
             else -> {}
         }
@@ -89,17 +89,17 @@ open class ExtrasProgressView(context: Context, attrs: AttributeSet) : ProgressT
      */
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.tab_tv_back -> {
-                mOnProgressTabClickListener?.onNavigationClick(ProgressTabView.Direction.BACK)
+            R.id.tab_back -> {
+                mOnProgressTabClickListener?.onTabClicked(BaseProgressView.Direction.BACK)
             }
-            R.id.tab_pm_right -> {
-                mOnProgressTabClickListener?.onTabClick(BookingState.PAYMENT)
+            R.id.tab_payment -> {
+                mOnProgressTabClickListener?.onTabClicked(BookingState.PAYMENT)
             }
-            R.id.slot_three -> {
-                mOnProgressTabClickListener?.onTabClick(BookingState.ADDONS)
+            R.id.tab_addons -> {
+                mOnProgressTabClickListener?.onTabClicked(BookingState.ADDONS)
             }
-            R.id.tab_tv_forward -> {
-                mOnProgressTabClickListener?.onNavigationClick(ProgressTabView.Direction.FORWARD)
+            R.id.tab_forward -> {
+                mOnProgressTabClickListener?.onTabClicked(BaseProgressView.Direction.FORWARD)
             }
         }
     }

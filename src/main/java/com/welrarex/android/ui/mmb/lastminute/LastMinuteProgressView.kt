@@ -114,11 +114,11 @@ open class LastMinuteProgressView : BaseProgressView<BookingState>, View.OnClick
     override fun moveIndicator(section: BookingState, isAnimate: Boolean) {
         when (section) {
             BookingState.ADDONS -> {
-                val selectionMarkerLeft: Int = getScreenWidth() * 50 / 100
+                val selectionMarkerLeft: Int = screenWidth * 50 / 100
                 setBookingIndicator(BookingState.ADDONS, selectionMarkerLeft, isAnimate, 0)
             }
             BookingState.PAYMENT -> {
-                val selectionMarkerLeft: Int = getScreenWidth()
+                val selectionMarkerLeft: Int = screenWidth
                 setBookingIndicator(BookingState.PAYMENT, selectionMarkerLeft, isAnimate, 0)
             }
             else -> {}

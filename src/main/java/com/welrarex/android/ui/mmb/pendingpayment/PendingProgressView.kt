@@ -1,14 +1,14 @@
 package com.welrarex.android.ui.mmb.pendingpayment
 
-import app.res.ResourceIds
-import app.ui.binding.FrameContainersBinding
+import com.welrarex.android.R
+import com.welrarex.android.databinding.FlowBarPendingTabsBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.pritarel.tma.base.models.booking.BookingState
-import com.pritarel.tma.base.widgets.ProgressTabView
+import com.pritarel.tma.base.widgets.BaseProgressView
 
 /**
  * Tab strip for the pending-payment flow. It handles only BookingState.PAYMENT; every other state
@@ -17,29 +17,29 @@ import com.pritarel.tma.base.widgets.ProgressTabView
 open class PendingProgressView(
     context: Context,
     attrs: AttributeSet,
-) : ProgressTabView<BookingState>(context, attrs), View.OnClickListener {
+) : BaseProgressView<BookingState>(context, attrs), View.OnClickListener {
 
     /**
      * Assigned by inflateLayout during init. Any call to showState before that throws.
      */
-    private lateinit var layoutTabBinding: FrameContainersBinding
+    private lateinit var layoutTabBinding: FlowBarPendingTabsBinding
 
     init {
-        initView(context)
+        initLayout(context)
     }
 
-    private fun initView(context: Context) {
+    override fun initLayout(context: Context) {
         inflateLayout(context)
     }
 
     /**
      * The cast throws ClassCastException if the caller passes anything other than a BookingState.
      */
-    override fun selectTab( o: Any) {
+    override fun highlight( o: BookingState) {
         showState(o as BookingState)
     }
 
-    override fun scrollToTab( o: Any, boolean: Boolean) {
+    override fun moveIndicator( o: BookingState, boolean: Boolean) {
         animateToState((o as BookingState), boolean)
     }
 
@@ -48,8 +48,8 @@ open class PendingProgressView(
             BookingState.PAYMENT -> {
                 // PAYMENT is shown by selecting the third frame. The second frame was hidden at
                 // inflation.
-                layoutTabBinding.frameThree.isSelected = true
-                layoutTabBinding.divider.visibility = VISIBLE
+                layoutTabBinding.tabPayment.isSelected = true
+                layoutTabBinding.separatorPayment.visibility = VISIBLE
             }
             else -> {
             }
@@ -59,34 +59,34 @@ open class PendingProgressView(
 
     open fun inflateLayout(context: Context) {
         val inflater = LayoutInflater.from(context)
-        layoutTabBinding = FrameContainersBinding.inflate(inflater)
+        layoutTabBinding = FlowBarPendingTabsBinding.inflate(inflater)
 
         // INVISIBLE rather than GONE, so the second frame still takes its space and the other
         // frames keep their positions.
-        layoutTabBinding.frameTwo.visibility = View.INVISIBLE
+        layoutTabBinding.tabForward.visibility = View.INVISIBLE
 
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addView(layoutTabBinding.rootLayout, LinearLayout.LayoutParams(-1, -2))
+        addView(layoutTabBinding.root, LinearLayout.LayoutParams(-1, -2))
     }
 
     override fun onClick(view: View) {
         val id: Int = view.id
-        if (id == ResourceIds.tab_back) {
+        if (id == R.id.tab_back) {
             // Each branch does nothing when no listener is set. Unknown view ids are ignored.
-            if (getMOnProgressTabClickListener() != null) {
-                getMOnProgressTabClickListener()!!.onNavigationClick(ProgressTabView.NavigationDirection.BACK)
+            if (mOnProgressTabClickListener != null) {
+                mOnProgressTabClickListener!!.onTabClicked(BaseProgressView.Direction.BACK)
             }
-        } else if (id == ResourceIds.tab_payment) {
-            if (getMOnProgressTabClickListener() != null) {
-                getMOnProgressTabClickListener()!!.onTabClick(BookingState.PAYMENT)
+        } else if (id == R.id.tab_payment) {
+            if (mOnProgressTabClickListener != null) {
+                mOnProgressTabClickListener!!.onTabClicked(BookingState.PAYMENT)
             }
-        } else if (id == ResourceIds.tab_addons) {
-            if (getMOnProgressTabClickListener() != null) {
-                getMOnProgressTabClickListener()!!.onTabClick(BookingState.ADDONS)
+        } else if (id == R.id.tab_addons) {
+            if (mOnProgressTabClickListener != null) {
+                mOnProgressTabClickListener!!.onTabClicked(BookingState.ADDONS)
             }
-        } else if (id == ResourceIds.tab_forward) {
-            if (getMOnProgressTabClickListener() != null) {
-                getMOnProgressTabClickListener()!!.onNavigationClick(ProgressTabView.NavigationDirection.FORWARD)
+        } else if (id == R.id.tab_forward) {
+            if (mOnProgressTabClickListener != null) {
+                mOnProgressTabClickListener!!.onTabClicked(BaseProgressView.Direction.FORWARD)
             }
         }
 
@@ -95,9 +95,9 @@ open class PendingProgressView(
     protected open fun animateToState(state: BookingState, boolean: Boolean) {
         when (state) {
             BookingState.PAYMENT -> {
-                val screenWidth: Int = getScreenWidth()
+                val screenWidth: Int = this.screenWidth
                 // The indicator is moved using the full screen width with an offset of 0.
-                moveIndicator(
+                setBookingIndicator(
                     BookingState.PAYMENT,
                     screenWidth,
                     boolean,
