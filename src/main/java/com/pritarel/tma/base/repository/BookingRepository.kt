@@ -2,6 +2,7 @@ package com.pritarel.tma.base.repository
 
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
+import com.pritarel.tma.base.models.insurance.QuoteResponse
 import app.booking.dates.applyPnrToAll
 import app.date.DateHelper
 import app.network3.NetworkBoundResource
@@ -77,6 +78,7 @@ class BookingRepository(
     var fetchState = MutableLiveData<Resource<ArrayList<Booking>>>()
         private set
     val bookingResults = MutableLiveData<Any>()
+    val internationalInsuranceQuote = MutableLiveData<QuoteResponse>()
 
     var cart = CartRequest()
     var cartBackup : CartRequest? = null

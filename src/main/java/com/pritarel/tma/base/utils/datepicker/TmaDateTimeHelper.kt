@@ -35,8 +35,11 @@ object TmaDateTimeHelper {
     val formatFull: SimpleDateFormat
         get() = utc("yyyy-MM-dd'T'HH:mm:ss")
 
-    /** Whole years between the date of birth and the departure date. */
-    fun calculateAge(dateBirth: Date, departureDate: Date): Int {
+    /**
+     * Age on the departure date as (days, months, years): whole years in third, then the months
+     * and days left over.
+     */
+    fun calculateAge(dateBirth: Date, departureDate: Date): Triple<Int, Int, Int> {
         val birth = Calendar.getInstance(TIMEZONE_UTC).apply { time = dateBirth }
         val on = Calendar.getInstance(TIMEZONE_UTC).apply { time = departureDate }
         var age = on.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
@@ -46,9 +49,17 @@ object TmaDateTimeHelper {
         ) {
             age--
         }
-        return age
+        var months = on.get(Calendar.MONTH) - birth.get(Calendar.MONTH)
+        var days = on.get(Calendar.DAY_OF_MONTH) - birth.get(Calendar.DAY_OF_MONTH)
+        if (days < 0) {
+            months--
+            days += (on.clone() as Calendar).apply { add(Calendar.MONTH, -1) }
+                .getActualMaximum(Calendar.DAY_OF_MONTH)
+        }
+        if (months < 0) months += 12
+        return Triple(days, months, age)
     }
 
     /** Whole years from the date of birth to today. */
-    fun getAge(birthday: Date): Int = calculateAge(birthday, Date())
+    fun getAge(birthday: Date): Int = calculateAge(birthday, Date()).third
 }

@@ -137,7 +137,7 @@ class AddonsFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickLi
                         flow.toAnalyticsFlow(),
                         addonViewModel.booking,
                         *(getDefaultAnalyticsExtras() + arrayOf(
-                            KeyValuePair("language_code", requireContext().getLanguageCode()),
+                            KeyValuePair("language_code", getLanguageCode(requireContext())),
                             KeyValuePair("customer_type", mainViewModel.analyticsCustomerType()),
                             KeyValuePair("currency_code", mainViewModel.appCurrency()),
                             KeyValuePair("order_payment_type", myTripsViewModel.bookingDetailResult.value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode)
@@ -270,7 +270,7 @@ class AddonsFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickLi
                 val ssrs = addonViewModel.getAvailableSSRs().ssrs
                 if (allowedSubGroups != null) {
                     val foundValues = ssrs.any { ssr ->
-                        subGroup.subGroups.any { obj ->
+                        subGroup.subGroups.orEmpty().any { obj ->
                             ssr.group == obj.code && ssr.group != "services" && ssr.references.isNotEmpty() && allowedSubGroups!!.contains(
                                 ssr.code
                             )
@@ -279,7 +279,7 @@ class AddonsFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickLi
                 }
                 if (allowedSubGroups == null) {
                     val foundValues = ssrs.any { ssr ->
-                        subGroup.subGroups.any { obj ->
+                        subGroup.subGroups.orEmpty().any { obj ->
                             ssr.group == obj.code && ssr.group != "services" && ssr.references.isNotEmpty()
                         }
                     }
@@ -295,7 +295,7 @@ class AddonsFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickLi
                 groupLayout.addView(groupTitle)
             }
 
-            var subGroupsList = subGroup.subGroups
+            var subGroupsList: List<SSRSubGroup> = subGroup.subGroups.orEmpty()
             // For domestic flights child groups follow domesticOrder; otherwise they keep their
             // given order.
             if (isDomestic) {
@@ -600,7 +600,7 @@ class AddonsFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickLi
         }
     }
 
-    override fun getUserId(): String {
-        return addonViewModel.customerNumber
+    override fun getUserId(): String? {
+        return addonViewModel.getCustomerNumber()
     }
 }
