@@ -81,7 +81,7 @@ class AddonsFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mainViewModel.loadPromotions()
+        mainViewModel.loadContent2()
         // This is registered before the early return so the next button still runs the basic fare
         // check when the booking has no journey.
         sharedViewModel.onAddonsNextButtonClicked.observe(viewLifecycleOwner) {
@@ -442,7 +442,7 @@ class AddonsFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickLi
                                 if (subGroupSub.code == "services_bridge") {
                                     // Only the bridge service receives the first CBX modal entry;
                                     // other booking checkbox panels get null.
-                                    mainViewModel.cbxModalResult.value?.data?.firstOrNull()
+                                    mainViewModel.modalsLiveData.value?.data?.firstOrNull()
                                 } else {
                                     null
                                 }

@@ -238,7 +238,7 @@ class BookingSelectionPicker() : BaseBottomSheet() {
     private fun callTermsAndConditions() {
         root.findViewById<AppCompatTextView>(R.id.terms_and_conditions).setOnSingleClickListener {
             val url =
-                mainViewModel.getLocalizedString("terms_conditions_covergenie")
+                mainViewModel.getLocalizedString("terms_conditions_covergenie", requireContext())
 
             // The tag lookup and the isAdded check together keep a quick second tap from stacking
             // a second web view dialog.
