@@ -9,7 +9,7 @@ import analytics.PageNames
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import com.ralrimex.android.analytics.utils.KeyValuePairList as ParamList
 import com.ralrimex.android.analytics.utils.KeyValuePairList.Companion.createList as paramListOf
-import com.welrarex.android.utils.formalName as getDisplayName
+import app.util.getDisplayName
 import com.welrarex.android.utils.selectedBookingClass as firstBookingClass
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.utils.TMADateUtils

@@ -7,7 +7,7 @@ import analytics.EventKeyMapper
 import analytics.PageNames
 import com.ralrimex.android.analytics.utils.KeyValuePairList as ParamList
 import com.welrarex.android.utils.selectedBookingClass as firstBookingClass
-import com.welrarex.android.utils.formalName as getDisplayName
+import app.util.getDisplayName
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.utils.TMADateUtils
 import java.math.BigDecimal
