@@ -1,6 +1,9 @@
 package com.welrarex.android
 
 import android.content.Context
+import androidx.preference.PreferenceManager
+import com.pritarel.tma.base.models.language.LangCode
+import com.welrarex.android.models.Language
 import dagger.hilt.android.HiltAndroidApp
 import java.util.TimeZone
 
@@ -21,6 +24,14 @@ class WelrarexApplication : Hilt_WelrarexApplication() {
 
         @JvmStatic
         fun getAppContext(): Context = instance.applicationContext
+
+        /** The stored app language (LanguageManager's pref_lang) in the Java layer's two-language form. */
+        @JvmStatic
+        fun getSelectedLang(): Language {
+            val lang = PreferenceManager.getDefaultSharedPreferences(instance)
+                    .getString(instance.getString(com.pritarel.tma.base.R.string.pref_lang), LangCode.EN.value)
+            return if (lang == LangCode.ES.value) Language.ES else Language.EN
+        }
     }
 
     override fun onCreate() {

@@ -44,7 +44,7 @@ public class DestinationImagePagerAdapter extends PagerAdapter {
 
         ImageView imageView = (ImageView) imgLayout.findViewById(R.id.image_slide_image);
 
-        Picasso.with(mContext)
+        Picasso.get()
                 .load(mImages.get(position))
                 .placeholder(R.drawable.square_image_placeholder)
                 .into(imageView);

@@ -52,10 +52,10 @@ public class FaqViewPagerAdapter extends PagerAdapter {
         File file = openS3File(images[position]);
 
         if (file !=  null) {
-            Picasso.with(mContext).load(file).into(imageView);
+            Picasso.get().load(file).into(imageView);
         } else {
             // Asset URI prefix lets Picasso read the image bundled in the APK.
-            Picasso.with(mContext).load("file:///android_asset/" + images[position]).into(imageView);
+            Picasso.get().load("file:///android_asset/" + images[position]).into(imageView);
         }
 
         Objects.requireNonNull(container).addView(itemView);

@@ -45,7 +45,7 @@ public class PromotionsImagePagerAdapter extends PagerAdapter {
         RelativeLayout relativeLayout = (RelativeLayout) mInflater.inflate(R.layout.more_destinations_pager_image_holder_video, container, false);
         ImageView imageFlyDestination = (ImageView) relativeLayout.findViewById(R.id.image_slide_image);
         // The placeholder stays visible until the image loads, and stays if the load fails.
-        Picasso.with(mContext).load(mPromoImages.get(position)).placeholder(R.drawable.square_image_placeholder).into(imageFlyDestination);
+        Picasso.get().load(mPromoImages.get(position)).placeholder(R.drawable.square_image_placeholder).into(imageFlyDestination);
         // The page is added at index 0; the pager finds pages through isViewFromObject, not by
         // child order.
         container.addView(relativeLayout, 0);

@@ -48,7 +48,7 @@ public class MessagesImagePagerAdapter extends PagerAdapter {
         RelativeLayout imageLayout = (RelativeLayout) mInflater.inflate(R.layout.more_messages_pager_image_holder, container, false);
         ImageView imageView = imageLayout.findViewById(R.id.image_slide_image);
 
-        Picasso.with(mContext).load(mImages.get(position)).placeholder(R.drawable.square_image_placeholder).into(imageView);
+        Picasso.get().load(mImages.get(position)).placeholder(R.drawable.square_image_placeholder).into(imageView);
 
         // The page view itself is returned as its key, which is why isViewFromObject compares by
         // identity.

@@ -79,11 +79,11 @@ public class MessagesListViewAdapter extends ArrayAdapter<MessageWrap> {
             String image = messageWrap.media.get(0).versions.get("thumbnail-medium");
             // Falls back to "original" when there is no "thumbnail-medium" version or it is empty.
             image = TextUtils.isEmpty(image) ? messageWrap.media.get(0).versions.get("original") : image;
-            Picasso.with(mContext).load(image).into(holder.imageView);
+            Picasso.get().load(image).into(holder.imageView);
         } else {
             // Rows without media still load a placeholder, so a recycled row does not keep the
             // previous row's image.
-            Picasso.with(mContext).load(R.drawable.small_round_placeholder).into(holder.imageView);
+            Picasso.get().load(R.drawable.small_round_placeholder).into(holder.imageView);
         }
         return convertView;
     }

@@ -106,7 +106,7 @@ public class YoutubeListAdapter extends ArrayAdapter<PlayListItem> {
                 return getView(position, null, parent);
             }
             holder.textView.setText(snippet.title);
-            Picasso.with(getContext()).load(snippet.thumbnails.medium.url).into(holder.imageView);
+            Picasso.get().load(snippet.thumbnails.medium.url).into(holder.imageView);
 
         }
 
