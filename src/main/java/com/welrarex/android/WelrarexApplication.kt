@@ -1,6 +1,11 @@
 package com.welrarex.android
 
+import android.content.Context
+import androidx.preference.PreferenceManager
+import com.pritarel.tma.base.models.language.LangCode
+import com.welrarex.android.models.Language
 import dagger.hilt.android.HiltAndroidApp
+import java.util.TimeZone
 
 /**
  * The application: the root of the Hilt graph (DaggerWelrarexApplication_HiltComponents_SingletonC),
@@ -12,6 +17,21 @@ class WelrarexApplication : Hilt_WelrarexApplication() {
     companion object {
         /** The running application, for code that needs a context outside any screen. */
         lateinit var instance: WelrarexApplication
+
+        /** The zone the Java layer's dates are kept in. */
+        @JvmField
+        val TIMEZONE_UTC: TimeZone = TimeZone.getTimeZone("UTC")
+
+        @JvmStatic
+        fun getAppContext(): Context = instance.applicationContext
+
+        /** The stored app language (LanguageManager's pref_lang) in the Java layer's two-language form. */
+        @JvmStatic
+        fun getSelectedLang(): Language {
+            val lang = PreferenceManager.getDefaultSharedPreferences(instance)
+                    .getString(instance.getString(com.pritarel.tma.base.R.string.pref_lang), LangCode.EN.value)
+            return if (lang == LangCode.ES.value) Language.ES else Language.EN
+        }
     }
 
     override fun onCreate() {
