@@ -16,4 +16,6 @@ public abstract class DrawableRes {
     public static int childIcon = R.drawable.ic_bp_child;
     public static int infantIconActive = R.drawable.ic_infant;
     public static int infantIcon = R.drawable.ic_bp_infant;
+    // home
+    public static int loader = R.drawable.loader;
 }

@@ -638,4 +638,9 @@ public abstract class IntResourceIds {
     // Reset-email step (ResetEmailFragment), the strings ForgotPasswordFragment shows.
     public static int resetEmailError = com.welrarex.android.R.string.password_email_not_found;
     public static int resetEmailSubmit = com.welrarex.android.R.string.request_reset_password_link;
+    // home: trips pager titles (empty list text by login state, counts)
+    public static int upcomingEmptyTitle = com.welrarex.android.R.string.trips_empty_logged_out;
+    public static int flownEmptyTitle = com.welrarex.android.R.string.trips_empty_logged_in;
+    public static int upcomingCountText = com.welrarex.android.R.string.upcoming_flight_title;
+    public static int flownCountText = com.welrarex.android.R.string.flown_flight_title;
 }

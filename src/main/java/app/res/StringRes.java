@@ -6,4 +6,9 @@ import com.welrarex.android.R;
 public abstract class StringRes {
     public static int T5 = R.string.T5;
     public static int V5 = R.string.V5;
+    // home
+    public static int book_flight = R.string.book_flight;
+    public static int group_service = R.string.group_service;
+    public static int privacy_policy = R.string.privacy_policy;
+    public static int extra_page_title = R.string.extra_page_title;
 }

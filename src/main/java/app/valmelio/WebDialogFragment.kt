@@ -17,12 +17,14 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
 import app.booking.BookingViewModel
-import app.config.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
+import app.hilt.BaseDialogFragment.DialogSizeMode
 import app.hilt.BaseDialogFragment
 import app.res.DrawableRes
 import app.res.StringRes
 import app.ui.binding.WebPaymentBinding
-import app.util.AppHelpers
+import com.pritarel.tma.base.utils.LocaleHelper
+import com.welrarex.android.utils.goToBrowser
 
 class WebDialogFragment : BaseDialogFragment() {
 
@@ -104,7 +106,7 @@ class WebDialogFragment : BaseDialogFragment() {
                     // in the dialog; returning true tells the WebView not to load them itself. Any
                     // other URL falls through to the default handling and stays in the view.
                     return if (request?.url?.path?.contains("pdf") == true) {
-                        AppHelpers.openLink(
+                        goToBrowser(
                             request.url.toString(), null, requireActivity()
                         )
                         true
@@ -115,7 +117,7 @@ class WebDialogFragment : BaseDialogFragment() {
             // Downloads are passed to AppHelpers.openLink. Without this listener, a download link
             // would do nothing inside the dialog.
             setDownloadListener { url, _, _, _, _ ->
-                if (url != null) AppHelpers.openLink(url, null, requireActivity())
+                if (url != null) goToBrowser(url, null, requireActivity())
             }
             loadUrl(url)
         }
@@ -139,8 +141,7 @@ class WebDialogFragment : BaseDialogFragment() {
         }
     }
 
-    override val dialogSizeMode: DialogSizeMode
-        get() = DialogSizeMode.FULL
+    override fun getDialogSizeMode(): DialogSizeMode = DialogSizeMode.FULL
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -151,11 +152,12 @@ class WebDialogFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        logClassName()
         binding.titleBar.rightIcon.setOnClickListener { v ->
             this.onOpenClicked(v)
         }
         binding.titleBar.statusContainer.visibility = View.INVISIBLE
-        ImageLoader.load(this)
+        ImageLoader.with(this)
             .load(DrawableRes.loader)
             .into(binding.imageView)
         binding.titleBar.detailContainer.text = this.title
@@ -178,16 +180,15 @@ class WebDialogFragment : BaseDialogFragment() {
         dismiss()
     }
 
-    override fun logClassName() {
-        super.logClassName()
+    fun logClassName() {
         // The name is cut to at most 255 characters before it is logged.
         Analytics.logScreen(WebDialogFragment::class.java.simpleName.take(255))
     }
 
     override fun getExtraItems(): List<AnalyticsParam> {
         return listOf(
-            AnalyticsParam("customer_type", viewModel.getUserId()),
-            AnalyticsParam("language_code", AppHelpers.localeCode(requireContext())),
+            AnalyticsParam("customer_type", viewModel.userId),
+            AnalyticsParam("language_code", LocaleHelper.getLanguage(requireContext())),
         )
     }
 

@@ -32,7 +32,7 @@ class BookingListAdapter(
             position,
             bookingList,
             listener,
-            bookingCardViewModel.isCheckInAvailable(bookingList[position]),
+            bookingCardViewModel.noCheckAvailableReturnFlight(bookingList[position]),
             showActions,
         )
     }

@@ -67,7 +67,7 @@ class BookingPagerAdapter(
                 upcomingCount = binding.countText
                 // The choice of title text depends only on login state, not on which page this is,
                 // so both pages show the same text.
-                if (!bookingCardViewModel.isLoggedIn()) {
+                if (!bookingCardViewModel.isUserLoggedIn()) {
                     upcomingTitle?.text = upcomingEmptyText
                 } else {
                     upcomingTitle?.text = flownEmptyText
@@ -85,7 +85,7 @@ class BookingPagerAdapter(
                 flownTitle = binding.emptyText
                 flownCount = binding.countText
 
-                if (!bookingCardViewModel.isLoggedIn()) {
+                if (!bookingCardViewModel.isUserLoggedIn()) {
                     flownTitle?.text = upcomingEmptyText
                 } else {
                     flownTitle?.text = flownEmptyText
@@ -105,11 +105,11 @@ class BookingPagerAdapter(
      * Both pages report the current login state, not which title was tapped.
      */
     private fun onUpcomingClick(view: View) {
-        listener?.onShowFlownChanged(bookingCardViewModel.isLoggedIn())
+        listener?.onShowFlownChanged(bookingCardViewModel.isUserLoggedIn())
     }
 
     private fun onFlownClick(view: View) {
-        listener?.onShowFlownChanged(bookingCardViewModel.isLoggedIn())
+        listener?.onShowFlownChanged(bookingCardViewModel.isUserLoggedIn())
     }
 
     /**
@@ -126,7 +126,7 @@ class BookingPagerAdapter(
         upcomingCount?.visibility = if (upcomingBookings.isEmpty()) gone else visible
         upcomingCount?.text =
             context.getString(IntResourceIds.upcomingCountText, upcomingBookings.size.toString())
-        if (!bookingCardViewModel.isLoggedIn()) {
+        if (!bookingCardViewModel.isUserLoggedIn()) {
             upcomingTitle?.text = upcomingEmptyText
         } else {
             upcomingTitle?.text = flownEmptyText
@@ -136,7 +136,7 @@ class BookingPagerAdapter(
             ?.visibility = if (flownBookings.isEmpty()) gone else visible
         flownCount?.text =
             context.getString(IntResourceIds.flownCountText, flownBookings.size.toString())
-        if (!bookingCardViewModel.isLoggedIn()) {
+        if (!bookingCardViewModel.isUserLoggedIn()) {
             flownTitle?.text = upcomingEmptyText
         } else {
             flownTitle?.text = flownEmptyText
@@ -149,7 +149,7 @@ class BookingPagerAdapter(
      * Refreshes both titles after a login change, without touching lists or counts.
      */
     fun updateTitles() {
-        if (!bookingCardViewModel.isLoggedIn()) {
+        if (!bookingCardViewModel.isUserLoggedIn()) {
             upcomingTitle?.text = upcomingEmptyText
             flownTitle?.text = upcomingEmptyText
         } else {

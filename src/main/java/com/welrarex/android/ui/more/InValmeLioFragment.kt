@@ -112,7 +112,7 @@ class InValmeLioFragment : BaseDialogFragmentHilt() {
 
         try {
             val pdfInputStream: FileInputStream =
-                mainViewModel.getPdfInputStream(requireActivity().applicationContext, "flight_menu")
+                mainViewModel.openFileStream(requireActivity().applicationContext, "flight_menu")
                     ?: return getCachePDFFallback()
 
             pdfInputStream.use { inputStream ->

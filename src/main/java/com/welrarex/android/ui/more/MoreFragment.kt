@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import com.pritarel.tma.base.fragments.BaseFragmentHilt
+import com.pritarel.tma.base.models.content.ContentFirestoreBase
 import com.ralrimex.android.analytics.TMAAnalyticsPage
 import com.welrarex.android.R
 import com.welrarex.android.databinding.FragmentMoreBinding
@@ -49,7 +50,7 @@ class MoreFragment : BaseFragmentHilt() {
         b.userName.text = mainViewModel.getCurrentUser()?.profiles?.firstOrNull()?.name?.first ?: ""
 
         item(b.promotionItem, R.string.promotions) {
-            PromotionsFragmentDialog.build(mainViewModel.promotions(), null)
+            PromotionsFragmentDialog.build(mainViewModel.checkInState.value?.data as? List<ContentFirestoreBase> ?: listOf(), null)
                 .show(childFragmentManager, PromotionsFragmentDialog.tag)
         }
         item(b.bookFlightHotelItem, R.string.book_flight_hotel) {

@@ -45,7 +45,7 @@ class CartSegmentsPanel(
         if (journey.segments.size > 1) {
             // One row per leg. Since a segment can hold several legs, iteration is over allLegs
             // even though the branch is chosen by segment count.
-            for ((i, leg) in journey.allLegs.withIndex()) {
+            for ((i, leg) in journey.getAllLegs().withIndex()) {
                 val binding = DataBindingUtil.inflate<IncludeCartSegmentBinding>(
                     layoutInflater,
                     R.layout.include_cart_segment,
@@ -57,14 +57,14 @@ class CartSegmentsPanel(
                 binding.singlesegment = false
                 binding.outbound = true
                 binding.journey = journey
-                binding.currency = currencySymbolFromCode(cartViewModel.cart.currency)
+                binding.currency = cartViewModel.cart.currency.currencySymbolFromCode()
                 binding.tjxFlight = journey.origin == "TJX" || journey.destination == "TJX"
                 binding.tjxSegment = leg.destination == "TJX" || leg.origin == "TJX"
                 binding.showTua = showTuaPrice
                 // Every leg but the last also gets the following leg as leg2, so the row can show
                 // the connection. The last leg gets no leg2.
                 if (i < journey.legCount() - 1) {
-                    binding.leg2 = journey.allLegs[i + 1]
+                    binding.leg2 = journey.getAllLegs()[i + 1]
                     binding.lastSegment = false
                 } else {
                     binding.lastSegment = true
@@ -100,11 +100,11 @@ class CartSegmentsPanel(
                 )
             binding.lifecycleOwner = activity
             binding.cartViewModel = cartViewModel
-            binding.leg = journey.allLegs[0]
+            binding.leg = journey.getAllLegs()[0]
             binding.singlesegment = true
             binding.outbound = true
             binding.journey = journey
-            binding.currency = currencySymbolFromCode(cartViewModel.cart.currency)
+            binding.currency = cartViewModel.cart.currency.currencySymbolFromCode()
             binding.tjxFlight = journey.origin == "TJX" || journey.destination == "TJX"
             binding.tjxSegment = journey.segments[0].destination == "TJX" || journey.segments[0].origin == "TJX"
             binding.showTua = showTuaPrice

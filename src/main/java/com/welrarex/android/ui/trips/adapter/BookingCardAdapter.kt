@@ -82,9 +82,9 @@ class BookingCardAdapter(
             bookingCardPanel.updateView(
                 bookingCard = itemCurrent,
                 bookingCardViewModel = bookingCardViewModel,
-                onOnBookingListener = onBookingListener,
-                isListFlightsAvailable = isFlightAvailable,
-                isListPackages = noButtonCard
+                listener = onBookingListener,
+                noCheckAvailableReturnFlight = isFlightAvailable,
+                noButton = noButtonCard
             )
         }
     }

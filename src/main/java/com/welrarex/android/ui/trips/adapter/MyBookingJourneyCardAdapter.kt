@@ -86,9 +86,9 @@ class MyBookingJourneyCardAdapter(
             // onOnBookingListener is null because actions go through the journey listener, and the
             // position is passed on as flightPosition.
             bookingCardPanel.updateView(
-                bookingCard = bookingCard, bookingCardViewModel = bookingCardViewModel, onOnBookingListener = null,
-                onMyTripJourneyListener = onBookingListener, isShowDateAsHeader = true,
-                flightPosition = position, isListFlightsAvailable = isFlightAvailable,
+                bookingCard = bookingCard, bookingCardViewModel = bookingCardViewModel, listener = null,
+                secondListener = onBookingListener, singleButton = true,
+                journeyPos = position, noCheckAvailableReturnFlight = isFlightAvailable,
                 mmbViewModel = mmbViewModel, myTripsViewModel = myTripsViewModel
             )
         }
