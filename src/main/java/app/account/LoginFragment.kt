@@ -2,10 +2,11 @@ package app.account
 
 import app.res.TealiumManager
 import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
-import app.StringRes
-import app.DrawableRes
+import app.res.StringRes
+import app.res.DrawableRes
 import app.databinding.FragmentLoginBinding
-import app.util.setClickListener
+import com.welrarex.android.utils.setOnSingleClickListener as setClickListener
+import app.booking.dates.InstallationId
 import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -22,14 +23,14 @@ import androidx.fragment.app.activityViewModels
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.welrarex.android.ui.main.MainActivity
-import app.base.FOBaseActivity
+import com.welrarex.android.ui.base.FOBaseActivity
 import app.hilt.BaseDialogFragment
 import app.hilt.BaseDialogFragment.DialogSizeMode
 import app.analytics.Analytics
 import analytics.PageNames
 import app.booking.BookingViewModel
-import app.user.UserViewModel
-import app.util.updateFieldState
+import com.welrarex.android.ui.member.LoginViewModel as UserViewModel
+import com.welrarex.android.utils.valid as updateFieldState
 
 class LoginFragment : BaseDialogFragment(), TextWatcher {
 
@@ -54,8 +55,8 @@ class LoginFragment : BaseDialogFragment(), TextWatcher {
     // Lifecycle
     // ---------------------------------------------------------------------------------------------
 
-    override fun M1() {
-        super.M1()
+    override fun onResume() {
+        super.onResume()
         val name = LoginFragment::class.java.simpleName
         Analytics.trackScreen(name.take(255))
     }
@@ -63,19 +64,19 @@ class LoginFragment : BaseDialogFragment(), TextWatcher {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        sharedPreferences = loginViewModel.appPreferences.getSharedPreferences()
+        sharedPreferences = loginViewModel.welrarexPreferences.getPreferences()
         // Observers are bound to the fragment, not its view, so they stay active until the
         // fragment itself is destroyed.
-        loginViewModel.accessTokenResult.observe(this) { handleStatus(it) }
-        loginViewModel.loginStatus.observe(this) { handleLoginResult(it) }
+        loginViewModel.loginResult.observe(this) { handleStatus(it) }
+        loginViewModel.getUserResult().observe(this) { handleLoginResult(it) }
         // Runs once before listeners are attached so the login button starts disabled when the
         // fields are empty.
         validateInputs()
 
         with(binding) {
             dialogHeader.dialogRightControl.visibility = View.INVISIBLE
-            dialogHeader.dialogLeftControl.setClickListener { T2() }
-            dialogHeader.dialogTitle.text = P0(StringRes.loginTitle)
+            dialogHeader.dialogLeftControl.setClickListener { dismiss() }
+            dialogHeader.dialogTitle.text = getString(StringRes.loginTitle)
 
             loginForm.buttonLogIn.setClickListener {
                 if (validateInputs(skipEmailCheck = false)) {
@@ -84,7 +85,7 @@ class LoginFragment : BaseDialogFragment(), TextWatcher {
                         submitLogin()
                     } else {
                         loginForm.textInputLayoutPassword.updateFieldState(false)
-                        loginForm.textInputLayoutPassword.error = P0(StringRes.passwordLengthError)
+                        loginForm.textInputLayoutPassword.error = getString(StringRes.passwordLengthError)
                     }
                 }
             }
@@ -134,11 +135,11 @@ class LoginFragment : BaseDialogFragment(), TextWatcher {
     private fun handleStatus(resource: Resource<*>) {
         when (resource.status) {
             Resource.Status.ERROR -> {
-                (activity as FOBaseActivity).showErrorDialog(resource.error, StringRes.loginErrorTitle, StringRes.loginErrorMessage)
+                (activity as FOBaseActivity).handleError(resource.error, StringRes.loginErrorTitle, StringRes.loginErrorMessage)
             }
             // Only a successful token result marks the user logged in; loading and other states
             // are ignored.
-            Resource.Status.SUCCESS -> loginViewModel.setUserLoggedIn(true)
+            Resource.Status.SUCCESS -> loginViewModel.getUser(true)
             else -> {}
         }
     }
@@ -147,19 +148,20 @@ class LoginFragment : BaseDialogFragment(), TextWatcher {
         // Any non-null login result, whatever its status, reports success and closes the dialog.
         resource?.let {
             onLoginSuccess?.invoke(true)
-            T2()
+            dismiss()
         }
     }
 
     private fun submitLogin() {
         loginViewModel.login(
             binding.loginForm.editTextEmail.text.toString(),
-            binding.loginForm.editTextPassword.text.toString()
+            binding.loginForm.editTextPassword.text.toString(),
+            InstallationId.getInstallationId(requireContext())
         )
 
         // The customer id is read right after login is requested, so it may still be the previous
         // session's id or null.
-        val customerId = sessionViewModel.currentCustomerId()
+        val customerId = sessionViewModel.getCustomerNumber2()
         if (customerId != null) {
             TealiumManager.setCustomerId(customerId)
         }

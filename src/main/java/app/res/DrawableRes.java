@@ -16,4 +16,13 @@ public abstract class DrawableRes {
     public static int childIcon = R.drawable.ic_bp_child;
     public static int infantIconActive = R.drawable.ic_infant;
     public static int infantIcon = R.drawable.ic_bp_infant;
+    // account: the login form's input backgrounds and end icons.
+    public static int inputBackground = R.drawable.background_input_layout;
+    public static int inputBackgroundActive = R.drawable.background_input_layout;
+    public static int inputBackgroundError = R.drawable.background_input_layout_error;
+    public static int inputBackgroundValid = R.drawable.background_input_layout_valid;
+    public static int icValid = R.drawable.product_check;
+    public static int icInvalid = R.drawable.check_invalid;
+    public static int errorIcon = R.drawable.ic_error;
+    public static int icPasswordToggle = com.google.android.material.R.drawable.design_password_eye;
 }

@@ -638,4 +638,7 @@ public abstract class IntResourceIds {
     // Reset-email step (ResetEmailFragment), the strings ForgotPasswordFragment shows.
     public static int resetEmailError = com.welrarex.android.R.string.password_email_not_found;
     public static int resetEmailSubmit = com.welrarex.android.R.string.request_reset_password_link;
+    // account: login bottom sheet.
+    public static int loginTitle = com.welrarex.android.R.string.login;
+    public static int passwordInvalid = com.welrarex.android.R.string.validation_profile_creation_password_length;
 }

@@ -6,4 +6,9 @@ import com.welrarex.android.R;
 public abstract class StringRes {
     public static int T5 = R.string.T5;
     public static int V5 = R.string.V5;
+    // account: login dialog.
+    public static int loginTitle = R.string.login;
+    public static int passwordLengthError = R.string.validation_profile_creation_password_length;
+    public static int loginErrorTitle = R.string.login_error_title;
+    public static int loginErrorMessage = R.string.login_error_invalid_email_or_password;
 }

@@ -22,12 +22,14 @@ import com.welrarex.android.ui.main.SharedViewModel as FlightSearchViewModel
 import app.res.ColorRes
 import app.res.DrawableRes
 import app.res.IntResourceIds
-import app.ui.binding.ContentFormBinding
-import app.util.scaleDimen
-import app.util.setOnClickAction
-import app.util.updateFieldState
-import base.BaseDialogFragment
-import keyboard.KeyboardVisibility
+import app.ui.binding.LoginBottomSheetBinding as ContentFormBinding
+import com.welrarex.android.utils.dpToPx as scaleDimen
+import com.welrarex.android.utils.setOnSingleClickListener as setOnClickAction
+import com.welrarex.android.utils.valid as updateFieldState
+import app.util.addEditorActionValidator
+import app.booking.dates.InstallationId
+import com.welrarex.android.tmaclient.base.dialog.BaseBottomSheet as BaseDialogFragment
+import com.welrarex.android.utils.keyboard.KeyboardVisibilityEvent as KeyboardVisibility
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -72,18 +74,18 @@ class LoginBottomSheet : BaseDialogFragment() {
             loginSheet.sharedViewModel = sharedViewModel
             // The lateinit view models must be assigned before show, since onViewCreated and
             // submitLogin use them.
-            loginSheet.show(fragment.parentFragmentManager)
+            loginSheet.showTmaDialog(fragment.parentFragmentManager)
         }
     }
 
     /**
      * The trailing spaces are part of the title string returned to the base dialog.
      */
-    override fun getTitle() =
+    override fun getTitleText() =
         getString(IntResourceIds.loginTitle) +
             "         "
 
-    override fun getLoadingView(): ViewBinding {
+    fun getLoadingView(): ViewBinding {
         return binding2!!.toolbarInclude
     }
 
@@ -210,18 +212,19 @@ class LoginBottomSheet : BaseDialogFragment() {
     private fun submitLogin() {
         loginViewModel.login(
             binding2!!.fieldUsername.text.toString(),
-            binding2!!.fieldPassword.text.toString()
+            binding2!!.fieldPassword.text.toString(),
+            InstallationId.getInstallationId(requireContext())
         )
 
         // Observers are attached on each successful submit, after login() is started; the SUCCESS
         // branch only reloads the token, and dismissing the sheet is left to the loginStatus
         // observer below.
-        loginViewModel.accessTokenResult.observe(
+        loginViewModel.loginResult.observe(
             viewLifecycleOwner
         ) {
             when (it.status) {
                 Resource.Status.SUCCESS -> {
-                    loginViewModel.loadAccessToken(true)
+                    loginViewModel.getUser(true)
                 }
 
                 else -> {
@@ -238,7 +241,7 @@ class LoginBottomSheet : BaseDialogFragment() {
             }
         }
 
-        loginViewModel.loginStatus.observe(viewLifecycleOwner) { resource ->
+        loginViewModel.getUserResult().observe(viewLifecycleOwner) { resource ->
             resource?.let {
                 when (resource.status) {
 
@@ -287,9 +290,9 @@ class LoginBottomSheet : BaseDialogFragment() {
             toolbarInclude.root.visibility = View.VISIBLE
             // Padding values are scaled from design units through scaleDimen before use.
             row2.setPadding(0, 0, 8.scaleDimen(resources), 24.scaleDimen(resources))
-            setTitleVisible(false)
-            setCloseButtonVisible(true)
-            setBackButtonVisible(false)
+            toolbarInclude.titlebarBsTitle.visibility = View.GONE
+            showLeftClose(true)
+            showClearButton(false)
             buttonLogIn.isEnabled = false
         }
     }
