@@ -643,4 +643,7 @@ public abstract class IntResourceIds {
     public static int flownEmptyTitle = com.welrarex.android.R.string.trips_empty_logged_in;
     public static int upcomingCountText = com.welrarex.android.R.string.upcoming_flight_title;
     public static int flownCountText = com.welrarex.android.R.string.flown_flight_title;
+    // account: login bottom sheet.
+    public static int loginTitle = com.welrarex.android.R.string.login;
+    public static int passwordInvalid = com.welrarex.android.R.string.validation_profile_creation_password_length;
 }

@@ -11,4 +11,9 @@ public abstract class StringRes {
     public static int group_service = R.string.group_service;
     public static int privacy_policy = R.string.privacy_policy;
     public static int extra_page_title = R.string.extra_page_title;
+    // account: login dialog.
+    public static int loginTitle = R.string.login;
+    public static int passwordLengthError = R.string.validation_profile_creation_password_length;
+    public static int loginErrorTitle = R.string.login_error_title;
+    public static int loginErrorMessage = R.string.login_error_invalid_email_or_password;
 }
