@@ -22,7 +22,7 @@ import app.hilt.BaseDialogFragment.DialogSizeMode
 import app.hilt.BaseDialogFragment
 import app.res.DrawableRes
 import app.res.StringRes
-import app.ui.binding.WebPaymentBinding
+import com.welrarex.android.databinding.WebviewFragmentDialogBinding as WebPaymentBinding
 import com.pritarel.tma.base.utils.LocaleHelper
 import com.welrarex.android.utils.goToBrowser
 
@@ -53,8 +53,8 @@ class WebDialogFragment : BaseDialogFragment() {
     @SuppressLint("SetJavaScriptEnabled")
     fun loadUrl(url: String) {
         // The loader frame stays visible until onPageFinished hides it.
-        binding.frameContainer.visibility = View.VISIBLE
-        binding.webView.apply {
+        binding.progressBar.visibility = View.VISIBLE
+        binding.webviewContent.apply {
             settings.apply {
                 javaScriptEnabled = true
                 javaScriptCanOpenWindowsAutomatically = true
@@ -78,7 +78,7 @@ class WebDialogFragment : BaseDialogFragment() {
                     super.onPageFinished(view, url)
                     // The view may already be gone once the dialog is dismissed
                     if (_binding != null) {
-                        binding.frameContainer.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                     }
                 }
 
@@ -88,7 +88,7 @@ class WebDialogFragment : BaseDialogFragment() {
                     // also show it. The null check covers a callback that arrives after onDismiss
                     // has cleared the binding.
                     if (_binding != null) {
-                        binding.frameContainer.visibility = View.VISIBLE
+                        binding.progressBar.visibility = View.VISIBLE
                     }
                 }
 
@@ -153,14 +153,14 @@ class WebDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         logClassName()
-        binding.titleBar.rightIcon.setOnClickListener { v ->
+        binding.include.dialogImgbtnLeft.setOnClickListener { v ->
             this.onOpenClicked(v)
         }
-        binding.titleBar.statusContainer.visibility = View.INVISIBLE
+        binding.include.dialogRightControl.visibility = View.INVISIBLE
         ImageLoader.with(this)
             .load(DrawableRes.loader)
-            .into(binding.imageView)
-        binding.titleBar.detailContainer.text = this.title
+            .into(binding.progressGif)
+        binding.include.dialogTitle.text = this.title
         // Loading starts here because loadUrl reads the binding, which exists only from
         // onCreateView until onDismiss.
         loadUrl(url)

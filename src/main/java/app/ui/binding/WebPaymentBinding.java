@@ -18,7 +18,7 @@ import app.res.ResourceIdsA;
  * Holds the views of the web payment layout. The title bar is kept as its own ItineraryBaseBinding
  * rather than as a raw view.
  */
-public final class WebPaymentBinding implements ViewBinding {
+public final class WebPaymentBinding implements a_2 {
     private final ConstraintLayout root;
     public final ItineraryBaseBinding titleBar;
     public final FrameLayout frameContainer;
