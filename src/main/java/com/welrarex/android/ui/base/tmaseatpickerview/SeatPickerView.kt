@@ -8,8 +8,8 @@ import android.widget.ScrollView
 import androidx.core.content.res.ResourcesCompat
 
 import app.date.DateHelper
-import res.ColorRes
-import app.res.ExtraResourceIds
+import com.pritarel.tma.base.utils.datepicker.TmaDateTimeHelper
+import com.welrarex.android.R
 import res.SeatPickerAttrs
 
 import com.pritarel.tma.base.models.seats.Seat
@@ -19,19 +19,19 @@ import com.pritarel.Passenger
 /**
  * Seat Picker View for selecting seats in a [SeatAvailability]
  */
-class SeatPickerView(context: Context, attrs: AttributeSet) : ScrollView(context, attrs), SeatPickerView2.OnSeatClickedListener {
+class SeatPickerView(context: Context, attrs: AttributeSet) : ScrollView(context, attrs), SeatViewCanvas.OnSeatClickedListener {
 
-    private var seatMapView: SeatPickerView2? = null
+    private var seatMapView: SeatViewCanvas? = null
 
     private var seatAvailability: SeatAvailability? = null
 
     private val seatFillColor: Int
     private val seatStrokeColor: Int
-    private var stickySeats: List<Int> = ArrayList()
+    private var stickySeats: List<Int?> = ArrayList()
     private val showSeatNumbers: Boolean
 
-    private var seatListener: PassengerSeatListener? = null
-    private var seatSelectedListener: SeatSelectedListener? = null
+    private var seatListener: OnConfirmGroupClickedListener? = null
+    private var seatSelectedListener: OnSeatSelectedListener? = null
 
     private val occupiedSeatDrawable: Int
     private val unavailableSeatDrawable: Int
@@ -53,21 +53,21 @@ class SeatPickerView(context: Context, attrs: AttributeSet) : ScrollView(context
     private var currentPassenger: Passenger? = null
 
     // style by Seat Group
-    private var styledSeatGroups: List<SeatGroupStyle> = ArrayList()
+    private var styledSeatGroups: List<StyledSeatGroup> = ArrayList()
 
     // seat groups whose selection is handed to the passenger seat listener
-    private var selectableGroups: MutableList<SeatGroup> = ArrayList()
-    private var deadSpaceTypes: List<SeatGroup> = ArrayList()
+    private var selectableGroups: MutableList<Int> = ArrayList()
+    private var deadSpaceTypes: List<String> = ArrayList()
 
-    private var mode: SeatSelectionMode = SeatSelectionMode.SWITCHABLE
+    private var mode: SelectionMode = SelectionMode.SWITCHABLE
 
     init {
         val resources = context.resources
         val array = context.obtainStyledAttributes(attrs, SeatPickerAttrs.seatPickerView)
-        val backgroundColor = array.getColor(SeatPickerAttrs.backgroundColor, ResourcesCompat.getColor(resources, ColorRes.seatPickerBackground, null))
-        seatFillColor = array.getColor(SeatPickerAttrs.seatFillColor, ResourcesCompat.getColor(resources, ColorRes.seatPickerSeat, null))
-        seatTextStyle = array.getResourceId(SeatPickerAttrs.seatTextStyle, ExtraResourceIds.seatTextStyle)
-        seatStrokeColor = array.getColor(SeatPickerAttrs.seatStrokeColor, ResourcesCompat.getColor(resources, ColorRes.seatPickerSeat, null))
+        val backgroundColor = array.getColor(SeatPickerAttrs.backgroundColor, ResourcesCompat.getColor(resources, R.color.seat_picker_background, null))
+        seatFillColor = array.getColor(SeatPickerAttrs.seatFillColor, ResourcesCompat.getColor(resources, R.color.seat_picker_seat, null))
+        seatTextStyle = array.getResourceId(SeatPickerAttrs.seatTextStyle, R.style.SeatPickerText)
+        seatStrokeColor = array.getColor(SeatPickerAttrs.seatStrokeColor, ResourcesCompat.getColor(resources, R.color.seat_picker_seat, null))
         showSeatNumbers = array.getBoolean(SeatPickerAttrs.showSeatNumbers, true)
         occupiedSeatDrawable = array.getResourceId(SeatPickerAttrs.occupiedSeatDrawable, 0)
         unavailableSeatDrawable = array.getResourceId(SeatPickerAttrs.unavailableSeatDrawable, 0)
@@ -80,69 +80,69 @@ class SeatPickerView(context: Context, attrs: AttributeSet) : ScrollView(context
         setBackgroundColor(backgroundColor)
     }
 
-    enum class SeatSelectionMode {
+    enum class SelectionMode {
         SWITCHABLE,
         CHAINED
     }
 
-    interface PassengerSeatListener {
-        fun onAdultSeatSelected(seat: Seat, seatLabel: String?, passenger: Passenger)
-        fun onChildSeatSelected(seat: Seat, seatLabel: String?, passenger: Passenger)
+    interface OnConfirmGroupClickedListener {
+        fun onConfirmSeatSelected(seat: Seat?, seatLabel: String?, passenger: Passenger)
+        fun OnBlockSeatSelected(seat: Seat?, seatLabel: String?, passenger: Passenger)
     }
 
-    interface SeatSelectedListener {
+    interface OnSeatSelectedListener {
         fun onSeatSelected(seat: Seat?, seatLabel: String?, passenger: Passenger)
     }
 
     inner class SeatPickerBuilder {
-        fun setMode(mode: SeatSelectionMode): SeatPickerBuilder {
+        fun inMode(mode: SelectionMode): SeatPickerBuilder {
             this@SeatPickerView.mode = mode
             return this
         }
 
-        fun setDeadSpaceTypes(types: List<SeatGroup>): SeatPickerBuilder {
+        fun withDeadSpaceTypes(types: List<String>): SeatPickerBuilder {
             deadSpaceTypes = types
             refreshDeadSpace()
             return this
         }
 
-        fun setSelectableGroups(groups: List<SeatGroup>, listener: PassengerSeatListener): SeatPickerBuilder {
+        fun withSeatGroupConfirmListener(groups: List<Int>, listener: OnConfirmGroupClickedListener): SeatPickerBuilder {
             selectableGroups.clear()
             selectableGroups.addAll(groups)
             seatListener = listener
             return this
         }
 
-        fun setSeatSpacing(xScale: Float, yScale: Float): SeatPickerBuilder {
-            seatMapView?.setScale(xScale, yScale)
+        fun withSeatSize(xScale: Float, yScale: Float): SeatPickerBuilder {
+            seatMapView?.setSeatSize(xScale, yScale)
             return this
         }
 
         // allows adding styles for different seat groups
-        fun setStyledSeatGroups(seatGroups: List<SeatGroupStyle>): SeatPickerBuilder {
+        fun withStyledSeatGroups(seatGroups: List<StyledSeatGroup>): SeatPickerBuilder {
             styledSeatGroups = seatGroups
             seatMapView?.setStyledSeatGroups(styledSeatGroups)
             return this
         }
 
-        fun setPassengers(passengersToDisplay: List<Passenger>): SeatPickerBuilder {
+        fun withPassengers(passengersToDisplay: List<Passenger>): SeatPickerBuilder {
             passengers = passengersToDisplay
             currentPassenger = passengers.first()
             return this
         }
 
-        fun setSelectedSeats(selectedSeats: MutableMap<Int, Seat>): SeatPickerBuilder {
+        fun withSelectedSeats(selectedSeats: MutableMap<Int, Seat>): SeatPickerBuilder {
             setSeatSelection(selectedSeats)
             return this
         }
 
-        fun setTypeFace(type: Int): SeatPickerBuilder {
+        fun withTypeFace(type: Int): SeatPickerBuilder {
             selectedPassengerNumber = type
             seatMapView?.setTypeFacePath(type)
             return this
         }
 
-        fun setNavHeader(innerHeader: SeatPickerInnerHeader) : SeatPickerBuilder {
+        fun withHeader(innerHeader: SeatPickerInnerHeader) : SeatPickerBuilder {
             seatMapView?.setNavHeader(innerHeader)
             return this
         }
@@ -150,14 +150,14 @@ class SeatPickerView(context: Context, attrs: AttributeSet) : ScrollView(context
 
     fun setSeatSelection(selection: MutableMap<Int, Seat>) {
         this.selectedSeats = selection
-        seatMapView?.setSelectedSeats(selection)
+        seatMapView?.updateSelection(selection as MutableMap<Int, Seat?>)
     }
 
-    fun setStickySeats(stickySeats: List<Int>) {
+    fun setStickySeats(stickySeats: List<Int?>) {
         this.stickySeats = stickySeats
     }
 
-    fun clearNonStickySeats() {
+    fun clearSeats() {
         var changed = false
             passengers.forEach {
             if (it.passengerNumber != null && !stickySeats.contains(it.passengerNumber)) {
@@ -166,7 +166,7 @@ class SeatPickerView(context: Context, attrs: AttributeSet) : ScrollView(context
             }
         }
         if (changed) {
-            seatMapView?.setSelectedSeats(selectedSeats)
+            seatMapView?.updateSelection(selectedSeats as MutableMap<Int, Seat?>)
         }
     }
 
@@ -180,17 +180,17 @@ class SeatPickerView(context: Context, attrs: AttributeSet) : ScrollView(context
         } else if (seat != null && seatListener != null && selectableGroups.contains(seat.seatGroup) && !stickySeats.contains(passenger.passengerNumber)) {
             if (passenger.dateOfBirth == null) {
                 if (passenger.paxType == "ADT") {
-                    seatListener?.onAdultSeatSelected(seat = seat, seatLabel = seatLabel, passenger = passenger)
+                    seatListener?.onConfirmSeatSelected(seat = seat, seatLabel = seatLabel, passenger = passenger)
                 } else {
-                    seatListener?.onChildSeatSelected(seat = seat, seatLabel = seatLabel, passenger = passenger)
+                    seatListener?.OnBlockSeatSelected(seat = seat, seatLabel = seatLabel, passenger = passenger)
                 }
             } else {
                 val dateOfBirth = DateHelper.isoDateFormat.parse(passenger.dateOfBirth)
-                val age = DateHelper.calculateAge(dateOfBirth)
+                val age = TmaDateTimeHelper.getAge(dateOfBirth)
                 if (age < 15) {
-                    seatListener?.onChildSeatSelected(seat = seat, seatLabel = seatLabel, passenger = passenger)
+                    seatListener?.OnBlockSeatSelected(seat = seat, seatLabel = seatLabel, passenger = passenger)
                 } else {
-                    seatListener?.onAdultSeatSelected(seat = seat, seatLabel = seatLabel, passenger = passenger)
+                    seatListener?.onConfirmSeatSelected(seat = seat, seatLabel = seatLabel, passenger = passenger)
                 }
 
             }
@@ -201,16 +201,16 @@ class SeatPickerView(context: Context, attrs: AttributeSet) : ScrollView(context
             } else {
                 selectedSeats[key!!] = seat
             }
-            seatMapView?.setSelectedSeats(selectedSeats)
+            seatMapView?.updateSelection(selectedSeats as MutableMap<Int, Seat?>)
             seatSelectedListener?.onSeatSelected(seat = seat, seatLabel = seatLabel, passenger = passenger)
         }
     }
 
-    private var pendingGroups: List<SeatGroup> = ArrayList()
+    private var pendingGroups: List<Int> = ArrayList()
 
-    fun attachSeatMap (seatSelectedListener: SeatSelectedListener): SeatPickerBuilder {
-        seatMapView = SeatPickerView2.create(context)
-        seatMapView?.setSeatPadding(seatPadding)
+    fun init(seatSelectedListener: OnSeatSelectedListener): SeatPickerBuilder {
+        seatMapView = SeatViewCanvas.createCanvas(context)
+        seatMapView?.setSeatPadding(seatPadding.toFloat())
         seatMapView?.setOnSeatClickedListener(this)
         seatMapView?.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         this.seatSelectedListener = seatSelectedListener
@@ -219,8 +219,8 @@ class SeatPickerView(context: Context, attrs: AttributeSet) : ScrollView(context
 
     }
 
-    fun notifySeatChanged(seat: Seat?, seatLabel: String?, passenger: Passenger) {
-        seatMapView?.setSelectedSeats(selectedSeats)
+    fun onSeatClickedConfirmed(seat: Seat?, seatLabel: String?, passenger: Passenger) {
+        seatMapView?.updateSelection(selectedSeats as MutableMap<Int, Seat?>)
         seatSelectedListener?.onSeatSelected(seat = seat, seatLabel = seatLabel, passenger = passenger)
     }
 
@@ -228,23 +228,22 @@ class SeatPickerView(context: Context, attrs: AttributeSet) : ScrollView(context
         seatMapView?.setDeadSpaceTypes(deadSpaceTypes)
     }
 
-    fun setPassenger(value: Passenger?) {
+    fun updateSelectedPassenger(value: Passenger?) {
         if (value == null) return
         currentPassenger = value
-        seatMapView?.setPassenger(currentPassenger)
+        seatMapView?.passengerSwitch(value)
     }
 
     fun setSeatAvailabilityResponse(value: SeatAvailability?) {
         seatAvailability = value
         if (value != null) {
-            seatMapView?.bindSeatPicker(
-                    seatAvailability = value,
-                    selectedSeats = LinkedHashMap(),
+            seatMapView?.setSeatResponse(
+                    response = value,
+                    heldSeats = LinkedHashMap(),
                     passenger = currentPassenger,
-                    passengers = passengers,
+                    activePassengers = passengers,
                     seatPadding = seatPadding,
-                    deadSpaceTypes = ArrayList<SeatGroup>(),
-                    growSeats = true)
+                    selectedSSRs = ArrayList())
         }
     }
 

@@ -154,7 +154,7 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
                 KeyValuePair("currency", mainViewModel.appCurrency()),
                 KeyValuePair("customer_id", mainViewModel.userId),
                 KeyValuePair("customer_email", email),
-                KeyValuePair("customer_phone", mainViewModel.loggedInUser()?.profiles?.firstOrNull()?.phones?.firstOrNull()?.nationalNumber)
+                KeyValuePair("customer_phone", mainViewModel.getCurrentUser()?.profiles?.firstOrNull()?.phones?.firstOrNull()?.nationalNumber)
             )
         )
 
@@ -511,7 +511,7 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
      * A null result is ignored. Any other status, including ones handled by neither branch, hides
      * the progress overlay.
      */
-    private fun handleSeatAvailabilityFetched(result: Resource<SeatAvailability?>?) {
+    private fun handleSeatAvailabilityFetched(result: Resource<out SeatAvailability?>?) {
         if (result == null) return
 
         when (result.status) {
