@@ -10,4 +10,16 @@ public abstract class DrawableRes {
     public static int onboarding_image_2_es = R.drawable.onboarding_image_2_es;
     public static int onboarding_image_3 = R.drawable.onboarding_image_3;
     public static int onboarding_image_3_es = R.drawable.onboarding_image_3_es;
+
+    // member
+    public static int ic_back_arrow = R.drawable.ic_arrow_back;
+    public static int ic_vuela_logo = R.drawable.member_logo;
+    public static int checkIcon = R.drawable.ic_confirmation_checked;
+    public static int closeIcon = R.drawable.member_close;
+    public static int errorIcon = R.drawable.ic_error;
+    public static int fieldErrorBackground = R.drawable.background_input_layout_error;
+    public static int fieldFocusedBackground = R.drawable.background_input_layout;
+    public static int fieldFocusedIcon = R.drawable.member_close;
+    public static int fieldValidBackground = R.drawable.background_input_layout_valid;
+    public static int swipeIcon = R.drawable.member_close;
 }

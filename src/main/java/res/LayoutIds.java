@@ -8,4 +8,7 @@ public abstract class LayoutIds {
     public static int buttonData = R.layout.button_data;
     public static int mainActivity = R.layout.main_activity;
     public static int checkableRow = R.layout.checkable_row;
+    // member
+    public static int relativeAction = R.layout.relative_action;
+    public static int photoPanel = R.layout.photo_panel;
 }

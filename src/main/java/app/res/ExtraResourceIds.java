@@ -35,4 +35,9 @@ public abstract class ExtraResourceIds {
     // Styles read by the start screens, under their own names.
     public static int alertDialogStyle = com.welrarex.android.R.style.alertDialogStyle;
     public static int blockedDialogTheme = com.welrarex.android.R.style.blockedDialogTheme;
+
+    // member
+    public static int logOutDialogStyle = com.welrarex.android.R.style.AlertDialog;
+    public static int alertDialogTheme = com.welrarex.android.R.style.AlertDialog;
+    public static int dialogTheme = com.welrarex.android.R.style.Dialog;
 }

@@ -638,4 +638,32 @@ public abstract class IntResourceIds {
     // Reset-email step (ResetEmailFragment), the strings ForgotPasswordFragment shows.
     public static int resetEmailError = com.welrarex.android.R.string.password_email_not_found;
     public static int resetEmailSubmit = com.welrarex.android.R.string.request_reset_password_link;
+
+    // member
+    public static int bookingDetailsTitle = com.welrarex.android.R.string.member_booking_details_title;
+    public static int routeFormat = com.welrarex.android.R.string.member_route_format;
+    public static int changePassword = com.welrarex.android.R.string.member_change_password;
+    public static int invalidCodeError = com.welrarex.android.R.string.member_invalid_code_error;
+    public static int newPasswordRetryError = com.welrarex.android.R.string.member_new_password_retry_error;
+    public static int passwordChangedMessage = com.welrarex.android.R.string.member_password_changed_message;
+    public static int passwordDialogTitle = com.welrarex.android.R.string.member_password_dialog_title;
+    public static int passwordFormatError = com.welrarex.android.R.string.member_password_format_error;
+    public static int passwordRequirementsError = com.welrarex.android.R.string.member_password_requirements_error;
+    public static int passwordsMismatchError = com.welrarex.android.R.string.member_passwords_mismatch_error;
+    public static int requiredFieldError = com.welrarex.android.R.string.member_required_field_error;
+    public static int resetCodeSentMessage = com.welrarex.android.R.string.member_reset_code_sent_message;
+    public static int resetFailureButton = com.welrarex.android.R.string.member_reset_failure_button;
+    public static int resetFailureMessage = com.welrarex.android.R.string.member_reset_failure_message;
+    public static int resetFailureTitle = com.welrarex.android.R.string.member_reset_failure_title;
+    public static int resetPasswordButton = com.welrarex.android.R.string.member_reset_password_button;
+    public static int resetPasswordTitle = com.welrarex.android.R.string.member_reset_password_title;
+    public static int resetSuccessButton = com.welrarex.android.R.string.member_reset_success_button;
+    public static int resetSuccessMessage = com.welrarex.android.R.string.member_reset_success_message;
+    public static int resetSuccessTitle = com.welrarex.android.R.string.member_reset_success_title;
+    public static int addProfileLabel = com.welrarex.android.R.string.member_add_profile_label;
+    public static int loginLabel = com.welrarex.android.R.string.member_login_label;
+    public static int profileErrorMessage = com.welrarex.android.R.string.member_profile_error_message;
+    public static int profileRemovedMessage = com.welrarex.android.R.string.member_profile_removed_message;
+    public static int profilesCountLabel = com.welrarex.android.R.string.member_profiles_count_label;
+    public static int undoAction = com.welrarex.android.R.string.member_undo_action;
 }

@@ -1356,4 +1356,32 @@ public abstract class ResourceIds {
     public static int footerText = com.welrarex.android.R.id.footerText;
     public static int footerSubText = com.welrarex.android.R.id.footerSubText;
     public static int footerNoteText = com.welrarex.android.R.id.footerNoteText;
+
+    // member
+    public static int bookingProfileTitle = com.welrarex.android.R.string.member_booking_profile_title;
+    public static int logOutDialogMessage = com.welrarex.android.R.string.member_log_out_dialog_message;
+    public static int logOutDialogTitle = com.welrarex.android.R.string.member_log_out_dialog_title;
+    public static int logOutLabel = com.welrarex.android.R.string.member_log_out_label;
+    public static int loginTitle = com.welrarex.android.R.string.member_login_title;
+    public static int newProfileTitle = com.welrarex.android.R.string.member_new_profile_title;
+    public static int profileListTitle = com.welrarex.android.R.string.member_profile_list_title;
+    public static int resetEmailTitle = com.welrarex.android.R.string.member_reset_email_title;
+    public static int saveLabel = com.welrarex.android.R.string.member_save_label;
+    public static int tokenErrorMessage = com.welrarex.android.R.string.member_token_error_message;
+    public static int tokenErrorTitle = com.welrarex.android.R.string.member_token_error_title;
+    public static int currencyPreferenceKey = com.welrarex.android.R.string.pref_key_currency;
+    // member
+    public static int bodyLayout = com.welrarex.android.R.id.bodyLayout;
+    public static int footerBar = com.welrarex.android.R.id.footerBar;
+    public static int imageView = com.welrarex.android.R.id.imageView;
+    public static int leadingPanel = com.welrarex.android.R.id.leadingPanel;
+    public static int panelFrame = com.welrarex.android.R.id.panelFrame;
+    public static int appBarContent = com.welrarex.android.R.id.appBarContent;
+    public static int appBarIcon = com.welrarex.android.R.id.appBarIcon;
+    public static int appBarLogo = com.welrarex.android.R.id.appBarLogo;
+    public static int appBarSecondary = com.welrarex.android.R.id.appBarSecondary;
+    public static int appBarTitle = com.welrarex.android.R.id.appBarTitle;
+    public static int appBarToolbar = com.welrarex.android.R.id.appBarToolbar;
+    public static int appBarTrailing = com.welrarex.android.R.id.appBarTrailing;
+    public static int buttonRow = com.welrarex.android.R.id.buttonRow;
 }

@@ -10,13 +10,13 @@ import app.res.AnimRes
 import res.ColorRes
 import res.DrawableRes
 import app.res.ExtraResourceIds
-import app.res.IntResourceIds
+import com.welrarex.android.ui.member.EditInformationFragment as ProfileEditFragment
 import app.res.ResourceIds
 import app.res.TealiumManager
 import app.ui.base.ErrorHandlingActivity
 import app.ui.binding.RelativeActionBinding
 import app.util.AppHelpers
-import util.setDebouncedClick
+import com.welrarex.android.utils.setOnSingleClickListener as setDebouncedClick
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -32,7 +32,7 @@ import androidx.preference.PreferenceManager
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.user.Profile
 import com.pritarel.tma.base.models.user.User
-import com.pritarel.tma.base.widgets.ConfirmDialog
+import com.pritarel.tma.base.widgets.AlertDialogs
 import com.welrarex.android.ui.main.MainActivity
 
 class MemberActivity : ErrorHandlingActivity() {
@@ -115,22 +115,22 @@ class MemberActivity : ErrorHandlingActivity() {
     ) {
         when (currentFragment) {
             is LoginFragment -> {
-                activityBinding.footerBar.footerIcon.visibility = View.VISIBLE
-                activityBinding.footerBar.footerIcon.setImageResource(DrawableRes.ic_vuela_logo)
-                activityBinding.footerBar.footerSubtitle.visibility = View.GONE
+                activityBinding.footerBar.iconImage.visibility = View.VISIBLE
+                activityBinding.footerBar.iconImage.setImageResource(DrawableRes.ic_vuela_logo)
+                activityBinding.footerBar.subtitleText.visibility = View.GONE
                 setActionVisibility(View.GONE)
-                activityBinding.footerBar.footerTitle.text = resources.getText(ResourceIds.loginTitle)
+                activityBinding.footerBar.titleText.text = resources.getText(ResourceIds.loginTitle)
                 setLoadingVisibility(View.GONE)
             }
 
             is MemberFragment -> {
-                activityBinding.footerBar.footerIcon.visibility = View.VISIBLE
-                activityBinding.footerBar.footerIcon.setImageResource(DrawableRes.ic_vuela_logo)
-                activityBinding.footerBar.footerSubtitle.visibility = View.GONE
-                activityBinding.footerBar.footerTitle.text = resources.getText(ResourceIds.profileListTitle)
+                activityBinding.footerBar.iconImage.visibility = View.VISIBLE
+                activityBinding.footerBar.iconImage.setImageResource(DrawableRes.ic_vuela_logo)
+                activityBinding.footerBar.subtitleText.visibility = View.GONE
+                activityBinding.footerBar.titleText.text = resources.getText(ResourceIds.profileListTitle)
                 setActionVisibility(View.VISIBLE)
-                activityBinding.footerBar.footerAction.text = resources.getText(ResourceIds.logOutLabel)
-                activityBinding.footerBar.footerAction.setTextColor(
+                activityBinding.footerBar.footerText.text = resources.getText(ResourceIds.logOutLabel)
+                activityBinding.footerBar.footerText.setTextColor(
                     ContextCompat.getColor(
                         this,
                         ColorRes.accent,
@@ -139,7 +139,7 @@ class MemberActivity : ErrorHandlingActivity() {
 
                 // The listener is reattached on each header update. It only shows a confirmation,
                 // and signOut runs when the dialog confirms.
-                activityBinding.footerBar.footerAction.setOnClickListener { view ->
+                activityBinding.footerBar.footerText.setOnClickListener { view ->
                     showSignOutDialog(view)
                 }
 
@@ -147,31 +147,31 @@ class MemberActivity : ErrorHandlingActivity() {
             }
 
             is ProfileEditFragment -> {
-                activityBinding.footerBar.footerIcon.visibility = View.VISIBLE
-                activityBinding.footerBar.footerIcon.setImageResource(DrawableRes.ic_back_arrow)
+                activityBinding.footerBar.iconImage.visibility = View.VISIBLE
+                activityBinding.footerBar.iconImage.setImageResource(DrawableRes.ic_back_arrow)
                 // Precedence goes booking-detail title first, then the profile's full name, then
                 // the new-profile title.
                 when {
                     isFromBookingDetail -> {
-                        activityBinding.footerBar.footerTitle.text = resources.getText(
+                        activityBinding.footerBar.titleText.text = resources.getText(
                             ResourceIds.bookingProfileTitle
                         )
                     }
 
                     headerName != null -> {
-                        activityBinding.footerBar.footerTitle.text = headerName
+                        activityBinding.footerBar.titleText.text = headerName
                     }
 
                     else -> {
-                        activityBinding.footerBar.footerTitle.text = resources.getText(
+                        activityBinding.footerBar.titleText.text = resources.getText(
                             ResourceIds.newProfileTitle
                         )
                     }
                 }
                 setActionVisibility(View.GONE)
-                activityBinding.footerBar.footerAction.text = resources.getText(ResourceIds.saveLabel)
-                activityBinding.footerBar.footerSubtitle.visibility = View.GONE
-                activityBinding.footerBar.footerAction.setTextColor(
+                activityBinding.footerBar.footerText.text = resources.getText(ResourceIds.saveLabel)
+                activityBinding.footerBar.subtitleText.visibility = View.GONE
+                activityBinding.footerBar.footerText.setTextColor(
                     ContextCompat.getColor(
                         this,
                         ColorRes.accent,
@@ -179,25 +179,25 @@ class MemberActivity : ErrorHandlingActivity() {
                 )
                 // submitProfileEdit casts to ProfileEditFragment. This listener is attached only
                 // while that fragment is current.
-                activityBinding.footerBar.footerAction.setOnClickListener { view ->
+                activityBinding.footerBar.footerText.setOnClickListener { view ->
                     submitProfileEdit(view)
                 }
                 setLoadingVisibility(View.GONE)
             }
 
             is ResetEmailFragment -> {
-                activityBinding.footerBar.footerIcon.visibility = View.VISIBLE
-                activityBinding.footerBar.footerIcon.setImageResource(DrawableRes.ic_back_arrow)
+                activityBinding.footerBar.iconImage.visibility = View.VISIBLE
+                activityBinding.footerBar.iconImage.setImageResource(DrawableRes.ic_back_arrow)
                 setActionVisibility(View.GONE)
                 setActionVisibility(View.GONE)
-                activityBinding.footerBar.footerTitle.text = resources.getText(ResourceIds.resetEmailTitle)
+                activityBinding.footerBar.titleText.text = resources.getText(ResourceIds.resetEmailTitle)
                 setLoadingVisibility(View.VISIBLE)
             }
         }
 
         // The icon routes through the dispatcher rather than calling finish(), so it behaves
         // exactly like system back.
-        activityBinding.footerBar.footerIcon.setOnClickListener { view ->
+        activityBinding.footerBar.iconImage.setOnClickListener { view ->
             onBackButtonClicked(
                 view = view,
             )
@@ -205,7 +205,7 @@ class MemberActivity : ErrorHandlingActivity() {
     }
 
     private fun showSignOutDialog(view: View) {
-        ConfirmDialog.show(
+        AlertDialogs.showMessageDialog(
             this,
             resources.getString(ResourceIds.logOutDialogTitle),
             resources.getString(ResourceIds.logOutDialogMessage),
@@ -234,7 +234,7 @@ class MemberActivity : ErrorHandlingActivity() {
     private fun submitProfileEdit(view: View?) {
         // Saving happens only when every field passes validation. Otherwise the fragment keeps the
         // form open.
-        if ((currentFragment as ProfileEditFragment).validateFields()) {
+        if ((currentFragment as ProfileEditFragment).validate()) {
             (currentFragment as ProfileEditFragment).saveProfile()
         }
     }
@@ -244,7 +244,7 @@ class MemberActivity : ErrorHandlingActivity() {
     }
 
     fun setActionVisibility(visibility: Int) {
-        activityBinding.footerBar.footerAction.visibility = visibility
+        activityBinding.footerBar.footerText.visibility = visibility
     }
 
     private fun setLoadingVisibility(visibility: Int) {
@@ -356,7 +356,7 @@ class MemberActivity : ErrorHandlingActivity() {
 
         if (Intent.ACTION_SEARCH == intent.action) {
             val query = intent.getStringExtra("query")
-            searchViewModel.searchEvents.m(query)
+            searchViewModel.voiceResult.value = query
         }
         super.onNewIntent(intent)
     }
@@ -397,11 +397,11 @@ class MemberActivity : ErrorHandlingActivity() {
     }
 
     fun setSubmitEnabled(enabled: Boolean) {
-        activityBinding.changePasswordButton.isEnabled = enabled
+        activityBinding.actionButton.isEnabled = enabled
     }
 
     fun setSubmitText(text: String) {
-        activityBinding.changePasswordButton.text = text
+        activityBinding.actionButton.text = text
     }
 
     fun showEditFragment() {
@@ -410,9 +410,9 @@ class MemberActivity : ErrorHandlingActivity() {
         currentFragment = ResetEmailFragment.newInstance()
         supportFragmentManager
             .beginTransaction()
-            .replace(IntResourceIds.fragmentContainer, currentFragment as ResetEmailFragment)
+            .replace(ResourceIds.fragmentContainer, currentFragment as ResetEmailFragment)
             .addToBackStack("tag")
-            .h()
+            .commit()
         updateFragmentHeader()
     }
 
@@ -420,19 +420,19 @@ class MemberActivity : ErrorHandlingActivity() {
         currentFragment = LoginFragment.newInstance()
         supportFragmentManager
             .beginTransaction()
-            .replace(IntResourceIds.fragmentContainer, currentFragment as LoginFragment)
-            .h()
+            .replace(ResourceIds.fragmentContainer, currentFragment as LoginFragment)
+            .commit()
         updateFragmentHeader()
     }
 
     fun showProfileList(saveToStack: Boolean) {
         // replace() drops whatever fragment was in the container, including an edit form added on
         // top.
-        currentFragment = MemberFragment.factory.newInstance(saveToStack)
+        currentFragment = MemberFragment.newInstance(saveToStack)
         supportFragmentManager
             .beginTransaction()
-            .replace(IntResourceIds.fragmentContainer, currentFragment as MemberFragment)
-            .h()
+            .replace(ResourceIds.fragmentContainer, currentFragment as MemberFragment)
+            .commit()
         updateFragmentHeader()
 
         TMAAnalytics.getInstance().logViewPageEvent(
@@ -440,7 +440,7 @@ class MemberActivity : ErrorHandlingActivity() {
             null,
             "Profile List",
             null,
-            AnalyticsParam("customer_type", userViewModel.getUserId()),
+            AnalyticsParam("customer_type", userViewModel.userId),
             AnalyticsParam("language_code", AppHelpers.getLocaleCode(this)),
             AnalyticsParam("currency_code", userViewModel.currency3),
             AnalyticsParam("locale", AppHelpers.getLocaleCode(this)),
@@ -453,11 +453,11 @@ class MemberActivity : ErrorHandlingActivity() {
     ) {
         // add() stacks the edit form over the current fragment instead of replacing it. Going back
         // to the list therefore calls showProfileList, which replaces both.
-        currentFragment = ProfileEditFragment.factory.newInstance(profile, isFromBookingDetail)
+        currentFragment = ProfileEditFragment.newInstance(profile, isFromBookingDetail)
         supportFragmentManager
             .beginTransaction()
-            .add(IntResourceIds.fragmentContainer, currentFragment as ProfileEditFragment)
-            .h()
+            .add(ResourceIds.fragmentContainer, currentFragment as ProfileEditFragment)
+            .commit()
         // A name with first "A" and last "B" gives the header "A B". A profile with no name, or a
         // null profile, gives null, so the header falls back to the new-profile title.
         val fullName =
@@ -468,11 +468,11 @@ class MemberActivity : ErrorHandlingActivity() {
 
     fun showUserDetail(user: User?) {
         // Uses the same edit fragment type, so back and save behave as they do for a profile edit.
-        currentFragment = ProfileEditFragment.factory.newUserInstance(user)
+        currentFragment = ProfileEditFragment.newInstance(user)
         supportFragmentManager
             .beginTransaction()
-            .add(IntResourceIds.fragmentContainer, currentFragment as ProfileEditFragment)
-            .h()
+            .add(ResourceIds.fragmentContainer, currentFragment as ProfileEditFragment)
+            .commit()
         updateFragmentHeader()
     }
 
@@ -481,18 +481,18 @@ class MemberActivity : ErrorHandlingActivity() {
      * fallback runs.
      */
     fun runIfEnabled(doWhenNotEnabled: () -> Unit) {
-        if (activityBinding.changePasswordButton.isEnabled) {
-            activityBinding.changePasswordButton.callOnClick()
+        if (activityBinding.actionButton.isEnabled) {
+            activityBinding.actionButton.callOnClick()
         } else {
             doWhenNotEnabled.invoke()
         }
     }
 
     fun bindDebouncedClick(afterClickTriggered: () -> Unit) {
-        activityBinding.changePasswordButton.setDebouncedClick {
+        activityBinding.actionButton.setDebouncedClick {
             // Disables the button before running the callback, so repeated taps cannot submit
             // twice. Callers re-enable it through setSubmitEnabled.
-            activityBinding.changePasswordButton.isEnabled = false
+            activityBinding.actionButton.isEnabled = false
             afterClickTriggered.invoke()
         }
     }

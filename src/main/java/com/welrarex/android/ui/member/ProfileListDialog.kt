@@ -21,23 +21,24 @@ import app.booking.BookingViewModel
 import app.hilt.BaseDialogFragment
 import res.ColorRes
 import app.res.IntResourceIds
-import app.ui.binding.MainScreenBinding2
+import app.ui.binding.ListScreenBinding
 import app.util.AppHelpers
+import com.welrarex.android.ui.member.ProfilePickerAdapter as TravellerProfilesAdapter
 import com.google.android.material.snackbar.Snackbar
 import com.pritarel.tma.base.models.user.Profile
 import com.welrarex.android.ui.main.MainActivity
 import com.welrarex.android.ui.signup.SignUpActivity
 
-class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.OnItemSwipeListener {
+class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.SwipeActionListener {
 
     private val sessionViewModel: BookingViewModel by viewModels()
     private val profileViewModel: AccountViewModel by viewModels()
 
-    private var _binding: MainScreenBinding2? = null
+    private var _binding: ListScreenBinding? = null
     /**
      * Valid only between onCreateView and onDismiss; reading it outside that window throws.
      */
-    private val binding: MainScreenBinding2
+    private val binding: ListScreenBinding
         get() = _binding!!
     private var adapter: TravellerProfilesAdapter? = null
     private var title: String? = null
@@ -50,8 +51,8 @@ class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.OnItemSwipeL
         return BaseDialogFragment.DialogSizeMode.FIXED
     }
 
-    override fun M1() {
-        super.M1()
+    override fun onResume() {
+        super.onResume()
 
         // Trimmed to at most 255 characters before use as the screen name.
         Analytics.setScreenName(ProfileListDialog::class.java.simpleName.take(255))
@@ -66,8 +67,8 @@ class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.OnItemSwipeL
         binding.recyclerView.adapter = adapter
     }
 
-    override fun P1() {
-        super.P1()
+    override fun onPause() {
+        super.onPause()
 
         // Passes every profile still in deletedProfiles to saveProfile, including ones already
         // passed on a snackbar timeout.
@@ -197,22 +198,22 @@ class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.OnItemSwipeL
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        _binding = MainScreenBinding2.inflate(
+        _binding = ListScreenBinding.inflate(
             inflater,
             container,
             false
         )
 
-        binding.toolbarInclude.loginButton.text = getString(IntResourceIds.loginLabel)
-        binding.toolbarInclude.addButton.text = getString(IntResourceIds.addProfileLabel)
+        binding.toolbarInclude.firstButton.text = getString(IntResourceIds.loginLabel)
+        binding.toolbarInclude.secondButton.text = getString(IntResourceIds.addProfileLabel)
 
-        binding.toolbarInclude.loginButton.setOnClickListener { onLoginClicked(it) }
-        binding.toolbarInclude.addButton.setOnClickListener { onAddClicked(it) }
+        binding.toolbarInclude.firstButton.setOnClickListener { onLoginClicked(it) }
+        binding.toolbarInclude.secondButton.setOnClickListener { onAddClicked(it) }
 
-        binding.statusInclude.titleView.text = title
-        binding.statusInclude.closeButton.visibility = View.VISIBLE
-        binding.statusInclude.closeButton.setOnClickListener { onCancelClicked(it) }
-        binding.statusInclude.actionButton.visibility = View.GONE
+        binding.statusInclude.titleText.text = title
+        binding.statusInclude.rightIcon.visibility = View.VISIBLE
+        binding.statusInclude.rightIcon.setOnClickListener { onCancelClicked(it) }
+        binding.statusInclude.trailingIcon.visibility = View.GONE
 
         binding.titleText.setOnClickListener { onBackClicked(it) }
 
@@ -223,7 +224,7 @@ class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.OnItemSwipeL
      * Requires the host activity to be MainActivity; any other host throws ClassCastException.
      */
     private fun openMainWithProfile(profile: Profile) {
-        (requireActivity() as MainActivity).openMemberScreenWithId(profile.primId)
+        (requireActivity() as MainActivity).openMemberActivity(profile.primId)
     }
 
     private fun returnToMain() {

@@ -20,27 +20,27 @@ class SwipeDeleteCallback(
     private val context: Context
 ) : ItemTouchHelper.SimpleCallback(dragDirs, swipeDirs) {
 
-    override fun B(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         viewHolder?.let {
             // viewForeground is lateinit and only set in bind(), so the holder must have been
             // bound before this runs.
             val foregroundView = (it as ProfilePickerAdapter.ProfileViewHolder).viewForeground
-            ItemTouchHelper.Callback.getDefaultUIUtil().b(foregroundView)
+            ItemTouchHelper.Callback.getDefaultUIUtil().onSelected(foregroundView)
         }
     }
 
-    override fun C(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         // Passes the holder, the direction and the value of viewHolder.k() to the listener. This
         // class never changes the adapter itself; removing or restoring the row is up to the
         // listener.
-        listener.onItemSwiped(viewHolder, direction, viewHolder.k())
+        listener.onItemSwiped(viewHolder, direction, viewHolder.adapterPosition)
     }
 
     override fun convertToAbsoluteDirection(flags: Int, layoutDirection: Int): Int {
         return super.convertToAbsoluteDirection(flags, layoutDirection)
     }
 
-    override fun v(
+    override fun onChildDraw(
         canvas: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -113,10 +113,10 @@ class SwipeDeleteCallback(
         }
         icon.draw(canvas)
         canvas.restore()
-        super.v(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
     }
 
-    override fun w(
+    override fun onChildDrawOver(
         c: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -126,10 +126,10 @@ class SwipeDeleteCallback(
         isCurrentlyActive: Boolean
     ) {
         val foregroundView = (viewHolder as ProfilePickerAdapter.ProfileViewHolder).viewForeground
-        ItemTouchHelper.Callback.getDefaultUIUtil().c(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive)
+        ItemTouchHelper.Callback.getDefaultUIUtil().onDrawOver(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive)
     }
 
-    override fun z(
+    override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder

@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import app.booking.BookingViewModel
 import com.welrarex.android.ui.trips.MyTripsViewModel as TripsViewModel
 import com.welrarex.android.ui.booking.cart.CartViewModel as CartPriceViewModel
-import app.legacy.LegacyBookingViewModel
-import app.res.ColorRes
+import com.welrarex.android.ui.mmb.MMBViewModel as LegacyBookingViewModel
+import res.ColorRes
 import app.res.IntResourceIds
 import app.res.ResourceIds
 import app.ui.base.ErrorHandlingActivity
@@ -42,7 +42,7 @@ class BookingDetailsActivity : ErrorHandlingActivity() {
     }
 
     private fun updateRouteText() {
-        activityBinding.buttonRow.routeText.text = getString(
+        activityBinding.buttonRow.titleText.text = getString(
             IntResourceIds.routeFormat,
             tripsViewModel.getStationName(bookingViewModel.cart.outBoundJourney().origin),
             tripsViewModel.getStationName(bookingViewModel.cart.outBoundJourney().destination)
@@ -86,7 +86,7 @@ class BookingDetailsActivity : ErrorHandlingActivity() {
 
         setupToolbar()
         // The indicator is hidden at start but not removed, so it keeps its space in the layout.
-        activityBinding.buttonRow.loadingIndicator.visibility = View.INVISIBLE
+        activityBinding.buttonRow.logoImage.visibility = View.INVISIBLE
 
         // Only on first creation; after recreation the fragment manager restores the existing
         // fragment, so adding here again would stack a duplicate.

@@ -1,0 +1,14 @@
+package res;
+
+import com.welrarex.android.R;
+
+/**
+ * Colour resource ids.
+ */
+public abstract class ColorRes {
+    // member
+    public static int accent = R.color.member_accent;
+    public static int snackbarAction = R.color.member_snackbar_action;
+    public static int navigationIconColor = R.color.member_navigation_icon;
+    public static int swipeBackground = R.color.member_swipe_background;
+}
