@@ -11,4 +11,6 @@ public abstract class LayoutIds {
     // member
     public static int relativeAction = R.layout.relative_action;
     public static int photoPanel = R.layout.photo_panel;
+    // member (profile_picker_row)
+    public static int textRows = R.layout.profile_picker_row;
 }

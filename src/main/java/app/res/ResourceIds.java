@@ -1384,4 +1384,11 @@ public abstract class ResourceIds {
     public static int appBarToolbar = com.welrarex.android.R.id.appBarToolbar;
     public static int appBarTrailing = com.welrarex.android.R.id.appBarTrailing;
     public static int buttonRow = com.welrarex.android.R.id.buttonRow;
+    // member (profile_picker_row)
+    public static int textRowsContent = com.welrarex.android.R.id.profile_picker_row_foreground;
+    public static int textRowFirst = com.welrarex.android.R.id.profile_picker_row_name;
+    public static int textRowSecond = com.welrarex.android.R.id.profile_picker_row_passport;
+    public static int textRowThird = com.welrarex.android.R.id.profile_picker_row_passport_exp;
+    public static int textRowFourth = com.welrarex.android.R.id.profile_picker_row_passport_exp_value;
+    public static int textRowFifth = com.welrarex.android.R.id.profile_picker_row_passport_value;
 }

@@ -38,9 +38,9 @@ import com.welrarex.android.ui.main.MainActivity
 class MemberActivity : ErrorHandlingActivity() {
     private lateinit var activityBinding: RelativeActionBinding
 
-    private val memberViewModel: AccountViewModel by viewModels()
+    val memberViewModel: AccountViewModel by viewModels()
     private val searchViewModel: FlightSearchViewModel by viewModels()
-    private val userViewModel: BookingViewModel by viewModels()
+    val userViewModel: BookingViewModel by viewModels()
 
     /**
      * Holds a real profile id or one of the two sentinels. newProfileId (-1) opens a blank edit
@@ -417,7 +417,7 @@ class MemberActivity : ErrorHandlingActivity() {
     }
 
     fun showMemberFragment() {
-        currentFragment = LoginFragment.newInstance()
+        currentFragment = LoginFragment.create()
         supportFragmentManager
             .beginTransaction()
             .replace(ResourceIds.fragmentContainer, currentFragment as LoginFragment)

@@ -53,12 +53,12 @@ class ProfilePickerAdapter(
         // The list is changed before the adapter is notified, so the count stays consistent with
         // the notification.
         profiles.removeAt(position)
-        v(position)
+        notifyItemRemoved(position)
     }
 
     fun addProfileAt(profile: Profile, position: Int) {
         profiles.add(position, profile)
-        q(position)
+        notifyItemInserted(position)
     }
 
     fun updateProfiles(passengers: ArrayList<Profile>) {
@@ -94,21 +94,21 @@ class ProfilePickerAdapter(
                 with(itemView) {
                     // Visibility is set again on every bind because holders are recycled.
                     visibility = View.VISIBLE
-                    val foregroundView = binding.profilePickerRowForeground
+                    val foregroundView = binding.contentLayout
                     viewForeground = foregroundView
-                    binding.nameText.text = profile.name.first + " " + profile.name.last
+                    binding.firstText.text = profile.name.first + " " + profile.name.last
                     // Only the first document flagged isPassport is shown.
                     val travelDocument = profile.travelDocuments.firstOrNull { it.isPassport }
                     travelDocument?.let {
-                        binding.documentNumberText.text = travelDocument.documentNumber
-                        binding.expiryDateText.text = travelDocument.expiryDate
+                        binding.fifthText.text = travelDocument.documentNumber
+                        binding.fourthText.text = travelDocument.expiryDate
 
                         if (travelDocument.documentNumber.isNullOrEmpty().not()) {
-                            binding.documentNumberLabel.visibility = View.VISIBLE
+                            binding.secondText.visibility = View.VISIBLE
                         }
 
                         if (travelDocument.expiryDate.isNullOrEmpty().not()) {
-                            binding.expiryDateLabel.visibility = View.VISIBLE
+                            binding.thirdText.visibility = View.VISIBLE
                         }
                     }
                     setOnClickListener {
