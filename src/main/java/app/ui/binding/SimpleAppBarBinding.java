@@ -73,4 +73,9 @@ public final class SimpleAppBarBinding implements androidx.viewbinding.ViewBindi
         throw new NullPointerException("Missing required view with ID: ".concat(
             view.getResources().getResourceName(viewId)));
     }
+
+    @Override
+    public AppBarLayout getRoot() {
+        return rootView;
+    }
 }

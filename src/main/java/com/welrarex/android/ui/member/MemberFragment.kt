@@ -32,6 +32,7 @@ import com.pritarel.tma.base.models.user.User
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import com.welrarex.android.ui.member.ProfilePickerAdapter as TravellerProfilesAdapter
 
 class MemberFragment : BaseFragment(), View.OnClickListener,
     SwipeDeleteCallback.SwipeActionListener {
