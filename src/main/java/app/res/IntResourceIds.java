@@ -666,4 +666,7 @@ public abstract class IntResourceIds {
     public static int profileRemovedMessage = com.welrarex.android.R.string.member_profile_removed_message;
     public static int profilesCountLabel = com.welrarex.android.R.string.member_profiles_count_label;
     public static int undoAction = com.welrarex.android.R.string.member_undo_action;
+    // account: login bottom sheet.
+    public static int loginTitle = com.welrarex.android.R.string.login;
+    public static int passwordInvalid = com.welrarex.android.R.string.validation_profile_creation_password_length;
 }
