@@ -11,6 +11,4 @@ interface BookingFlowListener {
     fun onBookingConfirmed(pnr: String, lastName: String, extra: String?)
     fun onMembershipConfirmed(pnr: String, lastName: String, programLevel: String, expirationDate: String)
     fun onAction(action: String)
-    fun onProfileRefresh()
-    fun onBookingExpired()
 }

@@ -39,6 +39,8 @@ import com.pritarel.tma.base.repository.WalletRepository
 import com.welrarex.android.data.local.preferences.UserPreferences2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import com.pritarel.tma.base.models.content.FirebaseAppVersion
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.reactivex.disposables.CompositeDisposable
@@ -2494,6 +2496,92 @@ class BookingViewModel @Inject constructor(
     fun appCurrency(): String {
         return flightRepository.searchFlightForm.currency
     }
+
+    // The main screen's booking-flow members (MainActivity).
+
+    /** The shared cart, as the booking screens post it to the repository. */
+    fun cartRequest(): LiveData<CartRequest> = bookingRepository.cartLiveData
+
+    private val redeemableCreditsLiveData = MutableLiveData<BigDecimal>()
+    fun redeemableCredits(): LiveData<BigDecimal> = redeemableCreditsLiveData
+
+    /** The user's credit that can pay for this cart: never more than the cart total. */
+    fun maxRedeemableCredits(cartRequest: CartRequest): BigDecimal {
+        val credit = userRepository.userCredit.value?.data?.amount ?: BigDecimal.ZERO
+        val max = credit.min(cartRequest.getTotalBookingPriceNumerical()).max(BigDecimal.ZERO)
+        redeemableCreditsLiveData.value = max
+        return max
+    }
+
+    private val balanceDueLiveData = MutableLiveData<List<Pair<BigDecimal, String>>>()
+    fun balanceDue(): LiveData<List<Pair<BigDecimal, String>>> = balanceDueLiveData
+
+    private val fullPriceLiveData = MutableLiveData<Boolean?>()
+    fun fullPriceEnabled(): LiveData<Boolean?> = fullPriceLiveData
+
+    /** A cart the server accepted: its balance due, the full-price flag and the cart itself go out. */
+    fun onCartUpdated(flow: TMAFlowType) {
+        balanceDueLiveData.value = listOf(getBalanceDue2() to bookingRepository.cart.currency)
+        fullPriceLiveData.value = arbitraryValueRepository.getBooleanValue("full_price_enabled") ?: false
+        bookingRepository.cartLiveData.value = bookingRepository.cart
+    }
+
+    fun addonsResult(): LiveData<Resource<List<Any>>?> = addonsLiveData
+
+    /** Set when the session is cleared (clearSession). */
+    fun resetEvent(): LiveData<Boolean?> = submitLiveData
+
+    /** A new login token: the profile is read again. */
+    fun sessionRefreshed(): LiveData<Resource<AccessToken>> = userRepository.loginResult
+
+    /** A logged-in user whose data was not read since the session was cleared. */
+    fun hasPendingSync(): Boolean = isLoggedIn() && !isLoaded
+
+    fun syncPending(activity: ErrorHandlingActivity) {
+        isLoaded = true
+        loadData()
+    }
+
+    fun release() {
+        disposables.clear()
+        pdfLoader.clear()
+    }
+
+    fun userProperties(): String = userRepository.userProperties()
+
+    fun appVersion(): LiveData<FirebaseAppVersion> = configurationsRepository.appVersion
+
+    private val backPressedLiveData = SingleLiveEvent<Boolean>()
+    fun backPressed(): MutableLiveData<Boolean> = backPressedLiveData
+
+    /** Leaving the addons or payment step: the selections go, the server-side cart id stays. */
+    fun resetAddons() {
+        clearBookingState()
+        bookingRepository.resetCartKeepingId()
+    }
+
+    private val searchRequestedLiveData = SingleLiveEvent<Boolean>()
+    fun searchRequested(): MutableLiveData<Boolean> = searchRequestedLiveData
+
+    private val flightSelectionResultLiveData = SingleLiveEvent<Resource<*>?>()
+    fun flightSelectionResult(): LiveData<Resource<*>?> = flightSelectionResultLiveData
+
+    /** Posted by the flight selection screen when its choice allows going on. */
+    val onNextButtonEnabled = SingleLiveEvent<Boolean>()
+    fun continueEnabled(): LiveData<Boolean> = onNextButtonEnabled
+
+    /** The cart session result (createCartSession); its data is the cart id. */
+    @Suppress("UNCHECKED_CAST")
+    fun flightSelection(): LiveData<Resource<String>> = cartResult as LiveData<Resource<String>>
+
+    /** The booking retrieveBookingByPnr posts. */
+    @Suppress("UNCHECKED_CAST")
+    fun retrievedBooking(): LiveData<Resource<Booking>> = ssrState as LiveData<Resource<Booking>>
+
+    /** The membership decision for each agent check result. */
+    fun memberSelectionStatus(): LiveData<ResolvedThreePack> = agentCheckState.map { resolveAgentCheckAction(it.data) }
+
+    fun memberSelectionType(): ResolvedThreePack = resolveAgentCheckAction(agentCheckState.value?.data)
 
     internal class StatusHandler(private val statusEvent: SingleLiveEvent<Int>, private val this_: BookingViewModel) :
         Function1<Int, Unit> {

@@ -210,7 +210,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                 if (bookingViewModel.searchResults.value == BookingState.SELECT_FLIGHT) {
                     val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                     if (fragment != null && fragment is FlightResultsFragment) {
-                        fragment.refreshCart()
+                        fragment.validate()
                     }
                 }
             }
@@ -231,7 +231,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             bookingViewModel.currentUser = bookingViewModel.userLiveData.value?.data ?: User()
         }
         bookingViewModel.sessionRefreshed().observe(this) {
-            bookingViewModel.refreshSession(true)
+            bookingViewModel.refreshProfile(true)
         }
         bookingViewModel.fullPriceEnabled().observe(this) { enabled ->
             if (enabled!!) {
@@ -285,7 +285,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
             when (val fragment = mMainNavigationAdapter.currentFragment) {
                 is HomeFragment -> fragment.onSearchQuery(code)
                 is FlightSearchFragment -> fragment.onSearchQuery(code)
-                is RouteMapFragment -> fragment.onSearchQuery(code)
+                is RouteMapFragment -> fragment.filterStations(code)
                 else -> {}
             }
         }
@@ -551,10 +551,10 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                 // Without a membership selection, the banner and the message are cleared.
                 // Otherwise the message depends on the selection type, and sign-up types also
                 // attach the sign-up button.
-                if (!bookingViewModel.membershipSelection().hasMembership()) {
+                if (!bookingViewModel.memberSelectionType().hasMembership()) {
                     val fragment = supportFragmentManager.fragments.firstOrNull { it is AddonsFragment }
                     if (fragment != null) {
-                        (fragment as AddonsFragment).hideMembershipBanner()
+                        (fragment as AddonsFragment).hideAdditionalInfo()
                     }
                     flightSearchViewModel.showMessage("")
                 } else {
@@ -570,7 +570,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                         else -> {
                             val fragment = supportFragmentManager.fragments.firstOrNull { it is AddonsFragment }
                             if (fragment != null) {
-                                (fragment as AddonsFragment).hideMembershipBanner()
+                                (fragment as AddonsFragment).hideAdditionalInfo()
                             }
                         }
                     }
@@ -666,7 +666,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     }
 
     private fun openMemberScreen() {
-        bookingViewModel.startMemberSignUp()
+        openMemberScreenDefault()
     }
 
     private fun showSignupDialog() {
@@ -718,9 +718,9 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                 // route is not ready, the unavailable-link dialog is shown instead.
                 if (bookingData.getStep() == BookingDeepLinkAction.SELECT && flightSearchViewModel.hasDeepLinkRoute()) {
                     if (flightSearchViewModel.isSearchValid()) {
-                        bookingViewModel.prepareFlightSelection()
+                        bookingViewModel.createCartSession()
                         bookingViewModel.flightSelection().observe(this) { r ->
-                            if (r.isSuccessful()) {
+                            if (r.isSuccessful) {
                                 openFlightResults(r.data ?: "")
                             } else {
                                 handleError(r.error)
@@ -749,7 +749,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
                         val lastName = checked.getLastName()!!
                         bookingViewModel.retrieveBookingByPnr(pnr, lastName)
                         bookingViewModel.retrievedBooking().observe(this) { r ->
-                            if (r.isSuccessful()) {
+                            if (r.isSuccessful) {
                                 openBookingDetails(pnr, lastName)
                             } else {
                                 handleError(r.error)
@@ -938,7 +938,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         showMembershipMessage(getString(R.string.membership_buy_message))
         val fragment = supportFragmentManager.fragments.firstOrNull { it is AddonsFragment }
         if (fragment != null) {
-            (fragment as AddonsFragment).membershipButton()?.setOnClickListener {
+            (fragment as AddonsFragment).getAdditionalInfoView()?.setOnClickListener {
                 MembershipDialogs.showRenewalDialog(
                     this,
                     { },
@@ -1103,7 +1103,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         flightSearchViewModel.logSearchEvent(this, *buildTrackingParams(PageNames.flightSearch()))
         setLoading(true)
         bookingViewModel.setBookingState(BookingState.SELECT_FLIGHT)
-        setNavigationFragment(FlightResultsFragment.newInstance(data))
+        setNavigationFragment(FlightResultsFragment.newInstance())
         updateBottomButton()
         updateBehaviorVisibility()
         val email = PreferenceManager.getDefaultSharedPreferences(this).getString("customer_email", "")
@@ -1368,8 +1368,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     ) {
         setNavigationFragment(
             BookingConfirmationFragment.newInstance(
-                pnr, lastName, TMAFlowType.BOOKING, true, programLevel, expirationDate,
-                memberSelectionType.name
+                pnr, lastName, TMAFlowType.BOOKING, true
             )
         )
         bookingViewModel.setBookingState(BookingState.ORDER_CONFIRMATION)
@@ -1419,7 +1418,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
     override fun onMembershipConfirmed(pnr: String, lastName: String, programLevel: String, expirationDate: String) {
         setNavigationFragment(
             BookingConfirmationFragment.newInstance(
-                pnr, lastName, TMAFlowType.BOOKING, true, programLevel, expirationDate
+                pnr, lastName, TMAFlowType.BOOKING, true
             )
         )
         bookingViewModel.setBookingState(BookingState.ORDER_CONFIRMATION)
