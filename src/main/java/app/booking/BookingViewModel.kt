@@ -250,7 +250,8 @@ class BookingViewModel @Inject constructor(
 
     private var bookingStateLiveData2: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private var timaticState: SingleLiveEvent<Resource<TimaticMultipax>> = SingleLiveEvent()
-    private var ssrState: SingleLiveEvent<Resource<Booking>?> = SingleLiveEvent()
+    var ssrState: SingleLiveEvent<Resource<Booking>?> = SingleLiveEvent()
+        private set
     private var seatLiveData: SingleLiveEvent<Any?> = SingleLiveEvent()
     private var cartData: SingleLiveEvent<Unit?> = SingleLiveEvent()
     var cartResult2: MutableLiveData<Boolean> = MutableLiveData()
@@ -747,7 +748,7 @@ class BookingViewModel @Inject constructor(
     }
 
     fun getResultLiveData(): SingleLiveEvent<Any> {
-        return resultLiveData
+        return cartResultLiveData
     }
 
     fun resolveStationName(station: String?): String {
@@ -815,7 +816,12 @@ class BookingViewModel @Inject constructor(
 
 
     private var isInitialized = false
-    private var resultLiveData = SingleLiveEvent<Any>()
+    private var cartResultLiveData = SingleLiveEvent<Any>()
+
+    /** The booking cards loadBookings posts (through the repository's bookingResults). */
+    @Suppress("UNCHECKED_CAST")
+    val resultLiveData: LiveData<Resource<List<BookingCard>>>
+        get() = bookingRepository.bookingResults as LiveData<Resource<List<BookingCard>>>
     private var errorEvent = SingleLiveEvent<Any?>()
     private var photoBytes: MutableLiveData<Any> = MutableLiveData()
     private var cardsLiveData = MutableLiveData<Any?>()
