@@ -57,7 +57,7 @@ class StartLoadsTest {
         System.clearProperty(AppModule.API_URL_SETTING)
     }
 
-    private fun viewModel(): BookingViewModel {
+    internal fun viewModel(): BookingViewModel {
         val app = RuntimeEnvironment.getApplication()
         val a = AppModule()
         val prefs = a.providesSharedPreferences(app, a.providePreferencesName())
