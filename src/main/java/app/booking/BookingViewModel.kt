@@ -2566,10 +2566,15 @@ class BookingViewModel @Inject constructor(
         bookingRepository.resetCartKeepingId()
     }
 
-    private val searchRequestedLiveData = SingleLiveEvent<Boolean>()
-    fun searchRequested(): MutableLiveData<Boolean> = searchRequestedLiveData
+    /** The continue button on flight selection: the selection screen scrolls on or validates. */
+    val autoScroll = SingleLiveEvent<Boolean>()
+    fun searchRequested(): MutableLiveData<Boolean> = autoScroll
 
-    private val flightSelectionResultLiveData = SingleLiveEvent<Resource<*>?>()
+    /** Posted by the flight selection screen once its choice is complete. */
+    val nextSelectFlight = SingleLiveEvent<Boolean>()
+    private val flightSelectionResultLiveData: LiveData<Resource<*>?> by lazy {
+        nextSelectFlight.map { Resource.success(it) }
+    }
     fun flightSelectionResult(): LiveData<Resource<*>?> = flightSelectionResultLiveData
 
     /** Posted by the flight selection screen when its choice allows going on. */
