@@ -15,7 +15,7 @@ import app.res.ResourceIds;
  * Maps four child views to binding slots. There are no variables or observed fields, so binding
  * only clears the dirty flags.
  */
-public class ActionButtonsBindingImpl extends ActionButtonsBinding {
+public class ActionButtonsBindingImpl extends com.welrarex.android.databinding.LinksModalBinding {
 
     @Nullable
     private static final IncludedLayouts includedLayouts
@@ -30,10 +30,10 @@ public class ActionButtonsBindingImpl extends ActionButtonsBinding {
     static {
         // Slots 1 to 4 are fixed indexes into the bindings array, and slot 0 is the root.
         // Reordering them breaks the casts in the constructor.
-        viewIdMap.put(ResourceIds.subtitleText, 1);
-        viewIdMap.put(ResourceIds.titleText, 2);
-        viewIdMap.put(ResourceIds.footerText, 3);
-        viewIdMap.put(ResourceIds.button, 4);
+        viewIdMap.put(com.welrarex.android.R.id.terms_and_conditions, 1);
+        viewIdMap.put(com.welrarex.android.R.id.privacy_notice, 2);
+        viewIdMap.put(com.welrarex.android.R.id.transportation_contract, 3);
+        viewIdMap.put(com.welrarex.android.R.id.cancel_button, 4);
     }
 
     @NonNull
@@ -82,6 +82,11 @@ public class ActionButtonsBindingImpl extends ActionButtonsBinding {
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
 
     @Override
