@@ -1,0 +1,28 @@
+package com.welrarex.android.databinding;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+
+import com.welrarex.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The More tab's layout inflates through its generated binding (DataBindingUtil -> the mappers). */
+@RunWith(RobolectricTestRunner.class)
+public class MoreTabBindingTest {
+  @Test
+  public void moreTabInflatesThroughItsBinding() {
+    LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(
+        RuntimeEnvironment.getApplication(), R.style.AppTheme));
+    FragmentMoreBinding binding = FragmentMoreBinding.inflate(inflater);
+    assertTrue(binding instanceof FragmentMoreBindingImpl);
+    assertNotNull(binding.privacyNotice);
+    assertNotNull(binding.promotionItem);
+  }
+}
