@@ -12,12 +12,12 @@ import app.res.ExtraResourceIds
 import app.res.IntResourceIds
 import app.ui.binding.CheckableRowBinding
 import app.ui.binding.DialogButtonsBinding
-import app.ui.binding.ExtendedRowBinding
+import app.ui.binding.CheckableRowBinding as ExtendedRowBinding
 import app.ui.binding.ThreeTextBinding
-import app.util.Language
-import app.util.getAppLanguage
+import com.welrarex.android.utils.WelrarexLanguage as Language
+import com.welrarex.android.utils.getAppLanguage
 import app.util.setDialogWidth
-import app.util.setHtmlText
+import com.welrarex.android.utils.setTextHtml as setHtmlText
 import app.booking.dates.LinkHelper
 
 /**
@@ -52,7 +52,7 @@ abstract class MembershipDialogs {
             val dialogBinding = ExtendedRowBinding.inflate(LayoutInflater.from(context), null, false)
             val theme: Int
             
-            theme = ExtraResourceIds.dialogTheme
+            theme = ExtraResourceIds.alertDialogStyle
             
             // Create alert dialog builder
             val builder = AlertDialog.Builder(ContextThemeWrapper(context, theme))
@@ -60,22 +60,22 @@ abstract class MembershipDialogs {
             
             val dialog = builder.create()
             
-            dialogBinding.vClubPopupTitle.setHtmlText(context.getString(IntResourceIds.vclubDialogTitle))
-            dialogBinding.footerOne.setOnClickListener {
+            dialogBinding.titleText.setHtmlText(context.getString(IntResourceIds.vclubDialogTitle))
+            dialogBinding.footerText.setOnClickListener {
                 dialog.dismiss() // Dismiss the dialog on button click
             }
             dialogBinding.vclubFriendsFamily.visibility = View.GONE
-            dialogBinding.sectionLayout.visibility = View.GONE
+            dialogBinding.bottomLayout.visibility = View.GONE
             dialogBinding.headerLayout.visibility = View.GONE
-            dialogBinding.bodyLayout.visibility = View.GONE
+            dialogBinding.contentLayout.visibility = View.GONE
             dialogBinding.actionButton.visibility = View.GONE
-            dialogBinding.panelLayout.visibility = View.VISIBLE
+            dialogBinding.footerLayout.visibility = View.VISIBLE
             dialogBinding.yourSearchIncludesTv.setHtmlText(context.getString(IntResourceIds.searchIncludesText))
-            dialogBinding.detailText.visibility = View.VISIBLE
-            dialogBinding.detailText.setHtmlText(context.getString(IntResourceIds.emailNoticeFormat, email))
+            dialogBinding.hintText.visibility = View.VISIBLE
+            dialogBinding.hintText.setHtmlText(context.getString(IntResourceIds.emailNoticeFormat, email))
             // Link spans only react to taps when the view has LinkMovementMethod. This is set
             // before the text is assigned and must stay on the view.
-            dialogBinding.byUpgradingTv.movementMethod = LinkMovementMethod.getInstance()
+            dialogBinding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
             val tv = "" + context.getString(IntResourceIds.firstLinkText)
             val tv2 = context.getString(IntResourceIds.firstLinkUrl)
             val tv3 = "" + context.getString(IntResourceIds.secondLinkText)
@@ -89,17 +89,17 @@ abstract class MembershipDialogs {
             // This span covers the whole text and is added after the link spans, so it sits on top
             // of them.
             text.setSpan(NoUnderlineSpan(tv), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            dialogBinding.byUpgradingTv.text = text
+            dialogBinding.subtitleText.text = text
             // This runs after the spanned text is assigned, so it sees the final text with its
             // link spans already in place.
-            LinkHelper.linkify(dialogBinding.byUpgradingTv)
-            dialogBinding.captionText.visibility = View.VISIBLE
-            dialogBinding.captionText.setHtmlText(context.getString(IntResourceIds.expiryDateFormat, expirationDate))
-            dialogBinding.upgradeAndContinue.setHtmlText(context.getString(IntResourceIds.upgradeButtonText))
+            LinkHelper.linkify(dialogBinding.subtitleText)
+            dialogBinding.valueText.visibility = View.VISIBLE
+            dialogBinding.valueText.setHtmlText(context.getString(IntResourceIds.expiryDateFormat, expirationDate))
+            dialogBinding.secondaryButton.setHtmlText(context.getString(IntResourceIds.upgradeButtonText))
             // The button calls exactly one listener, picked by option. "ind" goes to
             // RE_LOGIN_listener, and any other value, including an unexpected one, goes to
             // listener. The dialog is closed after the listener runs.
-            dialogBinding.upgradeAndContinue.setOnClickListener { v ->
+            dialogBinding.secondaryButton.setOnClickListener { v ->
                 when (option) {
                     "ind" -> {
                         RE_LOGIN_listener?.onClick(v)
@@ -156,7 +156,7 @@ abstract class MembershipDialogs {
             val binding = DialogButtonsBinding.inflate(LayoutInflater.from(context), null, false)
 
             // Create alert dialog builder
-            val theme: Int = ExtraResourceIds.dialogTheme
+            val theme: Int = ExtraResourceIds.alertDialogStyle
             val builder = AlertDialog.Builder(ContextThemeWrapper(context, theme))
             builder.setView(binding.root)
             val dialog = builder.create()
@@ -199,9 +199,9 @@ abstract class MembershipDialogs {
                     message = context.getString(IntResourceIds.vpassExpiredMessage)
                 }
             }
-            binding.dialogText.setHtmlText(message)
-            binding.dismissButton.setOnClickListener { dialog.dismiss() }
-            binding.dismissButton.text = context.getString(IntResourceIds.optionDismissText)
+            binding.messageText.setHtmlText(message)
+            binding.cancelButton.setOnClickListener { dialog.dismiss() }
+            binding.cancelButton.text = context.getString(IntResourceIds.optionDismissText)
             dialog.show()
             // This runs after show(), once the dialog has a window whose width can be set.
             setDialogWidth(dialog, context)
@@ -218,7 +218,7 @@ abstract class MembershipDialogs {
             val dialogBinding = ExtendedRowBinding.inflate(LayoutInflater.from(context), null, false)
             val theme: Int
             
-            theme = ExtraResourceIds.dialogTheme
+            theme = ExtraResourceIds.alertDialogStyle
 
             // Create alert dialog builder
             val builder = AlertDialog.Builder(ContextThemeWrapper(context, theme))
@@ -226,27 +226,27 @@ abstract class MembershipDialogs {
 
             val dialog = builder.create()
 
-            dialogBinding.footerOne.setOnClickListener { dialog.dismiss() }
+            dialogBinding.footerText.setOnClickListener { dialog.dismiss() }
             dialogBinding.actionButton.visibility = View.GONE
             // The dialog closes first and then RE_LOGIN_listener runs. A null listener just closes
             // the dialog.
-            dialogBinding.upgradeAndContinue.setOnClickListener { v ->
+            dialogBinding.secondaryButton.setOnClickListener { v ->
                 dialog.dismiss()
                 RE_LOGIN_listener?.onClick(v)
             }
-            dialogBinding.upgradeAndContinue.setHtmlText(context.getString(IntResourceIds.upgradeButtonText))
-            dialogBinding.vClubPopupTitle.text = context.getString(IntResourceIds.expiryDialogTitle)
+            dialogBinding.secondaryButton.setHtmlText(context.getString(IntResourceIds.upgradeButtonText))
+            dialogBinding.titleText.text = context.getString(IntResourceIds.expiryDialogTitle)
             dialogBinding.yourSearchIncludesTv.setHtmlText(context.getString(IntResourceIds.expirySearchIncludesText))
-            dialogBinding.detailText.visibility = View.VISIBLE
-            dialogBinding.detailText.setHtmlText(context.getString(IntResourceIds.emailNoticeFormat, email))
+            dialogBinding.hintText.visibility = View.VISIBLE
+            dialogBinding.hintText.setHtmlText(context.getString(IntResourceIds.emailNoticeFormat, email))
             dialogBinding.vclubFriendsFamily.visibility = View.GONE
-            dialogBinding.sectionLayout.visibility = View.GONE
+            dialogBinding.bottomLayout.visibility = View.GONE
             dialogBinding.headerLayout.visibility = View.GONE
-            dialogBinding.captionText.visibility = View.VISIBLE
-            dialogBinding.captionText.setHtmlText(context.getString(IntResourceIds.expiryDateFormat, expirationDate))
-            dialogBinding.panelLayout.visibility = View.VISIBLE
+            dialogBinding.valueText.visibility = View.VISIBLE
+            dialogBinding.valueText.setHtmlText(context.getString(IntResourceIds.expiryDateFormat, expirationDate))
+            dialogBinding.footerLayout.visibility = View.VISIBLE
             dialogBinding.individualTv.setHtmlText(context.getString(IntResourceIds.groupOptionText))
-            dialogBinding.byUpgradingTv.movementMethod = LinkMovementMethod.getInstance()
+            dialogBinding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
             val tv = "" + context.getString(IntResourceIds.firstLinkText)
             val tv2 = context.getString(IntResourceIds.firstLinkUrl)
             val st = "" + context.getString(IntResourceIds.linksIntroText)
@@ -255,7 +255,7 @@ abstract class MembershipDialogs {
             val text = SpannableString("$st $tv")
             addLinkSpan(text, tv, tv2.toString(), context)
             text.setSpan(NoUnderlineSpan(tv), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            dialogBinding.byUpgradingTv.text = text
+            dialogBinding.subtitleText.text = text
             dialog.show()
         }
 
@@ -270,7 +270,7 @@ abstract class MembershipDialogs {
             // showRenewalDialogQuiet relies on this.
             val dialogBinding = CheckableRowBinding.inflate(LayoutInflater.from(context), null, false)
             
-            val theme: Int = ExtraResourceIds.dialogTheme
+            val theme: Int = ExtraResourceIds.alertDialogStyle
 
             // Create alert dialog builder
             val builder = AlertDialog.Builder(ContextThemeWrapper(context, theme))
@@ -278,7 +278,7 @@ abstract class MembershipDialogs {
 
             val dialog = builder.create()
 
-            dialogBinding.vClubPopupTitle.setHtmlText(context.getString(IntResourceIds.renewalDialogTitle))
+            dialogBinding.titleText.setHtmlText(context.getString(IntResourceIds.renewalDialogTitle))
             dialogBinding.iconImage.setOnClickListener { dialog.dismiss() }
             dialogBinding.footerSubText.visibility = View.GONE
             // RE_LOGIN_listener runs before dismiss, so it sees the dialog still open.
@@ -368,7 +368,7 @@ abstract class MembershipDialogs {
         ) {
             val dialogBinding = ExtendedRowBinding.inflate(LayoutInflater.from(context), null, false)
             
-            val theme: Int = ExtraResourceIds.dialogTheme
+            val theme: Int = ExtraResourceIds.alertDialogStyle
 
             // Create alert dialog builder
             val builder = AlertDialog.Builder(ContextThemeWrapper(context, theme))
@@ -377,14 +377,14 @@ abstract class MembershipDialogs {
             val dialog = builder.create()
             // The footer button and the action button both close the dialog and then call
             // listener, so they act the same way.
-            dialogBinding.footerOne.setOnClickListener {
+            dialogBinding.footerText.setOnClickListener {
                 dialog.dismiss()
                 listener?.onClick(it)
             }
 
             // The upgrade button is enabled only while the checkbox is checked
-            val checkBox = dialogBinding.checkboxVclubMember
-            val secondaryBtn = dialogBinding.upgradeAndContinue
+            val checkBox = dialogBinding.checkBox
+            val secondaryBtn = dialogBinding.secondaryButton
             // The button starts disabled unless the checkbox is already checked when inflated.
             if (!checkBox.isChecked) {
                 secondaryBtn.isEnabled = false
@@ -404,7 +404,7 @@ abstract class MembershipDialogs {
                     RE_LOGIN_listener?.onClick(it)
                 }
             }
-            dialogBinding.footerLayout.visibility = View.VISIBLE
+            dialogBinding.footerPanel.visibility = View.VISIBLE
             dialogBinding.textOne.text = price
             dialogBinding.actionButton.setOnClickListener {
                 dialog.dismiss()
@@ -412,8 +412,8 @@ abstract class MembershipDialogs {
             }
             dialogBinding.yourSearchIncludesTv.setHtmlText(context.getString(IntResourceIds.searchIncludesText))
             dialogBinding.vclubFriendsFamily.setHtmlText(context.getString(IntResourceIds.friendsFamilyText))
-            dialogBinding.vClubPopupTitle.setHtmlText(context.getString(IntResourceIds.priceDialogTitle))
-            dialogBinding.byUpgradingTv.movementMethod = LinkMovementMethod.getInstance()
+            dialogBinding.titleText.setHtmlText(context.getString(IntResourceIds.priceDialogTitle))
+            dialogBinding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
             val tv = "" + context.getString(IntResourceIds.firstLinkText)
             val tv2 = context.getString(IntResourceIds.firstLinkUrl)
             val tv3 = "" + context.getString(IntResourceIds.secondLinkText)
@@ -423,13 +423,13 @@ abstract class MembershipDialogs {
             addLinkSpan(text, tv, tv2.toString(), context)
             addLinkSpan(text, tv3, tv3_1_url.toString(),context)
             text.setSpan(NoUnderlineSpan(tv), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            dialogBinding.byUpgradingTv.text = text
+            dialogBinding.subtitleText.text = text
             // This overwrites the HTML text set on yourSearchIncludesTv a few lines above with
             // plain text, so only this value is shown.
             dialogBinding.yourSearchIncludesTv.text = context.getString(IntResourceIds.priceSearchIncludesText)
             // appCurrency fills the format argument of priceCurrencyFormat.
-            dialogBinding.labelText.text = context.getString(IntResourceIds.priceCurrencyFormat, appCurrency)
-            dialogBinding.sectionLayout.visibility = View.GONE
+            dialogBinding.extraLabelText.text = context.getString(IntResourceIds.priceCurrencyFormat, appCurrency)
+            dialogBinding.bottomLayout.visibility = View.GONE
             dialog.show()
         }
 
@@ -459,7 +459,7 @@ abstract class MembershipDialogs {
         ) {
             val dialogBinding = ExtendedRowBinding.inflate(LayoutInflater.from(context), null, false)
             
-            val theme: Int = ExtraResourceIds.dialogTheme
+            val theme: Int = ExtraResourceIds.alertDialogStyle
 
             // Create alert dialog builder
             val builder = AlertDialog.Builder(ContextThemeWrapper(context, theme))
@@ -467,23 +467,23 @@ abstract class MembershipDialogs {
 
             val dialog = builder.create()
 
-            dialogBinding.footerOne.setOnClickListener { dialog.dismiss() }
+            dialogBinding.footerText.setOnClickListener { dialog.dismiss() }
             dialogBinding.actionButton.visibility = View.GONE
-            dialogBinding.upgradeAndContinue.setOnClickListener { v ->
+            dialogBinding.secondaryButton.setOnClickListener { v ->
                 dialog.dismiss()
                 listener?.onClick(v)
             }
-            dialogBinding.upgradeAndContinue.setHtmlText(context.getString(IntResourceIds.upgradeButtonText))
-            dialogBinding.vClubPopupTitle.text = context.getString(IntResourceIds.emailDialogTitle)
+            dialogBinding.secondaryButton.setHtmlText(context.getString(IntResourceIds.upgradeButtonText))
+            dialogBinding.titleText.text = context.getString(IntResourceIds.emailDialogTitle)
             dialogBinding.yourSearchIncludesTv.setHtmlText(context.getString(IntResourceIds.searchIncludesText))
-            dialogBinding.detailText.visibility = View.VISIBLE
-            dialogBinding.detailText.setHtmlText(context.getString(IntResourceIds.emailNoticeFormat, email))
+            dialogBinding.hintText.visibility = View.VISIBLE
+            dialogBinding.hintText.setHtmlText(context.getString(IntResourceIds.emailNoticeFormat, email))
             dialogBinding.vclubFriendsFamily.visibility = View.GONE
-            dialogBinding.sectionLayout.visibility = View.GONE
+            dialogBinding.bottomLayout.visibility = View.GONE
             dialogBinding.headerLayout.visibility = View.GONE
-            dialogBinding.captionText.visibility = View.VISIBLE
-            dialogBinding.captionText.setHtmlText(context.getString(IntResourceIds.expiryDateFormat, expirationDate))
-            dialogBinding.panelLayout.visibility = View.VISIBLE
+            dialogBinding.valueText.visibility = View.VISIBLE
+            dialogBinding.valueText.setHtmlText(context.getString(IntResourceIds.expiryDateFormat, expirationDate))
+            dialogBinding.footerLayout.visibility = View.VISIBLE
             // Only "ind" and "group" set the option text. Other values keep whatever individualTv
             // holds from the layout.
             when (option) {
@@ -499,7 +499,7 @@ abstract class MembershipDialogs {
             // LinkHelper.linkify.
             when (option) {
                 "ind" -> {
-                    dialogBinding.byUpgradingTv.movementMethod = LinkMovementMethod.getInstance()
+                    dialogBinding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
                     val tv = "" + context.getString(IntResourceIds.firstLinkText)
                     val tv2 = context.getString(IntResourceIds.firstLinkUrl)
                     val tv3 = "" + context.getString(IntResourceIds.secondLinkText)
@@ -509,19 +509,19 @@ abstract class MembershipDialogs {
                     addLinkSpan(text, tv, tv2.toString(), context)
                     addLinkSpan(text, tv3, tv3_1_url.toString(), context)
                     text.setSpan(NoUnderlineSpan(tv), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    dialogBinding.byUpgradingTv.text = text
+                    dialogBinding.subtitleText.text = text
                 }
 
                 else -> {
-                    dialogBinding.byUpgradingTv.movementMethod = LinkMovementMethod.getInstance()
+                    dialogBinding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
                     val tv = "" + context.getString(IntResourceIds.firstLinkText)
                     val tv2 = context.getString(IntResourceIds.firstLinkUrl)
                     val st = "" + context.getString(IntResourceIds.linksIntroText)
                     val text = SpannableString("$st $tv")
                     addLinkSpan(text, tv, tv2.toString(), context)
                     text.setSpan(NoUnderlineSpan(tv), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    dialogBinding.byUpgradingTv.text = text
-                    LinkHelper.linkify(dialogBinding.byUpgradingTv)
+                    dialogBinding.subtitleText.text = text
+                    LinkHelper.linkify(dialogBinding.subtitleText)
                 }
             }
             dialog.show()
@@ -536,7 +536,7 @@ abstract class MembershipDialogs {
         ) {
             val dialogBinding = ExtendedRowBinding.inflate(LayoutInflater.from(context), null, false)
             
-            val theme: Int = ExtraResourceIds.dialogTheme
+            val theme: Int = ExtraResourceIds.alertDialogStyle
 
             // Create alert dialog builder
             val builder = AlertDialog.Builder(ContextThemeWrapper(context, theme))
@@ -544,29 +544,29 @@ abstract class MembershipDialogs {
 
             val dialog = builder.create()
 
-            dialogBinding.footerOne.setOnClickListener { dialog.dismiss() }
+            dialogBinding.footerText.setOnClickListener { dialog.dismiss() }
             dialogBinding.actionButton.visibility = View.GONE
             // listener runs before dismiss, unlike showEmailDialog, where the dialog closes first.
-            dialogBinding.upgradeAndContinue.setOnClickListener { v ->
+            dialogBinding.secondaryButton.setOnClickListener { v ->
                 listener?.onClick(v)
                 dialog.dismiss()
             }
-            dialogBinding.upgradeAndContinue.setHtmlText(context.getString(IntResourceIds.upgradeButtonText))
-            dialogBinding.vClubPopupTitle.text = context.getString(IntResourceIds.expiryDialogTitle)
+            dialogBinding.secondaryButton.setHtmlText(context.getString(IntResourceIds.upgradeButtonText))
+            dialogBinding.titleText.text = context.getString(IntResourceIds.expiryDialogTitle)
             dialogBinding.yourSearchIncludesTv.setHtmlText(context.getString(IntResourceIds.upgradeSearchIncludesText))
-            dialogBinding.detailText.visibility = View.VISIBLE
-            dialogBinding.detailText.setHtmlText(context.getString(IntResourceIds.emailNoticeFormat, email))
+            dialogBinding.hintText.visibility = View.VISIBLE
+            dialogBinding.hintText.setHtmlText(context.getString(IntResourceIds.emailNoticeFormat, email))
             dialogBinding.vclubFriendsFamily.visibility = View.GONE
-            dialogBinding.sectionLayout.visibility = View.GONE
+            dialogBinding.bottomLayout.visibility = View.GONE
             dialogBinding.headerLayout.visibility = View.GONE
-            dialogBinding.captionText.visibility = View.VISIBLE
-            dialogBinding.captionText.setHtmlText(context.getString(IntResourceIds.expiryDateFormat, expirationDate))
-            dialogBinding.panelLayout.visibility = View.VISIBLE
+            dialogBinding.valueText.visibility = View.VISIBLE
+            dialogBinding.valueText.setHtmlText(context.getString(IntResourceIds.expiryDateFormat, expirationDate))
+            dialogBinding.footerLayout.visibility = View.VISIBLE
             dialogBinding.individualTv.setHtmlText(context.getString(IntResourceIds.groupOptionText))
             // The HTML text set here is replaced at line 512 by the spanned text, so only the
             // spanned text is shown.
-            dialogBinding.byUpgradingTv.setHtmlText(context.getString(IntResourceIds.byUpgradingText))
-            dialogBinding.byUpgradingTv.movementMethod = LinkMovementMethod.getInstance()
+            dialogBinding.subtitleText.setHtmlText(context.getString(IntResourceIds.byUpgradingText))
+            dialogBinding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
             val tv = "" + context.getString(IntResourceIds.firstLinkText)
             val tv2 = context.getString(IntResourceIds.firstLinkUrl)
             val tv3 = "" + context.getString(IntResourceIds.secondLinkText)
@@ -576,7 +576,7 @@ abstract class MembershipDialogs {
             addLinkSpan(text, tv, tv2.toString(), context)
             addLinkSpan(text, tv3, tv3_1_url.toString(), context)
             text.setSpan(NoUnderlineSpan(tv), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            dialogBinding.byUpgradingTv.text = text
+            dialogBinding.subtitleText.text = text
             dialog.show()
         }
     }

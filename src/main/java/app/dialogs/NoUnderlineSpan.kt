@@ -7,7 +7,7 @@ import android.view.View
 /**
  * A span that is clickable but not underlined; the clicked text is kept and not used by onClick.
  */
-private class NoUnderlineSpan(clicked: String) : ClickableSpan() {
+internal class NoUnderlineSpan(clicked: String) : ClickableSpan() {
     private var text: String
 
     init {

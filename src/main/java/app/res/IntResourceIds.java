@@ -638,4 +638,39 @@ public abstract class IntResourceIds {
     // Reset-email step (ResetEmailFragment), the strings ForgotPasswordFragment shows.
     public static int resetEmailError = com.welrarex.android.R.string.password_email_not_found;
     public static int resetEmailSubmit = com.welrarex.android.R.string.request_reset_password_link;
+    // cartsum
+    public static int byUpgradingText = com.welrarex.android.R.string.membership_by_upgrading_text;
+    public static int emailDialogTitle = com.welrarex.android.R.string.membership_email_dialog_title;
+    public static int emailNoticeFormat = com.welrarex.android.R.string.membership_email_notice_format;
+    public static int expiryDateFormat = com.welrarex.android.R.string.membership_expiry_date_format;
+    public static int expiryDialogTitle = com.welrarex.android.R.string.membership_expiry_dialog_title;
+    public static int expirySearchIncludesText = com.welrarex.android.R.string.membership_expiry_search_includes_text;
+    public static int firstLinkText = com.welrarex.android.R.string.terms_and_conditions;
+    public static int firstLinkUrl = com.welrarex.android.R.string.membership_first_link_url;
+    public static int friendsFamilyText = com.welrarex.android.R.string.membership_friends_family_text;
+    public static int groupOptionText = com.welrarex.android.R.string.vclub_group_membership_short;
+    public static int individualOptionText = com.welrarex.android.R.string.vclub_individual_membership_short;
+    public static int lessPaxMessage = com.welrarex.android.R.string.membership_less_pax_message;
+    public static int linksConjunction = com.welrarex.android.R.string.membership_links_conjunction;
+    public static int linksIntroText = com.welrarex.android.R.string.membership_links_intro_text;
+    public static int linksSuffixText = com.welrarex.android.R.string.membership_links_suffix_text;
+    public static int minorBuyingBasicMessage = com.welrarex.android.R.string.membership_minor_buying_basic_message;
+    public static int oneExpiredMessage = com.welrarex.android.R.string.membership_one_expired_message;
+    public static int oneMorePaxMessage = com.welrarex.android.R.string.membership_one_more_pax_message;
+    public static int optionConfirmText = com.welrarex.android.R.string.membership_option_confirm_text;
+    public static int optionDismissText = com.welrarex.android.R.string.membership_option_dismiss_text;
+    public static int priceCurrencyFormat = com.welrarex.android.R.string.membership_price_currency_format;
+    public static int priceDialogTitle = com.welrarex.android.R.string.membership_price_dialog_title;
+    public static int priceLinksIntroText = com.welrarex.android.R.string.membership_price_links_intro_text;
+    public static int priceSearchIncludesText = com.welrarex.android.R.string.membership_price_search_includes_text;
+    public static int renewalActionText = com.welrarex.android.R.string.membership_renewal_action_text;
+    public static int renewalDialogTitle = com.welrarex.android.R.string.membership_renewal_dialog_title;
+    public static int searchIncludesText = com.welrarex.android.R.string.membership_search_includes_text;
+    public static int secondLinkText = com.welrarex.android.R.string.privacy_notice;
+    public static int secondLinkUrl = com.welrarex.android.R.string.membership_second_link_url;
+    public static int upgradeButtonText = com.welrarex.android.R.string.membership_upgrade_button_text;
+    public static int upgradeSearchIncludesText = com.welrarex.android.R.string.membership_upgrade_search_includes_text;
+    public static int vclubDialogTitle = com.welrarex.android.R.string.membership_vclub_dialog_title;
+    public static int vpassExpiredMessage = com.welrarex.android.R.string.membership_vpass_expired_message;
+    public static int vpassMorePaxMessage = com.welrarex.android.R.string.membership_vpass_more_pax_message;
 }

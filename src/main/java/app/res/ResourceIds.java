@@ -1356,4 +1356,11 @@ public abstract class ResourceIds {
     public static int footerText = com.welrarex.android.R.id.footerText;
     public static int footerSubText = com.welrarex.android.R.id.footerSubText;
     public static int footerNoteText = com.welrarex.android.R.id.footerNoteText;
+    // cartsum
+    public static int individualTv = com.welrarex.android.R.id.individualTv;
+    public static int yourSearchIncludesTv = com.welrarex.android.R.id.yourSearchIncludesTv;
+    public static int vclubFriendsFamily = com.welrarex.android.R.id.vclubFriendsFamily;
+    public static int textOne = com.welrarex.android.R.id.textOne;
+    public static int extraLabelText = com.welrarex.android.R.id.extraLabelText;
+    public static int footerPanel = com.welrarex.android.R.id.footerPanel;
 }

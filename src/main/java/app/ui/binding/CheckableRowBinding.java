@@ -54,6 +54,12 @@ public final class CheckableRowBinding implements ViewBinding {
     public final TextView footerText;
     public final TextView footerSubText;
     public final TextView footerNoteText;
+    public final TextView individualTv;
+    public final TextView yourSearchIncludesTv;
+    public final TextView vclubFriendsFamily;
+    public final TextView textOne;
+    public final TextView extraLabelText;
+    public final ConstraintLayout footerPanel;
 
     private CheckableRowBinding(LinearLayout rootLayout, ConstraintLayout headerLayout,
             ConstraintLayout contentLayout, TextView titleText, TextView subtitleText,
@@ -63,7 +69,8 @@ public final class CheckableRowBinding implements ViewBinding {
             TextView statusText, TextView amountText, TextView dateText,
             ConstraintLayout footerLayout, TextView noteText, AppCompatButton secondaryButton,
             TextView hintText, ConstraintLayout bottomLayout, LinearLayout innerLayout,
-            TextView footerText, TextView footerSubText, TextView footerNoteText) {
+            TextView footerText, TextView footerSubText, TextView footerNoteText,
+            TextView individualTv, TextView yourSearchIncludesTv, TextView vclubFriendsFamily, TextView textOne, TextView extraLabelText, ConstraintLayout footerPanel) {
         this.rootLayout = rootLayout;
         this.headerLayout = headerLayout;
         this.contentLayout = contentLayout;
@@ -91,6 +98,12 @@ public final class CheckableRowBinding implements ViewBinding {
         this.footerText = footerText;
         this.footerSubText = footerSubText;
         this.footerNoteText = footerNoteText;
+        this.individualTv = individualTv;
+        this.yourSearchIncludesTv = yourSearchIncludesTv;
+        this.vclubFriendsFamily = vclubFriendsFamily;
+        this.textOne = textOne;
+        this.extraLabelText = extraLabelText;
+        this.footerPanel = footerPanel;
     }
 
     /**
@@ -233,11 +246,42 @@ public final class CheckableRowBinding implements ViewBinding {
             if (footerNoteText == null) {
                 break missing_id;
             }
+            id = ResourceIds.individualTv;
+            TextView individualTv = ViewBindings.findChildViewById(rootView, id);
+            if (individualTv == null) {
+                break missing_id;
+            }
+            id = ResourceIds.yourSearchIncludesTv;
+            TextView yourSearchIncludesTv = ViewBindings.findChildViewById(rootView, id);
+            if (yourSearchIncludesTv == null) {
+                break missing_id;
+            }
+            id = ResourceIds.vclubFriendsFamily;
+            TextView vclubFriendsFamily = ViewBindings.findChildViewById(rootView, id);
+            if (vclubFriendsFamily == null) {
+                break missing_id;
+            }
+            id = ResourceIds.textOne;
+            TextView textOne = ViewBindings.findChildViewById(rootView, id);
+            if (textOne == null) {
+                break missing_id;
+            }
+            id = ResourceIds.extraLabelText;
+            TextView extraLabelText = ViewBindings.findChildViewById(rootView, id);
+            if (extraLabelText == null) {
+                break missing_id;
+            }
+            id = ResourceIds.footerPanel;
+            ConstraintLayout footerPanel = ViewBindings.findChildViewById(rootView, id);
+            if (footerPanel == null) {
+                break missing_id;
+            }
             return new CheckableRowBinding((LinearLayout) rootView, headerLayout, contentLayout,
                     titleText, subtitleText, iconImage, checkBox, labelText, valueText, firstImage,
                     secondImage, thirdImage, captionText, detailText, actionButton, statusText,
                     amountText, dateText, footerLayout, noteText, secondaryButton, hintText,
-                    bottomLayout, innerLayout, footerText, footerSubText, footerNoteText);
+                    bottomLayout, innerLayout, footerText, footerSubText, footerNoteText,
+                    individualTv, yourSearchIncludesTv, vclubFriendsFamily, textOne, extraLabelText, footerPanel);
         }
         // The ID comes from a layout lookup that just failed, so getResourceName gives a readable
         // name for the message. For example, a missing footer text reports its own resource name.

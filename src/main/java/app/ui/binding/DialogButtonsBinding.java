@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -52,7 +53,7 @@ public final class DialogButtonsBinding implements ViewBinding {
 
   @NonNull
   public static DialogButtonsBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation uses the parent for layout parameters but does not attach; addView runs only when
     // attachToParent is true.
     final View root = inflater.inflate(ResourceLayouts.dialogButtons, parent, false);
