@@ -673,4 +673,20 @@ public abstract class IntResourceIds {
     public static int vclubDialogTitle = com.welrarex.android.R.string.membership_vclub_dialog_title;
     public static int vpassExpiredMessage = com.welrarex.android.R.string.membership_vpass_expired_message;
     public static int vpassMorePaxMessage = com.welrarex.android.R.string.membership_vpass_more_pax_message;
+    public static int _survey_report_period = com.welrarex.android.R.string.cart_vat;
+    public static int _survey_report_intro = com.welrarex.android.R.string.air_fare;
+    public static int _survey_report_available1 = com.welrarex.android.R.string.ancillaries;
+    public static int _survey_report_important_text = com.welrarex.android.R.string.codeshare_fee;
+    public static int _survey_report_has = com.welrarex.android.R.string.call_center_fee;
+    public static int _survey_report_aware = com.welrarex.android.R.string.vclub_plus_benefit;
+    public static int _survey_report_read = com.welrarex.android.R.string.vclub_classic_benefit_domestic;
+    public static int _survey_report_run = com.welrarex.android.R.string.vclub_classic_benefit;
+    public static int _survey_report_find = com.welrarex.android.R.string.combo_classic;
+    public static int _survey_report_back = com.welrarex.android.R.string.plus_benefit;
+    public static int _survey_report_fees = com.welrarex.android.R.string.installment_fee;
+    public static int _survey_report_complete = com.welrarex.android.R.string.cart_tua;
+    public static int _survey_report_good1 = com.welrarex.android.R.string.cart_taxes;
+    public static int _survey_report_alert = com.welrarex.android.R.string.cart_mcp;
+    public static int _survey_report_detail = com.welrarex.android.R.string.international_insurance;
+    public static int _survey_report_action = com.welrarex.android.R.string.cart;
 }

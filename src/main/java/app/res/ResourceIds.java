@@ -1363,4 +1363,16 @@ public abstract class ResourceIds {
     public static int textOne = com.welrarex.android.R.id.textOne;
     public static int extraLabelText = com.welrarex.android.R.id.extraLabelText;
     public static int footerPanel = com.welrarex.android.R.id.footerPanel;
+    public static int first_text = com.welrarex.android.R.id.btn_ok;
+    public static int second_text = com.welrarex.android.R.id.message;
+    public static int third_text = com.welrarex.android.R.id.title;
+    public static int dialogConfirmButton = com.welrarex.android.R.id.btn_ok;
+    public static int dialogCancelButton = com.welrarex.android.R.id.btn_cancel;
+    public static int dialogMessageText = com.welrarex.android.R.id.message;
+    public static int textPairIcon = com.welrarex.android.R.id.insurance_image;
+    public static int textPairTitle = com.welrarex.android.R.id.insurance_name;
+    public static int textPairSubtitle = com.welrarex.android.R.id.insurance_price;
+    public static int titleSubtitleImage = com.welrarex.android.R.id.tax_image;
+    public static int titleSubtitleTitle = com.welrarex.android.R.id.tax_name;
+    public static int titleSubtitleSubtitle = com.welrarex.android.R.id.tax_price;
 }

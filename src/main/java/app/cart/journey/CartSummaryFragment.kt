@@ -50,7 +50,7 @@ class CartSummaryFragment : BaseDialogFragment() {
         fun newInstance(insuranceEnabled: Boolean = false, flow: TMAFlowType): CartSummaryFragment =
             CartSummaryFragment().apply {
                 this.insuranceEnabled = insuranceEnabled
-                I2(true)
+                retainInstance = true
                 this.flow = flow
             }
 
@@ -63,7 +63,7 @@ class CartSummaryFragment : BaseDialogFragment() {
             cart: CartRequest,
             insurancePrice: BigDecimal
         ) {
-            val cs = currencySymbolFromCode(cart.currency)
+            val cs = cart.currency.currencySymbolFromCode()
 
             TextPairBinding.inflate(
                 LayoutInflater.from(context),
@@ -95,7 +95,7 @@ class CartSummaryFragment : BaseDialogFragment() {
         ) {
             val ssrs: List<SSR> = cart.ssrs
             val seatSelections = cart.seats
-            val cs = currencySymbolFromCode(cart.currency)
+            val cs = cart.currency.currencySymbolFromCode()
             // The price breakdown for this journey comes from the first map that holds the
             // reference key. If none does, the passenger loop is skipped and only fee, SSR and
             // seat amounts remain.
@@ -558,11 +558,11 @@ class CartSummaryFragment : BaseDialogFragment() {
     fun populateJourneys() {
         // Both guards return early so that an observer firing before the view exists, or after
         // dismiss cleared the binding, does nothing.
-        g0() ?: return
+        activity ?: return
         _binding ?: return
 
         binding.cartRequest = viewModel.cart
-        binding.cartCode = currencySymbolFromCode(viewModel.cart.currency)
+        binding.cartCode = viewModel.cart.currency.currencySymbolFromCode()
         // The total note depends on totalDeferred, includesDeferred and totalTua, so setTuaState
         // and setTotalDeferred must be called before this runs for the note to reflect them.
         binding.cartNote = viewModel.formatTotalPrice(totalDeferred, includesDeferred, totalTua)
@@ -609,8 +609,8 @@ class CartSummaryFragment : BaseDialogFragment() {
         totalDeferred = value
     }
 
-    override fun M1() {
-        super.M1()
+    override fun onResume() {
+        super.onResume()
         // The class name is cut to at most 255 characters before it is logged.
         Analytics.logScreen(CartSummaryFragment::class.java.simpleName.take(255))
         outboundPresenter?.refreshToggleVisibility()
@@ -619,19 +619,19 @@ class CartSummaryFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.totalRow.title.text = P0(IntResourceIds._survey_report_action)
+        binding.totalRow.title.text = getString(IntResourceIds._survey_report_action)
         binding.totalRow.backButton.visibility = View.GONE
         binding.totalRow.closeButton.visibility = View.VISIBLE
-        binding.totalRow.closeButton.setOnClickListener { T2() }
+        binding.totalRow.closeButton.setOnClickListener { dismiss() }
         binding.cartRequest = viewModel.cart
-        binding.cartCode = currencySymbolFromCode(viewModel.cart.currency)
+        binding.cartCode = viewModel.cart.currency.currencySymbolFromCode()
         binding.cartFlag = insuranceEnabled
         // The observer is tied to the view lifecycle. A null cart closes the dialog, and any other
         // value rebuilds both journey sections.
         viewModel.bookingLiveData.observe(viewLifecycleOwner) { cartRequest ->
             if (cartRequest == null) {
                 // No cart to show, close the dialog
-                T2()
+                dismiss()
             } else {
                 populateJourneys()
             }

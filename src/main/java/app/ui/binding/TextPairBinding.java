@@ -18,7 +18,7 @@ import app.res.ResourceIds;
 /**
  * Binding for a row with an icon, a title and a subtitle under a ConstraintLayout root.
  */
-public final class TextPairBinding implements a_2 {
+public final class TextPairBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
