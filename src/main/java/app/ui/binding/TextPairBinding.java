@@ -40,7 +40,7 @@ public final class TextPairBinding implements ViewBinding {
   }
 
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
