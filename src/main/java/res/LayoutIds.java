@@ -9,6 +9,6 @@ public abstract class LayoutIds {
     public static int mainActivity = R.layout.main_activity;
     public static int checkableRow = R.layout.checkable_row;
     // cartsum
-    public static int three_text = com.welrarex.android.R.layout.dialog_alert;
+    public static int three_text = com.welrarex.android.R.layout.dialog_three_text;
     public static int textPair = com.welrarex.android.R.layout.cart_international_insurance_list_item;
 }

@@ -7,6 +7,6 @@ public abstract class ResourceLayouts {
     public static int loading = R.layout.loading;
     public static int indicatedPager = R.layout.indicated_pager;
     // cartsum
-    public static int dialogButtons = com.welrarex.android.R.layout.dialog_alert_two_buttons;
+    public static int dialogButtons = com.welrarex.android.R.layout.dialog_buttons;
     public static int titleSubtitle = com.welrarex.android.R.layout.cart_taxes_list_item;
 }

@@ -15,7 +15,7 @@ import app.hilt.BaseDialogFragment
 import app.hilt.BaseDialogFragment.DialogSizeMode
 import app.res.ColorRes
 import app.res.IntResourceIds
-import app.ui.binding.CartBinding
+import com.welrarex.android.databinding.DialogCartBinding as CartBinding
 import app.ui.binding.TextPairBinding
 import app.ui.binding.TitleSubtitleBinding
 import app.util.normalizeAmount
@@ -561,11 +561,11 @@ class CartSummaryFragment : BaseDialogFragment() {
         activity ?: return
         _binding ?: return
 
-        binding.cartRequest = viewModel.cart
-        binding.cartCode = viewModel.cart.currency.currencySymbolFromCode()
+        binding.cart = viewModel.cart
+        binding.currency = viewModel.cart.currency.currencySymbolFromCode()
         // The total note depends on totalDeferred, includesDeferred and totalTua, so setTuaState
         // and setTotalDeferred must be called before this runs for the note to reflect them.
-        binding.cartNote = viewModel.formatTotalPrice(totalDeferred, includesDeferred, totalTua)
+        binding.totalPrice = viewModel.formatTotalPrice(totalDeferred, includesDeferred, totalTua)
 
         // Each call builds a new section and replaces the old presenter.
         outboundPresenter = CartJourneySection(
@@ -619,16 +619,16 @@ class CartSummaryFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.totalRow.title.text = getString(IntResourceIds._survey_report_action)
-        binding.totalRow.backButton.visibility = View.GONE
-        binding.totalRow.closeButton.visibility = View.VISIBLE
-        binding.totalRow.closeButton.setOnClickListener { dismiss() }
-        binding.cartRequest = viewModel.cart
-        binding.cartCode = viewModel.cart.currency.currencySymbolFromCode()
-        binding.cartFlag = insuranceEnabled
+        binding.include.dialogTitle.text = getString(IntResourceIds._survey_report_action)
+        binding.include.dialogRightControl.visibility = View.GONE
+        binding.include.dialogLeftControl.visibility = View.VISIBLE
+        binding.include.dialogLeftControl.setOnClickListener { dismiss() }
+        binding.cart = viewModel.cart
+        binding.currency = viewModel.cart.currency.currencySymbolFromCode()
+        binding.pending = insuranceEnabled
         // The observer is tied to the view lifecycle. A null cart closes the dialog, and any other
         // value rebuilds both journey sections.
-        viewModel.bookingLiveData.observe(viewLifecycleOwner) { cartRequest ->
+        viewModel.observableCart.observe(viewLifecycleOwner) { cartRequest ->
             if (cartRequest == null) {
                 // No cart to show, close the dialog
                 dismiss()

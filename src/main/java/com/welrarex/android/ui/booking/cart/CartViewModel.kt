@@ -382,4 +382,22 @@ class CartViewModel @Inject constructor(
         return route?.rules?.name
     }
 
+
+    /**
+     * The total shown at the foot of the cart summary (moved from app.cart.journey.CartPriceViewModel,
+     * its extras computed by this view model's members). A cart not in UPDATED_LOCALLY shows its own
+     * total, a positive deferred total comes next, and otherwise the TUA amount is taken off the
+     * local total unless includesTua is true.
+     */
+    fun formatTotalPrice(totalDeferredPrice: BigDecimal, includesTua: Boolean, totalTuaPrice: BigDecimal): String =
+        when {
+            cart.status != "UPDATED_LOCALLY" -> cart.totalBookingPriceNumericalWithExclusions().roundDecimal(cart.currency).displayPrice()
+            totalDeferredPrice > BigDecimal.ZERO -> totalDeferredPrice.roundDecimal(cart.currency).displayPrice()
+            includesTua -> (cart.totalBookingPriceNumericalWithExclusions() + calculateTotalDNI())
+                .plus(calculateDeferredForJourney()).plus(calculateMCPFeeForJourney())
+                .roundDecimal(cart.currency).displayPrice()
+            else -> (cart.totalBookingPriceNumericalWithExclusions() + calculateTotalDNI()).minus(totalTuaPrice)
+                .plus(calculateDeferredForJourney()).plus(calculateMCPFeeForJourney())
+                .roundDecimal(cart.currency).displayPrice()
+        }
 }
