@@ -638,6 +638,9 @@ public abstract class IntResourceIds {
     // Reset-email step (ResetEmailFragment), the strings ForgotPasswordFragment shows.
     public static int resetEmailError = com.welrarex.android.R.string.password_email_not_found;
     public static int resetEmailSubmit = com.welrarex.android.R.string.request_reset_password_link;
+    // account: login bottom sheet.
+    public static int loginTitle = com.welrarex.android.R.string.login;
+    public static int passwordInvalid = com.welrarex.android.R.string.validation_profile_creation_password_length;
     // cartsum
     public static int byUpgradingText = com.welrarex.android.R.string.membership_by_upgrading_text;
     public static int emailDialogTitle = com.welrarex.android.R.string.membership_email_dialog_title;
