@@ -143,7 +143,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
      * user has at least one profile and that it has a name; either null throws.
      */
     private fun updateProfileFromForm() {
-        val user = signUpViewModelLazy.getUser()
+        val user = signUpViewModelLazy.currentUser
         val primaryProfile = user.getProfiles()!!.get(0)
         primaryProfile.setEmail(currentBinding.contentBinding.inputEmail.text.toString())
         // Names go through asciiText and are trimmed, but the email and password are stored
@@ -380,7 +380,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
             titleView.text = getString(IntResourceIds.signUpTitle)
         }
 
-        signUpViewModelLazy.getResourceLiveData().observe(getViewLifecycleOwner()) {
+        signUpViewModelLazy.registerResult.observe(getViewLifecycleOwner()) {
             handleSignUpButtonResource(it!!, currentBinding.contentBinding.buttonSignUp)
         }
 
@@ -404,7 +404,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
             if (isFormValid()) {
                 updateProfileFromForm()
                 currentBinding.contentBinding.buttonSignUp.isEnabled = false
-                signUpViewModelLazy.updateUser()
+                signUpViewModelLazy.signUp()
             }
         }
 
@@ -510,7 +510,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
         super.onDestroy()
         // Subscriptions are cleared in onDestroy, not onDestroyView, so they survive view
         // recreation while the fragment lives.
-        signUpViewModelLazy.clearSubscriptions()
+        signUpViewModelLazy.clean()
     }
 
     override fun onDestroyView() {
