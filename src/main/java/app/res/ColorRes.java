@@ -6,4 +6,6 @@ import com.welrarex.android.R;
 public abstract class ColorRes {
     /** Hint colour of a login field while the user touches it. */
     public static int hintHighlight = R.color.colorAccent;
+    // cartsum
+    public static int _survey_report_info = R.color.almost_black;
 }
