@@ -1,11 +1,13 @@
 package app.cart.journey
 
+import com.welrarex.android.ui.booking.cart.CartViewModel as CartPriceViewModel
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.j_2
+import androidx.fragment.app.FragmentActivity
 import app.res.R
 import app.ui.binding.ExpandableCardBinding
 import app.ui.binding.FlightCardBinding
@@ -25,7 +27,7 @@ class CartJourneySection(
     private val binding: ExpandableCardBinding,
     private val layoutInflater: LayoutInflater,
     private val fragment: Fragment,
-    private val ctx: j_2? = null,
+    private val ctx: FragmentActivity? = null,
     private val outbound: Boolean,
     private val cartViewModel: CartPriceViewModel,
     private var showPrices: Boolean = true,
@@ -72,7 +74,7 @@ class CartJourneySection(
 
         val journey = if (outbound) cartViewModel.cart.outBoundJourney() else cartViewModel.cart.inBoundJourney()
 
-        val dniFees = cartViewModel.calculateJourneyDniFee(journey)
+        val dniFees = cartViewModel.calculateDNItoBeAddedForJourney(journey)
         val ukiFees = cartViewModel.calculateJourneyUkinFee(journey)
         // This combined fee is the total shown in the header and in every leg row. For example, a
         // DNI fee of 10.00 plus a UKI fee of 5.50 gives 15.50.
@@ -155,15 +157,15 @@ class CartJourneySection(
                 val journeyRef = if (outbound) cartViewModel.cart.outBoundJourney().reference else cartViewModel.cart.inBoundJourney().reference
 
                 CartSummaryFragment.addTaxRows(
-                    baseFare = dniFees,
-                    fees = ukiFees,
-                    taxesList = legBinding.taxesList,
-                    ctx = ctx,
-                    showPrices = showPrices,
+                    dni = dniFees,
+                    ukin = ukiFees,
+                    taxLayout = legBinding.taxesList,
+                    context = ctx,
+                    includesDeferred = showPrices,
                     cart = cartViewModel.cart,
-                    journeyRef = journeyRef,
-                    isOutbound = outbound,
-                    isDomesticMexicoJourney = cartViewModel.isDomesticMexicoJourney(journey)
+                    reference = journeyRef,
+                    isReturn = !outbound,
+                    includeSegmentFeesForEachPax = cartViewModel.isDomesticFlight(journey)
                 )
 
                 // === Extract Insurance SSRs ===
@@ -186,10 +188,10 @@ class CartJourneySection(
                     // The row is added only for a positive sum. A zero or negative sum hides the
                     // divider instead.
                     CartSummaryFragment.addInsuranceRow(
-                        targetLayout = legBinding.fourthLayout,
-                        ctx = ctx,
+                        insuranceLayout = legBinding.fourthLayout,
+                        context = ctx,
                         cart = cart,
-                        amount = insuranceAmount
+                        insurancePrice = insuranceAmount
                     )
                 } else {
                     legBinding.thirdDivider.visibility = View.GONE
@@ -283,15 +285,15 @@ class CartJourneySection(
             val journeyRef = if (outbound) cartViewModel.cart.outBoundJourney().reference else cartViewModel.cart.inBoundJourney().reference
 
             CartSummaryFragment.addTaxRows(
-                baseFare = dniFees,
-                fees = ukiFees,
-                taxesList = legBinding.taxesList,
-                ctx = ctx,
-                showPrices = showPrices,
+                dni = dniFees,
+                ukin = ukiFees,
+                taxLayout = legBinding.taxesList,
+                context = ctx,
+                includesDeferred = showPrices,
                 cart = cartViewModel.cart,
-                journeyRef = journeyRef,
-                isOutbound = true,
-                isDomesticMexicoJourney = cartViewModel.isDomesticMexicoJourney(journey)
+                reference = journeyRef,
+                isReturn = false,
+                includeSegmentFeesForEachPax = cartViewModel.isDomesticFlight(journey)
             )
 
             // === Extract Insurance SSRs ===
@@ -310,10 +312,10 @@ class CartJourneySection(
             // === Show Insurance Row Only if Amount > 0 ===
             if (insuranceAmount > BigDecimal.ZERO) {
                 CartSummaryFragment.addInsuranceRow(
-                    targetLayout = legBinding.fourthLayout,
-                    ctx = ctx,
+                    insuranceLayout = legBinding.fourthLayout,
+                    context = ctx,
                     cart = cart,
-                    amount = insuranceAmount
+                    insurancePrice = insuranceAmount
                 )
             } else {
                 legBinding.thirdDivider.visibility = View.GONE

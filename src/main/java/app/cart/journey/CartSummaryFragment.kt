@@ -569,16 +569,16 @@ class CartSummaryFragment : BaseDialogFragment() {
 
         // Each call builds a new section and replaces the old presenter.
         outboundPresenter = CartJourneySection(
-            panel = binding.journeyContainerOutbound,
-            detailRow = binding.outboundCartJourneyEntryContainer,
-            inflater = layoutInflater,
+            containerView = binding.journeyContainerOutbound,
+            binding = binding.outboundCartJourneyEntryContainer,
+            layoutInflater = layoutInflater,
             fragment = this,
-            context = requireActivity(),
-            forOutbound = true,
-            viewModel = viewModel,
-            includesDeferred = includesDeferred,
-            insuranceEnabled = insuranceEnabled,
-            flowType = flow
+            ctx = requireActivity(),
+            outbound = true,
+            cartViewModel = viewModel,
+            showPrices = includesDeferred,
+            isShowingAll = insuranceEnabled,
+            flow = flow
         )
 
         // The inbound section is built only for a return flight. Otherwise inboundPresenter keeps
@@ -586,16 +586,16 @@ class CartSummaryFragment : BaseDialogFragment() {
         if (viewModel.cart.hasReturnFlight()) {
             binding.journeyContainerInbound.visibility = View.VISIBLE
             inboundPresenter = CartJourneySection(
-                panel = binding.journeyContainerInbound,
-                detailRow = binding.inboundCartJourneyEntryContainer,
-                inflater = layoutInflater,
+                containerView = binding.journeyContainerInbound,
+                binding = binding.inboundCartJourneyEntryContainer,
+                layoutInflater = layoutInflater,
                 fragment = this,
-                context = requireActivity(),
-                forOutbound = false,
-                viewModel = viewModel,
-                includesDeferred = includesDeferred,
-                insuranceEnabled = insuranceEnabled,
-                flowType = flow
+                ctx = requireActivity(),
+                outbound = false,
+                cartViewModel = viewModel,
+                showPrices = includesDeferred,
+                isShowingAll = insuranceEnabled,
+                flow = flow
             )
         }
     }
@@ -604,6 +604,9 @@ class CartSummaryFragment : BaseDialogFragment() {
         includesDeferred = include
         this.totalTua = totalTua
     }
+
+    // The host passes whether the cart summary is shown with its deferred amounts, and the total.
+    fun update(cartSummary: Boolean, total: BigDecimal) = setTuaState(cartSummary, total)
 
     fun setTotalDeferred(value: BigDecimal) {
         totalDeferred = value
@@ -628,7 +631,7 @@ class CartSummaryFragment : BaseDialogFragment() {
         binding.pending = insuranceEnabled
         // The observer is tied to the view lifecycle. A null cart closes the dialog, and any other
         // value rebuilds both journey sections.
-        viewModel.observableCart.observe(viewLifecycleOwner) { cartRequest ->
+        viewModel.getObservableCart().observe(viewLifecycleOwner) { cartRequest ->
             if (cartRequest == null) {
                 // No cart to show, close the dialog
                 dismiss()

@@ -2,6 +2,7 @@ package com.welrarex.android.ui.booking.cart
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import com.pritarel.tma.base.models.booking.BookingState
 import com.pritarel.tma.base.models.flight.Price
 import com.pritarel.tma.base.models.passengers.TmaPaxType
 import com.pritarel.tma.base.models.shared.Journey
@@ -400,4 +401,132 @@ class CartViewModel @Inject constructor(
                 .plus(calculateDeferredForJourney()).plus(calculateMCPFeeForJourney())
                 .roundDecimal(cart.currency).displayPrice()
         }
+
+    /**
+     * Returns how many passengers of the requested kind (infant or not) to treat as not owing the
+     * fee. Passengers without a nationality are not counted as eligible.
+     */
+    private fun countEligiblePassengers(isInfant: Boolean): Int {
+        val eligiblePassengers = cart.passengers.filter { passenger ->
+            !passenger.nationality.isNullOrBlank() && (if (isInfant) passenger.paxType == "INF" else {
+                passenger.paxType != "INF"
+            })
+        }.size
+
+        val mexicanPassengers = cart.passengers.filter {
+            it.nationality == "MX" && (if (isInfant) it.paxType == "INF" else it.paxType != "INF")
+        }.size
+
+        val totalInfants = flightRepository.searchFlightForm.ticket.nbInfants
+        val totalAdults = flightRepository.searchFlightForm.ticket.param
+
+        // For infants the count is capped by adults, e.g. 2 infants and 1 adult gives 1. For
+        // others it is adults minus infants, but 0 as soon as infants outnumber adults.
+        val taxExemptCount = if (isInfant) {
+            if (totalInfants > 0 && totalAdults > 0) {
+                totalInfants.coerceAtMost(totalAdults)
+            } else {
+                0
+            }
+        } else {
+            if (totalAdults > 0) {
+                if (totalInfants > 0) {
+                    if (totalInfants <= totalAdults) totalAdults - totalInfants else 0
+                } else {
+                    totalAdults
+                }
+            } else {
+                0
+            }
+        }
+
+        // Non-infants are measured against ticket.total while infants use nbInfants, so the two
+        // calls compare against different seat totals.
+        val totalPaxToAdjust = if (isInfant) {
+            flightRepository.searchFlightForm.ticket.nbInfants
+        } else {
+            flightRepository.searchFlightForm.ticket.getTotal()
+        }
+
+        // The nationality-derived count is used only when the unfilled seats can absorb the full
+        // exemption and no more passengers are marked "MX" than that; otherwise the actual "MX"
+        // count wins. Example: 3 adults, 1 infant, nothing filled in gives 2 for non-infants.
+        return if (totalPaxToAdjust - eligiblePassengers >= taxExemptCount && mexicanPassengers <= taxExemptCount) {
+            taxExemptCount
+        } else {
+            mexicanPassengers
+        }
+    }
+
+    /**
+     * The per-journey availability price times its quantity is preferred. The configured UKIN fee
+     * in the cart currency is the fallback, and zero if neither exists.
+     */
+    private fun calculateUkinAmount(journeyReference: String): BigDecimal {
+        val ssr = bookingRepository.ssrAvailability.ssrs.find { it.code == "UKIN" }
+        val journeyReferenceUkin = ssr?.references?.find { it.journeyReference == journeyReference }
+        if (journeyReferenceUkin != null){
+
+            val totalAmount = journeyReferenceUkin.price?.total
+            if (totalAmount != null) {
+                return totalAmount.multiply(
+                    BigDecimal.valueOf(journeyReferenceUkin.quantity.toLong())
+                )
+            }
+        }
+
+        val amount =
+            contentRepository.findFee("UKIN")?.bigDecimalPriceForCurrency(cart.currency)
+                ?: BigDecimal.ZERO
+
+        return amount
+    }
+
+
+    private fun hasSsrOnJourney(journey: Journey, isUkin: Boolean): Boolean {
+        return cart.ssrs.any { matchedSsr ->
+            val isUkinSsr = matchedSsr.code == "UKIN" || matchedSsr.code == "MXVI"
+            val isDniSsr = matchedSsr.code == "DNI" || matchedSsr.code == "MXVD"
+
+            if ((isUkin && isUkinSsr) || (!isUkin && isDniSsr)) {
+                // A match means the journey reference contains the segment reference as a
+                // substring, not that the two are equal.
+                matchedSsr.references.any { reference ->
+                    journey.reference.contains(reference.segmentReference.toString())
+                }
+            } else {
+                false
+            }
+        }
+    }
+
+    /**
+     * Same rules as calculateJourneyDniFee, but counted over infants only and skipped when a UKIN
+     * or MXVI SSR is on the journey.
+     */
+    fun calculateJourneyUkinFee(journey: Journey): BigDecimal {
+        val state = bookingRepository.searchState.value
+        return if (state == BookingState.SELECT_FLIGHT) {
+            val infantsNationality = countEligiblePassengers(true)
+            val infants = flightRepository.searchFlightForm.ticket.nbInfants
+            val infantUkinAmount = infants - infantsNationality
+
+            val stationOrigin = stationRepository.findStation(journey.origin)
+            val stationDestination = stationRepository.findStation(journey.destination)
+            val hasUkinSsr = hasSsrOnJourney(journey, isUkin = true)
+
+            if (stationDestination.country == "MX"
+                && stationOrigin.country != "MX"
+                && infantUkinAmount > 0 && !hasUkinSsr
+            ) {
+                infantUkinAmount.toBigDecimal().multiply(
+                    calculateUkinAmount(journey.reference)
+                )
+            } else {
+                BigDecimal.ZERO
+            }
+        } else {
+            BigDecimal.ZERO
+        }
+    }
 }
