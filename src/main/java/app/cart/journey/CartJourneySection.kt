@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.res.R
-import app.ui.binding.ExpandableCardBinding
+import com.welrarex.android.databinding.CartJourneyEntryBinding as ExpandableCardBinding
 import app.ui.binding.FlightCardBinding
 import app.ui.binding.JourneyItemBinding
 import app.util.CartItemBuilder
@@ -54,11 +54,11 @@ class CartJourneySection(
         }
         val cart = cartViewModel.cart
         // Clear existing views from containers
-        binding.headerLayout.removeAllViews()
-        binding.bodyLayout.removeAllViews()
+        binding.journeyContainer.removeAllViews()
+        binding.segmentContainer.removeAllViews()
         // Content is made visible before the journey checks, so it stays visible even when nothing
         // more is rendered.
-        binding.contentLayout.visibility = View.VISIBLE
+        binding.cartExpand.visibility = View.VISIBLE
 
         // Inflate and bind header layout
         bindingJourney = DataBindingUtil.inflate(layoutInflater, R.layout.flight_card, null, false)
@@ -123,7 +123,7 @@ class CartJourneySection(
         bindingJourney.totalAmount = extraFees
 
         // Add header to header layout
-        binding.headerLayout.addView(bindingJourney.root)
+        binding.journeyContainer.addView(bindingJourney.root)
         // Pending bindings are flushed right after attaching, so the header shows its values
         // before setExpanded changes its flags.
         bindingJourney.executePendingBindings()
@@ -255,7 +255,7 @@ class CartJourneySection(
                 legBinding.segmentList.adapter = adapter
 
                 // Add to body layout
-                binding.bodyLayout.addView(legBinding.root)
+                binding.segmentContainer.addView(legBinding.root)
                 legBinding.executePendingBindings()
             }
         } else if(journey.legCount() == 1) {
@@ -352,7 +352,7 @@ class CartJourneySection(
             legBinding.segmentList.adapter = adapter
 
             // Add to body layout
-            binding.bodyLayout.addView(legBinding.root)
+            binding.segmentContainer.addView(legBinding.root)
             // isLastLeg is set before executePendingBindings, so it still applies in the same
             // binding pass even though the view is already attached.
             legBinding.isLastLeg = true
@@ -360,7 +360,7 @@ class CartJourneySection(
         }
 
         // Setup expand/collapse functionality
-        binding.contentLayout.setOnClickListener {
+        binding.cartExpand.setOnClickListener {
             onToggleClick()
         }
     }
@@ -368,12 +368,12 @@ class CartJourneySection(
     // Toggles the body between expanded and collapsed and shows the header price only while collapsed
     private fun onToggleClick() {
         // The arrow's selected state flips on every click, independent of which branch runs below.
-        binding.arrowIcon.isSelected = !binding.arrowIcon.isSelected
-        if (binding.expandable.g()) {
-            binding.expandable.c()
+        binding.expandArrow.isSelected = !binding.expandArrow.isSelected
+        if (binding.segmentContainerExpandable.isExpanded()) {
+            binding.segmentContainerExpandable.collapse()
             bindingJourney.priceLayout.visibility = View.VISIBLE
         } else {
-            binding.expandable.e()
+            binding.segmentContainerExpandable.expand()
             bindingJourney.priceLayout.visibility = View.GONE
         }
     }
@@ -381,7 +381,7 @@ class CartJourneySection(
     fun refreshToggleVisibility() {
         // This re-applies the rule from onToggleClick, hiding the header price when g() is true
         // and showing it otherwise, without changing the expandable state.
-        if (binding.expandable.g()) {
+        if (binding.segmentContainerExpandable.isExpanded()) {
             bindingJourney.priceLayout.visibility = View.GONE
         } else {
             bindingJourney.priceLayout.visibility = View.VISIBLE

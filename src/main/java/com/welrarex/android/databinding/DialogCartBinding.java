@@ -54,6 +54,9 @@ public abstract class DialogCartBinding extends ViewDataBinding {
   public final IncludeDialogTitlebarBinding include;
 
   @NonNull
+  public final CartJourneyEntryBinding inboundCartJourneyEntryContainer;
+
+  @NonNull
   public final LinearLayout journeyContainerInbound;
 
   @NonNull
@@ -67,6 +70,9 @@ public abstract class DialogCartBinding extends ViewDataBinding {
 
   @NonNull
   public final ConstraintLayout layoutTaxes;
+
+  @NonNull
+  public final CartJourneyEntryBinding outboundCartJourneyEntryContainer;
 
   @NonNull
   public final PaymentDetailsPayWithCashBinding payWithCashContainer;
@@ -123,8 +129,9 @@ public abstract class DialogCartBinding extends ViewDataBinding {
       TextView confirmationGoToBoardingPass, BookingConfirmationLayoutBinding confirmationInfo,
       BookingConfirmationLayoutLastMinuteBinding confirmationInfoLastMinute,
       AppCompatImageView destinationImage, IncludeDialogTitlebarBinding include,
-      LinearLayout journeyContainerInbound, LinearLayout journeyContainerOutbound,
+      CartJourneyEntryBinding inboundCartJourneyEntryContainer, LinearLayout journeyContainerInbound, LinearLayout journeyContainerOutbound,
       ConstraintLayout layoutConfirm, TextView layoutHeader, ConstraintLayout layoutTaxes,
+      CartJourneyEntryBinding outboundCartJourneyEntryContainer,
       PaymentDetailsPayWithCashBinding payWithCashContainer, RecyclerView paymentAttemptList,
       TextView paymentContainerHeader, ConstraintLayout paymentDetailContainer,
       AppCompatTextView paymentDetailWarning, LinearLayout paymentWarningContainer,
@@ -140,11 +147,13 @@ public abstract class DialogCartBinding extends ViewDataBinding {
     this.confirmationInfoLastMinute = confirmationInfoLastMinute;
     this.destinationImage = destinationImage;
     this.include = include;
+    this.inboundCartJourneyEntryContainer = inboundCartJourneyEntryContainer;
     this.journeyContainerInbound = journeyContainerInbound;
     this.journeyContainerOutbound = journeyContainerOutbound;
     this.layoutConfirm = layoutConfirm;
     this.layoutHeader = layoutHeader;
     this.layoutTaxes = layoutTaxes;
+    this.outboundCartJourneyEntryContainer = outboundCartJourneyEntryContainer;
     this.payWithCashContainer = payWithCashContainer;
     this.paymentAttemptList = paymentAttemptList;
     this.paymentContainerHeader = paymentContainerHeader;

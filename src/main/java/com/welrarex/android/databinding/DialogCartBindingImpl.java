@@ -28,6 +28,8 @@ public class DialogCartBindingImpl extends DialogCartBinding {
         sViewsWithIds.put(R.id.confirmation_info, 9);
         sViewsWithIds.put(R.id.confirmation_info_last_minute, 10);
         sViewsWithIds.put(R.id.pay_with_cash_container, 11);
+        sViewsWithIds.put(R.id.outboundCartJourneyEntryContainer, 12);
+        sViewsWithIds.put(R.id.inboundCartJourneyEntryContainer, 13);
         sViewsWithIds.put(R.id.cartspace, 14);
         sViewsWithIds.put(R.id.bottom_divider, 15);
         sViewsWithIds.put(R.id.layout_taxes, 16);
@@ -44,10 +46,6 @@ public class DialogCartBindingImpl extends DialogCartBinding {
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-    @Nullable
-    private final com.welrarex.android.databinding.CartJourneyEntryBinding mboundView6;
-    @Nullable
-    private final com.welrarex.android.databinding.CartJourneyEntryBinding mboundView7;
 
     // bits 0x1 totalPrice, 0x2 cart, 0x4 pending, 0x8 currency, 0x10 invalidate all;
     // 0x20 / 0x40 select the non-pending / pending total text
@@ -68,11 +66,13 @@ public class DialogCartBindingImpl extends DialogCartBinding {
             , (bindings[10] != null) ? com.welrarex.android.databinding.BookingConfirmationLayoutLastMinuteBinding.bind((android.view.View) bindings[10]) : null
             , (androidx.appcompat.widget.AppCompatImageView) bindings[18]
             , (bindings[8] != null) ? com.welrarex.android.databinding.IncludeDialogTitlebarBinding.bind((android.view.View) bindings[8]) : null
+            , (bindings[13] != null) ? com.welrarex.android.databinding.CartJourneyEntryBinding.bind((android.view.View) bindings[13]) : null
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.LinearLayout) bindings[6]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
             , (android.widget.TextView) bindings[5]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[16]
+            , (bindings[12] != null) ? com.welrarex.android.databinding.CartJourneyEntryBinding.bind((android.view.View) bindings[12]) : null
             , (bindings[11] != null) ? com.welrarex.android.databinding.PaymentDetailsPayWithCashBinding.bind((android.view.View) bindings[11]) : null
             , (androidx.recyclerview.widget.RecyclerView) bindings[22]
             , (android.widget.TextView) bindings[21]
@@ -92,10 +92,6 @@ public class DialogCartBindingImpl extends DialogCartBinding {
         this.layoutHeader.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        // Slots 12 and 13 are journey entry includes without an id, kept only through these
-        // private fields.
-        this.mboundView6 = (bindings[12] != null) ? com.welrarex.android.databinding.CartJourneyEntryBinding.bind((android.view.View) bindings[12]) : null;
-        this.mboundView7 = (bindings[13] != null) ? com.welrarex.android.databinding.CartJourneyEntryBinding.bind((android.view.View) bindings[13]) : null;
         this.paymentDetailContainer.setTag(null);
         this.textViewTotalAmount.setTag(null);
         this.textViewTotalPriceAmount.setTag(null);
