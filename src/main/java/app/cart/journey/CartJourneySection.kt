@@ -1,13 +1,15 @@
 package app.cart.journey
 
+import com.welrarex.android.ui.booking.cart.CartViewModel as CartPriceViewModel
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.j_2
+import androidx.fragment.app.FragmentActivity
 import app.res.R
-import app.ui.binding.ExpandableCardBinding
+import com.welrarex.android.databinding.CartJourneyEntryBinding as ExpandableCardBinding
 import app.ui.binding.FlightCardBinding
 import app.ui.binding.JourneyItemBinding
 import app.util.CartItemBuilder
@@ -25,7 +27,7 @@ class CartJourneySection(
     private val binding: ExpandableCardBinding,
     private val layoutInflater: LayoutInflater,
     private val fragment: Fragment,
-    private val ctx: j_2? = null,
+    private val ctx: FragmentActivity? = null,
     private val outbound: Boolean,
     private val cartViewModel: CartPriceViewModel,
     private var showPrices: Boolean = true,
@@ -52,11 +54,11 @@ class CartJourneySection(
         }
         val cart = cartViewModel.cart
         // Clear existing views from containers
-        binding.headerLayout.removeAllViews()
-        binding.bodyLayout.removeAllViews()
+        binding.journeyContainer.removeAllViews()
+        binding.segmentContainer.removeAllViews()
         // Content is made visible before the journey checks, so it stays visible even when nothing
         // more is rendered.
-        binding.contentLayout.visibility = View.VISIBLE
+        binding.cartExpand.visibility = View.VISIBLE
 
         // Inflate and bind header layout
         bindingJourney = DataBindingUtil.inflate(layoutInflater, R.layout.flight_card, null, false)
@@ -72,7 +74,7 @@ class CartJourneySection(
 
         val journey = if (outbound) cartViewModel.cart.outBoundJourney() else cartViewModel.cart.inBoundJourney()
 
-        val dniFees = cartViewModel.calculateJourneyDniFee(journey)
+        val dniFees = cartViewModel.calculateDNItoBeAddedForJourney(journey)
         val ukiFees = cartViewModel.calculateJourneyUkinFee(journey)
         // This combined fee is the total shown in the header and in every leg row. For example, a
         // DNI fee of 10.00 plus a UKI fee of 5.50 gives 15.50.
@@ -121,7 +123,7 @@ class CartJourneySection(
         bindingJourney.totalAmount = extraFees
 
         // Add header to header layout
-        binding.headerLayout.addView(bindingJourney.root)
+        binding.journeyContainer.addView(bindingJourney.root)
         // Pending bindings are flushed right after attaching, so the header shows its values
         // before setExpanded changes its flags.
         bindingJourney.executePendingBindings()
@@ -155,15 +157,15 @@ class CartJourneySection(
                 val journeyRef = if (outbound) cartViewModel.cart.outBoundJourney().reference else cartViewModel.cart.inBoundJourney().reference
 
                 CartSummaryFragment.addTaxRows(
-                    baseFare = dniFees,
-                    fees = ukiFees,
-                    taxesList = legBinding.taxesList,
-                    ctx = ctx,
-                    showPrices = showPrices,
+                    dni = dniFees,
+                    ukin = ukiFees,
+                    taxLayout = legBinding.taxesList,
+                    context = ctx,
+                    includesDeferred = showPrices,
                     cart = cartViewModel.cart,
-                    journeyRef = journeyRef,
-                    isOutbound = outbound,
-                    isDomesticMexicoJourney = cartViewModel.isDomesticMexicoJourney(journey)
+                    reference = journeyRef,
+                    isReturn = !outbound,
+                    includeSegmentFeesForEachPax = cartViewModel.isDomesticFlight(journey)
                 )
 
                 // === Extract Insurance SSRs ===
@@ -186,10 +188,10 @@ class CartJourneySection(
                     // The row is added only for a positive sum. A zero or negative sum hides the
                     // divider instead.
                     CartSummaryFragment.addInsuranceRow(
-                        targetLayout = legBinding.fourthLayout,
-                        ctx = ctx,
+                        insuranceLayout = legBinding.fourthLayout,
+                        context = ctx,
                         cart = cart,
-                        amount = insuranceAmount
+                        insurancePrice = insuranceAmount
                     )
                 } else {
                     legBinding.thirdDivider.visibility = View.GONE
@@ -253,7 +255,7 @@ class CartJourneySection(
                 legBinding.segmentList.adapter = adapter
 
                 // Add to body layout
-                binding.bodyLayout.addView(legBinding.root)
+                binding.segmentContainer.addView(legBinding.root)
                 legBinding.executePendingBindings()
             }
         } else if(journey.legCount() == 1) {
@@ -283,15 +285,15 @@ class CartJourneySection(
             val journeyRef = if (outbound) cartViewModel.cart.outBoundJourney().reference else cartViewModel.cart.inBoundJourney().reference
 
             CartSummaryFragment.addTaxRows(
-                baseFare = dniFees,
-                fees = ukiFees,
-                taxesList = legBinding.taxesList,
-                ctx = ctx,
-                showPrices = showPrices,
+                dni = dniFees,
+                ukin = ukiFees,
+                taxLayout = legBinding.taxesList,
+                context = ctx,
+                includesDeferred = showPrices,
                 cart = cartViewModel.cart,
-                journeyRef = journeyRef,
-                isOutbound = true,
-                isDomesticMexicoJourney = cartViewModel.isDomesticMexicoJourney(journey)
+                reference = journeyRef,
+                isReturn = false,
+                includeSegmentFeesForEachPax = cartViewModel.isDomesticFlight(journey)
             )
 
             // === Extract Insurance SSRs ===
@@ -310,10 +312,10 @@ class CartJourneySection(
             // === Show Insurance Row Only if Amount > 0 ===
             if (insuranceAmount > BigDecimal.ZERO) {
                 CartSummaryFragment.addInsuranceRow(
-                    targetLayout = legBinding.fourthLayout,
-                    ctx = ctx,
+                    insuranceLayout = legBinding.fourthLayout,
+                    context = ctx,
                     cart = cart,
-                    amount = insuranceAmount
+                    insurancePrice = insuranceAmount
                 )
             } else {
                 legBinding.thirdDivider.visibility = View.GONE
@@ -350,7 +352,7 @@ class CartJourneySection(
             legBinding.segmentList.adapter = adapter
 
             // Add to body layout
-            binding.bodyLayout.addView(legBinding.root)
+            binding.segmentContainer.addView(legBinding.root)
             // isLastLeg is set before executePendingBindings, so it still applies in the same
             // binding pass even though the view is already attached.
             legBinding.isLastLeg = true
@@ -358,7 +360,7 @@ class CartJourneySection(
         }
 
         // Setup expand/collapse functionality
-        binding.contentLayout.setOnClickListener {
+        binding.cartExpand.setOnClickListener {
             onToggleClick()
         }
     }
@@ -366,12 +368,12 @@ class CartJourneySection(
     // Toggles the body between expanded and collapsed and shows the header price only while collapsed
     private fun onToggleClick() {
         // The arrow's selected state flips on every click, independent of which branch runs below.
-        binding.arrowIcon.isSelected = !binding.arrowIcon.isSelected
-        if (binding.expandable.g()) {
-            binding.expandable.c()
+        binding.expandArrow.isSelected = !binding.expandArrow.isSelected
+        if (binding.segmentContainerExpandable.isExpanded()) {
+            binding.segmentContainerExpandable.collapse()
             bindingJourney.priceLayout.visibility = View.VISIBLE
         } else {
-            binding.expandable.e()
+            binding.segmentContainerExpandable.expand()
             bindingJourney.priceLayout.visibility = View.GONE
         }
     }
@@ -379,7 +381,7 @@ class CartJourneySection(
     fun refreshToggleVisibility() {
         // This re-applies the rule from onToggleClick, hiding the header price when g() is true
         // and showing it otherwise, without changing the expandable state.
-        if (binding.expandable.g()) {
+        if (binding.segmentContainerExpandable.isExpanded()) {
             bindingJourney.priceLayout.visibility = View.GONE
         } else {
             bindingJourney.priceLayout.visibility = View.VISIBLE
