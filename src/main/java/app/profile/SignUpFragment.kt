@@ -6,7 +6,8 @@ import app.analytics.Analytics
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.analytics.AnalyticsTracker
 import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
-import app.booking.PriceViewModel
+import app.booking.dates.InstallationId
+import app.booking.BookingViewModel as PriceViewModel
 import app.booking.dates.LinkHelper
 import app.valmelio.WebDialogFragment
 import app.hilt.BaseDialogFragment
@@ -87,7 +88,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
         when (resource.getStatus()) {
             // Passes true to loadAccessToken after a successful token result; an ERROR needs the
             // host activity to be an ErrorHandlingActivity or the cast throws.
-            Resource.Status.SUCCESS -> authViewModelLazy.loadAccessToken(true)
+            Resource.Status.SUCCESS -> authViewModelLazy.getUser(true)
             Resource.Status.ERROR -> (activity as ErrorHandlingActivity).showErrorDialog(resource.getError(), IntResourceIds.errorTitle, IntResourceIds.errorButton)
             else -> {}
         }
@@ -135,7 +136,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
     }
 
     private fun submitCredentials(s: String, s1: String) {
-        authViewModelLazy.login(s, s1)
+        authViewModelLazy.login(s, s1, InstallationId.getInstallationId(requireContext()))
     }
 
     /**
@@ -392,7 +393,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
 
         }
 
-        authViewModelLazy.getLoginStatus().observe(this) { resource ->
+        authViewModelLazy.getUserResult().observe(this) { resource ->
             handleUserLoaded(resource)
         }
 

@@ -17,7 +17,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.preference.PreferenceManager
-import app.account.AccountViewModel
+import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
+import app.booking.dates.InstallationId
 import app.booking.BookingViewModel
 import validation.validateField
 import app.hilt.BaseAnalyticsFragment
@@ -53,7 +54,8 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
         // writes below run right away, without waiting for the result.
         loginViewModel.login(
             requireBinding().fieldUsername.text.toString(),
-            requireBinding().fieldPassword.text.toString()
+            requireBinding().fieldPassword.text.toString(),
+            InstallationId.getInstallationId(requireContext())
         )
         val pref = PreferenceManager.getDefaultSharedPreferences(requireContext())
         // Falls back to the default currency string when no currency has been stored.

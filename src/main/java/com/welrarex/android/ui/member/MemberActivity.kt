@@ -77,7 +77,7 @@ class MemberActivity : ErrorHandlingActivity() {
      */
     private fun handleStatus(resource: Resource<*>) {
         when (resource.status) {
-            Resource.Status.SUCCESS -> memberViewModel.loadAccessToken(true)
+            Resource.Status.SUCCESS -> memberViewModel.getUser(true)
             Resource.Status.ERROR -> handleError(resource.error, ResourceIds.tokenErrorTitle, ResourceIds.tokenErrorMessage)
             else -> {}
         }
@@ -310,12 +310,12 @@ class MemberActivity : ErrorHandlingActivity() {
 
         // Observers are registered before any fragment is shown, so results posted during setup
         // still reach the dispatcher.
-        memberViewModel.accessTokenResult.observe(this, ::handleStatus)
-        memberViewModel.loginStatus.observe(this, ::dispatchResourceToFragment)
-        memberViewModel.profileLiveData.observe(this) { memberViewModel.loadTrips() }
-        memberViewModel.updateLoading.observe(this) { memberViewModel.loadAccessToken(true) }
+        memberViewModel.loginResult.observe(this, ::handleStatus)
+        memberViewModel.getUserResult().observe(this, ::dispatchResourceToFragment)
+        memberViewModel.userProfileListUpdated.observe(this) { memberViewModel.getUserProfiles() }
+        memberViewModel.userDataUpdated.observe(this) { memberViewModel.getUser(true) }
         // The value is force-unwrapped, so posting null to loadingLiveData throws.
-        memberViewModel.loadingLiveData.observe(this) { setLoading(it!!) }
+        memberViewModel.showLoadingDialog.observe(this) { setLoading(it!!) }
 
         when {
             // The new-profile case is checked first and opens a blank form in booking-detail mode,
@@ -329,7 +329,7 @@ class MemberActivity : ErrorHandlingActivity() {
                     true -> showProfileList(true)
                 }
             }
-            else -> showProfileEdit(memberViewModel.findProfileById(selectedProfileId.toString()))
+            else -> showProfileEdit(memberViewModel.getProfile(selectedProfileId.toString()))
         }
 
         setupEmptyHook()
@@ -346,7 +346,7 @@ class MemberActivity : ErrorHandlingActivity() {
     override fun onDestroy() {
         releaseResources()
         super.onDestroy()
-        memberViewModel.disposeAll()
+        memberViewModel.clean()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.account.AccountViewModel
+import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import app.account.InvexCreditDialog
 import app.booking.BookingViewModel
 import app.res.AnimRes
@@ -74,8 +74,8 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        loginViewModel.loadMxnPrices()
-        val profiles = loginViewModel.validProfiles
+        loginViewModel.getUserInvexCredit()
+        val profiles = loginViewModel.getAllProfiles()
 
         // The adapter is normally created in onViewCreated, which runs before onResume; this
         // branch only matters if that did not happen, and then rows open the editor with true
@@ -97,7 +97,7 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
         // Profiles removed by swipe are handed to saveProfile when the screen pauses; the list is
         // never cleared here, so each pause repeats the calls.
         removedProfiles.forEach {
-            loginViewModel.saveProfile(it)
+            loginViewModel.saveProfile(it, false)
         }
     }
 
@@ -128,14 +128,14 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
         // Both branches load trips; only the flag passed to loadAccessToken differs, and missing
         // arguments count as false.
         if (data != null && data.getBoolean("forceLoad")) {
-            loginViewModel.loadAccessToken(true)
-            loginViewModel.loadTrips()
+            loginViewModel.getUser(true)
+            loginViewModel.getUserProfiles()
         } else {
-            loginViewModel.loadAccessToken(false)
-            loginViewModel.loadTrips()
+            loginViewModel.getUser(false)
+            loginViewModel.getUserProfiles()
         }
 
-        loginViewModel.userLiveData.observe(viewLifecycleOwner) {
+        loginViewModel.getInvexCredit().observe(viewLifecycleOwner) {
             if (it == null || !it.isSuccessful) {
                 if (_binding != null) binding.titleText.visibility = View.GONE
             } else {
@@ -286,7 +286,7 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
                     // The whole removedProfiles list is saved again on every timeout, and again in
                     // onPause, so saveProfile may run more than once for the same profile.
                     removedProfiles.forEach {
-                        loginViewModel.saveProfile(it)
+                        loginViewModel.saveProfile(it, false)
                     }
                 }
             }

@@ -73,7 +73,7 @@ class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.SwipeActionL
         // Passes every profile still in deletedProfiles to saveProfile, including ones already
         // passed on a snackbar timeout.
         deletedProfiles.forEach {
-            profileViewModel.saveProfile(it)
+            profileViewModel.saveProfile(it, false)
         }
     }
 
@@ -97,7 +97,7 @@ class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.SwipeActionL
             )
         );
 
-        profileViewModel.profilesLiveData.observe(viewLifecycleOwner){ result ->
+        profileViewModel.insertLocalProfileResult.observe(viewLifecycleOwner){ result ->
             if(!result){
                 // A false result is the only case shown; a true result is ignored here.
                 Toast.makeText(context, getString(IntResourceIds.profileErrorMessage), Toast.LENGTH_SHORT).show()
@@ -176,7 +176,7 @@ class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.SwipeActionL
                     // profile can be passed to saveProfile more than once across snackbars and
                     // again in P1.
                     deletedProfiles.forEach {
-                        profileViewModel.saveProfile(it)
+                        profileViewModel.saveProfile(it, false)
                     }
                 }
             }
