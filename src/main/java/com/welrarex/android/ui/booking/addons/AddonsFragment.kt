@@ -594,7 +594,7 @@ class AddonsFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickLi
 
             when (state) {
                 BookingState.SELECT_FLIGHT -> mainActivity?.onBackPressed()
-                BookingState.SEARCH_FLIGHT -> mainActivity?.restartFlow()
+                BookingState.SEARCH_FLIGHT -> mainActivity?.resetBookingFlow()
                 else -> { }
             }
         }

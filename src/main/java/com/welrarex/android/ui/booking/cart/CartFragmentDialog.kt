@@ -75,7 +75,7 @@ class CartFragmentDialog : BaseDialogFragmentHilt() {
 
         // A null cart closes the dialog, and any other emission redraws the totals and journey
         // panels.
-        cartViewModel.observableCart.observe(viewLifecycleOwner, {
+        cartViewModel.getObservableCart().observe(viewLifecycleOwner, {
             if (it == null) {
                 dismiss()
             } else {
@@ -102,18 +102,18 @@ class CartFragmentDialog : BaseDialogFragmentHilt() {
         // The locally updated branch rebuilds the total on the client. When the cart comes from
         // the server, its own total is shown as is.
         binding.totalPrice = if (cartViewModel.cart.status != "UPDATED_LOCALLY") {//if the cart is not locally updated
-            cartViewModel.cart.totalBookingPriceNumerical.roundDecimal(cartViewModel.cart.currency).displayPrice()
+            cartViewModel.cart.getTotalBookingPriceNumerical().roundDecimal(cartViewModel.cart.currency).displayPrice()
         } else {
             // A positive deferred total set through updateTotalDeferredPrice replaces the whole
             // computed sum. Passing ZERO brings back the computed sum.
             if (totalDeferredPrice > ZERO) {
                 totalDeferredPrice.roundDecimal(cartViewModel.cart.currency).displayPrice()
             } else if (!showTuaPrice) {
-                (cartViewModel.cart.totalBookingPriceNumerical + cartViewModel.calculateTotalDNI()).minus(totalTuaPeice)
+                (cartViewModel.cart.getTotalBookingPriceNumerical() + cartViewModel.calculateTotalDNI()).minus(totalTuaPeice)
                     .plus(cartViewModel.calculateDeferredForJourney()).plus(cartViewModel.calculateMCPFeeForJourney())
                     .roundDecimal(cartViewModel.cart.currency).displayPrice()
             } else {
-                (cartViewModel.cart.totalBookingPriceNumerical + cartViewModel.calculateTotalDNI())
+                (cartViewModel.cart.getTotalBookingPriceNumerical() + cartViewModel.calculateTotalDNI())
                     .plus(cartViewModel.calculateDeferredForJourney()).plus(cartViewModel.calculateMCPFeeForJourney())
                     .roundDecimal(cartViewModel.cart.currency).displayPrice()
             }

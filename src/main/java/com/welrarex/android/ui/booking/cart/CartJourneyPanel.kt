@@ -97,18 +97,18 @@ class CartJourneyPanel(
         // segment and one leg.
         bindingJourney.firstSegment = journey.segments.first()
         bindingJourney.lastSegment = journey.segments.last()
-        bindingJourney.firstLeg = journey.allLegs.first()
+        bindingJourney.firstLeg = journey.getAllLegs().first()
         // With three or more legs the middle leg is index 1; with one or two legs it falls back to
         // the last leg, so for two legs middleLeg and lastLeg are the same.
-        bindingJourney.middleLeg = if (journey.legCount() > 2) journey.allLegs[1] else journey.allLegs.last()
-        bindingJourney.lastLeg = journey.allLegs.last()
+        bindingJourney.middleLeg = if (journey.legCount() > 2) journey.getAllLegs()[1] else journey.getAllLegs().last()
+        bindingJourney.lastLeg = journey.getAllLegs().last()
 
         bindingJourney.tjxFirstSegment = journey.origin == "TJX"
         bindingJourney.tjxLastSegment = journey.destination == "TJX"
         bindingJourney.showTua = showTuaPrice
 
 
-        bindingJourney.currency = currencySymbolFromCode(cartViewModel.cart.currency)
+        bindingJourney.currency = cartViewModel.cart.currency.currencySymbolFromCode()
         bindingJourney.dni = cartDNI
 
         containerView.findViewById<LinearLayout>(R.id.journey_container).addView(bindingJourney.root)
@@ -120,7 +120,7 @@ class CartJourneyPanel(
         // More than one leg gives one segment row per leg; a single leg takes the else branch with
         // singlesegment true. Zero legs adds no segment rows.
         if (journey.legCount() > 1) {
-            journey.allLegs.forEachIndexed { index, leg ->
+            journey.getAllLegs().forEachIndexed { index, leg ->
                 val segmentBinding = DataBindingUtil.inflate<IncludeCartSegmentBinding>(
                     layoutInflater, R.layout.include_cart_segment, null, false
                 )
@@ -129,7 +129,7 @@ class CartJourneyPanel(
                 segmentBinding.setSinglesegment(false)
                 segmentBinding.outbound = outBound
                 segmentBinding.journey = journey
-                segmentBinding.currency = currencySymbolFromCode(cartViewModel.cart.currency)
+                segmentBinding.currency = cartViewModel.cart.currency.currencySymbolFromCode()
                 segmentBinding.tjxFlight = journey.origin == "TJX" || journey.destination == "TJX"
                 segmentBinding.tjxSegment = leg.destination == "TJX" || leg.origin == "TJX"
                 segmentBinding.showTua = showTuaPrice
@@ -202,7 +202,7 @@ class CartJourneyPanel(
                 // Every leg except the final one also gets the following leg as leg2; only the
                 // final leg is marked lastSegment.
                 if (index < journey.legCount() - 1) {
-                    segmentBinding.leg2 = journey.allLegs[index + 1]
+                    segmentBinding.leg2 = journey.getAllLegs()[index + 1]
                     segmentBinding.lastSegment = false
                 } else {
                     segmentBinding.lastSegment = true
@@ -224,8 +224,8 @@ class CartJourneyPanel(
                 // pax and journey breakdowns are the same for every leg row.
                 segmentBinding.passengersList.adapter = CartPassengerAdapter(
                     activity,
-                    cartPaxBreakDown(cartViewModel.cart, cartViewModel.searchFlightForm.ticket, cartViewModel.bookingRepository.travellersSelected),
-                    cartPassengerServicesBreakDown(cartViewModel.cart, activity, cartViewModel, journey, journey.segmentFromLeg(leg)),
+                    cartViewModel.cart.cartPaxBreakDown(cartViewModel.searchFlightForm.ticket, cartViewModel.bookingRepository.passengerProfiles),
+                    cartViewModel.cart.cartPassengerServicesBreakDown(activity, cartViewModel, journey, journey.segmentFromLeg(leg)),
                     cartViewModel.cart.currency,
                     cartViewModel,
                     journey,
@@ -243,13 +243,13 @@ class CartJourneyPanel(
                 )
                 segmentBinding.lifecycleOwner = fragment
                 segmentBinding.cartViewModel = cartViewModel
-                segmentBinding.leg = journey.allLegs[0]
+                segmentBinding.leg = journey.getAllLegs()[0]
                 // In this single-leg path the tjxSegment check reads segments[0] rather than the
                 // leg.
                 segmentBinding.setSinglesegment(true)
                 segmentBinding.outbound = outBound
                 segmentBinding.journey = journey
-                segmentBinding.currency = currencySymbolFromCode(cartViewModel.cart.currency)
+                segmentBinding.currency = cartViewModel.cart.currency.currencySymbolFromCode()
                 segmentBinding.tjxFlight = journey.origin == "TJX" || journey.destination == "TJX"
                 segmentBinding.tjxSegment = journey.segments[0].destination == "TJX" || journey.segments[0].origin == "TJX"
                 segmentBinding.showTua = showTuaPrice
@@ -315,8 +315,8 @@ class CartJourneyPanel(
 
                 segmentBinding.passengersList.adapter = CartPassengerAdapter(
                     activity,
-                    cartPaxBreakDown(cartViewModel.cart, cartViewModel.searchFlightForm.ticket, cartViewModel.bookingRepository.travellersSelected),
-                    cartPassengerServicesBreakDown(cartViewModel.cart, activity, cartViewModel, journey, journey.segments[0]),
+                    cartViewModel.cart.cartPaxBreakDown(cartViewModel.searchFlightForm.ticket, cartViewModel.bookingRepository.passengerProfiles),
+                    cartViewModel.cart.cartPassengerServicesBreakDown(activity, cartViewModel, journey, journey.segments[0]),
                     cartViewModel.cart.currency,
                     cartViewModel,
                     journey,

@@ -107,7 +107,7 @@ class CartPassengerAdapter(
             }
 
         val bookingClass = journey.products.firstOrNull()?.fares?.firstOrNull()?.bookingClass
-        val segmentInfo = cartViewModel.contentRepository.getBookingClass(bookingClass)
+        val segmentInfo = cartViewModel.contentRepository.findBookingClass(bookingClass)
         val ssrIncluded =
             if (isDomesticFlight) segmentInfo?.domesticFares else segmentInfo?.fares
 
@@ -269,7 +269,7 @@ class CartPassengerAdapter(
                             false
                         )
 
-                var text = boldItalic(info.name)
+                var text = info.name.boldItalic()
                 // FARE_10_DOMESTIC is the one bag or carry-on item that never gets the exclusion
                 // text appended.
                 if (isDomesticFlight && (info.group == "bag" || info.group == "carry_on_baggage") &&
