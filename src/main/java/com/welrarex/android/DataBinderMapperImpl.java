@@ -22,7 +22,7 @@ import com.welrarex.android.databinding.DialogTicketTypeBindingImpl;
 // out of the build: import app.ui.binding.PhotoViewerBinding;
 // out of the build: import app.ui.binding.ImageTextBinding;
 import com.welrarex.android.databinding.IncludeCartJourneyBindingImpl;
-// out of the build: import com.welrarex.android.databinding.IncludeCartSegmentBindingImpl;
+import com.welrarex.android.databinding.IncludeCartSegmentBindingImpl;
 // out of the build: import app.ui.binding.FormViewBinding;
 // out of the build: import app.ui.binding.ActionButtonBindingImpl;
 import app.ui.binding.ActionButtonsBindingImpl;
@@ -37,7 +37,7 @@ import com.welrarex.android.databinding.PaxTravelDocumentItemBindingImpl;
 import com.welrarex.android.databinding.VisaResidentInfoFragmentBindingImpl;
 // out of the build: import app.ui.binding.DialogFormBindingImpl;
 // out of the build: import com.welrarex.android.databinding.FragmentEditInformationBindingImpl;
-// out of the build: import app.ui.binding.FragmentFlightDetailsBinding;
+import app.ui.binding.FragmentFlightDetailsBinding;
 // out of the build: import app.ui.binding.FormContentBinding;
 import com.welrarex.android.databinding.FragmentMoreBindingImpl;
 
@@ -315,8 +315,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTFLIGHTDETAILS: {
           if ("layout/fragment_flight_details_0".equals(tag)) {
-            // out of the build (FragmentFlightDetailsBinding.java stays on build/left-out.txt or has no source):
-            // return new FragmentFlightDetailsBinding(component, view);
+            return new FragmentFlightDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_flight_details is invalid. Received: " + tag);
         }
@@ -382,8 +381,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INCLUDECARTSEGMENT: {
           if ("layout/include_cart_segment_0".equals(tag)) {
-            // out of the build (IncludeCartSegmentBindingImpl.java stays on build/left-out.txt or has no source):
-            // return new IncludeCartSegmentBindingImpl(component, view);
+            return new IncludeCartSegmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for include_cart_segment is invalid. Received: " + tag);
         }
