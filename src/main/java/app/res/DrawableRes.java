@@ -16,6 +16,8 @@ public abstract class DrawableRes {
     public static int childIcon = R.drawable.ic_bp_child;
     public static int infantIconActive = R.drawable.ic_infant;
     public static int infantIcon = R.drawable.ic_bp_infant;
+    // home
+    public static int loader = R.drawable.loader;
     // account: the login form's input backgrounds and end icons.
     public static int inputBackground = R.drawable.background_input_layout;
     public static int inputBackgroundActive = R.drawable.background_input_layout;

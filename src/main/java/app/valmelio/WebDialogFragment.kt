@@ -17,12 +17,14 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
 import app.booking.BookingViewModel
-import app.config.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
+import app.hilt.BaseDialogFragment.DialogSizeMode
 import app.hilt.BaseDialogFragment
 import app.res.DrawableRes
 import app.res.StringRes
-import app.ui.binding.WebPaymentBinding
-import app.util.AppHelpers
+import com.welrarex.android.databinding.WebviewFragmentDialogBinding as WebPaymentBinding
+import com.pritarel.tma.base.utils.LocaleHelper
+import com.welrarex.android.utils.goToBrowser
 
 class WebDialogFragment : BaseDialogFragment() {
 
@@ -51,8 +53,8 @@ class WebDialogFragment : BaseDialogFragment() {
     @SuppressLint("SetJavaScriptEnabled")
     fun loadUrl(url: String) {
         // The loader frame stays visible until onPageFinished hides it.
-        binding.frameContainer.visibility = View.VISIBLE
-        binding.webView.apply {
+        binding.progressBar.visibility = View.VISIBLE
+        binding.webviewContent.apply {
             settings.apply {
                 javaScriptEnabled = true
                 javaScriptCanOpenWindowsAutomatically = true
@@ -76,7 +78,7 @@ class WebDialogFragment : BaseDialogFragment() {
                     super.onPageFinished(view, url)
                     // The view may already be gone once the dialog is dismissed
                     if (_binding != null) {
-                        binding.frameContainer.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                     }
                 }
 
@@ -86,7 +88,7 @@ class WebDialogFragment : BaseDialogFragment() {
                     // also show it. The null check covers a callback that arrives after onDismiss
                     // has cleared the binding.
                     if (_binding != null) {
-                        binding.frameContainer.visibility = View.VISIBLE
+                        binding.progressBar.visibility = View.VISIBLE
                     }
                 }
 
@@ -104,7 +106,7 @@ class WebDialogFragment : BaseDialogFragment() {
                     // in the dialog; returning true tells the WebView not to load them itself. Any
                     // other URL falls through to the default handling and stays in the view.
                     return if (request?.url?.path?.contains("pdf") == true) {
-                        AppHelpers.openLink(
+                        goToBrowser(
                             request.url.toString(), null, requireActivity()
                         )
                         true
@@ -115,7 +117,7 @@ class WebDialogFragment : BaseDialogFragment() {
             // Downloads are passed to AppHelpers.openLink. Without this listener, a download link
             // would do nothing inside the dialog.
             setDownloadListener { url, _, _, _, _ ->
-                if (url != null) AppHelpers.openLink(url, null, requireActivity())
+                if (url != null) goToBrowser(url, null, requireActivity())
             }
             loadUrl(url)
         }
@@ -139,8 +141,7 @@ class WebDialogFragment : BaseDialogFragment() {
         }
     }
 
-    override val dialogSizeMode: DialogSizeMode
-        get() = DialogSizeMode.FULL
+    override fun getDialogSizeMode(): DialogSizeMode = DialogSizeMode.FULL
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -151,14 +152,15 @@ class WebDialogFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.titleBar.rightIcon.setOnClickListener { v ->
+        logClassName()
+        binding.include.dialogImgbtnLeft.setOnClickListener { v ->
             this.onOpenClicked(v)
         }
-        binding.titleBar.statusContainer.visibility = View.INVISIBLE
-        ImageLoader.load(this)
+        binding.include.dialogRightControl.visibility = View.INVISIBLE
+        ImageLoader.with(this)
             .load(DrawableRes.loader)
-            .into(binding.imageView)
-        binding.titleBar.detailContainer.text = this.title
+            .into(binding.progressGif)
+        binding.include.dialogTitle.text = this.title
         // Loading starts here because loadUrl reads the binding, which exists only from
         // onCreateView until onDismiss.
         loadUrl(url)
@@ -178,16 +180,15 @@ class WebDialogFragment : BaseDialogFragment() {
         dismiss()
     }
 
-    override fun logClassName() {
-        super.logClassName()
+    fun logClassName() {
         // The name is cut to at most 255 characters before it is logged.
         Analytics.logScreen(WebDialogFragment::class.java.simpleName.take(255))
     }
 
     override fun getExtraItems(): List<AnalyticsParam> {
         return listOf(
-            AnalyticsParam("customer_type", viewModel.getUserId()),
-            AnalyticsParam("language_code", AppHelpers.localeCode(requireContext())),
+            AnalyticsParam("customer_type", viewModel.userId),
+            AnalyticsParam("language_code", LocaleHelper.getLanguage(requireContext())),
         )
     }
 
