@@ -2658,4 +2658,12 @@ class BookingViewModel @Inject constructor(
             return compareValues(a.title, b.title)
         }
     }
+
+    // payment: LiveData SelectFlightFragment observes and posts
+    val totalTuaPrice = MutableLiveData<BigDecimal?>()
+    val tuaPriceInvolved = MutableLiveData<Boolean>()
+    val outboundTuaPrice = MutableLiveData<BigDecimal?>()
+    val inboundTuaPrice = MutableLiveData<BigDecimal?>()
+    val selectRegular = MutableLiveData<Boolean>()
+    val inputInvalidDate = SingleLiveEvent<Any>()
 }

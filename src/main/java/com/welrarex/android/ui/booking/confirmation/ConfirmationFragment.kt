@@ -45,8 +45,9 @@ import com.welrarex.android.utils.isCodeshare
 import com.welrarex.android.utils.roundDecimal
 import com.welrarex.android.utils.setOnSingleClickListener
 import com.welrarex.android.utils.shareScreenshot
-import kotlinx.android.synthetic.main.dialog_cart.*
-import kotlinx.android.synthetic.main.dialog_cart.view.*
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
 
 class ConfirmationFragment : BaseFlowFragment() {
 
@@ -62,6 +63,31 @@ class ConfirmationFragment : BaseFlowFragment() {
     private var pendingPayment = false
     lateinit var paymentDetailAdapter: PaymentDetailAdapter
     lateinit var callCenterAdapter: CallCenterAdapter
+
+    // payment: the dialog_cart views the synthetics named
+    private fun <T : View> v(id: Int): T = requireView().findViewById(id)
+    private val payment_attempt_list get() = v<RecyclerView>(R.id.payment_attempt_list)
+    private val call_center_list get() = v<RecyclerView>(R.id.call_center_list)
+    private val layout_confirm get() = binding.layoutConfirm
+    private val layout_header get() = binding.layoutHeader
+    private val cartspace get() = v<View>(R.id.cartspace)
+    private val dialog_left_control get() = v<View>(R.id.dialog_left_control)
+    private val dialog_txtbtn_left get() = v<TextView>(R.id.dialog_txtbtn_left)
+    private val dialog_imgbtn_left get() = v<View>(R.id.dialog_imgbtn_left)
+    private val dialog_imgbtn_right get() = v<ImageView>(R.id.dialog_imgbtn_right)
+    private val dialog_title get() = v<TextView>(R.id.dialog_title)
+    private val payment_container_header get() = v<TextView>(R.id.payment_container_header)
+    private val destination_image get() = v<ImageView>(R.id.destination_image)
+    private val confirmation_info get() = v<View>(R.id.confirmation_info)
+    private val confirmation_info_last_minute get() = v<View>(R.id.confirmation_info_last_minute)
+    private val confirmation_go_to_boarding_pass get() = v<TextView>(R.id.confirmation_go_to_boarding_pass)
+    private val journey_container_outbound get() = v<LinearLayout>(R.id.journey_container_outbound)
+    private val journey_container_inbound get() = v<LinearLayout>(R.id.journey_container_inbound)
+    private val welrarex_reservation_code get() = v<TextView>(R.id.welrarex_reservation_code)
+    private val payment_detail_container get() = v<View>(R.id.payment_detail_container)
+    private val payment_warning_container get() = v<View>(R.id.payment_warning_container)
+    private val payment_warning_icon get() = v<ImageView>(R.id.payment_warning_icon)
+    private val payment_detail_warning get() = v<TextView>(R.id.payment_detail_warning)
 
     override fun flow() = flow
 
@@ -185,7 +211,7 @@ class ConfirmationFragment : BaseFlowFragment() {
 
         dialog_imgbtn_right.setImageResource(R.drawable.ic_share)
         dialog_imgbtn_right.setOnClickListener {
-            val view = binding.root.scrollview_linear as ConstraintLayout
+            val view = binding.scrollviewLinear
             view.shareScreenshot(
                 context,
                 "booking_confirmation.png",

@@ -101,15 +101,15 @@ class FlightDetailsFragment: BaseDialogFragmentHilt() {
         flightDetailsLayout.tjxLastSegment = selectFlightViewModel.flightDetail.destination == "TJX"
 
         // First, middle and last leg of the journey
-        flightDetailsLayout.firstLeg = selectFlightViewModel.flightDetail.allLegs.first()
+        flightDetailsLayout.firstLeg = selectFlightViewModel.flightDetail.getAllLegs().first()
         // With three or more legs the middle slot shows the second leg; with one or two legs it
         // repeats the last leg.
         flightDetailsLayout.middleLeg = if (selectFlightViewModel.flightDetail.legCount() > 2) {
-            selectFlightViewModel.flightDetail.allLegs[1]
+            selectFlightViewModel.flightDetail.getAllLegs()[1]
         } else
-            selectFlightViewModel.flightDetail.allLegs.last()
+            selectFlightViewModel.flightDetail.getAllLegs().last()
 
-        flightDetailsLayout.lastLeg = selectFlightViewModel.flightDetail.allLegs.last()
+        flightDetailsLayout.lastLeg = selectFlightViewModel.flightDetail.getAllLegs().last()
 
         flightDetailsLayout.journeySubtotal.visibility = View.GONE
         binding.journeyContainer.addView(flightDetailsLayout.root)
@@ -150,7 +150,7 @@ class FlightDetailsFragment: BaseDialogFragmentHilt() {
                     if (index < selectFlightViewModel.flightDetail.legCount() - 1) {
                         // updating FlightDetailsLayover textView
                         legBinding.flightDetailsLayoverLayout.visibility = View.VISIBLE
-                        val nextLeg = selectFlightViewModel.flightDetail.allLegs[index + 1]
+                        val nextLeg = selectFlightViewModel.flightDetail.getAllLegs()[index + 1]
                         legBinding.leg2 = nextLeg
                         // The layover is measured from this leg's arrival to the next leg's
                         // departure, each read in its own station's time zone, so the wait stays
@@ -176,7 +176,7 @@ class FlightDetailsFragment: BaseDialogFragmentHilt() {
                 // This row is set up but never added to a container; the single-leg case is shown
                 // through flight_view_single_journey instead.
                 val segmentLayout = DataBindingUtil.inflate<IncludeCartSegmentBinding>(layoutInflater, R.layout.include_cart_segment, null, false)
-                segmentLayout.leg = selectFlightViewModel.flightDetail.allLegs[0]
+                segmentLayout.leg = selectFlightViewModel.flightDetail.getAllLegs()[0]
                 segmentLayout.singlesegment = true
                 segmentLayout.passengerContainer.visibility = View.GONE
                 segmentLayout.cartViewModel = cartViewModel

@@ -603,15 +603,15 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
         )
 
         compareFareFragmentDialog = CompareFareFragmentDialog.build()
-        airportTuaFragmentDialog = AirportTuaDialog.build(mainViewModel.tuaLocalization).apply {
+        airportTuaFragmentDialog = AirportTuaDialog.build(mainViewModel.getAirportUsageFee()).apply {
             isCancelable = true
         }
         cbxModalDialog =
             CbxModalDialog.build(
-                mainViewModel.cbxModalResult.value?.data?.firstOrNull() ?: selectFlightViewModel.getContentForCbx()
+                mainViewModel.modalsLiveData.value?.data?.firstOrNull() ?: selectFlightViewModel.getContentForCbx()
             )
         flightDetailsFragment = FlightDetailsFragment.build()
-        var infoSecondPrice = mainViewModel.getUrlForType("additional_baggage_fee", requireContext())
+        var infoSecondPrice = mainViewModel.getLocalizedString("additional_baggage_fee", requireContext())
         infoSecondPrice = getString(R.string.prices_displayed_second_info)
             .replace("url_details", infoSecondPrice)
         requireView().findViewById<TextView>(R.id.second_price_displayed_info).text =
