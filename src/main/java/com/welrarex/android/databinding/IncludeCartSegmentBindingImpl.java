@@ -144,7 +144,7 @@ public class IncludeCartSegmentBindingImpl extends IncludeCartSegmentBinding  {
             setOutbound((Boolean) variable);
         }
         else if (15 == variableId) {
-            setLeg2((com.pritarel.tma.base.models.shared.Leg) variable);
+            setLeg2((com.pritarel.Leg) variable);
         }
         else if (34 == variableId) {
             setTjxFlight((Boolean) variable);
@@ -168,10 +168,10 @@ public class IncludeCartSegmentBindingImpl extends IncludeCartSegmentBinding  {
             setSinglesegment((Boolean) variable);
         }
         else if (14 == variableId) {
-            setLeg((com.pritarel.tma.base.models.shared.Leg) variable);
+            setLeg((com.pritarel.Leg) variable);
         }
         else if (16 == variableId) {
-            setLeg3((com.pritarel.tma.base.models.shared.Leg) variable);
+            setLeg3((com.pritarel.Leg) variable);
         }
         else if (3 == variableId) {
             setCartViewModel((com.welrarex.android.ui.booking.cart.CartViewModel) variable);
@@ -180,7 +180,7 @@ public class IncludeCartSegmentBindingImpl extends IncludeCartSegmentBinding  {
             setShowTua((Boolean) variable);
         }
         else if (11 == variableId) {
-            setJourney((com.pritarel.tma.base.models.shared.Journey) variable);
+            setJourney((com.pritarel.Journey) variable);
         }
         else {
             variableSet = false;
@@ -205,7 +205,7 @@ public class IncludeCartSegmentBindingImpl extends IncludeCartSegmentBinding  {
         super.requestRebind();
     }
     @Override
-    public void setLeg2(@Nullable com.pritarel.tma.base.models.shared.Leg Leg2) {
+    public void setLeg2(@Nullable com.pritarel.Leg Leg2) {
         this.mLeg2 = Leg2;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -277,7 +277,7 @@ public class IncludeCartSegmentBindingImpl extends IncludeCartSegmentBinding  {
         super.requestRebind();
     }
     @Override
-    public void setLeg(@Nullable com.pritarel.tma.base.models.shared.Leg Leg) {
+    public void setLeg(@Nullable com.pritarel.Leg Leg) {
         this.mLeg = Leg;
         synchronized(this) {
             mDirtyFlags |= 0x400L;
@@ -286,7 +286,7 @@ public class IncludeCartSegmentBindingImpl extends IncludeCartSegmentBinding  {
         super.requestRebind();
     }
     @Override
-    public void setLeg3(@Nullable com.pritarel.tma.base.models.shared.Leg Leg3) {
+    public void setLeg3(@Nullable com.pritarel.Leg Leg3) {
         this.mLeg3 = Leg3;
     }
     @Override
@@ -308,7 +308,7 @@ public class IncludeCartSegmentBindingImpl extends IncludeCartSegmentBinding  {
         super.requestRebind();
     }
     @Override
-    public void setJourney(@Nullable com.pritarel.tma.base.models.shared.Journey Journey) {
+    public void setJourney(@Nullable com.pritarel.Journey Journey) {
         this.mJourney = Journey;
         synchronized(this) {
             mDirtyFlags |= 0x4000L;
@@ -332,7 +332,7 @@ public class IncludeCartSegmentBindingImpl extends IncludeCartSegmentBinding  {
             mDirtyFlags = 0;
         }
         java.lang.Boolean outbound = mOutbound;
-        com.pritarel.tma.base.models.shared.Leg leg2 = mLeg2;
+        com.pritarel.Leg leg2 = mLeg2;
         java.lang.Boolean tjxFlight = mTjxFlight;
         java.lang.Boolean lastSegment = mLastSegment;
         java.lang.Boolean pending = mPending;
@@ -340,10 +340,10 @@ public class IncludeCartSegmentBindingImpl extends IncludeCartSegmentBinding  {
         java.math.BigDecimal dni = mDni;
         java.lang.Boolean tjxSegment = mTjxSegment;
         java.lang.Boolean singlesegment = mSinglesegment;
-        com.pritarel.tma.base.models.shared.Leg leg = mLeg;
+        com.pritarel.Leg leg = mLeg;
         com.welrarex.android.ui.booking.cart.CartViewModel cartViewModel = mCartViewModel;
         java.lang.Boolean showTua = mShowTua;
-        com.pritarel.tma.base.models.shared.Journey journey = mJourney;
+        com.pritarel.Journey journey = mJourney;
         boolean outboundUnboxed;
         boolean showTuaUnboxed;
         java.lang.String journeyReference;
