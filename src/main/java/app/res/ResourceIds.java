@@ -1410,4 +1410,8 @@ public abstract class ResourceIds {
     public static int titleSubtitleImage = com.welrarex.android.R.id.tax_image;
     public static int titleSubtitleTitle = com.welrarex.android.R.id.tax_name;
     public static int titleSubtitleSubtitle = com.welrarex.android.R.id.tax_price;
+    // routemap
+    public static int textView = com.welrarex.android.R.id.textView;
+    public static int headerSection = com.welrarex.android.R.id.headerSection;
+    public static int detailSection = com.welrarex.android.R.id.detailSection;
 }

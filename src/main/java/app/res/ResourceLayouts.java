@@ -9,4 +9,6 @@ public abstract class ResourceLayouts {
     // cartsum
     public static int dialogButtons = com.welrarex.android.R.layout.dialog_buttons;
     public static int titleSubtitle = com.welrarex.android.R.layout.cart_taxes_list_item;
+    // routemap
+    public static int detailSection = com.welrarex.android.R.layout.detail_section;
 }

@@ -32,11 +32,11 @@ import com.google.maps.android.ui.IconGenerator
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.flight.SearchFlightForm
 import com.pritarel.tma.base.models.station.Station
-import app.R
+import com.welrarex.android.R
 import app.analytics.Analytics
-import app.booking.FlightSearchViewModel
+import com.welrarex.android.ui.main.SharedViewModel as FlightSearchViewModel
 import app.hilt.BaseAnalyticsFragment
-import app.stations.StationSearchFragment
+import com.pritarel.tma.stationpicker.StationDialogFragmentHilt as StationSearchFragment
 import app.ui.binding.DetailSectionBinding
 import app.util.MapUtils
 
@@ -78,44 +78,43 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
     private fun onLocationResult(resource: Resource<*>?) {
     resource?.let {
       if (it.status === Resource.Status.SUCCESS) {
-        if (sharedViewModel.searchForm.origin.isBlank()) {
+        if (sharedViewModel.getSearchFlightForm().origin.isBlank()) {
           val userLocation = it.data as? Location
           userLocation?.let { location ->
-            val station: Station = sharedViewModel.findNearestStation(location)
+            val station: Station = sharedViewModel.getClosestLocation(location)
 
             drawOrigin(station)
 
-            sharedViewModel.searchForm.origin = station.code
-            val connectingStations = sharedViewModel.findConnectingStations(station)
+            sharedViewModel.getSearchFlightForm().origin = station.code
+            val connectingStations = sharedViewModel.getStationListFromRoute(station)
 
             //DESTINATION CONTROL
             binding?.run {
               // The destination is checked only when the field shows text. If the current
               // destination is not among the routes from the newly found origin, it is cleared so
               // the form never holds an unreachable pair.
-              if (getBinding().detailSection.destinationText.text.isNotEmpty()) {
+              if (getBinding().detailSection.textViewDestination.text.isNotEmpty()) {
                 var foundDestination = false
                 for (connectingStation in connectingStations) {
-                  if (connectingStation.code == sharedViewModel.searchForm.destination) {
+                  if (connectingStation.code == sharedViewModel.getSearchFlightForm().destination) {
                     foundDestination = true
                     break
                   }
                 }
                 if (!foundDestination) {
-                  sharedViewModel.searchForm.destination = ""
+                  sharedViewModel.getSearchFlightForm().destination = ""
                 }
               }
             }
 
             updateFormUi()
             stationDestinationDialog.updateTitle(
-              "${connectingStations.size} ${getString(R.string.destinationsFrom)} ${station.code}"
+              "${connectingStations.size} ${getString(R.string.destination_from)} ${station.code}"
             )
 
-            stationDestinationDialog.setStations(
+            stationDestinationDialog.buildList(
               connectingStations,
-              sharedViewModel.findStation(sharedViewModel.searchForm.destination),
-              pinnedStations = sharedViewModel.priceState.value
+              sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().destination),
             )
           }
 
@@ -128,9 +127,9 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
         // the user's position.
         val userLocation = it.data as? Location
         userLocation?.let { location ->
-          stationOriginDialog.setStations(
-            sharedViewModel.stations,
-            sharedViewModel.findStation(sharedViewModel.searchForm.origin),
+          stationOriginDialog.buildList(
+            sharedViewModel.getStations(),
+            sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().origin),
             location = location
           )
         }
@@ -141,7 +140,7 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
         when (it.error.errorCode) {
           701 -> {
             Toast.makeText(
-              requireActivity(), R.string.locationUnavailable, Toast.LENGTH_SHORT
+              requireActivity(), R.string.error_request_location, Toast.LENGTH_SHORT
             )
               .show()
           }
@@ -149,7 +148,7 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
           703 -> requestLocationPermission()
           704 -> {
             Toast.makeText(
-              requireActivity(), R.string.locationUnavailable, Toast.LENGTH_SHORT
+              requireActivity(), R.string.error_request_location, Toast.LENGTH_SHORT
             )
               .show()
           }
@@ -165,75 +164,67 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
    */
   private fun setupStationDialogs() {
     stationOriginDialog = StationSearchFragment.build(
-            getString(R.string.selectOrigin),
-            sharedViewModel.stations,
-            { station, _ ->
-        stationOriginDialog.setSearchButtonVisible(true)
-        sharedViewModel.searchForm.origin = station.code
+            getString(R.string.select_origin),
+            sharedViewModel.getStations(),
+            { station ->
+        stationOriginDialog.showClearButton(true)
+        sharedViewModel.getSearchFlightForm().origin = station.code
         stationOriginDialog.dismiss()
-        val connectingStations = sharedViewModel.findConnectingStations(
+        val connectingStations = sharedViewModel.getStationListFromRoute(
           station
         )
         stationDestinationDialog.updateTitle(
-          "${connectingStations.size} ${getString(R.string.destinationsFrom)} ${station.code}"
+          "${connectingStations.size} ${getString(R.string.destination_from)} ${station.code}"
         )
-        stationDestinationDialog.setStations(
+        stationDestinationDialog.buildList(
           connectingStations,
-          sharedViewModel.findStation(sharedViewModel.searchForm.destination)
+          sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().destination)
         )
         clearDestination()
         drawOrigin(station)
       },
-            onClearClick = {
+            onClearClickListener = {
               clearOrigin()
       },
-            pinnedStations = null,
-            showNearbyAirports = false,
-            backgroundRes = R.drawable.listBackground,
-            useMiles = false
     )
 
     stationDestinationDialog = StationSearchFragment.build(
-            getString(R.string.selectDestination),
-            sharedViewModel.stations,
-            { station, _ ->
-        stationDestinationDialog.setSearchButtonVisible(true)
+            getString(R.string.title_destinations),
+            sharedViewModel.getStations(),
+            { station ->
+        stationDestinationDialog.showClearButton(true)
         // Dates are cleared only when the destination actually changes, so re-picking the same
         // station keeps them.
-        if (sharedViewModel.searchForm.destination != station.code) {
-          sharedViewModel.searchForm.destination = station.code
-          sharedViewModel.searchForm.selectedDates.clear()
+        if (sharedViewModel.getSearchFlightForm().destination != station.code) {
+          sharedViewModel.getSearchFlightForm().destination = station.code
+          sharedViewModel.getSearchFlightForm().selectedDates.clear()
         }
         stationDestinationDialog.dismiss()
         updateFormUi()
         drawRoute(
-                sharedViewModel.findStation(sharedViewModel.searchForm.origin),
+                sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().origin),
           station
         )
       },
-            onClearClick = {
+            onClearClickListener = {
         clearDestination()
       },
-            pinnedStations = sharedViewModel.priceState.value,
-            showNearbyAirports = false,
-            backgroundRes = R.drawable.listBackground,
-            useMiles = false
     )
 
-    stationOriginDialog.selectStation(
-      sharedViewModel.findStation(sharedViewModel.searchForm.origin)
+    stationOriginDialog.setSelected(
+      sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().origin)
     )
-    stationDestinationDialog.selectStation(
-      sharedViewModel.findStation(sharedViewModel.searchForm.destination)
+    stationDestinationDialog.setSelected(
+      sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().destination)
     )
   }
 
   fun filterStations(query: String?) {
     query?.let {
           if (stationOriginDialog.isVisible) 
-            stationOriginDialog.selectByQuery(query)
+            stationOriginDialog.updateVoiceResult(query)
           else if (stationDestinationDialog.isVisible)
-            stationDestinationDialog.selectByQuery(query)
+            stationDestinationDialog.updateVoiceResult(query)
         }
   }
 
@@ -244,37 +235,37 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
    */
   private fun updateFormUi() {
     if(binding == null) return
-      sharedViewModel.searchForm.run {
-      val name = sharedViewModel.findStationName(destination)
-      getBinding().detailSection.destinationText.setText(name)
-      getBinding().detailSection.destinationClear.visibility = if (name.isBlank()) View.VISIBLE else View.GONE
-      stationDestinationDialog.selectStation(sharedViewModel.findStation(this.destination))
+      sharedViewModel.getSearchFlightForm().run {
+      val name = sharedViewModel.getDisplayedStation(destination)
+      getBinding().detailSection.textViewDestination.setText(name)
+      getBinding().detailSection.textViewDestinationEmpty.visibility = if (name.isBlank()) View.VISIBLE else View.GONE
+      stationDestinationDialog.setSelected(sharedViewModel.getStation(this.destination))
 
-      val origin = sharedViewModel.findStationName(this.origin)
-      getBinding().detailSection.originText.setText(origin)
+      val origin = sharedViewModel.getDisplayedStation(this.origin)
+      getBinding().detailSection.textViewOrigin.setText(origin)
       
-      getBinding().detailSection.originClear.visibility = if (origin.isBlank()) View.VISIBLE else View.GONE
-      stationOriginDialog.selectStation(sharedViewModel.findStation(this.origin))
+      getBinding().detailSection.textViewOriginEmpty.visibility = if (origin.isBlank()) View.VISIBLE else View.GONE
+      stationOriginDialog.setSelected(sharedViewModel.getStation(this.origin))
 
       // The destination takes priority over the origin for the header button. With neither set,
       // the header is hidden.
       if(destination.isNotBlank()) {
           getBinding().headerSection.root.visibility = View.VISIBLE
           getBinding().headerSection.button.text = getString(
-              R.string.stationButtonLabel, sharedViewModel.findStation(this.destination).name
+              R.string.explore_destination, sharedViewModel.getStation(this.destination).name
           )
           getBinding().headerSection.button.tag = this.destination
           getBinding().headerSection.button.background = ResourcesCompat.getDrawable(
-              resources, R.drawable.destinationBackground, null
+              resources, R.drawable.purple_button, null
           )
       } else if(this.origin.isNotBlank()) {
           getBinding().headerSection.root.visibility = View.VISIBLE
           getBinding().headerSection.button.text = getString(
-              R.string.stationButtonLabel, sharedViewModel.findStation(this.origin).name
+              R.string.explore_destination, sharedViewModel.getStation(this.origin).name
           )
           getBinding().headerSection.button.tag = this.origin
           getBinding().headerSection.button.background = ResourcesCompat.getDrawable(
-              resources, R.drawable.originBackground, null
+              resources, R.drawable.black_button_enabled, null
           )
       } else {
           getBinding().headerSection.root.visibility = View.GONE
@@ -282,7 +273,7 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
 
       // The reset link is shown only when the form differs from a freshly constructed default
       // form. This relies on SearchFlightForm equality.
-      if(sharedViewModel.searchForm == SearchFlightForm())
+      if(sharedViewModel.getSearchFlightForm() == SearchFlightForm())
           getBinding().textView.visibility = View.GONE
       else
           getBinding().textView.visibility = View.VISIBLE
@@ -307,32 +298,31 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
     ) {
       sharedViewModel.locationManager.requestLocation()
     } else {
-      Toast.makeText(requireActivity(), R.string.locationPermissionDenied, Toast.LENGTH_SHORT)
+      Toast.makeText(requireActivity(), R.string.error_location_permission, Toast.LENGTH_SHORT)
           .show()
     }
   }
 
   private fun onDestinationSelectedFromMap(station: Station) {
-    sharedViewModel.searchForm.destination = station.code
+    sharedViewModel.getSearchFlightForm().destination = station.code
     updateFormUi()
     drawRoute(
-      sharedViewModel.findStation(sharedViewModel.searchForm.origin),
+      sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().origin),
       station
     )
   }
 
   private fun onOriginSelectedFromMap(station: Station) {
-    sharedViewModel.searchForm.origin = station.code
-    val connectingStations = sharedViewModel.findConnectingStations(
+    sharedViewModel.getSearchFlightForm().origin = station.code
+    val connectingStations = sharedViewModel.getStationListFromRoute(
       station
     )
     stationDestinationDialog.updateTitle(
-      "${connectingStations.size} ${getString(R.string.destinationsFrom)} ${station.code}"
+      "${connectingStations.size} ${getString(R.string.destination_from)} ${station.code}"
     )
-    stationDestinationDialog.setStations(
+    stationDestinationDialog.buildList(
             connectingStations,
             station,
-            pinnedStations = sharedViewModel.priceState.value
     )
     updateFormUi()
     drawOrigin(station)
@@ -343,10 +333,10 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
     iconGenerator.setColor(
       ContextCompat.getColor(
         requireContext(),
-        R.color.iconBackground
+        R.color.welrarex_green
       )
     )
-    iconGenerator.setTextAppearance(R.style.markerLabelText)
+    iconGenerator.setTextAppearance(R.style.MarkerText)
   }
 
   /**
@@ -355,7 +345,7 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
    * overview. With only an origin, just its routes are drawn.
    */
   private fun swapOriginDestination() {
-    sharedViewModel.searchForm.run {
+    sharedViewModel.getSearchFlightForm().run {
       val newOrigin = destination
       val newDest = origin
 
@@ -367,32 +357,32 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
       // These checks read the already swapped values, because origin and destination refer to the
       // form inside run.
       if (origin.isEmpty()) {
-        stationDestinationDialog.setStations(sharedViewModel.stations)
+        stationDestinationDialog.buildList(sharedViewModel.getStations())
 
         if (destination.isEmpty()) {
           fitMapToStations()
         } else {
-          stationOriginDialog.selectStation(sharedViewModel.findStation( origin))
+          stationOriginDialog.setSelected(sharedViewModel.getStation( origin))
         }
       } else {
-        val connectingStations = sharedViewModel.findConnectingStations(
-                sharedViewModel.findStation(sharedViewModel.searchForm.origin)
+        val connectingStations = sharedViewModel.getStationListFromRoute(
+                sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().origin)
         )
         stationDestinationDialog.updateTitle(
-                "${connectingStations.size} ${getString(R.string.destinationsFrom)} ${sharedViewModel.searchForm.origin}"
+                "${connectingStations.size} ${getString(R.string.destination_from)} ${sharedViewModel.getSearchFlightForm().origin}"
         )
-        stationDestinationDialog.setStations(
+        stationDestinationDialog.buildList(
                 connectingStations,
-                sharedViewModel.findStation(destination)
+                sharedViewModel.getStation(destination)
         )
 
         if (destination.isEmpty()) {
-          drawOrigin(sharedViewModel.findStation(origin))
+          drawOrigin(sharedViewModel.getStation(origin))
         } else {
-          stationOriginDialog.selectStation(sharedViewModel.findStation( origin))
+          stationOriginDialog.setSelected(sharedViewModel.getStation( origin))
           drawRoute(
-                  sharedViewModel.findStation( origin),
-                  sharedViewModel.findStation(destination)
+                  sharedViewModel.getStation( origin),
+                  sharedViewModel.getStation(destination)
           )
         }
       }
@@ -411,7 +401,7 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
     try {
       googleMap.setMapStyle(
         MapStyleOptions.loadRawResourceStyle(
-          requireContext(), R.raw.mapStyle
+          requireContext(), R.raw.map_style
         )
       )
     } catch (e: Resources.NotFoundException) {
@@ -419,7 +409,7 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
 
     map.setOnMarkerClickListener(this)
 
-    sharedViewModel.searchFormLiveData.observe(viewLifecycleOwner) {
+    sharedViewModel.searchFlightFormObservable.observe(viewLifecycleOwner) {
       updateFormUi()
       drawFromOrigin()
     }
@@ -437,7 +427,7 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
     // The view model is scoped to the activity, so the search form is shared with other screens.
     sharedViewModel = ViewModelProvider(requireActivity())[FlightSearchViewModel::class.java]
 
-    sharedViewModel.locationManager.start()
+    sharedViewModel.locationManager.searchLocation()
 
     /**
      * Origin and Destination Selection
@@ -445,19 +435,19 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
 
     setupStationDialogs()
 
-    iconOrigin = BitmapDescriptorFactory.fromResource(R.drawable.iconOriginMarker)
-    iconStationPurple = BitmapDescriptorFactory.fromResource(R.drawable.iconStationMarker)
-    iconDestination = MapUtils.vectorToDescriptor(R.drawable.iconDestinationMarker, resources)
-    iconPlane = MapUtils.vectorToDescriptor(R.drawable.iconPlaneMarker, resources)
+    iconOrigin = BitmapDescriptorFactory.fromResource(R.drawable.origin_circle_map)
+    iconStationPurple = BitmapDescriptorFactory.fromResource(R.drawable.icon_station_purple)
+    iconDestination = MapUtils.drawableToBitmapDescriptor(R.drawable.ic_destination_pin, resources)
+    iconPlane = MapUtils.drawableToBitmapDescriptor(R.drawable.ic_plane, resources)
 
     // Get the Map
-    val mapFragment = childFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment
+    val mapFragment = childFragmentManager.findFragmentById(R.id.mapView) as SupportMapFragment
     mapFragment.getMapAsync(this)
 
-    getBinding().detailSection.swapButton.setOnClickListener { swapOriginDestination() }
+    getBinding().detailSection.buttonSwitch.setOnClickListener { swapOriginDestination() }
 
     // The isAdded check prevents showing the same dialog instance twice on quick repeated taps.
-    getBinding().detailSection.originButton.setOnClickListener {
+    getBinding().detailSection.boxOrigin.setOnClickListener {
       if (!stationOriginDialog.isAdded) {
         stationOriginDialog.show(childFragmentManager, "StationFragmentDialog")
       }
@@ -465,8 +455,8 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
 
     // The destination picker opens only once an origin exists, since destinations are limited to
     // the origin's routes.
-    getBinding().detailSection.destinationButton.setOnClickListener {
-      if (sharedViewModel.searchForm.origin.isNotEmpty()) {
+    getBinding().detailSection.boxDestination.setOnClickListener {
+      if (sharedViewModel.getSearchFlightForm().origin.isNotEmpty()) {
         if (!stationDestinationDialog.isAdded) {
           stationDestinationDialog.show(childFragmentManager, "StationFragmentDialog")
         }
@@ -478,7 +468,7 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
     }
 
     getBinding().headerSection.button.setOnClickListener {
-      val station = sharedViewModel.findStation(
+      val station = sharedViewModel.getStation(
           getBinding().headerSection.button.tag.toString()
       )
       stationListener(station)
@@ -493,15 +483,15 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
    * default info window and camera move.
    */
   override fun onMarkerClick(marker: Marker): Boolean {
-    val origin = sharedViewModel.searchForm.origin
+    val origin = sharedViewModel.getSearchFlightForm().origin
     val id = marker.title
 
     id?.let {
       if (origin.isBlank()) {
-        onOriginSelectedFromMap(sharedViewModel.findStation(id))
+        onOriginSelectedFromMap(sharedViewModel.getStation(id))
         updateFormUi()
       } else if (it != origin) {
-        onDestinationSelectedFromMap(sharedViewModel.findStation(id))
+        onDestinationSelectedFromMap(sharedViewModel.getStation(id))
         updateFormUi()
       }
     }
@@ -528,9 +518,9 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
     locOrigin.longitude = origin.longitude
     for (route in selectedOrigin.routes) {
       if (route.code != selectedDestination.code) {
-        val station = sharedViewModel.findStation(route.code)
+        val station = sharedViewModel.getStation(route.code)
         val lat = station.coordinate.latitude
-        val lng = sharedViewModel.findStation(route.code).coordinate.longitude
+        val lng = sharedViewModel.getStation(route.code).coordinate.longitude
         val latlng = LatLng(lat, lng)
         map.addMarker(
                 MarkerOptions()
@@ -584,9 +574,9 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
 
     // Dot 10, gap 40, dot 10 gives a dotted line. The pattern repeats along the geodesic polyline.
     val pattern: MutableList<PatternItem> = ArrayList()
-    pattern.add(Dot(10F))
+    pattern.add(Dot())
     pattern.add(Gap(40F))
-    pattern.add(Dot(10F))
+    pattern.add(Dot())
 
 
     map.addPolyline(
@@ -594,7 +584,7 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
         .add(origin, destination)
         .width(7F)//THICK
         .pattern(pattern)
-        .color(ContextCompat.getColor(requireContext(), R.color.routeLine))
+        .color(ContextCompat.getColor(requireContext(), R.color.blue_primary))
         .geodesic(true)
         .clickable(false)
     )
@@ -602,8 +592,8 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
     builder.include(origin)
     builder.include(destination)
     val bounds = builder.build()
-    stationOriginDialog.selectStation(selectedOrigin)
-    stationDestinationDialog.selectStation(selectedDestination)
+    stationOriginDialog.setSelected(selectedOrigin)
+    stationDestinationDialog.setSelected(selectedDestination)
     // Padding is 10% of the screen height. For example, a screen 2000 px high gives 200 px on each
     // side. Passing the full screen width and height assumes the map fills the display.
     val height = resources.displayMetrics.heightPixels
@@ -635,9 +625,9 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
     )
     val builder = LatLngBounds.builder()
     builder.include(location)
-    stationOriginDialog.selectStation(station)
+    stationOriginDialog.setSelected(station)
     for (origin in station.routes) {
-      val pin = sharedViewModel.findStation(origin.code)
+      val pin = sharedViewModel.getStation(origin.code)
       if (pin.code.isEmpty()) {
         continue
       }
@@ -671,7 +661,7 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
     val customLabel = view
     customLabel?.background = ContextCompat.getDrawable(
             requireContext(),
-      if (isSelected) R.drawable.labelSelected else R.drawable.labelDefault
+      if (isSelected) R.drawable.ic_marker_origin else R.drawable.ic_marker_destination
     )
 
     iconGenerator.setBackground(customLabel?.background)
@@ -695,11 +685,11 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
   private fun fitMapToStations() {
     map.clear()
     val builder = LatLngBounds.builder()
-    if (sharedViewModel.stations.isNotEmpty()) {
-      for (origin in sharedViewModel.stations) {
-        val pin = sharedViewModel.findStation(origin.code)
+    if (sharedViewModel.getStations().isNotEmpty()) {
+      for (origin in sharedViewModel.getStations()) {
+        val pin = sharedViewModel.getStation(origin.code)
         val lat = pin.coordinate.latitude
-        val lng = sharedViewModel.findStation(origin.code).coordinate.longitude
+        val lng = sharedViewModel.getStation(origin.code).coordinate.longitude
         val latlng = LatLng(lat, lng)
         builder.include(latlng)
         map.addMarker(
@@ -716,20 +706,20 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
       val bounds = builder.build()
       map.setLatLngBoundsForCameraTarget(bounds)
       map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding))
-      val origin = sharedViewModel.searchForm.origin
+      val origin = sharedViewModel.getSearchFlightForm().origin
       if (origin.isNotEmpty()) {
-        drawOrigin(sharedViewModel.findStation(origin))
+        drawOrigin(sharedViewModel.getStation(origin))
       }
     }
   }
 
   private fun resetSelection() {
-    sharedViewModel.resetSearchForm()
+    sharedViewModel.resetSearchFlight()
 
-    stationOriginDialog.selectStation(Station())
-    stationDestinationDialog.selectStation(Station())
-    stationOriginDialog.setSearchButtonVisible(false)
-    stationDestinationDialog.setSearchButtonVisible(false)
+    stationOriginDialog.setSelected(Station())
+    stationDestinationDialog.setSelected(Station())
+    stationOriginDialog.showClearButton(false)
+    stationDestinationDialog.showClearButton(false)
 
     updateFormUi()
     fitMapToStations()
@@ -740,10 +730,10 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
    * origin if one is set.
    */
   private fun clearDestination() {
-    sharedViewModel.searchForm.destination = ""
-    stationDestinationDialog.selectStation(Station())
-    sharedViewModel.searchForm.selectedDates.clear()
-    stationDestinationDialog.setSearchButtonVisible(false)
+    sharedViewModel.getSearchFlightForm().destination = ""
+    stationDestinationDialog.setSelected(Station())
+    sharedViewModel.getSearchFlightForm().selectedDates.clear()
+    stationDestinationDialog.showClearButton(false)
 
     updateFormUi()
     fitMapToStations()
@@ -754,17 +744,17 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
    * origin.
    */
   private fun clearOrigin() {
-    sharedViewModel.searchForm.origin = ""
-    stationOriginDialog.selectStation(Station())
+    sharedViewModel.getSearchFlightForm().origin = ""
+    stationOriginDialog.setSelected(Station())
 
-    sharedViewModel.searchForm.destination = ""
-    stationDestinationDialog.selectStation(Station())
-    stationDestinationDialog.updateTitle(getString(R.string.selectDestination))
+    sharedViewModel.getSearchFlightForm().destination = ""
+    stationDestinationDialog.setSelected(Station())
+    stationDestinationDialog.updateTitle(getString(R.string.title_destinations))
 
 
-    stationOriginDialog.setSearchButtonVisible(false)
-    stationDestinationDialog.setSearchButtonVisible(false)
-    sharedViewModel.searchForm.selectedDates.clear()
+    stationOriginDialog.showClearButton(false)
+    stationDestinationDialog.showClearButton(false)
+    sharedViewModel.getSearchFlightForm().selectedDates.clear()
 
     updateFormUi()
     fitMapToStations()
@@ -775,24 +765,23 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
    * origin's routes otherwise.
    */
   private fun drawFromOrigin() {
-    val originStation = sharedViewModel.findStation(sharedViewModel.searchForm.origin)
-    val connectingStations = sharedViewModel.findConnectingStations(
+    val originStation = sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().origin)
+    val connectingStations = sharedViewModel.getStationListFromRoute(
         originStation
     )
     stationDestinationDialog.updateTitle(
-        "${connectingStations.size} ${getString(R.string.destinationsFrom)} ${originStation.code}"
+        "${connectingStations.size} ${getString(R.string.destination_from)} ${originStation.code}"
     )
 
-    stationDestinationDialog.setStations(
+    stationDestinationDialog.buildList(
         connectingStations,
-        sharedViewModel.findStation(sharedViewModel.searchForm.destination),
-        pinnedStations = sharedViewModel.priceState.value
+        sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().destination),
     )
 
-    if (sharedViewModel.searchForm.destination.isNotBlank()) {
+    if (sharedViewModel.getSearchFlightForm().destination.isNotBlank()) {
       drawRoute(
         originStation,
-        sharedViewModel.findStation(sharedViewModel.searchForm.destination)
+        sharedViewModel.getStation(sharedViewModel.getSearchFlightForm().destination)
       )
     } else {
       drawOrigin(originStation)

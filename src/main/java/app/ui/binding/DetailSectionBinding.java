@@ -13,9 +13,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds;
 import app.res.ResourceLayouts;
+import com.welrarex.android.databinding.OriginDestinationFieldsBinding;
 
 /**
- * Holds the detail section layout. It nests a LabelBinding2 and a ButtonPanelBinding, each bound
+ * Holds the detail section layout. It nests a LabelBinding2 and an OriginDestinationFieldsBinding, each bound
  * from an included child view.
  */
 public final class DetailSectionBinding implements ViewBinding {
@@ -29,11 +30,11 @@ public final class DetailSectionBinding implements ViewBinding {
     public final LabelBinding2 headerSection;
 
     @NonNull
-    public final ButtonPanelBinding detailSection;
+    public final OriginDestinationFieldsBinding detailSection;
 
     private DetailSectionBinding(@NonNull final ConstraintLayout rootView, @NonNull final TextView textView,
                                  @NonNull final LabelBinding2 headerSection,
-                                 @NonNull final ButtonPanelBinding detailSection) {
+                                 @NonNull final OriginDestinationFieldsBinding detailSection) {
         this.rootView = rootView;
         this.textView = textView;
         this.headerSection = headerSection;
@@ -80,9 +81,9 @@ public final class DetailSectionBinding implements ViewBinding {
             id = ResourceIds.detailSection;
             final View viewdetailSection = ViewBindings.findChildViewById(rootView, id);
             if (viewdetailSection != null) {
-                // The nested ButtonPanelBinding.bind call may throw for views missing inside the
+                // The nested OriginDestinationFieldsBinding.bind call may throw for views missing inside the
                 // included layout.
-                final ButtonPanelBinding detailSection = ButtonPanelBinding.bind(viewdetailSection);
+                final OriginDestinationFieldsBinding detailSection = OriginDestinationFieldsBinding.bind(viewdetailSection);
                 return new DetailSectionBinding((ConstraintLayout) rootView, textView, headerSection, detailSection);
             }
         }
