@@ -8,11 +8,12 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.res.R
+import com.welrarex.android.R
 import com.welrarex.android.databinding.CartJourneyEntryBinding as ExpandableCardBinding
-import app.ui.binding.FlightCardBinding
-import app.ui.binding.JourneyItemBinding
-import app.util.CartItemBuilder
+import com.welrarex.android.databinding.IncludeCartJourneyBinding as FlightCardBinding
+import com.welrarex.android.databinding.IncludeCartSegmentBinding as JourneyItemBinding
+import com.welrarex.android.ui.booking.cart.CartPassengerAdapter
+import com.welrarex.android.utils.cartPassengerServicesBreakDown
 import app.util.buildPassengers
 import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.ssr.SSR
@@ -61,7 +62,7 @@ class CartJourneySection(
         binding.cartExpand.visibility = View.VISIBLE
 
         // Inflate and bind header layout
-        bindingJourney = DataBindingUtil.inflate(layoutInflater, R.layout.flight_card, null, false)
+        bindingJourney = DataBindingUtil.inflate(layoutInflater, R.layout.include_cart_journey, null, false)
         // A lifecycle owner is needed so the layout's observable expressions update while the
         // fragment is alive.
         bindingJourney.lifecycleOwner = fragment
@@ -85,42 +86,42 @@ class CartJourneySection(
 
         // Station descriptions
         if (arrivalStation.descriptionAvailable || departureStation.descriptionAvailable) {
-            bindingJourney.insuranceLayout.visibility = View.VISIBLE
-            bindingJourney.arrivalTime.text = if (arrivalStation.descriptionAvailable) arrivalStation.extra?.let { cartViewModel.localizationRepository.getString(it) }.toString() else ""
-            bindingJourney.flightNumber.text = if (departureStation.descriptionAvailable) departureStation.extra?.let { cartViewModel.localizationRepository.getString(it) }.toString() else ""
+            bindingJourney.stationDetailContainer.visibility = View.VISIBLE
+            bindingJourney.airportDetailArrivalCity.text = if (arrivalStation.descriptionAvailable) arrivalStation.extra?.let { cartViewModel.localizationRepository.getLocalized(it) }.toString() else ""
+            bindingJourney.airportDetailDepartureCity.text = if (departureStation.descriptionAvailable) departureStation.extra?.let { cartViewModel.localizationRepository.getLocalized(it) }.toString() else ""
         } else {
-            bindingJourney.insuranceLayout.visibility = View.GONE
+            bindingJourney.stationDetailContainer.visibility = View.GONE
         }
 
-        bindingJourney.fareType = cartViewModel
+        bindingJourney.cartViewModel = cartViewModel
 
         bindingJourney.journey = journey
 
         // Set basic data
-        bindingJourney.showOutbound = outbound
+        bindingJourney.outBound = outbound
         // first() and last() throw on an empty segment list. With a single segment, outbound and
         // return are that same segment.
-        bindingJourney.outboundSegment = journey.segments.first()
-        bindingJourney.returnSegment = journey.segments.last()
+        bindingJourney.firstSegment = journey.segments.first()
+        bindingJourney.lastSegment = journey.segments.last()
 
         // Set legs for leg-specific handling
-        bindingJourney.outboundLeg = journey.allLegs.first()
+        bindingJourney.firstLeg = journey.getAllLegs().first()
         // With three or more legs the connecting leg is the second one. With one or two legs it
         // falls back to the last leg, so for two legs connectingLeg and returnLeg are the same
         // leg.
-        bindingJourney.connectingLeg = if (journey.legCount() > 2)  journey.allLegs[1] else journey.allLegs.last()
-        bindingJourney.returnLeg = journey.allLegs.last()
+        bindingJourney.middleLeg = if (journey.legCount() > 2)  journey.getAllLegs()[1] else journey.getAllLegs().last()
+        bindingJourney.lastLeg = journey.getAllLegs().last()
 
         // Set display flags
-        bindingJourney.showTaxes = journey.origin == "TJX"
+        bindingJourney.tjxFirstSegment = journey.origin == "TJX"
         // The taxes flag is set when the journey departs from TJX, and the discount flag when it
         // arrives there. Leg rows reuse the discount flag.
-        bindingJourney.showDiscount = journey.destination == "TJX"
-        bindingJourney.showFees = showPrices
+        bindingJourney.tjxLastSegment = journey.destination == "TJX"
+        bindingJourney.showTua = showPrices
 
         // Set prices
-        bindingJourney.currencyCode = currencySymbolFromCode(cartViewModel.cart.currency)
-        bindingJourney.totalAmount = extraFees
+        bindingJourney.currency = cartViewModel.cart.currency.currencySymbolFromCode()
+        bindingJourney.dni = extraFees
 
         // Add header to header layout
         binding.journeyContainer.addView(bindingJourney.root)
@@ -134,24 +135,24 @@ class CartJourneySection(
         // Each leg gets its own row, but the total, tax rows and insurance row are computed for
         // the whole journey. With several legs, those journey-level amounts repeat in every row.
         if (journey.legCount() > 1) {
-            journey.allLegs.forEachIndexed { index, leg ->
-                val legBinding = DataBindingUtil.inflate<JourneyItemBinding>(layoutInflater, R.layout.journey_item, null, false)
+            journey.getAllLegs().forEachIndexed { index, leg ->
+                val legBinding = DataBindingUtil.inflate<JourneyItemBinding>(layoutInflater, R.layout.include_cart_segment, null, false)
                 legBinding.lifecycleOwner = fragment
-                legBinding.outboundLeg = leg
-                legBinding.isSingleLeg = false
-                legBinding.showOutbound = outbound
+                legBinding.leg = leg
+                legBinding.singlesegment = false
+                legBinding.outbound = outbound
                 legBinding.journey = journey
-                legBinding.currencyCode = currencySymbolFromCode(cartViewModel.cart.currency)
-                legBinding.journeyHasTjx = journey.origin == "TJX" || journey.destination == "TJX"
-                legBinding.legHasTjx = leg.destination == "TJX" || leg.origin == "TJX"
-                legBinding.showFees = showPrices
-                legBinding.showDiscount = bindingJourney.showDiscount
+                legBinding.currency = cartViewModel.cart.currency.currencySymbolFromCode()
+                legBinding.tjxFlight = journey.origin == "TJX" || journey.destination == "TJX"
+                legBinding.tjxSegment = leg.destination == "TJX" || leg.origin == "TJX"
+                legBinding.showTua = showPrices
+                legBinding.pending = bindingJourney.tjxLastSegment
                 // Calculate and set leg price breakdown
                 val legTaxes = if(outbound) cartViewModel.cart.priceBreakdown.journeyBreakDown.firstOrNull()?.get(cartViewModel.cart.outBoundJourney().reference)
                 else cartViewModel.cart.priceBreakdown.journeyBreakDown.lastOrNull()?.get(cartViewModel.cart.inBoundJourney().reference)
 
                 // === Total ===
-                legBinding.totalAmount = extraFees
+                legBinding.dni = extraFees
 
                 // === Taxes ===
                 val journeyRef = if (outbound) cartViewModel.cart.outBoundJourney().reference else cartViewModel.cart.inBoundJourney().reference
@@ -159,7 +160,7 @@ class CartJourneySection(
                 CartSummaryFragment.addTaxRows(
                     dni = dniFees,
                     ukin = ukiFees,
-                    taxLayout = legBinding.taxesList,
+                    taxLayout = legBinding.listItemCartTaxesList,
                     context = ctx,
                     includesDeferred = showPrices,
                     cart = cartViewModel.cart,
@@ -188,98 +189,94 @@ class CartJourneySection(
                     // The row is added only for a positive sum. A zero or negative sum hides the
                     // divider instead.
                     CartSummaryFragment.addInsuranceRow(
-                        insuranceLayout = legBinding.fourthLayout,
+                        insuranceLayout = legBinding.listItemCartInternationalInsuranceList,
                         context = ctx,
                         cart = cart,
                         insurancePrice = insuranceAmount
                     )
                 } else {
-                    legBinding.thirdDivider.visibility = View.GONE
+                    legBinding.dividerTwo.visibility = View.GONE
                 }
 
                 // === Hide Divider if No Taxes ===
-                val taxContainer: ViewGroup = legBinding.taxesList
+                val taxContainer: ViewGroup = legBinding.listItemCartTaxesList
 
                 // This check must run after addTaxRows, because it reads how many rows that call
                 // added. No rows means the tax divider is hidden.
                 if (taxContainer.childCount == 0) {
-                    legBinding.firstDivider.visibility = View.GONE
+                    legBinding.dividerOne.visibility = View.GONE
                 }
 
                 // Set return leg for multi-leg flights
                 if (index < journey.legCount() - 1) {
-                    legBinding.returnLeg = journey.allLegs[index + 1]
-                    legBinding.isLastLeg = false
+                    legBinding.leg2 = journey.getAllLegs()[index + 1]
+                    legBinding.lastSegment = false
                 } else {
-                    legBinding.isLastLeg = true
+                    legBinding.lastSegment = true
                 }
 
                 // Handle special cases
                 if (leg.origin == "TJX") {
-                    legBinding.titleText.visibility = View.VISIBLE
-                    legBinding.titleText.text = ctx.getString(R.string.journey_origin_tjx)
+                    legBinding.cbxInfoTextCart.visibility = View.VISIBLE
+                    legBinding.cbxInfoTextCart.text = ctx.getString(R.string.cbx_info_text_cart_origin)
                 }
                 // When a leg both starts and ends at TJX, this title overwrites the origin title
                 // set just above.
                 if (leg.destination == "TJX") {
-                    legBinding.titleText.visibility = View.VISIBLE
-                    legBinding.titleText.text = ctx.getString(R.string.outbound_flight_header_tjx)
+                    legBinding.cbxInfoTextCart.visibility = View.VISIBLE
+                    legBinding.cbxInfoTextCart.text = ctx.getString(R.string.cbx_info_text_cart_destination)
                 }
 
                 // Set fare type
-                legBinding.fareType = cartViewModel
+                legBinding.cartViewModel = cartViewModel
 
                 // Passenger items are built from the segment that contains this leg, so legs in
                 // the same segment show the same passenger items.
-                val adapter =  PassengerCartAdapter(
+                val adapter =  CartPassengerAdapter(
                     context = ctx,
-                    passengers = buildPassengers(
-                        cart = cartViewModel.cart,
+                    passengers = cartViewModel.cart.buildPassengers(
                         ticket = cartViewModel.searchFlightForm.ticket,
-                        clientPaxNames = cartViewModel.bookingRepository.getClientPaxNames(),
+                        selectedPassengers = cartViewModel.bookingRepository.passengerProfiles,
                     ),
-                    itemCartPassengers = CartItemBuilder.buildItemsByPassenger(
-                        cart = cartViewModel.cart,
-                        ctx = ctx,
-                        cartPriceViewModel = cartViewModel,
+                    ssrs = cartViewModel.cart.cartPassengerServicesBreakDown(
+                        ctx,
+                        cartViewModel,
                         journey,
-                        journey.segmentFromLeg(leg),
-                        isPnr = flow == TMAFlowType.BOOKING
+                        journey.segmentFromLeg(leg)
                     ),
                     currency = cartViewModel.cart.currency,
                     cartViewModel = cartViewModel,
                     journey = journey,
-                    legTaxes = legTaxes,
-                    segment = journey.segmentFromLeg(leg)
+                    journeyBreakDown = legTaxes
                 )
-                legBinding.segmentList.adapter = adapter
+                legBinding.passengersList.adapter = adapter
 
                 // Add to body layout
                 binding.segmentContainer.addView(legBinding.root)
                 legBinding.executePendingBindings()
             }
         } else if(journey.legCount() == 1) {
-            val legBinding = DataBindingUtil.inflate<JourneyItemBinding>(layoutInflater, R.layout.journey_item, null, false)
+            val legBinding = DataBindingUtil.inflate<JourneyItemBinding>(layoutInflater, R.layout.include_cart_segment, null, false)
             legBinding.lifecycleOwner = fragment
 
             // Set fare type
-            legBinding.fareType = cartViewModel
+            legBinding.cartViewModel = cartViewModel
 
-            legBinding.outboundLeg = journey.allLegs.get(0)
-            legBinding.isSingleLeg = true
-            legBinding.showOutbound = outbound
+            legBinding.leg = journey.getAllLegs().get(0)
+            legBinding.singlesegment = true
+            legBinding.outbound = outbound
             legBinding.journey = journey
-            legBinding.currencyCode = currencySymbolFromCode(cartViewModel.cart.currency)
-            legBinding.journeyHasTjx = journey.origin == "TJX" || journey.destination == "TJX"
+            legBinding.currency = cartViewModel.cart.currency.currencySymbolFromCode()
+            legBinding.tjxFlight = journey.origin == "TJX" || journey.destination == "TJX"
             // In the single-leg case the TJX check uses the first segment rather than the leg.
-            legBinding.legHasTjx = journey.segments.get(0).destination == "TJX" || journey.segments.get(0).origin == "TJX"
-            legBinding.showFees = showPrices
-            legBinding.showDiscount = bindingJourney.showDiscount
+            legBinding.tjxSegment = journey.segments.get(0).destination == "TJX" || journey.segments.get(0).origin == "TJX"
+            legBinding.showTua = showPrices
+            legBinding.pending = bindingJourney.tjxLastSegment
             val legTaxes = if(outbound) cartViewModel.cart.priceBreakdown.journeyBreakDown.firstOrNull()?.get(cartViewModel.cart.outBoundJourney().reference)
             else cartViewModel.cart.priceBreakdown.journeyBreakDown.lastOrNull()?.get(cartViewModel.cart.inBoundJourney().reference)
 
             // === Total ===
-            legBinding.totalAmount = extraFees
+            legBinding.dni = extraFees
 
             // === Taxes ===
             val journeyRef = if (outbound) cartViewModel.cart.outBoundJourney().reference else cartViewModel.cart.inBoundJourney().reference
@@ -287,7 +284,7 @@ class CartJourneySection(
             CartSummaryFragment.addTaxRows(
                 dni = dniFees,
                 ukin = ukiFees,
-                taxLayout = legBinding.taxesList,
+                taxLayout = legBinding.listItemCartTaxesList,
                 context = ctx,
                 includesDeferred = showPrices,
                 cart = cartViewModel.cart,
@@ -312,50 +309,46 @@ class CartJourneySection(
             // === Show Insurance Row Only if Amount > 0 ===
             if (insuranceAmount > BigDecimal.ZERO) {
                 CartSummaryFragment.addInsuranceRow(
-                    insuranceLayout = legBinding.fourthLayout,
+                    insuranceLayout = legBinding.listItemCartInternationalInsuranceList,
                     context = ctx,
                     cart = cart,
                     insurancePrice = insuranceAmount
                 )
             } else {
-                legBinding.thirdDivider.visibility = View.GONE
+                legBinding.dividerTwo.visibility = View.GONE
             }
 
             // === Hide Divider if No Taxes ===
-            val taxContainer: ViewGroup = legBinding.taxesList
+            val taxContainer: ViewGroup = legBinding.listItemCartTaxesList
 
             if (taxContainer.childCount == 0) {
-                legBinding.firstDivider.visibility = View.GONE
+                legBinding.dividerOne.visibility = View.GONE
             }
 
-            val adapter =  PassengerCartAdapter(
+            val adapter =  CartPassengerAdapter(
                 context = ctx,
-                passengers = buildPassengers(
-                    cart = cartViewModel.cart,
+                passengers = cartViewModel.cart.buildPassengers(
                     ticket = cartViewModel.searchFlightForm.ticket,
-                    clientPaxNames = cartViewModel.bookingRepository.getClientPaxNames()
+                    selectedPassengers = cartViewModel.bookingRepository.passengerProfiles
                 ),
-                itemCartPassengers = CartItemBuilder.buildItemsByPassenger(
-                    cart = cartViewModel.cart,
-                    ctx = ctx,
-                    cartPriceViewModel = cartViewModel,
+                ssrs = cartViewModel.cart.cartPassengerServicesBreakDown(
+                    ctx,
+                    cartViewModel,
                     journey,
-                    journey.segments.get(0),
-                    isPnr = flow == TMAFlowType.BOOKING
+                    journey.segments.get(0)
                 ),
                 currency = cartViewModel.cart.currency,
                 cartViewModel = cartViewModel,
                 journey = journey,
-                legTaxes = legTaxes,
-                segment = journey.segments.get(0)
+                journeyBreakDown = legTaxes
             )
-            legBinding.segmentList.adapter = adapter
+            legBinding.passengersList.adapter = adapter
 
             // Add to body layout
             binding.segmentContainer.addView(legBinding.root)
             // isLastLeg is set before executePendingBindings, so it still applies in the same
             // binding pass even though the view is already attached.
-            legBinding.isLastLeg = true
+            legBinding.lastSegment = true
             legBinding.executePendingBindings()
         }
 
@@ -371,10 +364,10 @@ class CartJourneySection(
         binding.expandArrow.isSelected = !binding.expandArrow.isSelected
         if (binding.segmentContainerExpandable.isExpanded()) {
             binding.segmentContainerExpandable.collapse()
-            bindingJourney.priceLayout.visibility = View.VISIBLE
+            bindingJourney.journeySubtotal.visibility = View.VISIBLE
         } else {
             binding.segmentContainerExpandable.expand()
-            bindingJourney.priceLayout.visibility = View.GONE
+            bindingJourney.journeySubtotal.visibility = View.GONE
         }
     }
 
@@ -382,9 +375,9 @@ class CartJourneySection(
         // This re-applies the rule from onToggleClick, hiding the header price when g() is true
         // and showing it otherwise, without changing the expandable state.
         if (binding.segmentContainerExpandable.isExpanded()) {
-            bindingJourney.priceLayout.visibility = View.GONE
+            bindingJourney.journeySubtotal.visibility = View.GONE
         } else {
-            bindingJourney.priceLayout.visibility = View.VISIBLE
+            bindingJourney.journeySubtotal.visibility = View.VISIBLE
         }
     }
 
@@ -394,7 +387,7 @@ class CartJourneySection(
      */
     fun setExpanded(expanded: Boolean) {
         isShowingAll = expanded
-        bindingJourney.showReturn = expanded
-        bindingJourney.airlineLogo.isSelected = !expanded
+        bindingJourney.pending = expanded
+        bindingJourney.cartHeaderImg.isSelected = !expanded
     }
 }
