@@ -1410,4 +1410,11 @@ public abstract class ResourceIds {
     public static int titleSubtitleImage = com.welrarex.android.R.id.tax_image;
     public static int titleSubtitleTitle = com.welrarex.android.R.id.tax_name;
     public static int titleSubtitleSubtitle = com.welrarex.android.R.id.tax_price;
+    // cart3
+    public static int frameContainer = com.welrarex.android.R.id.fragment_container;
+    public static int relativeFrameToolbar = com.welrarex.android.R.id.relativeFrameToolbar;
+    public static int relativeFrameContent = com.welrarex.android.R.id.relativeFrameContent;
+    public static int relativeFrameOverlay = com.welrarex.android.R.id.relativeFrameOverlay;
+    public static int relativeFrameIcon = com.welrarex.android.R.id.relativeFrameIcon;
+    public static int settings_title = com.welrarex.android.R.string.settings_settings;
 }

@@ -243,4 +243,7 @@ public abstract class ResourceIdsA {
 	public static int idZ0 = 0x7F0D00B3;
 	public static int idZ1 = 0x7F0D0160;
 	public static int idZ = 0x7F0D0063;
+
+	// cart3
+	public static int relativeFrame = com.welrarex.android.R.layout.relative_frame;
 }

@@ -8,11 +8,11 @@ import androidx.core.content.ContextCompat
 import app.ui.base.ErrorHandlingActivity
 import app.ui.binding.RelativeFrameBinding2
 import app.booking.BookingViewModel
-import app.booking.FlightSearchViewModel
+import com.welrarex.android.ui.main.SharedViewModel as FlightSearchViewModel
 import res.DrawableRes
 import app.res.IntResourceIds
 import app.res.ResourceIds
-import app.settings2.SettingsContainerFragment
+import com.welrarex.android.ui.settings.SettingsFragment as SettingsContainerFragment
 
 /**
  * Hosts the settings screen in a fragment container under a custom toolbar whose left icon acts as
@@ -38,10 +38,10 @@ class SettingsActivity : ErrorHandlingActivity() {
         val detailsFragment = SettingsContainerFragment()
         supportFragmentManager
             .beginTransaction()
-            .replace(IntResourceIds.fragment_container, detailsFragment)
+            .replace(ResourceIds.fragmentContainer, detailsFragment)
             .commit()
 
-        setSupportActionBar(activityBinding.section.toolbar)
+        setSupportActionBar(activityBinding.appBarToolbar.toolbar)
 
         configureToolbar()
 
@@ -84,16 +84,16 @@ class SettingsActivity : ErrorHandlingActivity() {
     }
 
     fun configureToolbar() {
-        activityBinding.section.toolbarProfileIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.icn_back))
-        activityBinding.section.toolbarProfileIcon.visibility = View.VISIBLE
+        activityBinding.appBarToolbar.iconImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.ic_back_arrow))
+        activityBinding.appBarToolbar.iconImage.visibility = View.VISIBLE
 
-        activityBinding.section.actionIcon.visibility = View.GONE
-        activityBinding.section.helpIcon.visibility = View.GONE
-        activityBinding.section.titleText.text = resources.getText(ResourceIds.settings_title)
+        activityBinding.appBarToolbar.footerText.visibility = View.GONE
+        activityBinding.appBarToolbar.logoImage.visibility = View.GONE
+        activityBinding.appBarToolbar.titleText.text = resources.getText(ResourceIds.settings_title)
 
         // The toolbar icon and the home menu item both route through the back dispatcher, so
         // registered back callbacks still apply.
-        activityBinding.section.toolbarProfileIcon.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        activityBinding.appBarToolbar.iconImage.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
     }
 
     override fun resetState() {

@@ -96,7 +96,7 @@ class SettingsFragment : FOBaseFragment(),
     override fun extraKeyValuePairs(): List<KeyValuePair> {
         return arrayListOf(
             KeyValuePair("customer_type", mainViewModel.analyticsCustomerType()),
-            KeyValuePair("language_code", requireContext().getLanguageCode())
+            KeyValuePair("language_code", getLanguageCode(requireContext()))
         )
     }
 }

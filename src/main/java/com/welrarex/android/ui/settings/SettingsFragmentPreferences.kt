@@ -152,7 +152,7 @@ class SettingsFragmentPreferences : PreferenceFragmentCompat(), HasAndroidInject
             activity?.finish()
             // The intent is read before finish() and started afterwards, so the same activity
             // comes back with the refresh extra.
-            startActivity(intent)
+            intent?.let { startActivity(it) }
         } else if (key == getString(R.string.preference_gps_permission)) {
             Log.d("PREFERENCE_U", "On preference change gps")
             findPreference<SwitchPreferenceCompat>(getString(R.string.preference_update_gps))?.isChecked =
@@ -160,11 +160,11 @@ class SettingsFragmentPreferences : PreferenceFragmentCompat(), HasAndroidInject
             val intent = activity?.intent
             intent?.putExtra(REFRESH_CONTENT, true)
             activity?.finish()
-            startActivity(intent)
+            intent?.let { startActivity(it) }
         } else if (key == getString(R.string.preference_currency)) {
             val preference = findPreference<ListPreference>(getString(R.string.preference_currency))
             val newCurreny = preference?.value
-            val bookingState = mainViewModel.bookingState.value
+            val bookingState = mainViewModel.searchResults.value
             // During a booking the currency is reverted until the user confirms the change
             if (bookingState == BookingState.SELECT_FLIGHT || bookingState == BookingState.ADDONS || bookingState == BookingState.PAYMENT || bookingState == BookingState.ORDER_CONFIRMATION) {
                 // The null check on the dialog stops a second alert from appearing, and writing
@@ -190,11 +190,11 @@ class SettingsFragmentPreferences : PreferenceFragmentCompat(), HasAndroidInject
                     getString(R.string.dnr_continue),
                     getString(R.string.dismiss)
                 ),
-                primaryAction = {
+                onConfirmClick = {
                     pref?.value = value
                     currencyChangeInBookingFlow?.dismiss()
                 },
-                secondaryAction = {
+                onCancelClick = {
                     currencyChangeInBookingFlow?.dismiss()
                 }
             )
