@@ -16,4 +16,6 @@ public abstract class LayoutIds {
     // cartsum
     public static int three_text = com.welrarex.android.R.layout.dialog_three_text;
     public static int textPair = com.welrarex.android.R.layout.cart_international_insurance_list_item;
+    // cart3
+    public static int contentCoordinator = R.layout.content_coordinator;
 }

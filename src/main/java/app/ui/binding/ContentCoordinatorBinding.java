@@ -20,7 +20,7 @@ import app.res.ResourceIds;
  * Binding for a CoordinatorLayout root with a toolbar include, a progress section include, a
  * fragment container and a logo.
  */
-public final class ContentCoordinatorBinding implements a_2 {
+public final class ContentCoordinatorBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -56,7 +56,7 @@ public final class ContentCoordinatorBinding implements a_2 {
   }
 
   @NonNull
-  public CoordinatorLayout b() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 

@@ -736,4 +736,7 @@ class MMBViewModel @Inject constructor(
     fun getCustomerNumber() = welrarexPreferences.getAccessToken().customerNumber.ifEmpty { null }
 
     var seatRequests = mutableMapOf<Int, SellSeatRequest>()
+
+    // cart3
+    val visaResult = MutableLiveData<Resource<Any>>()
 }

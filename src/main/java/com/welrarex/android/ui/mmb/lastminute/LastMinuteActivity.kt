@@ -1,7 +1,7 @@
 package com.welrarex.android.ui.mmb.lastminute
 
-import app.account.AccountViewModel
-import addons.AddOnsViewModel
+import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
+import com.welrarex.android.ui.booking.addons.AddonsViewModel as AddOnsViewModel
 import addons.AddonsFragment
 import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.AppConfig
@@ -15,8 +15,8 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import app.ui.base.ErrorHandlingActivity
-import app.booking.FlightSearchViewModel
-import bookingflow.BookingViewModel
+import com.welrarex.android.ui.main.SharedViewModel as FlightSearchViewModel
+import com.welrarex.android.ui.mmb.MMBViewModel as BookingViewModel
 import app.cart.journey.CartSummaryFragment
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.booking.BookingState
@@ -24,13 +24,13 @@ import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.utils.displayPrice
 import com.welrarex.android.R
-import app.confirmation.BookingConfirmationFragment
+import com.welrarex.android.ui.booking.confirmation.ConfirmationFragment as BookingConfirmationFragment
 import app.ui.binding.ContentCoordinatorBinding
 import app.tracking.ConfirmationView
-import app.booking3.PassengersPaymentFragment
+import com.welrarex.android.ui.booking.payment.PaymentFragment as PassengersPaymentFragment
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
-import util.currencySymbol
-import util.setSingleClickListener
+import com.welrarex.android.utils.shortSymbol
+import app.util.setSingleClickListener
 import java.math.BigDecimal
 import java.util.Currency
 
@@ -38,7 +38,7 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
 
     val bookingViewModel: BookingViewModel by viewModels()
     private val lookupViewModel: AccountViewModel by viewModels()
-    val addOnsViewModel: booking.BookingViewModel by viewModels()
+    val addOnsViewModel: app.booking.BookingViewModel by viewModels()
     val paymentViewModel: FlightSearchViewModel by viewModels()
     val passengerViewModel: AddOnsViewModel by viewModels()
 
@@ -53,14 +53,14 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
     }
 
     // shows the confirmation on success, otherwise the error
-    private fun onBookingResult(resource: Resource) {
+    private fun onBookingResult(resource: Resource<*>) {
         if (resource.isSuccessful) {
             displayConfirmation(
-                pnr = bookingViewModel.bookingReference,
-                lastName = bookingViewModel.passengerSecondName
+                pnr = bookingViewModel.reference,
+                lastName = bookingViewModel.lastName
             )
         } else {
-            showErrorDialog(resource.error)
+            handleError(resource.error)
         }
     }
 
@@ -73,38 +73,38 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
         onBackPressedDispatcher.addCallback(this@LastMinuteActivity, backCallback)
 
         bookingViewModel.visaResult.observe(this@LastMinuteActivity) { displayConfirmation(
-            pnr = bookingViewModel.bookingReference,
-            lastName = bookingViewModel.passengerSecondName)
+            pnr = bookingViewModel.reference,
+            lastName = bookingViewModel.lastName)
         }
 
         // A manage-booking result starts check-in; the check-in result then opens add-ons, and the
         // check-in documents result opens the confirmation or an error.
-        bookingViewModel.mmbResult.observe(this@LastMinuteActivity) {
-            bookingViewModel.submitCheckIn()
+        bookingViewModel.createMMBSessionResult.observe(this@LastMinuteActivity) {
+            bookingViewModel.getCheckinSSRAvailability()
         }
 
-        bookingViewModel.checkInDocsResult.observe(this@LastMinuteActivity) {
+        bookingViewModel.checkInResult.observe(this@LastMinuteActivity) {
             onBookingResult(it)
         }
-        bookingViewModel.checkInResult.observe(this@LastMinuteActivity) {
+        bookingViewModel.checkinSSRAvailabilityResult.observe(this@LastMinuteActivity) {
             showAddOnsStep()
         }
 
-        bookingViewModel.selectedBookingResult.observe(this@LastMinuteActivity) { cartRequest ->
+        bookingViewModel.observableCart.observe(this@LastMinuteActivity) { cartRequest ->
             updateCartSummary(cartRequest)
         }
 
-        passengerViewModel.seatResults.observe(this@LastMinuteActivity) {
+        passengerViewModel.sellSSRsResult.observe(this@LastMinuteActivity) {
             showPaymentStep()
         }
 
-        bookingViewModel.loadingResult.observe(this@LastMinuteActivity) {
+        bookingViewModel.showLoadingDialog.observe(this@LastMinuteActivity) {
             setLoading(it)
         }
 
         // The next button is enabled or disabled by the boolean from currenciesLiveData.
-        paymentViewModel.currenciesLiveData.observe(this@LastMinuteActivity) {
-            activityBinding.bottomBinding.buttonControlNext.isEnabled = it
+        paymentViewModel.isEnableMakePayment.observe(this@LastMinuteActivity) {
+            activityBinding.bottomBinding.continueButton.isEnabled = it
         }
 
         hideOverlay()
@@ -130,7 +130,7 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
 
         // Runs on every creation, including recreation, so the bottom bar shows the current cart
         // before the observer fires.
-        updateCartSummary(bookingViewModel.selectedBookingResult.value)
+        updateCartSummary(bookingViewModel.observableCart.value)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -152,7 +152,7 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
     fun goToPreviousStep() {
         // From PAYMENT this submits the booking instead of moving back; every other state resets
         // the session and closes.
-        when (bookingViewModel.bookingStateResult.value) {
+        when (bookingViewModel.getBookingState().value) {
             BookingState.PAYMENT -> {
                 submitBooking()
             }
@@ -162,7 +162,7 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
 
     fun handleBack() {
         // At confirmation, back resets the session instead of returning to earlier steps.
-        when (bookingViewModel.bookingStateResult.value) {
+        when (bookingViewModel.getBookingState().value) {
             BookingState.SEARCH_FLIGHT -> {
                 finish()
             }
@@ -174,17 +174,17 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
     }
 
     override fun onBack() {
-        bookingViewModel.clearFlightSession()
+        bookingViewModel.clean()
         finish()
     }
 
     override fun onClose() {
-        when (bookingViewModel.bookingStateResult.value) {
+        when (bookingViewModel.getBookingState().value) {
             // With a balance due, closing add-ons goes to payment; otherwise the booking flow is
             // left. States other than ADDONS and PASSENGER ignore close.
             BookingState.ADDONS -> {
-                if (bookingViewModel.hasBalanceDue()) showPaymentStep()
-                else bookingViewModel.leaveBookingFlow()
+                if (bookingViewModel.isUnderPaid()) showPaymentStep()
+                else bookingViewModel.resetBookingFlow()
             }
             BookingState.PASSENGER -> {
                 showAddOnsStep()
@@ -197,8 +197,8 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
 
     override fun onRetry() {
         // The session is reset before the flight session is cleared, then the activity finishes.
-        bookingViewModel.resetBookingSession()
-        bookingViewModel.clearFlightSession()
+        bookingViewModel.resetBookingFlow()
+        bookingViewModel.clean()
         finish()
     }
 
@@ -206,9 +206,9 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
      * SETUP
      *********************************************************************************************/
     private fun submitBooking() {
-        bookingViewModel.sellSeatsAndRetrieve(
-            recordLocator = bookingViewModel.bookingReference,
-            clientName = bookingViewModel.passengerSecondName
+        bookingViewModel.loginExtras(
+            recordLocator = bookingViewModel.reference,
+            lastName = bookingViewModel.lastName
         )
     }
 
@@ -223,16 +223,16 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
             // symbol, "" gets none.
             val symbol = if (it.currency.isNotEmpty() && it.currency.length == 3) {
                 val currency = Currency.getInstance(it.currency)
-                currencySymbol(currency)
+                currency.shortSymbol()
             } else ""
 
-            activityBinding.bottomBinding.currencyText.text = getString(R.string.cart_currency, it.currency)
+            activityBinding.bottomBinding.totalLabel.text = getString(R.string.cart_currency, it.currency)
             // BigDecimal equality includes scale, so only a zero with scale 0 shows "-"; a
             // difference of 0.00 is printed as a price.
-            if (bookingViewModel.priceDifference == BigDecimal.ZERO) {
-                activityBinding.bottomBinding.priceText.text = "-"
+            if (bookingViewModel.liveBalanceDue() == BigDecimal.ZERO) {
+                activityBinding.bottomBinding.totalPrice.text = "-"
             } else {
-                activityBinding.bottomBinding.priceText.text = "$symbol ${bookingViewModel.priceDifference.displayPrice()}"
+                activityBinding.bottomBinding.totalPrice.text = "$symbol ${bookingViewModel.liveBalanceDue().displayPrice()}"
             }
         }
 
@@ -241,29 +241,29 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
     }
 
     private fun updateBottomButton() {
-        when (bookingViewModel.bookingStateResult.value) {
+        when (bookingViewModel.getBookingState().value) {
             BookingState.ADDONS -> {
                 activityBinding.bottomBinding.apply {
-                    buttonControlNext.isEnabled = true
+                    continueButton.isEnabled = true
                     root.visibility = View.VISIBLE
-                    buttonControlNext.text = getString(R.string.addons_next)
+                    continueButton.text = getString(R.string.addons_next)
 
-                    buttonControlNext.setSingleClickListener {
+                    continueButton.setSingleClickListener {
                         // Add-ons analytics fire only when searchResults is named "LAST_MINUTE";
                         // an empty CartRequest stands in when nothing is selected.
                         if (addOnsViewModel.searchResults.value?.name == "LAST_MINUTE") {
                             TMAAnalytics.getInstance().logAddons(
                                 this@LastMinuteActivity,
                                 AppConfig.ADDONS_SCREEN_NAME,
-                                bookingViewModel.selectedBookingResult.value ?: CartRequest(),
-                                *buildAnalyticsParams(PageNames.ADDONS)
+                                bookingViewModel.observableCart.value ?: CartRequest(),
+                                *buildTrackingParams(PageNames.ADDONS)
                             )
                         }
 
                         // compareTo ignores scale: any positive difference moves on to payment,
                         // while zero or a negative difference ends the flow through onRetry.
-                        if (bookingViewModel.priceDifference > BigDecimal.ZERO) {
-                            paymentViewModel.promoCodesLiveData.value = true
+                        if (bookingViewModel.liveBalanceDue() > BigDecimal.ZERO) {
+                            paymentViewModel.onAddonsNextButtonClicked.value = true
                         } else {
                             onRetry()
                         }
@@ -275,10 +275,10 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
             BookingState.PAYMENT -> {
                 activityBinding.bottomBinding.apply {
                     root.visibility = View.VISIBLE
-                    buttonControlNext.text = getString(R.string.payment_next)
+                    continueButton.text = getString(R.string.payment_next)
 
-                    buttonControlNext.setSingleClickListener {
-                        paymentViewModel.returnLiveData.value = true
+                    continueButton.setSingleClickListener {
+                        paymentViewModel.onPaymentNextButtonClicked.value = true
                     }
                 }
             }
@@ -287,7 +287,7 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
                 activityBinding.bottomBinding.apply {
                     // The bar is hidden at confirmation; the button text is still updated.
                     root.visibility = View.GONE
-                    buttonControlNext.text = getString(R.string.add_ons_sign_in)
+                    continueButton.text = getString(R.string.add_ons_sign_in)
                 }
             }
             else -> {
@@ -312,7 +312,7 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
     private fun showCartStep() {
         // The dialog is created once and reused for every later tap.
         if (cartDialog == null) {
-            cartDialog = CartSummaryFragment.newInstance(flowType = TMAFlowType.LAST_MINUTE)
+            cartDialog = CartSummaryFragment.newInstance(flow = TMAFlowType.LAST_MINUTE)
         }
         cartDialog?.show(supportFragmentManager, "CartFragmentDialog")
     }
@@ -331,8 +331,8 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
 
     override fun onStop() {
         // Passenger data is cleared whenever the activity stops, before the superclass call.
-        bookingViewModel.setPassengers2(arrayListOf())
-        bookingViewModel.setPassengerNumber(null)
+        bookingViewModel.setPaxSelection(arrayListOf())
+        bookingViewModel.setSelectedJourney(null)
         super.onStop()
     }
 
@@ -347,14 +347,14 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
 
     }
 
-    override fun getTrackingParams(): List<AnalyticsParam> {
+    override fun getAdditionalParams(): List<AnalyticsParam> {
         return mutableListOf(
-            AnalyticsParam("customer_type", bookingViewModel.userNumber)
+            AnalyticsParam("customer_type", bookingViewModel.analyticsCustomerType())
         )
     }
 
-    override fun getScreenName(): String {
-        return bookingViewModel.customerNumber4
+    override fun getTrackingUserId(): String? {
+        return bookingViewModel.getCustomerNumber()
     }
 
     override fun resetState() {
@@ -380,15 +380,15 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
             // return the journey index, name and pnr to the caller
             val intent = Intent()
             // The journey index is also sent as the data URI, e.g. index 2 becomes "2".
-            intent.data = Uri.parse(bookingViewModel.journeyIndex.toString())
-            intent.putExtra("index", bookingViewModel.journeyIndex)
-            intent.putExtra("name", bookingViewModel.passengerSecondName)
-            intent.putExtra("pnr", bookingViewModel.bookingReference)
+            intent.data = Uri.parse(bookingViewModel.selectedJourneyIndex.toString())
+            intent.putExtra("index", bookingViewModel.selectedJourneyIndex)
+            intent.putExtra("name", bookingViewModel.lastName)
+            intent.putExtra("pnr", bookingViewModel.reference)
             setResult(Activity.RESULT_OK, intent)
         }
 
-        bookingViewModel.resetBookingSession()
-        bookingViewModel.clearFlightSession()
+        bookingViewModel.resetBookingFlow()
+        bookingViewModel.clean()
         finish()
     }
 }
