@@ -1414,4 +1414,11 @@ public abstract class ResourceIds {
     public static int textView = com.welrarex.android.R.id.textView;
     public static int headerSection = com.welrarex.android.R.id.headerSection;
     public static int detailSection = com.welrarex.android.R.id.detailSection;
+    // cart3
+    public static int frameContainer = com.welrarex.android.R.id.fragment_container;
+    public static int relativeFrameToolbar = com.welrarex.android.R.id.relativeFrameToolbar;
+    public static int relativeFrameContent = com.welrarex.android.R.id.relativeFrameContent;
+    public static int relativeFrameOverlay = com.welrarex.android.R.id.relativeFrameOverlay;
+    public static int relativeFrameIcon = com.welrarex.android.R.id.relativeFrameIcon;
+    public static int settings_title = com.welrarex.android.R.string.settings_settings;
 }
