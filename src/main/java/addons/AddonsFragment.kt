@@ -3,8 +3,8 @@ package addons
 import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.PageNames
 
-import addonviews.BookingCheckboxView
-import subgroups.SsrSubGroupView
+import com.welrarex.android.ui.booking.addons.panel.LargeAddonPanelBase as BookingCheckboxView
+import com.welrarex.android.ui.booking.addons.panel.AddonPanelBase as SsrSubGroupView
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -18,12 +18,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.preference.PreferenceManager
 
-import base.BaseConfirmationFragment
+import com.welrarex.android.ui.booking.BaseFlowFragment as BaseConfirmationFragment
 
-import booking.BookingViewModel
-import app.booking.FlightSearchViewModel
+import app.booking.BookingViewModel
+import com.welrarex.android.ui.main.SharedViewModel as FlightSearchViewModel
 
-import checkin.CheckinViewModel
+import app.booking.BookingViewModel as CheckinViewModel
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.pritarel.tma.base.activities.FlowWrapper
@@ -32,40 +32,45 @@ import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.ssr.SSRSubGroup
 import com.pritarel.tma.base.models.utils.TMADateUtils
 import com.pritarel.tma.base.models.utils.toAnalyticsFlow
-import com.pritarel.tma.base.widgets.j_2
-import com.welrarex.android.ui.base.FOBaseActivity
+import com.pritarel.tma.base.widgets.BaseProgressView
+import app.ui.base.ErrorHandlingActivity as FOBaseActivity
 import com.welrarex.android.ui.main.MainActivity
-import com.welrarex.android.ui.trips.TripsViewModel
+import com.welrarex.android.ui.trips.MyTripsViewModel as TripsViewModel
 
-import databinding.AddonsHeaderBinding
-import databinding.AddonsSectionBinding
-import app.ui.binding.DetailPanelBinding
+import com.welrarex.android.databinding.AddonListGroupTitleBinding as AddonsHeaderBinding
+import com.welrarex.android.databinding.AddonListGroupBinding as AddonsSectionBinding
+import com.welrarex.android.databinding.BookingFragmentSelectAddonsBinding as DetailPanelBinding
 
-import app.date.DateHelper
+import com.pritarel.tma.base.utils.datepicker.TmaDateTimeHelper as DateHelper
 
-import dialogs.ConfirmDialog
-import dialogs.ConfirmDialogConfig
+import com.welrarex.android.ui.dialog.alertmodal.AlertModalDialog as ConfirmDialog
+import com.welrarex.android.ui.dialog.alertmodal.AlertModalData as ConfirmDialogConfig
 
-import fares.BookingClass2
+import com.welrarex.android.model.FareProducts as BookingClass2
 
-import app.baggage.BaggageOptionsViewModel
+import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel as BaggageOptionsViewModel
 import app.baggage.BookingCardViewHolder
+import app.ui.binding.CardDetailBinding
 
 import app.dialogs.MembershipDialogs
 
-import app.drarivio.DrariVioFragment2
+import com.welrarex.android.ui.booking.addons.picker.JourneyCheckboxPicker as DrariVioFragment2
 
-import app.cart.journey.CartPriceViewModel
+import com.welrarex.android.ui.booking.cart.CartViewModel as CartPriceViewModel
 
-import resources.StringIds
+import com.welrarex.android.R
 
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 
 import app.util.AppHelpers
-import utils.AppLanguage
-import utils.MembershipAction
-import utils.setHtml
-import utils.toDocumentTypes
+import com.welrarex.android.utils.getAppLanguage
+import com.welrarex.android.utils.WelrarexLanguage as AppLanguage
+import util.ResolvedThreePack as MembershipAction
+import com.welrarex.android.utils.setTextHtml as setHtml
+import com.welrarex.android.utils.getLanguageCode
+import com.welrarex.android.utils.getSecondsDifferenceFromNowWithTimezone
+import com.welrarex.android.utils.getFlightDurationInDays
+import com.welrarex.android.ui.booking.addons.AddonsViewModel as AddOnsViewModel
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -73,7 +78,7 @@ import java.util.TimeZone
 
 class AddonsFragment :
     BaseConfirmationFragment(),
-    j_2.b_2 {
+    BaseProgressView.OnProgressTabClickListener<BookingState> {
 
     private var binding: DetailPanelBinding? = null
     private val requireBinding get() = binding!!
@@ -107,17 +112,17 @@ class AddonsFragment :
 
     /* ---------- carry-on / weights ---------- */
     private fun showCarryOnPicker(group: SSRSubGroup) {
-        val ssrs = cartViewModel.ssrs.getSSRsByGroup(group.code)
+        val ssrs = cartViewModel.getAvailableSSRs().getSSRsByGroup(group.code)
         val sheet = DrariVioFragment2.newInstance(ssrs.firstOrNull(), group, getFlowTypeValue(), { continueToCart() })
         // A fresh instance is never visible, so this check always passes.
         if (!sheet.isVisible) sheet.show(childFragmentManager, "CarryOnPicker")
     }
 
     private fun maybeShowWeightPopup() {
-        val cart = cartViewModel.cart
-        val notEligible = !cartViewModel.isInternational(cart.outBoundJourney())
+        val cart = cartViewModel.booking
+        val notEligible = !cartViewModel.isInternationalFlightGeneric(cart.outBoundJourney())
         val isBasicClass = cart.outBoundJourney().products.firstOrNull()?.fares?.firstOrNull()?.run {
-            bookingClass == BookingClass2.BASIC.code || bookingClass == BookingClass2.VCLUB_BASIC.code
+            bookingClass == BookingClass2.BASIC.key || bookingClass == BookingClass2.VCLUB_BASIC.key
         } ?: false
         // Any reference on one of these codes counts as baggage already chosen.
         val hasBaggages = cart.ssrs.filter { it.code in listOf("CRB1", "CRP1", "OBJT") }
@@ -135,21 +140,21 @@ class AddonsFragment :
     private fun showWeightDialog() {
         // The dialog is built once and reused, so its texts are read only on the first call.
         if (weightDialog == null) {
-            val confirmTitle = cartViewModel.getLocalizedText("domestic_weight_popup_title")
-            val confirmMessage = cartViewModel.getLocalizedText("domestic_weight_popup_subtitle")
-            weightDialog = ConfirmDialog.newInstance(
+            val confirmTitle = cartViewModel.getLocalizedString("domestic_weight_popup_title")
+            val confirmMessage = cartViewModel.getLocalizedString("domestic_weight_popup_subtitle")
+            weightDialog = ConfirmDialog.build(
                 ConfirmDialogConfig(
                     title = confirmTitle,
-                    subtitle = confirmMessage,
-                    positiveLabel = getString(StringIds.dialogPositive),
-                    secondaryLabel = getString(StringIds.dialogNegative),
-                    highlightSubtitle = true
+                    message = confirmMessage,
+                    whiteButtonText = getString(R.string.do_not_need_more_weight),
+                    purpleButtonText = getString(R.string.add_more_weight),
+                    warning = true
                 ),
                 { dialog ->
                     dialog.dismiss()
                     // Confirming opens the carry-on picker; if the bags group or the carry-on sub
                     // group is missing, it continues to the cart instead.
-                    cartViewModel.ssrGroups
+                    cartViewModel.getSSRGroupsGeneric()
                         .firstOrNull { it.identifier == "bags" }
                         ?.subGroups
                         ?.firstOrNull { it.code == "carry_on_baggage" }
@@ -170,11 +175,11 @@ class AddonsFragment :
     private fun continueToCart() {
         // The loading indicator is hidden again by the seatsResult observer once the save
         // finishes.
-        showLoading()
-        cartViewModel.addonsSave(flowType, infoViewModel)
+        showProgressDialog()
+        cartViewModel.sellSSRs(flowType, infoViewModel)
     }
 
-    private fun openFlowForProduct(context: Context) = when (flowViewModel.getCurrentBookingState()) {
+    private fun openFlowForProduct(context: Context) = when (flowViewModel.memberSelectionType()) {
         MembershipAction.signUpIndividual, MembershipAction.signUpGroup -> openSignUp(context)
         MembershipAction.upgrade -> openUpgrade(context)
         MembershipAction.renewIndividual, MembershipAction.renewGroup -> openRenew(context)
@@ -187,7 +192,7 @@ class AddonsFragment :
         // The date is one year from today.
         val calendar = Calendar.getInstance().also { it.add(Calendar.YEAR, 1) }
         val language = context?.applicationContext?.let { ctx ->
-            AppHelpers.getAppLanguage(ctx)
+            getAppLanguage(ctx)
         }
         return if (language == AppLanguage.EN) {
             // The pattern has no locale, so month names follow the device default. No space
@@ -202,14 +207,14 @@ class AddonsFragment :
 
     fun refreshAddons() {
         // Old sections are removed first so that populateAddons does not append a second copy.
-        requireBinding.seatPanel.removeAllViews()
+        requireBinding.addonContainer.removeAllViews()
         populateAddons()
     }
 
-    fun getAdditionalInfoView(): LinearLayout? = binding?.mainPanel?.root
+    fun getAdditionalInfoView(): LinearLayout? = binding?.additionalInfo
 
     fun hideAdditionalInfo() {
-        binding?.mainPanel?.root?.visibility = View.GONE
+        binding?.additionalInfo?.visibility = View.GONE
     }
 
     override fun onResume() {
@@ -225,74 +230,74 @@ class AddonsFragment :
         flowViewModel.loadContent2()
 
         /* ---------- observers ---------- */
-        infoViewModel.searchEnabled.observe(viewLifecycleOwner) { maybeShowWeightPopup() }
-        infoViewModel.additionalInfoLiveData.observe(viewLifecycleOwner) { text ->
+        infoViewModel.onAddonsNextButtonClicked.observe(viewLifecycleOwner) { maybeShowWeightPopup() }
+        infoViewModel.messageText.observe(viewLifecycleOwner) { text ->
             if (!text!!.isBlank()) {
                 binding?.let {
-                    it.mainPanel.root.visibility = View.VISIBLE
-                    it.mainPanel.additionalInfo.setHtml(text)
+                    it.additionalInfo.visibility = View.VISIBLE
+                    it.additionalInfoText.setHtml(text)
                 }
                 // The text is cleared after it is shown, so the same notice is not applied twice;
                 // a blank value is ignored.
-                infoViewModel.setSearchText("")
+                infoViewModel.showMessage("")
             }
         }
 
         /* ---------- buttons ---------- */
-        requireBinding.mainPanel.root.setOnClickListener { onContinueClicked(it) }
+        requireBinding.additionalInfo.setOnClickListener { onContinueClicked(it) }
 
         // Every step below reads the first journey, so it stops when the cart has no journey.
-        if (!cartViewModel.cart.hasJourney()) return
+        if (!cartViewModel.booking.hasJourney()) return
 
         when {
-            cartViewModel.cart.journeys.firstOrNull()?.origin == "TJX" -> {
-                requireBinding.detailPanel.visibility = View.VISIBLE
-                requireBinding.detailText.text = getString(StringIds.tjxNotice, cartViewModel.getCurrency())
+            cartViewModel.booking.journeys.firstOrNull()?.origin == "TJX" -> {
+                requireBinding.cbxInfoBoxAddons.visibility = View.VISIBLE
+                requireBinding.cbxInfoText.text = getString(R.string.cbx_info_text_addons, cartViewModel.getNonTJXSegmentText())
             }
 
-            cartViewModel.cart.journeys.firstOrNull()?.destination == "TJX" -> {
-                requireBinding.detailPanel.visibility = View.VISIBLE
-                requireBinding.detailText.text = getString(StringIds.tjxNotice, cartViewModel.getCurrency())
+            cartViewModel.booking.journeys.firstOrNull()?.destination == "TJX" -> {
+                requireBinding.cbxInfoBoxAddons.visibility = View.VISIBLE
+                requireBinding.cbxInfoText.text = getString(R.string.cbx_info_text_addons, cartViewModel.getNonTJXSegmentText())
             }
         }
 
         /* ---------- basic fare notice ---------- */
-        val isEditAllowed = cartViewModel.isInternational(cartViewModel.cart.journeys.first()).not()
+        val isEditAllowed = cartViewModel.isInternationalFlightGeneric(cartViewModel.booking.journeys.first()).not()
         // This throws if the first journey has no product or the product has no fare.
-        val isBasicFare = cartViewModel.isBasicClass(cartViewModel.cart.journeys.first().products.first().fares.first().bookingClass)
-        val hasRefs = cartViewModel.cart.ssrs.firstOrNull { it.group == "carry_on_baggage" }?.references?.size ?: 0 > 0 ||
+        val isBasicFare = cartViewModel.isBasic(cartViewModel.booking.journeys.first().products.first().fares.first().bookingClass)
+        val hasRefs = cartViewModel.booking.ssrs.firstOrNull { it.group == "carry_on_baggage" }?.references?.size ?: 0 > 0 ||
                 cartViewModel.hasObjectSsr()
         if (isEditAllowed && isBasicFare && !hasRefs) {
-            requireBinding.captionText.visibility = View.GONE
-            requireBinding.actionLayout.visibility = View.VISIBLE
-            requireBinding.statusText.text = cartViewModel.getDisclaimerText()
+            requireBinding.domesticSuccess.visibility = View.GONE
+            requireBinding.domesticWarning.visibility = View.VISIBLE
+            requireBinding.domesticWarning.text = cartViewModel.domesticAlertLocalizedString
             // Observing on the activity outlives the view; the binding check skips updates after
             // the view is destroyed.
-            cartViewModel.pendingChanges.observe(requireActivity()) { pending ->
-                binding?.let { requireBinding.actionLayout.visibility = if (!pending) View.VISIBLE else View.GONE }
+            cartViewModel.isDomesticBaggageAdded.observe(requireActivity()) { pending ->
+                binding?.let { requireBinding.domesticWarning.visibility = if (!pending) View.VISIBLE else View.GONE }
             }
         } else {
-            requireBinding.actionLayout.visibility = View.GONE
+            requireBinding.domesticWarning.visibility = View.GONE
         }
         /* ---------- save results ---------- */
-        cartViewModel.seatsResult.observe(viewLifecycleOwner) { event ->
-            hideLoading()
-            val documentTypes = contentViewModel.documents.toDocumentTypes()
+        cartViewModel.sellSSRsResult.observe(viewLifecycleOwner) { event ->
+            dismissProgressDialog()
+            val documentTypes = contentViewModel.cart.passengers.flatMap { it.travelDocs }.mapNotNull { it.documentTravelType }.distinct()
             if (event.isSuccessful) {
                 // The analytics events are sent only outside the booking flow.
                 if (getFlowTypeValue() != TMAFlowType.BOOKING) {
                     TMAAnalytics.getInstance().logAddons(
                         requireActivity(),
                         getFlowTypeValue().toAnalyticsFlow(),
-                        cartViewModel.cart,
-                        *(getAnalyticsParams() + listOf(
-                            AnalyticsParam("language_code", AppHelpers.getLanguageCode(requireContext())),
-                            AnalyticsParam("customer_type", flowViewModel.customerType),
+                        cartViewModel.booking,
+                        *(getDefaultAnalyticsExtras() + listOf(
+                            AnalyticsParam("language_code", getLanguageCode(requireContext())),
+                            AnalyticsParam("customer_type", flowViewModel.analyticsCustomerType()),
                             AnalyticsParam("document_type", documentTypes),
-                            AnalyticsParam("currency_code", flowViewModel.currencyCode),
+                            AnalyticsParam("currency_code", flowViewModel.appCurrency()),
                             AnalyticsParam(
                                 "order_payment_type",
-                                tripViewModel.bookingLiveData.value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode
+                                tripViewModel.bookingDetailResult.value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode
                             )
                         ))
                     )
@@ -300,38 +305,38 @@ class AddonsFragment :
                     // Example: ["A","B"] becomes "[A, B]".
                     val documentTypeText = documentTypes.joinToString(", ", "[", "]")
                     val bundle = Bundle()
-                    bundle.putString("language_code", AppHelpers.getLanguageCode(requireContext()))
+                    bundle.putString("language_code", getLanguageCode(requireContext()))
                     bundle.putString("document_type", documentTypeText)
-                    bundle.putString("customer_type", contentViewModel.customerType)
+                    bundle.putString("customer_type", contentViewModel.analyticsCustomerType())
                     firebaseAnalytics.logEvent("view_checkin_additional_services", bundle)
                 }
-                (requireActivity() as FlowWrapper).d()
+                (requireActivity() as FlowWrapper).displayNextFlowFragment()
             } else {
-                (requireActivity() as FOBaseActivity).showAlert(event.error)
+                (requireActivity() as FOBaseActivity).handleError(event.error)
             }
         }
-        cartViewModel.repository.observe(viewLifecycleOwner) { event ->
-            hideLoading()
+        cartViewModel.sellSSRsOnPageResult.observe(viewLifecycleOwner) { event ->
+            dismissProgressDialog()
             if (event.isSuccessful) {
-                cartViewModel.cartUpdates.m(true)
+                cartViewModel.addonsUpdated.postValue(true)
             } else {
-                (requireActivity() as FOBaseActivity).showAlert(event.error)
+                (requireActivity() as FOBaseActivity).handleError(event.error)
             }
         }
 
         cartViewModel.seatAvailabilityResult.observe(viewLifecycleOwner) { event ->
             if (event.isSuccessful) {
-                seatsSection?.refreshPrices()
+                seatsSection?.showSelections()
             } else {
-                (requireActivity() as FOBaseActivity).showAlert(event.error)
+                (requireActivity() as FOBaseActivity).handleError(event.error)
             }
         }
-        cartViewModel.loadingLiveData.observe(viewLifecycleOwner) {
+        cartViewModel.showLoadingDialog.observe(viewLifecycleOwner) {
             (requireActivity() as FOBaseActivity).setLoading(it!!)
         }
 
-        cartViewModel.cartRepository.cartRequestUpdates.observe(viewLifecycleOwner) {
-            seatsSection?.refreshPrices()
+        cartViewModel.bookingRepository.cartLiveData.observe(viewLifecycleOwner) {
+            seatsSection?.showSelections()
         }
 
         /* ---------- dynamic UI ---------- */
@@ -339,15 +344,15 @@ class AddonsFragment :
         populateAddons()
     }
 
-    override fun getFlowType() = flowType
-    override fun getScreenName() = PageNames.addons()
-    override fun X(direction: j_2.a_2) {}
-    override fun getCart() = cartViewModel.getFlowTitle()
-    override fun getBookingState() = BookingState.ADDONS
-    override fun getFlowTypeValue() = flowType
-    override fun getBinding() = requireBinding.flowBarContainer
+    override fun flow() = flowType
+    override fun analyticsViewName() = PageNames.ADDONS
+    override fun onTabClicked(direction: BaseProgressView.Direction) {}
+    override fun getUserId() = cartViewModel.getCustomerNumber()
+    override fun bookingState() = BookingState.ADDONS
+    fun getFlowTypeValue() = flowType
+    fun getBinding() = requireBinding.flowBarContainer
 
-    override fun onBookingState(bookingState: BookingState) {
+    override fun onTabClicked(bookingState: BookingState) {
         if (activity is MainActivity) {
             when (bookingState) {
                 BookingState.SELECT_FLIGHT -> {
@@ -357,7 +362,7 @@ class AddonsFragment :
                 }
 
                 BookingState.SEARCH_FLIGHT -> {
-                    (activity as? MainActivity)?.openSearch()
+                    (activity as? MainActivity)?.resetBookingFlow()
                 }
 
                 else -> {
@@ -389,39 +394,39 @@ class AddonsFragment :
 
     /* ---------- membership dialogs ---------- */
     private fun openSignUp(context: Context) =
-        MembershipDialogs.showSignUp(context = context, date = formatNextYearDate(), type = if (flowViewModel.getPassengerCount() > 1) "group" else "ind")
+        MembershipDialogs.showRenewalDialog(context = context, expirationDate = formatNextYearDate(), option = if (flowViewModel.getTicketTotal() > 1) "group" else "ind")
 
     private fun openRenew(context: Context) {
-        MembershipDialogs.showRenew(context = context, date = formatNextYearDate(), username = flowViewModel.currentUser.username, type = if (flowViewModel.getPassengerCount() > 1) "group" else "ind")
+        MembershipDialogs.showEmailDialog(context = context, expirationDate = formatNextYearDate(), email = flowViewModel.currentUser.username, option = if (flowViewModel.getTicketTotal() > 1) "group" else "ind")
     }
 
     private fun openWebmemberBuy(context: Context) {
-        MembershipDialogs.showWebmemberBuy(context = context, date = formatNextYearDate(), type = if (flowViewModel.getPassengerCount() > 1) "group" else "ind")
+        MembershipDialogs.showRenewalDialogQuiet(context = context, expirationDate = formatNextYearDate(), option = if (flowViewModel.getTicketTotal() > 1) "group" else "ind")
     }
 
     private fun openRenewAndUpgrade(context: Context) {
-        MembershipDialogs.showRenewAndUpgrade(context = context, date = formatNextYearDate(), username = flowViewModel.currentUser.username)
+        MembershipDialogs.showExpiryDialog(context = context, expirationDate = formatNextYearDate(), email = flowViewModel.currentUser.username)
     }
 
     private fun openUpgrade(context: Context) {
-        MembershipDialogs.showUpgrade(context = context, date = formatNextYearDate(), username = flowViewModel.currentUser.username)
+        MembershipDialogs.showUpgradePrompt(context = context, expirationDate = formatNextYearDate(), email = flowViewModel.currentUser.username)
     }
 
     /* ---------- populate dynamic sections ---------- */
     private fun populateAddons() {
-        val groups = cartViewModel.ssrGroups
-        val sectionBinding = AddonsSectionBinding.inflate(LayoutInflater.from(context), requireBinding.seatPanel, false)
+        val groups = cartViewModel.getSSRGroupsGeneric()
+        val sectionBinding = AddonsSectionBinding.inflate(LayoutInflater.from(context), requireBinding.addonContainer, false)
         val headerBinding = AddonsHeaderBinding.inflate(LayoutInflater.from(context), sectionBinding.root, false)
-        headerBinding.title.text = getString(StringIds.addonsHeader)
+        headerBinding.addonGroupTitle.text = getString(R.string.addons_section_addon)
         if (flowType == TMAFlowType.LAST_MINUTE) {
-            headerBinding.title.text = getString(StringIds.lastMinuteAddonsHeader)
+            headerBinding.addonGroupTitle.text = getString(R.string.addons_section_addon_last_minute)
         }
         sectionBinding.root.addView(headerBinding.root)
-        val journeys = cartViewModel.cart.journeys
-        val isInternational = cartViewModel.isInternational(journeys.first())
+        val journeys = cartViewModel.booking.journeys
+        val isInternational = cartViewModel.isInternationalFlightGeneric(journeys.first())
         // These two flags are always opposites, both taken from the first journey.
-        val isDomestic = !cartViewModel.isInternational(journeys.first())
-        val isBundleFare = cartViewModel.isBundleFare(
+        val isDomestic = !cartViewModel.isInternationalFlightGeneric(journeys.first())
+        val isBundleFare = cartViewModel.isPlus(
             journeys.firstOrNull()?.products?.firstOrNull()?.fares?.firstOrNull()?.bookingClass ?: ""
         )
         for (group in groups) {
@@ -430,27 +435,27 @@ class AddonsFragment :
 
             if (group.identifier == "insurance") {
                 val insuranceHeader = AddonsHeaderBinding.inflate(LayoutInflater.from(context), sectionBinding.root, false)
-                insuranceHeader.title.visibility = View.GONE
+                insuranceHeader.addonGroupTitle.visibility = View.GONE
                 sectionBinding.root.addView(insuranceHeader.root)
             }
 
             if (group.identifier == "combos" && flowType == TMAFlowType.BOOKING) {
                 val comboHeader = AddonsHeaderBinding.inflate(LayoutInflater.from(context), sectionBinding.root, false)
                 if (isInternational && isBundleFare) {
-                    comboHeader.title.visibility = View.GONE
+                    comboHeader.addonGroupTitle.visibility = View.GONE
                 } else {
                     if (isBundleFare && !isInternational) {
-                        comboHeader.title.visibility = View.GONE
+                        comboHeader.addonGroupTitle.visibility = View.GONE
                         // A domestic bundle fare drops the whole combos group, including its sub
                         // groups.
                         continue
                     }
-                    if (cartViewModel.hasRestrictedJourney(journeys)) {
-                        comboHeader.title.visibility = View.GONE
+                    if (cartViewModel.isCodeShare(journeys)) {
+                        comboHeader.addonGroupTitle.visibility = View.GONE
                     } else if (flowType == TMAFlowType.LAST_MINUTE) {
-                        comboHeader.title.visibility = View.GONE
+                        comboHeader.addonGroupTitle.visibility = View.GONE
                     } else {
-                        comboHeader.title.text = group.name
+                        comboHeader.addonGroupTitle.text = group.name
                         sectionBinding.root.addView(comboHeader.root)
                     }
                 }
@@ -458,7 +463,7 @@ class AddonsFragment :
 
             if (group.identifier == "services") {
                 val servicesHeader = AddonsHeaderBinding.inflate(LayoutInflater.from(context), sectionBinding.root, false)
-                val ssrs = cartViewModel.ssrs.ssrs
+                val ssrs = cartViewModel.getAvailableSSRs().ssrs
                 if (selectedCodes != null) {
                     // The result is not used: with preselected codes the header stays hidden
                     ssrs.any { ssr ->
@@ -477,7 +482,7 @@ class AddonsFragment :
                 if (!hasServices) {
                     servicesHeader.root.visibility = View.GONE
                 }
-                servicesHeader.title.text = group.name
+                servicesHeader.addonGroupTitle.text = group.name
                 sectionBinding.root.addView(servicesHeader.root)
             }
 
@@ -496,7 +501,7 @@ class AddonsFragment :
                 }
                 // Apart from seats, only sub groups with booked SSRs are shown
                 if (subGroup.code != "seats" &&
-                    cartViewModel.ssrs.ssrs.none { it.group == subGroup.code && it.references.isNotEmpty() }
+                    cartViewModel.getAvailableSSRs().ssrs.none { it.group == subGroup.code && it.references.isNotEmpty() }
                 ) continue
                 // Sub groups without a presentation type have no view to build, so they are
                 // skipped.
@@ -507,11 +512,11 @@ class AddonsFragment :
 
                 if (subGroup.presentationType == "booking_checkbox") {
                     if (subGroup.code == "insurance") {
-                        if (!cartViewModel.hasRestrictedJourney(journeyViewModel.cartRequest.journeys)) {
-                            val actualDeparture = journeyViewModel.cartRequest.journeys[0].segments.firstOrNull()?.actualDeparture
+                        if (!cartViewModel.isCodeShare(journeyViewModel.cart.journeys)) {
+                            val actualDeparture = journeyViewModel.cart.journeys[0].segments.firstOrNull()?.actualDeparture
                             val timeZone = TimeZone.getTimeZone(
-                                airportViewModel.stations.getStation(
-                                    cartViewModel.cart.journeys.first().segments.first().origin
+                                airportViewModel.stationRepository.findStation(
+                                    cartViewModel.booking.journeys.first().segments.first().origin
                                 ).timeZoneId
                             )
                             // Insurance needs more than 24h to departure, a return within 365 days
@@ -522,7 +527,7 @@ class AddonsFragment :
                                 insuranceEligible = true
                                 if (isInternational) {
                                     val departureDate = TMADateUtils.parseTime(actualDeparture, TMADateUtils.DATE_FULL)
-                                    val timeToDeparture = AppHelpers.getTimeUntil(actualDeparture, timeZone!!)
+                                    val timeToDeparture = getSecondsDifferenceFromNowWithTimezone(actualDeparture, timeZone!!)
                                     // Both values are derived from the same seconds count; the
                                     // remainder only decides the exact 24-hour boundary below.
                                     val remainder = (timeToDeparture % 60).toInt()
@@ -538,10 +543,10 @@ class AddonsFragment :
                                     // A return 365 or more days after the outbound departure
                                     // removes eligibility; journeys[1] is read only when
                                     // hasReturnFlight() is true.
-                                    if (journeyViewModel.cartRequest.hasReturnFlight() && AppHelpers.daysBetween(
+                                    if (journeyViewModel.cart.hasReturnFlight() && getFlightDurationInDays(
                                             departureDate,
                                             TMADateUtils.parseTime(
-                                                journeyViewModel.cartRequest.journeys[1].departure,
+                                                journeyViewModel.cart.journeys[1].departure,
                                                 TMADateUtils.DATE_FULL
                                             )
                                         ) >= 365L
@@ -553,10 +558,10 @@ class AddonsFragment :
                                         // parse, make the whole cart ineligible because the
                                         // fallback is false.
                                         insuranceEligible = insuranceEligible &&
-                                            journeyViewModel.cartRequest.passengers.all { passenger ->
+                                            journeyViewModel.cart.passengers.all { passenger ->
                                                 passenger.dateOfBirth?.let { dateOfBirth ->
-                                                    DateHelper.birthDateFormat.parse(dateOfBirth)?.let { birthDate ->
-                                                        DateHelper.ageBetween(birthDate, departureDate).first < 75
+                                                    DateHelper.formatDob.parse(dateOfBirth)?.let { birthDate ->
+                                                        DateHelper.calculateAge(birthDate, departureDate).third < 75
                                                     }
                                                 } ?: false
                                             }
@@ -568,14 +573,14 @@ class AddonsFragment :
                             // The flag is a field, so a value left from an earlier render survives
                             // when actualDeparture is null and the block above is skipped.
                             if (insuranceEligible) {
-                                cartViewModel.cartRepository.insurance.refresh()
-                                BookingCheckboxView.create(
+                                cartViewModel.bookingRepository.internationalInsuranceQuote.value
+                                BookingCheckboxView.newInstance(
                                     this, sectionBinding.root, group, subGroup, cartViewModel, flowType, null
-                                ).render()
+                                ).addPanel()
                             }
                         }
                     } else if (subGroup.code != "combo_more_flexibility" || !isBundleFare) {
-                        BookingCheckboxView.create(
+                        BookingCheckboxView.newInstance(
                             this,
                             sectionBinding.root,
                             group,
@@ -583,18 +588,18 @@ class AddonsFragment :
                             cartViewModel,
                             flowType,
                             if (subGroup.code == "services_bridge") {
-                                flowViewModel.servicesBridgeContent.value?.data?.firstOrNull()
+                                flowViewModel.modalsLiveData.value?.data?.firstOrNull()
                             } else {
                                 null
                             }
-                        ).render()
+                        ).addPanel()
                     }
                 } else {
                     val currentFlow = flowType
                     if (currentFlow != TMAFlowType.CHECKIN && currentFlow != TMAFlowType.ADD_EXTRAS) {
                         if (subGroup.code == "carry_on_baggage") {
                             val objectIncluded = isDomestic && cartViewModel.hasObjectSsr()
-                            val carryOn = cartViewModel.ssrs.ssrs.firstOrNull { it.group == "carry_on_baggage" }
+                            val carryOn = cartViewModel.getAvailableSSRs().ssrs.firstOrNull { it.group == "carry_on_baggage" }
                             // A missing carry-on SSR counts the same as one with every quantity at
                             // zero.
                             val noCarryOn = carryOn?.references?.all { it.quantity == 0 } ?: true
@@ -602,38 +607,38 @@ class AddonsFragment :
                             // domestic trip, the carry-on section is not shown.
                             if (noCarryOn || objectIncluded) continue
                         }
-                        val subGroupView = SsrSubGroupView.create(this, sectionBinding.root, subGroup, cartViewModel, flowType)
+                        val subGroupView = SsrSubGroupView.newInstance(this, sectionBinding.root, subGroup, cartViewModel, flowType)
                         if (subGroup.code.equals("seats", ignoreCase = true)) {
                             // The seats view is kept so that seat availability and cart updates
                             // can refresh its prices.
                             seatsSection = subGroupView
                         }
-                        subGroupView.render(index)
+                        subGroupView.addPanel(index)
                     } else {
                         // Check-in and add-extras show only quantities booked on the first
                         // journey; other sub groups appear only when that sum is above zero.
-                        val journeyReference = cartViewModel.journeys.firstOrNull()?.reference
-                        val quantity = cartViewModel.ssrs.ssrs
+                        val journeyReference = cartViewModel.getActiveJourneys().firstOrNull()?.reference
+                        val quantity = cartViewModel.getAvailableSSRs().ssrs
                             .filter { it.group == subGroup.code }
                             .flatMap { it.references }
                             .filter { it.journeyReference == journeyReference }
                             .sumOf { it.quantity }
                         if (subGroup.code != "seats" && quantity > 0) {
                             if (subGroup.code != "carry_on_baggage" || !(isDomestic && cartViewModel.hasObjectSsr())) {
-                                SsrSubGroupView.create(this, sectionBinding.root, subGroup, cartViewModel, flowType)
-                                    .render(index)
+                                SsrSubGroupView.newInstance(this, sectionBinding.root, subGroup, cartViewModel, flowType)
+                                    .addPanel(index)
                             }
                         } else if (subGroup.code.equals("seats", ignoreCase = true)) {
-                            val seatsView = SsrSubGroupView.create(this, sectionBinding.root, subGroup, cartViewModel, flowType)
+                            val seatsView = SsrSubGroupView.newInstance(this, sectionBinding.root, subGroup, cartViewModel, flowType)
                             seatsSection = seatsView
-                            seatsView.render(index)
+                            seatsView.addPanel(index)
                         }
                     }
                 }
             }
         }
         // The whole section is built off screen and added in one step at the end.
-        requireBinding.seatPanel.addView(sectionBinding.root)
+        requireBinding.addonContainer.addView(sectionBinding.root)
     }
 
     /* ---------- journey card ---------- */
@@ -641,8 +646,8 @@ class AddonsFragment :
         if (flowType == TMAFlowType.LAST_MINUTE) {
             requireBinding.addonsJourneyContainer.visibility = View.VISIBLE
             // The journey card is shown only in the last minute flow.
-            BookingCardViewHolder(requireBinding.addonsJourneyContainer, requireBinding.segmentCardItem, this)
-                .bindCart(cartViewModel.cart, cartViewModel.journeys.first(), journeyViewModel)
+            BookingCardViewHolder(requireBinding.addonsJourneyContainer, CardDetailBinding.inflate(layoutInflater, requireBinding.addonsJourneyContainer, true), this)
+                .bindCart(cartViewModel.booking, cartViewModel.getActiveJourneys().first(), journeyViewModel)
         }
     }
 }

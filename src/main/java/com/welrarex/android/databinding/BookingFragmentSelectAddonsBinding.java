@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,6 +18,8 @@ import com.welrarex.android.R;
  * fields instead of repeating findViewById; every field is non-null once built.
  */
 public final class BookingFragmentSelectAddonsBinding implements ViewBinding {
+    public final LinearLayout additionalInfo;
+    public final TextView additionalInfoText;
     public final LinearLayout addonContainer;
     public final LinearLayout addonsJourneyContainer;
     public final ConstraintLayout cbxInfoBoxAddons;
@@ -29,8 +32,10 @@ public final class BookingFragmentSelectAddonsBinding implements ViewBinding {
     /**
      * Private so that every instance comes from bind, which has already checked each view exists.
      */
-    private BookingFragmentSelectAddonsBinding(ConstraintLayout rootView, LinearLayout addonContainer, LinearLayout addonsJourneyContainer, ConstraintLayout cbxInfoBoxAddons, AppCompatTextView cbxInfoText, AppCompatTextView domesticSuccess, AppCompatTextView domesticWarning, LinearLayout flowBarContainer) {
+    private BookingFragmentSelectAddonsBinding(ConstraintLayout rootView, LinearLayout additionalInfo, TextView additionalInfoText, LinearLayout addonContainer, LinearLayout addonsJourneyContainer, ConstraintLayout cbxInfoBoxAddons, AppCompatTextView cbxInfoText, AppCompatTextView domesticSuccess, AppCompatTextView domesticWarning, LinearLayout flowBarContainer) {
         this.rootView = rootView;
+        this.additionalInfo = additionalInfo;
+        this.additionalInfoText = additionalInfoText;
         this.addonContainer = addonContainer;
         this.addonsJourneyContainer = addonsJourneyContainer;
         this.cbxInfoBoxAddons = cbxInfoBoxAddons;
@@ -67,7 +72,13 @@ public final class BookingFragmentSelectAddonsBinding implements ViewBinding {
      * that view; the root must be a ConstraintLayout or the final cast throws ClassCastException.
      */
     public static BookingFragmentSelectAddonsBinding bind(View rootView) {
-        int id = R.id.addon_container;
+        int id = R.id.additional_info;
+        LinearLayout additionalInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.additional_info);
+        if (additionalInfo != null) {
+        id = R.id.additional_info_text;
+        TextView additionalInfoText = (TextView) ViewBindings.findChildViewById(rootView, R.id.additional_info_text);
+        if (additionalInfoText != null) {
+        id = R.id.addon_container;
         LinearLayout addonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.addon_container);
         if (addonContainer != null) {
             id = R.id.addons_journey_container;
@@ -88,13 +99,15 @@ public final class BookingFragmentSelectAddonsBinding implements ViewBinding {
                                 id = R.id.flow_bar_container;
                                 LinearLayout flowBarContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.flow_bar_container);
                                 if (flowBarContainer != null) {
-                                    return new BookingFragmentSelectAddonsBinding((ConstraintLayout) rootView, addonContainer, addonsJourneyContainer, cbxInfoBoxAddons, cbxInfoText, domesticSuccess, domesticWarning, flowBarContainer);
+                                    return new BookingFragmentSelectAddonsBinding((ConstraintLayout) rootView, additionalInfo, additionalInfoText, addonContainer, addonsJourneyContainer, cbxInfoBoxAddons, cbxInfoText, domesticSuccess, domesticWarning, flowBarContainer);
                                 }
                             }
                         }
                     }
                 }
             }
+        }
+        }
         }
         // Reached only when some lookup failed; id then holds the first missing view, and lookups
         // after it were never tried.

@@ -920,4 +920,9 @@ class AddonsViewModel @Inject constructor(
         return incompleteSegments.isNotEmpty()
     }
 
+    // addons3
+    /** True when the cart holds the personal object SSR (OBJT). */
+    fun hasObjectSsr(): Boolean {
+        return bookingRepository.cart.ssrs.any { it.code == "OBJT" }
+    }
 }
