@@ -2,6 +2,7 @@ package com.welrarex.android
 
 import android.content.Context
 import androidx.preference.PreferenceManager
+import app.res.TealiumManager
 import com.pritarel.tma.base.models.language.LangCode
 import com.welrarex.android.models.Language
 import dagger.hilt.android.HiltAndroidApp
@@ -37,5 +38,6 @@ class WelrarexApplication : Hilt_WelrarexApplication() {
     override fun onCreate() {
         instance = this
         super.onCreate()
+        TealiumManager.initialize(this)
     }
 }

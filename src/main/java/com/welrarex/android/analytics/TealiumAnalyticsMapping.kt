@@ -4,7 +4,7 @@ import com.tealium.dispatcher.TealiumView
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.utils.TMADateUtils
 import com.ralrimex.android.analytics.utils.KeyValuePair
-import com.welrarex.android.TealiumHelper
+import app.res.TealiumManager as TealiumHelper
 import com.welrarex.android.analytics.WelrarexAnalyticsAmplitudeMapping.TmpSSR
 import com.welrarex.android.utils.selectedBookingClass
 
