@@ -13,6 +13,10 @@ public final class a {
     return PUSH;
   }
 
+  /** Takes a custom event with its attributes; the stand-in sends nothing. */
+  public static void trackCustomEvent(String name, java.util.Map<String, ?> attributes) {
+  }
+
   public static final class Push {
     private volatile String token;
 

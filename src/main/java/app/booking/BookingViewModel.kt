@@ -2666,4 +2666,10 @@ class BookingViewModel @Inject constructor(
     val inboundTuaPrice = MutableLiveData<BigDecimal?>()
     val selectRegular = MutableLiveData<Boolean>()
     val inputInvalidDate = SingleLiveEvent<Any>()
+
+    // pay3: the cart the payment and confirmation screens observe, and a country by its code
+    val observableCart: MutableLiveData<CartRequest>
+        get() = bookingRepository.cartLiveData
+    fun getCountry(code: String?): com.pritarel.tma.base.models.country.Country? =
+        countryRepository.countries.firstOrNull { it.countryCode == code }
 }

@@ -199,7 +199,7 @@ class ConfirmationFragment : BaseFlowFragment() {
         // first() and last() throw when the cart has no journeys or the first journey has no
         // segments, so the cart must already hold at least one segment when this view is built.
         val destination = cartViewModel.cart.journeys.first().segments.last().destination
-        val url = mainViewModel.getStation(destination).images.SMALL
+        val url = mainViewModel.findStation(destination)?.images?.SMALL
         val img = GlideApp.with(requireContext()).load(url)
             .placeholder(R.drawable.small_default_confirm)
             .apply(RequestOptions.centerCropTransform())
@@ -337,7 +337,7 @@ class ConfirmationFragment : BaseFlowFragment() {
         binding.currency = cartViewModel.cart.currency.currencySymbolFromCode()
         // The displayed total is the booking price plus the DNI total plus the deferred amount for
         // the journey, rounded for the cart currency before formatting.
-        binding.totalPrice = cartViewModel.cart.totalBookingPriceNumerical
+        binding.totalPrice = cartViewModel.cart.getTotalBookingPriceNumerical()
             .add(cartViewModel.calculateTotalDNI())
             .add(cartViewModel.calculateDeferredForJourney()).roundDecimal(cartViewModel.cart.currency)
             .displayPrice()
@@ -351,7 +351,7 @@ class ConfirmationFragment : BaseFlowFragment() {
             requireActivity(),
             true,
             cartViewModel,
-            pending =
+            pendingPayment =
             pendingPayment
         )
 
@@ -366,7 +366,7 @@ class ConfirmationFragment : BaseFlowFragment() {
                 requireActivity(),
                 false,
                 cartViewModel,
-                pending =
+                pendingPayment =
                 pendingPayment
             )
         }
@@ -539,11 +539,11 @@ class ConfirmationFragment : BaseFlowFragment() {
         call_center_list.visibility = View.VISIBLE
 
         val callCenterNumbers = if (isCodeshare) {
-            mainViewModel.getCallCenterNumbers(requireContext()).filter {
+            mainViewModel.getCallCenters().filter {
                 it.name == getString(R.string.country_us) || it.name == getString(R.string.country_mx)
             }
         } else {
-            mainViewModel.getCallCenterNumbers(requireContext())
+            mainViewModel.getCallCenters()
         }
         callCenterAdapter.updateCallCenterList(callCenterNumbers)
     }
@@ -613,7 +613,7 @@ class ConfirmationFragment : BaseFlowFragment() {
             "View Confirmation",
             "Confirmation",
             pageCart,
-            additionalKeyValue
+            *additionalKeyValue
         )
     }
 }

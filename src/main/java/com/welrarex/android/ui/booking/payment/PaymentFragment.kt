@@ -26,7 +26,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 
-import com.zenvoto.Zenvoto
+import com.zenvoto.a as Zenvoto
 import com.google.android.material.textfield.TextInputEditText
 import com.pritarel.tma.base.activities.FlowWrapper
 import com.pritarel.tma.base.models.BaseError
@@ -305,7 +305,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
                         // other case is either a confirmed-but-declined toast or a commit error.
                         if (!(it.data?.responseMap?.status == "CONFIRMED" &&
                                     it.data?.responseMap?.paidStatus == "UNDER_PAID" &&
-                                    it.data?.responseMap?.balanceDue != mainViewModel.middlewareBalanceDue())) {
+                                    it.data?.responseMap?.balanceDue != mainViewModel.getBalanceDue2())) {
                             if (it.data?.responseMap?.status == "CONFIRMED" &&
                                 it.data?.responseMap?.payment?.status == "DECLINED") {
                                 showErrorMessageToast(getString(R.string.payment_declined_error))
@@ -321,7 +321,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
                     // counter and never show the confirmation screen after a decline.
                     if (it.data?.responseMap?.status == "CONFIRMED" &&
                         it.data?.responseMap?.paidStatus == "UNDER_PAID" &&
-                        it.data?.responseMap?.balanceDue != mainViewModel.middlewareBalanceDue()) {
+                        it.data?.responseMap?.balanceDue != mainViewModel.getBalanceDue2()) {
                         handleHalfPaymentFailed()
                     } else if (it.data?.responseMap?.status == "CONFIRMED" &&
                         it.data?.responseMap?.payment?.status == "DECLINED") {
@@ -368,9 +368,9 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
                     it.error.detailedMessage == "passenger_is_over_75") {
                     errorTitle = getString(R.string.international_insurance_removed)
                     errorMsg = if (it.error.message != "") {
-                        mainViewModel.getLocalizedString(it.error.message)
+                        mainViewModel.getLocalizedString(it.error.message, requireContext())
                     } else {
-                        mainViewModel.getLocalizedString(it.error.detailedMessage)
+                        mainViewModel.getLocalizedString(it.error.detailedMessage, requireContext())
                     }
                     text = getString(R.string.understand)
                 } else {
@@ -464,7 +464,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         linksModal = ModalForLinks.build(
             { key : String, title : String ->
                 if (childFragmentManager.findFragmentByTag(WebviewFragmentDialog::class.java.simpleName) == null) {
-                    val urlToOpen = mainViewModel.getUrlForType(key, requireContext())
+                    val urlToOpen = mainViewModel.getLocalizedString(key, requireContext())
                     WebviewFragmentDialog.build(title, urlToOpen).show(childFragmentManager, WebviewFragmentDialog::class.java.simpleName)
                 }
             })
@@ -498,7 +498,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         // Invex credit is requested only for flights from Mexico in Mexican currency. The same
         // condition is checked again in the invexCredit observer.
         if (paymentViewModel.isFlightFromMexico() && paymentViewModel.isMexicanCurrency()){
-            mainViewModel.getUserInvexCredit(paymentViewModel.getCurrency())
+            mainViewModel.fetchSummaryPayment(paymentViewModel.getCurrency())
         }
     }
 
@@ -521,7 +521,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
             this["lastName"] = cart.passengers.first().lastName()
             this["nationality"] = cart.passengers.first().nationality ?: ""
             this["email"] = cart.contactDetails.firstOrNull()?.email ?: ""
-            this["language"] = requireContext().getLanguageCode()
+            this["language"] = getLanguageCode(requireContext())
             // The phone value joins country code and national number with no separator. For
             // example, "52" and "5512345678" give "525512345678".
             this["phone number"] = "${cart.contactDetails.firstOrNull()?.phone?.countryCode ?: 
@@ -641,7 +641,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
      * extra-payment and billing checks. The method returns false when no panel is active.
      */
     private fun validateActivePanel(): Boolean {
-        if (cardPanel?.isActive() == true) {
+        if (cardPanel?.isActive == true) {
             if (cardPanel?.validate() == true && billingPanel?.validate() == true) {
                 return true
             }
@@ -680,7 +680,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
      */
     private fun validateActiveListener(): Boolean {
         when {
-            cardPanel?.isActive() == true -> {
+            cardPanel?.isActive == true -> {
                 if (cardPanel?.validateNoEmpty() == true && billingPanel?.validateNoEmpty() == true) {
                     return true
                 }
@@ -844,12 +844,12 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         passengerBinding.lifecycleOwner = this
         val passengerPanelView = passengerBinding.root
         val passengerPanel = PassengerPanel(
-            passengerPanelView = passengerPanelView, fragment = this,
-            tmaPassenger = tmaPassenger, min = paymentViewModel.getMinMaxHelper(),
-            prefillListLiveData = prefillListLiveData, selectedPrefill = selectedProfileLiveData,
-            dataBinding = passengerBinding, sharedViewModel = this.sharedViewModel,
+            containerView = passengerPanelView, mFragment = this,
+            passenger = tmaPassenger, mMinMaxDOB = paymentViewModel.getMinMaxHelper(),
+            liveData = prefillListLiveData, selectedLiveData = selectedProfileLiveData,
+            binding = passengerBinding, sharedViewModel = this.sharedViewModel,
             lockedProfile = lockedProfile, paymentViewModel = this.paymentViewModel,
-            mainViewModel = this.mainViewModel, addonViewModel = this.addonViewModel
+            mainViewModel = this.mainViewModel, addonsViewModel = this.addonViewModel
         )
         passengerPanel.setTitle(passengerNumber)
         passengerPanel.setIcon()
@@ -997,7 +997,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
     // Function to save the profiles of the passengers, contact and billing
     private fun saveProfiles() {
         val profiles: MutableList<Profile> =
-            this.passengerPanels.map { it.profile }.toMutableList()
+            this.passengerPanels.mapNotNull { it.getProfile() }.toMutableList()
         val contact = this.contactPanel?.getContactProfile() ?: Profile()
         val billing = this.billingPanel?.getBillingProfile() ?: Profile()
         val finalProfiles: List<Profile>
@@ -1008,14 +1008,14 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         when {
             contact.id != null && billing.id != null -> {
                 finalProfiles = profiles
-                this.mainViewModel.updateUserContactAndBillingAddress(billing, contact)
+                this.mainViewModel.updateBillingContact(billing, contact)
             }
             contact.id != null && billing.id == null -> {
-                this.mainViewModel.updateUserContactAndBillingAddress(Profile(), contact)
+                this.mainViewModel.updateBillingContact(Profile(), contact)
                 finalProfiles = this.addBillingToProfiles(profiles, billing)
             }
             billing.id != null && contact.id == null -> {
-                this.mainViewModel.updateUserContactAndBillingAddress(billing, Profile())
+                this.mainViewModel.updateBillingContact(billing, Profile())
                 finalProfiles = this.addContactToProfiles(profiles, contact)
             }
             else -> {
@@ -1213,8 +1213,8 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
                     // Invex.
                     this.paymentViewModel.addPayment(
                         paymentForm, deviceFingerPrint, panel.selectedInstallments() ?: -1,
-                        panel.isNormal() ?: true, panel.isDeferred() ?: false, false,
-                        panel.isInvex() ?: false, this.flow
+                        panel.isNormal, panel.isDeferred, false,
+                        panel.isInvex, this.flow
                     )
                 }
         }
@@ -1233,7 +1233,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
                     paymentForm.billingAddress = billingAddress
                     this.paymentViewModel.addHalfPayment(
                         paymentForm, getDeviceFingerPrint(),
-                        type = WelrarexPaymentType.VOUCHER, isBooking = this.flow == TMAFlowType.BOOKING
+                        paymentType = WelrarexPaymentType.VOUCHER
                     )
                 }
         } else {
@@ -1253,7 +1253,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
                     paymentForm.billingAddress = billingAddress
                     this.paymentViewModel.addHalfPayment(
                         paymentForm, getDeviceFingerPrint(),
-                        type = WelrarexPaymentType.INVEX, isBooking = this.flow == TMAFlowType.BOOKING
+                        paymentType = WelrarexPaymentType.INVEX
                     )
                 }
         } else {
@@ -1287,7 +1287,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         mmbViewModel.checkIn()
     }
 
-    private fun handleCheckinResult(result: Resource<Booking?>) {
+    private fun handleCheckinResult(result: Resource<Booking>) {
         if (result.isSuccessful) {
             val fWrapper = requireActivity() as FlowWrapper
             fWrapper.displayConfirmation(mmbViewModel.lastName, mmbViewModel.reference)
@@ -1301,7 +1301,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         (requireActivity() as FlowWrapper).displayConfirmation(pnr, lastname)
     }
 
-    private fun handleUpdatePassengerResult(result: Resource<CartRequest?>) {
+    private fun handleUpdatePassengerResult(result: Resource<CartRequest>) {
         if (result.isSuccessful) {
             mainViewModel.cart.ssrs.firstOrNull { it.code == "ININ" }
                 ?.let { this.paymentViewModel.sellInsurance() }
@@ -1320,12 +1320,12 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         TMAAnalytics.getInstance().logCompletePayment(
             requireActivity(),
             this.flow().toAnalyticsFlow(),
-            mainViewModel.observableCart.value?.totalBookingPriceNumerical?.toDouble()
+            mainViewModel.observableCart.value?.getTotalBookingPriceNumerical()?.toDouble()
                 ?: 0.0,
             mainViewModel.observableCart.value ?: CartRequest(),
             *this.getDefaultAnalyticsExtras()
         )
-        if (cardPanel?.isActive() == true) {
+        if (cardPanel?.isActive == true) {
             addCardPayment()
         } else if (voucherPanel?.isActive() == true) {
             addVoucherPayment()
@@ -1334,7 +1334,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         }
     }
 
-    private fun handleUpdatePassengerOnPageResult(result: Resource<CartRequest?>) {
+    private fun handleUpdatePassengerOnPageResult(result: Resource<CartRequest>) {
         // The dialog is dismissed before the success check. On success the voucher info is
         // requested with the current reference.
         dismissProgressDialog()
@@ -1407,8 +1407,8 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         when (state) {
             // These tabs assume the fragment is hosted by MainActivity. Any other host throws a
             // ClassCastException.
-            BookingState.SEARCH_FLIGHT -> (requireActivity() as MainActivity).restartFlow()
-            BookingState.SELECT_FLIGHT -> (requireActivity() as MainActivity).backPressedTwice()
+            BookingState.SEARCH_FLIGHT -> (requireActivity() as MainActivity).onNewSearch()
+            BookingState.SELECT_FLIGHT -> (requireActivity() as MainActivity).navigateBackTwice()
             BookingState.ADDONS -> (requireActivity() as MainActivity).onBackPressed()
             else -> {}
         }
@@ -1432,17 +1432,17 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
 
     fun updateTotalCart(priceNumerical: BigDecimal){
        when(activity) {
-           is MainActivity ->  (activity as? MainActivity)?.updateTotalCartPrice(paymentViewModel.getCurrency(), priceNumerical)
-           is ExtrasActivity ->  (activity as? ExtrasActivity)?.updateTotalCartPrice(paymentViewModel.getCurrency(), priceNumerical)
-           is CheckinActivity ->  (activity as? CheckinActivity)?.updateTotalCartPrice(paymentViewModel.getCurrency(), priceNumerical)
-           is PendingActivity ->  (activity as? PendingActivity)?.updateTotalCartPrice(paymentViewModel.getCurrency(), priceNumerical)
+           is MainActivity ->  (activity as? MainActivity)?.updateCartTotal(paymentViewModel.getCurrency(), priceNumerical)
+           is ExtrasActivity ->  (activity as? ExtrasActivity)?.showTotalPrice(paymentViewModel.getCurrency(), priceNumerical)
+           is CheckinActivity ->  (activity as? CheckinActivity)?.setCartPrice(paymentViewModel.getCurrency(), priceNumerical)
+           is PendingActivity ->  (activity as? PendingActivity)?.setTotal(paymentViewModel.getCurrency(), priceNumerical)
        }
     }
 
     override fun extraKeyValuePairs(): List<KeyValuePair> {
         return arrayListOf(
             KeyValuePair("customer_type", mainViewModel.analyticsCustomerType()),
-            KeyValuePair("language_code", requireContext().getLanguageCode())
+            KeyValuePair("language_code", getLanguageCode(requireContext()))
         )
     }
 
@@ -1458,7 +1458,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
                 BaseAlertDialog.showCustomViewDialogTwoButton(requireActivity(), R.layout.seat_dialog_reselect_block_emergency,
                     R.style.TmaCustomViewDialog, R.id.button_one, R.id.button_two,
                     View.OnClickListener { _ -> (requireActivity() as? MainActivity)?.onBackPressed() },
-                    View.OnClickListener { _ -> paymentViewModel.unassignSeats(it) })
+                    View.OnClickListener { _ -> paymentViewModel.removeEmergencySeat(it.seatsNeedRemove, it.c, flow) })
             }
         }
     }
@@ -1498,7 +1498,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
     }
 
     override fun getUserId(): String {
-        return mainViewModel.customerNumber
+        return mainViewModel.getCustomerNumber2() ?: ""
     }
 
     private fun sendTealiumTrack(){
@@ -1531,7 +1531,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
             KeyValuePair("customer_type", mainViewModel.analyticsCustomerType()),
             KeyValuePair("customer_id", this.mainViewModel.userId),
             KeyValuePair("customer_email", customerEmail),
-            KeyValuePair("customer_phone", this.mainViewModel.loggedInUser()
+            KeyValuePair("customer_phone", this.mainViewModel.getCurrentUser()
                 ?.profiles?.first()?.phones?.first()?.nationalNumber),
             KeyValuePair("order_payment_type", myTripsViewModel.bookingDetailResult.value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode),
             KeyValuePair("currency", this.mainViewModel.appCurrency()),

@@ -12,4 +12,10 @@ data class AlertModalData(
     val closeButton: Boolean = false,
     val alignLeft: Boolean = false,
     val error: Boolean = false
-)
+) {
+    // pay3: the payment screen's form of the data (topic, main text, one button); no caller
+    // passes a form text view, which this dialog has no place for
+    constructor(topicText: String, mainText: String, formTextView: Any?, mainButtonText: String?,
+                showWarningImage: Boolean = false) :
+        this(topicText, mainText, null, mainButtonText, warning = showWarningImage)
+}

@@ -29,8 +29,6 @@ import com.welrarex.android.utils.getAppLanguage
 import com.welrarex.android.utils.normalize
 import com.welrarex.android.utils.valid
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.panel_billing.*
-import kotlinx.android.synthetic.main.panel_billing.view.*
 
 class BillingPanel(
     override val containerView: View,
@@ -40,6 +38,29 @@ class BillingPanel(
     private val liveData: LiveData<Resource<List<Profile>>>,
     internal var country: Country?
 ) : LayoutContainer, TextWatcher {
+
+    // pay3: the panel_billing views the synthetics named
+    private val input_billing_address get() = containerView.findViewById<TextInputEditText>(R.id.input_billing_address)
+    private val input_billing_city get() = containerView.findViewById<TextInputEditText>(R.id.input_billing_city)
+    private val input_billing_country get() = containerView.findViewById<TextInputEditText>(R.id.input_billing_country)
+    private val input_billing_postcode get() = containerView.findViewById<TextInputEditText>(R.id.input_billing_postcode)
+    private val input_billing_state get() = containerView.findViewById<TextInputEditText>(R.id.input_billing_state)
+    private val input_contact_email get() = containerView.findViewById<TextInputEditText>(R.id.input_contact_email)
+    private val input_contact_phone get() = containerView.findViewById<TextInputEditText>(R.id.input_contact_phone)
+    private val input_contact_prefix get() = containerView.findViewById<TextInputEditText>(R.id.input_contact_prefix)
+    private val input_first_name get() = containerView.findViewById<TextInputEditText>(R.id.input_first_name)
+    private val input_last_name get() = containerView.findViewById<TextInputEditText>(R.id.input_last_name)
+    private val input_layout_billing_address get() = containerView.findViewById<TextInputLayout>(R.id.input_layout_billing_address)
+    private val input_layout_billing_city get() = containerView.findViewById<TextInputLayout>(R.id.input_layout_billing_city)
+    private val input_layout_billing_country get() = containerView.findViewById<TextInputLayout>(R.id.input_layout_billing_country)
+    private val input_layout_billing_postcode get() = containerView.findViewById<TextInputLayout>(R.id.input_layout_billing_postcode)
+    private val input_layout_billing_state get() = containerView.findViewById<TextInputLayout>(R.id.input_layout_billing_state)
+    private val input_layout_contact_email get() = containerView.findViewById<TextInputLayout>(R.id.input_layout_contact_email)
+    private val input_layout_contact_phone get() = containerView.findViewById<TextInputLayout>(R.id.input_layout_contact_phone)
+    private val input_layout_contact_prefix get() = containerView.findViewById<TextInputLayout>(R.id.input_layout_contact_prefix)
+    private val input_layout_first_name get() = containerView.findViewById<TextInputLayout>(R.id.input_layout_first_name)
+    private val input_layout_last_name get() = containerView.findViewById<TextInputLayout>(R.id.input_layout_last_name)
+    private val View.billing_panel_header_view get() = findViewById<HeaderView>(R.id.billingPanelHeaderView)
 
     var prefillBillingProfile: Profile = Profile()
 
@@ -190,7 +211,7 @@ class BillingPanel(
     }
 
     fun setTitle() {
-        billing_panel_header_view.setTitle(mFragment.getString(R.string.billing_title))
+        containerView.billing_panel_header_view.setTitle(mFragment.getString(R.string.billing_title))
     }
 
     private fun setPrefillList(prefillProfiles: List<Profile>?) {

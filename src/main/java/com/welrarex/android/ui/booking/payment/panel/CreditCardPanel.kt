@@ -39,7 +39,6 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.payment_panel_credit_card.*
 
 class CreditCardPanel(
     override val containerView: View,
@@ -48,6 +47,21 @@ class CreditCardPanel(
     private val paymentViewModel: PaymentViewModel,
     private val allowInstallments: Boolean
 ) : LayoutContainer, TextWatcher, View.OnClickListener  {
+
+    // pay3: the payment_panel_credit_card views the synthetics named
+    private val input_card_cvv get() = containerView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.inputCardCvv)
+    private val input_card_expiration get() = containerView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.inputCardExpiration)
+    private val input_card_number_credit_card_payment get() = containerView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.inputCardNumberCreditCardPayment)
+    private val input_layout_card_cvv get() = containerView.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.inputLayoutCardCvv)
+    private val input_layout_card_expiration get() = containerView.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.inputLayoutCardExpiration)
+    private val input_layout_card_number get() = containerView.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.inputLayoutCardNumber)
+    private val installment_container_full get() = containerView.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.installment_container_full)
+    private val installment_container_installments get() = containerView.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.installment_container_installments)
+    private val installment_full_price get() = containerView.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.installment_full_price)
+    private val installment_inst_price get() = containerView.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.installment_inst_price)
+    private val payment_panel_expandable_container get() = containerView.findViewById<net.cachapa.expandablelayout.ExpandableLayout>(R.id.paymentPanelExpandableContainer)
+    private val payment_panel_titlebar get() = containerView.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.paymentPanelTitlebar)
+    private val radioButton_credit_card get() = containerView.findViewById<android.widget.CheckBox>(R.id.radioButtonCreditCard)
 
     // Installment plans for the detected card; null when the card has none or installments are not
     // allowed.

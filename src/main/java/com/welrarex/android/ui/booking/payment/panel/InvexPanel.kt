@@ -51,6 +51,31 @@ class InvexPanel(
     private val paymentViewModel: PaymentViewModel
 ) : LayoutContainer,
     TextWatcher {
+
+    // pay3: the payment_panel_invex views the synthetics named
+    private val balance_for_credit_card get() = containerView.findViewById<android.widget.TextView>(R.id.balanceForCreditCard)
+    private val divider_two get() = containerView.findViewById<View>(R.id.divider_two)
+    private val input_invex get() = containerView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.input_invex)
+    private val input_layout_invex get() = containerView.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.input_layout_invex)
+    private val installment_container_full get() = containerView.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.installment_container_full)
+    private val installment_container_installments get() = containerView.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.installment_container_installments)
+    private val installment_full_price get() = containerView.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.installment_full_price)
+    private val installment_inst_price get() = containerView.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.installment_inst_price)
+    private val invex_activate get() = containerView.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.invex_activate)
+    private val invex_additional_payment_container get() = containerView.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.invex_additional_payment_container)
+    private val invex_applied_container get() = containerView.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.invex_applied_container)
+    private val invex_applied_price get() = containerView.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.invex_applied_price)
+    private val invex_applied_remove get() = containerView.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.invex_applied_remove)
+    private val invex_balance_amount get() = containerView.findViewById<android.widget.TextView>(R.id.invex_balance_amount)
+    private val invex_input_card_cvv get() = containerView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.invex_input_card_cvv)
+    private val invex_input_card_expiration get() = containerView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.invex_input_card_expiration)
+    private val invex_input_card_number get() = containerView.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.invex_input_card_number)
+    private val invex_input_layout_card_cvv get() = containerView.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.invex_input_layout_card_cvv)
+    private val invex_input_layout_card_expiration get() = containerView.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.invex_input_layout_card_expiration)
+    private val invex_input_layout_card_number get() = containerView.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.invex_input_layout_card_number)
+    private val radioButton_invex get() = containerView.findViewById<android.widget.CheckBox>(R.id.radio_button_invex)
+    private val payment_panel_expandable_container get() = containerView.findViewById<net.cachapa.expandablelayout.ExpandableLayout>(R.id.payment_panel_expandable_container)
+    private val payment_panel_titlebar get() = containerView.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.payment_panel_titlebar)
     private lateinit var datePicker: TmaDatePickerDialog
     private var mYear: Int = 0
     private var mMonth: Int = Calendar.JANUARY
