@@ -33,5 +33,24 @@ class TMAPatterns {
 
         @JvmField
         val CREDIT_CARD_DS: Pattern = SharedPatterns.CREDIT_CARD_DS
+
+        // pay3: the card checks of the payment panels
+        @JvmField
+        val CREDIT_CARD_MA: Pattern = SharedPatterns.CREDIT_CARD_MC
+
+        @JvmField
+        val CREDIT_CARD_JC: Pattern = com.welrarex.android.utils.pattern.WelrarexPatterns.CREDIT_CARD_JB
+
+        /** Maestro: the scheme's card prefixes (5018, 5020, 5038, 5893, 6304, 6759, 6761-6763). */
+        @JvmField
+        val CREDIT_CARD_MI: Pattern = Pattern.compile("^(5018|5020|5038|5893|6304|6759|676[1-3]).*$")
+
+        /** A three-digit security code. */
+        @JvmField
+        val CVV_CVC3: Pattern = Pattern.compile("^[0-9]{3}$")
+
+        /** A four-digit security code (American Express). */
+        @JvmField
+        val CVV_CVC4: Pattern = Pattern.compile("^[0-9]{4}$")
     }
 }

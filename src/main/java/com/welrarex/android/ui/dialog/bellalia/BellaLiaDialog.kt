@@ -119,7 +119,7 @@ class BellaLiaDialog : BaseBottomSheet() {
       if (it.isNotBlank()) {
         requireView().findViewById<SearchView>(R.id.search_view).setQuery(it, false)
         (country?.states ?: listOf()).forEach { state ->
-          if (state.name.toLowerCase(Locale.getDefault()).length == it.toLowerCase(Locale.getDefault()).length && state.name.equals(
+          if (state.name.lowercase(Locale.getDefault()).length == it.lowercase(Locale.getDefault()).length && state.name.equals(
               it, true
             )
           ) {
@@ -128,7 +128,7 @@ class BellaLiaDialog : BaseBottomSheet() {
             // matching ignores case.
             return@updateVoiceResult
           }
-          if (state.code.toLowerCase(Locale.getDefault()).length == it.toLowerCase(Locale.getDefault()).length && state.code.equals(
+          if (state.code.lowercase(Locale.getDefault()).length == it.lowercase(Locale.getDefault()).length && state.code.equals(
               it, true
             )
           ) {

@@ -54,7 +54,7 @@ import dialogs.ConfirmDialogConfig
 import app.checkin.hazmat.CheckInHazmatFragment
 import navigation.NextStepViewModel
 import app.checkin.passengers.PassengersFragment
-import app.booking3.PassengersPaymentFragment
+import com.welrarex.android.ui.booking.payment.PaymentFragment as PassengersPaymentFragment
 import payment.PaymentViewModel
 import resources.R
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam

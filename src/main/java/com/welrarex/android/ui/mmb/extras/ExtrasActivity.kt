@@ -10,9 +10,9 @@ import app.account.AccountViewModel
 import booking.BookingViewModel
 import app.booking.FlightSearchViewModel
 import flights.FlightViewModel
-import app.booking3.PassengersPaymentFragment
+import com.welrarex.android.ui.booking.payment.PaymentFragment as PassengersPaymentFragment
 import app.cart.journey.CartSummaryFragment
-import app.confirmation.BookingConfirmationFragment
+import com.welrarex.android.ui.booking.confirmation.ConfirmationFragment as BookingConfirmationFragment
 import presentation.R
 import app.tracking.ConfirmationView
 import app.ui.base.ErrorHandlingActivity

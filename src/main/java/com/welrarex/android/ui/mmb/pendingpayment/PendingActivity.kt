@@ -10,9 +10,9 @@ import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import booking.BookingViewModel
 import flight.BookingFlowViewModel
 import app.booking.FlightSearchViewModel
-import app.booking3.PassengersPaymentFragment
+import com.welrarex.android.ui.booking.payment.PaymentFragment as PassengersPaymentFragment
 import app.cart.journey.CartSummaryFragment
-import app.confirmation.BookingConfirmationFragment
+import com.welrarex.android.ui.booking.confirmation.ConfirmationFragment as BookingConfirmationFragment
 import res.R
 import app.tracking.ConfirmationView
 import app.ui.base.ErrorHandlingActivity

@@ -220,7 +220,7 @@ class BillingPanel(
         val prefillList = prefillProfiles?.filter { it.paxType == TmaPaxType.ADT.name }
         containerView.billing_panel_header_view.initPrefillList(prefillList,
             setSelected = { selectedPrefillProfile, state ->
-                containerView.billing_panel_header_view.notifyDataSetChanged()
+                containerView.billing_panel_header_view.refreshAdapter()
                 if (state) doPrefill(selectedPrefillProfile)
                 else doPrefill(Profile())
             },

@@ -179,7 +179,7 @@ class ContactPanel(override val containerView: View,
         containerView.findViewById<HeaderView>(R.id.contact_panel_header_view).initPrefillList(
                 items = adtContacts,
                 onProfileChanged = { profile, selected ->
-                    containerView.findViewById<HeaderView>(R.id.contact_panel_header_view).notifyDataSetChanged()
+                    containerView.findViewById<HeaderView>(R.id.contact_panel_header_view).refreshAdapter()
                     if (selected) {
                         doPrefill(profile)
                     } else {

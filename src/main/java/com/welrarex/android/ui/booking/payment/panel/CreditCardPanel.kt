@@ -260,11 +260,11 @@ class CreditCardPanel(
             val cheapestFee = calculateCheapestFee(installments!!)
             installment_full_price.text = mFragment.getString(
                 R.string.price_format_help,
-                currencySymbolFromCode(paymentViewModel.getBooking().currency),
-                displayPrice(roundDecimal(paymentViewModel.getBooking().getTotalBookingPriceNumerical(), paymentViewModel.getBooking().currency))
+                paymentViewModel.getBooking().currency.currencySymbolFromCode(),
+                paymentViewModel.getBooking().getTotalBookingPriceNumerical().roundDecimal(paymentViewModel.getBooking().currency).displayPrice()
             )
             // Shows the lowest monthly amount over all plans; 0.00 when no plan has months.
-            installment_inst_price.text = mFragment.getString(R.string.installments_from_x_month, "${currencySymbolFromCode(paymentViewModel.getBooking().currency)} ${cheapestFee.displayPrice() ?: "0.00"}")
+            installment_inst_price.text = mFragment.getString(R.string.installments_from_x_month, "${paymentViewModel.getBooking().currency.currencySymbolFromCode()} ${cheapestFee.displayPrice() ?: "0.00"}")
 
             installment_container_installments.isSelected = false
         } else {
@@ -327,7 +327,7 @@ class CreditCardPanel(
                 installmentFee = feeSel
 
                 val payPrice =
-                    currencySymbolFromCode(paymentViewModel.getBooking().currency)
+                    paymentViewModel.getBooking().currency.currencySymbolFromCode()
                 val feesAux = paymentViewModel.getBooking().fees
 
                 if (noOfInstallments > 0) {
@@ -413,7 +413,7 @@ class CreditCardPanel(
                     installment_inst_price.text = mFragment.getString(
                         R.string.installments_x_months_x,
                         if(monthsSel > 0) monthsSel.toString() else 1.toString(),
-                        "$payPrice ${displayPrice(roundDecimal(paymentViewModel.getBooking().getTotalBookingPriceNumerical(), paymentViewModel.getBooking().currency))}"
+                        "$payPrice ${paymentViewModel.getBooking().getTotalBookingPriceNumerical().roundDecimal(paymentViewModel.getBooking().currency).displayPrice()}"
                     )
                     mFragment.updateTotalCart(paymentViewModel.getBooking().getTotalBookingPriceNumerical())
                 }

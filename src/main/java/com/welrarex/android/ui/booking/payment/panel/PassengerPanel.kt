@@ -199,7 +199,7 @@ class PassengerPanel(
                     }
                 }
             }
-            containerView.findViewById<HeaderView>(R.id.pax_panel_header_view).updatePrefillList(
+            containerView.findViewById<HeaderView>(R.id.pax_panel_header_view).updateSelection(
                     mutableList, it.data?.toMutableList()
             )
         })
@@ -301,7 +301,7 @@ class PassengerPanel(
 
                 containerView.findViewById<TextView>(R.id.pax_addon_text).text = paymentViewModel.getInfantSSRName()
                 containerView.findViewById<AppCompatTextView>(R.id.passenger_addon_price).text =
-                        displayPriceShort(paymentViewModel.getInfantSSRPrice(passenger.travellingWith), paymentViewModel.getBooking().currency)
+                        paymentViewModel.getInfantSSRPrice(passenger.travellingWith).displayPriceShort(paymentViewModel.getBooking().currency)
 
                 // An empty code is passed when there is no infant SSR group.
                 containerView.findViewById<ImageView>(R.id.pax_addon_checkbox).isSelected =
@@ -426,7 +426,7 @@ class PassengerPanel(
         containerView.findViewById<HeaderView>(R.id.pax_panel_header_view).initPrefillList(
                 prefill,
                 { profile, isSelected ->
-                    containerView.findViewById<HeaderView>(R.id.pax_panel_header_view).notifyDataSetChanged()
+                    containerView.findViewById<HeaderView>(R.id.pax_panel_header_view).refreshAdapter()
                     if (isSelected) {
                         val selectedProfile = selectedLiveData.value?.data?.toMutableList() ?: ArrayList()
                         selectedProfile.add(profile)
@@ -534,7 +534,7 @@ class PassengerPanel(
 
     fun showUnaccompainedMinorModalCBX() {
         // Shown at most once at a time.
-        if (unaccompaniedMinorDialog != null && unaccompaniedMinorDialog!!.isShowing) return
+        if (unaccompaniedMinorDialog != null && unaccompaniedMinorDialog!!.isShowing()) return
         val unaccompaniedMinorTitle = containerView.context.getString(R.string.unaccompanied_minor_title)
         val unaccompaniedMinorContinueButton = containerView.context.getString(R.string.unaccompanied_minor_continue)
         unaccompaniedMinorDialog = UnaccompaniedMinorDialog.newInstance(unaccompaniedMinorTitle, unaccompaniedMinorContinueButton)
@@ -594,7 +594,7 @@ class PassengerPanel(
 
         // Age is measured on the first segment's departure date, not today. The third value is
         // compared against year thresholds: 15, 18, 13..17 and 75.
-        val firstDeparture = sharedViewModel.bookingRepository.cartRequest.journeys.firstOrNull()?.segments?.firstOrNull()?.departure
+        val firstDeparture = sharedViewModel.bookingRepository.cart.journeys.firstOrNull()?.segments?.firstOrNull()?.departure
         val departureDate = TMADateUtils.parseTime(firstDeparture, TMADateUtils.SERVER_DATE_FORMAT)
         val ageOnDeparture = TmaDateTimeHelper.calculateAge(dateBirth = cal.time, departureDate = departureDate)
 
@@ -602,7 +602,7 @@ class PassengerPanel(
         if (passenger.paxType == TmaPaxType.ADT.name && ageOnDeparture.third < 15) {
             val selectedSeats = ArrayList<PaymentViewModel.SelectedSeat>()
 
-            sharedViewModel.bookingRepository.cartRequest.seats.forEach { seatsForSegment ->
+            sharedViewModel.bookingRepository.cart.seats.forEach { seatsForSegment ->
                 seatsForSegment.seatDetails.forEach { seatDetail ->
                     if (passenger.passengerNumber == seatDetail.passengerNumber) {
                         selectedSeats.add(PaymentViewModel.SelectedSeat(seatDetail, seatsForSegment.reference))
@@ -742,7 +742,7 @@ class PassengerPanel(
         profile?.nationality = containerView.findViewById<TextInputEditText>(R.id.input_pax_nationality).tag.toString().trim()
         // The passenger type is derived from the picked date of birth, not copied from the
         // passenger.
-        profile?.paxType = paymentViewModel?.minMaxHelper?.getPaxTypeFromDOB((containerView.findViewById<TextInputEditText>(R.id.input_pax_dob).tag as Date).time)?.name
+        profile?.paxType = paymentViewModel?.getMinMaxHelper()?.getPaxTypeFromDOB((containerView.findViewById<TextInputEditText>(R.id.input_pax_dob).tag as Date).time)?.name
 
         lockedProfile?.gender = (containerView.findViewById<LinearLayout>(R.id.input_pax_gender).tag as Gender).name
         lockedProfile?.dateOfBirth = TmaDateTimeHelper.formatDob.format(containerView.findViewById<TextInputEditText>(R.id.input_pax_dob).tag as Date)
@@ -755,7 +755,7 @@ class PassengerPanel(
                     gender = (containerView.findViewById<LinearLayout>(R.id.input_pax_gender).tag as Gender).name,
                     dateOfBirth = TMADateUtils.formatServerBirthday.format(containerView.findViewById<TextInputEditText>(R.id.input_pax_dob).tag as Date),
                     nationality = containerView.findViewById<TextInputEditText>(R.id.input_pax_nationality).tag.toString().trim(),
-                    paxType = paymentViewModel?.minMaxHelper?.getPaxTypeFromDOB((containerView.findViewById<TextInputEditText>(R.id.input_pax_dob).tag as Date).time)?.name)
+                    paxType = paymentViewModel?.getMinMaxHelper()?.getPaxTypeFromDOB((containerView.findViewById<TextInputEditText>(R.id.input_pax_dob).tag as Date).time)?.name)
         }
         return profile
     }

@@ -330,11 +330,11 @@ class VoucherPanel(
             }
 
             containerView.findViewById<AppCompatTextView>(R.id.installment_full_price)?.text =
-                mFragment.getString(R.string.price_format_help, currencySymbolFromCode(paymentViewModel.getBooking().currency), paymentViewModel.getBooking().getTotalBookingPrice())
+                mFragment.getString(R.string.price_format_help, paymentViewModel.getBooking().currency.currencySymbolFromCode(), paymentViewModel.getBooking().getTotalBookingPrice())
 
             // This shows "0.00" when no cheapest amount could be computed.
             containerView.findViewById<AppCompatTextView>(R.id.installment_inst_price)?.text =
-                mFragment.getString(R.string.installments_from_x_month, "${currencySymbolFromCode(paymentViewModel.getBooking().currency)} ${if (cheapestInstallments != null) cheapestInstallments.displayPrice() else "0.00"}")
+                mFragment.getString(R.string.installments_from_x_month, "${paymentViewModel.getBooking().currency.currencySymbolFromCode()} ${if (cheapestInstallments != null) cheapestInstallments.displayPrice() else "0.00"}")
         } else {
             containerView.findViewById<ConstraintLayout>(R.id.installment_container_full).visibility = View.GONE
             containerView.findViewById<ConstraintLayout>(R.id.installment_container_installments).visibility = View.GONE
@@ -399,7 +399,7 @@ class VoucherPanel(
                 noOfInstallments = selectedInstallments
                 installmentFee = fee
 
-                val currency = currencySymbolFromCode(paymentViewModel.getBooking().currency)
+                val currency = paymentViewModel.getBooking().currency.currencySymbolFromCode()
                 val fees = paymentViewModel.getBooking().fees
 
                 // Always remove the previous one
@@ -630,7 +630,7 @@ class VoucherPanel(
         // Focus moves to the CVV field next, and the keyboard opens for it.
         containerView.findViewById<TextInputEditText>(R.id.voucher_input_card_cvv).requestFocus()
 
-        showKeyboard(containerView.findViewById<TextInputEditText>(R.id.voucher_input_card_cvv))
+        containerView.findViewById<TextInputEditText>(R.id.voucher_input_card_cvv).showKeyboard()
     }
 
     private fun showCurrencyOptions() {
