@@ -13,7 +13,7 @@ import com.pritarel.tma.base.models.booking.BookingState
 import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.widgets.BaseProgressView
 import com.welrarex.android.R
-import com.welrarex.android.ui.base.FOBaseActivity
+import app.ui.base.ErrorHandlingActivity as FOBaseActivity
 import com.welrarex.android.ui.mmb.checkin.CheckinProgressView
 import com.welrarex.android.ui.mmb.extras.ExtrasProgressView
 import com.welrarex.android.ui.mmb.pendingpayment.PendingProgressView
@@ -203,10 +203,10 @@ abstract class BaseFlowFragment : BaseFragmentHilt(),
     }
 
     protected fun showProgressDialog() {
-        (requireActivity() as FOBaseActivity).showProgressDialog(true)
+        (requireActivity() as FOBaseActivity).setLoading(true)
     }
 
     protected fun dismissProgressDialog() {
-        (requireActivity() as FOBaseActivity).showProgressDialog(false)
+        (requireActivity() as FOBaseActivity).setLoading(false)
     }
 }

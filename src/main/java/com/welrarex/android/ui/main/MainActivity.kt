@@ -68,6 +68,7 @@ import app.ui.dialog.ConfirmDialogConfig
 import app.analytics.AnalyticsTracker
 import com.welrarex.android.ui.flightStatus.FlightStatusFragment
 import flow.BookingFlowListener
+import com.pritarel.tma.base.activities.FlowWrapper
 import app.ui.base.BaseFragment
 import com.welrarex.android.ui.home.HomeFragment
 import app.deeplink.DeepLink2
@@ -102,7 +103,7 @@ import java.util.Calendar
 import java.util.Currency
 import java.util.TimeZone
 
-class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionListener {
+class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, AppVersionListener {
 
     private lateinit var mMainNavigationAdapter: MainTabsController
     private lateinit var layoutParams: CoordinatorLayout.LayoutParams
@@ -1434,6 +1435,21 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, AppVersionLis
         mMainNavigationAdapter.refreshCurrentTab()
         updateBehaviorVisibility()
     }
+
+    // FlowWrapper: the booking steps' calls to their host, answered by the BookingFlowListener steps above
+    override fun restartFlow() = onNewSearch()
+    override fun displayFlowFragment(state: BookingState) = when (state) {
+        BookingState.SEARCH_FLIGHT -> openFlightSearch()
+        BookingState.SELECT_FLIGHT -> openFlightSelection()
+        BookingState.ADDONS -> openAddonsStep()
+        BookingState.PAYMENT -> openPaymentStep()
+        else -> {}
+    }
+    override fun displayNextFlowFragment() = onNextStep()
+    override fun displayPreviousFlowFragment() = onBackPressedDispatcher.onBackPressed()
+    override fun displayConfirmation(pnr: String, lastName: String, firstName: String?) = onBookingConfirmed(pnr, lastName, firstName)
+    override fun exitFlow() = onBookingFinished()
+    override fun exitFlowWithAction(action: String) = onAction(action)
 
     override fun getAdditionalParams(): List<AnalyticsParam> {
         return listOf(
