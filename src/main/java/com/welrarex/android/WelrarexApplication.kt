@@ -5,6 +5,8 @@ import androidx.preference.PreferenceManager
 import app.res.TealiumManager
 import com.pritarel.tma.base.models.language.LangCode
 import com.welrarex.android.models.Language
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
 import dagger.hilt.android.HiltAndroidApp
 import java.util.TimeZone
 
@@ -13,7 +15,13 @@ import java.util.TimeZone
  * built by the generated Hilt_WelrarexApplication base.
  */
 @HiltAndroidApp
-class WelrarexApplication : Hilt_WelrarexApplication() {
+class WelrarexApplication : Hilt_WelrarexApplication(), HasAndroidInjector {
+
+    /**
+     * The injector that DaggerBottomSheetDialogFragment asks for on attach: the sheets get their
+     * dependencies through view models, so the component injects nothing into them.
+     */
+    override fun androidInjector(): AndroidInjector<Any> = AndroidInjector { }
 
     companion object {
         /** The running application, for code that needs a context outside any screen. */
