@@ -2666,4 +2666,13 @@ class BookingViewModel @Inject constructor(
     val inboundTuaPrice = MutableLiveData<BigDecimal?>()
     val selectRegular = MutableLiveData<Boolean>()
     val inputInvalidDate = SingleLiveEvent<Any>()
+
+    // tripdet
+    /** The domestic baggage disclaimer: a card within Mexico, on a basic fare, without carry-on. */
+    fun shouldShowDomesticDisclaimer(card: BookingCard, noCarryOn: Boolean): Boolean {
+        val segments = card.journey.segments
+        val bookingClass = segments.firstOrNull()?.bookingClass ?: return false
+        return noCarryOn && findStation(segments.first().origin)?.country == "MX" &&
+            findStation(segments.last().destination)?.country == "MX" && isBasicBookingClass(bookingClass)
+    }
 }

@@ -37,6 +37,7 @@ import com.welrarex.android.utils.lastName
 import com.welrarex.android.utils.originalTotalBookingPriceNumerical1
 import com.welrarex.android.utils.totalBookingPriceNumerical1
 import com.welrarex.android.utils.customerType
+import app.util.FeeCode
 import app.util.TravelDocData as PaxPassportScan
 import io.reactivex.disposables.CompositeDisposable
 import java.math.BigDecimal
@@ -736,4 +737,13 @@ class MMBViewModel @Inject constructor(
     fun getCustomerNumber() = welrarexPreferences.getAccessToken().customerNumber.ifEmpty { null }
 
     var seatRequests = mutableMapOf<Int, SellSeatRequest>()
+
+    // tripdet
+    fun hasFeeCodes(feeCodes: List<FeeCode>): Boolean {
+        return bookingRepository.cart.fees.any { fee -> feeCodes.map { it.name }.contains(fee.code) }
+    }
+
+    fun getCfrPageName(): Any {
+        return arbitraryValuesRepository.getUrlValueByType("cfr1_page_name") ?: "HomePage"
+    }
 }

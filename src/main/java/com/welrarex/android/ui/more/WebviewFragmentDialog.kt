@@ -150,6 +150,13 @@ class WebviewFragmentDialog: BaseDialogFragmentHilt() {
         }
 
         const val tag = "WebviewFragmentDialog"
+
+        // tripdet: build() with an action run when the dialog is dismissed
+        fun newInstance(title: String, url: String, onClose: () -> Unit) = build(title, url).apply {
+            setOnDialogFragmentDismissListener(object : OnDialogFragmentDismissListener {
+                override fun onDialogFragmentDismiss(callbackId: Int) = onClose()
+            }, 0)
+        }
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import app.booking.BookingViewModel
+import com.welrarex.android.ui.mmb.MMBViewModel as BookingViewModel
 import com.welrarex.android.ui.trips.MyTripsViewModel as TripsViewModel
 import com.welrarex.android.ui.booking.cart.CartViewModel as CartPriceViewModel
 import com.welrarex.android.ui.mmb.MMBViewModel as LegacyBookingViewModel
@@ -44,8 +44,8 @@ class BookingDetailsActivity : ErrorHandlingActivity() {
     private fun updateRouteText() {
         activityBinding.buttonRow.titleText.text = getString(
             IntResourceIds.routeFormat,
-            tripsViewModel.getStationName(bookingViewModel.cart.outBoundJourney().origin),
-            tripsViewModel.getStationName(bookingViewModel.cart.outBoundJourney().destination)
+            tripsViewModel.getStationName(bookingViewModel.booking.outBoundJourney().origin),
+            tripsViewModel.getStationName(bookingViewModel.booking.outBoundJourney().destination)
         )
     }
 
@@ -77,10 +77,10 @@ class BookingDetailsActivity : ErrorHandlingActivity() {
         tripsViewModel.showLoadingDialog.observe(this) {
             setLoading(it)
         }
-        bookingViewModel.isLoading.observe(this) {
+        bookingViewModel.showLoadingDialog.observe(this) {
             setLoading(it)
         }
-        bookingViewModel.selectedBookingResult.observe(this) {
+        bookingViewModel.observableCart.observe(this) {
             updateRouteText()
         }
 
@@ -99,7 +99,7 @@ class BookingDetailsActivity : ErrorHandlingActivity() {
     override fun onDestroy() {
         // The flight session is cleared on every destroy, including configuration changes and the
         // relaunch above.
-        bookingViewModel.clearFlightSession()
+        bookingViewModel.clean()
         super.onDestroy()
     }
 
@@ -149,7 +149,7 @@ class BookingDetailsActivity : ErrorHandlingActivity() {
                 result.data?.extras?.let {
                     // A missing index is passed on as -1, and this runs even when the activity has
                     // just been finished for relaunch.
-                    bookingViewModel.selectedIndex = it.getInt("CHECKIN_JOURNEY_INDEX", -1)
+                    bookingViewModel.deepLinkToBP = it.getInt("CHECKIN_JOURNEY_INDEX", -1)
                 }
             } else if (result.resultCode == RESULT_CANCELED) {
                 val intent = getIntent()

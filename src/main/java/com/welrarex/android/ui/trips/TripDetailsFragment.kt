@@ -1,29 +1,30 @@
 package com.welrarex.android.ui.trips
 
-import app.account.AccountViewModel
-import analytics.MMTK
-import analytics.Screen
+import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
+import com.ralrimex.android.analytics.TMAAnalytics as MMTK
+import com.ralrimex.android.analytics.TMAAnalyticsPage
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.activity.result.ActivityResult
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.i_2
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.ui.base.BaseFragment
-import base.FOBaseActivity
-import app.boardingpass.BoardingPassFragment
-import app.cart.journey.CartJourneySection
-import app.cart.journey.CartPriceViewModel
-import app.booking.adapter.BookingCarouselAdapter
-import app.booking.adapter.BookingListAdapter
-import carousel.OnSnapListener
+import app.ui.base.ErrorHandlingActivity as FOBaseActivity
+import com.welrarex.android.ui.mmb.boardingpass.BoardingPassDialog as BoardingPassFragment
+import com.welrarex.android.ui.booking.cart.CartJourneyPanel as CartJourneySection
+import com.welrarex.android.ui.booking.cart.CartViewModel as CartPriceViewModel
+import com.welrarex.android.ui.trips.adapter.MyBookingJourneyCardAdapter as BookingCarouselAdapter
+import com.welrarex.android.ui.trips.adapter.BookingCardAdapter as BookingListAdapter
+import com.welrarex.android.ui.trips.adapter.OnSnapPositionChangeListener as OnSnapListener
 import app.booking.adapter.SnapScrollListener
-import app.passengers.PassengerSelectFragment
+import com.welrarex.android.ui.mmb.checkin.CheckinSelectPaxFragmentDialog as PassengerSelectFragment
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.booking.Booking
 import com.pritarel.tma.base.models.booking.BookingCard
@@ -36,34 +37,36 @@ import com.welrarex.android.ui.mmb.checkin.CheckinActivity
 import com.welrarex.android.ui.mmb.extras.ExtrasActivity
 import com.welrarex.android.ui.mmb.lastminute.LastMinuteActivity
 import com.welrarex.android.ui.mmb.pendingpayment.PendingActivity
-import app.confirmation.PaymentAdapter
-import databinding.DetailScreenBinding
-import dialog.ConfirmDialog
-import dialog.ConfirmDialogConfig
-import app.config.ImageLoader
-import management.BookingViewModel
-import payment.PaymentStatus
-import res.R
-import shared.AppConfigViewModel
-import app.booking.FlightSearchViewModel
+import com.welrarex.android.ui.booking.confirmation.PaymentDetailAdapter as PaymentAdapter
+import com.welrarex.android.databinding.FragmentMyBookingBinding as DetailScreenBinding
+import app.ui.dialog.ConfirmDialog
+import app.ui.dialog.ConfirmDialogConfig
+import com.welrarex.android.di.GlideApp as ImageLoader
+import com.welrarex.android.ui.mmb.MMBViewModel as BookingViewModel
+import com.welrarex.android.ui.trips.MyTripsViewModel as TripsViewModel
+import com.welrarex.android.model.PaymentStatus
+import com.welrarex.android.R
+import app.booking.BookingViewModel as AppConfigViewModel
+import com.welrarex.android.ui.main.SharedViewModel as FlightSearchViewModel
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
-import app.baggage.BaggageOptionsViewModel
-import upsell.SsrSubGroup
-import upsell.UpsellClickListener
-import upsell.UpsellPagerAdapter
+import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel as BaggageOptionsViewModel
+import com.welrarex.android.ui.home.bookingCard.AddonUpsellData as SsrSubGroup
+import com.welrarex.android.ui.home.bookingCard.AddonsUpsellAdapter.OnUpsellClickedListener as UpsellClickListener
+import com.welrarex.android.ui.home.bookingCard.AddonsUpsellAdapter as UpsellPagerAdapter
 import app.util.ActivityLauncher
 import app.util.AppHelpers
-import util.FeeCode
-import util.attachSnapHelper
-import util.scaleByDensity
-import util.setOnClickAction
-import webview.WebviewFragmentDialog
+import app.util.FeeCode
+import com.welrarex.android.utils.attachSnapHelperWithListener
+import com.welrarex.android.utils.dpToPx
+import com.welrarex.android.utils.goToBrowser
+import com.welrarex.android.utils.setOnSingleClickListener
+import com.welrarex.android.ui.more.WebviewFragmentDialog
 import java.util.ArrayList
 
 class TripDetailsFragment :
     BaseFragment(),
-    BookingCarouselAdapter.CarouselListener,
-    BookingListAdapter.BookingActionListener {
+    BookingCarouselAdapter.OnMyBookingCardListener,
+    BookingListAdapter.OnBookingListener {
 
     companion object {
         fun newInstance(bookingReference: String, journeyReference: String, lastName: String, pendingAction: String?): TripDetailsFragment {
@@ -71,10 +74,10 @@ class TripDetailsFragment :
             val args = Bundle()
             args.putSerializable("key_reference", bookingReference)
             args.putSerializable("key_last_name", lastName)
-            fragment.A2(args)
+            fragment.arguments = args
             fragment.pendingAction = pendingAction
             fragment.journeyReference = journeyReference
-            fragment.I2(false)
+            fragment.retainInstance = false
             return fragment
         }
     }
@@ -111,31 +114,31 @@ class TripDetailsFragment :
         return binding!!.root
     }
 
-    override fun r1(savedInstanceState: Bundle?) {
-        super.r1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         activityLauncher = ActivityLauncher.create(this)
     }
 
-    override fun y1() {
-        super.y1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
     override fun getScreenName(): String {
         // Returns an empty screen name until a cart request differing from a default one exists,
         // so screen tracking is skipped before the booking's cart is set.
-        return if (cartViewModel.getCartRequest() != CartRequest()) Screen.MMB.realName else ""
+        return if (cartViewModel.cart != CartRequest()) TMAAnalyticsPage.TMA_VIEW_MY_FLIGHT else ""
     }
 
-    override fun H1() {
-        super.H1()
+    override fun onPause() {
+        super.onPause()
         // Dismisses the passenger selection dialog when the fragment pauses, so it is not left
         // attached to a stale state.
-        checkinPaxDialog?.T2()
+        checkinPaxDialog?.dismiss()
     }
 
-    override fun M1() {
-        super.M1()
+    override fun onResume() {
+        super.onResume()
         // The booking is fetched on every resume, not just once, so changes made in check-in,
         // extras or payment screens show up on return.
         loadBooking()
@@ -144,10 +147,10 @@ class TripDetailsFragment :
     private fun loadBooking() {
         arguments?.let { args ->
             if (args.containsKey("key_reference") && args.containsKey("key_last_name")) {
-                tripsViewModel.fetchBooking(
+                tripsViewModel.getBookingDetails(
                     args.getString("key_reference")!!,
                     args.getString("key_last_name")!!,
-                    getBookingSource(),
+                    isConnectedActivity(),
                     null,
                 )
             }
@@ -156,91 +159,91 @@ class TripDetailsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tripsViewModel.bookingResult.observe(viewLifecycleOwner) {
+        tripsViewModel.bookingDetailResult.observe(viewLifecycleOwner) {
             handleBookingResource(it)
         }
-        tripsViewModel.checkinRefreshResult.observe(viewLifecycleOwner) {
+        tripsViewModel.createCheckinSessionResult.observe(viewLifecycleOwner) {
             refreshBooking(it!!)
         }
-        tripsViewModel.bookingRefreshResult.observe(viewLifecycleOwner) {
+        tripsViewModel.createMMBSessionResult.observe(viewLifecycleOwner) {
             requestRefresh(it!!)
         }
-        tripsViewModel.pendingCartResult.observe(viewLifecycleOwner) {
+        tripsViewModel.createPPSessionResult.observe(viewLifecycleOwner) {
             openPendingPayment()
         }
-        managementViewModel.extrasEvent().observe(viewLifecycleOwner) { resource ->
+        managementViewModel.ssrAvailabilityResult.observe(viewLifecycleOwner) { resource ->
             openExtras(resource)
         }
-        managementViewModel.checkinEvent().observe(viewLifecycleOwner) { resource ->
+        managementViewModel.checkinSSRAvailabilityResult.observe(viewLifecycleOwner) { resource ->
             openCheckin(resource)
         }
-        tripsViewModel.updatedBookingResult.observe(viewLifecycleOwner) { resource ->
-            if (resource.isSuccessful() && resource.data != null) {
+        tripsViewModel.createMMBForAddonsSessionResult.observe(viewLifecycleOwner) { resource ->
+            if (resource.isSuccessful && resource.data != null) {
                 // Only a successful result that carries data replaces the booking held by the
                 // management view model.
-                managementViewModel.updateBooking(resource.data!!)
+                managementViewModel.getAddonsSSRAvailability(resource.data!!)
             }
         }
-        managementViewModel.upsellBookingEvent().observe(viewLifecycleOwner) { result ->
-            if (result.isSuccessful() && result.data != null) {
+        managementViewModel.addonSsrAvailabilityResult.observe(viewLifecycleOwner) { result ->
+            if (result.isSuccessful && result.data != null) {
                 // Uses the card at the last snapped position. The card list must already be built
                 // by updateBookingUi, or this index throws.
-                val ssrGroups = bookingCardViewModel.buildSsrOptions(bookingCards[selectedPosition], result.data!!)
+                val ssrGroups = bookingCardViewModel.getUpSellPossibilities(bookingCards[selectedPosition], result.data!!)
                 showUpsellCards(bookingCards[selectedPosition], result.data!!, ssrGroups)
             }
         }
-        managementViewModel.upsellRefreshEvent().observe(viewLifecycleOwner) {
-            if (it.isSuccessful() && it.data != null) {
+        managementViewModel.addonSeatAvailabilityResult.observe(viewLifecycleOwner) {
+            if (it.isSuccessful && it.data != null) {
                 showUpsellCards(bookingCards[selectedPosition], it.data!!)
             }
         }
-        tripsViewModel.reloadEvent.observe(viewLifecycleOwner) {
+        tripsViewModel.refreshBookingDetails.observe(viewLifecycleOwner) {
             loadBooking()
         }
-        tripsViewModel.postSavedBookingResult.observe(viewLifecycleOwner) {
-            managementViewModel.reloadBooking()
+        tripsViewModel.createLastMinuteSessionResult.observe(viewLifecycleOwner) {
+            managementViewModel.getExtrasSSRAvailability()
         }
         // This registers a second observer on the same extras event, so each emission opens both
         // the extras screen and the last minute screen.
-        managementViewModel.extrasEvent().observe(viewLifecycleOwner) {
+        managementViewModel.ssrAvailabilityResult.observe(viewLifecycleOwner) {
             openLastMinute()
         }
 
         paymentDetailAdapter = PaymentAdapter()
-        binding!!.myBookingPaymentList.i(i_2(context, 1))
-        binding!!.myBookingPaymentList.layoutManager = LinearLayoutManager(context)
-        binding!!.myBookingPaymentList.adapter = paymentDetailAdapter
-        binding!!.myBookingAddServices.setOnClickListener {
-            tripsViewModel.loadExtras(
-                managementViewModel.bookingReference,
-                managementViewModel.passengerSecondName,
+        binding!!.paymentAttemptList.addItemDecoration(DividerItemDecoration(context, 1))
+        binding!!.paymentAttemptList.layoutManager = LinearLayoutManager(context)
+        binding!!.paymentAttemptList.adapter = paymentDetailAdapter
+        binding!!.myBookingAddExtras.setOnClickListener {
+            tripsViewModel.loginExtras(
+                managementViewModel.reference,
+                managementViewModel.lastName,
             )
         }
-        binding!!.myBookingFlightStatus.setOnClickAction {
+        binding!!.myBookingFlightStatus.setOnSingleClickListener {
             // Guards the card lookup. Before the carousel is built the card list is empty and the
             // button does nothing.
             if (bookingCards.isNotEmpty()) {
-                flightStatusDialog = FlightStatusDialogFragment.newInstance(
+                flightStatusDialog = FlightStatusDialogFragment.createInstance(
                     bookingCardViewModel,
                     this,
                     bookingCards[selectedPosition],
                     cartViewModel,
                 )
-                flightStatusDialog?.i3(l0(), "FlightStatusDialogFragment")
+                flightStatusDialog?.show(childFragmentManager, "FlightStatusDialogFragment")
             }
         }
     }
 
     private fun showPaymentDetails(list: ArrayList<PaymentObject>?) {
         if (!list.isNullOrEmpty()) {
-            binding!!.myBookingPaymentTitle.visibility = View.VISIBLE
-            binding!!.myBookingPaymentList.visibility = View.VISIBLE
-            paymentDetailAdapter.setPayments(
+            binding!!.myBookingPaymentHistoryText.visibility = View.VISIBLE
+            binding!!.paymentAttemptList.visibility = View.VISIBLE
+            paymentDetailAdapter.updatePaymentList(
                 list.sortedByDescending { it.paymentNumber },
             )
         } else {
-            binding!!.myBookingPaymentTitle.visibility = View.GONE
-            binding!!.myBookingPaymentList.visibility = View.GONE
+            binding!!.myBookingPaymentHistoryText.visibility = View.GONE
+            binding!!.paymentAttemptList.visibility = View.GONE
         }
     }
 
@@ -250,14 +253,14 @@ class TripDetailsFragment :
                 Resource.Status.SUCCESS -> {
                     val booking = resource.data
                     if (booking != null) {
-                        cartViewModel.bookingRepository.setCart(booking.cart)
+                        cartViewModel.bookingRepository.cart = booking.getCart()
                         // Clears the cart id right after loading the booking's cart, so later cart
                         // requests are built from this booking's contents rather than tied to an
                         // existing cart id.
-                        cartViewModel.bookingRepository.bookingCart.id = ""
+                        cartViewModel.bookingRepository.cart.id = ""
                         // Re-emits the current cart request so observers of the cart request event
                         // pick up the cart just loaded from the booking.
-                        cartViewModel.cartRequestEvent().m(cartViewModel.getCartRequest())
+                        cartViewModel.getObservableCart().postValue(cartViewModel.cart)
                         this.booking = booking
 
                         updateBookingUi()
@@ -274,14 +277,14 @@ class TripDetailsFragment :
                         // A selected index other than -1 means a boarding pass was asked for
                         // before this load. It takes priority over screen tracking, and it is
                         // reset to -1 below so it is shown only once.
-                        if (managementViewModel.selectedIndex != -1) {
-                            showBoardingPass(managementViewModel.selectedIndex)
+                        if (managementViewModel.deepLinkToBP != -1) {
+                            onBoardingPassSelected(managementViewModel.deepLinkToBP)
                         } else if (pendingAction == null) {
                             val extraValues = buildTrackingParams().toMutableList()
                             extraValues.add(
                                 AnalyticsParam(
                                     "customer_type",
-                                    appConfigViewModel.getCustomerType()
+                                    appConfigViewModel.analyticsCustomerType()
                                 )
                             )
                             extraValues.add(
@@ -290,18 +293,18 @@ class TripDetailsFragment :
                                     PreferenceManager.getDefaultSharedPreferences(requireContext()).getString("customer_email", "")
                                 )
                             )
-                            MMTK.getInstance().trackScreen(
+                            MMTK.getInstance().logViewPageEvent(
                                 requireActivity(),
                                 null,
-                                Screen.MMB.realName,
-                                booking.cart,
+                                TMAAnalyticsPage.TMA_VIEW_MY_FLIGHT,
+                                booking.getCart(),
                                 *extraValues.toTypedArray()
                             )
                         }
                         // Resets the boarding pass index and the pending action on every
                         // successful load. This keeps a later refresh of the same booking from
                         // reopening dialogs.
-                        managementViewModel.setCurrentIndex(-1)
+                        managementViewModel.deepLinkToBP = -1
                         pendingAction = null
                         // Set after the pending payment web view closes. The next successful load
                         // then finishes the hosting activity, and the flag is cleared first so the
@@ -313,7 +316,7 @@ class TripDetailsFragment :
                     }
                 }
                 Resource.Status.ERROR -> {
-                    (activity as FOBaseActivity).showError(resource.error)
+                    (activity as FOBaseActivity).handleError(resource.error)
                 }
             }
         }
@@ -328,7 +331,7 @@ class TripDetailsFragment :
                 seg.reference == booking.segmentInfo.firstOrNull { it.hasCheckedInPassengers }?.segmentRef
             }
         }
-        showBoardingPass(selectedIndex)
+        onBoardingPassSelected(selectedIndex)
     }
 
     private fun selectCheckinJourney(booking: Booking, journeyReference: String) {
@@ -347,13 +350,13 @@ class TripDetailsFragment :
         checkinPaxDialog = dialog
         // The dialog is shown only if it is not already added, so repeated loads do not stack
         // duplicate passenger selection dialogs.
-        if (dialog != null && !dialog.b1()) {
-            checkinPaxDialog?.i3(l0(), "checkinpaxselect")
+        if (dialog != null && !dialog.isAdded) {
+            checkinPaxDialog?.show(childFragmentManager, "checkinpaxselect")
         }
     }
 
     private fun refreshBooking(resource: Resource<*>) {
-        managementViewModel.loadCheckinStatus()
+        managementViewModel.getCheckinSSRAvailability()
     }
 
     private fun openPendingPayment() {
@@ -367,27 +370,27 @@ class TripDetailsFragment :
     }
 
     private fun requestRefresh(resource: Resource<*>) {
-        managementViewModel.reloadBooking()
+        managementViewModel.getExtrasSSRAvailability()
     }
 
     private fun handlePendingPayment() {
         // A booking that carries the CFR1 fee is paid through the web deep link. Any other booking
         // loads its pending cart, and the pending cart observer then opens the pending payment
         // screen.
-        if (managementViewModel.hasAnyFee(listOf(FeeCode.CFR1))) {
+        if (managementViewModel.hasFeeCodes(listOf(FeeCode.CFR1))) {
             startWebviewDeepLink()
         } else {
-            tripsViewModel.loadPendingCart(
-                managementViewModel.bookingReference,
-                managementViewModel.passengerSecondName,
+            tripsViewModel.loginPendingPayment(
+                managementViewModel.reference,
+                managementViewModel.lastName,
             )
         }
     }
 
     private fun openServices() {
-        tripsViewModel.loadExtras(
-            managementViewModel.bookingReference,
-            managementViewModel.passengerSecondName,
+        tripsViewModel.loginExtras(
+            managementViewModel.reference,
+            managementViewModel.lastName,
         )
     }
 
@@ -404,7 +407,7 @@ class TripDetailsFragment :
         activityLauncher.launch(intent) {
             val ae = activity
             if (ae is BookingDetailsActivity) {
-                ae.onActivityResultReceived(1337, it)
+                ae.onCheckinResult(1337, it as ActivityResult)
             }
         }
     }
@@ -416,20 +419,20 @@ class TripDetailsFragment :
             if (booking != null) {
                 booking?.let {
                     bookingCards = it.generateBookingCards(
-                        appConfigViewModel.getTimeZone(it.journeys.firstOrNull()?.origin),
-                        appConfigViewModel.getTimeZone(it.journeys.firstOrNull()?.destination),
-                        appConfigViewModel.getCardOptions(),
+                        appConfigViewModel.getTimeZone2(it.journeys.firstOrNull()?.origin),
+                        appConfigViewModel.getTimeZone2(it.journeys.firstOrNull()?.destination),
+                        appConfigViewModel.getStationRepository(),
                     )
                 }
                 // Bookings on hold hide the services and flight status entries, because those
                 // actions only apply to confirmed bookings.
                 if (this.booking!!.status == BookingStatus.HOLD.value) {
-                    binding!!.myBookingServicesLabel.visibility = View.GONE
-                    binding!!.myBookingAddServices.visibility = View.GONE
+                    binding!!.myBookingMmbText.visibility = View.GONE
+                    binding!!.myBookingAddExtras.visibility = View.GONE
                     binding!!.myBookingFlightStatus.visibility = View.GONE
                 } else {
-                    binding!!.myBookingServicesLabel.visibility = View.VISIBLE
-                    binding!!.myBookingAddServices.visibility = View.VISIBLE
+                    binding!!.myBookingMmbText.visibility = View.VISIBLE
+                    binding!!.myBookingAddExtras.visibility = View.VISIBLE
                     binding!!.myBookingFlightStatus.visibility = View.VISIBLE
                 }
                 binding!!.bookingPager.adapter =
@@ -441,15 +444,15 @@ class TripDetailsFragment :
                         managementViewModel,
                         tripsViewModel,
                     )
-                binding!!.bookingPager.attachSnapHelper(
-                    q_2(),
+                binding!!.bookingPager.attachSnapHelperWithListener(
+                    LinearSnapHelper(),
                     SnapScrollListener.SnapNotifyMode.NOTIFY_ON_SCROLL,
                     object : OnSnapListener {
                         override fun onSnapPositionChange(position: Int) {
                             // Stored so that later upsell results and flight status refer to the
                             // card currently centred in the carousel.
                             selectedPosition = position
-                            if (managementViewModel.isUpsellEnabled()) {
+                            if (managementViewModel.showAddonUpsellPrices) {
                                 updateUpsellForCard(
                                     bookingCards[position], this@TripDetailsFragment.booking, false,
                                 )
@@ -462,29 +465,29 @@ class TripDetailsFragment :
 
                 // Anything other than an approved last payment counts as pending. That includes an
                 // empty or missing payment history.
-                val isPending = this.booking?.paymentHistory?.lastOrNull()?.paymentStatus != PaymentStatus.Approved.code
-                binding!!.myBookingPaymentStatus.text =
-                    getString(if (isPending) R.string.booking_payment_pending else R.string.booking_payment_confirmed)
+                val isPending = this.booking?.paymentHistory?.lastOrNull()?.paymentStatus != PaymentStatus.Approved.value
+                binding!!.myBookingItineraryText.text =
+                    getString(if (isPending) R.string.booking_itinerary_pending_payment else R.string.itinerary)
 
-                ImageLoader.with(requireContext()).v(tripsViewModel.getDestinationImageUrl(this.booking!!.journeys.firstOrNull()?.destination))
-                    .T0()
-                    .e0(R.drawable.destination_placeholder)
-                    .F0(binding!!.myBookingDestinationImage)
+                ImageLoader.with(requireContext()).load(tripsViewModel.getOverHeadImageForStation(this.booking!!.journeys.firstOrNull()?.destination.orEmpty()))
+                    .fitCenter()
+                    .placeholder(R.drawable.img_placeholder)
+                    .into(binding!!.myBookingDestinationImg)
 
                 val flowType = TMAFlowType.CHECKIN
-                outboundJourneyAdapter = CartJourneySection(binding!!.journeyContainerOutbound, binding!!.outboundCartJourneyEntryContainer, layoutInflater, this, requireActivity(), outbound = true, cartViewModel, isPending = isPending, flowType = flowType)
+                outboundJourneyAdapter = CartJourneySection(binding!!.journeyContainerOutbound, layoutInflater, this, requireActivity(), outBound = true, cartViewModel, pendingPayment = isPending)
                 // The inbound section is created only for return trips. Otherwise the inbound
                 // adapter stays uninitialised and its container keeps its previous visibility.
-                if (cartViewModel.getCartRequest().hasReturnFlight()) {
+                if (cartViewModel.cart.hasReturnFlight()) {
                     binding!!.journeyContainerInbound.visibility = View.VISIBLE
-                    inboundJourneyAdapter = CartJourneySection(binding!!.journeyContainerInbound, binding!!.inboundCartJourneyEntryContainer, layoutInflater, this, requireActivity(), outbound = false, cartViewModel, isPending = isPending, flowType = flowType)
+                    inboundJourneyAdapter = CartJourneySection(binding!!.journeyContainerInbound, layoutInflater, this, requireActivity(), outBound = false, cartViewModel, pendingPayment = isPending)
                 }
                 showPaymentDetails(this.booking?.paymentHistory)
 
                 when {
                     // The first card drives the initial upsell. isOnCreate is true here, so the
                     // upsell path requests baggage options instead of showing cards straight away.
-                    managementViewModel.isUpsellEnabled() -> updateUpsellForCard(bookingCards.getOrNull(0), this.booking, true)
+                    managementViewModel.showAddonUpsellPrices -> updateUpsellForCard(bookingCards.getOrNull(0), this.booking, true)
                     else -> showBaggageUpsell(bookingCards.getOrNull(0), this.booking!!)
                 }
             }
@@ -497,9 +500,9 @@ class TripDetailsFragment :
         isOnCreate: Boolean,
     ) {
         if (card != null && booking != null && card.bookingStatus != BookingStatus.HOLD.value) {
-            val ssrGroups = bookingCardViewModel.buildSsrOptions(card, booking)
-            val hasCarryOn = ssrGroups.firstOrNull { it.groupKey == "carry_on_baggage" } != null
-            val hasCheckIn = ssrGroups.firstOrNull { it.groupKey == "check_in_baggage" } != null
+            val ssrGroups = bookingCardViewModel.getUpSellPossibilities(card, booking)
+            val hasCarryOn = ssrGroups.firstOrNull { it.code == "carry_on_baggage" } != null
+            val hasCheckIn = ssrGroups.firstOrNull { it.code == "check_in_baggage" } != null
             if (ssrGroups.isNotEmpty()) {
                 // Upsell is shown only when baggage groups exist. A booking with other SSR groups
                 // but no carry-on or check-in baggage leaves the upsell views unchanged.
@@ -507,7 +510,7 @@ class TripDetailsFragment :
                 // Cards are shown directly only after the carousel has snapped and SSR
                 // availability has already been loaded. Otherwise baggage options are requested,
                 // and the upsell refresh observer displays them.
-                if (!isOnCreate && managementViewModel.ssrAvailability.ssrs.isNotEmpty()) {
+                if (!isOnCreate && managementViewModel.getAvailableSSRs().ssrs.isNotEmpty()) {
                     showUpsellCards(
                         card,
                         booking,
@@ -516,34 +519,34 @@ class TripDetailsFragment :
                     // True only when a carry-on group exists and its count is 0. A missing group
                     // yields false, because the null count does not equal 0.
                     val disclaimer = ssrGroups.firstOrNull {
-                        it.groupKey == "carry_on_baggage"
-                    }?.count == 0
+                        it.code == "carry_on_baggage"
+                    }?.quantity == 0
                     if (appConfigViewModel.shouldShowDomesticDisclaimer(
                             card,
                             disclaimer
                         )
                     ) {
-                        binding!!.myBookingDomesticDisclaimer.text = appConfigViewModel.translate("disclaimer_text_domestic_home")
-                        binding!!.myBookingDomesticDisclaimer.visibility = View.VISIBLE
-                        binding!!.myBookingDomesticDisclaimer.setOnClickListener { showWeightAlert() }
+                        binding!!.domesticWeightWarning.text = appConfigViewModel.getLocalizedString("disclaimer_text_domestic_home", requireContext())
+                        binding!!.domesticWeightWarning.visibility = View.VISIBLE
+                        binding!!.domesticWeightWarning.setOnClickListener { showWeightAlert() }
                         // Returns early so the disclaimer stays visible with its click handler
                         // attached.
                         return
                     }
-                    binding!!.myBookingDomesticDisclaimer.visibility = View.GONE
+                    binding!!.domesticWeightWarning.visibility = View.GONE
                     return
                 }
-                tripsViewModel.loadBaggageOptions(
-                    managementViewModel.bookingReference,
-                    managementViewModel.passengerSecondName,
+                tripsViewModel.loginAddons(
+                    managementViewModel.reference,
+                    managementViewModel.lastName,
                     booking
                 )
                 return
             }
-            binding!!.myBookingUpsellTitle.visibility = View.GONE
+            binding!!.myBookingUpsellText.visibility = View.GONE
             binding!!.myBookingUpsellViewpager.visibility = View.GONE
         } else {
-            binding!!.myBookingUpsellTitle.visibility = View.GONE
+            binding!!.myBookingUpsellText.visibility = View.GONE
             binding!!.myBookingUpsellViewpager.visibility = View.GONE
         }
     }
@@ -554,20 +557,20 @@ class TripDetailsFragment :
         ssrGroups: List<SsrSubGroup>? = null,
     ) {
         if (card.bookingStatus != BookingStatus.HOLD.value) {
-            val upsellItems = ssrGroups ?: bookingCardViewModel.buildSsrOptions(card, booking)
+            val upsellItems = ssrGroups ?: bookingCardViewModel.getUpSellPossibilities(card, booking)
             val upsellOrigin = booking.journeys.firstOrNull { it.reference == card.journey.reference }
                 ?.segments?.first { it.isFlight }?.reference ?: ""
-            val selectedBySegment = managementViewModel.getSelectedSsrs(upsellItems, upsellOrigin)
-            binding!!.myBookingUpsellTitle.visibility = View.VISIBLE
+            val selectedBySegment = managementViewModel.getPricesForSellPossibilities(upsellItems, upsellOrigin)
+            binding!!.myBookingUpsellText.visibility = View.VISIBLE
             binding!!.myBookingUpsellViewpager.visibility = View.VISIBLE
 
-            binding!!.myBookingUpsellTitle.text = getString(
-                R.string.upsell_route_title, card.journey.segments.first().origin,
+            binding!!.myBookingUpsellText.text = getString(
+                R.string.my_booking_addons_x_x, card.journey.segments.first().origin,
                 card.journey.segments.last().destination,
             )
 
             // An 8 unit gap between upsell pages, scaled for screen density.
-            binding!!.myBookingUpsellViewpager.pageMargin = scaleByDensity(8, resources)
+            binding!!.myBookingUpsellViewpager.pageMargin = 8.dpToPx(resources)
             binding!!.myBookingUpsellViewpager.adapter =
                 UpsellPagerAdapter(
                     binding!!.myBookingUpsellViewpager,
@@ -575,15 +578,15 @@ class TripDetailsFragment :
                     upsellItems,
                     card,
                     object : UpsellClickListener {
-                        override fun onAddClick(card: BookingCard, ssrSubGroup: SsrSubGroup) {
-                            this@TripDetailsFragment.onServicesClick(card)
+                        override fun onUpsellClicked(card: BookingCard, ssrSubGroup: SsrSubGroup) {
+                            this@TripDetailsFragment.onServicesSelected(card)
                         }
                     },
-                    booking.cart.currency,
+                    booking.getCart().currency,
                     selectedBySegment,
                 )
         } else {
-            binding!!.myBookingUpsellTitle.visibility = View.GONE
+            binding!!.myBookingUpsellText.visibility = View.GONE
             binding!!.myBookingUpsellViewpager.visibility = View.GONE
         }
     }
@@ -593,144 +596,143 @@ class TripDetailsFragment :
         if (weightAlertDialog == null) {
             weightAlertDialog = ConfirmDialog.newInstance(
                 ConfirmDialogConfig(
-                    message = appConfigViewModel.translate("domestic_weight_alert_title"),
-                    description = appConfigViewModel.translate("disclaimer_text_domestic_home"),
-                    cancelCaption = null,
-                    submitCaption = null,
-                    showSubmitCaption = true,
+                    title = appConfigViewModel.getLocalizedString("domestic_weight_alert_title", requireContext()),
+                    body = appConfigViewModel.getLocalizedString("disclaimer_text_domestic_home", requireContext()),
+                    cancel = null,
+                    confirm = "",
                 ),
                 {
-                    weightAlertDialog?.T2()
+                    weightAlertDialog?.dismiss()
                 },
                 {
-                    weightAlertDialog?.T2()
+                    weightAlertDialog?.dismiss()
                 }
             )
         }
-        weightAlertDialog?.i3(C0(), "DeleteProfileDialog")
+        weightAlertDialog?.show(parentFragmentManager, "DeleteProfileDialog")
     }
 
     private fun startWebviewDeepLink() {
         // Falls back to English when the fragment is no longer attached to a context.
-        val language = context?.let { AppHelpers.getLanguage(it) } ?: "en"
+        val language = context?.let { AppHelpers.getLocaleCode(it) } ?: "en"
         val url = "https://airline.example/ManageMyBooking/DeepLinks" +
-            "?recordLocator=" + Uri.encode(managementViewModel.bookingReference) +
-            "&lastName=" + Uri.encode(managementViewModel.passengerSecondName) +
+            "?recordLocator=" + Uri.encode(managementViewModel.reference) +
+            "&lastName=" + Uri.encode(managementViewModel.lastName) +
             "&language=" + language +
-            "&pageName=" + managementViewModel.getDeepLinkPageName() +
+            "&pageName=" + managementViewModel.getCfrPageName() +
             "&tokenId=" + "YOUR_TOKEN_ID"
         // Checks the fragment tag so that repeated taps or reloads do not open a second web view.
-        if (l0().findFragmentByTag("WebviewFragmentDialog") == null) {
+        if (childFragmentManager.findFragmentByTag("WebviewFragmentDialog") == null) {
             val title = requireContext().getString(R.string.pending_payment_webview_title)
             WebviewFragmentDialog.newInstance(title, url) {
                 // Closing the web view reloads the booking and arms finishOnResult, so the
                 // activity finishes once the refreshed booking arrives.
                 loadBooking()
                 finishOnResult = true
-            }.i3(l0(), "WebviewFragmentDialog")
+            }.show(childFragmentManager, "WebviewFragmentDialog")
         }
     }
 
-    override fun onManageBooking(booking: BookingCard) {
-        tripsViewModel.loadCardDetails(
+    override fun onFullCardClick(booking: BookingCard) {
+        tripsViewModel.loginLastMinute(
             booking.reference,
             booking.name,
         )
     }
 
-    override fun showsToolbar(): Boolean {
+    fun showsToolbar(): Boolean {
         return false
     }
 
-    override fun onPendingStateChanged(isPending: Boolean) {}
+    override fun onSearchBooking(isPending: Boolean) {}
 
-    override fun onCardOptionsClicked(booking: BookingCard) {}
+    override fun onManageSelected(booking: BookingCard) {}
 
-    override fun onCardHidden(booking: BookingCard) {}
+    override fun onCompletePaymentSelected(booking: BookingCard) {}
 
-    override fun onCardClicked(booking: BookingCard) {}
+    override fun onCheckInSelected(booking: BookingCard) {}
 
-    override fun onCardDetailsClicked(booking: BookingCard) {}
+    override fun onBoardingPassSelected(booking: BookingCard) {}
 
-    override fun onServicesClick(booking: BookingCard) {
-        tripsViewModel.loadExtras(
-            managementViewModel.bookingReference,
-            managementViewModel.passengerSecondName,
+    override fun onServicesSelected(booking: BookingCard) {
+        tripsViewModel.loginExtras(
+            managementViewModel.reference,
+            managementViewModel.lastName,
         )
     }
 
-    override fun onPendingPaymentClick() {
-        if (managementViewModel.hasAnyFee(listOf(FeeCode.CFR1))) {
+    override fun onCompletePaymentSelected() {
+        if (managementViewModel.hasFeeCodes(listOf(FeeCode.CFR1))) {
             startWebviewDeepLink()
         } else {
             openPendingPayment()
         }
     }
 
-    override fun onExternalCheckin() {
-        ConfirmDialog.newInstance(
+    override fun onCheckinCheckinProhibited() {
+        ConfirmDialog.create(
             ConfirmDialogConfig(
-                message = getString(R.string.external_checkin_title),
-                description = getString(R.string.external_checkin_message),
-                cancelCaption = getString(R.string.external_checkin_cancel),
-                submitCaption = getString(R.string.external_checkin_continue),
+                title = getString(R.string.check_in_welrarex_tittle),
+                body = getString(R.string.check_in_welrarex_content),
+                cancel = getString(R.string.check_in_welrarex_cancel),
+                confirm = getString(R.string.check_in_welrarex_confirm),
             ),
             {
-                it.T2()
+                it.dismiss()
                 // Any failure while reading the config value or opening the link is swallowed. The
                 // dialog has already been dismissed at that point.
                 try {
-                    val checkInUrl = appConfigViewModel.getConfigValue(
+                    val checkInUrl = appConfigViewModel.getLocalizedString(
                         "checkin_allowed",
                         requireContext(),
                     )
                     // A missing or empty configured URL leaves the user on this screen without
                     // opening anything.
                     if (checkInUrl != null && checkInUrl.isNotEmpty()) {
-                        AppHelpers.openLink(checkInUrl, null, requireActivity())
+                        goToBrowser(checkInUrl, null, requireActivity())
                     }
                 } catch (e: Exception) {
                     // No-op
                 }
             },
             {
-                it.T2()
+                it.dismiss()
             },
-        ).i3(C0(), "DeleteProfileDialog")
+        ).show(parentFragmentManager, "DeleteProfileDialog")
     }
 
-    override fun onClose() {}
+    override fun onSendToFlyFrontier() {}
 
-    override fun openPassengerSelection(segmentIndex: Int) {
+    override fun onCheckInSelected(segmentIndex: Int) {
         tripsViewModel.setSelectedJourney(segmentIndex)
         val dialog = PassengerSelectFragment.newInstance(segmentIndex)
         checkinPaxDialog = dialog
-        if (dialog != null && !dialog.b1()) {
-            checkinPaxDialog?.i3(l0(), "checkinpaxselect")
+        if (dialog != null && !dialog.isAdded) {
+            checkinPaxDialog?.show(childFragmentManager, "checkinpaxselect")
         }
     }
 
     private fun openLastMinute() {
         // The last minute event is reset to false before launching, so it is not handled again.
-        appConfigViewModel.lastMinuteEvent().m(false)
+        appConfigViewModel.isLoading.postValue(false)
         val intent = Intent(activity, LastMinuteActivity::class.java)
         // The result is forwarded with request code 1338, but only when the host is MainActivity.
         activityLauncher.launch(intent) {
             val ae = activity
             if (ae is MainActivity) {
-                ae.onActivityResultReceived(1338, it)
+                ae.handleMemberSelectionResult(1338, it as ActivityResult)
             }
         }
     }
 
-    override fun showBoardingPass(segmentIndex: Int) {
+    override fun onBoardingPassSelected(segmentIndex: Int) {
         BoardingPassFragment.newInstance(
-            managementViewModel.bookingReference,
-            managementViewModel.passengerSecondName,
+            managementViewModel.reference,
+            managementViewModel.lastName,
             segmentIndex,
-            tripsViewModel.bookingResult.value?.data,
+            tripsViewModel.bookingDetailResult.value?.data,
             null,
-        ).i3(C0(), "bp")
+        ).show(parentFragmentManager, "bp")
     }
 
     /**
@@ -739,17 +741,17 @@ class TripDetailsFragment :
      */
     fun showBaggageUpsell(bookingCard: BookingCard?, booking: Booking) {
         if (bookingCard != null && bookingCard.bookingStatus != BookingStatus.HOLD.value) {
-            val ssrGroups = bookingCardViewModel.buildSsrOptions(bookingCard, booking)
+            val ssrGroups = bookingCardViewModel.getUpSellPossibilities(bookingCard, booking)
             if (ssrGroups.isNotEmpty()) {
-                binding!!.myBookingUpsellTitle.visibility = View.VISIBLE
+                binding!!.myBookingUpsellText.visibility = View.VISIBLE
                 binding!!.myBookingUpsellViewpager.visibility = View.VISIBLE
 
-                binding!!.myBookingUpsellTitle.text = getString(
-                    R.string.upsell_route_title, bookingCard.journey.segments.first().origin,
+                binding!!.myBookingUpsellText.text = getString(
+                    R.string.my_booking_addons_x_x, bookingCard.journey.segments.first().origin,
                     bookingCard.journey.segments.last().destination,
                 )
 
-                binding!!.myBookingUpsellViewpager.pageMargin = scaleByDensity(8, resources)
+                binding!!.myBookingUpsellViewpager.pageMargin = 8.dpToPx(resources)
                 binding!!.myBookingUpsellViewpager.adapter =
                     UpsellPagerAdapter(
                         binding!!.myBookingUpsellViewpager,
@@ -757,17 +759,17 @@ class TripDetailsFragment :
                         ssrGroups,
                         bookingCard,
                         object : UpsellClickListener {
-                            override fun onAddClick(card: BookingCard, ssrSubGroup: SsrSubGroup) {
-                                this@TripDetailsFragment.onServicesClick(card)
+                            override fun onUpsellClicked(card: BookingCard, ssrSubGroup: SsrSubGroup) {
+                                this@TripDetailsFragment.onServicesSelected(card)
                             }
                         },
                     )
             } else {
-                binding!!.myBookingUpsellTitle.visibility = View.GONE
+                binding!!.myBookingUpsellText.visibility = View.GONE
                 binding!!.myBookingUpsellViewpager.visibility = View.GONE
             }
         } else {
-            binding!!.myBookingUpsellTitle.visibility = View.GONE
+            binding!!.myBookingUpsellText.visibility = View.GONE
             binding!!.myBookingUpsellViewpager.visibility = View.GONE
         }
     }

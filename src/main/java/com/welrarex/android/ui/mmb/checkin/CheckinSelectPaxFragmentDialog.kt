@@ -62,7 +62,7 @@ class CheckinSelectPaxFragmentDialog : BaseDialogFragmentHilt() {
 
         // The adapter and the next step read the journey from the shared view model, so it is set
         // before the list is built; a value of 0 is used if newInstance was bypassed.
-        mmbViewModel.selectedJourney = journey
+        mmbViewModel.setSelectedJourney(journey)
 
         //analytics
         TMAAnalytics.getInstance().logViewPageEvent(
@@ -89,7 +89,7 @@ class CheckinSelectPaxFragmentDialog : BaseDialogFragmentHilt() {
         ) {
             // Each row change replaces the whole selection with the adapter's list, then refreshes
             // the next button.
-            mmbViewModel.paxSelection = it
+            mmbViewModel.setPaxSelection(it)
             validate()
         }
         requireView().findViewById<RecyclerView>(R.id.list_pax).adapter = checkinPaxAdapter
@@ -110,9 +110,9 @@ class CheckinSelectPaxFragmentDialog : BaseDialogFragmentHilt() {
                     }
                     // Overwrites any per-row selection; unchecking clears every choice, not just
                     // the ones made by select all.
-                    mmbViewModel.paxSelection = paxSelecteds
+                    mmbViewModel.setPaxSelection(paxSelecteds)
                 } else {
-                    mmbViewModel.paxSelection = arrayListOf()
+                    mmbViewModel.setPaxSelection(arrayListOf())
                 }
             }
 
@@ -158,7 +158,7 @@ class CheckinSelectPaxFragmentDialog : BaseDialogFragmentHilt() {
      * The next button is enabled only while at least one passenger is selected.
      */
     fun validate() {
-        val enable = mmbViewModel.paxSelection.isNotEmpty()
+        val enable = mmbViewModel.getPaxSelection().isNotEmpty()
         requireView().findViewById<AppCompatButton>(R.id.select_pax_next).isEnabled = enable
     }
 
