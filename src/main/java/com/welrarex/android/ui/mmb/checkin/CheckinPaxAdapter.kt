@@ -68,7 +68,7 @@ class CheckinPaxAdapter(
                     )
                 )
             else
-                context?.getString(passengers[position].paxType.nameForPaxType(false))
+                context?.getString(nameForPaxType(passengers[position].paxType, false))
         // The listener is attached before the bulk flags set isChecked, so forcing the state below
         // also updates selectedPax and fires the callback.
         holder.itemView.findViewById<AppCompatCheckBox>(R.id.checkin_pax_checkbox)
