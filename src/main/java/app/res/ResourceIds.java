@@ -1410,4 +1410,6 @@ public abstract class ResourceIds {
     public static int titleSubtitleImage = com.welrarex.android.R.id.tax_image;
     public static int titleSubtitleTitle = com.welrarex.android.R.id.tax_name;
     public static int titleSubtitleSubtitle = com.welrarex.android.R.id.tax_price;
+    // tripdet
+    public static int contentRow = com.welrarex.android.R.id.content_row;
 }

@@ -44,7 +44,7 @@ class FlightStatusCardPanel(override val containerView: View) : LayoutContainer 
         val tjxLast = (bookingCard.journey.segments.last().destination == "TJX")
         TMADateUtils.parseTime(bookingCard.journey.segments.first().std, TMADateUtils.SERVER_DATE_FORMAT).let {
             containerView.findViewById<TextView>(R.id.flight_departure_date).text =
-                it.dateFormat(containerView.findViewById<TextView>(R.id.flight_departure_date).context)
+                dateFormat(it, containerView.findViewById<TextView>(R.id.flight_departure_date).context)
         }
         containerView.findViewById<TextView>(R.id.booking_reference).text =
             bookingCard.reference
@@ -60,7 +60,7 @@ class FlightStatusCardPanel(override val containerView: View) : LayoutContainer 
                 containerView.context.getString(R.string.date_format_hours_minutes)).capsWithoutDots()
 
         containerView.findViewById<TextView>(R.id.textViewArrivalCity).text =
-            bookingCardViewModel.stationRepository.getDisplayedStation(bookingCard.journey.segments.last().destination)
+            bookingCardViewModel.stationRepository.getStationDisplayName(bookingCard.journey.segments.last().destination)
 
         // The crossed-out departure shows the same first-segment std as flight_departure_hour.
         containerView.findViewById<TextView>(R.id.departure_delayed_hour).text =
@@ -73,7 +73,7 @@ class FlightStatusCardPanel(override val containerView: View) : LayoutContainer 
                 containerView.context.getString(R.string.date_format_hours_minutes)).capsWithoutDots()
 
         containerView.findViewById<TextView>(R.id.textViewDepartureCity).text =
-            bookingCardViewModel.stationRepository.getDisplayedStation(bookingCard.journey.segments.first().origin)
+            bookingCardViewModel.stationRepository.getStationDisplayName(bookingCard.journey.segments.first().origin)
 
         // An empty departure gate shows "-", and the gate string is read as HTML.
         containerView.findViewById<TextView>(R.id.first_extra_info).text =
@@ -185,7 +185,7 @@ class FlightStatusCardPanel(override val containerView: View) : LayoutContainer 
         containerView.findViewById<TextView>(R.id.flight_segment_status).text = if (bookingCard.departed) {
             // stationTimeZone is computed here but is not passed to the check below.
             val stationTimeZone =
-                TimeZone.getTimeZone(bookingCardViewModel.stationRepository.getStation(bookingCard.journey.segments.last().destination).timeZoneId)
+                TimeZone.getTimeZone(bookingCardViewModel.stationRepository.findStation(bookingCard.journey.segments.last().destination).timeZoneId)
                 if (TMADateUtils.isBeforeNowWithTimeZone(bookingCard.journey.segments.last().sta))
                     containerView.context.getString(R.string.arrived) else containerView.context.getString(
                     R.string.departed)
@@ -213,10 +213,10 @@ class FlightStatusCardPanel(override val containerView: View) : LayoutContainer 
     ) {
         if (bookingCard.journey.segments.size > 1) {
             containerView.findViewById<View>(R.id.bc_segment_container).visibility = View.VISIBLE
-            CartSegmentsPanel(view = containerView.findViewById<View>(R.id.bc_segment_container),
+            CartSegmentsPanel(containerView = containerView.findViewById<View>(R.id.bc_segment_container),
                 layoutInflater = LayoutInflater.from(containerView.context),
                 activity = activity,
-                readonly = true,
+                outBound = bookingCard.journey.outBound,
                 cartViewModel = cartViewModel)
         } else {
             // Matches the cart journey by reference; with no match or no segments it returns and

@@ -1,32 +1,30 @@
 package com.welrarex.android.ui.trips
 
-import app.booking.adapter.BookingListAdapter
+import com.welrarex.android.ui.trips.adapter.BookingCardAdapter as BookingListAdapter
 import app.analytics.Analytics
 import android.content.DialogInterface
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.preference.PreferenceManager
 import app.hilt.BaseDialogFragment
-import booking.BookingCardViewModel
-import app.cart.journey.CartPriceViewModel
+import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel
+import com.welrarex.android.ui.booking.cart.CartViewModel as CartPriceViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.pritarel.tma.base.models.booking.BookingCard
-import app.ui.binding.CardDetailBinding
-import databinding.LinearSectionBinding
-import databinding.TripStatusInfoFragmentBinding
+import app.ui.binding.LinearSectionBinding2 as LinearSectionBinding
+import com.welrarex.android.databinding.FlightStatusDialogFragmentBinding as TripStatusInfoFragmentBinding
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
-import res.R
+import com.welrarex.android.R
 
 class FlightStatusDialogFragment : BaseDialogFragment() {
 
     lateinit var bookingCardViewModel: BookingCardViewModel
-    var listener: BookingListAdapter.BookingActionListener? = null
+    var listener: BookingListAdapter.OnBookingListener? = null
     lateinit var bookingCard: BookingCard
     lateinit var cartViewModel: CartPriceViewModel
     lateinit var inflater: LayoutInflater
@@ -34,7 +32,7 @@ class FlightStatusDialogFragment : BaseDialogFragment() {
     private var _binding: TripStatusInfoFragmentBinding? = null
     private var _linearSectionBinding: LinearSectionBinding? = null
     private var savedNotifications: ArrayList<Any> = arrayListOf()
-    private var statusBinder: FlightStatusViewBinder? = null
+    private var statusBinder: FlightStatusCardPanel? = null
 
     /**
      * Specify your dialog size behavior here.
@@ -44,11 +42,11 @@ class FlightStatusDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.includedBinding.imageOne.setOnClickListener {
-            T2()
+        binding.include.dialogImgbtnLeft.setOnClickListener {
+            dismiss()
         }
-        binding.includedBinding.statusText.visibility = View.INVISIBLE
-        binding.includedBinding.tagThreeText.text = P0(R.string.trip_status_flying_to)
+        binding.include.dialogSubtitle.visibility = View.INVISIBLE
+        binding.include.dialogTitle.text = getString(R.string.trip_status_flying_to)
 
         // Fields are set only through createInstance; after process death they are lost, so the
         // dialog shows just its static header instead of crashing on an uninitialized lateinit.
@@ -57,8 +55,8 @@ class FlightStatusDialogFragment : BaseDialogFragment() {
         getSavedNotifications()
     }
 
-    override fun M1() {
-        super.M1()
+    override fun onResume() {
+        super.onResume()
         // The screen name is capped at 255 characters before it is reported.
         Analytics.screen(FlightStatusDialogFragment::class.java.simpleName.take(255))
     }
@@ -73,7 +71,7 @@ class FlightStatusDialogFragment : BaseDialogFragment() {
     }
 
     private fun getSavedNotifications() {
-        val sp = PreferenceManager.getDefaultSharedPreferences(u2())
+        val sp = PreferenceManager.getDefaultSharedPreferences(requireContext())
         // Saved notifications are kept as a JSON list under the journey reference as the
         // preference key; a missing or blank value means none are saved.
         val json = sp.getString(bookingCard.journey.reference, "")
@@ -99,7 +97,7 @@ class FlightStatusDialogFragment : BaseDialogFragment() {
         if (!iterator.hasNext()) {
             throw NoSuchElementException()
         }
-        b_2.a(iterator.next())
+        iterator.next() as SavedNotification
         throw NullPointerException()
     }
 
@@ -108,15 +106,15 @@ class FlightStatusDialogFragment : BaseDialogFragment() {
      * onCreateView has set inflater and the bindings.
      */
     private fun setupStatusView() {
-        val cardBinding =
-            CardDetailBinding.inflate(inflater, linearSectionBinding.contentRow, false)
-        linearSectionBinding.contentRow.addView(cardBinding.root)
-        statusBinder = FlightStatusViewBinder(cardBinding.root, cardBinding)
-        statusBinder!!.bindBookingCard(
+        val cardView =
+            inflater.inflate(R.layout.flight_segment_card_item, linearSectionBinding.contentRow, false)
+        linearSectionBinding.contentRow.addView(cardView)
+        statusBinder = FlightStatusCardPanel(cardView)
+        statusBinder!!.updateView(
             bookingCard,
             bookingCardViewModel,
             cartViewModel,
-            g0(),
+            activity,
         )
     }
 
@@ -151,13 +149,13 @@ class FlightStatusDialogFragment : BaseDialogFragment() {
          */
         fun createInstance(
             bookingCardViewModel: BookingCardViewModel,
-            listener: BookingListAdapter.BookingActionListener?,
+            listener: BookingListAdapter.OnBookingListener?,
             bookingCard: BookingCard,
             cartViewModel: CartPriceViewModel,
         ): FlightStatusDialogFragment {
             val dialog = FlightStatusDialogFragment()
-            dialog.I2(true)
-            dialog.d3(true)
+            dialog.retainInstance = true
+            dialog.isCancelable = true
             dialog.bookingCardViewModel = bookingCardViewModel
             dialog.listener = listener
             dialog.bookingCard = bookingCard
