@@ -738,6 +738,8 @@ class MMBViewModel @Inject constructor(
 
     var seatRequests = mutableMapOf<Int, SellSeatRequest>()
 
+    // cart3
+    val visaResult = MutableLiveData<Resource<Any>>()
     // tripdet
     fun hasFeeCodes(feeCodes: List<FeeCode>): Boolean {
         return bookingRepository.cart.fees.any { fee -> feeCodes.map { it.name }.contains(fee.code) }
