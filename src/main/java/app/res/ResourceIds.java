@@ -1421,4 +1421,6 @@ public abstract class ResourceIds {
     public static int relativeFrameOverlay = com.welrarex.android.R.id.relativeFrameOverlay;
     public static int relativeFrameIcon = com.welrarex.android.R.id.relativeFrameIcon;
     public static int settings_title = com.welrarex.android.R.string.settings_settings;
+    // tripdet
+    public static int contentRow = com.welrarex.android.R.id.content_row;
 }

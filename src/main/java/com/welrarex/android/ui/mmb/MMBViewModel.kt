@@ -37,6 +37,7 @@ import com.welrarex.android.utils.lastName
 import com.welrarex.android.utils.originalTotalBookingPriceNumerical1
 import com.welrarex.android.utils.totalBookingPriceNumerical1
 import com.welrarex.android.utils.customerType
+import app.util.FeeCode
 import app.util.TravelDocData as PaxPassportScan
 import io.reactivex.disposables.CompositeDisposable
 import java.math.BigDecimal
@@ -739,4 +740,12 @@ class MMBViewModel @Inject constructor(
 
     // cart3
     val visaResult = MutableLiveData<Resource<Any>>()
+    // tripdet
+    fun hasFeeCodes(feeCodes: List<FeeCode>): Boolean {
+        return bookingRepository.cart.fees.any { fee -> feeCodes.map { it.name }.contains(fee.code) }
+    }
+
+    fun getCfrPageName(): Any {
+        return arbitraryValuesRepository.getUrlValueByType("cfr1_page_name") ?: "HomePage"
+    }
 }
