@@ -22,4 +22,14 @@ public abstract class DrawableRes {
     public static int fieldFocusedIcon = R.drawable.member_close;
     public static int fieldValidBackground = R.drawable.background_input_layout_valid;
     public static int swipeIcon = R.drawable.member_close;
+
+    // signup: the sign-up screen's back icon
+    public static int icn_launch = R.drawable.ic_arrow_back;
+    // signup: the member login form's field backgrounds and end icons
+    public static int iconValid = R.drawable.product_check;
+    public static int iconError = R.drawable.ic_error;
+    public static int iconPasswordToggle = com.google.android.material.R.drawable.design_password_eye;
+    public static int backgroundFieldDefault = R.drawable.background_input_layout;
+    public static int backgroundFieldValid = R.drawable.background_input_layout_valid;
+    public static int backgroundFieldError = R.drawable.background_input_layout_error;
 }

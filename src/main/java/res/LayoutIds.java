@@ -16,4 +16,7 @@ public abstract class LayoutIds {
     // cartsum
     public static int three_text = com.welrarex.android.R.layout.dialog_three_text;
     public static int textPair = com.welrarex.android.R.layout.cart_international_insurance_list_item;
+    // signup: the data-binding layouts the login and sign-up screens inflate
+    public static int contentForm = R.layout.fragment_login;
+    public static int itineraryBase = R.layout.include_dialog_titlebar;
 }

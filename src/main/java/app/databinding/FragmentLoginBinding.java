@@ -18,7 +18,7 @@ import com.welrarex.android.R;
 import com.welrarex.android.databinding.IncludeDialogTitlebarBinding;
 
 /**
- * Binding for the login dialog (layout fragment_login): its title bar and login form, in the generated view-binding form.
+ * Binding for the login dialog (layout account_login): its title bar and login form, in the generated view-binding form.
  */
 public final class FragmentLoginBinding implements ViewBinding {
   @NonNull
@@ -50,7 +50,7 @@ public final class FragmentLoginBinding implements ViewBinding {
   @NonNull
   public static FragmentLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_login, parent, false);
+    View root = inflater.inflate(R.layout.account_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

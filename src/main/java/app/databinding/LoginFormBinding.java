@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.welrarex.android.R;
 
 /**
- * Binding for the login form (layout login_form) included in fragment_login, in the generated view-binding form.
+ * Binding for the login form (layout login_form) included in account_login, in the generated view-binding form.
  */
 public final class LoginFormBinding implements ViewBinding {
   @NonNull

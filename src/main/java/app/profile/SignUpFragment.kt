@@ -19,8 +19,8 @@ import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.ConfirmDialogConfig
 import app.util.AppHelpers
 import app.util.ValidationPatterns
-import app.util.ViewUtils
-import app.util.asciiText
+import app.util.setSingleClickListener
+import com.welrarex.android.utils.normalize as asciiText
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -77,25 +77,25 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
      * isFormValid on tap, so an enabled button does not mean the form will pass.
      */
     private fun updateSignUpButtonState() {
-        val isSignUpDataComplete = currentBinding.contentBinding.inputFirstName.text.isNotEmpty() &&
-                currentBinding.contentBinding.inputLastName.text.isNotEmpty() &&
-                currentBinding.contentBinding.inputEmail.text.isNotEmpty() &&
-                currentBinding.contentBinding.inputPassword.text.isNotEmpty()
+        val isSignUpDataComplete = currentBinding.contentBinding.inputFirstName.text!!.isNotEmpty() &&
+                currentBinding.contentBinding.inputLastName.text!!.isNotEmpty() &&
+                currentBinding.contentBinding.inputEmail.text!!.isNotEmpty() &&
+                currentBinding.contentBinding.inputPassword.text!!.isNotEmpty()
         currentBinding.contentBinding.buttonSignUp.isEnabled = isSignUpDataComplete
     }
 
     private fun handleSignUpResource(resource: Resource<*>) {
-        when (resource.getStatus()) {
+        when (resource.status) {
             // Passes true to loadAccessToken after a successful token result; an ERROR needs the
             // host activity to be an ErrorHandlingActivity or the cast throws.
             Resource.Status.SUCCESS -> authViewModelLazy.getUser(true)
-            Resource.Status.ERROR -> (activity as ErrorHandlingActivity).showErrorDialog(resource.getError(), IntResourceIds.errorTitle, IntResourceIds.errorButton)
+            Resource.Status.ERROR -> (activity as ErrorHandlingActivity).handleError(resource.error, IntResourceIds.errorTitle, IntResourceIds.errorButton)
             else -> {}
         }
     }
 
     private fun handleSignUpButtonResource(resource: Resource<*>, button: TextView) {
-        when (resource.getStatus()) {
+        when (resource.status) {
             // A successful updateUser does not close this screen: the dialog's buttons log in with
             // the typed credentials, a successful access-token load follows, and only the login
             // status observer dismisses.
@@ -106,13 +106,13 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
             Resource.Status.ERROR -> {
                 // Error code 4039 gets its own dialog instead of the generic handler; the button
                 // is re-enabled on both error paths so the user can retry.
-                if (resource.getError().getErrorCode() == 4039) {
+                if (resource.error.errorCode == 4039) {
                     showDeleteAccountErrorDialog()
                     button.isEnabled = true
                 } else {
                     button.isEnabled = true
                     (requireActivity() as ErrorHandlingActivity).handleError(
-                        resource.getError(),
+                        resource.error,
                         IntResourceIds.signUpError
                     )
                 }
@@ -128,7 +128,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
     private fun handleUserLoaded(resource: Resource<*>?) {
         resource?.let {
 
-            val user = it.getData() as User?
+            val user = it.data as User?
             trackRegistration(user)
 
             dismiss()
@@ -145,15 +145,15 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
      */
     private fun updateProfileFromForm() {
         val user = signUpViewModelLazy.currentUser
-        val primaryProfile = user.getProfiles()!!.get(0)
-        primaryProfile.setEmail(currentBinding.contentBinding.inputEmail.text.toString())
+        val primaryProfile = user.profiles!!.get(0)
+        primaryProfile.email = currentBinding.contentBinding.inputEmail.text.toString()
         // Names go through asciiText and are trimmed, but the email and password are stored
         // exactly as typed, and the email also becomes the username.
-        primaryProfile.getName()!!.setFirst(asciiText(currentBinding.contentBinding.inputFirstName).trim())
-        primaryProfile.getName()!!.setLast(asciiText(currentBinding.contentBinding.inputLastName).trim())
-        user.setUsername(currentBinding.contentBinding.inputEmail.text.toString())
-        user.setPassword(currentBinding.contentBinding.inputPassword.text.toString())
-        primaryProfile.setOrganization(null)
+        primaryProfile.name!!.first = currentBinding.contentBinding.inputFirstName.asciiText().trim()
+        primaryProfile.name!!.last = currentBinding.contentBinding.inputLastName.asciiText().trim()
+        user.username = currentBinding.contentBinding.inputEmail.text.toString()
+        user.password = currentBinding.contentBinding.inputPassword.text.toString()
+        primaryProfile.organization = null
     }
 
     private fun setupTermsLink() {
@@ -169,13 +169,13 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
             HtmlCompat.FROM_HTML_MODE_LEGACY
         )
 
-        LinkHelper.makeLinksClickable(currentBinding.contentBinding.tocAgree)
-        ViewUtils.setOnSafeClickListener(currentBinding.contentBinding.tocAgree) {
+        LinkHelper.linkify(currentBinding.contentBinding.tocAgree)
+        currentBinding.contentBinding.tocAgree.setSingleClickListener {
             // The tag check prevents stacking a second terms dialog when the link is tapped
             // repeatedly.
             if (childFragmentManager.findFragmentByTag("WebviewFragmentDialog") == null) {
                 val context = requireContext()
-                WebDialogFragment.FACTORY.create(
+                WebDialogFragment.create(
                     context.getString(
                         IntResourceIds.termsTitle
                     ), termsUrl
@@ -194,7 +194,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
             var config = ConfirmDialogConfig(
                 getString(IntResourceIds.deleteAccountErrorTitle),
                 getString(IntResourceIds.deleteAccountErrorMessage),
-                getString(IntResourceIds.deleteAccountErrorButton)
+                null, getString(IntResourceIds.deleteAccountErrorButton)
             )
 
             deleteAccountErrorDialog = ConfirmDialog.create(
@@ -212,7 +212,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
             var config = ConfirmDialogConfig(
                 getString(IntResourceIds.deleteAccountTitle),
                 getString(IntResourceIds.deleteAccountMessage),
-                getString(IntResourceIds.deleteAccountButton),
+                null, getString(IntResourceIds.deleteAccountButton),
             )
 
             // Both the confirm and the second action dismiss the dialog and then log in with the
@@ -241,17 +241,17 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
             // Any of the two roles marks the user as "vclub"; a null role list or neither role
             // gives "member".
             var customerType =
-                if (it.getRoles()?.contains("VCIN") == true || it.getRoles()?.contains("VCGR") == true) "vclub" else "member"
+                if (it.roles?.contains("VCIN") == true || it.roles?.contains("VCGR") == true) "vclub" else "member"
 
             val tracker = AnalyticsTracker()
 
             // firstOrNull keeps tracking working with no profile; name and email are then sent as
             // null.
-            val activeProfile = it.getProfiles().firstOrNull()
+            val activeProfile = it.profiles.firstOrNull()
 
-            val customerName = activeProfile?.getName()?.getFirst()
-            val customerLastName = activeProfile?.getName()?.getLast()
-            val customerEmail = activeProfile?.getEmail()
+            val customerName = activeProfile?.name?.first
+            val customerLastName = activeProfile?.name?.last
+            val customerEmail = activeProfile?.email
             val eventName = "user_register"
             val languageCode =
                 AppHelpers.getLocaleCode(requireContext())
@@ -376,9 +376,9 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
     ) {
         super.onViewCreated(view, savedInstanceState)
         currentBinding.toolbarBinding.apply {
-            logo.visibility = View.INVISIBLE
-            cancelButton.setOnClickListener { dismiss() }
-            titleView.text = getString(IntResourceIds.signUpTitle)
+            trailingIcon.visibility = View.INVISIBLE
+            rightIcon.setOnClickListener { dismiss() }
+            detailContainer.text = getString(IntResourceIds.signUpTitle)
         }
 
         signUpViewModelLazy.registerResult.observe(getViewLifecycleOwner()) {
@@ -388,7 +388,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
         // These two observers use the fragment, not the view lifecycle, as owner, so they stay
         // active between onDestroyView and onDestroy while binding is null; anything that touches
         // currentBinding from here would throw then.
-        authViewModelLazy.getAccessTokenResult().observe(this) {
+        authViewModelLazy.loginResult.observe(this) {
             handleSignUpResource(it)
 
         }
@@ -401,7 +401,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
 
         // The button is disabled before updateUser so a second tap cannot submit twice; only the
         // ERROR branch of handleSignUpButtonResource enables it again.
-        ViewUtils.setOnSafeClickListener(currentBinding.contentBinding.buttonSignUp) {
+        currentBinding.contentBinding.buttonSignUp.setSingleClickListener {
             if (isFormValid()) {
                 updateProfileFromForm()
                 currentBinding.contentBinding.buttonSignUp.isEnabled = false
@@ -409,7 +409,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
             }
         }
 
-        ViewUtils.setOnSafeClickListener(currentBinding.contentBinding.login) {
+        currentBinding.contentBinding.login.setSingleClickListener {
             // The listener gets a fresh View rather than the tapped one, so it must not rely on
             // which view was clicked.
             loginClickListener?.onClick(View(requireContext()))
@@ -474,7 +474,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
                     digitIcon.setImageResource(DrawableRes.requirementUnmet)
                 }
 
-                if (it.matches(ValidationPatterns.WELRAREX_PASSWORD_SPECIAL.toRegex())) {
+                if (it.matches(ValidationPatterns.specialCharPattern.toRegex())) {
                     specialCharIcon.setImageResource(DrawableRes.requirementMet)
                 } else {
                     specialCharIcon.setImageResource(DrawableRes.requirementUnmet)
@@ -489,8 +489,8 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
         return PageNames.signUpPageName()
     }
 
-    override val extraItems: List<AnalyticsParam>
-        get() {
+    override fun getExtraItems(): List<AnalyticsParam>
+        {
             val languageCode =
                 AppHelpers.getLocaleCode(requireContext())
             return listOf(AnalyticsParam("language_code", languageCode))

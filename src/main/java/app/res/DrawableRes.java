@@ -27,4 +27,7 @@ public abstract class DrawableRes {
     public static int icInvalid = R.drawable.check_invalid;
     public static int errorIcon = R.drawable.ic_error;
     public static int icPasswordToggle = com.google.android.material.R.drawable.design_password_eye;
+    // signup: the sign-up form's password rule icons
+    public static int requirementMet = R.drawable.product_check;
+    public static int requirementUnmet = R.drawable.check_invalid;
 }

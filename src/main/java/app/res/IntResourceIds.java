@@ -725,4 +725,23 @@ public abstract class IntResourceIds {
     public static int _survey_report_alert = com.welrarex.android.R.string.cart_mcp;
     public static int _survey_report_detail = com.welrarex.android.R.string.international_insurance;
     public static int _survey_report_action = com.welrarex.android.R.string.cart;
+    // signup: the sign-up dialog's texts (app.profile.SignUpFragment); errorTitle/errorButton are the
+    // title and message handleError shows when the login after sign-up fails
+    public static int errorTitle = com.welrarex.android.R.string.error_title_login;
+    public static int errorButton = com.welrarex.android.R.string.error_wrong_email_or_password;
+    public static int signUpError = com.welrarex.android.R.string.error_registration_title;
+    public static int termsAgreement = com.welrarex.android.R.string.toc_agree;
+    public static int termsTitle = com.welrarex.android.R.string.terms_and_conditions;
+    public static int deleteAccountErrorTitle = com.welrarex.android.R.string.error;
+    public static int deleteAccountErrorMessage = com.welrarex.android.R.string.error_user_exist;
+    public static int deleteAccountErrorButton = com.welrarex.android.R.string.ok;
+    public static int deleteAccountTitle = com.welrarex.android.R.string.welcome;
+    public static int deleteAccountMessage = com.welrarex.android.R.string.account_successfully_created;
+    public static int deleteAccountButton = com.welrarex.android.R.string.continue_forward;
+    public static int currencyPrefKey = com.welrarex.android.R.string.currencyKey;
+    public static int emailRequired = com.welrarex.android.R.string.error_contact_email_missing;
+    public static int emailInvalid = com.welrarex.android.R.string.error_contact_email_invalid;
+    public static int firstNameRequired = com.welrarex.android.R.string.error_first_name_missing;
+    public static int lastNameInvalid = com.welrarex.android.R.string.error_name_english_letter_only;
+    public static int signUpTitle = com.welrarex.android.R.string.sign_up;
 }

@@ -1410,4 +1410,67 @@ public abstract class ResourceIds {
     public static int titleSubtitleImage = com.welrarex.android.R.id.tax_image;
     public static int titleSubtitleTitle = com.welrarex.android.R.id.tax_name;
     public static int titleSubtitleSubtitle = com.welrarex.android.R.id.tax_price;
+    // signup: fragment_login's views (FormContentBinding; the ids it shares with InputFormContentBinding are fragment_sign_up's) and the toolbar include (DetailsBinding)
+    public static int toolbarInclude = com.welrarex.android.R.id.toolbar_include;
+    public static int row1 = com.welrarex.android.R.id.row1;
+    public static int row2 = com.welrarex.android.R.id.row2;
+    public static int hint = com.welrarex.android.R.id.text_username_error;
+    public static int formLabel = com.welrarex.android.R.id.button_log_in;
+    public static int emailLayout = com.welrarex.android.R.id.input_layout_first_name;
+    public static int emailInput = com.welrarex.android.R.id.input_contact_email;
+    public static int subtitle = com.welrarex.android.R.id.subtitle;
+    public static int nameLayout = com.welrarex.android.R.id.input_layout_contact_email;
+    public static int nameInput = com.welrarex.android.R.id.field_password;
+    public static int statusLabel = com.welrarex.android.R.id.sign_up;
+    public static int helperText = com.welrarex.android.R.id.login;
+    public static int caption = com.welrarex.android.R.id.caption;
+    public static int errorLabel = com.welrarex.android.R.id.error_label;
+    public static int footerLabel = com.welrarex.android.R.id.text_password_error;
+    public static int countLabel = com.welrarex.android.R.id.text_forget_password;
+    public static int detailsImageFirst = com.welrarex.android.R.id.titlebar_bs_btn_left;
+    public static int detailsImageSecond = com.welrarex.android.R.id.dialog_imgbtn_right;
+    public static int detailsTitle = com.welrarex.android.R.id.titlebar_bs_title;
+    public static int detailsSubtitle = com.welrarex.android.R.id.titlebar_bs_txtbtn_left;
+    public static int detailsDetail = com.welrarex.android.R.id.titlebar_bs_btn_right;
+    // signup: fragment_sign_up's views (InputFormContentBinding), by the names the first commit gives them
+    public static int formScroll = com.welrarex.android.R.id.scrollView;
+    public static int infoLayout = com.welrarex.android.R.id.panel_contact_content;
+    public static int titleLabel = com.welrarex.android.R.id.bullet_list;
+    public static int actionRow = com.welrarex.android.R.id.linear_first_last_name;
+    public static int phoneInput = com.welrarex.android.R.id.input_first_name;
+    public static int phoneLayout = com.welrarex.android.R.id.input_layout_last_name;
+    public static int notesInput = com.welrarex.android.R.id.input_last_name;
+    public static int remarksLayout = com.welrarex.android.R.id.text_input_layout_password;
+    public static int infoText = com.welrarex.android.R.id.info_text;
+    public static int trailingText = com.welrarex.android.R.id.password_title;
+    public static int hintIcon = com.welrarex.android.R.id.password_eight_check;
+    public static int trailingLabel = com.welrarex.android.R.id.password_upper;
+    public static int trailingIcon = com.welrarex.android.R.id.password_upper_check;
+    public static int captionIcon = com.welrarex.android.R.id.password_lower_check;
+    public static int footerIcon = com.welrarex.android.R.id.password_number_check;
+    public static int extraText = com.welrarex.android.R.id.password_special;
+    public static int extraIcon = com.welrarex.android.R.id.password_special_check;
+    public static int remarksText = com.welrarex.android.R.id.toc_agree;
+    public static int subtitleLabel = com.welrarex.android.R.id.button_sign_up;
+    // signup: the sign-up dialog's two includes (ContainerBinding) and include_dialog_titlebar's views (FormViewBinding)
+    public static int toolbar = com.welrarex.android.R.id.toolbar;
+    public static int content = com.welrarex.android.R.id.content;
+    public static int form_header_layout = com.welrarex.android.R.id.dialog_left_control;
+    public static int form_title_text = com.welrarex.android.R.id.dialog_txtbtn_left;
+    public static int form_badge_image = com.welrarex.android.R.id.dialog_imgbtn_left;
+    public static int row_container = com.welrarex.android.R.id.linearLayout4;
+    public static int form_name_text = com.welrarex.android.R.id.dialog_title;
+    public static int form_label_text = com.welrarex.android.R.id.dialog_subtitle;
+    public static int form_arrow_image = com.welrarex.android.R.id.dialog_extra_imgbtn_right;
+    public static int form_info_layout = com.welrarex.android.R.id.dialog_right_control;
+    public static int form_message_text = com.welrarex.android.R.id.dialog_textbtn_right;
+    public static int form_close_image = com.welrarex.android.R.id.dialog_imgbtn_right;
+    public static int form_divider = com.welrarex.android.R.id.divider;
+    // signup: relative_frame's views as RelativeFrameBinding names them (SignUpActivity), and its title
+    public static int container = com.welrarex.android.R.id.relativeFrameContent;
+    public static int leftFrame = com.welrarex.android.R.id.fragment_container;
+    public static int sectionBinding = com.welrarex.android.R.id.relativeFrameToolbar;
+    public static int rightFrame = com.welrarex.android.R.id.relativeFrameOverlay;
+    public static int relativeImageView = com.welrarex.android.R.id.relativeFrameIcon;
+    public static int sign_up_title = com.welrarex.android.R.string.sign_up;
 }

@@ -243,4 +243,7 @@ public abstract class ResourceIdsA {
 	public static int idZ0 = 0x7F0D00B3;
 	public static int idZ1 = 0x7F0D0160;
 	public static int idZ = 0x7F0D0063;
+
+	// signup: the sign-up form's data-binding layout (FormInputBinding)
+	public static int formInput = com.welrarex.android.R.layout.fragment_sign_up;
 }

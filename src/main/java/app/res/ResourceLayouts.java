@@ -9,4 +9,7 @@ public abstract class ResourceLayouts {
     // cartsum
     public static int dialogButtons = com.welrarex.android.R.layout.dialog_buttons;
     public static int titleSubtitle = com.welrarex.android.R.layout.cart_taxes_list_item;
+    // signup: the sign-up dialog (ContainerBinding)
+    public static int container = com.welrarex.android.R.layout.sign_up_container;
+    public static int relativeFrame = com.welrarex.android.R.layout.relative_frame;
 }

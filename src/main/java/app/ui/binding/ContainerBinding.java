@@ -12,13 +12,13 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds;
-import res.ResourceLayouts;
+import app.res.ResourceLayouts;
 
 /**
  * View binding for a layout with a toolbar include and a content include, each wrapped in its own
  * binding.
  */
-public final class ContainerBinding implements a_2 {
+public final class ContainerBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;

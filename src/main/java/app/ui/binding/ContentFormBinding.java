@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.res.LayoutIds;
+import res.LayoutIds;
 
 /**
  * Base for the data-binding layout; the concrete subclass supplies the view lookups and
@@ -25,19 +25,19 @@ public abstract class ContentFormBinding extends ViewDataBinding {
   public final TextView caption;
 
   @NonNull
-  public final TextInputLayout emailLayout;
+  public final TextInputLayout textInputLayoutLogin;
 
   @NonNull
-  public final TextInputEditText emailInput;
+  public final TextInputEditText fieldUsername;
 
   @NonNull
   public final TextView errorLabel;
 
   @NonNull
-  public final TextInputLayout nameLayout;
+  public final TextInputLayout textInputLayoutPassword;
 
   @NonNull
-  public final TextInputEditText nameInput;
+  public final TextInputEditText fieldPassword;
 
   @NonNull
   public final TextView subtitle;
@@ -46,13 +46,13 @@ public abstract class ContentFormBinding extends ViewDataBinding {
   public final DetailsBinding toolbarInclude;
 
   @NonNull
-  public final TextView label;
+  public final TextView buttonLogIn;
 
   @NonNull
-  public final TextView statusLabel;
+  public final TextView signUp;
 
   @NonNull
-  public final TextView footerLabel;
+  public final TextView textPasswordError;
 
   @NonNull
   public final LinearLayout row2;
@@ -61,45 +61,45 @@ public abstract class ContentFormBinding extends ViewDataBinding {
   public final LinearLayout row1;
 
   @NonNull
-  public final TextView countLabel;
+  public final TextView textForgetPassword;
 
   @NonNull
-  public final TextView helperText;
+  public final TextView buttonSkip;
 
   @NonNull
   public final LinearLayout buttonRow;
 
   @NonNull
-  public final TextView hint;
+  public final TextView textUsernameError;
 
   /**
    * Parameter order differs from field order; subclasses must pass views positionally in exactly
    * this order, since many share the type TextView and a swap would still compile.
    */
   protected ContentFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView caption, TextView errorLabel, TextView subtitle, TextInputEditText nameInput,
-      TextInputEditText emailInput, TextView label, LinearLayout row2, LinearLayout row1,
-      DetailsBinding toolbarInclude, TextView statusLabel, TextView footerLabel,
-      TextView countLabel, LinearLayout buttonRow, TextView helperText,
-      TextInputLayout emailLayout, TextInputLayout nameLayout, TextView hint) {
+      TextView caption, TextView errorLabel, TextView subtitle, TextInputEditText fieldPassword,
+      TextInputEditText fieldUsername, TextView buttonLogIn, LinearLayout row2, LinearLayout row1,
+      DetailsBinding toolbarInclude, TextView signUp, TextView textPasswordError,
+      TextView textForgetPassword, LinearLayout buttonRow, TextView buttonSkip,
+      TextInputLayout textInputLayoutLogin, TextInputLayout textInputLayoutPassword, TextView textUsernameError) {
     super(_bindingComponent, _root, _localFieldCount);
     this.caption = caption;
-    this.emailLayout = emailLayout;
-    this.emailInput = emailInput;
+    this.textInputLayoutLogin = textInputLayoutLogin;
+    this.fieldUsername = fieldUsername;
     this.errorLabel = errorLabel;
-    this.nameLayout = nameLayout;
-    this.nameInput = nameInput;
+    this.textInputLayoutPassword = textInputLayoutPassword;
+    this.fieldPassword = fieldPassword;
     this.subtitle = subtitle;
     this.toolbarInclude = toolbarInclude;
-    this.label = label;
-    this.statusLabel = statusLabel;
-    this.footerLabel = footerLabel;
+    this.buttonLogIn = buttonLogIn;
+    this.signUp = signUp;
+    this.textPasswordError = textPasswordError;
     this.row2 = row2;
     this.row1 = row1;
-    this.countLabel = countLabel;
-    this.helperText = helperText;
+    this.textForgetPassword = textForgetPassword;
+    this.buttonSkip = buttonSkip;
     this.buttonRow = buttonRow;
-    this.hint = hint;
+    this.textUsernameError = textUsernameError;
   }
 
   @NonNull

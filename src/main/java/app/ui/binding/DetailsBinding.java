@@ -81,4 +81,9 @@ public final class DetailsBinding implements androidx.viewbinding.ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(
             view.getResources().getResourceName(viewId)));
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -121,4 +121,11 @@ public class FormContentBinding extends ContentFormBinding {
       this.dirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    // The layout declares no variables.
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

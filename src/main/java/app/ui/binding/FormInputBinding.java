@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -30,40 +30,40 @@ public abstract class FormInputBinding extends ViewDataBinding {
   public final TextView headerText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView buttonSignUp;
 
   @NonNull
   public final LinearLayout formLayout;
 
   @NonNull
-  public final TextInputEditText nameInput;
+  public final TextInputEditText inputPassword;
 
   @NonNull
   public final TextView labelText;
 
   @NonNull
-  public final TextInputEditText emailInput;
+  public final TextInputEditText inputEmail;
 
   @NonNull
-  public final TextInputEditText phoneInput;
+  public final TextInputEditText inputFirstName;
 
   @NonNull
-  public final TextInputEditText notesInput;
-
-  @NonNull
-  public final TextInputLayout nameLayout;
+  public final TextInputEditText inputLastName;
 
   @NonNull
   public final TextInputLayout emailLayout;
 
   @NonNull
-  public final TextInputLayout phoneLayout;
+  public final TextInputLayout firstNameLayout;
+
+  @NonNull
+  public final TextInputLayout lastNameLayout;
 
   @NonNull
   public final LinearLayoutCompat buttonRow;
 
   @NonNull
-  public final TextView helperText;
+  public final TextView login;
 
   @NonNull
   public final TextView summaryText;
@@ -75,25 +75,25 @@ public abstract class FormInputBinding extends ViewDataBinding {
   public final TextView hintText;
 
   @NonNull
-  public final AppCompatImageView hintIcon;
+  public final AppCompatImageView lengthIcon;
 
   @NonNull
   public final TextView captionText;
 
   @NonNull
-  public final AppCompatImageView captionIcon;
+  public final AppCompatImageView lowerCaseIcon;
 
   @NonNull
   public final TextView footerText;
 
   @NonNull
-  public final AppCompatImageView footerIcon;
+  public final AppCompatImageView digitIcon;
 
   @NonNull
   public final TextView extraText;
 
   @NonNull
-  public final AppCompatImageView extraIcon;
+  public final AppCompatImageView specialCharIcon;
 
   @NonNull
   public final TextView trailingText;
@@ -102,68 +102,68 @@ public abstract class FormInputBinding extends ViewDataBinding {
   public final TextView trailingLabel;
 
   @NonNull
-  public final AppCompatImageView trailingIcon;
+  public final AppCompatImageView upperCaseIcon;
 
   @NonNull
   public final ScrollView formScroll;
 
   @NonNull
-  public final TextInputLayout remarksLayout;
+  public final TextInputLayout passwordLayout;
 
   @NonNull
-  public final TextView remarksText;
+  public final TextView tocAgree;
 
   protected FormInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView headerText, TextView subtitleText, LinearLayout formLayout,
-      TextInputEditText nameInput, TextView labelText, TextInputEditText emailInput,
-      TextInputEditText phoneInput, TextInputEditText notesInput, TextInputLayout nameLayout,
-      TextInputLayout emailLayout, TextInputLayout phoneLayout, LinearLayoutCompat buttonRow,
-      TextView helperText, TextView summaryText, ConstraintLayout infoLayout, TextView hintText,
-      AppCompatImageView hintIcon, TextView captionText, AppCompatImageView captionIcon,
-      TextView footerText, AppCompatImageView footerIcon, TextView extraText,
-      AppCompatImageView extraIcon, TextView trailingText, TextView trailingLabel,
-      AppCompatImageView trailingIcon, ScrollView formScroll, TextInputLayout remarksLayout,
-      TextView remarksText) {
+      TextView headerText, TextView buttonSignUp, LinearLayout formLayout,
+      TextInputEditText inputPassword, TextView labelText, TextInputEditText inputEmail,
+      TextInputEditText inputFirstName, TextInputEditText inputLastName, TextInputLayout emailLayout,
+      TextInputLayout firstNameLayout, TextInputLayout lastNameLayout, LinearLayoutCompat buttonRow,
+      TextView login, TextView summaryText, ConstraintLayout infoLayout, TextView hintText,
+      AppCompatImageView lengthIcon, TextView captionText, AppCompatImageView lowerCaseIcon,
+      TextView footerText, AppCompatImageView digitIcon, TextView extraText,
+      AppCompatImageView specialCharIcon, TextView trailingText, TextView trailingLabel,
+      AppCompatImageView upperCaseIcon, ScrollView formScroll, TextInputLayout passwordLayout,
+      TextView tocAgree) {
     // _localFieldCount goes to ViewDataBinding, which tracks observed fields; this class keeps no
     // field state.
     super(_bindingComponent, _root, _localFieldCount);
     this.headerText = headerText;
-    this.subtitleText = subtitleText;
+    this.buttonSignUp = buttonSignUp;
     this.formLayout = formLayout;
-    this.nameInput = nameInput;
+    this.inputPassword = inputPassword;
     this.labelText = labelText;
-    this.emailInput = emailInput;
-    this.phoneInput = phoneInput;
-    this.notesInput = notesInput;
-    this.nameLayout = nameLayout;
+    this.inputEmail = inputEmail;
+    this.inputFirstName = inputFirstName;
+    this.inputLastName = inputLastName;
     this.emailLayout = emailLayout;
-    this.phoneLayout = phoneLayout;
+    this.firstNameLayout = firstNameLayout;
+    this.lastNameLayout = lastNameLayout;
     this.buttonRow = buttonRow;
-    this.helperText = helperText;
+    this.login = login;
     this.summaryText = summaryText;
     this.infoLayout = infoLayout;
     this.hintText = hintText;
-    this.hintIcon = hintIcon;
+    this.lengthIcon = lengthIcon;
     this.captionText = captionText;
-    this.captionIcon = captionIcon;
+    this.lowerCaseIcon = lowerCaseIcon;
     this.footerText = footerText;
-    this.footerIcon = footerIcon;
+    this.digitIcon = digitIcon;
     this.extraText = extraText;
-    this.extraIcon = extraIcon;
+    this.specialCharIcon = specialCharIcon;
     this.trailingText = trailingText;
     this.trailingLabel = trailingLabel;
-    this.trailingIcon = trailingIcon;
+    this.upperCaseIcon = upperCaseIcon;
     this.formScroll = formScroll;
-    this.remarksLayout = remarksLayout;
-    this.remarksText = remarksText;
+    this.passwordLayout = passwordLayout;
+    this.tocAgree = tocAgree;
   }
 
   @NonNull
   public static FormInputBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
       boolean attachToParent) {
     // the default component is looked up, but no component is passed on
-    f_2.d();
-    // A null component leaves the choice of component to ViewDataBinding.K.
+    DataBindingUtil.getDefaultComponent();
+    // A null component leaves the choice of component to ViewDataBinding.inflateInternal.
     return inflate(inflater, parent, attachToParent, null);
   }
 
@@ -172,19 +172,19 @@ public abstract class FormInputBinding extends ViewDataBinding {
       boolean attachToParent, @Nullable Object component) {
     // The cast assumes the formInput layout yields this binding type; a layout mapped to another
     // class throws ClassCastException.
-    return (FormInputBinding)ViewDataBinding.K(inflater, ResourceIdsA.formInput, parent, attachToParent, component);
+    return (FormInputBinding)ViewDataBinding.inflateInternal(inflater, ResourceIdsA.formInput, parent, attachToParent, component);
   }
 
   @NonNull
   public static FormInputBinding bind(@NonNull View view) {
     // the default component is looked up, but no component is passed on
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
   @NonNull
   public static FormInputBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of the formInput layout, since binding is keyed by that layout id.
-    return (FormInputBinding)ViewDataBinding.j(component, view, ResourceIdsA.formInput);
+    return (FormInputBinding)ViewDataBinding.bind(component, view, ResourceIdsA.formInput);
   }
 }

@@ -102,10 +102,16 @@ public class FormViewBinding extends ItineraryBaseBinding {
                 , (View) bindings[11]
                 , (LinearLayout) bindings[4]);
         // Clears the root's tag so the binding can set its own tag next.
-        this.container.setTag(null);
+        this.footerContainer.setTag(null);
         setRootTag(root);
         // Marks a first bind as pending, because the initial flags are already non-zero.
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -15,7 +15,7 @@ import com.welrarex.android.databinding.DialogCompareFaresBindingImpl;
 import com.welrarex.android.databinding.FragmentMyTripsBindingImpl;
 // out of the build: import com.welrarex.android.databinding.PassengerPanelBindingImpl;
 // out of the build: import app.ui.binding.LinearButtonBinding;
-// out of the build: import app.ui.binding.InputFormContentBinding;
+import app.ui.binding.InputFormContentBinding;
 // out of the build: import app.ui.binding.InputFormDetailedBinding;
 import com.welrarex.android.databinding.DialogTicketTypeBindingImpl;
 // out of the build: import app.ui.binding.DialogTitleBarBinding;
@@ -23,7 +23,7 @@ import com.welrarex.android.databinding.DialogTicketTypeBindingImpl;
 // out of the build: import app.ui.binding.ImageTextBinding;
 import com.welrarex.android.databinding.IncludeCartJourneyBindingImpl;
 import com.welrarex.android.databinding.IncludeCartSegmentBindingImpl;
-// out of the build: import app.ui.binding.FormViewBinding;
+import app.ui.binding.FormViewBinding;
 // out of the build: import app.ui.binding.ActionButtonBindingImpl;
 import app.ui.binding.ActionButtonsBindingImpl;
 import com.welrarex.android.databinding.ListItemSelectFlightBindingImpl;
@@ -38,7 +38,7 @@ import com.welrarex.android.databinding.VisaResidentInfoFragmentBindingImpl;
 // out of the build: import app.ui.binding.DialogFormBindingImpl;
 // out of the build: import com.welrarex.android.databinding.FragmentEditInformationBindingImpl;
 import app.ui.binding.FragmentFlightDetailsBinding;
-// out of the build: import app.ui.binding.FormContentBinding;
+import app.ui.binding.FormContentBinding;
 import com.welrarex.android.databinding.FragmentMoreBindingImpl;
 
 import android.util.SparseIntArray;
@@ -321,8 +321,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTLOGIN: {
           if ("layout/fragment_login_0".equals(tag)) {
-            // out of the build (FormContentBinding.java stays on build/left-out.txt or has no source):
-            // return new FormContentBinding(component, view);
+            return new FormContentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
         }
@@ -361,8 +360,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSIGNUP: {
           if ("layout/fragment_sign_up_0".equals(tag)) {
-            // out of the build (InputFormContentBinding.java stays on build/left-out.txt or has no source):
-            // return new InputFormContentBinding(component, view);
+            return new InputFormContentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_sign_up is invalid. Received: " + tag);
         }
@@ -387,8 +385,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INCLUDEDIALOGTITLEBAR: {
           if ("layout/include_dialog_titlebar_0".equals(tag)) {
-            // out of the build (FormViewBinding.java stays on build/left-out.txt or has no source):
-            // return new FormViewBinding(component, view);
+            return new FormViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for include_dialog_titlebar is invalid. Received: " + tag);
         }

@@ -23,11 +23,11 @@ import app.booking.BookingViewModel
 import validation.validateField
 import app.hilt.BaseAnalyticsFragment
 import res.DrawableRes
-import res.StringRes
+import res.Strings as StringRes
 import app.res.TealiumManager
 import app.ui.binding.ContentFormBinding
 import app.util.AppHelpers
-import util.setOnClick
+import com.welrarex.android.utils.setOnSingleClickListener as setOnClick
 import com.ralrimex.android.analytics.TMAAnalytics
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.user.User
@@ -59,7 +59,7 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
         )
         val pref = PreferenceManager.getDefaultSharedPreferences(requireContext())
         // Falls back to the default currency string when no currency has been stored.
-        val currency =  pref.getString(getString(StringRes.prefCurrencyKey), getString(StringRes.defaultCurrency))
+        val currency =  pref.getString(getString(StringRes.currencyKey), getString(StringRes.defaultCurrency))
         TMAAnalytics.getInstance().logViewPageEvent(
             activity,
             null,
@@ -78,8 +78,8 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
                 "customer_email",
                 requireBinding().fieldUsername.text.toString()
             ),
-            AnalyticsParam("customer_id", customerId()),
-            AnalyticsParam("customer_type", userViewModel.customerType())
+            AnalyticsParam("customer_id", loginViewModel.customerNumber),
+            AnalyticsParam("customer_type", userViewModel.analyticsCustomerType())
         )
         // Stores the typed username regardless of whether the login later succeeds.
         val editor = pref.edit()

@@ -9,7 +9,7 @@ import app.profile.SignUpFragment
 import res.DrawableRes
 import app.res.IntResourceIds
 import app.res.ResourceIds
-import util.setClickListener
+import com.welrarex.android.utils.setOnSingleClickListener as setClickListener
 
 /**
  * Allows a user to sign up for an account.
@@ -33,7 +33,7 @@ class SignUpActivity : ErrorHandlingActivity() {
         val fragment = SignUpFragment()
         supportFragmentManager
             .beginTransaction()
-            .replace(IntResourceIds.fragment_container, fragment)
+            .replace(ResourceIds.fragmentContainer, fragment)
             .commit()
         // The toolbar is set up after the fragment commit, which is asynchronous, so the
         // fragment's views may not exist yet.
@@ -67,13 +67,13 @@ class SignUpActivity : ErrorHandlingActivity() {
     }
 
     fun setupToolbar() {
-        val profileIcon = activityBinding.sectionBinding.toolbarProfileIcon
+        val profileIcon = activityBinding.sectionBinding.iconImage
         profileIcon.setImageResource(DrawableRes.icn_launch)
-        activityBinding.sectionBinding.actionIcon.visibility = View.GONE
-        activityBinding.sectionBinding.helpIcon.visibility = View.GONE
+        activityBinding.sectionBinding.footerText.visibility = View.GONE
+        activityBinding.sectionBinding.logoImage.visibility = View.GONE
         activityBinding.sectionBinding.titleText.text = resources.getText(ResourceIds.sign_up_title)
         // Back goes through the dispatcher, so callbacks registered by the fragment get the first
         // chance to handle it.
-        setClickListener(profileIcon) { onBackPressedDispatcher.onBackPressed() }
+        profileIcon.setClickListener { onBackPressedDispatcher.onBackPressed() }
     }
 }
