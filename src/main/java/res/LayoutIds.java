@@ -19,4 +19,6 @@ public abstract class LayoutIds {
     // signup: the data-binding layouts the login and sign-up screens inflate
     public static int contentForm = R.layout.fragment_login;
     public static int itineraryBase = R.layout.include_dialog_titlebar;
+    // cart3
+    public static int contentCoordinator = R.layout.content_coordinator;
 }

@@ -1473,4 +1473,15 @@ public abstract class ResourceIds {
     public static int rightFrame = com.welrarex.android.R.id.relativeFrameOverlay;
     public static int relativeImageView = com.welrarex.android.R.id.relativeFrameIcon;
     public static int sign_up_title = com.welrarex.android.R.string.sign_up;
+    // routemap
+    public static int textView = com.welrarex.android.R.id.textView;
+    public static int headerSection = com.welrarex.android.R.id.headerSection;
+    public static int detailSection = com.welrarex.android.R.id.detailSection;
+    // cart3
+    public static int frameContainer = com.welrarex.android.R.id.fragment_container;
+    public static int relativeFrameToolbar = com.welrarex.android.R.id.relativeFrameToolbar;
+    public static int relativeFrameContent = com.welrarex.android.R.id.relativeFrameContent;
+    public static int relativeFrameOverlay = com.welrarex.android.R.id.relativeFrameOverlay;
+    public static int relativeFrameIcon = com.welrarex.android.R.id.relativeFrameIcon;
+    public static int settings_title = com.welrarex.android.R.string.settings_settings;
 }

@@ -246,4 +246,6 @@ public abstract class ResourceIdsA {
 
 	// signup: the sign-up form's data-binding layout (FormInputBinding)
 	public static int formInput = com.welrarex.android.R.layout.fragment_sign_up;
+	// cart3
+	public static int relativeFrame = com.welrarex.android.R.layout.relative_frame;
 }

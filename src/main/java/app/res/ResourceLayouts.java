@@ -12,4 +12,6 @@ public abstract class ResourceLayouts {
     // signup: the sign-up dialog (ContainerBinding)
     public static int container = com.welrarex.android.R.layout.sign_up_container;
     public static int relativeFrame = com.welrarex.android.R.layout.relative_frame;
+    // routemap
+    public static int detailSection = com.welrarex.android.R.layout.detail_section;
 }
