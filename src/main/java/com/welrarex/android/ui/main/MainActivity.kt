@@ -1451,11 +1451,18 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
     override fun exitFlow() = onBookingFinished()
     override fun exitFlowWithAction(action: String) = onAction(action)
 
+    /** The payment step's deferred-fee parameters, sent with this screen's tracking parameters. */
+    private var deferredFeeParams: List<AnalyticsParam> = emptyList()
+
+    fun updateDeferredFee(params: MutableList<AnalyticsParam>) {
+        deferredFeeParams = params
+    }
+
     override fun getAdditionalParams(): List<AnalyticsParam> {
         return listOf(
             AnalyticsParam("customer_type", bookingViewModel.analyticsCustomerType()),
             AnalyticsParam("language_code", getLanguageCode(this))
-        )
+        ) + deferredFeeParams
     }
 
     override fun getTrackingUserId(): String {
