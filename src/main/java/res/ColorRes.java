@@ -11,4 +11,6 @@ public abstract class ColorRes {
     public static int snackbarAction = R.color.member_snackbar_action;
     public static int navigationIconColor = R.color.member_navigation_icon;
     public static int swipeBackground = R.color.member_swipe_background;
+    // member3
+    public static int snackbar_action = R.color.member_snackbar_action;
 }

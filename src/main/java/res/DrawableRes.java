@@ -22,4 +22,6 @@ public abstract class DrawableRes {
     public static int fieldFocusedIcon = R.drawable.member_close;
     public static int fieldValidBackground = R.drawable.background_input_layout_valid;
     public static int swipeIcon = R.drawable.member_close;
+    // member3
+    public static int ic_close_24 = R.drawable.member_close;
 }

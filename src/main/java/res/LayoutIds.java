@@ -16,4 +16,7 @@ public abstract class LayoutIds {
     // cartsum
     public static int three_text = com.welrarex.android.R.layout.dialog_three_text;
     public static int textPair = com.welrarex.android.R.layout.cart_international_insurance_list_item;
+    // member3
+    public static int listScreen = R.layout.member_list_screen;
+    public static int itineraryBase = R.layout.include_dialog_titlebar;
 }

@@ -7,4 +7,9 @@ public abstract class Strings {
     public static int currencyKey = R.string.currencyKey;
     public static int defaultCurrency = R.string.defaultCurrency;
     public static int settingKey = R.string.settingKey;
+    // member3 (MemberFragment)
+    public static int traveller_profiles_count = R.string.member3_traveller_profiles_count;
+    public static int membership_expiry = R.string.member3_membership_expiry;
+    public static int profile_removed = R.string.member_profile_removed_message;
+    public static int undo = R.string.undo;
 }

@@ -2666,4 +2666,8 @@ class BookingViewModel @Inject constructor(
     val inboundTuaPrice = MutableLiveData<BigDecimal?>()
     val selectRegular = MutableLiveData<Boolean>()
     val inputInvalidDate = SingleLiveEvent<Any>()
+
+    // member3: the saved traveller profiles ProfileListDialog lists
+    val bookingsList: ArrayList<Profile>
+        get() = userRepository.getAllProfiles()
 }

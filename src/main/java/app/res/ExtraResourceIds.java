@@ -40,4 +40,6 @@ public abstract class ExtraResourceIds {
     public static int logOutDialogStyle = com.welrarex.android.R.style.AlertDialog;
     public static int alertDialogTheme = com.welrarex.android.R.style.AlertDialog;
     public static int dialogTheme = com.welrarex.android.R.style.Dialog;
+    // member3
+    public static int change_password = com.welrarex.android.R.string.member_change_password;
 }

@@ -725,4 +725,6 @@ public abstract class IntResourceIds {
     public static int _survey_report_alert = com.welrarex.android.R.string.cart_mcp;
     public static int _survey_report_detail = com.welrarex.android.R.string.international_insurance;
     public static int _survey_report_action = com.welrarex.android.R.string.cart;
+    // member3
+    public static int DialogFragmentCustom = com.welrarex.android.R.style.DialogFragment;
 }

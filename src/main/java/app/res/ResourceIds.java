@@ -1410,4 +1410,73 @@ public abstract class ResourceIds {
     public static int titleSubtitleImage = com.welrarex.android.R.id.tax_image;
     public static int titleSubtitleTitle = com.welrarex.android.R.id.tax_name;
     public static int titleSubtitleSubtitle = com.welrarex.android.R.id.tax_price;
+    // member3 (member_list_screen, member_button_bar)
+    public static int listTitle = com.welrarex.android.R.id.member_list_title;
+    public static int listButtonBar = com.welrarex.android.R.id.member_list_button_bar;
+    public static int listBody = com.welrarex.android.R.id.member_list_body;
+    public static int headerInclude = com.welrarex.android.R.id.member_list_header;
+    public static int listLogo = com.welrarex.android.R.id.member_list_logo;
+    public static int listContent = com.welrarex.android.R.id.member_list_content;
+    public static int listRecycler = com.welrarex.android.R.id.member_list_recycler;
+    public static int listEmptyText = com.welrarex.android.R.id.member_list_empty_text;
+    public static int listOverlay = com.welrarex.android.R.id.member_list_overlay;
+    public static int firstActionButton = com.welrarex.android.R.id.member_first_action_button;
+    public static int secondActionButton = com.welrarex.android.R.id.member_second_action_button;
+    public static int thirdActionButton = com.welrarex.android.R.id.member_third_action_button;
+    // member3 (member_screen)
+    public static int id_password_and_security_option = com.welrarex.android.R.id.password_and_security_option;
+    public static int id_saved_cards_option = com.welrarex.android.R.id.saved_cards_option;
+    public static int id_invex_credit_option = com.welrarex.android.R.id.invex_credit_option;
+    public static int id_add_item = com.welrarex.android.R.id.add_item;
+    // member3 (fragment_change_password, DialogFormBindingImpl)
+    public static int dialogFormRowThree = com.welrarex.android.R.id.container_top;
+    public static int dialogFormLeftPanel = com.welrarex.android.R.id.check_email_container;
+    public static int dialogFormLabelThree = com.welrarex.android.R.id.text_email_sent_info;
+    public static int dialogFormLayoutOne = com.welrarex.android.R.id.text_input_layout_code;
+    public static int dialogFormInputOne = com.welrarex.android.R.id.field_code;
+    public static int dialogFormTitle = com.welrarex.android.R.id.code_error;
+    public static int dialogFormRowTwo = com.welrarex.android.R.id.confirm_password_container;
+    public static int dialogFormLayoutThree = com.welrarex.android.R.id.text_input_layout_confirm_password;
+    public static int dialogFormInputThree = com.welrarex.android.R.id.field_confirm_password;
+    public static int dialogFormLabelOne = com.welrarex.android.R.id.confirm_pass_error;
+    public static int dialogFormLayoutFour = com.welrarex.android.R.id.text_input_layout_current_password;
+    public static int dialogFormInputFour = com.welrarex.android.R.id.field_current_password;
+    public static int dialogFormLabelTwo = com.welrarex.android.R.id.current_pass_error;
+    public static int dialogFormLayoutTwo = com.welrarex.android.R.id.text_input_layout_new_password;
+    public static int dialogFormInputTwo = com.welrarex.android.R.id.field_new_password;
+    public static int dialogFormSubtitle = com.welrarex.android.R.id.new_pass_error;
+    public static int dialogFormRowOne = com.welrarex.android.R.id.container_bottom;
+    public static int dialogFormHintThree = com.welrarex.android.R.id.text_view_password_requirement_three;
+    public static int dialogFormHintFive = com.welrarex.android.R.id.text_view_password_requirement_five;
+    public static int dialogFormHintFour = com.welrarex.android.R.id.text_view_password_requirement_four;
+    public static int dialogFormHintTwo = com.welrarex.android.R.id.text_view_password_requirement_two;
+    public static int dialogFormHintOne = com.welrarex.android.R.id.text_view_password_requirement_one;
+    public static int dialogFormContent = com.welrarex.android.R.id.change_password_button_layout;
+    public static int dialogFormSubmit = com.welrarex.android.R.id.change_password_button;
+    // member3 (password_update_dialog, ActionBarBinding)
+    public static int actionBarSubtitle = com.welrarex.android.R.id.password_subtitle;
+    public static int actionBarIcon = com.welrarex.android.R.id.password_icon;
+    public static int actionBarTitle = com.welrarex.android.R.id.password_title;
+    public static int actionBarButton = com.welrarex.android.R.id.button_login;
+    // member3 (include_dialog_titlebar, FormViewBinding)
+    public static int form_header_layout = com.welrarex.android.R.id.dialog_left_control;
+    public static int form_title_text = com.welrarex.android.R.id.dialog_textbtn_right;
+    public static int form_badge_image = com.welrarex.android.R.id.dialog_imgbtn_right;
+    public static int row_container = com.welrarex.android.R.id.linearLayout4;
+    public static int form_name_text = com.welrarex.android.R.id.dialog_txtbtn_left;
+    public static int form_label_text = com.welrarex.android.R.id.dialog_title;
+    public static int form_arrow_image = com.welrarex.android.R.id.dialog_imgbtn_left;
+    public static int form_info_layout = com.welrarex.android.R.id.dialog_right_control;
+    public static int form_message_text = com.welrarex.android.R.id.dialog_subtitle;
+    public static int form_close_image = com.welrarex.android.R.id.dialog_extra_imgbtn_right;
+    public static int form_divider = com.welrarex.android.R.id.divider;
+    // member3 (fragment_password_and_security, SwitchRowBinding)
+    public static int header_text = com.welrarex.android.R.id.change_password;
+    public static int primary_switch = com.welrarex.android.R.id.face_id_switch;
+    public static int primary_switch_label = com.welrarex.android.R.id.face_id_text;
+    public static int row_divider = com.welrarex.android.R.id.pass_chng_divider;
+    public static int row_titlebar = com.welrarex.android.R.id.title_bar;
+    public static int secondary_divider = com.welrarex.android.R.id.touch_id_divider;
+    public static int secondary_switch = com.welrarex.android.R.id.touch_id_switch;
+    public static int secondary_switch_label = com.welrarex.android.R.id.touch_id_text;
 }

@@ -243,4 +243,10 @@ public abstract class ResourceIdsA {
 	public static int idZ0 = 0x7F0D00B3;
 	public static int idZ1 = 0x7F0D0160;
 	public static int idZ = 0x7F0D0063;
+
+	// member3 (DialogFormBinding layouts)
+	public static int dialogForm = com.welrarex.android.R.layout.fragment_change_password;
+	public static int includeDialogTitlebar = com.welrarex.android.R.layout.include_dialog_titlebar;
+	public static int buttonImage = com.welrarex.android.R.layout.password_update_dialog;
+	public static int switch_row = com.welrarex.android.R.layout.fragment_password_and_security;
 }

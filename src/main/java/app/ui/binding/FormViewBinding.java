@@ -78,6 +78,12 @@ public class FormViewBinding extends ItineraryBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             // Clearing the flags is all a rebind does here, which makes hasPendingBindings false
@@ -102,7 +108,7 @@ public class FormViewBinding extends ItineraryBaseBinding {
                 , (View) bindings[11]
                 , (LinearLayout) bindings[4]);
         // Clears the root's tag so the binding can set its own tag next.
-        this.container.setTag(null);
+        this.footerContainer.setTag(null);
         setRootTag(root);
         // Marks a first bind as pending, because the initial flags are already non-zero.
         invalidateAll();

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.LayoutIds;
+import res.LayoutIds;
 
 /**
  * Abstract data binding base for the itinerary layout; it holds the twelve views passed in by a

@@ -9,7 +9,7 @@ import com.welrarex.android.databinding.DestinationsRouteViewPagerFragmentBindin
 import com.welrarex.android.databinding.DialogCartBindingImpl;
 import com.welrarex.android.databinding.DialogCheckinConfirmationBindingImpl;
 import com.welrarex.android.databinding.DialogCompareFaresBindingImpl;
-// out of the build: import app.ui.binding.ActionBarBinding;
+import app.ui.binding.ActionBarBinding;
 // out of the build: import app.ui.binding.PanelCardBinding;
 // out of the build: import app.ui.binding.RadioOptionsBinding;
 import com.welrarex.android.databinding.FragmentMyTripsBindingImpl;
@@ -23,7 +23,7 @@ import com.welrarex.android.databinding.DialogTicketTypeBindingImpl;
 // out of the build: import app.ui.binding.ImageTextBinding;
 import com.welrarex.android.databinding.IncludeCartJourneyBindingImpl;
 import com.welrarex.android.databinding.IncludeCartSegmentBindingImpl;
-// out of the build: import app.ui.binding.FormViewBinding;
+import app.ui.binding.FormViewBinding;
 // out of the build: import app.ui.binding.ActionButtonBindingImpl;
 import app.ui.binding.ActionButtonsBindingImpl;
 import com.welrarex.android.databinding.ListItemSelectFlightBindingImpl;
@@ -35,7 +35,7 @@ import com.welrarex.android.databinding.PaxTravelDocumentItemBindingImpl;
 // out of the build: import app.ui.binding.SupportDocumentInfoFragmentBinding;
 // out of the build: import app.ui.binding.IncludedDialogBinding;
 import com.welrarex.android.databinding.VisaResidentInfoFragmentBindingImpl;
-// out of the build: import app.ui.binding.DialogFormBindingImpl;
+import app.ui.binding.DialogFormBindingImpl;
 // out of the build: import com.welrarex.android.databinding.FragmentEditInformationBindingImpl;
 import app.ui.binding.FragmentFlightDetailsBinding;
 // out of the build: import app.ui.binding.FormContentBinding;
@@ -301,8 +301,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCHANGEPASSWORD: {
           if ("layout/fragment_change_password_0".equals(tag)) {
-            // out of the build (DialogFormBindingImpl.java stays on build/left-out.txt or has no source):
-            // return new DialogFormBindingImpl(component, view);
+            return new DialogFormBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
         }
@@ -387,8 +386,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INCLUDEDIALOGTITLEBAR: {
           if ("layout/include_dialog_titlebar_0".equals(tag)) {
-            // out of the build (FormViewBinding.java stays on build/left-out.txt or has no source):
-            // return new FormViewBinding(component, view);
+            return new FormViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for include_dialog_titlebar is invalid. Received: " + tag);
         }
@@ -426,8 +424,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PASSWORDUPDATEDIALOG: {
           if ("layout/password_update_dialog_0".equals(tag)) {
-            // out of the build (ActionBarBinding.java stays on build/left-out.txt or has no source):
-            // return new ActionBarBinding(component, view);
+            return new ActionBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for password_update_dialog is invalid. Received: " + tag);
         }

@@ -124,6 +124,12 @@ public class DialogFormBindingImpl extends DialogFormBinding {
     ViewDataBinding.executeBindingsOn(titleBar);
   }
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
   public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {

@@ -36,15 +36,15 @@ class ChangePasswordDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.titlebar.title.text = getString(ExtraResourceIds.change_password)
-        binding.titlebar.headerIcon.apply {
+        binding.value.titleText.text = getString(ExtraResourceIds.change_password)
+        binding.value.leftIcon.apply {
             setImageResource(DrawableRes.ic_close_24)
             visibility = View.VISIBLE
         }
-        binding.titlebar.headerInner.visibility = View.GONE
-        binding.titlebar.textDescription.visibility = View.GONE
-        binding.titlebar.headerIcon.setOnClickListener { onCloseClick(it) }
-        binding.label.setOnClickListener { onChangePasswordClick(it) }
+        binding.value.statusContainer.visibility = View.GONE
+        binding.value.subtitleText.visibility = View.GONE
+        binding.value.leftIcon.setOnClickListener { onCloseClick(it) }
+        binding.headerText.setOnClickListener { onChangePasswordClick(it) }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -94,7 +94,7 @@ class ChangePasswordDialog : BaseDialogFragment() {
             return ChangePasswordDialog().apply {
                 // A back press or an outside tap can dismiss the dialog, as the close icon does.
                 isCancelable = true
-                I2(true)
+                showsDialog = true
             }
         }
     }

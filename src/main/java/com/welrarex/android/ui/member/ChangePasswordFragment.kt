@@ -30,11 +30,11 @@ import res.DrawableRes
 import app.res.ExtraResourceIds
 import app.res.IntResourceIds
 import app.analytics.Analytics
-import app.util.AppHelpers
+import app.util.setDialogWidth
 import com.welrarex.android.utils.setOnSingleClickListener as setOnClick
-import util.updateFieldState
+import com.welrarex.android.utils.valid as updateFieldState
 import com.google.android.material.textfield.TextInputLayout
-import com.pritarel.tma.base.models.utils.TMAPatterns
+import com.welrarex.android.utils.WelrarexTMAPatterns
 
 /**
  * One TextWatcher instance serves all four fields, so onTextChanged cannot tell which field
@@ -72,12 +72,12 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
     }
 
     private fun setupChangeMode() {
-        binding.titleBar.titleLabel.text = getText(IntResourceIds.resetPasswordTitle)
+        binding.titleBar.titleText.text = getText(IntResourceIds.resetPasswordTitle)
         binding.leftPanel.visibility = View.VISIBLE
         binding.rowTwo.visibility = View.VISIBLE
         binding.rowOne.visibility = View.VISIBLE
-        binding.textInputLayoutCurrentPassword.visibility = View.GONE
-        binding.textInputLayoutConfirmPassword.visibility = View.VISIBLE
+        binding.layoutFour.visibility = View.GONE
+        binding.layoutThree.visibility = View.VISIBLE
         // On API 24 and up the code is inserted into the message as HTML. Older versions get the
         // raw string with any markup shown as text.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -88,18 +88,18 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
             binding.labelThree.text =
                 getString(IntResourceIds.resetCodeSentMessage, code)
         }
-        binding.changePasswordButton.text = getString(IntResourceIds.resetPasswordButton)
-        binding.fieldConfirmPassword.setOnEditorActionListener { view, i, _ -> onChangeEditorAction(view, i) }
+        binding.submitButton.text = getString(IntResourceIds.resetPasswordButton)
+        binding.inputThree.setOnEditorActionListener { view, i, _ -> onChangeEditorAction(view, i) }
     }
 
     private fun setupCodeMode() {
-        binding.titleBar.titleLabel.text = getText(IntResourceIds.changePassword)
+        binding.titleBar.titleText.text = getText(IntResourceIds.changePassword)
         binding.rowTwo.visibility = View.GONE
         binding.rowOne.visibility = View.GONE
-        binding.textInputLayoutCurrentPassword.visibility = View.VISIBLE
-        binding.textInputLayoutConfirmPassword.visibility = View.GONE
-        binding.changePasswordButton.text = getString(IntResourceIds.changePassword)
-        binding.fieldNewPassword.setOnEditorActionListener { view, i, _ -> onCodeEditorAction(view, i) }
+        binding.layoutFour.visibility = View.VISIBLE
+        binding.layoutThree.visibility = View.GONE
+        binding.submitButton.text = getString(IntResourceIds.changePassword)
+        binding.inputTwo.setOnEditorActionListener { view, i, _ -> onCodeEditorAction(view, i) }
     }
 
     private fun clearPasswordErrors() = Unit
@@ -152,12 +152,12 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
     }
 
     private fun setupListeners() {
-        with(binding.titleBar.dialogImgbtnLeft) { setImageResource(DrawableRes.closeIcon) }
-        binding.titleBar.dialogImgbtnLeft.visibility = View.VISIBLE
-        binding.titleBar.rightButton.visibility = View.GONE
-        binding.titleBar.helpButton.visibility = View.GONE
-        binding.titleBar.dialogImgbtnLeft.setOnClick { dismiss() }
-        binding.changePasswordButton.setOnClick {
+        with(binding.titleBar.leftIcon) { setImageResource(DrawableRes.closeIcon) }
+        binding.titleBar.leftIcon.visibility = View.VISIBLE
+        binding.titleBar.rightIcon.visibility = View.GONE
+        binding.titleBar.trailingIcon.visibility = View.GONE
+        binding.titleBar.leftIcon.setOnClick { dismiss() }
+        binding.submitButton.setOnClick {
             if (validatePasswordFields()) {
                 submitRequest()
                 TMAAnalytics.getInstance().logViewPageEvent(activity, null,"view_code_generate_reset_password", null)
@@ -165,13 +165,13 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
             }
         }
         binding.inputOne.setOnFocusChangeListener { view, hasFocus -> onCodeFocusChanged(view, hasFocus) }
-        binding.fieldCurrentPassword.setOnFocusChangeListener { view, hasFocus -> onCurrentFocusChanged(view, hasFocus) }
-        binding.fieldNewPassword.setOnFocusChangeListener { view, hasFocus -> onNewFocusChanged(view, hasFocus) }
-        binding.fieldConfirmPassword.setOnFocusChangeListener { view, hasFocus -> onConfirmFocusChanged(view, hasFocus) }
+        binding.inputFour.setOnFocusChangeListener { view, hasFocus -> onCurrentFocusChanged(view, hasFocus) }
+        binding.inputTwo.setOnFocusChangeListener { view, hasFocus -> onNewFocusChanged(view, hasFocus) }
+        binding.inputThree.setOnFocusChangeListener { view, hasFocus -> onConfirmFocusChanged(view, hasFocus) }
         binding.inputOne.addTextChangedListener(this)
-        binding.fieldCurrentPassword.addTextChangedListener(this)
-        binding.fieldNewPassword.addTextChangedListener(this)
-        binding.fieldConfirmPassword.addTextChangedListener(this)
+        binding.inputFour.addTextChangedListener(this)
+        binding.inputTwo.addTextChangedListener(this)
+        binding.inputThree.addTextChangedListener(this)
 
         // PasswordMode.CHANGE maps to setupCodeMode, which shows the current-password field. Every
         // other mode maps to setupChangeMode, which shows the code and confirm fields. Each setup
@@ -182,8 +182,8 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
         // setOnFocusChangeListener keeps only one listener per view. These lines replace the
         // listeners set above for the new and confirm fields, so focus on them never reaches
         // onNewFocusChanged or onConfirmFocusChanged.
-        binding.fieldNewPassword.setOnFocusChangeListener { view, hasFocus -> onNewPasswordFocusChanged(view, hasFocus) }
-        binding.fieldConfirmPassword.setOnFocusChangeListener { view, hasFocus ->  onConfirmPasswordFocusChanged(view, hasFocus) }
+        binding.inputTwo.setOnFocusChangeListener { view, hasFocus -> onNewPasswordFocusChanged(view, hasFocus) }
+        binding.inputThree.setOnFocusChangeListener { view, hasFocus ->  onConfirmPasswordFocusChanged(view, hasFocus) }
     }
 
     private fun observeViewModel() {
@@ -197,8 +197,8 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
                 ).show()
                 // On success only the current and new fields are cleared, and the confirm field
                 // keeps its text.
-                binding.fieldCurrentPassword.setText("")
-                binding.fieldNewPassword.setText("")
+                binding.inputFour.setText("")
+                binding.inputTwo.setText("")
             } else {
                 // A failed change shows result.error.message as is, with no fallback text.
                 val errorMsg = result.error.message
@@ -256,10 +256,10 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
                     // the retry errors shown below.
                     skipWatch = true
                     binding.rowThree.clearFocus()
-                    updateFieldState(binding.textInputLayoutCode, false)
-                    showTextField(binding.codeError, getString(IntResourceIds.invalidCodeError))
-                    updateFieldState(binding.textInputLayoutNewPassword, false)
-                    showTextField(binding.newPassError, getString(IntResourceIds.newPasswordRetryError))
+                    binding.layoutOne.updateFieldState(false)
+                    showTextField(binding.titleText, getString(IntResourceIds.invalidCodeError))
+                    binding.layoutTwo.updateFieldState(false)
+                    showTextField(binding.subtitleText, getString(IntResourceIds.newPasswordRetryError))
                 }
             }
             dialogBinding.subtitle.text = subtitle
@@ -269,7 +269,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
             dialogBinding.button.setOnClickListener(listener)
             dialog.show()
             // Called after show() so the dialog window exists when its width is set.
-            AppHelpers.setDialogWidth(dialog, context, 160)
+            setDialogWidth(dialog, requireContext(), 160)
         }
     }
 
@@ -306,8 +306,8 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
         when (mode) {
             PasswordMode.CHANGE -> {
                 viewModel.updatePassword(
-                    binding.fieldNewPassword.text.toString(),
-                    binding.fieldCurrentPassword.text.toString()
+                    binding.inputTwo.text.toString(),
+                    binding.inputFour.text.toString()
                 )
             }
 
@@ -318,7 +318,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
                 if (resetCode != null) {
                     viewModel.updatePassword(
                         resetCode,
-                        binding.fieldNewPassword.text.toString(),
+                        binding.inputTwo.text.toString(),
                         binding.inputOne.text.toString()
                     )
                 }
@@ -348,8 +348,8 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
         if (mode == PasswordMode.CHANGE) {
             // In CHANGE mode the button only needs both fields to be non-blank. Full format
             // checking waits until submit.
-            binding.changePasswordButton.isEnabled =
-                !binding.fieldCurrentPassword.text.isNullOrBlank() && !binding.fieldNewPassword.text.isNullOrBlank()
+            binding.submitButton.isEnabled =
+                !binding.inputFour.text.isNullOrBlank() && !binding.inputTwo.text.isNullOrBlank()
 
         } else {
             // Outside CHANGE mode, requirement icons refresh only while focusedField is NEW.
@@ -359,12 +359,11 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
             if (
                 focusedField == PasswordFieldType.CODE
             ) {
-                updateFieldState(
-                    binding.textInputLayoutCode,
+                binding.layoutOne.updateFieldState(
                     !binding.inputOne.text.isNullOrBlank()
                 )
             }
-            binding.changePasswordButton.isEnabled = validatePasswordFields()
+            binding.submitButton.isEnabled = validatePasswordFields()
         }
     }
 
@@ -391,16 +390,16 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
     private fun validateConfirmPassword(): Boolean {
         // Both values are trimmed before comparing, so values that differ only in leading or
         // trailing spaces count as a match.
-        val confirm = binding.fieldConfirmPassword.text.toString().trim()
-        val pass = binding.fieldNewPassword.text.toString().trim()
+        val confirm = binding.inputThree.text.toString().trim()
+        val pass = binding.inputTwo.text.toString().trim()
         // An empty confirm field counts as valid here. The submit button can still be enabled once
         // the new password passes, even if confirmation was never typed.
         if (confirm.isNotBlank()) {
             if (confirm != pass) {
                 showError(
-                    binding.textInputLayoutConfirmPassword,
-                    binding.fieldConfirmPassword,
-                    binding.confirmPassError,
+                    binding.layoutThree,
+                    binding.inputThree,
+                    binding.labelOne,
                     IntResourceIds.passwordsMismatchError,
                     DrawableRes.errorIcon,
                     DrawableRes.fieldErrorBackground
@@ -408,9 +407,9 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
                 return false
             } else {
                 showValid(
-                    binding.textInputLayoutConfirmPassword,
-                    binding.fieldConfirmPassword,
-                    binding.confirmPassError,
+                    binding.layoutThree,
+                    binding.inputThree,
+                    binding.labelOne,
                     DrawableRes.checkIcon,
                     DrawableRes.fieldValidBackground,
                     DrawableRes.fieldFocusedBackground
@@ -424,23 +423,23 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
         clearPasswordErrors()
         // A blank new password fails at once, before any error is drawn. Whitespace-only input
         // therefore shows no message here.
-        if (binding.fieldNewPassword.text?.isBlank() == true) return false
+        if (binding.inputTwo.text?.isBlank() == true) return false
         if (mode == PasswordMode.CHANGE) {
-            if (binding.fieldCurrentPassword.text.isNullOrEmpty()) {
+            if (binding.inputFour.text.isNullOrEmpty()) {
                 showError(
-                    binding.textInputLayoutCurrentPassword,
-                    binding.fieldCurrentPassword,
-                    binding.currentPassError,
+                    binding.layoutFour,
+                    binding.inputFour,
+                    binding.labelTwo,
                     IntResourceIds.requiredFieldError,
                     null,
                     null
                 )
                 return false
-            } else if (binding.fieldNewPassword.text.isNullOrEmpty()) {
+            } else if (binding.inputTwo.text.isNullOrEmpty()) {
                 showError(
-                    binding.textInputLayoutNewPassword,
-                    binding.fieldNewPassword,
-                    binding.newPassError,
+                    binding.layoutTwo,
+                    binding.inputTwo,
+                    binding.subtitleText,
                     IntResourceIds.requiredFieldError,
                     null,
                     null
@@ -449,13 +448,13 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
             } else {
                 // In CHANGE mode only TMAPatterns.PASSWORD decides the format. The five
                 // requirement flags are not used in this branch.
-                if (TMAPatterns.PASSWORD.matcher(binding.fieldNewPassword.text.toString()).matches()) {
+                if (WelrarexTMAPatterns.WELRAREX_PASSWORD!!.matcher(binding.inputTwo.text.toString()).matches()) {
                     return true
                 } else {
                     showError(
-                        binding.textInputLayoutNewPassword,
-                        binding.fieldNewPassword,
-                        binding.newPassError,
+                        binding.layoutTwo,
+                        binding.inputTwo,
+                        binding.subtitleText,
                         IntResourceIds.passwordFormatError,
                         null,
                         null
@@ -475,7 +474,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
 
     private fun updateRequirements() {
         // A null text is treated as empty, so every requirement reads false.
-        val pass = binding.fieldNewPassword.text?.trim() ?: ""
+        val pass = binding.inputTwo.text?.trim() ?: ""
 
         // The length is counted after trimming, and the allowed range is inclusive. For example,
         // "Abcdef1!" has 8 characters and meets all five rules, while a 17-character value fails
@@ -488,11 +487,11 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
         // spaces and accented letters.
         hasSymbol = Regex("[^A-Za-z0-9]").containsMatchIn(pass)
 
-        setRequirementIcon(hasMinLength, binding.textViewPasswordRequirementOne)
-        setRequirementIcon(hasUppercase, binding.textViewPasswordRequirementTwo)
-        setRequirementIcon(hasLowercase, binding.textViewPasswordRequirementThree)
-        setRequirementIcon(hasDigit, binding.textViewPasswordRequirementFour)
-        setRequirementIcon(hasSymbol, binding.textViewPasswordRequirementFive)
+        setRequirementIcon(hasMinLength, binding.hintOne)
+        setRequirementIcon(hasUppercase, binding.hintTwo)
+        setRequirementIcon(hasLowercase, binding.hintThree)
+        setRequirementIcon(hasDigit, binding.hintFour)
+        setRequirementIcon(hasSymbol, binding.hintFive)
     }
 
     private fun setRequirementIcon(valid: Boolean, view: TextView) {
@@ -509,18 +508,18 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
         val isValid = hasMinLength && hasUppercase && hasLowercase && hasDigit && hasSymbol
         if (!isValid) {
             showError(
-                binding.textInputLayoutNewPassword,
-                binding.fieldNewPassword,
-                binding.newPassError,
+                binding.layoutTwo,
+                binding.inputTwo,
+                binding.subtitleText,
                 IntResourceIds.passwordRequirementsError,
                 DrawableRes.errorIcon,
                 DrawableRes.fieldErrorBackground
             )
         } else {
             showValid(
-                binding.textInputLayoutNewPassword,
-                binding.fieldNewPassword,
-                binding.newPassError,
+                binding.layoutTwo,
+                binding.inputTwo,
+                binding.subtitleText,
                 DrawableRes.checkIcon,
                 DrawableRes.fieldValidBackground,
                 DrawableRes.fieldFocusedBackground
@@ -533,7 +532,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
     private fun setupWindow() {
         @Suppress("DEPRECATION")
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        binding.titleBar.titleLabel.text = getString(IntResourceIds.passwordDialogTitle)
+        binding.titleBar.titleText.text = getString(IntResourceIds.passwordDialogTitle)
     }
 
     companion object {
@@ -588,7 +587,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
             updateSubmitState()
         else {
             skipWatch = false
-            binding.changePasswordButton.isEnabled = false
+            binding.submitButton.isEnabled = false
         }
     }
 

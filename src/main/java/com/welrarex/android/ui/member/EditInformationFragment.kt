@@ -13,6 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -99,9 +100,9 @@ class EditInformationFragment : FOBaseFragment(), LocationManager.OnRequestPermi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loginViewModel = (activity as? MemberActivity)?.loginViewModel
-        sharedViewModel = (activity as? MemberActivity)?.sharedViewModel
-        mainViewModel = (activity as? MemberActivity)?.mainViewModel
+        loginViewModel = (activity as? MemberActivity)?.memberViewModel
+        sharedViewModel = (activity as? MemberActivity)?.let { ViewModelProvider(it)[SharedViewModel::class.java] }
+        mainViewModel = (activity as? MemberActivity)?.userViewModel
         // This must run before any date picker opens and before setDobText, because both read the
         // DOB ranges from mMinMaxDOB.
         mMinMaxDOB.populateFromToday(13, 2, 0)
@@ -113,7 +114,7 @@ class EditInformationFragment : FOBaseFragment(), LocationManager.OnRequestPermi
         // The user is fetched only for an existing main profile, because only newInstance(user)
         // sets user. The result replaces profileInEdit with the server's first profile.
         if (!newProfile && user != null) {
-            loginViewModel?.userResult?.observe(viewLifecycleOwner, { handleUserProfile(it) })
+            loginViewModel?.getUserResult()?.observe(viewLifecycleOwner, { handleUserProfile(it) })
             loginViewModel?.getUser(false)
         }
         sharedViewModel?.locationManager?.searchLocation()
@@ -124,11 +125,11 @@ class EditInformationFragment : FOBaseFragment(), LocationManager.OnRequestPermi
 
         TMAAnalytics.getInstance().logViewPageEvent(
             activity, null, "Profile Details Edit", null,
-            pageProperties = arrayOf(
+            *arrayOf(
                 KeyValuePair("customer_type", mainViewModel?.analyticsCustomerType()),
-                KeyValuePair("language_code", requireContext().getLanguageCode()),
+                KeyValuePair("language_code", getLanguageCode(requireContext())),
                 KeyValuePair("currency_code", mainViewModel?.appCurrency()),
-                KeyValuePair("locale", requireContext().getLanguageCode())
+                KeyValuePair("locale", getLanguageCode(requireContext()))
             )
         )
     }
@@ -142,9 +143,6 @@ class EditInformationFragment : FOBaseFragment(), LocationManager.OnRequestPermi
             when (it.status) {
                 Resource.Status.ERROR -> {
                     (requireActivity() as? MemberActivity)?.handleError(it.error)
-                }
-                Resource.Status.LOADING -> {
-                    /*Leave empty*/
                 }
                 Resource.Status.SUCCESS -> {
                     val user = it.data ?: return
@@ -186,11 +184,11 @@ class EditInformationFragment : FOBaseFragment(), LocationManager.OnRequestPermi
             Locale("", profile.nationality ?: "").displayName
         )
         requireView().findViewById<TextInputEditText>(R.id.input_passport_number)
-            .setText(profile.travelDocuments.firstOrNull { it.isPassport() }?.documentNumber)
+            .setText(profile.travelDocuments.firstOrNull { it.isPassport }?.documentNumber)
 
         // Only the first passport document is shown. An empty expiry string leaves the field and
         // its tag untouched.
-        profile.travelDocuments.firstOrNull { it.isPassport() }?.expiryDate?.let { exp ->
+        profile.travelDocuments.firstOrNull { it.isPassport }?.expiryDate?.let { exp ->
             if (exp.isNotEmpty()) {
                 val date = TmaDateTimeHelper.formatDob.parse(exp)
                 requireView().findViewById<TextInputEditText>(R.id.input_passport_expiry_date).tag = date
@@ -200,12 +198,12 @@ class EditInformationFragment : FOBaseFragment(), LocationManager.OnRequestPermi
             }
         }
         requireView().findViewById<TextInputEditText>(R.id.input_passport_issuing_country).tag =
-            profile.travelDocuments.firstOrNull { it.isPassport() }?.issuedCountryCode
+            profile.travelDocuments.firstOrNull { it.isPassport }?.issuedCountryCode
         requireView().findViewById<TextInputEditText>(R.id.input_passport_issuing_country)
             .setText(
                 Locale(
                     "",
-                    profile.travelDocuments.firstOrNull { it.isPassport() }?.issuedCountryCode ?: ""
+                    profile.travelDocuments.firstOrNull { it.isPassport }?.issuedCountryCode ?: ""
                 ).displayName
             )
 
@@ -257,13 +255,13 @@ class EditInformationFragment : FOBaseFragment(), LocationManager.OnRequestPermi
         // Hides the parts of the shared passenger and contact panels that do not apply to profile
         // editing, including their card backgrounds and padding.
         binding.profileContainer.paxPanelHeaderView.visibility = View.GONE
-        binding.editProfileContactPanel.contactPanelHeaderView?.visibility = View.GONE
-        binding.editProfileContactPanel.inputLayoutFirstName?.visibility = View.GONE
-        binding.editProfileContactPanel.inputLayoutLastName?.visibility = View.GONE
+        binding.editProfileContactPanel?.contactPanelHeaderView?.visibility = View.GONE
+        binding.editProfileContactPanel?.inputLayoutFirstName?.visibility = View.GONE
+        binding.editProfileContactPanel?.inputLayoutLastName?.visibility = View.GONE
         binding.profileContainer.paxAddonContainer.visibility = View.GONE
-        binding.editProfileContactPanel.root.background = null
-        binding.editProfileContactPanel.root.setPadding(0, 0, 0, 0)
-        binding.editProfileContactPanel.acknowledgeAge?.visibility = View.GONE
+        binding.editProfileContactPanel?.root?.background = null
+        binding.editProfileContactPanel?.root?.setPadding(0, 0, 0, 0)
+        binding.editProfileContactPanel?.acknowledgeAge?.visibility = View.GONE
         binding.profileContainer.passengerPanelMainLayout.background = null
         binding.profileContainer.passengerPanelMainLayout.setPadding(0, 0, 0, 0)
         // Editing a text field reveals the toolbar Save action, and leaving a field re-runs
@@ -370,7 +368,7 @@ class EditInformationFragment : FOBaseFragment(), LocationManager.OnRequestPermi
         val list = sharedViewModel?.countryList() as MutableList<Country>
         // The default calling code depends on app language: MX for Spanish, US otherwise.
         // populateView runs later and overwrites it when the profile has a phone.
-        val countryToSet = if (requireContext().getAppLanguage() == WelrarexLanguage.ES) {
+        val countryToSet = if (getAppLanguage(requireContext()) == WelrarexLanguage.ES) {
             list.firstOrNull { it.countryCode == "MX" }
         } else {
             list.firstOrNull { it.countryCode == "US" }
@@ -425,7 +423,7 @@ class EditInformationFragment : FOBaseFragment(), LocationManager.OnRequestPermi
      * A passport counts as present only if its document number is non-empty.
      */
     private fun hasPassport(profile: Profile): Boolean {
-        return profile.travelDocuments.firstOrNull { it.isPassport() }?.documentNumber.isNullOrEmpty().not()
+        return profile.travelDocuments.firstOrNull { it.isPassport }?.documentNumber.isNullOrEmpty().not()
     }
 
     /**
@@ -450,7 +448,7 @@ class EditInformationFragment : FOBaseFragment(), LocationManager.OnRequestPermi
     }
 
     private fun showSaveButton(visibility: Int) {
-        (activity as? MemberActivity)?.showSaveOnToolbar(visibility)
+        (activity as? MemberActivity)?.setActionVisibility(visibility)
     }
 
     private fun focusOnView(scrollView: ScrollView, view: View) {
@@ -552,17 +550,17 @@ class EditInformationFragment : FOBaseFragment(), LocationManager.OnRequestPermi
         // leaves the screen.
         if (deleteProfileDialog == null) {
             deleteProfileDialog = AlertModalDialog.build(
-                data = AlertModalData(
+                dialogData = AlertModalData(
                     title = getString(R.string.confirm_to_delete),
                     message = getString(R.string.member_will_be_deleted_),
-                    positiveButtonTitle = getString(R.string.confirm),
-                    negativeButtonTitle = getString(R.string.cancel)
+                    purpleButtonText = getString(R.string.confirm),
+                    whiteButtonText = getString(R.string.cancel)
                 ),
-                onDone = {
+                onConfirmClick = {
                     deleteProfile()
                     deleteProfileDialog?.dismiss()
                 },
-                onCancel = {
+                onCancelClick = {
                     deleteProfileDialog?.dismiss()
                 })
         }
@@ -698,12 +696,12 @@ class EditInformationFragment : FOBaseFragment(), LocationManager.OnRequestPermi
         // Passport data is written only while its panel is visible, so a never-opened panel leaves
         // travel documents unchanged.
         if (requireView().findViewById<View>(R.id.edit_profile_passport_panel).visibility == View.VISIBLE) {
-            profileInEdit.travelDocuments.firstOrNull { it.isPassport() }
+            profileInEdit.travelDocuments.firstOrNull { it.isPassport }
                 .also { passport ->
                     if (passport == null) {
                         // With no passport yet, a new "P" document is created from the fields and
                         // appended.
-                        TravelDocument(type = "P").let {
+                        TravelDocument(documentTravelType = "P").let {
                             it.documentNumber =
                                 requireView().findViewById<TextInputEditText>(R.id.input_passport_number).text.toString()
                             // A null tag (no country chosen) keeps the document's current issuing
@@ -757,7 +755,7 @@ class EditInformationFragment : FOBaseFragment(), LocationManager.OnRequestPermi
             profileInEdit.address = Address(
                 city = "Sample City",
                 country = "AL",
-                line1 = "1 Sample Street",
+                address = "1 Sample Street",
                 postalCode = "00000"
             )
             // user is non-null here because mainProfile is true only through newInstance(user).
@@ -774,7 +772,7 @@ class EditInformationFragment : FOBaseFragment(), LocationManager.OnRequestPermi
             val location = locationResult.data
             // The location result is handled on the IO dispatcher in the shared view model's
             // scope, so it is not cancelled with this fragment's view.
-            sharedViewModel?.viewModelScope?.launch(Dispatchers.IO) { location?.handleLocationResultJob(this@EditInformationFragment) }
+            sharedViewModel?.viewModelScope?.launch(Dispatchers.IO) { reverseGeocodeLocation(location) }
         }
     }
 

@@ -15,7 +15,7 @@ import com.pritarel.tma.base.fragments.BaseDialogFragmentHilt
 import com.pritarel.tma.base.models.payment.InvexCredit
 import com.pritarel.tma.base.models.utils.displayPrice
 import com.welrarex.android.R
-import com.welrarex.android.di.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import com.welrarex.android.utils.shortSymbol
 
 import java.util.Currency
@@ -65,7 +65,7 @@ class InvexeCreditFragment(var invexCredit: InvexCredit) :
         view!!.findViewById<TextView>(R.id.invex_balance_amount).text = requireContext().getString(
             R.string.price_with_currency,
             displayCurrency,
-            displayPrice(invexCredit.amount),
+            invexCredit.amount.displayPrice(),
             invexCredit.currency
         )
     }
@@ -81,7 +81,7 @@ class InvexeCreditFragment(var invexCredit: InvexCredit) :
         amountTextView?.text = requireContext().getString(
             R.string.price_with_currency,
             displayCurrency,
-            displayPrice(invexCredit.amount),
+            invexCredit.amount.displayPrice(),
             invexCredit.currency
         )
     }

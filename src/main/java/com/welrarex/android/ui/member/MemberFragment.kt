@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
-import app.account.InvexCreditDialog
+import com.welrarex.android.ui.member.InvexeCreditFragment as InvexCreditDialog
 import app.booking.BookingViewModel
 import app.res.AnimRes
 import res.ColorRes
 import app.res.ResourceIds
-import res.StringRes
+import res.Strings as StringRes
 import app.ui.base.BaseFragment
-import app.ui.binding.ListScreenBinding2
+import app.ui.binding.MemberScreenBinding as ListScreenBinding2
 import app.util.AppHelpers
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
@@ -149,7 +149,7 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
                     if (invexCreditFragment == null) {
                         invexCreditFragment = InvexCreditDialog(resource)
                     } else {
-                        invexCreditFragment?.updateCredit(resource)
+                        invexCreditFragment?.updateInvexCredit(resource)
                     }
                 } else {
                     if (_binding != null) binding.titleText.visibility = View.GONE
@@ -180,11 +180,11 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
 
     override fun getScreenName(): String = PageNames.MemberPage
 
-    override fun getAnalyticsParams(vararg extras: AnalyticsParam): Array<AnalyticsParam> {
+    override fun buildTrackingParams(vararg extras: AnalyticsParam?): Array<AnalyticsParam> {
         return arrayOf(
             AnalyticsParam("customer_type", mainViewModel.userId),
             AnalyticsParam("language_code", AppHelpers.getLocaleCode(requireContext())),
-            AnalyticsParam("currency_code", mainViewModel.getCurrency3()),
+            AnalyticsParam("currency_code", mainViewModel.currency3),
             AnalyticsParam("locale", AppHelpers.getLocaleCode(requireContext()))
         )
     }
@@ -244,7 +244,7 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
         (activity as MemberActivity).showUserDetail(model)
     }
 
-    override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder?, direction: Int, position: Int) {
+    override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int, position: Int) {
         if (viewHolder is TravellerProfilesAdapter.ProfileViewHolder) {
             val removedName =
                 (binding.itemList.adapter as TravellerProfilesAdapter).getProfileName(viewHolder.bindingAdapterPosition)

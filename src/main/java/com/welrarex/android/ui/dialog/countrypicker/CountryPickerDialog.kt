@@ -172,7 +172,7 @@ class CountryPickerDialog : BaseBottomSheet() {
         }
 
         // The callback must be set before onViewCreated, as it is captured here once.
-        viewAdapter = CountryAdapter(list = newList, displayCode = this.displayPhonePrefix, callback = callback)
+        viewAdapter = CountryAdapter(countries = newList, displayPhonePrefix = this.displayPhonePrefix, callback = callback)
 
         requireView().findViewById<RecyclerView>(R.id.list_countries).adapter = viewAdapter
     }

@@ -38,3 +38,7 @@ fun TextInputEditText.clearFocusChangeListener() {
     // past the view.
     onFocusChangeListener = null
 }
+
+// member3: the form EditInformationFragment calls (focus gained, focus lost), with no extra validation
+fun TextInputEditText.handleFocusChange(inputLayout: TextInputLayout, onGainFunction: () -> Unit, onLostFunction: () -> Unit) =
+    handleFocusChange(inputLayout, onGainFunction, onLostFunction) {}
