@@ -13,7 +13,7 @@ import app.ui.binding.ActionBarBinding;
 // out of the build: import app.ui.binding.PanelCardBinding;
 // out of the build: import app.ui.binding.RadioOptionsBinding;
 import com.welrarex.android.databinding.FragmentMyTripsBindingImpl;
-// out of the build: import com.welrarex.android.databinding.PassengerPanelBindingImpl;
+import com.welrarex.android.databinding.PassengerPanelBindingImpl;
 // out of the build: import app.ui.binding.LinearButtonBinding;
 // out of the build: import app.ui.binding.InputFormContentBinding;
 // out of the build: import app.ui.binding.InputFormDetailedBinding;
@@ -36,7 +36,7 @@ import com.welrarex.android.databinding.PaxTravelDocumentItemBindingImpl;
 // out of the build: import app.ui.binding.IncludedDialogBinding;
 import com.welrarex.android.databinding.VisaResidentInfoFragmentBindingImpl;
 import app.ui.binding.DialogFormBindingImpl;
-// out of the build: import com.welrarex.android.databinding.FragmentEditInformationBindingImpl;
+import com.welrarex.android.databinding.FragmentEditInformationBindingImpl;
 import app.ui.binding.FragmentFlightDetailsBinding;
 // out of the build: import app.ui.binding.FormContentBinding;
 import com.welrarex.android.databinding.FragmentMoreBindingImpl;
@@ -307,8 +307,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTEDITINFORMATION: {
           if ("layout/fragment_edit_information_0".equals(tag)) {
-            // out of the build (FragmentEditInformationBindingImpl.java stays on build/left-out.txt or has no source):
-            // return new FragmentEditInformationBindingImpl(component, view);
+            return new FragmentEditInformationBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_edit_information is invalid. Received: " + tag);
         }
@@ -417,8 +416,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PASSENGERPANEL: {
           if ("layout/passenger_panel_0".equals(tag)) {
-            // out of the build (PassengerPanelBindingImpl.java stays on build/left-out.txt or has no source):
-            // return new PassengerPanelBindingImpl(component, view);
+            return new PassengerPanelBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for passenger_panel is invalid. Received: " + tag);
         }
