@@ -13,4 +13,5 @@ public abstract class ColorRes {
     public static int swipeBackground = R.color.member_swipe_background;
     // member3
     public static int snackbar_action = R.color.member_snackbar_action;
+    public static int snackbarActionText = R.color.member_snackbar_action;
 }

@@ -24,4 +24,7 @@ public abstract class DrawableRes {
     public static int swipeIcon = R.drawable.member_close;
     // member3
     public static int ic_close_24 = R.drawable.member_close;
+    public static int endIcon = R.drawable.member_close;
+    public static int snackbarBackground = R.drawable.background_round_stroked;
+    public static int dialogSwipeIcon = R.drawable.member_close;
 }

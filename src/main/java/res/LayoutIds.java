@@ -19,4 +19,5 @@ public abstract class LayoutIds {
     // member3
     public static int listScreen = R.layout.member_list_screen;
     public static int itineraryBase = R.layout.include_dialog_titlebar;
+    public static int flight_list = R.layout.fragment_saved_cards;
 }

@@ -12,4 +12,9 @@ public abstract class Strings {
     public static int membership_expiry = R.string.member3_membership_expiry;
     public static int profile_removed = R.string.member_profile_removed_message;
     public static int undo = R.string.undo;
+    // member3 (ChangePasswordDialog2)
+    public static int dialogTitle = R.string.member3_saved_cards_title;
+    public static int swipeMessage = R.string.member3_card_swipe_message;
+    public static int actionToast = R.string.member3_card_action_toast;
+    public static int snackbarAction = R.string.undo;
 }

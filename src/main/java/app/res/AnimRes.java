@@ -11,4 +11,6 @@ public abstract class AnimRes {
     // member3
     public static int pop_enter = R.anim.fade_in;
     public static int pop_exit = R.anim.fade_out;
+    public static int enterAnim = R.anim.fade_in;
+    public static int exitAnim = R.anim.fade_out;
 }

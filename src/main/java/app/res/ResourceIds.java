@@ -1479,4 +1479,18 @@ public abstract class ResourceIds {
     public static int secondary_divider = com.welrarex.android.R.id.touch_id_divider;
     public static int secondary_switch = com.welrarex.android.R.id.touch_id_switch;
     public static int secondary_switch_label = com.welrarex.android.R.id.touch_id_text;
+    // member3 (fragment_saved_cards, FlightListBinding)
+    public static int flight_list_header_text = com.welrarex.android.R.id.add_new_card;
+    public static int flight_list_footer_text = com.welrarex.android.R.id.cards_number;
+    public static int flight_list_left_layout = com.welrarex.android.R.id.filled_container;
+    public static int flight_list_right_layout = com.welrarex.android.R.id.empty_container;
+    public static int flight_list_items = com.welrarex.android.R.id.saved_cards_list;
+    public static int flight_list_title_bar = com.welrarex.android.R.id.title_bar;
+    // member3 (add_new_card, GuidelineFormBinding)
+    public static int guidelineFormGuideline = com.welrarex.android.R.id.guide;
+    public static int guidelineFormInputOne = com.welrarex.android.R.id.inputCardNumberCreditCardPayment;
+    public static int guidelineFormInputTwo = com.welrarex.android.R.id.inputCardExpiration;
+    public static int guidelineFormLayoutOne = com.welrarex.android.R.id.inputLayoutCardNumber;
+    public static int guidelineFormLayoutTwo = com.welrarex.android.R.id.inputLayoutCardExpiration;
+    public static int guidelineFormTitleBar = com.welrarex.android.R.id.title_bar;
 }

@@ -249,4 +249,5 @@ public abstract class ResourceIdsA {
 	public static int includeDialogTitlebar = com.welrarex.android.R.layout.include_dialog_titlebar;
 	public static int buttonImage = com.welrarex.android.R.layout.password_update_dialog;
 	public static int switch_row = com.welrarex.android.R.layout.fragment_password_and_security;
+	public static int guidelineForm = com.welrarex.android.R.layout.add_new_card;
 }

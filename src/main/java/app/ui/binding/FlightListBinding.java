@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
+import res.LayoutIds;
 import app.res.ResourceIds;
 
 /**
@@ -23,10 +23,10 @@ public final class FlightListBinding implements ViewBinding {
     public final RecyclerView itemList;
     public final LinearLayout leftLayout;
     public final LinearLayout rightLayout;
-    public final TitleBarBinding titleBar;
+    public final ItineraryBaseBinding titleBar;
     private final ConstraintLayout rootLayout;
 
-    private FlightListBinding(ConstraintLayout rootLayout, TextView headerText, TextView footerText, LinearLayout leftLayout, LinearLayout rightLayout, RecyclerView itemList, TitleBarBinding titleBar) {
+    private FlightListBinding(ConstraintLayout rootLayout, TextView headerText, TextView footerText, LinearLayout leftLayout, LinearLayout rightLayout, RecyclerView itemList, ItineraryBaseBinding titleBar) {
         super();
         this.rootLayout = rootLayout;
         this.headerText = headerText;
@@ -60,9 +60,9 @@ public final class FlightListBinding implements ViewBinding {
                             id = ResourceIds.flight_list_title_bar;
                             View titleBarView = ViewBindings.findChildViewById(rootView, id);
                             if(titleBarView != null) {
-                                // The found view is handed to TitleBarBinding.bind, which can
+                                // The found view is handed to ItineraryBaseBinding.bind, which can
                                 // throw for its own missing children.
-                                TitleBarBinding titleBar = TitleBarBinding.bind(titleBarView);
+                                ItineraryBaseBinding titleBar = ItineraryBaseBinding.bind(titleBarView);
                                 // Throws ClassCastException if the layout root is not a
                                 // ConstraintLayout.
                                 return new FlightListBinding(((ConstraintLayout)rootView), headerText, footerText, leftLayout, rightLayout, itemList, titleBar);

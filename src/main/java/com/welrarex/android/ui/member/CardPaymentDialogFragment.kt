@@ -9,16 +9,17 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseDialogFragment
-import cards.CardNumberFormatter
+import app.hilt.BaseDialogFragment
+import com.welrarex.android.utils.payment.CreditCardHelper as CardNumberFormatter
 import app.ui.binding.GuidelineFormBinding
-import app.datepicker.DatePickerDialog
+import com.welrarex.android.ui.dialog.datepicker.TmaDatePickerDialog as DatePickerDialog
+import com.pritarel.tma.base.utils.datepicker.TmaDatePickerHelper as DateUtils
+import com.welrarex.android.ui.booking.payment.panel.handleFocusChange
 import app.date.DateHelper
-import app.date.DateUtils
-import forms.setInputListeners
-import payments.CardType
-import resources.R
-import util.setClickListener
+import com.welrarex.android.model.PaymentMethodCode as CardType
+import com.welrarex.android.R
+import com.welrarex.android.utils.setOnSingleClickListener as setClickListener
+import com.pritarel.tma.base.utils.hideKeyboard
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -65,13 +66,13 @@ class CardPaymentDialogFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         with(requireBinding()) {
-            header.title.text = getText(R.string.add_card_title)
-            header.closeButton.setImageResource(R.drawable.ic_close)
-            header.closeButton.visibility = View.VISIBLE
-            header.subtitle.visibility = View.GONE
-            header.footer.visibility = View.GONE
+            titleBar.titleText.text = getText(R.string.add_card_title)
+            titleBar.leftIcon.setImageResource(R.drawable.ic_close)
+            titleBar.leftIcon.visibility = View.VISIBLE
+            titleBar.subtitleText.visibility = View.GONE
+            titleBar.statusContainer.visibility = View.GONE
 
-            header.closeButton.setOnClickListener {
+            titleBar.leftIcon.setOnClickListener {
                 dismiss()
             }
         }
@@ -131,14 +132,14 @@ class CardPaymentDialogFragment : BaseDialogFragment() {
      * Sets up the input listeners.
      */
     private fun setupListeners() {
-        requireBinding().inputCardNumberCreditCardPayment.addTextChangedListener(object : TextWatcher {
+        requireBinding().inputOne.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // A fresh formatter is made for each edit; the detected type drives the grouping
                 // in formatCardNumber.
                 val formatter = CardNumberFormatter()
-                val newCardType = formatter.format(stripSpaces(requireBinding().inputCardNumberCreditCardPayment.text.toString()))
+                val newCardType = formatter.detectCardType(stripSpaces(requireBinding().inputOne.text.toString()))
                 if (cardType != newCardType) {
                     cardType = newCardType
                 }
@@ -158,21 +159,21 @@ class CardPaymentDialogFragment : BaseDialogFragment() {
             }
         })
 
-        requireBinding().inputCardNumberCreditCardPayment.setInputListeners(
-            requireBinding().cardNumberLayout,
-            onFocusGained = {
+        requireBinding().inputOne.handleFocusChange(
+            requireBinding().layoutOne,
+            onFocus = {
                 setCardNumberErrorVisibility(View.VISIBLE)
             },
-            onAfterTextChanged = { validateInput() })
+            onValidate = { validateInput() })
 
-        requireBinding().inputCardExpiration.setInputListeners(
-            layout = requireBinding().expirationLayout,
-            onFocusGained = {
+        requireBinding().inputTwo.handleFocusChange(
+            layout = requireBinding().layoutTwo,
+            onFocus = {
                 showDatePicker()
             },
-            onAfterTextChanged = { validateInput() })
+            onValidate = { validateInput() })
 
-        requireBinding().inputCardExpiration.setClickListener {
+        requireBinding().inputTwo.setClickListener {
             showDatePicker()
         }
     }
@@ -180,7 +181,7 @@ class CardPaymentDialogFragment : BaseDialogFragment() {
     /**
      * Checks if the binding has an associated expiration date.
      */
-    private fun hasExpirationDate(): Boolean = requireBinding().inputCardExpiration.tag is Date
+    private fun hasExpirationDate(): Boolean = requireBinding().inputTwo.tag is Date
 
     /**
      * Sets the expiration date.
@@ -191,14 +192,14 @@ class CardPaymentDialogFragment : BaseDialogFragment() {
         day = calendar.get(Calendar.DAY_OF_MONTH)
 
         val date = calendar.time
-        requireBinding().inputCardExpiration.setText(SimpleDateFormat(
+        requireBinding().inputTwo.setText(SimpleDateFormat(
             "MM/yy",
             Locale.getDefault()
         ).apply {
-            timeZone = DateHelper.getUtcZone()
+            timeZone = TimeZone.getTimeZone("UTC")
         }.format(date))
         // The tag holds the chosen Date and is what hasExpirationDate checks, not the shown text.
-        requireBinding().inputCardExpiration.tag = date
+        requireBinding().inputTwo.tag = date
     }
 
     /**
@@ -209,7 +210,7 @@ class CardPaymentDialogFragment : BaseDialogFragment() {
 
         val currentPicker = datePicker
         // Avoids stacking a second picker when focus and click both fire.
-        if (currentPicker == null || !currentPicker.isShowingDialog) {
+        if (currentPicker == null || !currentPicker.isShowing) {
             val picker = DatePickerDialog.newInstance(
                 year, month, day,
                 true, context?.getString(R.string.expiration_date)
@@ -217,31 +218,31 @@ class CardPaymentDialogFragment : BaseDialogFragment() {
                 setCardNumberErrorVisibility(View.VISIBLE)
                 setExpirationDate(c)
             }
-            picker.showIn(parentFragmentManager)
+            picker.showTmaDialog(parentFragmentManager)
             // Past dates cannot be picked as an expiry.
-            picker.setMinDate(DateUtils.todayMillis())
+            picker.setMinDate(DateUtils.setTodayAsMinDate())
             datePicker = picker
         }
     }
 
     private fun setCardNumberErrorVisibility(visibility: Int) {
-        requireBinding().header.cardNumberError.text = getString(R.string.card_number_notice)
-        requireBinding().header.cardNumberError.visibility = visibility
+        requireBinding().titleBar.detailContainer.text = getString(R.string.card_number_notice)
+        requireBinding().titleBar.detailContainer.visibility = visibility
     }
 
     /**
      * Determines the expected formatting based on the card type.
      */
     private fun formatCardNumber() {
-        val cur = requireBinding().inputCardNumberCreditCardPayment
+        val cur = requireBinding().inputOne
         val text = cur.text.toString()
 
         // Text that already ends in a space is left alone, so a space is never added twice.
         if (stripSpaces(text).length > 0 && text.last() != ' ') {
-            if ((cardType == CardType.VISA.code)
-                || (cardType == CardType.MASTERCARD.code)
-                || (cardType == CardType.DISCOVER.code)
-                || (cardType == CardType.JCB.code)
+            if ((cardType == CardType.VISA.value)
+                || (cardType == CardType.MASTERCARD.value)
+                || (cardType == CardType.DISCOVER.value)
+                || (cardType == CardType.JCB.value)
             ) {
                 // These cards use groups of four
                 if (stripSpaces(text).length % 4 == 0) {
@@ -253,7 +254,7 @@ class CardPaymentDialogFragment : BaseDialogFragment() {
                 }
             }
             // Amex cards use a group of four digits followed by a group of six
-            else if (cardType == CardType.AMEX.code) {
+            else if (cardType == CardType.AMEX.value) {
                 // A space goes after digit 4 and digit 10, giving the 4-6-5 Amex layout.
                 if (stripSpaces(text).length == 4 || stripSpaces(text).length == 10) {
                     cur.text?.append(" ")
@@ -273,22 +274,22 @@ class CardPaymentDialogFragment : BaseDialogFragment() {
      */
     fun validateInput(): Boolean {
         val isCardNumberEmpty =
-            stripSpaces(requireBinding().inputCardNumberCreditCardPayment.text.toString()).isEmpty()
+            stripSpaces(requireBinding().inputOne.text.toString()).isEmpty()
         var isCreditCardValid = true
         when {
             // An empty number is reported before validity is checked, so the user sees the empty
             // error rather than the invalid one.
             isCardNumberEmpty -> {
-                requireBinding().cardNumberLayout.error =
+                requireBinding().layoutOne.error =
                     requireActivity().getString(R.string.error_card_number_empty)
                 isCreditCardValid = false
             }
             // Spaces are removed first, so grouping never affects validation.
-            CardNumberFormatter().isValid(stripSpaces(requireBinding().inputCardNumberCreditCardPayment.text.toString())) -> {
-                requireBinding().cardNumberLayout.error = null
+            CardNumberFormatter().validate(stripSpaces(requireBinding().inputOne.text.toString())) -> {
+                requireBinding().layoutOne.error = null
             }
             else -> {
-                requireBinding().cardNumberLayout.error = requireActivity().getString(R.string.error_card_number_invalid)
+                requireBinding().layoutOne.error = requireActivity().getString(R.string.error_card_number_invalid)
                 isCreditCardValid = false
             }
         }
@@ -297,11 +298,11 @@ class CardPaymentDialogFragment : BaseDialogFragment() {
             // Only whether a date was picked is checked here; the picker already limits it to
             // today or later.
             !hasExpirationDate() -> {
-                requireBinding().expirationLayout.error = requireActivity().getString(R.string.error_expiration_empty)
+                requireBinding().layoutTwo.error = requireActivity().getString(R.string.error_expiration_empty)
                 isExpirationValid = false
             }
             else -> {
-                requireBinding().expirationLayout.error = null
+                requireBinding().layoutTwo.error = null
             }
         }
 

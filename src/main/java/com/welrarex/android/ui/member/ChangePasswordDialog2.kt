@@ -18,12 +18,11 @@ import app.hilt.BaseDialogFragment
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import app.ui.binding.FlightListBinding
-import kotlin.text.h_2
 import app.res.AnimRes
 import res.ColorRes
 import res.DrawableRes
-import res.StringRes
-import res.StyleRes
+import res.Strings as StringRes
+import res.Styles as StyleRes
 
 /**
  * Dialog with a swipe-left list. binding is only non-null between onCreateView and onDismiss, and
@@ -36,29 +35,29 @@ class ChangePasswordDialog2 : BaseDialogFragment() {
 
     override fun getDialogSizeMode(): BaseDialogFragment.DialogSizeMode = BaseDialogFragment.DialogSizeMode.FIXED
 
-    override fun M1() {
-        super.M1()
+    override fun onResume() {
+        super.onResume()
         // The tracked screen name comes from the class's simple name, so renaming the class
         // changes the analytics screen.
         val pageName = ChangePasswordDialog2::class.java.simpleName
-        Analytics.trackScreen(h_2.P0(pageName, 255))
+        Analytics.trackScreen(pageName.take(255))
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        getBinding().titleBar.titleText.text = U0(StringRes.dialogTitle)
-        getBinding().titleBar.closeButton.setImageResource(DrawableRes.closeIcon)
-        getBinding().titleBar.endButton.setImageResource(DrawableRes.endIcon)
+        getBinding().titleBar.titleText.text = getText(StringRes.dialogTitle)
+        getBinding().titleBar.leftIcon.setImageResource(DrawableRes.closeIcon)
+        getBinding().titleBar.rightIcon.setImageResource(DrawableRes.endIcon)
 
-        getBinding().titleBar.closeButton.visibility = View.VISIBLE
+        getBinding().titleBar.leftIcon.visibility = View.VISIBLE
         getBinding().titleBar.subtitleText.visibility = View.GONE
-        getBinding().titleBar.menuButton.visibility = View.GONE
-        getBinding().titleBar.changePasswordButton.visibility = View.VISIBLE
+        getBinding().titleBar.trailingIcon.visibility = View.GONE
+        getBinding().titleBar.valueText.visibility = View.VISIBLE
 
-        getBinding().titleBar.closeButton.setOnClickListener { T2() }
-        getBinding().titleBar.changePasswordButton.setOnClickListener { showChangePasswordFragment() }
-        getBinding().titleBar.endButton.setOnClickListener { }
+        getBinding().titleBar.leftIcon.setOnClickListener { dismiss() }
+        getBinding().titleBar.valueText.setOnClickListener { showChangePasswordFragment() }
+        getBinding().titleBar.rightIcon.setOnClickListener { }
 
         getBinding().rightLayout.visibility = View.GONE
         getBinding().leftLayout.visibility = View.VISIBLE
@@ -72,46 +71,46 @@ class ChangePasswordDialog2 : BaseDialogFragment() {
         ) {
 
             // The adapter's data is not touched here; a snackbar is shown instead.
-            override fun C(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-                viewHolder.k()
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+                viewHolder.bindingAdapterPosition
                 val snackbar = Snackbar.make(
                     /* view = */ getBinding().rightLayout,
-                    /* text = */ P0(StringRes.swipeMessage),
+                    /* text = */ getString(StringRes.swipeMessage),
                     /* duration = */ Snackbar.LENGTH_LONG
                 )
-                // m0()!! throws if it returns null while the swipe is handled.
-                snackbar.D().background = ContextCompat.getDrawable(m0()!!, DrawableRes.snackbarBackground)
+                // context!! throws if it is null while the swipe is handled.
+                snackbar.view.background = ContextCompat.getDrawable(context!!, DrawableRes.snackbarBackground)
 
                 // The callback removes itself only on an action or timeout dismissal. Other
                 // dismiss events leave it registered on the snackbar.
-                snackbar.p(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+                snackbar.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
                     override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
 
                         when (event) {
                             Snackbar.Callback.DISMISS_EVENT_ACTION -> {
-                                Toast.makeText(g0(), P0(StringRes.actionToast), Toast.LENGTH_LONG).show()
-                                snackbar.P(this)
+                                Toast.makeText(activity, getString(StringRes.actionToast), Toast.LENGTH_LONG).show()
+                                snackbar.removeCallback(this)
                             }
 
                             Snackbar.Callback.DISMISS_EVENT_TIMEOUT -> {
-                                snackbar.P(this)
+                                snackbar.removeCallback(this)
 
                             }
                         }
                     }
                 })
-                    .setAction(P0(StringRes.snackbarAction), ::onUndoClick)
-                    .l0(ContextCompat.getColor(u2(), ColorRes.snackbarActionText))
-                    .V()
+                    .setAction(getString(StringRes.snackbarAction), ::onUndoClick)
+                    .setActionTextColor(ContextCompat.getColor(requireContext(), ColorRes.snackbarActionText))
+                    .show()
             }
 
             private fun onUndoClick(view: View) {}
 
-            override fun E(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+            override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
                 return ItemTouchHelper.START
             }
 
-            override fun z(
+            override fun onMove(
                 recyclerView: RecyclerView,
                 viewHolder: RecyclerView.ViewHolder,
                 target: RecyclerView.ViewHolder
@@ -120,7 +119,7 @@ class ChangePasswordDialog2 : BaseDialogFragment() {
                 return false
             }
 
-            override fun v(
+            override fun onChildDraw(
                 canvas: Canvas,
                 recyclerView: RecyclerView,
                 viewHolder: RecyclerView.ViewHolder,
@@ -131,14 +130,14 @@ class ChangePasswordDialog2 : BaseDialogFragment() {
             ) {
                 val mBackground = ColorDrawable(
                     ContextCompat.getColor(
-                        /* context = */ u2(),
+                        /* context = */ requireContext(),
                         /* id = */ ColorRes.swipeBackground
                     )
                 )
                 // A null theme means theme attributes referenced by the drawable are not resolved.
                 // The !! throws if the drawable can't be loaded.
                 val icon = ResourcesCompat.getDrawable(
-                    /* res = */ I0(),
+                    /* res = */ resources,
                     /* id = */ DrawableRes.dialogSwipeIcon,
                     /* theme = */ null
                 )!!
@@ -192,7 +191,7 @@ class ChangePasswordDialog2 : BaseDialogFragment() {
                 icon.draw(canvas)
                 canvas.restore()
 
-                super.v(
+                super.onChildDraw(
                     /* c = */ canvas,
                     /* recyclerView = */ recyclerView,
                     /* viewHolder = */ viewHolder,
@@ -237,8 +236,8 @@ class ChangePasswordDialog2 : BaseDialogFragment() {
 
         fun newInstance(): ChangePasswordDialog2 {
             return ChangePasswordDialog2().apply {
-                d3(true)
-                I2(true)
+                isCancelable = true
+                showsDialog = true
             }
         }
     }
@@ -250,9 +249,9 @@ class ChangePasswordDialog2 : BaseDialogFragment() {
             passwordFragment = CardPaymentDialogFragment.newInstance()
         }
 
-        // The fragment is shown only while b1() is false.
-        if (passwordFragment != null && passwordFragment?.b1() == false) {
-            val transaction = C0().beginTransaction()
+        // The fragment is shown only while isAdded is false.
+        if (passwordFragment != null && passwordFragment?.isAdded == false) {
+            val transaction = parentFragmentManager.beginTransaction()
             // The same enter/exit pair is used for both the forward and the pop animations.
             transaction.setCustomAnimations(
                 AnimRes.enterAnim, AnimRes.exitAnim,

@@ -33,5 +33,14 @@ class TMAPatterns {
 
         @JvmField
         val CREDIT_CARD_DS: Pattern = SharedPatterns.CREDIT_CARD_DS
+        // member3: the brands CreditCardHelper checks (Mastercard is the shared MC pattern)
+        @JvmField
+        val CREDIT_CARD_MA: Pattern = SharedPatterns.CREDIT_CARD_MC
+        /** JCB: 3528-3589. */
+        @JvmField
+        val CREDIT_CARD_JC: Pattern = Pattern.compile("^(352[89]|35[3-8][0-9]).*$")
+        /** Maestro: 5018, 5020, 5038, 6304, 6759, 6761-6763. */
+        @JvmField
+        val CREDIT_CARD_MI: Pattern = Pattern.compile("^(5018|5020|5038|6304|6759|676[1-3]).*$")
     }
 }
