@@ -20,4 +20,6 @@ public abstract class LayoutIds {
     public static int listScreen = R.layout.member_list_screen;
     public static int itineraryBase = R.layout.include_dialog_titlebar;
     public static int flight_list = R.layout.fragment_saved_cards;
+    // cart3
+    public static int contentCoordinator = R.layout.content_coordinator;
 }

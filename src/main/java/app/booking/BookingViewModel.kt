@@ -2670,4 +2670,9 @@ class BookingViewModel @Inject constructor(
     // member3: the saved traveller profiles ProfileListDialog lists
     val bookingsList: ArrayList<Profile>
         get() = userRepository.getAllProfiles()
+    // pay3: the cart the payment and confirmation screens observe, and a country by its code
+    val observableCart: MutableLiveData<CartRequest>
+        get() = bookingRepository.cartLiveData
+    fun getCountry(code: String?): com.pritarel.tma.base.models.country.Country? =
+        countryRepository.countries.firstOrNull { it.countryCode == code }
 }

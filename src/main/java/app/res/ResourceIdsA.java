@@ -250,4 +250,6 @@ public abstract class ResourceIdsA {
 	public static int buttonImage = com.welrarex.android.R.layout.password_update_dialog;
 	public static int switch_row = com.welrarex.android.R.layout.fragment_password_and_security;
 	public static int guidelineForm = com.welrarex.android.R.layout.add_new_card;
+	// cart3
+	public static int relativeFrame = com.welrarex.android.R.layout.relative_frame;
 }

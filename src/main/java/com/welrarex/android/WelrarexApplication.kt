@@ -2,8 +2,11 @@ package com.welrarex.android
 
 import android.content.Context
 import androidx.preference.PreferenceManager
+import app.res.TealiumManager
 import com.pritarel.tma.base.models.language.LangCode
 import com.welrarex.android.models.Language
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
 import dagger.hilt.android.HiltAndroidApp
 import java.util.TimeZone
 
@@ -12,7 +15,13 @@ import java.util.TimeZone
  * built by the generated Hilt_WelrarexApplication base.
  */
 @HiltAndroidApp
-class WelrarexApplication : Hilt_WelrarexApplication() {
+class WelrarexApplication : Hilt_WelrarexApplication(), HasAndroidInjector {
+
+    /**
+     * The injector that DaggerBottomSheetDialogFragment asks for on attach: the sheets get their
+     * dependencies through view models, so the component injects nothing into them.
+     */
+    override fun androidInjector(): AndroidInjector<Any> = AndroidInjector { }
 
     companion object {
         /** The running application, for code that needs a context outside any screen. */
@@ -37,5 +46,6 @@ class WelrarexApplication : Hilt_WelrarexApplication() {
     override fun onCreate() {
         instance = this
         super.onCreate()
+        TealiumManager.initialize(this)
     }
 }
