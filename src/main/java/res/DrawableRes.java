@@ -32,4 +32,9 @@ public abstract class DrawableRes {
     public static int backgroundFieldDefault = R.drawable.background_input_layout;
     public static int backgroundFieldValid = R.drawable.background_input_layout_valid;
     public static int backgroundFieldError = R.drawable.background_input_layout_error;
+    // member3
+    public static int ic_close_24 = R.drawable.member_close;
+    public static int endIcon = R.drawable.member_close;
+    public static int snackbarBackground = R.drawable.background_round_stroked;
+    public static int dialogSwipeIcon = R.drawable.member_close;
 }

@@ -19,6 +19,9 @@ public abstract class LayoutIds {
     // signup: the data-binding layouts the login and sign-up screens inflate
     public static int contentForm = R.layout.fragment_login;
     public static int itineraryBase = R.layout.include_dialog_titlebar;
+    // member3
+    public static int listScreen = R.layout.member_list_screen;
+    public static int flight_list = R.layout.fragment_saved_cards;
     // cart3
     public static int contentCoordinator = R.layout.content_coordinator;
 }

@@ -376,9 +376,9 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
     ) {
         super.onViewCreated(view, savedInstanceState)
         currentBinding.toolbarBinding.apply {
-            trailingIcon.visibility = View.INVISIBLE
-            rightIcon.setOnClickListener { dismiss() }
-            detailContainer.text = getString(IntResourceIds.signUpTitle)
+            rightIcon.visibility = View.INVISIBLE
+            leftIcon.setOnClickListener { dismiss() }
+            titleText.text = getString(IntResourceIds.signUpTitle)
         }
 
         signUpViewModelLazy.registerResult.observe(getViewLifecycleOwner()) {

@@ -744,4 +744,6 @@ public abstract class IntResourceIds {
     public static int firstNameRequired = com.welrarex.android.R.string.error_first_name_missing;
     public static int lastNameInvalid = com.welrarex.android.R.string.error_name_english_letter_only;
     public static int signUpTitle = com.welrarex.android.R.string.sign_up;
+    // member3
+    public static int DialogFragmentCustom = com.welrarex.android.R.style.DialogFragment;
 }

@@ -246,6 +246,12 @@ public abstract class ResourceIdsA {
 
 	// signup: the sign-up form's data-binding layout (FormInputBinding)
 	public static int formInput = com.welrarex.android.R.layout.fragment_sign_up;
+	// member3 (DialogFormBinding layouts)
+	public static int dialogForm = com.welrarex.android.R.layout.fragment_change_password;
+	public static int includeDialogTitlebar = com.welrarex.android.R.layout.include_dialog_titlebar;
+	public static int buttonImage = com.welrarex.android.R.layout.password_update_dialog;
+	public static int switch_row = com.welrarex.android.R.layout.fragment_password_and_security;
+	public static int guidelineForm = com.welrarex.android.R.layout.add_new_card;
 	// cart3
 	public static int relativeFrame = com.welrarex.android.R.layout.relative_frame;
 }

@@ -9,11 +9,11 @@ import com.welrarex.android.databinding.DestinationsRouteViewPagerFragmentBindin
 import com.welrarex.android.databinding.DialogCartBindingImpl;
 import com.welrarex.android.databinding.DialogCheckinConfirmationBindingImpl;
 import com.welrarex.android.databinding.DialogCompareFaresBindingImpl;
-// out of the build: import app.ui.binding.ActionBarBinding;
+import app.ui.binding.ActionBarBinding;
 // out of the build: import app.ui.binding.PanelCardBinding;
 // out of the build: import app.ui.binding.RadioOptionsBinding;
 import com.welrarex.android.databinding.FragmentMyTripsBindingImpl;
-// out of the build: import com.welrarex.android.databinding.PassengerPanelBindingImpl;
+import com.welrarex.android.databinding.PassengerPanelBindingImpl;
 // out of the build: import app.ui.binding.LinearButtonBinding;
 import app.ui.binding.InputFormContentBinding;
 // out of the build: import app.ui.binding.InputFormDetailedBinding;
@@ -35,8 +35,8 @@ import com.welrarex.android.databinding.PaxTravelDocumentItemBindingImpl;
 // out of the build: import app.ui.binding.SupportDocumentInfoFragmentBinding;
 // out of the build: import app.ui.binding.IncludedDialogBinding;
 import com.welrarex.android.databinding.VisaResidentInfoFragmentBindingImpl;
-// out of the build: import app.ui.binding.DialogFormBindingImpl;
-// out of the build: import com.welrarex.android.databinding.FragmentEditInformationBindingImpl;
+import app.ui.binding.DialogFormBindingImpl;
+import com.welrarex.android.databinding.FragmentEditInformationBindingImpl;
 import app.ui.binding.FragmentFlightDetailsBinding;
 import app.ui.binding.FormContentBinding;
 import com.welrarex.android.databinding.FragmentMoreBindingImpl;
@@ -301,15 +301,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCHANGEPASSWORD: {
           if ("layout/fragment_change_password_0".equals(tag)) {
-            // out of the build (DialogFormBindingImpl.java stays on build/left-out.txt or has no source):
-            // return new DialogFormBindingImpl(component, view);
+            return new DialogFormBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEDITINFORMATION: {
           if ("layout/fragment_edit_information_0".equals(tag)) {
-            // out of the build (FragmentEditInformationBindingImpl.java stays on build/left-out.txt or has no source):
-            // return new FragmentEditInformationBindingImpl(component, view);
+            return new FragmentEditInformationBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_edit_information is invalid. Received: " + tag);
         }
@@ -416,15 +414,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PASSENGERPANEL: {
           if ("layout/passenger_panel_0".equals(tag)) {
-            // out of the build (PassengerPanelBindingImpl.java stays on build/left-out.txt or has no source):
-            // return new PassengerPanelBindingImpl(component, view);
+            return new PassengerPanelBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for passenger_panel is invalid. Received: " + tag);
         }
         case  LAYOUT_PASSWORDUPDATEDIALOG: {
           if ("layout/password_update_dialog_0".equals(tag)) {
-            // out of the build (ActionBarBinding.java stays on build/left-out.txt or has no source):
-            // return new ActionBarBinding(component, view);
+            return new ActionBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for password_update_dialog is invalid. Received: " + tag);
         }
