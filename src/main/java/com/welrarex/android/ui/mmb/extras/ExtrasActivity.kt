@@ -6,21 +6,21 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import app.account.AccountViewModel
-import booking.BookingViewModel
-import app.booking.FlightSearchViewModel
-import flights.FlightViewModel
+import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
+import com.welrarex.android.ui.mmb.MMBViewModel as BookingViewModel
+import com.welrarex.android.ui.main.SharedViewModel as FlightSearchViewModel
+import app.booking.BookingViewModel as FlightViewModel
 import com.welrarex.android.ui.booking.payment.PaymentFragment as PassengersPaymentFragment
 import app.cart.journey.CartSummaryFragment
 import com.welrarex.android.ui.booking.confirmation.ConfirmationFragment as BookingConfirmationFragment
-import presentation.R
+import com.welrarex.android.R
 import app.tracking.ConfirmationView
 import app.ui.base.ErrorHandlingActivity
 import app.ui.binding.ContentCoordinatorBinding
-import app.util.ViewUtils
-import util.currencySymbol
-import util.normalizeAmount
-import addons.AddOnsViewModel
+import app.util.setSingleClickListener
+import com.welrarex.android.utils.shortSymbol as currencySymbol
+import app.util.normalizeAmount
+import com.welrarex.android.ui.booking.addons.AddonsViewModel as AddOnsViewModel
 import addons.AddonsFragment
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.booking.BookingState
@@ -61,40 +61,40 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
 
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
-        bookingViewModel.visaResult.observe(this) {
-            displayConfirmation(bookingViewModel.bookingReference, bookingViewModel.passengerSecondName)
+        bookingViewModel.mmbCommitResult.observe(this) {
+            displayConfirmation(bookingViewModel.reference, bookingViewModel.lastName)
         }
 
         // Chain for this flow: an MMB result starts check-in, and the check-in result below brings
         // back the add-ons screen.
-        bookingViewModel.mmbResult.observe(this) {
-            bookingViewModel.submitCheckIn()
-        }
-
-        bookingViewModel.checkInDocsResult.observe(this) {
-            handleResult(it)
+        bookingViewModel.createMMBSessionResult.observe(this) {
+            bookingViewModel.getCheckinSSRAvailability()
         }
 
         bookingViewModel.checkInResult.observe(this) {
+            handleResult(it)
+        }
+
+        bookingViewModel.checkinSSRAvailabilityResult.observe(this) {
             showAddons()
         }
 
-        bookingViewModel.selectedBookingResult.observe(this) {
+        bookingViewModel.observableCart.observe(this) {
             updateCart(it)
         }
 
         // Seat results move the flow on to payment.
-        addonsViewModel.seatResults.observe(this) {
+        addonsViewModel.sellSSRsResult.observe(this) {
             showPayment()
         }
 
-        bookingViewModel.loadingResult.observe(this) {
+        bookingViewModel.showLoadingDialog.observe(this) {
             setLoading(it)
         }
 
         // The emitted flag directly enables or disables the Next button.
-        extrasViewModel.currenciesLiveData.observe(this) {
-            activityBinding.bottomBinding.buttonControlNext.isEnabled = it
+        extrasViewModel.onNextButtonEnabled.observe(this) {
+            activityBinding.bottomBinding.continueButton.isEnabled = it
         }
 
         hideLoading()
@@ -105,7 +105,7 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
 
             supportFragmentManager.beginTransaction()
                 .replace(
-                    R.id.fragmentContainer,
+                    R.id.fragment_container,
                     AddonsFragment.newInstance (TMAFlowType.ADD_EXTRAS)
                 )
                 .commit()
@@ -115,7 +115,7 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
 
         // Runs on every creation. A null value still installs the cart click listener and only
         // skips the price labels.
-        updateCart(bookingViewModel.selectedBookingResult.value)
+        updateCart(bookingViewModel.observableCart.value)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -129,9 +129,9 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
 
     private fun refreshBooking() {
         try {
-            bookingViewModel.sellSeatsAndRetrieve(
-                bookingViewModel.bookingReference,
-                bookingViewModel.passengerSecondName
+            bookingViewModel.loginExtras(
+                bookingViewModel.reference,
+                bookingViewModel.lastName
             )
         } catch (e: ConcurrentModificationException) {
             // The refresh is skipped when the booking data changes while it runs.
@@ -139,7 +139,7 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
     }
 
     private fun updateCart(cartRequest: CartRequest?) {
-        ViewUtils.setSingleClickListener(activityBinding.bottomBinding.yourCartLayout) {
+        activityBinding.bottomBinding.yourCartLayout.setSingleClickListener {
             showCartDialog()
         }
 
@@ -153,13 +153,13 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
                 ""
             }
 
-            activityBinding.bottomBinding.totalLabel.text = getString(R.string.totalCurrencyLabel, it.currency)
+            activityBinding.bottomBinding.totalLabel.text = getString(R.string.cart_currency, it.currency)
 
-            if (bookingViewModel.priceDifference == BigDecimal.ZERO) {
-                activityBinding.bottomBinding.totalPriceText.text = "-"
+            if (bookingViewModel.liveBalanceDue() == BigDecimal.ZERO) {
+                activityBinding.bottomBinding.totalPrice.text = "-"
             } else {
-                var price = displayPrice(bookingViewModel.priceDifference)
-                activityBinding.bottomBinding.totalPriceText.text = currencySymbol + " " + price
+                var price = bookingViewModel.liveBalanceDue().displayPrice()
+                activityBinding.bottomBinding.totalPrice.text = currencySymbol + " " + price
             }
         }
 
@@ -168,19 +168,18 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
     }
 
     private fun updateNextButton() {
-        when (bookingViewModel.bookingStateResult.value) {
+        when (bookingViewModel.getBookingState().value) {
             BookingState.ADDONS -> {
-                activityBinding.bottomBinding.buttonControlNext.isEnabled = true
+                activityBinding.bottomBinding.continueButton.isEnabled = true
                 activityBinding.bottomBinding.root.visibility = View.VISIBLE
-                activityBinding.bottomBinding.buttonControlNext.text =
-                    getString(R.string.addonsNextLabel)
+                activityBinding.bottomBinding.continueButton.text =
+                    getString(R.string.addons_next)
 
-                ViewUtils.setSingleClickListener(activityBinding.bottomBinding.buttonControlNext
-                ) {
+                activityBinding.bottomBinding.continueButton.setSingleClickListener {
                     // compareTo is used here, so any zero value, whatever its scale, counts as no
                     // balance and resets the sessions and finishes instead of going on to payment.
-                    if (bookingViewModel.priceDifference > BigDecimal.ZERO) {
-                        extrasViewModel.promoCodesLiveData.postValue(true)
+                    if (bookingViewModel.liveBalanceDue() > BigDecimal.ZERO) {
+                        extrasViewModel.onAddonsNextButtonClicked.postValue(true)
                     } else {
                         onRetry()
                     }
@@ -188,17 +187,17 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
             }
             BookingState.PAYMENT -> {
                 activityBinding.bottomBinding.root.visibility = View.VISIBLE
-                activityBinding.bottomBinding.buttonControlNext.text =
-                    getString(R.string.paymentNextLabel)
+                activityBinding.bottomBinding.continueButton.text =
+                    getString(R.string.payment_next)
 
-                ViewUtils.setSingleClickListener(activityBinding.bottomBinding.buttonControlNext) {
-                    extrasViewModel.returnLiveData.postValue(true)
+                activityBinding.bottomBinding.continueButton.setSingleClickListener {
+                    extrasViewModel.onPaymentNextButtonClicked.postValue(true)
                 }
             }
             BookingState.ORDER_CONFIRMATION -> {
                 activityBinding.bottomBinding.root.visibility = View.GONE
-                activityBinding.bottomBinding.buttonControlNext.text =
-                    getString(R.string.confirmationNextLabel)
+                activityBinding.bottomBinding.continueButton.text =
+                    getString(R.string.add_ons_sign_in)
             }
             else -> {
                 activityBinding.bottomBinding.root.visibility = View.GONE
@@ -215,7 +214,7 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
      * state resets both sessions and finishes.
      */
     fun navigateBackByState() {
-        when (bookingViewModel.bookingStateResult.value) {
+        when (bookingViewModel.getBookingState().value) {
             BookingState.PAYMENT -> {
                 refreshBooking()
             }
@@ -230,9 +229,9 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
      * and finishes, and every other state is resolved by navigateBackByState().
      */
     fun onBackNavigation() {
-        if (bookingViewModel.bookingStateResult.value == BookingState.SEARCH_FLIGHT) {
+        if (bookingViewModel.getBookingState().value == BookingState.SEARCH_FLIGHT) {
             finish()
-        } else if (bookingViewModel.bookingStateResult.value == BookingState.ORDER_CONFIRMATION) {
+        } else if (bookingViewModel.getBookingState().value == BookingState.ORDER_CONFIRMATION) {
             onRetry()
         } else {
             navigateBackByState()
@@ -250,8 +249,8 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
         // The amount is normalized for the given currency before formatting, so the shown total
         // follows that currency's rules rather than the raw scale.
         val normalizedPrice = normalizeAmount(price, currency)
-        val totalString = displayPrice(normalizedPrice)
-        activityBinding.bottomBinding.totalPriceText.text = currencySymbol + " " + totalString
+        val totalString = normalizedPrice.displayPrice()
+        activityBinding.bottomBinding.totalPrice.text = currencySymbol + " " + totalString
     }
 
     /**
@@ -260,7 +259,7 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
      */
     fun showCartDialog() {
         if (cartDialog == null) {
-            cartDialog = CartSummaryFragment.newInstance(flowType = TMAFlowType.ADD_EXTRAS)
+            cartDialog = CartSummaryFragment.newInstance(flow = TMAFlowType.ADD_EXTRAS)
         }
         cartDialog?.show(supportFragmentManager, "CartFragmentDialog")
     }
@@ -268,7 +267,7 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
     fun showAddons() {
         supportFragmentManager.beginTransaction()
             .replace(
-                R.id.fragmentContainer,
+                R.id.fragment_container,
                 AddonsFragment.newInstance(TMAFlowType.ADD_EXTRAS)
             )
             .commit()
@@ -280,7 +279,7 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
     fun showPayment() {
         supportFragmentManager.beginTransaction()
             .replace(
-                R.id.fragmentContainer,
+                R.id.fragment_container,
                 PassengersPaymentFragment.newInstance(TMAFlowType.ADD_EXTRAS)
             )
             .commit()
@@ -293,7 +292,7 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
      * session.
      */
     override fun onBack() {
-        bookingViewModel.clearFlightSession()
+        bookingViewModel.clean()
         finish()
     }
 
@@ -302,16 +301,16 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
      * the view model continues the flow. Other states do nothing.
      */
     override fun onClose() {
-        when (bookingViewModel.bookingStateResult.value) {
+        when (bookingViewModel.getBookingState().value) {
             BookingState.PASSENGER -> {
                 showAddons()
             }
             BookingState.ADDONS -> {
 
-                if (bookingViewModel.hasBalanceDue()) {
+                if (bookingViewModel.isUnderPaid()) {
                     showPayment()
                 } else {
-                    bookingViewModel.continueFlow()
+                    bookingViewModel.commitMMB()
                 }
 
             }
@@ -322,8 +321,8 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
     }
 
     override fun onRetry() {
-        bookingViewModel.resetBookingSession()
-        bookingViewModel.clearFlightSession()
+        bookingViewModel.resetBookingFlow()
+        bookingViewModel.clean()
         finished = true
         finish()
     }
@@ -332,19 +331,19 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
         restartApp()
     }
 
-    override fun getAnalyticsParams(): List<AnalyticsParam> {
-        return listOf(AnalyticsParam("customer_type", bookingViewModel.userNumber))
+    override fun getAdditionalParams(): List<AnalyticsParam> {
+        return listOf(AnalyticsParam("customer_type", bookingViewModel.analyticsCustomerType()))
     }
 
-    override fun getFlowLabel(): String {
-        return bookingViewModel.customerNumber4
+    override fun getTrackingUserId(): String? {
+        return bookingViewModel.getCustomerNumber()
     }
 
-    fun handleResult(result: Resource) {
+    fun handleResult(result: Resource<*>) {
         if (result.isSuccessful) {
-            displayConfirmation(bookingViewModel.bookingReference, bookingViewModel.passengerSecondName)
+            displayConfirmation(bookingViewModel.reference, bookingViewModel.lastName)
         } else {
-            showErrorAlert(result.error)
+            handleError(result.error)
         }
     }
 
@@ -352,9 +351,9 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
         supportFragmentManager
             .beginTransaction()
             .replace(
-                R.id.fragmentContainer, BookingConfirmationFragment.newInstance(
-                    bookingViewModel.bookingReference,
-                    bookingViewModel.passengerSecondName,
+                R.id.fragment_container, BookingConfirmationFragment.newInstance(
+                    bookingViewModel.reference,
+                    bookingViewModel.lastName,
                     TMAFlowType.ADD_EXTRAS
                 )
             )
@@ -377,8 +376,8 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
      * the screen returns.
      */
     override fun onStop() {
-        bookingViewModel.setPassengers2(ArrayList())
-        bookingViewModel.setPassengerNumber(null)
+        bookingViewModel.setPaxSelection(ArrayList())
+        bookingViewModel.setSelectedJourney(null)
         super.onStop()
     }
 
@@ -387,8 +386,8 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
      * error.
      */
     override fun showError(action: String) {
-        bookingViewModel.resetBookingSession()
-        bookingViewModel.clearFlightSession()
+        bookingViewModel.resetBookingFlow()
+        bookingViewModel.clean()
         finish()
     }
 }

@@ -5,21 +5,21 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import app.account.AccountViewModel
+import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
-import booking.BookingViewModel
-import flight.BookingFlowViewModel
-import app.booking.FlightSearchViewModel
+import com.welrarex.android.ui.mmb.MMBViewModel as BookingViewModel
+import app.booking.BookingViewModel as BookingFlowViewModel
+import com.welrarex.android.ui.main.SharedViewModel as FlightSearchViewModel
 import com.welrarex.android.ui.booking.payment.PaymentFragment as PassengersPaymentFragment
 import app.cart.journey.CartSummaryFragment
 import com.welrarex.android.ui.booking.confirmation.ConfirmationFragment as BookingConfirmationFragment
-import res.R
+import com.welrarex.android.R
 import app.tracking.ConfirmationView
 import app.ui.base.ErrorHandlingActivity
 import app.ui.binding.ContentCoordinatorBinding
-import util.currencySymbol
-import util.normalizeAmount
-import util.setSingleClickListener
+import com.welrarex.android.utils.shortSymbol as currencySymbol
+import com.welrarex.android.utils.roundDecimal as normalizeAmount
+import app.util.setSingleClickListener
 import com.pritarel.tma.base.models.booking.BookingState
 import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.cart.CartRequest
@@ -60,12 +60,12 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
             }
 
             // The currency code is always shown, even when no symbol could be resolved.
-            activityBinding.bottomBinding.currencyText.text = getString(R.string.cartCurrency, it.currency)
+            activityBinding.bottomBinding.totalLabel.text = getString(R.string.cart_currency, it.currency)
 
-            if (bookingViewModel.balanceDue == BigDecimal.ZERO) {
-                activityBinding.bottomBinding.priceText.text = "-"
+            if (bookingViewModel.balanceDue() == BigDecimal.ZERO) {
+                activityBinding.bottomBinding.totalPrice.text = "-"
             } else {
-                activityBinding.bottomBinding.priceText.text = "$currencySymbol ${bookingViewModel.balanceDue.displayPrice()}"
+                activityBinding.bottomBinding.totalPrice.text = "$currencySymbol ${bookingViewModel.balanceDue().displayPrice()}"
             }
         }
 
@@ -74,17 +74,17 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
 
 
     private fun updateNextButton() {
-        when (bookingViewModel.bookingStateResult.value) {
+        when (bookingViewModel.getBookingState().value) {
             BookingState.PAYMENT -> {
 
                 activityBinding.bottomBinding.root.visibility = View.VISIBLE
-                activityBinding.bottomBinding.buttonControlNext.text =
-                    getString(R.string.nextButtonPayment)
+                activityBinding.bottomBinding.continueButton.text =
+                    getString(R.string.payment_next)
 
                 // The payment step only signals through returnLiveData; observers of
                 // flightSearchViewModel carry out the actual submission.
-                activityBinding.bottomBinding.buttonControlNext.setSingleClickListener {
-                    flightSearchViewModel.returnLiveData.value = true
+                activityBinding.bottomBinding.continueButton.setSingleClickListener {
+                    flightSearchViewModel.onPaymentNextButtonClicked.value = true
                 }
 
             }
@@ -92,8 +92,8 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
             // The label is set even though the bar is hidden here.
             BookingState.ORDER_CONFIRMATION -> {
                 activityBinding.bottomBinding.root.visibility = View.GONE
-                activityBinding.bottomBinding.buttonControlNext.text =
-                    getString(R.string.nextButtonConfirmation)
+                activityBinding.bottomBinding.continueButton.text =
+                    getString(R.string.add_ons_sign_in)
             }
 
             else -> {
@@ -108,7 +108,7 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
         // The dialog fragment is created once and reused, so bindCartSummary can only refresh its
         // journeys after it has been shown once.
         if (cartFragment == null) {
-            cartFragment = CartSummaryFragment.FACTORY.newInstance(
+            cartFragment = CartSummaryFragment.Factory.newInstance(
                 true,
                 TMAFlowType.PENDING_PAYMENT
             )
@@ -123,7 +123,7 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
 
     private fun loadBooking() {
         bookingViewModel.apply {
-            retrieveBookingByLocator(bookingReference, passengerSecondName)
+            loginPendingPayment(reference, lastName)
         }
     }
 
@@ -136,13 +136,13 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
         }
         val total = price.normalizeAmount(currency)
         val displayPrice = "$currencySymbol ${total.displayPrice()}"
-        activityBinding.bottomBinding.priceText.text = displayPrice
+        activityBinding.bottomBinding.totalPrice.text = displayPrice
     }
 
     override fun onBack() {
         // Handle back navigation (clear flight session and finish activity)
         bookingViewModel.apply {
-            clearFlightSession()
+            clean()
             finish()
         }
     }
@@ -153,19 +153,19 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
     override fun onRetry() {
         // Clear the session and finish
         bookingViewModel.apply {
-            clearFlightSession()
-            resetBookingSession()
+            clean()
+            resetBookingFlow()
             finish()
         }
     }
 
-    override fun getAnalyticsParams(): List<AnalyticsParam> {
+    override fun getAdditionalParams(): List<AnalyticsParam> {
         return listOf(
-            AnalyticsParam("customer_type", bookingViewModel.userNumber)
+            AnalyticsParam("customer_type", bookingViewModel.analyticsCustomerType())
         )
     }
 
-    override fun getCustomerNumber(): String {
+    override fun getTrackingUserId(): String? {
         return bookingViewModel.getCustomerNumber()
     }
 
@@ -177,15 +177,15 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
     override fun onClose() {
         // With a balance still due, an empty cart id means the booking has not been retrieved yet,
         // so it is loaded before extras can open.
-        if (bookingViewModel.hasBalanceDue()) {
+        if (bookingViewModel.isUnderPaid()) {
             // Ensure the booking is loaded
-            if (bookingViewModel.cartRequest.id.isEmpty()) {
+            if (bookingViewModel.booking.id.isEmpty()) {
                 loadBooking()
             } else {
                 openAddExtras()
             }
         } else {
-            bookingViewModel.checkPassportScan()
+            bookingViewModel.commitMMB()
         }
     }
 
@@ -196,10 +196,10 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
     ) {
         supportFragmentManager.beginTransaction()
             .replace(
-                R.id.fragmentContainer,
+                R.id.fragment_container,
                 BookingConfirmationFragment.newInstance(
-                    bookingViewModel.bookingReference,
-                    bookingViewModel.passengerSecondName,
+                    bookingViewModel.reference,
+                    bookingViewModel.lastName,
                     TMAFlowType.PENDING_PAYMENT,
                     true
                 )
@@ -225,8 +225,8 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
     override fun showError(action: String) {
         // Handle error state - clear session and finish activity
         bookingViewModel.apply {
-            clearFlightSession()
-            resetBookingSession()
+            clean()
+            resetBookingFlow()
             finish()
         }
     }
@@ -240,32 +240,32 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
         // activity is destroyed.
         onBackPressedDispatcher.addCallback(this, backCallback)
 
-        bookingViewModel.visaResult.observe(this) {
+        bookingViewModel.mmbCommitResult.observe(this) {
             displayConfirmation(
-                bookingViewModel.bookingReference,
-                bookingViewModel.passengerSecondName
+                bookingViewModel.reference,
+                bookingViewModel.lastName
             )
         }
 
-        bookingViewModel.flowResult.observe(this) {
+        bookingViewModel.createPPSessionResult.observe(this) {
             openAddExtras()
         }
 
 
 
-        bookingViewModel.selectedBookingResult.observe(this) {
+        bookingViewModel.observableCart.observe(this) {
             // Bind the cart summary when booking is selected
             bindCartSummary(it)
         }
 
-        bookingViewModel.loadingResult.observe(this) { isLoading ->
+        bookingViewModel.showLoadingDialog.observe(this) { isLoading ->
             setLoading(isLoading)
         }
 
         // The next button stays disabled until the currencies have loaded.
-        flightSearchViewModel.currenciesLiveData.observe(this) { onLoaded ->
+        flightSearchViewModel.onNextButtonEnabled.observe(this) { onLoaded ->
             // Enable or disable the "next" button
-            activityBinding.bottomBinding.buttonControlNext.isEnabled = onLoaded
+            activityBinding.bottomBinding.continueButton.isEnabled = onLoaded
         }
 
         hideToolbar()
@@ -273,7 +273,7 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
         // Only on first creation: after recreation the fragment manager restores the current
         // fragment itself, and replacing it again would drop that state.
         if (savedInstanceState == null) {
-            if (bookingViewModel.cartRequest.id.isEmpty()) {
+            if (bookingViewModel.booking.id.isEmpty()) {
                 // No cart yet: retrieve the booking first
                 loadBooking()
             } else {
@@ -283,7 +283,7 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
         }
 
         // Make sure the initial cart state is bound correctly
-        bindCartSummary(bookingViewModel.selectedBookingResult.value)
+        bindCartSummary(bookingViewModel.observableCart.value)
     }
 
 
@@ -300,7 +300,7 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
     fun openAddExtras() {
         supportFragmentManager.beginTransaction()
             .replace(
-                R.id.fragmentContainer,
+                R.id.fragment_container,
                 PassengersPaymentFragment.newInstance(TMAFlowType.ADD_EXTRAS)
             )
             .commit()
@@ -320,7 +320,7 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
      * the flight and booking sessions are cleared first.
      */
     fun handleBackPress() {
-        when (bookingViewModel.bookingStateResult.value) {
+        when (bookingViewModel.getBookingState().value) {
             BookingState.SEARCH_FLIGHT -> {
                 finish()
             }
