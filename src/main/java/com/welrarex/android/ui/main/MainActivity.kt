@@ -621,12 +621,12 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
                 button.isEnabled = false
                 button.text = getString(R.string.button_pay)
                 button.setOnSingleClickListener {
-                    flightSearchViewModel.isEnableMakePayment.value = false
+                    flightSearchViewModel.onNextButtonEnabled.value = false
                     if (bookingViewModel.isLoading.value != true) {
                         flightSearchViewModel.onPaymentNextButtonClicked.postValue(true)
                     }
                 }
-                flightSearchViewModel.isEnableMakePayment.observe(this) { enabled ->
+                flightSearchViewModel.onNextButtonEnabled.observe(this) { enabled ->
                     activityBinding.headerBinding.continueButton.isEnabled = enabled
                 }
             }
@@ -666,7 +666,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
         }
     }
 
-    private fun openMemberScreen() {
+    fun openMemberScreen() {
         openMemberScreenDefault()
     }
 

@@ -72,7 +72,7 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
         // finishing.
         onBackPressedDispatcher.addCallback(this@LastMinuteActivity, backCallback)
 
-        bookingViewModel.visaResult.observe(this@LastMinuteActivity) { displayConfirmation(
+        bookingViewModel.mmbCommitResult.observe(this@LastMinuteActivity) { displayConfirmation(
             pnr = bookingViewModel.reference,
             lastName = bookingViewModel.lastName)
         }
@@ -103,7 +103,7 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
         }
 
         // The next button is enabled or disabled by the boolean from currenciesLiveData.
-        paymentViewModel.isEnableMakePayment.observe(this@LastMinuteActivity) {
+        paymentViewModel.onNextButtonEnabled.observe(this@LastMinuteActivity) {
             activityBinding.bottomBinding.continueButton.isEnabled = it
         }
 
