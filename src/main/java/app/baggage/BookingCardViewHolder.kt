@@ -7,20 +7,22 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
-import app.R
+import com.welrarex.android.R
 import app.booking.BookingViewModel
 import app.booking.adapter.BookingListAdapter
 import app.booking.adapter.BookingCarouselAdapter
-import app.booking.fragments.HomeFragment
-import app.cart.journey.CartPriceViewModel
-import app.checkin.CheckInViewModel
-import app.ui.binding.CardDetailBinding
-import app.util.ViewUtils
-import app.util.formatDateTime
-import app.util.formatLongDate
-import app.util.getLanguageCode
-import app.util.isDateBeforeHoursAgo
-import app.util.isWithinHoursOfNow
+import com.welrarex.android.ui.home.HomeFragment
+import com.welrarex.android.ui.booking.cart.CartViewModel as CartPriceViewModel
+import com.welrarex.android.ui.mmb.MMBViewModel as CheckInViewModel
+import com.welrarex.android.databinding.FlightSegmentCardItemBinding as CardDetailBinding
+import com.welrarex.android.databinding.HomeFlightCardButtonsBinding
+import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel
+import app.util.setSingleClickListener
+import com.welrarex.android.utils.dateFormatForReservedUntil as formatDateTime
+import com.welrarex.android.utils.dateFormat as formatLongDate
+import com.welrarex.android.utils.getLanguageCode
+import com.welrarex.android.utils.isBeforeXHoursFromNow as isDateBeforeHoursAgo
+import com.welrarex.android.utils.isWithinXHoursFromDeparture as isWithinHoursOfNow
 import app.util.toUpperNoDots
 import com.ralrimex.android.analytics.TMAAnalytics
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
@@ -31,7 +33,7 @@ import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.Journey
 import com.pritarel.tma.base.models.utils.TMADateUtils
 import com.pritarel.tma.base.repository.StationRepository
-import com.welrarex.android.ui.trips.TripsViewModel
+import com.welrarex.android.ui.trips.MyTripsViewModel as TripsViewModel
 import java.util.TimeZone
 
 /**
@@ -56,7 +58,7 @@ class BookingCardViewHolder(
         /**
          * An empty segment list gives a neutral "-" status instead of throwing.
          */
-        val segment: BookingCardSegment = card.journey.segments.firstOrNull() ?: return GateStatus("-", R.color.gate_status_normal)
+        val segment: BookingCardSegment = card.journey.segments.firstOrNull() ?: return GateStatus("-", R.color.notification_success)
         val departureTime = viewModel.stationRepository.getStationTimeZone(segment.origin)
 
         return if (TMADateUtils.getMinuteDifferencToNowWithTimezone(
@@ -64,11 +66,11 @@ class BookingCardViewHolder(
                 segment.std
             ) > 15L) {
             GateStatus(
-                binding.root.context.getString(R.string.gate_status_open),
-                R.color.gate_status_normal
+                binding.root.context.getString(R.string.gate_open),
+                R.color.notification_success
             )
         } else {
-            GateStatus(binding.root.context.getString(R.string.gate_status_closed), R.color.gate_status_closed)
+            GateStatus(binding.root.context.getString(R.string.gate_closed), R.color.notification_red)
         }
     }
 
@@ -92,7 +94,7 @@ class BookingCardViewHolder(
         // carrier or check-in logic.
         when {
             card.bookingStatus == BookingStatus.HOLD.value -> {
-                binding.layoutButtons.buttonRight.text = containerView.context.getString(R.string.pay_hold_booking)
+                binding.layoutButtons.buttonRight.text = containerView.context.getString(R.string.payment_next)
                 binding.layoutButtons.buttonRight.isEnabled = true
 
                 binding.layoutButtons.buttonLeft.visibility = View.GONE
@@ -117,7 +119,7 @@ class BookingCardViewHolder(
                 // then departed or closed, then an open window, then a window not yet open.
                 when {
                     isToBeSigned -> {
-                        binding.layoutButtons.buttonLeft.text = containerView.context.getString(R.string.booking_details)
+                        binding.layoutButtons.buttonLeft.text = containerView.context.getString(R.string.view_booking)
                         binding.layoutButtons.buttonRight.visibility = View.GONE
 
                         ViewUtils.setClickListener(binding.layoutButtons.buttonLeft) { listener?.onModify(card) }
@@ -125,7 +127,7 @@ class BookingCardViewHolder(
                     else -> {
                         binding.layoutButtons.buttonRight.visibility = View.VISIBLE
                         binding.layoutButtons.buttonLeft.visibility = View.VISIBLE
-                        binding.layoutButtons.buttonLeft.text = containerView.context.getString(R.string.manage_booking)
+                        binding.layoutButtons.buttonLeft.text = containerView.context.getString(R.string.manage)
                         // Time checks use the last segment's departure, so a connection keeps its
                         // buttons until the final leg leaves.
                         val segment = card.journey.segments.last() // Last segment of the journey
@@ -153,8 +155,8 @@ class BookingCardViewHolder(
                                     "Home Select Booking Card",
                                     null,
                                     AnalyticsParam("card_type", "view_booking"),
-                                    AnalyticsParam("currency", bookingViewModel?.currency),
-                                    AnalyticsParam("customer_type", bookingViewModel?.customerType),
+                                    AnalyticsParam("currency", bookingViewModel?.currency3),
+                                    AnalyticsParam("customer_type", bookingViewModel?.analyticsCustomerType()),
                                     AnalyticsParam("language_code", getLanguageCode(fragment.requireContext())),
                                     AnalyticsParam("locale", getLanguageCode(fragment.requireContext())),
                                 )
@@ -165,7 +167,7 @@ class BookingCardViewHolder(
                             // Uses the last segment's station time zone. More than 4 hours after
                             // departure, the card only offers booking details.
                             isDateBeforeHoursAgo(segment.std, timeZone, 4) -> {
-                                binding.layoutButtons.buttonLeft.text = containerView.context.getString(R.string.booking_details)
+                                binding.layoutButtons.buttonLeft.text = containerView.context.getString(R.string.view_booking)
                                 binding.layoutButtons.buttonRight.visibility = View.GONE
 
                             }
@@ -204,7 +206,7 @@ class BookingCardViewHolder(
 
                             }
                             isBustDateSet -> {
-                                val dimensionPixelSize = containerView.resources.getDimensionPixelSize(R.dimen.span_text_size)
+                                val dimensionPixelSize = containerView.resources.getDimensionPixelSize(R.dimen.body4)
                                 val text = containerView.context.getString(R.string.check_in_unavailable)
                                 // The string resource uses "|" as a marker. Text before the first
                                 // "|" keeps the normal size, and everything after it gets the
@@ -244,7 +246,7 @@ class BookingCardViewHolder(
                                    }
                                     else ->{
 
-                                       val dimensionPixelSize = containerView.resources.getDimensionPixelSize(R.dimen.span_text_size)
+                                       val dimensionPixelSize = containerView.resources.getDimensionPixelSize(R.dimen.body4)
                                        val text = containerView.context.getString(R.string.check_in_closed)
                                        val parts = text.split("|")
                                        val spannable = SpannableString(text.replace("|", ""))
@@ -269,7 +271,7 @@ class BookingCardViewHolder(
                                 // That flow calls onRetry instead of onCheckIn.
                                 when (card.journey.segments.firstOrNull()?.flightDesignator?.carrierCode) {
                                     "F9" -> {
-                                        binding.layoutButtons.buttonRight.text = binding.root.context.getString(R.string.check_in_partner)
+                                        binding.layoutButtons.buttonRight.text = binding.root.context.getString(R.string.go_to_frontier_for_checkin)
 
                                         binding.layoutButtons.buttonRight.isEnabled = true
                                         ViewUtils.setClickListener(binding.layoutButtons.buttonRight) {
@@ -283,7 +285,7 @@ class BookingCardViewHolder(
                                         binding.layoutButtons.buttonRight.text = if (card.bookingCardButtons.checkinAllowed) containerView.context.getString(
                                             R.string.check_in
                                         ) else containerView.context.getString(
-                                            R.string.not_ready_check_in
+                                            R.string.check_in_welrarex
                                         )
                                         binding.layoutButtons.buttonRight.isEnabled = true
 
@@ -301,7 +303,7 @@ class BookingCardViewHolder(
                                 val stringTime =
                                     TMADateUtils.calculateDifferenceFromNowIntHoursAndMinutes(card.checkedInStartDate)
                                 binding.layoutButtons.buttonRight.text = containerView.context.getString(
-                                    R.string.check_in_opens_in,
+                                    R.string.check_in_open_in,
                                     stringTime
                                 )
                                 binding.layoutButtons.buttonRight.isEnabled = false
@@ -334,7 +336,7 @@ class BookingCardViewHolder(
             card.bookingStatus == BookingStatus.HOLD.value -> {
                 binding.layoutButtons.buttonRight.isEnabled = true
                 binding.layoutButtons.buttonLeft.visibility = View.GONE
-                binding.layoutButtons.buttonRight.text = containerView.context.getString(R.string.pay_hold_booking)
+                binding.layoutButtons.buttonRight.text = containerView.context.getString(R.string.payment_next)
                 ViewUtils.setClickListener(binding.layoutButtons.buttonRight) {
                     listener?.onRetry()
                 }
@@ -364,7 +366,7 @@ class BookingCardViewHolder(
                     } else {
                         // Same "|" split as in bindButtons: the part after the first pipe is drawn
                         // at span_text_size.
-                        val dimensionPixelSize = containerView.resources.getDimensionPixelSize(R.dimen.span_text_size)
+                        val dimensionPixelSize = containerView.resources.getDimensionPixelSize(R.dimen.body4)
                         val text = containerView.context.getString(R.string.check_in_unavailable)
                         val parts = text.split("|")
                         val spannable = SpannableString(text.replace("|", ""))
@@ -403,7 +405,7 @@ class BookingCardViewHolder(
                                         )
                                     binding.layoutButtons.buttonRight.text =
                                         containerView.context.getString(
-                                            R.string.check_in_opens_in,
+                                            R.string.check_in_open_in,
                                             stringTime
                                         )
                                     binding.layoutButtons.buttonRight.isEnabled = false
@@ -432,7 +434,7 @@ class BookingCardViewHolder(
 
                                     // Same "|" split: only the text after the first pipe is
                                     // resized.
-                                    val dimensionPixelSize = containerView.resources.getDimensionPixelSize(R.dimen.span_text_size)
+                                    val dimensionPixelSize = containerView.resources.getDimensionPixelSize(R.dimen.body4)
                                     val text = containerView.context.getString(R.string.check_in_closed)
                                     val parts = text.split("|")
                                     val spannable = SpannableString(text.replace("|", ""))
@@ -466,7 +468,7 @@ class BookingCardViewHolder(
 
                             binding.layoutButtons.buttonRight.text = if (card.bookingCardButtons.checkinAllowed) binding.root.context.getString(
                                 R.string.check_in
-                            ) else binding.root.context.getString(R.string.not_ready_check_in)
+                            ) else binding.root.context.getString(R.string.check_in_welrarex)
                             binding.layoutButtons.buttonRight.isEnabled = true
 
                             ViewUtils.setClickListener(binding.layoutButtons.buttonRight) {
@@ -483,7 +485,7 @@ class BookingCardViewHolder(
                             binding.layoutButtons.buttonRight.visibility = View.VISIBLE
                             binding.layoutButtons.buttonRight.text = if (card.bookingCardButtons.checkinAllowed) binding.root.context.getString(
                                 R.string.check_in
-                            ) else binding.root.context.getString(R.string.not_ready_check_in)
+                            ) else binding.root.context.getString(R.string.check_in_welrarex)
                             binding.layoutButtons.buttonRight.isEnabled = true
 
                             ViewUtils.setClickListener(binding.layoutButtons.buttonRight) {
@@ -492,12 +494,12 @@ class BookingCardViewHolder(
                                         fragment.requireActivity(),
                                         "",
                                         "Checkin My Booking",
-                                        checkInViewModel?.cartRequest?.value ?: CartRequest(),
+                                        checkInViewModel?.observableCart?.value ?: CartRequest(),
                                         AnalyticsParam("language_code", getLanguageCode(fragment.requireContext())),
-                                        AnalyticsParam("customer_type", checkInViewModel?.customerType),
+                                        AnalyticsParam("customer_type", checkInViewModel?.analyticsCustomerType()),
                                         AnalyticsParam(
                                             "order_payment_type",
-                                            tripsViewModel?.booking?.value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode
+                                            tripsViewModel?.bookingDetailResult?.value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode
                                         ),
                                     )
                                     listener?.onPositionRemoved(
@@ -536,15 +538,15 @@ class BookingCardViewHolder(
                 // The hold expiry is parsed as GMT before formatting. The server value carries no
                 // zone of its own.
                 val gmtTimezone = TimeZone.getTimeZone("gmt")
-                val dateFormatted = TMADateUtils.parseTime(
+                val dateFormatted = formatDateTime(TMADateUtils.parseTime(
                     card.holdDateTime,
                     TMADateUtils.SERVER_DATE_FORMAT,
                     gmtTimezone
-                ).formatDateTime()
+                ))
 
                 binding.textGateInfo.text = HtmlCompat.fromHtml(
                     String.format(
-                        containerView.context.getString(R.string.hold_expires_at),
+                        containerView.context.getString(R.string.reserved_untill),
                         if (card.holdDateTime.isNullOrBlank()) "-" else dateFormatted
                     )
                     , HtmlCompat.FROM_HTML_MODE_COMPACT
@@ -558,11 +560,11 @@ class BookingCardViewHolder(
                 binding.textBoardingTime.visibility = View.VISIBLE
                 binding.textGateStatus.visibility = View.VISIBLE
                 val boardingTime = card.journey.segments.firstOrNull()?.boardingTime
-                val time = TMADateUtils.formatTime(boardingTime, containerView.context.getString(R.string.time_h_m_rt)).toUpperNoDots()
+                val time = TMADateUtils.formatTime(boardingTime, containerView.context.getString(R.string.date_format_hours_minutes)).toUpperNoDots()
                 binding.textGateStatus.text = card.journey.segments.firstOrNull()?.flightInfo?.departureGate ?: ""
                 binding.textGateInfo.text = HtmlCompat.fromHtml(
                     String.format(
-                        containerView.context.getString(R.string.gate_label),
+                        containerView.context.getString(R.string.gate),
                         if(card.journey.segments.firstOrNull()?.flightInfo?.departureGate.isNullOrBlank()){
                             if(card.journey.segments.firstOrNull()?.flightInfo?.actualDepartureGate.isNullOrBlank()) "-" else card.journey.segments.firstOrNull()?.flightInfo?.actualDepartureGate
                         } else {
@@ -573,7 +575,7 @@ class BookingCardViewHolder(
                 )
                 binding.textBoardingTime.text = HtmlCompat.fromHtml(
                     String.format(
-                        containerView.context.getString(R.string.boarding_time_label),
+                        containerView.context.getString(R.string.boarding_time),
                         time.ifEmpty { "-" }
                     )
                     , HtmlCompat.FROM_HTML_MODE_COMPACT
@@ -622,7 +624,7 @@ class BookingCardViewHolder(
         val isTJX = journey.segments.firstOrNull()?.origin == "TJX"
         val arrivingTJX = journey.segments.lastOrNull()?.destination == "TJX"
         val date = TMADateUtils.parseTime(journey.segments.firstOrNull()?.departure, TMADateUtils.SERVER_DATE_FORMAT)
-        binding.textDate.text = date.formatLongDate(binding.textDate.context)
+        binding.textDate.text = formatLongDate(date, binding.textDate.context)
 
         binding.textReference.text = cartRequest.reference
 
@@ -631,25 +633,25 @@ class BookingCardViewHolder(
             // access.
             binding.textArrivalLabel.text =
                 containerView.context.getString(
-                    R.string.time_label,
-                    TMADateUtils.formatTime(journey.segments.last().arrival, containerView.context.getString(R.string.time_h_m_rt))
+                    R.string.crossed,
+                    TMADateUtils.formatTime(journey.segments.last().arrival, containerView.context.getString(R.string.date_format_hours_minutes))
                 ).toUpperNoDots()
         }
 
         binding.textArrivalTime.apply {
-            TMADateUtils.formatTime(journey.segments.lastOrNull()?.arrival, containerView.context.getString(R.string.time_h_m_rt)).toUpperNoDots().let {
+            TMADateUtils.formatTime(journey.segments.lastOrNull()?.arrival, containerView.context.getString(R.string.date_format_hours_minutes)).toUpperNoDots().let {
                 binding.textArrivalTime.text = it
             }
         }
 
         binding.textDepartureLabel.apply {
-            TMADateUtils.formatTime(journey.segments.firstOrNull()?.departure, containerView.context.getString(R.string.time_h_m_rt)).let {
-                binding.textDepartureLabel.text = containerView.context.getString(R.string.time_label, it).toUpperNoDots()
+            TMADateUtils.formatTime(journey.segments.firstOrNull()?.departure, containerView.context.getString(R.string.date_format_hours_minutes)).let {
+                binding.textDepartureLabel.text = containerView.context.getString(R.string.crossed, it).toUpperNoDots()
             }
         }
 
         binding.textDepartureTime.apply {
-            TMADateUtils.formatTime(journey.segments.firstOrNull()?.departure, containerView.context.getString(R.string.time_h_m_rt)).toUpperNoDots().let {
+            TMADateUtils.formatTime(journey.segments.firstOrNull()?.departure, containerView.context.getString(R.string.date_format_hours_minutes)).toUpperNoDots().let {
                 binding.textDepartureTime.text = it
             }
         }
@@ -658,9 +660,9 @@ class BookingCardViewHolder(
         binding.textDestination.text = cartViewModel.stationRepository.getStationLabel(journey.segments.lastOrNull()?.destination)
 
         if (isTJX) binding.textFlightNumber.text =
-            containerView.context.getString(R.string.tjx_segment) else binding.textFlightNumber.text =
+            containerView.context.getString(R.string.crosswalk) else binding.textFlightNumber.text =
             binding.root.context.getString(
-                R.string.flight_number_format,
+                R.string.station_and_code,
                 journey.segments.firstOrNull()?.flightInfo?.carrierCode,
                 journey.segments.firstOrNull()?.flightInfo?.flightNumber
             )
@@ -668,11 +670,11 @@ class BookingCardViewHolder(
         // A connection shows the first segment's destination as the connection station. The second
         // flight number comes from the last segment, so only two legs are displayed.
         if (journey.segments.size > 1) {
-            binding.imageRoute.setImageResource(R.drawable.ic_route_connection)
+            binding.imageRoute.setImageResource(R.drawable.ic_dots_black)
             binding.imageFirstLeg.visibility = View.VISIBLE
-            binding.imageFirstLeg.setImageResource(if (isTJX) R.drawable.ic_segment_tjx else R.drawable.ic_segment_flight)
+            binding.imageFirstLeg.setImageResource(if (isTJX) R.drawable.ic_walking_man_purple else R.drawable.ic_plane_right)
             binding.imageSecondLeg.visibility = View.VISIBLE
-            binding.imageSecondLeg.setImageResource(if (arrivingTJX) R.drawable.ic_segment_tjx else R.drawable.ic_segment_flight)
+            binding.imageSecondLeg.setImageResource(if (arrivingTJX) R.drawable.ic_walking_man_purple else R.drawable.ic_plane_right)
             binding.viewConnection.visibility = View.VISIBLE
             binding.textConnectionStation.visibility = View.VISIBLE
 
@@ -680,15 +682,15 @@ class BookingCardViewHolder(
 
             binding.textConnectionFlightNumber.visibility = View.VISIBLE
             if (arrivingTJX) binding.textConnectionFlightNumber.text =
-                containerView.context.getString(R.string.tjx_segment) else binding.textConnectionFlightNumber.text =
+                containerView.context.getString(R.string.crosswalk) else binding.textConnectionFlightNumber.text =
                 binding.root.context.getString(
-                    R.string.flight_number_format,
+                    R.string.station_and_code,
                     journey.segments.last().flightInfo.carrierCode,
                     journey.segments.last().flightInfo.flightNumber
                 )
             binding.viewDirect.visibility = View.GONE
         } else {
-            binding.imageRoute.setImageResource(R.drawable.ic_route_direct)
+            binding.imageRoute.setImageResource(R.drawable.ic_dots_gray)
             binding.imageFirstLeg.visibility = View.GONE
             binding.imageSecondLeg.visibility = View.GONE
             // Set to INVISIBLE rather than GONE so the direct layout keeps the same spacing.
@@ -698,17 +700,17 @@ class BookingCardViewHolder(
             binding.viewDirect.visibility = View.VISIBLE
         }
 
-        binding.imageRoute.setImageResource(if(journey.segments.size > 1) R.drawable.ic_route_connection else R.drawable.ic_route_direct)
+        binding.imageRoute.setImageResource(if(journey.segments.size > 1) R.drawable.ic_dots_black else R.drawable.ic_dots_gray)
         
-        val terminal = cartViewModel.getTerminal2(journey.segments.firstOrNull()?.origin)
+        val terminal = cartViewModel.stationRepository.findStation(journey.segments.firstOrNull()?.origin).terminal
 
         // Stop count is segments minus one. Two segments give "1 stop" through the plural
         // resource, and one segment gives 0.
         binding.textFlightSummary.text = binding.root.context.getString(
-            R.string.flight_summary,
+            R.string.terminal_direct_time,
             terminal,
             binding.root.context.resources.getQuantityString(
-                R.plurals.stops,
+                R.plurals.plural_stops,
                 journey.segments.size - 1,
                 journey.segments.size - 1
             ),
@@ -755,7 +757,7 @@ class BookingCardViewHolder(
         // The card date comes from the first segment's scheduled departure in the server date
         // format.
         val date = TMADateUtils.parseTime(bookingCard.journey.segments.firstOrNull()?.std, TMADateUtils.SERVER_DATE_FORMAT)
-        binding.textDate.text = date.formatLongDate(binding.textDate.context)
+        binding.textDate.text = formatLongDate(date, binding.textDate.context)
 
         binding.textReference.text = bookingCard.reference
 
@@ -763,26 +765,26 @@ class BookingCardViewHolder(
             // last() throws on an empty segment list.
             binding.textArrivalLabel.text =
                 containerView.context.getString(
-                    R.string.time_label,
-                    TMADateUtils.formatTime(bookingCard.journey.segments.last().sta, containerView.context.getString(R.string.time_h_m_rt))
+                    R.string.crossed,
+                    TMADateUtils.formatTime(bookingCard.journey.segments.last().sta, containerView.context.getString(R.string.date_format_hours_minutes))
                 ).toUpperNoDots()
         }
 
         binding.textArrivalTime.apply {
-            TMADateUtils.formatTime(bookingCard.journey.segments.lastOrNull()?.sta, containerView.context.getString(R.string.time_h_m_rt)).toUpperNoDots().let {
+            TMADateUtils.formatTime(bookingCard.journey.segments.lastOrNull()?.sta, containerView.context.getString(R.string.date_format_hours_minutes)).toUpperNoDots().let {
                 binding.textArrivalTime.text = it
             }
         }
 
 
         binding.textDepartureLabel.apply {
-            TMADateUtils.formatTime(bookingCard.journey.segments.firstOrNull()?.std, containerView.context.getString(R.string.time_h_m_rt)).let {
-                binding.textDepartureLabel.text = containerView.context.getString(R.string.time_label, it).toUpperNoDots()
+            TMADateUtils.formatTime(bookingCard.journey.segments.firstOrNull()?.std, containerView.context.getString(R.string.date_format_hours_minutes)).let {
+                binding.textDepartureLabel.text = containerView.context.getString(R.string.crossed, it).toUpperNoDots()
             }
         }
 
         binding.textDepartureTime.apply {
-            TMADateUtils.formatTime(bookingCard.journey.segments.firstOrNull()?.std, containerView.context.getString(R.string.time_h_m_rt)).toUpperNoDots().let {
+            TMADateUtils.formatTime(bookingCard.journey.segments.firstOrNull()?.std, containerView.context.getString(R.string.date_format_hours_minutes)).toUpperNoDots().let {
                 binding.textDepartureTime.text = it
             }
         }
@@ -794,22 +796,22 @@ class BookingCardViewHolder(
         // final button state.
         bindGateInfo(bookingCard, bookingCardViewModel)
 
-        if (isTJX) binding.textFlightNumber.text = containerView.context.getString(R.string.tjx_segment)
+        if (isTJX) binding.textFlightNumber.text = containerView.context.getString(R.string.crosswalk)
         else binding.textFlightNumber.text =
             containerView.context.getString(
-                R.string.flight_number_format,
+                R.string.station_and_code,
                 bookingCard.journey.segments.firstOrNull()?.flightDesignator?.carrierCode,
                 bookingCard.journey.segments.firstOrNull()?.flightDesignator?.flightNo
             )
 
         if (bookingCard.journey.segments.size > 1) {
-            binding.imageRoute.setImageResource(R.drawable.ic_route_connection)
+            binding.imageRoute.setImageResource(R.drawable.ic_dots_black)
 
             binding.imageFirstLeg.visibility = View.VISIBLE
-            binding.imageFirstLeg.setImageResource(if (isTJX) R.drawable.ic_segment_tjx else R.drawable.ic_segment_flight)
+            binding.imageFirstLeg.setImageResource(if (isTJX) R.drawable.ic_walking_man_purple else R.drawable.ic_plane_right)
 
             binding.imageSecondLeg.visibility = View.VISIBLE
-            binding.imageSecondLeg.setImageResource(if (arrivingTJX) R.drawable.ic_segment_tjx else R.drawable.ic_segment_flight)
+            binding.imageSecondLeg.setImageResource(if (arrivingTJX) R.drawable.ic_walking_man_purple else R.drawable.ic_plane_right)
 
             binding.viewConnection.visibility = View.VISIBLE
             binding.textConnectionStation.visibility = View.VISIBLE
@@ -818,16 +820,16 @@ class BookingCardViewHolder(
             binding.textConnectionFlightNumber.visibility = View.VISIBLE
 
             if (arrivingTJX) binding.textConnectionFlightNumber.text =
-                containerView.context.getString(R.string.tjx_segment) else binding.textConnectionFlightNumber.text =
+                containerView.context.getString(R.string.crosswalk) else binding.textConnectionFlightNumber.text =
                 containerView.context.getString(
-                    R.string.flight_number_format,
+                    R.string.station_and_code,
                     bookingCard.journey.segments.last().flightDesignator.carrierCode,
                     bookingCard.journey.segments.last().flightDesignator.flightNo
                 )
 
             binding.viewDirect.visibility = View.GONE
         } else {
-            binding.imageRoute.setImageResource(R.drawable.ic_route_direct)
+            binding.imageRoute.setImageResource(R.drawable.ic_dots_gray)
             binding.imageFirstLeg.visibility = View.GONE
             binding.imageSecondLeg.visibility = View.GONE
             binding.viewConnection.visibility = View.INVISIBLE
@@ -835,7 +837,7 @@ class BookingCardViewHolder(
             binding.textConnectionFlightNumber.visibility = View.GONE
             binding.viewDirect.visibility = View.VISIBLE
         }
-        binding.imageRoute.setImageResource(if(bookingCard.journey.segments.size > 1) R.drawable.ic_route_connection else R.drawable.ic_route_direct)
+        binding.imageRoute.setImageResource(if(bookingCard.journey.segments.size > 1) R.drawable.ic_dots_black else R.drawable.ic_dots_gray)
 
         // The booking's own departure terminal wins. Only when it is null or empty does the origin
         // station's terminal fill in.
@@ -847,10 +849,10 @@ class BookingCardViewHolder(
             }
 
         binding.textFlightSummary.text = binding.root.context.getString(
-            R.string.flight_summary,
+            R.string.terminal_direct_time,
             terminal,
             binding.root.context.resources.getQuantityString(
-                R.plurals.stops,
+                R.plurals.plural_stops,
                 bookingCard.journey.segments.size - 1,
                 bookingCard.journey.segments.size - 1
             ),
@@ -869,7 +871,7 @@ class BookingCardViewHolder(
         }
 
         // The badge background follows HOLD status. The badge is hidden for every other status.
-        binding.textBookingStatus.setBackgroundResource(if (bookingCard.bookingStatus == BookingStatus.HOLD.value) R.drawable.bg_status_hold else R.drawable.bg_status_default)
+        binding.textBookingStatus.setBackgroundResource(if (bookingCard.bookingStatus == BookingStatus.HOLD.value) R.drawable.warning_round_background else R.drawable.green_round_background)
 
         if (bookingCard.bookingStatus != BookingStatus.HOLD.value) binding.textBookingStatus.visibility =
             View.GONE
@@ -882,15 +884,15 @@ class BookingCardViewHolder(
                     bookingCardViewModel.stationRepository.findStation(bookingCard.journey.segments.last().destination).timeZoneId.let {
                         TimeZone.getTimeZone(it)
                     }
-                if(TMADateUtils.isBeforeNowWithTimeZone(bookingCard.journey.segments.last().sta)) containerView.context.getString(R.string.status_arrived) else containerView.context.getString(
-                    R.string.status_departed
+                if(TMADateUtils.isBeforeNowWithTimeZone(bookingCard.journey.segments.last().sta)) containerView.context.getString(R.string.arrived) else containerView.context.getString(
+                    R.string.departed
                 )
             }
             bookingCard.bookingStatus == BookingStatus.HOLD.value -> containerView.context.getString(
-                R.string.status_on_hold
+                R.string.booking_confirmation_pending_payment
             )
             else -> {
-                containerView.context.getString(R.string.payment_pending)
+                containerView.context.getString(R.string.on_time)
             }
         }
 
@@ -942,3 +944,34 @@ class BookingCardViewHolder(
     }
 
 }
+
+// cards: the holder's names for the views of flight_segment_card_item (its generated binding) and
+// its click helper, the debounced listener app.util already has.
+private object ViewUtils { fun setClickListener(view: View, onClick: (View) -> Unit) = view.setSingleClickListener(onClick) }
+private val CardDetailBinding.layoutButtons get() = flightSegmentButtons
+private val HomeFlightCardButtonsBinding.buttonInfo get() = buttonBottom
+private val CardDetailBinding.textDate get() = flightDepartureDate
+private val CardDetailBinding.textReference get() = bookingReference
+private val CardDetailBinding.textArrivalLabel get() = delayedArrivalHour
+private val CardDetailBinding.textArrivalTime get() = flightArrivalHour
+private val CardDetailBinding.textDepartureLabel get() = departureDelayedHour
+private val CardDetailBinding.textDepartureTime get() = flightDepartureHour
+private val CardDetailBinding.textOrigin get() = textViewDepartureCity
+private val CardDetailBinding.textDestination get() = textViewArrivalCity
+private val CardDetailBinding.textFlightNumber get() = flightNumber
+private val CardDetailBinding.imageRoute get() = singleSegmentImage
+private val CardDetailBinding.imageFirstLeg get() = firstPlaneIcon
+private val CardDetailBinding.imageSecondLeg get() = secondPlaneIcon
+private val CardDetailBinding.viewConnection get() = middleDot
+private val CardDetailBinding.textConnectionStation get() = stopStation
+private val CardDetailBinding.textConnectionFlightNumber get() = secondFlightNumber
+private val CardDetailBinding.viewDirect get() = soloPlaneIcon
+private val CardDetailBinding.textFlightSummary get() = textViewOperatorTitle
+private val CardDetailBinding.viewTerminalInfo get() = textViewAircraftTitle
+private val CardDetailBinding.viewTerminalIcon get() = textViewAircraft
+private val CardDetailBinding.textBookingStatus get() = flightSegmentStatus
+private val CardDetailBinding.textGateInfo get() = firstExtraInfo
+private val CardDetailBinding.textBoardingTime get() = secondExtraInfo
+private val CardDetailBinding.textGateStatus get() = thirdExtraInfo
+private val CardDetailBinding.textPartnerCarrier get() = frontierOperatedBy
+private val CardDetailBinding.iconPartnerCarrier get() = frontierLogo

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.baggage.BaggageOptionsViewModel
+import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel as BaggageOptionsViewModel
 import app.baggage.BookingCardViewHolder
-import app.booking2.BookingViewModel
-import app.ui.binding.CardDetailBinding
+import com.welrarex.android.ui.mmb.MMBViewModel as BookingViewModel
+import com.welrarex.android.databinding.FlightSegmentCardItemBinding as CardDetailBinding
 import com.pritarel.tma.base.models.booking.BookingCard
-import com.welrarex.android.ui.trips.TripsViewModel
+import com.welrarex.android.ui.trips.MyTripsViewModel as TripsViewModel
 
 class BookingCarouselAdapter(
     private val bookingCardViewModel: BaggageOptionsViewModel,
@@ -30,7 +30,7 @@ class BookingCarouselAdapter(
             position,
             bookingCardViewModel,
             onBookingListener,
-            bookingCardViewModel.isCheckInAvailable(bookingCardList[position]),
+            bookingCardViewModel.noCheckAvailableReturnFlight(bookingCardList[position]),
             fragment,
             actions,
             tripsFilter
@@ -72,16 +72,16 @@ class BookingCarouselAdapter(
             // The first card gets only left padding of 32; later cards get 24 on the left and 32
             // on the right. Both branches are needed because holders are recycled.
             if (position != 0) {
-                binding.cardPanel.setPadding(24, 0, 32, 0)
+                binding.root.setPadding(24, 0, 32, 0)
             } else {
-                binding.cardPanel.setPadding(32, 0, 0, 0)
+                binding.root.setPadding(32, 0, 0, 0)
             }
 
             // The carousel always passes null where the list adapter passes its listener, and
             // passes the carousel listener together with true and the position.
             bookingCardViewHolder.bind(
                 bookingCard, bookingCardViewModel, null, onMyBookingCardListener,
-                true, position, isCheckInAvailable, actions = actions, tripsViewModel = tripsFilter
+                true, position, isCheckInAvailable, analyticsViewModel = actions, tripsViewModel = tripsFilter
             )
         }
     }
@@ -91,5 +91,8 @@ class BookingCarouselAdapter(
         fun onRefresh()
         fun onMoreClicked()
         fun onPositionRemoved(position: Int)
+        // cards: called by BookingCardViewHolder's carousel buttons (pay a held booking, open the pass)
+        fun onRetry()
+        fun onBoardingPass(position: Int)
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel as BaggageOptionsViewModel
 import app.baggage.BookingCardViewHolder
 import app.hilt.BaseAnalyticsFragment
-import app.ui.binding.CardDetailBinding
+import com.welrarex.android.databinding.FlightSegmentCardItemBinding as CardDetailBinding
 import com.pritarel.tma.base.models.booking.BookingCard
 
 class BookingListAdapter(
@@ -74,8 +74,7 @@ class BookingListAdapter(
                 userBookingList[position],
                 bookingCardViewModel,
                 listener,
-                isCheckInAvailable = isCheckInAvailable,
-                showActions = showActions
+                isToBeSigned = isCheckInAvailable,
             )
         }
     }

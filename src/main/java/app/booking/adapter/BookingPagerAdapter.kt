@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel as BaggageOptionsViewModel
 import app.hilt.BaseAnalyticsFragment
 import app.res.IntResourceIds
-import app.ui.binding.ScrollListBinding2
+import com.welrarex.android.databinding.MyBookingTabviewBinding as ScrollListBinding2
 import com.pritarel.tma.base.models.booking.BookingCard
 
 class BookingPagerAdapter(
@@ -63,8 +63,8 @@ class BookingPagerAdapter(
         // Positions other than 0 and 1 still inflate and add a view that has no adapter attached.
         when (position) {
             0 -> {
-                upcomingTitle = binding.emptyText
-                upcomingCount = binding.countText
+                upcomingTitle = binding.myBookingTabpageNoBookings
+                upcomingCount = binding.myBookingsTabPageTitle
                 // The choice of title text depends only on login state, not on which page this is,
                 // so both pages show the same text.
                 if (!bookingCardViewModel.isUserLoggedIn()) {
@@ -79,11 +79,11 @@ class BookingPagerAdapter(
                     upcomingBookings.size.toString()
                 )
                 upcomingTitle?.setOnClickListener { onUpcomingClick(it) }
-                binding.list.adapter = upcomingAdapter
+                binding.myBookingTabpageList.adapter = upcomingAdapter
             }
             1 -> {
-                flownTitle = binding.emptyText
-                flownCount = binding.countText
+                flownTitle = binding.myBookingTabpageNoBookings
+                flownCount = binding.myBookingsTabPageTitle
 
                 if (!bookingCardViewModel.isUserLoggedIn()) {
                     flownTitle?.text = upcomingEmptyText
@@ -94,7 +94,7 @@ class BookingPagerAdapter(
                     context.getString(IntResourceIds.flownCountText, flownBookings.size.toString())
                 flownCount?.visibility = if (flownBookings.isEmpty()) gone else visible
                 flownTitle?.setOnClickListener { onFlownClick(it) }
-                binding.list.adapter = flownAdapter
+                binding.myBookingTabpageList.adapter = flownAdapter
             }
         }
         container.addView(binding.root)
