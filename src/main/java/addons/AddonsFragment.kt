@@ -50,7 +50,7 @@ import com.welrarex.android.model.FareProducts as BookingClass2
 
 import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel as BaggageOptionsViewModel
 import app.baggage.BookingCardViewHolder
-import app.ui.binding.CardDetailBinding
+import com.welrarex.android.databinding.FlightSegmentCardItemBinding as CardDetailBinding
 
 import app.dialogs.MembershipDialogs
 
