@@ -2666,4 +2666,18 @@ class BookingViewModel @Inject constructor(
     val inboundTuaPrice = MutableLiveData<BigDecimal?>()
     val selectRegular = MutableLiveData<Boolean>()
     val inputInvalidDate = SingleLiveEvent<Any>()
+
+    // pay3: the cart the payment and confirmation screens observe, and a country by its code
+    val observableCart: MutableLiveData<CartRequest>
+        get() = bookingRepository.cartLiveData
+    fun getCountry(code: String?): com.pritarel.tma.base.models.country.Country? =
+        countryRepository.countries.firstOrNull { it.countryCode == code }
+    // tripdet
+    /** The domestic baggage disclaimer: a card within Mexico, on a basic fare, without carry-on. */
+    fun shouldShowDomesticDisclaimer(card: BookingCard, noCarryOn: Boolean): Boolean {
+        val segments = card.journey.segments
+        val bookingClass = segments.firstOrNull()?.bookingClass ?: return false
+        return noCarryOn && findStation(segments.first().origin)?.country == "MX" &&
+            findStation(segments.last().destination)?.country == "MX" && isBasicBookingClass(bookingClass)
+    }
 }
