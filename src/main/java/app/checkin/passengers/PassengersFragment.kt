@@ -924,7 +924,7 @@ class PassengersFragment: BaseFlowFragment(), TravelDocPanel.Listener {
                 R.string.checkin_status_next
             }
         }
-        (requireActivity() as? CheckinActivity)?.updateCheckinStatus(getString(message))
+        (requireActivity() as? CheckinActivity)?.setNextButtonText(getString(message))
     }
 
     private fun showPassportDialog(message: String) {

@@ -5,4 +5,6 @@ package com.welrarex.android.utils
  */
 interface ScannableActivity {
     fun scanPassport(paxNum: Int)
+    fun scanVisa(paxNum: Int)
+    fun scanResidentCard(paxNum: Int)
 }

@@ -38,6 +38,8 @@ import com.welrarex.android.utils.originalTotalBookingPriceNumerical1
 import com.welrarex.android.utils.totalBookingPriceNumerical1
 import com.welrarex.android.utils.customerType
 import app.util.TravelDocData as PaxPassportScan
+import app.util.PaxDocumentData
+import app.util.PaxTravelDocUpdate
 import io.reactivex.disposables.CompositeDisposable
 import java.math.BigDecimal
 import javax.inject.Inject
@@ -739,4 +741,51 @@ class MMBViewModel @Inject constructor(
 
     // cart3
     val visaResult = MutableLiveData<Resource<Any>>()
+
+    // checkin3: members CheckinActivity calls (the check-in flow's, as app.booking2.BookingViewModel holds them)
+    var checkInFlags = Pair(false, false)
+    val visaScanResult = SingleLiveEvent<Resource<PaxTravelDocUpdate>>()
+    val residentCardResult = SingleLiveEvent<Resource<PaxDocumentData>>()
+    val passengerBookingResult = SingleLiveEvent<Resource<CartRequest>>()
+    val paymentBookingResult = SingleLiveEvent<Resource<CartRequest>>()
+    val flowResult = MutableLiveData<Resource<Any>>()
+    val adultPassengers: List<Passenger>
+        get() = getPassengers().filter { it.paxType != "INF" }
+
+    fun getSelectedJourney(): Int? = bookingRepository.selectedJourneyIndex
+
+    fun isVisaScanningEnabled(): Boolean {
+        return arbitraryValuesRepository.getBooleanValue("visa_scanning") ?: true
+    }
+
+    fun isUnmatchedDobBlockerEnabled(): Boolean {
+        // When the remote value is missing, this blocker defaults to off.
+        return arbitraryValuesRepository.getBooleanValue("unmatchedDOBBlocker") ?: false
+    }
+
+    fun setVisaScan(visaScan: PaxTravelDocUpdate) {
+        visaScanResult.postValue(Resource.success(visaScan))
+    }
+
+    fun setResidentCardResult(residentCard: PaxDocumentData) {
+        residentCardResult.postValue(Resource.success(residentCard))
+    }
+
+    /**
+     * Marks the selected passengers checked in on the segments of this journey in the loaded
+     * booking.
+     */
+    fun markJourneyCheckedIn(journeyIndex: Int) {
+        val segmentRefs = booking.journeys.getOrNull(journeyIndex)?.segments?.map { it.reference } ?: return
+        currentBooking()?.segmentInfo?.filter { it.segmentRef in segmentRefs }?.forEach { info ->
+            info.passengers.filter { getPaxSelection().isEmpty() || it.passengerNumber in getPaxSelection() }
+                .forEach { it.checkedIn = true }
+            info.hasCheckedInPassengers = true
+        }
+    }
+
+    // Steps the check-in host back one screen (it observes paymentBookingResult).
+    fun navigateBack(bookingState: BookingState) {
+        paymentBookingResult.value = Resource.success(bookingRepository.cart)
+    }
 }

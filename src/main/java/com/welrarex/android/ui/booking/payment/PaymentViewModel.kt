@@ -1641,4 +1641,13 @@ class PaymentViewModel @Inject constructor(
     data class SelectedSeat(val seat: SeatDetail, val reference: String)
 
     data class EmergencySeatSegments(val success: Boolean, val selectedEmergencySeats: List<SelectedSeat>)
+
+    // checkin3
+    // Drops the responses of earlier payment attempts, so a new payment starts clean.
+    fun reset() {
+        addPaymentResponse = null
+        addHalfVoucherPaymentResponse = null
+        addHalfInvexPaymentResponse = null
+        declinedPayment = 0
+    }
 }

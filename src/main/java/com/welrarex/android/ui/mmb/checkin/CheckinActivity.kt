@@ -1,8 +1,8 @@
 package com.welrarex.android.ui.mmb.checkin
 
-import addons.AddOnsViewModel
+import com.welrarex.android.ui.booking.addons.AddonsViewModel as AddOnsViewModel
 import addons.AddonsFragment
-import alerts.AlertHelper
+import com.pritarel.tma.base.widgets.AlertDialogs as AlertHelper
 import com.ralrimex.android.analytics.TMAAnalytics
 import analytics.AppConfig
 import analytics.PageNames
@@ -18,9 +18,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import base.ErrorHandlingBase
-import booking.BookingViewModel
-import callbacks.TrackingCallbacks
+import app.ui.base.ErrorHandlingActivity as ErrorHandlingBase
+import com.welrarex.android.ui.mmb.MMBViewModel as BookingViewModel
+import app.tracking.ConfirmationView as TrackingCallbacks
 import app.cart.journey.CartSummaryFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.pritarel.tma.base.models.BaseError
@@ -31,32 +31,32 @@ import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.utils.displayPrice
 import com.ralrimex.documentscanner.DocumentScanActivity
-import com.ralrimex.documentscanner.model.PassportObj
-import com.ralrimex.documentscanner.model.ResidentCardObj
-import com.ralrimex.documentscanner.model.VisaObj
+import app.document.PassportData as PassportObj
+import app.document.ResidentCardData as ResidentCardObj
+import app.document.VisaData as VisaObj
 import com.welrarex.android.ui.main.MainActivity
-import com.welrarex.android.ui.trips.TripsViewModel
-import common.DocumentScanListener
-import common.PassportScanResult
-import common.ResidentCardScanResult
-import common.VisaScanResult
-import common.currencySymbol
+import com.welrarex.android.ui.trips.MyTripsViewModel as TripsViewModel
+import com.welrarex.android.utils.ScannableActivity as DocumentScanListener
+import app.util.TravelDocData as PassportScanResult
+import app.util.PaxDocumentData as ResidentCardScanResult
+import app.util.PaxTravelDocUpdate as VisaScanResult
+import com.welrarex.android.utils.shortSymbol
 import common.documentTypes
 import common.flightRoute
-import common.languageCode
-import common.onClick
-import common.roundToCurrency
+import com.welrarex.android.utils.getLanguageCode
+import app.util.setSingleClickListener
+import com.welrarex.android.utils.roundDecimal
 import common.showSnackbar
 import app.booking.confirmation.OrderConfirmationFragment
 import app.ui.binding.ContentCoordinatorBinding
-import dialogs.ConfirmDialog
-import dialogs.ConfirmDialogConfig
+import app.ui.dialog.ConfirmDialog
+import app.ui.dialog.ConfirmDialogConfig
 import app.checkin.hazmat.CheckInHazmatFragment
-import navigation.NextStepViewModel
+import com.welrarex.android.ui.main.SharedViewModel as NextStepViewModel
 import app.checkin.passengers.PassengersFragment
 import com.welrarex.android.ui.booking.payment.PaymentFragment as PassengersPaymentFragment
-import payment.PaymentViewModel
-import resources.R
+import com.welrarex.android.ui.booking.payment.PaymentViewModel
+import com.welrarex.android.R
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import java.math.BigDecimal
 import java.util.Calendar
@@ -98,8 +98,8 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
      * passenger who already has a seat keeps it.
      */
     private fun assignSeatsToPassengers() {
-        val previousCart = checkinViewModel.cartRequestValue
-        val currentCart = checkinViewModel.cartRequest
+        val previousCart = checkinViewModel.originalShoppingCart
+        val currentCart = checkinViewModel.booking
 
         for (segment in currentCart.seats) {
             val adults = currentCart.passengers.filter { it.paxType != "INF" }
@@ -124,7 +124,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
     private fun showAddonsFragment(
         addSeats: Boolean,
     ) {
-        val current = supportFragmentManager.findFragmentById(R.id.checkinContainer)
+        val current = supportFragmentManager.findFragmentById(R.id.fragment_container)
 
         // Returning when add-ons are already shown avoids replaying the transition and resetting
         // the state.
@@ -132,17 +132,17 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
         supportFragmentManager.beginTransaction().apply {
             // addSeats picks the backward slide direction, and false picks the forward one.
             if (addSeats) {
-                setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right)
+                setCustomAnimations(R.anim.in_from_left, R.anim.out_to_right)
             } else {
-                setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
+                setCustomAnimations(R.anim.in_from_right, R.anim.out_to_left)
             }
-            replace(R.id.checkinContainer, AddonsFragment.newInstance(TMAFlowType.CHECKIN))
+            replace(R.id.fragment_container, AddonsFragment.newInstance(TMAFlowType.CHECKIN))
             commit()
         }
-        checkinViewModel.bookingState = BookingState.ADDONS
+        checkinViewModel.setBookingState(BookingState.ADDONS)
 
-        checkinViewModel.cartRequest
-        checkinViewModel.cartRequestValue
+        checkinViewModel.booking
+        checkinViewModel.originalShoppingCart
 
         updateNextButton()
     }
@@ -150,43 +150,43 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
     private fun showPaymentConfirmFragment(
         addSeats: Boolean,
     ) {
-        val current = supportFragmentManager.findFragmentById(R.id.checkinContainer)
+        val current = supportFragmentManager.findFragmentById(R.id.fragment_container)
 
         // Returning when the hazmat screen is already shown avoids replaying the transition.
         if (current is CheckInHazmatFragment) return
         supportFragmentManager.beginTransaction().apply {
             if (addSeats) {
-                setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right)
+                setCustomAnimations(R.anim.in_from_left, R.anim.out_to_right)
             } else {
-                setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
+                setCustomAnimations(R.anim.in_from_right, R.anim.out_to_left)
             }
-            replace(R.id.checkinContainer, CheckInHazmatFragment.newInstance())
+            replace(R.id.fragment_container, CheckInHazmatFragment.create())
             commit()
         }
 
-        checkinViewModel.bookingState = BookingState.CONFIRM_PAYMENT
+        checkinViewModel.setBookingState(BookingState.CONFIRM_PAYMENT)
         updateNextButton()
     }
 
     private fun showPassengerFragment() {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.checkinContainer, PassengersFragment.newInstance(), "CheckIn")
+            .replace(R.id.fragment_container, PassengersFragment.create(), "CheckIn")
             .commit()
-        checkinViewModel.bookingState = BookingState.PASSENGER
+        checkinViewModel.setBookingState(BookingState.PASSENGER)
         updateNextButton()
     }
 
     private fun showPaymentFragment() {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.checkinContainer, PassengersPaymentFragment.newInstance(TMAFlowType.CHECKIN))
+            .replace(R.id.fragment_container, PassengersPaymentFragment.newInstance(TMAFlowType.CHECKIN))
             .commit()
-        checkinViewModel.bookingState = BookingState.PAYMENT
+        checkinViewModel.setBookingState(BookingState.PAYMENT)
         updateNextButton()
     }
 
     private fun exitCheckin() {
-        checkinViewModel.resetBookingSession()
-        checkinViewModel.clearFlightSession()
+        checkinViewModel.resetBookingFlow()
+        checkinViewModel.clean()
 
         val i = Intent(this, MainActivity::class.java)
         startActivity(i)
@@ -195,9 +195,9 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
 
     private fun showOrderConfirmation() {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.checkinContainer, OrderConfirmationFragment.newInstance())
+            .replace(R.id.fragment_container, OrderConfirmationFragment.newInstance())
             .commit()
-        checkinViewModel.bookingState = BookingState.ORDER_CONFIRMATION
+        checkinViewModel.setBookingState(BookingState.ORDER_CONFIRMATION)
         updateNextButton()
     }
 
@@ -230,8 +230,8 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
      */
     private fun handlePaymentResult(resourceOf: Resource<*>) {
         if (resourceOf.isSuccessful) {
-            if(checkinViewModel.bookingStateResult.value == BookingState.PAYMENT) {
-                retrieveBooking(checkinViewModel.passengerSecondName, checkinViewModel.bookingReference)
+            if(checkinViewModel.getBookingState().value == BookingState.PAYMENT) {
+                checkinViewModel.loginCheckin(recordLocator = checkinViewModel.reference, lastName = checkinViewModel.lastName)
             } else {
                 onCheckinResultComplete()
             }
@@ -245,16 +245,16 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
      * when both check-in flags are true, and the journey index is always returned.
      */
     private fun onCheckinResultComplete() {
-        checkinViewModel.markJourneyCheckedIn(checkinViewModel.journeyIndex)
+        checkinViewModel.markJourneyCheckedIn(checkinViewModel.selectedJourneyIndex)
 
         val resultIntent = Intent().apply {
             if(checkinViewModel.checkInFlags.first && checkinViewModel.checkInFlags.second) {
-                putExtra("CHECKIN_USED_LAST_NAME", checkinViewModel.passengerSecondName)
+                putExtra("CHECKIN_USED_LAST_NAME", checkinViewModel.lastName)
             }
-            putExtra("CHECKIN_JOURNEY_INDEX", checkinViewModel.journeyIndex)
+            putExtra("CHECKIN_JOURNEY_INDEX", checkinViewModel.selectedJourneyIndex)
         }
         setResult(RESULT_OK, resultIntent)
-        checkinViewModel.clearFlightSession()
+        checkinViewModel.clean()
         finish()
     }
 
@@ -262,19 +262,19 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
      * Two error codes get dedicated dialogs. Every other error ends check-in when its dialog is
      * dismissed.
      */
-    private fun showError(error: BaseError) {
+    fun showError(error: BaseError) {
         when (error.errorCode) {
             4030 -> showSsssError()
             4051 -> showConfirmDialog()
-            else -> showErrorDialogWithAction(error) { dialog, _ ->
+            else -> handleError(error, onCLickListener = { dialog, _ ->
                 onBack()
                 dialog.dismiss()
-            }
+            })
         }
     }
 
     private fun hideContentView() {
-        activityBinding.fragmentContainer.root.visibility = View.GONE
+        activityBinding.fragmentContainer.visibility = View.GONE
     }
 
     private fun trackScanEvent(
@@ -287,15 +287,15 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
         // route, and use "" when there are no passengers.
         val baseParams = if (!isPassport) {
             mutableListOf(
-                AnalyticsParam("customer_type", checkinViewModel.userNumber),
+                AnalyticsParam("customer_type", checkinViewModel.analyticsCustomerType()),
                 AnalyticsParam("document_type", docType),
                 AnalyticsParam("flow", AppConfig.getFlow().lowercase()),
-                AnalyticsParam("flight_route", checkinViewModel.cartRequest.flightRoute())
+                AnalyticsParam("flight_route", checkinViewModel.booking.flightRoute())
             )
         } else {
             mutableListOf(
-                AnalyticsParam("customer_type", checkinViewModel.userNumber),
-                AnalyticsParam("customer_nationality", checkinViewModel.cartRequest.passengers.firstOrNull()?.nationality ?: ""),
+                AnalyticsParam("customer_type", checkinViewModel.analyticsCustomerType()),
+                AnalyticsParam("customer_nationality", checkinViewModel.booking.passengers.firstOrNull()?.nationality ?: ""),
                 AnalyticsParam("flow", AppConfig.getFlow().lowercase())
             )
         }
@@ -360,13 +360,13 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
 
     private fun trackSupportingDocuments() {
         // Both events are sent only when visa scanning is enabled, and they share one param set.
-        if (checkinViewModel.isVisaScanningEnabled) {
+        if (checkinViewModel.isVisaScanningEnabled()) {
             val params = arrayOf(
-                AnalyticsParam("customer_type", checkinViewModel.userNumber),
-                AnalyticsParam("customer_nationality", checkinViewModel.cartRequest.passengers.firstOrNull()?.nationality ?: ""),
+                AnalyticsParam("customer_type", checkinViewModel.analyticsCustomerType()),
+                AnalyticsParam("customer_nationality", checkinViewModel.booking.passengers.firstOrNull()?.nationality ?: ""),
                 AnalyticsParam("page_name", "Supporting Document"),
                 AnalyticsParam("flow", AppConfig.getFlow().lowercase()),
-                AnalyticsParam("document_type", checkinViewModel.cartRequest.documentTypes())
+                AnalyticsParam("document_type", checkinViewModel.booking.documentTypes())
             )
             TMAAnalytics.getInstance().logViewPageEvent(
                 this,
@@ -392,8 +392,8 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
      */
     private fun recordScanAttempt(journeyIndex: Int, docType: String) {
         this.journeyIndex = journeyIndex
-        this.passengerNumber = checkinViewModel.selectedPassengerNumber
-        this.selectedIndices = checkinViewModel.selectedIndices
+        this.passengerNumber = checkinViewModel.getSelectedJourney()
+        this.selectedIndices = checkinViewModel.getPaxSelection()
         // The first scan of a document counts as zero retakes
         when(docType) {
             "PASSPORT" -> {
@@ -430,8 +430,8 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
      */
     private val scanLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            checkinViewModel.selectedPassengerNumber = this.passengerNumber
-            checkinViewModel.selectedIndices = this.selectedIndices
+            checkinViewModel.setSelectedJourney(this.passengerNumber)
+            checkinViewModel.setPaxSelection(this.selectedIndices)
             if (result.resultCode == RESULT_OK && result.data?.extras != null) {
                 val docType = result.data!!.extras!!.getString("RESULT_DOC_TYPE")
                 when (docType) {
@@ -447,7 +447,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
                                 result.data!!.extras!!.getParcelable<Parcelable>("MRZ_RESULT") as PassportObj
                             }
                         scannedText?.let {
-                            checkinViewModel.passengerScanResult = PassportScanResult(journeyIndex, it)
+                            checkinViewModel.setScannedData(PassportScanResult(journeyIndex, it))
                             promptForUpdateIfNeeded()
                         }
                         trackScanEvent("scan_passport_successful", "View Scan Passport successful", null, true)
@@ -460,7 +460,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
                                 result.data!!.extras!!.getParcelable<Parcelable>("MRZ_RESULT") as VisaObj
                             }
                         scannedText?.let {
-                            checkinViewModel.visaScan = VisaScanResult(journeyIndex, it)
+                            checkinViewModel.setVisaScan(VisaScanResult(journeyIndex, it))
                             promptForUpdateIfNeeded()
                         }
                         trackScanEvent("scan_visa_successful", "View Scan Visa successful", docType, false)
@@ -473,7 +473,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
                                 result.data!!.extras!!.getParcelable<Parcelable>("MRZ_RESULT") as ResidentCardObj
                             }
                         scannedText?.let {
-                            checkinViewModel.residentCardResult = ResidentCardScanResult(journeyIndex, it)
+                            checkinViewModel.setResidentCardResult(ResidentCardScanResult(journeyIndex, it))
                             promptForUpdateIfNeeded()
                         }
                         // Resident card results are tracked under the visa event names, with the
@@ -521,24 +521,24 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
 
         checkinViewModel.visaResult.observe(this) { resourceOf ->
             if (resourceOf.isSuccessful) {
-                checkinViewModel.verifyCheckInDocs()
+                checkinViewModel.checkIn()
             } else {
                 showError(resourceOf.error)
             }
         }
-        checkinViewModel.checkInDocsResult.observe(this) { resourceOf ->
+        checkinViewModel.checkInResult.observe(this) { resourceOf ->
             handlePaymentResult(resourceOf)
         }
-        checkinViewModel.passengerUpdateResult.observe(this) { resourceOf ->
+        checkinViewModel.updatePassportResult.observe(this) { resourceOf ->
             handleCheckinResource(resourceOf)
         }
-        checkinViewModel.cartRequestData.observe(this) { request ->
+        checkinViewModel.observableCart.observe(this) { request ->
             updateCart(request)
         }
-        translationViewModel.seatEvents.observe(this) { event ->
+        translationViewModel.sellSSRsResult.observe(this) { event ->
             showPaymentConfirmFragment(false)
         }
-        checkinViewModel.loadingResult.observe(this) { loading ->
+        checkinViewModel.showLoadingDialog.observe(this) { loading ->
             setLoading(loading)
         }
         // A successful passenger booking advances to CONFIRM_PAYMENT. A failure shows the error
@@ -547,35 +547,35 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
             if (resourceOf.isSuccessful) {
                 checkinViewModel.setBookingState(BookingState.CONFIRM_PAYMENT)
             } else {
-                showErrorDialog(resourceOf.error)
+                handleError(resourceOf.error)
                 onBack()
             }
         }
         checkinViewModel.paymentBookingResult.observe(this) { resourceOf ->
             handlePaymentSaved(resourceOf)
         }
-        tripsViewModel.loading.observe(this) { loading ->
+        tripsViewModel.showLoadingDialog.observe(this) { loading ->
             setLoading(loading)
         }
-        paymentViewModel.loading.observe(this) { loading ->
-            activityBinding.controlBar.buttonControlNext.isActivated = loading
-            activityBinding.controlBar.buttonControlNext.isEnabled = loading
+        paymentViewModel.onNextButtonEnabled.observe(this) { loading ->
+            activityBinding.bottomBinding.continueButton.isActivated = loading
+            activityBinding.bottomBinding.continueButton.isEnabled = loading
         }
         // After a successful flow result, check-in exits to the main screen unless the
         // unmatched-DOB blocker is enabled. In that case it starts a cart session.
         checkinViewModel.flowResult.observe(this) { resourceOf ->
             if (resourceOf.isSuccessful) {
-                if(!checkinViewModel.isUnmatchedDobBlockerEnabled) {
+                if(!checkinViewModel.isUnmatchedDobBlockerEnabled()) {
                     exitCheckin()
                 } else {
-                    checkinViewModel.startCartSession()
+                    checkinViewModel.loginCheckin(checkinViewModel.reference, checkinViewModel.lastName)
                 }
             } else {
-                showErrorDialog(resourceOf.error)
+                handleError(resourceOf.error)
                 onBack()
             }
         }
-        checkinViewModel.mmbResult.observe(this) {
+        checkinViewModel.createMMBSessionResult.observe(this) {
             navigateToCurrentState()
         }
 
@@ -584,16 +584,16 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
         // The first screen is chosen only on a fresh start. After recreation the restored fragment
         // and view model state are kept.
         if(savedInstanceState == null) {
-            if(checkinViewModel.isUnmatchedDobBlockerEnabled) {
+            if(checkinViewModel.isUnmatchedDobBlockerEnabled()) {
                 showPassengerFragment()
             } else {
-                checkinViewModel.loadSsrAvailability()
+                checkinViewModel.getCheckinSSRAvailability()
             }
         }
 
         // The bar is rendered from the current cart value straight away instead of waiting for the
         // observer.
-        updateCart(checkinViewModel.cartRequestData.value)
+        updateCart(checkinViewModel.observableCart.value)
     }
 
     /**
@@ -601,12 +601,12 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
      * unlisted state leave check-in.
      */
     fun navigateToCurrentState() {
-        when (checkinViewModel.bookingStateResult.value) {
+        when (checkinViewModel.getBookingState().value) {
             BookingState.PASSENGER -> {
                 onBack()
             }
             BookingState.ADDONS -> {
-                if(checkinViewModel.isAddonsOnly) {
+                if(checkinViewModel.skipPassports()) {
                     onBack()
                 } else {
                     showPassengerFragment()
@@ -619,7 +619,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
     }
 
     override fun resetState() {
-        resetSession()
+        restartApp()
     }
 
     /**
@@ -627,23 +627,23 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
      * payment and other routes commit check-in.
      */
     override fun onClose() {
-        val fullState = checkinViewModel.bookingStateResult.value
+        val fullState = checkinViewModel.getBookingState().value
 
         when (fullState) {
             BookingState.PASSENGER -> showAddonsFragment(addSeats = false)
             BookingState.ADDONS -> showPaymentConfirmFragment(false)
             BookingState.CONFIRM_PAYMENT -> {
-                if(checkinViewModel.isTijRoute) {
+                if(documentViewModel.isTijFlight()) {
                     showPaymentFragment()
                 } else {
-                    checkinViewModel.commitCheckin()
+                    checkinViewModel.checkIn()
                 }
             }
             else -> {}
         }
     }
 
-    override fun onPassportScanRequested(journeyIndex: Int) {
+    override fun scanPassport(journeyIndex: Int) {
         trackScanEvent("doc_scanning_start", null, null, true)
         recordScanAttempt(journeyIndex, "PASSPORT")
         val intent = Intent(this, DocumentScanActivity::class.java).apply {
@@ -667,7 +667,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
         scanLauncher.launch(intent)
     }
 
-    override fun onVisaScanRequested(journeyIndex: Int) {
+    override fun scanVisa(journeyIndex: Int) {
         trackScanEvent("doc_scanning_start", null, "visa", false)
         recordScanAttempt(journeyIndex, "VISA")
         val intent = Intent(this, DocumentScanActivity::class.java).apply {
@@ -688,7 +688,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
         scanLauncher.launch(intent)
     }
 
-    override fun onResidentCardScanRequested(journeyIndex: Int) {
+    override fun scanResidentCard(journeyIndex: Int) {
         trackScanEvent("doc_scanning_start", null, "RESIDENT_CARD", false)
         recordScanAttempt(journeyIndex, "RESIDENT_CARD")
         val intent = Intent(this, DocumentScanActivity::class.java).apply {
@@ -714,12 +714,12 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
      * the last name only when both flags are true.
      */
     fun handleBackPress() {
-        when (val fullState = checkinViewModel.bookingStateResult.value) {
+        when (val fullState = checkinViewModel.getBookingState().value) {
             BookingState.PASSENGER -> {
                 val isBookingCheckin = checkinViewModel.checkInFlags.first && checkinViewModel.checkInFlags.second
                 if(isBookingCheckin) {
                     val resultIntent = Intent().apply {
-                        putExtra("CHECKIN_USED_LAST_NAME", checkinViewModel.passengerSecondName)
+                        putExtra("CHECKIN_USED_LAST_NAME", checkinViewModel.lastName)
                     }
                     setResult(RESULT_CANCELED, resultIntent)
                 }
@@ -746,51 +746,51 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
     }
 
     override fun onRefreshRequested() {
-        onCheckinCancelled()
+        onRetry()
     }
 
-    override fun displayBookingDetails(
-        ondCode: String?,
-        refNum: String?,
-        passName: String?,
-        dob: String?
+    override fun validateBookingLookup(
+        ondCode: String,
+        refNum: String,
+        passName: String,
+        dob: String
     ) {
-        super<TrackingCallbacks>.displayBookingDetails(ondCode, refNum, passName, dob)
+        super<TrackingCallbacks>.validateBookingLookup(ondCode, refNum, passName, dob)
     }
 
     override fun showError(action:String) {
         if(checkinViewModel.checkInFlags.first && checkinViewModel.checkInFlags.second) {
             val resultIntent = Intent().apply {
-                    putExtra("CHECKIN_USED_LAST_NAME", checkinViewModel.passengerSecondName)
+                    putExtra("CHECKIN_USED_LAST_NAME", checkinViewModel.lastName)
             }
             setResult(RESULT_CANCELED, resultIntent)
         }
-        checkinViewModel.resetBookingSession()
-        checkinViewModel.clearFlightSession()
+        checkinViewModel.resetBookingFlow()
+        checkinViewModel.clean()
         finish()
     }
 
-    override fun onCheckinCancelled() {
+    override fun onRetry() {
         if(checkinViewModel.checkInFlags.first && checkinViewModel.checkInFlags.second) {
             val resultIntent = Intent().apply {
-                putExtra("CHECKIN_USED_LAST_NAME", checkinViewModel.passengerSecondName)
+                putExtra("CHECKIN_USED_LAST_NAME", checkinViewModel.lastName)
             }
             setResult(RESULT_CANCELED, resultIntent)
         }
-        checkinViewModel.resetBookingSession()
-        checkinViewModel.clearFlightSession()
+        checkinViewModel.resetBookingFlow()
+        checkinViewModel.clean()
         finish()
     }
 
     override fun onBack() {
         if(checkinViewModel.checkInFlags.first && checkinViewModel.checkInFlags.second) {
             val resultIntent = Intent().apply {
-                putExtra("CHECKIN_USED_LAST_NAME", checkinViewModel.passengerSecondName)
+                putExtra("CHECKIN_USED_LAST_NAME", checkinViewModel.lastName)
             }
             setResult(RESULT_CANCELED, resultIntent)
         }
-        checkinViewModel.resetBookingSession()
-        checkinViewModel.clearFlightSession()
+        checkinViewModel.resetBookingFlow()
+        checkinViewModel.clean()
         finish()
     }
 
@@ -800,38 +800,38 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
             val passengerMess = if (checkinViewModel.passengerCount > 1) {
                 getString(R.string.multiple_passengers_blocked)
             } else {
-                getString(R.string.passenger_blocked, checkinViewModel.passengerName)
+                getString(R.string.passenger_blocked, checkinViewModel.firstPassengerName)
             }
 
             val btnText = getString(R.string.accept)
-            confirmDialog = ConfirmDialog.newInstance(ConfirmDialogConfig("", passengerMess, null, btnText), {
-                it.T2()
+            confirmDialog = ConfirmDialog.create(ConfirmDialogConfig("", passengerMess, null, btnText), {
+                it.dismiss()
                 onBack()
             }, {
-                it.T2()
+                it.dismiss()
                 onBack()
             })
         }
         // The dialog is shown only when b1() returns false.
-        if (confirmDialog?.b1() == false) {
-            confirmDialog?.i3(supportFragmentManager, "DeleteProfileDialog")
+        if (confirmDialog?.isAdded == false) {
+            confirmDialog?.show(supportFragmentManager, "DeleteProfileDialog")
         }
     }
 
     fun setNextButtonText(newText: String) {
-        activityBinding.controlBar.buttonControlNext.text = newText
+        activityBinding.bottomBinding.continueButton.text = newText
     }
 
     fun setCartPrice(currency: String, price: BigDecimal) {
         // Only three-letter codes reach Currency.getInstance, which throws for an unknown code.
         // Any other length shows the price with no symbol.
         val currencyCharacter = if (currency.isNotEmpty() && currency.length == 3) {
-            Currency.getInstance(currency).currencySymbol()
+            Currency.getInstance(currency).shortSymbol()
         } else {
             ""
         }
 
-        activityBinding.controlBar.textTotalPrice.text = "$currencyCharacter ${price.roundToCurrency(currency).displayPrice()}"
+        activityBinding.bottomBinding.totalPrice.text = "$currencyCharacter ${price.roundDecimal(currency).displayPrice()}"
     }
 
     /**
@@ -840,9 +840,9 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
      * a value.
      */
     override fun getAdditionalParams(): List<AnalyticsParam> {
-        val booking = (tripsViewModel.bookingResult.value as Resource<*>?)?.data as Booking?
+        val booking = (tripsViewModel.bookingDetailResult.value as Resource<*>?)?.data as Booking?
         val paymentMethodCode: String? =
-            if (booking?.reference == checkinViewModel.bookingReference) {
+            if (booking?.reference == checkinViewModel.reference) {
                 // The reference match above implies booking is non-null here.
                 booking!!.paymentHistory
                     .lastOrNull()
@@ -852,7 +852,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
             }
 
         val params = arrayListOf<AnalyticsParam>(
-            AnalyticsParam("customer_type", checkinViewModel.userNumber)
+            AnalyticsParam("customer_type", checkinViewModel.analyticsCustomerType())
         )
 
         if (paymentMethodCode != null) {
@@ -862,15 +862,15 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
         return params
     }
 
-    override fun getTrackingUserId(): String = checkinViewModel.userId
+    override fun getTrackingUserId(): String? = checkinViewModel.getCustomerNumber()
 
     private fun showSsssError() {
-        val title = translationViewModel.translate("ssss_pax_error_title")
-        val message = translationViewModel.translate("ssss_pax_error_body")
+        val title = translationViewModel.getLocalizedString("ssss_pax_error_title")
+        val message = translationViewModel.getLocalizedString("ssss_pax_error_body")
         val btnText = getString(R.string.ssss_error_button)
         // Dismissing the dialog leaves check-in. An ActivityNotFoundException at that point is
         // swallowed.
-        AlertHelper.showDialog(this, title, message, btnText, R.style.AlertDialogTheme) { dialog, _ ->
+        AlertHelper.showAcceptDialog(this, title, message, btnText, R.style.alertDialogStyle) { dialog, _ ->
             try {
                 onBack()
                 dialog.dismiss()
@@ -882,19 +882,19 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
     private fun promptForUpdateIfNeeded() {
         // A missing translation comes back as its own key
         val messageToShow = translationViewModel
-            .translate("document_scanning_toast")
+            .getLocalizedString("document_scanning_toast")
             .takeIf { it != "document_scanning_toast" }
             ?: getString(R.string.document_scanned)
 
         val iconResId = R.drawable.ic_document_scanned
 
-        showSnackbar(messageToShow, iconResId, activityBinding.root, activityBinding.controlBar.root)
+        showSnackbar(messageToShow, iconResId, activityBinding.root, activityBinding.bottomBinding.root)
     }
 
     override fun onDestroy() {
         // when the checkin activity is destroyed, let's set the current selected data from the scanning to be null as those ar efor the current checkin activity
-        checkinViewModel.selectedIndices = arrayListOf()
-        checkinViewModel.selectedPassengerNumber = null
+        checkinViewModel.setPaxSelection(arrayListOf())
+        checkinViewModel.setSelectedJourney(null)
         super.onDestroy()
     }
 
@@ -909,93 +909,93 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
 
     override fun onResume() {
         super.onResume()
-        // The session is refreshed every time the screen returns to the foreground.
-        refreshSession()
+        // The device is checked again every time the screen returns to the foreground.
+        warnIfCompromised()
     }
 
     private fun updateNextButton() {
         // The button is activated here by default. Only CONFIRM_PAYMENT clears it below.
-        activityBinding.controlBar.buttonControlNext.isActivated = true
+        activityBinding.bottomBinding.continueButton.isActivated = true
 
-        when (checkinViewModel.bookingStateResult.value) {
+        when (checkinViewModel.getBookingState().value) {
             BookingState.PASSENGER -> {
-                activityBinding.controlBar.root.visibility = View.VISIBLE
+                activityBinding.bottomBinding.root.visibility = View.VISIBLE
                 // With more than one adult the button advances passenger by passenger instead of
                 // continuing the flow.
                 if (checkinViewModel.adultPassengers.size > 1) {
-                    activityBinding.controlBar.buttonControlNext.text = getString(R.string.next_passenger)
+                    activityBinding.bottomBinding.continueButton.text = getString(R.string.next_passenger)
                 } else {
-                    activityBinding.controlBar.buttonControlNext.text = getString(R.string.continue_button)
+                    activityBinding.bottomBinding.continueButton.text = getString(R.string.continue_button)
                 }
-                activityBinding.controlBar.buttonControlNext.isEnabled = true
-                activityBinding.controlBar.buttonControlNext.onClick {
-                    paymentViewModel.passengersNextClicked.o(true)
+                activityBinding.bottomBinding.continueButton.isEnabled = true
+                activityBinding.bottomBinding.continueButton.setSingleClickListener {
+                    paymentViewModel.onPassportsNextButtonClicked.value = true
                     TMAAnalytics.getInstance().logBeginPayment(
                         this,
                         AppConfig.getFlow(),
-                        checkinViewModel.cartRequestData.value
+                        checkinViewModel.observableCart.value
                             ?: CartRequest(),
-                        *screenParams(PageNames.passengersPage())
+                        *buildTrackingParams(PageNames.passengersPage())
                     )
                 }
             }
 
             BookingState.ADDONS -> {
-                activityBinding.controlBar.root.visibility = View.VISIBLE
-                activityBinding.controlBar.buttonControlNext.text = getString(R.string.continue_button)
-                activityBinding.controlBar.buttonControlNext.isEnabled = true
-                activityBinding.controlBar.buttonControlNext.onClick {
+                activityBinding.bottomBinding.root.visibility = View.VISIBLE
+                activityBinding.bottomBinding.continueButton.text = getString(R.string.continue_button)
+                activityBinding.bottomBinding.continueButton.isEnabled = true
+                activityBinding.bottomBinding.continueButton.setSingleClickListener {
                     // Seats are restored into the cart before the add-ons step is submitted, so
                     // passengers left without a seat keep their earlier one.
                     assignSeatsToPassengers()
-                    paymentViewModel.addonsNextClicked.o(true)
+                    paymentViewModel.onAddonsNextButtonClicked.value = true
                 }
             }
 
             BookingState.CONFIRM_PAYMENT -> {
-                val documentTypes = checkinViewModel.cartRequest.documentTypes()
-                activityBinding.controlBar.root.visibility = View.VISIBLE
-                if (checkinViewModel.isTijRoute) {
-                    activityBinding.controlBar.buttonControlNext.text = getString(R.string.continue_to_payment)
+                val documentTypes = checkinViewModel.booking.documentTypes()
+                activityBinding.bottomBinding.root.visibility = View.VISIBLE
+                if (documentViewModel.isTijFlight()) {
+                    activityBinding.bottomBinding.continueButton.text = getString(R.string.continue_to_payment)
                 } else {
-                    activityBinding.controlBar.buttonControlNext.text = getString(R.string.check_in)
+                    activityBinding.bottomBinding.continueButton.text = getString(R.string.check_in)
                 }
                 // In this state the button starts deactivated and disabled. handleDocVerify reads
                 // isActivated as the agreement flag, so it must be re-enabled elsewhere before the
                 // commit can run.
-                activityBinding.controlBar.buttonControlNext.isActivated = false
-                activityBinding.controlBar.buttonControlNext.isEnabled = false
-                activityBinding.controlBar.buttonControlNext.onClick {
+                activityBinding.bottomBinding.continueButton.isActivated = false
+                activityBinding.bottomBinding.continueButton.isEnabled = false
+                activityBinding.bottomBinding.continueButton.setSingleClickListener {
                     handleDocVerify(documentTypes)
                 }
             }
 
             BookingState.PAYMENT -> {
-                activityBinding.controlBar.root.visibility = View.VISIBLE
-                activityBinding.controlBar.buttonControlNext.text = getString(R.string.pay)
-                activityBinding.controlBar.buttonControlNext.onClick {
-                    paymentViewModel.paymentNextClicked.o(true)
+                activityBinding.bottomBinding.root.visibility = View.VISIBLE
+                activityBinding.bottomBinding.continueButton.text = getString(R.string.pay)
+                activityBinding.bottomBinding.continueButton.setSingleClickListener {
+                    paymentViewModel.onPaymentNextButtonClicked.value = true
                     TMAAnalytics.getInstance().logCompletePayment(
                         this,
                         AppConfig.getFlow(),
-                        checkinViewModel.priceDifference.toDouble(),
-                        checkinViewModel.cartRequestData.value
+                        checkinViewModel.liveBalanceDue().toDouble(),
+                        checkinViewModel.observableCart.value
                             ?: CartRequest(),
-                        *screenParams(PageNames.paymentPage())
+                        *buildTrackingParams(PageNames.paymentPage())
                     )
                     val selectedIds: MutableList<String> = ArrayList()
-                    for (index in checkinViewModel.selectedIndices) {
+                    for (index in checkinViewModel.getPaxSelection()) {
                         selectedIds.add(index.toString())
                     }
                 }
             }
             BookingState.ORDER_CONFIRMATION -> {
-                activityBinding.controlBar.root.visibility = View.GONE
-                activityBinding.controlBar.buttonControlNext.text = getString(R.string.done)
+                activityBinding.bottomBinding.root.visibility = View.GONE
+                activityBinding.bottomBinding.continueButton.text = getString(R.string.done)
             }
 
             else -> {
-                activityBinding.controlBar.root.visibility = View.GONE
+                activityBinding.bottomBinding.root.visibility = View.GONE
             }
         }
     }
@@ -1005,24 +1005,24 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
      * agreement. hasAgreed is false on the first tap and true afterwards, so later taps pass true.
      */
     private fun handleDocVerify(documentTypes: List<*>) {
-        if(!activityBinding.controlBar.buttonControlNext.isActivated) {
-            (currentFragment as CheckInHazmatFragment).highlightAgreement(hasAgreed)
+        if(!activityBinding.bottomBinding.continueButton.isActivated) {
+            (currentFragment as CheckInHazmatFragment).setAccepted(hasAgreed)
             hasAgreed = true
         } else {
             // TIJ routes go to payment before check-in is committed. Other routes commit directly
             // and log both analytics events.
-            if(checkinViewModel.isTijRoute) {
+            if(documentViewModel.isTijFlight()) {
                 showPaymentFragment()
             } else {
-                checkinViewModel.commitCheckin()
+                checkinViewModel.checkIn()
                 TMAAnalytics.getInstance().logViewPageEvent(
                     this,
                     AppConfig.getFlow(),
                     "commit_checkin_success",
-                    checkinViewModel.cartRequestData.value
+                    checkinViewModel.observableCart.value
                         ?: CartRequest(),
-                    AnalyticsParam("language_code", languageCode()),
-                    AnalyticsParam("customer_type", checkinViewModel.userNumber),
+                    AnalyticsParam("language_code", getLanguageCode(this)),
+                    AnalyticsParam("customer_type", checkinViewModel.analyticsCustomerType()),
                     AnalyticsParam("document_type", documentTypes)
                 )
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
@@ -1030,9 +1030,9 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
                 // "[PASSPORT , VISA]".
                 val documentTypesText = documentTypes.joinToString(" , ", "[", "]")
                 val bundle = Bundle().apply {
-                    putString("language_code", languageCode())
+                    putString("language_code", getLanguageCode(this@CheckinActivity))
                     putString("document_type", documentTypesText)
-                    putString("customer_type", checkinViewModel.userNumber)
+                    putString("customer_type", checkinViewModel.analyticsCustomerType())
                 }
                 firebaseAnalytics.logEvent("view_accept_hazardous_materials", bundle)
             }
@@ -1040,7 +1040,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
     }
 
     private fun updateCart(request: CartRequest?) {
-        activityBinding.controlBar.yourCartLayout.onClick {
+        activityBinding.bottomBinding.yourCartLayout.setSingleClickListener {
             openCartDialog()
         }
         if (request != null) {
@@ -1048,18 +1048,18 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
             // rather than throwing.
             val currencyCharacter = if (request.currency.isNotEmpty() && request.currency.length == 3) {
                 val currency = Currency.getInstance(request.currency)
-                currency.currencySymbol()
+                currency.shortSymbol()
             } else {
                 ""
             }
             // When the price difference is zero the bar shows "-" and the no-charges label instead
             // of an amount.
-            if (checkinViewModel.priceDifference == BigDecimal.ZERO) {
-                activityBinding.controlBar.textTotalPrice.text = "-"
-                activityBinding.controlBar.textTotalLabel.text = getString(R.string.no_charges)
+            if (checkinViewModel.liveBalanceDue() == BigDecimal.ZERO) {
+                activityBinding.bottomBinding.totalPrice.text = "-"
+                activityBinding.bottomBinding.totalLabel.text = getString(R.string.no_charges)
             } else {
-                activityBinding.controlBar.textTotalPrice.text = "$currencyCharacter ${checkinViewModel.priceDifference.displayPrice()}"
-                activityBinding.controlBar.textTotalLabel.text = getString(R.string.total_in_currency, request.currency)
+                activityBinding.bottomBinding.totalPrice.text = "$currencyCharacter ${checkinViewModel.liveBalanceDue().displayPrice()}"
+                activityBinding.bottomBinding.totalLabel.text = getString(R.string.total_in_currency, request.currency)
             }
         }
         // An already-created cart dialog is refreshed so it matches the new request.
@@ -1069,9 +1069,9 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
     fun openCartDialog() {
         // The cart dialog is created once and shown again on later taps.
         if (cartDialog == null) {
-            cartDialog = CartSummaryFragment.newInstance(flowType = TMAFlowType.CHECKIN)
+            cartDialog = CartSummaryFragment.newInstance(flow = TMAFlowType.CHECKIN)
         }
-        cartDialog?.i3(supportFragmentManager, "CartFragmentDialog")
+        cartDialog?.show(supportFragmentManager, "CartFragmentDialog")
     }
 
     companion object
