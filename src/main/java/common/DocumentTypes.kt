@@ -6,4 +6,4 @@ import com.pritarel.tma.base.models.cart.CartRequest
  * The travel document types the cart's passengers hold, each once, e.g. [PASSPORT, VISA].
  */
 fun CartRequest.documentTypes(): List<String> =
-    passengers.flatMap { it.travelDocs }.mapNotNull { it.documentTravelType?.ifEmpty { null } }.distinct()
+    passengers.flatMap { it.travelDocs }.mapNotNull { it.documentTravelType }.distinct()

@@ -18,4 +18,6 @@ public abstract class LayoutIds {
     public static int textPair = com.welrarex.android.R.layout.cart_international_insurance_list_item;
     // cart3
     public static int contentCoordinator = R.layout.content_coordinator;
+    // checkin3
+    public static int webViewContent = com.welrarex.android.R.layout.web_view_content;
 }

@@ -725,4 +725,7 @@ public abstract class IntResourceIds {
     public static int _survey_report_alert = com.welrarex.android.R.string.cart_mcp;
     public static int _survey_report_detail = com.welrarex.android.R.string.international_insurance;
     public static int _survey_report_action = com.welrarex.android.R.string.cart;
+    // checkin3
+    public static int hazmatInboundUsUrl = com.welrarex.android.R.string.prohibited_items_us_url;
+    public static int hazmatDefaultUrl = com.welrarex.android.R.string.prohibited_items_url;
 }

@@ -1421,4 +1421,7 @@ public abstract class ResourceIds {
     public static int relativeFrameOverlay = com.welrarex.android.R.id.relativeFrameOverlay;
     public static int relativeFrameIcon = com.welrarex.android.R.id.relativeFrameIcon;
     public static int settings_title = com.welrarex.android.R.string.settings_settings;
+    // checkin3
+    public static int linearContent = com.welrarex.android.R.id.linear_content;
+    public static int webView = com.welrarex.android.R.id.web_view;
 }

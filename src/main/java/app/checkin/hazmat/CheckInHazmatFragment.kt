@@ -12,19 +12,19 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
-import app.booking.FlightSearchViewModel
-import app.booking2.BookingViewModel
+import com.welrarex.android.ui.main.SharedViewModel as FlightSearchViewModel
+import com.welrarex.android.ui.mmb.MMBViewModel as BookingViewModel
 import app.res.IntResourceIds
 import app.ui.binding.WebViewBinding3
-import app.util.getLocaleCode
-import app.util.openLink
-import app.util.passengerDocumentTypes
+import com.welrarex.android.utils.getLanguageCode
+import com.welrarex.android.utils.goToBrowser as openLink
+import common.documentTypes
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.pritarel.tma.base.models.booking.BookingState
 import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
-import flow.BaseConfirmationFragment
+import com.welrarex.android.ui.booking.BaseFlowFragment as BaseConfirmationFragment
 
 class CheckInHazmatFragment : BaseConfirmationFragment() {
 
@@ -59,24 +59,24 @@ class CheckInHazmatFragment : BaseConfirmationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val documentTypes = passengerDocumentTypes(hazmatViewModel.cartRequest)
+        val documentTypes = hazmatViewModel.booking.documentTypes()
 
         TMAAnalytics.getInstance().logViewPageEvent(
             requireActivity(), AppConfig.currentScreenName,
             "View Check In Hazardous Materials",
-            hazmatViewModel.selectedBookingResult.value ?: CartRequest(),
-            com.ralrimex.android.analytics.utils.KeyValuePair("language_code", requireActivity().getLocaleCode()),
+            hazmatViewModel.observableCart.value ?: CartRequest(),
+            com.ralrimex.android.analytics.utils.KeyValuePair("language_code", getLanguageCode(requireActivity())),
             com.ralrimex.android.analytics.utils.KeyValuePair("document_type", documentTypes),
-            com.ralrimex.android.analytics.utils.KeyValuePair("customer_type", hazmatViewModel.userNumber)
+            com.ralrimex.android.analytics.utils.KeyValuePair("customer_type", hazmatViewModel.analyticsCustomerType())
         )
 
         val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
         val mBundle = Bundle();
-        mBundle.putString("language_code", requireActivity().getLocaleCode());
+        mBundle.putString("language_code", getLanguageCode(requireActivity()));
         // The list is flattened to one string, for example two types become "[A, B]", because the
         // bundle takes strings here.
         mBundle.putString("document_type", documentTypes.joinToString(", ", "[", "]"))
-        mBundle.putString("customer_type", hazmatViewModel.userNumber);
+        mBundle.putString("customer_type", hazmatViewModel.analyticsCustomerType());
         firebaseAnalytics.logEvent("view_check_in_hazardous_materials", mBundle);
 
 
@@ -91,7 +91,7 @@ class CheckInHazmatFragment : BaseConfirmationFragment() {
                 super.onPageFinished(view, url)
                 // Flags the page as loaded through the shared view model once the WebView
                 // finishes.
-                checkInViewModel.currenciesLiveData.value = true
+                checkInViewModel.onNextButtonEnabled.value = true
             }
 
 
@@ -114,10 +114,10 @@ class CheckInHazmatFragment : BaseConfirmationFragment() {
             }
         }
         // With no first journey the default page is shown.
-        val event = hazmatViewModel.firstJourney
+        val event = hazmatViewModel.selectedJourney
         // Flights from outside the US into the US get their own hazardous materials page
-        if (event != null && checkInViewModel.findStation(event.origin).country != "US" &&
-            checkInViewModel.findStation(event.destination).country == "US"
+        if (event != null && checkInViewModel.getStation(event.origin).country != "US" &&
+            checkInViewModel.getStation(event.destination).country == "US"
         ) {
             binding.webView.loadUrl(getString(IntResourceIds.hazmatInboundUsUrl))
         } else {
@@ -130,17 +130,17 @@ class CheckInHazmatFragment : BaseConfirmationFragment() {
         _binding = null
     }
 
-    override fun getBookingState(): BookingState {
+    override fun bookingState(): BookingState {
         // Reports the confirm-payment state to the base confirmation flow even though this screen
         // is in the check-in flow.
         return BookingState.CONFIRM_PAYMENT
     }
 
-    override fun getFlowType(): TMAFlowType {
+    override fun flow(): TMAFlowType {
         return TMAFlowType.CHECKIN
     }
 
-    override fun getFlowBarContainer(): LinearLayout = binding.flowBarContainer
+    fun getFlowBarContainer(): LinearLayout = binding.contentLayout
 
     fun setAccepted(value: Boolean){
 
