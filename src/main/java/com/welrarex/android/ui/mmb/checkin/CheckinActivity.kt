@@ -47,7 +47,7 @@ import com.welrarex.android.utils.getLanguageCode
 import app.util.setSingleClickListener
 import com.welrarex.android.utils.roundDecimal
 import common.showSnackbar
-import app.booking.confirmation.OrderConfirmationFragment
+import com.welrarex.android.ui.mmb.checkin.confirmation.CheckinConfirmationFragment as OrderConfirmationFragment
 import app.ui.binding.ContentCoordinatorBinding
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.ConfirmDialogConfig

@@ -89,9 +89,9 @@ class CheckinConfirmationFragment : BaseFlowFragment() {
         // Set image of confirmation
         GlideApp.with(this)
             .load(cartViewModel.stationRepository
-                .getStation(cartViewModel.cart.journeys.first().destination)
+                .findStation(cartViewModel.cart.journeys.first().destination)
                 .images.MEDIUM)
-            .placeholder(R.drawable.img_placeholder).into(requireView().findViewById<ImageView>(R.id.destination_image))
+            .placeholder(R.drawable.placeholder).into(requireView().findViewById<ImageView>(R.id.destination_image))
         // refresh() must run before any booking result is handled, since it creates the adapters
         // that handlePaymentDetails fills.
         refresh()
@@ -106,7 +106,7 @@ class CheckinConfirmationFragment : BaseFlowFragment() {
             .findViewById<TextView>(R.id.booking_number).text = cartViewModel.cart.reference
         // The review request comes before exitFlow() so it still gets an activity from this flow.
         requireView().findViewById<View>(R.id.dialog_imgbtn_left).setOnSingleClickListener {
-            requestInAppReview(requireActivity())
+            requireActivity().requestInAppReview()
             (requireActivity() as FlowWrapper).exitFlow()
         }
         requireView().findViewById<AppCompatImageView>(R.id.dialog_imgbtn_right).setImageResource(R.drawable.ic_share)
@@ -157,10 +157,10 @@ class CheckinConfirmationFragment : BaseFlowFragment() {
 
         // Passengers list
         requireView().findViewById<TextView>(R.id.confirmation_number_of_pax).text =
-            getString(R.string.x_passengers, mmbViewModel.passengers.size.toString())
+            getString(R.string.x_passengers, mmbViewModel.getPassengers().size.toString())
         (requireView().findViewById<RecyclerView>(R.id.boarding_pass_list)).adapter = CheckinConfirmationPaxAdapter(
             context,
-            mmbViewModel.passengers.toMutableList()
+            mmbViewModel.getPassengers().toMutableList()
         ) { showBoardingPass(it) }
 
         CartJourneyPanel(
@@ -176,7 +176,7 @@ class CheckinConfirmationFragment : BaseFlowFragment() {
     fun showBoardingPass(paxNum: Int) {
         // paxNum is not used; the same boarding pass dialog opens for any passenger, on the
         // specific journey from the repository or journey 0 when none is set.
-        onBoardingPassSelected(cartViewModel.bookingRepository.getSpecificJourney() ?: 0)
+        onBoardingPassSelected(cartViewModel.bookingRepository.selectedJourneyIndex ?: 0)
     }
 
     fun onBoardingPassSelected(journey: Int) {
@@ -206,7 +206,7 @@ class CheckinConfirmationFragment : BaseFlowFragment() {
                     // stays hidden.
                     refresh()
                 }
-                Resource.Status.LOADING -> {
+                else -> {
                 }
             }
 
@@ -241,7 +241,7 @@ class CheckinConfirmationFragment : BaseFlowFragment() {
                 requireView().findViewById<RecyclerView>(R.id.payment_attempt_list).visibility = View.VISIBLE
 
                 paymentDetailAdapter.updatePaymentList(paymentList.sortedByDescending { it.paymentNumber })
-                callCenterAdapter.updateCallCenterList(mainViewModel.getCallCenterNumbers(requireContext()))
+                callCenterAdapter.updateCallCenterList(mainViewModel.getCallCenters())
             }
         }
     }

@@ -73,7 +73,7 @@ class CheckinConfirmationPaxAdapter(
             // The expiry view is not hidden here, so a recycled row can still show an earlier
             // passenger's expiry.
             holder.itemView.findViewById<TextView>(R.id.checkin_pax_list_type).text =
-                context?.getString(passengers[position].paxType.nameForPaxType(false))
+                context?.getString(nameForPaxType(passengers[position].paxType, false))
         }
     }
 
