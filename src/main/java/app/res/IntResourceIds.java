@@ -746,4 +746,7 @@ public abstract class IntResourceIds {
     public static int signUpTitle = com.welrarex.android.R.string.sign_up;
     // member3
     public static int DialogFragmentCustom = com.welrarex.android.R.style.DialogFragment;
+    // checkin3
+    public static int hazmatInboundUsUrl = com.welrarex.android.R.string.prohibited_items_us_url;
+    public static int hazmatDefaultUrl = com.welrarex.android.R.string.prohibited_items_url;
 }
