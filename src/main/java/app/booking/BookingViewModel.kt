@@ -40,6 +40,7 @@ import com.welrarex.android.data.local.preferences.UserPreferences2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
+import androidx.lifecycle.asLiveData
 import com.pritarel.tma.base.models.content.FirebaseAppVersion
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -1898,7 +1899,7 @@ class BookingViewModel @Inject constructor(
 
     fun fetchGoogleWalletPass(
         booking: Booking,
-        segment: ArrayList<BookingCardSegment>,
+        segment: ArrayList<com.pritarel.Segment>,
         passenger: ArrayList<Passenger>,
         leg: Leg?
     ) {
@@ -2680,4 +2681,7 @@ class BookingViewModel @Inject constructor(
         return noCarryOn && findStation(segments.first().origin)?.country == "MX" &&
             findStation(segments.last().destination)?.country == "MX" && isBasicBookingClass(bookingClass)
     }
+    // bpass: the boarding pass's record-locator tap, and the wallet button's progress while a pass is requested
+    val showItineraryDialog = SingleLiveEvent<Boolean>()
+    val showLoadingOfWallet: LiveData<Boolean> = flowEvents.asLiveData().map { it == WalletUiState.Loading }
 }

@@ -108,36 +108,36 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
         TealiumAnalyticsMapping().track(
             "View Checkin - Boarding Pass",
             "Boarding Pass",
-            booking?.cart,
-            arrayOf(
+            booking?.getCart(),
+            *arrayOf(
                 KeyValuePair("customer_type", mainViewModel.analyticsCustomerType()),
-                KeyValuePair("language_code", requireContext().getLanguageCode()),
-                KeyValuePair("customer_id", mainViewModel.getUserId()),
+                KeyValuePair("language_code", getLanguageCode(requireContext())),
+                KeyValuePair("customer_id", mainViewModel.getCustomerNumber2()),
                 KeyValuePair("customer_email", customerEmail),
-                KeyValuePair("customer_country", mainViewModel.getCountry(mainViewModel.getCart().passengers.first().nationality)),
+                KeyValuePair("customer_country", mainViewModel.getCountry(mainViewModel.cart.passengers.first().nationality)),
                 KeyValuePair("order_payment_type", myTripsViewModel.bookingDetailResult.value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode),
                 KeyValuePair("currency", mainViewModel.appCurrency()),
-                KeyValuePair("customer_phone", mainViewModel.loggedInUser()?.profiles?.firstOrNull()?.phones?.firstOrNull()?.nationalNumber)
+                KeyValuePair("customer_phone", mainViewModel.getCurrentUser()?.profiles?.firstOrNull()?.phones?.firstOrNull()?.nationalNumber)
             )
         )
 
         // Booking classes are sorted by code length, shortest first, before being passed to the
         // adapter.
-        bookingClasses = selectFlightViewModel.bookingClasses.sortedBy {
+        bookingClasses = selectFlightViewModel.getBookingClasses().sortedBy {
             it.code.length
         }
 
         // A retrieved booking is kept and then used to request passes for the selected journey;
         // the result comes back through boardingPassResult.
-        mainViewModel.bookingResult.observe(viewLifecycleOwner) { res ->
+        mainViewModel.retrievedBooking().observe(viewLifecycleOwner) { res ->
             if (res.isSuccessful) {
                 booking = res.data
-                mainViewModel.getBoardingPass(res.data!!, journey, language = requireContext().getAppLanguage().key)
+                mainViewModel.loadBookingCard(res.data!!, journey, true, language = getAppLanguage(requireContext()).key)
             }
         }
 
-        mainViewModel.boardingPassResult.observe(viewLifecycleOwner) { res ->
-            handleBoardingPass(res)
+        mainViewModel.resourceState.observe(viewLifecycleOwner) { res ->
+            handleBoardingPass(res as Resource<ArrayList<BoardingPass>>?)
         }
 
         myTripsViewModel.timeaticMultiPxa.observe(viewLifecycleOwner) {
@@ -160,17 +160,17 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
                         passenger?.run { name = formalName() ?: "" }
                         timaticPax.add(
                             TimeaticPassengerDto(
-                                first = name,
-                                second = timatic
+                                passengerName = name,
+                                timeaticPassengerData = timatic
                             )
                         )
                     }
                 }
 
                 requirementsDialog = RequirementsDialogFragment.build(
-                    nameList = timaticPax,
-                    destination = mainViewModel.getStationName(code = booking?.journeys?.firstOrNull()?.segments?.firstOrNull()?.destination),
-                    reference = boardingPasses?.get(
+                    validations = timaticPax,
+                    destination = mainViewModel.resolveStationName(booking?.journeys?.firstOrNull()?.segments?.firstOrNull()?.destination),
+                    journeyRef = boardingPasses?.get(
                         view.findViewById<ViewPager>(R.id.boarding_pass_pager)?.currentItem
                             ?: 0
                     )?.journeyReference ?: ""
@@ -191,13 +191,13 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
         // passes are loaded for a given booking, or the booking is first retrieved by reference
         // and last name, and the observers above finish the job.
         if (booking != null && boardingPasses != null) {
-            val validations = mainViewModel.timaticValidations.value?.filter {
+            val validations = mainViewModel.timaticLiveData.value?.filter {
                 it.pnr == booking?.reference
             }
             val timatics =
                 validations?.filter { it.result == TimaticResult.NO.name }
 
-            if (mainViewModel.timaticState) {
+            if (mainViewModel.isTimaticEnabled) {
                 if (!timatics.isNullOrEmpty()) {
                     timatics.forEach {
                         boardingPasses?.add(
@@ -214,14 +214,14 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
 
             val viewPager = view.findViewById<ViewPager>(R.id.boarding_pass_pager)
             viewPager?.adapter =
-                BoardingPassViewPagerAdapter(requireActivity(), boardingPasses!!, mainViewModel, LayoutInflater.from(context), booking?.isTJX() ?: false, booking, requireContext(), bookingClasses, viewLifecycleOwner, retrieveTimeaticValidations = {
+                BoardingPassViewPagerAdapter(requireActivity(), boardingPasses!!, mainViewModel, LayoutInflater.from(context), booking?.isTJX() ?: false, booking, requireContext(), bookingClasses, viewLifecycleOwner, onClick = {
                     openTimaticValidationsFragment()
                 })
 
         } else if (booking != null) {
-            mainViewModel.getAllBoardingPasses(booking!!, language = requireContext().getAppLanguage().key)
+            mainViewModel.retrieveBoardingPass(booking!!, true, language = getAppLanguage(requireContext()).key)
         } else if (::reference.isInitialized && ::lastName.isInitialized) {
-            mainViewModel.retrieveBooking(reference, lastName, false)
+            mainViewModel.retrieveBookingByPnr(reference, lastName)
         }
 
         view.findViewById<ViewPager>(R.id.boarding_pass_pager)?.addOnPageChangeListener(this)
@@ -329,11 +329,10 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
             view?.findViewById<ViewPager>(R.id.boarding_pass_pager)?.run {
                 findViewWithTag<View>(currentItem)
             }?.findViewById<View>(R.id.bp_content)?.let {
-                shareScreenshot(
-                    view = it,
+                it.shareScreenshot(
                     context = context,
-                    title = "boarding_pass.png",
-                    shareChooserTitle = R.string.share_promotion
+                    name = "boarding_pass.png",
+                    title = R.string.share_promotion
                 )
             }
         }
@@ -347,7 +346,7 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
         if (requirementsDialog == null) {
             booking?.run {
                 loadMultipax = true
-                myTripsViewModel.createValidationReq(this, requireContext().getAppLanguage().key)
+                myTripsViewModel.createValidationReq(this, getAppLanguage(requireContext()).key)
             }
         } else {
             requirementsDialog?.show(
@@ -369,14 +368,14 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
                 if (journey != -1) {
                     booking?.journeys?.get(journey)?.segments?.forEachIndexed { index, segment ->
                         if (segment.status == BookingStatus.CANCELED.value) {
-                            response.data?.get(index)?.setBarcodeData("")
+                            response.data?.get(index)?.barcodeData = ""
                         }
                     }
                 }else{
                     booking?.journeys?.forEach { journey ->
                         journey.segments.forEachIndexed { index, segment ->
                             if (segment.status == BookingStatus.CANCELED.value) {
-                                response.data?.get(index)?.setBarcodeData("")
+                                response.data?.get(index)?.barcodeData = ""
                             }
                         }
                     }
@@ -388,7 +387,7 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
                 val filteredData = response.data?.filter {
                     val departureDateTime = it.flightInfo.departureTime ?: ""
                     val departureAirportCode = it.flightInfo.departureStationCode ?: ""
-                    val hoursDiff = departureDateTime.isBeforeXHoursFromNow(mainViewModel.getTimezone(departureAirportCode), 4)
+                    val hoursDiff = isBeforeXHoursFromNow(departureDateTime, mainViewModel.getStationTimeZone(departureAirportCode), 4)
                     !hoursDiff
                 }?.toMutableList()
 
@@ -427,13 +426,13 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
                         // Passengers whose Timatic result is NO for this booking get an empty pass
                         // added at the end, only while timaticState is on; passengers for whom
                         // emptyBPForNoTimatic gives null are skipped.
-                        val validations = mainViewModel.timaticValidations.value?.filter {
+                        val validations = mainViewModel.timaticLiveData.value?.filter {
                             it.pnr == booking?.reference
                         }
                         val timatics =
                             validations?.filter { it.result == TimaticResult.NO.name }
 
-                        if (mainViewModel.timaticState) {
+                        if (mainViewModel.isTimaticEnabled) {
                             if (!timatics.isNullOrEmpty()) {
                                 timatics.forEach {
                                     boardingPasses?.add(
@@ -445,7 +444,7 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
 
                         val viewPager = view?.findViewById<ViewPager>(R.id.boarding_pass_pager)
                         viewPager?.adapter =
-                            BoardingPassViewPagerAdapter(requireActivity(), boardingPasses!!, mainViewModel, LayoutInflater.from(context), booking?.isTJX() ?: false, booking, requireContext(), bookingClasses, viewLifecycleOwner, retrieveTimeaticValidations = {
+                            BoardingPassViewPagerAdapter(requireActivity(), boardingPasses!!, mainViewModel, LayoutInflater.from(context), booking?.isTJX() ?: false, booking, requireContext(), bookingClasses, viewLifecycleOwner, onClick = {
                                 val journeyReferences = arrayListOf<String?>()
                                 val passengerNumbers = arrayListOf<Int>()
                                 val passengerNames = arrayListOf<String>()
@@ -502,13 +501,13 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
                     }
 
                     if (bps.isNotEmpty()) {
-                        val validations = mainViewModel.timaticValidations.value?.filter {
+                        val validations = mainViewModel.timaticLiveData.value?.filter {
                             it.pnr == booking?.reference
                         }
                         val timatics =
                             validations?.filter { it.result == TimaticResult.NO.name }
 
-                        if (mainViewModel.timaticState) {
+                        if (mainViewModel.isTimaticEnabled) {
                             if (!timatics.isNullOrEmpty()) {
                                 timatics.forEach {
                                     boardingPasses?.add(
@@ -520,7 +519,7 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
 
                         val viewPager = view?.findViewById<ViewPager>(R.id.boarding_pass_pager)
                         viewPager?.adapter =
-                            BoardingPassViewPagerAdapter(requireActivity(), boardingPasses!!, mainViewModel, LayoutInflater.from(context), booking?.isTJX() ?: false, booking, requireContext(), bookingClasses, viewLifecycleOwner, retrieveTimeaticValidations = {
+                            BoardingPassViewPagerAdapter(requireActivity(), boardingPasses!!, mainViewModel, LayoutInflater.from(context), booking?.isTJX() ?: false, booking, requireContext(), bookingClasses, viewLifecycleOwner, onClick = {
                                 openTimaticValidationsFragment()
                             })
 
@@ -552,8 +551,8 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
         requirementsDialog?.let { dialog ->
             val viewPager = view?.findViewById<ViewPager>(R.id.boarding_pass_pager)
             viewPager?.adapter?.let {
-                dialog.setDestination(
-                    mainViewModel.getStationName(
+                dialog.destination = (
+                    mainViewModel.resolveStationName(
                         boardingPasses?.get(
                             position
                         )?.flightInfo?.arrivalStationCode
@@ -596,7 +595,7 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
     }
 
     override fun objForAnalyticsPage(): Any? {
-        return booking?.cart
+        return booking?.getCart()
     }
 
     private fun addDivider(){
@@ -612,12 +611,12 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
         }
     }
 
-    override fun extraKeyValuePairs(): List<KeyValuePair>? {
+    override fun extraKeyValuePairs(): List<KeyValuePair> {
 
         val orderPaymentType = booking?.paymentHistory?.lastOrNull()?.paymentMethodCode
         return mutableListOf<KeyValuePair>().apply {
             orderPaymentType?.let { add(KeyValuePair("order_payment_type", it)) }
-            add(KeyValuePair(key = "language_code", value =  requireContext().getLanguageCode()))
+            add(KeyValuePair(key = "language_code", value =  getLanguageCode(requireContext())))
             add(KeyValuePair(key = "customer_type", value =  mainViewModel.analyticsCustomerType()))
             add(KeyValuePair(key = "url", value = "https://portal.example/mytrips/travel-information"))
         }

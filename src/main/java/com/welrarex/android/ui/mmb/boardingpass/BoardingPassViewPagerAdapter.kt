@@ -103,7 +103,7 @@ class BoardingPassViewPagerAdapter(
             // Timatic is only checked for non-domestic first journeys, and only while the feature
             // flag is on. A cached validation is shown at once. Otherwise a request is fired, and
             // the observer below fills the card when the result arrives.
-            if (!mainViewModel.isDomesticFlight(firstJourney) && mainViewModel.timaticValidationON) {
+            if (!mainViewModel.isMexicoJourney(firstJourney) && mainViewModel.isTimaticEnabled) {
                 // An infant has no validation of its own. It is looked up under the number of the
                 // passenger it travels with. If no such passenger is found, or the number is null,
                 // 0 is used.
@@ -116,9 +116,9 @@ class BoardingPassViewPagerAdapter(
                     else -> item.passenger.passengerNumber ?: 0
                 }
                 val existingPaxValidation =
-                    mainViewModel.getTimaticPaxValidationWithRef(item.journeyReference, passengerNumber.toString())
+                    mainViewModel.findTimaticValidation(item.journeyReference ?: "", passengerNumber.toString())
                 if (existingPaxValidation == null) {
-                    mainViewModel.validatePaxTimatic(booking, passengerNumber, view.context.getAppLanguage().key)
+                    mainViewModel.validateTimatic(booking, passengerNumber, getAppLanguage(view.context).key)
                 } else {
                     showTimaticValidationCard(view, existingPaxValidation, item.passenger.paxType == TmaPaxType.INF.name, item.passenger.formalName)
                 }
@@ -127,7 +127,7 @@ class BoardingPassViewPagerAdapter(
             // viewLifecycleOwner rather than to the page. Every live page therefore reacts to any
             // result, but it only redraws when a validation exists for its own journey and
             // passenger.
-            mainViewModel.validatePaxTimaticResult.observe(viewLifecycleOwner, { res ->
+            mainViewModel.baggageLiveData.observe(viewLifecycleOwner, { res ->
                 if (res.isSuccessful) {
                     // The same infant-to-companion mapping as above must be kept here, or the
                     // lookup misses the stored validation.
@@ -140,7 +140,7 @@ class BoardingPassViewPagerAdapter(
                         else -> item.passenger.passengerNumber
                     }
                     val updatedPaxValidation =
-                        mainViewModel.getTimaticPaxValidationWithRef(item.journeyReference, passengerNumber.toString())
+                        mainViewModel.findTimaticValidation(item.journeyReference ?: "", passengerNumber.toString())
                     if (updatedPaxValidation != null) {
                         showTimaticValidationCard(view, updatedPaxValidation, item.passenger.paxType == TmaPaxType.INF.name, item.passenger.formalName)
                     }
@@ -149,7 +149,7 @@ class BoardingPassViewPagerAdapter(
             // The documents card is hidden for infants on international trips with Timatic active.
             // For domestic trips, or when Timatic is inactive, both the card and the verification
             // badge are hidden for everyone.
-            if (!mainViewModel.isDomesticFlight(firstJourney) && mainViewModel.timaticState) {
+            if (!mainViewModel.isMexicoJourney(firstJourney) && mainViewModel.isTimaticEnabled) {
                 if (item.passenger.paxType == TmaPaxType.INF.name)
                     view.findViewById<ConstraintLayout>(R.id.documents_required_text_cv).visibility =
                         View.GONE
@@ -226,7 +226,7 @@ class BoardingPassViewPagerAdapter(
                 if (item.boardingPriority || isPriority == 1) View.VISIBLE else View.GONE
             view.findViewById<TextView>(R.id.bp_recordlocator).text = item.reference
             view.findViewById<TextView>(R.id.bp_name).text = item.passenger.formalNameComplete
-            view.findViewById<TextView>(R.id.bp_flight_date).text = mainViewModel.timeFromOldFormat(
+            view.findViewById<TextView>(R.id.bp_flight_date).text = mainViewModel.convertDateFormat(
                 item.flightInfo.departureTime,
                 TMADateUtils.SERVER_DATE_FORMAT,
                 TMADateUtils.formatBookingCard.toPattern(),
@@ -243,7 +243,7 @@ class BoardingPassViewPagerAdapter(
             var zoneName: String? = null
             var carryOnSubText: String? = null
             var personalItemSelection: String? = null
-            val isDomestic = mainViewModel.isDomesticFlight(firstJourney)
+            val isDomestic = mainViewModel.isMexicoJourney(firstJourney)
 
 
             // Fare texts come from the BookingClass whose code matches. Domestic flights use
@@ -255,7 +255,7 @@ class BoardingPassViewPagerAdapter(
                     // This assumes the matching class has at least one fare; an empty list throws
                     // here.
                     selectedProduct = fares.first().name
-                    fareDescription = if (isDomestic) mainViewModel.getLocalizedString("fare_description_FARE_10_DOMESTIC_boardingPass") else fares.first().description
+                    fareDescription = if (isDomestic) mainViewModel.getLocalizedValue("fare_description_FARE_10_DOMESTIC_boardingPass") else fares.first().description
                     carryOnSubText = if (it.code == FareProducts.BASIC.key) fares.first().name else fares.first().description
 
                     if (isDomestic) {
@@ -263,7 +263,7 @@ class BoardingPassViewPagerAdapter(
                         // personal-item label and the carry-on description.
                         if (fares.size > 1) {
                             personalItemSelection = fares[1].name
-                            carryOnSubText = if (it.code == FareProducts.BASIC.key || it.code == FareProducts.VCLUB_BASIC.key) mainViewModel.getLocalizedString("fare_description_FARE_1_DOMESTIC_boardingPass") else fares[1].description
+                            carryOnSubText = if (it.code == FareProducts.BASIC.key || it.code == FareProducts.VCLUB_BASIC.key) mainViewModel.getLocalizedValue("fare_description_FARE_1_DOMESTIC_boardingPass") else fares[1].description
                         }
                         // The boarding-zone label for domestic fares comes from the
                         // FARE_6_DOMESTIC or FARE_7_DOMESTIC entry. The zone view stays as set
@@ -388,7 +388,7 @@ class BoardingPassViewPagerAdapter(
                     ) || item.segmentationInfo.first().ssrList.contains("INV2")
                 ) {
                     view.findViewById<AppCompatTextView>(R.id.boardin_zone).visibility = View.VISIBLE
-                    zoneName = mainViewModel.getLocalizedString("fare_name_FARE_7")
+                    zoneName = mainViewModel.getLocalizedValue("fare_name_FARE_7")
                     if (isDomestic) zoneName = context.getString(R.string.boarding_zone_one_domestic)
                 }
             }
@@ -449,12 +449,12 @@ class BoardingPassViewPagerAdapter(
                     // When the localized CRRB name has several lines, the second line is used with
                     // its first character dropped; otherwise the single line is used. For example,
                     // "Bag\n Light" gives "Light".
-                    personalItemSelection = if (mainViewModel.getLocalizedString("ssr_domestic_name_CRRB").split("\n").size > 1)
-                            mainViewModel.getLocalizedString("ssr_domestic_name_CRRB").split("\n")[1].substring(1) else mainViewModel.getLocalizedString("ssr_domestic_name_CRRB").split("\n")[0]
+                    personalItemSelection = if (mainViewModel.getLocalizedValue("ssr_domestic_name_CRRB").split("\n").size > 1)
+                            mainViewModel.getLocalizedValue("ssr_domestic_name_CRRB").split("\n")[1].substring(1) else mainViewModel.getLocalizedValue("ssr_domestic_name_CRRB").split("\n")[0]
 
                 view.findViewById<AppCompatImageView>(R.id.bp_carry_img)
                     .setImageResource(R.drawable.ic_carry_on)
-                val carryOnText = if (isDomestic) mainViewModel.getLocalizedString("fare_name_FARE_2_DOMESTIC") else view.context.getString(R.string.bp_one_carry_on)
+                val carryOnText = if (isDomestic) mainViewModel.getLocalizedValue("fare_name_FARE_2_DOMESTIC") else view.context.getString(R.string.bp_one_carry_on)
                 view.findViewById<AppCompatTextView>(R.id.bp_carry_on_selection).text = Html.fromHtml(carryOnText)
                 view.findViewById<AppCompatTextView>(R.id.bp_carry_on_sub).setTextColor(
                     ContextCompat.getColor(
@@ -469,7 +469,7 @@ class BoardingPassViewPagerAdapter(
                             1
                         )?.description ?: ""
                 } else {
-                    carryOnSubText = mainViewModel.getLocalizedString("fare_description_FARE_2_DOMESTIC_boardingPass")
+                    carryOnSubText = mainViewModel.getLocalizedValue("fare_description_FARE_2_DOMESTIC_boardingPass")
                 }
 
                 if (isDomestic) {
@@ -509,7 +509,7 @@ class BoardingPassViewPagerAdapter(
 
                 if (isDomestic) {
                     if (bookingClass == FareProducts.PLUS.key || bookingClass == FareProducts.VCLUB_PLUS.key) {
-                        carryOnSubText = mainViewModel.getLocalizedString("fare_description_FARE_3_DOMESTIC_boardingPass")
+                        carryOnSubText = mainViewModel.getLocalizedValue("fare_description_FARE_3_DOMESTIC_boardingPass")
                     } else {
                         carryOnSubText = (bookingClasses.firstOrNull { it.code == bookingClass }?.domesticFares?.filter {
                             (it.group == "bag" || it.group == "cabin_bags" || it.group == "carry_on_baggage")
@@ -588,7 +588,7 @@ class BoardingPassViewPagerAdapter(
                 checkedBagDescription =
                     bookingClasses.firstOrNull { it.code == FareProducts.PLUS.key }?.fares?.get(2)
                         ?.description ?: ""
-                if (isDomestic) checkedBagDescription = mainViewModel.getLocalizedString("fare_description_${bookingClasses.firstOrNull { it.code == FareProducts.PLUS.key }?.fares?.get(2)?.id}_DOMESTIC_boardingPass")
+                if (isDomestic) checkedBagDescription = mainViewModel.getLocalizedValue("fare_description_${bookingClasses.firstOrNull { it.code == FareProducts.PLUS.key }?.fares?.get(2)?.id}_DOMESTIC_boardingPass")
 
             } else if (bgpBags.size > 1) {
                 view.findViewById<AppCompatTextView>(R.id.bp_checked_count).text =
@@ -604,7 +604,7 @@ class BoardingPassViewPagerAdapter(
                 checkedBagDescription =
                     bookingClasses.firstOrNull { it.code == FareProducts.PLUS.key }?.fares?.get(2)
                         ?.description ?: ""
-                if (isDomestic) checkedBagDescription = mainViewModel.getLocalizedString("fare_description_${bookingClasses.firstOrNull { it.code == FareProducts.PLUS.key }?.fares?.get(2)?.id}_DOMESTIC_boardingPass")
+                if (isDomestic) checkedBagDescription = mainViewModel.getLocalizedValue("fare_description_${bookingClasses.firstOrNull { it.code == FareProducts.PLUS.key }?.fares?.get(2)?.id}_DOMESTIC_boardingPass")
             } else {
                 view.findViewById<AppCompatTextView>(R.id.bp_checked_count).text = ""
                 view.findViewById<AppCompatImageView>(R.id.bp_checked_img)
@@ -626,7 +626,7 @@ class BoardingPassViewPagerAdapter(
             view.findViewById<AppCompatTextView>(R.id.boardin_zone).text =
                 HtmlCompat.fromHtml(zoneName ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
             view.findViewById<AppCompatTextView>(R.id.bp_carry_on_sub).text = HtmlCompat.fromHtml(
-                carryOnSubText?.let { boldItalic(it) } ?: "",
+                carryOnSubText?.let { it.boldItalic() } ?: "",
                 HtmlCompat.FROM_HTML_MODE_COMPACT
             )
             // Domestic and international pages swap roles. Domestically, the product name goes to
@@ -634,21 +634,21 @@ class BoardingPassViewPagerAdapter(
             // Internationally, personalItemSelection is shown when it is set, and otherwise the
             // product name.
             if (isDomestic) {
-                view.findViewById<AppCompatTextView>(R.id.bp_personal_item_selection).text = Html.fromHtml(selectedProduct?.let { boldItalic(it) } ?: "")
+                view.findViewById<AppCompatTextView>(R.id.bp_personal_item_selection).text = Html.fromHtml(selectedProduct?.let { it.boldItalic() } ?: "")
                 view.findViewById<AppCompatTextView>(R.id.bp_carry_on_selection).text = HtmlCompat.fromHtml(
-                    personalItemSelection?.let { boldItalic(it) } ?: "",
+                    personalItemSelection?.let { it.boldItalic() } ?: "",
                     HtmlCompat.FROM_HTML_MODE_COMPACT
                 )
             }else
                 view.findViewById<AppCompatTextView>(R.id.bp_personal_item_selection).text =
                     HtmlCompat.fromHtml(
-                        personalItemSelection?.let { boldItalic(it) } ?: selectedProduct?.let { boldItalic(it) } ?: "",
+                        personalItemSelection?.let { it.boldItalic() } ?: selectedProduct?.let { it.boldItalic() } ?: "",
                         HtmlCompat.FROM_HTML_MODE_COMPACT
                     )
 
             view.findViewById<AppCompatTextView>(R.id.bp_bookingclass_banner).text =
                 HtmlCompat.fromHtml(
-                    mainViewModel.nameForBookingClass(bookingClass ?: ""),
+                    mainViewModel.getBookingClassName(bookingClass ?: ""),
                     HtmlCompat.FROM_HTML_MODE_COMPACT
                 )
 
@@ -663,39 +663,39 @@ class BoardingPassViewPagerAdapter(
                 item.flightInfo.arrivalStationCode
 
             view.findViewById<TextView>(R.id.bp_station_name_dep).text =
-                mainViewModel.getStationName(item.flightInfo.departureStationCode)
+                mainViewModel.resolveStationName(item.flightInfo.departureStationCode)
             view.findViewById<TextView>(R.id.bp_station_name_arr).text =
-                mainViewModel.getStationName(item.flightInfo.arrivalStationCode)
+                mainViewModel.resolveStationName(item.flightInfo.arrivalStationCode)
 
             // On the TJX flow, the TIJ end of the trip is labelled with the TJX station code and
             // "CBX". Only one side is changed: departure is checked first.
             if (isTJX) {
-                val tjxCode: Station = mainViewModel.getStation("TJX")
+                val tjxCode: Station = mainViewModel.findStation("TJX")!!
                 if (item.flightInfo.departureStationCode == "TIJ") {
                     view.findViewById<TextView>(R.id.bp_station_dep).text =
                         tjxCode.code + " - " + item.flightInfo.departureStationCode
                     view.findViewById<TextView>(R.id.bp_station_name_dep).text =
-                        "CBX - " + mainViewModel.getStationName(item.flightInfo.departureStationCode)
+                        "CBX - " + mainViewModel.resolveStationName(item.flightInfo.departureStationCode)
                 } else if (item.flightInfo.arrivalStationCode == "TIJ") {
                     view.findViewById<TextView>(R.id.bp_station_arr).text =
                         item.flightInfo.arrivalStationCode + " - " + tjxCode.code
                     view.findViewById<TextView>(R.id.bp_station_name_arr).text =
-                        mainViewModel.getStationName(item.flightInfo.arrivalStationCode) + " - CBX"
+                        mainViewModel.resolveStationName(item.flightInfo.arrivalStationCode) + " - CBX"
                 }
             }
 
             view.findViewById<TextView>(R.id.bp_terminal_dep).text =
-                mainViewModel.getStationTerminal(item.flightInfo.departureStationCode)
+                mainViewModel.getTerminal(item.flightInfo.departureStationCode)
             view.findViewById<TextView>(R.id.bp_terminal_arr).text =
-                mainViewModel.getStationTerminal(item.flightInfo.arrivalStationCode)
+                mainViewModel.getTerminal(item.flightInfo.arrivalStationCode)
 
-            view.findViewById<TextView>(R.id.bp_time_dep).text = (mainViewModel.timeFromOldFormat(
+            view.findViewById<TextView>(R.id.bp_time_dep).text = (mainViewModel.convertDateFormat(
                 item.flightInfo.departureTime,
                 TMADateUtils.SERVER_DATE_FORMAT,
                 view.context.getString(R.string.date_format_hours_minutes),
                 item.flightInfo.departureStationCode
             ).capsWithoutDots())
-            view.findViewById<TextView>(R.id.bp_time_arr).text = (mainViewModel.timeFromOldFormat(
+            view.findViewById<TextView>(R.id.bp_time_arr).text = (mainViewModel.convertDateFormat(
                 item.flightInfo.arrivalTime,
                 TMADateUtils.SERVER_DATE_FORMAT,
                 view.context.getString(R.string.date_format_hours_minutes),
@@ -713,7 +713,7 @@ class BoardingPassViewPagerAdapter(
             )
 
             view.findViewById<AppCompatTextView>(R.id.bp_boarding).text =
-                mainViewModel.timeDisplayForAllLanguages(
+                mainViewModel.formatDateTime(
                     item.flightInfo.boardingTime,
                     view.context.getString(R.string.date_format_hours_minutes),
                     item.flightInfo.departureStationCode
@@ -745,14 +745,14 @@ class BoardingPassViewPagerAdapter(
         return view
     }
 
-    private lateinit var walletClient: PayClient
+    internal lateinit var walletClient: PayClient
 
     /**
      * The Google Wallet button is shown only when the flag is on and the Pay API reports status 0.
      * A failure, or status 2, hides it, and any other status leaves the layout default.
      */
     private fun fetchCanUseGoogleWalletApi(mainView: View, boardingPass: BoardingPass) {
-        if (!mainViewModel.walletState_2) {
+        if (!mainViewModel.isWalletEnabled()) {
             mainView.findViewById<FrameLayout>(R.id.add_to_google_wallet).visibility =
                 View.GONE
             return
@@ -777,17 +777,16 @@ class BoardingPassViewPagerAdapter(
                                 // The URL request is started before the launch block that consumes
                                 // its result, so the block runs once the view lifecycle is at
                                 // least STARTED.
-                                mainViewModel.getWalletUrl(booking, currentSegment, listOfPassengers)
+                                mainViewModel.fetchGoogleWalletPass(booking!!, currentSegment, listOfPassengers, currentSegment.firstOrNull()?.legs?.firstOrNull())
                                 viewLifecycleOwner.lifecycleScope.launch(
-                                    block = walletLaunchBlock(
+                                    block = { collectWalletState(
                                         viewLifecycleOwner,
                                         Lifecycle.State.STARTED,
-                                        null,
                                         mainViewModel,
                                         this@BoardingPassViewPagerAdapter,
-                                        this,
+                                        this@apply,
                                         mainView
-                                    )
+                                    ) }
                                 )
 
                             }
@@ -880,7 +879,7 @@ class BoardingPassViewPagerAdapter(
         } else if (timaticValidation.result == TimaticResult.CONDITIONAL.name) {
             if (!isInfant) showTimaticConditional(view)
             view.findViewById<TextView>(R.id.timatic_verification).apply {
-                visibility = if (mainViewModel.timaticState) View.VISIBLE else View.GONE
+                visibility = if (mainViewModel.isTimaticEnabled) View.VISIBLE else View.GONE
                 text = "PV"
                 background = ContextCompat.getDrawable(
                     context,
@@ -923,12 +922,12 @@ class BoardingPassViewPagerAdapter(
         // Each journey overwrites the visibility and the flag, so only the last journey decides
         // the outcome. A null booking returns false and leaves the warning untouched.
         booking?.journeys?.forEach {
-            if (mainViewModel.isDomesticFlight(it) && bookingClassForPax
-                    ?.let { bookingClass -> mainViewModel.isBasic(bookingClass) } == true && !hasCRPBCRB
+            if (mainViewModel.isMexicoJourney(it) && bookingClassForPax
+                    ?.let { bookingClass -> mainViewModel.isBasicBookingClass(bookingClass) } == true && !hasCRPBCRB
             ) {
                 view.findViewById<TextView>(R.id.domestic_warning_text).text =
                     Html.fromHtml(
-                        boldItalic(mainViewModel.getLocalizedString("disclaimer_text_domestic_boardingpass"))
+                        mainViewModel.getLocalizedValue("disclaimer_text_domestic_boardingpass").boldItalic()
                     )
                 view.findViewById<LinearLayout>(R.id.domestic_warning).visibility = View.VISIBLE
                 domesticDisclaimerShown = true
@@ -995,7 +994,7 @@ class BoardingPassViewPagerAdapter(
                 // for SEAT and a plain name for MEAL.
                 val repeated = whichAddons.filter { ssr -> (ssr == it) }.size
                 addonView.findViewById<TextView>(R.id.addon_name).text =
-                    if (repeated > 1) repeated.toString() + " " + mainViewModel.nameForSSR(it) else mainViewModel.nameForSSR(it)
+                    if (repeated > 1) repeated.toString() + " " + mainViewModel.getSsrName(it) else mainViewModel.getSsrName(it)
                 addonView.findViewById<TextView>(R.id.addon_price).visibility = View.GONE
                 view.findViewById<LinearLayout>(R.id.bp_optional_content_list).addView(addonView)
             }

@@ -29,6 +29,6 @@ suspend fun collectWalletState(
             BoardingPassWalletObserver(pager)
         )
         // Collection suspends here until the block is cancelled.
-        vm.walletState.collect(BoardingPassWalletStateCollector(view, boardingPassViewPagerAdapter))
+        vm.flowEvents.collect(BoardingPassWalletStateCollector(view, boardingPassViewPagerAdapter))
     }
 }

@@ -13,7 +13,7 @@ import com.welrarex.android.R
  * Toggles the wallet image and progress bar inversely; a null value leaves both views unchanged.
  */
 class BoardingPassWalletObserver (private val pager: FrameLayout): Observer<Boolean> {
-    override fun onChanged(showProgress: Boolean?) {
+    override fun onChanged(showProgress: Boolean) {
         showProgress?.run {
             // Both views are looked up on every change, so the ids must exist inside the pager.
             pager.findViewById<ImageView>(R.id.image_of_wallet).visibility = if(showProgress){

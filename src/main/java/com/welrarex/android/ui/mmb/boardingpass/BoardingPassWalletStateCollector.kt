@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import com.welrarex.android.R
-import com.welrarex.android.ui.main.WalletState
+import app.booking.WalletUiState as WalletState
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,7 +16,7 @@ class BoardingPassWalletStateCollector(private val view: View,
      */
     override suspend fun emit(value: WalletState) = with(value) {
         when (this) {
-            is WalletState.Success -> {
+            is WalletState.GoogleWalletUrl -> {
                // savePassesJwt
                 boardingPassViewPagerAdapter.walletClient.savePassesJwt(
                     url,

@@ -241,7 +241,7 @@ class RequiredDocumentsAdapter : ListAdapter<TimeaticPassengerDto, RequiredDocum
                         // markup, not shown literally; legacy mode puts block elements on separate
                         // lines.
                         itemBinding.healthInfo.text =
-                            HtmlCompat.fromHtml(boldItalic(message), HtmlCompat.FROM_HTML_MODE_LEGACY)
+                            HtmlCompat.fromHtml(message.boldItalic(), HtmlCompat.FROM_HTML_MODE_LEGACY)
 
                     }
                     "Passport" -> {
@@ -266,7 +266,7 @@ class RequiredDocumentsAdapter : ListAdapter<TimeaticPassengerDto, RequiredDocum
 
 
                         itemBinding.passportInfo.text =
-                            HtmlCompat.fromHtml(boldItalic(message), HtmlCompat.FROM_HTML_MODE_LEGACY)
+                            HtmlCompat.fromHtml(message.boldItalic(), HtmlCompat.FROM_HTML_MODE_LEGACY)
                     }
                     "Visa" -> {
 
@@ -294,7 +294,7 @@ class RequiredDocumentsAdapter : ListAdapter<TimeaticPassengerDto, RequiredDocum
                         }
 
                         itemBinding.visaInfo.text =
-                            HtmlCompat.fromHtml(boldItalic(message), HtmlCompat.FROM_HTML_MODE_LEGACY)
+                            HtmlCompat.fromHtml(message.boldItalic(), HtmlCompat.FROM_HTML_MODE_LEGACY)
                     }
                 }
 
