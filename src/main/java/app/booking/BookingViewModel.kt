@@ -2668,6 +2668,9 @@ class BookingViewModel @Inject constructor(
     val selectRegular = MutableLiveData<Boolean>()
     val inputInvalidDate = SingleLiveEvent<Any>()
 
+    // member3: the saved traveller profiles ProfileListDialog lists
+    val bookingsList: ArrayList<Profile>
+        get() = userRepository.getAllProfiles()
     // pay3: the cart the payment and confirmation screens observe, and a country by its code
     val observableCart: MutableLiveData<CartRequest>
         get() = bookingRepository.cartLiveData
