@@ -1,5 +1,6 @@
 package com.pritarel
 
+import com.pritarel.tma.base.models.user.Phone
 import com.pritarel.tma.base.models.user.Profile
 
 /**
@@ -9,7 +10,7 @@ data class BillingAddress(
     var firstName: String? = "",
     var lastName: String? = "",
     var email: String? = "",
-    var phone: String? = "",
+    var phone: Phone? = null,
     var address: String? = "",
     var city: String? = "",
     var state: String? = "",
@@ -21,7 +22,7 @@ data class BillingAddress(
         firstName = profile.name.first
         lastName = profile.name.last
         email = profile.email
-        phone = profile.phones.firstOrNull()?.let { it.countryCode + it.nationalNumber } ?: ""
+        phone = profile.phones.firstOrNull()
         address = profile.address?.address ?: ""
         city = profile.address?.city ?: ""
         state = profile.address?.state ?: ""

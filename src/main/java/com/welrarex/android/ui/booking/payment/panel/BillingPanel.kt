@@ -83,74 +83,74 @@ class BillingPanel(
     }
 
     private fun initView() {
-        input_first_name.handleFocusChange(input_layout_first_name, validate = {
+        input_first_name.handleFocusChange(input_layout_first_name, onFocusLost = {
             validateFirstName()
-        }, cancelActive = {
+        }, onValidate = {
             validate()
         })
 
-        input_last_name.handleFocusChange(input_layout_last_name, validate = {
+        input_last_name.handleFocusChange(input_layout_last_name, onFocusLost = {
             validateLastName()
-        }, cancelActive = {
+        }, onValidate = {
             validate()
         })
 
-        input_billing_address.handleFocusChange(input_layout_billing_address, validate = {
+        input_billing_address.handleFocusChange(input_layout_billing_address, onFocusLost = {
             validateAddress()
-        }, cancelActive = {
+        }, onValidate = {
             validate()
         })
-        input_billing_city.handleFocusChange(input_layout_billing_city, validate = {
+        input_billing_city.handleFocusChange(input_layout_billing_city, onFocusLost = {
             validateCity()
-        }, cancelActive = {
+        }, onValidate = {
             validate()
         })
 
-        input_billing_postcode.handleFocusChange(input_layout_billing_postcode, validate = {
+        input_billing_postcode.handleFocusChange(input_layout_billing_postcode, onFocusLost = {
             validatePostCode()
-        }, cancelActive = {
+        }, onValidate = {
             validate()
         })
-        input_billing_country.handleFocusChange(input_layout_billing_country, activate = {
+        input_billing_country.handleFocusChange(input_layout_billing_country, onFocus = {
             showNationalityPicker()
             dismissOtherPanels("nationalityPicker")
-        }, validate = {
+        }, onFocusLost = {
             validateCountry()
-        }, cancelActive = {
+        }, onValidate = {
             validate()
         })
-        input_billing_state.handleFocusChange(input_layout_billing_state, activate = {
+        input_billing_state.handleFocusChange(input_layout_billing_state, onFocus = {
             showBellaLia()
             dismissOtherPanels("bellaLia")
-        }, validate = {
+        }, onFocusLost = {
             validateState()
-        }, cancelActive = {
+        }, onValidate = {
             validate()
         })
 
-        input_contact_email.handleFocusChange(input_layout_contact_email, validate = {
+        input_contact_email.handleFocusChange(input_layout_contact_email, onFocusLost = {
             validateEmail()
-        }, cancelActive = {
+        }, onValidate = {
             validate()
         })
 
-        input_contact_prefix.handleFocusChange(input_layout_contact_prefix, activate = {
+        input_contact_prefix.handleFocusChange(input_layout_contact_prefix, onFocus = {
             showCountryCodePicker()
             dismissOtherPanels("countryCodePicker")
-        }, cancelActive = {
+        }, onValidate = {
             validate()
         })
 
         // Default calling code follows the app language: Mexico for Spanish, otherwise the US
-        val defaultCountryCode = if (containerView.context.getAppLanguage() == WelrarexLanguage.ES) "MX" else "US"
+        val defaultCountryCode = if (getAppLanguage(containerView.context) == WelrarexLanguage.ES) "MX" else "US"
         // The local val shadows the constructor's country, so the check at the end of initView
         // reads this default-language country, not the one passed in.
         val country = sharedViewModel.countryList().firstOrNull { it.countryCode == defaultCountryCode }
         country?.let { setCallingCodeText(it) }
 
-        input_contact_phone.handleFocusChange(input_layout_contact_phone, validate = {
+        input_contact_phone.handleFocusChange(input_layout_contact_phone, onFocusLost = {
             validateMobile()
-        }, cancelActive = {
+        }, onValidate = {
             validate()
         })
 
@@ -219,12 +219,12 @@ class BillingPanel(
         // Only adult profiles are offered for billing prefill.
         val prefillList = prefillProfiles?.filter { it.paxType == TmaPaxType.ADT.name }
         containerView.billing_panel_header_view.initPrefillList(prefillList,
-            setSelected = { selectedPrefillProfile, state ->
+            onProfileChanged = { selectedPrefillProfile, state ->
                 containerView.billing_panel_header_view.refreshAdapter()
                 if (state) doPrefill(selectedPrefillProfile)
                 else doPrefill(Profile())
             },
-            addProfile = {})
+            onAddTapped = {})
     }
 
     private fun doPrefill(selectedPrefillProfile: Profile) {
@@ -262,7 +262,7 @@ class BillingPanel(
         }
         countryCodePicker?.showTmaDialog(mFragment.childFragmentManager)
         // Preselects from the billing country tag; an untagged country gives an empty code.
-        countryCodePicker?.setCode(input_billing_country.tag?.toString() ?: "")
+        countryCodePicker?.code = input_billing_country.tag?.toString() ?: ""
     }
 
     private fun setCallingCodeText(phoneCode: Country) {
@@ -424,11 +424,11 @@ class BillingPanel(
     fun validateFirstName(): Boolean {
         val resources = containerView.context
         return if (input_first_name.text.isNullOrEmpty()) {
-            input_layout_first_name.valid(valid = false)
+            input_layout_first_name.valid(isValid = false)
             input_layout_first_name.error = resources.getString(R.string.error_first_name_missing)
             false
         } else {
-            input_layout_first_name.valid(valid = true)
+            input_layout_first_name.valid(isValid = true)
             true
         }
     }
@@ -436,11 +436,11 @@ class BillingPanel(
     fun validateLastName(): Boolean {
         val resources = containerView.context
         return if (input_last_name.text.isNullOrEmpty()) {
-            input_layout_last_name.valid(valid = false)
+            input_layout_last_name.valid(isValid = false)
             input_layout_last_name.error = resources.getString(R.string.error_last_name_missing)
             false
         } else {
-            input_layout_last_name.valid(valid = true)
+            input_layout_last_name.valid(isValid = true)
             true
         }
     }
@@ -448,11 +448,11 @@ class BillingPanel(
     fun validateAddress(): Boolean {
         val resources = containerView.context
         return if (input_billing_address.text.isNullOrEmpty()) {
-            input_layout_billing_address.valid(valid = false)
+            input_layout_billing_address.valid(isValid = false)
             input_layout_billing_address.error = resources.getString(R.string.error_billing_address_missing)
             false
         } else {
-            input_layout_billing_address.valid(valid = true)
+            input_layout_billing_address.valid(isValid = true)
             true
         }
     }
@@ -460,11 +460,11 @@ class BillingPanel(
     fun validateCity(): Boolean {
         val resources = containerView.context
         return if (input_billing_city.text.isNullOrEmpty()) {
-            input_layout_billing_city.valid(valid = false)
+            input_layout_billing_city.valid(isValid = false)
             input_layout_billing_city.error = resources.getString(R.string.error_billing_city_missing)
             false
         } else {
-            input_layout_billing_city.valid(valid = true)
+            input_layout_billing_city.valid(isValid = true)
             true
         }
     }
@@ -472,11 +472,11 @@ class BillingPanel(
     fun validatePostCode(): Boolean {
         val resources = containerView.context
         return if (input_billing_postcode.text.isNullOrEmpty()) {
-            input_layout_billing_postcode.valid(valid = false)
+            input_layout_billing_postcode.valid(isValid = false)
             input_layout_billing_postcode.error = resources.getString(R.string.error_billing_postal_missing)
             false
         } else {
-            input_layout_billing_postcode.valid(valid = true)
+            input_layout_billing_postcode.valid(isValid = true)
             true
         }
     }
@@ -486,11 +486,11 @@ class BillingPanel(
         // Validity depends on the tag, which is only set by a picker or a prefill, so typed text
         // alone never passes.
         return if (input_billing_country.tag == null) {
-            input_layout_billing_country.valid(valid = false)
+            input_layout_billing_country.valid(isValid = false)
             input_layout_billing_country.error = resources.getString(R.string.error_billing_country_missing)
             false
         } else {
-            input_layout_billing_country.valid(valid = true)
+            input_layout_billing_country.valid(isValid = true)
             true
         }
     }
@@ -501,11 +501,11 @@ class BillingPanel(
         // passes.
         return if (showStates(input_billing_country.tag as? String ?: "")) {
             if (input_billing_state.tag == null) {
-                input_layout_billing_state.valid(valid = false, refreshErrorMessage = true)
+                input_layout_billing_state.valid(isValid = false, noIcon = true)
                 input_layout_billing_state.error = resources.getString(R.string.error_billing_state_missing)
                 false
             } else {
-                input_layout_billing_state.valid(valid = true, refreshErrorMessage = true)
+                input_layout_billing_state.valid(isValid = true, noIcon = true)
                 true
             }
         } else {
@@ -516,15 +516,15 @@ class BillingPanel(
     fun validateEmail(): Boolean {
         val resources = containerView.context
         return if (input_contact_email.text.isNullOrEmpty()) {
-            input_layout_contact_email.valid(valid = false)
+            input_layout_contact_email.valid(isValid = false)
             input_layout_contact_email.error = resources.getString(R.string.error_contact_email_missing)
             false
         } else if (!Patterns.EMAIL_ADDRESS.matcher(input_contact_email.normalize()).matches()) {
-            input_layout_contact_email.valid(valid = false)
+            input_layout_contact_email.valid(isValid = false)
             input_layout_contact_email.error = resources.getString(R.string.error_contact_email_invalid)
             false
         } else {
-            input_layout_contact_email.valid(valid = true)
+            input_layout_contact_email.valid(isValid = true)
             true
         }
     }
@@ -533,11 +533,11 @@ class BillingPanel(
         val resources = containerView.context
 
         return if (input_contact_phone.text.isNullOrEmpty()) {
-            input_layout_contact_phone.valid(valid = false)
+            input_layout_contact_phone.valid(isValid = false)
             input_layout_contact_phone.error = resources.getString(R.string.error_contact_phone_missing)
             false
         } else {
-            input_layout_contact_phone.valid(valid = true)
+            input_layout_contact_phone.valid(isValid = true)
             true
         }
     }
@@ -608,7 +608,7 @@ class BillingPanel(
         if (input_billing_country.tag == null || input_billing_country.tag as? String ?: "" == "") return
         val fragmentManager = mFragment.childFragmentManager
 
-        if (bellaLia == null || !bellaLia!!.isShowing) {
+        if (bellaLia == null || !bellaLia!!.isShowing()) {
             bellaLia = BellaLiaDialog.newInstance(input_billing_state.tag as? String ?: "",
                 mFragment.getString(R.string.billing_state),
                 sharedViewModel.getCountry(input_billing_country.tag as? String

@@ -70,26 +70,26 @@ class ContactPanel(override val containerView: View,
 
     private fun initView() {
         containerView.findViewById<TextInputEditText>(R.id.input_first_name).handleFocusChange(
-                textInputLayout = containerView.findViewById(R.id.input_layout_first_name),
-                validationMessage = { validateFirstName() },
-                onNextCallback = { validate() }
+                layout = containerView.findViewById(R.id.input_layout_first_name),
+                onFocusLost = { validateFirstName() },
+                onValidate = { validate() }
         )
         containerView.findViewById<TextInputEditText>(R.id.input_last_name).handleFocusChange(
-                textInputLayout = containerView.findViewById(R.id.input_layout_last_name),
-                validationMessage = { validateLastName() },
-                onNextCallback = { validate() }
+                layout = containerView.findViewById(R.id.input_layout_last_name),
+                onFocusLost = { validateLastName() },
+                onValidate = { validate() }
         )
         containerView.findViewById<TextInputEditText>(R.id.input_contact_email).handleFocusChange(
-                textInputLayout = containerView.findViewById(R.id.input_layout_contact_email),
-                validationMessage = { validateEmail() },
-                onNextCallback = { validate() }
+                layout = containerView.findViewById(R.id.input_layout_contact_email),
+                onFocusLost = { validateEmail() },
+                onValidate = { validate() }
         )
         // The prefix field has no validation message; its value only ever comes from the
         // country-code picker or from a prefill.
         containerView.findViewById<TextInputEditText>(R.id.input_contact_prefix).handleFocusChange(
-                textInputLayout = containerView.findViewById(R.id.input_layout_contact_prefix),
-                onTapCallback = { showCountryCodePicker() },
-                onNextCallback = { validate() }
+                layout = containerView.findViewById(R.id.input_layout_contact_prefix),
+                onFocus = { showCountryCodePicker() },
+                onValidate = { validate() }
         )
         // The default calling code follows the app language: Mexico for Spanish, otherwise the US
         val countries = sharedViewModel.countryList() as MutableList<Country>
@@ -104,17 +104,17 @@ class ContactPanel(override val containerView: View,
             setCallingCodeText(it)
         }
         containerView.findViewById<TextInputEditText>(R.id.input_contact_phone).handleFocusChange(
-                textInputLayout = containerView.findViewById(R.id.input_layout_contact_phone),
-                validationMessage = { validatePhone() },
-                onNextCallback = { validate() }
+                layout = containerView.findViewById(R.id.input_layout_contact_phone),
+                onFocusLost = { validatePhone() },
+                onValidate = { validate() }
         )
         // Nationality is also picked only from a dialog, so tap and click listeners all open the
         // same picker.
         containerView.findViewById<TextInputEditText>(R.id.input_contact_nationality).handleFocusChange(
-                textInputLayout = containerView.findViewById(R.id.input_layout_contact_nationality),
-                onTapCallback = { showNationalityPicker() },
-                validationMessage = { validateNationality() },
-                onNextCallback = { validate() }
+                layout = containerView.findViewById(R.id.input_layout_contact_nationality),
+                onFocus = { showNationalityPicker() },
+                onFocusLost = { validateNationality() },
+                onValidate = { validate() }
         )
         containerView.findViewById<TextInputEditText>(R.id.input_contact_nationality).setOnClickListener {
             showNationalityPicker()
@@ -243,7 +243,7 @@ class ContactPanel(override val containerView: View,
                 setCallingCodeText(country)
             }
         }
-        countryCodePicker?.setCode(containerView.findViewById<TextInputEditText>(R.id.input_contact_nationality).tag.toString())
+        countryCodePicker?.code = containerView.findViewById<TextInputEditText>(R.id.input_contact_nationality).tag.toString()
     }
 
     private fun setCallingCodeText(country: Country) {
@@ -465,12 +465,12 @@ class ContactPanel(override val containerView: View,
             // A missing tag becomes "null", four characters long, so an unpicked nationality
             // fails. A valid value is a two-character country code.
             if (containerView.findViewById<TextInputEditText>(R.id.input_contact_nationality).tag.toString().length != 2) {
-                containerView.findViewById<TextInputLayout>(R.id.input_layout_contact_nationality).valid(false, isNationality = true)
+                containerView.findViewById<TextInputLayout>(R.id.input_layout_contact_nationality).valid(false, noIcon = true)
                 containerView.findViewById<TextInputLayout>(R.id.input_layout_contact_nationality).error = context.getString(R.string.error_nationality_missing)
                 return false
             }
         }
-        containerView.findViewById<TextInputLayout>(R.id.input_layout_contact_nationality).valid(true, isNationality = true)
+        containerView.findViewById<TextInputLayout>(R.id.input_layout_contact_nationality).valid(true, noIcon = true)
         return true
     }
 

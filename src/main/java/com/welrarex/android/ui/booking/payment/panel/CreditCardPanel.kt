@@ -192,7 +192,7 @@ class CreditCardPanel(
 
         input_card_number_credit_card_payment.handleFocusChange(
             input_layout_card_number,
-            null,
+            { },
             { validateCardNumber() },
             { validate() }
         )
@@ -204,7 +204,7 @@ class CreditCardPanel(
         )
         input_card_cvv.handleFocusChange(
             input_layout_card_cvv,
-            null,
+            { },
             { validateCVV() },
             { validate() }
         )
@@ -365,11 +365,10 @@ class CreditCardPanel(
                             arrayListOf(
                                 SSRReference(
                                     0, paymentViewModel.getBooking().outBoundJourney().reference, null,
-                                    isSSR = true, price = SSRPrice(
+                                    isPresentInCart = true, price = SSRPrice(
                                         "",
                                         installmentFee,
-                                        priceBeforeDiscount = BigDecimal.ZERO,
-                                        priceAfterDiscount = installmentFee
+                                        basePrice = installmentFee
                                     )
                                 )
                             )

@@ -443,10 +443,9 @@ class InvexPanel(
                     val depJourneyKey = paymentViewModel.getBooking().outBoundJourney().reference
 
                     val feePrice = SSRPrice(
-                        currencyCode = "",
-                        accruedAmount = amountDue,
-                        discountAmount = BigDecimal.ZERO,
-                        amount = amountDue
+                        currency = "",
+                        basePrice = amountDue,
+                        total = amountDue
                     )
 
                     val feeReferences = arrayListOf(
@@ -455,15 +454,15 @@ class InvexPanel(
                             depJourneyKey,
                             null,
                             true,
-                            totalPrice = feePrice
+                            price = feePrice
                         )
                     )
 
                     val feeObject = FeeObject(
                         code = feeCode,
                         type = "PaymentFee",
-                        collectType = "PNR",
-                        feeReferences = feeReferences
+                        refType = "PNR",
+                        references = feeReferences
                     )
 
                     // Any earlier DI payment fee is dropped first, so at most one DI fee stays on
@@ -631,7 +630,7 @@ class InvexPanel(
             paymentViewModel.getGetInvexPayedAmount()
 
         return TmaPaymentForm(
-            null, invexCredit.accountNumber, null, null, null, null, 0, 0,
+            "", invexCredit.accountNumber, "", "", "", "", 0, 0,
             amountDue
         )
     }

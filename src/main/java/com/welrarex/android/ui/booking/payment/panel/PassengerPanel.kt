@@ -208,15 +208,15 @@ class PassengerPanel(
     private fun initView(lockedDob: Boolean = false, lockedNationality: Boolean = false, lockedGender: Boolean = false) {
         containerView.findViewById<TextInputEditText>(R.id.input_pax_first).handleFocusChange(
                 containerView.findViewById(R.id.input_layout_pax_first),
-                onFocusGain = {
+                onFocusLost = {
             validateFirstName()
-        }, onFocusLost = { validate() }
+        }, onValidate = { validate() }
         )
         containerView.findViewById<TextInputEditText>(R.id.input_pax_last).handleFocusChange(
                 containerView.findViewById(R.id.input_layout_pax_last),
-                onFocusGain = {
+                onFocusLost = {
             validateLastName()
-        }, onFocusLost = { validate() }
+        }, onValidate = { validate() }
         )
         // When date of birth is locked, the focus listener is removed so focusing the field never
         // opens the picker.
@@ -226,9 +226,9 @@ class PassengerPanel(
                     onFocus = {
                         showDobDatePicker()
                         dismissOtherPanels("datePicker")
-                    }, onFocusGain = {
+                    }, onFocusLost = {
                 validateDob()
-            }, onFocusLost = { validate() }
+            }, onValidate = { validate() }
             )
         } else {
             containerView.findViewById<TextInputEditText>(R.id.input_pax_dob).clearFocusChangeListener()
@@ -241,9 +241,9 @@ class PassengerPanel(
                     onFocus = {
                         showNationalityPicker()
                         dismissOtherPanels("countryCodePicker")
-                    }, onFocusGain = {
+                    }, onFocusLost = {
                 validateNationality()
-            }, onFocusLost = { validate() }
+            }, onValidate = { validate() }
             )
         } else {
             containerView.findViewById<TextInputEditText>(R.id.input_pax_nationality).clearFocusChangeListener()

@@ -200,10 +200,10 @@ class VoucherPanel(
         containerView.findViewById<TextInputEditText>(R.id.voucher_input_card_number)?.let { numberInput ->
             numberInput.handleFocusChange(
                 containerView.findViewById(R.id.voucher_input_layout_card_number),
-                onFocusOut = {
+                onFocusLost = {
                     validateExtraCardNumber()
                 },
-                action = {
+                onValidate = {
                     validateExtraPayment()
                 }
             )
@@ -213,11 +213,11 @@ class VoucherPanel(
         containerView.findViewById<TextInputEditText>(R.id.voucher_input_card_expiration)?.let { expInput ->
             expInput.handleFocusChange(
                 containerView.findViewById(R.id.voucher_input_layout_card_expiration),
-                onFocusIn = { showExpiryDatePicker() },
-                onFocusOut = {
+                onFocus = { showExpiryDatePicker() },
+                onFocusLost = {
                     validateExtraExpiryDate()
                 },
-                action = {
+                onValidate = {
                     validateExtraPayment()
                 }
             )
@@ -227,10 +227,10 @@ class VoucherPanel(
         containerView.findViewById<TextInputEditText>(R.id.voucher_input_card_cvv)?.let { cvvInput ->
             cvvInput.handleFocusChange(
                 containerView.findViewById(R.id.voucher_input_layout_card_cvv),
-                onFocusOut = {
+                onFocusLost = {
                     validateExtraCVV()
                 },
-                action = {
+                onValidate = {
                     validateExtraPayment()
                 }
             )
@@ -424,14 +424,14 @@ class VoucherPanel(
                             .divide(BigDecimal.valueOf(100)).setScale(0, RoundingMode.HALF_UP) else paymentViewModel.getBooking().getTotalBookingPriceNumerical()
 
                     val ssrRef = SSRReference(
-                        index = 0,
-                        reference = paymentViewModel.getBooking().outBoundJourney().reference,
-                        updated = true,
+                        passengerNumber = 0,
+                        journeyReference = paymentViewModel.getBooking().outBoundJourney().reference,
+                        segmentReference = null,
+                        isPresentInCart = true,
                         price = SSRPrice(
-                            currencyCode = "",
-                            originalPrice = totalFee,
-                            discountAmount = BigDecimal.ZERO,
-                            discountedPrice = totalFee
+                            currency = "",
+                            basePrice = totalFee,
+                            total = totalFee
                         )
                     )
 
@@ -463,7 +463,7 @@ class VoucherPanel(
                     containerView.findViewById<ConstraintLayout>(R.id.installment_container_full).isSelected = true
                     containerView.findViewById<ConstraintLayout>(R.id.installment_container_installments).isSelected = false
                     containerView.findViewById<AppCompatTextView>(R.id.installment_inst_price)?.text =
-                        mFragment.getString(R.string.installments_x_months_x, "${if (selectedInstallments > 0) selectedInstallments else 1}", "$currency ${displayPrice(paymentViewModel.getBooking().getTotalBookingPriceNumerical())}")
+                        mFragment.getString(R.string.installments_x_months_x, "${if (selectedInstallments > 0) selectedInstallments else 1}", "$currency ${paymentViewModel.getBooking().getTotalBookingPriceNumerical().displayPrice()}")
 
                     mFragment.updateTotalCart(paymentViewModel.getBooking().getTotalBookingPriceNumerical())
                 }

@@ -1,7 +1,7 @@
 package com.welrarex.android.ui.booking.payment.view
 
 import com.welrarex.android.databinding.PassengerPanelHeaderViewBinding
-import app.flight.ProfileAdapter
+import com.welrarex.android.ui.booking.searchflight.TravellerAdapter as ProfileAdapter
 import app.res.IntResourceIds
 import android.content.Context
 import android.util.AttributeSet
@@ -40,14 +40,14 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         binding.panelHeaderBtnPrefill.isSelected = true
         binding.panelHeaderPrefillLayout.visibility = View.VISIBLE
     }
-    fun setAdapterData(okTravellers: List<Profile>?, listener: (ArrayList<Profile>, ArrayList<Profile>) -> Unit, listenerPrevSel: (Int?) -> Unit) {
+    fun setAdapterData(okTravellers: List<Profile>?, listener: (Profile, Boolean) -> Unit, listenerPrevSel: (Profile) -> Unit) {
         // With no travellers, the header and list are hidden and the adapter is left as it was.
         if (!okTravellers.isNullOrEmpty()) {
             // selectedProfile is handed over as the same list, so setSelected's later changes go
             // to this same object.
             val selecteds = selectedProfile
             val all = okTravellers
-            adapter = ProfileAdapter(all, java.util.ArrayList(), selecteds, true, listener, listenerPrevSel)
+            adapter = ProfileAdapter(null, all, java.util.ArrayList(), selecteds, true, listener, listenerPrevSel)
             binding.panelHeaderPrefillList.adapter = adapter
             // Shows the list already marked selected, not collapsed.
             showPrefill()
@@ -79,7 +79,7 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         if (!okTravellers.isNullOrEmpty())
             // Only acts when travellers exist and an adapter has been set; a null VIP list clears
             // selection as an empty list.
-            adapter?.updateSelection(vipTravellers ?: java.util.ArrayList())
+            adapter?.updateBlocked(vipTravellers ?: java.util.ArrayList())
     }
 
     fun setHeaderBtnPrefillClick(onClick: (View) -> Unit) {
@@ -125,7 +125,7 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         // Keeps a single selected profile, replacing any earlier one.
         selectedProfile.clear()
         selectedProfile.add(profile)
-        adapter?.setSelectedProfiles(selectedProfile)
+        adapter?.setSelected(selectedProfile)
     }
 
     fun setTitle(title: String) {
@@ -158,4 +158,12 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         }
     }
 
+    // pay3: the members the payment panels call
+    fun initPrefillList(items: List<Profile>?, onProfileChanged: (Profile, Boolean) -> Unit, onAddTapped: (Profile) -> Unit) =
+        setAdapterData(items, onProfileChanged, onAddTapped)
+
+    /** Contact and billing headers show no passenger-type icon. */
+    fun showAsContact() = setPassengerTypeIconVisibility(false)
+
+    fun showAsBilling() = setPassengerTypeIconVisibility(false)
 }
