@@ -158,4 +158,12 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         }
     }
 
+    // pay3: the members the payment panels call
+    fun initPrefillList(items: List<Profile>?, onProfileChanged: (Profile, Boolean) -> Unit, onAddTapped: (Profile) -> Unit) =
+        setAdapterData(items, onProfileChanged, onAddTapped)
+
+    /** Contact and billing headers show no passenger-type icon. */
+    fun showAsContact() = setPassengerTypeIconVisibility(false)
+
+    fun showAsBilling() = setPassengerTypeIconVisibility(false)
 }
