@@ -749,6 +749,7 @@ class MMBViewModel @Inject constructor(
 
     fun getCfrPageName(): Any {
         return arbitraryValuesRepository.getUrlValueByType("cfr1_page_name") ?: "HomePage"
+    }
 
     // checkin3: members CheckinActivity calls (the check-in flow's, as app.booking2.BookingViewModel holds them)
     var checkInFlags = Pair(false, false)
