@@ -1,10 +1,10 @@
 package app.util
 
-import app.document.PassportData
+import com.ralrimex.passportScan.mrz.dataModel.PassportMrz
 
 data class TravelDocData(
         val scannedForPax: Int,
-        val passportMrz: PassportData?) {
+        val passportMrz: PassportMrz?) {
     /**
      * Prints the label PaxPassportScan instead of the class name, so logs show that label.
      */

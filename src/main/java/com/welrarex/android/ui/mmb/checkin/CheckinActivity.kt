@@ -31,7 +31,7 @@ import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.utils.displayPrice
 import com.ralrimex.documentscanner.DocumentScanActivity
-import app.document.PassportData as PassportObj
+import com.ralrimex.passportScan.mrz.dataModel.PassportMrz as PassportObj
 import app.document.ResidentCardData as ResidentCardObj
 import app.document.VisaData as VisaObj
 import com.welrarex.android.ui.main.MainActivity
@@ -53,7 +53,7 @@ import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.ConfirmDialogConfig
 import app.checkin.hazmat.CheckInHazmatFragment
 import com.welrarex.android.ui.main.SharedViewModel as NextStepViewModel
-import app.checkin.passengers.PassengersFragment
+import com.welrarex.android.ui.mmb.checkin.passports.TravelDocFragment as PassengersFragment
 import com.welrarex.android.ui.booking.payment.PaymentFragment as PassengersPaymentFragment
 import com.welrarex.android.ui.booking.payment.PaymentViewModel
 import com.welrarex.android.R
@@ -170,7 +170,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
 
     private fun showPassengerFragment() {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment_container, PassengersFragment.create(), "CheckIn")
+            .replace(R.id.fragment_container, PassengersFragment.newInstance(), "CheckIn")
             .commit()
         checkinViewModel.setBookingState(BookingState.PASSENGER)
         updateNextButton()

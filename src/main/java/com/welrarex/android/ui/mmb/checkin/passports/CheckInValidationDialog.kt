@@ -25,8 +25,8 @@ class CheckInValidationDialog() : BaseBottomSheet() {
     private lateinit var viewBinding: CheckInValidationModalBinding
     private var textToDisplay: Spanned? = null
     private var title = ""
-    override val titleText: String
-        get() = title
+    override fun getTitleText(): String? =
+        title
 
     companion object {
         /**

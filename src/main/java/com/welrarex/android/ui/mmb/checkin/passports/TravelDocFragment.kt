@@ -38,7 +38,7 @@ import com.welrarex.android.ui.mmb.checkin.CheckinActivity
 import com.welrarex.android.ui.mmb.checkin.passports.panel.EmergencyContactPanel
 import com.welrarex.android.ui.mmb.checkin.passports.panel.TravelDocPanel
 import com.welrarex.android.ui.mmb.checkin.passports.panel.TravellingToPanel
-import com.welrarex.android.utils.PaxPassportScan
+import app.util.TravelDocData as PaxPassportScan
 import com.welrarex.android.utils.boldItalic
 import com.welrarex.android.utils.formalName
 import com.welrarex.android.utils.getAppLanguage
@@ -70,7 +70,7 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
     ): View {
         val view = inflater.inflate(R.layout.booking_fragment_passports, container, false)
         view.findViewById<LinearLayout>(R.id.passports_container).setOnClickListener {
-            hideKeyboard(this)
+            hideKeyboard()
         }
         return view
     }
@@ -78,7 +78,7 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        isTimaticEnabled = mainViewModel.getTimaticState()
+        isTimaticEnabled = mainViewModel.isTimaticEnabled
 
         mmbViewModel.updatePassportResult.observe(viewLifecycleOwner) { res ->
             handleCommit(res)
@@ -92,8 +92,8 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
 
         TMAAnalytics.getInstance().logViewPageEvent(
             activity,
-            channel = null,
-            viewName = "Check In - Passport", ctx = null, extraParams = arrayOf(
+            flow = null,
+            page = "Check In - Passport", obj = null, additionalParams = *arrayOf(
                 KeyValuePair("customer_type", mainViewModel.analyticsCustomerType()),
                 KeyValuePair("flow", flow().toString().lowercase())
             )
@@ -116,11 +116,11 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
             if (isTimaticEnabled) {
                 // A null isValid() means that panel has not been checked yet, so this is true only
                 // once every passenger has a Timatic result.
-                val panelsVerified = passportPanels.all { it.isValid() != null }
+                val panelsVerified = passportPanels.all { it.isValid != null }
                 if (panelsVerified) {
                     // Every panel failed and none is open for editing, so nothing can be sent; the
                     // popup shows the last stored Timatic text again.
-                    val allPanelsInvalid = passportPanels.all { it.isValid() == false && !it.isExpanded() }
+                    val allPanelsInvalid = passportPanels.all { it.isValid == false && !it.isExpanded() }
                     if (allPanelsInvalid) {
                         showCheckinFailedPopup(timaticDocText)
                         return@observe
@@ -173,17 +173,17 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
 
         travelDocViewModel.loadContactProfiles()
         init()
-        if (mainViewModel.showPassportScan()) {
+        if (mmbViewModel.showPassportScan()) {
             // The scan guide points at the first passenger's panel and appears after a 500 ms
             // delay.
-            highlightPassportScan(activity, passportPanels.firstOrNull()?.viewForHighlighting, 500)
+            highlightPassportScan(activity, passportPanels.firstOrNull()?.getViewForHighlighting(), 500)
         } else {
             hidePassportScan()
         }
     }
 
     fun handleScannedData(scannedData: Resource<PaxPassportScan>) {
-        if (scannedData.isSuccessful()) {
+        if (scannedData.isSuccessful) {
             passportPanels.forEach {
                 // With no scan data the Elvis gives -1, which no passenger number is expected to
                 // match, so no panel is filled.
@@ -206,7 +206,7 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
 
     private fun createTravelDocPanels() {
         // First panels pax, children, infants
-        val passengers = travelDocViewModel.passengers
+        val passengers = travelDocViewModel.getPassengers()
 
         val adults = passengers.filter { it.paxType == TmaPaxType.ADT.name }
         // Adult prefill profiles always load; child and infant lists load only when such
@@ -265,11 +265,11 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
             minMaxHelper, liveData,
             TravellingTo(),
             TravellingTo(),
-            mmbViewModel.getBookingContact(),
+            mmbViewModel.bookingContact,
             sharedViewModel, travelDocViewModel,
             mmbViewModel.originCountryForActiveJourney(),
             mmbViewModel.destinationCountryForActiveJourney(),
-            mmbViewModel.passengers.size == 1,
+            mmbViewModel.getPassengers().size == 1,
             this,
             isTimaticEnabled
         )
@@ -368,14 +368,14 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
 
 
     private fun handleUpdateAndValidateTravelDoc(res: Resource<TmaBookingUpdateResponse>) {
-        if (res.isSuccessful()) {
+        if (res.isSuccessful) {
             mmbViewModel.autoAssignSeats()
         } else
             (activity as? FOBaseActivity)?.handleError(res.error)
     }
 
     private fun handleUpdateTravelerDocs(res: Resource<TmaBookingUpdateResponse>) {
-        if (res.isSuccessful()) {
+        if (res.isSuccessful) {
             mmbViewModel.commitMMB(true)
         } else
             (activity as? FOBaseActivity)?.handleError(res.error)
@@ -383,7 +383,7 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
 
 
     private fun handleCommit(res: Resource<TmaBookingUpdateResponse>) {
-        if (res.isSuccessful()) {
+        if (res.isSuccessful) {
             if (isTimaticEnabled) {
                 // An infant is validated through the adult it travels with, because its documents
                 // go out inside that adult's request; with no travellingWith() nothing is
@@ -403,7 +403,7 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
                 }
             } else {
                 // Without Timatic a successful commit alone marks the passenger valid.
-                passportPanels[currentPanelIndex].setValid(true)
+                passportPanels[currentPanelIndex].isValid = true
                 goToNextPassenger()
             }
         } else
@@ -441,7 +441,7 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
     ): GuideView? {
 
         if (act != null && view != null) {
-            val prefs = mmbViewModel.sharedPreferences.preferences
+            val prefs = mmbViewModel.getSharedPreferences().getPreferences()
             // The guide shows once per install unless showAgain forces it; the flag is written as
             // soon as the guide is scheduled, not when the guide is actually displayed.
             val forced = showAgain || !prefs.getBoolean("KEY_GUIDEVIEW_SHOWN", false)
@@ -499,7 +499,7 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
     }
 
     private fun handleTimaticPaxValidation(result: Resource<TimaticMultipax>) {
-        if (result.isSuccessful()) {
+        if (result.isSuccessful) {
             // Only the first multi-pax entry is checked; "NO" means this passenger failed Timatic.
             if (result.data?.multiPaxResponse?.firstOrNull()?.result == "NO") {
                 var timaticMessageText = ""
@@ -536,12 +536,12 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
                             passportPanels.firstOrNull { it.travellingWith() == passportPanels[currentPanelIndex].passengerNumber() }
                         infantPanel?.let {
                             updateIcon(true, it)
-                            it.setValid(true)
+                            it.isValid = true
                         }
                         updateIcon(true, passportPanels[currentPanelIndex])
                     }
                 }
-                passportPanels[currentPanelIndex].setValid(true)
+                passportPanels[currentPanelIndex].isValid = true
 
                 goToNextPassenger()
             }
@@ -553,12 +553,12 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
     private fun showDocumentInvalidPopup(sections: String) {
         // Indexes travelDocViewModel.passengers by the panel index. Panels are ordered adults,
         // children, infants, so the two line up only if passengers uses that order too.
-        val currentPax = travelDocViewModel.passengers.getOrNull(currentPanelIndex)?.formalName()
+        val currentPax = travelDocViewModel.getPassengers().getOrNull(currentPanelIndex)?.formalName()
         val onActionCallBack = { value: String ->
             when (value) {
                 "continueCheckIn" -> {
                     updateIcon(false, passportPanels[currentPanelIndex])
-                    passportPanels[currentPanelIndex].setValid(false)
+                    passportPanels[currentPanelIndex].isValid = false
                     // The failed passenger leaves the check-in selection and the flow moves on to
                     // the rest.
                     mmbViewModel.removePaxFromCheckInSelection(currentPanelIndex)
@@ -583,7 +583,7 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
         // Stored so the popup can be shown again when every panel has failed and the user presses
         // next.
         timaticDocText = sections
-        val currentPax = travelDocViewModel.passengers.getOrNull(currentPanelIndex)?.formalName()
+        val currentPax = travelDocViewModel.getPassengers().getOrNull(currentPanelIndex)?.formalName()
         val onActionCallBack = { value: String ->
             when (value) {
                 "goHome" -> {
@@ -605,7 +605,7 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
 
         // The label depends on how many passengers are still unchecked: "next passenger" for more
         // than one, "continue" for the last.
-        val passportsNotVerified = passportPanels.filter { it.isValid() == null }
+        val passportsNotVerified = passportPanels.filter { it.isValid == null }
         val textResId = when {
             passportPanels.size == 1 -> {
                 R.string.next
@@ -620,7 +620,7 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
             else -> {
                 // With everything checked, any panel still open means the user is editing and
                 // needs to confirm.
-                if (passportPanels.any { (it.isValid() == null || it.isExpanded()) }) {
+                if (passportPanels.any { (it.isValid == null || it.isExpanded()) }) {
                     R.string.travel_doc_confirm_info
                 } else {
                     R.string.continue_forward
@@ -640,11 +640,11 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
             passportPanels[currentPanelIndex].collapsePanel()
             (passportPanels.firstOrNull { it.travellingWith() == passportPanels[currentPanelIndex].passengerNumber() })?.collapsePanel()
         }
-        if (passportPanels.all { it.isValid() != null }) {
+        if (passportPanels.all { it.isValid != null }) {
             passportPanels.forEach {
                 // Any panel marked invalid stops the walk here, leaving every panel collapsed
                 // until the user acts on it.
-                if (it.isValid() == false) {
+                if (it.isValid == false) {
                     return
                 }
             }
@@ -656,12 +656,12 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
             // unverified panel overall. first() cannot throw here because this branch only runs
             // when at least one panel has isValid() == null.
             val nextIndex = passportPanels
-                .filter { it.isValid() == null }
+                .filter { it.isValid == null }
                 .map { passportPanels.indexOf(it) }
                 .filter { it > currentPanelIndex }
                 .firstOrNull()
                 ?: passportPanels
-                    .filter { it.isValid() == null }
+                    .filter { it.isValid == null }
                     .map { passportPanels.indexOf(it) }
                     .first()
 

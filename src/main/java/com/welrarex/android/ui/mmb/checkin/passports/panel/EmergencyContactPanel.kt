@@ -21,7 +21,8 @@ import com.welrarex.android.utils.WelrarexLanguage
 import com.welrarex.android.utils.getAppLanguage
 import com.welrarex.android.utils.valid
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.emergency_contact_panel.view.*
+import com.google.android.material.textfield.TextInputLayout
+import com.welrarex.android.ui.booking.payment.view.HeaderView
 
 class EmergencyContactPanel(
     override val containerView: View,
@@ -30,6 +31,21 @@ class EmergencyContactPanel(
     private val travelDocViewModel: TravelDocViewModel,
     private val liveData: LiveData<Resource<List<Profile>>>
 ) : LayoutContainer {
+
+    // travdoc: the passport_panel_emergency_contact views the synthetics named
+    private val View.emergency_contact_panel_header_view get() = findViewById<HeaderView>(R.id.emergency_contact_panel_header_view)
+    private val View.input_emergency_contact_country get() = findViewById<TextInputEditText>(R.id.inputEmergencyContactCountry)
+    private val View.input_emergency_contact_phone get() = findViewById<TextInputEditText>(R.id.inputEmergencyContactPhone)
+    private val View.input_emergency_contact_prefix get() = findViewById<TextInputEditText>(R.id.inputEmergencyContactPrefix)
+    private val View.input_emergency_first_name get() = findViewById<TextInputEditText>(R.id.inputEmergencyFirstName)
+    private val View.input_emergency_last_name get() = findViewById<TextInputEditText>(R.id.inputEmergencyLastName)
+    private val View.input_emergency_relation get() = findViewById<TextInputEditText>(R.id.inputEmergencyRelation)
+    private val View.input_layout_emergency_contact_country get() = findViewById<TextInputLayout>(R.id.inputLayoutEmergencyContactCountry)
+    private val View.input_layout_emergency_contact_phone get() = findViewById<TextInputLayout>(R.id.inputLayoutEmergencyContactPhone)
+    private val View.input_layout_emergency_contact_prefix get() = findViewById<TextInputLayout>(R.id.inputLayoutEmergencyContactPrefix)
+    private val View.input_layout_emergency_first_name get() = findViewById<TextInputLayout>(R.id.inputLayoutEmergencyFirstName)
+    private val View.input_layout_emergency_last_name get() = findViewById<TextInputLayout>(R.id.inputLayoutEmergencyLastName)
+    private val View.input_layout_emergency_relation get() = findViewById<TextInputLayout>(R.id.inputLayoutEmergencyRelation)
 
     private var countryCodePicker: CountryPickerDialog? = null
     private var nationalityPicker: CountryPickerDialog? = null
@@ -42,7 +58,7 @@ class EmergencyContactPanel(
             characterRestrictor(*arrayOfEditText)
         }
         initObserves()
-        containerView.emergency_contact_panel_header_view.showAsEmergencyContact()
+        containerView.emergency_contact_panel_header_view.showAsContact()
     }
 
     private fun initObserves() {
@@ -58,18 +74,18 @@ class EmergencyContactPanel(
     private fun initView() {
         containerView.apply {
             input_emergency_first_name.handleFocusChange(input_layout_emergency_first_name,
-                null, {validateFirstName()}, {validate()})
+                {}, {validateFirstName()}, {validate()})
 
             input_emergency_last_name.handleFocusChange(input_layout_emergency_last_name,
-                null, {validateLastName()}, {validate()})
+                {}, {validateLastName()}, {validate()})
 
             input_emergency_contact_prefix.handleFocusChange(input_layout_emergency_contact_prefix,
-                {showCountryCodePicker()}, null, {validate()})
+                {showCountryCodePicker()}, {}, {validate()})
 
             // The default calling code is Mexico's when the app runs in Spanish and the United
             // States' otherwise; if the country list lacks that entry, the prefix stays empty.
             val item = travelDocViewModel.countryList().firstOrNull {
-                if (context.getAppLanguage() == WelrarexLanguage.ES)
+                if (getAppLanguage(context) == WelrarexLanguage.ES)
                     it.countryCode == "MX"
                 else
                     it.countryCode == "US"
@@ -79,13 +95,13 @@ class EmergencyContactPanel(
             }
 
             input_emergency_contact_phone.handleFocusChange(input_layout_emergency_contact_phone,
-                null, {validatePhone()}, {validate()})
+                {}, {validatePhone()}, {validate()})
 
             input_emergency_contact_country.handleFocusChange(input_layout_emergency_contact_country,
                 {showNationalityPicker()}, {validateNationality()}, {validate()})
 
             input_emergency_relation.handleFocusChange(input_layout_emergency_relation,
-                null, {validateRelation()}, {validate()})
+                {}, {validateRelation()}, {validate()})
 
             input_emergency_contact_country.setOnClickListener {
                 showNationalityPicker()
@@ -112,7 +128,7 @@ class EmergencyContactPanel(
         containerView.emergency_contact_panel_header_view.initPrefillList(
             prefillProfiles,
             { item, check ->
-                containerView.emergency_contact_panel_header_view.notifyDataSetChanged()
+                containerView.emergency_contact_panel_header_view.refreshAdapter()
                 // The header list is refreshed on every toggle, but fields are filled only when an
                 // item is checked; unchecking leaves the filled values.
                 if (check){
@@ -158,13 +174,13 @@ class EmergencyContactPanel(
             containerView.apply {
                 // The picker is built once and kept; only its selected code is refreshed on later
                 // calls.
-                countryCodePicker = CountryPickerDialog.newInstance(init = input_emergency_contact_country.tag?.toString() ?: "",
-                    initText = context.getString(R.string.calling_code),
-                    onNewCountry = {country: Country -> setCallingCodeText(country)})
+                countryCodePicker = CountryPickerDialog.newInstance(code = input_emergency_contact_country.tag?.toString() ?: "",
+                    title = context.getString(R.string.calling_code),
+                    callback = {country: Country -> setCallingCodeText(country)})
             }
         }
         containerView.apply {
-            countryCodePicker?.setCode(input_emergency_contact_country.tag?.toString() ?: "")
+            countryCodePicker?.code = input_emergency_contact_country.tag?.toString() ?: ""
         }
     }
 
@@ -248,15 +264,15 @@ class EmergencyContactPanel(
                 // Empty text fails before the pattern check; the pattern runs on trimmed text, so
                 // leading and trailing spaces are allowed.
                 return if (input_emergency_first_name.text.isNullOrEmpty()) {
-                    input_layout_emergency_first_name.valid(valid = false)
+                    input_layout_emergency_first_name.valid(isValid = false)
                     input_layout_emergency_first_name.error = getString(R.string.error_first_name_missing)
                     false
                 } else if (!TMAPatterns.PASSENGER_NAME.matcher(input_emergency_first_name.text.toString().trim()).matches()) {
-                    input_layout_emergency_first_name.valid(valid = false)
+                    input_layout_emergency_first_name.valid(isValid = false)
                     input_layout_emergency_first_name.error = getString(R.string.error_name_english_letter_only)
                     false
                 } else {
-                    input_layout_emergency_first_name.valid(valid = true)
+                    input_layout_emergency_first_name.valid(isValid = true)
                     true
                 }
             }
@@ -267,15 +283,15 @@ class EmergencyContactPanel(
         containerView.apply {
             with(context) {
                 return if (input_emergency_last_name.text.isNullOrEmpty()){
-                    input_layout_emergency_last_name.valid(valid = false)
+                    input_layout_emergency_last_name.valid(isValid = false)
                     input_layout_emergency_last_name.error = getString(R.string.error_last_name_missing)
                     false
                 } else if (!TMAPatterns.PASSENGER_NAME.matcher(input_emergency_last_name.text.toString().trim()).matches()) {
-                    input_layout_emergency_last_name.valid(valid = false)
+                    input_layout_emergency_last_name.valid(isValid = false)
                     input_layout_emergency_last_name.error = getString(R.string.error_name_english_letter_only)
                     false
                 } else {
-                    input_layout_emergency_last_name.valid(valid = true)
+                    input_layout_emergency_last_name.valid(isValid = true)
                     true
                 }
             }
@@ -286,11 +302,11 @@ class EmergencyContactPanel(
         containerView.apply {
             with(context) {
                 return if (input_emergency_contact_phone.text.isNullOrEmpty()){
-                    input_layout_emergency_contact_phone.valid(valid = false)
+                    input_layout_emergency_contact_phone.valid(isValid = false)
                     input_layout_emergency_contact_phone.error = getString(R.string.error_contact_phone_missing)
                     false
                 } else {
-                    input_layout_emergency_contact_phone.valid(valid = true)
+                    input_layout_emergency_contact_phone.valid(isValid = true)
                     true
                 }
             }
@@ -304,11 +320,11 @@ class EmergencyContactPanel(
                 // The country tag holds a two-letter country code; any other length, including the
                 // empty string when nothing is picked, counts as missing.
                 return if (country.length != 2) {
-                    input_layout_emergency_contact_country.valid(valid = false, manualError = true)
+                    input_layout_emergency_contact_country.valid(isValid = false, noIcon = true)
                     input_layout_emergency_contact_country.error = getString(R.string.error_country_of_residence_missing)
                     false
                 } else {
-                    input_layout_emergency_contact_country.valid(valid = true, manualError = true)
+                    input_layout_emergency_contact_country.valid(isValid = true, noIcon = true)
                     true
                 }
             }
@@ -319,15 +335,15 @@ class EmergencyContactPanel(
         containerView.apply {
             with(context) {
                 return if (input_emergency_relation.text.isNullOrEmpty()){
-                    input_layout_emergency_relation.valid(valid = false)
+                    input_layout_emergency_relation.valid(isValid = false)
                     input_layout_emergency_relation.error = getString(R.string.error_emergency_relation_cannot_be_empty)
                     false
                 } else if (!TMAPatterns.PASSENGER_NAME.matcher(input_emergency_relation.text.toString().trim()).matches()) {
-                    input_layout_emergency_relation.valid(valid = false)
+                    input_layout_emergency_relation.valid(isValid = false)
                     input_layout_emergency_relation.error = getString(R.string.error_name_english_letter_only)
                     false
                 } else {
-                    input_layout_emergency_relation.valid(valid = true)
+                    input_layout_emergency_relation.valid(isValid = true)
                     true
                 }
             }
@@ -355,9 +371,9 @@ class EmergencyContactPanel(
             // so it starts from the current country tag.
             if (nationalityPicker?.isShowing != true) {
                 val tag = containerView.input_emergency_contact_country.tag as? String
-                nationalityPicker = CountryPickerDialog.newInstance(init = tag  ?: "",
-                    initText = getString(R.string.country_of_residence),
-                    canClose = false, onNewCountry = { country: Country -> setNationality(country) })
+                nationalityPicker = CountryPickerDialog.newInstance(code = tag  ?: "",
+                    title = getString(R.string.country_of_residence),
+                    callback = { country: Country -> setNationality(country) })
                 nationalityPicker?.showTmaDialog(parentFragmentManager)
             }
         }

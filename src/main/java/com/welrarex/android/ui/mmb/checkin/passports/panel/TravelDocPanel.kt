@@ -1268,7 +1268,7 @@ class TravelDocPanel(
         return result
     }
 
-    fun getTravelDocRequest(nonUsTravellingTo: TravellingTo): PassengerTravelDoc {
+    fun getTravelDocRequest(nonUsTravellingTo: TravellingTo?): PassengerTravelDoc {
         val travelDocs = getTravelDocs()
         // For a US destination, the travelling-to data is read from this panel; otherwise the
         // caller's nonUsTravellingTo is sent unchanged.

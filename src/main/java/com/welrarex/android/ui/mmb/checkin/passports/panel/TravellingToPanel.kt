@@ -41,32 +41,32 @@ class TravellingToPanel(
     private fun initView() {
         containerView.findViewById<TextInputEditText>(R.id.input_travellingto_address).handleFocusChange(
             containerView.findViewById(R.id.input_layout_travellingto_address),
-            previous = { validateAddress() },
-            next = { validate() })
+            onFocusLost = { validateAddress() },
+            onValidate = { validate() })
 
         containerView.findViewById<TextInputEditText>(R.id.input_travellingto_city).handleFocusChange(
             containerView.findViewById(R.id.input_layout_travellingto_city),
-            previous = { validateCity() },
-            next = { validate() })
+            onFocusLost = { validateCity() },
+            onValidate = { validate() })
 
         containerView.findViewById<TextInputEditText>(R.id.input_travellingto_postcode).handleFocusChange(
             containerView.findViewById(R.id.input_layout_travellingto_postcode),
-            previous = { validatePostal() },
-            next = { validate() })
+            onFocusLost = { validatePostal() },
+            onValidate = { validate() })
 
         // Focusing the country field opens the picker instead of the keyboard; typed text is never
         // used as the country.
         containerView.findViewById<TextInputEditText>(R.id.input_travellingto_country).handleFocusChange(
             containerView.findViewById(R.id.input_layout_travellingto_country),
-            requestFocus = { showNationalityPicker() },
-            previous = { validateCountry() },
-            next = { validate() })
+            onFocus = { showNationalityPicker() },
+            onFocusLost = { validateCountry() },
+            onValidate = { validate() })
 
         containerView.findViewById<TextInputEditText>(R.id.input_travellingto_state).handleFocusChange(
             containerView.findViewById(R.id.input_layout_travellingto_state),
-            requestFocus = { showBellaLia() },
-            previous = { validateState() },
-            next = { validate() })
+            onFocus = { showBellaLia() },
+            onFocusLost = { validateState() },
+            onValidate = { validate() })
 
         containerView.findViewById<TextInputEditText>(R.id.input_travellingto_country).setOnClickListener { showNationalityPicker() }
         containerView.findViewById<TextInputLayout>(R.id.input_layout_travellingto_country).setOnClickListener { showNationalityPicker() }
@@ -197,13 +197,13 @@ class TravellingToPanel(
     }
 
     private fun showNationalityPicker() {
-        hideKeyboard(mFragment)
+        mFragment.hideKeyboard()
         val fragmentManager = mFragment.childFragmentManager
         // Guards against stacking a second dialog when focus and click both fire for the same tap.
         if (!(nationalityPicker != null && nationalityPicker!!.isShowing)) {
             nationalityPicker = CountryPickerDialog.newInstance(
                 containerView.findViewById<TextInputEditText>(R.id.input_travellingto_country).tag as? String ?: "",
-                mFragment.getString(R.string.nationality), showFlag = false
+                mFragment.getString(R.string.nationality), displayPhoneCode = false
             ) {
                 setNationality(it)
                 // Runs after setNationality has stored the new code in the tag, so the state
@@ -232,12 +232,12 @@ class TravellingToPanel(
     }
 
     private fun showBellaLia() {
-        hideKeyboard(mFragment)
+        mFragment.hideKeyboard()
         val fragmentManager = mFragment.childFragmentManager
         // Same guard as the country picker, since focus and click listeners both open this dialog.
-        if (!(bellaLia != null && bellaLia!!.isShowing)) {
+        if (!(bellaLia != null && bellaLia!!.isShowing())) {
             bellaLia = BellaLiaDialog.newInstance(
-                selectedState = containerView.findViewById<TextInputEditText>(R.id.input_travellingto_state).tag as? String
+                code = containerView.findViewById<TextInputEditText>(R.id.input_travellingto_state).tag as? String
                     ?: "",
                 title = mFragment.getString(R.string.billing_state),
                 country = sharedViewModel.getCountry(
