@@ -755,7 +755,8 @@ class MMBViewModel @Inject constructor(
     var checkInFlags = Pair(false, false)
     val visaScanResult = SingleLiveEvent<Resource<PaxTravelDocUpdate>>()
     val residentCardResult = SingleLiveEvent<Resource<PaxDocumentData>>()
-    val passengerBookingResult = SingleLiveEvent<Resource<CartRequest>>()
+    // travdoc: the passengers step's result is the seat auto-assignment TravelDocFragment starts once the documents pass
+    val passengerBookingResult get() = autoAssignSeatsResult
     val paymentBookingResult = SingleLiveEvent<Resource<CartRequest>>()
     val flowResult = MutableLiveData<Resource<Any>>()
     val adultPassengers: List<Passenger>

@@ -29,7 +29,7 @@ import com.ralrimex.android.analytics.TMAAnalytics
 import com.ralrimex.android.analytics.TMAAnalyticsPage
 import com.ralrimex.android.analytics.utils.KeyValuePair
 import com.welrarex.android.R
-import com.welrarex.android.ui.base.FOBaseActivity
+import app.ui.base.ErrorHandlingActivity as FOBaseActivity
 import com.welrarex.android.ui.booking.BaseFlowFragment
 import com.welrarex.android.ui.main.MainViewModel
 import com.welrarex.android.ui.main.SharedViewModel
