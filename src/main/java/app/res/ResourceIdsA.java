@@ -254,4 +254,6 @@ public abstract class ResourceIdsA {
 	public static int guidelineForm = com.welrarex.android.R.layout.add_new_card;
 	// cart3
 	public static int relativeFrame = com.welrarex.android.R.layout.relative_frame;
+	// journey (TitleBarBinding: the one-text row of StringListAdapter)
+	public static int titleBar = com.welrarex.android.R.layout.simple_text_list_item;
 }

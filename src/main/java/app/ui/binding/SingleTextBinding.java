@@ -59,6 +59,17 @@ public class SingleTextBinding extends TitleBarBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (31 == variableId) {
+            setTitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTitle(@Nullable String title) {
         this.titleValue = title;
         synchronized (this) {
@@ -81,7 +92,7 @@ public class SingleTextBinding extends TitleBarBinding {
         // Applied on a title change or full invalidation; a null title is passed through
         // unchanged.
         if ((dirtyFlag & 3L) != 0) {
-            Z.b_2.d(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 }
