@@ -246,4 +246,7 @@ public abstract class ResourceIdsA {
 
 	// cart3
 	public static int relativeFrame = com.welrarex.android.R.layout.relative_frame;
+
+	// pay3: TitleBarBinding's layout (the binder mapper binds simple_text_list_item to SingleTextBinding)
+	public static int titleBar = com.welrarex.android.R.layout.simple_text_list_item;
 }

@@ -59,6 +59,15 @@ public class SingleTextBinding extends TitleBarBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (31 == variableId) {
+            setTitle((String) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setTitle(@Nullable String title) {
         this.titleValue = title;
         synchronized (this) {
@@ -81,7 +90,7 @@ public class SingleTextBinding extends TitleBarBinding {
         // Applied on a title change or full invalidation; a null title is passed through
         // unchanged.
         if ((dirtyFlag & 3L) != 0) {
-            Z.b_2.d(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 }

@@ -31,7 +31,7 @@ import com.welrarex.android.databinding.MyTripsSearchLayoutBindingImpl;
 import com.welrarex.android.databinding.PaxTravelDocumentItemBindingImpl;
 // out of the build: import app.ui.binding.ExpandableSectionBinding;
 // out of the build: import app.ui.binding.ItemDetailBindingImpl;
-// out of the build: import app.ui.binding.SingleTextBinding;
+import app.ui.binding.SingleTextBinding;
 // out of the build: import app.ui.binding.SupportDocumentInfoFragmentBinding;
 // out of the build: import app.ui.binding.IncludedDialogBinding;
 import com.welrarex.android.databinding.VisaResidentInfoFragmentBindingImpl;
@@ -453,8 +453,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SIMPLETEXTLISTITEM: {
           if ("layout/simple_text_list_item_0".equals(tag)) {
-            // out of the build (SingleTextBinding.java stays on build/left-out.txt or has no source):
-            // return new SingleTextBinding(component, view);
+            return new SingleTextBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for simple_text_list_item is invalid. Received: " + tag);
         }
