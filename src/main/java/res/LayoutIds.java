@@ -16,6 +16,14 @@ public abstract class LayoutIds {
     // cartsum
     public static int three_text = com.welrarex.android.R.layout.dialog_three_text;
     public static int textPair = com.welrarex.android.R.layout.cart_international_insurance_list_item;
+    // signup: the data-binding layouts the login and sign-up screens inflate
+    public static int contentForm = R.layout.fragment_login;
+    public static int itineraryBase = R.layout.include_dialog_titlebar;
+    // member3
+    public static int listScreen = R.layout.member_list_screen;
+    public static int flight_list = R.layout.fragment_saved_cards;
     // cart3
     public static int contentCoordinator = R.layout.content_coordinator;
+    // checkin3
+    public static int webViewContent = com.welrarex.android.R.layout.web_view_content;
 }

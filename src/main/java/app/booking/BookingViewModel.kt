@@ -40,6 +40,7 @@ import com.welrarex.android.data.local.preferences.UserPreferences2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
+import androidx.lifecycle.asLiveData
 import com.pritarel.tma.base.models.content.FirebaseAppVersion
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -1898,7 +1899,7 @@ class BookingViewModel @Inject constructor(
 
     fun fetchGoogleWalletPass(
         booking: Booking,
-        segment: ArrayList<BookingCardSegment>,
+        segment: ArrayList<com.pritarel.Segment>,
         passenger: ArrayList<Passenger>,
         leg: Leg?
     ) {
@@ -2667,9 +2668,23 @@ class BookingViewModel @Inject constructor(
     val selectRegular = MutableLiveData<Boolean>()
     val inputInvalidDate = SingleLiveEvent<Any>()
 
+    // member3: the saved traveller profiles ProfileListDialog lists
+    val bookingsList: ArrayList<Profile>
+        get() = userRepository.getAllProfiles()
     // pay3: the cart the payment and confirmation screens observe, and a country by its code
     val observableCart: MutableLiveData<CartRequest>
         get() = bookingRepository.cartLiveData
     fun getCountry(code: String?): com.pritarel.tma.base.models.country.Country? =
         countryRepository.countries.firstOrNull { it.countryCode == code }
+    // tripdet
+    /** The domestic baggage disclaimer: a card within Mexico, on a basic fare, without carry-on. */
+    fun shouldShowDomesticDisclaimer(card: BookingCard, noCarryOn: Boolean): Boolean {
+        val segments = card.journey.segments
+        val bookingClass = segments.firstOrNull()?.bookingClass ?: return false
+        return noCarryOn && findStation(segments.first().origin)?.country == "MX" &&
+            findStation(segments.last().destination)?.country == "MX" && isBasicBookingClass(bookingClass)
+    }
+    // bpass: the boarding pass's record-locator tap, and the wallet button's progress while a pass is requested
+    val showItineraryDialog = SingleLiveEvent<Boolean>()
+    val showLoadingOfWallet: LiveData<Boolean> = flowEvents.asLiveData().map { it == WalletUiState.Loading }
 }

@@ -1410,6 +1410,141 @@ public abstract class ResourceIds {
     public static int titleSubtitleImage = com.welrarex.android.R.id.tax_image;
     public static int titleSubtitleTitle = com.welrarex.android.R.id.tax_name;
     public static int titleSubtitleSubtitle = com.welrarex.android.R.id.tax_price;
+    // signup: fragment_login's views (FormContentBinding; the ids it shares with InputFormContentBinding are fragment_sign_up's) and the toolbar include (DetailsBinding)
+    public static int toolbarInclude = com.welrarex.android.R.id.toolbar_include;
+    public static int row1 = com.welrarex.android.R.id.row1;
+    public static int row2 = com.welrarex.android.R.id.row2;
+    public static int hint = com.welrarex.android.R.id.text_username_error;
+    public static int formLabel = com.welrarex.android.R.id.button_log_in;
+    public static int emailLayout = com.welrarex.android.R.id.input_layout_first_name;
+    public static int emailInput = com.welrarex.android.R.id.input_contact_email;
+    public static int subtitle = com.welrarex.android.R.id.subtitle;
+    public static int nameLayout = com.welrarex.android.R.id.input_layout_contact_email;
+    public static int nameInput = com.welrarex.android.R.id.field_password;
+    public static int statusLabel = com.welrarex.android.R.id.sign_up;
+    public static int helperText = com.welrarex.android.R.id.login;
+    public static int caption = com.welrarex.android.R.id.caption;
+    public static int errorLabel = com.welrarex.android.R.id.error_label;
+    public static int footerLabel = com.welrarex.android.R.id.text_password_error;
+    public static int countLabel = com.welrarex.android.R.id.text_forget_password;
+    public static int detailsImageFirst = com.welrarex.android.R.id.titlebar_bs_btn_left;
+    public static int detailsImageSecond = com.welrarex.android.R.id.dialog_imgbtn_right;
+    public static int detailsTitle = com.welrarex.android.R.id.titlebar_bs_title;
+    public static int detailsSubtitle = com.welrarex.android.R.id.titlebar_bs_txtbtn_left;
+    public static int detailsDetail = com.welrarex.android.R.id.titlebar_bs_btn_right;
+    // signup: fragment_sign_up's views (InputFormContentBinding), by the names the first commit gives them
+    public static int formScroll = com.welrarex.android.R.id.scrollView;
+    public static int infoLayout = com.welrarex.android.R.id.panel_contact_content;
+    public static int titleLabel = com.welrarex.android.R.id.bullet_list;
+    public static int actionRow = com.welrarex.android.R.id.linear_first_last_name;
+    public static int phoneInput = com.welrarex.android.R.id.input_first_name;
+    public static int phoneLayout = com.welrarex.android.R.id.input_layout_last_name;
+    public static int notesInput = com.welrarex.android.R.id.input_last_name;
+    public static int remarksLayout = com.welrarex.android.R.id.text_input_layout_password;
+    public static int infoText = com.welrarex.android.R.id.info_text;
+    public static int trailingText = com.welrarex.android.R.id.password_title;
+    public static int hintIcon = com.welrarex.android.R.id.password_eight_check;
+    public static int trailingLabel = com.welrarex.android.R.id.password_upper;
+    public static int trailingIcon = com.welrarex.android.R.id.password_upper_check;
+    public static int captionIcon = com.welrarex.android.R.id.password_lower_check;
+    public static int footerIcon = com.welrarex.android.R.id.password_number_check;
+    public static int extraText = com.welrarex.android.R.id.password_special;
+    public static int extraIcon = com.welrarex.android.R.id.password_special_check;
+    public static int remarksText = com.welrarex.android.R.id.toc_agree;
+    public static int subtitleLabel = com.welrarex.android.R.id.button_sign_up;
+    // signup: the sign-up dialog's two includes (ContainerBinding) and include_dialog_titlebar's views (FormViewBinding: title, close and subtitle as its callers use them)
+    public static int toolbar = com.welrarex.android.R.id.toolbar;
+    public static int content = com.welrarex.android.R.id.content;
+    public static int form_header_layout = com.welrarex.android.R.id.dialog_left_control;
+    public static int form_title_text = com.welrarex.android.R.id.dialog_textbtn_right;
+    public static int form_badge_image = com.welrarex.android.R.id.dialog_imgbtn_right;
+    public static int row_container = com.welrarex.android.R.id.linearLayout4;
+    public static int form_name_text = com.welrarex.android.R.id.dialog_txtbtn_left;
+    public static int form_label_text = com.welrarex.android.R.id.dialog_title;
+    public static int form_arrow_image = com.welrarex.android.R.id.dialog_imgbtn_left;
+    public static int form_info_layout = com.welrarex.android.R.id.dialog_right_control;
+    public static int form_message_text = com.welrarex.android.R.id.dialog_subtitle;
+    public static int form_close_image = com.welrarex.android.R.id.dialog_extra_imgbtn_right;
+    public static int form_divider = com.welrarex.android.R.id.divider;
+    // signup: relative_frame's views as RelativeFrameBinding names them (SignUpActivity), and its title
+    public static int container = com.welrarex.android.R.id.relativeFrameContent;
+    public static int leftFrame = com.welrarex.android.R.id.fragment_container;
+    public static int sectionBinding = com.welrarex.android.R.id.relativeFrameToolbar;
+    public static int rightFrame = com.welrarex.android.R.id.relativeFrameOverlay;
+    public static int relativeImageView = com.welrarex.android.R.id.relativeFrameIcon;
+    public static int sign_up_title = com.welrarex.android.R.string.sign_up;
+    // member3 (member_list_screen, member_button_bar)
+    public static int listTitle = com.welrarex.android.R.id.member_list_title;
+    public static int listButtonBar = com.welrarex.android.R.id.member_list_button_bar;
+    public static int listBody = com.welrarex.android.R.id.member_list_body;
+    public static int headerInclude = com.welrarex.android.R.id.member_list_header;
+    public static int listLogo = com.welrarex.android.R.id.member_list_logo;
+    public static int listContent = com.welrarex.android.R.id.member_list_content;
+    public static int listRecycler = com.welrarex.android.R.id.member_list_recycler;
+    public static int listEmptyText = com.welrarex.android.R.id.member_list_empty_text;
+    public static int listOverlay = com.welrarex.android.R.id.member_list_overlay;
+    public static int firstActionButton = com.welrarex.android.R.id.member_first_action_button;
+    public static int secondActionButton = com.welrarex.android.R.id.member_second_action_button;
+    public static int thirdActionButton = com.welrarex.android.R.id.member_third_action_button;
+    // member3 (member_screen)
+    public static int id_password_and_security_option = com.welrarex.android.R.id.password_and_security_option;
+    public static int id_saved_cards_option = com.welrarex.android.R.id.saved_cards_option;
+    public static int id_invex_credit_option = com.welrarex.android.R.id.invex_credit_option;
+    public static int id_add_item = com.welrarex.android.R.id.add_item;
+    // member3 (fragment_change_password, DialogFormBindingImpl)
+    public static int dialogFormRowThree = com.welrarex.android.R.id.container_top;
+    public static int dialogFormLeftPanel = com.welrarex.android.R.id.check_email_container;
+    public static int dialogFormLabelThree = com.welrarex.android.R.id.text_email_sent_info;
+    public static int dialogFormLayoutOne = com.welrarex.android.R.id.text_input_layout_code;
+    public static int dialogFormInputOne = com.welrarex.android.R.id.field_code;
+    public static int dialogFormTitle = com.welrarex.android.R.id.code_error;
+    public static int dialogFormRowTwo = com.welrarex.android.R.id.confirm_password_container;
+    public static int dialogFormLayoutThree = com.welrarex.android.R.id.text_input_layout_confirm_password;
+    public static int dialogFormInputThree = com.welrarex.android.R.id.field_confirm_password;
+    public static int dialogFormLabelOne = com.welrarex.android.R.id.confirm_pass_error;
+    public static int dialogFormLayoutFour = com.welrarex.android.R.id.text_input_layout_current_password;
+    public static int dialogFormInputFour = com.welrarex.android.R.id.field_current_password;
+    public static int dialogFormLabelTwo = com.welrarex.android.R.id.current_pass_error;
+    public static int dialogFormLayoutTwo = com.welrarex.android.R.id.text_input_layout_new_password;
+    public static int dialogFormInputTwo = com.welrarex.android.R.id.field_new_password;
+    public static int dialogFormSubtitle = com.welrarex.android.R.id.new_pass_error;
+    public static int dialogFormRowOne = com.welrarex.android.R.id.container_bottom;
+    public static int dialogFormHintThree = com.welrarex.android.R.id.text_view_password_requirement_three;
+    public static int dialogFormHintFive = com.welrarex.android.R.id.text_view_password_requirement_five;
+    public static int dialogFormHintFour = com.welrarex.android.R.id.text_view_password_requirement_four;
+    public static int dialogFormHintTwo = com.welrarex.android.R.id.text_view_password_requirement_two;
+    public static int dialogFormHintOne = com.welrarex.android.R.id.text_view_password_requirement_one;
+    public static int dialogFormContent = com.welrarex.android.R.id.change_password_button_layout;
+    public static int dialogFormSubmit = com.welrarex.android.R.id.change_password_button;
+    // member3 (password_update_dialog, ActionBarBinding)
+    public static int actionBarSubtitle = com.welrarex.android.R.id.password_subtitle;
+    public static int actionBarIcon = com.welrarex.android.R.id.password_icon;
+    public static int actionBarTitle = com.welrarex.android.R.id.password_title;
+    public static int actionBarButton = com.welrarex.android.R.id.button_login;
+    // member3 (fragment_password_and_security, SwitchRowBinding)
+    public static int header_text = com.welrarex.android.R.id.change_password;
+    public static int primary_switch = com.welrarex.android.R.id.face_id_switch;
+    public static int primary_switch_label = com.welrarex.android.R.id.face_id_text;
+    public static int row_divider = com.welrarex.android.R.id.pass_chng_divider;
+    public static int row_titlebar = com.welrarex.android.R.id.title_bar;
+    public static int secondary_divider = com.welrarex.android.R.id.touch_id_divider;
+    public static int secondary_switch = com.welrarex.android.R.id.touch_id_switch;
+    public static int secondary_switch_label = com.welrarex.android.R.id.touch_id_text;
+    // member3 (fragment_saved_cards, FlightListBinding)
+    public static int flight_list_header_text = com.welrarex.android.R.id.add_new_card;
+    public static int flight_list_footer_text = com.welrarex.android.R.id.cards_number;
+    public static int flight_list_left_layout = com.welrarex.android.R.id.filled_container;
+    public static int flight_list_right_layout = com.welrarex.android.R.id.empty_container;
+    public static int flight_list_items = com.welrarex.android.R.id.saved_cards_list;
+    public static int flight_list_title_bar = com.welrarex.android.R.id.title_bar;
+    // member3 (add_new_card, GuidelineFormBinding)
+    public static int guidelineFormGuideline = com.welrarex.android.R.id.guide;
+    public static int guidelineFormInputOne = com.welrarex.android.R.id.inputCardNumberCreditCardPayment;
+    public static int guidelineFormInputTwo = com.welrarex.android.R.id.inputCardExpiration;
+    public static int guidelineFormLayoutOne = com.welrarex.android.R.id.inputLayoutCardNumber;
+    public static int guidelineFormLayoutTwo = com.welrarex.android.R.id.inputLayoutCardExpiration;
+    public static int guidelineFormTitleBar = com.welrarex.android.R.id.title_bar;
+
     // routemap
     public static int textView = com.welrarex.android.R.id.textView;
     public static int headerSection = com.welrarex.android.R.id.headerSection;
@@ -1421,4 +1556,9 @@ public abstract class ResourceIds {
     public static int relativeFrameOverlay = com.welrarex.android.R.id.relativeFrameOverlay;
     public static int relativeFrameIcon = com.welrarex.android.R.id.relativeFrameIcon;
     public static int settings_title = com.welrarex.android.R.string.settings_settings;
+    // tripdet
+    public static int contentRow = com.welrarex.android.R.id.content_row;
+    // checkin3
+    public static int linearContent = com.welrarex.android.R.id.linear_content;
+    public static int webView = com.welrarex.android.R.id.web_view;
 }

@@ -9,13 +9,13 @@ import com.welrarex.android.databinding.DestinationsRouteViewPagerFragmentBindin
 import com.welrarex.android.databinding.DialogCartBindingImpl;
 import com.welrarex.android.databinding.DialogCheckinConfirmationBindingImpl;
 import com.welrarex.android.databinding.DialogCompareFaresBindingImpl;
-// out of the build: import app.ui.binding.ActionBarBinding;
+import app.ui.binding.ActionBarBinding;
 // out of the build: import app.ui.binding.PanelCardBinding;
 // out of the build: import app.ui.binding.RadioOptionsBinding;
 import com.welrarex.android.databinding.FragmentMyTripsBindingImpl;
-// out of the build: import com.welrarex.android.databinding.PassengerPanelBindingImpl;
+import com.welrarex.android.databinding.PassengerPanelBindingImpl;
 // out of the build: import app.ui.binding.LinearButtonBinding;
-// out of the build: import app.ui.binding.InputFormContentBinding;
+import app.ui.binding.InputFormContentBinding;
 // out of the build: import app.ui.binding.InputFormDetailedBinding;
 import com.welrarex.android.databinding.DialogTicketTypeBindingImpl;
 // out of the build: import app.ui.binding.DialogTitleBarBinding;
@@ -23,7 +23,7 @@ import com.welrarex.android.databinding.DialogTicketTypeBindingImpl;
 // out of the build: import app.ui.binding.ImageTextBinding;
 import com.welrarex.android.databinding.IncludeCartJourneyBindingImpl;
 import com.welrarex.android.databinding.IncludeCartSegmentBindingImpl;
-// out of the build: import app.ui.binding.FormViewBinding;
+import app.ui.binding.FormViewBinding;
 // out of the build: import app.ui.binding.ActionButtonBindingImpl;
 import app.ui.binding.ActionButtonsBindingImpl;
 import com.welrarex.android.databinding.ListItemSelectFlightBindingImpl;
@@ -35,10 +35,10 @@ import app.ui.binding.SingleTextBinding;
 // out of the build: import app.ui.binding.SupportDocumentInfoFragmentBinding;
 // out of the build: import app.ui.binding.IncludedDialogBinding;
 import com.welrarex.android.databinding.VisaResidentInfoFragmentBindingImpl;
-// out of the build: import app.ui.binding.DialogFormBindingImpl;
-// out of the build: import com.welrarex.android.databinding.FragmentEditInformationBindingImpl;
+import app.ui.binding.DialogFormBindingImpl;
+import com.welrarex.android.databinding.FragmentEditInformationBindingImpl;
 import app.ui.binding.FragmentFlightDetailsBinding;
-// out of the build: import app.ui.binding.FormContentBinding;
+import app.ui.binding.FormContentBinding;
 import com.welrarex.android.databinding.FragmentMoreBindingImpl;
 
 import android.util.SparseIntArray;
@@ -301,15 +301,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCHANGEPASSWORD: {
           if ("layout/fragment_change_password_0".equals(tag)) {
-            // out of the build (DialogFormBindingImpl.java stays on build/left-out.txt or has no source):
-            // return new DialogFormBindingImpl(component, view);
+            return new DialogFormBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEDITINFORMATION: {
           if ("layout/fragment_edit_information_0".equals(tag)) {
-            // out of the build (FragmentEditInformationBindingImpl.java stays on build/left-out.txt or has no source):
-            // return new FragmentEditInformationBindingImpl(component, view);
+            return new FragmentEditInformationBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_edit_information is invalid. Received: " + tag);
         }
@@ -321,8 +319,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTLOGIN: {
           if ("layout/fragment_login_0".equals(tag)) {
-            // out of the build (FormContentBinding.java stays on build/left-out.txt or has no source):
-            // return new FormContentBinding(component, view);
+            return new FormContentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
         }
@@ -361,8 +358,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSIGNUP: {
           if ("layout/fragment_sign_up_0".equals(tag)) {
-            // out of the build (InputFormContentBinding.java stays on build/left-out.txt or has no source):
-            // return new InputFormContentBinding(component, view);
+            return new InputFormContentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_sign_up is invalid. Received: " + tag);
         }
@@ -387,8 +383,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INCLUDEDIALOGTITLEBAR: {
           if ("layout/include_dialog_titlebar_0".equals(tag)) {
-            // out of the build (FormViewBinding.java stays on build/left-out.txt or has no source):
-            // return new FormViewBinding(component, view);
+            return new FormViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for include_dialog_titlebar is invalid. Received: " + tag);
         }
@@ -419,15 +414,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PASSENGERPANEL: {
           if ("layout/passenger_panel_0".equals(tag)) {
-            // out of the build (PassengerPanelBindingImpl.java stays on build/left-out.txt or has no source):
-            // return new PassengerPanelBindingImpl(component, view);
+            return new PassengerPanelBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for passenger_panel is invalid. Received: " + tag);
         }
         case  LAYOUT_PASSWORDUPDATEDIALOG: {
           if ("layout/password_update_dialog_0".equals(tag)) {
-            // out of the build (ActionBarBinding.java stays on build/left-out.txt or has no source):
-            // return new ActionBarBinding(component, view);
+            return new ActionBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for password_update_dialog is invalid. Received: " + tag);
         }

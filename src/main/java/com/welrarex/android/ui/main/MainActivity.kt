@@ -621,12 +621,12 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
                 button.isEnabled = false
                 button.text = getString(R.string.button_pay)
                 button.setOnSingleClickListener {
-                    flightSearchViewModel.isEnableMakePayment.value = false
+                    flightSearchViewModel.onNextButtonEnabled.value = false
                     if (bookingViewModel.isLoading.value != true) {
                         flightSearchViewModel.onPaymentNextButtonClicked.postValue(true)
                     }
                 }
-                flightSearchViewModel.isEnableMakePayment.observe(this) { enabled ->
+                flightSearchViewModel.onNextButtonEnabled.observe(this) { enabled ->
                     activityBinding.headerBinding.continueButton.isEnabled = enabled
                 }
             }
@@ -666,7 +666,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
         }
     }
 
-    private fun openMemberScreen() {
+    fun openMemberScreen() {
         openMemberScreenDefault()
     }
 
@@ -1451,11 +1451,18 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
     override fun exitFlow() = onBookingFinished()
     override fun exitFlowWithAction(action: String) = onAction(action)
 
+    /** The payment step's deferred-fee parameters, sent with this screen's tracking parameters. */
+    private var deferredFeeParams: List<AnalyticsParam> = emptyList()
+
+    fun updateDeferredFee(params: MutableList<AnalyticsParam>) {
+        deferredFeeParams = params
+    }
+
     override fun getAdditionalParams(): List<AnalyticsParam> {
         return listOf(
             AnalyticsParam("customer_type", bookingViewModel.analyticsCustomerType()),
             AnalyticsParam("language_code", getLanguageCode(this))
-        )
+        ) + deferredFeeParams
     }
 
     override fun getTrackingUserId(): String {
