@@ -24,4 +24,6 @@ public abstract class LayoutIds {
     public static int flight_list = R.layout.fragment_saved_cards;
     // cart3
     public static int contentCoordinator = R.layout.content_coordinator;
+    // checkin3
+    public static int webViewContent = com.welrarex.android.R.layout.web_view_content;
 }

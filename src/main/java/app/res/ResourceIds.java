@@ -1558,4 +1558,7 @@ public abstract class ResourceIds {
     public static int settings_title = com.welrarex.android.R.string.settings_settings;
     // tripdet
     public static int contentRow = com.welrarex.android.R.id.content_row;
+    // checkin3
+    public static int linearContent = com.welrarex.android.R.id.linear_content;
+    public static int webView = com.welrarex.android.R.id.web_view;
 }
