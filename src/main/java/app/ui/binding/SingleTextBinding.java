@@ -60,13 +60,11 @@ public class SingleTextBinding extends TitleBarBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
         if (31 == variableId) {
             setTitle((String) variable);
-        } else {
-            variableSet = false;
+            return true;
         }
-        return variableSet;
+        return false;
     }
 
     @Override
