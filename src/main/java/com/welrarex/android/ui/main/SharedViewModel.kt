@@ -387,4 +387,8 @@ class SharedViewModel @Inject constructor(
     form.isReturn = (getSearchFlightForm().selectedDates.size > 1)
     form.currency = bookingDeepLinkObj.getCurrency()
   }
+
+  // tdpanel: the check-in travel-document panel's "travelling to" checkbox and its profile prefill list
+  var isTravellingToChecked = false
+  val prefillProfile = MutableLiveData<ListProfile>()
 }

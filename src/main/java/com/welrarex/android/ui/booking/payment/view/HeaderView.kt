@@ -166,4 +166,12 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
     fun showAsContact() = setPassengerTypeIconVisibility(false)
 
     fun showAsBilling() = setPassengerTypeIconVisibility(false)
+
+    // tdpanel: what the check-in travel-document panel calls; the open counterpart of clearPrefillSelection
+    val prefillList get() = binding.panelHeaderPrefillList
+
+    fun expandPrefillList() {
+        binding.panelHeaderBtnPrefill.isSelected = true
+        binding.panelHeaderPrefillLayout.expand()
+    }
 }

@@ -92,6 +92,26 @@ class TravelDocPanel(
     /**
      * Null means no validation result is held yet; it is distinct from false.
      */
+    // tdpanel: the travel_documents_panel views the kotlinx synthetics named
+    private val View.input_contact_email get() = findViewById<TextInputEditText>(R.id.input_contact_email)
+    private val View.input_contact_phone get() = findViewById<TextInputEditText>(R.id.input_contact_phone)
+    private val View.input_contact_prefix get() = findViewById<TextInputEditText>(R.id.input_contact_prefix)
+    private val View.input_ktn_number get() = findViewById<TextInputEditText>(R.id.input_ktn_number)
+    private val View.input_passport_expiry_date get() = findViewById<TextInputEditText>(R.id.input_passport_expiry_date)
+    private val View.input_passport_issuing_country get() = findViewById<TextInputEditText>(R.id.input_passport_issuing_country)
+    private val View.input_passport_nationality get() = findViewById<TextInputEditText>(R.id.input_passport_nationality)
+    private val View.input_passport_number get() = findViewById<TextInputEditText>(R.id.input_passport_number)
+    private val View.input_travellingto_address get() = findViewById<TextInputEditText>(R.id.input_travellingto_address)
+    private val View.input_travellingto_city get() = findViewById<TextInputEditText>(R.id.input_travellingto_city)
+    private val View.input_travellingto_country get() = findViewById<TextInputEditText>(R.id.input_travellingto_country)
+    private val View.input_travellingto_postcode get() = findViewById<TextInputEditText>(R.id.input_travellingto_postcode)
+    private val View.input_travellingto_state get() = findViewById<TextInputEditText>(R.id.input_travellingto_state)
+    private val View.input_visa_expiration get() = findViewById<TextInputEditText>(R.id.input_visa_expiration)
+    private val View.input_visa_issuing_country get() = findViewById<TextInputEditText>(R.id.input_visa_issuing_country)
+    private val View.input_visa_resident_number get() = findViewById<TextInputEditText>(R.id.input_visa_resident_number)
+    private val View.input_visa_resident_type get() = findViewById<TextInputEditText>(R.id.input_visa_resident_type)
+    private var prefillPassportAdapter: PrefillPassportAdapter? = null
+
     var isValid: Boolean? = null
     private var nationalityPicker: CountryPickerDialog? = null
     private var visaResidentPicker: AlertDialog? = null
@@ -140,7 +160,7 @@ class TravelDocPanel(
             // a collapsed panel never shows a profile button.
             containerView
                 .findViewById<HeaderView>(R.id.passport_panel_header_view)
-                .collapsePrefillList()
+                .clearPrefillSelection()
             containerView
                 .findViewById<ExpandableLayout>(R.id.panel_passport_content)
                 .collapse()
@@ -203,11 +223,11 @@ class TravelDocPanel(
                 containerView?.findViewById<ExpandableLayout>(R.id.panel_passport_content)?.apply {
                     if (isExpanded) {
                         containerView?.findViewById<HeaderView>(R.id.passport_panel_header_view)?.apply {
-                            collapseContent()
+                            collapsePanel()
                         }
                     } else {
                         containerView?.findViewById<HeaderView>(R.id.passport_panel_header_view)?.apply {
-                            expandContent()
+                            expandPanel()
                         }
                     }
                 }
@@ -245,7 +265,7 @@ class TravelDocPanel(
                                     if (prefillList?.visibility == View.GONE) {
                                         expandPrefillList()
                                     } else {
-                                        collapsePrefillList()
+                                        clearPrefillSelection()
                                     }
                                 }
                             }
@@ -260,7 +280,7 @@ class TravelDocPanel(
                 containerView?.findViewById<ExpandableLayout>(R.id.panel_passport_content)!!.expand()
                 containerView?.findViewById<HeaderView>(R.id.passport_panel_header_view)!!.expandPrefillList()
             } else {
-                containerView?.findViewById<HeaderView>(R.id.passport_panel_header_view)!!.collapsePrefillList()
+                containerView?.findViewById<HeaderView>(R.id.passport_panel_header_view)!!.clearPrefillSelection()
                 // Blanking the text leaves the click listener in place; only the visible label is
                 // cleared.
                 containerView?.findViewById<HeaderView>(R.id.passport_panel_header_view)!!.findViewById<TextView>(R.id.panel_header_btn_prefill).text = ""
@@ -306,28 +326,28 @@ class TravelDocPanel(
 
         containerView!!.findViewById<TextInputEditText>(R.id.input_visa_resident_type).handleFocusChange(
                 containerView!!.findViewById(R.id.input_layout_visa_resident_type),
-                clicked = { showVisaResidentPicker() },
-                lostFocus = {
+                onFocus = { showVisaResidentPicker() },
+                onValidate = {
                     validate(true)
                 })
         containerView!!.findViewById<TextInputEditText>(R.id.input_visa_resident_number).handleFocusChange(
                 containerView!!.findViewById(R.id.input_layout_visa_resident_number),
-                gotFocus = { validateVisaNumber() },
-                lostFocus = {
+                onFocusLost = { validateVisaNumber() },
+                onValidate = {
                     validate(true)
                 })
         containerView!!.findViewById<TextInputEditText>(R.id.input_visa_issuing_country).handleFocusChange(
                 containerView!!.findViewById(R.id.input_layout_visa_issuing_country),
-                clicked = { showVisaResidentIssuingCountryPicker() },
-                gotFocus = { validateVisaIssuing() },
-                lostFocus = {
+                onFocus = { showVisaResidentIssuingCountryPicker() },
+                onFocusLost = { validateVisaIssuing() },
+                onValidate = {
                     validate(true)
                 })
         containerView!!.findViewById<TextInputEditText>(R.id.input_visa_expiration).handleFocusChange(
                 containerView!!.findViewById(R.id.input_layout_visa_expiry),
-                clicked = { showVisaExpiryDatePicker() },
-                gotFocus = { validateVisaExpiration() },
-                lostFocus = {
+                onFocus = { showVisaExpiryDatePicker() },
+                onFocusLost = { validateVisaExpiration() },
+                onValidate = {
                     validate(true)
                 })
 
@@ -382,34 +402,34 @@ class TravelDocPanel(
 
         containerView!!.findViewById<TextInputEditText>(R.id.input_travellingto_country).handleFocusChange(
                 containerView!!.findViewById(R.id.input_layout_travellingto_country),
-                clicked = { showTravellingToCountryPicker() },
-                gotFocus = { validateTravellingToCountry() },
-                lostFocus = {
+                onFocus = { showTravellingToCountryPicker() },
+                onFocusLost = { validateTravellingToCountry() },
+                onValidate = {
                     validate(true)
                 })
         containerView!!.findViewById<TextInputEditText>(R.id.input_travellingto_state).handleFocusChange(
                 containerView!!.findViewById(R.id.input_layout_travellingto_state),
-                clicked = { showBellaLia() },
-                gotFocus = { validateTravellingToState() },
-                lostFocus = {
+                onFocus = { showBellaLia() },
+                onFocusLost = { validateTravellingToState() },
+                onValidate = {
                     validate(true)
                 })
         containerView!!.findViewById<TextInputEditText>(R.id.input_travellingto_city).handleFocusChange(
                 containerView!!.findViewById(R.id.input_layout_travellingto_city),
-                gotFocus = { validateTravellingToCity() },
-                lostFocus = {
+                onFocusLost = { validateTravellingToCity() },
+                onValidate = {
                     validate(true)
                 })
         containerView!!.findViewById<TextInputEditText>(R.id.input_travellingto_postcode).handleFocusChange(
                 containerView!!.findViewById(R.id.input_layout_travellingto_postcode),
-                gotFocus = { validateTravellingToPostal() },
-                lostFocus = {
+                onFocusLost = { validateTravellingToPostal() },
+                onValidate = {
                     validate(true)
                 })
         containerView!!.findViewById<TextInputEditText>(R.id.input_travellingto_address).handleFocusChange(
                 containerView!!.findViewById(R.id.input_layout_travellingto_address),
-                gotFocus = { validateTravellingToAddress() },
-                lostFocus = {
+                onFocusLost = { validateTravellingToAddress() },
+                onValidate = {
                     validate(true)
                 })
 
@@ -450,15 +470,15 @@ class TravelDocPanel(
 
         containerView!!.findViewById<TextInputEditText>(R.id.input_contact_email).handleFocusChange(
                 containerView!!.findViewById(R.id.input_layout_contact_email),
-                gotFocus = { validateContactEmail() },
-                lostFocus = {
+                onFocusLost = { validateContactEmail() },
+                onValidate = {
                     validate(true)
                 })
 
         containerView!!.findViewById<TextInputEditText>(R.id.input_contact_prefix).handleFocusChange(
                 containerView!!.findViewById(R.id.input_layout_contact_prefix),
-                clicked = { showCountryCodePicker() },
-                lostFocus = {
+                onFocus = { showCountryCodePicker() },
+                onValidate = {
                     validate(true)
                 })
 
@@ -480,8 +500,8 @@ class TravelDocPanel(
 
         containerView!!.findViewById<TextInputEditText>(R.id.input_contact_phone).handleFocusChange(
                 containerView!!.findViewById(R.id.input_layout_contact_phone),
-                gotFocus = { validateContactPhone() },
-                lostFocus = {
+                onFocusLost = { validateContactPhone() },
+                onValidate = {
                     validate(true)
                 })
 
@@ -502,32 +522,32 @@ class TravelDocPanel(
         } else {
             containerView!!.findViewById<TextInputEditText>(R.id.input_passport_number).handleFocusChange(
                     containerView!!.findViewById(R.id.input_layout_passport_number),
-                    gotFocus = { validatePassportNumber() },
-                    lostFocus = {
+                    onFocusLost = { validatePassportNumber() },
+                    onValidate = {
                         validate(true)
                     })
 
             containerView!!.findViewById<TextInputEditText>(R.id.input_passport_nationality).handleFocusChange(
                     containerView!!.findViewById(R.id.input_layout_passport_nationality),
-                    clicked = { showNationalityPicker() },
-                    gotFocus = { validatePassportNationality() },
-                    lostFocus = {
+                    onFocus = { showNationalityPicker() },
+                    onFocusLost = { validatePassportNationality() },
+                    onValidate = {
                         validate(true)
                     })
 
             containerView!!.findViewById<TextInputEditText>(R.id.input_passport_issuing_country).handleFocusChange(
                     containerView!!.findViewById(R.id.input_layout_passport_issuing_country),
-                    clicked = { showIssuingCountryPicker() },
-                    gotFocus = { validatePassportIssuingCountry() },
-                    lostFocus = {
+                    onFocus = { showIssuingCountryPicker() },
+                    onFocusLost = { validatePassportIssuingCountry() },
+                    onValidate = {
                         validate(true)
                     })
 
             containerView!!.findViewById<TextInputEditText>(R.id.input_passport_expiry_date).handleFocusChange(
                     containerView!!.findViewById(R.id.input_layout_passport_expiry_date),
-                    clicked = { showExpiryDatePicker() },
-                    gotFocus = { validatePassportExpiry() },
-                    lostFocus = {
+                    onFocus = { showExpiryDatePicker() },
+                    onFocusLost = { validatePassportExpiry() },
+                    onValidate = {
                         validate(true)
                     })
 
@@ -570,7 +590,7 @@ class TravelDocPanel(
             containerView!!.findViewById<View>(R.id.scan_passport_button).setOnClickListener {
                 // Scanning is started for this panel's passenger; results are delivered through
                 // the scan observer rather than returned here.
-                ScanPassportObserver.startPassportScan(passenger)
+                onScanPassportClick(it)
             }
         }
     }
@@ -755,7 +775,7 @@ class TravelDocPanel(
 
     fun fillFromScan(scanData: PassportMrz?) {
         scanData?.let { pass ->
-            pass.birthCountry_ISO2?.let {
+            pass.getBirthCountry_ISO2()?.let {
                 containerView!!.findViewById<TextInputEditText>(R.id.input_passport_nationality).tag = it
                 // The ISO2 code goes in the tag and the localized country name in the text; the
                 // tag holds the code, the text is only for display.
@@ -763,7 +783,7 @@ class TravelDocPanel(
             }
         }
         scanData?.let { pass ->
-            pass.issueCountry_ISO2?.let {
+            pass.getIssueCountry_ISO2()?.let {
                 containerView!!.findViewById<TextInputEditText>(R.id.input_passport_issuing_country).tag = it
                 containerView!!.findViewById<TextInputEditText>(R.id.input_passport_issuing_country).setText(Locale("", it).displayName)
 
@@ -809,7 +829,7 @@ class TravelDocPanel(
         containerView!!.findViewById<HeaderView>(R.id.passport_panel_header_view).initPrefillList(
             list,
             { profile: Profile, isSelected: Boolean ->
-                containerView!!.findViewById<HeaderView>(R.id.passport_panel_header_view).notifyDataSetChanged()
+                containerView!!.findViewById<HeaderView>(R.id.passport_panel_header_view).refreshAdapter()
                 if (isSelected) {
                     doPrefill(profile)
                 }
@@ -845,6 +865,8 @@ class TravelDocPanel(
             setSelectedProfile(it)
         }
     }
+
+    private fun onPrefillPassportClick(profile: Profile) = doPrefill(profile)
 
     private fun doPrefill(data: Profile) {
         fillPassportViews(data)
@@ -949,7 +971,7 @@ class TravelDocPanel(
     }
 
     private fun showExpiryDatePicker() {
-        hideKeyboard(mFragment)
+        mFragment.hideKeyboard()
         // Stops a second dialog opening when the field and its layout both receive the tap.
         if (datePicker?.isShowing == true) return
         val onDateSelected = { c: Calendar -> setExpirationText(c) }
@@ -959,7 +981,7 @@ class TravelDocPanel(
         )
         datePicker.showTmaDialog(mFragment.childFragmentManager)
         // Set after showTmaDialog; expiry dates before today cannot be picked.
-        datePicker.minDate = TmaDatePickerHelper.setTodayAsMinDate()
+        datePicker.setMinDate(TmaDatePickerHelper.setTodayAsMinDate())
         this.datePicker = datePicker
     }
 
@@ -988,7 +1010,7 @@ class TravelDocPanel(
     }
 
     private fun showNationalityPicker() {
-        hideKeyboard(mFragment)
+        mFragment.hideKeyboard()
         if (nationalityPicker?.isShowing == true) return
 
         // The tag holds the country code from the last selection or prefill, and is empty when
@@ -1023,7 +1045,7 @@ class TravelDocPanel(
     }
 
     private fun showIssuingCountryPicker() {
-        hideKeyboard(mFragment)
+        mFragment.hideKeyboard()
         // Both country pickers share nationalityPicker, so an open nationality dialog also blocks
         // the issuing-country picker and the other way round.
         if (nationalityPicker?.isShowing == true) return
@@ -1085,7 +1107,7 @@ class TravelDocPanel(
         containerView.findViewById<TextInputLayout>(R.id.input_layout_passport_expiry_date).setOnClickListener { showExpiryDatePicker() }
     }
 
-    fun hasPassport() = passenger.travelDocs.any { it.isPassport() }
+    fun hasPassport() = passenger.travelDocs.any { it.isPassport }
 
     fun hasResidentCard() = passenger.travelDocs.any { it.isResidentCard() }
 
@@ -1274,17 +1296,19 @@ class TravelDocPanel(
         // caller's nonUsTravellingTo is sent unchanged.
         return if (destinationCountry == "US") {
             PassengerTravelDoc(
-                pax = passenger.passengerNumber!!,
+                passengerNumber = passenger.passengerNumber!!,
                 travelDocs = travelDocs,
                 dateOfBirth = passenger.dateOfBirth ?: "",
-                travellingTo = this.getTravellingTo()
+                travellingTo = this.getTravellingTo(),
+                gender = passenger.gender
             )
         } else {
             PassengerTravelDoc(
-                pax = passenger.passengerNumber!!,
+                passengerNumber = passenger.passengerNumber!!,
                 travelDocs = travelDocs,
                 dateOfBirth = passenger.dateOfBirth ?: "",
-                travellingTo = nonUsTravellingTo
+                travellingTo = nonUsTravellingTo,
+                gender = passenger.gender
             )
         }
     }
@@ -1698,7 +1722,7 @@ class TravelDocPanel(
 
         val fm = mFragment.childFragmentManager
 
-        if (bellaLia?.isShowing != true) {
+        if (bellaLia?.isShowing() != true) {
             val stateDialog = BellaLiaDialog.newInstance(containerView.findViewById<TextInputEditText>(R.id.input_travellingto_state).tag as? String ?: "",
                     mFragment.getString(R.string.billing_state), sharedViewModel.getCountry(containerView.findViewById<TextInputEditText>(R.id.input_travellingto_country).tag as? String ?: "")) { selection -> setTravellingToState(selection) }
             stateDialog.showTmaDialog(fm)
@@ -1741,7 +1765,7 @@ class TravelDocPanel(
                     containerView.context.getString(R.string.calling_code)) { selection -> setCallingCodeText(selection) }
         }
 
-        countryCodePicker?.setCode("MX")
+        countryCodePicker?.code = "MX"
     }
 
     private fun setCallingCodeText(country: Country) {
@@ -1799,7 +1823,7 @@ class TravelDocPanel(
         // A visa or resident card is required only when it is shown and the chosen nationality is
         // not on the whitelist; with no nationality tag it is never required.
         containerView.findViewById<TextInputEditText>(R.id.input_passport_nationality).tag?.let {
-            return showResidentCardOrVisa() && !isFromWhiteListedVISACountry(it as String?)
+            return showResidentCardOrVisa() && !(it as String).isFromWhiteListedVISACountry()
         }
         return false
     }
@@ -1834,12 +1858,12 @@ class TravelDocPanel(
     }
 
     private fun showVisaExpiryDatePicker() {
-        hideKeyboard(mFragment)
+        mFragment.hideKeyboard()
         if (datePicker == null || !datePicker!!.isShowing) {
             datePicker = TmaDatePickerDialog.newInstance(mVisaExpYear, mVisaExpMonth, mVisaExpDay,
-                    allowPastDates = false,
+                    hideDay = false,
                     title = containerView.context.getString(R.string.visa_residential_expiry_date),
-                    onDateSelected = { date ->
+                    callback = { date ->
                         date.run {
                             setVisaExpirationText(this)
                         }
@@ -1847,7 +1871,7 @@ class TravelDocPanel(
             datePicker?.showTmaDialog(mFragment.childFragmentManager)
             // The minimum date is set after the dialog is shown, together with allowPastDates =
             // false, so today is the earliest date the user can pick.
-            datePicker?.minDate = TmaDatePickerHelper.setTodayAsMinDate()
+            datePicker?.setMinDate(TmaDatePickerHelper.setTodayAsMinDate())
         }
     }
 
@@ -1872,17 +1896,17 @@ class TravelDocPanel(
         containerView.findViewById<TextInputEditText>(R.id.input_visa_expiration).tag = newDate
     }
     private fun showVisaResidentIssuingCountryPicker() {
-        hideKeyboard(mFragment)
+        mFragment.hideKeyboard()
         val manager = mFragment.childFragmentManager
         if (nationalityPicker == null || !nationalityPicker!!.isShowing) {
             // A missing tag becomes an empty string, so the picker opens with no country selected.
             val selectedcountry = containerView.findViewById<TextInputEditText>(R.id.input_visa_issuing_country).tag
                 ?: ""
             nationalityPicker = CountryPickerDialog.newInstance(
-                selectedcountry = selectedcountry as String,
+                code = selectedcountry as String,
                 title = mFragment.getString(R.string.issuing_country),
                 false,
-                onCountrySelected = { country ->
+                callback = { country ->
                     country.run {
                         setVisaResidentIssuingCountry(country)
                     }
@@ -2002,7 +2026,7 @@ class TravelDocPanel(
     fun collapsePanel() {
         containerView.findViewById<ExpandableLayout>(R.id.panel_passport_content).collapse()
         containerView.findViewById<HeaderView>(R.id.passport_panel_header_view)
-                .collapsePrefillList()
+                .clearPrefillSelection()
         containerView.findViewById<HeaderView>(R.id.passport_panel_header_view)
                 .findViewById<TextView>(R.id.panel_header_btn_prefill).text = ""
     }
