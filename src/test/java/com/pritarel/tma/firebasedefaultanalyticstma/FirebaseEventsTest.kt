@@ -40,7 +40,9 @@ class FirebaseEventsTest {
 
     @Before
     fun providers() {
-        // The Firebase provider with its generic mapper, as the app's provider factory makes it.
+        // The Firebase provider with its generic mapper, as the app's provider factory makes it;
+        // initialize keeps the providers an earlier start set, so they are cleared first.
+        TMAAnalytics::class.java.getDeclaredField("sProviders").apply { isAccessible = true }.set(null, null)
         TMAAnalytics.getInstance().initialize(RuntimeEnvironment.getApplication(), TMAAnalyticsProviderFactoryImpl())
         TMAAnalytics.getInstance().setDeviceId("device-1")
     }
