@@ -1768,7 +1768,7 @@ class BookingViewModel @Inject constructor(
 
     // Its JVM getter is named apart from getCurrentUser(), which reads the loaded user.
     @get:JvmName("getCurrentUserValue")
-    lateinit var currentUser: User
+    var currentUser: User = User()
     private var passengerName = ""
     private var bookingReference = ""
 
