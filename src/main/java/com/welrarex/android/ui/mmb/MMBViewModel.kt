@@ -740,8 +740,6 @@ class MMBViewModel @Inject constructor(
 
     var seatRequests = mutableMapOf<Int, SellSeatRequest>()
 
-    // cart3
-    val visaResult = MutableLiveData<Resource<Any>>()
     // tripdet
     fun hasFeeCodes(feeCodes: List<FeeCode>): Boolean {
         return bookingRepository.cart.fees.any { fee -> feeCodes.map { it.name }.contains(fee.code) }

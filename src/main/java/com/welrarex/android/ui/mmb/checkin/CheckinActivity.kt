@@ -519,7 +519,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
 
         paymentType = intent.getStringExtra("paymentType")
 
-        checkinViewModel.visaResult.observe(this) { resourceOf ->
+        checkinViewModel.mmbCommitResult.observe(this) { resourceOf ->
             if (resourceOf.isSuccessful) {
                 checkinViewModel.checkIn()
             } else {
