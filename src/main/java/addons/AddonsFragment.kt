@@ -63,6 +63,7 @@ import com.welrarex.android.R
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 
 import app.util.AppHelpers
+import common.documentTypes
 import com.welrarex.android.utils.getAppLanguage
 import com.welrarex.android.utils.WelrarexLanguage as AppLanguage
 import util.ResolvedThreePack as MembershipAction
@@ -282,7 +283,7 @@ class AddonsFragment :
         /* ---------- save results ---------- */
         cartViewModel.sellSSRsResult.observe(viewLifecycleOwner) { event ->
             dismissProgressDialog()
-            val documentTypes = contentViewModel.cart.passengers.flatMap { it.travelDocs }.mapNotNull { it.documentTravelType }.distinct()
+            val documentTypes = contentViewModel.cart.documentTypes()
             if (event.isSuccessful) {
                 // The analytics events are sent only outside the booking flow.
                 if (getFlowTypeValue() != TMAFlowType.BOOKING) {
