@@ -12,8 +12,8 @@ import stubserver.StubServer.Request;
 
 /**
  * Carts and bookings: api/v1/cart (a cart from the chosen journeys), api/v1/cart/{id}/reserve (the
- * cart becomes a booking with a record locator, and its seats are sold), api/v1/booking (find a
- * booking by record locator and last name) and api/v1/bookingcards.
+ * cart becomes a booking with a record locator, and its seats are sold) and api/v1/booking (find a
+ * booking by record locator and last name); TripsHandler answers api/v1/bookingcards.
  */
 final class BookingHandler implements StubServer.Handler {
   private static final String LETTERS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
@@ -50,20 +50,6 @@ final class BookingHandler implements StubServer.Handler {
         return StubServer.error(404, 3003, "No booking with that record locator and last name");
       }
       return StubServer.json(booking);
-    }
-    if (request.method.equals("POST") && request.path.equals("api/v1/bookingcards")) {
-      JsonArray cards = new JsonArray();
-      for (JsonElement ref : request.json().getAsJsonArray("references")) {
-        JsonObject booking = data.bookings.get(ref.getAsJsonObject().get("reference").getAsString().toUpperCase());
-        if (booking != null && hasLastName(booking, ref.getAsJsonObject().get("name").getAsString())) {
-          JsonObject card = new JsonObject();
-          card.addProperty("reference", booking.get("reference").getAsString());
-          card.addProperty("bookingStatus", booking.get("status").getAsString());
-          card.add("journey", booking.getAsJsonArray("journeys").get(0));
-          cards.add(card);
-        }
-      }
-      return StubServer.json(cards);
     }
     return null;
   }

@@ -22,7 +22,8 @@ import stubserver.StubServer.Request;
  * api/v1/mmb/load-booking (opens a change cart on a booking found by record locator and last
  * name), api/v1/mmb/{cartId}/travel-doc, api/v1/mmb/{cartId}/commit, api/v1/timatic/validate/multiPax,
  * api/v1/mmb/checkin, api/v1/boardingpass, api/v1/boardingpass/wallet/google and
- * api/v1/bookingcards/{userId} (a member's trips as booking cards, one per journey).
+ * api/v1/bookingcards/{userId} (a member's trips as booking cards, one per journey), api/v1/bookingcards
+ * (the cards of the bookings named, and of the member's own under a member's token).
  * Check-in for a flight is open from CHECKIN_OPENS_HOURS to CHECKIN_CLOSES_HOURS before departure.
  */
 final class TripsHandler implements StubServer.Handler {
@@ -49,6 +50,22 @@ final class TripsHandler implements StubServer.Handler {
       for (JsonObject booking : data.bookings.values()) {
         if (booking.has("userId") && booking.get("userId").getAsString().equals(username)) cards.addAll(cards(withCheckinInfo(booking)));
       }
+      return StubServer.json(cards);
+    }
+    if (request.method.equals("POST") && request.path.equals("api/v1/bookingcards")) {
+      // The cards of the bookings the app names (record locator and last name) and, under a
+      // member's token, of the bookings the member made.
+      String username = AuthHandler.user(data, request);
+      java.util.Set<JsonObject> bookings = new java.util.LinkedHashSet<>();
+      for (JsonElement ref : request.json().getAsJsonArray("references")) {
+        JsonObject named = find(ref.getAsJsonObject().get("reference").getAsString(), ref.getAsJsonObject().get("name").getAsString());
+        if (named != null) bookings.add(named);
+      }
+      for (JsonObject booking : data.bookings.values()) {
+        if (!username.isEmpty() && booking.has("userId") && booking.get("userId").getAsString().equals(username)) bookings.add(withCheckinInfo(booking));
+      }
+      JsonArray cards = new JsonArray();
+      for (JsonObject booking : bookings) cards.addAll(cards(booking));
       return StubServer.json(cards);
     }
     if (request.method.equals("POST") && request.path.equals("api/v1/mmb/load-booking")) {
@@ -168,9 +185,12 @@ final class TripsHandler implements StubServer.Handler {
   }
 
   private ZonedDateTime departure(JsonObject flight, String origin) {
-    DataSet.Station station = data.stations.get(origin);
-    ZoneId zone = ZoneId.of(station == null ? "UTC" : station.timeZone);
-    return LocalDateTime.parse(flight.get("departure").getAsString(), DataSet.SERVER_TIME).atZone(zone);
+    return LocalDateTime.parse(flight.get("departure").getAsString(), DataSet.SERVER_TIME).atZone(zone(origin));
+  }
+
+  private ZoneId zone(String station) {
+    DataSet.Station s = data.stations.get(station);
+    return ZoneId.of(s == null ? "UTC" : s.timeZone);
   }
 
   static boolean checkinOpen(ZonedDateTime departure) {
@@ -203,8 +223,12 @@ final class TripsHandler implements StubServer.Handler {
         JsonObject cs = new JsonObject();
         cs.addProperty("origin", flight.has("origin") ? flight.get("origin").getAsString() : journey.get("origin").getAsString());
         cs.addProperty("destination", flight.has("destination") ? flight.get("destination").getAsString() : journey.get("destination").getAsString());
-        cs.addProperty("std", flight.get("departure").getAsString());
-        cs.addProperty("sta", flight.has("arrival") ? flight.get("arrival").getAsString() : journey.get("arrival").getAsString());
+        // Card times carry their station's offset ("2026-12-14T10:10:00-0600"), as the card's gate
+        // status reads them.
+        String destination = flight.has("destination") ? flight.get("destination").getAsString() : journey.get("destination").getAsString();
+        cs.addProperty("std", departure(flight, cs.get("origin").getAsString()).format(WITH_ZONE));
+        cs.addProperty("sta", LocalDateTime.parse(flight.has("arrival") ? flight.get("arrival").getAsString() : journey.get("arrival").getAsString(),
+            DataSet.SERVER_TIME).atZone(zone(destination)).format(WITH_ZONE));
         cs.addProperty("status", "OnTime");
         cs.addProperty("boardingTime", LocalDateTime.parse(flight.get("departure").getAsString(), DataSet.SERVER_TIME).minusMinutes(30).format(DataSet.SERVER_TIME));
         cs.add("flightDesignator", segment.has("flightInfo") ? segment.get("flightInfo") : new JsonObject());

@@ -1,15 +1,17 @@
 package app.tracking
 
+import com.pritarel.tma.base.activities.FlowWrapper
+
 /**
  * Interface representing the view for booking manage / confirmation flow.
  * Defines methods for displaying confirmation details, showing errors, and handling user interactions.
  */
-interface ConfirmationView {
+interface ConfirmationView : FlowWrapper {
 
     /**
      *  Displays the confirmation screen with the provided confirmation code and last name.
      */
-    fun displayConfirmation(confirmationCode: String, lastName: String, programLevel: String? = null)
+    override fun displayConfirmation(confirmationCode: String, lastName: String, programLevel: String?)
 
     /**
      * Called with the booking lookup details. Does nothing by default.
@@ -35,4 +37,10 @@ interface ConfirmationView {
      * Handles the close action.
      */
     fun onClose()
+
+    // trips8: the MMB hosts are the FlowWrapper their flow steps (add-ons, payment, confirmations) cast to
+    override fun restartFlow() = onRetry()
+    override fun displayNextFlowFragment() = onClose()
+    override fun exitFlow() = onBack()
+    override fun exitFlowWithAction(action: String) = showError(action)
 }

@@ -51,8 +51,10 @@ internal fun setLastClickTime(timeInMillis: Long) {
 internal fun View.setSingleClickListener(singleClickListener: (view: View) -> Unit) {
     setOnClickListener(object : DebouncedClickListener() {
         override fun onDebouncedClick(v: View?) {
-            // Runs on top of DebouncedClickListener's own filtering and the shared window.
-            if (v != null && !isRapidClick()) {
+            // Runs on top of DebouncedClickListener's own filtering and the shared window (the
+            // top-level isRapidClick: unqualified, the listener's own inherited one answered, and
+            // as it had just recorded this click it dropped every click).
+            if (v != null && !app.util.isRapidClick()) {
                 singleClickListener(v)
             }
         }

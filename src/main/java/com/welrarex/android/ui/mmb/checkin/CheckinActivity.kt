@@ -578,6 +578,11 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
         checkinViewModel.createMMBSessionResult.observe(this) {
             navigateToCurrentState()
         }
+        // The SSR availability asked for below opens the first step: the travel documents, or the
+        // add-ons when the journey needs none.
+        checkinViewModel.checkinSSRAvailabilityResult.observe(this) {
+            if (checkinViewModel.skipPassports()) showAddonsFragment(false) else showPassengerFragment()
+        }
 
         hideContentView()
 
@@ -1073,6 +1078,17 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
         }
         cartDialog?.show(supportFragmentManager, "CartFragmentDialog")
     }
+
+    // trips8: FlowWrapper's step calls (the rest come through ConfirmationView)
+    override fun displayFlowFragment(state: BookingState) = when (state) {
+        BookingState.PASSENGER -> showPassengerFragment()
+        BookingState.ADDONS -> showAddonsFragment(false)
+        BookingState.CONFIRM_PAYMENT -> showPaymentConfirmFragment(false)
+        BookingState.PAYMENT -> showPaymentFragment()
+        BookingState.ORDER_CONFIRMATION -> showOrderConfirmation()
+        else -> {}
+    }
+    override fun displayPreviousFlowFragment() = onBackPressedDispatcher.onBackPressed()
 
     companion object
 }

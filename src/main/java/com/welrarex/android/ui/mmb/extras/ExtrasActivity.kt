@@ -390,4 +390,12 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
         bookingViewModel.clean()
         finish()
     }
+
+    // trips8: FlowWrapper's step calls (the rest come through ConfirmationView)
+    override fun displayFlowFragment(state: BookingState) = when (state) {
+        BookingState.ADDONS -> showAddons()
+        BookingState.PAYMENT -> showPayment()
+        else -> {}
+    }
+    override fun displayPreviousFlowFragment() = onBackPressedDispatcher.onBackPressed()
 }

@@ -391,4 +391,12 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
         bookingViewModel.clean()
         finish()
     }
+
+    // trips8: FlowWrapper's step calls (the rest come through ConfirmationView)
+    override fun displayFlowFragment(state: BookingState) = when (state) {
+        BookingState.ADDONS -> showAddOnsStep()
+        BookingState.PAYMENT -> showPaymentStep()
+        else -> {}
+    }
+    override fun displayPreviousFlowFragment() = onBackPressedDispatcher.onBackPressed()
 }

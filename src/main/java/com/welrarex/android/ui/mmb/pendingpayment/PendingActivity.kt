@@ -310,7 +310,7 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
         updateNextButton()
     }
 
-    fun exitFlow() {
+    override fun exitFlow() {
         onRetry()
     }
 
@@ -335,4 +335,10 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
         }
     }
 
+    // trips8: FlowWrapper's step calls (the rest come through ConfirmationView)
+    override fun displayFlowFragment(state: BookingState) = when (state) {
+        BookingState.PAYMENT -> openAddExtras()
+        else -> {}
+    }
+    override fun displayPreviousFlowFragment() = onBackPressedDispatcher.onBackPressed()
 }

@@ -1,0 +1,273 @@
+package com.welrarex.android.ui.trips
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.provider.FirebaseInitProvider
+import com.pritarel.Passenger
+import com.pritarel.tma.base.data.local.preferences.PreferencesHelper
+import com.pritarel.tma.base.data.remote.TMAService
+import com.pritarel.tma.base.models.cart.CartRequest
+import com.pritarel.tma.base.models.user.Name
+import com.pritarel.tma.base.models.user.Profile
+import com.pritarel.tma.base.models.user.User
+import com.welrarex.android.R
+import com.welrarex.android.di.AppModule
+import com.welrarex.android.di.modules.InterceptorModule
+import com.welrarex.android.di.modules.RemoteSourceModule
+import com.welrarex.android.ui.main.MainActivity
+import hostkeystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.time.LocalDate
+
+/** My trips from the main screen: the member's booking cards, a booking found by code and last name, its details. */
+@RunWith(RobolectricTestRunner::class)
+class TripsTabTest {
+    private lateinit var server: StubServer
+    private lateinit var service: TMAService
+    private lateinit var prefs: PreferencesHelper
+
+    @Before
+    fun start() {
+        AndroidKeyStoreStandIn.install()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        server = StubServer.start(0)
+        System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
+        // The app's shared tap window is process-wide; the test process outlives one test's clock.
+        Class.forName("app.util.ViewUtilsKt").getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        val appModule = AppModule()
+        prefs = appModule.providesSharedPreferences(RuntimeEnvironment.getApplication(), appModule.providePreferencesName())
+        val remote = RemoteSourceModule()
+        val interceptor = InterceptorModule().provideInterceptor(
+            prefs, appModule.provideClientHeaders(), appModule.provideApiUrl(), false, appModule.provideClientId(),
+            appModule.provideAnonymouseClientId(), appModule.provideAnonymouseSecret(), appModule.provideAnonymouseGrantType())
+        service = remote.provideTmaService(remote.provideOkHttpClient(interceptor, false), appModule.provideApiUrl(), remote.provideGson())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(AppModule.API_URL_SETTING)
+    }
+
+    private fun signUpAndLogIn() {
+        service.register(User(username = "ana@example.com", password = "secret-123",
+            profiles = arrayListOf(Profile(email = "ana@example.com", name = Name("Ana", "Lopez")))), emptyMap()).blockingGet()
+        prefs.setAccessToken(service.loginUser(mapOf("grant_type" to "password", "username" to "ana@example.com",
+            "password" to "secret-123", "client_id" to "tma-android"), emptyMap()).blockingGet().body()!!)
+    }
+
+    /** A booking of Ana Lopez from Guadalajara to Los Angeles, daysAway days from today. */
+    private fun book(daysAway: Long): CartRequest = runBlocking {
+        val journey = service.getAvailability(
+            hashMapOf("origin" to "GDL", "destination" to "LAX", "departureDate" to LocalDate.now().plusDays(daysAway).toString(), "paxCount" to "1"),
+            emptyMap()).blockingGet().body()!!.outbound[0]
+        val cart = CartRequest(journeys = mutableListOf(journey),
+            passengers = mutableListOf(Passenger(paxType = "ADT", name = Name("Ana", "Lopez"))))
+        service.reserveCart(service.createCart(cart, emptyMap()).body()!!.id, emptyMap()).body()!!
+    }
+
+    /** A tap, a moment after the last one (the app's click listeners drop taps that come too fast). */
+    private fun click(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500))
+        view.performClick()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError(what + " " + debug())
+    }
+
+    var debug: () -> String = { "" }
+
+    /** Starts the main screen, runs [before] (the app's preferences exist by then), then opens My trips. */
+    private fun openTrips(before: () -> Unit = {}): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        before()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_my_trips
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    /** The booking references the visible lists under [root] show. */
+    private fun shownReferences(root: View): List<String> {
+        val found = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is RecyclerView && v.isShown) {
+                for (i in 0 until v.childCount) collectText(v.getChildAt(i), found)
+            } else if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return found
+    }
+
+    private fun collectText(v: View, into: MutableList<String>) {
+        if (v is android.widget.TextView) into.add(v.text.toString())
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collectText(v.getChildAt(i), into)
+    }
+
+    private fun dump(main: MainActivity): String {
+        val texts = mutableListOf<String>()
+        fun walk(v: View, d: Int) {
+            val id = try { if (v.id > 0) v.resources.getResourceEntryName(v.id) else "" } catch (e: Exception) { "" }
+            if (v is RecyclerView || v is android.widget.TextView && v.isShown) texts.add("  ".repeat(d) + v.javaClass.simpleName + " " + id + " vis=" + v.visibility + (if (v is android.widget.TextView) " '" + v.text + "'" else "") + (if (v is RecyclerView) " items=" + v.adapter?.itemCount + " lm=" + v.layoutManager + " children=" + v.childCount else ""))
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), d + 1)
+        }
+        walk(main.window.decorView, 0)
+        val vm = androidx.lifecycle.ViewModelProvider(main)[app.booking.BookingViewModel::class.java]
+        return "\nfragments=" + main.supportFragmentManager.fragments + "\ncards=" + vm.resultLiveData.value?.status + " " + vm.resultLiveData.value?.data?.map { it.reference } + " err=" + vm.resultLiveData.value?.error + "\n" + texts.joinToString("\n")
+    }
+
+    /** The card view that shows [reference] in a visible list of [activity]. */
+    private fun card(activity: android.app.Activity, reference: String): View? {
+        var found: View? = null
+        fun walk(v: View) {
+            if (found != null) return
+            if (v is RecyclerView && v.isShown) {
+                for (i in 0 until v.childCount) {
+                    val ref = v.getChildAt(i).findViewById<android.widget.TextView>(R.id.booking_reference)
+                    if (ref != null && ref.text.toString() == reference) found = v.getChildAt(i)
+                }
+            } else if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return found
+    }
+
+    private fun awaitCard(activity: android.app.Activity, reference: String): View {
+        waitFor("the card of $reference did not show") { card(activity, reference) != null }
+        return card(activity, reference)!!
+    }
+
+    /** The screen [from] opened (through its activity launcher), started as Robolectric starts activities. */
+    private fun <T : android.app.Activity> opened(from: android.app.Activity, type: Class<T>): T {
+        var next: Intent? = null
+        waitFor("no ${type.simpleName} was opened") { next = shadowOf(from).nextStartedActivity; next != null }
+        assertEquals(type.name, next!!.component?.className)
+        return Robolectric.buildActivity(type, next).setup().get()
+    }
+
+    @Test
+    fun aMembersTripsShowAsCards_checkInOpensOnlyNearDeparture() {
+        lateinit var soon: CartRequest
+        lateinit var later: CartRequest
+        val main = openTrips { signUpAndLogIn(); soon = book(1); later = book(5) }
+        debug = { dump(main) }
+
+        val open = awaitCard(main, soon.reference).findViewById<Button>(R.id.button_right)
+        val closed = awaitCard(main, later.reference).findViewById<Button>(R.id.button_right)
+
+        assertTrue(open.isEnabled)
+        assertEquals(main.getString(R.string.check_in), open.text.toString())
+        assertTrue(!closed.isEnabled)
+    }
+
+    /**
+     * The search form hands the code and last name to the booking search, whose answer for a wrong
+     * last name is the empty page. (A found booking's cards are built by the app with "+hh:mm"
+     * offsets, which this JVM's SimpleDateFormat "Z" does not read: see the report.)
+     */
+    @Test
+    fun aBookingCodeWithTheWrongLastNameFindsNoTrip() {
+        val booking = book(3)
+        val main = openTrips()
+        debug = { dump(main) }
+        main.findViewById<EditText>(R.id.input_booking_number).setText(booking.reference)
+        main.findViewById<EditText>(R.id.input_lastname).setText("Perez")
+        click(main.findViewById(R.id.my_trips_search))
+
+        waitFor("the search did not answer with the empty page") {
+            val found = main.supportFragmentManager.fragments.firstOrNull { it is MyTripsFragment }?.view
+            found != null && found.findViewById<View>(R.id.upcoming_tabPage_title).visibility == View.GONE &&
+                found.findViewById<View>(R.id.no_bookings_found_container).visibility == View.VISIBLE
+        }
+        assertEquals(null, card(main, booking.reference))
+    }
+
+    @Test
+    fun aTripsDetailsShowItsFlightsAndPassengers() {
+        lateinit var booking: CartRequest
+        val main = openTrips { signUpAndLogIn(); booking = book(1) }
+        debug = { dump(main) }
+        click(awaitCard(main, booking.reference).findViewById(R.id.button_left))
+
+        val details = opened(main, BookingDetailsActivity::class.java)
+        val fragment = details.supportFragmentManager.fragments.first { it is TripDetailsFragment } as TripDetailsFragment
+        waitFor("the trip's details did not load") { fragment.booking != null }
+        assertEquals(booking.reference, fragment.booking!!.reference)
+    }
+
+    @Test
+    fun checkInFromTheCardOpensTheTravelDocumentsStep() {
+        lateinit var booking: CartRequest
+        val main = openTrips { signUpAndLogIn(); booking = book(1) }
+        debug = { dump(main) }
+        click(awaitCard(main, booking.reference).findViewById(R.id.button_right))
+
+        val details = opened(main, BookingDetailsActivity::class.java)
+        val fragment = details.supportFragmentManager.fragments.first { it is TripDetailsFragment }
+        var choose: androidx.fragment.app.DialogFragment? = null
+        waitFor("the passengers to check in were not offered") {
+            choose = fragment.childFragmentManager.findFragmentByTag("checkinpaxselect") as androidx.fragment.app.DialogFragment?
+            choose?.view?.findViewById<RecyclerView>(R.id.list_pax)?.childCount ?: 0 > 0
+        }
+        choose!!.requireView().findViewById<RecyclerView>(R.id.list_pax).getChildAt(0).performClick()
+        click(choose!!.requireView().findViewById(R.id.select_pax_next))
+
+        val checkin = opened(details, com.welrarex.android.ui.mmb.checkin.CheckinActivity::class.java)
+        waitFor("the travel documents step did not open") {
+            checkin.supportFragmentManager.fragments.any { it is com.welrarex.android.ui.mmb.checkin.passports.TravelDocFragment && it.isAdded }
+        }
+    }
+
+    @Test
+    fun aCheckedInTripShowsItsBoardingPass() {
+        lateinit var booking: CartRequest
+        val main = openTrips { signUpAndLogIn(); booking = book(1); checkIn(booking) }
+        debug = { dump(main) }
+        val button = awaitCard(main, booking.reference).findViewById<Button>(R.id.button_right)
+        assertEquals(main.getString(R.string.boarding_pass), button.text.toString())
+        click(button)
+
+        val details = opened(main, BookingDetailsActivity::class.java)
+        var pager: androidx.viewpager.widget.ViewPager? = null
+        waitFor("the boarding pass did not show") {
+            val dialog = details.supportFragmentManager.findFragmentByTag("bp") as androidx.fragment.app.DialogFragment?
+            pager = dialog?.view?.findViewById(R.id.boarding_pass_pager)
+            (pager?.adapter?.count ?: 0) > 0
+        }
+    }
+
+    /** Ana checks in through the stand-in's own check-in endpoints, with a passport and a US visa. */
+    private fun checkIn(booking: CartRequest) = runBlocking {
+        val cart = service.startMMBSession(body = com.pritarel.tma.base.models.mmb.TmaMMBLoginBody(booking.reference, "Lopez",
+            com.pritarel.tma.base.models.mmb.TmaMMBFlow.CHECKIN), headers = emptyMap()).body()!!
+        fun doc(number: String, type: String, country: String) = com.pritarel.tma.base.models.user.TravelDocument(
+            documentNumber = number, documentTravelType = type, expiryDate = "2035-01-01", issuedCountryCode = country, nationality = "MX")
+        service.updateTravelDocs(cart.id, com.pritarel.tma.base.models.mmb.UpdateTravelerDocsRequest(mutableListOf(
+            com.pritarel.tma.base.models.mmb.PassengerTravelDoc(0, arrayListOf(doc("G1234567", "P", "MX"), doc("V7654321", "V", "US")), "1990-04-12", null, "Female"))), emptyMap())
+        service.commitMMB(cart.id, emptyMap())
+        service.checkin(com.pritarel.tma.base.models.mmb.CheckinRequest(arrayListOf(booking.journeys[0].reference), booking.reference, "Lopez",
+            arrayListOf(0), arrayListOf(0)), emptyMap())
+    }
+}
