@@ -465,6 +465,20 @@ final class TripsHandler implements StubServer.Handler {
           pass.addProperty("barcodeAllowed", true);
           pass.addProperty("status", "CheckedIn");
           pass.addProperty("verifiedDocument", pax.has("travelDocs"));
+          // What a pass prints: fare class, flight, boarding group and time.
+          pass.addProperty("productClass", "Y");
+          pass.addProperty("boardingPriority", false);
+          pass.addProperty("boardingPassTime", "");
+          pass.add("flightInfo", flightInfo(booking, segment.get("reference").getAsString()));
+          JsonObject seating = new JsonObject();
+          seating.addProperty("boardingGate", "");
+          seating.addProperty("boardingSequence", number + 1);
+          seating.addProperty("boardingZone", 1);
+          seating.addProperty("seat", "");
+          seating.add("ssrList", new JsonArray());
+          JsonArray segmentation = new JsonArray();
+          segmentation.add(seating);
+          pass.add("segmentationInfo", segmentation);
           JsonObject bpPax = new JsonObject();
           bpPax.addProperty("passengerNumber", number);
           bpPax.add("name", pax.get("name"));
@@ -475,6 +489,29 @@ final class TripsHandler implements StubServer.Handler {
     }
     if (passes.size() == 0) return StubServer.error(400, 3104, "No passenger asked for is checked in");
     return StubServer.json(passes);
+  }
+
+  /** The flight of a booking's segment, as a boarding pass names it. */
+  private JsonObject flightInfo(JsonObject booking, String segmentRef) {
+    JsonObject info = new JsonObject();
+    for (JsonElement j : booking.getAsJsonArray("journeys")) {
+      JsonObject journey = j.getAsJsonObject();
+      for (JsonElement s : journey.getAsJsonArray("segments")) {
+        JsonObject segment = s.getAsJsonObject();
+        if (!segment.get("reference").getAsString().equals(segmentRef)) continue;
+        JsonObject flight = segment.has("departure") ? segment : journey;
+        JsonObject designator = segment.has("flightInfo") ? segment.getAsJsonObject("flightInfo") : new JsonObject();
+        for (String key : new String[] {"carrierCode", "flightNumber"}) {
+          if (designator.has(key)) info.add(key, designator.get(key));
+        }
+        info.addProperty("departureStationCode", flight.has("origin") ? flight.get("origin").getAsString() : journey.get("origin").getAsString());
+        info.addProperty("arrivalStationCode", flight.has("destination") ? flight.get("destination").getAsString() : journey.get("destination").getAsString());
+        info.addProperty("departureTime", flight.get("departure").getAsString());
+        info.addProperty("arrivalTime", flight.has("arrival") ? flight.get("arrival").getAsString() : journey.get("arrival").getAsString());
+        info.addProperty("boardingTime", LocalDateTime.parse(flight.get("departure").getAsString(), DataSet.SERVER_TIME).minusMinutes(30).format(DataSet.SERVER_TIME));
+      }
+    }
+    return info;
   }
 
   private static String lastFirst(JsonObject pax) {

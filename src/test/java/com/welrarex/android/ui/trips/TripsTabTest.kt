@@ -102,7 +102,13 @@ class TripsTabTest {
 
     /** Starts the main screen, runs [before] (the app's preferences exist by then), then opens My trips. */
     private fun openTrips(before: () -> Unit = {}): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // From the launcher, which loads the stations, countries and content the trips screens read.
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("hasshownonboarding", true).commit()
+        val splash = Robolectric.buildActivity(com.welrarex.android.ui.splash.SplashActivity::class.java).setup().get()
+        var next: Intent? = null
+        waitFor("the launcher opened no screen") { next = shadowOf(splash).nextStartedActivity; next != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         before()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_my_trips
         shadowOf(Looper.getMainLooper()).idle()
@@ -167,6 +173,11 @@ class TripsTabTest {
         return Robolectric.buildActivity(type, next).setup().get()
     }
 
+    private fun fragmentsOf(a: androidx.fragment.app.FragmentActivity): String {
+        fun tree(fm: androidx.fragment.app.FragmentManager): String = fm.fragments.joinToString(",", "[", "]") { it.javaClass.simpleName + "(" + it.tag + ")" + tree(it.childFragmentManager) }
+        return tree(a.supportFragmentManager)
+    }
+
     @Test
     fun aMembersTripsShowAsCards_checkInOpensOnlyNearDeparture() {
         lateinit var soon: CartRequest
@@ -225,6 +236,7 @@ class TripsTabTest {
         click(awaitCard(main, booking.reference).findViewById(R.id.button_right))
 
         val details = opened(main, BookingDetailsActivity::class.java)
+        debug = { fragmentsOf(details) + " booking=" + details.tripsViewModel.bookingDetailResult.value?.data?.segmentInfo }
         val fragment = details.supportFragmentManager.fragments.first { it is TripDetailsFragment }
         var choose: androidx.fragment.app.DialogFragment? = null
         waitFor("the passengers to check in were not offered") {
@@ -235,6 +247,7 @@ class TripsTabTest {
         click(choose!!.requireView().findViewById(R.id.select_pax_next))
 
         val checkin = opened(details, com.welrarex.android.ui.mmb.checkin.CheckinActivity::class.java)
+        debug = { fragmentsOf(checkin) + " state=" + checkin.checkinViewModel.getBookingState().value }
         waitFor("the travel documents step did not open") {
             checkin.supportFragmentManager.fragments.any { it is com.welrarex.android.ui.mmb.checkin.passports.TravelDocFragment && it.isAdded }
         }
@@ -250,6 +263,7 @@ class TripsTabTest {
         click(button)
 
         val details = opened(main, BookingDetailsActivity::class.java)
+        debug = { fragmentsOf(details) + " passes=" + androidx.lifecycle.ViewModelProvider(details)[app.booking.BookingViewModel::class.java].resourceState.value.let { (it as com.pritarel.tma.base.models.Resource<*>?).let { r -> r?.status.toString() + " " + r?.data + " " + r?.error } } }
         var pager: androidx.viewpager.widget.ViewPager? = null
         waitFor("the boarding pass did not show") {
             val dialog = details.supportFragmentManager.findFragmentByTag("bp") as androidx.fragment.app.DialogFragment?
