@@ -95,10 +95,8 @@ class TripsTabTest {
             if (done()) return
             Thread.sleep(20)
         }
-        throw AssertionError(what + " " + debug())
+        throw AssertionError(what)
     }
-
-    var debug: () -> String = { "" }
 
     /** Starts the main screen, runs [before] (the app's preferences exist by then), then opens My trips. */
     private fun openTrips(before: () -> Unit = {}): MainActivity {
@@ -113,35 +111,6 @@ class TripsTabTest {
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_my_trips
         shadowOf(Looper.getMainLooper()).idle()
         return main
-    }
-
-    /** The booking references the visible lists under [root] show. */
-    private fun shownReferences(root: View): List<String> {
-        val found = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v is RecyclerView && v.isShown) {
-                for (i in 0 until v.childCount) collectText(v.getChildAt(i), found)
-            } else if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return found
-    }
-
-    private fun collectText(v: View, into: MutableList<String>) {
-        if (v is android.widget.TextView) into.add(v.text.toString())
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collectText(v.getChildAt(i), into)
-    }
-
-    private fun dump(main: MainActivity): String {
-        val texts = mutableListOf<String>()
-        fun walk(v: View, d: Int) {
-            val id = try { if (v.id > 0) v.resources.getResourceEntryName(v.id) else "" } catch (e: Exception) { "" }
-            if (v is RecyclerView || v is android.widget.TextView && v.isShown) texts.add("  ".repeat(d) + v.javaClass.simpleName + " " + id + " vis=" + v.visibility + (if (v is android.widget.TextView) " '" + v.text + "'" else "") + (if (v is RecyclerView) " items=" + v.adapter?.itemCount + " lm=" + v.layoutManager + " children=" + v.childCount else ""))
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), d + 1)
-        }
-        walk(main.window.decorView, 0)
-        val vm = androidx.lifecycle.ViewModelProvider(main)[app.booking.BookingViewModel::class.java]
-        return "\nfragments=" + main.supportFragmentManager.fragments + "\ncards=" + vm.resultLiveData.value?.status + " " + vm.resultLiveData.value?.data?.map { it.reference } + " err=" + vm.resultLiveData.value?.error + "\n" + texts.joinToString("\n")
     }
 
     /** The card view that shows [reference] in a visible list of [activity]. */
@@ -173,17 +142,11 @@ class TripsTabTest {
         return Robolectric.buildActivity(type, next).setup().get()
     }
 
-    private fun fragmentsOf(a: androidx.fragment.app.FragmentActivity): String {
-        fun tree(fm: androidx.fragment.app.FragmentManager): String = fm.fragments.joinToString(",", "[", "]") { it.javaClass.simpleName + "(" + it.tag + ")" + tree(it.childFragmentManager) }
-        return tree(a.supportFragmentManager)
-    }
-
     @Test
     fun aMembersTripsShowAsCards_checkInOpensOnlyNearDeparture() {
         lateinit var soon: CartRequest
         lateinit var later: CartRequest
         val main = openTrips { signUpAndLogIn(); soon = book(1); later = book(5) }
-        debug = { dump(main) }
 
         val open = awaitCard(main, soon.reference).findViewById<Button>(R.id.button_right)
         val closed = awaitCard(main, later.reference).findViewById<Button>(R.id.button_right)
@@ -202,7 +165,6 @@ class TripsTabTest {
     fun aBookingCodeWithTheWrongLastNameFindsNoTrip() {
         val booking = book(3)
         val main = openTrips()
-        debug = { dump(main) }
         main.findViewById<EditText>(R.id.input_booking_number).setText(booking.reference)
         main.findViewById<EditText>(R.id.input_lastname).setText("Perez")
         click(main.findViewById(R.id.my_trips_search))
@@ -219,7 +181,6 @@ class TripsTabTest {
     fun aTripsDetailsShowItsFlightsAndPassengers() {
         lateinit var booking: CartRequest
         val main = openTrips { signUpAndLogIn(); booking = book(1) }
-        debug = { dump(main) }
         click(awaitCard(main, booking.reference).findViewById(R.id.button_left))
 
         val details = opened(main, BookingDetailsActivity::class.java)
@@ -228,15 +189,30 @@ class TripsTabTest {
         assertEquals(booking.reference, fragment.booking!!.reference)
     }
 
+    /** Add extras opens the add-ons in the extras host; leaving them with nothing added charges nothing and closes it. */
+    @Test
+    fun addExtrasFromTheTripOpensTheAddOns() {
+        lateinit var booking: CartRequest
+        val main = openTrips { signUpAndLogIn(); booking = book(1) }
+        click(awaitCard(main, booking.reference).findViewById(R.id.button_left))
+        val details = opened(main, BookingDetailsActivity::class.java)
+        val fragment = details.supportFragmentManager.fragments.first { it is TripDetailsFragment } as TripDetailsFragment
+        waitFor("the trip's details did not load") { fragment.booking != null }
+        details.findViewById<View>(R.id.my_booking_add_extras).performClick()
+
+        val extras = opened(details, com.welrarex.android.ui.mmb.extras.ExtrasActivity::class.java)
+        waitFor("the add-ons did not open") { extras.supportFragmentManager.fragments.any { it is addons.AddonsFragment && it.isAdded } }
+        click(extras.findViewById(R.id.continue_button))
+        assertTrue(extras.isFinishing)
+    }
+
     @Test
     fun checkInFromTheCardOpensTheTravelDocumentsStep() {
         lateinit var booking: CartRequest
         val main = openTrips { signUpAndLogIn(); booking = book(1) }
-        debug = { dump(main) }
         click(awaitCard(main, booking.reference).findViewById(R.id.button_right))
 
         val details = opened(main, BookingDetailsActivity::class.java)
-        debug = { fragmentsOf(details) + " booking=" + details.tripsViewModel.bookingDetailResult.value?.data?.segmentInfo }
         val fragment = details.supportFragmentManager.fragments.first { it is TripDetailsFragment }
         var choose: androidx.fragment.app.DialogFragment? = null
         waitFor("the passengers to check in were not offered") {
@@ -247,7 +223,6 @@ class TripsTabTest {
         click(choose!!.requireView().findViewById(R.id.select_pax_next))
 
         val checkin = opened(details, com.welrarex.android.ui.mmb.checkin.CheckinActivity::class.java)
-        debug = { fragmentsOf(checkin) + " state=" + checkin.checkinViewModel.getBookingState().value }
         waitFor("the travel documents step did not open") {
             checkin.supportFragmentManager.fragments.any { it is com.welrarex.android.ui.mmb.checkin.passports.TravelDocFragment && it.isAdded }
         }
@@ -257,13 +232,11 @@ class TripsTabTest {
     fun aCheckedInTripShowsItsBoardingPass() {
         lateinit var booking: CartRequest
         val main = openTrips { signUpAndLogIn(); booking = book(1); checkIn(booking) }
-        debug = { dump(main) }
         val button = awaitCard(main, booking.reference).findViewById<Button>(R.id.button_right)
         assertEquals(main.getString(R.string.boarding_pass), button.text.toString())
         click(button)
 
         val details = opened(main, BookingDetailsActivity::class.java)
-        debug = { fragmentsOf(details) + " passes=" + androidx.lifecycle.ViewModelProvider(details)[app.booking.BookingViewModel::class.java].resourceState.value.let { (it as com.pritarel.tma.base.models.Resource<*>?).let { r -> r?.status.toString() + " " + r?.data + " " + r?.error } } }
         var pager: androidx.viewpager.widget.ViewPager? = null
         waitFor("the boarding pass did not show") {
             val dialog = details.supportFragmentManager.findFragmentByTag("bp") as androidx.fragment.app.DialogFragment?
