@@ -3,6 +3,8 @@ package com.welrarex.android
 import android.content.Context
 import androidx.preference.PreferenceManager
 import app.res.TealiumManager
+import com.ralrimex.android.analytics.TMAAnalytics
+import com.welrarex.android.analytics.TMAFirebaseProviderFactory
 import com.pritarel.tma.base.models.language.LangCode
 import com.welrarex.android.models.Language
 import dagger.android.AndroidInjector
@@ -47,5 +49,6 @@ class WelrarexApplication : Hilt_WelrarexApplication(), HasAndroidInjector {
         instance = this
         super.onCreate()
         TealiumManager.initialize(this)
+        TMAAnalytics.getInstance().initialize(this, TMAFirebaseProviderFactory())
     }
 }
