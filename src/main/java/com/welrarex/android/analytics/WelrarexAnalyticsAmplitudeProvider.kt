@@ -109,7 +109,7 @@ class WelrarexAnalyticsAmplitudeProvider(identification: String, mapper: TMAAnal
                 searchFlightModel.startDate ?: 0,
                 searchFlightModel.numAdults ?: 0, searchFlightModel.numChildren ?: 0,
                 searchFlightModel.numInfants ?: 0,
-                searchFlightModel.roundTrip ?: false, searchFlightModel.startDate ?: 0, arrayOf(*additionalParams))
+                searchFlightModel.roundTrip ?: false, searchFlightModel.endDate ?: 0, arrayOf(*additionalParams))
         val data = searchFlightMap.toJson()
         // Every search is logged under the name mapped for the search-flight-next action, whatever
         // event was passed in.

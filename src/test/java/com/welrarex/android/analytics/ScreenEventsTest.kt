@@ -3,7 +3,11 @@ package com.welrarex.android.analytics
 import android.content.Intent
 import android.os.Looper
 import android.widget.Button
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import addons.AddonsFragment
+import com.welrarex.android.databinding.ListItemSelectFlightBinding
 import androidx.preference.PreferenceManager
 import app.res.TealiumManager
 import com.amplitude.api.Amplitude
@@ -12,6 +16,7 @@ import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.provider.FirebaseInitProvider
 import com.ralrimex.android.analytics.TMAAnalyticsProperties
 import com.tealium.dispatcher.Dispatch
+import com.pritarel.tma.base.models.flight.SearchFlightForm
 import com.welrarex.android.R
 import com.welrarex.android.di.AppModule
 import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment
@@ -31,8 +36,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.time.Duration
 import java.util.Calendar
 import java.util.Collections
+import java.util.Locale
+import java.text.SimpleDateFormat
 
 /** The events the main screen's steps send, from the launcher on: each step reaches the analytics services once. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +91,22 @@ class ScreenEventsTest {
 
     private fun amplitudeEvents(type: String) = synchronized(amplitude) { amplitude.filter { it.optString("event_type") == type } }
 
+    /** The Booking tab's search from MEX to CUN, the form filled by [fill]; waits for the results. */
+    private fun search(main: MainActivity, fill: SearchFlightForm.() -> Unit = {}) {
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_booking
+        shadowOf(Looper.getMainLooper()).idle()
+        ViewModelProvider(main)[SharedViewModel::class.java].getSearchFlightForm().apply {
+            origin = "MEX"
+            destination = "CUN"
+            selectedDates = mutableListOf(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }.time)
+            fill()
+        }
+        main.findViewById<Button>(R.id.button_search_flight).performClick()
+        idleUntil("the flight results did not open") {
+            main.supportFragmentManager.fragments.any { it is SelectFlightFragment && it.isAdded }
+        }
+    }
+
     @Test
     fun theStartReportsTheHomePageOnce() {
         mainScreen()
@@ -96,20 +120,16 @@ class ScreenEventsTest {
     }
 
     @Test
-    fun aSearchFromTheBookingTabIsReportedOnce() {
+    fun aRoundTripSearchFromTheBookingTabIsReportedOnce() {
         val main = mainScreen()
         val forwarded = FirebaseFunctions.getInstance().calls.size
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_booking
-        shadowOf(Looper.getMainLooper()).idle()
-        val form = ViewModelProvider(main)[SharedViewModel::class.java].getSearchFlightForm()
-        form.origin = "MEX"
-        form.destination = "CUN"
-        form.ticket.nbAdults = 2
-        form.ticket.nbChildren = 1
-        form.selectedDates = mutableListOf(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }.time)
-        main.findViewById<Button>(R.id.button_search_flight).performClick()
-        idleUntil("the flight results did not open") {
-            main.supportFragmentManager.fragments.any { it is SelectFlightFragment && it.isAdded }
+        val out = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }.time
+        val back = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 6) }.time
+        search(main) {
+            ticket.nbAdults = 2
+            ticket.nbChildren = 1
+            isReturn = true
+            selectedDates = mutableListOf(out, back)
         }
         idleUntil("the search did not reach Amplitude") { amplitudeEvents("View Flight Search").isNotEmpty() }
         Thread.sleep(200)
@@ -117,6 +137,9 @@ class ScreenEventsTest {
         assertEquals("MEX", search.getString("origin_flight_route"))
         assertEquals("CUN", search.getString("flight_destination"))
         assertEquals("3", search.getString("total_passengers"))
+        assertEquals("Round", search.getString("flight_type"))
+        assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(out), search.getString("origin_date"))
+        assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(back), search.getString("return_date"))
         // The Firebase provider forwards the search to the "event" function, once.
         val calls = FirebaseFunctions.getInstance().calls
         assertEquals(forwarded + 1, calls.size)
@@ -125,5 +148,34 @@ class ScreenEventsTest {
         assertEquals("MEX", sent.getString(TMAAnalyticsProperties.TMA_PROP_ORIGIN))
         assertEquals("CUN", sent.getString(TMAAnalyticsProperties.TMA_PROP_DESTINATION))
         assertEquals(3, sent.getInt(TMAAnalyticsProperties.TMA_PROP_NUMBER_OF_PASSENGERS))
+    }
+
+    @Test
+    fun theAddonsContinueIsReportedOnce() {
+        val main = mainScreen()
+        search(main)
+        val list = { main.findViewById<RecyclerView>(R.id.outbound_list) }
+        idleUntil("no flights listed") { (list()?.childCount ?: 0) > 0 }
+        DataBindingUtil.getBinding<ListItemSelectFlightBinding>(list().getChildAt(0))!!.tab1.performClick()
+        val next = main.findViewById<Button>(R.id.continue_button)
+        idleUntil("continue not enabled") { next.isEnabled }
+        // The app's single-click guard drops a tap within 1.2 s of the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        next.performClick()
+        idleUntil("add-ons did not open") { main.supportFragmentManager.fragments.any { it is AddonsFragment && it.isAdded } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        amplitude.clear()
+        val before = tealium("View TripExtras").size
+        next.performClick()
+        idleUntil("the add-ons step did not reach Amplitude") { amplitudeEvents("View Trip Extras").isNotEmpty() }
+        Thread.sleep(200)
+        val addons = amplitudeEvents("View Trip Extras").single().getJSONObject("event_properties")
+        assertEquals("{MEX-CUN}", addons.getString("flight_route"))
+        assertEquals("Single", addons.getString("flight_type"))
+        assertEquals("Trip Extras", addons.getString("page_name"))
+        assertEquals(before + 1, tealium("View TripExtras").size)
+        val extras = tealium("View TripExtras").last().data
+        assertEquals("{MEX-CUN}", extras["flight_segments"])
+        assertEquals("TripExtras", extras["page_name"])
     }
 }
