@@ -14,4 +14,7 @@ public abstract class ColorRes {
     // member3
     public static int snackbar_action = R.color.member_snackbar_action;
     public static int snackbarActionText = R.color.member_snackbar_action;
+    // rest11
+    public static int labelBackground = R.color.welrarex_purple;
+    public static int labelText = R.color.white;
 }

@@ -1,6 +1,6 @@
 package app.booking3
 
-import dialog.ConfirmDialog
+import app.ui.dialog.ConfirmDialog
 import kotlin.jvm.internal.Lambda
 
 /**

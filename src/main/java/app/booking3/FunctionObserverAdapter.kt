@@ -1,28 +1,27 @@
 package app.booking3
 
-import Wa.c_2
 import androidx.lifecycle.Observer
-import hb.g_2
+import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserverAdapter(
     private val function: Function1<Any?, Unit>
-) : Observer<Any?>, g_2 {
+) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) {
         function.invoke(value)
     }
 
     // Two adapters are equal when they wrap the same function.
     override fun equals(other: Any?): Boolean {
-        // Any observer that also exposes a() compares by wrapped function, so equal adapters
+        // Any observer that also exposes getFunctionDelegate() compares by wrapped function, so equal adapters
         // deduplicate in observer sets.
-        if (other is Observer<*> && other is g_2) {
-            return a() == other.a()
+        if (other is Observer<*> && other is FunctionAdapter) {
+            return getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             return false
         }
     }
 
-    override fun a(): c_2 {
+    override fun getFunctionDelegate(): Function<*> {
         return function
     }
 
@@ -30,6 +29,6 @@ class FunctionObserverAdapter(
      * Hash matches equals by using the same wrapped function.
      */
     override fun hashCode(): Int {
-        return a().hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

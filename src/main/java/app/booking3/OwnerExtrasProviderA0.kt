@@ -1,6 +1,5 @@
 package app.booking3
 
-import androidx.fragment.app.K_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -15,8 +14,8 @@ class OwnerExtrasProviderA0(
         // A producer's non-null result wins outright and the owner is never resolved.
         val use26Function = function
         use26Function?.invoke()?.let { return it }
-        // K_2.a resolves the lazily created owner
-        val owner = K_2.a(ownerLazy)
+        // ownerLazy.value resolves the lazily created owner
+        val owner = ownerLazy.value
         // Owners without a default factory get empty extras rather than a failure.
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty

@@ -1,6 +1,5 @@
 package app.booking3
 
-import androidx.fragment.app.K_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
@@ -10,6 +9,6 @@ import kotlin.jvm.internal.Lambda
  */
 class OwnerStoreProviderE0(private val ownerLazy: Lazy<ViewModelStoreOwner>) : Lambda<ViewModelStore>(0),
     Function0<ViewModelStore> {
-    // K_2.a resolves the lazily created owner
-    override fun invoke(): ViewModelStore = K_2.a(ownerLazy).viewModelStore
+    // ownerLazy.value resolves the lazily created owner
+    override fun invoke(): ViewModelStore = ownerLazy.value.viewModelStore
 }

@@ -1,12 +1,12 @@
 package app.booking3
 
-import Ca.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Supplies a fresh b_2 on every call; instances are never shared.
+ * Supplies a fresh CompositeDisposable on every call; instances are never shared.
  */
-object SsrHolderFactory : Function0<b_2> {
-    override fun invoke(): b_2 {
-        return b_2()
+object SsrHolderFactory : Function0<CompositeDisposable> {
+    override fun invoke(): CompositeDisposable {
+        return CompositeDisposable()
     }
 }

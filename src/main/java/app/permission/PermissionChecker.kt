@@ -1,7 +1,7 @@
 package app.permission
 
 import android.content.Context
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Checks for permissions provided to the application through the [Context].
@@ -13,6 +13,6 @@ open class PermissionChecker(private val context: Context) {
      */
     open fun checkPermission(permission: String): Int {
         // The class is open so the check can be overridden and its result substituted.
-        return a_2.checkSelfPermission(context, permission)
+        return ContextCompat.checkSelfPermission(context, permission)
     }
 }

@@ -749,4 +749,8 @@ public abstract class IntResourceIds {
     // checkin3
     public static int hazmatInboundUsUrl = com.welrarex.android.R.string.prohibited_items_us_url;
     public static int hazmatDefaultUrl = com.welrarex.android.R.string.prohibited_items_url;
+    // rest11
+    public static int journey_direct = com.welrarex.android.R.string.journey_direct;
+    public static int journey_one_stop = com.welrarex.android.R.string.journey_one_stop;
+    public static int journey_stops = com.welrarex.android.R.string.journey_stops;
 }

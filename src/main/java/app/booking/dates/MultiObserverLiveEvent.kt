@@ -3,7 +3,7 @@ package app.booking.dates
 import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Fans one value out to all collected observers through a single registered forwarder, delivering
  * each value once.
  */
-class MultiObserverLiveEvent<T> : v_2<T>() {
+class MultiObserverLiveEvent<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
     /**
@@ -31,20 +31,20 @@ class MultiObserverLiveEvent<T> : v_2<T>() {
         observers.add(observer)
         // The forwarder is registered with the first owner only; later owners' lifecycles do not
         // control delivery.
-        if (!h()) {
+        if (!hasObservers()) {
             super.observe(owner, forwardObserver)
         }
     }
 
     @MainThread
-    override fun n(observer: Observer<in T>) {
+    override fun removeObserver(observer: Observer<in T>) {
         observers.remove(observer)
-        super.n(observer)
+        super.removeObserver(observer)
     }
 
     @MainThread
-    override fun o(t: T) {
+    override fun setValue(t: T) {
         pending.set(true)
-        super.o(t)
+        super.setValue(t)
     }
 }

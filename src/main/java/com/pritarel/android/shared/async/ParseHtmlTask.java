@@ -3,7 +3,7 @@ package com.pritarel.android.shared.async;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.pritarel.android.shared.listener.AsyncHtmlCallbackListener;
+import com.welrarex.android.interfaces.AsyncHtmlCallbackListener;
 import com.pritarel.android.shared.s3.TMAS3FileProvider;
 
 import java.io.BufferedReader;

@@ -11,7 +11,7 @@ import com.pritarel.tma.base.models.content.Aircraft
 
 import java.util.ArrayList
 
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Room data access for aircraft_table. Writes replace rows that share a primary key, so
