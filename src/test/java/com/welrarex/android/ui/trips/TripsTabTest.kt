@@ -229,7 +229,7 @@ class TripsTabTest {
     }
 
     @Test
-    fun aCheckedInTripShowsItsBoardingPass() {
+    fun aCheckedInTripShowsItsBoardingPass_whichIsSharedAsAnImage() {
         lateinit var booking: CartRequest
         val main = openTrips { signUpAndLogIn(); booking = book(1); checkIn(booking) }
         val button = awaitCard(main, booking.reference).findViewById<Button>(R.id.button_right)
@@ -243,6 +243,17 @@ class TripsTabTest {
             pager = dialog?.view?.findViewById(R.id.boarding_pass_pager)
             (pager?.adapter?.count ?: 0) > 0
         }
+
+        // The pass is shared as a picture of the page shown: the dialog's window gets a size, as a screen gives it.
+        val dialogView = (details.supportFragmentManager.findFragmentByTag("bp") as androidx.fragment.app.DialogFragment).dialog!!.window!!.decorView
+        dialogView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        dialogView.layout(0, 0, 1080, 1920)
+        click(dialogView.findViewById(R.id.toolbar_settings_icon))
+        val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
+        val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/png", share.type)
+        assertTrue(share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().endsWith("boarding_pass.png"))
     }
 
     /** Ana checks in through the stand-in's own check-in endpoints, with a passport and a US visa. */
