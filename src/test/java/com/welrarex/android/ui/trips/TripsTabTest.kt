@@ -178,7 +178,7 @@ class TripsTabTest {
     }
 
     @Test
-    fun aTripsDetailsShowItsFlightsAndPassengers() {
+    fun aTripsDetailsShowItsFlights() {
         lateinit var booking: CartRequest
         val main = openTrips { signUpAndLogIn(); booking = book(1) }
         click(awaitCard(main, booking.reference).findViewById(R.id.button_left))
@@ -187,6 +187,8 @@ class TripsTabTest {
         val fragment = details.supportFragmentManager.fragments.first { it is TripDetailsFragment } as TripDetailsFragment
         waitFor("the trip's details did not load") { fragment.booking != null }
         assertEquals(booking.reference, fragment.booking!!.reference)
+        val outbound = details.findViewById<View>(R.id.journey_container_outbound)
+        assertTrue("the trip's flight is not shown", outbound.findViewById<android.view.ViewGroup>(R.id.journey_container).childCount > 0)
     }
 
     /** Add extras opens the add-ons in the extras host; leaving them with nothing added charges nothing and closes it. */
