@@ -1,0 +1,227 @@
+package com.welrarex.android.ui.mmb.checkin
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.DatePicker
+import android.widget.EditText
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.provider.FirebaseInitProvider
+import com.pritarel.Passenger
+import com.pritarel.tma.base.data.local.preferences.PreferencesHelper
+import com.pritarel.tma.base.data.remote.TMAService
+import com.pritarel.tma.base.models.cart.CartRequest
+import com.pritarel.tma.base.models.user.Name
+import com.pritarel.tma.base.models.user.Profile
+import com.pritarel.tma.base.models.user.User
+import com.welrarex.android.R
+import com.welrarex.android.di.AppModule
+import com.welrarex.android.di.modules.InterceptorModule
+import com.welrarex.android.di.modules.RemoteSourceModule
+import com.welrarex.android.tmaclient.base.dialog.BaseBottomSheet
+import com.welrarex.android.ui.dialog.datepicker.TmaDatePickerDialog
+import com.welrarex.android.ui.main.MainActivity
+import com.welrarex.android.ui.mmb.checkin.passports.TravelDocFragment
+import com.welrarex.android.ui.trips.BookingDetailsActivity
+import com.welrarex.android.ui.trips.TripDetailsFragment
+import hostkeystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.time.LocalDate
+import java.util.Calendar
+
+/** Check-in from My trips: the travel documents entered in the passenger's panel, the add-ons, the commit. */
+@RunWith(RobolectricTestRunner::class)
+class CheckinFlowTest {
+    private lateinit var server: StubServer
+    private lateinit var service: TMAService
+    private lateinit var prefs: PreferencesHelper
+
+    @Before
+    fun start() {
+        AndroidKeyStoreStandIn.install()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        server = StubServer.start(0)
+        System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
+        Class.forName("app.util.ViewUtilsKt").getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        val appModule = AppModule()
+        prefs = appModule.providesSharedPreferences(RuntimeEnvironment.getApplication(), appModule.providePreferencesName())
+        val remote = RemoteSourceModule()
+        val interceptor = InterceptorModule().provideInterceptor(
+            prefs, appModule.provideClientHeaders(), appModule.provideApiUrl(), false, appModule.provideClientId(),
+            appModule.provideAnonymouseClientId(), appModule.provideAnonymouseSecret(), appModule.provideAnonymouseGrantType())
+        service = remote.provideTmaService(remote.provideOkHttpClient(interceptor, false), appModule.provideApiUrl(), remote.provideGson())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(AppModule.API_URL_SETTING)
+    }
+
+    private fun signUpAndLogIn() {
+        service.register(User(username = "ana@example.com", password = "secret-123",
+            profiles = arrayListOf(Profile(email = "ana@example.com", name = Name("Ana", "Lopez")))), emptyMap()).blockingGet()
+        prefs.setAccessToken(service.loginUser(mapOf("grant_type" to "password", "username" to "ana@example.com",
+            "password" to "secret-123", "client_id" to "tma-android"), emptyMap()).blockingGet().body()!!)
+    }
+
+    /** A booking of Ana Lopez from Guadalajara to Los Angeles, tomorrow. */
+    private fun book(): CartRequest = runBlocking {
+        val journey = service.getAvailability(
+            hashMapOf("origin" to "GDL", "destination" to "LAX", "departureDate" to LocalDate.now().plusDays(1).toString(), "paxCount" to "1"),
+            emptyMap()).blockingGet().body()!!.outbound[0]
+        val cart = CartRequest(journeys = mutableListOf(journey),
+            passengers = mutableListOf(Passenger(paxType = "ADT", name = Name("Ana", "Lopez"))))
+        service.reserveCart(service.createCart(cart, emptyMap()).body()!!.id, emptyMap()).body()!!
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun click(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500))
+        view.performClick()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError(what)
+    }
+
+    private fun <T : android.app.Activity> opened(from: android.app.Activity, type: Class<T>): T {
+        var next: Intent? = null
+        waitFor("no ${type.simpleName} was opened") { next = shadowOf(from).nextStartedActivity; next != null }
+        assertEquals(type.name, next!!.component?.className)
+        return Robolectric.buildActivity(type, next).setup().get()
+    }
+
+    private fun card(activity: android.app.Activity, reference: String): View? {
+        var found: View? = null
+        fun walk(v: View) {
+            if (found != null) return
+            if (v is RecyclerView && v.isShown) {
+                for (i in 0 until v.childCount) {
+                    val ref = v.getChildAt(i).findViewById<android.widget.TextView>(R.id.booking_reference)
+                    if (ref != null && ref.text.toString() == reference) found = v.getChildAt(i)
+                }
+            } else if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return found
+    }
+
+    /** From the launcher to My trips, then the trip card's check-in with its one passenger: the travel documents step. */
+    private fun openCheckin(): Pair<CheckinActivity, TravelDocFragment> {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("hasshownonboarding", true).commit()
+        val splash = Robolectric.buildActivity(com.welrarex.android.ui.splash.SplashActivity::class.java).setup().get()
+        var next: Intent? = null
+        waitFor("the launcher opened no screen") { next = shadowOf(splash).nextStartedActivity; next != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        signUpAndLogIn()
+        val booking = book()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_my_trips
+        waitFor("the trip's card did not show") { card(main, booking.reference) != null }
+        click(card(main, booking.reference)!!.findViewById(R.id.button_right))
+
+        val details = opened(main, BookingDetailsActivity::class.java)
+        val trip = details.supportFragmentManager.fragments.first { it is TripDetailsFragment }
+        var choose: androidx.fragment.app.DialogFragment? = null
+        waitFor("the passengers to check in were not offered") {
+            choose = trip.childFragmentManager.findFragmentByTag("checkinpaxselect") as androidx.fragment.app.DialogFragment?
+            choose?.view?.findViewById<RecyclerView>(R.id.list_pax)?.childCount ?: 0 > 0
+        }
+        choose!!.requireView().findViewById<RecyclerView>(R.id.list_pax).getChildAt(0).performClick()
+        click(choose!!.requireView().findViewById(R.id.select_pax_next))
+
+        val checkin = opened(details, CheckinActivity::class.java)
+        var docs: TravelDocFragment? = null
+        waitFor("the travel documents step did not open") {
+            docs = checkin.supportFragmentManager.fragments.firstOrNull { it is TravelDocFragment && it.isAdded } as TravelDocFragment?
+            docs?.view?.findViewById<ViewGroup>(R.id.panel_passports_container)?.childCount ?: 0 > 0
+        }
+        return checkin to docs!!
+    }
+
+    private fun panel(docs: TravelDocFragment): View = docs.requireView().findViewById<ViewGroup>(R.id.panel_passports_container).getChildAt(0)
+
+    /** Taps [field] and picks [country] in the country (or state) picker it opens. */
+    private fun pickCountry(docs: TravelDocFragment, field: Int, country: String) {
+        click(panel(docs).findViewById(field))
+        var picker: Fragment? = null
+        waitFor("no picker for $country") {
+            picker = docs.childFragmentManager.fragments.firstOrNull { it is BaseBottomSheet && it.view?.findViewById<View>(R.id.list_countries) != null }
+            picker != null
+        }
+        picker!!.requireView().findViewById<SearchView>(R.id.search_view).setQuery(country, false)
+        idle()
+        val list = picker!!.requireView().findViewById<RecyclerView>(R.id.list_countries)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertTrue("$country is not offered", list.childCount > 0)
+        list.getChildAt(0).performClick()
+        idle()
+    }
+
+    /** Taps the passport's expiry and picks the date [monthsAway] months from today, within the picker's bounds. */
+    private fun pickExpiry(docs: TravelDocFragment, monthsAway: Int): DatePicker {
+        click(panel(docs).findViewById(R.id.input_passport_expiry_date))
+        var picker: TmaDatePickerDialog? = null
+        waitFor("no date picker") {
+            picker = docs.childFragmentManager.fragments.firstOrNull { it is TmaDatePickerDialog && it.view != null } as TmaDatePickerDialog?
+            picker != null
+        }
+        val dates = picker!!.requireView().findViewById<DatePicker>(R.id.datePicker)
+        val c = Calendar.getInstance().apply { add(Calendar.MONTH, monthsAway) }
+        dates.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
+        picker!!.dismiss()
+        idle()
+        return dates
+    }
+
+    /** A US passport with the contact and the address in the US that a flight to the US asks for. */
+    private fun enterDocuments(docs: TravelDocFragment, expiryMonthsAway: Int) {
+        val p = panel(docs)
+        p.findViewById<EditText>(R.id.input_passport_number).setText("G1234567")
+        pickCountry(docs, R.id.input_passport_nationality, "United States")
+        pickCountry(docs, R.id.input_passport_issuing_country, "United States")
+        pickExpiry(docs, expiryMonthsAway)
+        p.findViewById<EditText>(R.id.input_contact_email).setText("ana@example.com")
+        p.findViewById<EditText>(R.id.input_contact_phone).setText("3312345678")
+        pickCountry(docs, R.id.input_travellingto_country, "United States")
+        pickCountry(docs, R.id.input_travellingto_state, "California")
+        p.findViewById<EditText>(R.id.input_travellingto_city).setText("Los Angeles")
+        p.findViewById<EditText>(R.id.input_travellingto_postcode).setText("90045")
+        p.findViewById<EditText>(R.id.input_travellingto_address).setText("1 World Way")
+    }
+
+    @Test
+    fun travelDocumentsEnteredInThePanelCheckThePassengerIn() {
+        val (checkin, docs) = openCheckin()
+        enterDocuments(docs, 24)
+        click(checkin.findViewById(R.id.continue_button))
+
+        waitFor("the add-ons did not follow the travel documents") {
+            checkin.supportFragmentManager.fragments.any { it is addons.AddonsFragment && it.isAdded }
+        }
+    }
+}
