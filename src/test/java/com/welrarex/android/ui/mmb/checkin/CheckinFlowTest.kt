@@ -223,5 +223,21 @@ class CheckinFlowTest {
         waitFor("the add-ons did not follow the travel documents") {
             checkin.supportFragmentManager.fragments.any { it is addons.AddonsFragment && it.isAdded }
         }
+        click(checkin.findViewById(R.id.continue_button))
+        var hazmat: app.checkin.hazmat.CheckInHazmatFragment? = null
+        waitFor("the hazardous materials step did not follow the add-ons") {
+            hazmat = checkin.supportFragmentManager.fragments.firstOrNull { it is app.checkin.hazmat.CheckInHazmatFragment && it.view != null } as app.checkin.hazmat.CheckInHazmatFragment?
+            hazmat != null
+        }
+        // The page the step shows finishes loading (as the device's web view reports it): the check-in button opens.
+        fun webView(v: View): android.webkit.WebView? = v as? android.webkit.WebView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
+        val page = webView(hazmat!!.requireView())!!
+        shadowOf(page).webViewClient.onPageFinished(page, shadowOf(page).lastLoadedUrl)
+        idle()
+        click(checkin.findViewById(R.id.continue_button))
+
+        waitFor("the check-in did not complete") { checkin.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(checkin).resultCode)
     }
 }
