@@ -58,7 +58,10 @@ class CheckinFlowTest {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         server = StubServer.start(0)
         System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
-        Class.forName("app.util.ViewUtilsKt").getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        // The app's tap windows are process-wide; the test process outlives one test's clock.
+        for ((holder, field) in listOf("app.util.ViewUtilsKt" to "lastClickTime", "com.welrarex.android.utils.ViewExtensionsKt" to "mLastClickTime",
+                "com.pritarel.tma.base.utils.View_extensionKt" to "mLastClickTime"))
+            Class.forName(holder).getDeclaredField(field).apply { isAccessible = true }.setLong(null, 0L)
         val appModule = AppModule()
         prefs = appModule.providesSharedPreferences(RuntimeEnvironment.getApplication(), appModule.providePreferencesName())
         val remote = RemoteSourceModule()
@@ -199,12 +202,12 @@ class CheckinFlowTest {
     }
 
     /** A US passport with the contact and the address in the US that a flight to the US asks for. */
-    private fun enterDocuments(docs: TravelDocFragment, expiryMonthsAway: Int) {
+    private fun enterDocuments(docs: TravelDocFragment, expiryMonthsAway: Int): DatePicker {
         val p = panel(docs)
         p.findViewById<EditText>(R.id.input_passport_number).setText("G1234567")
         pickCountry(docs, R.id.input_passport_nationality, "United States")
         pickCountry(docs, R.id.input_passport_issuing_country, "United States")
-        pickExpiry(docs, expiryMonthsAway)
+        val dates = pickExpiry(docs, expiryMonthsAway)
         p.findViewById<EditText>(R.id.input_contact_email).setText("ana@example.com")
         p.findViewById<EditText>(R.id.input_contact_phone).setText("3312345678")
         pickCountry(docs, R.id.input_travellingto_country, "United States")
@@ -212,6 +215,7 @@ class CheckinFlowTest {
         p.findViewById<EditText>(R.id.input_travellingto_city).setText("Los Angeles")
         p.findViewById<EditText>(R.id.input_travellingto_postcode).setText("90045")
         p.findViewById<EditText>(R.id.input_travellingto_address).setText("1 World Way")
+        return dates
     }
 
     @Test
@@ -239,5 +243,20 @@ class CheckinFlowTest {
 
         waitFor("the check-in did not complete") { checkin.isFinishing }
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(checkin).resultCode)
+    }
+
+    /** The expiry picker offers no day before today; a passport that lapses within six months is refused in the panel. */
+    @Test
+    fun anExpiredPassportIsRefused() {
+        val (checkin, docs) = openCheckin()
+        val dates = enterDocuments(docs, 2)
+        assertEquals(com.pritarel.tma.base.utils.datepicker.TmaDatePickerHelper.setTodayAsMinDate(), dates.minDate)
+
+        click(checkin.findViewById(R.id.continue_button))
+        idle()
+        val expiry = panel(docs).findViewById<TextInputLayout>(R.id.input_layout_passport_expiry_date)
+        assertEquals(checkin.getString(R.string.error_expiry_date_expired), expiry.error?.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertTrue(checkin.supportFragmentManager.fragments.none { it is addons.AddonsFragment })
     }
 }
