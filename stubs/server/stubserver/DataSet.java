@@ -50,8 +50,8 @@ public final class DataSet {
     }
   }
 
-  /** Brand name, booking class and price factor of each fare sold on every flight. */
-  public static final String[][] BRANDS = {{"Basic", "Y", "1.00"}, {"Classic", "M", "1.35"}, {"Plus", "B", "1.80"}};
+  /** Brand name, booking class (its first letter names the fare, as the app reads it) and price factor of each fare sold on every flight. */
+  public static final String[][] BRANDS = {{"Basic", "B", "1.00"}, {"Classic", "C", "1.35"}, {"Plus", "P", "1.80"}};
   public static final int SEATS = 180;
 
   public final Map<String, Station> stations = new LinkedHashMap<>();

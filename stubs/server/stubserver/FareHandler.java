@@ -20,8 +20,9 @@ import stubserver.StubServer.Request;
  * (the days with a flight that still has seats), api/v1/flights/invalid/dates (the days without),
  * the promo-code check on api/v1/flights/availability (an unknown code is refused; a known one
  * falls through to FlightHandler), api/v1/cart/price (the chosen fares priced for the cart's
- * passengers, less a known promo code's 10% off base fares) and api/v1/cart/fareRules (the rules of
- * each chosen fare brand).
+ * passengers, less a known promo code's 10% off base fares), api/v1/cart/fareRules (the rules of
+ * each chosen fare brand) and the content the results and the fare comparison show:
+ * api/v1/content/bookingClass (one booking class per brand) and api/v1/content/fares (its rules).
  */
 public final class FareHandler implements StubServer.Handler {
   /** Per fare brand: changes, cancellation and baggage rules. */
@@ -65,7 +66,53 @@ public final class FareHandler implements StubServer.Handler {
     if (request.method.equals("POST") && request.path.equals("api/v1/cart/fareRules")) {
       return fareRules(request.json());
     }
+    if (request.method.equals("GET") && request.path.equals("api/v1/content/bookingClass")) {
+      return StubServer.json(bookingClasses());
+    }
+    if (request.method.equals("GET") && request.path.equals("api/v1/content/fares")) {
+      return StubServer.json(fareInfos());
+    }
     return null;
+  }
+
+  /** A booking class per brand (its code is the one availability sells), naming its rules as fares. */
+  private static JsonArray bookingClasses() {
+    JsonArray list = new JsonArray();
+    for (String[] brand : DataSet.BRANDS) {
+      JsonArray fares = new JsonArray();
+      for (int i = 0; i < RULES.get(brand[0]).length; i++) fares.add(brand[0].toLowerCase() + "_" + i);
+      JsonObject c = new JsonObject();
+      c.addProperty("id", brand[1]);
+      c.addProperty("code", brand[1]);
+      c.addProperty("name", brand[0]);
+      c.addProperty("fallbackName", brand[0]);
+      c.addProperty("domesticName", brand[0]);
+      c.add("fares", fares);
+      c.add("domesticFares", fares.deepCopy());
+      c.add("codeShareFares", fares.deepCopy());
+      c.addProperty("active", true);
+      list.add(c);
+    }
+    return list;
+  }
+
+  /** Each brand's rules as fare infos (code = the id a booking class names). */
+  private static JsonArray fareInfos() {
+    JsonArray list = new JsonArray();
+    for (Map.Entry<String, String[]> rules : RULES.entrySet()) {
+      for (int i = 0; i < rules.getValue().length; i++) {
+        JsonObject f = new JsonObject();
+        f.addProperty("code", rules.getKey().toLowerCase() + "_" + i);
+        f.addProperty("name", rules.getValue()[i]);
+        f.addProperty("fallbackName", rules.getValue()[i]);
+        f.addProperty("title", rules.getValue()[i]);
+        f.addProperty("order", i);
+        f.addProperty("included", true);
+        f.addProperty("visibility", true);
+        list.add(f);
+      }
+    }
+    return list;
   }
 
   /** True when a day has a flight on the route with a seat left. */

@@ -23,17 +23,17 @@ public class DialogCompareFaresBindingImpl extends DialogCompareFaresBinding {
         // Slots 1 through 7 are not listed here; they are located by tag instead.
         sViewsWithIds.put(R.id.include, 8);
         sViewsWithIds.put(R.id.tabs, 9);
-        sViewsWithIds.put(R.id.tab_title1, 10);
-        sViewsWithIds.put(R.id.tab_price1, 11);
-        sViewsWithIds.put(R.id.tab_title2, 12);
-        sViewsWithIds.put(R.id.tab_price2, 13);
-        sViewsWithIds.put(R.id.tab_title3, 14);
-        sViewsWithIds.put(R.id.tab_price3, 15);
+        sViewsWithIds.put(R.id.tab_title_1, 10);
+        sViewsWithIds.put(R.id.tab_price_1, 11);
+        sViewsWithIds.put(R.id.tab_title_2, 12);
+        sViewsWithIds.put(R.id.tab_price_2, 13);
+        sViewsWithIds.put(R.id.tab_title_3, 14);
+        sViewsWithIds.put(R.id.tab_price_3, 15);
         sViewsWithIds.put(R.id.fare_group_list, 16);
         sViewsWithIds.put(R.id.additional_info, 17);
         sViewsWithIds.put(R.id.archived_line, 18);
         sViewsWithIds.put(R.id.additional_info_text, 19);
-        sViewsWithIds.put(R.id.memberTabs, 20);
+        sViewsWithIds.put(R.id.member_tabs, 20);
         sViewsWithIds.put(R.id.sf_regular_tab, 21);
         sViewsWithIds.put(R.id.sf_regular_fare, 22);
         sViewsWithIds.put(R.id.sf_regular_price, 23);

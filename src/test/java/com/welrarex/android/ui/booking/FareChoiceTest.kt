@@ -1,82 +1,106 @@
 package com.welrarex.android.ui.booking
 
-import android.os.Looper
+import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.Button
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.provider.FirebaseInitProvider
+import addons.AddonsFragment
+import app.booking.BookingViewModel
 import com.welrarex.android.R
 import com.welrarex.android.databinding.ListItemSelectFlightBinding
-import com.welrarex.android.di.AppModule
-import addons.AddonsFragment
+import com.welrarex.android.ui.booking.selectflight.CompareFareFragmentDialog
 import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment
-import com.welrarex.android.ui.main.MainActivity
-import com.welrarex.android.ui.main.SharedViewModel
-import hostkeystore.AndroidKeyStoreStandIn
+import com.welrarex.android.ui.booking.selectflight.SelectFlightViewModel
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
-import java.time.Duration
-import java.util.Calendar
 
-/** The flight results: a fare chosen on a result and the cart bar's Continue open the add-ons step. */
+/** The flight results: a fare chosen on a result (or in the fare comparison) and the cart bar's Continue open the add-ons step. */
 @RunWith(RobolectricTestRunner::class)
 class FareChoiceTest {
-    private lateinit var server: StubServer
+    private lateinit var steps: BookingSearchSteps
 
     @Before
     fun start() {
-        AndroidKeyStoreStandIn.install()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-        server = StubServer.start(0)
-        System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
+        steps = BookingSearchSteps()
     }
 
     @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(AppModule.API_URL_SETTING)
-    }
+    fun stop() = steps.stop()
 
-    private fun waitFor(what: String, seconds: Int = 20, test: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (test()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError(what)
-    }
+    private fun row(list: RecyclerView, index: Int = 0) =
+        DataBindingUtil.getBinding<ListItemSelectFlightBinding>(list.getChildAt(index))!!
+
+    private fun cart() = ViewModelProvider(steps.main)[SelectFlightViewModel::class.java].getObservableCart().value
+
+    private fun chosen() = cart()?.journeys.orEmpty().map { it.origin + " " + it.products.firstOrNull()?.fares?.firstOrNull()?.bookingClass }
 
     @Test
     fun aFareChoiceGoesOnToAddons() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_booking
-        shadowOf(Looper.getMainLooper()).idle()
-        val form = ViewModelProvider(main)[SharedViewModel::class.java].getSearchFlightForm()
-        form.origin = "MEX"
-        form.destination = "CUN"
-        form.selectedDates = mutableListOf(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }.time)
-        main.findViewById<Button>(R.id.button_search_flight).performClick()
-        waitFor("the flight results did not open") { main.supportFragmentManager.fragments.any { it is SelectFlightFragment && it.isAdded } }
+        val main = steps.bookingTab()
+        steps.search(3)
+        steps.waitShown<SelectFlightFragment>()
         val list = main.findViewById<RecyclerView>(R.id.outbound_list)
-        waitFor("no flights") { list.childCount > 0 }
-        val row = DataBindingUtil.getBinding<ListItemSelectFlightBinding>(list.getChildAt(0))!!
-        row.tab1.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val cont = main.findViewById<Button>(R.id.continue_button)
-        waitFor("continue not enabled", 10) { cont.isEnabled }
-        // The app's single-click guard drops a tap within 1.2 s of uptime 0 / the last tap; the test clock starts near 0.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        cont.performClick()
-        waitFor("add-ons did not open", 30) { main.supportFragmentManager.fragments.any { it is AddonsFragment && it.isAdded } }
+        steps.waitFor("the results list no flights") { list.childCount > 0 }
+        steps.click(row(list).tab2)
+        steps.waitFor("the Classic fare is not in the cart") { chosen() == listOf("MEX C") }
+        val next = main.findViewById<Button>(R.id.continue_button)
+        steps.waitFor("Continue stays disabled", 10) { next.isEnabled }
+        steps.click(next)
+        steps.waitShown<AddonsFragment>(30)
+    }
+
+    @Test
+    fun aRoundTripTakesTheComparedFareEachWay() {
+        val main = steps.bookingTab()
+        // The content the launcher loads: booking classes and their fare rules.
+        ViewModelProvider(main)[BookingViewModel::class.java].refreshData(main)
+        steps.search(3, 5)
+        steps.waitShown<SelectFlightFragment>()
+        val out = main.findViewById<RecyclerView>(R.id.outbound_list)
+        val back = main.findViewById<RecyclerView>(R.id.inbound_list)
+        steps.waitFor("the results list no flights each way") { out.childCount > 0 && back.childCount > 1 }
+        steps.click(row(out).compareButton)
+        var compare = steps.waitShown<CompareFareFragmentDialog>()
+        steps.click(compare.requireView().findViewById(R.id.tab3))
+        steps.click(compare.requireView().findViewById(R.id.dialog_left_control))
+        steps.click(row(back, 1).compareButton)
+        compare = steps.waitShown()
+        val tabs = compare.requireView()
+        // The return compares only the outbound's fare.
+        assertFalse(tabs.findViewById<View>(R.id.tab1).isEnabled)
+        assertTrue(tabs.findViewById<View>(R.id.tab3).isEnabled)
+        steps.click(tabs.findViewById(R.id.tab3))
+        steps.waitFor("the cart does not hold the Plus fare each way: ${chosen()}") { chosen() == listOf("MEX P", "CUN P") }
+        assertEquals(row(back, 1).journey!!.reference, cart()!!.journeys[1].reference)
+        val next = main.findViewById<Button>(R.id.continue_button)
+        steps.click(next) // the first press points at the return flights; Continue goes on once they were scrolled through
+        assertTrue(steps.shown<AddonsFragment>() == null)
+        val scroll = main.findViewById<View>(R.id.scroll_layout)
+        for (y in listOf(150, 300)) {
+            scroll.scrollTo(0, y)
+            // The window reports a scroll when it draws, which the test host does not do.
+            ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnScrollChanged").apply { isAccessible = true }.invoke(scroll.viewTreeObserver)
+        }
+        steps.click(next)
+        steps.waitShown<AddonsFragment>(30)
+    }
+
+    @Test
+    fun aDayWithNoFlightsKeepsContinueDisabled() {
+        val main = steps.bookingTab()
+        steps.search(40) // past the days on sale
+        steps.waitShown<SelectFlightFragment>()
+        val empty = main.findViewById<TextView>(R.id.outbound_empty)
+        steps.waitFor("the results do not say the day has no flights") { empty.visibility == View.VISIBLE }
+        assertFalse(main.findViewById<Button>(R.id.continue_button).isEnabled)
     }
 }

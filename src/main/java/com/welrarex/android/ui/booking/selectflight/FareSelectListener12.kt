@@ -5,8 +5,8 @@ import com.pritarel.tma.base.models.shared.Journey
 import com.pritarel.tma.base.models.shared.Product
 
 /**
- * Handles a fare tap on the inbound list, then restores the outbound selection from the view
- * model.
+ * Handles a fare chosen in the compare dialog of the outbound list, then restores the outbound
+ * selection from the view model.
  */
 class FareSelectListener12 internal constructor(private val fragment: SelectFlightFragment) : OnSelectProductListener {
     override fun onSelectFareClicked(journey: Journey, product: Product) {

@@ -5,8 +5,8 @@ import com.pritarel.tma.base.models.shared.Journey
 import com.pritarel.tma.base.models.shared.Product
 
 /**
- * Handles a fare tap on the outbound list; the inbound adapter takes its indexes from the view
- * model first.
+ * Handles a fare chosen in the compare dialog of the inbound list; the inbound adapter takes its
+ * indexes from the view model first.
  */
 class FareSelectListener9 internal constructor(private val fragment: SelectFlightFragment) : OnSelectProductListener {
     override fun onSelectFareClicked(journey: Journey, product: Product) {
@@ -21,7 +21,7 @@ class FareSelectListener9 internal constructor(private val fragment: SelectFligh
             fragment.journeyOutboundListAdapter.selectedProductIndex != -1
         ) {
             fragment.selectFlightViewModel.addSelectionToCart(
-                journey, product, BookingState.SELECT_FLIGHT
+                journey, product, BookingState.SELECT_RETURN_FLIGHT
             )
             fragment.selectFlightViewModel.priceCart()
         }

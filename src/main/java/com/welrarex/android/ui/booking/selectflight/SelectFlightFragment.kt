@@ -550,12 +550,8 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
                 if (!compareFareFragmentDialog.isAdded) {
                     compareFareFragmentDialog.show(childFragmentManager, "FareRulesFragmentDialog")
                 }
-                compareFareFragmentDialog.setOnSelectProductListener(
-                    object : OnSelectProductListener {
-                        override fun onSelectFareClicked(journey: Journey, product: Product) {
-                            validate()
-                        }
-                    })
+                // A fare chosen in the dialog is placed in the cart as a tap on the list would.
+                compareFareFragmentDialog.setOnSelectProductListener(FareSelectListener9(this@SelectFlightFragment))
             },
             {
                 flightDetailsFragment.show(childFragmentManager, flightDetailsFragment.tag)
@@ -590,12 +586,8 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
                 if (!compareFareFragmentDialog.isAdded) {
                     compareFareFragmentDialog.show(childFragmentManager, "")
                 }
-                compareFareFragmentDialog.setOnSelectProductListener(
-                    object : OnSelectProductListener {
-                        override fun onSelectFareClicked(journey: Journey, product: Product) {
-                            validate()
-                        }
-                    })
+                // A fare chosen in the dialog is placed in the cart as a tap on the list would.
+                compareFareFragmentDialog.setOnSelectProductListener(FareSelectListener12(this@SelectFlightFragment))
             },
             {
                 flightDetailsFragment.show(childFragmentManager, flightDetailsFragment.tag)
