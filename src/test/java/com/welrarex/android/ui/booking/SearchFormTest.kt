@@ -1,10 +1,15 @@
 package com.welrarex.android.ui.booking
 
 import android.widget.EditText
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import app.booking.BookingViewModel
+import com.pritarel.tma.stationpicker.StationDialogFragmentHilt
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.welrarex.android.R
 import com.welrarex.android.ui.booking.searchflight.PromoCodeDialog
+import com.welrarex.android.ui.booking.searchflight.SearchFlightViewModel
 import com.welrarex.android.ui.booking.searchflight.SearchFlightFragment
 import com.welrarex.android.ui.booking.searchflight.TicketTypeFragmentDialog
 import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment
@@ -37,11 +42,27 @@ class SearchFormTest {
 
     private fun error(): String? = steps.shown<AlertModalDialog>()?.dialogData?.message
 
+    /** Types a station's name into the picker a box opens and taps the one station listed (under its country). */
+    private fun pickStation(box: Int, name: String) {
+        steps.click(steps.main.findViewById(box))
+        val picker = steps.waitShown<StationDialogFragmentHilt>().requireView()
+        picker.findViewById<SearchView>(R.id.search_view).setQuery(name, false)
+        val list = picker.findViewById<RecyclerView>(R.id.list_stations)
+        steps.waitFor("the picker does not list $name alone") { list.adapter?.itemCount == 2 && list.childCount == 2 }
+        steps.click(list.getChildAt(1))
+    }
+
     @Test
-    fun passengersAndAPromoCodeGoIntoTheSearchAndItsPrice() {
+    fun stationsPassengersAndAPromoCodeGoIntoTheSearchAndItsPrice() {
         val main = steps.bookingTab()
+        // The stations the launcher loads.
+        ViewModelProvider(main)[BookingViewModel::class.java].refreshData(main)
+        steps.waitFor("no stations") { ViewModelProvider(main)[SearchFlightViewModel::class.java].getStations().isNotEmpty() }
         val searches = Collections.synchronizedList(mutableListOf<Map<String, String>>())
         steps.server.add(StubServer.Handler { r -> if (r.path == "api/v1/flights/availability") searches.add(r.query); null })
+        pickStation(R.id.boxOrigin, "Benito Juarez")
+        pickStation(R.id.boxDestination, "Cancun")
+        assertEquals("MEX CUN", steps.form().origin + " " + steps.form().destination)
         steps.click(main.findViewById(R.id.box_passengers))
         val pax = steps.waitShown<TicketTypeFragmentDialog>().requireView()
         steps.click(pax.findViewById(R.id.button_adult_plus))
@@ -52,7 +73,8 @@ class SearchFormTest {
         val promo = steps.waitShown<PromoCodeDialog>().requireView()
         promo.findViewById<EditText>(R.id.field_promo_code).setText("SPRING10")
         steps.click(promo.findViewById(R.id.promo_confirm_button))
-        steps.search(3)
+        steps.form().selectedDates = mutableListOf(steps.day(3))
+        steps.click(main.findViewById(R.id.button_search_flight))
         steps.waitShown<SelectFlightFragment>()
         steps.waitFor("no availability search") { searches.isNotEmpty() }
         assertEquals("SPRING10", searches[0]["promoCode"])

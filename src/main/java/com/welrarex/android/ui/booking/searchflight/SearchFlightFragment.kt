@@ -71,13 +71,16 @@ class SearchFlightFragment : BaseFragmentHilt() {
     }
 
     private fun pickOrigin() {
-        StationDialogFragmentHilt.build(
+        // A chosen station closes the picker, as the route map's pickers do.
+        var picker: StationDialogFragmentHilt? = null
+        picker = StationDialogFragmentHilt.build(
             getString(R.string.origin),
             searchFlightViewModel.getStations(),
-            { station -> setOrigin(station.code) },
+            { station -> setOrigin(station.code); picker?.dismiss() },
             { setOrigin("") },
             searchFlightViewModel.getLastSearches().value
-        ).show(childFragmentManager, StationDialogFragmentHilt.tagStation)
+        )
+        picker.show(childFragmentManager, StationDialogFragmentHilt.tagStation)
     }
 
     private fun pickDestination() {
@@ -86,12 +89,14 @@ class SearchFlightFragment : BaseFragmentHilt() {
             showError(getString(R.string.validation_missing_origin_station))
             return
         }
-        StationDialogFragmentHilt.build(
+        var picker: StationDialogFragmentHilt? = null
+        picker = StationDialogFragmentHilt.build(
             getString(R.string.destination),
             searchFlightViewModel.getStationListFromRoute(searchFlightViewModel.getStation(form.origin)),
-            { station -> form.destination = station.code; render() },
+            { station -> form.destination = station.code; render(); picker?.dismiss() },
             { form.destination = ""; render() }
-        ).show(childFragmentManager, StationDialogFragmentHilt.tagStation)
+        )
+        picker.show(childFragmentManager, StationDialogFragmentHilt.tagStation)
     }
 
     private fun setOrigin(code: String) {
