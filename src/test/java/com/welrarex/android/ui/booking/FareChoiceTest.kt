@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import addons.AddonsFragment
 import app.booking.BookingViewModel
 import com.welrarex.android.R
@@ -22,6 +23,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /** The flight results: a fare chosen on a result (or in the fare comparison) and the cart bar's Continue open the add-ons step. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,5 +105,21 @@ class FareChoiceTest {
         val empty = main.findViewById<TextView>(R.id.outbound_empty)
         steps.waitFor("the results do not say the day has no flights") { empty.visibility == View.VISIBLE }
         assertFalse(main.findViewById<Button>(R.id.continue_button).isEnabled)
+    }
+
+    @Test
+    fun aReturnDayBeforeTheDepartureMovesTheDepartureBack() {
+        val main = steps.bookingTab()
+        steps.search(5, 7)
+        steps.waitShown<SelectFlightFragment>()
+        val back = main.findViewById<RecyclerView>(R.id.inbound_list)
+        steps.waitFor("the results list no return flights") { back.childCount > 0 }
+        // The return date strip swiped to today + 3 (its centred day is two slots right of the page).
+        main.findViewById<ViewPager>(R.id.inbound_scroll_header).currentItem = 3
+        val form = steps.form()
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        steps.waitFor("the departure did not follow the return day back") {
+            form.selectedDates.map { day.format(it) } == listOf(day.format(steps.day(3)), day.format(steps.day(3)))
+        }
     }
 }
