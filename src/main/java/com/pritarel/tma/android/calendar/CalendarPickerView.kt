@@ -46,8 +46,10 @@ class CalendarPickerView(context: Context, attrs: AttributeSet?) : SquareCalenda
         return Initializer(init(min.time, max.time, locale))
     }
 
+    /** As times-square's own selectedCals: in a range, its first and last day only (selectedDates holds every day of it). */
     val selectedCals: List<Calendar>
-        get() = selectedDates.map { Calendar.getInstance(timeZoneValue).apply { time = it } }
+        get() = selectedDates.let { if (selectionModeValue == SelectionMode.RANGE && it.size > 2) listOf(it.first(), it.last()) else it }
+            .map { Calendar.getInstance(timeZoneValue).apply { time = it } }
 
     fun clearSelectedDates() {
         val min = minDate ?: return

@@ -13,11 +13,13 @@ import app.booking.BookingViewModel
 import com.welrarex.android.R
 import com.welrarex.android.databinding.ListItemSelectFlightBinding
 import com.welrarex.android.ui.booking.selectflight.CompareFareFragmentDialog
+import com.welrarex.android.ui.dialog.CalendarFragmentDialog
 import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment
 import com.welrarex.android.ui.booking.selectflight.SelectFlightViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,7 +68,17 @@ class FareChoiceTest {
         val main = steps.bookingTab()
         // The content the launcher loads: booking classes and their fare rules.
         ViewModelProvider(main)[BookingViewModel::class.java].refreshData(main)
-        steps.search(3, 5)
+        val form = steps.form()
+        form.origin = "MEX"
+        form.destination = "CUN"
+        steps.click(main.findViewById(R.id.box_departure_date))
+        val calendar = steps.waitShown<CalendarFragmentDialog>()
+        calendar.calendarPickerView.selectDate(steps.day(3))
+        calendar.calendarPickerView.selectDate(steps.day(5))
+        steps.click(calendar.requireView().findViewById(R.id.select_dates_button))
+        assertNull("the calendar stays open", steps.shown<CalendarFragmentDialog>())
+        assertTrue("two days make no round trip", form.isReturn && form.selectedDates.size == 2)
+        steps.click(main.findViewById(R.id.button_search_flight))
         steps.waitShown<SelectFlightFragment>()
         val out = main.findViewById<RecyclerView>(R.id.outbound_list)
         val back = main.findViewById<RecyclerView>(R.id.inbound_list)

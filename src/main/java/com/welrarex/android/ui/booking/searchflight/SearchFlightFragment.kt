@@ -131,6 +131,7 @@ class SearchFlightFragment : BaseFragmentHilt() {
                     form.selectedDates = listOfNotNull(departDate, returnDate).toMutableList()
                     form.isReturn = returnDate != null
                     render()
+                    calendarDialog?.dismiss()
                 }
             }
         ) {
