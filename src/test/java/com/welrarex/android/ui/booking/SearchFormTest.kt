@@ -4,6 +4,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.BookingViewModel
+import com.pritarel.tma.stationpicker.DestinationAdapter
 import com.pritarel.tma.stationpicker.StationDialogFragmentHilt
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -42,12 +43,13 @@ class SearchFormTest {
 
     private fun error(): String? = steps.shown<AlertModalDialog>()?.dialogData?.message
 
-    /** Types a station's name into the picker a box opens and taps the one station listed (under its country). */
-    private fun pickStation(box: Int, name: String) {
+    /** Types the name the picker a box opens shows for a station, and taps the one station then listed (under its country). */
+    private fun pickStation(box: Int, code: String) {
         steps.click(steps.main.findViewById(box))
         val picker = steps.waitShown<StationDialogFragmentHilt>().requireView()
-        picker.findViewById<SearchView>(R.id.search_view).setQuery(name, false)
         val list = picker.findViewById<RecyclerView>(R.id.list_stations)
+        val name = (list.adapter as DestinationAdapter).stations.first { it.code == code }.name
+        picker.findViewById<SearchView>(R.id.search_view).setQuery(name, false)
         steps.waitFor("the picker does not list $name alone") { list.adapter?.itemCount == 2 && list.childCount == 2 }
         steps.click(list.getChildAt(1))
     }
@@ -60,8 +62,8 @@ class SearchFormTest {
         steps.waitFor("no stations") { ViewModelProvider(main)[SearchFlightViewModel::class.java].getStations().isNotEmpty() }
         val searches = Collections.synchronizedList(mutableListOf<Map<String, String>>())
         steps.server.add(StubServer.Handler { r -> if (r.path == "api/v1/flights/availability") searches.add(r.query); null })
-        pickStation(R.id.boxOrigin, "Benito Juarez")
-        pickStation(R.id.boxDestination, "Cancun")
+        pickStation(R.id.boxOrigin, "MEX")
+        pickStation(R.id.boxDestination, "CUN")
         assertEquals("MEX CUN", steps.form().origin + " " + steps.form().destination)
         steps.click(main.findViewById(R.id.box_passengers))
         val pax = steps.waitShown<TicketTypeFragmentDialog>().requireView()
