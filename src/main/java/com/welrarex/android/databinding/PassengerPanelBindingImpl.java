@@ -25,26 +25,26 @@ public class PassengerPanelBindingImpl extends PassengerPanelBinding  {
         // Maps each view id to its slot in the bindings array that mapBindings fills; slots 0 to 2
         // are left out here because those views are tagged in the layout instead.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.prefill_checkbox, 3);
+        sViewsWithIds.put(R.id.pax_panel_header_view, 3);
         sViewsWithIds.put(R.id.passenger_panel_content, 4);
         sViewsWithIds.put(R.id.lin_first_last, 5);
-        sViewsWithIds.put(R.id.edtFirstName, 6);
-        sViewsWithIds.put(R.id.edtRptFirstName, 7);
-        sViewsWithIds.put(R.id.edtLastname, 8);
-        sViewsWithIds.put(R.id.edtRptLastName, 9);
-        sViewsWithIds.put(R.id.visa_layout, 10);
-        sViewsWithIds.put(R.id.edtVisaDocuments, 11);
-        sViewsWithIds.put(R.id.edtToRptVisaDoc, 12);
-        sViewsWithIds.put(R.id.edtVisaDocumentsNumber, 13);
-        sViewsWithIds.put(R.id.edtVisaCountry, 14);
-        sViewsWithIds.put(R.id.edtToRptVisaCountry, 15);
-        sViewsWithIds.put(R.id.edtVisaEmitted, 16);
-        sViewsWithIds.put(R.id.edtToRptVisaEmitted, 17);
-        sViewsWithIds.put(R.id.special_assistance_layout, 18);
-        sViewsWithIds.put(R.id.icon_arrow_prefill, 19);
+        sViewsWithIds.put(R.id.input_layout_pax_first, 6);
+        sViewsWithIds.put(R.id.input_pax_first, 7);
+        sViewsWithIds.put(R.id.input_layout_pax_last, 8);
+        sViewsWithIds.put(R.id.input_pax_last, 9);
+        sViewsWithIds.put(R.id.input_layout_pax_gender, 10);
+        sViewsWithIds.put(R.id.input_pax_gender, 11);
+        sViewsWithIds.put(R.id.input_layout_pax_dob, 12);
+        sViewsWithIds.put(R.id.input_pax_dob, 13);
+        sViewsWithIds.put(R.id.input_layout_pax_nationality, 14);
+        sViewsWithIds.put(R.id.input_pax_nationality, 15);
+        sViewsWithIds.put(R.id.input_layout_pax_traveling_with, 16);
+        sViewsWithIds.put(R.id.input_pax_traveling_with, 17);
+        sViewsWithIds.put(R.id.pax_addon_container, 18);
+        sViewsWithIds.put(R.id.pax_addon_checkbox, 19);
         sViewsWithIds.put(R.id.pax_addon_icon, 20);
-        sViewsWithIds.put(R.id.txt_hide_prefill_rule, 21);
-        sViewsWithIds.put(R.id.pax_layout, 22);
+        sViewsWithIds.put(R.id.pax_addon_text, 21);
+        sViewsWithIds.put(R.id.passenger_addon_price, 22);
         sViewsWithIds.put(R.id.passenger_addon_details, 23);
     }
 

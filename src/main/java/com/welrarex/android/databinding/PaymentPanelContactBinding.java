@@ -126,7 +126,7 @@ public final class PaymentPanelContactBinding implements ViewBinding {
     // Looks up each required view in order; the first one missing is reported by its id.
     int id;
     missingId: {
-      id = R.id.acknowledgeAge;
+      id = R.id.acknowledge_age;
       TextView acknowledgeAge = ViewBindings.findChildViewById(rootView, id);
       if (acknowledgeAge == null) {
         break missingId;
@@ -134,79 +134,79 @@ public final class PaymentPanelContactBinding implements ViewBinding {
 
       ConstraintLayout contactPanelContainer = (ConstraintLayout) rootView;
 
-      id = R.id.contactPanelHeaderView;
+      id = R.id.contact_panel_header_view;
       HeaderView contactPanelHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (contactPanelHeaderView == null) {
         break missingId;
       }
 
-      id = R.id.inputContactEmail;
+      id = R.id.input_contact_email;
       TextInputEditText inputContactEmail = ViewBindings.findChildViewById(rootView, id);
       if (inputContactEmail == null) {
         break missingId;
       }
 
-      id = R.id.inputContactNationality;
+      id = R.id.input_contact_nationality;
       TextInputEditText inputContactNationality = ViewBindings.findChildViewById(rootView, id);
       if (inputContactNationality == null) {
         break missingId;
       }
 
-      id = R.id.inputContactPhone;
+      id = R.id.input_contact_phone;
       TextInputEditText inputContactPhone = ViewBindings.findChildViewById(rootView, id);
       if (inputContactPhone == null) {
         break missingId;
       }
 
-      id = R.id.inputContactPrefix;
+      id = R.id.input_contact_prefix;
       TextInputEditText inputContactPrefix = ViewBindings.findChildViewById(rootView, id);
       if (inputContactPrefix == null) {
         break missingId;
       }
 
-      id = R.id.inputFirstName;
+      id = R.id.input_first_name;
       TextInputEditText inputFirstName = ViewBindings.findChildViewById(rootView, id);
       if (inputFirstName == null) {
         break missingId;
       }
 
-      id = R.id.inputLastName;
+      id = R.id.input_last_name;
       TextInputEditText inputLastName = ViewBindings.findChildViewById(rootView, id);
       if (inputLastName == null) {
         break missingId;
       }
 
-      id = R.id.inputLayoutContactEmail;
+      id = R.id.input_layout_contact_email;
       TextInputLayout inputLayoutContactEmail = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutContactEmail == null) {
         break missingId;
       }
 
-      id = R.id.inputLayoutContactNationality;
+      id = R.id.input_layout_contact_nationality;
       TextInputLayout inputLayoutContactNationality = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutContactNationality == null) {
         break missingId;
       }
 
-      id = R.id.inputLayoutContactPhone;
+      id = R.id.input_layout_contact_phone;
       TextInputLayout inputLayoutContactPhone = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutContactPhone == null) {
         break missingId;
       }
 
-      id = R.id.inputLayoutContactPrefix;
+      id = R.id.input_layout_contact_prefix;
       TextInputLayout inputLayoutContactPrefix = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutContactPrefix == null) {
         break missingId;
       }
 
-      id = R.id.inputLayoutFirstName;
+      id = R.id.input_layout_first_name;
       TextInputLayout inputLayoutFirstName = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutFirstName == null) {
         break missingId;
       }
 
-      id = R.id.inputLayoutLastName;
+      id = R.id.input_layout_last_name;
       TextInputLayout inputLayoutLastName = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutLastName == null) {
         break missingId;

@@ -298,7 +298,7 @@ public final class PaymentPanelVoucherBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.radio_button_voucher;
+      id = R.id.radioButton_voucher;
       CheckBox radioButtonVoucher = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonVoucher == null) {
         break missingId;

@@ -237,13 +237,13 @@ class ContactPanel(override val containerView: View,
             // tag.toString() turns a missing nationality tag into the text "null" rather than
             // throwing.
             countryCodePicker = CountryPickerDialog.newInstance(
-                    containerView.findViewById<TextInputEditText>(R.id.input_contact_nationality).tag.toString(),
+                    (containerView.findViewById<TextInputEditText>(R.id.input_contact_nationality).tag as Any?).toString(),
                     containerView.context.getString(R.string.calling_code)
             ) { country ->
                 setCallingCodeText(country)
             }
         }
-        countryCodePicker?.code = containerView.findViewById<TextInputEditText>(R.id.input_contact_nationality).tag.toString()
+        countryCodePicker?.code = (containerView.findViewById<TextInputEditText>(R.id.input_contact_nationality).tag as Any?).toString()
     }
 
     private fun setCallingCodeText(country: Country) {
@@ -464,7 +464,7 @@ class ContactPanel(override val containerView: View,
         if (containerView.findViewById<TextInputLayout>(R.id.input_layout_contact_nationality).visibility == View.VISIBLE) {
             // A missing tag becomes "null", four characters long, so an unpicked nationality
             // fails. A valid value is a two-character country code.
-            if (containerView.findViewById<TextInputEditText>(R.id.input_contact_nationality).tag.toString().length != 2) {
+            if ((containerView.findViewById<TextInputEditText>(R.id.input_contact_nationality).tag as Any?).toString().length != 2) {
                 containerView.findViewById<TextInputLayout>(R.id.input_layout_contact_nationality).valid(false, noIcon = true)
                 containerView.findViewById<TextInputLayout>(R.id.input_layout_contact_nationality).error = context.getString(R.string.error_nationality_missing)
                 return false
@@ -482,7 +482,7 @@ class ContactPanel(override val containerView: View,
         return containerView.findViewById<TextInputEditText?>(R.id.input_contact_email)?.text.isNullOrEmpty().not() &&
                 containerView.findViewById<TextInputEditText?>(R.id.input_contact_phone)?.text.isNullOrEmpty().not() && let {
             if (containerView.findViewById<TextInputLayout?>(R.id.input_layout_contact_nationality)?.visibility == View.VISIBLE)
-                containerView.findViewById<TextInputEditText>(R.id.input_contact_nationality).tag.toString().length == 2 else true
+                (containerView.findViewById<TextInputEditText>(R.id.input_contact_nationality).tag as Any?).toString().length == 2 else true
         }
     }
 
