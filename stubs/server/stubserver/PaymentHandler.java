@@ -193,11 +193,11 @@ public final class PaymentHandler implements StubServer.Handler {
       }
       orderId = str(data.carts.get(cartId), "reference");
     }
-    return StubServer.json(response(orderId, true, "Approved", "", left, null));
+    return StubServer.json(response(orderId, true, "APPROVED", "", left, null));
   }
 
   private Reply declined(String cartId, String reason, BigDecimal due, JsonObject tds) {
-    return StubServer.json(response(cartId, false, tds == null ? "Declined" : "Pending", reason, due, tds));
+    return StubServer.json(response(cartId, false, tds == null ? "DECLINED" : "PENDING", reason, due, tds));
   }
 
   private static JsonObject response(String orderId, boolean ok, String status, String error, BigDecimal due, JsonObject tds) {
@@ -207,11 +207,11 @@ public final class PaymentHandler implements StubServer.Handler {
     JsonObject payment = new JsonObject();
     payment.addProperty("id", ok ? 1 : 0);
     payment.addProperty("status", status);
-    payment.addProperty("authorizationStatus", ok ? "Approved" : status);
+    payment.addProperty("authorizationStatus", status);
     JsonObject map = new JsonObject();
     map.add("tds", tds == null ? new JsonObject() : tds);
-    map.addProperty("status", status);
-    map.addProperty("paidStatus", ok && due.signum() == 0 ? "Paid" : "Pending");
+    map.addProperty("status", ok ? "CONFIRMED" : status);
+    map.addProperty("paidStatus", ok && due.signum() == 0 ? "PAID" : "UNDER_PAID");
     map.add("payment", payment);
     map.addProperty("Error", error);
     map.addProperty("balanceDue", due);

@@ -118,6 +118,7 @@ public final class StubServer {
     handlers.add(new MobileOAuthHandler(data, integrity));
     handlers.add(new AuthHandler(data));
     handlers.add(new StationHandler(data));
+    handlers.add(new CountryHandler());
     handlers.add(new FlightHandler(data));
     handlers.add(new UserHandler(data));
     handlers.add(passwordHandler);

@@ -907,7 +907,7 @@ class BookingViewModel @Inject constructor(
             }
         }
 
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch {
             runCatching {
                 // The loading flag is set before the request. Every path below, whether success, a
                 // thrown update or a failure, sets it back to false.

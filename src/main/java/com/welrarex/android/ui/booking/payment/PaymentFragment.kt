@@ -341,6 +341,14 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
             handleCommitResult(it)
         }
 
+        // A card that needs 3-D Secure: the issuer's page opens, and the PaRes and MD it hands back
+        // pay again (addTDSPayment).
+        paymentViewModel.getTDSPaymentResult().observe(this.viewLifecycleOwner) {
+            TDSWebDialog.newInstance(it.data?.responseMap?.tds, getString(R.string.payment_details)) { paRes, md ->
+                addTDSPayment(paRes ?: "", md ?: "")
+            }.showTmaDialog(childFragmentManager)
+        }
+
         paymentViewModel.getInvexCredit().observe(this.viewLifecycleOwner) {
             // The Invex panel is added at most once, since the check requires invexPanel to be
             // null. It needs a successful credit result with data, a flight from Mexico in Mexican
