@@ -67,13 +67,13 @@ public final class BsCountryPickerBinding implements ViewBinding {
     int id;
     // The first absent id is left in id when the block is exited, and the error below names it.
     missingId: {
-      id = R.id.listCountries;
+      id = R.id.list_countries;
       RecyclerView listCountries = ViewBindings.findChildViewById(rootView, id);
       if (listCountries == null) {
         break missingId;
       }
 
-      id = R.id.searchView;
+      id = R.id.search_view;
       SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;

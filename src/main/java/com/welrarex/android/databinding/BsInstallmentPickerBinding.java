@@ -111,7 +111,7 @@ public final class BsInstallmentPickerBinding implements ViewBinding {
 
       // This id is camelCase, unlike the others in this layout; the lookup needs the exact
       // spelling.
-      id = R.id.listInstallments;
+      id = R.id.list_installments;
       RecyclerView listInstallments = ViewBindings.findChildViewById(rootView, id);
       if (listInstallments == null) {
         break missingId;

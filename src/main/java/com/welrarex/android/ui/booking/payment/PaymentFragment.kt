@@ -56,7 +56,7 @@ import com.welrarex.android.R
 import com.welrarex.android.analytics.TealiumAnalyticsMapping
 import com.welrarex.android.databinding.PassengerPanelBinding
 import com.welrarex.android.model.WelrarexPaymentType
-import com.welrarex.android.ui.base.FOBaseActivity
+import app.ui.base.ErrorHandlingActivity as FOBaseActivity
 import com.welrarex.android.ui.booking.BaseFlowFragment
 import com.welrarex.android.ui.booking.addons.AddonsViewModel
 import com.welrarex.android.ui.booking.payment.panel.BillingPanel
@@ -1355,7 +1355,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
     }
 
     private fun getDeviceFingerPrint(): String {
-        return (activity as FOBaseActivity).deviceFingerPrint
+        return (activity as FOBaseActivity).getBlackbox2()
     }
 
     private fun handleCommitResult(result: Resource<ArrayList<String>>) {

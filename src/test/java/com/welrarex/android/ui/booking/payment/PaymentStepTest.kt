@@ -8,6 +8,13 @@ import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.webkit.WebView
+import com.google.android.material.textfield.TextInputLayout
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.shadows.ShadowToast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -27,7 +34,7 @@ import com.welrarex.android.ui.main.SharedViewModel
 import hostkeystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,6 +65,8 @@ class PaymentStepTest {
         System.clearProperty(AppModule.API_URL_SETTING)
     }
 
+    var debug: () -> String = { "" }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(what: String, seconds: Int = 20, test: () -> Boolean) {
@@ -67,7 +76,7 @@ class PaymentStepTest {
             if (test()) return
             Thread.sleep(20)
         }
-        throw AssertionError(what)
+        throw AssertionError(what + " " + debug())
     }
 
     /**
@@ -78,7 +87,12 @@ class PaymentStepTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_booking
         idle()
-        val form = ViewModelProvider(main)[SharedViewModel::class.java].getSearchFlightForm()
+        // The content the splash screen loads (countries for the pickers), as it loads it.
+        val booking = ViewModelProvider(main)[BookingViewModel::class.java]
+        val shared = ViewModelProvider(main)[SharedViewModel::class.java]
+        booking.refreshData(main)
+        waitFor("no countries") { shared.countryList().isNotEmpty() }
+        val form = shared.getSearchFlightForm()
         form.origin = "MEX"
         form.destination = "CUN"
         form.selectedDates = mutableListOf(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }.time)
@@ -87,7 +101,6 @@ class PaymentStepTest {
         waitFor("no flights") { (list()?.childCount ?: 0) > 0 }
         DataBindingUtil.getBinding<ListItemSelectFlightBinding>(list().getChildAt(0))!!.tab1.performClick()
         waitFor("the fare was not chosen") { main.findViewById<Button>(R.id.continue_button).isEnabled }
-        val booking = ViewModelProvider(main)[BookingViewModel::class.java]
         booking.prepareBookingCart()
         waitFor("the server cart was not made") { booking.cart.id.isNotEmpty() }
         main.displayFlowFragment(BookingState.PAYMENT)
@@ -96,7 +109,16 @@ class PaymentStepTest {
             payment = main.supportFragmentManager.fragments.filterIsInstance<PaymentFragment>().firstOrNull { it.isResumed }
             payment != null
         }
+        val vm = payment!!.paymentViewModel
+        debug = { "pay=" + vm.getPaymentresponse()?.responseMap?.Error + " voucher=" + vm.getGetVoucherInfoResult().value?.redeemableAmount +
+            " due=" + vm.balanceDue() + " toasts=" + ShadowToast.shownToastCount() + " dialogs=" + payment!!.childFragmentManager.fragments +
+            " carts=" + server.data.carts.keys + " fragments=" + main.supportFragmentManager.fragments }
         return main to payment!!
+    }
+
+    /** Focus arrives at a field (the event the window sends when it can't focus a view of no size). */
+    private fun focus(field: View) {
+        if (!field.requestFocus()) field.onFocusChangeListener.onFocusChange(field, true)
     }
 
     private inline fun <reified T : Fragment> dialog(payment: PaymentFragment): T {
@@ -107,7 +129,7 @@ class PaymentStepTest {
 
     /** Focus a date field, turn its picker to the date, close it. */
     private fun pickDate(payment: PaymentFragment, field: View, year: Int, month: Int, day: Int) {
-        assertTrue(field.requestFocus())
+        focus(field)
         val picker = dialog<TmaDatePickerDialog>(payment)
         picker.requireView().findViewById<DatePicker>(R.id.datePicker).updateDate(year, month, day)
         picker.dismiss()
@@ -116,7 +138,7 @@ class PaymentStepTest {
 
     /** Focus a country field and tap the picker's row at [position] (Mexico, United States, Costa Rica, ...). */
     private fun pickCountry(payment: PaymentFragment, field: View, position: Int) {
-        assertTrue(field.requestFocus())
+        focus(field)
         val list = dialog<CountryPickerDialog>(payment).requireView().findViewById<RecyclerView>(R.id.list_countries)
         val adapter = list.adapter!!
         val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
@@ -151,7 +173,11 @@ class PaymentStepTest {
         type(card, R.id.inputCardNumberCreditCardPayment, number)
         pickDate(payment, card.findViewById(R.id.inputCardExpiration), Calendar.getInstance().get(Calendar.YEAR) + 2, 11, 15)
         type(card, R.id.inputCardCvv, "123")
-        val billing = root.findViewById<View>(R.id.panel_billing_container)
+        enterBilling(payment, root.findViewById(R.id.panel_billing_container))
+    }
+
+    /** A billing address in Costa Rica (no state to pick). */
+    private fun enterBilling(payment: PaymentFragment, billing: View) {
         type(billing, R.id.input_first_name, "Ana")
         type(billing, R.id.input_last_name, "Lopez")
         type(billing, R.id.input_billing_address, "Reforma 222")
@@ -172,26 +198,112 @@ class PaymentStepTest {
     }
 
     @Test
-    fun thePaymentStepOpens() {
-        val (_, payment) = paymentStep()
-        val view = payment.requireView()
-        assertEquals(1, view.findViewById<LinearLayout>(R.id.panel_passengers_container).childCount)
-        assertNotNull(view.findViewById<View>(R.id.input_contact_email))
-        assertNotNull(view.findViewById<View>(R.id.radioButton_voucher))
-    }
-
-    @Test
-    fun aCardPaymentBooksTheCartAndShowsTheConfirmation() {
+    fun aCardPaymentBooksTheCartShowsTheConfirmationAndKeepsTheBookingForMyTrips() {
         val (main, payment) = paymentStep()
+        assertEquals(1, payment.requireView().findViewById<LinearLayout>(R.id.panel_passengers_container).childCount)
         enterPassengerAndContact(payment)
         enterCard(payment, "4111111111111111")
         pay(main, payment)
-        var confirmation: ConfirmationFragment? = null
-        waitFor("the confirmation did not open", 30) {
-            confirmation = main.supportFragmentManager.fragments.filterIsInstance<ConfirmationFragment>().firstOrNull { it.isResumed }
-            confirmation != null
-        }
+        val shown = confirmation(main).requireView()
         val pnr = server.data.bookings.keys.single()
-        assertEquals(pnr, confirmation!!.requireView().findViewById<TextView>(R.id.booking_number).text.toString())
+        assertEquals(pnr, shown.findViewById<TextView>(R.id.booking_number).text.toString())
+        assertTrue("the confirmation lists no passenger", texts(shown).any { it.contains("Ana") })
+        val shared = ViewModelProvider(main)[SharedViewModel::class.java]
+        waitFor("the booking is not kept for My trips") { shared.bookingRepository.getAllBookings().any { it.reference == pnr } }
+    }
+
+    private fun confirmation(main: MainActivity): ConfirmationFragment {
+        var shown: ConfirmationFragment? = null
+        waitFor("the confirmation did not open", 30) {
+            shown = main.supportFragmentManager.fragments.filterIsInstance<ConfirmationFragment>().firstOrNull { it.isResumed }
+            shown != null
+        }
+        return shown!!
+    }
+
+    @Test
+    fun aVoucherPaysTheCartAndOneThatFallsShortAsksForACard() {
+        val (main, payment) = paymentStep()
+        enterPassengerAndContact(payment)
+        val root = payment.requireView()
+        val voucher = root.findViewById<View>(R.id.panel_voucher_container)
+        voucher.findViewById<CheckBox>(R.id.radioButton_voucher).isChecked = true
+        type(voucher, R.id.input_voucher, "GIFT500")
+        voucher.findViewById<View>(R.id.voucher_activate).performClick()
+        waitFor("the short voucher was not applied") { voucher.findViewById<View>(R.id.voucher_applied_container).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, voucher.findViewById<View>(R.id.voucher_additional_payment_container).visibility)
+
+        type(voucher, R.id.input_voucher, "GIFT20000")
+        voucher.findViewById<View>(R.id.voucher_activate).performClick()
+        waitFor("the voucher does not cover the cart") { voucher.findViewById<View>(R.id.voucher_additional_payment_container).visibility == View.GONE }
+        val billing = root.findViewById<View>(R.id.panel_voucher_billing_container)
+        enterBilling(payment, billing)
+        pay(main, payment)
+        val pnr = confirmation(main).requireView().findViewById<TextView>(R.id.booking_number).text.toString()
+        assertEquals(server.data.bookings.keys.single(), pnr)
+    }
+
+    @Test
+    fun aCardOnThe3DSecureListPaysAfterTheIssuersPage() {
+        val (main, payment) = paymentStep()
+        enterPassengerAndContact(payment)
+        enterCard(payment, "4000000000003220")
+        pay(main, payment)
+        var issuer: TDSWebDialog? = null
+        waitFor("the issuer's page did not open") {
+            issuer = payment.childFragmentManager.fragments.filterIsInstance<TDSWebDialog>().firstOrNull { it.isResumed }
+            issuer != null
+        }
+        // What the WebView does: submit the dialog's form to the issuer, follow the page back to TermUrl,
+        // then hand that page's HTML to the dialog's script interface.
+        idle()
+        val web = shadowOf(issuer!!.requireView().findViewById<WebView>(R.id.tds_webview))
+        val form = web.lastLoadDataWithBaseURL.data
+        fun field(html: String, name: String) = Regex("name=\"$name\" value=\"(.*?)\"").find(html)!!.groupValues[1]
+        val acsUrl = Regex("action=\"(.*?)\"").find(form)!!.groupValues[1]
+        val http = OkHttpClient()
+        fun post(url: String, vararg fields: Pair<String, String>) = http.newCall(Request.Builder().url(url)
+            .post(FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()).build()).execute().body!!.string()
+        val acs = post(acsUrl, "PaReq" to field(form, "PaReq"), "TermUrl" to field(form, "TermUrl"), "MD" to field(form, "MD"))
+        val back = post(acsUrl.toHttpUrl().resolve(field(form, "TermUrl"))!!.toString(), "PaRes" to field(acs, "PaRes"), "MD" to field(acs, "MD"))
+        (web.getJavascriptInterface(issuer!!.JS_NS) as TDSWebDialog.TDSJavaScript).processHTML(back)
+        val pnr = confirmation(main).requireView().findViewById<TextView>(R.id.booking_number).text.toString()
+        assertEquals(server.data.bookings.keys.single(), pnr)
+    }
+
+    @Test
+    fun anEmptyNameABadCardAndADeclineKeepTheUserOnTheCart() {
+        val (main, payment) = paymentStep()
+        enterPassengerAndContact(payment, first = "")
+        enterCard(payment, "4111111111111112")
+        payment.requireView().findViewById<CheckBox>(R.id.payment_toc_checkbox).isChecked = true
+        val button = main.findViewById<Button>(R.id.continue_button)
+        idle()
+        assertFalse("pay is offered with an empty name", button.isEnabled)
+
+        val pax = payment.requireView().findViewById<View>(R.id.panel_passengers_container)
+        type(pax, R.id.input_pax_first, "Ana")
+        pay(main, payment)
+        val card = payment.requireView().findViewById<View>(R.id.panel_card_container)
+        waitFor("the bad card number was not refused") { card.findViewById<TextInputLayout>(R.id.inputLayoutCardNumber).error != null }
+        assertEquals(payment.getString(R.string.error_card_number_invalid), card.findViewById<TextInputLayout>(R.id.inputLayoutCardNumber).error)
+        assertTrue(server.data.bookings.isEmpty())
+
+        type(card, R.id.inputCardNumberCreditCardPayment, "4000000000000002")
+        val toasts = ShadowToast.shownToastCount()
+        pay(main, payment)
+        waitFor("the decline was not shown") { ShadowToast.shownToastCount() > toasts }
+        assertTrue(server.data.bookings.isEmpty())
+        assertTrue("the payment step closed", payment.isResumed)
+
+        type(card, R.id.inputCardNumberCreditCardPayment, "4111111111111111")
+        pay(main, payment)
+        assertEquals(server.data.bookings.keys.single(), confirmation(main).requireView().findViewById<TextView>(R.id.booking_number).text.toString())
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }
