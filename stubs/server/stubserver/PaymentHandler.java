@@ -16,7 +16,8 @@ import stubserver.StubServer.Request;
 /**
  * Stand-in for the middleware's passengers and payment calls and for the card issuer's 3-D Secure
  * page. It charges nothing: it checks what the app sends and answers approved or declined.
- * - POST api/v1/cart/{id}/passengers: the passengers and contact, each with a first and last name.
+ * - POST api/v1/cart/{id}/passengers (and cart/{id}/update/passenger, the payment step's call): the passengers
+ *   and contact, each with a first and last name.
  * - GET api/v1/cart/{id}/vouchers?reference=: a voucher's balance and what it can pay of the cart.
  * - POST api/v1/payment?tds=&commit=&partial=: for a cart whose passengers all have names, card (number, expiry, cvv), vouchers or Invex credit
  *   for the cart's balance due, in its currency. A card on the issuer's 3-D Secure list is first
@@ -37,6 +38,9 @@ public final class PaymentHandler implements StubServer.Handler {
   public Reply handle(Request request) {
     String[] p = request.parts();
     if (request.method.equals("POST") && p.length == 5 && p[2].equals("cart") && p[4].equals("passengers")) {
+      return passengers(p[3], request.json());
+    }
+    if (request.method.equals("POST") && p.length == 6 && p[2].equals("cart") && p[4].equals("update") && p[5].equals("passenger")) {
       return passengers(p[3], request.json());
     }
     if (request.method.equals("GET") && p.length == 5 && p[2].equals("cart") && p[4].equals("vouchers")) {

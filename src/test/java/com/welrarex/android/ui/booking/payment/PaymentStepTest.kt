@@ -57,6 +57,8 @@ class PaymentStepTest {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         server = StubServer.start(0)
         System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
+        // The app's tap window is process-wide; the test process outlives one test's clock.
+        com.pritarel.tma.base.utils.mLastClickTime = 0
     }
 
     @After
@@ -112,7 +114,11 @@ class PaymentStepTest {
         val vm = payment!!.paymentViewModel
         debug = { "pay=" + vm.getPaymentresponse()?.responseMap?.Error + " voucher=" + vm.getGetVoucherInfoResult().value?.redeemableAmount +
             " due=" + vm.balanceDue() + " toasts=" + ShadowToast.shownToastCount() + " dialogs=" + payment!!.childFragmentManager.fragments +
-            " carts=" + server.data.carts.keys + " fragments=" + main.supportFragmentManager.fragments }
+            " carts=" + server.data.carts.keys + " fragments=" + main.supportFragmentManager.fragments +
+            " card=" + payment!!.view?.findViewById<CheckBox>(R.id.radioButtonCreditCard)?.isChecked +
+            " clicked=" + ViewModelProvider(main)[SharedViewModel::class.java].onPaymentNextButtonClicked.value +
+            " pay=" + main.findViewById<Button>(R.id.continue_button).isEnabled +
+            " errors=" + errors(payment!!.requireView()) }
         return main to payment!!
     }
 
@@ -192,8 +198,9 @@ class PaymentStepTest {
     private fun pay(main: MainActivity, payment: PaymentFragment) {
         payment.requireView().findViewById<CheckBox>(R.id.payment_toc_checkbox).isChecked = true
         val button = main.findViewById<Button>(R.id.continue_button)
-        waitFor("the pay button stays disabled") { button.isEnabled }
+        // The cart bar drops a tap that comes within 1.2 s of the last one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitFor("the pay button stays disabled") { button.isEnabled }
         button.performClick()
     }
 
@@ -299,6 +306,12 @@ class PaymentStepTest {
         type(card, R.id.inputCardNumberCreditCardPayment, "4111111111111111")
         pay(main, payment)
         assertEquals(server.data.bookings.keys.single(), confirmation(main).requireView().findViewById<TextView>(R.id.booking_number).text.toString())
+    }
+
+    private fun errors(v: View): List<String> = when (v) {
+        is TextInputLayout -> listOfNotNull(v.error?.let { (if (v.id > 0) v.resources.getResourceEntryName(v.id) else "") + ":" + it })
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { errors(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun texts(v: View): List<String> = when (v) {
