@@ -90,7 +90,7 @@ public final class CartJourneyEntryBinding implements ViewBinding {
     // Lookups run in declaration order; the first absent view ends the block with its id kept for
     // the error.
     missingId: {
-      id = R.id.cartExpand;
+      id = R.id.cart_expand;
       // The cartExpand child is a separate ConstraintLayout from the root. The lookup searches
       // children only, so giving the root this id would not satisfy it.
       ConstraintLayout cartExpand = ViewBindings.findChildViewById(rootView, id);
@@ -98,25 +98,25 @@ public final class CartJourneyEntryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.expandArrow;
+      id = R.id.expand_arrow;
       AppCompatImageView expandArrow = ViewBindings.findChildViewById(rootView, id);
       if (expandArrow == null) {
         break missingId;
       }
 
-      id = R.id.journeyContainer;
+      id = R.id.journey_container;
       LinearLayout journeyContainer = ViewBindings.findChildViewById(rootView, id);
       if (journeyContainer == null) {
         break missingId;
       }
 
-      id = R.id.segmentContainer;
+      id = R.id.segment_container;
       LinearLayout segmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (segmentContainer == null) {
         break missingId;
       }
 
-      id = R.id.segmentContainerExpandable;
+      id = R.id.segment_container_expandable;
       // The declared type must match the layout's view class, or the assignment fails with
       // ClassCastException.
       ExpandableLayout segmentContainerExpandable = ViewBindings.findChildViewById(rootView, id);

@@ -305,7 +305,8 @@ class PaymentStepTest {
 
         type(card, R.id.inputCardNumberCreditCardPayment, "4111111111111111")
         pay(main, payment)
-        assertEquals(server.data.bookings.keys.single(), confirmation(main).requireView().findViewById<TextView>(R.id.booking_number).text.toString())
+        val shown = confirmation(main).requireView().findViewById<TextView>(R.id.booking_number).text.toString()
+        assertEquals(server.data.bookings.keys.single(), shown)
     }
 
     private fun errors(v: View): List<String> = when (v) {
