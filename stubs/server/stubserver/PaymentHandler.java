@@ -196,6 +196,20 @@ public final class PaymentHandler implements StubServer.Handler {
         return booked;
       }
       orderId = str(data.carts.get(cartId), "reference");
+      // The booking keeps the payment in its history, as the confirmation and trip details read it.
+      JsonObject booking = data.bookings.get(orderId);
+      if (booking != null) {
+        JsonObject payment = new JsonObject();
+        payment.addProperty("paymentMethodCode", vouchers.size() > 0 ? "VO" : credit.size() > 0 ? "IX" : "CC");
+        payment.addProperty("paymentType", vouchers.size() > 0 ? "Voucher" : credit.size() > 0 ? "CustomerCredit" : "ExternalAccount");
+        payment.addProperty("paymentStatus", "APPROVED");
+        payment.addProperty("currency", DataSet.CURRENCY);
+        payment.addProperty("total", paid);
+        payment.addProperty("paymentDate", java.time.LocalDateTime.now().withNano(0).toString());
+        JsonArray history = booking.has("paymentHistory") ? booking.getAsJsonArray("paymentHistory") : new JsonArray();
+        history.add(payment);
+        booking.add("paymentHistory", history);
+      }
     }
     return StubServer.json(response(orderId, true, "APPROVED", "", left, null));
   }
