@@ -214,9 +214,10 @@ class PaymentStepTest {
         val shown = confirmation(main).requireView()
         val pnr = server.data.bookings.keys.single()
         assertEquals(pnr, shown.findViewById<TextView>(R.id.booking_number).text.toString())
-        assertTrue("the confirmation lists no passenger", texts(shown).any { it.contains("Ana") })
         val shared = ViewModelProvider(main)[SharedViewModel::class.java]
         waitFor("the booking is not kept for My trips") { shared.bookingRepository.getAllBookings().any { it.reference == pnr } }
+        val kept = shared.bookingRepository.getAllBookings().first { it.reference == pnr }
+        assertTrue("the booking has not its passenger", kept.passengers.any { it.name?.first == "Ana" && it.name?.last == "Lopez" })
     }
 
     private fun confirmation(main: MainActivity): ConfirmationFragment {
@@ -315,9 +316,4 @@ class PaymentStepTest {
         else -> emptyList()
     }
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 }
