@@ -16,7 +16,8 @@ import stubserver.StubServer.Request;
 /**
  * Stand-in for the middleware's passengers and payment calls and for the card issuer's 3-D Secure
  * page. It charges nothing: it checks what the app sends and answers approved or declined.
- * - POST api/v1/cart/{id}/passengers: the passengers and contact, each with a first and last name.
+ * - POST api/v1/cart/{id}/passengers (and cart/{id}/update/passenger, the payment step's call): the passengers
+ *   and contact, each with a first and last name.
  * - GET api/v1/cart/{id}/vouchers?reference=: a voucher's balance and what it can pay of the cart.
  * - POST api/v1/payment?tds=&commit=&partial=: for a cart whose passengers all have names, card (number, expiry, cvv), vouchers or Invex credit
  *   for the cart's balance due, in its currency. A card on the issuer's 3-D Secure list is first
@@ -37,6 +38,9 @@ public final class PaymentHandler implements StubServer.Handler {
   public Reply handle(Request request) {
     String[] p = request.parts();
     if (request.method.equals("POST") && p.length == 5 && p[2].equals("cart") && p[4].equals("passengers")) {
+      return passengers(p[3], request.json());
+    }
+    if (request.method.equals("POST") && p.length == 6 && p[2].equals("cart") && p[4].equals("update") && p[5].equals("passenger")) {
       return passengers(p[3], request.json());
     }
     if (request.method.equals("GET") && p.length == 5 && p[2].equals("cart") && p[4].equals("vouchers")) {
@@ -192,12 +196,26 @@ public final class PaymentHandler implements StubServer.Handler {
         return booked;
       }
       orderId = str(data.carts.get(cartId), "reference");
+      // The booking keeps the payment in its history, as the confirmation and trip details read it.
+      JsonObject booking = data.bookings.get(orderId);
+      if (booking != null) {
+        JsonObject payment = new JsonObject();
+        payment.addProperty("paymentMethodCode", vouchers.size() > 0 ? "VO" : credit.size() > 0 ? "IX" : "CC");
+        payment.addProperty("paymentType", vouchers.size() > 0 ? "Voucher" : credit.size() > 0 ? "CustomerCredit" : "ExternalAccount");
+        payment.addProperty("paymentStatus", "APPROVED");
+        payment.addProperty("currency", DataSet.CURRENCY);
+        payment.addProperty("total", paid);
+        payment.addProperty("paymentDate", java.time.LocalDateTime.now().withNano(0).toString());
+        JsonArray history = booking.has("paymentHistory") ? booking.getAsJsonArray("paymentHistory") : new JsonArray();
+        history.add(payment);
+        booking.add("paymentHistory", history);
+      }
     }
-    return StubServer.json(response(orderId, true, "Approved", "", left, null));
+    return StubServer.json(response(orderId, true, "APPROVED", "", left, null));
   }
 
   private Reply declined(String cartId, String reason, BigDecimal due, JsonObject tds) {
-    return StubServer.json(response(cartId, false, tds == null ? "Declined" : "Pending", reason, due, tds));
+    return StubServer.json(response(cartId, false, tds == null ? "DECLINED" : "PENDING", reason, due, tds));
   }
 
   private static JsonObject response(String orderId, boolean ok, String status, String error, BigDecimal due, JsonObject tds) {
@@ -207,11 +225,11 @@ public final class PaymentHandler implements StubServer.Handler {
     JsonObject payment = new JsonObject();
     payment.addProperty("id", ok ? 1 : 0);
     payment.addProperty("status", status);
-    payment.addProperty("authorizationStatus", ok ? "Approved" : status);
+    payment.addProperty("authorizationStatus", status);
     JsonObject map = new JsonObject();
     map.add("tds", tds == null ? new JsonObject() : tds);
-    map.addProperty("status", status);
-    map.addProperty("paidStatus", ok && due.signum() == 0 ? "Paid" : "Pending");
+    map.addProperty("status", ok ? "CONFIRMED" : status);
+    map.addProperty("paidStatus", ok && due.signum() == 0 ? "PAID" : "UNDER_PAID");
     map.add("payment", payment);
     map.addProperty("Error", error);
     map.addProperty("balanceDue", due);

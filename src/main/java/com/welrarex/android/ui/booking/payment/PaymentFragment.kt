@@ -56,7 +56,7 @@ import com.welrarex.android.R
 import com.welrarex.android.analytics.TealiumAnalyticsMapping
 import com.welrarex.android.databinding.PassengerPanelBinding
 import com.welrarex.android.model.WelrarexPaymentType
-import com.welrarex.android.ui.base.FOBaseActivity
+import app.ui.base.ErrorHandlingActivity as FOBaseActivity
 import com.welrarex.android.ui.booking.BaseFlowFragment
 import com.welrarex.android.ui.booking.addons.AddonsViewModel
 import com.welrarex.android.ui.booking.payment.panel.BillingPanel
@@ -339,6 +339,14 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
 
         paymentViewModel.getCommitResult().observe(this.viewLifecycleOwner) {
             handleCommitResult(it)
+        }
+
+        // A card that needs 3-D Secure: the issuer's page opens, and the PaRes and MD it hands back
+        // pay again (addTDSPayment).
+        paymentViewModel.getTDSPaymentResult().observe(this.viewLifecycleOwner) {
+            TDSWebDialog.newInstance(it.data?.responseMap?.tds, getString(R.string.payment_details)) { paRes, md ->
+                addTDSPayment(paRes ?: "", md ?: "")
+            }.showTmaDialog(childFragmentManager)
         }
 
         paymentViewModel.getInvexCredit().observe(this.viewLifecycleOwner) {
@@ -1347,7 +1355,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
     }
 
     private fun getDeviceFingerPrint(): String {
-        return (activity as FOBaseActivity).deviceFingerPrint
+        return (activity as FOBaseActivity).getBlackbox2()
     }
 
     private fun handleCommitResult(result: Resource<ArrayList<String>>) {

@@ -1,0 +1,319 @@
+package com.welrarex.android.ui.booking.payment
+
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.DatePicker
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.webkit.WebView
+import com.google.android.material.textfield.TextInputLayout
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.shadows.ShadowToast
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.booking.BookingViewModel
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.provider.FirebaseInitProvider
+import com.pritarel.tma.base.models.booking.BookingState
+import com.welrarex.android.R
+import com.welrarex.android.databinding.ListItemSelectFlightBinding
+import com.welrarex.android.di.AppModule
+import com.welrarex.android.ui.booking.confirmation.ConfirmationFragment
+import com.welrarex.android.ui.dialog.countrypicker.CountryPickerDialog
+import com.welrarex.android.ui.dialog.datepicker.TmaDatePickerDialog
+import com.welrarex.android.ui.main.MainActivity
+import com.welrarex.android.ui.main.SharedViewModel
+import hostkeystore.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.time.Duration
+import java.util.Calendar
+
+/** The payment step of the booking flow, opened from the main screen on a cart the earlier steps priced. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentStepTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        AndroidKeyStoreStandIn.install()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        server = StubServer.start(0)
+        System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
+        // The app's tap window is process-wide; the test process outlives one test's clock.
+        com.pritarel.tma.base.utils.mLastClickTime = 0
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(AppModule.API_URL_SETTING)
+    }
+
+    var debug: () -> String = { "" }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, seconds: Int = 20, test: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (test()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError(what + " " + debug())
+    }
+
+    /**
+     * Search MEX-CUN from the Booking tab, choose the first flight's first fare, send the choice as the
+     * server cart (prepareBookingCart), then open the payment step.
+     */
+    private fun paymentStep(): Pair<MainActivity, PaymentFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_booking
+        idle()
+        // The content the splash screen loads (countries for the pickers), as it loads it.
+        val booking = ViewModelProvider(main)[BookingViewModel::class.java]
+        val shared = ViewModelProvider(main)[SharedViewModel::class.java]
+        booking.refreshData(main)
+        waitFor("no countries") { shared.countryList().isNotEmpty() }
+        val form = shared.getSearchFlightForm()
+        form.origin = "MEX"
+        form.destination = "CUN"
+        form.selectedDates = mutableListOf(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }.time)
+        main.findViewById<Button>(R.id.button_search_flight).performClick()
+        val list = { main.findViewById<RecyclerView>(R.id.outbound_list) }
+        waitFor("no flights") { (list()?.childCount ?: 0) > 0 }
+        DataBindingUtil.getBinding<ListItemSelectFlightBinding>(list().getChildAt(0))!!.tab1.performClick()
+        waitFor("the fare was not chosen") { main.findViewById<Button>(R.id.continue_button).isEnabled }
+        booking.prepareBookingCart()
+        waitFor("the server cart was not made") { booking.cart.id.isNotEmpty() }
+        main.displayFlowFragment(BookingState.PAYMENT)
+        var payment: PaymentFragment? = null
+        waitFor("the payment step did not open") {
+            payment = main.supportFragmentManager.fragments.filterIsInstance<PaymentFragment>().firstOrNull { it.isResumed }
+            payment != null
+        }
+        val vm = payment!!.paymentViewModel
+        debug = { "pay=" + vm.getPaymentresponse()?.responseMap?.Error + " voucher=" + vm.getGetVoucherInfoResult().value?.redeemableAmount +
+            " due=" + vm.balanceDue() + " toasts=" + ShadowToast.shownToastCount() + " dialogs=" + payment!!.childFragmentManager.fragments +
+            " carts=" + server.data.carts.keys + " fragments=" + main.supportFragmentManager.fragments +
+            " card=" + payment!!.view?.findViewById<CheckBox>(R.id.radioButtonCreditCard)?.isChecked +
+            " clicked=" + ViewModelProvider(main)[SharedViewModel::class.java].onPaymentNextButtonClicked.value +
+            " pay=" + main.findViewById<Button>(R.id.continue_button).isEnabled +
+            " errors=" + errors(payment!!.requireView()) }
+        return main to payment!!
+    }
+
+    /** Focus arrives at a field (the event the window sends when it can't focus a view of no size). */
+    private fun focus(field: View) {
+        if (!field.requestFocus()) field.onFocusChangeListener.onFocusChange(field, true)
+    }
+
+    private inline fun <reified T : Fragment> dialog(payment: PaymentFragment): T {
+        idle()
+        return (payment.childFragmentManager.fragments + payment.parentFragmentManager.fragments)
+            .filterIsInstance<T>().last { it.isAdded }
+    }
+
+    /** Focus a date field, turn its picker to the date, close it. */
+    private fun pickDate(payment: PaymentFragment, field: View, year: Int, month: Int, day: Int) {
+        focus(field)
+        val picker = dialog<TmaDatePickerDialog>(payment)
+        picker.requireView().findViewById<DatePicker>(R.id.datePicker).updateDate(year, month, day)
+        picker.dismiss()
+        idle()
+    }
+
+    /** Focus a country field and tap the picker's row at [position] (Mexico, United States, Costa Rica, ...). */
+    private fun pickCountry(payment: PaymentFragment, field: View, position: Int) {
+        focus(field)
+        val list = dialog<CountryPickerDialog>(payment).requireView().findViewById<RecyclerView>(R.id.list_countries)
+        val adapter = list.adapter!!
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        holder.itemView.performClick()
+        idle()
+    }
+
+    private fun type(panel: View, id: Int, text: String) = panel.findViewById<EditText>(id).setText(text)
+
+    /** One adult and the contact, as the user enters them. */
+    private fun enterPassengerAndContact(payment: PaymentFragment, first: String = "Ana") {
+        val root = payment.requireView()
+        val pax = root.findViewById<View>(R.id.panel_passengers_container)
+        type(pax, R.id.input_pax_first, first)
+        type(pax, R.id.input_pax_last, "Lopez")
+        pickDate(payment, pax.findViewById(R.id.input_pax_dob), 1990, 4, 10)
+        pickCountry(payment, pax.findViewById(R.id.input_pax_nationality), 0)
+        val contact = root.findViewById<View>(R.id.panel_contact_container)
+        type(contact, R.id.input_first_name, "Ana")
+        type(contact, R.id.input_last_name, "Lopez")
+        type(contact, R.id.input_contact_email, "ana@example.com")
+        type(contact, R.id.input_contact_phone, "5512345678")
+        pickCountry(payment, contact.findViewById(R.id.input_contact_nationality), 0)
+    }
+
+    /** The card panel and its billing address. */
+    private fun enterCard(payment: PaymentFragment, number: String) {
+        val root = payment.requireView()
+        val card = root.findViewById<View>(R.id.panel_card_container)
+        card.findViewById<CheckBox>(R.id.radioButtonCreditCard).isChecked = true
+        type(card, R.id.inputCardNumberCreditCardPayment, number)
+        pickDate(payment, card.findViewById(R.id.inputCardExpiration), Calendar.getInstance().get(Calendar.YEAR) + 2, 11, 15)
+        type(card, R.id.inputCardCvv, "123")
+        enterBilling(payment, root.findViewById(R.id.panel_billing_container))
+    }
+
+    /** A billing address in Costa Rica (no state to pick). */
+    private fun enterBilling(payment: PaymentFragment, billing: View) {
+        type(billing, R.id.input_first_name, "Ana")
+        type(billing, R.id.input_last_name, "Lopez")
+        type(billing, R.id.input_billing_address, "Reforma 222")
+        type(billing, R.id.input_billing_city, "San Jose")
+        type(billing, R.id.input_billing_postcode, "10101")
+        pickCountry(payment, billing.findViewById(R.id.input_billing_country), 2)
+        type(billing, R.id.input_contact_email, "ana@example.com")
+        type(billing, R.id.input_contact_phone, "88123456")
+    }
+
+    /** Accept the terms and tap Pay on the cart bar. */
+    private fun pay(main: MainActivity, payment: PaymentFragment) {
+        payment.requireView().findViewById<CheckBox>(R.id.payment_toc_checkbox).isChecked = true
+        val button = main.findViewById<Button>(R.id.continue_button)
+        // The cart bar drops a tap that comes within 1.2 s of the last one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitFor("the pay button stays disabled") { button.isEnabled }
+        button.performClick()
+    }
+
+    @Test
+    fun aCardPaymentBooksTheCartShowsTheConfirmationAndKeepsTheBookingForMyTrips() {
+        val (main, payment) = paymentStep()
+        assertEquals(1, payment.requireView().findViewById<LinearLayout>(R.id.panel_passengers_container).childCount)
+        enterPassengerAndContact(payment)
+        enterCard(payment, "4111111111111111")
+        pay(main, payment)
+        val shown = confirmation(main).requireView()
+        val pnr = server.data.bookings.keys.single()
+        assertEquals(pnr, shown.findViewById<TextView>(R.id.booking_number).text.toString())
+        val shared = ViewModelProvider(main)[SharedViewModel::class.java]
+        waitFor("the booking is not kept for My trips") { shared.bookingRepository.getAllBookings().any { it.reference == pnr } }
+        val kept = shared.bookingRepository.getAllBookings().first { it.reference == pnr }
+        assertTrue("the booking has not its passenger", kept.passengers.any { it.name?.first == "Ana" && it.name?.last == "Lopez" })
+    }
+
+    private fun confirmation(main: MainActivity): ConfirmationFragment {
+        var shown: ConfirmationFragment? = null
+        waitFor("the confirmation did not open", 30) {
+            shown = main.supportFragmentManager.fragments.filterIsInstance<ConfirmationFragment>().firstOrNull { it.isResumed }
+            shown != null
+        }
+        return shown!!
+    }
+
+    @Test
+    fun aVoucherPaysTheCartAndOneThatFallsShortAsksForACard() {
+        val (main, payment) = paymentStep()
+        enterPassengerAndContact(payment)
+        val root = payment.requireView()
+        val voucher = root.findViewById<View>(R.id.panel_voucher_container)
+        voucher.findViewById<CheckBox>(R.id.radioButton_voucher).isChecked = true
+        type(voucher, R.id.input_voucher, "GIFT500")
+        voucher.findViewById<View>(R.id.voucher_activate).performClick()
+        waitFor("the short voucher was not applied") { voucher.findViewById<View>(R.id.voucher_applied_container).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, voucher.findViewById<View>(R.id.voucher_additional_payment_container).visibility)
+
+        type(voucher, R.id.input_voucher, "GIFT20000")
+        voucher.findViewById<View>(R.id.voucher_activate).performClick()
+        waitFor("the voucher does not cover the cart") { voucher.findViewById<View>(R.id.voucher_additional_payment_container).visibility == View.GONE }
+        val billing = root.findViewById<View>(R.id.panel_voucher_billing_container)
+        enterBilling(payment, billing)
+        pay(main, payment)
+        val pnr = confirmation(main).requireView().findViewById<TextView>(R.id.booking_number).text.toString()
+        assertEquals(server.data.bookings.keys.single(), pnr)
+    }
+
+    @Test
+    fun aCardOnThe3DSecureListPaysAfterTheIssuersPage() {
+        val (main, payment) = paymentStep()
+        enterPassengerAndContact(payment)
+        enterCard(payment, "4000000000003220")
+        pay(main, payment)
+        var issuer: TDSWebDialog? = null
+        waitFor("the issuer's page did not open") {
+            issuer = payment.childFragmentManager.fragments.filterIsInstance<TDSWebDialog>().firstOrNull { it.isResumed }
+            issuer != null
+        }
+        // What the WebView does: submit the dialog's form to the issuer, follow the page back to TermUrl,
+        // then hand that page's HTML to the dialog's script interface.
+        idle()
+        val web = shadowOf(issuer!!.requireView().findViewById<WebView>(R.id.tds_webview))
+        val form = web.lastLoadDataWithBaseURL.data
+        fun field(html: String, name: String) = Regex("name=\"$name\" value=\"(.*?)\"").find(html)!!.groupValues[1]
+        val acsUrl = Regex("action=\"(.*?)\"").find(form)!!.groupValues[1]
+        val http = OkHttpClient()
+        fun post(url: String, vararg fields: Pair<String, String>) = http.newCall(Request.Builder().url(url)
+            .post(FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()).build()).execute().body!!.string()
+        val acs = post(acsUrl, "PaReq" to field(form, "PaReq"), "TermUrl" to field(form, "TermUrl"), "MD" to field(form, "MD"))
+        val back = post(acsUrl.toHttpUrl().resolve(field(form, "TermUrl"))!!.toString(), "PaRes" to field(acs, "PaRes"), "MD" to field(acs, "MD"))
+        (web.getJavascriptInterface(issuer!!.JS_NS) as TDSWebDialog.TDSJavaScript).processHTML(back)
+        val pnr = confirmation(main).requireView().findViewById<TextView>(R.id.booking_number).text.toString()
+        assertEquals(server.data.bookings.keys.single(), pnr)
+    }
+
+    @Test
+    fun anEmptyNameABadCardAndADeclineKeepTheUserOnTheCart() {
+        val (main, payment) = paymentStep()
+        enterPassengerAndContact(payment, first = "")
+        enterCard(payment, "4111111111111112")
+        payment.requireView().findViewById<CheckBox>(R.id.payment_toc_checkbox).isChecked = true
+        val button = main.findViewById<Button>(R.id.continue_button)
+        idle()
+        assertFalse("pay is offered with an empty name", button.isEnabled)
+
+        val pax = payment.requireView().findViewById<View>(R.id.panel_passengers_container)
+        type(pax, R.id.input_pax_first, "Ana")
+        pay(main, payment)
+        val card = payment.requireView().findViewById<View>(R.id.panel_card_container)
+        waitFor("the bad card number was not refused") { card.findViewById<TextInputLayout>(R.id.inputLayoutCardNumber).error != null }
+        assertEquals(payment.getString(R.string.error_card_number_invalid), card.findViewById<TextInputLayout>(R.id.inputLayoutCardNumber).error)
+        assertTrue(server.data.bookings.isEmpty())
+
+        type(card, R.id.inputCardNumberCreditCardPayment, "4000000000000002")
+        val toasts = ShadowToast.shownToastCount()
+        pay(main, payment)
+        waitFor("the decline was not shown") { ShadowToast.shownToastCount() > toasts }
+        assertTrue(server.data.bookings.isEmpty())
+        assertTrue("the payment step closed", payment.isResumed)
+
+        type(card, R.id.inputCardNumberCreditCardPayment, "4111111111111111")
+        pay(main, payment)
+        val shown = confirmation(main).requireView().findViewById<TextView>(R.id.booking_number).text.toString()
+        assertEquals(server.data.bookings.keys.single(), shown)
+    }
+
+    private fun errors(v: View): List<String> = when (v) {
+        is TextInputLayout -> listOfNotNull(v.error?.let { (if (v.id > 0) v.resources.getResourceEntryName(v.id) else "") + ":" + it })
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { errors(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+}
