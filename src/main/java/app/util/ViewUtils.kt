@@ -51,8 +51,9 @@ internal fun setLastClickTime(timeInMillis: Long) {
 internal fun View.setSingleClickListener(singleClickListener: (view: View) -> Unit) {
     setOnClickListener(object : DebouncedClickListener() {
         override fun onDebouncedClick(v: View?) {
-            // Runs on top of DebouncedClickListener's own filtering and the shared window.
-            if (v != null && !isRapidClick()) {
+            // Runs on top of DebouncedClickListener's own filtering and the shared window (the
+            // top-level check, named in full: the listener's own member would see this click).
+            if (v != null && !app.util.isRapidClick()) {
                 singleClickListener(v)
             }
         }

@@ -1,0 +1,126 @@
+package com.welrarex.android.ui.member
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.provider.FirebaseInitProvider
+import com.welrarex.android.R
+import com.welrarex.android.di.AppModule
+import com.welrarex.android.ui.main.MainActivity
+import com.welrarex.android.ui.signup.SignUpActivity
+import app.profile.SignUpFragment
+import app.ui.binding.FormInputBinding
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import app.res.ResourceIds
+import androidx.preference.PreferenceManager
+import hostkeystore.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
+import java.time.Duration
+
+/**
+ * The member area from the main screen: My trips' user row opens the profile picker, whose buttons
+ * open sign-up and log-in; the member screen logs out.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MemberAreaTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        AndroidKeyStoreStandIn.install()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        server = StubServer.start(0)
+        System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(AppModule.API_URL_SETTING)
+    }
+
+    private fun waitFor(what: String, seconds: Int = 20, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    /** Clicks past the app's shared 1.2 s double-tap guard (it reads the main looper's clock). */
+    private fun click(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** My trips' user row -> the profile picker -> its log-in or add [button]; returns the screen it opens. */
+    private fun fromProfilePicker(button: Int): Intent {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_my_trips
+        shadowOf(Looper.getMainLooper()).idle()
+        val trips = main.supportFragmentManager.fragments.first { it is com.welrarex.android.ui.trips.TripsFragment }
+        click(trips.requireView().findViewById(R.id.layout_username))
+        var picker: ProfileListDialog? = null
+        waitFor("the profile picker") {
+            picker = main.supportFragmentManager.fragments.filterIsInstance<ProfileListDialog>().firstOrNull { it.isAdded }
+            picker != null
+        }
+        click(picker!!.requireView().findViewById(button))
+        return shadowOf(main).nextStartedActivity
+    }
+
+    private fun <T : Activity> open(intent: Intent, type: Class<T>): T =
+        Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type)).setup().get()
+
+    /** Signs up through the picker's add button and the sign-up screen's form; returns that screen. */
+    private fun signUp(email: String, password: String, first: String = "Ana"): SignUpActivity {
+        val intent = fromProfilePicker(ResourceIds.secondActionButton)
+        assertEquals(SignUpActivity::class.java.name, intent.component?.className)
+        val screen = open(intent, SignUpActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = screen.supportFragmentManager.fragments.filterIsInstance<SignUpFragment>().first()
+        val b = DataBindingUtil.getBinding<FormInputBinding>(form.requireView().findViewById(ResourceIds.content))!!
+        b.inputFirstName.setText(first)
+        b.inputLastName.setText("Ruiz")
+        b.inputEmail.setText(email)
+        b.inputPassword.setText(password)
+        click(b.buttonSignUp)
+        return screen
+    }
+
+    private fun loggedIn() = PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+        .all.keys.any { it.contains("token", ignoreCase = true) }
+
+    @Test
+    fun aNewMemberSignsUpAndIsLoggedIn() {
+        val screen = signUp("ana@example.com", "Secreto#2027")
+        waitFor("the sign-up confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the sign-up screen to close after the log-in") {
+            screen.supportFragmentManager.fragments.none { it is SignUpFragment }
+        }
+        assertTrue(ViewModelProvider(screen)[LoginViewModel::class.java].isUserLoggedIn())
+    }
+}
