@@ -67,6 +67,9 @@ class LoginViewModel @Inject constructor(private val sharedPreferences: Welrarex
                         // Only a successful login stores the user name and user id and tags
                         // analytics. A failed Resource leaves the stored values as they were.
                         sharedPreferences.setLastUserName(username)
+                        // kept as the other login path keeps them: the main screen ends a session
+                        // that has no saved password
+                        sharedPreferences.setCredentials(username, password)
 
                         // Analytics gets a user id only when the token carries a customer number.
                         // The stored user id below is written either way, as "" when the number is

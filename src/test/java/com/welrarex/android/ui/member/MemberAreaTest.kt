@@ -18,6 +18,10 @@ import app.ui.binding.FormInputBinding
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.res.ResourceIds
+import app.ui.binding.ContentFormBinding
+import app.ui.binding.RelativeActionBinding
+import android.view.ViewGroup
+import com.welrarex.android.ui.trips.TripsFragment
 import androidx.preference.PreferenceManager
 import hostkeystore.AndroidKeyStoreStandIn
 import org.junit.After
@@ -50,6 +54,9 @@ class MemberAreaTest {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         server = StubServer.start(0)
         System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
+        // the click guards keep the last click time of the process; each test's clock starts anew
+        Class.forName("app.util.ViewUtilsKt").getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        com.welrarex.android.utils.mLastClickTime = 0L
     }
 
     @After
@@ -75,13 +82,16 @@ class MemberAreaTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun openTrips(main: MainActivity): TripsFragment {
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_my_trips
+        shadowOf(Looper.getMainLooper()).idle()
+        return main.supportFragmentManager.fragments.filterIsInstance<TripsFragment>().first()
+    }
+
     /** My trips' user row -> the profile picker -> its log-in or add [button]; returns the screen it opens. */
     private fun fromProfilePicker(button: Int): Intent {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_my_trips
-        shadowOf(Looper.getMainLooper()).idle()
-        val trips = main.supportFragmentManager.fragments.first { it is com.welrarex.android.ui.trips.TripsFragment }
-        click(trips.requireView().findViewById(R.id.layout_username))
+        click(openTrips(main).requireView().findViewById(R.id.layout_username))
         var picker: ProfileListDialog? = null
         waitFor("the profile picker") {
             picker = main.supportFragmentManager.fragments.filterIsInstance<ProfileListDialog>().firstOrNull { it.isAdded }
@@ -110,17 +120,70 @@ class MemberAreaTest {
         return screen
     }
 
-    private fun loggedIn() = PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
-        .all.keys.any { it.contains("token", ignoreCase = true) }
+    /** Presses OK on the alert the screen shows last. */
+    private fun confirmAlert(what: String) {
+        waitFor(what) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        when (val d = ShadowDialog.getLatestDialog()) {
+            is AlertDialog -> d.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            else -> (d as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
-    @Test
-    fun aNewMemberSignsUpAndIsLoggedIn() {
-        val screen = signUp("ana@example.com", "Secreto#2027")
-        waitFor("the sign-up confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    private fun signedUp(email: String, password: String): SignUpActivity {
+        val screen = signUp(email, password)
+        confirmAlert("the sign-up confirmation")
         waitFor("the sign-up screen to close after the log-in") {
             screen.supportFragmentManager.fragments.none { it is SignUpFragment }
         }
+        return screen
+    }
+
+    /** The member screen's log-in form: types the credentials and presses log in. */
+    private fun logIn(member: MemberActivity, email: String, password: String) {
+        val login = member.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().first()
+        val form = DataBindingUtil.getBinding<ContentFormBinding>(login.requireView())!!
+        form.fieldUsername.setText(email)
+        form.fieldPassword.setText(password)
+        click(form.buttonLogIn)
+    }
+
+    @Test
+    fun aNewMemberSignsUpAndIsLoggedIn() {
+        val screen = signedUp("ana@example.com", "Secreto#2027")
         assertTrue(ViewModelProvider(screen)[LoginViewModel::class.java].isUserLoggedIn())
+    }
+
+    @Test
+    fun aMemberLogsOutAndLogsInAgainButNotWithAWrongPassword() {
+        signedUp("ana@example.com", "Secreto#2027")
+        // logged in: the user row opens the member screen's profile list, whose footer logs out
+        val profiles = Robolectric.buildActivity(MainActivity::class.java).setup().get().let { main ->
+            main.supportFragmentManager.fragments.size
+            val row = openTrips(main).requireView().findViewById<View>(R.id.layout_username)
+            click(row)
+            open(shadowOf(main).nextStartedActivity, MemberActivity::class.java)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(profiles.supportFragmentManager.fragments.any { it is MemberFragment })
+        val bar = RelativeActionBinding.bind((profiles.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))
+        click(bar.footerBar.footerText)
+        confirmAlert("the log-out question")
+        assertFalse(profiles.memberViewModel.isUserLoggedIn())
+
+        // logged out: the picker's log-in button opens the log-in form
+        val intent = fromProfilePicker(ResourceIds.firstActionButton)
+        val member = open(intent, MemberActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        logIn(member, "ana@example.com", "Secreto#2028")
+        waitFor("the refused log-in to end") { member.memberViewModel.loginResult.value != null }
+        assertFalse(member.memberViewModel.isUserLoggedIn())
+        assertTrue(member.supportFragmentManager.fragments.any { it is LoginFragment && it.isAdded })
+
+        logIn(member, "ana@example.com", "Secreto#2027")
+        waitFor("the profile list after the log-in") {
+            member.supportFragmentManager.fragments.any { it is MemberFragment && it.isAdded }
+        }
+        assertTrue(member.memberViewModel.isUserLoggedIn())
     }
 }
