@@ -18,6 +18,10 @@ import app.ui.binding.FormInputBinding
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.res.ResourceIds
+import app.ui.binding.ButtonImageBinding
+import app.ui.binding.DialogFormBinding
+import app.ui.binding.ResetEmailBinding
+import androidx.databinding.ViewDataBinding
 import app.ui.binding.ContentFormBinding
 import app.ui.binding.RelativeActionBinding
 import android.view.ViewGroup
@@ -148,6 +152,20 @@ class MemberAreaTest {
         click(form.buttonLogIn)
     }
 
+    /** Logged in: My trips' user row opens the member screen's profile list, whose footer logs out. */
+    private fun logOut() {
+        val profiles = Robolectric.buildActivity(MainActivity::class.java).setup().get().let { main ->
+            click(openTrips(main).requireView().findViewById(R.id.layout_username))
+            open(shadowOf(main).nextStartedActivity, MemberActivity::class.java)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(profiles.supportFragmentManager.fragments.any { it is MemberFragment })
+        val bar = RelativeActionBinding.bind((profiles.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))
+        click(bar.footerBar.footerText)
+        confirmAlert("the log-out question")
+        assertFalse(profiles.memberViewModel.isUserLoggedIn())
+    }
+
     @Test
     fun aNewMemberSignsUpAndIsLoggedIn() {
         val screen = signedUp("ana@example.com", "Secreto#2027")
@@ -157,19 +175,7 @@ class MemberAreaTest {
     @Test
     fun aMemberLogsOutAndLogsInAgainButNotWithAWrongPassword() {
         signedUp("ana@example.com", "Secreto#2027")
-        // logged in: the user row opens the member screen's profile list, whose footer logs out
-        val profiles = Robolectric.buildActivity(MainActivity::class.java).setup().get().let { main ->
-            main.supportFragmentManager.fragments.size
-            val row = openTrips(main).requireView().findViewById<View>(R.id.layout_username)
-            click(row)
-            open(shadowOf(main).nextStartedActivity, MemberActivity::class.java)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(profiles.supportFragmentManager.fragments.any { it is MemberFragment })
-        val bar = RelativeActionBinding.bind((profiles.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))
-        click(bar.footerBar.footerText)
-        confirmAlert("the log-out question")
-        assertFalse(profiles.memberViewModel.isUserLoggedIn())
+        logOut()
 
         // logged out: the picker's log-in button opens the log-in form
         val intent = fromProfilePicker(ResourceIds.firstActionButton)
@@ -185,5 +191,44 @@ class MemberAreaTest {
             member.supportFragmentManager.fragments.any { it is MemberFragment && it.isAdded }
         }
         assertTrue(member.memberViewModel.isUserLoggedIn())
+    }
+
+    /** The first data-binding of [type] in the view tree under [root]. */
+    private fun <T : ViewDataBinding> bindingUnder(type: Class<T>, root: View): T? {
+        DataBindingUtil.getBinding<ViewDataBinding>(root)?.let { if (type.isInstance(it)) return type.cast(it) }
+        if (root is ViewGroup) for (i in 0 until root.childCount) bindingUnder(type, root.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetWithTheMailedCode() {
+        signedUp("ana@example.com", "Secreto#2027")
+        logOut()
+        val member = open(fromProfilePicker(ResourceIds.firstActionButton), MemberActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        val login = member.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().first()
+        click(DataBindingUtil.getBinding<ContentFormBinding>(login.requireView())!!.textForgetPassword)
+
+        val reset = member.supportFragmentManager.fragments.filterIsInstance<ResetEmailFragment>().first()
+        ResetEmailBinding.bind(reset.requireView()).emailField.setText("ana@example.com")
+        val bar = RelativeActionBinding.bind(member.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        click(bar.actionButton)
+        var change: ChangePasswordFragment? = null
+        waitFor("the new-password form") {
+            change = member.supportFragmentManager.fragments.filterIsInstance<ChangePasswordFragment>().firstOrNull()
+            change != null
+        }
+        val form = DataBindingUtil.getBinding<DialogFormBinding>(change!!.requireView())!!
+        form.inputOne.setText(server.mailedResetCode("ana@example.com"))
+        form.inputTwo.setText("Nueva#2027x")
+        form.inputThree.setText("Nueva#2027x")
+        click(form.submitButton)
+        waitFor("the reset result") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        click(bindingUnder(ButtonImageBinding::class.java, ShadowDialog.getLatestDialog().window!!.decorView)!!.button)
+
+        logIn(member, "ana@example.com", "Nueva#2027x")
+        waitFor("the profile list after the log-in") {
+            member.supportFragmentManager.fragments.any { it is MemberFragment && it.isAdded }
+        }
     }
 }
