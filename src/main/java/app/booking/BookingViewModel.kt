@@ -1217,9 +1217,9 @@ class BookingViewModel @Inject constructor(
                 // through the content live data.
                 bookingRepository.deleteCurrentCart()
             }.onSuccess {
-                contentLiveData2.value = Resource.success(true)
+                contentLiveData2.postValue(Resource.success(true))
             }.onFailure {
-                contentLiveData2.value = Resource.error("")
+                contentLiveData2.postValue(Resource.error(""))
             }
 
         }
