@@ -17,9 +17,8 @@ import com.zenvoto.j.a;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.welrarex.android.R;
-import com.welrarex.android.activities.DetailsActivity;
-import com.welrarex.android.activities.MainActivity;
-import com.welrarex.android.push.helper.PushHelper;
+import androidx.preference.PreferenceManager;
+import com.welrarex.android.ui.main.MainActivity;
 import com.welrarex.android.push.models.PromoIntent;
 
 /**
@@ -286,7 +285,9 @@ public class FcmMessagingService extends FirebaseMessagingService {
         try {
 
             // Any exception is caught and only logged. A failed upload is not retried here.
-            PushHelper.sendRegistrationIdToBackEnd(getApplicationContext(), token);
+            // Kept for the main screen, whose push registration hands it to the back end.
+            PushRegistration.PushRegistrationHelper.storeToken(getApplicationContext(), token,
+                    PreferenceManager.getDefaultSharedPreferences(this));
 
         } catch (Exception e) {
 
@@ -297,7 +298,9 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
     private PendingIntent buildMSGNotificationIntent(String messageid) {
 
-        Intent intent = new Intent(getApplicationContext(), DetailsActivity.class);
+        // The main screen is the app's one host for a message (the details screen of the other
+        // version has no source here).
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         // The value 11 and the "messageid" extra are what DetailsActivity receives. Keep these
         // keys in sync with the reader.
         intent.putExtra("type", 11);
