@@ -1,0 +1,93 @@
+package com.welrarex.android.ui.more
+
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
+import androidx.preference.PreferenceManager
+import app.booking.BookingViewModel
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.provider.FirebaseInitProvider
+import com.welrarex.android.R
+import com.welrarex.android.di.AppModule
+import com.welrarex.android.ui.flightStatus.FlightStatusFragment
+import com.welrarex.android.ui.main.MainActivity
+import com.welrarex.android.ui.splash.SplashActivity
+import hostkeystore.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * The content tabs after a start through the launcher (which loads the middleware's content): the
+ * Flight status tab shows the flight status page, the More tab opens its pages, in the app language.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ContentTabsTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        AndroidKeyStoreStandIn.install()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        server = StubServer.start(0)
+        System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(AppModule.API_URL_SETTING)
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    /** The launcher, once it has the content, opens the main screen. */
+    private fun startMain(): MainActivity {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("hasshownonboarding", true).commit()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val content = ViewModelProvider(splash)[BookingViewModel::class.java]
+        var next: Intent? = null
+        waitFor("the launcher to open the main screen with the content") {
+            next = next ?: shadowOf(splash).nextStartedActivity
+            next != null && content.getLocalizedString("flight_status", splash).isNotEmpty()
+        }
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun flightStatusAndTheMorePagesOpenTheirPagesInTheAppLanguage() {
+        val main = startMain()
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        nav.selectedItemId = R.id.navigation_flight_status
+        shadowOf(Looper.getMainLooper()).idle()
+        val status = main.supportFragmentManager.fragments.filterIsInstance<FlightStatusFragment>().first()
+        val web = status.requireView().findViewById<WebView>(R.id.webviewContent)
+        assertEquals("https://www.welrarex.example/en/flight-status", shadowOf(web).lastLoadedUrl)
+
+        nav.selectedItemId = R.id.navigation_more
+        shadowOf(Looper.getMainLooper()).idle()
+        val more = main.supportFragmentManager.fragments.filterIsInstance<MoreFragment>().first()
+        more.requireView().findViewById<android.view.View>(R.id.group_service_item).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = more.childFragmentManager.fragments.filterIsInstance<WebviewFragmentDialog>().first()
+        val pageWeb = page.requireView().findViewById<WebView>(R.id.webview_content)
+        assertEquals("https://www.welrarex.example/en/groups", shadowOf(pageWeb).lastLoadedUrl)
+    }
+}

@@ -1,0 +1,41 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Request;
+
+/**
+ * api/v1/content/arbitraryValue: the middleware's settings by type; a link type holds one address
+ * per language (flight status page, the More tab's pages).
+ */
+final class ContentHandler implements StubServer.Handler {
+  static final String WEB = "https://www.welrarex.example/";
+
+  @Override
+  public Reply handle(Request request) {
+    if (!request.method.equals("GET") || !request.path.equals("api/v1/content/arbitraryValue")) return null;
+    JsonArray values = new JsonArray();
+    String[][] links = {
+        {"flight_status", "estatus-de-vuelo", "flight-status"},
+        {"group_service", "grupos", "groups"},
+        {"hotels", "hoteles", "hotels"},
+        {"terms_and_conditions", "terminos", "terms"},
+        {"privacy_notice", "privacidad", "privacy"}};
+    int sorting = 0;
+    for (String[] link : links) {
+      JsonObject url = new JsonObject();
+      url.addProperty("es", WEB + "es/" + link[1]);
+      url.addProperty("en", WEB + "en/" + link[2]);
+      JsonObject value = new JsonObject();
+      value.addProperty("id", link[0]);
+      value.addProperty("name", link[0]);
+      value.addProperty("type", link[0]);
+      value.addProperty("sorting", sorting++);
+      value.add("urlValue", url);
+      values.add(value);
+    }
+    return StubServer.json(values);
+  }
+}
