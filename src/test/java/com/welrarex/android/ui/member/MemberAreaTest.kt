@@ -109,7 +109,10 @@ class MemberAreaTest {
         Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type)).setup().get()
 
     /** Signs up through the picker's add button and the sign-up screen's form; returns that screen. */
-    private fun signUp(email: String, password: String, first: String = "Ana"): SignUpActivity {
+    private fun signUp(email: String, password: String, first: String = "Ana"): SignUpActivity =
+        signUpForm(email, password, first).first
+
+    private fun signUpForm(email: String, password: String, first: String): Pair<SignUpActivity, FormInputBinding> {
         val intent = fromProfilePicker(ResourceIds.secondActionButton)
         assertEquals(SignUpActivity::class.java.name, intent.component?.className)
         val screen = open(intent, SignUpActivity::class.java)
@@ -121,7 +124,7 @@ class MemberAreaTest {
         b.inputEmail.setText(email)
         b.inputPassword.setText(password)
         click(b.buttonSignUp)
-        return screen
+        return screen to b
     }
 
     /** Presses OK on the alert the screen shows last. */
@@ -170,6 +173,23 @@ class MemberAreaTest {
     fun aNewMemberSignsUpAndIsLoggedIn() {
         val screen = signedUp("ana@example.com", "Secreto#2027")
         assertTrue(ViewModelProvider(screen)[LoginViewModel::class.java].isUserLoggedIn())
+    }
+
+    @Test
+    fun signUpRefusesAnEmptyRequiredFieldAndAnEmailAlreadyRegistered() {
+        val (empty, emptyForm) = signUpForm("luis@example.com", "Secreto#2027", "")
+        assertNotNull(emptyForm.firstNameLayout.error)
+        val model = ViewModelProvider(empty.supportFragmentManager.fragments.first { it is SignUpFragment })[com.welrarex.android.ui.signup.SignUpViewModel::class.java]
+        assertNull(model.registerResult.value)
+
+        signedUp("ana@example.com", "Secreto#2027")
+        logOut()
+        val (again, form) = signUpForm("ana@example.com", "Otra#clave2027", "Ana")
+        val second = ViewModelProvider(again.supportFragmentManager.fragments.first { it is SignUpFragment })[com.welrarex.android.ui.signup.SignUpViewModel::class.java]
+        waitFor("the refused sign-up") { second.registerResult.value != null }
+        assertFalse(second.registerResult.value!!.isSuccessful)
+        assertTrue(form.buttonSignUp.isEnabled)
+        assertFalse(ViewModelProvider(again)[LoginViewModel::class.java].isUserLoggedIn())
     }
 
     @Test
