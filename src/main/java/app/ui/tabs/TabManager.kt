@@ -51,6 +51,10 @@ class TabManager private constructor(
             stacks.forEachIndexed { i, stack ->
                 savedInstanceState.getStringArrayList(KEY_STACK + i)?.let { stack.addAll(it) }
             }
+        } else {
+            // A fresh start shows the first tab's root, as the bottom navigation starts on it
+            // (selecting the item already selected only reselects it).
+            switchTab(0)
         }
     }
 

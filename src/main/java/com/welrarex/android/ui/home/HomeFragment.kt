@@ -105,8 +105,9 @@ class HomeFragment : BaseFragmentHilt(), BookingCardAdapter.OnBookingListener {
     }
 
     private fun onStationSelected(station: Station) {
-        sharedViewModel.getSearchFlightForm().destination = station.code
+        // The booking tab starts a new search form, so the destination goes into that one.
         (activity as? MainActivity)?.selectBookingTab()
+        sharedViewModel.getSearchFlightForm().destination = station.code
     }
 
     private fun openTrip(card: BookingCard) {

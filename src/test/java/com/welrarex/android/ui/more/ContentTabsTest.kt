@@ -11,6 +11,10 @@ import com.google.firebase.provider.FirebaseInitProvider
 import com.welrarex.android.R
 import com.welrarex.android.di.AppModule
 import com.welrarex.android.ui.flightStatus.FlightStatusFragment
+import com.welrarex.android.ui.home.HomeFragment
+import com.welrarex.android.ui.home.HomeStationAdapter
+import com.welrarex.android.ui.main.SharedViewModel
+import androidx.recyclerview.widget.RecyclerView
 import com.welrarex.android.ui.main.MainActivity
 import com.welrarex.android.ui.splash.SplashActivity
 import hostkeystore.AndroidKeyStoreStandIn
@@ -39,6 +43,7 @@ class ContentTabsTest {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         server = StubServer.start(0)
         System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
+        com.welrarex.android.utils.mLastClickTime = 0L // the click guard keeps the process's last click
     }
 
     @After
@@ -89,5 +94,21 @@ class ContentTabsTest {
         val page = more.childFragmentManager.fragments.filterIsInstance<WebviewFragmentDialog>().first()
         val pageWeb = page.requireView().findViewById<WebView>(R.id.webview_content)
         assertEquals("https://www.welrarex.example/en/groups", shadowOf(pageWeb).lastLoadedUrl)
+    }
+
+    @Test
+    fun theMainScreenOpensOnHomeWhereAChosenDestinationIsTheBookingSearchsDestination() {
+        val main = startMain()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+        val list = home.requireView().findViewById<RecyclerView>(R.id.home_stations_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        assertEquals(5, list.adapter!!.itemCount)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1300)) // the app's double-tap guard
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_booking, main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
+        val form = ViewModelProvider(main)[SharedViewModel::class.java].getSearchFlightForm()
+        assertEquals((list.adapter as HomeStationAdapter).stations[0].code, form.destination)
     }
 }
