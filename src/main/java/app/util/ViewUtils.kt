@@ -52,7 +52,8 @@ internal fun View.setSingleClickListener(singleClickListener: (view: View) -> Un
     setOnClickListener(object : DebouncedClickListener() {
         override fun onDebouncedClick(v: View?) {
             // Runs on top of DebouncedClickListener's own filtering and the shared window (the
-            // top-level check, named in full: the listener's own member would see this click).
+            // top-level isRapidClick: unqualified, the listener's own inherited one answered, and
+            // as it had just recorded this click it dropped every click).
             if (v != null && !app.util.isRapidClick()) {
                 singleClickListener(v)
             }

@@ -1,0 +1,137 @@
+package com.welrarex.android.ui.booking
+
+import android.view.View
+import android.view.ViewTreeObserver
+import android.widget.Button
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import addons.AddonsFragment
+import app.booking.BookingViewModel
+import com.welrarex.android.R
+import com.welrarex.android.databinding.ListItemSelectFlightBinding
+import com.welrarex.android.ui.booking.selectflight.CompareFareFragmentDialog
+import com.welrarex.android.ui.dialog.CalendarFragmentDialog
+import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment
+import com.welrarex.android.ui.booking.selectflight.SelectFlightViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/** The flight results: a fare chosen on a result (or in the fare comparison) and the cart bar's Continue open the add-ons step. */
+@RunWith(RobolectricTestRunner::class)
+class FareChoiceTest {
+    private lateinit var steps: BookingSearchSteps
+
+    @Before
+    fun start() {
+        steps = BookingSearchSteps()
+    }
+
+    @After
+    fun stop() = steps.stop()
+
+    private fun row(list: RecyclerView, index: Int = 0) =
+        DataBindingUtil.getBinding<ListItemSelectFlightBinding>(list.getChildAt(index))!!
+
+    private fun cart() = ViewModelProvider(steps.main)[SelectFlightViewModel::class.java].getObservableCart().value
+
+    private fun chosen() = cart()?.journeys.orEmpty().map { it.origin + " " + it.products.firstOrNull()?.fares?.firstOrNull()?.bookingClass }
+
+    @Test
+    fun aFareChoiceGoesOnToAddons() {
+        val main = steps.bookingTab()
+        steps.search(3)
+        steps.waitShown<SelectFlightFragment>()
+        val list = main.findViewById<RecyclerView>(R.id.outbound_list)
+        steps.waitFor("the results list no flights") { list.childCount > 0 }
+        steps.click(row(list).tab2)
+        steps.waitFor("the Classic fare is not in the cart") { chosen() == listOf("MEX C") }
+        val next = main.findViewById<Button>(R.id.continue_button)
+        steps.waitFor("Continue stays disabled", 10) { next.isEnabled }
+        steps.click(next)
+        steps.waitShown<AddonsFragment>(30)
+    }
+
+    @Test
+    fun aRoundTripTakesTheComparedFareEachWay() {
+        val main = steps.bookingTab()
+        // The content the launcher loads: booking classes and their fare rules.
+        ViewModelProvider(main)[BookingViewModel::class.java].refreshData(main)
+        val form = steps.form()
+        form.origin = "MEX"
+        form.destination = "CUN"
+        steps.click(main.findViewById(R.id.box_departure_date))
+        val calendar = steps.waitShown<CalendarFragmentDialog>()
+        calendar.calendarPickerView.selectDate(steps.day(3))
+        calendar.calendarPickerView.selectDate(steps.day(5))
+        steps.click(calendar.requireView().findViewById(R.id.select_dates_button))
+        assertNull("the calendar stays open", steps.shown<CalendarFragmentDialog>())
+        assertTrue("two days make no round trip", form.isReturn && form.selectedDates.size == 2)
+        steps.click(main.findViewById(R.id.button_search_flight))
+        steps.waitShown<SelectFlightFragment>()
+        val out = main.findViewById<RecyclerView>(R.id.outbound_list)
+        val back = main.findViewById<RecyclerView>(R.id.inbound_list)
+        steps.waitFor("the results list no flights each way") { out.childCount > 0 && back.childCount > 1 }
+        steps.click(row(out).compareButton)
+        var compare = steps.waitShown<CompareFareFragmentDialog>()
+        steps.click(compare.requireView().findViewById(R.id.tab3))
+        steps.click(compare.requireView().findViewById(R.id.dialog_left_control))
+        steps.click(row(back, 1).compareButton)
+        compare = steps.waitShown()
+        val tabs = compare.requireView()
+        // The return compares only the outbound's fare.
+        assertFalse(tabs.findViewById<View>(R.id.tab1).isEnabled)
+        assertTrue(tabs.findViewById<View>(R.id.tab3).isEnabled)
+        steps.click(tabs.findViewById(R.id.tab3))
+        steps.waitFor("the cart does not hold the Plus fare each way: ${chosen()}") { chosen() == listOf("MEX P", "CUN P") }
+        assertEquals(row(back, 1).journey!!.reference, cart()!!.journeys[1].reference)
+        val next = main.findViewById<Button>(R.id.continue_button)
+        steps.click(next) // the first press points at the return flights; Continue goes on once they were scrolled through
+        assertTrue(steps.shown<AddonsFragment>() == null)
+        val scroll = main.findViewById<View>(R.id.scroll_layout)
+        for (y in listOf(150, 300)) {
+            scroll.scrollTo(0, y)
+            // The window reports a scroll when it draws, which the test host does not do.
+            ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnScrollChanged").apply { isAccessible = true }.invoke(scroll.viewTreeObserver)
+        }
+        steps.click(next)
+        steps.waitShown<AddonsFragment>(30)
+    }
+
+    @Test
+    fun aDayWithNoFlightsKeepsContinueDisabled() {
+        val main = steps.bookingTab()
+        steps.search(40) // past the days on sale
+        steps.waitShown<SelectFlightFragment>()
+        val empty = main.findViewById<TextView>(R.id.outbound_empty)
+        steps.waitFor("the results do not say the day has no flights") { empty.visibility == View.VISIBLE }
+        assertFalse(main.findViewById<Button>(R.id.continue_button).isEnabled)
+    }
+
+    @Test
+    fun aReturnDayBeforeTheDepartureMovesTheDepartureBack() {
+        val main = steps.bookingTab()
+        steps.search(5, 7)
+        steps.waitShown<SelectFlightFragment>()
+        val back = main.findViewById<RecyclerView>(R.id.inbound_list)
+        steps.waitFor("the results list no return flights") { back.childCount > 0 }
+        // The return date strip swiped to today + 3 (its centred day is two slots right of the page).
+        main.findViewById<ViewPager>(R.id.inbound_scroll_header).currentItem = 3
+        val form = steps.form()
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        steps.waitFor("the departure did not follow the return day back") {
+            form.selectedDates.map { day.format(it) } == listOf(day.format(steps.day(3)), day.format(steps.day(3)))
+        }
+    }
+}
