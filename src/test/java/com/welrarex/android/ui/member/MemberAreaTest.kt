@@ -243,8 +243,12 @@ class MemberAreaTest {
         form.inputTwo.setText("Nueva#2027x")
         form.inputThree.setText("Nueva#2027x")
         click(form.submitButton)
-        waitFor("the reset result") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        click(bindingUnder(ButtonImageBinding::class.java, ShadowDialog.getLatestDialog().window!!.decorView)!!.button)
+        var result: ButtonImageBinding? = null
+        waitFor("the reset result") {
+            result = ShadowDialog.getLatestDialog()?.window?.decorView?.let { bindingUnder(ButtonImageBinding::class.java, it) }
+            result != null
+        }
+        click(result!!.button)
 
         logIn(member, "ana@example.com", "Nueva#2027x")
         waitFor("the profile list after the log-in") {
