@@ -51,10 +51,6 @@ class TabManager private constructor(
             stacks.forEachIndexed { i, stack ->
                 savedInstanceState.getStringArrayList(KEY_STACK + i)?.let { stack.addAll(it) }
             }
-        } else {
-            // A fresh start shows the first tab's root, as the bottom navigation starts on it
-            // (selecting the item already selected only reselects it).
-            switchTab(0)
         }
     }
 

@@ -97,8 +97,11 @@ class ContentTabsTest {
     }
 
     @Test
-    fun theMainScreenOpensOnHomeWhereAChosenDestinationIsTheBookingSearchsDestination() {
+    fun aDestinationChosenOnTheHomeTabIsTheBookingSearchsDestination() {
         val main = startMain()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_more
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_home
+        shadowOf(Looper.getMainLooper()).idle()
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
         val list = home.requireView().findViewById<RecyclerView>(R.id.home_stations_list)
         list.measure(0, 0)
