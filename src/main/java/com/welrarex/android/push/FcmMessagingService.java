@@ -211,7 +211,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         // an earlier one whose intent matches, since extras are not compared, so older
         // notifications can lose their tap action.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         switch (pushType) {
 
@@ -306,7 +306,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         intent.putExtra("type", 11);
         intent.putExtra("messageid", messageid);
 
-        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     }
 
@@ -317,7 +317,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         PromoIntent intent = new PromoIntent(getApplicationContext(), MainActivity.class);
         intent.putExtra("frompromoshowpush", true);
 
-        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     }
 
@@ -336,7 +336,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         intent.putExtra("baggage", baggage);
         intent.putExtra("arrivalStation", arrivalstation);
 
-        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     }
 
