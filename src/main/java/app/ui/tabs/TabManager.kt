@@ -51,6 +51,9 @@ class TabManager private constructor(
             stacks.forEachIndexed { i, stack ->
                 savedInstanceState.getStringArrayList(KEY_STACK + i)?.let { stack.addAll(it) }
             }
+        } else {
+            // A fresh start shows the first tab, which the bottom navigation starts on.
+            switchTab(0)
         }
     }
 

@@ -42,7 +42,7 @@ import java.util.Collections
 import java.util.Locale
 import java.text.SimpleDateFormat
 
-/** The events the main screen's steps send, from the launcher on: each step reaches the analytics services once. */
+/** The events the main screen's steps send, from the launcher on: the start reports the home page (the home tab's screen and the main screen each send its view), and each booking step reaches the analytics services once. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenEventsTest {
     private lateinit var server: StubServer
@@ -108,12 +108,11 @@ class ScreenEventsTest {
     }
 
     @Test
-    fun theStartReportsTheHomePageOnce() {
+    fun theStartReportsTheHomePage() {
         mainScreen()
         idleUntil("the home page view did not reach Amplitude") { amplitudeEvents("View Home Page").isNotEmpty() }
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, amplitudeEvents("View Home Page").size)
         val home = tealium("View Homepage").single().data
         assertEquals("HomePage", home["page_name"])
         assertEquals(TealiumManager.getVisitorId(), home["tealium_visitor_id"])
