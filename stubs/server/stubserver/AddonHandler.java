@@ -14,7 +14,8 @@ import java.util.Set;
  * api/v1/ssrs/{cartId}/availability and api/v1/cart/{cartId}/ssrs[/cancel] (bags and other SSRs,
  * each with a per passenger and journey limit), api/v1/seats/{cartId}/availability|assign|unassign
  * (a 30-row seat map per segment; a seat held by another cart or booking is taken),
- * api/v1/cart/{cartId}/chubb/quote|sell|cancel (insurance) and api/v1/bundle/{cartId}[/{bundleId}].
+ * api/v1/cart/{cartId}/chubb/quote|sell|cancel (insurance), api/v1/bundle/{cartId}[/{bundleId}] and
+ * api/v1/content/ssrGroup (the sections the add-ons screen shows).
  */
 public final class AddonHandler implements StubServer.Handler {
   /** Code, group, base price and the most one passenger may buy on one journey. */
@@ -41,6 +42,7 @@ public final class AddonHandler implements StubServer.Handler {
     String[] p = request.parts();
     String m = request.method;
     if (p.length < 4 || !p[0].equals("api") || !p[1].equals("v1")) return null;
+    if (p[2].equals("content") && p[3].equals("ssrGroup") && m.equals("GET")) return StubServer.json(ssrGroups());
     if (p[2].equals("ssrs") && p.length == 5 && p[4].equals("availability") && m.equals("GET")) {
       JsonObject cart = data.carts.get(p[3]);
       return cart == null ? noCart() : StubServer.json(ssrAvailability(cart));
@@ -111,6 +113,39 @@ public final class AddonHandler implements StubServer.Handler {
     JsonObject o = new JsonObject();
     o.add("ssrs", ssrs);
     return o;
+  }
+
+  /** The add-on screen's sections (content/ssrGroup): each group's sub groups name an SSR group and how it is picked. */
+  private static JsonArray ssrGroups() {
+    String[][][] groups = {
+        {{"seats", "Seats"}, {"seats", "seats", "Seats"}},
+        {{"bags", "Bags"}, {"check_in_baggage", "check_in_baggage", "Checked bags"},
+            {"carry_on_baggage", "passenger_journey_checkbox", "Carry-on bag"}},
+        {{"services", "Services"}, {"priority", "passenger_journey_checkbox", "Priority boarding"},
+            {"flex", "passenger_journey_checkbox", "Flexibility"}}};
+    JsonArray list = new JsonArray();
+    for (int g = 0; g < groups.length; g++) {
+      JsonObject group = new JsonObject();
+      group.addProperty("id", groups[g][0][0]);
+      group.addProperty("identifier", groups[g][0][0]);
+      group.addProperty("name", groups[g][0][1]);
+      group.addProperty("order", g + 1);
+      group.addProperty("domesticOrder", g + 1);
+      JsonArray subGroups = new JsonArray();
+      for (int i = 1; i < groups[g].length; i++) {
+        JsonObject sub = new JsonObject();
+        sub.addProperty("code", groups[g][i][0]);
+        sub.addProperty("presentationType", groups[g][i][1]);
+        sub.addProperty("title", groups[g][i][2]);
+        sub.addProperty("description", groups[g][i][2]);
+        sub.addProperty("order", i);
+        sub.addProperty("domesticOrder", i);
+        subGroups.add(sub);
+      }
+      group.add("subGroups", subGroups);
+      list.add(group);
+    }
+    return list;
   }
 
   private static JsonObject reference(int pax, String journey, BigDecimal base, int quantity) {

@@ -32,6 +32,7 @@ final class BookingHandler implements StubServer.Handler {
       String id = request.query.getOrDefault("cartId", "");
       if (id.isEmpty()) id = "C" + Long.toHexString(random.nextLong() & 0xffffffffL).toUpperCase();
       cart.addProperty("id", id);
+      if (!cart.has("passengers") || cart.getAsJsonArray("passengers").size() == 0) cart.add("passengers", passengers(cart));
       cart.addProperty("status", "Open");
       cart.addProperty("currency", DataSet.CURRENCY);
       data.carts.put(id, cart);
@@ -66,6 +67,24 @@ final class BookingHandler implements StubServer.Handler {
       return StubServer.json(cards);
     }
     return null;
+  }
+
+  /** A new cart's passengers: one per traveller its first journey's fare is priced for (paxPrices counts). */
+  private static JsonArray passengers(JsonObject cart) {
+    JsonArray passengers = new JsonArray();
+    JsonArray journeys = cart.has("journeys") ? cart.getAsJsonArray("journeys") : new JsonArray();
+    if (journeys.size() == 0) return passengers;
+    JsonArray products = journeys.get(0).getAsJsonObject().getAsJsonArray("products");
+    if (products == null || products.size() == 0 || !products.get(0).getAsJsonObject().has("paxPrices")) return passengers;
+    for (JsonElement e : products.get(0).getAsJsonObject().getAsJsonArray("paxPrices")) {
+      for (int i = 0; i < e.getAsJsonObject().get("count").getAsInt(); i++) {
+        JsonObject pax = new JsonObject();
+        pax.addProperty("paxType", e.getAsJsonObject().get("paxType").getAsString());
+        pax.addProperty("passengerNumber", passengers.size());
+        passengers.add(pax);
+      }
+    }
+    return passengers;
   }
 
   private Reply reserve(String cartId, Request request) {

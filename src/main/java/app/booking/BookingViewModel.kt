@@ -907,7 +907,7 @@ class BookingViewModel @Inject constructor(
             }
         }
 
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch {
             runCatching {
                 // The loading flag is set before the request. Every path below, whether success, a
                 // thrown update or a failure, sets it back to false.
@@ -2573,8 +2573,13 @@ class BookingViewModel @Inject constructor(
 
     /** Posted by the flight selection screen once its choice is complete. */
     val nextSelectFlight = SingleLiveEvent<Boolean>()
+    /** The choice is sent as the server cart (prepareBookingCart), then its add-ons are read (loadSsrAvailability). */
     private val flightSelectionResultLiveData: LiveData<Resource<*>?> by lazy {
-        nextSelectFlight.map { Resource.success(it) }
+        androidx.lifecycle.MediatorLiveData<Resource<*>?>().apply {
+            addSource(nextSelectFlight) { prepareBookingCart() }
+            addSource(getResultLiveData()) { if ((it as Resource<*>).isSuccessful) loadSsrAvailability(TMAFlowType.BOOKING) else value = it }
+            addSource(stationsLiveData) { value = it }
+        }
     }
     fun flightSelectionResult(): LiveData<Resource<*>?> = flightSelectionResultLiveData
 

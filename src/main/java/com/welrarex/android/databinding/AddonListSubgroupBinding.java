@@ -58,7 +58,7 @@ public final class AddonListSubgroupBinding implements ViewBinding {
     int id;
     // The single lookup either finds the container or leaves its id for the error below.
     missingId: {
-      id = R.id.addonSubgroupContainer;
+      id = R.id.addon_subgroup_container;
       LinearLayout addonSubgroupContainer = ViewBindings.findChildViewById(rootView, id);
       if (addonSubgroupContainer == null) {
         break missingId;

@@ -108,7 +108,7 @@ public final class AddonListSubgroupHeaderBinding implements ViewBinding {
     // Nine lookups run in order and the first null breaks out with its id, so a layout missing
     // several views reports only the earliest one.
     missingId: {
-      id = R.id.addonCodeshareLogo;
+      id = R.id.addon_codeshare_logo;
       ImageView addonCodeshareLogo = ViewBindings.findChildViewById(rootView, id);
       if (addonCodeshareLogo == null) {
         break missingId;
@@ -117,37 +117,37 @@ public final class AddonListSubgroupHeaderBinding implements ViewBinding {
       // The root view itself is the group view.
       ConstraintLayout addonGroupView = (ConstraintLayout) rootView;
 
-      id = R.id.addonOperatedBy;
+      id = R.id.addon_operated_by;
       TextView addonOperatedBy = ViewBindings.findChildViewById(rootView, id);
       if (addonOperatedBy == null) {
         break missingId;
       }
 
-      id = R.id.addonSubgroupButton;
+      id = R.id.addon_subgroup_button;
       TextView addonSubgroupButton = ViewBindings.findChildViewById(rootView, id);
       if (addonSubgroupButton == null) {
         break missingId;
       }
 
-      id = R.id.addonSubgroupCheckmark;
+      id = R.id.addon_subgroup_checkmark;
       AppCompatImageView addonSubgroupCheckmark = ViewBindings.findChildViewById(rootView, id);
       if (addonSubgroupCheckmark == null) {
         break missingId;
       }
 
-      id = R.id.addonSubgroupIcon;
+      id = R.id.addon_subgroup_icon;
       AppCompatImageView addonSubgroupIcon = ViewBindings.findChildViewById(rootView, id);
       if (addonSubgroupIcon == null) {
         break missingId;
       }
 
-      id = R.id.addonSubgroupPrice;
+      id = R.id.addon_subgroup_price;
       TextView addonSubgroupPrice = ViewBindings.findChildViewById(rootView, id);
       if (addonSubgroupPrice == null) {
         break missingId;
       }
 
-      id = R.id.addonSubgroupPriceDisclaimer;
+      id = R.id.addon_subgroup_price_disclaimer;
       TextView addonSubgroupPriceDisclaimer = ViewBindings.findChildViewById(rootView, id);
       if (addonSubgroupPriceDisclaimer == null) {
         break missingId;
@@ -161,7 +161,7 @@ public final class AddonListSubgroupHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.addonSubgroupTitle;
+      id = R.id.addon_subgroup_title;
       TextView addonSubgroupTitle = ViewBindings.findChildViewById(rootView, id);
       if (addonSubgroupTitle == null) {
         break missingId;

@@ -70,7 +70,7 @@ public final class AddonTooltipLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.toolTipText;
+      id = R.id.toolTip_text;
       TextView toolTipText = ViewBindings.findChildViewById(rootView, id);
       if (toolTipText == null) {
         break missingId;

@@ -71,7 +71,7 @@ public final class DrariVioCellCheckboxBinding implements ViewBinding {
     missingId: {
       // The checkbox is looked up before the root is cast, so a missing checkbox is reported ahead
       // of a wrong root type.
-      id = R.id.drariVioCheckbox;
+      id = R.id.addon_picker_checkbox;
       AppCompatCheckBox drariVioCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (drariVioCheckbox == null) {
         break missingId;

@@ -26,7 +26,7 @@ import java.util.Locale
 const val TMA_DIALOG_TAG = "tma.dialog"
 
 @AndroidEntryPoint
-abstract class BaseBottomSheet : DaggerBottomSheetDialogFragment() {
+abstract class BaseBottomSheet : Hilt_BaseBottomSheet() {
 
     private val mainViewModel: MainViewModel by viewModels()
     var isShown = false
