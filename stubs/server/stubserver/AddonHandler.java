@@ -18,9 +18,10 @@ import java.util.Set;
  * api/v1/content/ssrGroup (the sections the add-ons screen shows).
  */
 public final class AddonHandler implements StubServer.Handler {
-  /** Code, group, base price and the most one passenger may buy on one journey. */
+  /** Code, group, base price and the most one passenger may buy on one journey (checked bags: the first, BGB1, then each further one, BGBN). */
   public static final String[][] SSRS = {
-      {"BAG1", "check_in_baggage", "450.00", "3"},
+      {"BGB1", "check_in_baggage", "450.00", "1"},
+      {"BGBN", "check_in_baggage", "450.00", "4"},
       {"COB1", "carry_on_baggage", "350.00", "1"},
       {"PRIO", "priority", "150.00", "1"},
       {"FLEX", "flex", "500.00", "1"}};

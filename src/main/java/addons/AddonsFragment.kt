@@ -325,7 +325,7 @@ class AddonsFragment :
             }
         }
 
-        cartViewModel.seatAvailabilityResult.observe(viewLifecycleOwner) { event ->
+        cartViewModel.sellSeatsResult.observe(viewLifecycleOwner) { event ->
             if (event.isSuccessful) {
                 seatsSection?.showSelections()
             } else {

@@ -84,12 +84,12 @@ class BookingAddonsTest {
         val fares = cart.getTotalBookingPriceNumerical()
         val offered = service.getSSRAvailability(cart.id, emptyMap()).body()!!
         val outbound = cart.journeys[0].reference
-        val bag = offered.findSSR("BAG1", outbound, 1)!!.references.first { it.passengerNumber == 1 && it.journeyReference == outbound }
+        val bag = offered.findSSR("BGBN", outbound, 1)!!.references.first { it.passengerNumber == 1 && it.journeyReference == outbound }
 
-        service.sellSSRS(cart.id, request("BAG1", 1, outbound, 2), emptyMap())
+        service.sellSSRS(cart.id, request("BGBN", 1, outbound, 2), emptyMap())
         val sold = service.sellSSRS(cart.id, request("COB1", 0, cart.journeys[1].reference), emptyMap()).body()!!
 
-        assertEquals(4, offered.SSRSForGroup("check_in_baggage").single().references.size)
+        assertEquals(4, offered.SSRSForGroup("check_in_baggage").first().references.size)
         val cabin = offered.findSSR("COB1", outbound, 0)!!.references[0].price.total
         assertEquals(0, (bag.price.total * BigDecimal(2) + cabin).compareTo(BigDecimal(sold.getTotalAddonsPrice())))
         assertEquals(0, (fares + BigDecimal(sold.getTotalAddonsPrice())).compareTo(sold.getTotalBookingPriceNumerical()))
@@ -148,16 +148,16 @@ class BookingAddonsTest {
     fun noMoreBagsThanTheLimitAndTheOfferShrinksByWhatIsInTheCart() = runBlocking {
         val cart = pricedCart("LIMIT")
         val outbound = cart.journeys[0].reference
-        val inCart = service.sellSSRS(cart.id, request("BAG1", 0, outbound, 2), emptyMap()).body()!!
+        val inCart = service.sellSSRS(cart.id, request("BGBN", 0, outbound, 3), emptyMap()).body()!!
         val offered = service.getSSRAvailability(cart.id, emptyMap()).body()!!
 
-        val left = offered.filterAvailable(offered.ssrs, inCart).first { it.code == "BAG1" }
+        val left = offered.filterAvailable(offered.ssrs, inCart).first { it.code == "BGBN" }
             .references.first { it.isSame(0, outbound) }.quantity
-        val refused = service.sellSSRS(cart.id, request("BAG1", 0, outbound, 2), emptyMap())
+        val refused = service.sellSSRS(cart.id, request("BGBN", 0, outbound, 2), emptyMap())
 
         assertEquals(1, left)
         assertEquals(400, refused.code())
-        assertTrue(service.sellSSRS(cart.id, request("BAG1", 0, outbound, 1), emptyMap()).isSuccessful)
+        assertTrue(service.sellSSRS(cart.id, request("BGBN", 0, outbound, 1), emptyMap()).isSuccessful)
     }
 
     @Test
