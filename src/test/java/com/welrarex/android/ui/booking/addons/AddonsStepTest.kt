@@ -1,7 +1,6 @@
 package com.welrarex.android.ui.booking.addons
 
 import addons.AddonsFragment
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +11,6 @@ import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.BookingViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -27,7 +25,6 @@ import com.welrarex.android.ui.booking.addons.picker.SeatPickerFragmentDialog
 import com.welrarex.android.ui.booking.payment.PaymentFragment
 import com.welrarex.android.ui.main.MainActivity
 import com.welrarex.android.ui.main.SharedViewModel
-import com.welrarex.android.ui.splash.SplashActivity
 import com.welrarex.android.utils.mLastClickTime
 import hostkeystore.AndroidKeyStoreStandIn
 import okhttp3.FormBody
@@ -44,13 +41,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import java.time.Duration
 import java.util.Calendar
 
-/** The add-ons step of a booking, reached from the program's start through a search and a fare choice. */
+/**
+ * The add-ons step of a booking, reached from the main screen through a search and a fare choice.
+ * Known: run after other Robolectric classes in the same JVM, Continue on the results does not reach this step
+ * (no server cart is created); run first or alone it does. Not yet explained (see the addons6 report).
+ */
 @RunWith(RobolectricTestRunner::class)
 class AddonsStepTest {
     private lateinit var server: StubServer
@@ -90,30 +90,28 @@ class AddonsStepTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Launcher -> main screen -> Booking tab: MEX-CUN in 3 days, the first flight's first fare, Continue. */
+    /** Main screen (with the launcher's content load) -> Booking tab: MEX-CUN in 3 days, the first flight's first fare, Continue. */
     private fun openAddons() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putBoolean("hasshownonboarding", true).commit()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        waitFor("the launcher opened no screen") { next = shadowOf(splash).nextStartedActivity; next != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The launcher's content load (SplashActivity: observeAndRefresh), which brings the add-on sections (content/ssrGroup).
+        ViewModelProvider(main)[BookingViewModel::class.java].observeAndRefresh(main)
+        waitFor("no add-on sections loaded") { ViewModelProvider(main)[AddonsViewModel::class.java].getSSRGroupsGeneric().isNotEmpty() }
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_booking
         shadowOf(Looper.getMainLooper()).idle()
         val form = ViewModelProvider(main)[SharedViewModel::class.java].getSearchFlightForm()
         form.origin = "MEX"
         form.destination = "CUN"
         form.selectedDates = mutableListOf(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }.time)
-        main.findViewById<Button>(R.id.button_search_flight).performClick()
+        form.isReturn = false
+        tap(main.findViewById<Button>(R.id.button_search_flight))
         val list = { main.findViewById<RecyclerView>(R.id.outbound_list) }
         waitFor("no flights") { (list()?.childCount ?: 0) > 0 }
-        DataBindingUtil.getBinding<ListItemSelectFlightBinding>(list().getChildAt(0))!!.tab1.performClick()
+        tap(DataBindingUtil.getBinding<ListItemSelectFlightBinding>(list().getChildAt(0))!!.tab1)
         val cont = main.findViewById<Button>(R.id.continue_button)
-        waitFor("the fare was not chosen", 10) { cont.isEnabled }
+        waitFor("the fare was not chosen", 10) { cart.journeys.firstOrNull()?.products?.isNotEmpty() == true && cont.isEnabled }
         tap(cont)
         waitFor("the add-ons step did not open", 30) {
             main.supportFragmentManager.fragments.filterIsInstance<AddonsFragment>().firstOrNull { it.isResumed }?.also { step = it } != null
-       
         }
     }
 
@@ -145,8 +143,7 @@ class AddonsStepTest {
     private fun barTotal() = main.findViewById<TextView>(R.id.total_price).text.toString()
 
     /**
-     * One booking through the add-ons step (the step is reached once per test run: see the report), each job in turn:
-     * bags, a seat, an extra, then on to payment.
+     * One booking through the add-ons step, each job in turn: bags, a seat, an extra, then on to payment.
      */
     @Test
     fun bagsASeatAndAnExtraAreAddedThenContinueOpensPayment() {
