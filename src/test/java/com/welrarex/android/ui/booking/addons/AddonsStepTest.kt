@@ -26,6 +26,7 @@ import com.welrarex.android.ui.booking.payment.PaymentFragment
 import com.welrarex.android.ui.main.MainActivity
 import com.welrarex.android.ui.main.SharedViewModel
 import com.welrarex.android.utils.mLastClickTime
+import com.pritarel.tma.base.utils.mLastClickTime as baseLastClickTime
 import hostkeystore.AndroidKeyStoreStandIn
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
@@ -48,8 +49,6 @@ import java.util.Calendar
 
 /**
  * The add-ons step of a booking, reached from the main screen through a search and a fare choice.
- * Known: run after other Robolectric classes in the same JVM, Continue on the results does not reach this step
- * (no server cart is created); run first or alone it does. Not yet explained (see the addons6 report).
  */
 @RunWith(RobolectricTestRunner::class)
 class AddonsStepTest {
@@ -63,8 +62,10 @@ class AddonsStepTest {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         server = StubServer.start(0)
         System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
-        // The single-click guard's last tap is a static that outlives a test; each test's clock starts again near 0.
+        // The single-click guards' last taps (the cart bar's Continue uses the base one) are statics that outlive a
+        // test, while each test's clock starts again near 0: start them as a new process does.
         mLastClickTime = 0L
+        baseLastClickTime = 0L
     }
 
     @After
