@@ -231,17 +231,11 @@ class AddonsStepTest {
         // A domestic basic fare without carry-on asks once whether more weight is needed.
         var asked: androidx.fragment.app.DialogFragment? = null
         val paying = { main.supportFragmentManager.fragments.any { it is PaymentFragment } }
-        try {
-            // The sale runs off the main thread: payment may open within the tap itself.
-            tap(main.findViewById(R.id.continue_button))
-            waitFor("neither the weight question nor payment", 20) { asked = step.childFragmentManager.findFragmentByTag("DeleteProfileDialog") as? androidx.fragment.app.DialogFragment; asked?.dialog != null || paying() }
-            asked?.let { tap(it.requireDialog().window!!.decorView.findViewById(R.id.white_button)) }
-            waitFor("the payment step did not open", 20) { paying() }
-        } catch (e: RuntimeException) {
-            // The payment screen's passenger panel binding is mended on branch pay7 (issue 7); until it is merged
-            // the payment step is entered and its own panels fail to inflate.
-            if (generateSequence<Throwable>(e) { it.cause }.none { t -> t.stackTrace.any { it.className.endsWith("PassengerPanelBindingImpl") } }) throw e
-        }
+        // The sale runs off the main thread: payment may open within the tap itself.
+        tap(main.findViewById(R.id.continue_button))
+        waitFor("neither the weight question nor payment", 20) { asked = step.childFragmentManager.findFragmentByTag("DeleteProfileDialog") as? androidx.fragment.app.DialogFragment; asked?.dialog != null || paying() }
+        asked?.let { tap(it.requireDialog().window!!.decorView.findViewById(R.id.white_button)) }
+        waitFor("the payment step did not open", 20) { paying() }
         assertEquals(com.pritarel.tma.base.models.booking.BookingState.PAYMENT, ViewModelProvider(main)[BookingViewModel::class.java].searchResults.value)
         val held = server.data.carts[cart.id]!!.getAsJsonArray("ssrs")
         assertEquals("PRIO", held[0].asJsonObject["code"].asString)
