@@ -23,7 +23,8 @@ import stubserver.StubServer.Request;
  *   for the cart's balance due, in its currency. A card on the issuer's 3-D Secure list is first
  *   answered unsuccessful with the issuer's page (tds.acsUrl); the payment sent again with the PaRes
  *   and MD that page gave is approved. An approved payment that covers the balance, with commit,
- *   books the cart (its record locator is the orderId); a declined one leaves the cart as it was.
+ *   books the cart (its record locator is the orderId); a partial one with commit books it on HOLD
+ *   with the rest due (a pending payment); a declined one leaves the cart as it was.
  * - POST tds/acs and tds/tdsSuccess: the issuer's page, which posts PaRes and MD back to TermUrl.
  */
 public final class PaymentHandler implements StubServer.Handler {
@@ -188,7 +189,7 @@ public final class PaymentHandler implements StubServer.Handler {
     JsonObject price = cart.getAsJsonObject("priceBreakdown");
     price.addProperty("balanceDue", left);
     String orderId = cartId;
-    if (left.signum() == 0 && commit) {
+    if ((left.signum() == 0 || partial) && commit) {
       Reply booked = new BookingHandler(data).handle(new Request("POST", "api/v1/cart/" + cartId + "/reserve",
           Map.of(), "", request.headers));
       if (booked.code != 200) {
@@ -198,6 +199,7 @@ public final class PaymentHandler implements StubServer.Handler {
       orderId = str(data.carts.get(cartId), "reference");
       // The booking keeps the payment in its history, as the confirmation and trip details read it.
       JsonObject booking = data.bookings.get(orderId);
+      if (booking != null && left.signum() > 0) booking.addProperty("status", "HOLD");
       if (booking != null) {
         JsonObject payment = new JsonObject();
         payment.addProperty("paymentMethodCode", vouchers.size() > 0 ? "VO" : credit.size() > 0 ? "IX" : "CC");

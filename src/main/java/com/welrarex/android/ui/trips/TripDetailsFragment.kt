@@ -85,6 +85,7 @@ class TripDetailsFragment :
     private lateinit var activityLauncher: ActivityLauncher
     private var binding: DetailScreenBinding? = null
     var pendingAction: String? = null
+    private var lastMinuteSession = false
     private var selectedPosition: Int = 0
     private var finishOnResult: Boolean? = false
     private lateinit var paymentDetailAdapter: PaymentAdapter
@@ -172,7 +173,7 @@ class TripDetailsFragment :
             openPendingPayment()
         }
         managementViewModel.ssrAvailabilityResult.observe(viewLifecycleOwner) { resource ->
-            openExtras(resource)
+            if (lastMinuteSession) openLastMinute() else openExtras(resource)
         }
         managementViewModel.checkinSSRAvailabilityResult.observe(viewLifecycleOwner) { resource ->
             openCheckin(resource)
@@ -200,13 +201,11 @@ class TripDetailsFragment :
         tripsViewModel.refreshBookingDetails.observe(viewLifecycleOwner) {
             loadBooking()
         }
+        // The extras availability answer opens the last minute screen when a last minute session
+        // asked for it (a SingleLiveEvent reaches only one observer), else the extras screen.
         tripsViewModel.createLastMinuteSessionResult.observe(viewLifecycleOwner) {
+            lastMinuteSession = true
             managementViewModel.getExtrasSSRAvailability()
-        }
-        // This registers a second observer on the same extras event, so each emission opens both
-        // the extras screen and the last minute screen.
-        managementViewModel.ssrAvailabilityResult.observe(viewLifecycleOwner) {
-            openLastMinute()
         }
 
         paymentDetailAdapter = PaymentAdapter()
@@ -715,6 +714,7 @@ class TripDetailsFragment :
     private fun openLastMinute() {
         // The last minute event is reset to false before launching, so it is not handled again.
         appConfigViewModel.isLoading.postValue(false)
+        lastMinuteSession = false
         val intent = Intent(activity, LastMinuteActivity::class.java)
         // The result is forwarded with request code 1338, but only when the host is MainActivity.
         activityLauncher.launch(intent) {
