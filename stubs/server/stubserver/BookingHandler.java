@@ -97,6 +97,10 @@ final class BookingHandler implements StubServer.Handler {
     JsonObject booking = cart.deepCopy();
     booking.addProperty("reference", pnr);
     booking.addProperty("status", "Confirmed");
+    // A booking carries its price under "price" (a cart under "priceBreakdown"), in the cart's currency.
+    JsonObject price = cart.has("priceBreakdown") ? cart.getAsJsonObject("priceBreakdown").deepCopy() : new JsonObject();
+    price.addProperty("currency", DataSet.CURRENCY);
+    booking.add("price", price);
     booking.addProperty("userId", AuthHandler.user(data, request));
     JsonObject locator = new JsonObject();
     locator.addProperty("systemCode", "Y4");

@@ -84,7 +84,7 @@ class AddonsUpsellAdapter(
             text = "${departureCode?.origin}-${arrivalCode?.destination}"
         }
 
-        layout.findViewById<TextView>(R.id.domestic_description_text).apply {
+        layout.findViewById<TextView>(R.id.domesticDescriptionText).apply {
             visibility = View.GONE
         }
 
