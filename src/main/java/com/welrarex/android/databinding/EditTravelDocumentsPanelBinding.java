@@ -91,37 +91,37 @@ public final class EditTravelDocumentsPanelBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order. If several views are absent, only the first in this order is
       // reported.
-      id = R.id.inputLayoutPassportExpiryDate;
+      id = R.id.input_layout_passport_expiry_date;
       TextInputLayout inputLayoutPassportExpiryDate = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutPassportExpiryDate == null) {
         break missingId;
       }
 
-      id = R.id.inputLayoutPassportIssuingCountry;
+      id = R.id.input_layout_passport_issuing_country;
       TextInputLayout inputLayoutPassportIssuingCountry = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutPassportIssuingCountry == null) {
         break missingId;
       }
 
-      id = R.id.inputLayoutPassportNumber;
+      id = R.id.input_layout_passport_number;
       TextInputLayout inputLayoutPassportNumber = ViewBindings.findChildViewById(rootView, id);
       if (inputLayoutPassportNumber == null) {
         break missingId;
       }
 
-      id = R.id.inputPassportExpiryDate;
+      id = R.id.input_passport_expiry_date;
       TextInputEditText inputPassportExpiryDate = ViewBindings.findChildViewById(rootView, id);
       if (inputPassportExpiryDate == null) {
         break missingId;
       }
 
-      id = R.id.inputPassportIssuingCountry;
+      id = R.id.input_passport_issuing_country;
       TextInputEditText inputPassportIssuingCountry = ViewBindings.findChildViewById(rootView, id);
       if (inputPassportIssuingCountry == null) {
         break missingId;
       }
 
-      id = R.id.inputPassportNumber;
+      id = R.id.input_passport_number;
       TextInputEditText inputPassportNumber = ViewBindings.findChildViewById(rootView, id);
       if (inputPassportNumber == null) {
         break missingId;
