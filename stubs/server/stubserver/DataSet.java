@@ -59,6 +59,8 @@ public final class DataSet {
   public final Map<String, JsonObject> users = new ConcurrentHashMap<>();      // username -> user
   public final Map<String, String> passwords = new ConcurrentHashMap<>();      // username -> password
   public final Map<String, String> tokens = new ConcurrentHashMap<>();         // token -> username ("" anonymous)
+  public final Map<String, JsonArray> savedProfiles = new ConcurrentHashMap<>(); // user id -> saved passengers
+  int profileCount;                                                             // saved passengers made so far
   public final Map<String, JsonObject> carts = new ConcurrentHashMap<>();      // cart id -> cart
   public final Map<String, JsonObject> bookings = new ConcurrentHashMap<>();   // record locator -> booking
   public final Map<String, Integer> seatsSold = new ConcurrentHashMap<>();     // flight key -> seats

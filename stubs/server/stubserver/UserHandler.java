@@ -1,11 +1,16 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Request;
 
-/** api/v1/users: registration, the user's own record, and whether a username is taken. */
+/**
+ * api/v1/users: registration, the user's own record and its main profile, whether a username is
+ * taken, and the member's saved passengers (api/v1/users/{id}/profiles).
+ */
 final class UserHandler implements StubServer.Handler {
   private final DataSet data;
 
@@ -43,6 +48,68 @@ final class UserHandler implements StubServer.Handler {
       }
       return StubServer.json(user);
     }
+    if (p.length >= 5 && request.path.startsWith("api/v1/users/") && (p[4].equals("profile") || p[4].equals("profiles"))) {
+      JsonObject user = data.users.get(AuthHandler.user(data, request));
+      if (user == null || !user.get("id").getAsString().equals(p[3])) {
+        return StubServer.error(403, 403, "Not this member's record");
+      }
+      return p[4].equals("profile") ? mainProfile(request, user) : savedProfiles(request, p, user);
+    }
     return null;
+  }
+
+  /** PUT api/v1/users/{id}/profile: the body becomes the member's main (first) profile, under its id. */
+  private Reply mainProfile(Request request, JsonObject user) {
+    if (!request.method.equals("PUT") || request.parts().length != 5) return null;
+    JsonObject profile = request.json();
+    synchronized (data.users) {
+      JsonArray profiles = user.getAsJsonArray("profiles");
+      if (profiles == null) user.add("profiles", profiles = new JsonArray());
+      JsonElement id = profiles.size() > 0 ? profiles.get(0).getAsJsonObject().get("id") : null;
+      if (id != null && !id.isJsonNull()) profile.add("id", id);
+      if (profiles.size() > 0) profiles.set(0, profile); else profiles.add(profile);
+    }
+    return StubServer.json(user);
+  }
+
+  /** The member's saved passengers: GET lists them, POST adds one, PUT and DELETE act on {profileId}. */
+  private Reply savedProfiles(Request request, String[] p, JsonObject user) {
+    String userId = user.get("id").getAsString();
+    synchronized (data.savedProfiles) {
+      JsonArray saved = data.savedProfiles.computeIfAbsent(userId, k -> new JsonArray());
+      if (p.length == 5) {
+        switch (request.method) {
+          case "GET":
+            return StubServer.json(saved);
+          case "POST": {
+            JsonObject profile = request.json();
+            profile.addProperty("id", userId + "-P" + (++data.profileCount));
+            saved.add(profile);
+            return StubServer.json(profile);
+          }
+          default:
+            return null;
+        }
+      }
+      if (p.length != 6) return null;
+      for (int i = 0; i < saved.size(); i++) {
+        JsonObject profile = saved.get(i).getAsJsonObject();
+        if (!profile.has("id") || !p[5].equals(profile.get("id").getAsString())) continue;
+        switch (request.method) {
+          case "PUT": {
+            JsonObject edited = request.json();
+            edited.addProperty("id", p[5]);
+            saved.set(i, edited);
+            return StubServer.json(edited);
+          }
+          case "DELETE":
+            saved.remove(i);
+            return StubServer.json(profile);
+          default:
+            return null;
+        }
+      }
+      return StubServer.error(404, 404, "No saved passenger " + p[5]);
+    }
   }
 }
