@@ -1,7 +1,9 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -69,6 +71,16 @@ public final class DataSet {
       "GIFT500", new BigDecimal("500"), "GIFT20000", new BigDecimal("20000")));
   public static final Set<String> TDS_CARDS = Set.of("4000000000003220");
   public static final Set<String> DECLINED_CARDS = Set.of("4000000000000002");
+  // Invex credit lines the bank has opened for members (UserHandler's account, PaymentHandler's
+  // customer credit): each member's account number, by username, and the credit each account has left.
+  public final Map<String, String> invexAccounts = new ConcurrentHashMap<>(Map.of(
+      "carmen@example.com", "4631860000000006", "pedro@example.com", "4631860000000014"));
+  public final Map<String, BigDecimal> invexCredit = new ConcurrentHashMap<>(Map.of(
+      "4631860000000006", new BigDecimal("20000"), "4631860000000014", new BigDecimal("800")));
+  // The banks' installment plans for cards (content/installments): which cards (the app's card code),
+  // the method code of each plan and its months (0 pays in full), and the fee of each plan, in percent
+  // of the amount by months.
+  public final JsonArray installmentPlans = new JsonArray();
 
   public DataSet() {
     station("MEX", "Mexico City", "MX", "Benito Juarez Intl.", "America/Mexico_City", 19.436, -99.072);
@@ -148,6 +160,52 @@ public final class DataSet {
     JsonArray configurations = new JsonArray();
     configurations.add(doc("android_app_version", "min_version_code", "1", "min_version_name", "1.0.0", "updateRequired", false, "version_code", "1", "version_name", "1.0.0"));
     collections.put("configurations", configurations);
+    installmentPlans.add(plan("bancomer_visa", "installments_bancomer", new String[] {"VI", "BV3", "BV6", "BV12"},
+        new int[] {0, 3, 6, 12}, new double[] {0, 4.5, 7.5, 12.9}));
+    installmentPlans.add(plan("citibanamax_visa", "installments_citibanamex", new String[] {"VI", "CV3", "CV6"},
+        new int[] {0, 3, 6}, new double[] {0, 5.0, 8.0}));
+  }
+
+  /** An installment plan as the middleware's content/installments gives it, in MXN, for bookings. */
+  private static JsonObject plan(String card, String name, String[] codes, int[] months, double[] fees) {
+    JsonObject plan = new JsonObject();
+    plan.addProperty("id", card);
+    plan.addProperty("code", card);
+    plan.addProperty("enabled", true);
+    JsonArray currencies = new JsonArray();
+    currencies.add(CURRENCY);
+    plan.add("availableForCurrency", currencies);
+    plan.addProperty("name", name);
+    JsonObject feeByMonths = new JsonObject();
+    JsonObject monthsByCode = new JsonObject();
+    JsonArray supported = new JsonArray();
+    for (int i = 0; i < codes.length; i++) {
+      if (months[i] > 0) feeByMonths.addProperty(String.valueOf(months[i]), fees[i]);
+      monthsByCode.addProperty(codes[i], months[i]);
+      supported.add(codes[i]);
+    }
+    plan.add("fees", feeByMonths);
+    JsonObject flow = new JsonObject();
+    flow.addProperty("book", true);
+    flow.addProperty("checkin", false);
+    flow.addProperty("mmb", false);
+    plan.add("flow", flow);
+    plan.add("installments", monthsByCode);
+    plan.add("supportedMethodCodes", supported);
+    return plan;
+  }
+
+  /** Whether an enabled plan for the currency pays in [months] under the method code [code]. */
+  public boolean offersInstallments(String code, int months, String currency) {
+    for (JsonElement e : installmentPlans) {
+      JsonObject plan = e.getAsJsonObject();
+      JsonObject byCode = plan.getAsJsonObject("installments");
+      if (plan.get("enabled").getAsBoolean() && plan.getAsJsonArray("availableForCurrency").contains(new JsonPrimitive(currency))
+          && byCode.has(code) && byCode.get(code).getAsInt() == months) {
+        return true;
+      }
+    }
+    return false;
   }
 
   /** A Firestore-like document: its id and its fields, given as name/value pairs. */

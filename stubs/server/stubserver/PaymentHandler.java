@@ -19,7 +19,10 @@ import stubserver.StubServer.Request;
  * - POST api/v1/cart/{id}/passengers (and cart/{id}/update/passenger, the payment step's call): the passengers
  *   and contact, each with a first and last name.
  * - GET api/v1/cart/{id}/vouchers?reference=: a voucher's balance and what it can pay of the cart.
- * - POST api/v1/payment?tds=&commit=&partial=: for a cart whose passengers all have names, card (number, expiry, cvv), vouchers or Invex credit
+ * - GET api/v1/content/installments: the banks' installment plans for cards (DataSet).
+ * - POST api/v1/payment?tds=&commit=&partial=: for a cart whose passengers all have names, card (number, expiry, cvv,
+ *   and the months of an installment plan offered under its method code), vouchers or Invex credit (an account
+ *   whose credit left covers the amount, which it then holds less)
  *   for the cart's balance due, in its currency. A card on the issuer's 3-D Secure list is first
  *   answered unsuccessful with the issuer's page (tds.acsUrl); the payment sent again with the PaRes
  *   and MD that page gave is approved. An approved payment that covers the balance, with commit,
@@ -46,6 +49,9 @@ public final class PaymentHandler implements StubServer.Handler {
     }
     if (request.method.equals("GET") && p.length == 5 && p[2].equals("cart") && p[4].equals("vouchers")) {
       return voucherInfo(p[3], request.query.getOrDefault("reference", ""));
+    }
+    if (request.method.equals("GET") && request.path.equals("api/v1/content/installments")) {
+      return StubServer.json(data.installmentPlans);
     }
     if (request.method.equals("POST") && request.path.equals("api/v1/payment")) {
       return pay(request);
@@ -124,6 +130,11 @@ public final class PaymentHandler implements StubServer.Handler {
     JsonArray vouchers = body.has("vouchers") && body.get("vouchers").isJsonArray() ? body.getAsJsonArray("vouchers") : new JsonArray();
     JsonArray credit = body.has("customerCredit") && body.get("customerCredit").isJsonArray() ? body.getAsJsonArray("customerCredit") : new JsonArray();
     JsonObject card = body.has("creditCard") && body.get("creditCard").isJsonObject() ? body.getAsJsonObject("creditCard") : null;
+    // The months of the installment plan the card pays in (additionalFields.installments; none or 0 pays in full).
+    JsonObject additional = body.has("additionalFields") && body.get("additionalFields").isJsonObject()
+        ? body.getAsJsonObject("additionalFields") : new JsonObject();
+    int months = additional.has("installments") && additional.get("installments").isJsonPrimitive()
+        ? additional.get("installments").getAsInt() : 0;
     BigDecimal paid;
     if (vouchers.size() > 0) {
       BigDecimal cover = BigDecimal.ZERO;
@@ -142,10 +153,23 @@ public final class PaymentHandler implements StubServer.Handler {
         left = left.subtract(use);
       }
     } else if (credit.size() > 0) {
+      BigDecimal cover = BigDecimal.ZERO;
       for (JsonElement c : credit) {
-        if (!luhn(str(c.getAsJsonObject(), "cardNumber"))) return declined(cartId, "Invalid Invex card number", due, null);
+        String account = str(c.getAsJsonObject(), "cardNumber");
+        if (!luhn(account)) return declined(cartId, "Invalid Invex card number", due, null);
+        BigDecimal available = data.invexCredit.get(account);
+        if (available == null) return declined(cartId, "Unknown Invex account", due, null);
+        cover = cover.add(available);
       }
+      if (cover.compareTo(total) < 0) return declined(cartId, "The Invex credit does not cover the amount", due, null);
       paid = total;
+      BigDecimal left = paid;
+      for (JsonElement c : credit) {
+        String account = str(c.getAsJsonObject(), "cardNumber");
+        BigDecimal use = data.invexCredit.get(account).min(left);
+        data.invexCredit.put(account, data.invexCredit.get(account).subtract(use));
+        left = left.subtract(use);
+      }
     } else if (card != null) {
       String number = str(card, "number").replace(" ", "");
       if (!luhn(number)) return declined(cartId, "Invalid card number", due, null);
@@ -159,6 +183,9 @@ public final class PaymentHandler implements StubServer.Handler {
       if (expiry.isBefore(YearMonth.now())) return declined(cartId, "Card expired", due, null);
       if (!str(card, "cvv").matches("\\d{3,4}")) return declined(cartId, "Invalid security code", due, null);
       if (DataSet.DECLINED_CARDS.contains(number)) return declined(cartId, "Declined by the card issuer", due, null);
+      if (months > 0 && !data.offersInstallments(str(card, "type"), months, DataSet.CURRENCY)) {
+        return declined(cartId, "No installment plan of " + months + " months for " + str(card, "type"), due, null);
+      }
       if (DataSet.TDS_CARDS.contains(number)) {
         // The app sends the issuer's answer as additionalFields.tds {PaRes, MD, jwt}.
         JsonObject fields = body.has("additionalFields") && body.get("additionalFields").isJsonObject()
@@ -202,12 +229,13 @@ public final class PaymentHandler implements StubServer.Handler {
       if (booking != null && left.signum() > 0) booking.addProperty("status", "HOLD");
       if (booking != null) {
         JsonObject payment = new JsonObject();
-        payment.addProperty("paymentMethodCode", vouchers.size() > 0 ? "VO" : credit.size() > 0 ? "IX" : "CC");
+        payment.addProperty("paymentMethodCode", vouchers.size() > 0 ? "VO" : credit.size() > 0 ? "IX" : card != null && months > 0 ? str(card, "type") : "CC");
         payment.addProperty("paymentType", vouchers.size() > 0 ? "Voucher" : credit.size() > 0 ? "CustomerCredit" : "ExternalAccount");
         payment.addProperty("paymentStatus", "APPROVED");
         payment.addProperty("currency", DataSet.CURRENCY);
         payment.addProperty("total", paid);
         payment.addProperty("paymentDate", java.time.LocalDateTime.now().withNano(0).toString());
+        if (card != null && months > 0) payment.addProperty("installments", months);
         JsonArray history = booking.has("paymentHistory") ? booking.getAsJsonArray("paymentHistory") : new JsonArray();
         history.add(payment);
         booking.add("paymentHistory", history);

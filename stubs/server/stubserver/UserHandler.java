@@ -5,7 +5,10 @@ import com.google.gson.JsonObject;
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Request;
 
-/** api/v1/users: registration, the user's own record, and whether a username is taken. */
+/**
+ * api/v1/users: registration, the user's own record, whether a username is taken, and the member's
+ * Invex credit account ({id}/account?currency=: the account number and the credit it has left).
+ */
 final class UserHandler implements StubServer.Handler {
   private final DataSet data;
 
@@ -42,6 +45,22 @@ final class UserHandler implements StubServer.Handler {
         return StubServer.error(403, 403, "Not this member's record");
       }
       return StubServer.json(user);
+    }
+    if (request.method.equals("GET") && p.length == 5 && request.path.startsWith("api/v1/users/") && p[4].equals("account")) {
+      String username = AuthHandler.user(data, request);
+      JsonObject user = data.users.get(username);
+      if (user == null || !user.get("id").getAsString().equals(p[3])) {
+        return StubServer.error(403, 403, "Not this member's account");
+      }
+      String account = data.invexAccounts.get(username);
+      if (account == null) return StubServer.error(404, 2004, "The member has no Invex credit line");
+      String currency = request.query.getOrDefault("currency", DataSet.CURRENCY);
+      if (!DataSet.CURRENCY.equals(currency)) return StubServer.error(404, 2005, "The Invex credit line is not in " + currency);
+      JsonObject credit = new JsonObject();
+      credit.addProperty("accountNumber", account);
+      credit.addProperty("amount", data.invexCredit.get(account));
+      credit.addProperty("currency", DataSet.CURRENCY);
+      return StubServer.json(credit);
     }
     return null;
   }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.StubServer
+import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.Year
 import java.time.ZoneId
@@ -116,7 +117,7 @@ class BookingPaymentTest {
         assertTrue(pay(byVoucher, voucher = "GIFT20000").successful)
 
         val byInvex = pricedCart().also { addPassenger(it, "Ana") }
-        assertTrue(pay(byInvex, invex = "5555555555554444").successful)
+        assertTrue(pay(byInvex, invex = "4631860000000006").successful)
     }
 
     @Test
@@ -162,6 +163,19 @@ class BookingPaymentTest {
 
         assertFalse(paid.successful)
         assertEquals("The vouchers do not cover the amount", paid.responseMap.Error)
+    }
+
+    @Test
+    fun invexCreditThatDoesNotCoverTheAmountIsDeclinedAndTheCartStays() {
+        val cart = pricedCart().also { addPassenger(it, "Ana") }
+
+        val paid = pay(cart, invex = "4631860000000014")
+
+        assertFalse(paid.successful)
+        assertEquals("The Invex credit does not cover the amount", paid.responseMap.Error)
+        assertTrue(server.data.bookings.isEmpty())
+        assertEquals(0, BigDecimal("800").compareTo(server.data.invexCredit["4631860000000014"]))
+        assertTrue(pay(cart, card()).successful)
     }
 
     @Test
