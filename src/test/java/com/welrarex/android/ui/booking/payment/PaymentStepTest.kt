@@ -23,10 +23,14 @@ import app.booking.BookingViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.pritarel.tma.base.models.booking.BookingState
+import com.pritarel.tma.base.models.user.User
 import com.welrarex.android.R
 import com.welrarex.android.databinding.ListItemSelectFlightBinding
 import com.welrarex.android.di.AppModule
 import com.welrarex.android.ui.booking.confirmation.ConfirmationFragment
+import com.welrarex.android.ui.booking.payment.picker.InstallmentPickerDialog
+import com.welrarex.android.ui.member.LoginViewModel
+import com.welrarex.android.ui.signup.SignUpViewModel
 import com.welrarex.android.ui.dialog.countrypicker.CountryPickerDialog
 import com.welrarex.android.ui.dialog.datepicker.TmaDatePickerDialog
 import com.welrarex.android.ui.main.MainActivity
@@ -43,6 +47,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.math.BigDecimal
+import java.text.DecimalFormat
 import java.time.Duration
 import java.util.Calendar
 
@@ -59,6 +65,8 @@ class PaymentStepTest {
         System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
         // The app's tap window is process-wide; the test process outlives one test's clock.
         com.pritarel.tma.base.utils.mLastClickTime = 0
+        com.welrarex.android.utils.mLastClickTime = 0L
+        Class.forName("app.util.ViewUtilsKt").getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     @After
@@ -83,10 +91,11 @@ class PaymentStepTest {
 
     /**
      * Search MEX-CUN from the Booking tab, choose the first flight's first fare, send the choice as the
-     * server cart (prepareBookingCart), then open the payment step.
+     * server cart (prepareBookingCart), then open the payment step; [before] runs once the main screen is up.
      */
-    private fun paymentStep(): Pair<MainActivity, PaymentFragment> {
+    private fun paymentStep(before: (MainActivity) -> Unit = {}): Pair<MainActivity, PaymentFragment> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        before(main)
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_booking
         idle()
         // The content the splash screen loads (countries for the pickers), as it loads it.
@@ -120,6 +129,30 @@ class PaymentStepTest {
             " pay=" + main.findViewById<Button>(R.id.continue_button).isEnabled +
             " errors=" + errors(payment!!.requireView()) }
         return main to payment!!
+    }
+
+    /** Signs a member up and logs in, with the app's sign-up and log-in view models. */
+    private fun logIn(main: MainActivity, email: String) {
+        val signUp = ViewModelProvider(main)[SignUpViewModel::class.java]
+        signUp.currentUser = User(username = email, password = "secret-123").apply {
+            profiles[0].email = email
+            profiles[0].name.first = "Carmen"
+            profiles[0].name.last = "Lopez"
+        }
+        signUp.signUp()
+        waitFor("the member was not signed up") { signUp.registerResult.value?.isSuccessful == true }
+        val login = ViewModelProvider(main)[LoginViewModel::class.java]
+        login.login(email, "secret-123", null)
+        waitFor("the member was not logged in") { login.isUserLoggedIn() }
+    }
+
+    /** Tap the row at [position] of a list (bound as the list binds it). */
+    private fun tapRow(list: RecyclerView, position: Int) {
+        val adapter = list.adapter!!
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        holder.itemView.performClick()
+        idle()
     }
 
     /** Focus arrives at a field (the event the window sends when it can't focus a view of no size). */
@@ -308,6 +341,45 @@ class PaymentStepTest {
         pay(main, payment)
         val shown = confirmation(main).requireView().findViewById<TextView>(R.id.booking_number).text.toString()
         assertEquals(server.data.bookings.keys.single(), shown)
+    }
+
+    @Test
+    fun aMemberPaysTheCartWithInvexCredit() {
+        val (main, payment) = paymentStep { logIn(it, "carmen@example.com") }
+        enterPassengerAndContact(payment)
+        val invex = payment.requireView().findViewById<View>(R.id.panel_invex_container)
+        waitFor("the Invex credit was not offered") { invex.findViewById<View>(R.id.radio_button_invex) != null }
+        invex.findViewById<CheckBox>(R.id.radio_button_invex).isChecked = true
+        val due = payment.paymentViewModel.balanceDue()
+        type(invex, R.id.input_invex, DecimalFormat.getNumberInstance().format(due))
+        invex.findViewById<View>(R.id.invex_activate).performClick()
+        assertEquals(View.VISIBLE, invex.findViewById<View>(R.id.invex_applied_container).visibility)
+        pay(main, payment)
+        val pnr = confirmation(main).requireView().findViewById<TextView>(R.id.booking_number).text.toString()
+        assertEquals(server.data.bookings.keys.single(), pnr)
+        assertEquals(0, BigDecimal("20000").subtract(due).compareTo(server.data.invexCredit["4631860000000006"]))
+    }
+
+    @Test
+    fun installmentsOfferedForTheCardShowAndTheChosenPlanIsPaid() {
+        val (main, payment) = paymentStep()
+        enterPassengerAndContact(payment)
+        enterCard(payment, "4555000000000001")
+        val card = payment.requireView().findViewById<View>(R.id.panel_card_container)
+        val plans = card.findViewById<View>(R.id.installment_container_installments)
+        assertEquals(View.VISIBLE, plans.visibility)
+        plans.performClick()
+        val picker = dialog<InstallmentPickerDialog>(payment).requireView()
+        val list = picker.findViewById<RecyclerView>(R.id.list_installments)
+        assertEquals(4, list.adapter!!.itemCount)
+        tapRow(list, 2)
+        picker.findViewById<View>(R.id.installment_picker_confirm).performClick()
+        idle()
+        pay(main, payment)
+        val pnr = confirmation(main).requireView().findViewById<TextView>(R.id.booking_number).text.toString()
+        val paid = server.data.bookings[pnr]!!.getAsJsonArray("paymentHistory").single().asJsonObject
+        assertEquals("BV6", paid["paymentMethodCode"].asString)
+        assertEquals(6, paid["installments"].asInt)
     }
 
     private fun errors(v: View): List<String> = when (v) {
