@@ -1561,4 +1561,12 @@ public abstract class ResourceIds {
     // checkin3
     public static int linearContent = com.welrarex.android.R.id.linear_content;
     public static int webView = com.welrarex.android.R.id.web_view;
+    // timatic (check_in_validation_modal, ButtonsTextBinding)
+    public static int dualFirstButton = com.welrarex.android.R.id.back_home_btn;
+    public static int dualSecondButton = com.welrarex.android.R.id.continue_btn;
+    public static int dualCaptionText = com.welrarex.android.R.id.continue_text;
+    public static int dualTitleText = com.welrarex.android.R.id.header_text;
+    public static int dualSubtitleText = com.welrarex.android.R.id.reach_agent_text;
+    public static int dualDetailText = com.welrarex.android.R.id.see_details;
+    public static int dualMessageText = com.welrarex.android.R.id.validity_desc;
 }

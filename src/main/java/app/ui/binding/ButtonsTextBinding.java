@@ -12,11 +12,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.res.ResourceIds;
+import com.welrarex.android.databinding.CheckInValidationModalBinding;
 
 /**
- * Data binding for a linear layout with two buttons and five text views.
+ * Data binding for a linear layout with two buttons and five text views: check_in_validation_modal
+ * (the check-in's Timatic refusal), whose binding is CheckInValidationModalBinding.
  */
-public class ButtonsTextBinding extends DualButtonBinding {
+public class ButtonsTextBinding extends CheckInValidationModalBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
@@ -85,6 +87,13 @@ public class ButtonsTextBinding extends DualButtonBinding {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.welrarex.android;
 // out of the build: import app.ui.binding.EditorItemBinding;
 // out of the build: import app.ui.binding.CompactCardBinding;
 // out of the build: import app.ui.binding.CardOnlyBinding;
-// out of the build: import app.ui.binding.ButtonsTextBinding;
+import app.ui.binding.ButtonsTextBinding;
 // out of the build: import app.ui.binding.ItemRowBinding2;
 import com.welrarex.android.databinding.DestinationsRouteViewPagerFragmentBindingImpl;
 import com.welrarex.android.databinding.DialogCartBindingImpl;
@@ -236,8 +236,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CHECKINVALIDATIONMODAL: {
           if ("layout/check_in_validation_modal_0".equals(tag)) {
-            // out of the build (ButtonsTextBinding.java stays on build/left-out.txt or has no source):
-            // return new ButtonsTextBinding(component, view);
+            return new ButtonsTextBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for check_in_validation_modal is invalid. Received: " + tag);
         }
