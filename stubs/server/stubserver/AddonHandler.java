@@ -13,7 +13,8 @@ import java.util.Set;
  * each change (priceBreakdown.ancillaries, ancillaryTaxes and total):
  * api/v1/ssrs/{cartId}/availability and api/v1/cart/{cartId}/ssrs[/cancel] (bags and other SSRs,
  * each with a per passenger and journey limit), api/v1/seats/{cartId}/availability|assign|unassign
- * (a 30-row seat map per segment; a seat held by another cart or booking is taken),
+ * (a 30-row seat map per segment; a seat held by another cart or booking is taken; assign picks a
+ * free seat when asked for none),
  * api/v1/cart/{cartId}/chubb/quote|sell|cancel (insurance), api/v1/bundle/{cartId}[/{bundleId}] and
  * api/v1/content/ssrGroup (the sections the add-ons screen shows).
  */
@@ -368,6 +369,7 @@ public final class AddonHandler implements StubServer.Handler {
     Set<String> taken = taken(str(cart, "id"), segment);
     for (JsonElement e : array(body, "seatRequests")) {
       String designator = str(e.getAsJsonObject(), "seatDesignator");
+      if (designator.isEmpty()) continue;
       int row;
       try {
         row = Integer.parseInt(designator.substring(0, designator.length() - 1));
@@ -384,6 +386,11 @@ public final class AddonHandler implements StubServer.Handler {
       JsonObject req = e.getAsJsonObject();
       String designator = str(req, "seatDesignator");
       int pax = pax(req);
+      // An empty designator leaves the choice to the server (check-in's automatic seating): the
+      // last free seat of the cabin, at no charge.
+      boolean chosen = designator.isEmpty();
+      if (chosen) designator = freeSeat(taken, forSegment);
+      if (designator == null) return StubServer.error(409, 4101, "No seat is available");
       JsonArray details = new JsonArray();
       // A passenger holds one seat per segment, and a seat belongs to one passenger.
       for (JsonElement d : forSegment.getAsJsonArray("seatDetails")) {
@@ -397,11 +404,24 @@ public final class AddonHandler implements StubServer.Handler {
       detail.addProperty("passengerNumber", pax);
       detail.addProperty("passengerKey", str(req, "passengerKey"));
       detail.addProperty("seatGroup", group);
-      detail.add("price", paxPrice(new BigDecimal(SEAT_PRICES[group - 1])));
+      detail.add("price", paxPrice(chosen ? BigDecimal.ZERO : new BigDecimal(SEAT_PRICES[group - 1])));
       details.add(detail);
       forSegment.add("seatDetails", details);
     }
     return StubServer.json(reprice(cart));
+  }
+
+  /** The last seat (from the back row) that no one holds, or null. */
+  private static String freeSeat(Set<String> taken, JsonObject forSegment) {
+    Set<String> held = new HashSet<>(taken);
+    for (JsonElement d : forSegment.getAsJsonArray("seatDetails")) held.add(str(d.getAsJsonObject(), "seatDesignator"));
+    for (int row = ROWS; row >= 1; row--) {
+      for (int i = LETTERS.length() - 1; i >= 0; i--) {
+        String designator = row + "" + LETTERS.charAt(i);
+        if (!held.contains(designator)) return designator;
+      }
+    }
+    return null;
   }
 
   private StubServer.Reply unassign(JsonObject cart, JsonObject body) {

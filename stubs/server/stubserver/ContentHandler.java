@@ -8,7 +8,7 @@ import stubserver.StubServer.Request;
 
 /**
  * api/v1/content/arbitraryValue: the middleware's settings by type; a link type holds one address
- * per language (flight status page, the More tab's pages).
+ * per language (flight status page, the More tab's pages), a switch type its state (booleanType).
  */
 final class ContentHandler implements StubServer.Handler {
   static final String WEB = "https://www.welrarex.example/";
@@ -34,6 +34,17 @@ final class ContentHandler implements StubServer.Handler {
       value.addProperty("type", link[0]);
       value.addProperty("sorting", sorting++);
       value.add("urlValue", url);
+      values.add(value);
+    }
+    // Switches: check-in asks Timatic about each passenger's documents.
+    String[] on = {"timatic_enabled"};
+    for (String type : on) {
+      JsonObject value = new JsonObject();
+      value.addProperty("id", type);
+      value.addProperty("name", type);
+      value.addProperty("type", type);
+      value.addProperty("sorting", sorting++);
+      value.addProperty("booleanType", true);
       values.add(value);
     }
     return StubServer.json(values);

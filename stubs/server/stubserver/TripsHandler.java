@@ -20,7 +20,8 @@ import stubserver.StubServer.Request;
 /**
  * Manage booking, check-in and boarding passes, answered from the bookings the server holds:
  * api/v1/mmb/load-booking (opens a change cart on a booking found by record locator and last
- * name), api/v1/mmb/{cartId}/travel-doc, api/v1/mmb/{cartId}/commit, api/v1/timatic/validate/multiPax,
+ * name), api/v1/mmb/{cartId}/travel-doc (with the emergency contact), api/v1/mmb/{cartId}/commit,
+ * api/v1/timatic/validate/multiPax (also spelt timeatic),
  * api/v1/mmb/checkin, api/v1/boardingpass, api/v1/boardingpass/wallet/google and
  * api/v1/bookingcards/{userId} (a member's trips as booking cards, one per journey), api/v1/bookingcards
  * (the cards of the bookings named, and of the member's own under a member's token).
@@ -77,7 +78,9 @@ final class TripsHandler implements StubServer.Handler {
     if (request.method.equals("POST") && p.length == 5 && p[2].equals("mmb") && p[4].equals("commit")) {
       return commit(p[3]);
     }
-    if (request.method.equals("POST") && request.path.equals("api/v1/timatic/validate/multiPax")) {
+    // The app asks under both spellings of the path (TMAService.validateTimatic and validateTimaticMultipax).
+    if (request.method.equals("POST") && (request.path.equals("api/v1/timatic/validate/multiPax")
+        || request.path.equals("api/v1/timeatic/validate/multiPax"))) {
       return timatic(request.json());
     }
     if (request.method.equals("POST") && request.path.equals("api/v1/mmb/checkin")) {
@@ -309,7 +312,13 @@ final class TripsHandler implements StubServer.Handler {
       if (doc.has("dateOfBirth")) pax.add("dateOfBirth", doc.get("dateOfBirth"));
       if (doc.has("gender")) pax.add("gender", doc.get("gender"));
     }
-    if (body.has("emergencyContact")) cart.add("emergencyContact", body.get("emergencyContact"));
+    // The emergency contact is the booking's: check-in sends it after the commit, so the booking
+    // keeps it at once.
+    if (body.has("emergencyContact") && body.get("emergencyContact").isJsonObject()) {
+      cart.add("emergencyContact", body.get("emergencyContact"));
+      JsonObject booking = data.bookings.get(cart.get("reference").getAsString());
+      if (booking != null) booking.add("emergencyContact", body.get("emergencyContact").deepCopy());
+    }
     return StubServer.json(updateResponse(cart));
   }
 
@@ -369,9 +378,16 @@ final class TripsHandler implements StubServer.Handler {
           JsonObject paragraph = new JsonObject();
           paragraph.addProperty("paragraphType", "Document");
           paragraph.addProperty("paragraphText", message);
+          // The check-in screen shows each sub-section's name and message.
+          JsonObject sub = new JsonObject();
+          sub.addProperty("subsectionName", "Passport");
+          sub.addProperty("subsectionType", "REQUIREMENT");
+          sub.addProperty("message", message);
+          JsonArray subs = new JsonArray();
+          subs.add(sub);
           JsonObject section = new JsonObject();
           section.addProperty("name", "Passport");
-          section.add("subSection", new JsonArray());
+          section.add("subSection", subs);
           section.add("documentParagraph", paragraph);
           section.addProperty("showWarning", true);
           sections.add(section);

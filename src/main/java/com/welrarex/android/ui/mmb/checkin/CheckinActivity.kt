@@ -529,7 +529,10 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
         checkinViewModel.checkInResult.observe(this) { resourceOf ->
             handlePaymentResult(resourceOf)
         }
-        checkinViewModel.updatePassportResult.observe(this) { resourceOf ->
+        // The travel-documents step ends once its passengers passed (Timatic when it is on) and the
+        // emergency contact is saved: TravelDocFragment then has their seats assigned. The commit
+        // result (updatePassportResult) is that step's own, and starts its Timatic check.
+        checkinViewModel.passengerBookingResult.observe(this) { resourceOf ->
             handleCheckinResource(resourceOf)
         }
         checkinViewModel.observableCart.observe(this) { request ->
@@ -540,16 +543,6 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
         }
         checkinViewModel.showLoadingDialog.observe(this) { loading ->
             setLoading(loading)
-        }
-        // A successful passenger booking advances to CONFIRM_PAYMENT. A failure shows the error
-        // and leaves check-in.
-        checkinViewModel.passengerBookingResult.observe(this) { resourceOf ->
-            if (resourceOf.isSuccessful) {
-                checkinViewModel.setBookingState(BookingState.CONFIRM_PAYMENT)
-            } else {
-                handleError(resourceOf.error)
-                onBack()
-            }
         }
         checkinViewModel.paymentBookingResult.observe(this) { resourceOf ->
             handlePaymentSaved(resourceOf)

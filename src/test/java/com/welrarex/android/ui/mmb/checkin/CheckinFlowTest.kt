@@ -10,7 +10,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.provider.FirebaseInitProvider
 import com.pritarel.Passenger
 import com.pritarel.tma.base.data.local.preferences.PreferencesHelper
@@ -26,6 +25,7 @@ import com.welrarex.android.di.modules.RemoteSourceModule
 import com.welrarex.android.tmaclient.base.dialog.BaseBottomSheet
 import com.welrarex.android.ui.dialog.datepicker.TmaDatePickerDialog
 import com.welrarex.android.ui.main.MainActivity
+import com.welrarex.android.ui.mmb.checkin.passports.CheckInValidationDialog
 import com.welrarex.android.ui.mmb.checkin.passports.TravelDocFragment
 import com.welrarex.android.ui.trips.BookingDetailsActivity
 import com.welrarex.android.ui.trips.TripDetailsFragment
@@ -45,12 +45,13 @@ import stubserver.StubServer
 import java.time.LocalDate
 import java.util.Calendar
 
-/** Check-in from My trips: the travel documents entered in the passenger's panel, the add-ons, the commit. */
+/** Check-in from My trips: the travel documents entered in the passenger's panel and Timatic's answer, the emergency contact, the add-ons, the commit, the boarding pass. */
 @RunWith(RobolectricTestRunner::class)
 class CheckinFlowTest {
     private lateinit var server: StubServer
     private lateinit var service: TMAService
     private lateinit var prefs: PreferencesHelper
+    private lateinit var details: org.robolectric.android.controller.ActivityController<BookingDetailsActivity>
 
     @Before
     fun start() {
@@ -84,13 +85,13 @@ class CheckinFlowTest {
             "password" to "secret-123", "client_id" to "tma-android"), emptyMap()).blockingGet().body()!!)
     }
 
-    /** A booking of Ana Lopez from Guadalajara to Los Angeles, tomorrow. */
+    /** A booking of Ana Lopez (its contact too) from Guadalajara to Los Angeles, tomorrow. */
     private fun book(): CartRequest = runBlocking {
         val journey = service.getAvailability(
             hashMapOf("origin" to "GDL", "destination" to "LAX", "departureDate" to LocalDate.now().plusDays(1).toString(), "paxCount" to "1"),
             emptyMap()).blockingGet().body()!!.outbound[0]
         val cart = CartRequest(journeys = mutableListOf(journey),
-            passengers = mutableListOf(Passenger(paxType = "ADT", name = Name("Ana", "Lopez"))))
+            passengers = mutableListOf(Passenger(paxType = "ADT", name = Name("Ana", "Lopez"))), contactDetails = mutableListOf(Passenger(name = Name("Ana", "Lopez"))))
         service.reserveCart(service.createCart(cart, emptyMap()).body()!!.id, emptyMap()).body()!!
     }
 
@@ -111,11 +112,11 @@ class CheckinFlowTest {
         throw AssertionError(what)
     }
 
-    private fun <T : android.app.Activity> opened(from: android.app.Activity, type: Class<T>): T {
+    private fun <T : android.app.Activity> opened(from: android.app.Activity, type: Class<T>): org.robolectric.android.controller.ActivityController<T> {
         var next: Intent? = null
         waitFor("no ${type.simpleName} was opened") { next = shadowOf(from).nextStartedActivity; next != null }
         assertEquals(type.name, next!!.component?.className)
-        return Robolectric.buildActivity(type, next).setup().get()
+        return Robolectric.buildActivity(type, next).setup()
     }
 
     private fun card(activity: android.app.Activity, reference: String): View? {
@@ -147,8 +148,8 @@ class CheckinFlowTest {
         waitFor("the trip's card did not show") { card(main, booking.reference) != null }
         click(card(main, booking.reference)!!.findViewById(R.id.button_right))
 
-        val details = opened(main, BookingDetailsActivity::class.java)
-        val trip = details.supportFragmentManager.fragments.first { it is TripDetailsFragment }
+        details = opened(main, BookingDetailsActivity::class.java)
+        val trip = details.get().supportFragmentManager.fragments.first { it is TripDetailsFragment }
         var choose: androidx.fragment.app.DialogFragment? = null
         waitFor("the passengers to check in were not offered") {
             choose = trip.childFragmentManager.findFragmentByTag("checkinpaxselect") as androidx.fragment.app.DialogFragment?
@@ -157,7 +158,7 @@ class CheckinFlowTest {
         choose!!.requireView().findViewById<RecyclerView>(R.id.list_pax).getChildAt(0).performClick()
         click(choose!!.requireView().findViewById(R.id.select_pax_next))
 
-        val checkin = opened(details, CheckinActivity::class.java)
+        val checkin = opened(details.get(), CheckinActivity::class.java).get()
         var docs: TravelDocFragment? = null
         waitFor("the travel documents step did not open") {
             docs = checkin.supportFragmentManager.fragments.firstOrNull { it is TravelDocFragment && it.isAdded } as TravelDocFragment?
@@ -170,10 +171,11 @@ class CheckinFlowTest {
 
     /** Taps [field] and picks [country] in the country (or state) picker it opens. */
     private fun pickCountry(docs: TravelDocFragment, field: Int, country: String) {
-        click(panel(docs).findViewById(field))
+        click(docs.requireView().findViewById(field))
         var picker: Fragment? = null
         waitFor("no picker for $country") {
-            picker = docs.childFragmentManager.fragments.firstOrNull { it is BaseBottomSheet && it.view?.findViewById<View>(R.id.list_countries) != null }
+            picker = (docs.childFragmentManager.fragments + docs.parentFragmentManager.fragments)
+                .firstOrNull { it is BaseBottomSheet && it.view?.findViewById<View>(R.id.list_countries) != null }
             picker != null
         }
         picker!!.requireView().findViewById<SearchView>(R.id.search_view).setQuery(country, false)
@@ -201,12 +203,12 @@ class CheckinFlowTest {
         return dates
     }
 
-    /** A US passport with the contact and the address in the US that a flight to the US asks for. */
-    private fun enterDocuments(docs: TravelDocFragment, expiryMonthsAway: Int): DatePicker {
+    /** A passport of [country] (the US unless named) with the contact and the address in the US that a flight to the US asks for. */
+    private fun enterDocuments(docs: TravelDocFragment, expiryMonthsAway: Int, country: String = "United States"): DatePicker {
         val p = panel(docs)
         p.findViewById<EditText>(R.id.input_passport_number).setText("G1234567")
-        pickCountry(docs, R.id.input_passport_nationality, "United States")
-        pickCountry(docs, R.id.input_passport_issuing_country, "United States")
+        pickCountry(docs, R.id.input_passport_nationality, country)
+        pickCountry(docs, R.id.input_passport_issuing_country, country)
         val dates = pickExpiry(docs, expiryMonthsAway)
         p.findViewById<EditText>(R.id.input_contact_email).setText("ana@example.com")
         p.findViewById<EditText>(R.id.input_contact_phone).setText("3312345678")
@@ -218,15 +220,27 @@ class CheckinFlowTest {
         return dates
     }
 
+    /** The emergency contact, below the passenger's panel. */
+    private fun enterEmergencyContact(docs: TravelDocFragment) {
+        val v = docs.requireView()
+        v.findViewById<EditText>(R.id.inputEmergencyFirstName).setText("Luis")
+        v.findViewById<EditText>(R.id.inputEmergencyLastName).setText("Lopez")
+        v.findViewById<EditText>(R.id.inputEmergencyContactPhone).setText("3398765432")
+        v.findViewById<EditText>(R.id.inputEmergencyRelation).setText("Brother")
+        pickCountry(docs, R.id.inputEmergencyContactCountry, "Mexico")
+    }
+
     @Test
-    fun travelDocumentsEnteredInThePanelCheckThePassengerIn() {
+    fun checkInFromTheTripCardPassesTimaticTakesTheEmergencyContactAndShowsTheBoardingPass() {
         val (checkin, docs) = openCheckin()
         enterDocuments(docs, 24)
+        enterEmergencyContact(docs)
         click(checkin.findViewById(R.id.continue_button))
 
         waitFor("the add-ons did not follow the travel documents") {
             checkin.supportFragmentManager.fragments.any { it is addons.AddonsFragment && it.isAdded }
         }
+        assertEquals("Luis", server.data.bookings.values.single().getAsJsonObject("emergencyContact").get("firstName").asString)
         click(checkin.findViewById(R.id.continue_button))
         var hazmat: app.checkin.hazmat.CheckInHazmatFragment? = null
         waitFor("the hazardous materials step did not follow the add-ons") {
@@ -243,20 +257,45 @@ class CheckinFlowTest {
 
         waitFor("the check-in did not complete") { checkin.isFinishing }
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(checkin).resultCode)
+
+        // Back on the trip's details (the check-in's result, then the screen shows again): the boarding pass.
+        details.pause()
+        shadowOf(details.get()).receiveResult(checkin.intent, shadowOf(checkin).resultCode, shadowOf(checkin).resultIntent)
+        details.resume()
+        waitFor("the boarding pass did not show") {
+            val bp = details.get().supportFragmentManager.findFragmentByTag("bp") as androidx.fragment.app.DialogFragment?
+            (bp?.view?.findViewById<androidx.viewpager.widget.ViewPager>(R.id.boarding_pass_pager)?.adapter?.count ?: 0) > 0
+        }
     }
 
-    /** The expiry picker offers no day before today; a passport that lapses within six months is refused in the panel. */
+    /** A Spanish passport needs no visa in the panel, but Timatic asks for one to enter the US: the check-in stops with its answer. */
     @Test
-    fun anExpiredPassportIsRefused() {
+    fun aDocumentThatFailsTimaticStopsTheCheckIn() {
         val (checkin, docs) = openCheckin()
-        val dates = enterDocuments(docs, 2)
-        assertEquals(com.pritarel.tma.base.utils.datepicker.TmaDatePickerHelper.setTodayAsMinDate(), dates.minDate)
-
+        enterDocuments(docs, 24, "Spain")
         click(checkin.findViewById(R.id.continue_button))
-        idle()
-        val expiry = panel(docs).findViewById<TextInputLayout>(R.id.input_layout_passport_expiry_date)
-        assertEquals(checkin.getString(R.string.error_expiry_date_expired), expiry.error?.toString())
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+
+        var refusal: CheckInValidationDialog? = null
+        waitFor("Timatic's refusal did not show") {
+            refusal = docs.childFragmentManager.fragments.firstOrNull { it is CheckInValidationDialog && it.view != null } as CheckInValidationDialog?
+            refusal != null
+        }
+        click(refusal!!.requireView().findViewById(R.id.see_details))
+        assertTrue(refusal!!.requireView().findViewById<android.widget.TextView>(R.id.validity_desc).text.toString()
+            .contains("A visa or resident card of the destination country is required"))
         assertTrue(checkin.supportFragmentManager.fragments.none { it is addons.AddonsFragment })
+        click(refusal!!.requireView().findViewById(R.id.back_home_btn))
+        assertTrue(checkin.isFinishing)
+    }
+
+    /**
+     * The expiry picker offers no day before today, so an expired passport can't be entered. (With Timatic on, as the
+     * middleware has it, the panel leaves the six-month rule to Timatic.)
+     */
+    @Test
+    fun anExpiredPassportCannotBeEntered() {
+        val (_, docs) = openCheckin()
+        val dates = pickExpiry(docs, 24)
+        assertEquals(com.pritarel.tma.base.utils.datepicker.TmaDatePickerHelper.setTodayAsMinDate(), dates.minDate)
     }
 }
