@@ -48,8 +48,10 @@ class TripsTabTest {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         server = StubServer.start(0)
         System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
-        // The app's shared tap window is process-wide; the test process outlives one test's clock.
-        Class.forName("app.util.ViewUtilsKt").getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        // The app's tap windows are process-wide; the test process outlives one test's clock.
+        for ((holder, field) in listOf("app.util.ViewUtilsKt" to "lastClickTime", "com.welrarex.android.utils.ViewExtensionsKt" to "mLastClickTime",
+                "com.pritarel.tma.base.utils.View_extensionKt" to "mLastClickTime"))
+            Class.forName(holder).getDeclaredField(field).apply { isAccessible = true }.setLong(null, 0L)
         val appModule = AppModule()
         prefs = appModule.providesSharedPreferences(RuntimeEnvironment.getApplication(), appModule.providePreferencesName())
         val remote = RemoteSourceModule()
@@ -156,18 +158,29 @@ class TripsTabTest {
         assertTrue(!closed.isEnabled)
     }
 
-    /**
-     * The search form hands the code and last name to the booking search, whose answer for a wrong
-     * last name is the empty page. (A found booking's cards are built by the app with "+hh:mm"
-     * offsets, which this JVM's SimpleDateFormat "Z" does not read: see the report.)
-     */
+    /** Types the code and last name into My trips' search form and searches. */
+    private fun search(main: MainActivity, reference: String, lastName: String) {
+        main.findViewById<EditText>(R.id.input_booking_number).setText(reference)
+        main.findViewById<EditText>(R.id.input_lastname).setText(lastName)
+        click(main.findViewById(R.id.my_trips_search))
+    }
+
+    @Test
+    fun aBookingCodeWithTheRightLastNameShowsItsTrip() {
+        val booking = book(3)
+        val main = openTrips()
+        search(main, booking.reference, "Lopez")
+
+        awaitCard(main, booking.reference)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.no_bookings_found_container).visibility)
+    }
+
+    /** The search form hands the code and last name to the booking search, whose answer for a wrong last name is the empty page. */
     @Test
     fun aBookingCodeWithTheWrongLastNameFindsNoTrip() {
         val booking = book(3)
         val main = openTrips()
-        main.findViewById<EditText>(R.id.input_booking_number).setText(booking.reference)
-        main.findViewById<EditText>(R.id.input_lastname).setText("Perez")
-        click(main.findViewById(R.id.my_trips_search))
+        search(main, booking.reference, "Perez")
 
         waitFor("the search did not answer with the empty page") {
             val found = main.supportFragmentManager.fragments.firstOrNull { it is MyTripsFragment }?.view

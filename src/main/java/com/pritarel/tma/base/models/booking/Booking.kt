@@ -174,10 +174,12 @@ data class Booking(
           offsetPart = "0$offsetPart"
         }
 
+        // RFC 822 form ("-0600"), the one the cards' readers parse with the "Z" pattern of
+        // formatLongDateTimeZone, as Journey.departed writes it
         val formattedOffset = if (offset < 0) {
-          "-${offsetPart}:00"
+          "-${offsetPart}00"
         } else {
-          "+${offsetPart}:00"
+          "+${offsetPart}00"
         }
 
         val isDepartJourney = index == 0
