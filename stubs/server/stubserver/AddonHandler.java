@@ -24,7 +24,8 @@ public final class AddonHandler implements StubServer.Handler {
       {"BGBN", "check_in_baggage", "450.00", "4"},
       {"COB1", "carry_on_baggage", "350.00", "1"},
       {"PRIO", "priority", "150.00", "1"},
-      {"FLEX", "flex", "500.00", "1"}};
+      {"FLEX", "flex", "500.00", "1"},
+      {"INSR", "insurance", "189.00", "1"}};
   public static final int ROWS = 30;
   public static final String LETTERS = "ABCDEF";
   /** Seat group prices: 1 front rows (1-4), 2 exit rows (12-13), 3 the rest. */
@@ -123,7 +124,8 @@ public final class AddonHandler implements StubServer.Handler {
         {{"bags", "Bags"}, {"check_in_baggage", "check_in_baggage", "Checked bags"},
             {"carry_on_baggage", "passenger_journey_checkbox", "Carry-on bag"}},
         {{"services", "Services"}, {"priority", "passenger_journey_checkbox", "Priority boarding"},
-            {"flex", "passenger_journey_checkbox", "Flexibility"}}};
+            {"flex", "passenger_journey_checkbox", "Flexibility"}},
+        {{"insurance", "Insurance"}, {"insurance", "booking_checkbox", "Travel insurance"}}};
     JsonArray list = new JsonArray();
     for (int g = 0; g < groups.length; g++) {
       JsonObject group = new JsonObject();

@@ -83,6 +83,7 @@ final class FlightHandler implements StubServer.Handler {
       leg.addProperty("origin", route.origin);
       leg.addProperty("destination", route.destination);
       leg.addProperty("departure", dep.format(DataSet.SERVER_TIME));
+      leg.addProperty("actualDeparture", dep.format(DataSet.SERVER_TIME)); // no delays in the data: as scheduled
       leg.addProperty("arrival", arr.format(DataSet.SERVER_TIME));
       leg.add("flightInfo", flightInfo);
       leg.addProperty("operatingCarrier", "Y4");

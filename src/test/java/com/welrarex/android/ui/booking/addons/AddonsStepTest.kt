@@ -91,8 +91,8 @@ class AddonsStepTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Main screen (with the launcher's content load) -> Booking tab: MEX-CUN in 3 days, the first flight's first fare, Continue. */
-    private fun openAddons() {
+    /** Main screen (with the launcher's content load) -> Booking tab: [origin]-[destination] in 3 days, the first flight's first fare, Continue. */
+    private fun openAddons(origin: String = "MEX", destination: String = "CUN") {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The launcher's content load (SplashActivity: observeAndRefresh), which brings the add-on sections (content/ssrGroup).
         ViewModelProvider(main)[BookingViewModel::class.java].observeAndRefresh(main)
@@ -100,8 +100,8 @@ class AddonsStepTest {
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_booking
         shadowOf(Looper.getMainLooper()).idle()
         val form = ViewModelProvider(main)[SharedViewModel::class.java].getSearchFlightForm()
-        form.origin = "MEX"
-        form.destination = "CUN"
+        form.origin = origin
+        form.destination = destination
         form.selectedDates = mutableListOf(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }.time)
         form.isReturn = false
         tap(main.findViewById<Button>(R.id.button_search_flight))
@@ -132,11 +132,22 @@ class AddonsStepTest {
         return find(step.requireView().findViewById(R.id.addon_container)) ?: throw AssertionError("no section $title")
     }
 
+    /** The whole-booking add-on (insurance) whose large header reads [title], or null when it is not offered. */
+    private fun bookingAddon(title: String): View? {
+        fun find(v: View): View? {
+            if (v is CardView && v.findViewById<TextView>(R.id.addon_large_subgroup_title)?.text == title) return v
+            return (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        }
+        return find(step.requireView().findViewById(R.id.addon_container))
+    }
+
     /** Taps a section and returns the picker sheet it opens. */
-    private fun picker(title: String): View {
-        tap(section(title))
+    private fun picker(title: String): View = picker(section(title))
+
+    private fun picker(section: View): View {
+        tap(section)
         var sheet: Fragment? = null
-        waitFor("$title: no picker") { sheet = step.childFragmentManager.findFragmentByTag("tma.dialog"); sheet?.view != null }
+        waitFor("no picker") { sheet = step.childFragmentManager.findFragmentByTag("tma.dialog"); sheet?.view != null }
         return sheet!!.requireView()
     }
 
@@ -149,9 +160,27 @@ class AddonsStepTest {
     @Test
     fun bagsASeatAndAnExtraAreAddedThenContinueOpensPayment() {
         openAddons()
+        assertEquals("insurance is offered on a domestic trip", null, bookingAddon("Travel insurance"))
         bagsPerPassengerAndJourneyStopAtTheLimitAndRemovingThemRestoresThePrice()
         aSeatIsPickedOnTheSeatMapButNotOneSomeoneElseHolds()
         anExtraRaisesThePriceAndContinueSellsItAndOpensPayment()
+    }
+
+    /** On an international trip more than a day away insurance is offered; confirming it sells it for the booking. */
+    @Test
+    fun insuranceIsOfferedOnAnInternationalTripAndAddedToTheBooking() {
+        openAddons("GDL", "LAX")
+        val before = barTotal()
+        val insurance = bookingAddon("Travel insurance") ?: throw AssertionError("insurance is not offered")
+
+        var sheet = picker(insurance)
+        tap(sheet.findViewById(R.id.addon_picker_confirm))
+        val sold = { server.data.carts[cart.id]!!.getAsJsonArray("ssrs")?.any { it.asJsonObject["code"].asString == "INSR" } == true }
+        waitFor("the insurance was not sold") { sold() }
+        waitFor("the price did not change") { barTotal() != before }
+
+        sheet = picker(insurance)
+        assertEquals(main.getString(R.string.remove), sheet.findViewById<TextView>(R.id.addon_picker_confirm).text.toString())
     }
 
     private fun bagsPerPassengerAndJourneyStopAtTheLimitAndRemovingThemRestoresThePrice() {
