@@ -8,13 +8,20 @@ import stubserver.StubServer.Request;
 
 /**
  * api/v1/content/arbitraryValue: the middleware's settings by type; a link type holds one address
- * per language (flight status page, the More tab's pages), a switch type its state (booleanType).
+ * per language (flight status page, the More tab's pages), a switch type its state (booleanType);
+ * api/v1/content/contentFaqs: the FAQ questions of the data set.
  */
 final class ContentHandler implements StubServer.Handler {
   static final String WEB = "https://www.welrarex.example/";
+  private final DataSet data;
+
+  ContentHandler(DataSet data) {
+    this.data = data;
+  }
 
   @Override
   public Reply handle(Request request) {
+    if (request.method.equals("GET") && request.path.equals("api/v1/content/contentFaqs")) return StubServer.json(data.faqs);
     if (!request.method.equals("GET") || !request.path.equals("api/v1/content/arbitraryValue")) return null;
     JsonArray values = new JsonArray();
     String[][] links = {

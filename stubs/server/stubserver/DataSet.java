@@ -67,6 +67,7 @@ public final class DataSet {
   public final Map<String, JsonObject> bookings = new ConcurrentHashMap<>();   // record locator -> booking
   public final Map<String, Integer> seatsSold = new ConcurrentHashMap<>();     // flight key -> seats
   public final Map<String, JsonArray> collections = new LinkedHashMap<>();     // Firestore-like content
+  public final JsonArray faqs = new JsonArray();                                // content/contentFaqs (FAQ questions)
   // Payments (PaymentHandler): each voucher's balance left, and the card issuer's lists of cards
   // that need 3-D Secure and cards it declines (all pass the card-number check).
   public final Map<String, BigDecimal> vouchers = new ConcurrentHashMap<>(Map.of(
@@ -162,10 +163,28 @@ public final class DataSet {
     JsonArray configurations = new JsonArray();
     configurations.add(doc("android_app_version", "min_version_code", "1", "min_version_name", "1.0.0", "updateRequired", false, "version_code", "1", "version_name", "1.0.0"));
     collections.put("configurations", configurations);
+    // FAQ questions (type "Faq"), grouped by code into topics; one set per language.
+    faqs.add(faq("faq_bag_1", "baggage", "en", "Baggage", "How much does a checked bag weigh?"));
+    faqs.add(faq("faq_bag_2", "baggage", "en", "Baggage", "Can I carry a personal item?"));
+    faqs.add(faq("faq_chk_1", "checkin", "en", "Check-in", "When does online check-in open?"));
+    faqs.add(faq("faq_bag_1_es", "baggage", "es", "Equipaje", "Cuanto pesa una maleta documentada?"));
     installmentPlans.add(plan("bancomer_visa", "installments_bancomer", new String[] {"VI", "BV3", "BV6", "BV12"},
         new int[] {0, 3, 6, 12}, new double[] {0, 4.5, 7.5, 12.9}));
     installmentPlans.add(plan("citibanamax_visa", "installments_citibanamex", new String[] {"VI", "CV3", "CV6"},
         new int[] {0, 3, 6}, new double[] {0, 5.0, 8.0}));
+  }
+
+  /** A FAQ question as the middleware's content/contentFaqs gives it. */
+  private static JsonObject faq(String id, String code, String language, String title, String summary) {
+    JsonObject faq = new JsonObject();
+    faq.addProperty("id", id);
+    faq.addProperty("code", code);
+    faq.addProperty("language", language);
+    faq.addProperty("type", "Faq");
+    faq.addProperty("title", title);
+    faq.addProperty("summary", summary);
+    faq.addProperty("html", "<p>" + summary + "</p>");
+    return faq;
   }
 
   /** An installment plan as the middleware's content/installments gives it, in MXN, for bookings. */

@@ -125,7 +125,7 @@ public final class StubServer {
     handlers.add(new BookingHandler(data));
     handlers.add(new FirestoreHandler(data));
     handlers.add(new TripsHandler(data));
-    handlers.add(new ContentHandler());
+    handlers.add(new ContentHandler(data));
   }
 
   /** The last password reset code sent to a member, as the mail host would deliver it. */

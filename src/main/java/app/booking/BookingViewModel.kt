@@ -1448,11 +1448,11 @@ class BookingViewModel @Inject constructor(
 
     fun getGroupedContent(): List<FaqsTopicModel> {
         val topics = mutableListOf<FaqsTopicModel>()
-        if (questionResource.value?.status == Resource.Status.SUCCESS) {
+        if (contentListLiveData.value?.status == Resource.Status.SUCCESS) {
             // The second sortedBy is stable, so the final order is by title, and items with equal
             // titles stay ordered by summary.
             val groupedContent =
-                questionResource.value?.data?.sortedBy { it.summary }
+                contentListLiveData.value?.data?.sortedBy { it.summary }
                     ?.sortedBy { it.title } ?: emptyList()
             // groupBy keeps the order in which each code first appears, so the topics come out in
             // title order.

@@ -43,7 +43,10 @@ class ContentTabsTest {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         server = StubServer.start(0)
         System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
-        com.welrarex.android.utils.mLastClickTime = 0L // the click guard keeps the process's last click
+        // The app's tap windows are process-wide; the test process outlives one test's clock.
+        for ((holder, field) in listOf("app.util.ViewUtilsKt" to "lastClickTime", "com.welrarex.android.utils.ViewExtensionsKt" to "mLastClickTime",
+                "com.pritarel.tma.base.utils.View_extensionKt" to "mLastClickTime"))
+            Class.forName(holder).getDeclaredField(field).apply { isAccessible = true }.setLong(null, 0L)
     }
 
     @After
@@ -113,5 +116,22 @@ class ContentTabsTest {
         assertEquals(R.id.navigation_booking, main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
         val form = ViewModelProvider(main)[SharedViewModel::class.java].getSearchFlightForm()
         assertEquals((list.adapter as HomeStationAdapter).stations[0].code, form.destination)
+    }
+
+    /** The FAQ from content: questions of the app language only, grouped by topic in title order. */
+    @Test
+    fun theFaqListsTheContentsQuestionsOfTheAppLanguageByTopic() {
+        val main = startMain()
+        val content = ViewModelProvider(main)[BookingViewModel::class.java]
+        waitFor("the FAQ topics from content") {
+            content.loadContent2()
+            shadowOf(Looper.getMainLooper()).idle()
+            content.getGroupedContent().isNotEmpty()
+        }
+        val topics = content.getGroupedContent()
+        assertEquals(listOf("Baggage", "Check-in"), topics.map { it.topic })
+        assertEquals(listOf("Can I carry a personal item?", "How much does a checked bag weigh?"),
+            topics[0].questionList.map { it.summary })
+        assertEquals(listOf("When does online check-in open?"), topics[1].questionList.map { it.summary })
     }
 }
