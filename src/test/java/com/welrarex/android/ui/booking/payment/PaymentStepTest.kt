@@ -350,6 +350,7 @@ class PaymentStepTest {
         val invex = payment.requireView().findViewById<View>(R.id.panel_invex_container)
         waitFor("the Invex credit was not offered") { invex.findViewById<View>(R.id.radio_button_invex) != null }
         invex.findViewById<CheckBox>(R.id.radio_button_invex).isChecked = true
+        waitFor("the balance due was not priced") { payment.paymentViewModel.balanceDue().signum() > 0 }
         val due = payment.paymentViewModel.balanceDue()
         type(invex, R.id.input_invex, DecimalFormat.getNumberInstance().format(due))
         invex.findViewById<View>(R.id.invex_activate).performClick()
