@@ -12,8 +12,9 @@ import java.util.Set;
  * Add-ons of a cart, sold into the cart the server holds (DataSet.carts), which is re-priced after
  * each change (priceBreakdown.ancillaries, ancillaryTaxes and total):
  * api/v1/ssrs/{cartId}/availability and api/v1/cart/{cartId}/ssrs[/cancel] (bags and other SSRs,
- * each with a per passenger and journey limit), api/v1/seats/{cartId}/availability|assign|unassign
- * (a 30-row seat map per segment; a seat held by another cart or booking is taken; assign picks a
+ * each with a per passenger and journey limit; a sale states all the cart's SSRs, as the app sends
+ * its whole selection each time and leaves out what was removed),
+ * api/v1/seats/{cartId}/availability|assign|unassign (a 30-row seat map per segment; a seat held by another cart or booking is taken; assign picks a
  * free seat when asked for none),
  * api/v1/cart/{cartId}/chubb/quote|sell|cancel (insurance), api/v1/bundle/{cartId}[/{bundleId}] and
  * api/v1/content/ssrGroup (the sections the add-ons screen shows).
@@ -194,13 +195,14 @@ public final class AddonHandler implements StubServer.Handler {
   }
 
   private StubServer.Reply sellSsrs(JsonObject cart, JsonObject body) {
+    JsonObject asked = new JsonObject();
     // All requested quantities are checked against the limits before anything is sold.
     for (JsonElement e : array(body, "ssrs")) {
       String[] s = ssr(str(e.getAsJsonObject(), "code"));
       if (s == null) return StubServer.error(400, 4000, "SSR not offered: " + str(e.getAsJsonObject(), "code"));
       for (JsonElement r : array(e.getAsJsonObject(), "references")) {
         JsonObject ref = r.getAsJsonObject();
-        int wanted = soldQuantity(cart, s[0], pax(ref), str(ref, "journeyReference")) + quantity(ref);
+        int wanted = soldQuantity(asked, s[0], pax(ref), str(ref, "journeyReference")) + quantity(ref);
         if (wanted > Integer.parseInt(s[3])) {
           return StubServer.error(400, 4001, "Limit of " + s[3] + " " + s[0] + " per passenger and journey reached");
         }
@@ -210,27 +212,28 @@ public final class AddonHandler implements StubServer.Handler {
       String[] s = ssr(str(e.getAsJsonObject(), "code"));
       for (JsonElement r : array(e.getAsJsonObject(), "references")) {
         JsonObject ref = r.getAsJsonObject();
-        JsonObject sold = soldReference(cart, s[0], pax(ref), str(ref, "journeyReference"));
+        JsonObject sold = soldReference(asked, s[0], pax(ref), str(ref, "journeyReference"));
         if (sold != null) {
           sold.addProperty("quantity", sold.get("quantity").getAsInt() + quantity(ref));
           continue;
         }
         JsonObject cartSsr = null;
-        for (JsonElement c : array(cart, "ssrs")) if (str(c.getAsJsonObject(), "code").equals(s[0])) cartSsr = c.getAsJsonObject();
+        for (JsonElement c : array(asked, "ssrs")) if (str(c.getAsJsonObject(), "code").equals(s[0])) cartSsr = c.getAsJsonObject();
         if (cartSsr == null) {
           cartSsr = new JsonObject();
           cartSsr.addProperty("code", s[0]);
           cartSsr.addProperty("group", s[1]);
           cartSsr.addProperty("refType", "Journey");
           cartSsr.add("references", new JsonArray());
-          if (!cart.has("ssrs") || cart.get("ssrs").isJsonNull()) cart.add("ssrs", new JsonArray());
-          cart.getAsJsonArray("ssrs").add(cartSsr);
+          if (!asked.has("ssrs")) asked.add("ssrs", new JsonArray());
+          asked.getAsJsonArray("ssrs").add(cartSsr);
         }
         JsonObject added = reference(pax(ref), str(ref, "journeyReference"), new BigDecimal(s[2]), quantity(ref));
         added.addProperty("isPresentInCart", true);
         cartSsr.getAsJsonArray("references").add(added);
       }
     }
+    cart.add("ssrs", array(asked, "ssrs"));
     return StubServer.json(reprice(cart));
   }
 

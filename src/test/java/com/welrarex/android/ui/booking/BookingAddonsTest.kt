@@ -86,8 +86,9 @@ class BookingAddonsTest {
         val outbound = cart.journeys[0].reference
         val bag = offered.findSSR("BGBN", outbound, 1)!!.references.first { it.passengerNumber == 1 && it.journeyReference == outbound }
 
-        service.sellSSRS(cart.id, request("BGBN", 1, outbound, 2), emptyMap())
-        val sold = service.sellSSRS(cart.id, request("COB1", 0, cart.journeys[1].reference), emptyMap()).body()!!
+        // A sale states the whole selection.
+        val both = SSRAvailability((request("BGBN", 1, outbound, 2).ssrs + request("COB1", 0, cart.journeys[1].reference).ssrs).toMutableList())
+        val sold = service.sellSSRS(cart.id, both, emptyMap()).body()!!
 
         assertEquals(4, offered.SSRSForGroup("check_in_baggage").first().references.size)
         val cabin = offered.findSSR("COB1", outbound, 0)!!.references[0].price.total
@@ -153,11 +154,11 @@ class BookingAddonsTest {
 
         val left = offered.filterAvailable(offered.ssrs, inCart).first { it.code == "BGBN" }
             .references.first { it.isSame(0, outbound) }.quantity
-        val refused = service.sellSSRS(cart.id, request("BGBN", 0, outbound, 2), emptyMap())
+        val refused = service.sellSSRS(cart.id, request("BGBN", 0, outbound, 5), emptyMap())
 
         assertEquals(1, left)
         assertEquals(400, refused.code())
-        assertTrue(service.sellSSRS(cart.id, request("BGBN", 0, outbound, 1), emptyMap()).isSuccessful)
+        assertTrue(service.sellSSRS(cart.id, request("BGBN", 0, outbound, 4), emptyMap()).isSuccessful)
     }
 
     @Test

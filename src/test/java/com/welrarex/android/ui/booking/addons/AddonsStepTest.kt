@@ -66,6 +66,7 @@ class AddonsStepTest {
         // test, while each test's clock starts again near 0: start them as a new process does.
         mLastClickTime = 0L
         baseLastClickTime = 0L
+        Class.forName("app.util.ViewUtilsKt").getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     @After
@@ -166,7 +167,7 @@ class AddonsStepTest {
         anExtraRaisesThePriceAndContinueSellsItAndOpensPayment()
     }
 
-    /** On an international trip more than a day away insurance is offered; confirming it sells it for the booking. */
+    /** On an international trip more than a day away insurance is offered; confirming it sells it for the booking, Remove takes it off again. */
     @Test
     fun insuranceIsOfferedOnAnInternationalTripAndAddedToTheBooking() {
         openAddons("GDL", "LAX")
@@ -181,6 +182,9 @@ class AddonsStepTest {
 
         sheet = picker(insurance)
         assertEquals(main.getString(R.string.remove), sheet.findViewById<TextView>(R.id.addon_picker_confirm).text.toString())
+        tap(sheet.findViewById(R.id.addon_picker_confirm))
+        waitFor("the insurance stayed in the cart") { !sold() }
+        waitFor("the price did not return") { barTotal() == before }
     }
 
     private fun bagsPerPassengerAndJourneyStopAtTheLimitAndRemovingThemRestoresThePrice() {

@@ -278,14 +278,14 @@ class PickerViewModel @Inject constructor (
 
 
     /**
-     * Whole-booking add-on toggle for every passenger. A null passengerNumber clears only
-     * references whose passenger number is null.
+     * Whole-booking add-on toggle for every passenger. A null passengerNumber clears every
+     * reference of the group (as PassengerMatchFilter), a number only that passenger's.
      */
     fun selectAddonForWholeBookingGeneric(ssrGroup: String?, sell: Boolean, passengerNumber: Int?=null, specificSSR: String?=null) {
 
         tempSSRs.forEach {
             if ((specificSSR == null && it.group == ssrGroup) || it.code == specificSSR) {
-                it.references.removeAll { reference -> reference.passengerNumber == passengerNumber }
+                it.references.removeAll { reference -> passengerNumber == null || reference.passengerNumber == passengerNumber }
             }
         }
 
