@@ -309,7 +309,8 @@ final class TripsHandler implements StubServer.Handler {
       JsonObject pax = passenger(cart, doc.get("passengerNumber").getAsInt());
       if (pax == null) return StubServer.error(404, 3103, "No such passenger");
       pax.add("travelDocs", doc.get("travelDocs"));
-      if (doc.has("dateOfBirth")) pax.add("dateOfBirth", doc.get("dateOfBirth"));
+      // A blank birth date (the document form leaves it empty) keeps the one the passenger has.
+      if (doc.has("dateOfBirth") && !doc.get("dateOfBirth").getAsString().isEmpty()) pax.add("dateOfBirth", doc.get("dateOfBirth"));
       if (doc.has("gender")) pax.add("gender", doc.get("gender"));
     }
     // The emergency contact is the booking's: check-in sends it after the commit, so the booking
