@@ -36,8 +36,9 @@ final class ContentHandler implements StubServer.Handler {
       value.add("urlValue", url);
       values.add(value);
     }
-    // Switches: check-in asks Timatic about each passenger's documents.
-    String[] on = {"timatic_enabled"};
+    // Switches: check-in asks Timatic about each passenger's documents; the boarding pass offers
+    // Google Wallet.
+    String[] on = {"timatic_enabled", "wallet_enabled"};
     for (String type : on) {
       JsonObject value = new JsonObject();
       value.addProperty("id", type);

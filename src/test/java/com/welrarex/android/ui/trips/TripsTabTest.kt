@@ -243,8 +243,8 @@ class TripsTabTest {
         }
     }
 
-    @Test
-    fun aCheckedInTripShowsItsBoardingPass_whichIsSharedAsAnImage() {
+    /** Ana's trip of tomorrow, checked in; its card's boarding pass button opens the pass in the trip's details. */
+    private fun openBoardingPass(): Pair<CartRequest, BookingDetailsActivity> {
         lateinit var booking: CartRequest
         val main = openTrips { signUpAndLogIn(); booking = book(1); checkIn(booking) }
         val button = awaitCard(main, booking.reference).findViewById<Button>(R.id.button_right)
@@ -258,6 +258,12 @@ class TripsTabTest {
             pager = dialog?.view?.findViewById(R.id.boarding_pass_pager)
             (pager?.adapter?.count ?: 0) > 0
         }
+        return booking to details
+    }
+
+    @Test
+    fun aCheckedInTripShowsItsBoardingPass_whichIsSharedAsAnImage() {
+        val (_, details) = openBoardingPass()
 
         // The pass is shared as a picture of the page shown: the dialog's window gets a size, as a screen gives it.
         val dialogView = (details.supportFragmentManager.findFragmentByTag("bp") as androidx.fragment.app.DialogFragment).dialog!!.window!!.decorView
@@ -269,6 +275,28 @@ class TripsTabTest {
         val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/png", share.type)
         assertTrue(share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().endsWith("boarding_pass.png"))
+    }
+
+    @Test
+    fun aCheckedInTripsBoardingPassIsSavedToGoogleWallet() {
+        val (booking, details) = openBoardingPass()
+        val wallet = com.google.android.gms.pay.Pay.getClient(details)
+        wallet.savedPasses.clear()
+        val pager = (details.supportFragmentManager.findFragmentByTag("bp") as androidx.fragment.app.DialogFragment)
+            .requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.boarding_pass_pager)
+        val addToWallet = pager.findViewWithTag<View>(pager.currentItem).findViewById<View>(R.id.add_to_google_wallet)
+        waitFor("the wallet button did not show") { addToWallet.visibility == View.VISIBLE }
+        click(addToWallet)
+
+        waitFor("no pass reached the wallet") { wallet.savedPasses.isNotEmpty() }
+        // The stand-in middleware's save link carries the pass it was asked for: this booking, Ana, her flight.
+        val pass = com.google.gson.JsonParser.parseString(String(java.util.Base64.getUrlDecoder()
+            .decode(wallet.savedPasses.single().substringAfterLast('/')))).asJsonObject
+        assertEquals(booking.reference, pass["reference"].asString)
+        assertEquals("Lopez", pass["passengers"].asJsonArray.single().asJsonObject["name"].asJsonObject["last"].asString)
+        val leg = booking.journeys[0].segments[0].legs[0]
+        assertEquals(leg.flightInfo.flightNumber, pass["leg"].asJsonObject["flightInfo"].asJsonObject["flightNumber"].asString)
+        assertEquals(leg.origin, pass["leg"].asJsonObject["origin"].asString)
     }
 
     /** Ana checks in through the stand-in's own check-in endpoints, with a passport and a US visa. */
