@@ -288,6 +288,27 @@ class CheckinFlowTest {
         assertTrue(checkin.isFinishing)
     }
 
+    /** The passport scan: the scanner reads the passport's machine-readable zone, and the passenger's panel takes its number, country and expiry. */
+    @Test
+    fun aScannedPassportFillsThePassengersPanel() {
+        val (checkin, docs) = openCheckin()
+        click(panel(docs).findViewById(R.id.scan_passport_button))
+        val scan = shadowOf(checkin).nextStartedActivityForResult
+        assertEquals(com.ralrimex.documentscanner.DocumentScanActivity::class.java.name, scan.intent.component?.className)
+
+        // What the camera's text recogniser reads: a noise line, spaces in the lines, the filler read as «.
+        com.ralrimex.documentscanner.DocumentScanActivity.cameraText = "REPUBLIC\n" +
+            "P<MEX LOPEZ<GARCIA<<ANA<MARIA«««<<<<<<<<<<<<<\n" +
+            "G123456786MEX9004126F3501014<<<<<<<<<<<<<<<6\n\n"
+        val scanner = shadowOf(Robolectric.buildActivity(com.ralrimex.documentscanner.DocumentScanActivity::class.java, scan.intent).setup().get())
+        shadowOf(checkin).receiveResult(scan.intent, scanner.resultCode, scanner.resultIntent)
+
+        val number = panel(docs).findViewById<EditText>(R.id.input_passport_number)
+        waitFor("the scan did not fill the panel") { number.text.toString() == "G12345678" }
+        assertEquals(java.util.Locale("", "MX").displayName, panel(docs).findViewById<EditText>(R.id.input_passport_issuing_country).text.toString())
+        assertTrue(panel(docs).findViewById<EditText>(R.id.input_passport_expiry_date).text.toString().contains("2035"))
+    }
+
     /**
      * The expiry picker offers no day before today, so an expired passport can't be entered. (With Timatic on, as the
      * middleware has it, the panel leaves the six-month rule to Timatic.)
