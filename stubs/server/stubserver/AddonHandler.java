@@ -555,7 +555,10 @@ public final class AddonHandler implements StubServer.Handler {
     price.addProperty("ancillaries", base);
     price.addProperty("ancillaryTaxes", taxes);
     price.addProperty("total", flights.add(base).add(taxes));
-    price.addProperty("balanceDue", flights.add(base).add(taxes));
+    // A booking's change cart (mmb/load-booking) owes its total less what the booking has paid.
+    BigDecimal paid = BigDecimal.ZERO;
+    for (JsonElement h : array(cart, "paymentHistory")) paid = paid.add(money(h.getAsJsonObject(), "total"));
+    price.addProperty("balanceDue", flights.add(base).add(taxes).subtract(paid));
     cart.add("priceBreakdown", price);
     return cart;
   }

@@ -12,7 +12,8 @@ import stubserver.StubServer.Request;
 
 /**
  * Carts and bookings: api/v1/cart (a cart from the chosen journeys), api/v1/cart/{id}/reserve (the
- * cart becomes a booking with a record locator, and its seats are sold) and api/v1/booking (find a
+ * cart becomes a booking with a record locator, and its seats are sold; a booking's change cart
+ * updates that booking) and api/v1/booking (find a
  * booking by record locator and last name); TripsHandler answers api/v1/bookingcards.
  */
 final class BookingHandler implements StubServer.Handler {
@@ -78,6 +79,15 @@ final class BookingHandler implements StubServer.Handler {
     if (cart == null) return StubServer.error(404, 3001, "No such cart");
     JsonArray passengers = cart.has("passengers") ? cart.getAsJsonArray("passengers") : new JsonArray();
     if (passengers.size() == 0) return StubServer.error(400, 3002, "The cart has no passengers");
+    JsonObject changed = cart.has("reference") ? data.bookings.get(cart.get("reference").getAsString()) : null;
+    if (changed != null) {
+      // A booking's change cart (mmb/load-booking): the booking takes its add-ons and price.
+      for (String key : new String[] {"ssrs", "seats", "priceBreakdown"}) if (cart.has(key)) changed.add(key, cart.get(key).deepCopy());
+      if (cart.has("priceBreakdown")) changed.add("price", cart.get("priceBreakdown").deepCopy());
+      changed.addProperty("status", "Confirmed");
+      cart.addProperty("status", "Confirmed");
+      return StubServer.json(cart);
+    }
     JsonArray journeys = cart.getAsJsonArray("journeys");
     synchronized (data.seatsSold) {
       for (JsonElement j : journeys) {

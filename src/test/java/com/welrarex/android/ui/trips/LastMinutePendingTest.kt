@@ -3,7 +3,14 @@ package com.welrarex.android.ui.trips
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CheckBox
+import android.widget.DatePicker
+import android.widget.EditText
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.provider.FirebaseInitProvider
@@ -22,11 +29,17 @@ import com.welrarex.android.R
 import com.welrarex.android.di.AppModule
 import com.welrarex.android.di.modules.InterceptorModule
 import com.welrarex.android.di.modules.RemoteSourceModule
+import com.welrarex.android.ui.booking.confirmation.ConfirmationFragment
+import com.welrarex.android.ui.booking.payment.PaymentFragment
+import com.welrarex.android.ui.dialog.countrypicker.CountryPickerDialog
+import com.welrarex.android.ui.dialog.datepicker.TmaDatePickerDialog
 import com.welrarex.android.ui.main.MainActivity
+import com.welrarex.android.ui.mmb.pendingpayment.PendingActivity
 import hostkeystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,13 +96,13 @@ class LastMinutePendingTest {
             hashMapOf("origin" to "GDL", "destination" to "LAX", "departureDate" to LocalDate.now().plusDays(1).toString(), "paxCount" to "1"),
             emptyMap()).blockingGet().body()!!.outbound[0]
         val cart = service.createCart(CartRequest(journeys = mutableListOf(journey),
-            passengers = mutableListOf(Passenger(paxType = "ADT", name = Name("Ana", "Lopez")))), emptyMap()).body()!!
-        if (!partPaid) return@runBlocking service.reserveCart(cart.id, emptyMap()).body()!!.reference
+            passengers = mutableListOf(Passenger(paxType = "ADT", name = Name("Ana", "Lopez"))),
+            contactDetails = mutableListOf(Passenger(name = Name("Ana", "Lopez")))), emptyMap()).body()!!
         val priced = service.priceCart(cart, emptyMap(), cart.id).blockingGet().body()!!
-        val half = priced.priceBreakdown.balanceDue.divide(BigDecimal(2))
-        service.addPaymentNoTDS(PaymentRequest(cart.id, half, "MXN",
+        val amount = priced.priceBreakdown.balanceDue.let { if (partPaid) it.divide(BigDecimal(2)) else it }
+        service.addPaymentNoTDS(PaymentRequest(cart.id, amount, "MXN",
             creditCard = CreditCard("123", "12", (java.time.Year.now().value + 2).toString(), "ANA LOPEZ", "4111111111111111", "VI")),
-            commit = true, partial = true, headers = emptyMap()).body()!!.orderId
+            commit = true, partial = partPaid, headers = emptyMap()).body()!!.orderId
     }
 
     private fun click(view: View) {
@@ -143,9 +156,69 @@ class LastMinutePendingTest {
         return Robolectric.buildActivity(type, next).setup().get()
     }
 
-    /** A tapped full card in the trip's details asks for last-minute services: the last-minute host opens, not extras. */
+    private fun type(panel: View, id: Int, text: String) = panel.findViewById<EditText>(id).setText(text)
+
+    private inline fun <reified T : Fragment> dialog(owner: Fragment): T {
+        shadowOf(Looper.getMainLooper()).idle()
+        return (owner.childFragmentManager.fragments + owner.parentFragmentManager.fragments).filterIsInstance<T>().last { it.isAdded }
+    }
+
+    /** Focus a field (the event the window sends when it can't focus a view of no size). */
+    private fun focus(field: View) {
+        if (!field.requestFocus()) field.onFocusChangeListener.onFocusChange(field, true)
+    }
+
+    /** The card panel and a billing address in Costa Rica, as on the booking's payment step (PaymentStepTest). */
+    private fun enterCard(payment: PaymentFragment, number: String) {
+        val root = payment.requireView()
+        val card = root.findViewById<View>(R.id.panel_card_container)
+        card.findViewById<CheckBox>(R.id.radioButtonCreditCard).isChecked = true
+        type(card, R.id.inputCardNumberCreditCardPayment, number)
+        focus(card.findViewById(R.id.inputCardExpiration))
+        dialog<TmaDatePickerDialog>(payment).apply {
+            requireView().findViewById<DatePicker>(R.id.datePicker).updateDate(java.time.Year.now().value + 2, 11, 15)
+            dismiss()
+        }
+        type(card, R.id.inputCardCvv, "123")
+        val billing = root.findViewById<View>(R.id.panel_billing_container)
+        type(billing, R.id.input_first_name, "Ana")
+        type(billing, R.id.input_last_name, "Lopez")
+        type(billing, R.id.input_billing_address, "Reforma 222")
+        type(billing, R.id.input_billing_city, "San Jose")
+        type(billing, R.id.input_billing_postcode, "10101")
+        focus(billing.findViewById(R.id.input_billing_country))
+        val list = dialog<CountryPickerDialog>(payment).requireView().findViewById<RecyclerView>(R.id.list_countries)
+        val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(2))
+        list.adapter!!.bindViewHolder(holder, 2)
+        holder.itemView.performClick()
+        type(billing, R.id.input_contact_email, "ana@example.com")
+        type(billing, R.id.input_contact_phone, "88123456")
+        payment.requireView().findViewById<CheckBox>(R.id.payment_toc_checkbox).isChecked = true
+    }
+
+    private fun <T : Fragment> shown(host: androidx.fragment.app.FragmentActivity, type: Class<T>): T {
+        var found: T? = null
+        waitFor("no ${type.simpleName} was shown: ${host.supportFragmentManager.fragments}") {
+            found = host.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull { it.isResumed }
+            found != null
+        }
+        return found!!
+    }
+
+    private fun pay(host: android.app.Activity) {
+        val button = host.findViewById<Button>(R.id.continue_button)
+        waitFor("pay stays disabled") { button.isEnabled }
+        click(button)
+    }
+
+    private fun booking(reference: String) = server.data.bookings[reference]!!
+
+    /**
+     * A tapped full card in the trip's details asks for last-minute services: a checked bag is chosen
+     * from what the stand-in offers, paid by card, and the booking holds it.
+     */
     @Test
-    fun aFullCardTapInTheTripsDetailsOpensLastMinuteServices() {
+    fun aLastMinuteBagIsPaidByCardAndTheBookingHoldsIt() {
         lateinit var reference: String
         val main = openTrips { signUpAndLogIn(); reference = book() }
         waitFor("the card did not show") { card(main, reference) != null }
@@ -159,12 +232,30 @@ class LastMinutePendingTest {
         fragment.onFullCardClick(bookingCard)
 
         val lastMinute = opened(details, com.welrarex.android.ui.mmb.lastminute.LastMinuteActivity::class.java)
-        waitFor("the last-minute add-ons did not open") { lastMinute.supportFragmentManager.fragments.any { it is addons.AddonsFragment && it.isAdded } }
+        val step = shown(lastMinute, addons.AddonsFragment::class.java)
+        var bags: View? = null
+        fun find(v: View): View? = if (v is CardView && v.findViewById<TextView>(R.id.addon_subgroup_title)?.text == "Checked bags") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        waitFor("no checked bags offered") { bags = find(step.requireView()); bags != null }
+        click(bags!!)
+        var sheet: Fragment? = null
+        waitFor("no bag picker") { sheet = step.childFragmentManager.findFragmentByTag("tma.dialog"); sheet?.view != null }
+        sheet!!.requireView().findViewById<View>(R.id.stepper_btn_plus).performClick()
+        sheet!!.requireView().findViewById<View>(R.id.addon_picker_confirm).performClick()
+        click(lastMinute.findViewById(R.id.continue_button))
+
+        val payment = shown(lastMinute, PaymentFragment::class.java)
+        enterCard(payment, "4111111111111111")
+        pay(lastMinute)
+        shown(lastMinute, ConfirmationFragment::class.java)
+        val held = booking(reference)
+        assertTrue(held.toString(), held.getAsJsonArray("ssrs").any { it.asJsonObject["code"].asString == "BGB1" })
+        assertEquals(0, held.getAsJsonObject("priceBreakdown")["balanceDue"].asBigDecimal.signum())
+        assertEquals(2, held.getAsJsonArray("paymentHistory").size())
     }
 
-    /** A booking left on hold offers to complete its payment; that opens the pending-payment host. */
-    @Test
-    fun aHeldBookingsCompletePaymentOpensThePendingPayment() {
+    /** A booking left on hold offers to complete its payment; that opens the pending-payment host's payment step. */
+    private fun pendingPayment(): Triple<String, PendingActivity, PaymentFragment> {
         lateinit var reference: String
         val main = openTrips { signUpAndLogIn(); reference = book(partPaid = true) }
         waitFor("the held booking's card did not show") { card(main, reference) != null }
@@ -173,8 +264,29 @@ class LastMinutePendingTest {
         click(pay)
 
         val details = opened(main, BookingDetailsActivity::class.java)
-        val pending = opened(details, com.welrarex.android.ui.mmb.pendingpayment.PendingActivity::class.java)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(false, pending.isFinishing)
+        val pending = opened(details, PendingActivity::class.java)
+        return Triple(reference, pending, shown(pending, PaymentFragment::class.java))
+    }
+
+    @Test
+    fun aHeldBookingsBalancePaidByCardConfirmsIt() {
+        val (reference, pending, payment) = pendingPayment()
+        assertEquals("HOLD", booking(reference)["status"].asString)
+        enterCard(payment, "4111111111111111")
+        pay(pending)
+        shown(pending, ConfirmationFragment::class.java)
+        assertEquals("Confirmed", booking(reference)["status"].asString)
+        assertEquals(0, booking(reference).getAsJsonObject("priceBreakdown")["balanceDue"].asBigDecimal.signum())
+    }
+
+    @Test
+    fun aDeclinedCardLeavesTheBookingOnHold() {
+        val (reference, pending, payment) = pendingPayment()
+        enterCard(payment, "4000000000000002")
+        pay(pending)
+        waitFor("the decline did not come back") { payment.paymentViewModel.getPaymentresponse()?.successful == false }
+        assertEquals("HOLD", booking(reference)["status"].asString)
+        assertTrue(booking(reference).getAsJsonObject("priceBreakdown")["balanceDue"].asBigDecimal.signum() > 0)
+        assertTrue("the payment step closed", payment.isResumed)
     }
 }

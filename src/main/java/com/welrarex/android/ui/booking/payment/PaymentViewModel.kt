@@ -1150,11 +1150,12 @@ class PaymentViewModel @Inject constructor(
 
     /**
      * Charges only the difference from the original cart, e.g. total 1500 with original 1200 gives
-     * 300; with no original cart the full total is due.
+     * 300; with no original cart what the cart has not paid yet (its balance due) is due.
      */
     fun balanceDue(): BigDecimal {
         return bookingRepository.cart.priceBreakdown.total.subtract(
-            bookingRepository.cartBackup?.priceBreakdown?.total ?: BigDecimal.ZERO
+            bookingRepository.cartBackup?.priceBreakdown?.total
+                ?: bookingRepository.cart.priceBreakdown.run { total.subtract(balanceDue) }
         )
     }
 
