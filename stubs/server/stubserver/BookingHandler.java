@@ -83,7 +83,11 @@ final class BookingHandler implements StubServer.Handler {
     if (changed != null) {
       // A booking's change cart (mmb/load-booking): the booking takes its add-ons and price.
       for (String key : new String[] {"ssrs", "seats", "priceBreakdown"}) if (cart.has(key)) changed.add(key, cart.get(key).deepCopy());
-      if (cart.has("priceBreakdown")) changed.add("price", cart.get("priceBreakdown").deepCopy());
+      if (cart.has("priceBreakdown")) {
+        JsonObject price = cart.getAsJsonObject("priceBreakdown").deepCopy();
+        price.addProperty("currency", DataSet.CURRENCY);
+        changed.add("price", price);
+      }
       changed.addProperty("status", "Confirmed");
       cart.addProperty("status", "Confirmed");
       return StubServer.json(cart);
