@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import stubserver.StubServer.Reply;
@@ -9,7 +10,8 @@ import stubserver.StubServer.Request;
 /**
  * api/v1/content/arbitraryValue: the middleware's settings by type; a link type holds one address
  * per language (flight status page, the More tab's pages), a switch type its state (booleanType);
- * api/v1/content/contentFaqs: the FAQ questions of the data set.
+ * api/v1/content/contentFaqs: the FAQ questions of the data set;
+ * api/v1/content/currencies: the data set's currencies (the settings screen offers them).
  */
 final class ContentHandler implements StubServer.Handler {
   static final String WEB = "https://www.welrarex.example/";
@@ -22,6 +24,11 @@ final class ContentHandler implements StubServer.Handler {
   @Override
   public Reply handle(Request request) {
     if (request.method.equals("GET") && request.path.equals("api/v1/content/contentFaqs")) return StubServer.json(data.faqs);
+    if (request.method.equals("GET") && request.path.equals("api/v1/content/currencies")) {
+      JsonArray currencies = new JsonArray();
+      for (JsonElement doc : data.collections.get("currencies")) currencies.add(doc.getAsJsonObject().get("data"));
+      return StubServer.json(currencies);
+    }
     if (!request.method.equals("GET") || !request.path.equals("api/v1/content/arbitraryValue")) return null;
     JsonArray values = new JsonArray();
     String[][] links = {
