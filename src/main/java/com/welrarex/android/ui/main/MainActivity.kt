@@ -1230,6 +1230,8 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
             .getString(getString(R.string.pref_key_currency), "MXN")!!
         if (flightSearchViewModel.getSearchFlightForm().currency != currency) {
             flightSearchViewModel.getSearchFlightForm().currency = currency
+            // The tab's search screen was drawn before this; it shows and prices in the new currency.
+            (supportFragmentManager.fragments.firstOrNull { it is FlightSearchFragment } as? FlightSearchFragment)?.updateCurrency(currency)
             when (bookingViewModel.searchResults.value) {
                 BookingState.SELECT_FLIGHT -> {
                     mMainNavigationAdapter.commitPendingTransaction()
