@@ -113,7 +113,7 @@ class PaymentStepTest {
         DataBindingUtil.getBinding<ListItemSelectFlightBinding>(list().getChildAt(0))!!.tab1.performClick()
         waitFor("the fare was not chosen") { main.findViewById<Button>(R.id.continue_button).isEnabled }
         booking.prepareBookingCart()
-        waitFor("the server cart was not made") { booking.cart.id.isNotEmpty() }
+        waitFor("the server cart was not made and priced") { booking.cart.id.isNotEmpty() && booking.cart.priceBreakdown.balanceDue.signum() > 0 }
         main.displayFlowFragment(BookingState.PAYMENT)
         var payment: PaymentFragment? = null
         waitFor("the payment step did not open") {
@@ -123,7 +123,7 @@ class PaymentStepTest {
         val vm = payment!!.paymentViewModel
         debug = { "pay=" + vm.getPaymentresponse()?.responseMap?.Error + " voucher=" + vm.getGetVoucherInfoResult().value?.redeemableAmount +
             " due=" + vm.balanceDue() + " toasts=" + ShadowToast.shownToastCount() + " dialogs=" + payment!!.childFragmentManager.fragments +
-            " carts=" + server.data.carts.keys + " fragments=" + main.supportFragmentManager.fragments +
+            " carts=" + server.data.carts.values.map { it["priceBreakdown"] } + " cart=" + booking.cart.id + "/" + booking.cart.priceBreakdown.total + " fragments=" + main.supportFragmentManager.fragments +
             " card=" + payment!!.view?.findViewById<CheckBox>(R.id.radioButtonCreditCard)?.isChecked +
             " clicked=" + ViewModelProvider(main)[SharedViewModel::class.java].onPaymentNextButtonClicked.value +
             " pay=" + main.findViewById<Button>(R.id.continue_button).isEnabled +
