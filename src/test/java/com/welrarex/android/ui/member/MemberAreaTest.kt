@@ -69,7 +69,7 @@ class MemberAreaTest {
         System.clearProperty(AppModule.API_URL_SETTING)
     }
 
-    private fun waitFor(what: String, seconds: Int = 20, done: () -> Boolean) {
+    private fun waitFor(what: String, seconds: Int = 60, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

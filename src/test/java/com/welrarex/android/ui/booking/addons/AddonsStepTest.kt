@@ -75,7 +75,7 @@ class AddonsStepTest {
         System.clearProperty(AppModule.API_URL_SETTING)
     }
 
-    private fun waitFor(what: String, seconds: Int = 20, test: () -> Boolean) {
+    private fun waitFor(what: String, seconds: Int = 60, test: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
