@@ -112,6 +112,8 @@ class PaymentStepTest {
         waitFor("no flights") { (list()?.childCount ?: 0) > 0 }
         DataBindingUtil.getBinding<ListItemSelectFlightBinding>(list().getChildAt(0))!!.tab1.performClick()
         waitFor("the fare was not chosen") { main.findViewById<Button>(R.id.continue_button).isEnabled }
+        // The choice is priced in the background; the cart sent on must carry that price.
+        waitFor("the fare was not priced") { booking.cart.priceBreakdown.total.signum() > 0 }
         booking.prepareBookingCart()
         waitFor("the server cart was not made") { booking.cart.id.isNotEmpty() }
         main.displayFlowFragment(BookingState.PAYMENT)
