@@ -1,12 +1,13 @@
 package com.nordenia.safetypay;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.nordenia.safetypay.entities.CPDKPayment;
 import com.nordenia.safetypay.entities.CPDKPaymentTransaction;
 import com.nordenia.safetypay.error.ErrorException;
 import com.nordenia.safetypay.leaplibrary.commons.error.LeapException;
 import com.nordenia.safetypay.leaplibrary.commons.utils.GUID;
 import com.nordenia.safetypay.leaplibrary.impl.MobileLibraryFactory;
+import com.nordenia.safetypay.leaplibrary.messaging.api.vo.StagedMessageVO;
 import com.nordenia.safetypay.leaplibrary.messaging.api.vo.SubscriberMessageVO;
 import com.nordenia.safetypay.leaplibrary.messaging.impl.MessagingServiceImpl;
 
@@ -53,10 +54,10 @@ public class CPDKPaymentService {
             throw new ErrorException(900, "LFDKSafetyPay", "Library is not initialized");
         }
 
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         // The payment entity is serialized to JSON with the bundled Gson and sent as the message
         // content.
-        String message = gson.a(payment);
+        String message = gson.toJson(payment);
 
         // Message id built from the current time, kept below 2^32
         long mostSigBits = System.currentTimeMillis() % (1L << 32);
@@ -74,7 +75,7 @@ public class CPDKPaymentService {
         MessagingServiceImpl messagingService = MessagingServiceImpl.getInstance();
 
         try {
-            SubscriberMessageVO res = messagingService.sendMessage(subscriberMessageVO);
+            StagedMessageVO res = messagingService.sendMessage(subscriberMessageVO);
             message = res.getMessage();
             JSONObject messageJSON = new JSONObject(message);
             // The reply must be JSON with a "type" field. A missing field throws JSONException to
@@ -84,7 +85,7 @@ public class CPDKPaymentService {
             // Type "0" means success, and "contentJSON" holds the transaction as a JSON string.
             if (cpmoTypeOfResponse.equals("0")) {
                 String response = messageJSON.getString("contentJSON");                
-                cpmoPaymentTransaction = gson.a(response, CPDKPaymentTransaction.class);
+                cpmoPaymentTransaction = gson.fromJson(response, CPDKPaymentTransaction.class);
                 return cpmoPaymentTransaction;
             } else {
                 String responseErrorMessage = messageJSON.getString("message");

@@ -21,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
+import org.bouncycastle.crypto.InvalidCipherTextException;
 import org.bouncycastle.crypto.digests.MD5Digest;
 import org.bouncycastle.crypto.engines.AESEngine;
 import org.bouncycastle.crypto.modes.CBCBlockCipher;
@@ -134,7 +135,7 @@ public class Logger {
 	 * Sends stored logs in batches of up to maxLogBatchSize until the store is empty. It stops
 	 * early when no current account or subscriber is stored in the "Session" preferences.
 	 */
-	public static void sendMessage() throws DataAccessException, NoConnectionException, IOException{
+	public static void sendMessage() throws DataAccessException, NoConnectionException, IOException, InvalidCipherTextException{
 		LogDAO logDAO = new LogDAOImp();
 		List<String> logs = logDAO.find( maxLogBatchSize );
 		

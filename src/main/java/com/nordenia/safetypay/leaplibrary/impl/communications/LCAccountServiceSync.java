@@ -52,7 +52,7 @@ public class LCAccountServiceSync {
         return ex;
     }
 
-    public LCAccountResourceVO getResource(String keyName, String accountCode) {
+    public LCAccountResourceVO getResource(String keyName, String accountCode) throws LeapException {
         JSONRPCClient client = proxy.getJsonRpcClient();
         String url = proxy.makeConnectionUrl();
         String sessionId = this.proxy.getSessionId();
@@ -90,7 +90,7 @@ public class LCAccountServiceSync {
         }
     }
 
-    public String validateSwitch(String accountCode, String applicationCode) {
+    public String validateSwitch(String accountCode, String applicationCode) throws LeapException {
         JSONRPCClient client = proxy.getJsonRpcClient();
         String url = proxy.makeConnectionUrl();
         this.proxy.getSessionId();

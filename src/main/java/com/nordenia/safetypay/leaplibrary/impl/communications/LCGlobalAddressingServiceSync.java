@@ -55,7 +55,7 @@ public class LCGlobalAddressingServiceSync {
     
 
     public LCApplicationVersionVO checkVersion(String accountCode, String applicationCode,
-                                               String deviceType, String model, String currentVersion) {
+                                               String deviceType, String model, String currentVersion) throws LeapException {
         
         JSONRPCClient client = proxy.getJsonRpcClient();
         String url = proxy.makeConnectionUrl();
@@ -98,7 +98,7 @@ public class LCGlobalAddressingServiceSync {
 
     }
 
-    public String getLeapCentralRegion() {
+    public String getLeapCentralRegion() throws LeapException {
         
         JSONRPCClient client = proxy.getJsonRpcClient();
         String url = proxy.makeConnectionUrl();

@@ -275,7 +275,7 @@ public class LCRegistrationServiceSync {
      * @return response
      */
     @SneakyThrows
-    public LCReloadProfileVO reloadProfile(String email, String pin) {
+    public LCReloadProfileVO reloadProfile(String email, String pin) throws LeapException {
 
         JSONRPCClient rpcClient = proxy.getJsonRpcClient();
         String jsonRpcUrl = proxy.makeConnectionUrl();

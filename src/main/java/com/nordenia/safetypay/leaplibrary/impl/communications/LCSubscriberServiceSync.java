@@ -78,7 +78,7 @@ public class LCSubscriberServiceSync {
 	 * Sends the activation request and returns the parsed "Result" object. Any failure, including
 	 * a failed re-login or a missing "Result", is logged and rethrown as a LeapException.
 	 */
-	public LCActivationResponseVO activateUserAccount(LCActivationRequestVO activationRequest) {
+	public LCActivationResponseVO activateUserAccount(LCActivationRequestVO activationRequest) throws LeapException {
 		JSONRPCClient jsonRpcClient = this.proxy.getJsonRpcClient();
 		String connectionUrl = proxy.makeConnectionUrl();
 		// The session id is read before the call, so the retry below must fetch it again from the
@@ -121,7 +121,7 @@ public class LCSubscriberServiceSync {
 	 * Same flow as activateUserAccount, but for deactivation. It uses the same single re-login
 	 * retry and the same exception mapping.
 	 */
-	public LCDeactivationResponseVO deactivateUserAccount(LCDeactivationRequestVO deactivationRequest) {
+	public LCDeactivationResponseVO deactivateUserAccount(LCDeactivationRequestVO deactivationRequest) throws LeapException {
 		JSONRPCClient jsonRpcClient = this.proxy.getJsonRpcClient();
 		String connectionUrl = proxy.makeConnectionUrl();
 		String sid = this.proxy.getSessionId();	 
@@ -156,7 +156,7 @@ public class LCSubscriberServiceSync {
 	 * Returns the clearance levels for an account. Here "Result" must be a JSON array, not an
 	 * object.
 	 */
-	public LCClearanceLevelVOList getClearances(String accountCode) {
+	public LCClearanceLevelVOList getClearances(String accountCode) throws LeapException {
 		JSONRPCClient jsonRpcClient = this.proxy.getJsonRpcClient();
 		String connectionUrl = proxy.makeConnectionUrl();
 		String sid = this.proxy.getSessionId();	 
@@ -192,7 +192,7 @@ public class LCSubscriberServiceSync {
 	 * Fetches the linked-account profile for accountCode. The session retry and error mapping
 	 * follow activateUserAccount.
 	 */
-	public LCLinkedAccountProfileVO getLinkedAccountProfile(String accountCode) {
+	public LCLinkedAccountProfileVO getLinkedAccountProfile(String accountCode) throws LeapException {
 		JSONRPCClient jsonRpcClient = this.proxy.getJsonRpcClient();
 		String connectionUrl = proxy.makeConnectionUrl();
 		String sid = this.proxy.getSessionId();	 
@@ -226,7 +226,7 @@ public class LCSubscriberServiceSync {
 	/**
 	 * Sends an empty parameter object. The server picks the profile from the session alone.
 	 */
-	public LCProfileVO getProfile() {
+	public LCProfileVO getProfile() throws LeapException {
 		JSONRPCClient jsonRpcClient = this.proxy.getJsonRpcClient();
 		String connectionUrl = proxy.makeConnectionUrl();
 		String sid = this.proxy.getSessionId();	 
@@ -260,7 +260,7 @@ public class LCSubscriberServiceSync {
 	 * Returns "Result" as a string. getString also converts a non-string value to text and throws
 	 * only when the key is missing.
 	 */
-	public String getWaitingSplashImg(String accountCode) {
+	public String getWaitingSplashImg(String accountCode) throws LeapException {
 		JSONRPCClient jsonRpcClient = this.proxy.getJsonRpcClient();
 		String connectionUrl = proxy.makeConnectionUrl();
 		String sid = this.proxy.getSessionId();	 
@@ -294,7 +294,7 @@ public class LCSubscriberServiceSync {
 	 * Both the profile and the account code go in one parameter object. The response body is
 	 * ignored, so success means only that no exception was raised.
 	 */
-	public void updateLinkedAccountProfile(LCLinkedAccountProfileVO updatedLinkedAccountProfile,String accountCode) {
+	public void updateLinkedAccountProfile(LCLinkedAccountProfileVO updatedLinkedAccountProfile,String accountCode) throws LeapException {
 		JSONRPCClient jsonRpcClient = this.proxy.getJsonRpcClient();
 		String connectionUrl = proxy.makeConnectionUrl();
 		String sid = this.proxy.getSessionId();	 
@@ -324,7 +324,7 @@ public class LCSubscriberServiceSync {
 	/**
 	 * The result of the update is discarded. Only exceptions report failure.
 	 */
-	public void updateProfile(LCProfileVO updatedProfile) {
+	public void updateProfile(LCProfileVO updatedProfile) throws LeapException {
 		JSONRPCClient jsonRpcClient = this.proxy.getJsonRpcClient();
 		String connectionUrl = proxy.makeConnectionUrl();
 		String sid = this.proxy.getSessionId();	 
@@ -354,7 +354,7 @@ public class LCSubscriberServiceSync {
 	 * Acknowledges a wipe command by id. A retried call after re-login may deliver the same
 	 * acknowledgement twice if the first reached the server.
 	 */
-	public void wipeCommandACK(String wipeCommandId) {
+	public void wipeCommandACK(String wipeCommandId) throws LeapException {
 		JSONRPCClient jsonRpcClient = this.proxy.getJsonRpcClient();
 		String connectionUrl = proxy.makeConnectionUrl();
 		String sid = this.proxy.getSessionId();	 
