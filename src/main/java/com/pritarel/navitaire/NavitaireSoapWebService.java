@@ -10,7 +10,7 @@ import java.io.InputStream;
 
 import javax.xml.parsers.ParserConfigurationException;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
@@ -31,7 +31,7 @@ public class NavitaireSoapWebService extends SoapWebService {
      */
     private String mContractVersion = "330";
 
-    public NavitaireSoapWebService(y client, String endPoint) {
+    public NavitaireSoapWebService(OkHttpClient client, String endPoint) {
         super(client, endPoint);
     }
 

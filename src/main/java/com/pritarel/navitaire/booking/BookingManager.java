@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import javax.xml.parsers.ParserConfigurationException;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
@@ -20,7 +20,7 @@ import org.xml.sax.SAXException;
  * builds must match that operation.
  */
 public class BookingManager extends NavitaireSoapWebService implements IBookingManager {
-    public BookingManager(y client, String baseUrl) {
+    public BookingManager(OkHttpClient client, String baseUrl) {
         super(client, baseUrl + "/BookingManager.svc");
     }
 

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import javax.xml.parsers.ParserConfigurationException;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
@@ -32,7 +32,7 @@ public class ContentManager extends NavitaireSoapWebService implements IContentM
         return GetFareRuleInfoResponse.loadFrom((Element) getSoapResponse(rec).body.getFirstChild());
     }
 
-    public ContentManager(y cli, String baseUrl) {
+    public ContentManager(OkHttpClient cli, String baseUrl) {
 		// The service path is appended to the base URL, so baseUrl should not end with a slash.
 		super(cli, baseUrl + "/ContentManager.svc");
 		

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import javax.xml.parsers.ParserConfigurationException;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
@@ -20,7 +20,7 @@ import org.xml.sax.SAXException;
  */
 public class QueueManager extends NavitaireSoapWebService implements IQueueManager {
 
-    public QueueManager(y httpClient, String baseURL) {
+    public QueueManager(OkHttpClient httpClient, String baseURL) {
         // The service path is appended as is, so baseURL should not end with a slash.
         super(httpClient, baseURL + "/QueueManager.svc");
     }

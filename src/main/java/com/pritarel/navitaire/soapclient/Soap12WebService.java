@@ -1,6 +1,6 @@
 package com.pritarel.navitaire.soapclient;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 /**
  * SOAP 1.2 variant: the envelope namespace and content type differ, and the action travels inside
@@ -8,7 +8,7 @@ import k.y;
  */
 public class Soap12WebService extends SoapWebService {
 
-    public Soap12WebService(y client, String serviceUrl) {
+    public Soap12WebService(OkHttpClient client, String serviceUrl) {
         super(client, serviceUrl);
     }
 

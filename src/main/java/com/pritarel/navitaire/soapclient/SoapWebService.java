@@ -13,7 +13,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -21,7 +21,7 @@ import org.xml.sax.SAXException;
 
 public class SoapWebService extends HttpWebService {
 
-    public SoapWebService(y client, String serviceUrl) {
+    public SoapWebService(OkHttpClient client, String serviceUrl) {
         super(client);
         mServiceEndpoint = serviceUrl;
     }

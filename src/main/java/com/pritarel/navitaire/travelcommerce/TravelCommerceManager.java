@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import javax.xml.parsers.ParserConfigurationException;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
@@ -20,7 +20,7 @@ import org.xml.sax.SAXException;
  */
 public class TravelCommerceManager extends NavitaireSoapWebService implements ITravelCommerceManager {
 	
-    public TravelCommerceManager(y c, String baseUrl) {
+    public TravelCommerceManager(OkHttpClient c, String baseUrl) {
     	super(c, baseUrl + "/TravelCommerceManager.svc");
     }
 

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import javax.xml.parsers.ParserConfigurationException;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
@@ -18,7 +18,7 @@ import org.xml.sax.SAXException;
  * SOAP client for the voucher service endpoint.
  */
 public class VoucherManager extends NavitaireSoapWebService implements IVoucherManager {
-    public VoucherManager(y paramClient, String url) {
+    public VoucherManager(OkHttpClient paramClient, String url) {
         // The service path is appended to the base URL, so url must not end with a slash or the
         // path gets a double slash.
         super(paramClient, url + "/VoucherManager.svc");

@@ -27,7 +27,7 @@ import java.io.IOException;
 
 import javax.xml.parsers.ParserConfigurationException;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
@@ -40,7 +40,7 @@ import org.xml.sax.SAXException;
  */
 public class OperationManager extends NavitaireSoapWebService implements IOperationManager {
 
-    public OperationManager(y client, String endpoint) {
+    public OperationManager(OkHttpClient client, String endpoint) {
         super(client, endpoint + "/OperationManager.svc");
     }
     
