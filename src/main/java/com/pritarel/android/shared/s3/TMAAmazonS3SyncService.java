@@ -10,13 +10,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.pritarel.android.shared.R;
 
-import d.f.a.a.AmazonClientException;
-import d.f.a.a.AmazonS3Client;
-import d.f.a.a.AmazonServiceException;
-import d.f.a.a.S3Client;
-import d.f.a.a.f.ObjectListing;
-import d.f.a.a.f.S3Object;
-import d.f.a.a.f.S3ObjectSummary;
+import com.amazonaws.AmazonClientException;
+import com.amazonaws.AmazonServiceException;
+import com.amazonaws.auth.AnonymousAWSCredentials;
+import com.amazonaws.services.s3.AmazonS3;
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.model.GetObjectRequest;
+import com.amazonaws.services.s3.model.ObjectListing;
+import com.amazonaws.services.s3.model.ObjectMetadata;
+import com.amazonaws.services.s3.model.S3ObjectSummary;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,7 +39,7 @@ public class TMAAmazonS3SyncService extends IntentService {
 
     private static final String TAG = "AmazonS3SyncService";
     
-    private S3Client mClient;
+    private AmazonS3 mClient;
     private SharedPreferences mPreferences;
     private LocalBroadcastManager mBroadcastManager;
 
@@ -60,7 +62,8 @@ public class TMAAmazonS3SyncService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        mClient = new AmazonS3Client(getString(R.string.s3_endpoint), null, null);
+        mClient = new AmazonS3Client(new AnonymousAWSCredentials());
+        mClient.setEndpoint(getString(R.string.s3_endpoint));
         mPreferences = getSharedPreferences(getString(R.string.shared_preferences_name),
                 Context.MODE_PRIVATE);
         mBroadcastManager = LocalBroadcastManager.getInstance(this);
@@ -69,7 +72,8 @@ public class TMAAmazonS3SyncService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         // Client and preferences are rebuilt on every intent, replacing the ones made in onCreate.
-        mClient = new AmazonS3Client(getString(R.string.s3_endpoint), null, null);
+        mClient = new AmazonS3Client(new AnonymousAWSCredentials());
+        mClient.setEndpoint(getString(R.string.s3_endpoint));
         mPreferences = getSharedPreferences(getString(R.string.shared_preferences_name),
                 Context.MODE_PRIVATE);
 
@@ -88,7 +92,8 @@ public class TMAAmazonS3SyncService extends IntentService {
      * every file downloads, so callers cannot use the result.
      */
     public static boolean downloadJsonFilesAsync(Context context, final List<String> files, boolean test) {
-        AmazonS3Client mClient = new AmazonS3Client(context.getString(R.string.s3_endpoint), null, null);
+        AmazonS3Client mClient = new AmazonS3Client(new AnonymousAWSCredentials());
+        mClient.setEndpoint(context.getString(R.string.s3_endpoint));
 
         SharedPreferences mPreferences = context.getSharedPreferences(context.getString(R.string.shared_preferences_name),
                 Context.MODE_PRIVATE);
@@ -125,11 +130,11 @@ public class TMAAmazonS3SyncService extends IntentService {
             // copy.
             if (tmpFile.exists()) tmpFile.delete();
 
-            S3Object s3Object;
+            ObjectMetadata s3Object;
             try {
-                s3Object = mClient.getObject(
+                s3Object = mClient.getObject(new GetObjectRequest(
                         context.getString(R.string.s3_bucket),
-                        key, tmpFile);
+                        key), tmpFile);
             } catch (AmazonClientException e) {
                 // One failed download stops the remaining files in the list.
                 Log.e(TAG, e.getMessage());
@@ -176,7 +181,7 @@ public class TMAAmazonS3SyncService extends IntentService {
                     if (listing == null) {
                             listing = mClient.listObjects(getString(R.string.s3_bucket), prefix);
                     } else {
-                            listing.addObjectSummaries(mClient.listObjects(getString(R.string.s3_bucket), prefix).getObjectSummaries());
+                            listing.getObjectSummaries().addAll(mClient.listObjects(getString(R.string.s3_bucket), prefix).getObjectSummaries());
                     }
 
                 }
@@ -249,11 +254,11 @@ public class TMAAmazonS3SyncService extends IntentService {
         File tmpFile = new File(path + ".tmp");
         if (tmpFile.exists()) tmpFile.delete();
 
-        S3Object s3Object;
+        ObjectMetadata s3Object;
         try {
-            s3Object = mClient.getObject(
+            s3Object = mClient.getObject(new GetObjectRequest(
                     getString(R.string.s3_bucket),
-                    key, tmpFile);
+                    key), tmpFile);
         } catch (AmazonServiceException ase) {
             Log.e(TAG, "Error " + ase.getErrorCode() + ": " + ase.getMessage(), ase);
             // A network failure returns without broadcasting, so listeners hear nothing for this

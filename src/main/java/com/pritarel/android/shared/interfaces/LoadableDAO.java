@@ -1,0 +1,8 @@
+package com.pritarel.android.shared.interfaces;
+
+/**
+ * A data source whose content LoadJsonDataTask loads off the main thread.
+ */
+public interface LoadableDAO {
+    void loadData();
+}
