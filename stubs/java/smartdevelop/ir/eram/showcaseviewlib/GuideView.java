@@ -28,7 +28,7 @@ public class GuideView extends FrameLayout {
     target = b.target;
     setBackgroundColor(0xB3000000);
     content = new TextView(b.context);
-    content.setText(b.contentText);
+    content.setText(b.title != null ? b.title + "\n" + b.contentText : b.contentText);
     content.setTextColor(Color.WHITE);
     if (b.contentTextSize > 0) content.setTextSize(TypedValue.COMPLEX_UNIT_SP, b.contentTextSize);
     addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -57,10 +57,13 @@ public class GuideView extends FrameLayout {
   public static class Builder {
     final Context context;
     View target;
+    String title;
     String contentText;
     int contentTextSize;
 
     public Builder(Context context) { this.context = context; }
+
+    public Builder setTitle(String text) { title = text; return this; }
 
     public Builder setContentText(String text) { contentText = text; return this; }
 

@@ -60,6 +60,22 @@ public class PaxSSR extends StateMessage {
 		return _FeeCode;
 	}
 
+	public void setArrivalStation(String arrivalStation) {
+		_ArrivalStation = arrivalStation;
+	}
+
+	public void setDepartureStation(String departureStation) {
+		_DepartureStation = departureStation;
+	}
+
+	public void setPassengerNumber(Integer passengerNumber) {
+		_PassengerNumber = passengerNumber;
+	}
+
+	public void setSSRCode(String ssrCode) {
+		_SSRCode = ssrCode;
+	}
+
 	@Override
 	protected void load(Element element) {
 		super.load(element);

@@ -1,19 +1,19 @@
 package com.welrarex.android.eventbus;
 
-import d.e.a.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * Holds one shared bus instance for the app.
  */
 public class BusProvider {
 
-    private static b_2 BUS = new b_2();
+    private static Bus BUS = new Bus();
 
     private BusProvider() {
 
     }
 
-    public static b_2 getInstance() {
+    public static Bus getInstance() {
         return BUS;
     }
     /**
@@ -21,6 +21,6 @@ public class BusProvider {
      * one.
      */
     public static void refreshAfterActivityReset(){
-        BUS = new b_2();
+        BUS = new Bus();
     }
 }

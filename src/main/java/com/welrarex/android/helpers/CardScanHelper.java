@@ -15,7 +15,7 @@ import com.welrarex.android.R;
 
 import io.card.payment.CardIOActivity;
 
-import smartdevelop.ir.eram.showcaseviewlib.b_2;
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
 
 public class CardScanHelper {
 
@@ -64,7 +64,7 @@ public class CardScanHelper {
     /**
      * The overload respects the shown-once preference.
      */
-    public static b_2 highlightCreditCardScan(Context context, View v, int delay) {
+    public static GuideView highlightCreditCardScan(Context context, View v, int delay) {
         return highlightCreditCardScan(context, v, delay, false);
 
     }
@@ -72,7 +72,7 @@ public class CardScanHelper {
     /**
      * Returns null when context is null or the guide was already shown and ignorePref is false.
      */
-    public static b_2 highlightCreditCardScan(final Context context, View v, final int delay, boolean ignorePref) {
+    public static GuideView highlightCreditCardScan(final Context context, View v, final int delay, boolean ignorePref) {
         if (context == null) {
             return null;
         }
@@ -82,18 +82,18 @@ public class CardScanHelper {
             return null;
         }
 
-        b_2.c_2 configBuilder = new b_2.c_2(context);
+        GuideView.Builder configBuilder = new GuideView.Builder(context);
 
 
-        configBuilder.b(context.getString(R.string.card_scan_guideview_title));
-        configBuilder.a(context.getString(R.string.card_scan_guideview_content));
-        configBuilder.a(b_2.e_2.auto);
-        configBuilder.a(b_2.d_2.anywhere);
-        configBuilder.a(v);
-        configBuilder.a(12);
-        configBuilder.b(14);
+        configBuilder.setTitle(context.getString(R.string.card_scan_guideview_title));
+        configBuilder.setContentText(context.getString(R.string.card_scan_guideview_content));
+        configBuilder.setGravity(GuideView.Gravity.auto);
+        configBuilder.setDismissType(GuideView.DismissType.anywhere);
+        configBuilder.setTargetView(v);
+        configBuilder.setContentTextSize(12);
+        configBuilder.setTitleTextSize(14);
 
-        final b_2 guideview = configBuilder.a();
+        final GuideView guideview = configBuilder.build();
 
         // The guide is shown after delay milliseconds, but the preference is saved right away, so
         // it counts as shown even if display never happens.
@@ -101,7 +101,7 @@ public class CardScanHelper {
             @Override
             public void run() {
 
-                guideview.c();
+                guideview.show();
 
             }
         }, delay);

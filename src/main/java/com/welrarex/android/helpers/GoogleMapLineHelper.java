@@ -1,9 +1,9 @@
 package com.welrarex.android.helpers;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.maps.model.d_2;
+import com.google.android.gms.maps.model.Polyline;
 import com.welrarex.android.dao.content.RoutesDAO;
 import com.welrarex.android.models.json.Route;
 
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class GoogleMapLineHelper {
 
-    public static List<d_2> routes;
+    public static List<Polyline> routes;
 
     /**
      * The points are swapped so that point1 always has the smaller b. Swallowed exceptions leave
@@ -24,7 +24,7 @@ public class GoogleMapLineHelper {
     public static List<LatLng> getLineBetween(LatLng point1, LatLng point2, double variationR, double variationH, boolean inverted) {
         List<LatLng> path = new ArrayList<LatLng>();
         try {
-            if (point1.b > point2.b) {
+            if (point1.longitude > point2.longitude) {
                 LatLng tmp = point1;
                 point1 = point2;
                 point2 = tmp;
@@ -32,11 +32,11 @@ public class GoogleMapLineHelper {
             // midPoint takes the larger a and the larger b of the two points. The control point is
             // then shifted from that corner by the variations.
             LatLng mid = midPoint(point1, point2);
-            double midr = mid.a;
-            double midh = mid.b;
+            double midr = mid.latitude;
+            double midh = mid.longitude;
 
             //if the two points have the same h
-            if (Math.abs(point1.b - point2.b) < 0.0001) {
+            if (Math.abs(point1.longitude - point2.longitude) < 0.0001) {
                 //now we will create the middle point based on the flag
                 if (inverted) {
                     midh -= variationR;
@@ -64,8 +64,8 @@ public class GoogleMapLineHelper {
                 double p2 = 2 * (1 - t) * t;
                 double p3 = t * t;
 
-                double h = (p1 * point1.b) + (p2 * midh) + (p3 * point2.b);
-                double r = (p1 * point1.a) + (p2 * midr) + (p3 * point2.a);
+                double h = (p1 * point1.longitude) + (p2 * midh) + (p3 * point2.longitude);
+                double r = (p1 * point1.latitude) + (p2 * midr) + (p3 * point2.latitude);
 
                 path.add(new LatLng(r, h));
             }
@@ -78,27 +78,27 @@ public class GoogleMapLineHelper {
 
     private static LatLng midPoint(LatLng point1, LatLng point2) {
         double h, r;
-        if (point1.b > point2.b) {
-            h = point1.b;
+        if (point1.longitude > point2.longitude) {
+            h = point1.longitude;
         } else {
-            h = point2.b;
+            h = point2.longitude;
         }
 
-        if (point1.a > point2.a) {
-            r = point1.a;
+        if (point1.latitude > point2.latitude) {
+            r = point1.latitude;
         } else {
-            r = point2.a;
+            r = point2.latitude;
         }
 
         return new LatLng(r, h);
 
     }
 
-    public static void placeLinesFor(String airport, c_2 mMap) {
+    public static void placeLinesFor(String airport, GoogleMap mMap) {
 
         // Every line from the previous call is passed to a() before the list is replaced.
         if(routes != null)
-            for (d_2 l : routes) l.a();
+            for (Polyline l : routes) l.remove();
 
         routes = new ArrayList<>();
         List<Route> allRoutes =  RoutesDAO.getAllRoutes();
@@ -113,9 +113,9 @@ public class GoogleMapLineHelper {
                 // Variations 5 and 2 with inverted false bend every route the same way.
                 List<LatLng> path = GoogleMapLineHelper.getLineBetween(originMarker, destinationMarker, 5, 2, false);
                 PolylineOptions options = new PolylineOptions();
-                options.c(path);
-                options.a(2f);
-                d_2 line = mMap.a(options);
+                options.addAll(path);
+                options.width(2f);
+                Polyline line = mMap.addPolyline(options);
                 routes.add(line);
             }
         }

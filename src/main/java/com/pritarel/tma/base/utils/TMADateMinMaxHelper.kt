@@ -1,5 +1,7 @@
 package com.pritarel.tma.base.utils
 
+import com.pritarel.navitaire.booking.Booking
+import com.pritarel.navitaire.booking.Journey
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.passengers.TmaPaxType
 import com.pritarel.tma.base.models.utils.TMADateUtils
@@ -112,6 +114,22 @@ class TMADateMinMaxHelper
             infantMinAge,
             maxInbound
         )
+    }
+
+    /**
+     * The Java layer's booking flow: bounds from the booking's outbound departure and, for a round
+     * trip, its inbound departure (the outbound one otherwise). A booking without flights leaves
+     * the bounds unset.
+     */
+    fun populateFromBoooking(booking: Booking) {
+        val outSTD = booking.bookingDepartureDate ?: return
+        this.initAllDates(outSTD, booking.bookingReturnDate ?: outSTD)
+    }
+
+    /** The Java layer's check-in: bounds from the departure of the journey being checked in. */
+    fun populateFromJourney(journey: Journey) {
+        val std = journey.journeySTD ?: return
+        this.initAllDates(std, std)
     }
 
     private fun initAllDates(departureDate: Date, returnDate: Date) {

@@ -12,7 +12,7 @@ import com.welrarex.android.booking.helper.BookingHelper;
 import com.welrarex.android.booking.helper.BookingPassengerHelper;
 import com.welrarex.android.models.booking.LocContact;
 import com.welrarex.android.models.booking.LocPax;
-import com.welrarex.android.models.booking.MinMaxDOB;
+import com.pritarel.tma.base.utils.TMADateMinMaxHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class PassengersForm {
     public List<LocPax> children = new ArrayList<>();
     public List<LocPax> infants = new ArrayList<>();
     public LocContact contact = new LocContact();
-    public MinMaxDOB minMaxDOB = new MinMaxDOB();
+    public TMADateMinMaxHelper minMaxDOB = new TMADateMinMaxHelper();
 
     /**
      * Only the first contact with type code "P" is copied; if none exists the contact fields keep

@@ -18,12 +18,12 @@ import com.welrarex.android.utils.exceptions.FacebookLoginException;
 import java.io.IOException;
 import java.util.Calendar;
 
-import k.b0;
-import k.c0;
-import k.d0;
-import k.r;
-import k.w;
-import k.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
@@ -32,20 +32,20 @@ public class FacebookHelper {
     private static String mInitPW;
     private static String responseMsg;
 
-    private static final w JSON = w.b("application/json; charset=utf-8");
-    private static final w URLENCODED = w.b("application/x-www-form-urlencoded; charset=utf-8");
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType URLENCODED = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 
-    private static c0 buildFacebookLoginBody(String email, String password, String token) {
+    private static RequestBody buildFacebookLoginBody(String email, String password, String token) {
 
-        r.a formBuilder = new r.a();
-        formBuilder.a("email", email);
-        formBuilder.a("password", password);
-        formBuilder.a("token", token);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("email", email);
+        formBuilder.add("password", password);
+        formBuilder.add("token", token);
 
-        return formBuilder.a();
+        return formBuilder.build();
     }
 
-    public static int createFacebookAgent(FacebookLoginModel model, y client) {
+    public static int createFacebookAgent(FacebookLoginModel model, OkHttpClient client) {
 
         int postCallStatus = -1;
 
@@ -84,25 +84,25 @@ public class FacebookHelper {
         // Kept in a static field so getInitCreatedPW can return it later. Each call overwrites it.
         mInitPW = model.rndGeneratedPw;
 
-        c0 postBody = buildFacebookLoginBody(requestDict);
+        RequestBody postBody = buildFacebookLoginBody(requestDict);
 
         url = String.format(url + "/agent");
 
         try {
-            b0.a builder = new b0.a();
-            builder.b(url);
-            builder.b(postBody);
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.post(postBody);
 
-            b0 request = builder.a();
-            d0 response = FirebasePerfOkHttpClient.execute(client.a(request));
+            Request request = builder.build();
+            Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
 
             // Result codes: 1 on 201. -2 on a 400 whose message mentions email. -3 on a 400 whose
             // message mentions a first or last name. -1 for everything else, including other 400s
             // and IO failures.
-            if ( response.c() == 201 ) {
+            if ( response.code() == 201 ) {
                 postCallStatus = 1;
-            } else if ( response.c() == 400 ) {
-                String message = parseResponseMessage(response.a().e());
+            } else if ( response.code() == 400 ) {
+                String message = parseResponseMessage(response.body().string());
                 if (message.contains("email"))
                     postCallStatus = -2;
                 else if (message.contains("first name") || message.contains("last name"))
@@ -142,9 +142,9 @@ public class FacebookHelper {
 
         // Exceptions from the listener are caught here so they do not escape into the Graph
         // callback.
-        GraphRequest request = GraphRequest.a(token, new GraphRequest.g_2() {
+        GraphRequest request = GraphRequest.newMeRequest(token, new GraphRequest.GraphJSONObjectCallback() {
             @Override
-            public void onCompleted(JSONObject object, com.facebook.r response) {
+            public void onCompleted(JSONObject object, com.facebook.GraphResponse response) {
 
                 try {
                     listener.onGraphCompleted(object);
@@ -156,12 +156,12 @@ public class FacebookHelper {
 
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email,age_range,currency,first_name,last_name,middle_name,name_format,gender,location");
-        request.a(parameters);
-        request.b();
+        request.setParameters(parameters);
+        request.executeAsync();
 
     }
 
-    public static boolean getFacebookAgent(String email, y client) throws FacebookLoginException, IOException {
+    public static boolean getFacebookAgent(String email, OkHttpClient client) throws FacebookLoginException, IOException {
         String url;
         if (WelrarexApplication.ENV == WelrarexApplication.Environment.TEST)
             url = "https://agents.test.example";
@@ -171,22 +171,22 @@ public class FacebookHelper {
         // The email is appended to the path as given.
         url = String.format(url + "/agent/" + email);
 
-        b0.a builder = new b0.a();
-        builder.b(url);
-        builder.c();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.get();
 
-        b0 request = builder.a();
-        d0 response = FirebasePerfOkHttpClient.execute(client.a(request));
+        Request request = builder.build();
+        Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
 
         // Only 200 and 404 are treated as answers. Any other status throws with the parsed error
         // body.
-        if (response.c() == 200) {
+        if (response.code() == 200) {
             return true;
-        } else if (response.c() == 404) {
+        } else if (response.code() == 404) {
             return false;
         }
 
-        throw new FacebookLoginException(parseJsonError(response.a().e()));
+        throw new FacebookLoginException(parseJsonError(response.body().string()));
     }
 
     public static String getInitCreatedPW() {
@@ -250,25 +250,25 @@ public class FacebookHelper {
         return message != null ? message.message : "";
     }
 
-    public static void updateFacebookAgentPassword(String email, String newPassword, String sha1Hash, y client) {
+    public static void updateFacebookAgentPassword(String email, String newPassword, String sha1Hash, OkHttpClient client) {
         String url;
         if (WelrarexApplication.ENV == WelrarexApplication.Environment.TEST)
             url = "https://agents.test.example";
         else
             url = "https://agents.example";
 
-        c0 postBody = buildFacebookLoginBody(email, newPassword, sha1Hash);
+        RequestBody postBody = buildFacebookLoginBody(email, newPassword, sha1Hash);
 
         url = String.format(url + "/agent/password");
 
         // Only IOException is handled. The response status is not examined.
         try {
-            b0.a builder = new b0.a();
-            builder.b(url);
-            builder.c(postBody);
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.put(postBody);
 
-            b0 request = builder.a();
-            d0 response = FirebasePerfOkHttpClient.execute(client.a(request));
+            Request request = builder.build();
+            Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
 
         } catch (IOException e) {
             Log.e("Facebook Agent", "Error executing Facebook PUT request.\n" + e.getMessage());
@@ -287,7 +287,7 @@ public class FacebookHelper {
     *  JSON Request Objects - serialize
      */
 
-    private static c0 buildFacebookLoginBody(FacebookProfileDictionary requestObject) {
+    private static RequestBody buildFacebookLoginBody(FacebookProfileDictionary requestObject) {
 
         // passportNumber and removedLocally are written unquoted as numbers. facebookAuth is also
         // unquoted, so its "true" default becomes a JSON boolean.
@@ -305,7 +305,7 @@ public class FacebookHelper {
                 requestObject.removedLocally + ",\"password\" : \"" + jsonEscape(requestObject.password) + "\",\"facebookAuth\" : " +
                 requestObject.facebookAuth + "}";
 
-        return c0.a(JSON, json);
+        return RequestBody.create(JSON, json);
     }
 
     /*

@@ -14,7 +14,7 @@ import com.welrarex.android.dao.CountryDAO;
 import com.welrarex.android.helpers.Helpers;
 import com.welrarex.android.helpers.HonorificHelper;
 import com.welrarex.android.models.booking.LocPax;
-import com.welrarex.android.models.booking.MinMaxDOB;
+import com.pritarel.tma.base.utils.TMADateMinMaxHelper;
 import com.welrarex.android.models.json.Country;
 
 import java.util.Calendar;
@@ -121,7 +121,7 @@ public class PaxAdultPanel extends PaxPanelBase<LocPax> {
                          LayoutInflater inflater, ViewGroup parent,
                          String paxType,
                          String headerTitle, int index,
-                         MinMaxDOB dobRange, boolean ktnDisabled) {
+                         TMADateMinMaxHelper dobRange, boolean ktnDisabled) {
         super(fragment, inflater, parent, paxType, headerTitle, index, dobRange, ktnDisabled);
     }
 

@@ -10,7 +10,7 @@ import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.dao.CountryDAO;
 import com.welrarex.android.helpers.Helpers;
 import com.welrarex.android.models.booking.LocPax;
-import com.welrarex.android.models.booking.MinMaxDOB;
+import com.pritarel.tma.base.utils.TMADateMinMaxHelper;
 import com.welrarex.android.models.json.Country;
 
 import java.util.Calendar;
@@ -34,7 +34,7 @@ public class PaxInfantPanel extends PaxPanelBase<LocPax> {
                           LayoutInflater inflater, ViewGroup parent,
                           String paxType,
                           String headerTitle, int index,
-                          MinMaxDOB dobRange) {
+                          TMADateMinMaxHelper dobRange) {
 
         // KTN is always disabled for infants.
         super(fragment, inflater, parent, paxType, headerTitle, index, dobRange, false);

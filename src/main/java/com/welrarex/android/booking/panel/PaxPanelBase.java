@@ -32,7 +32,7 @@ import com.welrarex.android.helpers.Helpers;
 import com.welrarex.android.helpers.HonorificHelper;
 import com.welrarex.android.models.CodeName;
 import com.welrarex.android.models.booking.LocPax;
-import com.welrarex.android.models.booking.MinMaxDOB;
+import com.pritarel.tma.base.utils.TMADateMinMaxHelper;
 import com.welrarex.android.models.booking.WelrarexPaxTypes;
 import com.welrarex.android.models.json.Country;
 import com.welrarex.android.utils.pattern.WelrarexPatterns;
@@ -74,14 +74,14 @@ public abstract class PaxPanelBase<T> extends OnSingleClickListener implements I
     private LayoutInflater mInflater;
     private ViewGroup mParent;
     private String mNationality;
-    private MinMaxDOB mMinMaxDOB;
+    private TMADateMinMaxHelper mMinMaxDOB;
     private String mTitle;
     private boolean mUnModifiable = false;
     
     protected LocPax mPax;
     private OnPaxTypeChangedListener mPaxListener;
     
-    public PaxPanelBase(Fragment fragment, LayoutInflater inflater, ViewGroup parent, String title, String paxType, int index, MinMaxDOB minMaxDOB, boolean unModifiable) {
+    public PaxPanelBase(Fragment fragment, LayoutInflater inflater, ViewGroup parent, String title, String paxType, int index, TMADateMinMaxHelper minMaxDOB, boolean unModifiable) {
         mFragment = fragment;
         mInflater = inflater;
         mParent = parent;
@@ -110,7 +110,7 @@ public abstract class PaxPanelBase<T> extends OnSingleClickListener implements I
     
     /**
      * Date picker for the booking flow (mIndex != -1). The selectable range is limited to this
-     * passenger type's MinMaxDOB bounds. Picking a date updates the text field and the KTN field's
+     * passenger type's TMADateMinMaxHelper bounds. Picking a date updates the text field and the KTN field's
      * visibility.
      */
     private void createDatePickerInFlow() {
@@ -158,7 +158,7 @@ public abstract class PaxPanelBase<T> extends OnSingleClickListener implements I
                                 cal.set(year, monthOfYear, dayOfMonth, 12, 0, 0);
                                 setDOBText(cal);
                                 // Epoch milliseconds of the picked date at noon UTC, compared
-                                // below against the MinMaxDOB bounds for each passenger type.
+                                // below against the TMADateMinMaxHelper bounds for each passenger type.
                                 long elapsedTime = cal.getTime().getTime();
                                 String currentPaxType = mPax.type;
                                 String selectedPaxType = "INF";
@@ -202,11 +202,11 @@ public abstract class PaxPanelBase<T> extends OnSingleClickListener implements I
      * panelIndex is not passed on. The panel is always built with index -1, which the rest of this
      * class treats as profile mode.
      */
-    public static PaxPanelBase createPaxPanel(Fragment fragment, LayoutInflater inflater, ViewGroup parent, String title, String paxType, int panelIndex, MinMaxDOB minMaxDOB) {
+    public static PaxPanelBase createPaxPanel(Fragment fragment, LayoutInflater inflater, ViewGroup parent, String title, String paxType, int panelIndex, TMADateMinMaxHelper minMaxDOB) {
         return createPaxPanel(fragment, inflater, parent, title, paxType, -1, minMaxDOB, false);
     }
     
-    public static PaxPanelBase createPaxPanel(Fragment fragment, LayoutInflater inflater, ViewGroup parent, String title, String paxType, int panelIndex, MinMaxDOB minMaxDOB, boolean unModifiable) {
+    public static PaxPanelBase createPaxPanel(Fragment fragment, LayoutInflater inflater, ViewGroup parent, String title, String paxType, int panelIndex, TMADateMinMaxHelper minMaxDOB, boolean unModifiable) {
         // Infants get their own panel class. Every other type, including child variants, uses the
         // adult panel. A null paxType throws here.
         if (paxType.equals("INF")) {

@@ -119,7 +119,7 @@ public class WelrarexSessionHelper {
                             if (mActivity == null || mActivity.getInstance().isFinishing()) {
                                 return;
                             }
-                            BusProvider.getInstance().a(new RestartFlowEvent());
+                            BusProvider.getInstance().post(new RestartFlowEvent());
                         }
                     }
             );

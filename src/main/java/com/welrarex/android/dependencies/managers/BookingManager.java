@@ -12,7 +12,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 import javax.xml.parsers.ParserConfigurationException;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 import org.xml.sax.SAXException;
 
@@ -24,7 +24,7 @@ public class BookingManager extends com.pritarel.navitaire.booking.BookingManage
     private static final boolean DEBUG = false;
 
     @Inject
-    public BookingManager(@Named("okHttpClient") y okHttpClient, @Named("navitaire.baseUrl") String baseUrl){
+    public BookingManager(@Named("okHttpClient") OkHttpClient okHttpClient, @Named("navitaire.baseUrl") String baseUrl){
         super(okHttpClient, baseUrl);
         // Hard-coded to 440, the same value as the other managers, so every client sends one
         // contract version.

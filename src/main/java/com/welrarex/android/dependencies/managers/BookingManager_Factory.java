@@ -4,19 +4,19 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 /**
  * Dagger factory. Each get() pulls fresh values from both providers and builds a new
  * BookingManager. Any scoping comes from the providers, not from this class.
  */
 public final class BookingManager_Factory implements Factory<BookingManager> {
-  private final Provider<y> httpClientProvider;
+  private final Provider<OkHttpClient> httpClientProvider;
 
   private final Provider<String> baseUrlProvider;
 
   public BookingManager_Factory(
-      Provider<y> httpClientProvider, Provider<String> baseUrlProvider) {
+      Provider<OkHttpClient> httpClientProvider, Provider<String> baseUrlProvider) {
     this.httpClientProvider = httpClientProvider;
     this.baseUrlProvider = baseUrlProvider;
   }
@@ -27,11 +27,11 @@ public final class BookingManager_Factory implements Factory<BookingManager> {
   }
 
   public static BookingManager_Factory create(
-      Provider<y> httpClientProvider, Provider<String> baseUrlProvider) {
+      Provider<OkHttpClient> httpClientProvider, Provider<String> baseUrlProvider) {
     return new BookingManager_Factory(httpClientProvider, baseUrlProvider);
   }
 
-  public static BookingManager newInstance(y okHttpClient, String baseUrl) {
+  public static BookingManager newInstance(OkHttpClient okHttpClient, String baseUrl) {
     return new BookingManager(okHttpClient, baseUrl);
   }
 }

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 import javax.xml.parsers.ParserConfigurationException;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 import org.xml.sax.SAXException;
 
@@ -24,7 +24,7 @@ public class OperationManager extends com.pritarel.navitaire.operation.servicema
     private static final boolean DEBUG = false;
 
     @Inject
-    public OperationManager(@Named("okHttpClient") y okHttpClient, @Named("navitaire.baseUrl") String baseUrl){
+    public OperationManager(@Named("okHttpClient") OkHttpClient okHttpClient, @Named("navitaire.baseUrl") String baseUrl){
         super(okHttpClient, baseUrl);
         // Keep this equal to the other managers' contract version so that every service uses one
         // version.

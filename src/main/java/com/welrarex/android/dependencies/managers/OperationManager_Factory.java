@@ -4,19 +4,19 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 /**
  * Dagger factory. Every get() builds a new OperationManager from the current values of the HTTP
  * client and base URL providers.
  */
 public final class OperationManager_Factory implements Factory<OperationManager> {
-  private final Provider<y> httpClientProvider;
+  private final Provider<OkHttpClient> httpClientProvider;
 
   private final Provider<String> baseUrlProvider;
 
   public OperationManager_Factory(
-      Provider<y> httpClientProvider, Provider<String> baseUrlProvider) {
+      Provider<OkHttpClient> httpClientProvider, Provider<String> baseUrlProvider) {
     this.httpClientProvider = httpClientProvider;
     this.baseUrlProvider = baseUrlProvider;
   }
@@ -27,7 +27,7 @@ public final class OperationManager_Factory implements Factory<OperationManager>
   }
 
   public static OperationManager_Factory create(
-      Provider<y> httpClientProvider, Provider<String> baseUrlProvider) {
+      Provider<OkHttpClient> httpClientProvider, Provider<String> baseUrlProvider) {
     return new OperationManager_Factory(httpClientProvider, baseUrlProvider);
   }
 
@@ -35,7 +35,7 @@ public final class OperationManager_Factory implements Factory<OperationManager>
    * Builds the manager directly from its arguments. The constructor applies contract version 440
    * and the user agent.
    */
-  public static OperationManager newInstance(y okHttpClient, String baseUrl) {
+  public static OperationManager newInstance(OkHttpClient okHttpClient, String baseUrl) {
     return new OperationManager(okHttpClient, baseUrl);
   }
 }

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 import javax.xml.parsers.ParserConfigurationException;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 import org.xml.sax.SAXException;
 
@@ -24,7 +24,7 @@ public class SessionManager extends com.pritarel.navitaire.session.SessionManage
     private static final boolean DEBUG = false;
 
     @Inject
-    public SessionManager(@Named("okHttpClient") y okHttpClient, @Named("navitaire.baseUrl") String baseUrl){
+    public SessionManager(@Named("okHttpClient") OkHttpClient okHttpClient, @Named("navitaire.baseUrl") String baseUrl){
         super(okHttpClient, baseUrl);
         // Matches the contract version used by the booking, operation and voucher managers.
         this.setContractVersion("440");

@@ -4,19 +4,19 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 /**
  * Dagger factory. Each get() builds a new SessionManager from the provider values. Singleton
  * behavior, if any, is set outside this class.
  */
 public final class SessionManager_Factory implements Factory<SessionManager> {
-  private final Provider<y> httpClientProvider;
+  private final Provider<OkHttpClient> httpClientProvider;
 
   private final Provider<String> baseUrlProvider;
 
   public SessionManager_Factory(
-      Provider<y> httpClientProvider, Provider<String> baseUrlProvider) {
+      Provider<OkHttpClient> httpClientProvider, Provider<String> baseUrlProvider) {
     this.httpClientProvider = httpClientProvider;
     this.baseUrlProvider = baseUrlProvider;
   }
@@ -27,11 +27,11 @@ public final class SessionManager_Factory implements Factory<SessionManager> {
   }
 
   public static SessionManager_Factory create(
-      Provider<y> httpClientProvider, Provider<String> baseUrlProvider) {
+      Provider<OkHttpClient> httpClientProvider, Provider<String> baseUrlProvider) {
     return new SessionManager_Factory(httpClientProvider, baseUrlProvider);
   }
 
-  public static SessionManager newInstance(y okHttpClient, String baseUrl) {
+  public static SessionManager newInstance(OkHttpClient okHttpClient, String baseUrl) {
     return new SessionManager(okHttpClient, baseUrl);
   }
 }

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 import javax.xml.parsers.ParserConfigurationException;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 import org.xml.sax.SAXException;
 
@@ -24,7 +24,7 @@ public class VoucherManager extends com.pritarel.navitaire.voucher.VoucherManage
     private static final boolean DEBUG = false;
 
     @Inject
-    public VoucherManager(@Named("okHttpClient") y okHttpClient, @Named("navitaire.baseUrl") String baseUrl){
+    public VoucherManager(@Named("okHttpClient") OkHttpClient okHttpClient, @Named("navitaire.baseUrl") String baseUrl){
         super(okHttpClient, baseUrl);
         // Kept equal to the contract version of the other managers.
         this.setContractVersion("440");

@@ -4,19 +4,19 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 /**
  * Dagger factory. Every get() builds a new VoucherManager from the current values of the HTTP
  * client and base URL providers.
  */
 public final class VoucherManager_Factory implements Factory<VoucherManager> {
-  private final Provider<y> httpClientProvider;
+  private final Provider<OkHttpClient> httpClientProvider;
 
   private final Provider<String> baseUrlProvider;
 
   public VoucherManager_Factory(
-      Provider<y> httpClientProvider, Provider<String> baseUrlProvider) {
+      Provider<OkHttpClient> httpClientProvider, Provider<String> baseUrlProvider) {
     this.httpClientProvider = httpClientProvider;
     this.baseUrlProvider = baseUrlProvider;
   }
@@ -27,7 +27,7 @@ public final class VoucherManager_Factory implements Factory<VoucherManager> {
   }
 
   public static VoucherManager_Factory create(
-      Provider<y> httpClientProvider, Provider<String> baseUrlProvider) {
+      Provider<OkHttpClient> httpClientProvider, Provider<String> baseUrlProvider) {
     return new VoucherManager_Factory(httpClientProvider, baseUrlProvider);
   }
 
@@ -35,7 +35,7 @@ public final class VoucherManager_Factory implements Factory<VoucherManager> {
    * Builds the manager directly from its arguments. The constructor applies contract version 440
    * and the user agent.
    */
-  public static VoucherManager newInstance(y okHttpClient, String baseUrl) {
+  public static VoucherManager newInstance(OkHttpClient okHttpClient, String baseUrl) {
     return new VoucherManager(okHttpClient, baseUrl);
   }
 }

@@ -23,11 +23,11 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 public final class DaggerAppComponent implements AppComponent {
   private Provider<String> provideMiddlewareBaseUrlProvider;
-  private Provider<y> provideOkHttpClientProvider;
+  private Provider<OkHttpClient> provideOkHttpClientProvider;
   private Provider<BookingService> provideBookingServiceProvider;
   private Provider<BookingSession> provideBookingSessionProvider;
   private Provider<MMBSession> provideMMBSessionProvider;

@@ -17,7 +17,7 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 import k.g_2;
-import k.y;
+import okhttp3.OkHttpClient;
 
 @Module
 public class GlobalModule {

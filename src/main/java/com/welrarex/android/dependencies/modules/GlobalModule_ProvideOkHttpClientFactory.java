@@ -3,7 +3,7 @@ package com.welrarex.android.dependencies.modules;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 /**
  * Each get() builds a new OkHttp client; only the component's DoubleCheck wrapper makes it a

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import k.y;
+import okhttp3.OkHttpClient;
 
 /**
  * Dagger factory that creates a new BookingServiceImpl on every get call.
@@ -13,7 +13,7 @@ public final class BookingServiceImpl_Factory implements Factory<BookingServiceI
   /**
    * Supplies the first constructor argument; it is read on each get call.
    */
-  private final Provider<y> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
   /**
    * Supplies the base URL; it is read on each get call.
@@ -21,7 +21,7 @@ public final class BookingServiceImpl_Factory implements Factory<BookingServiceI
   private final Provider<String> baseUrlProvider;
 
   public BookingServiceImpl_Factory(
-      Provider<y> okHttpClientProvider, Provider<String> baseUrlProvider) {
+      Provider<OkHttpClient> okHttpClientProvider, Provider<String> baseUrlProvider) {
     this.okHttpClientProvider = okHttpClientProvider;
     this.baseUrlProvider = baseUrlProvider;
   }
@@ -39,14 +39,14 @@ public final class BookingServiceImpl_Factory implements Factory<BookingServiceI
    * Wraps the two providers in a factory. Neither provider is called at this point.
    */
   public static BookingServiceImpl_Factory create(
-      Provider<y> okHttpClientProvider, Provider<String> baseUrlProvider) {
+      Provider<OkHttpClient> okHttpClientProvider, Provider<String> baseUrlProvider) {
     return new BookingServiceImpl_Factory(okHttpClientProvider, baseUrlProvider);
   }
 
   /**
    * Builds the implementation directly from the two values, without any providers.
    */
-  public static BookingServiceImpl newInstance(y okHttpClient, String baseUrl) {
+  public static BookingServiceImpl newInstance(OkHttpClient okHttpClient, String baseUrl) {
     return new BookingServiceImpl(okHttpClient, baseUrl);
   }
 }

@@ -30,6 +30,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Date;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
@@ -901,7 +902,7 @@ public class BookingReceipt {
                     }
                 }
 
-                String birthDate = ((PassengerTypeInfo) passenger.getPassengerTypeInfos().get(0)).getDOB();
+                Date birthDate = ((PassengerTypeInfo) passenger.getPassengerTypeInfos().get(0)).getDOB();
                 // Age is measured at the departure of the first journey's first segment, for every
                 // journey.
                 int age = DateTimeHelper.yearsBetween(birthDate, mBooking.getJourneys().get(0).Segments[0].STD);

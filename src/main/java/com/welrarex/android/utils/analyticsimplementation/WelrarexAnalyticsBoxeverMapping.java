@@ -714,7 +714,13 @@ public class WelrarexAnalyticsBoxeverMapping{
     }
 
     private static String toJson(EventRequest request){
-        return BoxeverTransport.serializeRequest(request);
+        try {
+            return BoxeverTransport.serializeRequest(request);
+        } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
+            // The transport declares Jackson's checked failure; a request that can't be written
+            // fails the caller as before.
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

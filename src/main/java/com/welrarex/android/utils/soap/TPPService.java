@@ -12,18 +12,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.a0;
-import k.b0;
-import k.c0;
-import k.w;
-import k.y;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class TPPService {
   
 	/**
 	 * Shared media type for every SOAP request body this class builds.
 	 */
-	private static w TEXT = w.b("text/xml; charset=utf-8");
+	private static MediaType TEXT = MediaType.parse("text/xml; charset=utf-8");
 
 	// Escapes XML special characters so values cannot alter the SOAP envelope
 	private static String escapeXml(String value)
@@ -39,7 +39,7 @@ public class TPPService {
 	 * The PNR and token are escaped before being placed into the envelope; the other values are
 	 * fixed text.
 	 */
-	private static c0 createRequestBody(String token, String PNR)
+	private static RequestBody createRequestBody(String token, String PNR)
 	{
 		String xml = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:tem=\"http://tempuri.org/\">"
 		  + "<soapenv:Header/><soapenv:Body><tem:GetReferencesRQbyPNR>"
@@ -48,7 +48,7 @@ public class TPPService {
 	   	  + "<tem:token>"+escapeXml(token)+"</tem:token>"
 	   	  + "</tem:GetReferencesRQbyPNR></soapenv:Body></soapenv:Envelope>";
 		
-		return c0.a(TEXT, xml);
+		return RequestBody.create(TEXT, xml);
 	}
 
 	/**
@@ -104,11 +104,11 @@ public class TPPService {
 	 */
 	public static String postRequest(String token, String PNR)
 	{ 
-    	y.b_2 builder = new y.b_2();
+    	OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		// Each of the two builder timeouts is set to 25 seconds.
-		builder.b(25, TimeUnit.SECONDS);
-		builder.c(25, TimeUnit.SECONDS);
-		y  client = builder.a();
+		builder.connectTimeout(25, TimeUnit.SECONDS);
+		builder.readTimeout(25, TimeUnit.SECONDS);
+		OkHttpClient  client = builder.build();
 
 		String tppUrl;
 		// The TEST environment uses the non-production server URL; every other environment uses
@@ -126,18 +126,18 @@ public class TPPService {
     	
     	try 
 		{
-			b0.a with = new b0.a();
-			with.b(tppUrl);
+			Request.Builder with = new Request.Builder();
+			with.url(tppUrl);
 			// The SOAPAction must name the same operation as the body element,
 			// GetReferencesRQbyPNR.
-			with.a("SOAPAction", "http://tempuri.org/IServiceGNR/GetReferencesRQbyPNR");
-			with.b(createRequestBody(token,PNR));
+			with.addHeader("SOAPAction", "http://tempuri.org/IServiceGNR/GetReferencesRQbyPNR");
+			with.post(createRequestBody(token,PNR));
 
 			// Routed through the Firebase wrapper so the request is recorded by performance
 			// monitoring.
-			a0 response = FirebasePerfOkHttpClient.execute(client.a(with.a()));
+			Response response = FirebasePerfOkHttpClient.execute(client.newCall(with.build()));
 
-    		return response.a().e();
+    		return response.body().string();
 		} 
 		catch (IOException e) 
 		{

@@ -29,7 +29,7 @@ import com.welrarex.android.fragments.flow.checkin.passengers.CheckInPassengerFr
 import com.welrarex.android.helpers.DateTimeHelper;
 import com.welrarex.android.helpers.Helpers;
 import com.welrarex.android.models.booking.LocPassport;
-import com.welrarex.android.models.booking.MinMaxDOB;
+import com.pritarel.tma.base.utils.TMADateMinMaxHelper;
 import com.welrarex.android.models.json.Country;
 import com.welrarex.android.utils.passportscan.utils.MRZExtensionsKt;
 
@@ -76,7 +76,7 @@ public class PassportCheckInPanel extends PassportPanel {
         public void onPassportPrefill(int index, long id);
     }
 
-    private MinMaxDOB mMinMaxDOB = new MinMaxDOB();
+    private TMADateMinMaxHelper mMinMaxDOB = new TMADateMinMaxHelper();
 
     public PassportCheckInPanel(Fragment fragment, LayoutInflater inflater, ViewGroup parent, String paxType, String keyTrustedNumber, LocPassport locPassport, int mIndex, int passengerNumber, String paxName) {
         super(fragment, inflater, parent);
