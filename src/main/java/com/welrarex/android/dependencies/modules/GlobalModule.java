@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Named;
 import javax.inject.Singleton;
 
-import k.g_2;
+import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
 
 @Module
@@ -51,25 +51,25 @@ public class GlobalModule {
         return mBaseUrl;
     }
     @Named("okHttpClient")
-    @Provides @Singleton y provideOkHttpClient () {
-        g_2.a certificatePinnerBuilder = new g_2.a();
+    @Provides @Singleton OkHttpClient provideOkHttpClient () {
+        CertificatePinner.Builder certificatePinnerBuilder = new CertificatePinner.Builder();
         // Connections to matching hosts fail unless the server chain contains a key with this
         // hash; changing server certificates requires updating this pin.
-        certificatePinnerBuilder.a("*.middleware.example", "sha256/2FvAhzbkvSDYBMmkn/hV30kd4oXN/d3a2KC44xBTaLI=");
-        g_2 certificatePinner = certificatePinnerBuilder.a();
-        y.b_2 okHttpClientBuilder = new y.b_2();
-        okHttpClientBuilder.a(certificatePinner);
+        certificatePinnerBuilder.add("*.middleware.example", "sha256/2FvAhzbkvSDYBMmkn/hV30kd4oXN/d3a2KC44xBTaLI=");
+        CertificatePinner certificatePinner = certificatePinnerBuilder.build();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+        okHttpClientBuilder.certificatePinner(certificatePinner);
         // Both timeouts are 45 seconds each, applied per connect and per read, not to the whole
         // call.
-        okHttpClientBuilder.b(CONNECTION_TIMEOUT, TimeUnit.SECONDS);
+        okHttpClientBuilder.connectTimeout(CONNECTION_TIMEOUT, TimeUnit.SECONDS);
 
-        okHttpClientBuilder.c(READ_TIMEOUT, TimeUnit.SECONDS);
+        okHttpClientBuilder.readTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
 
         // Must run before the client is built, because it alters the builder.
         HttpHelper.enableTls12OnPreLollipop(okHttpClientBuilder);
 
         // WelrarexApplication.getInstance() must already be set when the client is first requested.
-        return (new OkHttpUtils()).addInterceptors(okHttpClientBuilder, WelrarexApplication.getInstance()).a();
+        return (new OkHttpUtils()).addInterceptors(okHttpClientBuilder, WelrarexApplication.getInstance()).build();
     }
 
     @Provides @Singleton

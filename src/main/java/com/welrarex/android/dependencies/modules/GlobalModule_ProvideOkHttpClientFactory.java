@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
  * Each get() builds a new OkHttp client; only the component's DoubleCheck wrapper makes it a
  * single shared client.
  */
-public final class GlobalModule_ProvideOkHttpClientFactory implements Factory<y> {
+public final class GlobalModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   private final GlobalModule module;
 
   public GlobalModule_ProvideOkHttpClientFactory(GlobalModule module) {  
@@ -17,7 +17,7 @@ public final class GlobalModule_ProvideOkHttpClientFactory implements Factory<y>
   }
 
   @Override
-  public y get() {  
+  public OkHttpClient get() {  
     return provideOkHttpClient(module);
   }
 
@@ -25,7 +25,7 @@ public final class GlobalModule_ProvideOkHttpClientFactory implements Factory<y>
     return new GlobalModule_ProvideOkHttpClientFactory(module);
   }
 
-  public static y provideOkHttpClient(GlobalModule module) {  
+  public static OkHttpClient provideOkHttpClient(GlobalModule module) {  
     // Null client throws NullPointerException rather than being injected.
     return Preconditions.checkNotNull(
         module.provideOkHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
