@@ -88,8 +88,8 @@ final class BookingHandler implements StubServer.Handler {
         price.addProperty("currency", DataSet.CURRENCY);
         changed.add("price", price);
       }
-      changed.addProperty("status", "Confirmed");
-      cart.addProperty("status", "Confirmed");
+      changed.addProperty("status", "CONFIRMED");
+      cart.addProperty("status", "CONFIRMED");
       return StubServer.json(cart);
     }
     JsonArray journeys = cart.getAsJsonArray("journeys");
@@ -110,7 +110,7 @@ final class BookingHandler implements StubServer.Handler {
     } while (data.bookings.containsKey(pnr));
     JsonObject booking = cart.deepCopy();
     booking.addProperty("reference", pnr);
-    booking.addProperty("status", "Confirmed");
+    booking.addProperty("status", "CONFIRMED");
     // A booking carries its price under "price" (a cart under "priceBreakdown"), in the cart's currency.
     JsonObject price = cart.has("priceBreakdown") ? cart.getAsJsonObject("priceBreakdown").deepCopy() : new JsonObject();
     price.addProperty("currency", DataSet.CURRENCY);
@@ -124,7 +124,7 @@ final class BookingHandler implements StubServer.Handler {
     booking.add("recordLocators", locators);
     data.bookings.put(pnr, booking);
     cart.addProperty("reference", pnr);
-    cart.addProperty("status", "Confirmed");
+    cart.addProperty("status", "CONFIRMED");
     return StubServer.json(cart);
   }
 

@@ -231,7 +231,7 @@ public final class PaymentHandler implements StubServer.Handler {
         JsonObject payment = new JsonObject();
         payment.addProperty("paymentMethodCode", vouchers.size() > 0 ? "VO" : credit.size() > 0 ? "IX" : card != null && months > 0 ? str(card, "type") : "CC");
         payment.addProperty("paymentType", vouchers.size() > 0 ? "Voucher" : credit.size() > 0 ? "CustomerCredit" : "ExternalAccount");
-        payment.addProperty("paymentStatus", "APPROVED");
+        payment.addProperty("paymentStatus", "Approved");
         payment.addProperty("currency", DataSet.CURRENCY);
         payment.addProperty("total", paid);
         payment.addProperty("paymentDate", java.time.LocalDateTime.now().withNano(0).toString());

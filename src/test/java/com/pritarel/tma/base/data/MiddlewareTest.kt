@@ -148,7 +148,7 @@ class MiddlewareTest {
         val reserved = service.reserveCart(created.id, emptyMap()).body()!!
         val booking = service.getBooking(reserved.reference, "lopez", emptyMap()).blockingGet()
 
-        assertEquals("Confirmed", booking.body()!!.status)
+        assertEquals("CONFIRMED", booking.body()!!.status)
         assertEquals(404, service.getBooking(reserved.reference, "Perez", emptyMap()).blockingGet().code())
     }
 
@@ -168,8 +168,8 @@ class MiddlewareTest {
         assertEquals(null, repository.findBooking(reference))
         val found = repository.fetchBooking(reference, "lopez").blockingGet()
 
-        assertEquals("Confirmed", found.data!!.status)
-        assertEquals("Confirmed", repository.findBooking(reference)!!.status)
+        assertEquals("CONFIRMED", found.data!!.status)
+        assertEquals("CONFIRMED", repository.findBooking(reference)!!.status)
         db.close()
     }
 

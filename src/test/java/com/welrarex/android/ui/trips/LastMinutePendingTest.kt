@@ -275,7 +275,7 @@ class LastMinutePendingTest {
         enterCard(payment, "4111111111111111")
         pay(pending)
         shown(pending, ConfirmationFragment::class.java)
-        assertEquals("Confirmed", booking(reference)["status"].asString)
+        assertEquals("CONFIRMED", booking(reference)["status"].asString)
         assertEquals(0, booking(reference).getAsJsonObject("priceBreakdown")["balanceDue"].asBigDecimal.signum())
     }
 

@@ -12,6 +12,9 @@ import com.pritarel.Passenger
 import com.pritarel.tma.base.data.local.preferences.PreferencesHelper
 import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.cart.CartRequest
+import com.pritarel.tma.base.models.passengers.UpdatePassengersRequest
+import com.pritarel.tma.base.models.payment.CreditCard
+import com.pritarel.tma.base.models.payment.PaymentRequest
 import com.pritarel.tma.base.models.user.Name
 import com.pritarel.tma.base.models.user.Profile
 import com.pritarel.tma.base.models.user.User
@@ -190,18 +193,34 @@ class TripsTabTest {
         assertEquals(null, card(main, booking.reference))
     }
 
+    /** Ana's trip of tomorrow, priced and paid by card as the payment step pays it; returns the booking's reference. */
+    private fun bookPaid(): String = runBlocking {
+        val journey = service.getAvailability(
+            hashMapOf("origin" to "GDL", "destination" to "LAX", "departureDate" to LocalDate.now().plusDays(1).toString(), "paxCount" to "1"),
+            emptyMap()).blockingGet().body()!!.outbound[0]
+        journey.products = mutableListOf(journey.products[0])
+        val created = service.createCart(CartRequest(journeys = mutableListOf(journey), passengers = mutableListOf(Passenger(paxType = "ADT"))), emptyMap()).body()!!
+        val cart = service.priceCart(created, emptyMap(), created.id).blockingGet().body()!!
+        val pax = Passenger(paxType = "ADT", name = Name("Ana", "Lopez"), passengerNumber = 0, email = "ana@example.com")
+        service.addPassenger(cart.id, UpdatePassengersRequest(listOf(pax), listOf(pax)), emptyMap())
+        service.addPaymentNoTDS(PaymentRequest(cart.id, cart.priceBreakdown.balanceDue, "MXN",
+            creditCard = CreditCard("123", "12", (LocalDate.now().year + 2).toString(), "ANA LOPEZ", "4111111111111111", "VI")),
+            headers = emptyMap()).body()!!.orderId
+    }
+
     @Test
-    fun aTripsDetailsShowItsFlights() {
-        lateinit var booking: CartRequest
-        val main = openTrips { signUpAndLogIn(); booking = book(1) }
-        click(awaitCard(main, booking.reference).findViewById(R.id.button_left))
+    fun aTripPaidByCardShowsItsFlightsAndDoesNotReadAsPending() {
+        lateinit var reference: String
+        val main = openTrips { signUpAndLogIn(); reference = bookPaid() }
+        click(awaitCard(main, reference).findViewById(R.id.button_left))
 
         val details = opened(main, BookingDetailsActivity::class.java)
         val fragment = details.supportFragmentManager.fragments.first { it is TripDetailsFragment } as TripDetailsFragment
         waitFor("the trip's details did not load") { fragment.booking != null }
-        assertEquals(booking.reference, fragment.booking!!.reference)
+        assertEquals(reference, fragment.booking!!.reference)
         val outbound = details.findViewById<View>(R.id.journey_container_outbound)
         assertTrue("the trip's flight is not shown", outbound.findViewById<android.view.ViewGroup>(R.id.journey_container).childCount > 0)
+        assertEquals(details.getString(R.string.itinerary), details.findViewById<android.widget.TextView>(R.id.my_booking_itinerary_text).text.toString())
     }
 
     /** Add extras opens the add-ons in the extras host; leaving them with nothing added charges nothing and closes it. */
@@ -275,6 +294,8 @@ class TripsTabTest {
         val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/png", share.type)
         assertTrue(share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().endsWith("boarding_pass.png"))
+        val pager = dialogView.findViewById<androidx.viewpager.widget.ViewPager>(R.id.boarding_pass_pager)
+        assertEquals("Ana Lopez", pager.findViewWithTag<View>(pager.currentItem).findViewById<android.widget.TextView>(R.id.bp_name).text.toString())
     }
 
     @Test

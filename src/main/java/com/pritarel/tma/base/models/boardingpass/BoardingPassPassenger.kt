@@ -30,11 +30,11 @@ data class BoardingPassPassenger(
   val formalName: String
     get() = "${name?.first} ${name?.last}"
   /**
-   * Null first or last renders as the text "null"; no space is put before the last name, so "Ann"
-   * "Lee" gives "AnnLee" and a middle "B" gives "Ann BLee".
+   * Null first or last renders as the text "null"; "Ann" "Lee" gives "Ann Lee" and a middle "B"
+   * gives "Ann B Lee".
    */
   val formalNameComplete: String
-    get() = "${name?.first}${name?.middle?.let{" $it"}}${name?.last}"
+    get() = "${name?.first}${name?.middle?.let{" $it"} ?: ""} ${name?.last}"
 
   override fun describeContents(): Int {
     return 0

@@ -237,6 +237,9 @@ class AddonsStepTest {
             map = main.supportFragmentManager.fragments.filterIsInstance<SeatPickerFragmentDialog>().firstOrNull { it.seatAvailability != null }
             map != null
         }
+        // Once the seats are shown, the loading image no longer covers them.
+        val loading = map!!.requireView().findViewById<View>(R.id.progress_gif)
+        assertTrue(generateSequence(loading) { it.parent as? View }.any { it.visibility != View.VISIBLE })
         val seats = map!!.seatAvailability!!
         val canvas = map!!.requireView().findViewById<SeatPickerView>(R.id.dialog_seatpickerview).getChildAt(0) as SeatViewCanvas
         canvas.selectIfAvailable(seats.getSeatByDesignator("7C")!!)
