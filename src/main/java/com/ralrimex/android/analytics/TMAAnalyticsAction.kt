@@ -17,4 +17,16 @@ object TMAAnalyticsAction {
     const val TMA_ACTION_CONFIRMATION = "confirmation"
     const val TMA_ACTION_CHECKIN_PASSENGERS = "checkin_passengers"
     const val TMA_ACTION_MY_BOOKING_BOARDING_PASS = "my_booking_boarding_pass"
+
+    // Actions of the Java layer's screens (home cards, my trips, profile, boarding pass)
+    const val TMA_ACTION_HOME_BOOKING_CARD = "home_booking_card"
+    const val TMA_ACTION_MY_TRIPS_OPEN_BOOKING = "my_trips_open_booking"
+    const val TMA_ACTION_LOGIN = "login"
+    const val TMA_ACTION_PROFILE_LOGIN = "profile_login"
+    const val TMA_ACTION_PROFILE_LOGIN_FACEBOOK = "profile_login_facebook"
+    const val TMA_ACTION_PROFILE_ADD_PASSENGER = "profile_add_passenger"
+    const val TMA_ACTION_PROFILE_ADD_CARD = "profile_add_card"
+    const val TMA_ACTION_BOARDING_PASS_SAVE_IMAGE = "boarding_pass_save_image"
+    const val TMA_ACTION_BOARDING_PASS_VIEW_DETAILS = "boarding_pass_view_details"
+    const val TMA_ACTION_BOARDING_PASS_INFO = "boarding_pass_info"
 }

@@ -15,6 +15,11 @@ object TMAAnalyticsProperties {
     const val TMA_PROP_DEVICE_ID = "device_id"
     const val TMA_PROP_FLOW = "flow"
     const val TMA_PROP_SIGNIN_METHOD = FirebaseAnalytics.Param.METHOD
+    const val TMA_PROP_EMAIL = "email"
+    /** The button of a card or list item that was tapped ("check_in", "boarding_pass"). */
+    const val TMA_PROP_BUTTON = "button"
+    /** The outcome of an action ("success"). */
+    const val TMA_PROP_RESULT = "result"
 
     const val TMA_PROP_ORIGIN = FirebaseAnalytics.Param.ORIGIN
     const val TMA_PROP_DESTINATION = FirebaseAnalytics.Param.DESTINATION

@@ -7,9 +7,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.g_2;
-import com.ralrimex.android.analytics.k.a;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsProperties;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.activities.IBaseActivity;
 import com.welrarex.android.helpers.Helpers;
@@ -62,27 +62,27 @@ public abstract class BaseFragment extends Fragment {
 		}
 
 
-		b_2.c.a().a(getActivity(), "", pageName, null, getDefaultAnalyticsExtras());
+		TMAAnalytics.Companion.getInstance().logViewPageEvent(getActivity(), "", pageName, null, getDefaultAnalyticsExtras());
 	}
 
-	protected void TMAAnalyticsManualLogView(String BID, Object object, a... extras) {
-		b_2.c.a().a(getActivity(), "", BID, object, getDefaultAnalyticsExtras(extras));
+	protected void TMAAnalyticsManualLogView(String BID, Object object, KeyValuePair... extras) {
+		TMAAnalytics.Companion.getInstance().logViewPageEvent(getActivity(), "", BID, object, getDefaultAnalyticsExtras(extras));
 	}
 
 	/**
 	 * The result always holds four default entries followed by the extras in the order given, so
 	 * one extra gives a length of 5.
 	 */
-	public a[] getDefaultAnalyticsExtras(a... extras) {
-		a[] defaultValues = new a[4 + extras.length];
-		defaultValues[0] = new a(g_2.R.H(), getTMAAnalyticsPageName());
-		defaultValues[1] = new a(g_2.R.p(), Helpers.getLanguageCode());
-		defaultValues[2] = new a(g_2.R.e(), WelrarexApplication.getSelectedCurrency().name());
+	public KeyValuePair[] getDefaultAnalyticsExtras(KeyValuePair... extras) {
+		KeyValuePair[] defaultValues = new KeyValuePair[4 + extras.length];
+		defaultValues[0] = new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_SCREEN, getTMAAnalyticsPageName());
+		defaultValues[1] = new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_LOCALE, Helpers.getLanguageCode());
+		defaultValues[2] = new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_CURRENCY, WelrarexApplication.getSelectedCurrency().name());
 		// Falls back to an empty string when no FCM token has been stored.
-		defaultValues[3] = new a(g_2.R.j(), WelrarexApplication.getApplicationPreferences().getString("fcm_token", ""));
+		defaultValues[3] = new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_FCM_TOKEN, WelrarexApplication.getApplicationPreferences().getString("fcm_token", ""));
 
 		int i = 4;
-		for (a extra : extras) {
+		for (KeyValuePair extra : extras) {
 			defaultValues[i] = extra;
 			i++;
 		}

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.pritarel.navitaire.booking.Booking;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.dialog.BaseDialogFragmentFixedSize;
 import com.welrarex.android.fragments.flow.confirmation.ConfirmationFragment;
@@ -60,7 +60,7 @@ public class BoardingCardItineraryDialogFragment extends BaseDialogFragmentFixed
 
         if (mItineraryFragment != null) {
             // Track itinerary view
-            b_2.c.a().a(getActivity(), null, f_2.M.w(), null,
+            TMAAnalytics.Companion.getInstance().logViewPageEvent(getActivity(), null, TMAAnalyticsPage.INSTANCE.getTMA_VIEW_MY_ITINERARY(), null,
                     mItineraryFragment.getDefaultAnalyticsExtras());
         }
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.pritarel.android.shared.async.ParseHtmlTask;
 import com.pritarel.android.shared.listener.AsyncHtmlCallbackListener;
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.fragments.BaseFragment;
 import com.welrarex.android.helpers.Helpers;
@@ -57,7 +57,7 @@ public class ContactUsFragment extends BaseFragment implements AsyncHtmlCallback
     
     @Override
 	public String getTMAAnalyticsPageName() {
-		return f_2.M.e();
+		return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CONTACT_US();
 	}
 
 	@Override

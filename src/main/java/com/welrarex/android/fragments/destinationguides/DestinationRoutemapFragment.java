@@ -9,7 +9,7 @@ import android.widget.TabHost;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.fragments.BaseFragment;
 import com.welrarex.android.fragments.destinationguides.adapters.DestinationGuidesPagerAdapter;
@@ -55,10 +55,10 @@ public class DestinationRoutemapFragment extends BaseFragment {
 				mViewPager.setCurrentItem(mTabHost.getCurrentTab());
 				// Logs a separate analytics view for each tab.
 				if (mTabHost.getCurrentTab() == 0) {
-					TMAAnalyticsManualLogView(f_2.M.i(), null);
+					TMAAnalyticsManualLogView(TMAAnalyticsPage.INSTANCE.getTMA_VIEW_DESTINATIONS(), null);
 				} else {
 					// Any tab other than 0 is logged as the route map.
-					TMAAnalyticsManualLogView(f_2.M.F(), null);
+					TMAAnalyticsManualLogView(TMAAnalyticsPage.INSTANCE.getTMA_VIEW_ROUTE_MAP(), null);
 				}
 			}			
 		});
@@ -68,6 +68,6 @@ public class DestinationRoutemapFragment extends BaseFragment {
 
 	@Override
 	public String getTMAAnalyticsPageName() {
-		return f_2.M.i();
+		return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_DESTINATIONS();
 	}
 }

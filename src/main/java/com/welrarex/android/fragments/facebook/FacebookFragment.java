@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.fragments.BaseFragment;
 import com.welrarex.android.utils.analytics.WelrarexAnalytics;
@@ -26,7 +26,7 @@ public class FacebookFragment extends BaseFragment {
     public String getTMAAnalyticsPageName() {
         // Page name is the TAG wrapped between two strings supplied by f_2.M; changing TAG changes
         // the reported analytics name.
-        return f_2.M.g() + TAG + f_2.M.h();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CONTENT_PAGE_SOCIAL_PREFIX() + TAG + TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CONTENT_PAGE_SUFFIX();
     }
 
     @Override

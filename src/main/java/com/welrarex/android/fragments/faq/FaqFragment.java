@@ -16,7 +16,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.core.view.MenuItemCompat;
 
 import com.pritarel.android.shared.listener.AsyncJsonCallbackListener;
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.dao.content.FaqDAO;
 import com.welrarex.android.fragments.BaseFragment;
@@ -54,7 +54,7 @@ public class FaqFragment extends BaseFragment implements AsyncJsonCallbackListen
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.l();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_FAQ();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TabHost;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.fragments.BaseFragment;
 import com.welrarex.android.fragments.faredeals.adapters.FareDealsPagerAdapter;
@@ -37,7 +37,7 @@ public class FareDealsFragment extends BaseFragment {
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.E();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_PROMOTIONS();
     }
 
     @Override
@@ -73,11 +73,11 @@ public class FareDealsFragment extends BaseFragment {
                 mTabHost.setCurrentTab(position);
                 switch (position) {
                     case 0:
-                        TMAAnalyticsManualLogView(f_2.M.E(), null);
+                        TMAAnalyticsManualLogView(TMAAnalyticsPage.INSTANCE.getTMA_VIEW_PROMOTIONS(), null);
                         WelrarexAnalytics.getInstance().logViewPageEvent(WelrarexAnalyticsPage.PROMOTIONS, null);
                         break;
                     case 1:
-                        TMAAnalyticsManualLogView(f_2.M.n(), null);
+                        TMAAnalyticsManualLogView(TMAAnalyticsPage.INSTANCE.getTMA_VIEW_FARE_DEALS(), null);
                         WelrarexAnalytics.getInstance().logViewPageEvent(WelrarexAnalyticsPage.FARE_DEALS, null);
                         break;
                 }

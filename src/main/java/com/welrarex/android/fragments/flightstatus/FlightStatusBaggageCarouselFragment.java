@@ -21,7 +21,7 @@ import androidx.loader.content.Loader;
 import com.pritarel.navitaire.booking.Booking;
 import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.soapclient.XmlDocumentBuilder;
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.activities.MainActivity;
 import com.welrarex.android.dao.StationDAO;
@@ -156,7 +156,7 @@ public class FlightStatusBaggageCarouselFragment extends BaseFragment implements
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.p();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_FLIGHT_NOTIFICATION_DETAILS();
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.pritarel.navitaire.booking.Booking;
 import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Segment;
 import com.pritarel.navitaire.soapclient.XmlDocumentBuilder;
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.activities.MainActivity;
 import com.welrarex.android.activities.ManageMyBookingActivity;
@@ -192,7 +192,7 @@ public class FlightStatusDelayedFragment extends BaseFragment
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.p();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_FLIGHT_NOTIFICATION_DETAILS();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.dao.LocalizedValuesDAO;
 import com.welrarex.android.fragments.BaseFragment;
@@ -29,7 +29,7 @@ public class FlightViewFragment extends BaseFragment {
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.q();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_FLIGHT_STATUS();
     }
 
     @Override

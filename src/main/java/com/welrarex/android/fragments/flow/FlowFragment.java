@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.pritarel.navitaire.booking.Booking;
 import com.pritarel.navitaire.booking.BookingComponent;
 import com.pritarel.navitaire.booking.BookingComponentCharge;
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.activities.FlowActivity;
 import com.welrarex.android.booking.helper.BookingAddonsHelper;
@@ -215,7 +215,7 @@ public abstract class FlowFragment<T> extends BaseFragment {
                         0);
             }
 
-            this.TMAAnalyticsManualLogView(f_2.M.K(), null);
+            this.TMAAnalyticsManualLogView(TMAAnalyticsPage.INSTANCE.getTMA_VIEW_SHOPPING_CART(), null);
         }
         return super.onOptionsItemSelected(item);
     }

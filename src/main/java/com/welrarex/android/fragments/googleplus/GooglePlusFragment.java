@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.fragments.BaseFragment;
 import com.welrarex.android.utils.analytics.WelrarexAnalytics;
@@ -24,7 +24,7 @@ public class GooglePlusFragment extends BaseFragment {
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.g() + TAG + f_2.M.h();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CONTENT_PAGE_SOCIAL_PREFIX() + TAG + TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CONTENT_PAGE_SUFFIX();
     }
 
 

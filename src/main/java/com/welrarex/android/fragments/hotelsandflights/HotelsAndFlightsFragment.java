@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.fragments.BaseFragment;
 import com.welrarex.android.utils.analytics.WelrarexAnalytics;
@@ -105,6 +105,6 @@ public class HotelsAndFlightsFragment extends BaseFragment implements DynamicOpe
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.f() + "hotels" + f_2.M.f();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CONTENT_PAGE_PREFIX() + "hotels" + TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CONTENT_PAGE_SUFFIX();
     }
 }

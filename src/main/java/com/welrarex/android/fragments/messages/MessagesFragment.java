@@ -13,7 +13,7 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.activities.DetailsActivity;
 import com.welrarex.android.async.content.GetMessagesTask;
@@ -134,6 +134,6 @@ public class MessagesFragment extends DetailsFragment implements GetMessagesTask
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.s();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_MESSAGES_LIST();
     }
 }

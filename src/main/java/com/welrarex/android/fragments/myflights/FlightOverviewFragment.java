@@ -22,7 +22,7 @@ import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.Segment;
 import com.pritarel.navitaire.soapclient.XmlDocumentBuilder;
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.activities.FlowActivity;
@@ -603,7 +603,7 @@ public class FlightOverviewFragment extends BaseFragment implements LoaderManage
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.v();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_MY_FLIGHT();
     }
 
 	public void parseBooking(String fileName, Activity act) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritarel.navitaire.booking.Booking;
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.fragments.BaseFragment;
 import com.welrarex.android.fragments.flightstatus.FlightStatusBaggageCarouselFragment;
@@ -60,7 +60,7 @@ public class FlightStatusMessagesFragment extends BaseFragment implements Flight
      * The page name comes from the f_2.M constant; it is not computed here.
      */
     @Override
-    public String getTMAAnalyticsPageName(){ return f_2.M.o(); }
+    public String getTMAAnalyticsPageName(){ return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_FLIGHT_NOTIFICATION(); }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {

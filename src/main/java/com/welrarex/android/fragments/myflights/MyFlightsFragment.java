@@ -21,9 +21,9 @@ import androidx.loader.content.Loader;
 
 import com.pritarel.navitaire.booking.Booking;
 import com.pritarel.navitaire.booking.BookingQueueInfo;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.c_2;
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsAction;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.activities.MainActivity;
@@ -263,7 +263,7 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             TableBookingsHelper.BookingItem item = mUpcomingListAdapter.getItem(position);
 
-            b_2.c.a().a((String) null, c_2.R.q(), null, getDefaultAnalyticsExtras());
+            TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), (String) null, TMAAnalyticsAction.TMA_ACTION_MY_TRIPS_OPEN_BOOKING, null, getDefaultAnalyticsExtras());
 
             // Stored before fetching so that openMMB can pass them on once the booking arrives.
             mCurrentLastName = item.lastName;
@@ -289,7 +289,7 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             TableBookingsHelper.BookingItem item = mPreviousListAdapter.getItem(position);
 
-            b_2.c.a().a((String) null, c_2.R.q(), null, getDefaultAnalyticsExtras());
+            TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), (String) null, TMAAnalyticsAction.TMA_ACTION_MY_TRIPS_OPEN_BOOKING, null, getDefaultAnalyticsExtras());
 
             mCurrentLastName = item.lastName;
             mCurrentPNR = item.recordLocator;
@@ -406,7 +406,7 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.u();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_MY_BOOKINGS();
     }
 
     @Override
@@ -463,7 +463,7 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
         mCurrentLastName = mLastNameInput.getText().toString().trim().replaceAll("\\p{Punct}", "");
         mCurrentPNR = mRefInput.getText().toString().replaceAll(" ", "");
 
-        b_2.c.a().a((String) null, c_2.R.q(), null, getDefaultAnalyticsExtras());
+        TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), (String) null, TMAAnalyticsAction.TMA_ACTION_MY_TRIPS_OPEN_BOOKING, null, getDefaultAnalyticsExtras());
 
         if (validate(mCurrentLastName, mCurrentPNR)) {
             fetchBooking(mCurrentLastName, mCurrentPNR, true, true);

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.fragments.BaseFragment;
 import com.welrarex.android.utils.analytics.WelrarexAnalytics;
@@ -28,8 +28,8 @@ public class PinterestFragment extends BaseFragment {
 
     @Override
     public String getTMAAnalyticsPageName() {
-        // The page name is the tag wrapped in the values returned by f_2.M.g() and f_2.M.h().
-        return f_2.M.g() + TAG + f_2.M.h();
+        // The page name is the tag wrapped in the values returned by TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CONTENT_PAGE_SOCIAL_PREFIX() and TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CONTENT_PAGE_SUFFIX().
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CONTENT_PAGE_SOCIAL_PREFIX() + TAG + TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CONTENT_PAGE_SUFFIX();
     }
 
     @Override

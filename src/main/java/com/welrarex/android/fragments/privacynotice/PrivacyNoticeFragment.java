@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
 
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.dao.LocalizedValuesDAO;
 import com.welrarex.android.fragments.BaseFragment;
@@ -26,7 +26,7 @@ public class PrivacyNoticeFragment extends BaseFragment
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.L();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_TERMS_AND_CONDITIONS();
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.view.MenuItemCompat;
 
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.activities.DetailsActivity;
@@ -79,7 +79,7 @@ public class CardDetailFragment extends DetailsFragment implements View.OnClickL
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.D();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_PROFILE_PAYMENT_CARD_DETAILS();
     }
 
     public FormOfPayment makeFop(){
@@ -183,7 +183,7 @@ public class CardDetailFragment extends DetailsFragment implements View.OnClickL
     public void onFopSaved(boolean saved) {
         // The screen stays open when the save fails, so the user can correct the input.
         if(saved){
-            TMAAnalyticsManualLogView(f_2.M.C(), null);
+            TMAAnalyticsManualLogView(TMAAnalyticsPage.INSTANCE.getTMA_VIEW_PROFILE_PAYMENT_CARD_ADD(), null);
             getActivity().onBackPressed();
         }
     }

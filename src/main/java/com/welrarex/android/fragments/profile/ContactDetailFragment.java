@@ -16,7 +16,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.booking.panel.ContactProfilePanel;
 import com.welrarex.android.database.TableContactsHelper;
@@ -48,7 +48,7 @@ public class ContactDetailFragment extends DetailsFragment implements View.OnCli
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.B();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_PROFILE_DETAILS_EDIT();
     }
 
     @Override

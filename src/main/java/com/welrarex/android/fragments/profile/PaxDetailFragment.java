@@ -17,7 +17,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.booking.panel.PassportPanel;
 import com.welrarex.android.booking.panel.PaxPanelBase;
@@ -76,7 +76,7 @@ public class PaxDetailFragment extends DetailsFragment implements View.OnClickLi
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.B();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_PROFILE_DETAILS_EDIT();
     }
 
     @Override

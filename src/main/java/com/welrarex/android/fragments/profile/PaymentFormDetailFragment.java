@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.fragments.DetailsFragment;
 import com.welrarex.android.utils.pattern.WelrarexPatterns;
@@ -47,7 +47,7 @@ public class PaymentFormDetailFragment extends DetailsFragment implements
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.D();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_PROFILE_PAYMENT_CARD_DETAILS();
     }
 
     @Override

@@ -23,11 +23,11 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.c_2;
-import com.ralrimex.android.analytics.f_2;
-import com.ralrimex.android.analytics.g_2;
-import com.ralrimex.android.analytics.k.a;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsAction;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
+import com.ralrimex.android.analytics.TMAAnalyticsProperties;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.R;
 import com.welrarex.android.activities.DetailsActivity;
 import com.welrarex.android.booking.helper.VClubHelper;
@@ -122,7 +122,7 @@ public class ProfileDetailFragment extends DetailsFragment implements View.OnCli
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.A();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_PROFILE_DETAILS();
     }
 
     @Override
@@ -382,9 +382,9 @@ public class ProfileDetailFragment extends DetailsFragment implements View.OnCli
                                     @Override
                                     public void onPassportScan(MRZInfo data) {
                                         mScannedData = data;
-                                        b_2.c.a().a("",
-                                                c_2.R.z(), (Object) null, getDefaultAnalyticsExtras(
-                                                        new a(g_2.R.F(), "success"))
+                                        TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), "",
+                                                TMAAnalyticsAction.TMA_ACTION_PROFILE_LOGIN, (Object) null, getDefaultAnalyticsExtras(
+                                                        new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_RESULT, "success"))
                                         );
                                     }
                                 });

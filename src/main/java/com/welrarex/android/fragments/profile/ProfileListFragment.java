@@ -28,15 +28,18 @@ import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
 import com.facebook.AccessToken;
-import com.facebook.e_2;
-import com.facebook.h_2;
-import com.facebook.j_2;
-import com.facebook.login.f_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginBehavior;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.c_2;
-import com.ralrimex.android.analytics.g_2;
-import com.ralrimex.android.analytics.k.a;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsAction;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
+import com.ralrimex.android.analytics.TMAAnalyticsProperties;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.activities.MainActivity;
@@ -85,7 +88,7 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
 
 	private EditText mEmailInput;
 	private EditText mPasswordInput;
-	private e_2 mCallbackManager;
+	private CallbackManager mCallbackManager;
 	private LoginButton mFacebookLogin;
 
 	private LayoutInflater mInflater;
@@ -113,14 +116,14 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
 			// Setting up the facebook login
 			mFacebookLogin = (LoginButton) view.findViewById(R.id.fb_login);
 			mFacebookLogin.setReadPermissions("email");
-			mFacebookLogin.setLoginBehavior(com.facebook.login.c_2.WEB_ONLY);
+			mFacebookLogin.setLoginBehavior(LoginBehavior.WEB_ONLY);
 			mFacebookLogin.setFragment(this);
 			// Callback registration
-			mFacebookLogin.a(mCallbackManager, new h_2<com.facebook.login.g_2>() {
+			mFacebookLogin.registerCallback(mCallbackManager, new FacebookCallback<LoginResult>() {
 				@Override
-				public void onSuccess(com.facebook.login.g_2 loginResult) {
+				public void onSuccess(LoginResult loginResult) {
 					Log.e("ACTION", "Facebook success login");
-					FacebookHelper.fetchFacebookUser(AccessToken.n(), mFragment);
+					FacebookHelper.fetchFacebookUser(AccessToken.getCurrentAccessToken(), mFragment);
 				}
 
 				@Override
@@ -129,7 +132,7 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
 				}
 
 				@Override
-				public void onError(j_2 exception) {
+				public void onError(FacebookException exception) {
 					Log.e("ACTION", "Facebook login error");
 				}
 			});
@@ -210,8 +213,8 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
 		container.addView(view, 0);
 		mCardsHeader.setVisibility(View.GONE);
 
-		if (f_2.b() != null) {
-			f_2.b().a();
+		if (LoginManager.getInstance() != null) {
+			LoginManager.getInstance().logOut();
 		}
 	}
 
@@ -406,11 +409,11 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_add_profile:
-			b_2.c.a().a("", c_2.R.w(), null, mFragment.getDefaultAnalyticsExtras());
+			TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), "", TMAAnalyticsAction.TMA_ACTION_PROFILE_ADD_PASSENGER, null, mFragment.getDefaultAnalyticsExtras());
 			createNewProfile();
 			break;
 		case R.id.btn_add_card:
-			b_2.c.a().a("", c_2.R.x(), null, mFragment.getDefaultAnalyticsExtras());
+			TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), "", TMAAnalyticsAction.TMA_ACTION_PROFILE_ADD_CARD, null, mFragment.getDefaultAnalyticsExtras());
 			createNewCard();
 			break;
 		case R.id.btn_login:
@@ -420,7 +423,7 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
 			logoutVClub();
 			break;
 		case R.id.btn_forgot_password:
-			b_2.c.a().a("", c_2.R.z(), null, mFragment.getDefaultAnalyticsExtras());
+			TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), "", TMAAnalyticsAction.TMA_ACTION_PROFILE_LOGIN, null, mFragment.getDefaultAnalyticsExtras());
 			forgotPassword();
 			break;
 		}
@@ -436,7 +439,7 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
 			String email = mEmailInput.getText().toString();
 			String password = mPasswordInput.getText().toString();
 
-			b_2.c.a().a("", c_2.R.z(), null, mFragment.getDefaultAnalyticsExtras(new a(g_2.R.h(), email), new a(g_2.R.K(), "username")));
+			TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), "", TMAAnalyticsAction.TMA_ACTION_PROFILE_LOGIN, null, mFragment.getDefaultAnalyticsExtras(new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_EMAIL, email), new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_SIGNIN_METHOD, "username")));
 			new VclubLoginTask(getActivity(), ((MainActivity) getActivity()).getBookingService(), email, password, this).execute();
 		}
 	}
@@ -467,10 +470,10 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
 		// Zenvoto
 		com.zenvoto.a.a(loggedEmail);
 		// TMA
-		b_2.c.a().b(loggedEmail);
-		b_2.c.a().c(VClubHelper.getCustomerNumber() != null ? VClubHelper.getCustomerNumber() : "");
+		TMAAnalytics.Companion.getInstance().setUserEmail(loggedEmail);
+		TMAAnalytics.Companion.getInstance().setUserId(VClubHelper.getCustomerNumber() != null ? VClubHelper.getCustomerNumber() : "");
 
-		b_2.c.a().a(null, c_2.R.o(), null, getDefaultAnalyticsExtras(new a(g_2.R.h(), loggedEmail), new a(g_2.R.P(), VClubHelper.getCustomerNumber())));
+		TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), null, TMAAnalyticsAction.TMA_ACTION_LOGIN, null, getDefaultAnalyticsExtras(new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_EMAIL, loggedEmail), new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_USER_ID, VClubHelper.getCustomerNumber())));
 	}
 
 	public void refreshPage() {
@@ -492,7 +495,7 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	public void logoutVClub() {
-		f_2.b().a();
+		LoginManager.getInstance().logOut();
 		VClubHelper.clearSession();
 		((MainActivity) getActivity()).resetBooking();
 		refreshPage();
@@ -546,14 +549,14 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.e("ACTION", "On Create");
-		mCallbackManager = e_2.a.a();
+		mCallbackManager = CallbackManager.Factory.create();
 		mFragment = this;
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		mCallbackManager.a(requestCode, resultCode, data);
+		mCallbackManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -564,7 +567,7 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void onFacebookLoginTaskComplete(FacebookLoginModel fbModel) {
-		b_2.c.a().a("", c_2.R.y(), null, mFragment.getDefaultAnalyticsExtras(new a(g_2.R.K(), "facebook")));
+		TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), "", TMAAnalyticsAction.TMA_ACTION_PROFILE_LOGIN_FACEBOOK, null, mFragment.getDefaultAnalyticsExtras(new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_SIGNIN_METHOD, "facebook")));
 		if (fbModel.hasFbAgent) {
 			loginToVClubWithCredentials(fbModel.email, fbModel.rndGeneratedPw);
 		} else {
@@ -579,7 +582,7 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
 
 				@Override
 				public void onCancelClicked() {
-					f_2.b().a();
+					LoginManager.getInstance().logOut();
 				}
 			});
 			dualDialog.show();
@@ -598,7 +601,7 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void onCreateFacebookUserCanceled() {
-		f_2.b().a();
+		LoginManager.getInstance().logOut();
 	}
 
 	@Override
@@ -616,7 +619,7 @@ public class ProfileListFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public String getTMAAnalyticsPageName() {
-		return com.ralrimex.android.analytics.f_2.M.z();
+		return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_PROFILE();
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.fragments.BaseFragment;
 import com.welrarex.android.utils.analytics.WelrarexAnalytics;
@@ -23,7 +23,7 @@ public class TwitterFragment extends BaseFragment {
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.g() + "twitter" + f_2.M.h();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CONTENT_PAGE_SOCIAL_PREFIX() + "twitter" + TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CONTENT_PAGE_SUFFIX();
     }
 
     @Override

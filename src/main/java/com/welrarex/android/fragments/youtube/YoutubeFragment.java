@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import androidx.annotation.Nullable;
 
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.activities.DetailsActivity;
 import com.welrarex.android.async.content.YoutubeFetcherTask;
@@ -39,7 +39,7 @@ public class YoutubeFragment extends BaseFragment implements YoutubeFetcherTask.
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.g() + "youtube" + f_2.M.h();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CONTENT_PAGE_SOCIAL_PREFIX() + "youtube" + TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CONTENT_PAGE_SUFFIX();
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.core.view.MenuItemCompat;
 
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.dao.StationDAO;
@@ -42,7 +42,7 @@ public class DestinationDetailsFragment extends DetailsFragment implements View.
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.j();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_DESTINATION_DETAILS();
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.dao.content.FaqDAO;
 import com.welrarex.android.fragments.DetailsFragment;
@@ -52,7 +52,7 @@ public class FaqDetailsFragment extends DetailsFragment implements View.OnClickL
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.m();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_FAQ_DETAILS();
     }
 
     @Override

@@ -10,10 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pritarel.navitaire.booking.Booking;
-import com.ralrimex.android.analytics.AnalyticsTracker;
-import com.ralrimex.android.analytics.AnalyticsEventAction;
-import com.ralrimex.android.analytics.AnalyticsEventCategory;
-import com.ralrimex.android.analytics.AnalyticsScreen;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsAction;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.activities.FlowActivity;
 import com.welrarex.android.fragments.BaseFragment;
@@ -71,7 +70,7 @@ public class BoardingCardFragment extends BaseFragment {
      **/
     @Override
     public String getTMAAnalyticsPageName() {
-        return AnalyticsScreen.BOARDING_PASS.getPageName();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_BOARDING_PASS();
     }
 
 
@@ -121,8 +120,8 @@ public class BoardingCardFragment extends BaseFragment {
             WelrarexAnalytics volaAnalytics = WelrarexAnalytics.getInstance();
             volaAnalytics.logPageEvent(WelrarexAnalyticsPage.MMB_BOARDING_PASS, null, mBooking);
             /** Start Tma Analytics **/
-            AnalyticsTracker.Companion.getInstance().logEvent(AnalyticsEventCategory.PAGE_VIEW.getCategoryName(),
-                    AnalyticsEventAction.BOARDING_PASS.getActionName(), mBooking, getDefaultAnalyticsExtras());
+            TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), null,
+                    TMAAnalyticsAction.TMA_ACTION_MY_BOOKING_BOARDING_PASS, mBooking, getDefaultAnalyticsExtras());
         }catch (Exception ex){
 
         }

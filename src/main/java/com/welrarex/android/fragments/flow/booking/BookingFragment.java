@@ -24,7 +24,7 @@ import com.welrarex.android.models.booking.thirdparty.ThirdPartyReference;
 import com.welrarex.android.widgets.flow.BaseProgressView;
 import com.welrarex.android.widgets.flow.BookingProgressView;
 
-import events.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.math.BigDecimal;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.welrarex.android.utils.booking.BookingCalculator;
 import com.welrarex.android.widgets.flow.BaseProgressView;
 import com.welrarex.android.widgets.flow.ChangeFlightProgressView;
 
-import d.e.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.math.BigDecimal;
 
@@ -62,7 +62,7 @@ public class ChangeFlightFragment extends FlowFragment<ChangeFlightState> implem
         return getString(R.string.tab_title_book_flights);
     }
 
-    @h_2
+    @Subscribe
     public void handleShoppingCartUpdateEvent(ShoppingCartUpdateEvent event) {
         // Cart text is only touched while the fragment is attached, not being removed and its menu
         // and cart views exist, because the event can arrive after teardown.
@@ -71,7 +71,7 @@ public class ChangeFlightFragment extends FlowFragment<ChangeFlightState> implem
         }
     }
 
-    @h_2
+    @Subscribe
     public void handleShoppingCartUpdateEventSelectFlight(ShoppingCartSelectFlightUpdateEvent event) {
         if (this.getActivity() != null) {
             // Makes the next options-menu build use the cart booking instead of the stored

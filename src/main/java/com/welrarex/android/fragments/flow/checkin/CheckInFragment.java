@@ -27,7 +27,7 @@ import com.welrarex.android.models.Direction;
 import com.welrarex.android.widgets.flow.BaseProgressView;
 import com.welrarex.android.widgets.flow.CheckinProgressView;
 
-import event.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.welrarex.android.models.ExtrasState;
 import com.welrarex.android.widgets.flow.BaseProgressView;
 import com.welrarex.android.widgets.flow.ExtrasProgressView;
 
-import d.e.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Flow host for adding extras to an existing booking, stepping through the ExtrasState values from
@@ -30,7 +30,7 @@ public class ExtrasFragment extends FlowFragment<ExtrasState> implements BasePro
 		return getString(R.string.manage_my_booking_title);
 	}
 
-	@h_2
+	@Subscribe
 	public void handleCheckInShoppingCartUpdateEvent(MMBShoppingCartUpdateEvent event) {
 		// The event can arrive while the fragment is detached or the menu is not built yet, so the
 		// cart text is refreshed only when the activity, the menu item and the cart fragment are

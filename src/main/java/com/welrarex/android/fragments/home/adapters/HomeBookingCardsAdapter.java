@@ -9,10 +9,10 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Segment;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.c_2;
-import com.ralrimex.android.analytics.g_2;
-import com.ralrimex.android.analytics.k.a;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsAction;
+import com.ralrimex.android.analytics.TMAAnalyticsProperties;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.R;
 import com.welrarex.android.activities.MainActivity;
 import com.welrarex.android.dao.LocalizedValuesDAO;
@@ -183,9 +183,9 @@ public class HomeBookingCardsAdapter extends PagerAdapter {
                 tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        b_2.c.a().a("",
-                                c_2.R.l(), (Object) null,
-                                (a[]) mFragment.getDefaultAnalyticsExtras(new a(g_2.R.c(),
+                        TMAAnalytics.Companion.getInstance().logActionEvent(mContext, "",
+                                TMAAnalyticsAction.TMA_ACTION_HOME_BOOKING_CARD, (Object) null,
+                                mFragment.getDefaultAnalyticsExtras(new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_BUTTON,
                                 "check_in")));
 
                         mContext.goToCheckin(bookingItem.recordLocator, bookingItem.lastName);
@@ -206,9 +206,9 @@ public class HomeBookingCardsAdapter extends PagerAdapter {
                     tvDual.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            b_2.c.a().a("",
-                                    c_2.R.l(), (Object) null,
-                                    (a[]) mFragment.getDefaultAnalyticsExtras(new a(g_2.R.c(),
+                            TMAAnalytics.Companion.getInstance().logActionEvent(mContext, "",
+                                    TMAAnalyticsAction.TMA_ACTION_HOME_BOOKING_CARD, (Object) null,
+                                    mFragment.getDefaultAnalyticsExtras(new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_BUTTON,
                                     "boarding_pass")));
 
                             mContext.goToBoardingPass(bookingItem.recordLocator, bookingItem.lastName);
@@ -218,9 +218,9 @@ public class HomeBookingCardsAdapter extends PagerAdapter {
                     tvBag.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            b_2.c.a().a("",
-                                    c_2.R.l(), (Object) null,
-                                    (a[]) mFragment.getDefaultAnalyticsExtras(new a(g_2.R.c(),
+                            TMAAnalytics.Companion.getInstance().logActionEvent(mContext, "",
+                                    TMAAnalyticsAction.TMA_ACTION_HOME_BOOKING_CARD, (Object) null,
+                                    mFragment.getDefaultAnalyticsExtras(new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_BUTTON,
                                     "add_baggage")));
 
                             mContext.goToMMB(bookingItem.recordLocator, bookingItem.lastName);
@@ -234,9 +234,9 @@ public class HomeBookingCardsAdapter extends PagerAdapter {
                     tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            b_2.c.a().a("",
-                                    c_2.R.l(), (Object) null,
-                                    (a[]) mFragment.getDefaultAnalyticsExtras(new a(g_2.R.c(),
+                            TMAAnalytics.Companion.getInstance().logActionEvent(mContext, "",
+                                    TMAAnalyticsAction.TMA_ACTION_HOME_BOOKING_CARD, (Object) null,
+                                    mFragment.getDefaultAnalyticsExtras(new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_BUTTON,
                                     "boarding_pass")));
 
                             mContext.goToBoardingPass(bookingItem.recordLocator, bookingItem.lastName);
@@ -250,9 +250,9 @@ public class HomeBookingCardsAdapter extends PagerAdapter {
                     @Override
                     public void onClick(View v) {
                         //Analytics MMB Button
-                        b_2.c.a().a("",
-                                c_2.R.l(), (Object) null,
-                                (a[]) mFragment.getDefaultAnalyticsExtras(new a(g_2.R.c(),
+                        TMAAnalytics.Companion.getInstance().logActionEvent(mContext, "",
+                                TMAAnalyticsAction.TMA_ACTION_HOME_BOOKING_CARD, (Object) null,
+                                mFragment.getDefaultAnalyticsExtras(new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_BUTTON,
                                 "mmb")));
 
                         mContext.goToMMB(bookingItem.recordLocator, bookingItem.lastName);

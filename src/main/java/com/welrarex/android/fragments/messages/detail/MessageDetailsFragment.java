@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.async.content.GetSingleMessageTask;
 import com.welrarex.android.dialog.WelrarexAlertDialog;
@@ -48,7 +48,7 @@ public class MessageDetailsFragment extends DetailsFragment implements GetSingle
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.t();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_MESSAGE_DETAILS();
     }
 
 	/**

@@ -36,8 +36,8 @@ import com.pritarel.navitaire.operation.datacontracts.BarCodedBoardingPass;
 import com.pritarel.navitaire.operation.datacontracts.BarCodedBoardingPassLeg;
 import com.pritarel.navitaire.operation.datacontracts.BarCodedBoardingPassSegment;
 import com.pritarel.navitaire.operation.datacontracts.ManifestLegSSR;
-import com.ralrimex.android.analytics.AnalyticsTracker;
-import com.ralrimex.android.analytics.AnalyticsEvent;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsAction;
 import com.welrarex.android.R;
 import com.welrarex.android.activities.FlowActivity;
 import com.welrarex.android.activities.ManageMyBookingActivity;
@@ -313,7 +313,7 @@ public class BoardingPassPagerAdapter extends PagerAdapter implements View.OnCli
         DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
 
         try {
-            AnalyticsTracker.Companion.getInstance().trackEvent(null, AnalyticsEvent.BoardingPass.saveImage(), null,
+            TMAAnalytics.Companion.getInstance().logActionEvent(mFragment.getActivity(), null, TMAAnalyticsAction.TMA_ACTION_BOARDING_PASS_SAVE_IMAGE, null,
                     ((BaseFragment) mFragment).getDefaultAnalyticsExtras());
 
             // The maps are keyed by adapter position, so the pager's current item picks the page
@@ -677,7 +677,7 @@ public class BoardingPassPagerAdapter extends PagerAdapter implements View.OnCli
 
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.Companion.getInstance().trackEvent(null, AnalyticsEvent.BoardingPass.viewDetails(), null,
+                TMAAnalytics.Companion.getInstance().logActionEvent(mFragment.getActivity(), null, TMAAnalyticsAction.TMA_ACTION_BOARDING_PASS_VIEW_DETAILS, null,
                         ((BaseFragment) mFragment).getDefaultAnalyticsExtras());
 
                 if (currentBoardingPass.getVisibility() == View.VISIBLE) {
@@ -1052,7 +1052,7 @@ public class BoardingPassPagerAdapter extends PagerAdapter implements View.OnCli
             break;
 
         case R.id.boarding_pass_info:
-            AnalyticsTracker.Companion.getInstance().trackEvent(null, AnalyticsEvent.BoardingPass.info(), null,
+            TMAAnalytics.Companion.getInstance().logActionEvent(mFragment.getActivity(), null, TMAAnalyticsAction.TMA_ACTION_BOARDING_PASS_INFO, null,
                     ((BaseFragment) mFragment).getDefaultAnalyticsExtras());
 
             int currentBPPosition = mPager.getCurrentItem();

@@ -57,7 +57,7 @@ import com.welrarex.android.models.combos.FareCombo;
 import com.welrarex.android.models.combos.FareComboSSR;
 import com.welrarex.android.models.json.Addon;
 
-import d.e.a.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -18,9 +18,9 @@ import androidx.loader.content.Loader;
 
 import com.pritarel.navitaire.booking.Booking;
 import com.pritarel.navitaire.booking.Journey;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.d_2;
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.async.booking.UpdatePassengerTask;
 import com.welrarex.android.booking.VClubSession;
@@ -521,7 +521,7 @@ public class PassengersFragment extends BaseFlowFragment implements LoaderManage
     public void onOkClicked() {
         if (!validateAll()) return;
         if (!validateOnlyChildren()) return;
-        b_2.c.a().a(d_2.e.a(), "hold_booking", getDefaultAnalyticsExtras());
+        TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), TMAAnalyticsFlow.INSTANCE.getBOOKING(), "hold_booking", null, getDefaultAnalyticsExtras());
 
         saveAllToDatabase();
 
@@ -670,7 +670,7 @@ public class PassengersFragment extends BaseFlowFragment implements LoaderManage
     }
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.x();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_PASSENGERS();
     }
 
 

@@ -12,7 +12,7 @@ import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.PaxSeat;
 import com.pritarel.navitaire.booking.Segment;
-import com.ralrimex.android.analytics.AnalyticsPages;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.async.mmb.extra.SellExtraAddonsTask;
@@ -31,7 +31,7 @@ import com.welrarex.android.models.FlowType;
 import com.welrarex.android.models.booking.LocJourney;
 import com.welrarex.android.models.booking.LocSegment;
 
-import d.e.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Addons step of the change-flight flow. The pager holds one page per journey in the booking
@@ -174,7 +174,7 @@ public class ChangeFlightAddonsFragment extends BaseFlowFragment {
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return AnalyticsPages.ADDONS_PAGE.getName();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_ADDONS();
     }
 
     /**
@@ -233,7 +233,7 @@ public class ChangeFlightAddonsFragment extends BaseFlowFragment {
         return getString(R.string.addons_addons);
     }
 
-    @h_2
+    @Subscribe
     public void handleUpdateCartContentEvent(ChangeCartEvent event) {
         if (event.mAddToCart) {
             // The cart is changed first and the update event is posted after, so listeners read

@@ -8,7 +8,7 @@ import android.widget.NumberPicker;
 import android.widget.ScrollView;
 
 import com.pritarel.navitaire.booking.Journey;
-import com.ralrimex.android.analytics.AnalyticsPage;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.async.mmb.changeflight.SearchChangeFlightTask;
@@ -283,6 +283,6 @@ public class ChangeSearchFlightFragment extends SearchFlightFragment implements 
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return AnalyticsPage.CHANGE_SEARCH_FLIGHT.getPageName();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CHANGE_SEARCH_FLIGHT();
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Passenger;
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.activities.FlowActivity;
 import com.welrarex.android.async.mmb.checkin.CheckinSellAddonsTask;
@@ -31,7 +31,7 @@ import com.welrarex.android.models.booking.LocJourney;
 import com.welrarex.android.models.booking.LocSegment;
 import com.welrarex.android.widgets.flow.BookingControls;
 
-import d.e.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class CheckInAddonsFragment extends BaseFlowFragment implements AddonsPan
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.a();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_ADDONS();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class CheckInAddonsFragment extends BaseFlowFragment implements AddonsPan
         return getString(R.string.addons_addons);
     }
 
-    @h_2
+    @Subscribe
     public void handleUpdateCartContentEvent(ChangeCartEvent _ChangeCartEvent) {
         // Cart changes are ignored until the session, its booking and the journey list all exist.
         // The update event is posted only after the cart is actually changed.

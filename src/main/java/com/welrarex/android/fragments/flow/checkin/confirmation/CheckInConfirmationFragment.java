@@ -16,9 +16,9 @@ import com.pritarel.navitaire.booking.PassengerFee;
 import com.pritarel.navitaire.booking.PaxSSR;
 import com.pritarel.navitaire.booking.PaxSeat;
 import com.pritarel.navitaire.booking.Segment;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.d_2;
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.async.mmb.checkin.CheckInPassengerTask;
 import com.welrarex.android.async.mmb.checkin.CommitCheckinTask;
@@ -62,7 +62,7 @@ public class CheckInConfirmationFragment extends BaseFlowFragment  implements Vi
     @Override
     public String getTMAAnalyticsPageName()
     {
-        return f_2.M.d();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CHECK_PAYMENT_CONFIRMATION();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class CheckInConfirmationFragment extends BaseFlowFragment  implements Vi
                 // This reads the booking from the session, not mBooking. Any exception is
                 // swallowed, so an analytics failure never stops the screen from being created.
                 WelrarexAnalytics.getInstance().logPageEvent(WelrarexAnalyticsPage.CHECKIN_CONFIRMATION,null, getBookingSession().getBooking());
-                b_2.c.a().c(d_2.e.c(), mBooking, getDefaultAnalyticsExtras());
+                TMAAnalytics.Companion.getInstance().logConfirmation(getActivity(), TMAAnalyticsFlow.INSTANCE.getCHECKIN(), mBooking, getDefaultAnalyticsExtras());
             } catch (Exception e){
             }
         }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.pritarel.android.shared.async.ParseHtmlTask;
 import com.pritarel.android.shared.listener.AsyncHtmlCallbackListener;
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.dao.StationDAO;
 import com.welrarex.android.fragments.flow.BaseFlowFragment;
@@ -140,7 +140,7 @@ public class HazardouzMaterialFragment extends BaseFlowFragment implements Async
   }
 
   @Override public String getTMAAnalyticsPageName() {
-    return f_2.M.k();
+    return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_DISCLAIMER();
   }
 
   private void initBookingControls(View view) {

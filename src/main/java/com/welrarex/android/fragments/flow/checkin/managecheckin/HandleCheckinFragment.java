@@ -26,10 +26,10 @@ import com.pritarel.navitaire.booking.Booking;
 import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.soapclient.XmlDocumentBuilder;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.c_2;
-import com.ralrimex.android.analytics.d_2;
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsAction;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.activities.FlowActivity;
 import com.welrarex.android.activities.ManageMyBookingActivity;
@@ -284,7 +284,7 @@ public class HandleCheckinFragment extends BaseFragment
   }
 
   @Override public String getTMAAnalyticsPageName() {
-    return f_2.M.I();
+    return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_SELECT_PASSENGERS();
   }
 
   public void hideCheckin() {
@@ -448,7 +448,7 @@ public class HandleCheckinFragment extends BaseFragment
   }
 
   public void proceedToCheckin() {
-    b_2.c.a().a(d_2.e.c(), c_2.R.g(), (Object) null, getDefaultAnalyticsExtras());
+    TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), TMAAnalyticsFlow.INSTANCE.getCHECKIN(), TMAAnalyticsAction.TMA_ACTION_CHECKIN_PASSENGERS, (Object) null, getDefaultAnalyticsExtras());
 
     List<Passenger> selection = mPassAdapter.getSelectedPassengers();
 

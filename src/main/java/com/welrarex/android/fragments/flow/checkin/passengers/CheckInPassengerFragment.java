@@ -21,7 +21,7 @@ import com.pritarel.navitaire.booking.BookingName;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.PassengerInfant;
 import com.pritarel.navitaire.booking.PassengerTravelDocument;
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.activities.ManageMyBookingActivity;
 import com.welrarex.android.async.mmb.checkin.UpdateCheckinPassengerTask;
@@ -527,7 +527,7 @@ public class CheckInPassengerFragment extends BaseFlowFragment implements Loader
 
 	@Override
 	public String getTMAAnalyticsPageName() {
-		return f_2.M.x();
+		return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_PASSENGERS();
 	}
 
 	public String getPassengerFullName(BookingName passengerName){

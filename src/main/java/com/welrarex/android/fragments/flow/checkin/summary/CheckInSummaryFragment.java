@@ -19,7 +19,7 @@ import com.pritarel.navitaire.booking.PassengerTravelDocument;
 import com.pritarel.navitaire.booking.PaxSSR;
 import com.pritarel.navitaire.booking.PaxSeat;
 import com.pritarel.navitaire.booking.Segment;
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.async.mmb.checkin.CheckInGetSSRAvailabilityForBookingTask;
 import com.welrarex.android.booking.helper.BookingHelper;
@@ -330,6 +330,6 @@ public class CheckInSummaryFragment extends BaseFlowFragment {
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.c();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CHECKIN_OVERVIEW();
     }
 }

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pritarel.navitaire.booking.Booking;
 import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Passenger;
-import com.ralrimex.android.analytics.AnalyticsPage;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.async.mmb.extra.SellExtraAddonsTask;
@@ -32,7 +32,7 @@ import com.welrarex.android.models.booking.LocJourney;
 import com.welrarex.android.models.booking.LocSSR;
 import com.welrarex.android.models.booking.LocSegment;
 
-import d.e.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class ExtraAddonsFragment extends BaseFlowFragment {
         return locSegment.initialSelectedSSRs != null && locSegment.initialSelectedSSRs.get(AddonsType.PET_ON_BOARD.name() + BookingAddonsHelper.getHashMapKey(locSegment.segment, locSegment.passengers.get(0))) != null;
     }
 
-    @h_2
+    @Subscribe
     public void handleUpdateCartContentEvent(ChangeCartEvent event) {
         if (event.mAddToCart) {
             // The event is applied to the booking session cart, then cart listeners are told to
@@ -119,7 +119,7 @@ public class ExtraAddonsFragment extends BaseFlowFragment {
         BusProvider.getInstance().a(new MMBShoppingCartUpdateEvent());
     }
 
-    @h_2
+    @Subscribe
     public void handleUpdateEnvironmentEvent(ChangeEnvironmentEvent event) {
         if (event.mAddToCart) {
             int locJourneyIndex = 0;
@@ -382,7 +382,7 @@ public class ExtraAddonsFragment extends BaseFlowFragment {
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return AnalyticsPage.ADDONS.getPageName();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_ADDONS();
     }
 
 }
