@@ -13,6 +13,13 @@ public final class a {
     return PUSH;
   }
 
+  private static volatile String contact;
+
+  /** Takes the contact (the e-mail address) that the app's user is known by; the stand-in keeps it. */
+  public static void a(String contactFieldValue) {
+    contact = contactFieldValue;
+  }
+
   /** Takes a custom event with its attributes; the stand-in sends nothing. */
   public static void trackCustomEvent(String name, java.util.Map<String, ?> attributes) {
   }

@@ -16,5 +16,8 @@ object TMAAnalyticsAction {
     const val TMA_ACTION_PAYMENT_COMPLETE_CHECKOUT = "payment_complete_checkout"
     const val TMA_ACTION_CONFIRMATION = "confirmation"
     const val TMA_ACTION_CHECKIN_PASSENGERS = "checkin_passengers"
+    const val TMA_ACTION_CHECKIN_FLIGHT_AVAILABLE = "checkin_flight_available"
+    const val TMA_ACTION_CHECKIN_SUCCESS = "checkin_success"
+    const val TMA_ACTION_CHECKIN_FAIL = "checkin_fail"
     const val TMA_ACTION_MY_BOOKING_BOARDING_PASS = "my_booking_boarding_pass"
 }

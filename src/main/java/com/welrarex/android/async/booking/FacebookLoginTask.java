@@ -3,7 +3,7 @@ package com.welrarex.android.async.booking;
 import android.app.Activity;
 
 import com.facebook.AccessToken;
-import com.facebook.login.f_2;
+import com.facebook.login.LoginManager;
 import com.welrarex.android.dependencies.services.BookingService;
 import com.welrarex.android.helpers.Helpers;
 import com.welrarex.android.models.FacebookLoginModel;
@@ -64,7 +64,7 @@ public class FacebookLoginTask extends ProgressTask<Void, Void, FacebookLoginMod
     }
 
     public void handleFacebookException() {
-        f_2.b().a();
+        LoginManager.getInstance().logOut();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class FacebookLoginTask extends ProgressTask<Void, Void, FacebookLoginMod
             fbModel.lastName = mLastName;
             fbModel.gender = mGender;
             fbModel.hasFbAgent = mFacebookAgentExists;
-            fbModel.fbAuthToken = AccessToken.n().i();
+            fbModel.fbAuthToken = AccessToken.getCurrentAccessToken().getToken();
             if (mFacebookAgentExists) {
                 // Without an initial password a random one is generated and exposed on the model;
                 // a supplied one is used but never copied to the model.
@@ -106,7 +106,7 @@ public class FacebookLoginTask extends ProgressTask<Void, Void, FacebookLoginMod
                     mPassword = mInitPW;
                 }
 
-                mBookingService.updateFacebookAgentPassword(mEmail, mPassword, AccessToken.n().i());
+                mBookingService.updateFacebookAgentPassword(mEmail, mPassword, AccessToken.getCurrentAccessToken().getToken());
             }
         } catch (FacebookLoginException e) {
             mFacebookException = e;

@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k.b0;
-import k.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Fetches the cheapest fare per day for one route, month and direction and maps day of month to a
@@ -100,16 +100,16 @@ public class GetCalendarPricesTask extends AsyncTask<Void, Void, Map<Integer, Se
             String url = buildUrl();
 
             // Build Request
-            b0.a request = new b0.a();
-            request.b(url);
-            request.c();
-            b0 mHttpGet = request.a();
+            Request.Builder request = new Request.Builder();
+            request.url(url);
+            request.get();
+            Request mHttpGet = request.build();
 
             // Execute request with a 7 second timeout and read the body
-            y.b_2 builder = new y.b_2();
-            builder.b(7l, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(7l, TimeUnit.SECONDS);
 
-            String sb = FirebasePerfOkHttpClient.execute(builder.a().a(mHttpGet)).a().e();
+            String sb = FirebasePerfOkHttpClient.execute(builder.build().newCall(mHttpGet)).body().string();
             ObjectMapper mapper = new ObjectMapper();
             // Ignoring unknown fields keeps parsing working when the service adds properties.
             mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);

@@ -7,9 +7,10 @@ import android.util.Log;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.Payment;
 import com.pritarel.navitaire.soapclient.SoapFaultException;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.d_2;
-import com.ralrimex.android.analytics.j.a;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
+import com.ralrimex.android.analytics.PaymentOptions;
+import com.ralrimex.android.analytics.models.TMAAnalyticsAddPaymentModel;
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.activities.FlowActivity;
@@ -83,18 +84,18 @@ public class InvexElectronicCommitTask extends ProgressTask<Void, Void, Boolean>
 
     private String getFlow(){
         if (mFragment instanceof BookingFragment) {
-            return d_2.e.a();
+            return TMAAnalyticsFlow.INSTANCE.getBOOKING();
         }
         if(mFragment instanceof ExtrasFragment){
-            return d_2.e.d();
+            return TMAAnalyticsFlow.INSTANCE.getEXTRAS();
         }
         if(mFragment instanceof CheckInFragment){
-            return d_2.e.c();
+            return TMAAnalyticsFlow.INSTANCE.getCHECKIN();
         }
         if(mFragment instanceof ChangeFlightFragment){
-            return d_2.e.b();
+            return TMAAnalyticsFlow.INSTANCE.getCHANGE_FLIGHT();
         }
-        return d_2.e.a();
+        return TMAAnalyticsFlow.INSTANCE.getBOOKING();
     }
 
     /**
@@ -106,7 +107,7 @@ public class InvexElectronicCommitTask extends ProgressTask<Void, Void, Boolean>
 
         // Analytics failures are swallowed so they can never abort the payment flow.
         try{
-            b_2.c.a().b(getFlow(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
+            TMAAnalytics.Companion.getInstance().logBeginPayment(mActivity, getFlow(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
             WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.BEGIN_CHECKOUT, null, new KeyValuePair("paymentmethod", "PayPal"), new KeyValuePair("paymentamount", (mBookingSession.getBooking().getBookingSum().getAuthorizedBalanceDue())), new KeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
                     new KeyValuePair("recordlocator", !TextUtils.isEmpty(mBookingSession.getBooking().getRecordLocator()) ? mBookingSession.getBooking().getRecordLocator() : ""));
         } catch (Exception e) { }
@@ -151,7 +152,7 @@ public class InvexElectronicCommitTask extends ProgressTask<Void, Void, Boolean>
 
     private void logCompletePayment(){
         try{
-            b_2.c.a().a(getFlow(), mAmountToPay.doubleValue(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
+            TMAAnalytics.Companion.getInstance().logCompletePayment(mActivity, getFlow(), mAmountToPay.doubleValue(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
             WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.COMPLETE_PAYMENT, null,
                     new KeyValuePair("paymentmethod", "PayPal"),
                     new KeyValuePair("currency", mBookingSession.getBooking().getCurrencyCode()),
@@ -213,12 +214,12 @@ public class InvexElectronicCommitTask extends ProgressTask<Void, Void, Boolean>
 
                 logBoxeverPayment(Boxever.PAYMENT_TYPE.Card);
 
-                b_2.c.a().a(getFlow(), new a(cardPayment.getPaymentAmount().doubleValue(),
+                TMAAnalytics.Companion.getInstance().logAddPayment(mActivity, getFlow(), new TMAAnalyticsAddPaymentModel(cardPayment.getPaymentAmount().doubleValue(),
                         cardPayment.getCreatedDate().getTime(), cardPayment.getInstallments(),
                         cardPayment.getPaymentMethodCode(), cardPayment.getPaymentMethodType(),
                         cardPayment.getPaymentNumber(), "",
                         cardPayment.getStatus() != null ? cardPayment.getStatus().name() : "",
-                        com.ralrimex.android.analytics.a.g.a()), mFragment.getDefaultAnalyticsExtras());
+                        PaymentOptions.INSTANCE.getCREDIT_CARD()), mFragment.getDefaultAnalyticsExtras());
 
                 // The card part is committed on its own first, so the Invex payment is only added
                 // once the card result is known.
@@ -259,12 +260,12 @@ public class InvexElectronicCommitTask extends ProgressTask<Void, Void, Boolean>
 
                 logBoxeverPayment(Boxever.PAYMENT_TYPE.InvexElectronic);
 
-                b_2.c.a().a(getFlow(), new a(payment.getPaymentAmount().doubleValue(),
+                TMAAnalytics.Companion.getInstance().logAddPayment(mActivity, getFlow(), new TMAAnalyticsAddPaymentModel(payment.getPaymentAmount().doubleValue(),
                         payment.getCreatedDate().getTime(), payment.getInstallments(),
                         payment.getPaymentMethodCode(), payment.getPaymentMethodType(),
                         payment.getPaymentNumber(), "",
                         payment.getStatus() != null ? payment.getStatus().name() : "",
-                        com.ralrimex.android.analytics.a.g.b()), mFragment.getDefaultAnalyticsExtras());
+                        PaymentOptions.INSTANCE.getINVEX_CREDIT()), mFragment.getDefaultAnalyticsExtras());
 
                 mBookingService.commit(mBookingSession);
 

@@ -5,9 +5,10 @@ import android.util.Log;
 
 import com.pritarel.navitaire.booking.Payment;
 import com.pritarel.navitaire.soapclient.SoapFaultException;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.d_2;
-import com.ralrimex.android.analytics.j.a;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
+import com.ralrimex.android.analytics.PaymentOptions;
+import com.ralrimex.android.analytics.models.TMAAnalyticsAddPaymentModel;
 import com.welrarex.android.R;
 import com.welrarex.android.booking.helper.BookingPaymentHelper;
 import com.welrarex.android.dependencies.services.BookingService;
@@ -73,9 +74,9 @@ public class PayPalCommitTask extends ProgressTask<Void, Void, Boolean>
 
 			// Status is optional here, so a null status is sent as an empty string rather than
 			// calling name() on it.
-			b_2.c.a().a(getFlow(), new a(payment.getPaymentAmount().doubleValue(), payment.getCreatedDate().getTime(),
+			TMAAnalytics.Companion.getInstance().logAddPayment(mActivity, getFlow(), new TMAAnalyticsAddPaymentModel(payment.getPaymentAmount().doubleValue(), payment.getCreatedDate().getTime(),
 					payment.getInstallments(), payment.getPaymentMethodCode(), payment.getPaymentMethodType(), payment.getPaymentNumber(),
-					"", payment.getStatus() != null ? payment.getStatus().name() : "", com.ralrimex.android.analytics.a.g.c()), mFragment.getDefaultAnalyticsExtras());
+					"", payment.getStatus() != null ? payment.getStatus().name() : "", PaymentOptions.INSTANCE.getPAYPAL()), mFragment.getDefaultAnalyticsExtras());
 			logBoxeverPayment(Boxever.PAYMENT_TYPE.PayPal);
 
 			mBookingService.commit(mBookingSession);
@@ -145,21 +146,21 @@ public class PayPalCommitTask extends ProgressTask<Void, Void, Boolean>
 	{
 		if (mFragment instanceof BookingFragment)
 		{
-			return d_2.e.a();
+			return TMAAnalyticsFlow.INSTANCE.getBOOKING();
 		}
 		else if (mFragment instanceof ExtrasFragment)
 		{
-			return d_2.e.d();
+			return TMAAnalyticsFlow.INSTANCE.getEXTRAS();
 		}
 		else if (mFragment instanceof CheckInFragment)
 		{
-			return d_2.e.c();
+			return TMAAnalyticsFlow.INSTANCE.getCHECKIN();
 		}
 		else if (mFragment instanceof ChangeFlightFragment)
 		{
-			return d_2.e.b();
+			return TMAAnalyticsFlow.INSTANCE.getCHANGE_FLIGHT();
 		}
-		return d_2.e.a();
+		return TMAAnalyticsFlow.INSTANCE.getBOOKING();
 	}
 
 	private void logBeginCheckout()
@@ -169,7 +170,7 @@ public class PayPalCommitTask extends ProgressTask<Void, Void, Boolean>
 		mAmountToPay = mBookingSession.getBooking().getBookingSum().getAuthorizedBalanceDue();
 		try
 		{
-			b_2.c.a().b(getFlow(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
+			TMAAnalytics.Companion.getInstance().logBeginPayment(mActivity, getFlow(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
 
 			WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.BEGIN_CHECKOUT, null,
 					new KeyValuePair("paymentmethod", "PayPal"),
@@ -247,8 +248,8 @@ public class PayPalCommitTask extends ProgressTask<Void, Void, Boolean>
 	{
 		try
 		{
-			b_2.c.a()
-					.a(getFlow(), mAmountToPay.doubleValue(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
+			TMAAnalytics.Companion.getInstance()
+					.logCompletePayment(mActivity, getFlow(), mAmountToPay.doubleValue(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
 
 			WelrarexAnalytics
 					.getInstance()

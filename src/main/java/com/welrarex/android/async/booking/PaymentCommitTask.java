@@ -7,9 +7,10 @@ import android.util.Log;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.Payment;
 import com.pritarel.navitaire.soapclient.SoapFaultException;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.d_2;
-import com.ralrimex.android.analytics.j.a;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
+import com.ralrimex.android.analytics.PaymentOptions;
+import com.ralrimex.android.analytics.models.TMAAnalyticsAddPaymentModel;
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.activities.FlowActivity;
@@ -115,25 +116,25 @@ public class PaymentCommitTask extends ProgressTask<Void, Void, Boolean> {
           payment = mBookingService.addHoldMyTripPayment(mBookingSession, mForm,
               BookingAddonsHelper.getHoldMyTripFee(mBookingSession.getBooking()));
 
-          b_2.c.a().a(getFlow(),
-              new a(Double.valueOf(payment.getPaymentAmount().doubleValue()),
+          TMAAnalytics.Companion.getInstance().logAddPayment(mActivity, getFlow(),
+              new TMAAnalyticsAddPaymentModel(Double.valueOf(payment.getPaymentAmount().doubleValue()),
                   payment.getCreatedDate().getTime(),
                   payment.getInstallments(), payment.getPaymentMethodCode(),
                   payment.getPaymentMethodType(), payment.getPaymentNumber(),
                   String.valueOf(getPaymentBin()), payment.getStatus() != null ? payment.getStatus().name()
                   : "",
-                  com.ralrimex.android.analytics.a.g.a()), mFragment.getDefaultAnalyticsExtras());
+                  PaymentOptions.INSTANCE.getCREDIT_CARD()), mFragment.getDefaultAnalyticsExtras());
 
         } else {
           payment = mBookingService.addPayment(mBookingSession, mForm);
-          b_2.c.a().a(getFlow(),
-              new a(Double.valueOf(payment.getPaymentAmount().doubleValue()),
+          TMAAnalytics.Companion.getInstance().logAddPayment(mActivity, getFlow(),
+              new TMAAnalyticsAddPaymentModel(Double.valueOf(payment.getPaymentAmount().doubleValue()),
                   payment.getCreatedDate().getTime(),
                   payment.getInstallments(), payment.getPaymentMethodCode(),
                   payment.getPaymentMethodType(), payment.getPaymentNumber(),
                   String.valueOf(getPaymentBin()), payment.getStatus() != null ? payment.getStatus().name()
                   : "",
-                  com.ralrimex.android.analytics.a.g.a()), mFragment.getDefaultAnalyticsExtras());
+                  PaymentOptions.INSTANCE.getCREDIT_CARD()), mFragment.getDefaultAnalyticsExtras());
 
           logBoxeverPayment(Boxever.PAYMENT_TYPE.Card);
         }
@@ -285,8 +286,8 @@ public class PaymentCommitTask extends ProgressTask<Void, Void, Boolean> {
    */
   private void logCompletePayment() {
     try {
-      b_2.c.a()
-          .a(getFlow(), mAmountToPay.doubleValue(),
+      TMAAnalytics.Companion.getInstance()
+          .logCompletePayment(mActivity, getFlow(), mAmountToPay.doubleValue(),
               mBookingSession.getBooking(),
               mFragment.getDefaultAnalyticsExtras());
 
@@ -316,7 +317,7 @@ public class PaymentCommitTask extends ProgressTask<Void, Void, Boolean> {
       // Sets the amount again so it holds a value even if the caller has not set it yet.
       mAmountToPay = mBookingSession.getBooking().getBookingSum().getAuthorizedBalanceDue();
 
-      b_2.c.a().b(getFlow(),
+      TMAAnalytics.Companion.getInstance().logBeginPayment(mActivity, getFlow(),
           mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
 
       WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.BEGIN_CHECKOUT, null,
@@ -339,15 +340,15 @@ public class PaymentCommitTask extends ProgressTask<Void, Void, Boolean> {
   private String getFlow() {
 
     if (mFragment instanceof BookingFragment) {
-      return d_2.e.a();
+      return TMAAnalyticsFlow.INSTANCE.getBOOKING();
     } else if (mFragment instanceof ExtrasFragment) {
-      return d_2.e.d();
+      return TMAAnalyticsFlow.INSTANCE.getEXTRAS();
     } else if (mFragment instanceof CheckInFragment) {
-      return d_2.e.c();
+      return TMAAnalyticsFlow.INSTANCE.getCHECKIN();
     } else if (mFragment instanceof ChangeFlightFragment) {
-      return d_2.e.b();
+      return TMAAnalyticsFlow.INSTANCE.getCHANGE_FLIGHT();
     }
-    return d_2.e.a();
+    return TMAAnalyticsFlow.INSTANCE.getBOOKING();
   }
 
   private void logBoxeverCheckout() {

@@ -5,9 +5,10 @@ import android.util.Log;
 
 import com.nordenia.safetypay.entities.CPDKPaymentTransaction;
 import com.pritarel.navitaire.soapclient.SoapFaultException;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.d_2;
-import com.ralrimex.android.analytics.j.a;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
+import com.ralrimex.android.analytics.PaymentOptions;
+import com.ralrimex.android.analytics.models.TMAAnalyticsAddPaymentModel;
 import com.welrarex.android.booking.helper.BookingAddonsHelper;
 import com.welrarex.android.dao.ArbitraryValuesDAO;
 import com.welrarex.android.dependencies.services.BookingService;
@@ -71,10 +72,10 @@ public class SafetyPayCommitTask extends ProgressTask<Void, Void, Void> {
                 logBoxeverPayment(Boxever.PAYMENT_TYPE.SafetyPay);
 
                 // Analytics
-                b_2.c.a().a(d_2.e.a(),
-                        new a(Double.valueOf(mAmountToPay.doubleValue()), Long.valueOf(new Date().getTime()),
+                TMAAnalytics.Companion.getInstance().logAddPayment(mActivity, TMAAnalyticsFlow.INSTANCE.getBOOKING(),
+                        new TMAAnalyticsAddPaymentModel(Double.valueOf(mAmountToPay.doubleValue()), Long.valueOf(new Date().getTime()),
                                 Integer.valueOf(0), "SafetyPay", "SafetyPay", Integer.valueOf(0), "", "Safetypay",
-                                com.ralrimex.android.analytics.a.g.d()),
+                                PaymentOptions.INSTANCE.getSAFETYPAY()),
                         mFragment.getDefaultAnalyticsExtras());
 
                 // The booking is refreshed before commit so the session holds the state that
@@ -130,7 +131,7 @@ public class SafetyPayCommitTask extends ProgressTask<Void, Void, Void> {
         // Overwrites mAmountToPay with the same balance read by the caller just before.
         mAmountToPay = mBookingSession.getBooking().getBookingSum().getAuthorizedBalanceDue();
         try {
-            b_2.c.a().b(d_2.e.a(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
+            TMAAnalytics.Companion.getInstance().logBeginPayment(mActivity, TMAAnalyticsFlow.INSTANCE.getBOOKING(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
 
             WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.BEGIN_CHECKOUT, null,
                     new KeyValuePair("paymentmethod", "PayPal"),
@@ -144,7 +145,7 @@ public class SafetyPayCommitTask extends ProgressTask<Void, Void, Void> {
     private void logCompletePayment() {
         try {
             // Analytics
-            b_2.c.a().a(d_2.e.a(), mAmountToPay.doubleValue(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
+            TMAAnalytics.Companion.getInstance().logCompletePayment(mActivity, TMAAnalyticsFlow.INSTANCE.getBOOKING(), mAmountToPay.doubleValue(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
 
             WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.COMPLETE_PAYMENT, null,
                     new KeyValuePair("paymentmethod", "PayPal"),

@@ -9,8 +9,8 @@ import com.pritarel.navitaire.booking.PassengerFee;
 import com.pritarel.navitaire.booking.PassengerTypeInfo;
 import com.pritarel.navitaire.booking.Segment;
 import com.pritarel.navitaire.soapclient.SoapFaultException;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.d_2;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
 import com.welrarex.android.booking.helper.BookingAddonsHelper;
 import com.welrarex.android.booking.helper.BookingHelper;
 import com.welrarex.android.booking.helper.FareComboHelper;
@@ -278,7 +278,7 @@ public class SellAddonsTask extends ProgressTask<Void, Void, Void> {
                 if (mFlowFragment instanceof BookingFragment) {
                     mFlowFragment.showFragment(BookingState.PAYMENT, true);
                     WelrarexAnalytics.getInstance().logAddons(mBookingSession.getBooking());
-                    b_2.c.a().d(d_2.e.a(), mBookingSession.getBooking(), mFlowFragment.getDefaultAnalyticsExtras());
+                    TMAAnalytics.Companion.getInstance().logPassengers(mActivity, TMAAnalyticsFlow.INSTANCE.getBOOKING(), mBookingSession.getBooking(), mFlowFragment.getDefaultAnalyticsExtras());
                 } else if (mFlowFragment instanceof ExtrasFragment) {
                     // A balance of zero or less skips payment, so mListener must be non-null in
                     // the Extras and ChangeFlight flows.
@@ -288,7 +288,7 @@ public class SellAddonsTask extends ProgressTask<Void, Void, Void> {
                         mListener.skipPayment();
                     }
                     WelrarexAnalytics.getInstance().logPageEvent(WelrarexAnalyticsPage.MMB_ADDONS, null, mBookingSession.getBooking());
-                    b_2.c.a().d(d_2.e.d(), mBookingSession.getBooking(), mFlowFragment.getDefaultAnalyticsExtras());
+                    TMAAnalytics.Companion.getInstance().logPassengers(mActivity, TMAAnalyticsFlow.INSTANCE.getEXTRAS(), mBookingSession.getBooking(), mFlowFragment.getDefaultAnalyticsExtras());
                 } else if (mFlowFragment instanceof ChangeFlightFragment) {
                     if (mBookingSession.getBooking().getBookingSum().getAuthorizedBalanceDue().compareTo(BigDecimal.ZERO) > 0) {
                         mFlowFragment.showFragment(ChangeFlightState.PAYMENT, true);
@@ -297,7 +297,7 @@ public class SellAddonsTask extends ProgressTask<Void, Void, Void> {
                     }
 
                     WelrarexAnalytics.getInstance().logPageEvent(WelrarexAnalyticsPage.CHANGE_ADDONS, null, mBookingSession.getBooking());
-                    b_2.c.a().d(d_2.e.b(), mBookingSession.getBooking(), mFlowFragment.getDefaultAnalyticsExtras());
+                    TMAAnalytics.Companion.getInstance().logPassengers(mActivity, TMAAnalyticsFlow.INSTANCE.getCHANGE_FLIGHT(), mBookingSession.getBooking(), mFlowFragment.getDefaultAnalyticsExtras());
                 }
             } else {
                 if (mStayOnFragment) {

@@ -8,8 +8,8 @@ import com.pritarel.navitaire.booking.PassengerFee;
 import com.pritarel.navitaire.booking.SSRAvailabilityForBookingResponse;
 import com.pritarel.navitaire.booking.SellRequest;
 import com.pritarel.navitaire.soapclient.SoapFaultException;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.d_2;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.booking.form.SearchFlightForm;
 import com.welrarex.android.booking.form.SellFlightForm;
@@ -327,8 +327,8 @@ public class SellFlightTask extends ProgressTask<Void, Integer, Boolean> {
         } else if (result) {
             mFlowFragment.showFragment(BookingState.PASSENGER, true);
             WelrarexAnalytics.getInstance().logSelectFlight(mBookingSession.getBooking());
-            b_2.c.a().e(
-                    d_2.e.a(),
+            TMAAnalytics.Companion.getInstance().logSelectFlight(mActivity, 
+                    TMAAnalyticsFlow.INSTANCE.getBOOKING(),
                     mBookingSession.getBooking(),
                     mFlowFragment.getDefaultAnalyticsExtras()
             );

@@ -3,9 +3,10 @@ package com.welrarex.android.async.booking;
 import android.app.Activity;
 
 import com.pritarel.navitaire.soapclient.SoapFaultException;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.d_2;
-import com.ralrimex.android.analytics.j.a;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
+import com.ralrimex.android.analytics.PaymentOptions;
+import com.ralrimex.android.analytics.models.TMAAnalyticsAddPaymentModel;
 import com.welrarex.android.R;
 import com.welrarex.android.booking.helper.BookingAddonsHelper;
 import com.welrarex.android.dao.ArbitraryValuesDAO;
@@ -47,15 +48,15 @@ public class TPPCommitTask extends ProgressTask<Void, Void, List<ThirdPartyRefer
      */
     private String getFlow() {
         if(mFragment instanceof BookingFragment) {
-            return d_2.e.a();
+            return TMAAnalyticsFlow.INSTANCE.getBOOKING();
         } else if(mFragment instanceof ExtrasFragment) {
-            return d_2.e.d();
+            return TMAAnalyticsFlow.INSTANCE.getEXTRAS();
         } else if(mFragment instanceof CheckInFragment) {
-            return d_2.e.c();
+            return TMAAnalyticsFlow.INSTANCE.getCHECKIN();
         } else if(mFragment instanceof ChangeFlightFragment) {
-            return d_2.e.b();
+            return TMAAnalyticsFlow.INSTANCE.getCHANGE_FLIGHT();
         }
-        return d_2.e.a();
+        return TMAAnalyticsFlow.INSTANCE.getBOOKING();
     }
 
     @Override
@@ -85,7 +86,7 @@ public class TPPCommitTask extends ProgressTask<Void, Void, List<ThirdPartyRefer
             mBookingService.getBookingFromState(mBookingSession);
 
 
-            b_2.c.a().a(getFlow(), new a(
+            TMAAnalytics.Companion.getInstance().logAddPayment(mActivity, getFlow(), new TMAAnalyticsAddPaymentModel(
                     price_.doubleValue(),
                     new Date().getTime(),
                     0,
@@ -94,7 +95,7 @@ public class TPPCommitTask extends ProgressTask<Void, Void, List<ThirdPartyRefer
                     0,
                     "",
                     "CONFIRMED",
-                    com.ralrimex.android.analytics.a.g.e()), mFragment.getDefaultAnalyticsExtras());
+                    PaymentOptions.INSTANCE.getTHIRD_PARTY_PAYMENT()), mFragment.getDefaultAnalyticsExtras());
 
 
             // Insurance post-back runs only when enrollment is enabled and insurance was added; a

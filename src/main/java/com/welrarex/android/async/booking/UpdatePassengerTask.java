@@ -8,8 +8,8 @@ import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.PassengerFee;
 import com.pritarel.navitaire.booking.SSRAvailabilityForBookingResponse;
 import com.pritarel.navitaire.soapclient.SoapFaultException;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.d_2;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.booking.form.PassengersForm;
 import com.welrarex.android.booking.helper.BookingAddonsHelper;
@@ -202,12 +202,12 @@ public class UpdatePassengerTask extends ProgressTask<Void, Void, Void> {
             // when holding the trip, add-ons otherwise.
             if (mHoldMyTrip) {
                 mFlowFragment.showFragment(BookingState.PAYMENT, true);
-                b_2.c.a().d(d_2.e.a(), mBookingSession.getBooking(),
+                TMAAnalytics.Companion.getInstance().logPassengers(mActivity, TMAAnalyticsFlow.INSTANCE.getBOOKING(), mBookingSession.getBooking(),
                         mFlowFragment.getDefaultAnalyticsExtras());
                 WelrarexAnalytics.getInstance().logPassengers(mBookingSession.getBooking());
             } else {
                 mFlowFragment.showFragment(BookingState.ADDONS, true);
-                b_2.c.a().d(d_2.e.a(), mBookingSession.getBooking(),
+                TMAAnalytics.Companion.getInstance().logPassengers(mActivity, TMAAnalyticsFlow.INSTANCE.getBOOKING(), mBookingSession.getBooking(),
                         mFlowFragment.getDefaultAnalyticsExtras());
                 WelrarexAnalytics.getInstance().logPassengers(mBookingSession.getBooking());
             }

@@ -2,7 +2,7 @@ package com.welrarex.android.async.booking;
 
 import android.app.Activity;
 
-import com.facebook.login.f_2;
+import com.facebook.login.LoginManager;
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.booking.VClubSession;
@@ -92,7 +92,7 @@ public class VclubLoginTask extends ProgressTask<Void, Void, VClubWrapper> {
 
     public void handleVClubException() {
         // Runs before the error dialog on every VClub login failure.
-        f_2.b().a();
+        LoginManager.getInstance().logOut();
         // Code "102" shows the invalid credentials message, "119" the blocked account message, and
         // anything else a generic retry message.
         if (mVClubException.getErrorCode().equals("102")) {

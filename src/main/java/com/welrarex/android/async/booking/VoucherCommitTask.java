@@ -2,9 +2,10 @@ package com.welrarex.android.async.booking;
 
 import com.pritarel.navitaire.booking.Payment;
 import com.pritarel.navitaire.soapclient.SoapFaultException;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.d_2;
-import com.ralrimex.android.analytics.j.a;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
+import com.ralrimex.android.analytics.PaymentOptions;
+import com.ralrimex.android.analytics.models.TMAAnalyticsAddPaymentModel;
 import com.welrarex.android.R;
 import com.welrarex.android.booking.form.PaymentForm;
 import com.welrarex.android.booking.helper.BookingAddonsHelper;
@@ -69,7 +70,7 @@ public class VoucherCommitTask extends ProgressTask<Void, Void, Boolean> {
 
             mBookingService.getBookingFromState(mBookingSession);
 
-            b_2.c.a().a(getFlow(), new a(authorizedBalanceDue.doubleValue(), new Date().getTime(), 0, "", "VOUCHER", 0, "", "CONFIRMED", com.ralrimex.android.analytics.a.g.f()), mFragment.getDefaultAnalyticsExtras());
+            TMAAnalytics.Companion.getInstance().logAddPayment(mActivity, getFlow(), new TMAAnalyticsAddPaymentModel(authorizedBalanceDue.doubleValue(), new Date().getTime(), 0, "", "VOUCHER", 0, "", "CONFIRMED", PaymentOptions.INSTANCE.getVOUCHER()), mFragment.getDefaultAnalyticsExtras());
 
             mBookingService.commit(mBookingSession);
 
@@ -118,16 +119,16 @@ public class VoucherCommitTask extends ProgressTask<Void, Void, Boolean> {
     private String getFlow() {
 
         if (mFragment instanceof BookingFragment) {
-            return d_2.e.a();
+            return TMAAnalyticsFlow.INSTANCE.getBOOKING();
         } else if (mFragment instanceof ExtrasFragment) {
-            return d_2.e.d();
+            return TMAAnalyticsFlow.INSTANCE.getEXTRAS();
         } else if (mFragment instanceof CheckInFragment) {
-            return d_2.e.c();
+            return TMAAnalyticsFlow.INSTANCE.getCHECKIN();
         } else if (mFragment instanceof ChangeFlightFragment) {
-            return d_2.e.b();
+            return TMAAnalyticsFlow.INSTANCE.getCHANGE_FLIGHT();
         }
         // Fragments of any other type fall back to the booking flow name.
-        return d_2.e.a();
+        return TMAAnalyticsFlow.INSTANCE.getBOOKING();
 
     }
 

@@ -7,9 +7,10 @@ import android.util.Log;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.Payment;
 import com.pritarel.navitaire.soapclient.SoapFaultException;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.d_2;
-import com.ralrimex.android.analytics.j.a;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
+import com.ralrimex.android.analytics.PaymentOptions;
+import com.ralrimex.android.analytics.models.TMAAnalyticsAddPaymentModel;
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.booking.VClubSession;
@@ -78,14 +79,14 @@ public class VoucherPaymentCommitTask extends ProgressTask<Void, Void, Boolean> 
      */
     private String getFlow() {
         if (mFragment instanceof BookingFragment) {
-            return d_2.e.a();
+            return TMAAnalyticsFlow.INSTANCE.getBOOKING();
         } else if (mFragment instanceof ExtrasFragment) {
-            return d_2.e.d();
+            return TMAAnalyticsFlow.INSTANCE.getEXTRAS();
         } else if (mFragment instanceof CheckInFragment) {
-            return d_2.e.c();
+            return TMAAnalyticsFlow.INSTANCE.getCHECKIN();
         } else if (mFragment instanceof ChangeFlightFragment)
-            return d_2.e.b();
-        return d_2.e.a();
+            return TMAAnalyticsFlow.INSTANCE.getCHANGE_FLIGHT();
+        return TMAAnalyticsFlow.INSTANCE.getBOOKING();
     }
 
     /**
@@ -96,8 +97,8 @@ public class VoucherPaymentCommitTask extends ProgressTask<Void, Void, Boolean> 
     private void logBeginCheckout() {
         try {
             mAmountToPay = mBookingSession.getBooking().getBookingSum().getAuthorizedBalanceDue();
-            b_2.c.a()
-                    .b(getFlow(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
+            TMAAnalytics.Companion.getInstance()
+                    .logBeginPayment(mActivity, getFlow(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
 
             WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.BEGIN_CHECKOUT, null,
                     new KeyValuePair("paymentmethod", mForm.methodCode),
@@ -147,8 +148,8 @@ public class VoucherPaymentCommitTask extends ProgressTask<Void, Void, Boolean> 
 
     private void logCompletePayment() {
         try {
-            b_2.c.a()
-                    .a(getFlow(), mAmountToPay.doubleValue(), mBookingSession.getBooking(),
+            TMAAnalytics.Companion.getInstance()
+                    .logCompletePayment(mActivity, getFlow(), mAmountToPay.doubleValue(), mBookingSession.getBooking(),
                             mFragment.getDefaultAnalyticsExtras());
 
             WelrarexAnalytics.getInstance().logActionEvent(WelrarexAnalyticsAction.COMPLETE_PAYMENT, null,
@@ -306,11 +307,11 @@ public class VoucherPaymentCommitTask extends ProgressTask<Void, Void, Boolean> 
                 mBookingService.addVoucherPayment(mBookingSession, mForm, mForm.voucherCode);
                 logBoxeverPayment(Boxever.PAYMENT_TYPE.Voucher);
 
-                b_2.c.a()
-                        .a(getFlow(), new a(
+                TMAAnalytics.Companion.getInstance()
+                        .logAddPayment(mActivity, getFlow(), new TMAAnalyticsAddPaymentModel(
                                 preSoapAuthorizedBalance
                                         .doubleValue(), new Date().getTime(), 0, "", "VOUCHER",
-                                0, "", "CONFIRMED", com.ralrimex.android.analytics.a.g.f()), mFragment.getDefaultAnalyticsExtras());
+                                0, "", "CONFIRMED", PaymentOptions.INSTANCE.getVOUCHER()), mFragment.getDefaultAnalyticsExtras());
                 mBookingService.commit(mBookingSession);
                 mBookingService.doPostCommitPolling(mBookingSession, 5000);
             }

@@ -3,6 +3,7 @@ package com.welrarex.android.async.push;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.zenvoto.a;
 import com.welrarex.android.dao.ArbitrarySettingsDAO;
 import com.welrarex.android.push.helper.PushHelper;
@@ -42,7 +43,7 @@ public class RegisterPushInBackgroundTask extends AsyncTask<Void, Void, String> 
                     PushHelper.clearRegistrationId();
                 }
             } else {
-                regId = com.google.android.gms.gcm.a.a(mContext).a(SENDER_ID);
+                regId = GoogleCloudMessaging.getInstance(mContext).register(SENDER_ID);
                 msg = "Device registered, registration ID=" + regId;
                 if (PushHelper.sendRegistrationIdToBackEnd(mContext, regId)) {
                     PushHelper.storeRegistrationId(mContext, regId);

@@ -2,6 +2,7 @@ package com.welrarex.android.async.push;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.zenvoto.a;
 import com.welrarex.android.async.booking.ProgressTask;
 import com.welrarex.android.async.push.callback.OnPushActionCompleteListener;
@@ -51,7 +52,7 @@ public class RegisterPushTask extends ProgressTask<Void, Void, Boolean> {
                 }
             } else {
                 try {
-                    regId = com.google.android.gms.gcm.a.a(mContext).a(SENDER_ID);
+                    regId = GoogleCloudMessaging.getInstance(mContext).register(SENDER_ID);
                     // isSubscribed is the back end's answer, so a false reply and a thrown
                     // exception both reach the listener as false.
                     isSubscribed = PushHelper.sendRegistrationIdToBackEnd(mContext, regId);

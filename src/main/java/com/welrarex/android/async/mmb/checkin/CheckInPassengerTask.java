@@ -9,9 +9,11 @@ import com.pritarel.navitaire.booking.Segment;
 import com.pritarel.navitaire.operation.datacontracts.CheckInError;
 import com.pritarel.navitaire.operation.datacontracts.CheckInPaxResponse;
 import com.pritarel.navitaire.soapclient.SoapFaultException;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.c_2;
-import com.ralrimex.android.analytics.d_2;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
+import com.ralrimex.android.analytics.TMAAnalyticsAction;
+import com.ralrimex.android.analytics.models.TMAAnalyticsCheckInModel;
+import com.ralrimex.android.analytics.models.TMAAnalyticsCheckInModelKt;
 import com.welrarex.android.R;
 import com.welrarex.android.async.booking.ProgressTask;
 import com.welrarex.android.booking.helper.BookingHelper;
@@ -100,7 +102,7 @@ public class CheckInPassengerTask extends ProgressTask<Void, Void, Void> {
             String recordLocator = mBookingSession.getBooking().getRecordLocator();
 
             // Call analytics for booking available checkin flight event
-            b_2.c.a().a(d_2.e.c(), c_2.R.f(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
+            TMAAnalytics.Companion.getInstance().logActionEvent(mActivity, TMAAnalyticsFlow.INSTANCE.getCHECKIN(), TMAAnalyticsAction.TMA_ACTION_CHECKIN_FLIGHT_AVAILABLE, mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
 
             //Set checkin as succeeded, this value will be use to set some analytics stuff
             boolean checkInSucceeded = true;
@@ -173,12 +175,12 @@ public class CheckInPassengerTask extends ProgressTask<Void, Void, Void> {
                 // A segment whose analytics name cannot be built is still added as an empty
                 // string, so positions stay aligned with the segments.
                 try{
-                    segmentName = com.ralrimex.android.analytics.j.c_2.a(segment.FlightDesignator_2.getCarrierCode(), segment.FlightDesignator_2.getFlightNumber(), segment.DepartureStation, segment.STD, segment.ArrivalStation, segment.STA);
+                    segmentName = TMAAnalyticsCheckInModelKt.buildSegmentSellKey(segment.FlightDesignator_2.getCarrierCode(), segment.FlightDesignator_2.getFlightNumber(), segment.DepartureStation, segment.STD, segment.ArrivalStation, segment.STA);
                 }
                 catch (Exception e){}
                 segmentsTrackCheckIn.add(segmentName);
             }
-            String segmentSeatsOptions = com.ralrimex.android.analytics.j.c_2.a(segmentsTrackCheckIn.toArray(new String[segmentsTrackCheckIn.size()]));
+            String segmentSeatsOptions = TMAAnalyticsCheckInModelKt.buildSegmentReference(segmentsTrackCheckIn.toArray(new String[segmentsTrackCheckIn.size()]));
             String[] passengersArray = new String[mPaxList.size()];
             int index = 0;
             for(Passenger pax : mPaxList){
@@ -187,8 +189,8 @@ public class CheckInPassengerTask extends ProgressTask<Void, Void, Void> {
             }
 
             // Call analytics after checkIn executed
-            b_2.c.a().a(d_2.e.c(),
-                    checkInSucceeded ? c_2.R.h() : c_2.R.e(), new com.ralrimex.android.analytics.j.b_2(mBookingSession.getBooking().getRecordLocator(), segmentSeatsOptions, passengersArray), mFragment.getDefaultAnalyticsExtras());
+            TMAAnalytics.Companion.getInstance().logCheckinSuccessEvent(mActivity, TMAAnalyticsFlow.INSTANCE.getCHECKIN(),
+                    checkInSucceeded ? TMAAnalyticsAction.TMA_ACTION_CHECKIN_SUCCESS : TMAAnalyticsAction.TMA_ACTION_CHECKIN_FAIL, new TMAAnalyticsCheckInModel(mBookingSession.getBooking().getRecordLocator(), segmentSeatsOptions, passengersArray), mFragment.getDefaultAnalyticsExtras());
 
             //Re-get booking and save changes
             mBookingService.getBookingFromState(mBookingSession);

@@ -1,8 +1,8 @@
 package com.welrarex.android.async.mmb.checkin;
 
 import com.pritarel.navitaire.soapclient.SoapFaultException;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.d_2;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
 import com.welrarex.android.async.booking.ProgressTask;
 import com.welrarex.android.dependencies.services.BookingService;
 import com.welrarex.android.dependencies.sessions.BookingSession;
@@ -63,7 +63,7 @@ public class CheckinSellAddonsTask extends ProgressTask<Void, Void, Void> {
             WelrarexAnalytics.getInstance().logPageEvent(WelrarexAnalyticsPage.CHECKIN_ADDONS, null, mBookingSession.getBooking());
 
             // Call analytics with the booking after the addons were sold
-            b_2.c.a().a(d_2.e.c(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
+            TMAAnalytics.Companion.getInstance().logAddons(mActivity, TMAAnalyticsFlow.INSTANCE.getCHECKIN(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
 
             //Resolve if payment should show
             if(mBookingSession.getBooking().getBookingSum().getBalanceDue().intValue()>0) {

@@ -5,8 +5,8 @@ import com.pritarel.navitaire.booking.PaxSeat;
 import com.pritarel.navitaire.booking.SSRAvailabilityForBookingResponse;
 import com.pritarel.navitaire.booking.Segment;
 import com.pritarel.navitaire.soapclient.SoapFaultException;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.d_2;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
 import com.welrarex.android.R;
 import com.welrarex.android.async.booking.ProgressTask;
 import com.welrarex.android.booking.helper.BookingAddonsHelper;
@@ -155,7 +155,7 @@ public class UpdateCheckinPassengerTask extends ProgressTask<Void, Void, Void> {
                 mFlowFragment.showFragment(CheckinState.SUMMARY, true);
             }
             WelrarexAnalytics.getInstance().logPageEvent(WelrarexAnalyticsPage.CHECKIN_PASSENGERS, null, mBookingSession.getBooking());
-            b_2.c.a().d(d_2.e.c(), mBookingSession.getBooking(), mFlowFragment.getDefaultAnalyticsExtras());
+            TMAAnalytics.Companion.getInstance().logPassengers(mActivity, TMAAnalyticsFlow.INSTANCE.getCHECKIN(), mBookingSession.getBooking(), mFlowFragment.getDefaultAnalyticsExtras());
         }
     }
 }
