@@ -126,7 +126,7 @@ public class TravelCommerceCarPickerAdapter extends BaseAdapter {
 
             holder.txtPricePerDay.setText(mContext.getString(R.string.travel_commerce_picker_price_per_day, Helpers.getFullPriceStringWithoutDecimal(priceForCarAmount)));
 
-            Picasso.with(mContext).load(item.thumbFilename).into(holder.carImage);
+            Picasso.get().load(item.thumbFilename).into(holder.carImage);
 
             // A recycled row may have held the previous selection, so the old checkbox is unset
             // before this one is cached.

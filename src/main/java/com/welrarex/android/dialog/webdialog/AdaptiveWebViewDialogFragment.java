@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.pritarel.android.shared.async.ParseHtmlTask;
-import com.pritarel.android.shared.listener.AsyncHtmlCallbackListener;
+import com.welrarex.android.interfaces.AsyncHtmlCallbackListener;
 import com.welrarex.android.R;
 import com.welrarex.android.dialog.BaseDialogFragmentFixedSize;
 

@@ -143,7 +143,7 @@ public class DealsListAdapter extends ArrayAdapter<Deal> {
                 "thumb_" + item.arrivalStation.toLowerCase(), "drawable",
                 mContext.getPackageName());
         if (drawable != 0) {
-            Picasso.with(mContext).load(drawable)
+            Picasso.get().load(drawable)
                     .transform(new RoundedTransformation(500, 0)).into(holder.imageView);
         }
 

@@ -193,7 +193,7 @@ public class CustomImageFlipper implements Runnable, AnimationListener {
 
 			// A null entry loads nothing, and with no animation no further run is scheduled.
 			if (mPromotions.get(mCurrentPromo) != null) {
-				Picasso.with(mContext).load(mPromotions.get(mCurrentPromo).imageURL).noFade().into(mImageTarget);
+				Picasso.get().load(mPromotions.get(mCurrentPromo).imageURL).noFade().into(mImageTarget);
 			}
 
 		} else {
@@ -207,7 +207,7 @@ public class CustomImageFlipper implements Runnable, AnimationListener {
 			mCurrentDestination = mRandom.nextInt(mDestinations.size());
 
 			if (mDestinations.get(mCurrentDestination) != null) {
-				Picasso.with(mContext).load(mDestinations.get(mCurrentDestination).imageURL).noFade().into(mImageTarget);
+				Picasso.get().load(mDestinations.get(mCurrentDestination).imageURL).noFade().into(mImageTarget);
 			}
 		}
 	}

@@ -150,7 +150,7 @@ public class CustomImageFlipperDestination implements Runnable, AnimationListene
 
 		// A null entry starts no load, so no animation follows and the cycle ends.
 		if (mDestinations.get(mCurrentDestination) != null) {
-			Picasso.with(mContext).load(mDestinations.get(mCurrentDestination).imageURL).noFade().into(mImageTarget);
+			Picasso.get().load(mDestinations.get(mCurrentDestination).imageURL).noFade().into(mImageTarget);
 		}
 	}
 

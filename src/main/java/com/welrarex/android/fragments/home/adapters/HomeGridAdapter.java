@@ -100,7 +100,7 @@ public class HomeGridAdapter extends BaseAdapter {
         // Remote thumbnail when online, otherwise a bundled drawable named after the station code
         Destination toDest = DestinationDAO.getDestinationByCode(mStation.code);
         if (Helpers.isNetworkAvailable() && toDest != null) {
-            Picasso.with(mContext).
+            Picasso.get().
                     load(toDest.thumbURL).
                     into(holder.mImageView);
         } else {
@@ -109,7 +109,7 @@ public class HomeGridAdapter extends BaseAdapter {
             // previous station's picture.
             int resourceId = mContext.getResources().getIdentifier(mStation.code.toLowerCase(), "drawable", mContext.getPackageName());
             if (resourceId != 0) {
-                Picasso.with(mContext).
+                Picasso.get().
                         load(resourceId).
                         into(holder.mImageView);
             }

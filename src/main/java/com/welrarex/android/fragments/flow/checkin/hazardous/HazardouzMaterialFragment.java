@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.pritarel.android.shared.async.ParseHtmlTask;
-import com.pritarel.android.shared.listener.AsyncHtmlCallbackListener;
+import com.welrarex.android.interfaces.AsyncHtmlCallbackListener;
 import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.dao.StationDAO;

@@ -230,7 +230,7 @@ public class AddonsComboPanel {
         mGroupIcon = (ImageView) parent.findViewById(R.id.addons_group_icon);
 
         groupTitle.setText(mCombo.getComboName());
-        Picasso.with(mContext).load(mCombo.comboIcon).into(mGroupIcon);
+        Picasso.get().load(mCombo.comboIcon).into(mGroupIcon);
 
         mExpandIndicator = (ImageView) parent.findViewById(R.id.iv_expand_indicator);
     }
