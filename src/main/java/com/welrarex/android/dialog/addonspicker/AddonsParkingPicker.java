@@ -108,7 +108,7 @@ public class AddonsParkingPicker extends AddonsPickerBase {
 							localCopy.remove(mType.name() + BookingAddonsHelper.getHashMapKey(mLocSegment.segment, mPassenger));
 							mLocSegment.parkingDaysAmount = BigDecimal.ZERO;
 							
-							BusProvider.getInstance().a(new ChangeCartEvent(mLocSegment, item, mPassenger, false));
+							BusProvider.getInstance().post(new ChangeCartEvent(mLocSegment, item, mPassenger, false));
 						} else {
 							localCopy.put(mType.name() + BookingAddonsHelper.getHashMapKey(mLocSegment.segment, mPassenger), item);
 
@@ -129,7 +129,7 @@ public class AddonsParkingPicker extends AddonsPickerBase {
 								}
 							}
 							
-							BusProvider.getInstance().a(new ChangeCartEvent(mLocSegment, item, mPassenger, true));
+							BusProvider.getInstance().post(new ChangeCartEvent(mLocSegment, item, mPassenger, true));
 						}
 
 						dismiss();

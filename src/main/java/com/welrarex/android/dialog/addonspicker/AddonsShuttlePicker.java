@@ -82,7 +82,7 @@ public class AddonsShuttlePicker extends AddonsPickerBase {
                                     break;
                             }
 
-                            BusProvider.getInstance().a(new ChangeCartEvent(mLocSegment, current, mPassenger, false));
+                            BusProvider.getInstance().post(new ChangeCartEvent(mLocSegment, current, mPassenger, false));
                         } else { // Add
                             mLocSegment.selectedSSRs.put(mType.name() + BookingAddonsHelper.getHashMapKey(mLocSegment.segment, mPassenger), current);
 
@@ -97,7 +97,7 @@ public class AddonsShuttlePicker extends AddonsPickerBase {
                                     break;
                             }
 
-                            BusProvider.getInstance().a(new ChangeCartEvent(mLocSegment, current, mPassenger, true));
+                            BusProvider.getInstance().post(new ChangeCartEvent(mLocSegment, current, mPassenger, true));
                         }
 
                         dismiss();

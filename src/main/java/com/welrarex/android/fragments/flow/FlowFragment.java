@@ -225,13 +225,13 @@ public abstract class FlowFragment<T> extends BaseFragment {
         super.onPause();
         // Leaves the event bus while paused; it joins again in onResume, so events only arrive
         // while the fragment is in front.
-        BusProvider.getInstance().c(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().register(this);
     }
 
     public void restartFlow(){

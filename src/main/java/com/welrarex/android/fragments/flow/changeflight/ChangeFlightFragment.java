@@ -17,7 +17,7 @@ import com.welrarex.android.eventbus.ShoppingCartSelectFlightUpdateEvent;
 import com.welrarex.android.eventbus.ShoppingCartUpdateEvent;
 import com.welrarex.android.fragments.flow.FlowFragment;
 import com.welrarex.android.fragments.flow.booking.addons.AddonsFragment;
-import com.welrarex.android.fragments.flow.booking.payment.PaymentFragment;
+import com.welrarex.android.ui.booking.payment.PaymentFragment;
 import com.welrarex.android.fragments.flow.changeflight.searchflight.ChangeSearchFlightFragment;
 import com.welrarex.android.fragments.flow.changeflight.selectflight.ChangeSelectFlightFragment;
 import com.welrarex.android.fragments.flow.confirmation.ConfirmationFragment;

@@ -16,7 +16,7 @@ import com.welrarex.android.eventbus.MMBShoppingCartUpdateEvent;
 import com.welrarex.android.eventbus.RefreshCheckinAddonsEvent;
 import com.welrarex.android.fragments.flow.FlowFragment;
 import com.welrarex.android.fragments.flow.booking.addons.AddonsFragment;
-import com.welrarex.android.fragments.flow.booking.payment.PaymentFragment;
+import com.welrarex.android.ui.booking.payment.PaymentFragment;
 import com.welrarex.android.fragments.flow.checkin.confirmation.CheckInConfirmationFragment;
 import com.welrarex.android.fragments.flow.checkin.hazardous.HazardouzMaterialFragment;
 import com.welrarex.android.fragments.flow.checkin.passengers.CheckInPassengerFragment;

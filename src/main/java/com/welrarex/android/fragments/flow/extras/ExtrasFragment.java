@@ -10,7 +10,7 @@ import com.welrarex.android.async.mmb.extra.ExtrasGetSSRAvailabilityForBookingTa
 import com.welrarex.android.eventbus.MMBShoppingCartUpdateEvent;
 import com.welrarex.android.fragments.flow.FlowFragment;
 import com.welrarex.android.fragments.flow.booking.addons.AddonsFragment;
-import com.welrarex.android.fragments.flow.booking.payment.PaymentFragment;
+import com.welrarex.android.ui.booking.payment.PaymentFragment;
 import com.welrarex.android.fragments.flow.confirmation.ConfirmationFragment;
 import com.welrarex.android.models.Direction;
 import com.welrarex.android.models.ExtrasState;

@@ -299,7 +299,7 @@ public class CustomImageFlipper implements Runnable, AnimationListener {
 		}
 
 		@Override
-		public void onBitmapFailed(Drawable arg0) {
+		public void onBitmapFailed(Exception e, Drawable arg0) {
 		}
 	}
 }

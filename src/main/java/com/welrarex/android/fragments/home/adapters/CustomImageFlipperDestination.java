@@ -201,7 +201,7 @@ public class CustomImageFlipperDestination implements Runnable, AnimationListene
 		}
 
 		@Override
-		public void onBitmapFailed(Drawable arg0) {
+		public void onBitmapFailed(Exception e, Drawable arg0) {
 		}
 	}
 }

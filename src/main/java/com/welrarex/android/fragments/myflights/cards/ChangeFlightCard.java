@@ -81,7 +81,7 @@ public class ChangeFlightCard extends CardBase {
 
         for (Passenger passenger : mPassengers) {
 
-            PassengerFee[] fees = passenger.getPassengerFees();
+            List<PassengerFee> fees = passenger.getPassengerFees();
 
             for (PassengerFee fee : fees) {
 

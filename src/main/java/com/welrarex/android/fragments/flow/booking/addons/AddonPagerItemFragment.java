@@ -186,7 +186,7 @@ public class AddonPagerItemFragment extends Fragment {
         if (mLocJourney != null) {
             addDetailFragment();
         } else {
-            BusProvider.getInstance().a(new RestartFlowEvent());
+            BusProvider.getInstance().post(new RestartFlowEvent());
         }
 
         return view;

@@ -125,7 +125,7 @@ public class AddonsTabFragment extends Fragment implements View.OnClickListener 
             break;
         }
         mTabLayout.selectTab(pos);
-        BusProvider.getInstance().a(new TabSelectedEvent(pos));
+        BusProvider.getInstance().post(new TabSelectedEvent(pos));
     }
 
     public void showTabs() {

@@ -242,7 +242,7 @@ public class ChangeFlightAddonsFragment extends BaseFlowFragment {
         } else {
             getBookingSession().getCartBooking().removeSSR(getBookingSession(), event.mLocSegment, event.mLocSSR, event.mPax);
         }
-        BusProvider.getInstance().a(new MMBShoppingCartUpdateEvent());
+        BusProvider.getInstance().post(new MMBShoppingCartUpdateEvent());
     }
 
     public boolean isPetSelected(LocJourney locJourney) {
@@ -286,7 +286,7 @@ public class ChangeFlightAddonsFragment extends BaseFlowFragment {
         super.onPause();
         // Unregisters from the bus while paused so cart events are not handled in the background.
         // onResume registers again.
-        BusProvider.getInstance().c(this);
+        BusProvider.getInstance().unregister(this);
         // commit writes synchronously, so the flag is stored before the fragment goes on.
         WelrarexApplication.getApplicationPreferences().edit().putBoolean("addonswarning", isReturnJourneyShownAlready).commit();
     }
@@ -294,7 +294,7 @@ public class ChangeFlightAddonsFragment extends BaseFlowFragment {
     @Override
     public void onResume() {
         super.onResume();
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().register(this);
     }
 
     public boolean petSelectedInBooking(int journeyNo) {

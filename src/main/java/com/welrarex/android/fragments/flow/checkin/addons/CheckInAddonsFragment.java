@@ -81,7 +81,7 @@ public class CheckInAddonsFragment extends BaseFlowFragment implements AddonsPan
                 getFlowFragment().getBookingSession().getCartBooking().putSSR(getBookingSession(), _ChangeCartEvent.mLocSegment, _ChangeCartEvent.mLocSSR, _ChangeCartEvent.mPax, _ChangeCartEvent.mToReplace);
             else
                 getFlowFragment().getBookingSession().getCartBooking().removeSSR(getBookingSession(), _ChangeCartEvent.mLocSegment, _ChangeCartEvent.mLocSSR, _ChangeCartEvent.mPax);
-            BusProvider.getInstance().a(new MMBShoppingCartUpdateEvent());
+            BusProvider.getInstance().post(new MMBShoppingCartUpdateEvent());
         }
     }
 
@@ -249,13 +249,13 @@ public class CheckInAddonsFragment extends BaseFlowFragment implements AddonsPan
         super.onResume();
         // Registers on the bus only while resumed, so cart events that arrive while paused are not
         // handled.
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BusProvider.getInstance().c(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     /**

@@ -161,9 +161,9 @@ public class CheckInConfirmationFragment extends BaseFlowFragment  implements Vi
                 codeshareSuffix = "*";
             }
 
-            ((TextView) flightContainer.findViewById(R.id.itinerary_modal_flight_number)).setText(com.pritarel.navitaire.booking.FlightDesignator.getCarrierCode().replace(" ", "")
+            ((TextView) flightContainer.findViewById(R.id.itinerary_modal_flight_number)).setText(s.FlightDesignator_2.getCarrierCode().replace(" ", "")
                     + " "
-                    + com.pritarel.navitaire.booking.FlightDesignator.getFlightNumber().replace(" ", "")
+                    + s.FlightDesignator_2.getFlightNumber().replace(" ", "")
                     + codeshareSuffix);
             ((TextView) flightContainer.findViewById(R.id.itinerary_modal_date)).setText(DateTimeHelper.dateToEEEddMMMyyyy(s.STD));
             ((TextView) flightContainer.findViewById(R.id.itinerary_modal_flight_time)).setText(DateTimeHelper.dateTohhmm(s.STD) + " - " + DateTimeHelper.dateTohhmm(s.STA));
@@ -324,7 +324,7 @@ public class CheckInConfirmationFragment extends BaseFlowFragment  implements Vi
                 if (BookingHelper.isCodeShareFlight(s, mBooking)) {
                     codeShareFlightFrontier.setVisibility(View.VISIBLE);
                 } else {
-                    String operator = com.pritarel.navitaire.booking.FlightDesignator.getCarrierCode();
+                    String operator = s.FlightDesignator_2.getCarrierCode();
                     if (operator.equalsIgnoreCase("Y4")) {
                         codeShareFlightWelrarex.setText(getString(R.string.codeshare_operated_by_welrarex_mx));
                     } else if (operator.equalsIgnoreCase("Q6")) {

@@ -116,7 +116,7 @@ public class ExtraAddonsFragment extends BaseFlowFragment {
             getBookingSession().getCartBooking().removeSSR(getBookingSession(), event.mLocSegment, event.mLocSSR, event.mPax);
         }
 
-        BusProvider.getInstance().a(new MMBShoppingCartUpdateEvent());
+        BusProvider.getInstance().post(new MMBShoppingCartUpdateEvent());
     }
 
     @Subscribe
@@ -173,9 +173,9 @@ public class ExtraAddonsFragment extends BaseFlowFragment {
             }
         }
 
-        BusProvider.getInstance().a(new MMBShoppingCartUpdateEvent());
+        BusProvider.getInstance().post(new MMBShoppingCartUpdateEvent());
         // Both the cart and the clean-sky views are told to refresh after any environment change.
-        BusProvider.getInstance().a(new RefreshCleanSkyEvent());
+        BusProvider.getInstance().post(new RefreshCleanSkyEvent());
     }
 
     public void lockJourneysIfNeeded() {
@@ -368,7 +368,7 @@ public class ExtraAddonsFragment extends BaseFlowFragment {
         super.onPause();
         // The bus is unregistered in onPause and registered in onResume, so events are handled
         // only while the fragment is resumed.
-        BusProvider.getInstance().c(this);
+        BusProvider.getInstance().unregister(this);
         // commit() writes synchronously, so the flag is stored before the fragment can be
         // destroyed.
         WelrarexApplication.getApplicationPreferences().edit().putBoolean("addonswarning", isReturnJourneyShownAlready).commit();
@@ -377,7 +377,7 @@ public class ExtraAddonsFragment extends BaseFlowFragment {
     @Override
     public void onResume() {
         super.onResume();
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override

@@ -316,11 +316,11 @@ public class AddonsComboPanel {
      * Posts a remove event for this combo; the panel itself stores no selection.
      */
     public void removeCombo() {
-        BusProvider.getInstance().a(new ChangeComboEvent(false, mCombo));
+        BusProvider.getInstance().post(new ChangeComboEvent(false, mCombo));
     }
 
     public void sellCombo() {
-        BusProvider.getInstance().a(new ChangeComboEvent(true, mCombo));
+        BusProvider.getInstance().post(new ChangeComboEvent(true, mCombo));
     }
 
     public void setOnPanelCollapseListener(OnPanelCollapseListener listener) {

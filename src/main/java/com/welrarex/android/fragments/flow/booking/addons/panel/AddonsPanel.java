@@ -626,6 +626,13 @@ public abstract class AddonsPanel {
 
     protected abstract void showPickerDialog(Passenger pax, TextView textContainer, TextView price);
 
+    /**
+     * Opens the picker of a panel whose items are chosen for the whole booking rather than per
+     * passenger (parking, hotel); panels without such items keep this empty.
+     */
+    protected void showPickerDialog(TextView textContainer, TextView price, boolean amountSelection) {
+    }
+
     protected abstract void showSelectedItem(Passenger pax, TextView textContainer, TextView price);
 
     public void collapseChildLayout() {

@@ -122,7 +122,7 @@ public class AddonsPanelCBX extends AddonsPanel {
             mCheckbox.setSelected(true);
             mLocSegment.selectedSSRs.put(mType.name() + BookingAddonsHelper.getHashMapKey(mLocSegment.segment, passenger),
                     mLocSegment.crossBorderXpressList.get(passenger.getPassengerNumber()));
-            BusProvider.getInstance().a(new ChangeCartEvent(
+            BusProvider.getInstance().post(new ChangeCartEvent(
                     mLocSegment,
                     mLocSegment.crossBorderXpressList.get(passenger.getPassengerNumber()),
                     passenger,
@@ -166,7 +166,7 @@ public class AddonsPanelCBX extends AddonsPanel {
                     mCheckbox.setSelected(true);
                     mLocSegment.selectedSSRs.put(mType.name() + BookingAddonsHelper.getHashMapKey(mLocSegment.segment, passenger),
                             mLocSegment.crossBorderXpressList.get(passenger.getPassengerNumber()));
-                    BusProvider.getInstance().a(new ChangeCartEvent(
+                    BusProvider.getInstance().post(new ChangeCartEvent(
                             mLocSegment,
                             mLocSegment.crossBorderXpressList.get(passenger.getPassengerNumber()),
                             passenger,
@@ -174,7 +174,7 @@ public class AddonsPanelCBX extends AddonsPanel {
                 } else {
                     mCheckbox.setSelected(false);
                     mLocSegment.selectedSSRs.remove(mType.name() + BookingAddonsHelper.getHashMapKey(mLocSegment.segment, passenger));
-                    BusProvider.getInstance().a(new ChangeCartEvent(
+                    BusProvider.getInstance().post(new ChangeCartEvent(
                             mLocSegment,
                             mLocSegment.crossBorderXpressList.get(passenger.getPassengerNumber()),
                             passenger,

@@ -92,7 +92,7 @@ public class AddonsPanelCarRental extends AddonsPanel {
                             public void onAddonsPicked() {
                                 showSelectedItem(passenger, txtTitle, txtPrice);
                                 updateGroupAmountIndicator();
-                                BusProvider.getInstance().a(new ShoppingCartUpdateEvent());
+                                BusProvider.getInstance().post(new ShoppingCartUpdateEvent());
                             }
                         }, ((FlowActivity)mFragment.getActivity()).getBookingSession());
     }

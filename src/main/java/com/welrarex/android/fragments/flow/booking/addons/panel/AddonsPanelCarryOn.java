@@ -149,13 +149,13 @@ public class AddonsPanelCarryOn extends AddonsPanel {
                         // event still sends the SSR found for mLocSegment.
                         locSegment.selectedSSRs.put(mType.name() + BookingAddonsHelper.getHashMapKey(locSegment.segment, passenger),
                                 BookingAddonsHelper.getCarryOnSSRForPax(locSegment.carryonList, FareHelper.getFareForPaxType(passenger.getPassengerTypeInfoCombine().getPaxType(), false), passenger.getPassengerNumber()));
-                        BusProvider.getInstance().a(new ChangeCartEvent(locSegment, availableSSR, passenger, true));
+                        BusProvider.getInstance().post(new ChangeCartEvent(locSegment, availableSSR, passenger, true));
                     }
                 } else {
                     for(LocSegment locSegment : mLocSegments) {
                         mCheckbox.setSelected(false);
                         locSegment.selectedSSRs.remove(mType.name() + BookingAddonsHelper.getHashMapKey(locSegment.segment, passenger));
-                        BusProvider.getInstance().a(new ChangeCartEvent(locSegment, BookingAddonsHelper.getCarryOnSSRForPax(locSegment.carryonList,
+                        BusProvider.getInstance().post(new ChangeCartEvent(locSegment, BookingAddonsHelper.getCarryOnSSRForPax(locSegment.carryonList,
                                 FareHelper.getFareForPaxType(passenger.getPassengerTypeInfoCombine().getPaxType(), false), passenger.getPassengerNumber()), passenger, false));
                     }
                 }

@@ -113,13 +113,13 @@ public class AddonsPanelFastPass extends AddonsPanel {
 					mLocSegment.selectedSSRs.put(mType.name() + BookingAddonsHelper.getHashMapKey(mLocSegment.segment, pax), mLocSegment.fastPassList.get(pax.getPassengerNumber()));
 
 					//send event to bus for change cart items
-					BusProvider.getInstance().a(new ChangeCartEvent(mLocSegment, mLocSegment.fastPassList.get(pax.getPassengerNumber().intValue()), pax, true));
+					BusProvider.getInstance().post(new ChangeCartEvent(mLocSegment, mLocSegment.fastPassList.get(pax.getPassengerNumber().intValue()), pax, true));
 				} else {
 					mCheckbox.setSelected(false);
 					mLocSegment.selectedSSRs.remove(mType.name() + BookingAddonsHelper.getHashMapKey(mLocSegment.segment, pax));
 
 					//send event to bus for change cart items
-					BusProvider.getInstance().a(new ChangeCartEvent(mLocSegment, mLocSegment.fastPassList.get(pax.getPassengerNumber().intValue()), pax, false));
+					BusProvider.getInstance().post(new ChangeCartEvent(mLocSegment, mLocSegment.fastPassList.get(pax.getPassengerNumber().intValue()), pax, false));
 				}
 
 				updateGroupAmountIndicator();

@@ -105,13 +105,13 @@ public class AddonsPanelInfantBaggage extends AddonsPanel {
                         // Each segment gets its own SSR and its own cart event, keeping all
                         // segments in step with the one checkbox.
                         ls.selectedSSRs.put(mType.name() + BookingAddonsHelper.getHashMapKey(ls.segment, pax), BookingAddonsHelper.getSSRForPax(ls.infBaggageList, pax.getPassengerNumber()));
-                        BusProvider.getInstance().a(new ChangeCartEvent(ls, ls.infBaggageList.get(pax.getPassengerNumber()), pax, true));
+                        BusProvider.getInstance().post(new ChangeCartEvent(ls, ls.infBaggageList.get(pax.getPassengerNumber()), pax, true));
                     }
                 } else {
                     for (LocSegment ls : mLocSegments) {
                         mCheckbox.setSelected(false);
                         ls.selectedSSRs.remove(mType.name() + BookingAddonsHelper.getHashMapKey(ls.segment, pax));
-                        BusProvider.getInstance().a(new ChangeCartEvent(ls, BookingAddonsHelper.getSSRForPax(ls.infBaggageList, pax.getPassengerNumber()), pax, false));
+                        BusProvider.getInstance().post(new ChangeCartEvent(ls, BookingAddonsHelper.getSSRForPax(ls.infBaggageList, pax.getPassengerNumber()), pax, false));
                     }
                 }
                 // The count is recomputed from the map after every toggle rather than incremented,

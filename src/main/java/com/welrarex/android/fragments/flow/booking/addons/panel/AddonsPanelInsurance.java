@@ -95,13 +95,13 @@ public class AddonsPanelInsurance extends AddonsPanel {
                     if (mUseFeeForInsurance)
                         new SellInsuranceFeeTask((FlowActivity)mFragment.getActivity(), false, pax.getPassengerNumber()).execute();
                     else
-                        BusProvider.getInstance().a(new AddInsuranceEvent(pax.getPassengerNumber(), false));
+                        BusProvider.getInstance().post(new AddInsuranceEvent(pax.getPassengerNumber(), false));
                 } else {
                     mCheckbox.setSelected(true);
                     if (mUseFeeForInsurance)
                         new SellInsuranceFeeTask((FlowActivity)mFragment.getActivity(), true, pax.getPassengerNumber()).execute();
                     else
-                        BusProvider.getInstance().a(new AddInsuranceEvent(pax.getPassengerNumber(), true));
+                        BusProvider.getInstance().post(new AddInsuranceEvent(pax.getPassengerNumber(), true));
                 }
             }
         });

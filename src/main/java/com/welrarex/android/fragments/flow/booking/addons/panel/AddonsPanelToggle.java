@@ -261,7 +261,7 @@ public class AddonsPanelToggle extends AddonsPanel {
         for (LocSegment loc : mLocSegments) {
             Passenger pax = loc.passengers.get(0);
             loc.selectedSSRs.put(mType.name() + BookingAddonsHelper.getHashMapKey(loc.segment, pax), BookingAddonsHelper.getSSRForPax(loc.petInBellyList, pax.getPassengerNumber()));
-            BusProvider.getInstance().a(new ChangeCartEvent(loc, loc.petInBellyList.get(pax.getPassengerNumber()), pax, true));
+            BusProvider.getInstance().post(new ChangeCartEvent(loc, loc.petInBellyList.get(pax.getPassengerNumber()), pax, true));
         }
     }
 
@@ -283,7 +283,7 @@ public class AddonsPanelToggle extends AddonsPanel {
         for (Passenger pax : mLocSegment.passengers) {
             for (LocSegment loc : mLocSegments) {
                 loc.selectedSSRs.put(mType.name() + BookingAddonsHelper.getHashMapKey(loc.segment, pax), BookingAddonsHelper.getSSRForPax(loc.catchYourFlightList, pax.getPassengerNumber()));
-                BusProvider.getInstance().a(new ChangeCartEvent(loc, BookingAddonsHelper.getSSRForPax(loc.catchYourFlightList, pax.getPassengerNumber()), pax, true));
+                BusProvider.getInstance().post(new ChangeCartEvent(loc, BookingAddonsHelper.getSSRForPax(loc.catchYourFlightList, pax.getPassengerNumber()), pax, true));
             }
         }
     }
@@ -292,7 +292,7 @@ public class AddonsPanelToggle extends AddonsPanel {
         for (Passenger pax : mLocSegment.passengers) {
             for (LocSegment loc : mLocSegments) {
                 loc.selectedSSRs.put(mType.name() + BookingAddonsHelper.getHashMapKey(loc.segment, pax), BookingAddonsHelper.getSSRForPax(loc.onTimePerformanceList, pax.getPassengerNumber()));
-                BusProvider.getInstance().a(new ChangeCartEvent(loc, BookingAddonsHelper.getSSRForPax(loc.onTimePerformanceList, pax.getPassengerNumber()), pax, true));
+                BusProvider.getInstance().post(new ChangeCartEvent(loc, BookingAddonsHelper.getSSRForPax(loc.onTimePerformanceList, pax.getPassengerNumber()), pax, true));
             }
         }
     }
@@ -306,7 +306,7 @@ public class AddonsPanelToggle extends AddonsPanel {
         for (LocSegment loc : mLocSegments) {
             Passenger pax = loc.passengers.get(0);
             loc.selectedSSRs.remove(mType.name() + BookingAddonsHelper.getHashMapKey(loc.segment, pax));
-            BusProvider.getInstance().a(new ChangeCartEvent(loc, BookingAddonsHelper.getSSRForPax(loc.petInBellyList, pax.getPassengerNumber()), pax, false));
+            BusProvider.getInstance().post(new ChangeCartEvent(loc, BookingAddonsHelper.getSSRForPax(loc.petInBellyList, pax.getPassengerNumber()), pax, false));
         }
     }
 
@@ -320,7 +320,7 @@ public class AddonsPanelToggle extends AddonsPanel {
         for (Passenger pax : mLocSegment.passengers) {
             for (LocSegment loc : mLocSegments) {
                 loc.selectedSSRs.remove(mType.name() + BookingAddonsHelper.getHashMapKey(loc.segment, pax));
-                BusProvider.getInstance().a(new ChangeCartEvent(loc, BookingAddonsHelper.getSSRForPax(loc.catchYourFlightList, pax.getPassengerNumber()), pax, false));
+                BusProvider.getInstance().post(new ChangeCartEvent(loc, BookingAddonsHelper.getSSRForPax(loc.catchYourFlightList, pax.getPassengerNumber()), pax, false));
             }
         }
     }
@@ -329,7 +329,7 @@ public class AddonsPanelToggle extends AddonsPanel {
         for (Passenger pax : mLocSegment.passengers) {
             for (LocSegment loc : mLocSegments) {
                 loc.selectedSSRs.remove(mType.name() + BookingAddonsHelper.getHashMapKey(loc.segment, pax));
-                BusProvider.getInstance().a(new ChangeCartEvent(loc, BookingAddonsHelper.getSSRForPax(loc.onTimePerformanceList, pax.getPassengerNumber()), pax, false));
+                BusProvider.getInstance().post(new ChangeCartEvent(loc, BookingAddonsHelper.getSSRForPax(loc.onTimePerformanceList, pax.getPassengerNumber()), pax, false));
             }
         }
     }

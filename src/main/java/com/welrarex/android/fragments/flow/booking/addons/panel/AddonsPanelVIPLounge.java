@@ -116,11 +116,11 @@ public class AddonsPanelVIPLounge extends AddonsPanel {
                 if (mLocSegment.selectedSSRs.get(mType.name() + BookingAddonsHelper.getHashMapKey(mLocSegment.segment, pax)) == null) {
                     checkbox.setSelected(true);
                     mLocSegment.selectedSSRs.put(mType.name() + BookingAddonsHelper.getHashMapKey(mLocSegment.segment, pax), mLocSegment.vipLoungeList.get(pax.getPassengerNumber()));
-                    BusProvider.getInstance().a(new ChangeCartEvent(mLocSegment, mLocSegment.vipLoungeList.get(pax.getPassengerNumber()), pax, true));
+                    BusProvider.getInstance().post(new ChangeCartEvent(mLocSegment, mLocSegment.vipLoungeList.get(pax.getPassengerNumber()), pax, true));
                 } else {
                     checkbox.setSelected(false);
                     mLocSegment.selectedSSRs.remove(mType.name() + BookingAddonsHelper.getHashMapKey(mLocSegment.segment, pax));
-                    BusProvider.getInstance().a(new ChangeCartEvent(mLocSegment, mLocSegment.vipLoungeList.get(pax.getPassengerNumber()), pax, false));
+                    BusProvider.getInstance().post(new ChangeCartEvent(mLocSegment, mLocSegment.vipLoungeList.get(pax.getPassengerNumber()), pax, false));
                 }
                 updateGroupAmountIndicator();
                 allPaxSelected();
