@@ -11,10 +11,11 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.common.c_2;
-import com.google.android.gms.tasks.h_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.a;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.async.push.RegisterPushInBackgroundTask;
@@ -29,11 +30,11 @@ import java.io.IOException;
 import java.util.List;
 import java.util.TimeZone;
 
-import k.b0;
-import k.c0;
-import k.d0;
-import k.w;
-import k.y;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Helper for push registration
@@ -46,12 +47,12 @@ public class PushHelper {
     /**
      * Media type sent with both the register and the unsubscribe bodies.
      */
-    private static final w JSON = w.b("application/json; charset=utf-8");
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Builds the JSON body for the device registration
      */
-    private static c0 buildRegisterBody(@NonNull Context context, @NonNull String token) {
+    private static RequestBody buildRegisterBody(@NonNull Context context, @NonNull String token) {
         // Both request bodies use this installation id, so the backend can match an unsubscribe to
         // its registration.
         String deviceId = getDeviceId(context);
@@ -128,20 +129,20 @@ public class PushHelper {
                 "," + "\"version\" : \"" + getAppVersion(context) + '\"' +
                 "}";
 
-        return c0.a(JSON, json);
+        return RequestBody.create(JSON, json);
     }
 
     /**
      * Builds the JSON body for unsubscribing the device
      */
-    private static c0 buildUnsubscribeBody(@NonNull Context context) {
+    private static RequestBody buildUnsubscribeBody(@NonNull Context context) {
         String deviceId = getDeviceId(context);
 
         String json = "{" +
                 "\"deviceId\" : \"" + deviceId + '\"' +
                 "}";
 
-        return c0.a(JSON, json);
+        return RequestBody.create(JSON, json);
     }
 
     /**
@@ -155,7 +156,7 @@ public class PushHelper {
         }
 
         // Status 0 is the success code from the availability check.
-        int status = c_2.a().b(activity);
+        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
 
         // 0 means the services are available
         if (status != 0) {
@@ -256,14 +257,14 @@ public class PushHelper {
 
             // Fetches the instance token asynchronously; the callback runs once the task
             // completes.
-            FirebaseInstanceId.l().b().a(new com.google.android.gms.tasks.c_2<a>() {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
 
                 @Override
-                public void onComplete(@NonNull h_2<a> task) {
+                public void onComplete(@NonNull Task<InstanceIdResult> task) {
                     try {
                         // The background registration runs in both branches, so an existing id
                         // only changes the log line.
-                        String token = task.b().a();
+                        String token = task.getResult().getToken();
 
                         // Register for device
                         if (TextUtils.isEmpty(registrationId)) {
@@ -304,22 +305,22 @@ public class PushHelper {
         }
 
         // Create new request builder
-        b0.a builder = new b0.a();
+        Request.Builder builder = new Request.Builder();
 
         // Set the URL and the body
-        builder.b(url + "/api/v2/registerDevice");
+        builder.url(url + "/api/v2/registerDevice");
         // The request has a body and no explicit method, so the builder sends it as its default
         // for a body.
-        builder.b(buildRegisterBody(context, token));
+        builder.post(buildRegisterBody(context, token));
 
-        b0 request = builder.a();
+        Request request = builder.build();
 
         // Execute the request
-        d0 response = FirebasePerfOkHttpClient.execute(new y().a(request));
+        Response response = FirebasePerfOkHttpClient.execute(new OkHttpClient().newCall(request));
 
-        if (response.c() != 200 && response.c() != 201) {
-            System.out.println(response.c());
-            System.out.println(response.f());
+        if (response.code() != 200 && response.code() != 201) {
+            System.out.println(response.code());
+            System.out.println(response.message());
             return false;
         }
 
@@ -330,12 +331,12 @@ public class PushHelper {
                                      final boolean userWantsPush,
                                      final OnPushActionCompleteListener listener) {
 
-        FirebaseInstanceId.l().b().a(new com.google.android.gms.tasks.c_2<a>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
 
             @Override
-            public void onComplete(@NonNull h_2<a> task) {
+            public void onComplete(@NonNull Task<InstanceIdResult> task) {
                 // Unlike registerForPush, an exception here is not caught inside the callback.
-                String token = task.b().a();
+                String token = task.getResult().getToken();
 
                 // Save the token
                 WelrarexApplication.getApplicationPreferences()
@@ -391,20 +392,20 @@ public class PushHelper {
         }
 
         // Create new request builder
-        b0.a builder = new b0.a();
+        Request.Builder builder = new Request.Builder();
 
         // Set the URL and the body
-        builder.b(url + "/api/v2/unsubscribeDevice");
-        builder.b(buildUnsubscribeBody(context));
+        builder.url(url + "/api/v2/unsubscribeDevice");
+        builder.post(buildUnsubscribeBody(context));
 
-        b0 deleteRequest = builder.a();
+        Request deleteRequest = builder.build();
 
         // Execute the request
-        d0 response = FirebasePerfOkHttpClient.execute(new y().a(deleteRequest));
+        Response response = FirebasePerfOkHttpClient.execute(new OkHttpClient().newCall(deleteRequest));
 
-        if (response.c() != 200) {
-            System.out.println(response.c());
-            System.out.println(response.f());
+        if (response.code() != 200) {
+            System.out.println(response.code());
+            System.out.println(response.message());
             return false;
         }
 
