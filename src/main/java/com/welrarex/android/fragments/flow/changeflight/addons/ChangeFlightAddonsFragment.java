@@ -12,7 +12,7 @@ import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.PaxSeat;
 import com.pritarel.navitaire.booking.Segment;
-import com.ralrimex.android.analytics.AnalyticsPages;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.async.mmb.extra.SellExtraAddonsTask;
@@ -31,7 +31,7 @@ import com.welrarex.android.models.FlowType;
 import com.welrarex.android.models.booking.LocJourney;
 import com.welrarex.android.models.booking.LocSegment;
 
-import d.e.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Addons step of the change-flight flow. The pager holds one page per journey in the booking
@@ -174,7 +174,7 @@ public class ChangeFlightAddonsFragment extends BaseFlowFragment {
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return AnalyticsPages.ADDONS_PAGE.getName();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_ADDONS();
     }
 
     /**
@@ -233,7 +233,7 @@ public class ChangeFlightAddonsFragment extends BaseFlowFragment {
         return getString(R.string.addons_addons);
     }
 
-    @h_2
+    @Subscribe
     public void handleUpdateCartContentEvent(ChangeCartEvent event) {
         if (event.mAddToCart) {
             // The cart is changed first and the update event is posted after, so listeners read
@@ -242,7 +242,7 @@ public class ChangeFlightAddonsFragment extends BaseFlowFragment {
         } else {
             getBookingSession().getCartBooking().removeSSR(getBookingSession(), event.mLocSegment, event.mLocSSR, event.mPax);
         }
-        BusProvider.getInstance().a(new MMBShoppingCartUpdateEvent());
+        BusProvider.getInstance().post(new MMBShoppingCartUpdateEvent());
     }
 
     public boolean isPetSelected(LocJourney locJourney) {
@@ -286,7 +286,7 @@ public class ChangeFlightAddonsFragment extends BaseFlowFragment {
         super.onPause();
         // Unregisters from the bus while paused so cart events are not handled in the background.
         // onResume registers again.
-        BusProvider.getInstance().c(this);
+        BusProvider.getInstance().unregister(this);
         // commit writes synchronously, so the flag is stored before the fragment goes on.
         WelrarexApplication.getApplicationPreferences().edit().putBoolean("addonswarning", isReturnJourneyShownAlready).commit();
     }
@@ -294,7 +294,7 @@ public class ChangeFlightAddonsFragment extends BaseFlowFragment {
     @Override
     public void onResume() {
         super.onResume();
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().register(this);
     }
 
     public boolean petSelectedInBooking(int journeyNo) {
