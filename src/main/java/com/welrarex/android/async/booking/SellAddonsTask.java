@@ -21,7 +21,7 @@ import com.welrarex.android.dependencies.services.BookingService;
 import com.welrarex.android.dependencies.sessions.BookingSession;
 import com.welrarex.android.fragments.flow.FlowFragment;
 import com.welrarex.android.fragments.flow.booking.BookingFragment;
-import com.welrarex.android.fragments.flow.booking.payment.PaymentFragment;
+import com.welrarex.android.ui.booking.payment.PaymentFragment;
 import com.welrarex.android.fragments.flow.changeflight.ChangeFlightFragment;
 import com.welrarex.android.fragments.flow.extras.ExtrasFragment;
 import com.welrarex.android.helpers.DateTimeHelper;

@@ -1454,6 +1454,18 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
         )
     }
 
+    /**
+     * A passenger's SSR fee on one journey (or one of its segments) that the add-ons sale
+     * (SellAddonsTask) overrides to zero once, after which it is marked used.
+     */
+    class OverrideMarker {
+        @JvmField var paxNum: Int = 0
+        @JvmField var ssrCode: String? = null
+        @JvmField var journeyIndex: Int = 0
+        @JvmField var segmentIndex: Int = 0
+        @JvmField var used: Boolean = false
+    }
+
     companion object {
         fun newInstance(flow: TMAFlowType = TMAFlowType.BOOKING) = PaymentFragment()
             .apply { this.flow = flow }
