@@ -5,9 +5,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.d_2;
-import com.ralrimex.android.analytics.k.a;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
 import com.welrarex.android.R;
 import com.welrarex.android.dependencies.services.BookingService;
 import com.welrarex.android.dependencies.sessions.BookingSession;
@@ -107,23 +106,23 @@ public abstract class BaseFlowFragment extends BaseFragment implements View.OnCl
         // The flow type passed to analytics is chosen from the parent class; any other parent
         // sends nothing.
         if (getFlowFragment() instanceof BookingFragment) {
-            b_2.c.a().a(
+            TMAAnalytics.Companion.getInstance().logViewPageEvent(
                     getActivity(),
-                    d_2.e.a(),
+                    TMAAnalyticsFlow.INSTANCE.getBOOKING(),
                     pageName,
                     null,
                     getDefaultAnalyticsExtras());
         } else if (getFlowFragment() instanceof CheckInFragment) {
-            b_2.c.a().a(
+            TMAAnalytics.Companion.getInstance().logViewPageEvent(
                     getActivity(),
-                    d_2.e.c(),
+                    TMAAnalyticsFlow.INSTANCE.getCHECKIN(),
                     pageName,
                     null,
                     getDefaultAnalyticsExtras());
         } else if (getFlowFragment() instanceof ExtrasFragment) {
-            b_2.c.a().a(
+            TMAAnalytics.Companion.getInstance().logViewPageEvent(
                     getActivity(),
-                    d_2.e.d(),
+                    TMAAnalyticsFlow.INSTANCE.getEXTRAS(),
                     pageName,
                     null,
                     getDefaultAnalyticsExtras());
@@ -136,7 +135,7 @@ public abstract class BaseFlowFragment extends BaseFragment implements View.OnCl
             Object pageDetail,
             a ... attrs){
         // A manual log inside a flow sends an empty flow type, unlike sendScreen.
-        b_2.c.a().a(getActivity(),
+        TMAAnalytics.Companion.getInstance().logViewPageEvent(getActivity(),
                 "",
                 pageName,
                 pageDetail,

@@ -13,7 +13,7 @@ import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.PaxSeat;
 import com.pritarel.navitaire.booking.Segment;
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.activities.FlowActivity;
@@ -58,7 +58,7 @@ import com.welrarex.android.models.json.Addon;
 import com.welrarex.android.widgets.addonstab.AddonsTabbarLayout;
 import com.welrarex.android.widgets.flow.BookingControls;
 
-import d.e.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.Iterator;
 import java.util.List;
@@ -295,7 +295,7 @@ public class AddonsFragment extends BaseFlowFragment implements SellAddonsTask.N
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return f_2.M.a();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_ADDONS();
     }
 
     @Override
@@ -303,7 +303,7 @@ public class AddonsFragment extends BaseFlowFragment implements SellAddonsTask.N
         return getString(R.string.addons_addons);
     }
 
-    @h_2
+    @Subscribe
     public void handleAddInsurance(AddInsuranceEvent event){
 
         int paxNumber = event.paxNum;
@@ -321,7 +321,7 @@ public class AddonsFragment extends BaseFlowFragment implements SellAddonsTask.N
 
                                 // The cart isn't changed here. The posted ChangeCartEvent is
                                 // handled by handleUpdateCartContentEvent, which updates the cart.
-                                BusProvider.getInstance().a(new ChangeCartEvent(currSegment,currLocSSR,
+                                BusProvider.getInstance().post(new ChangeCartEvent(currSegment,currLocSSR,
                                         getBookingSession().getBooking().getPassengerByNumber(paxNumber), true));
 
                             }
@@ -334,7 +334,7 @@ public class AddonsFragment extends BaseFlowFragment implements SellAddonsTask.N
                         LocSSR currSsrToDelete = currentSelectedSSR;
                         currSegment.selectedSSRs.remove(AddonsType.INSURANCE.name() + BookingAddonsHelper.getHashMapKey(currSegment.segment, paxNumber));
 
-                        BusProvider.getInstance().a(new ChangeCartEvent(currSegment,currSsrToDelete,
+                        BusProvider.getInstance().post(new ChangeCartEvent(currSegment,currSsrToDelete,
                                 getBookingSession().getBooking().getPassengerByNumber(paxNumber), false));
 
                     }
@@ -343,10 +343,10 @@ public class AddonsFragment extends BaseFlowFragment implements SellAddonsTask.N
             }
         }
 
-        BusProvider.getInstance().a(new RefreshInsuranceEvent());
+        BusProvider.getInstance().post(new RefreshInsuranceEvent());
     }
 
-    @h_2
+    @Subscribe
     public void handleComboChangedEvent(ChangeComboEvent event){
         boolean freeSeats = false;
         // A combo counts as giving free seats if it has free seating or any free seat group.
@@ -396,7 +396,7 @@ public class AddonsFragment extends BaseFlowFragment implements SellAddonsTask.N
             getBookingSession().getCartBooking().putSSR(getBookingSession(), segment,
                     BookingAddonsHelper.createDummySSR(event.mCombo.comboCode, 0, "", AddonsCategory.COMBO.name()), passenger, null);
 
-            BusProvider.getInstance().a(new RefreshComboEvent(FareComboHelper.getAppliedCombos(getBookingSession())));
+            BusProvider.getInstance().post(new RefreshComboEvent(FareComboHelper.getAppliedCombos(getBookingSession())));
 
             for (FareComboSSR comboSSR : event.mCombo.SSRs) {
                 if (FareComboHelper.isComboSSRApplicable(getBookingSession().getBooking(), comboSSR, mCurrentFlow)) {
@@ -526,13 +526,13 @@ public class AddonsFragment extends BaseFlowFragment implements SellAddonsTask.N
                 }
             }
 
-            BusProvider.getInstance().a(new RefreshComboEvent(FareComboHelper.getAppliedCombos(getBookingSession())));
+            BusProvider.getInstance().post(new RefreshComboEvent(FareComboHelper.getAppliedCombos(getBookingSession())));
         }
 
         if(mCurrentFlow == FlowType.BOOKINGFLOW)
-            BusProvider.getInstance().a(new ShoppingCartUpdateEvent());
+            BusProvider.getInstance().post(new ShoppingCartUpdateEvent());
         else
-            BusProvider.getInstance().a(new MMBShoppingCartUpdateEvent());
+            BusProvider.getInstance().post(new MMBShoppingCartUpdateEvent());
 
 
 
@@ -543,14 +543,14 @@ public class AddonsFragment extends BaseFlowFragment implements SellAddonsTask.N
             new ReassignAllSeatsTask(getFlowFragment().getFlowActivity(), new ReassignAllSeatsTask.OnSeatReassignedListener() {
                 @Override
                 public void onSeatReassigned() {
-                    BusProvider.getInstance().a(new SeatsRefreshedEvent());
+                    BusProvider.getInstance().post(new SeatsRefreshedEvent());
                 }
             }).execute();
         }
 
     }
 
-    @h_2
+    @Subscribe
     public void handleTabSelectedEvent(TabSelectedEvent event){
         // When the journey is locked to the return leg in check-in with combos on offer, tab
         // positions 0 and 1 map to pager pages 1 and 2, so the tab bar and the pager stay one page
@@ -564,7 +564,7 @@ public class AddonsFragment extends BaseFlowFragment implements SellAddonsTask.N
             mViewPager.setCurrentItem(event.position);
     }
 
-    @h_2
+    @Subscribe
     public void handleUpdateCartContentEvent(ChangeCartEvent event){
         if(event.mAddToCart)
             getBookingSession().getCartBooking().putSSR(getBookingSession(), event.mLocSegment, event.mLocSSR, event.mPax, event.mToReplace);
@@ -574,12 +574,12 @@ public class AddonsFragment extends BaseFlowFragment implements SellAddonsTask.N
         // This picks the refresh by fragment type, while the other handlers pick it by
         // mCurrentFlow.
         if(getFlowFragment() instanceof BookingFragment)
-            BusProvider.getInstance().a(new ShoppingCartUpdateEvent());
+            BusProvider.getInstance().post(new ShoppingCartUpdateEvent());
         else
-            BusProvider.getInstance().a(new MMBShoppingCartUpdateEvent());
+            BusProvider.getInstance().post(new MMBShoppingCartUpdateEvent());
     }
 
-    @h_2
+    @Subscribe
     public void handleUpdateEnvironmentEvent(ChangeEnvironmentEvent event){
 
         if(event.mAddToCart){//add
@@ -638,11 +638,11 @@ public class AddonsFragment extends BaseFlowFragment implements SellAddonsTask.N
         }
 
         if(mCurrentFlow == FlowType.BOOKINGFLOW)
-            BusProvider.getInstance().a(new ShoppingCartUpdateEvent());
+            BusProvider.getInstance().post(new ShoppingCartUpdateEvent());
         else
-            BusProvider.getInstance().a(new MMBShoppingCartUpdateEvent());
+            BusProvider.getInstance().post(new MMBShoppingCartUpdateEvent());
 
-        BusProvider.getInstance().a(new RefreshCleanSkyEvent());
+        BusProvider.getInstance().post(new RefreshCleanSkyEvent());
 
     }
 
@@ -721,7 +721,7 @@ public class AddonsFragment extends BaseFlowFragment implements SellAddonsTask.N
                 mViewPager.setCurrentItem(mLockedAt);
 
             if (mCurrentFlow == FlowType.MMBFLOW) {
-                BusProvider.getInstance().a(new MMBShoppingCartUpdateEvent());
+                BusProvider.getInstance().post(new MMBShoppingCartUpdateEvent());
             }
 
             if(mCurrentFlow == FlowType.BOOKINGFLOW && BookingHelper.isUmnrWithoutSSR(getBookingSession().getBooking())){
@@ -743,9 +743,9 @@ public class AddonsFragment extends BaseFlowFragment implements SellAddonsTask.N
     @Override
     public void onAddonsSold() {
         if (getFlowFragment() instanceof BookingFragment) {
-            BusProvider.getInstance().a(new ShoppingCartUpdateEvent());
+            BusProvider.getInstance().post(new ShoppingCartUpdateEvent());
         } else {
-            BusProvider.getInstance().a(new MMBShoppingCartUpdateEvent());
+            BusProvider.getInstance().post(new MMBShoppingCartUpdateEvent());
         }
     }
 
@@ -781,14 +781,14 @@ public class AddonsFragment extends BaseFlowFragment implements SellAddonsTask.N
         super.onPause();
         // The bus registration is undone in onPause and redone in onResume, so events reach this
         // fragment only while it is resumed.
-        BusProvider.getInstance().c(this);
+        BusProvider.getInstance().unregister(this);
         WelrarexApplication.getApplicationPreferences().edit().putBoolean("addonswarning", isReturnJourneyShownAlready).commit();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -801,7 +801,7 @@ public class AddonsFragment extends BaseFlowFragment implements SellAddonsTask.N
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     if (getActivity() != null && !getActivity().isFinishing()) {
-                        BusProvider.getInstance().a(new RestartFlowEvent());
+                        BusProvider.getInstance().post(new RestartFlowEvent());
                     }
                 }
             }).show();
