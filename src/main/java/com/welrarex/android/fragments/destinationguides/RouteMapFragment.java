@@ -12,14 +12,16 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.common.g_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.a;
-import com.google.android.gms.maps.b_2;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.d_2;
-import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.pritarel.android.shared.listener.AsyncJsonCallbackListener;
 import com.welrarex.android.R;
@@ -46,12 +48,12 @@ import java.util.Map;
  * The map is created after a short delay and the markers are placed once the map is ready.
  * 
  */
-public class RouteMapFragment extends Fragment implements c_2.b_2, AsyncJsonCallbackListener, c_2.a {
-	private c_2 mMap;
+public class RouteMapFragment extends Fragment implements GoogleMap.OnMarkerClickListener, AsyncJsonCallbackListener, GoogleMap.OnInfoWindowClickListener {
+	private GoogleMap mMap;
 	private MapView mMapView;
 	private Map<String, LatLng> mCoords;
 	private List<Route> mRoutes;
-	private Map<com.google.android.gms.maps.model.c_2, String> mMarkerMap;
+	private Map<Marker, String> mMarkerMap;
 	private View root;
 	private boolean initialized = false;
 
@@ -72,10 +74,10 @@ public class RouteMapFragment extends Fragment implements c_2.b_2, AsyncJsonCall
 
 	public void initializeMap(View root, final Bundle savedInstanceState) {
 		// Initializes the maps library before use
-		d_2.a(getActivity());
+		MapsInitializer.initialize(getActivity());
 		// Status 0 means the services are available, and any other value leaves the map
 		// uninitialized.
-		int status = g_2.e(getActivity());
+		int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity());
 		if (status != 0) {
 			if (status == 1) {
 				Log.e("Google Play Services", "Google play services missing from device");
@@ -90,19 +92,19 @@ public class RouteMapFragment extends Fragment implements c_2.b_2, AsyncJsonCall
 
 		// Must be called before getting the map, and it receives the Bundle captured in
 		// onCreateView.
-		mMapView.a(savedInstanceState);
-		mMapView.a(new e_2() {
+		mMapView.onCreate(savedInstanceState);
+		mMapView.getMapAsync(new OnMapReadyCallback() {
 
 			@Override
-			public void onMapReady(c_2 map) {
+			public void onMapReady(GoogleMap map) {
 				mMap = map;
 				// Set some Google Maps Settings
-				mMap.a().b(false);
-				mMap.a(false);
-				mMap.a().a(false);
+				mMap.getUiSettings().setMyLocationButtonEnabled(false);
+				mMap.setMyLocationEnabled(false);
+				mMap.getUiSettings().setMapToolbarEnabled(false);
 				// Need to zoom to this location when the map loads
-				a update = b_2.a(new LatLng(28.847524, -100.866424), 3.5f);
-				mMap.a(update);
+				CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(28.847524, -100.866424), 3.5f);
+				mMap.moveCamera(update);
 				// Set before onResume so the MapView gets the resume call it missed while it was
 				// being created.
 				initialized = true;
@@ -158,13 +160,13 @@ public class RouteMapFragment extends Fragment implements c_2.b_2, AsyncJsonCall
 	public void onDestroy() {
 		// mMapView is null or not created yet until the map is ready.
 		if (initialized) {
-			mMapView.a();
+			mMapView.onDestroy();
 		}
 		super.onDestroy();
 	}
 
 	@Override
-	public void onInfoWindowClick(com.google.android.gms.maps.model.c_2 marker) {
+	public void onInfoWindowClick(Marker marker) {
 		Intent i = new Intent(getActivity(), DetailsActivity.class);
 		i.putExtra("type", 1);
 		// Looks up the location key recorded for this marker in placeMarkers.
@@ -179,13 +181,13 @@ public class RouteMapFragment extends Fragment implements c_2.b_2, AsyncJsonCall
 	@Override
 	public void onLowMemory() {
 		if (initialized) {
-			mMapView.b();
+			mMapView.onLowMemory();
 		}
 		super.onLowMemory();
 	}
 
 	@Override
-	public boolean onMarkerClick(com.google.android.gms.maps.model.c_2 marker) {
+	public boolean onMarkerClick(Marker marker) {
 		// mMarkerMap is filled by placeMarkers, which runs before this listener is set, so it is
 		// non-null here.
 		GoogleMapLineHelper.placeLinesFor(mMarkerMap.get(marker), mMap);
@@ -198,7 +200,7 @@ public class RouteMapFragment extends Fragment implements c_2.b_2, AsyncJsonCall
 	@Override
 	public void onResume() {
 		if (initialized) {
-			mMapView.c();
+			mMapView.onResume();
 		}
 		super.onResume();
 	}
@@ -218,21 +220,21 @@ public class RouteMapFragment extends Fragment implements c_2.b_2, AsyncJsonCall
 		if (mMap == null) {
 			return;
 		}
-		mMarkerMap = new HashMap<com.google.android.gms.maps.model.c_2, String>();
-		mMap.a((c_2.b_2) this);
+		mMarkerMap = new HashMap<Marker, String>();
+		mMap.setOnMarkerClickListener(this);
 
 		// The check is on mRoutes but the loop reads mCoords, and asyncCallBack sets both
 		// together.
 		if (mRoutes != null) {
 			for (String location : mCoords.keySet()) {
-				com.google.android.gms.maps.model.c_2 marker = mMap.a(new MarkerOptions()
-						.a(mCoords.get(location))
-						.a(StationDAO.getName(location))
-						.a(com.google.android.gms.maps.model.b_2.a(R.drawable.ic_destinations_map_locator)));
+				Marker marker = mMap.addMarker(new MarkerOptions()
+						.position(mCoords.get(location))
+						.title(StationDAO.getName(location))
+						.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_destinations_map_locator)));
 				mMarkerMap.put(marker, location);
 			}
 		}
 		// The info window listener is set after the map is filled.
-		mMap.a((c_2.a) this);
+		mMap.setOnInfoWindowClickListener(this);
 	}
 }

@@ -18,7 +18,7 @@ import com.welrarex.android.activities.MainActivity;
 import com.welrarex.android.dao.LocalizedValuesDAO;
 import com.welrarex.android.dao.StationDAO;
 import com.welrarex.android.database.TableBookingsHelper;
-import com.welrarex.android.fragments.home.HomeFragment;
+import com.welrarex.android.fragments.BaseFragment;
 import com.welrarex.android.helpers.DateTimeHelper;
 import com.welrarex.android.managemybooking.checkin.helper.CheckinGeneralHelper;
 import com.welrarex.android.models.booking.BookingCard;
@@ -40,7 +40,7 @@ import java.util.List;
 public class HomeBookingCardsAdapter extends PagerAdapter {
 
     private MainActivity mContext;
-    private HomeFragment mFragment;
+    private BaseFragment mFragment;
     private List<BookingCard> mBookings;
     private boolean shouldShowDual = false;
 
@@ -51,7 +51,7 @@ public class HomeBookingCardsAdapter extends PagerAdapter {
      * @param mContext  - context to be used for inflating views and fragments
      * @param mBookings - List of bookings
      */
-    public HomeBookingCardsAdapter(HomeFragment mFragment, MainActivity mContext, List<BookingCard> mBookings) {
+    public HomeBookingCardsAdapter(BaseFragment mFragment, MainActivity mContext, List<BookingCard> mBookings) {
         this.mContext = mContext;
         this.mFragment = mFragment;
         this.mBookings = mBookings;
