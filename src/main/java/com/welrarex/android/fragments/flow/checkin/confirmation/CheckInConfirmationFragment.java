@@ -16,9 +16,9 @@ import com.pritarel.navitaire.booking.PassengerFee;
 import com.pritarel.navitaire.booking.PaxSSR;
 import com.pritarel.navitaire.booking.PaxSeat;
 import com.pritarel.navitaire.booking.Segment;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.d_2;
-import com.ralrimex.android.analytics.f_2;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.async.mmb.checkin.CheckInPassengerTask;
 import com.welrarex.android.async.mmb.checkin.CommitCheckinTask;
@@ -62,7 +62,7 @@ public class CheckInConfirmationFragment extends BaseFlowFragment  implements Vi
     @Override
     public String getTMAAnalyticsPageName()
     {
-        return f_2.M.d();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CHECK_PAYMENT_CONFIRMATION();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class CheckInConfirmationFragment extends BaseFlowFragment  implements Vi
                 // This reads the booking from the session, not mBooking. Any exception is
                 // swallowed, so an analytics failure never stops the screen from being created.
                 WelrarexAnalytics.getInstance().logPageEvent(WelrarexAnalyticsPage.CHECKIN_CONFIRMATION,null, getBookingSession().getBooking());
-                b_2.c.a().c(d_2.e.c(), mBooking, getDefaultAnalyticsExtras());
+                TMAAnalytics.Companion.getInstance().logConfirmation(getActivity(), TMAAnalyticsFlow.INSTANCE.getCHECKIN(), mBooking, getDefaultAnalyticsExtras());
             } catch (Exception e){
             }
         }
@@ -161,9 +161,9 @@ public class CheckInConfirmationFragment extends BaseFlowFragment  implements Vi
                 codeshareSuffix = "*";
             }
 
-            ((TextView) flightContainer.findViewById(R.id.itinerary_modal_flight_number)).setText(com.pritarel.navitaire.booking.FlightDesignator.getCarrierCode().replace(" ", "")
+            ((TextView) flightContainer.findViewById(R.id.itinerary_modal_flight_number)).setText(s.FlightDesignator_2.getCarrierCode().replace(" ", "")
                     + " "
-                    + com.pritarel.navitaire.booking.FlightDesignator.getFlightNumber().replace(" ", "")
+                    + s.FlightDesignator_2.getFlightNumber().replace(" ", "")
                     + codeshareSuffix);
             ((TextView) flightContainer.findViewById(R.id.itinerary_modal_date)).setText(DateTimeHelper.dateToEEEddMMMyyyy(s.STD));
             ((TextView) flightContainer.findViewById(R.id.itinerary_modal_flight_time)).setText(DateTimeHelper.dateTohhmm(s.STD) + " - " + DateTimeHelper.dateTohhmm(s.STA));
@@ -324,7 +324,7 @@ public class CheckInConfirmationFragment extends BaseFlowFragment  implements Vi
                 if (BookingHelper.isCodeShareFlight(s, mBooking)) {
                     codeShareFlightFrontier.setVisibility(View.VISIBLE);
                 } else {
-                    String operator = com.pritarel.navitaire.booking.FlightDesignator.getCarrierCode();
+                    String operator = s.FlightDesignator_2.getCarrierCode();
                     if (operator.equalsIgnoreCase("Y4")) {
                         codeShareFlightWelrarex.setText(getString(R.string.codeshare_operated_by_welrarex_mx));
                     } else if (operator.equalsIgnoreCase("Q6")) {

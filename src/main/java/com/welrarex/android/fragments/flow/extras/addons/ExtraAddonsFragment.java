@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pritarel.navitaire.booking.Booking;
 import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Passenger;
-import com.ralrimex.android.analytics.AnalyticsPage;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.async.mmb.extra.SellExtraAddonsTask;
@@ -32,7 +32,7 @@ import com.welrarex.android.models.booking.LocJourney;
 import com.welrarex.android.models.booking.LocSSR;
 import com.welrarex.android.models.booking.LocSegment;
 
-import d.e.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class ExtraAddonsFragment extends BaseFlowFragment {
         return locSegment.initialSelectedSSRs != null && locSegment.initialSelectedSSRs.get(AddonsType.PET_ON_BOARD.name() + BookingAddonsHelper.getHashMapKey(locSegment.segment, locSegment.passengers.get(0))) != null;
     }
 
-    @h_2
+    @Subscribe
     public void handleUpdateCartContentEvent(ChangeCartEvent event) {
         if (event.mAddToCart) {
             // The event is applied to the booking session cart, then cart listeners are told to
@@ -116,10 +116,10 @@ public class ExtraAddonsFragment extends BaseFlowFragment {
             getBookingSession().getCartBooking().removeSSR(getBookingSession(), event.mLocSegment, event.mLocSSR, event.mPax);
         }
 
-        BusProvider.getInstance().a(new MMBShoppingCartUpdateEvent());
+        BusProvider.getInstance().post(new MMBShoppingCartUpdateEvent());
     }
 
-    @h_2
+    @Subscribe
     public void handleUpdateEnvironmentEvent(ChangeEnvironmentEvent event) {
         if (event.mAddToCart) {
             int locJourneyIndex = 0;
@@ -173,9 +173,9 @@ public class ExtraAddonsFragment extends BaseFlowFragment {
             }
         }
 
-        BusProvider.getInstance().a(new MMBShoppingCartUpdateEvent());
+        BusProvider.getInstance().post(new MMBShoppingCartUpdateEvent());
         // Both the cart and the clean-sky views are told to refresh after any environment change.
-        BusProvider.getInstance().a(new RefreshCleanSkyEvent());
+        BusProvider.getInstance().post(new RefreshCleanSkyEvent());
     }
 
     public void lockJourneysIfNeeded() {
@@ -368,7 +368,7 @@ public class ExtraAddonsFragment extends BaseFlowFragment {
         super.onPause();
         // The bus is unregistered in onPause and registered in onResume, so events are handled
         // only while the fragment is resumed.
-        BusProvider.getInstance().c(this);
+        BusProvider.getInstance().unregister(this);
         // commit() writes synchronously, so the flag is stored before the fragment can be
         // destroyed.
         WelrarexApplication.getApplicationPreferences().edit().putBoolean("addonswarning", isReturnJourneyShownAlready).commit();
@@ -377,12 +377,12 @@ public class ExtraAddonsFragment extends BaseFlowFragment {
     @Override
     public void onResume() {
         super.onResume();
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public String getTMAAnalyticsPageName() {
-        return AnalyticsPage.ADDONS.getPageName();
+        return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_ADDONS();
     }
 
 }

@@ -230,7 +230,7 @@ public class AddonsComboPanel {
         mGroupIcon = (ImageView) parent.findViewById(R.id.addons_group_icon);
 
         groupTitle.setText(mCombo.getComboName());
-        Picasso.with(mContext).load(mCombo.comboIcon).into(mGroupIcon);
+        Picasso.get().load(mCombo.comboIcon).into(mGroupIcon);
 
         mExpandIndicator = (ImageView) parent.findViewById(R.id.iv_expand_indicator);
     }
@@ -316,11 +316,11 @@ public class AddonsComboPanel {
      * Posts a remove event for this combo; the panel itself stores no selection.
      */
     public void removeCombo() {
-        BusProvider.getInstance().a(new ChangeComboEvent(false, mCombo));
+        BusProvider.getInstance().post(new ChangeComboEvent(false, mCombo));
     }
 
     public void sellCombo() {
-        BusProvider.getInstance().a(new ChangeComboEvent(true, mCombo));
+        BusProvider.getInstance().post(new ChangeComboEvent(true, mCombo));
     }
 
     public void setOnPanelCollapseListener(OnPanelCollapseListener listener) {
