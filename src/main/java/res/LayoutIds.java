@@ -26,4 +26,6 @@ public abstract class LayoutIds {
     public static int contentCoordinator = R.layout.content_coordinator;
     // checkin3
     public static int webViewContent = com.welrarex.android.R.layout.web_view_content;
+    // cur-app: ActionDialog (the session-timeout dialog)
+    public static int actionDialog = R.layout.fragment_session_timeout_dialog;
 }

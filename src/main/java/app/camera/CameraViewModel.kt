@@ -42,7 +42,7 @@ class CameraViewModel(application: Application) : AndroidViewModel(application) 
             // The listener runs only after the future completes, so get() does not block here. On
             // failure the error is only logged, and the LiveData never receives a value.
             try {
-                viewModel.providerLiveData!!.o(cameraProviderFuture.get())
+                viewModel.providerLiveData!!.value = cameraProviderFuture.get()
             } catch (e: ExecutionException) {
                 Log.e(TAG, "Unhandled exception", e)
             } catch (e: InterruptedException) {

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import app.ui.binding.ButtonLayoutBinding
 import app.hilt.BaseDialogFragment
 import res.LayoutIds
-import util.scaleByDensity
+import com.welrarex.android.utils.dpToPx
 
 class ActionDialog : BaseDialogFragment() {
 
@@ -25,28 +25,28 @@ class ActionDialog : BaseDialogFragment() {
 
     private lateinit var viewBinding: ButtonLayoutBinding
 
-    override fun M1() {
-        super.M1()
+    override fun onResume() {
+        super.onResume()
 
-        W2()?.window?.let {
+        dialog?.window?.let {
             // Fixed width of 250 scaled by screen density, height wraps the content; the window is
             // centred.
-            it.setLayout(scaleByDensity(250, I0()), ViewGroup.LayoutParams.WRAP_CONTENT)
+            it.setLayout(250.dpToPx(resources), ViewGroup.LayoutParams.WRAP_CONTENT)
             it.setGravity(Gravity.CENTER)
         }
     }
 
-    override fun Q1(view: View, bundle: Bundle?) {
-        super.Q1(view, bundle)
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
         // The callback runs before the dialog is dismissed, so it still sees the dialog showing.
         viewBinding.actionButton.setOnClickListener {
             buttonClick?.invoke()
-            T2()
+            dismiss()
         }
     }
 
-    override fun Y2(bundle: Bundle?): Dialog {
-        val dialog = super.Y2(bundle)
+    override fun onCreateDialog(bundle: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(bundle)
         // Consume the back key so the dialog can only be closed through its button
         dialog.setOnKeyListener { _, keyCode: Int, _ ->
             keyCode == KeyEvent.KEYCODE_BACK
@@ -57,9 +57,9 @@ class ActionDialog : BaseDialogFragment() {
         return dialog
     }
 
-    override fun v1(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Inflated with no parent, so layout params come from the window settings made in M1.
-        viewBinding = DataBindingUtil.inflate(x0(), LayoutIds.actionDialog, null, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Inflated with no parent, so layout params come from the window settings made in onResume.
+        viewBinding = DataBindingUtil.inflate(layoutInflater, LayoutIds.actionDialog, null, false)
         return viewBinding.root
     }
 

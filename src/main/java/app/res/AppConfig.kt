@@ -1,6 +1,5 @@
 package app.res
 
-import X4.p_2
 import android.os.Build
 
 abstract class AppConfig {
@@ -10,10 +9,10 @@ abstract class AppConfig {
         /**
          * Holds only the default currency.
          */
-        val supportedCurrencies = p_2.y(defaultCurrency)
+        val supportedCurrencies = listOf(defaultCurrency)
 
         val defaultLanguage = "en"
-        val supportedLanguages = p_2.z("en", "es")
+        val supportedLanguages = listOf("en", "es")
 
         /**
          * Mutable and exposed as static fields to Java callers.

@@ -1569,4 +1569,6 @@ public abstract class ResourceIds {
     public static int dualSubtitleText = com.welrarex.android.R.id.reach_agent_text;
     public static int dualDetailText = com.welrarex.android.R.id.see_details;
     public static int dualMessageText = com.welrarex.android.R.id.validity_desc;
+    // cur-app: the session-timeout dialog (LinearButtonBinding on fragment_session_timeout_dialog)
+    public static int linearActionButton = com.welrarex.android.R.id.session_timeout_button;
 }

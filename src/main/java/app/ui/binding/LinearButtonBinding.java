@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.res.ResourceIds;
 
@@ -15,7 +15,7 @@ public class LinearButtonBinding extends ButtonLayoutBinding {
   /**
    * This layout uses no include tags, so the include table is null.
    */
-  private static final i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Maps view ids to slots in the bindings array. The button goes in slot 1, and slot 0 holds the
@@ -36,12 +36,12 @@ public class LinearButtonBinding extends ButtonLayoutBinding {
    */
   private long mDirtyFlags = -1L;
 
-  public LinearButtonBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+  public LinearButtonBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The 2 is the size of the bindings array: root plus button, matching the slots in
     // sViewsWithIds.
-    this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private LinearButtonBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  private LinearButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Zero local fields, since this layout observes no variables.
     super(bindingComponent, root, 0
         , (androidx.appcompat.widget.AppCompatButton) bindings[1]
@@ -49,21 +49,21 @@ public class LinearButtonBinding extends ButtonLayoutBinding {
     this.mboundView0 = (LinearLayout) bindings[0];
     // Clears the root tag so the tag the layout put there is not read again later.
     this.mboundView0.setTag(null);
-    a0(root);
+    setRootTag(root);
     // rebind dirty flags
-    O();
+    invalidateAll();
   }
 
   @Override
-  protected void l() {
-    // Clearing the flags under the lock keeps it consistent with G and O, which read and set them.
+  protected void executeBindings() {
+    // Clearing the flags under the lock keeps it consistent with hasPendingBindings and invalidateAll, which read and set them.
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean G() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -73,17 +73,23 @@ public class LinearButtonBinding extends ButtonLayoutBinding {
   }
 
   @Override
-  public void O() {
+  public void invalidateAll() {
     synchronized(this) {
         // Setting bit 0 marks the only dirty state this binding has, and the update is then
         // requested.
         mDirtyFlags = 0x1L;
     }
-    W();
+    requestRebind();
   }
 
   @Override
-  protected boolean S(int localFieldId, Object variable, int fieldId) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     // With no observed fields, every change report returns false.
     switch (localFieldId) {
       default:

@@ -14,7 +14,7 @@ import app.ui.binding.ActionBarBinding;
 // out of the build: import app.ui.binding.RadioOptionsBinding;
 import com.welrarex.android.databinding.FragmentMyTripsBindingImpl;
 import com.welrarex.android.databinding.PassengerPanelBindingImpl;
-// out of the build: import app.ui.binding.LinearButtonBinding;
+import app.ui.binding.LinearButtonBinding;
 import app.ui.binding.InputFormContentBinding;
 // out of the build: import app.ui.binding.InputFormDetailedBinding;
 import com.welrarex.android.databinding.DialogTicketTypeBindingImpl;
@@ -350,8 +350,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSESSIONTIMEOUTDIALOG: {
           if ("layout/fragment_session_timeout_dialog_0".equals(tag)) {
-            // out of the build (LinearButtonBinding.java stays on build/left-out.txt or has no source):
-            // return new LinearButtonBinding(component, view);
+            return new LinearButtonBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_session_timeout_dialog is invalid. Received: " + tag);
         }
