@@ -15,8 +15,8 @@ import app.res.IntResourceIds
 import app.res.SeatPickerFormatter
 import app.ui.binding.PanelBinding
 import app.util.AppHelpers
-import app.util.openLink
-import app.util.setHtmlText
+import com.welrarex.android.utils.goToBrowser
+import com.welrarex.android.utils.setTextHtml
 
 class PassengerInfoDialog : BaseDialogFragment() {
 
@@ -92,7 +92,7 @@ class PassengerInfoDialog : BaseDialogFragment() {
         // If no font is returned, the default typeface is used.
         typeface = ResourcesCompat.getFont(requireContext(), SeatPickerFormatter.rowFont)
 
-        setHtmlText(this,text)
+        setTextHtml(text)
     }
 
     override fun onViewCreated(
@@ -125,7 +125,7 @@ class PassengerInfoDialog : BaseDialogFragment() {
                             ""
                         }
                     }
-                    requireActivity().openLink(url)
+                    goToBrowser(url, activity = requireActivity())
                 }
             })
     }

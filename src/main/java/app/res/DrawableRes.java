@@ -30,4 +30,6 @@ public abstract class DrawableRes {
     // signup: the sign-up form's password rule icons
     public static int requirementMet = R.drawable.product_check;
     public static int requirementUnmet = R.drawable.check_invalid;
+    // cur-app: PassengerInfoDialog's row bullet
+    public static int bullet = R.drawable.travel_requirements_bullet;
 }

@@ -753,4 +753,14 @@ public abstract class IntResourceIds {
     public static int journey_direct = com.welrarex.android.R.string.journey_direct;
     public static int journey_one_stop = com.welrarex.android.R.string.journey_one_stop;
     public static int journey_stops = com.welrarex.android.R.string.journey_stops;
+    // cur-app: PassengerInfoDialog (the travel requirements sheet)
+    public static int travelRequirementsTitle = com.welrarex.android.R.string.travel_requirements_title;
+    public static int travelRequirementsLink = com.welrarex.android.R.string.travel_requirements_link;
+    public static int shortListFirstItem = com.welrarex.android.R.string.travel_requirements_short_list_first_item;
+    public static int shortListLastItem = com.welrarex.android.R.string.travel_requirements_short_list_last_item;
+    public static int fullListFirstItem = com.welrarex.android.R.string.travel_requirements_full_list_first_item;
+    public static int fullListThirdItem = com.welrarex.android.R.string.travel_requirements_full_list_third_item;
+    public static int fullListFourthItem = com.welrarex.android.R.string.travel_requirements_full_list_fourth_item;
+    public static int fullListFifthItem = com.welrarex.android.R.string.travel_requirements_full_list_fifth_item;
+    public static int fullListSixthItem = com.welrarex.android.R.string.travel_requirements_full_list_sixth_item;
 }

@@ -257,4 +257,6 @@ public abstract class ResourceIdsA {
 
 	// pay3: TitleBarBinding's layout (the binder mapper binds simple_text_list_item to SingleTextBinding)
 	public static int titleBar = com.welrarex.android.R.layout.simple_text_list_item;
+    // cur-app: PassengerInfoDialog's panel (PanelBinding)
+    public static int panel = com.welrarex.android.R.layout.fragment_payment_supporting_docs_dnr;
 }

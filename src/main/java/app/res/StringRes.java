@@ -16,4 +16,7 @@ public abstract class StringRes {
     public static int passwordLengthError = R.string.validation_profile_creation_password_length;
     public static int loginErrorTitle = R.string.login_error_title;
     public static int loginErrorMessage = R.string.login_error_invalid_email_or_password;
+    // cur-app: PassengerListAdapter's passport lines
+    public static int passport_number = R.string.passport_number;
+    public static int passport_expiry = R.string.passport_expiry;
 }

@@ -10,7 +10,7 @@ import com.welrarex.android.databinding.DialogCartBindingImpl;
 import com.welrarex.android.databinding.DialogCheckinConfirmationBindingImpl;
 import com.welrarex.android.databinding.DialogCompareFaresBindingImpl;
 import app.ui.binding.ActionBarBinding;
-// out of the build: import app.ui.binding.PanelCardBinding;
+import app.ui.binding.PanelCardBinding;
 // out of the build: import app.ui.binding.RadioOptionsBinding;
 import com.welrarex.android.databinding.FragmentMyTripsBindingImpl;
 import com.welrarex.android.databinding.PassengerPanelBindingImpl;
@@ -343,8 +343,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPAYMENTSUPPORTINGDOCSDNR: {
           if ("layout/fragment_payment_supporting_docs_dnr_0".equals(tag)) {
-            // out of the build (PanelCardBinding.java stays on build/left-out.txt or has no source):
-            // return new PanelCardBinding(component, view);
+            return new PanelCardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_payment_supporting_docs_dnr is invalid. Received: " + tag);
         }
