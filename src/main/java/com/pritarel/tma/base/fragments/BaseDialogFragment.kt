@@ -202,7 +202,7 @@ abstract class BaseDialogFragment : DaggerAppCompatDialogFragment() {
 
         // Currency falls back to the default resource when none is stored; the token falls back to
         // an empty string.
-        val prefManager = PreferenceManager.getDefaultSharedPreferences(activity)
+        val prefManager = PreferenceManager.getDefaultSharedPreferences(requireActivity())
         val keyValuePair =
             KeyValuePair(
                 TMAAnalyticsProperties.TMA_PROP_CURRENCY,

@@ -36,7 +36,7 @@ abstract class BaseFragment : DaggerFragment() {
         val extraProperties = mutableListOf<KeyValuePair>()
         extraProperties.add(KeyValuePair(TMAAnalyticsProperties.TMA_PROP_SCREEN, analyticsViewName()))
         extraProperties.add(KeyValuePair(TMAAnalyticsProperties.TMA_PROP_LOCALE, LocaleHelper.getLanguage(context)))
-        val shared = PreferenceManager.getDefaultSharedPreferences(activity)
+        val shared = PreferenceManager.getDefaultSharedPreferences(requireActivity())
         val currency = shared.getString(getString(R.string.preference_currency), getString(R.string.default_curreny))
         extraProperties.add(KeyValuePair(TMAAnalyticsProperties.TMA_PROP_CURRENCY, currency))
         extraProperties.add(KeyValuePair(TMAAnalyticsProperties.TMA_PROP_FCM_TOKEN, shared.getString(getString(R.string.fcm_token), "")))
