@@ -7,7 +7,9 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.pritarel.tma.base.fragments.BaseDialogFragmentHilt
 import com.pritarel.tma.base.utils.datepicker.TmaDatePickerHelper
@@ -34,6 +36,15 @@ class AddNewCardFragment : BaseDialogFragmentHilt() {
     private var insertSpace: Boolean = false
     private var insertSpacePosition: Int = -1
     private var methodCode: String? = null
+    private val dialog_title get() = requireView().findViewById<TextView>(R.id.dialog_title)
+    private val dialog_imgbtn_left get() = requireView().findViewById<ImageView>(R.id.dialog_imgbtn_left)
+    private val dialog_txtbtn_left get() = requireView().findViewById<TextView>(R.id.dialog_txtbtn_left)
+    private val dialog_imgbtn_right get() = requireView().findViewById<ImageView>(R.id.dialog_imgbtn_right)
+    private val input_card_number_credit_card_payment get() = requireView().findViewById<TextInputEditText>(R.id.inputCardNumberCreditCardPayment)
+    private val input_layout_card_number get() = requireView().findViewById<TextInputLayout>(R.id.inputLayoutCardNumber)
+    private val input_card_expiration get() = requireView().input_card_expiration
+    private val input_layout_card_expiration get() = requireView().findViewById<TextInputLayout>(R.id.inputLayoutCardExpiration)
+    private val View.input_card_expiration get() = findViewById<TextInputEditText>(R.id.inputCardExpiration)
 
     companion object {
         const val TAG = "AddNewCardFragment"
@@ -132,19 +143,19 @@ class AddNewCardFragment : BaseDialogFragmentHilt() {
 
         input_card_number_credit_card_payment.handleFocusChange(
                 input_layout_card_number,
-                onFocusGained = {
+                onGainFunction = {
                     showSaveButton(View.VISIBLE)
                 },
-                onFocusLost = {
+                onLostFunction = {
                     validate()
                 })
 
         input_card_expiration.handleFocusChange(
                 input_layout_card_expiration,
-                onFocusGained = {
+                onGainFunction = {
                     showExpiryDatePicker()
                 },
-                onFocusLost = {
+                onLostFunction = {
                     validate()
                 }
         )
@@ -254,7 +265,7 @@ class AddNewCardFragment : BaseDialogFragmentHilt() {
         }
 
         // Assigning null clears an earlier error once the number becomes valid.
-        view?.findViewById<TextInputLayout>(R.id.input_layout_card_number)!!.error =
+        view?.findViewById<TextInputLayout>(R.id.inputLayoutCardNumber)!!.error =
                 errorMessage
 
         if (!isValidExpiration()) {
@@ -264,7 +275,7 @@ class AddNewCardFragment : BaseDialogFragmentHilt() {
             errorMessage = null
         }
 
-        view?.findViewById<TextInputLayout>(R.id.input_layout_card_expiration)!!.error =
+        view?.findViewById<TextInputLayout>(R.id.inputLayoutCardExpiration)!!.error =
                 errorMessage
 
         return valid

@@ -18,7 +18,7 @@ import com.pritarel.tma.base.fragments.BaseDialogFragmentHilt
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.authentification.AccessToken
 import com.pritarel.tma.base.models.user.User
-import com.pritarel.tma.base.utils.Installation
+import app.booking.dates.InstallationId
 import com.pritarel.tma.base.widgets.BaseAlertDialog
 import com.ralrimex.android.analytics.TMAAnalyticsPage
 import com.welrarex.android.R
@@ -52,7 +52,7 @@ class LoginDialogFragment : BaseDialogFragmentHilt(), TextWatcher {
         loginViewModel.loginResult.observe(this) {
             handleLoginResult(it)
         }
-        loginViewModel.userResult.observe(this) {
+        loginViewModel.getUserResult().observe(this) {
             handleUserResult(it)
         }
 
@@ -74,7 +74,7 @@ class LoginDialogFragment : BaseDialogFragmentHilt(), TextWatcher {
             onSignUpClicked?.invoke()
         }
         getView()?.findViewById<TextView>(R.id.text_forget_password)?.setOnSingleClickListener {
-            (requireActivity() as MainActivity).showForgetPassword()
+            (requireActivity() as MainActivity).showForgotPasswordDialog()
         }
         requireView().findViewById<TextInputEditText>(R.id.field_username).addTextChangedListener(this)
         requireView().findViewById<TextInputEditText>(R.id.field_password).addTextChangedListener(this)
@@ -95,7 +95,7 @@ class LoginDialogFragment : BaseDialogFragmentHilt(), TextWatcher {
             requireView().findViewById<TextInputEditText>(R.id.field_username).text.toString()
         val password =
             requireView().findViewById<TextInputEditText>(R.id.field_password).text.toString()
-        loginViewModel.login(username, password, Installation.id(requireContext()))
+        loginViewModel.login(username, password, InstallationId.getInstallationId(requireContext()))
     }
 
     /**
@@ -172,7 +172,7 @@ class LoginDialogFragment : BaseDialogFragmentHilt(), TextWatcher {
         val item = user.data ?: return
         // Only the first traveller is replaced with the profile; any further travellers are kept.
         // first() throws if the user has no profiles.
-        val s = flightViewModel.selectedTravellers
+        val s = flightViewModel.getSelectedTravellers()
         if (s.size == 0) {
             s.add(item.profiles.first())
         } else {
@@ -182,8 +182,6 @@ class LoginDialogFragment : BaseDialogFragmentHilt(), TextWatcher {
 
     private fun handleLoginResult(loginResult: Resource<AccessToken>) {
         when (loginResult.status) {
-            Resource.Status.LOADING -> {
-            }
             Resource.Status.SUCCESS -> {
                 // A token alone does not finish the flow; the dialog waits for the user profile
                 // before reporting success.

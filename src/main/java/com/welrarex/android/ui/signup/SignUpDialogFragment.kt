@@ -24,7 +24,7 @@ import com.pritarel.tma.base.models.authentification.AccessToken
 import com.pritarel.tma.base.models.user.Profile
 import com.pritarel.tma.base.models.user.User
 import com.pritarel.tma.base.models.utils.TMAPatterns
-import com.pritarel.tma.base.utils.Installation
+import app.booking.dates.InstallationId
 import com.pritarel.tma.base.utils.TMATextUtils
 import com.ralrimex.android.analytics.TMAAnalyticsPage
 import com.ralrimex.android.analytics.utils.KeyValuePair
@@ -92,7 +92,7 @@ class SignUpDialogFragment : BaseDialogFragmentHilt(), TextWatcher, OnLinkClicke
       loginViewModel.loginResult.observe(this) {
          handleLoginResult(it)
       }
-      loginViewModel.userResult.observe(this) {
+      loginViewModel.getUserResult().observe(this) {
          handleUserResult(it)
       }
 
@@ -164,12 +164,12 @@ class SignUpDialogFragment : BaseDialogFragmentHilt(), TextWatcher, OnLinkClicke
       if (registerSuccessModal == null) {
          registerSuccessModal = AlertModalDialog.build(
             AlertModalData(getString(R.string.welcome), getString(R.string.account_successfully_created), getString(R.string.continue_forward), null),
-            action = {
+            onConfirmClick = {
                registerSuccessModal?.dismiss()
                login(requireView().findViewById<TextInputEditText>(R.id.input_contact_email).text.toString(),
                   requireView().findViewById<TextInputEditText>(R.id.field_password).text.toString())
             },
-            dismissed = {
+            onCancelClick = {
                registerSuccessModal?.dismiss()
                login(requireView().findViewById<TextInputEditText>(R.id.input_contact_email).text.toString(),
                   requireView().findViewById<TextInputEditText>(R.id.field_password).text.toString())
@@ -227,7 +227,7 @@ class SignUpDialogFragment : BaseDialogFragmentHilt(), TextWatcher, OnLinkClicke
    }
 
    private fun login(username: String, password: String) {
-      loginViewModel.login(username, password, Installation.id(requireContext()))
+      loginViewModel.login(username, password, InstallationId.getInstallationId(requireContext()))
    }
 
    /**
@@ -328,7 +328,7 @@ class SignUpDialogFragment : BaseDialogFragmentHilt(), TextWatcher, OnLinkClicke
    }
 
    private fun validatePassword(): Boolean {
-      return if (!(WelrarexTMAPatterns.WELRAREX_PASSWORD.matcher(requireView().findViewById<TextInputEditText>(R.id.field_password).text.toString()).matches())) {
+      return if (!(WelrarexTMAPatterns.WELRAREX_PASSWORD!!.matcher(requireView().findViewById<TextInputEditText>(R.id.field_password).text.toString()).matches())) {
          requireView().findViewById<TextInputLayout>(R.id.text_input_layout_password).error = getString(R.string.error_password_not_meet_requirement)
          false
       } else {
@@ -384,7 +384,7 @@ class SignUpDialogFragment : BaseDialogFragmentHilt(), TextWatcher, OnLinkClicke
          }
 
       requireView().findViewById<TextInputEditText>(R.id.field_password).text.toString()
-         .matches(WelrarexTMAPatterns.WELRAREX_PASSWORD_SPECIAL.toRegex()).let {
+         .matches(WelrarexTMAPatterns.WELRAREX_PASSWORD_SPECIAL!!.toRegex()).let {
             if (it) {
                requireView().findViewById<AppCompatImageView>(R.id.password_special_check).setImageResource(R.drawable.product_check)
             } else {

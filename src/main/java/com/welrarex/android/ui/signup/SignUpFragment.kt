@@ -51,7 +51,6 @@ import com.welrarex.android.utils.WelrarexTMAPatterns
 import java.io.IOException
 import java.util.Locale
 
-import org.jetbrains.anko.intentFor
 
 /**
  * Sign-up form. It listens to text changes in all four input fields, checks them on focus loss and
@@ -104,7 +103,7 @@ class SignUpFragment : BaseFragmentHilt(), TextWatcher, OnLinkClickedListener {
 
         panelPassenger.handleFocusChange(
             panelLayoutInput,
-            null,
+            {},
             {
                 validateFirstName()
             },
@@ -118,7 +117,7 @@ class SignUpFragment : BaseFragmentHilt(), TextWatcher, OnLinkClickedListener {
 
         lastNamePanelPassenger.handleFocusChange(
             lastNamePanelLayoutInput,
-            null,
+            {},
             {
                 validateLastName()
             },
@@ -133,7 +132,7 @@ class SignUpFragment : BaseFragmentHilt(), TextWatcher, OnLinkClickedListener {
 
         emailPanelPassenger.handleFocusChange(
             emailPanelPLayoutInput,
-            null,
+            {},
             {
                 validateEmail()
             },
@@ -172,7 +171,7 @@ class SignUpFragment : BaseFragmentHilt(), TextWatcher, OnLinkClickedListener {
         loginButton.setOnSingleClickListener{
             // Leaving for login finishes this activity, so Back does not return to the half-filled
             // form.
-            startActivity(activity?.intentFor<MemberActivity>())
+            startActivity(Intent(activity, MemberActivity::class.java))
             activity?.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             activity?.finish()
         }
@@ -291,9 +290,9 @@ class SignUpFragment : BaseFragmentHilt(), TextWatcher, OnLinkClickedListener {
         if (existModal == null) {
             existModal = AlertModalDialog.build(
                 AlertModalData(
-                    headline = getString(R.string.error),
+                    title = getString(R.string.error),
                     message = getString(R.string.error_user_exist),
-                    primaryText = getString(R.string.ok),
+                    whiteButtonText = getString(R.string.ok),
                     null
                 ),
                 {
@@ -313,9 +312,9 @@ class SignUpFragment : BaseFragmentHilt(), TextWatcher, OnLinkClickedListener {
             // with the values still in the form.
             registerSuccessModal = AlertModalDialog.build(
                 AlertModalData(
-                    headline = getString(R.string.welcome),
+                    title = getString(R.string.welcome),
                     message = getString(R.string.account_successfully_created),
-                    primaryText = getString(R.string.continue_forward),
+                    whiteButtonText = getString(R.string.continue_forward),
                     null
                 ),
                 {
@@ -430,7 +429,7 @@ class SignUpFragment : BaseFragmentHilt(), TextWatcher, OnLinkClickedListener {
     private fun validatePassword(): Boolean {
         // The whole text must match WELRAREX_PASSWORD. A partial match is not enough, and an empty
         // password fails this way too.
-        return if (!WelrarexTMAPatterns.WELRAREX_PASSWORD.matcher(field_password.text.toString()).matches()) {
+        return if (!WelrarexTMAPatterns.WELRAREX_PASSWORD!!.matcher(field_password.text.toString()).matches()) {
             text_input_layout_password.valid(false)
             text_input_layout_password.error = getString(R.string.error_password_not_meet_requirement)
             false
@@ -489,7 +488,7 @@ class SignUpFragment : BaseFragmentHilt(), TextWatcher, OnLinkClickedListener {
             } else {
                 password_number_check.setImageResource(R.drawable.check_invalid)
             }
-            if (this.matches(WelrarexTMAPatterns.WELRAREX_PASSWORD_SPECIAL.toRegex())) {
+            if (this.matches(WelrarexTMAPatterns.WELRAREX_PASSWORD_SPECIAL!!.toRegex())) {
                 password_special_check.setImageResource(R.drawable.product_check)
             } else {
                 password_special_check.setImageResource(R.drawable.check_invalid)
