@@ -310,10 +310,10 @@ class StationDialogFragment : BaseDialogFragment() {
                     // An exact name match, case ignored, selects that station at once and stops;
                     // if there is none, an exact code match is tried on the same entry before
                     // moving on.
-                    if (it.name.toLowerCase(Locale.getDefault()).length == voice?.toLowerCase(Locale.getDefault())?.length && it.name.equals(voice, ignoreCase = true)) {
+                    if (it.name.lowercase(Locale.getDefault()).length == voice?.lowercase(Locale.getDefault())?.length && it.name.equals(voice, ignoreCase = true)) {
                         stationListener?.invoke(it)
                         return
-                    } else if (it.code.toLowerCase(Locale.getDefault()).length == voice?.toLowerCase(Locale.getDefault()
+                    } else if (it.code.lowercase(Locale.getDefault()).length == voice?.lowercase(Locale.getDefault()
                         )?.length && it.code.equals(voice, ignoreCase = true)) {
                         stationListener?.invoke(it)
                         return

@@ -54,16 +54,16 @@ class CartSegmentsBreakDownPanel(
         binding.cartViewModel = cartViewModel
         // Only the first leg and first segment are used, so the journey must have at least one of
         // each or these index reads throw.
-        binding.leg = journey.allLegs[0]
+        binding.leg = journey.getAllLegs()[0]
         binding.singlesegment = true
         binding.outbound = true
         binding.journey = journey
-        binding.currency = currencySymbolFromCode(cartViewModel.cart.currency)
+        binding.currency = cartViewModel.cart.currency.currencySymbolFromCode()
         binding.tjxFlight = journey.origin == "TJX" || journey.destination == "TJX"
         binding.tjxSegment = journey.segments[0].destination == "TJX" || journey.segments[0].origin == "TJX"
         binding.showTua = showTuaPrice
         // Hides the flight header so only the price breakdown shows.
-        binding.root.findViewById<ConstraintLayout>(R.id.layout_segment).visibility = View.GONE
+        binding.root.findViewById<ConstraintLayout>(R.id.headerView).visibility = View.GONE
 
         // The outbound price comes from the first journeyBreakDown entry and the inbound from the
         // last. On a one-way cart both are the same entry. The lookup by journey reference may
@@ -88,13 +88,11 @@ class CartSegmentsBreakDownPanel(
 
         binding.passengersList.adapter = CartPassengerAdapter(
             activity,
-            cartPaxBreakDown(
-                cartViewModel.cart,
+            cartViewModel.cart.cartPaxBreakDown(
                 cartViewModel.searchFlightForm.ticket,
-                cartViewModel.bookingRepository.travellersSelected
+                cartViewModel.bookingRepository.passengerProfiles
             ),
-            cartPassengerServicesBreakDown(
-                cartViewModel.cart,
+            cartViewModel.cart.cartPassengerServicesBreakDown(
                 activity,
                 cartViewModel,
                 journey,

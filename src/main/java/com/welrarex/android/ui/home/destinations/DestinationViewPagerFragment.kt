@@ -32,15 +32,15 @@ class DestinationViewPagerFragment: BaseFragmentHilt() {
 		// Page count is taken from countryList, so an empty list gives a pager with no pages or
 		// tabs.
 		adapter = DestinationViewPagerAdapter((activity as MainActivity), countryList.size)
-		requireView().findViewById<ViewPager2>(R.id.contactsViewPager).adapter = adapter
-		val tabLayout = requireView().findViewById<TabLayout>(R.id.viewPager_tabLayout)
-		val viewPager = requireView().findViewById<ViewPager2>(R.id.contactsViewPager)
+		requireView().findViewById<ViewPager2>(R.id.contacts_view_pager).adapter = adapter
+		val tabLayout = requireView().findViewById<TabLayout>(R.id.view_pager_tab_layout)
+		val viewPager = requireView().findViewById<ViewPager2>(R.id.contacts_view_pager)
 		TabLayoutMediator(tabLayout, viewPager, TabLayoutMediator.TabConfigurationStrategy { tab, position ->
 			tab.text = countryList[position]
 
 		}).attach()
 
-		requireView().findViewById<ViewPager2>(R.id.contactsViewPager)?.apply {
+		requireView().findViewById<ViewPager2>(R.id.contacts_view_pager)?.apply {
 			registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 				override fun onPageSelected(position: Int) {
 					super.onPageSelected(position)

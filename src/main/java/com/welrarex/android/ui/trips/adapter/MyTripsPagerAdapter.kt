@@ -42,15 +42,15 @@ class MyTripsPagerAdapter(
      * has been inflated again.
      */
     var upcomingBookingsAdapter: BookingCardAdapter = BookingCardAdapter(
-        bookingsViewModel = bookingCardViewModel,
-        listener = listener,
+        bookingCardViewModel = bookingCardViewModel,
+        onBookingListener = listener,
         inflater = LayoutInflater.from(context),
         fragment = fragment
     )
 
     var flownBookingsAdapter: BookingCardAdapter = BookingCardAdapter(
-        bookingsViewModel = bookingCardViewModel,
-        listener = listener,
+        bookingCardViewModel = bookingCardViewModel,
+        onBookingListener = listener,
         inflater = LayoutInflater.from(context),
         fragment = fragment
     )
@@ -77,8 +77,8 @@ class MyTripsPagerAdapter(
         // Only positions 0 and 1 get bound. getCount keeps the pager to those two.
         when (position) {
             0 -> {
-                upcomingNoBookings = layout.findViewById(R.id.my_booking_tabpage_no_bookings)
-                upcomingBookingsTitle = layout.findViewById(R.id.my_bookings_tabPage_title)
+                upcomingNoBookings = layout.findViewById(R.id.myBookingTabpageNoBookings)
+                upcomingBookingsTitle = layout.findViewById(R.id.myBookingsTabPageTitle)
 
                 if (!bookingCardViewModel.isUserLoggedIn()) {
                     upcomingNoBookings?.text = loginHereText
@@ -94,12 +94,12 @@ class MyTripsPagerAdapter(
                     context.getString(R.string.upcoming_flight_title, upcomingBookings.size.toString())
                 // The login state is read when the view is clicked, not when the page is built.
                 upcomingNoBookings?.setOnClickListener { listener?.onSearchBooking(bookingCardViewModel.isUserLoggedIn()) }
-                val myTripsList = layout.findViewById<RecyclerView>(R.id.my_booking_tabpage_list)
+                val myTripsList = layout.findViewById<RecyclerView>(R.id.myBookingTabpageList)
                 myTripsList.adapter = upcomingBookingsAdapter
             }
             1 -> {
-                flownNoBookings = layout.findViewById(R.id.my_booking_tabpage_no_bookings)
-                flownBookingsTitle = layout.findViewById(R.id.my_bookings_tabPage_title)
+                flownNoBookings = layout.findViewById(R.id.myBookingTabpageNoBookings)
+                flownBookingsTitle = layout.findViewById(R.id.myBookingsTabPageTitle)
                 if (!bookingCardViewModel.isUserLoggedIn()) {
                     flownNoBookings?.text = loginHereText
                 } else {
@@ -111,7 +111,7 @@ class MyTripsPagerAdapter(
                 flownBookingsTitle?.visibility =
                     if (flownBookings.isEmpty()) View.GONE else View.VISIBLE
                 flownNoBookings?.setOnClickListener { listener?.onSearchBooking(bookingCardViewModel.isUserLoggedIn()) }
-                val list = layout.findViewById<RecyclerView>(R.id.my_booking_tabpage_list)
+                val list = layout.findViewById<RecyclerView>(R.id.myBookingTabpageList)
                 list.adapter = flownBookingsAdapter
             }
         }
@@ -125,7 +125,7 @@ class MyTripsPagerAdapter(
     fun updateBookings(upcomingBookings: List<BookingCard>, flownBookings: List<BookingCard>) {
         // The list adapters get the new lists, and the title texts use the sizes of the passed
         // lists.
-        upcomingBookingsAdapter.refreshUserBookingCards(bookingCards = upcomingBookings)
+        upcomingBookingsAdapter.refreshUserBookingCards(bookingList = upcomingBookings)
         upcomingBookingsTitle?.visibility =
             if (this.upcomingBookings.isEmpty()) View.GONE else View.VISIBLE
         upcomingBookingsTitle?.text =
@@ -135,7 +135,7 @@ class MyTripsPagerAdapter(
         } else {
             upcomingNoBookings?.text = searchHereText
         }
-        flownBookingsAdapter.refreshUserBookingCards(bookingCards = flownBookings)
+        flownBookingsAdapter.refreshUserBookingCards(bookingList = flownBookings)
         flownBookingsTitle?.visibility =
             if (this.flownBookings.isEmpty()) View.GONE else View.VISIBLE
         flownBookingsTitle?.text =
