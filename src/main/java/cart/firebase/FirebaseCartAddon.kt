@@ -63,11 +63,11 @@ class FirebaseCartAddon : EventKeyMapper() {
       // journeys give 0.
       params.add(AnalyticsParam(ExcludedParams.segmentCountKey(), (cartRequest.journeys?.filter { !it.isEmpty() }
         ?.sumOf { it.segments.size }) ?: 0))
-      params.add(AnalyticsParam(ExcludedParams.totalPriceKey(), (cartRequest.totalBookingPrice ?: 0)))
-      params.add(AnalyticsParam(ExcludedParams.totalTaxKey(), (cartRequest.totalBookingTax ?: 0)))
+      params.add(AnalyticsParam(ExcludedParams.totalPriceKey(), (cartRequest.getTotalBookingPrice() ?: 0)))
+      params.add(AnalyticsParam(ExcludedParams.totalTaxKey(), (cartRequest.getTotalBookingTax() ?: 0)))
       // Grand total is the booking price without tax added, so it always equals the total price
       // param.
-      params.add(AnalyticsParam(ExcludedParams.grandTotalKey(), (cartRequest.totalBookingPrice ?: 0)))
+      params.add(AnalyticsParam(ExcludedParams.grandTotalKey(), (cartRequest.getTotalBookingPrice() ?: 0)))
 
       // A currency passed in extra is not overridden by the cart's currency.
       if (!extra.any { it.key == ExcludedParams.currencyKey() }) {
@@ -106,7 +106,7 @@ class FirebaseCartAddon : EventKeyMapper() {
     vararg extra: AnalyticsParam
   ): ParamList {
     // Page events carry only the extra params given by the caller.
-    return ParamList.of(*extra)
+    return ParamList.createList(*extra)
   }
 
   /**
