@@ -1,5 +1,5 @@
 package camera;
 
 public interface CameraInfoProvider {
-    androidx.camera.core.impl.k_2 getCameraInfo();
+    androidx.camera.core.impl.CameraInfoInternal getCameraInfo();
 }

@@ -2,22 +2,23 @@ package camera;
 
 import android.util.Size;
 
-import androidx.camera.core.C_2;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
 
-public final class ForwardingSizeCallback implements androidx.camera.core.q_2.a_2 {
-    public final androidx.camera.core.q_2.a_2 delegate;
+public final class ForwardingSizeCallback implements ImageAnalysis.Analyzer {
+    public final ImageAnalysis.Analyzer delegate;
 
-    public ForwardingSizeCallback(androidx.camera.core.q_2.a_2 delegate) {
+    public ForwardingSizeCallback(ImageAnalysis.Analyzer delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public final void b(C_2 result) {
-        androidx.camera.core.q_2.K(this.delegate, result);
+    public final void analyze(ImageProxy result) {
+        this.delegate.analyze(result);
     }
 
     @Override
-    public Size a() {
+    public Size getDefaultTargetResolution() {
         return SizeUtils.defaultSize(this);
     }
 }

@@ -258,7 +258,7 @@ class CameraManager(private val context: Context) {
         // The flip is applied before rotating, so rotation acts on an upright crop. LEFT needs no
         // rotation.
         if (reverseImage) {
-            bitmap = reverseVertical(bitmap)
+            bitmap = bitmap.reverseVertical()
         }
 
         when (getRotation()) {

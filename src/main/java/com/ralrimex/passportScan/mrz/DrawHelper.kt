@@ -219,7 +219,7 @@ fun drawText(helper: DrawHelper) {
 			canvas.rotate(-90f, x, y)
 			// In portrait orientations the custom text is split into two lines drawn 60 px apart.
 			// In landscape content2 stays empty, so the second drawText draws nothing.
-			val partsCustom = splitStringByHalf(ScanConfig.TEXT_CUSTOM)
+			val partsCustom = ScanConfig.TEXT_CUSTOM.splitStringByHalf()
 			content1 = partsCustom.get(0)
 			content2 = partsCustom.get(1)
 		}
@@ -227,7 +227,7 @@ fun drawText(helper: DrawHelper) {
 			x = box.centerX().toFloat() - ScanConfig.FRAME_SIZE
 			y = box.centerY().toFloat()
 			canvas.rotate(90f, x, y)
-			val partsCustom = splitStringByHalf(ScanConfig.TEXT_CUSTOM)
+			val partsCustom = ScanConfig.TEXT_CUSTOM.splitStringByHalf()
 			content1 = partsCustom.get(0)
 			content2 = partsCustom.get(1)
 		}

@@ -72,7 +72,7 @@ class MrzScannerActivity : Activity(), SurfaceHolder.Callback {
         cameraManager = CameraManager(application)
 
         val viewfinderView = findViewById<ViewfinderView>(R.id.viewfinder_view)
-        viewfinderView.setCameraManager(cameraManager)
+        viewfinderView.cameraManager = cameraManager
 
         val statusViewBottom = findViewById<TextView>(R.id.status_view_bottom)
         statusViewBottom.visibility = View.GONE
@@ -84,7 +84,7 @@ class MrzScannerActivity : Activity(), SurfaceHolder.Callback {
         // listener is enabled once in onCreate.
         mOrientationListener = object : OrientationEventListener(this) {
             override fun onOrientationChanged(orientation: Int) {
-                cameraManager.setDegree(orientation)
+                cameraManager.degree = orientation
             }
         }
 
@@ -124,7 +124,7 @@ class MrzScannerActivity : Activity(), SurfaceHolder.Callback {
             cameraManager = CameraManager(application)
 
             val viewfinderView = findViewById<ViewfinderView>(R.id.viewfinder_view)
-            viewfinderView.setCameraManager(cameraManager)
+            viewfinderView.cameraManager = cameraManager
 
             // The callback is registered only when no surface is known. onPause clears hasSurface
             // and removes the callback, so each resume registers it again.
@@ -323,7 +323,7 @@ class MrzScannerActivity : Activity(), SurfaceHolder.Callback {
         lastResult = ocrResult
 
         val viewfinderView = findViewById<ViewfinderView>(R.id.viewfinder_view)
-        viewfinderView.setBitmap(ocrResult.ocrBitmap)
+        viewfinderView.setBitmap(ocrResult.bitmap)
 
         var mrzTxt = ocrResult.text
 

@@ -20,8 +20,8 @@ class ViewfinderView(context: Context, attrs: AttributeSet) : View(context,
     internal var stripBoundingBoxes: List<Rect?>? = null
     internal var textlineBoundingBoxes: MutableList<Rect?>? = null
     internal var wordBoundingBoxes: List<Rect?>? = null
-    internal var characterBoundingBoxes: MutableList<Rect?>? = null
-    internal var words: List<String?>? = null
+    internal var characterBoundingBoxes: MutableList<Rect>? = null
+    internal var words: List<String>? = null
     internal var resultText: OcrResultText? = null
     var cameraManager: CameraManager? = null
 
