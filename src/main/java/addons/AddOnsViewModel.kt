@@ -3,22 +3,21 @@ package addons
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.booking.FlightSearchViewModel
+import com.welrarex.android.ui.main.SharedViewModel as FlightSearchViewModel
 import app.booking.dates.SingleLiveEvent
 import app.util.BaggageRules
-import app.util.SsrGroupType
-import util.applyCurrencyToCart
-import util.containsF9Segment
-import util.convertPaxPrice
-import util.convertPrice
-import util.convertSeatAvailability
-import util.currencySymbol
-import util.divideCartSsrPrices
-import util.firstBookingClass
-import util.hasPlusFare
-import util.isSsrMatchingPair
-import util.normalizeAmount
-import fare.BookingClass
+import app.util.applyCurrencyToCart
+import com.welrarex.android.utils.isCodeShare
+import app.util.convertPaxPrice
+import app.util.convertPrice
+import app.util.convertSeatAvailability
+import com.welrarex.android.utils.shortSymbol
+import app.util.divideCartSsrPrices
+import com.pritarel.tma.base.utils.selectedBookingClass
+import com.welrarex.android.utils.isPlus
+import com.welrarex.android.utils.isSame
+import com.welrarex.android.utils.roundDecimal
+import com.welrarex.android.model.FareProducts as BookingClass
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.cart.CartRequest
@@ -40,7 +39,7 @@ import com.pritarel.tma.base.repository.SeatRepository
 import com.pritarel.tma.base.repository.SsrGroupRepository
 import com.pritarel.tma.base.repository.SsrRepository
 import com.pritarel.tma.base.repository.StationRepository
-import com.pritarel.tma.base.repository.UserProfileRepository
+import com.pritarel.tma.base.repository.UserRepository as UserProfileRepository
 import com.welrarex.android.data.local.preferences.UserPreferences2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -82,7 +81,7 @@ class AddOnsViewModel(
      * SSRs.
      */
     val prices
-        get() = bookingRepository.selectedPassengers.filter { passenger ->
+        get() = bookingRepository.getSelectedPassengers().filter { passenger ->
             passenger.paxType != "INF"
         }
     val ssrs
@@ -100,14 +99,14 @@ class AddOnsViewModel(
         val anyMissing = bookingRepository.cart.passengers.any {
             pax -> journeys.any { journey -> journey.segments.any { segment ->
                 val bookedSsrCount = (pendingCart ?: bookingRepository.cart).ssrs
-                    .filter { s -> isSsrMatchingPair(ssr = s, group = subGroup, subGroup = ssrGroup) }
+                    .filter { s -> s.isSame(subGroup, ssrGroup) }
                     .flatMap { it.references }.filter { r ->
                         r.isSame(
                             pax.passengerNumber ?: -1, journey.reference, segment.reference
                         )
                     }.count();
                 val availableSsrCount = ssrs.ssrs
-                    .filter { s -> isSsrMatchingPair(ssr = s, group = subGroup, subGroup = ssrGroup) }
+                    .filter { s -> s.isSame(subGroup, ssrGroup) }
                     .flatMap { it.references }.filter { r ->
                         r.isSame(
                             pax.passengerNumber ?: -1, journey.reference, segment.reference
@@ -125,11 +124,11 @@ class AddOnsViewModel(
     private fun countComboSsrs(group: String): Int {
         var ssrsSelected = 0
         bookingRepository.cart.ssrs.filter { s -> s.group.contains("combo") }.forEach { ssr ->
-            val ssrObject = ssrRepository.getFireStoreSsrs().find { s -> s.code == ssr.code };
+            val ssrObject = ssrRepository.ssrList.find { s -> s.code == ssr.code };
             // Combo SSRs missing from the Firestore list are skipped. Fare SSRs are looked up by
             // the cart's first booking class, so a class with no entry adds nothing.
-            ssrObject?.comboSettings?.fareSsrs?.get(firstBookingClass(bookingRepository.cart))?.forEach { code ->
-                val fareSsr = ssrRepository.getFireStoreSsrs().find { s -> s.code == code };
+            ssrObject?.comboSettings?.fareSsrs?.get(bookingRepository.cart.selectedBookingClass())?.forEach { code ->
+                val fareSsr = ssrRepository.ssrList.find { s -> s.code == code };
                 if (fareSsr?.group == group) {
                     ssrsSelected++
                 }
@@ -171,7 +170,7 @@ class AddOnsViewModel(
     fun getCarryOnBaggageCount(flow: TMAFlowType, journeyReference: String?): Int {
         // F9 segments and plus fares include two carry-ons per non-infant passenger, whatever the
         // journey. For example, 3 adults give 6.
-        return if (containsF9Segment(bookingRepository.cart) || hasPlusFare(bookingRepository.cart)) {
+        return if (bookingRepository.cart.isCodeShare() || bookingRepository.cart.isPlus()) {
             bookingRepository.cart.passengers.filter { it.paxType != "INF" }.size * 2
         } else {
             countSsrsInGroup(
@@ -203,7 +202,7 @@ class AddOnsViewModel(
             }
 
             "carry_on_baggage" -> {
-                if (containsF9Segment(cart) || hasPlusFare(cart)) {
+                if (cart.isCodeShare() || cart.isPlus()) {
                     // Unlike getCarryOnBaggageCount, this includes infants and multiplies by
                     // journeys. For example, 2 passengers on 2 journeys give 8.
                     return cart.passengers.size * cart.journeys.size * 2
@@ -250,8 +249,8 @@ class AddOnsViewModel(
         // SSR per code, so two SSRs with the same code count as one. Combo SSRs are added at the
         // end once per non-infant passenger.
         return ssrs.filter { ssr ->
-            ssr.group == group && !(ssr.group == SsrGroupType.CHECK_IN_BAG.group &&
-                    ssr.code !in BaggageRules.get())
+            ssr.group == group && !(ssr.group == "check_in_baggage" &&
+                    ssr.code !in BaggageRules.bagCodes)
         }.associate { ssr ->
             ssr.code to ssr.references.filter { ref ->
                 journeyReference.isNullOrEmpty() || ref.journeyReference == journeyReference
@@ -285,7 +284,7 @@ class AddOnsViewModel(
         return bookingRepository.cart.passengers.any { passenger ->
             journeys.any { journey ->
                 journey.segments.any { segment ->
-                    ssrs.ssrs.filter { s -> isSsrMatchingPair(s, null, ssrGroup) }
+                    ssrs.ssrs.filter { s -> s.isSame(null, ssrGroup) }
                         .flatMap { it.references }.filter { r ->
                             r.isSame(
                                 passenger.passengerNumber ?: -1,
@@ -301,7 +300,7 @@ class AddOnsViewModel(
     fun getStation(code: String) = stationRepository.findStation(code)
 
     fun isBasicClass(bookingClass: String): Boolean {
-        return bookingClass == BookingClass.BASIC.code() || bookingClass == BookingClass.VCLUB_BASIC.code()
+        return bookingClass == BookingClass.BASIC.key || bookingClass == BookingClass.VCLUB_BASIC.key
     }
 
     fun containsF9SegmentIn(card: List<Journey>): Boolean {
@@ -315,7 +314,7 @@ class AddOnsViewModel(
         get() = bookingRepository.cart
 
     fun isPlusClass(bookingClass: String): Boolean =
-        bookingClass == BookingClass.PLUS.code() || bookingClass == BookingClass.VCLUB_PLUS.code()
+        bookingClass == BookingClass.PLUS.key || bookingClass == BookingClass.VCLUB_PLUS.key
 
     fun hasPaidSeat(segmentRef: String, passengerNumber: Int): Boolean {
         val pendingSeatDetail = pendingCart?.seats?.find { s -> s.reference == segmentRef }
@@ -365,10 +364,10 @@ class AddOnsViewModel(
         // For booking classes P and PVC, the BGB1, BGP1 and FBG1 codes are left out of the
         // minimum. With no references left, the result is "0".
         return ssrs.ssrs.filter { it.group == subGroup }
-            .filter { if (firstBookingClass(bookingRepository.cart) == "P" || firstBookingClass(bookingRepository.cart) == "PVC") it.code != "BGB1" && it.code != "BGP1" && it.code != "FBG1" else true }
+            .filter { if (bookingRepository.cart.selectedBookingClass() == "P" || bookingRepository.cart.selectedBookingClass() == "PVC") it.code != "BGB1" && it.code != "BGP1" && it.code != "FBG1" else true }
             .flatMap { it.references }
             .minOfOrNull { it.price.total }
-            ?.normalizeAmount(cartCurrency)
+            ?.roundDecimal(cartCurrency)
             ?.displayPrice() ?: "0"
     }
 
@@ -376,20 +375,20 @@ class AddOnsViewModel(
         subGroup: String
     ): BigDecimal {
         return ssrs.ssrs.filter { it.group == subGroup }
-            .filter { if (firstBookingClass(bookingRepository.cart) == "P" || firstBookingClass(bookingRepository.cart) == "PVC") it.code != "BGB1" && it.code != "BGP1" && it.code != "FBG1" else true }
+            .filter { if (bookingRepository.cart.selectedBookingClass() == "P" || bookingRepository.cart.selectedBookingClass() == "PVC") it.code != "BGB1" && it.code != "BGP1" && it.code != "FBG1" else true }
             .flatMap { it.references }
             .minOfOrNull { it.price.total }
-            ?.normalizeAmount(cartCurrency) ?: BigDecimal.ZERO
+            ?.roundDecimal(cartCurrency) ?: BigDecimal.ZERO
     }
 
     fun getSeatPriceDisplay(
         subGroup: String
     ): String {
         return ssrs.ssrs.filter { it.group == subGroup }
-            .filter { if (firstBookingClass(bookingRepository.cart) == "P" || firstBookingClass(bookingRepository.cart) == "PVC") it.code != "BGB1" && it.code != "BGP1" && it.code != "FBG1" else true }
+            .filter { if (bookingRepository.cart.selectedBookingClass() == "P" || bookingRepository.cart.selectedBookingClass() == "PVC") it.code != "BGB1" && it.code != "BGP1" && it.code != "FBG1" else true }
             .flatMap { it.references }
             .minOfOrNull { it.price.total }
-            ?.normalizeAmount(cartCurrency)
+            ?.roundDecimal(cartCurrency)
             ?.displayPrice() ?: "0"
     }
 
@@ -397,20 +396,20 @@ class AddOnsViewModel(
         subGroup: String
     ): BigDecimal {
         return ssrs.ssrs.filter { it.group == subGroup }
-            .filter { if (firstBookingClass(bookingRepository.cart) == "P" || firstBookingClass(bookingRepository.cart) == "PVC") it.code != "BGB1" && it.code != "BGP1" && it.code != "FBG1" else true }
+            .filter { if (bookingRepository.cart.selectedBookingClass() == "P" || bookingRepository.cart.selectedBookingClass() == "PVC") it.code != "BGB1" && it.code != "BGP1" && it.code != "FBG1" else true }
             .flatMap { it.references }
             .minOfOrNull { it.price.total }
-            ?.normalizeAmount(cartCurrency) ?: BigDecimal.ZERO
+            ?.roundDecimal(cartCurrency) ?: BigDecimal.ZERO
     }
 
     fun getCarryOnPriceDisplay(
         subGroup: String
     ): String {
         return ssrs.ssrs.filter { it.group == subGroup }
-            .filter { if (firstBookingClass(bookingRepository.cart) == "C" || firstBookingClass(bookingRepository.cart) == "CVC") it.code != "CRB1" && it.code != "CRP1" else true }
+            .filter { if (bookingRepository.cart.selectedBookingClass() == "C" || bookingRepository.cart.selectedBookingClass() == "CVC") it.code != "CRB1" && it.code != "CRP1" else true }
             .flatMap { it.references }
             .minOfOrNull { it.price.total }
-            ?.normalizeAmount(cartCurrency)
+            ?.roundDecimal(cartCurrency)
             ?.displayPrice() ?: "0"
     }
 
@@ -418,10 +417,10 @@ class AddOnsViewModel(
         subGroup: String
     ): BigDecimal {
         return ssrs.ssrs.filter { it.group == subGroup }
-            .filter { if (firstBookingClass(bookingRepository.cart) == "C" || firstBookingClass(bookingRepository.cart) == "CVC") it.code != "CRB1" && it.code != "CRP1" else true }
+            .filter { if (bookingRepository.cart.selectedBookingClass() == "C" || bookingRepository.cart.selectedBookingClass() == "CVC") it.code != "CRB1" && it.code != "CRP1" else true }
             .flatMap { it.references }
             .minOfOrNull { it.price.total }
-            ?.normalizeAmount(cartCurrency) ?: BigDecimal.ZERO
+            ?.roundDecimal(cartCurrency) ?: BigDecimal.ZERO
     }
 
     fun getSsrDisplayPrice(
@@ -433,7 +432,7 @@ class AddOnsViewModel(
             "carry_on_baggage" -> getCarryOnPriceDisplay(subGroup)
             else -> ssrs.ssrs.filter { it.group == subGroup }.flatMap { it.references }
                 .minOfOrNull { it.price.total }
-                ?.normalizeAmount(cartCurrency)
+                ?.roundDecimal(cartCurrency)
                 ?.displayPrice() ?: "0"
         }
     }
@@ -459,9 +458,9 @@ class AddOnsViewModel(
             runCatching {
                 loadingLiveData.value = true
                 val filteredSsrs =
-                    bookingRepository.ssrAvailability.filterAvailable(mergedSsrs)
+                    bookingRepository.ssrAvailability.filterAvailable(mergedSsrs).toMutableList()
                 // Plus fares do not sell MOFL, so it is removed before the sell call.
-                if (hasPlusFare(bookingRepository.cart)) {
+                if (bookingRepository.cart.isPlus()) {
                     filteredSsrs.removeAll(filteredSsrs.filter { ssr -> ssr.code == "MOFL" })
                 }
                 bookingRepository.sellSsrs(SSRAvailability(filteredSsrs))
@@ -470,21 +469,21 @@ class AddOnsViewModel(
                     // Currency conversion and the price split run on the response before it
                     // replaces the cart.
                     val cart = response.body()!!
-                    val localCurrency = sharedViewModel.getConvertedAmount(cart.currency, flow)
+                    val localCurrency = sharedViewModel.currencyRate(cart.currency, flow)
                     localCurrency?.let { localCurrency ->
-                        applyCurrencyToCart(cart, localCurrency, currency)
+                        cart.applyCurrencyToCart(localCurrency, currency)
                     }
-                    divideCartSsrPrices(cart)
+                    cart.divideCartSsrPrices()
                     // setCart replaces the whole cart. The promo code is carried over by hand so
                     // it survives the swap.
                     val promoCode = bookingRepository.cart.promoCode
-                    bookingRepository.setCart(cart)
+                    bookingRepository.cart = cart
                     bookingRepository.cart.promoCode = promoCode
                     bookingRepository.cartLiveData.value = bookingRepository.cart
                 }
                 // A combo that includes a seat re-sells the seats kept aside for later
-                val fareSsrs = ssrRepository.getFireStoreSsrs().find { s -> s.group == subGroup }
-                    ?.comboSettings?.fareSsrs?.get(firstBookingClass(bookingRepository.cart))
+                val fareSsrs = ssrRepository.ssrList.find { s -> s.group == subGroup }
+                    ?.comboSettings?.fareSsrs?.get(bookingRepository.cart.selectedBookingClass())
                 // This also runs when the sell response was unsuccessful. It needs seats waiting
                 // in pendingSeatsMap.
                 if (fareSsrs != null && fareSsrs.contains("seat") && pendingSeatsMap.values.isNotEmpty()) {
@@ -526,18 +525,18 @@ class AddOnsViewModel(
     ) {
         viewModelScope.launch(Dispatchers.Main) {
             runCatching {
-                bookingRepository.getSeats(segment)
+                bookingRepository.loadSeatAvailability(segment)
             }.onSuccess { response ->
                 if (response.isSuccessful) {
                     // Seat prices are converted only in BOOKING flow. The source currency is taken
                     // from the first seat group price, falling back to the search currency.
                     if (flow == TMAFlowType.BOOKING) {
-                        val localCurrency = sharedViewModel.getConvertedAmount(
+                        val localCurrency = sharedViewModel.currencyRate(
                             response.body()?.seatGroups?.firstOrNull()?.seatGroupDetails?.firstOrNull()?.seatPrice?.currency
                                 ?: currency, flow
                         )
                         if (localCurrency != null && response.body() != null) {
-                            convertSeatAvailability(response.body()!!, localCurrency, currency)
+                            response.body()!!.convertSeatAvailability(localCurrency, currency)
                         }
                     }
                     updatedSeatAvailability.value = Resource(response)
@@ -559,8 +558,8 @@ class AddOnsViewModel(
             runCatching {
                 loadingLiveData.value = true
                 val filteredSsrs =
-                    bookingRepository.ssrAvailability.filterAvailable(mergedSsrs, pendingCart)
-                if (hasPlusFare(bookingRepository.cart)) {
+                    bookingRepository.ssrAvailability.filterAvailable(mergedSsrs, pendingCart).toMutableList()
+                if (bookingRepository.cart.isPlus()) {
                     filteredSsrs.removeAll(filteredSsrs.filter { ssr -> ssr.code == "MOFL" })
                 }
                 filteredSsrs.forEach { ssr ->
@@ -578,13 +577,13 @@ class AddOnsViewModel(
             }.onSuccess { response ->
                 if (response.isSuccessful) {
                     val cart = response.body()!!
-                    val localCurrency = sharedViewModel.getConvertedAmount(cart.currency, flow)
+                    val localCurrency = sharedViewModel.currencyRate(cart.currency, flow)
                     localCurrency?.let { localCurrency ->
-                        applyCurrencyToCart(cart, localCurrency, currency)
+                        cart.applyCurrencyToCart(localCurrency, currency)
                     }
-                    divideCartSsrPrices(cart)
+                    cart.divideCartSsrPrices()
                     val promoCode = bookingRepository.cart.promoCode
-                    bookingRepository.setCart(cart)
+                    bookingRepository.cart = cart
                     bookingRepository.cart.promoCode = promoCode
                     bookingRepository.cartLiveData.value = bookingRepository.cart
                 }
@@ -645,7 +644,7 @@ class AddOnsViewModel(
                 if (response.isSuccessful) {
                     val cart = response.body()
                     if (cart != null) {
-                        val localCurrency = sharedViewModel.getConvertedAmount(cart.currency, flow)
+                        val localCurrency = sharedViewModel.currencyRate(cart.currency, flow)
                         localCurrency?.let { localCurrency ->
                             cart.seats.forEach{s ->
                                 s.seatDetails.forEach{ d ->
@@ -655,8 +654,8 @@ class AddOnsViewModel(
                                     )
                                 }
                             }
-                            convertPrice(
-                                cart.priceBreakdown, localCurrency, currency
+                            cart.priceBreakdown.convertPrice(
+                                localCurrency, currency
                             )
                         }
                     }
@@ -692,7 +691,7 @@ class AddOnsViewModel(
                 if (response.isSuccessful) {
                     val cart = response.body()
                     if (cart != null) {
-                        val localCurrency = sharedViewModel.getConvertedAmount(cart.currency, flow)
+                        val localCurrency = sharedViewModel.currencyRate(cart.currency, flow)
                         localCurrency?.let { localCurrency ->
                             cart.seats.forEach{s ->
                                 s.seatDetails.forEach{ d ->
@@ -702,8 +701,8 @@ class AddOnsViewModel(
                                     )
                                 }
                             }
-                            convertPrice(
-                                cart.priceBreakdown, localCurrency, currency
+                            cart.priceBreakdown.convertPrice(
+                                localCurrency, currency
                             )
                         }
                     }
@@ -734,18 +733,16 @@ class AddOnsViewModel(
     val cartCurrency
         get() = bookingRepository.cart.currency
 
-    val currency get() = flightRepository.getFlightSearch().currency
+    val currency get() = flightRepository.searchFlightForm.currency
 
     val currencyDisplay
-        get() = if (cartCurrency.isNotEmpty() && cartCurrency.length == 3) currencySymbol(
-            Currency.getInstance(
+        get() = if (cartCurrency.isNotEmpty() && cartCurrency.length == 3) Currency.getInstance(
                 cartCurrency
-            )
-        ) else cartCurrency
+            ).shortSymbol() else cartCurrency
 
     val customerNumber: String?
         get() {
-            val customerNumber = welrarexPreferences.accessToken.customerNumber
+            val customerNumber = welrarexPreferences.getAccessToken().customerNumber
             // An empty customer number is reported as null.
             return if (customerNumber.isEmpty()) {
                 null
@@ -777,8 +774,8 @@ class AddOnsViewModel(
     }
 
     val ssrGroups
-        get() = ssrGroupRepository.getSsrGroups()
+        get() = ssrGroupRepository.ssrGroups
 
     val seatMaps
-        get() = seatRepository.getSeatMaps()
+        get() = seatRepository.seats
 }
