@@ -27,7 +27,7 @@ class CropRectGraphic(
             if (overrideColor != null) overrideColor else defaultColor
     }
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         canvas?.let {
             val width = canvas.width
             val height = canvas.height
