@@ -9,8 +9,7 @@ import androidx.activity.viewModels
 import base.BaseActivity
 import databinding.ActivityDiscoverNewAppBinding
 import extensions.isAppInstalled
-import resources.AppDrawables
-import resources.AppStrings
+import com.welrarex.android.R
 import viewmodel.DiscoverNewAppViewModel
 import java.util.Locale
 
@@ -35,42 +34,42 @@ class DiscoverNewAppActivity : BaseActivity() {
     }
 
     private fun checkInTexts() {
-        getBinding().title.setText(AppStrings.discover_new_app_checkin_title)
-        getBinding().description.setText(AppStrings.discover_new_app_checkin_description)
+        getBinding().title.setText(R.string.discover_new_app_checkin_title)
+        getBinding().description.setText(R.string.discover_new_app_checkin_description)
         val currentLanguage = Locale.getDefault().language
         // Only a Spanish device language gets the localized image; every other language uses the
         // default one.
         if (currentLanguage == "es") {
-            getBinding().image.setImageResource(AppDrawables.discover_new_app_image_es)
+            getBinding().image.setImageResource(R.drawable.discover_new_app_image_es)
         } else  {
-            getBinding().image.setImageResource(AppDrawables.discover_new_app_image)
+            getBinding().image.setImageResource(R.drawable.discover_new_app_image)
         }
         getBinding().openButton.setOnClickListener { openAppOrStore(it) }
     }
 
     private fun regularTexts() {
-        getBinding().title.setText(AppStrings.discover_new_app_title)
-        getBinding().description.setText(AppStrings.discover_new_app_description)
+        getBinding().title.setText(R.string.discover_new_app_title)
+        getBinding().description.setText(R.string.discover_new_app_description)
         val currentLanguage = Locale.getDefault().language
         if (currentLanguage == "es") {
-            getBinding().image.setImageResource(AppDrawables.discover_new_app_image_es)
+            getBinding().image.setImageResource(R.drawable.discover_new_app_image_es)
         } else  {
-            getBinding().image.setImageResource(AppDrawables.discover_new_app_image)
+            getBinding().image.setImageResource(R.drawable.discover_new_app_image)
         }
         getBinding().openButton.setOnClickListener { openAppOrStore(it) }
     }
 
     // Launches the new app when installed, otherwise opens its store page.
     private fun openAppOrStore(it: View) {
-        if (isAppInstalled(getString(AppStrings.new_app_package_name))) {
-            startActivity(packageManager.getLaunchIntentForPackage(getString(AppStrings.new_app_package_name)))
+        if (isAppInstalled(getString(R.string.new_app_package_name))) {
+            startActivity(packageManager.getLaunchIntentForPackage(getString(R.string.new_app_package_name)))
         } else {
             try {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(viewModel.getStoreUrl(this))))
             } catch (e: ActivityNotFoundException) {
                 // A device with no handler for the store URL falls back to the web page built from
                 // the same package name; if that also has no handler, this call throws uncaught.
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=${getString(AppStrings.new_app_package_name)}")))
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=${getString(R.string.new_app_package_name)}")))
             }
         }
     }
