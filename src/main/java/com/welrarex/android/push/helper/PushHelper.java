@@ -24,17 +24,17 @@ import com.welrarex.android.async.push.UnRegisterPushTask;
 import com.welrarex.android.async.push.callback.OnPushActionCompleteListener;
 import com.welrarex.android.booking.VClubSession;
 import com.welrarex.android.helpers.LocalityHelper;
-import app.booking.dates.InstallationId;
+import com.welrarex.android.utils.installation.Installation;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.TimeZone;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 
 /**
  * Helper for push registration
@@ -204,7 +204,7 @@ public class PushHelper {
     }
 
     private static String getDeviceId(Context context) {
-        return InstallationId.INSTANCE.getInstallationId(context);
+        return Installation.id(context);
     }
 
     /**
