@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.res.DrawableRes
+import com.welrarex.android.R
 import app.ui.binding.ItemRowBinding
 import base.BaseDialogFragment
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 class SsrInfoDialog : BaseDialogFragment() {
     private var title: String? = null
@@ -30,7 +30,7 @@ class SsrInfoDialog : BaseDialogFragment() {
 
         // setup title
         requireBinding().titlebar.titlebarBsTitle.text = getTitle()
-        requireBinding().titlebar.titlebarBsBtnLeft.setImageResource(DrawableRes.ic_titlebar_left)
+        requireBinding().titlebar.titlebarBsBtnLeft.setImageResource(R.drawable.ic_back)
         requireBinding().titlebar.titlebarBsBtnLeft.visibility = View.VISIBLE
         requireBinding().titlebar.titlebarBsBtnRight.visibility = View.GONE
         // The message is shown as the button's text rather than in a separate body view.

@@ -1,0 +1,73 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.welrarex.android.R;
+import com.welrarex.android.databinding.IncludeDialogTitlebarBsBinding;
+
+/**
+ * Binding for R.layout.item_row: a bottom sheet's title bar above a single button.
+ */
+public final class ItemRowBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final IncludeDialogTitlebarBsBinding titlebar;
+
+  @NonNull
+  public final ItemRowButtonBinding buttonBar;
+
+  private ItemRowBinding(@NonNull LinearLayout rootView,
+      @NonNull IncludeDialogTitlebarBsBinding titlebar, @NonNull ItemRowButtonBinding buttonBar) {
+    this.rootView = rootView;
+    this.titlebar = titlebar;
+    this.buttonBar = buttonBar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemRowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_row, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemRowBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.titlebar;
+      View titlebar = ViewBindings.findChildViewById(rootView, id);
+      if (titlebar == null) {
+        break missingId;
+      }
+      IncludeDialogTitlebarBsBinding binding_titlebar = IncludeDialogTitlebarBsBinding.bind(titlebar);
+      id = R.id.button_bar;
+      View buttonBar = ViewBindings.findChildViewById(rootView, id);
+      if (buttonBar == null) {
+        break missingId;
+      }
+      ItemRowButtonBinding binding_buttonBar = ItemRowButtonBinding.bind(buttonBar);
+      return new ItemRowBinding((LinearLayout) rootView, binding_titlebar, binding_buttonBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
