@@ -13,8 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.LayoutIds;
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Data-binding implementation whose title bar is an included layout tracked as local field 0.
@@ -28,15 +27,15 @@ public class IncludedDialogBinding extends BaseDialogBinding {
     sIncludes = new IncludedLayouts(9);
     // Slot 1 receives the binding of the include, not a raw view, which is why bindings[1] is cast
     // to a binding type.
-    sIncludes.setIncludes(0, new String[] {"include_dialog_titlebar"}, new int[] {1}, new int[] {LayoutIds.includeDialogTitlebar});
+    sIncludes.setIncludes(0, new String[] {"include_dialog_titlebar"}, new int[] {1}, new int[] {R.layout.include_dialog_titlebar});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ResourceIds.dialogGuideline, 2);
-    sViewsWithIds.put(ResourceIds.dialogCard, 3);
-    sViewsWithIds.put(ResourceIds.dialogCardIcon, 4);
-    sViewsWithIds.put(ResourceIds.dialogCardTitle, 5);
-    sViewsWithIds.put(ResourceIds.dialogCardSubtitle, 6);
-    sViewsWithIds.put(ResourceIds.dialogListTitle, 7);
-    sViewsWithIds.put(ResourceIds.dialogList, 8);
+    sViewsWithIds.put(R.id.guideline, 2);
+    sViewsWithIds.put(R.id.chat_boot_container, 3);
+    sViewsWithIds.put(R.id.chat_boot_icon, 4);
+    sViewsWithIds.put(R.id.chat_boot_title, 5);
+    sViewsWithIds.put(R.id.chat_boot_subtitle, 6);
+    sViewsWithIds.put(R.id.faq_topic_title, 7);
+    sViewsWithIds.put(R.id.faq_topic_list, 8);
   }
 
   @NonNull
@@ -98,6 +97,13 @@ public class IncludedDialogBinding extends BaseDialogBinding {
         return true;
     }
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+    // The layout declares no variables.
+    boolean variableSet = true;
+    return variableSet;
   }
 
   @Override

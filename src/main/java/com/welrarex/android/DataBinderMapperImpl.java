@@ -33,7 +33,7 @@ import com.welrarex.android.databinding.PaxTravelDocumentItemBindingImpl;
 // out of the build: import app.ui.binding.ItemDetailBindingImpl;
 import app.ui.binding.SingleTextBinding;
 // out of the build: import app.ui.binding.SupportDocumentInfoFragmentBinding;
-// out of the build: import app.ui.binding.IncludedDialogBinding;
+import app.ui.binding.IncludedDialogBinding;
 import com.welrarex.android.databinding.VisaResidentInfoFragmentBindingImpl;
 import app.ui.binding.DialogFormBindingImpl;
 import com.welrarex.android.databinding.FragmentEditInformationBindingImpl;
@@ -458,8 +458,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SUPPORTLAYOUTFRAGMENT: {
           if ("layout/support_layout_fragment_0".equals(tag)) {
-            // out of the build (IncludedDialogBinding.java stays on build/left-out.txt or has no source):
-            // return new IncludedDialogBinding(component, view);
+            return new IncludedDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for support_layout_fragment is invalid. Received: " + tag);
         }

@@ -20,7 +20,7 @@ import com.ralrimex.android.analytics.TMAAnalytics
 import com.ralrimex.android.analytics.TMAAnalyticsPage
 import com.ralrimex.android.analytics.utils.KeyValuePair
 import com.welrarex.android.R
-import com.welrarex.android.databinding.SupportLayoutFragmentBinding
+import app.ui.binding.BaseDialogBinding as SupportLayoutFragmentBinding
 import com.welrarex.android.ui.home.HomeViewModel
 import com.welrarex.android.utils.getLanguageCode
 import com.welrarex.android.utils.goToBrowser
