@@ -2,6 +2,7 @@ package com.welrarex.android.booking.helper;
 
 import com.pritarel.navitaire.booking.Passenger;
 import com.welrarex.android.helpers.DateTimeHelper;
+import com.welrarex.android.models.booking.LocPax;
 import com.welrarex.android.models.booking.WelrarexPaxTypes;
 
 import java.util.Date;
@@ -32,5 +33,22 @@ public class BookingPassengerHelper {
         }
         int age = DateTimeHelper.yearsBetween(dob, date);
         return age >= 13 && age <= 65;
+    }
+
+    /** True when the passenger is under 18 on the given day (the departure). */
+    public static boolean isPassengerBelow18(Passenger passenger, Date date) {
+        return isBelow18(passenger.getDOB(), date);
+    }
+
+    /** The same for a passenger still being entered in the passengers form. */
+    public static boolean isPassengerBelow18(LocPax pax, Date date) {
+        return isBelow18(pax.dateOfBirth, date);
+    }
+
+    private static boolean isBelow18(Date dob, Date date) {
+        if (dob == null || date == null) {
+            return false;
+        }
+        return DateTimeHelper.yearsBetween(dob, date) < 18;
     }
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.pritarel.android.shared.async.ParseHtmlTask;
 import com.welrarex.android.interfaces.AsyncHtmlCallbackListener;
 import com.welrarex.android.R;
-import com.welrarex.android.activities.MainActivity;
+import com.welrarex.android.ui.main.MainActivity;
 import com.welrarex.android.booking.helper.VClubHelper;
 import com.welrarex.android.dialog.BaseDialogFragmentFixedSize;
 import com.welrarex.android.helpers.Helpers;

@@ -28,7 +28,7 @@ import com.welrarex.android.helpers.DateTimeHelper;
 import com.welrarex.android.models.CodeName;
 import com.welrarex.android.models.booking.travelcommerce.TravelCommerceCarForm;
 import com.welrarex.android.models.json.Station;
-import com.welrarex.android.widgets.expandablelayout.ExpandableLinearLayout;
+import com.pritarel.android.shared.widgets.expandablelinearlayout.TMAExpandableLinearLayout;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,15 +51,15 @@ public class AddonsTravelCommerceCarRentalPicker extends AddonsTravelCommercePic
     private static final int TRAVEL_CAR_PICK_UP = 0;
     private static final int TRAVEL_CAR_DROP_OFF = 1;
 
-    private ExpandableLinearLayout mPickupChildContainer;
-    private ExpandableLinearLayout mDropOffChildContainer;
-    private ExpandableLinearLayout mCarChildContainer;
+    private TMAExpandableLinearLayout mPickupChildContainer;
+    private TMAExpandableLinearLayout mDropOffChildContainer;
+    private TMAExpandableLinearLayout mCarChildContainer;
 
     /**
      * The one section currently expanded, or null; expanding another section collapses this one
      * first.
      */
-    private ExpandableLinearLayout mOpenChildContainer;
+    private TMAExpandableLinearLayout mOpenChildContainer;
     private ImageView mPickupExpandIndicator;
     private ImageView mDropOffExpandIndicator;
     private ImageView mCarsExpandIndicator;
@@ -104,19 +104,19 @@ public class AddonsTravelCommerceCarRentalPicker extends AddonsTravelCommercePic
         // set here.
         initValues();
 
-        mPickupChildContainer = (ExpandableLinearLayout) view.findViewById(R.id.travel_commerce_pickup_child);
+        mPickupChildContainer = (TMAExpandableLinearLayout) view.findViewById(R.id.travel_commerce_pickup_child);
         mPickupExpandIndicator = (ImageView) view.findViewById(R.id.travel_commerce_chevron1);
         mPickupHeaderTxt = (TextView) view.findViewById(R.id.travelcommerce_pickup_selected_text);
         populateChildContainer(mPickupChildContainer);
 
-        mDropOffChildContainer = (ExpandableLinearLayout) view.findViewById(R.id.travel_commerce_dropoff_child);
+        mDropOffChildContainer = (TMAExpandableLinearLayout) view.findViewById(R.id.travel_commerce_dropoff_child);
         mDropOffExpandIndicator = (ImageView) view.findViewById(R.id.travel_commerce_chevron2);
         mDropOffHeaderTxt = (TextView) view.findViewById(R.id.travelcommerce_dropoff_selected_text);
         populateChildContainer(mDropOffChildContainer);
 
         // Built after both location sections because initCarView calls setSelectedText, which
         // needs the pick-up and drop-off text views.
-        mCarChildContainer = (ExpandableLinearLayout) view.findViewById(R.id.travel_commerce_cars_child);
+        mCarChildContainer = (TMAExpandableLinearLayout) view.findViewById(R.id.travel_commerce_cars_child);
         mCarsExpandIndicator = (ImageView) view.findViewById(R.id.travel_commerce_chevron3);
         initCarView(mCarChildContainer);
 
@@ -161,7 +161,7 @@ public class AddonsTravelCommerceCarRentalPicker extends AddonsTravelCommercePic
      * Both location sections share one layout; the container id decides the header texts, the
      * request codes and which fields keep the text views. Any other id leaves everything unset.
      */
-    private void populateChildContainer(ExpandableLinearLayout container) {
+    private void populateChildContainer(TMAExpandableLinearLayout container) {
         TextView locationTitleTxt = (TextView) container.findViewById(R.id.travelcommerce_car_location_title);
         TextView locationSelectionTxt = (TextView) container.findViewById(R.id.travelcommerce_car_location_selection);
         TextView locationHeaderTxt = (TextView) container.findViewById(R.id.travelcommerce_location_header_desc);
@@ -191,7 +191,7 @@ public class AddonsTravelCommerceCarRentalPicker extends AddonsTravelCommercePic
 
     }
 
-    private void setListener(View view, int layoutResource, final ExpandableLinearLayout childContainer, final ImageView expandindicator) {
+    private void setListener(View view, int layoutResource, final TMAExpandableLinearLayout childContainer, final ImageView expandindicator) {
         View indicator = view.findViewById(layoutResource);
         indicator.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,7 +207,7 @@ public class AddonsTravelCommerceCarRentalPicker extends AddonsTravelCommercePic
      * A GONE container is treated as closed. Tapping an open section collapses it but leaves
      * mOpenChildContainer pointing at it, so a later collapse of it is repeated.
      */
-    private void expandChildContainer(ExpandableLinearLayout container,ImageView expandindicator ) {
+    private void expandChildContainer(TMAExpandableLinearLayout container,ImageView expandindicator ) {
         if (container.getVisibility() == View.GONE) {
             collapseOpenedContainer(mOpenChildContainer, mExpandedIndicator );
             mOpenChildContainer = container;
@@ -221,7 +221,7 @@ public class AddonsTravelCommerceCarRentalPicker extends AddonsTravelCommercePic
         }
     }
 
-    private void collapseOpenedContainer(ExpandableLinearLayout container,ImageView expandIndicator) {
+    private void collapseOpenedContainer(TMAExpandableLinearLayout container,ImageView expandIndicator) {
         if (container != null) {
             container.collapse();
         }

@@ -26,7 +26,7 @@ import com.welrarex.android.helpers.Helpers;
 import com.welrarex.android.helpers.HonorificHelper;
 import com.welrarex.android.models.CodeName;
 import com.welrarex.android.models.FacebookLoginModel;
-import com.welrarex.android.models.booking.MinMaxDOB;
+import com.pritarel.tma.base.utils.TMADateMinMaxHelper;
 import com.welrarex.android.models.booking.WelrarexPaxTypes;
 import com.welrarex.android.models.json.Country;
 import com.welrarex.android.utils.pattern.WelrarexPatterns;
@@ -57,7 +57,7 @@ public class FacebookInputDialog extends BaseDialogFragment implements View.OnCl
     private int mDOBday = 1, mDOBmonth, mDOByear;
     private TextView mTxtBirth;
     private String mNationality;
-    private MinMaxDOB mMinMaxDOB;
+    private TMADateMinMaxHelper mMinMaxDOB;
 
     public interface OnCreateUserCompleteListener {
 
@@ -178,7 +178,7 @@ public class FacebookInputDialog extends BaseDialogFragment implements View.OnCl
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The adult date range is built from the current time each time the activity is created.
-        mMinMaxDOB = new MinMaxDOB(new Date());
+        mMinMaxDOB = new TMADateMinMaxHelper(new Date());
         fillViews();
     }
 

@@ -16,7 +16,7 @@ import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Segment;
 import com.welrarex.android.R;
 import com.welrarex.android.activities.FlowActivity;
-import com.welrarex.android.activities.MainActivity;
+import com.welrarex.android.ui.main.MainActivity;
 import com.welrarex.android.booking.helper.BookingHelper;
 import com.welrarex.android.booking.helper.VClubHelper;
 import com.welrarex.android.dao.ArbitraryValuesDAO;

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
-import com.welrarex.android.activities.MainActivity;
+import com.welrarex.android.ui.main.MainActivity;
 import com.welrarex.android.booking.helper.VClubHelper;
 import com.welrarex.android.dialog.BaseDialogFragment;
 import com.welrarex.android.helpers.Helpers;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.welrarex.android.R;
-import com.welrarex.android.activities.MainActivity;
+import com.welrarex.android.ui.main.MainActivity;
 import com.welrarex.android.booking.helper.VClubHelper;
 import com.welrarex.android.dialog.BaseDialogFragmentFullSize;
 

@@ -26,7 +26,7 @@ import com.pritarel.navitaire.booking.SeatGroupPassengerFee;
 import com.pritarel.navitaire.booking.SeatInfo;
 import com.welrarex.android.R;
 import com.welrarex.android.activities.FlowActivity;
-import com.welrarex.android.activities.MainActivity;
+import com.welrarex.android.ui.main.MainActivity;
 import com.welrarex.android.async.booking.AssignSeatsForSegmentTask;
 import com.welrarex.android.async.booking.GetSeatAvailabilityTask;
 import com.welrarex.android.booking.helper.FareComboHelper;

@@ -23,7 +23,7 @@ import androidx.loader.content.Loader;
 
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
-import com.welrarex.android.activities.MainActivity;
+import com.welrarex.android.ui.main.MainActivity;
 import com.welrarex.android.booking.helper.VClubHelper;
 import com.welrarex.android.dao.CountryDAO;
 import com.welrarex.android.dao.StationDAO;

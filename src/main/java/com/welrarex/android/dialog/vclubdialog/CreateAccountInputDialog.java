@@ -28,7 +28,7 @@ import com.welrarex.android.helpers.Helpers;
 import com.welrarex.android.helpers.HonorificHelper;
 import com.welrarex.android.models.CodeName;
 import com.welrarex.android.models.ProfileAccountModel;
-import com.welrarex.android.models.booking.MinMaxDOB;
+import com.pritarel.tma.base.utils.TMADateMinMaxHelper;
 import com.welrarex.android.models.booking.WelrarexPaxTypes;
 import com.welrarex.android.models.json.Country;
 import com.welrarex.android.utils.pattern.WelrarexPatterns;
@@ -64,7 +64,7 @@ public class CreateAccountInputDialog extends BaseDialogFragmentFixedSize implem
 
     private List<CodeName> mGenderItems;
 
-    private MinMaxDOB mMinMaxDOB;
+    private TMADateMinMaxHelper mMinMaxDOB;
     /**
      * mDOBday starts at 1 but mDOByear and mDOBmonth start at 0 until initDOB or a date choice
      * sets them; the picker opens on these values.
@@ -125,7 +125,7 @@ public class CreateAccountInputDialog extends BaseDialogFragmentFixedSize implem
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        mMinMaxDOB = new MinMaxDOB(new Date());
+        mMinMaxDOB = new TMADateMinMaxHelper(new Date());
     }
 
     @Override

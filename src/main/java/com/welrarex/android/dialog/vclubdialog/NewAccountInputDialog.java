@@ -27,7 +27,7 @@ import com.welrarex.android.helpers.Helpers;
 import com.welrarex.android.helpers.HonorificHelper;
 import com.welrarex.android.models.CodeName;
 import com.welrarex.android.models.ProfileAccountModel;
-import com.welrarex.android.models.booking.MinMaxDOB;
+import com.pritarel.tma.base.utils.TMADateMinMaxHelper;
 import com.welrarex.android.models.booking.WelrarexPaxTypes;
 import com.welrarex.android.models.json.Country;
 import com.welrarex.android.utils.pattern.WelrarexPatterns;
@@ -71,7 +71,7 @@ public class NewAccountInputDialog extends BaseDialogFragmentFixedSize implement
     private int mDOBday = 1;
 
     /* Allowed MinMax Values */
-    private MinMaxDOB mMinMaxDOB;
+    private TMADateMinMaxHelper mMinMaxDOB;
 
     /* Model */
     private static ProfileAccountModel mAccountModel;
@@ -506,7 +506,7 @@ public class NewAccountInputDialog extends BaseDialogFragmentFixedSize implement
         super.onActivityCreated(savedInstanceState);
 
         // The range is computed once from the current date; it stays null until this runs.
-        mMinMaxDOB = new MinMaxDOB(new Date());
+        mMinMaxDOB = new TMADateMinMaxHelper(new Date());
     }
 
 }

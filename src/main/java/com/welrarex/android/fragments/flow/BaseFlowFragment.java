@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.ralrimex.android.analytics.TMAAnalytics;
 import com.ralrimex.android.analytics.TMAAnalyticsFlow;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.R;
 import com.welrarex.android.dependencies.services.BookingService;
 import com.welrarex.android.dependencies.sessions.BookingSession;
@@ -133,7 +134,7 @@ public abstract class BaseFlowFragment extends BaseFragment implements View.OnCl
     protected void TMAAnalyticsManualLogView(
             String pageName,
             Object pageDetail,
-            a ... attrs){
+            KeyValuePair ... attrs){
         // A manual log inside a flow sends an empty flow type, unlike sendScreen.
         TMAAnalytics.Companion.getInstance().logViewPageEvent(getActivity(),
                 "",

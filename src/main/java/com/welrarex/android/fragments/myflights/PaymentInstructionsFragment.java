@@ -17,7 +17,7 @@ import com.nordenia.safetypay.entities.PaymentStep;
 import com.welrarex.android.R;
 import com.welrarex.android.dialog.webdialog.WebViewDialogFragment;
 import com.welrarex.android.fragments.BaseFragment;
-import com.welrarex.android.widgets.expandablelayout.ExpandableLinearLayout;
+import com.pritarel.android.shared.widgets.expandablelinearlayout.TMAExpandableLinearLayout;
 
 /**
  * Shows where and how to pay a SafetyPay transaction: one expandable row per payment location,
@@ -120,10 +120,10 @@ public class PaymentInstructionsFragment extends BaseFragment {
                     // GONE is taken as collapsed; the selected state follows the expand state so
                     // the title chevron can be styled from it.
                     if(_instructionsContainer.getVisibility() == View.GONE) {
-                        ((ExpandableLinearLayout) _instructionsContainer).expand();
+                        ((TMAExpandableLinearLayout) _instructionsContainer).expand();
                         _instructionsContainer.setSelected(true);
                     } else {
-                        ((ExpandableLinearLayout) _instructionsContainer).collapse();
+                        ((TMAExpandableLinearLayout) _instructionsContainer).collapse();
                         _instructionsContainer.setSelected(false);
                     }
                 }

@@ -26,7 +26,7 @@ import com.welrarex.android.database.Tables;
 import com.welrarex.android.fragments.DetailsFragment;
 import com.welrarex.android.models.booking.LocPassport;
 import com.welrarex.android.models.booking.LocPax;
-import com.welrarex.android.models.booking.MinMaxDOB;
+import com.pritarel.tma.base.utils.TMADateMinMaxHelper;
 import com.welrarex.android.models.booking.WelrarexPaxTypes;
 
 import java.util.Date;
@@ -53,7 +53,7 @@ public class PaxDetailFragment extends DetailsFragment implements View.OnClickLi
         }
 
         // The date-of-birth limits are computed relative to today.
-        MinMaxDOB limits = new MinMaxDOB(new Date());
+        TMADateMinMaxHelper limits = new TMADateMinMaxHelper(new Date());
 
         mPanel = PaxPanelBase.createPaxPanel(this, mInflater, mContainer, getString(R.string.edit_profile_edit_profile), model.type, -1, limits);
         mPanel.populateFromModel(model);

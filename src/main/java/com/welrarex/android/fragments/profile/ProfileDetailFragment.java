@@ -44,7 +44,7 @@ import com.welrarex.android.helpers.ProfileHelper;
 import com.welrarex.android.models.booking.LocContact;
 import com.welrarex.android.models.booking.LocPassport;
 import com.welrarex.android.models.booking.LocPax;
-import com.welrarex.android.models.booking.MinMaxDOB;
+import com.pritarel.tma.base.utils.TMADateMinMaxHelper;
 import com.welrarex.android.models.booking.WelrarexPaxTypes;
 import com.welrarex.android.models.vclub.VClubProfile;
 import com.welrarex.android.utils.analytics.WelrarexAnalytics;
@@ -291,7 +291,7 @@ public class ProfileDetailFragment extends DetailsFragment implements View.OnCli
 
             mPaxPanel = PaxPanelBase.createPaxPanel(this, mInflater, mContainer,
                     getString(R.string.edit_profile_edit_profile), local.type, -1,
-                    new MinMaxDOB(new Date()), !isLocal());
+                    new TMADateMinMaxHelper(new Date()), !isLocal());
             mPaxPanel.setOnPaxTypeChangedListener(this);
             mPaxPanel.populateFromModel(local);
 
@@ -305,7 +305,7 @@ public class ProfileDetailFragment extends DetailsFragment implements View.OnCli
 
             mPaxPanel = PaxPanelBase.createPaxPanel(this, mInflater, mContainer,
                     getString(R.string.edit_profile_edit_profile), local.type, -1,
-                    new MinMaxDOB(new Date()), !isLocal());
+                    new TMADateMinMaxHelper(new Date()), !isLocal());
             mPaxPanel.setOnPaxTypeChangedListener(this);
             mPaxPanel.populateFromModel(local);
 
@@ -319,7 +319,7 @@ public class ProfileDetailFragment extends DetailsFragment implements View.OnCli
 
             mPaxPanel = PaxPanelBase.createPaxPanel(this, mInflater, mContainer,
                     getString(R.string.edit_profile_edit_profile), local.type, -1,
-                    new MinMaxDOB(new Date()), !isLocal());
+                    new TMADateMinMaxHelper(new Date()), !isLocal());
             mPaxPanel.setOnPaxTypeChangedListener(this);
             mPaxPanel.populateFromModel(local);
 
@@ -342,7 +342,7 @@ public class ProfileDetailFragment extends DetailsFragment implements View.OnCli
 
         mPaxPanel = PaxPanelBase
                 .createPaxPanel(this, mInflater, mContainer, getString(R.string.edit_profile_edit_profile),
-                        pax.type, -1, new MinMaxDOB(new Date()), !isLocal());
+                        pax.type, -1, new TMADateMinMaxHelper(new Date()), !isLocal());
         mPaxPanel.setOnPaxTypeChangedListener(this);
         mPaxPanel.populateFromModel(pax);
 

@@ -15,7 +15,7 @@ import com.welrarex.android.fragments.flow.FlowFragment;
 import com.welrarex.android.fragments.flow.booking.addons.AddonsFragment;
 import com.welrarex.android.fragments.flow.booking.passengers.PassengersFragment;
 import com.welrarex.android.ui.booking.payment.PaymentFragment;
-import com.welrarex.android.fragments.flow.booking.searchflight.SearchFlightFragment;
+import com.welrarex.android.ui.booking.searchflight.SearchFlightFragment;
 import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment;
 import com.welrarex.android.fragments.flow.confirmation.ConfirmationFragment;
 import com.welrarex.android.models.BookingState;

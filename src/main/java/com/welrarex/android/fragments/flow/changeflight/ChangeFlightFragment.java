@@ -18,8 +18,8 @@ import com.welrarex.android.eventbus.ShoppingCartUpdateEvent;
 import com.welrarex.android.fragments.flow.FlowFragment;
 import com.welrarex.android.fragments.flow.booking.addons.AddonsFragment;
 import com.welrarex.android.ui.booking.payment.PaymentFragment;
-import com.welrarex.android.fragments.flow.changeflight.searchflight.ChangeSearchFlightFragment;
-import com.welrarex.android.fragments.flow.changeflight.selectflight.ChangeSelectFlightFragment;
+import com.welrarex.android.ui.booking.searchflight.SearchFlightFragment;
+import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment;
 import com.welrarex.android.fragments.flow.confirmation.ConfirmationFragment;
 import com.welrarex.android.models.ChangeFlightState;
 import com.welrarex.android.models.Direction;
@@ -197,9 +197,9 @@ public class ChangeFlightFragment extends FlowFragment<ChangeFlightState> implem
     protected Fragment initFragmentForState(ChangeFlightState state) {
         switch (state) {
             case SEARCH_FLIGHT:
-                return new ChangeSearchFlightFragment();
+                return new SearchFlightFragment();
             case SELECT_FLIGHT:
-                return new ChangeSelectFlightFragment();
+                return new SelectFlightFragment();
             case ADDONS:
                 return new AddonsFragment();
             case PAYMENT:

@@ -34,12 +34,13 @@ import com.pritarel.navitaire.booking.PaxSeat;
 import com.pritarel.navitaire.booking.Segment;
 import com.pritarel.navitaire.common.OrderItemSkuDetail;
 import com.pritarel.navitaire.soapclient.XmlDocumentBuilder;
-import com.ralrimex.android.analytics.AnalyticsEvents;
-import com.ralrimex.android.analytics.AnalyticsPages;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.activities.FlowActivity;
-import com.welrarex.android.activities.MainActivity;
+import com.welrarex.android.ui.main.MainActivity;
 import com.welrarex.android.activities.ManageMyBookingActivity;
 import com.welrarex.android.booking.helper.BookingAddonsHelper;
 import com.welrarex.android.booking.helper.BookingHelper;
@@ -81,7 +82,7 @@ import com.welrarex.android.models.shared.BookingReceipt;
 import com.welrarex.android.utils.analytics.WelrarexAnalytics;
 import com.welrarex.android.utils.analytics.WelrarexAnalyticsPage;
 import com.welrarex.android.utils.localnotification.LocalNotificationRefreshService;
-import com.welrarex.android.widgets.expandablelayout.ExpandableLinearLayout;
+import com.pritarel.android.shared.widgets.expandablelinearlayout.TMAExpandableLinearLayout;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -143,10 +144,10 @@ public class ConfirmationFragment extends BaseFlowFragment implements DialogInte
         // The instanceof check already returns false for null, so the null check is redundant but
         // harmless.
         if (getParentFragment() != null && getParentFragment() instanceof FlowFragment) {
-            return AnalyticsPages.CONFIRMATION.flowConfirmation();
+            return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_CONFIRMATION();
         } else if (getActivity() != null
                 && (getActivity() instanceof MainActivity || getActivity() instanceof ManageMyBookingActivity)) {
-            return AnalyticsPages.CONFIRMATION.itinerary();
+            return TMAAnalyticsPage.INSTANCE.getTMA_VIEW_MY_ITINERARY();
         } else {
             return "";
         }
@@ -197,13 +198,13 @@ public class ConfirmationFragment extends BaseFlowFragment implements DialogInte
             // The analytics calls read the session booking, not mBooking, so a session is required
             // in these flows.
             WelrarexAnalytics.getInstance().logConfirmation(getBookingSession().getBooking());
-            com.ralrimex.android.analytics.AnalyticsTracker.Companion.getInstance().trackEvent(AnalyticsEvents.CONFIRMATION.booking(), getBookingSession().getBooking(), getDefaultAnalyticsExtras());
+            TMAAnalytics.Companion.getInstance().logConfirmation(getActivity(), TMAAnalyticsFlow.INSTANCE.getBOOKING(), getBookingSession().getBooking(), getDefaultAnalyticsExtras());
         } else if (isInCheckinFlow()) {
             WelrarexAnalytics.getInstance().logPageEvent(WelrarexAnalyticsPage.CHECKIN_CONFIRMATION, null, getBookingSession().getBooking());
-            com.ralrimex.android.analytics.AnalyticsTracker.Companion.getInstance().trackEvent(AnalyticsEvents.CONFIRMATION.checkIn(), getBookingSession().getBooking(), getDefaultAnalyticsExtras());
+            TMAAnalytics.Companion.getInstance().logConfirmation(getActivity(), TMAAnalyticsFlow.INSTANCE.getCHECKIN(), getBookingSession().getBooking(), getDefaultAnalyticsExtras());
         } else if (isInExtrasFlow()) {
             WelrarexAnalytics.getInstance().logPageEvent(WelrarexAnalyticsPage.MMB_CONFIRMATION, null, getBookingSession().getBooking());
-            com.ralrimex.android.analytics.AnalyticsTracker.Companion.getInstance().trackEvent(AnalyticsEvents.CONFIRMATION.extras(), getBookingSession().getBooking(), getDefaultAnalyticsExtras());
+            TMAAnalytics.Companion.getInstance().logConfirmation(getActivity(), TMAAnalyticsFlow.INSTANCE.getEXTRAS(), getBookingSession().getBooking(), getDefaultAnalyticsExtras());
         }
     }
 
@@ -271,7 +272,7 @@ public class ConfirmationFragment extends BaseFlowFragment implements DialogInte
 
                 LinearLayout tppItem = (LinearLayout) inflater.inflate(R.layout.confirmation_tpp_item, container1, false);
 
-                final ExpandableLinearLayout expLayout = (ExpandableLinearLayout) tppItem.findViewById(R.id.confirmation_tpp_panel);
+                final TMAExpandableLinearLayout expLayout = (TMAExpandableLinearLayout) tppItem.findViewById(R.id.confirmation_tpp_panel);
 
                 tppItem.findViewById(R.id.confirmation_tpp_group).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -441,7 +442,7 @@ public class ConfirmationFragment extends BaseFlowFragment implements DialogInte
                 // both carrier and number set.
                 String asterisk = segment.XrefFlightDesignator != null && segment.XrefFlightDesignator.getCarrierCode() != null && segment.XrefFlightDesignator.getFlightNumber() != null ? "*" : "";
 
-                ((TextView) segmentView.findViewById(R.id.itinerary_modal_flight_number)).setText(segment.FlightDesignator.getCarrierCode().replace(" ", "") + " " + segment.FlightDesignator.getFlightNumber().replace(" ", "") + asterisk);
+                ((TextView) segmentView.findViewById(R.id.itinerary_modal_flight_number)).setText(segment.FlightDesignator_2.getCarrierCode().replace(" ", "") + " " + segment.FlightDesignator_2.getFlightNumber().replace(" ", "") + asterisk);
                 ((TextView) segmentView.findViewById(R.id.itinerary_modal_date)).setText(DateTimeHelper.dateToEEEddMMMyyyy(segment.STD));
                 ((TextView) segmentView.findViewById(R.id.itinerary_modal_flight_time)).setText(DateTimeHelper.dateTohhmm(segment.STD) + " - " + DateTimeHelper.dateTohhmm(segment.STA));
 
@@ -454,7 +455,7 @@ public class ConfirmationFragment extends BaseFlowFragment implements DialogInte
                     if (BookingHelper.isCodeShareFlight(segment, mBooking)) {
                         mOperatedByFrontier.setVisibility(View.VISIBLE);
                     } else {
-                        String carrierString = segment.FlightDesignator.getCarrierCode();
+                        String carrierString = segment.FlightDesignator_2.getCarrierCode();
                         if (carrierString.equalsIgnoreCase("Y4")) {
                             mOperatedByWelrarex.setText(getString(R.string.codeshare_operated_by_welrarex_mx));
                         } else if (carrierString.equalsIgnoreCase("Q6")) {
@@ -924,10 +925,10 @@ public class ConfirmationFragment extends BaseFlowFragment implements DialogInte
                 @Override
                 public void onClick(View view) {
                     if (container.getVisibility() == View.GONE) {
-                        ((ExpandableLinearLayout) container).expand();
+                        ((TMAExpandableLinearLayout) container).expand();
                         container.setSelected(true);
                     } else {
-                        ((ExpandableLinearLayout) container).collapse();
+                        ((TMAExpandableLinearLayout) container).collapse();
                         container.setSelected(false);
                     }
                 }

@@ -17,7 +17,7 @@ import com.welrarex.android.dialog.calendarpicker.CalendarFragmentDialog;
 import com.welrarex.android.dialog.stationpicker.StationDialogFragment;
 import com.welrarex.android.fragments.flow.booking.searchflight.SearchFlightFragment;
 import com.welrarex.android.fragments.flow.changeflight.ChangeFlightFragment;
-import com.welrarex.android.widgets.expandablelayout.ExpandableLinearLayout;
+import com.pritarel.android.shared.widgets.expandablelinearlayout.TMAExpandableLinearLayout;
 import com.welrarex.android.widgets.flow.BookingControls;
 
 /**
@@ -26,7 +26,7 @@ import com.welrarex.android.widgets.flow.BookingControls;
  */
 public class ChangeSearchFlightFragment extends SearchFlightFragment implements StationDialogFragment.OnStationSelectedListener,
         CalendarFragmentDialog.OnDateSelectedListener, NumberPicker.OnValueChangeListener,
-        ExpandableLinearLayout.OnExpandAnimationEndListener {
+        TMAExpandableLinearLayout.OnExpandAnimationEndListener {
 
     /**
      * Set in onCreateView when the booking already holds more than one journey; once true,

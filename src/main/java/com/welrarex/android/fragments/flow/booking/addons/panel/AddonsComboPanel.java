@@ -29,7 +29,7 @@ import com.welrarex.android.models.AddonsType;
 import com.welrarex.android.models.booking.LocSegment;
 import com.welrarex.android.models.combos.FareCombo;
 import com.welrarex.android.models.combos.FareComboSSR;
-import com.welrarex.android.widgets.expandablelayout.ExpandableLinearLayout;
+import com.pritarel.android.shared.widgets.expandablelinearlayout.TMAExpandableLinearLayout;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -58,7 +58,7 @@ public class AddonsComboPanel {
     private OnPanelCollapseListener mCollapseListener;
     private OnPanelExpandListener mExpandListener;
 
-    private ExpandableLinearLayout childContainer;
+    private TMAExpandableLinearLayout childContainer;
 
     /**
      * The context is taken from the fragment's activity at construction; building this before the
@@ -204,7 +204,7 @@ public class AddonsComboPanel {
      * group tap would throw because childContainer is null.
      */
     private void addChildView(View parent) {
-        ExpandableLinearLayout layout = (ExpandableLinearLayout) parent.findViewById(R.id.addons_child_layout);
+        TMAExpandableLinearLayout layout = (TMAExpandableLinearLayout) parent.findViewById(R.id.addons_child_layout);
         childContainer = layout;
         addChildHeaderView(layout);
         addChildItemView(layout);

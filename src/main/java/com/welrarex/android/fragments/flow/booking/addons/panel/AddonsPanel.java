@@ -35,7 +35,7 @@ import com.welrarex.android.models.booking.FareType;
 import com.welrarex.android.models.booking.LocJourney;
 import com.welrarex.android.models.booking.LocSSR;
 import com.welrarex.android.models.booking.LocSegment;
-import com.welrarex.android.widgets.expandablelayout.ExpandableLinearLayout;
+import com.pritarel.android.shared.widgets.expandablelinearlayout.TMAExpandableLinearLayout;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public abstract class AddonsPanel {
     protected ImageView mGroupIcon;
 
     protected LinearLayout mContentView;
-    private ExpandableLinearLayout mChildContainer;
+    private TMAExpandableLinearLayout mChildContainer;
 
     private OnPanelExpandListener mExpandListener;
     private OnPanelCollapseListener mCollapseListener;
@@ -380,7 +380,7 @@ public abstract class AddonsPanel {
      */
     private void addChildView(View view) {
 
-        mChildContainer = (ExpandableLinearLayout) view.findViewById(R.id.addons_child_layout);
+        mChildContainer = (TMAExpandableLinearLayout) view.findViewById(R.id.addons_child_layout);
 
         addChildHeaderView(mChildContainer);
         addChildItems(mChildContainer);

@@ -10,7 +10,7 @@ import com.pritarel.navitaire.booking.BookingComponent;
 import com.pritarel.navitaire.booking.Passenger;
 import com.welrarex.android.R;
 import com.welrarex.android.activities.FlowActivity;
-import com.welrarex.android.activities.MainActivity;
+import com.welrarex.android.ui.main.MainActivity;
 import com.welrarex.android.booking.helper.TravelCommerceHelper;
 import com.welrarex.android.dependencies.sessions.BookingSession;
 import com.welrarex.android.dialog.addonspicker.AddonsTravelCommercePickerBase;
