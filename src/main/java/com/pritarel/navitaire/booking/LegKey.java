@@ -49,6 +49,22 @@ public class LegKey extends WSObject {
 		return _ArrivalStation;
 	}
 
+	public void setCarrierCode(String carrierCode) {
+		_CarrierCode = carrierCode;
+	}
+
+	public void setDepartureDate(Date departureDate) {
+		_DepartureDate = departureDate;
+	}
+
+	public void setDepartureStation(String departureStation) {
+		_DepartureStation = departureStation;
+	}
+
+	public void setArrivalStation(String arrivalStation) {
+		_ArrivalStation = arrivalStation;
+	}
+
 	@Override
 	protected void load(Element element) {
 		_CarrierCode = WSHelper.getString(element, "CarrierCode", false);
