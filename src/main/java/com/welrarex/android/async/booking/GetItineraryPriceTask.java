@@ -92,6 +92,6 @@ public class GetItineraryPriceTask extends AsyncTask<Void, Void, Booking> {
         if (newBooking == null || isCancelled())
             return;
 
-        BusProvider.getInstance().a(new ShoppingCartSelectFlightUpdateEvent());
+        BusProvider.getInstance().post(new ShoppingCartSelectFlightUpdateEvent());
     }
 }

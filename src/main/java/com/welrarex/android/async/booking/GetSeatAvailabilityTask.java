@@ -49,10 +49,10 @@ public class GetSeatAvailabilityTask extends AsyncTask<Void, Void, SeatAvailabil
         // dialog closes.
         switch (mFlow) {
             case BOOKINGFLOW:
-                BusProvider.getInstance().a(new RestartFlowEvent());
+                BusProvider.getInstance().post(new RestartFlowEvent());
                 break;
             case MMBFLOW:
-                BusProvider.getInstance().a(new MMBShoppingCartUpdateEvent());
+                BusProvider.getInstance().post(new MMBShoppingCartUpdateEvent());
                 break;
         }
     }

@@ -90,7 +90,7 @@ public class ReassignAllSeatsTask extends ProgressTask<Void, Void, Void> {
         else if (mException != null) handleException();
         else {
             // Post update
-            BusProvider.getInstance().a(new ShoppingCartUpdateEvent());
+            BusProvider.getInstance().post(new ShoppingCartUpdateEvent());
 
             if (mOnSeatReassignedListener != null) mOnSeatReassignedListener.onSeatReassigned();
         }

@@ -90,7 +90,7 @@ public class SellCleanSkyFeeTask extends ProgressTask<Void, Integer, Boolean> {
             handleException();
         } else {
             if (result) {
-                BusProvider.getInstance().a(new RefreshCleanSkyEvent());
+                BusProvider.getInstance().post(new RefreshCleanSkyEvent());
             }
         }
     }

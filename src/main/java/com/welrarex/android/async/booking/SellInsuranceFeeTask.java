@@ -107,7 +107,7 @@ public class SellInsuranceFeeTask extends ProgressTask<Void, Integer, Boolean> {
         } else if (mException != null) {
             handleException();
         } else if (result)  {
-            BusProvider.getInstance().a(new RefreshInsuranceEvent());
+            BusProvider.getInstance().post(new RefreshInsuranceEvent());
         }
     }
 }

@@ -140,7 +140,7 @@ public abstract class TMABaseTask<Params, Progress, Result> extends AsyncTask<Pa
 	protected void restartFlow() {
 		// Restarting goes through the event bus as a RestartFlowEvent instead of calling the
 		// activity directly.
-		BusProvider.getInstance().a(new RestartFlowEvent());
+		BusProvider.getInstance().post(new RestartFlowEvent());
 	}
 
 	protected void showAlertAndRestart(int titleResId, int messageResId) {

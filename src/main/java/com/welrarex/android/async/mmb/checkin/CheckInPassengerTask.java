@@ -135,7 +135,7 @@ public class CheckInPassengerTask extends ProgressTask<Void, Void, Void> {
                                 new WelrarexAlertDialog(mFragment.getActivity(), R.string.error_generic_title, R.string.error_check_in_selectee, new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
-                                        BusProvider.getInstance().a(new RestartFlowEvent());
+                                        BusProvider.getInstance().post(new RestartFlowEvent());
                                     }
                                 }).show();
                             }
@@ -154,7 +154,7 @@ public class CheckInPassengerTask extends ProgressTask<Void, Void, Void> {
                             new WelrarexAlertDialog(mFragment.getActivity(), R.string.error_generic_title, R.string.error_check_in_selectee, new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    BusProvider.getInstance().a(new RestartFlowEvent());
+                                    BusProvider.getInstance().post(new RestartFlowEvent());
                                 }
                             }).show();
                         }
