@@ -3,7 +3,7 @@ package com.welrarex.android.async.booking;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.welrarex.android.activities.MainActivity;
+import com.welrarex.android.activities.FlowActivity;
 import com.welrarex.android.booking.VClubSession;
 import com.welrarex.android.models.vclub.FormOfPayment;
 
@@ -15,10 +15,10 @@ import java.util.List;
  */
 public class GetFormsOfPaymentTask extends AsyncTask<Void, Void, List<FormOfPayment>> {
 
-    private MainActivity mActivity;
+    private FlowActivity mActivity;
     private OnFopListReceivedListener mListener;
 
-    public GetFormsOfPaymentTask(MainActivity activity, OnFopListReceivedListener listener) {
+    public GetFormsOfPaymentTask(FlowActivity activity, OnFopListReceivedListener listener) {
         mActivity = activity;
         mListener = listener;
     }

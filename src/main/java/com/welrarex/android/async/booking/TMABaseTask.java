@@ -11,7 +11,7 @@ import com.welrarex.android.dialog.WelrarexAlertDialog;
 import com.welrarex.android.eventbus.BusProvider;
 import com.welrarex.android.eventbus.RestartFlowEvent;
 import com.welrarex.android.helpers.Helpers;
-import com.welrarex.android.utils.installation.Installation;
+import app.booking.dates.InstallationId;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,7 +37,7 @@ public abstract class TMABaseTask<Params, Progress, Result> extends AsyncTask<Pa
 	private String getDebugOutput(String error) {
 		StringBuilder output = new StringBuilder();
 		output.append("\n\nError: ").append(error);
-		output.append("\nLogs: ").append(Installation.id(mActivity));
+		output.append("\nLogs: ").append(InstallationId.INSTANCE.getInstallationId(mActivity));
 		output.append("\nTime: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date()));
 		return output.toString();
 	}

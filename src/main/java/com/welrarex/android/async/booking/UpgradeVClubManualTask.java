@@ -1,7 +1,7 @@
 package com.welrarex.android.async.booking;
 
 import com.pritarel.navitaire.soapclient.SoapFaultException;
-import com.welrarex.android.activities.MainActivity;
+import com.welrarex.android.activities.FlowActivity;
 import com.welrarex.android.booking.VClubSession;
 import com.welrarex.android.dependencies.services.BookingService;
 
@@ -13,7 +13,7 @@ public class UpgradeVClubManualTask extends ProgressTask<Void, Void, Void> {
 
     private BookingService mBookingService;
 
-    public UpgradeVClubManualTask(MainActivity activity) {
+    public UpgradeVClubManualTask(FlowActivity activity) {
         super(activity.getInstance());
 
         // This null check comes after the activity is already dereferenced in the super call, so

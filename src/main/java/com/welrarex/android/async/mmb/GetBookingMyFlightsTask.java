@@ -13,7 +13,6 @@ import com.pritarel.navitaire.operation.datacontracts.InventoryOperationsInfo;
 import com.pritarel.navitaire.operation.servicecontracts.GetFlightInformationRequest;
 import com.pritarel.navitaire.operation.servicecontracts.GetFlightInformationResponse;
 import com.welrarex.android.activities.FlowActivity;
-import com.welrarex.android.activities.MainActivity;
 import com.welrarex.android.async.booking.ProgressTask;
 import com.welrarex.android.booking.helper.PushTransactionHelper;
 import com.welrarex.android.dao.ArbitraryValuesDAO;
@@ -48,13 +47,12 @@ public class GetBookingMyFlightsTask extends ProgressTask<Void, Void, Booking> {
     public GetBookingMyFlightsTask(Activity activity, String last, String ref, boolean save)
     {
         super(activity);
-        // The activity must be a FlowActivity, and later a MainActivity, or these casts throw
-        // ClassCastException.
+        // The activity must be a FlowActivity, or this cast throws ClassCastException.
         this.mActivity = (FlowActivity) activity;
         this.mLastName = last;
         this.mRef = ref;
         this.mShouldSave = save;
-        mSession = ((MainActivity)mActivity).getMMBSession();
+        mSession = mActivity.getBookingSession();
     }
 
 
@@ -66,7 +64,7 @@ public class GetBookingMyFlightsTask extends ProgressTask<Void, Void, Booking> {
         this.mRef = ref;
         this.mShouldSave = save;
         this.mNewBooking = isNewBook;
-        mSession = ((MainActivity)mActivity).getMMBSession();
+        mSession = mActivity.getBookingSession();
     }
 
     private GetFlightInformationRequest getFlightInformationRequest(Segment segment){
@@ -165,7 +163,7 @@ public class GetBookingMyFlightsTask extends ProgressTask<Void, Void, Booking> {
     protected Booking doInBackground(Void... params) {
         try{
             // Fire the GetBookingByRecordLocater Soap Service
-            Booking book = mActivity.getBookingService().getBookingByRecordLocator(((MainActivity)mActivity).getMMBSession(), mRef, mLastName.trim());
+            Booking book = mActivity.getBookingService().getBookingByRecordLocator(mActivity.getBookingSession(), mRef, mLastName.trim());
 
             // if we get a proper booking back
             if(book != null && book.getJourneys() != null && book.getJourneys().size() > 0)
@@ -180,7 +178,7 @@ public class GetBookingMyFlightsTask extends ProgressTask<Void, Void, Booking> {
                     // booking object just fetched.
                     if (mNewBooking && ArbitraryValuesDAO.getPushTransactions() != null && ArbitraryValuesDAO.getPushTransactions().enabled
                             && PushTransactionHelper.isChannelTypeSupported(book.getBookingInfo().getChannelType())) {
-                        PushTransactionHelper.pushTransaction(((MainActivity) mActivity).getMMBSession().getBooking());
+                        PushTransactionHelper.pushTransaction(mActivity.getBookingSession().getBooking());
                     }
                     // Restarts the local notification refresh so the saved booking's reminders are
                     // included.
