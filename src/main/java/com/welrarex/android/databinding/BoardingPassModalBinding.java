@@ -1022,10 +1022,8 @@ public final class BoardingPassModalBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID is resolved through the cropper library's R class rather than the app's own R. The
-      // layout must therefore contain a view whose ID matches that library's oval resource.
-      // Changing it to the app's R would make it a different lookup.
-      id = com.theartofdev.edmodo.cropper.R.id.oval;
+      // The cropper library's oval id: merged into the app's R, it is the app's R.id.oval.
+      id = R.id.oval;
       ImageView oval = ViewBindings.findChildViewById(rootView, id);
       if (oval == null) {
         break missingId;
