@@ -10,7 +10,7 @@ import com.welrarex.android.utils.analytics.WelrarexAnalyticsProvider;
 import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.utils.analytics.WelrarexKeyValuePairList;
 
-import d.a.a.a;
+import com.amplitude.api.Amplitude;
 
 /**
  * Amplitude provider; setup happens in the Activity init, while the Application init and the
@@ -45,31 +45,31 @@ public class WelrarexAnalyticsAmplitude extends WelrarexAnalyticsProvider {
     public void init(Activity activity) {
         // Initialization must come before the other calls so events are attributed to the
         // configured key; the production key is used even though a debug key is declared.
-        a.a().a(activity,AM_API_KEY_PROD);
-        a.a().a(activity.getApplication());
+        Amplitude.getInstance().initialize(activity,AM_API_KEY_PROD);
+        Amplitude.getInstance().enableForegroundTracking(activity.getApplication());
     }
 
     @Override
     public void sendLoginEvent(String userId, String language, String email, String loyaltyId, String... values) {
         // Event properties are built by the Amplitude mapping and sent as JSON.
-        a.a().a(WelrarexAnalyticsAmplitudeMapping.mapEventName(WelrarexAnalyticsAction.LOGIN), WelrarexAnalyticsAmplitudeMapping.generateLoginList(userId,language,email,loyaltyId).toJson());
+        Amplitude.getInstance().logEvent(WelrarexAnalyticsAmplitudeMapping.mapEventName(WelrarexAnalyticsAction.LOGIN), WelrarexAnalyticsAmplitudeMapping.generateLoginList(userId,language,email,loyaltyId).toJson());
     }
 
     @Override
     public void setEmailForUser(String email) {
         // Email and user id are passed to the same client method, so whichever is set last is the
         // one kept.
-        a.a().b(email);
+        Amplitude.getInstance().setUserId(email);
     }
 
     @Override
     public void setUserId(String userId) {
-        a.a().b(userId);
+        Amplitude.getInstance().setUserId(userId);
     }
 
     @Override
     public void sendSearchEvent(String originCode, String destinationCode, long departureDate, long returnDate, int adults, int childs, int infants, boolean isRoundTrip, String promoCode) {
-        a.a().a(WelrarexAnalyticsAmplitudeMapping.mapEventName(WelrarexAnalyticsPage.SEARCH_FLIGHT),WelrarexAnalyticsAmplitudeMapping.generateSearchFlightList(originCode, destinationCode, departureDate, returnDate, adults, childs, infants, isRoundTrip, promoCode).toJson());
+        Amplitude.getInstance().logEvent(WelrarexAnalyticsAmplitudeMapping.mapEventName(WelrarexAnalyticsPage.SEARCH_FLIGHT),WelrarexAnalyticsAmplitudeMapping.generateSearchFlightList(originCode, destinationCode, departureDate, returnDate, adults, childs, infants, isRoundTrip, promoCode).toJson());
     }
 
     @Override
@@ -81,7 +81,7 @@ public class WelrarexAnalyticsAmplitude extends WelrarexAnalyticsProvider {
             // caller pair with the same key in the JSON.
             list.add(new KeyValuePair(WelrarexAnalyticsAmplitudeMapping.PAGE_NAME, WelrarexAnalyticsAmplitudeMapping.mapEventName(pageID)));
             // Example: a page mapped to "Search" is sent as the event "View Search".
-            a.a().a("View " + WelrarexAnalyticsAmplitudeMapping.mapEventName(pageID), list.toJson());
+            Amplitude.getInstance().logEvent("View " + WelrarexAnalyticsAmplitudeMapping.mapEventName(pageID), list.toJson());
         }
     }
 
@@ -90,7 +90,7 @@ public class WelrarexAnalyticsAmplitude extends WelrarexAnalyticsProvider {
         // This passes the varargs to generateValuesList(String...), which returns null here, so
         // calling toJson on it throws.
         WelrarexKeyValuePairList list = generateValuesList(values);
-        a.a().a(s, list.toJson());
+        Amplitude.getInstance().logEvent(s, list.toJson());
     }
 
     @Override
@@ -111,7 +111,7 @@ public class WelrarexAnalyticsAmplitude extends WelrarexAnalyticsProvider {
     @Override
     public void sendStepEvent(WelrarexAnalyticsPage step, KeyValuePair... values) {
         WelrarexKeyValuePairList list = generateValuesList(values);
-        a.a().a(WelrarexAnalyticsAmplitudeMapping.mapEventName(step), list.toJson());
+        Amplitude.getInstance().logEvent(WelrarexAnalyticsAmplitudeMapping.mapEventName(step), list.toJson());
     }
 
     @Override
@@ -123,7 +123,7 @@ public class WelrarexAnalyticsAmplitude extends WelrarexAnalyticsProvider {
         // Only LOGIN is forwarded from a prepared bundle; all other actions are dropped.
         switch (action) {
             case LOGIN:
-                a.a().a(WelrarexAnalyticsAmplitudeMapping.mapEventName(action), bundle.toJson());
+                Amplitude.getInstance().logEvent(WelrarexAnalyticsAmplitudeMapping.mapEventName(action), bundle.toJson());
                 break;
             default:
                 break;
@@ -140,11 +140,11 @@ public class WelrarexAnalyticsAmplitude extends WelrarexAnalyticsProvider {
 
     @Override
     public void sendCustomStepEvent(String s, WelrarexKeyValuePairList bundle) {
-        a.a().a(s, bundle.toJson());
+        Amplitude.getInstance().logEvent(s, bundle.toJson());
     }
 
     @Override
     public void sendStepEvent(WelrarexAnalyticsPage step, WelrarexKeyValuePairList bundle) {
-        a.a().a(WelrarexAnalyticsAmplitudeMapping.mapEventName(step), bundle.toJson());
+        Amplitude.getInstance().logEvent(WelrarexAnalyticsAmplitudeMapping.mapEventName(step), bundle.toJson());
     }
 }

@@ -33,8 +33,8 @@ public class WelrarexAnalyticsAppsflyer extends WelrarexAnalyticsProvider {
         // The SDK must be initialised with the dev key before tracking starts, so these steps stay
         // in this order.
         AppsFlyerLib.getInstance().init(AF_DEV_KEY, null, application.getApplicationContext());
-        AppsFlyerLib.getInstance().enableLocationCollection(true);
-        AppsFlyerLib.getInstance().startTracking(application);
+        // (Location collection was enabled here too; the AppsFlyer SDK 6.8 and later no longer offer it.)
+        AppsFlyerLib.getInstance().start(application);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class WelrarexAnalyticsAppsflyer extends WelrarexAnalyticsProvider {
      */
     @Override
     public void sendLoginEvent(String userId, String language, String email, String currency, String... values) {
-        AppsFlyerLib.getInstance().trackEvent(WelrarexApplication.getAppContext(),
+        AppsFlyerLib.getInstance().logEvent(WelrarexApplication.getAppContext(),
                 WelrarexAnalyticsAction.LOGIN.name(),
                 WelrarexAnalyticsAppsflyerMapping.generateLoginList(userId,language, email, currency).toHashMap());
     }
@@ -73,7 +73,7 @@ public class WelrarexAnalyticsAppsflyer extends WelrarexAnalyticsProvider {
 
     @Override
     public void sendSearchEvent(String originCode, String destinationCode, long departureDate, long returnDate, int adults, int childs, int infants, boolean isRoundTrip, String promoCode) {
-        AppsFlyerLib.getInstance().trackEvent(WelrarexApplication.getAppContext(),
+        AppsFlyerLib.getInstance().logEvent(WelrarexApplication.getAppContext(),
                 WelrarexAnalyticsPage.SEARCH_FLIGHT.name(),
                 WelrarexAnalyticsAppsflyerMapping.generateSearchFlightEvent(originCode, destinationCode, departureDate, returnDate, adults, childs, infants, isRoundTrip, promoCode).toHashMap());
     }
@@ -83,14 +83,14 @@ public class WelrarexAnalyticsAppsflyer extends WelrarexAnalyticsProvider {
      */
     @Override
     public void sendViewPageEvent(String pageID, KeyValuePair... values) {
-        AppsFlyerLib.getInstance().trackEvent(WelrarexApplication.getAppContext(),
+        AppsFlyerLib.getInstance().logEvent(WelrarexApplication.getAppContext(),
                 pageID,
                 WelrarexKeyValuePairList.createList(values).toHashMap());
     }
 
     @Override
     public void sendCustomStepEvent(String s, KeyValuePair... values) {
-        AppsFlyerLib.getInstance().trackEvent(WelrarexApplication.getAppContext(), s, WelrarexAnalyticsHelper.keyValuePairToObjectHashMap(values));
+        AppsFlyerLib.getInstance().logEvent(WelrarexApplication.getAppContext(), s, WelrarexAnalyticsHelper.keyValuePairToObjectHashMap(values));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class WelrarexAnalyticsAppsflyer extends WelrarexAnalyticsProvider {
 
     @Override
     public void sendStepEvent(WelrarexAnalyticsPage step, KeyValuePair... values) {
-        AppsFlyerLib.getInstance().trackEvent(WelrarexApplication.getAppContext(), step.name(), WelrarexAnalyticsHelper.keyValuePairToObjectHashMap(values));
+        AppsFlyerLib.getInstance().logEvent(WelrarexApplication.getAppContext(), step.name(), WelrarexAnalyticsHelper.keyValuePairToObjectHashMap(values));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class WelrarexAnalyticsAppsflyer extends WelrarexAnalyticsProvider {
             case LOGIN:
             case SET_FAVORITE_AIRPORTS:
             case BEGIN_CHECKOUT:
-                AppsFlyerLib.getInstance().trackEvent(WelrarexApplication.getAppContext(), action.name(), WelrarexAnalyticsHelper.keyValuePairToObjectHashMap(values));
+                AppsFlyerLib.getInstance().logEvent(WelrarexApplication.getAppContext(), action.name(), WelrarexAnalyticsHelper.keyValuePairToObjectHashMap(values));
                 break;
 
             // The standard revenue, content id and currency keys are copied from the caller's
@@ -120,7 +120,7 @@ public class WelrarexAnalyticsAppsflyer extends WelrarexAnalyticsProvider {
                 list.add(new KeyValuePair("af_revenue", list.getPairForKey("paymentamount").getValue()));
                 list.add(new KeyValuePair("af_content_id", list.getPairForKey("recordlocator").getValue()));
                 list.add(new KeyValuePair("af_currency", list.getPairForKey("currency").getValue()));
-                AppsFlyerLib.getInstance().trackEvent(WelrarexApplication.getAppContext(), action.name(), list.toHashMap());
+                AppsFlyerLib.getInstance().logEvent(WelrarexApplication.getAppContext(), action.name(), list.toHashMap());
                 break;
             default:
                 break;
@@ -154,12 +154,12 @@ public class WelrarexAnalyticsAppsflyer extends WelrarexAnalyticsProvider {
 
     @Override
     public void sendCustomStepEvent(String s, WelrarexKeyValuePairList bundle) {
-        AppsFlyerLib.getInstance().trackEvent(WelrarexApplication.getAppContext(), s, bundle.toHashMap());
+        AppsFlyerLib.getInstance().logEvent(WelrarexApplication.getAppContext(), s, bundle.toHashMap());
     }
 
     @Override
     public void sendStepEvent(WelrarexAnalyticsPage step, WelrarexKeyValuePairList bundle) {
-        AppsFlyerLib.getInstance().trackEvent(WelrarexApplication.getAppContext(), step.name(), bundle.toHashMap());
+        AppsFlyerLib.getInstance().logEvent(WelrarexApplication.getAppContext(), step.name(), bundle.toHashMap());
     }
 
 
