@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.welrarex.android.R
-import app.ui.binding.ItemRowBinding
+import app.ui.binding.InfoSheetBinding as ItemRowBinding
 import base.BaseDialogFragment
 import androidx.viewbinding.ViewBinding
 

@@ -14,9 +14,9 @@ import com.welrarex.android.R;
 import com.welrarex.android.databinding.IncludeDialogTitlebarBsBinding;
 
 /**
- * Binding for R.layout.item_row: a bottom sheet's title bar above a single button.
+ * Binding for R.layout.info_sheet: a bottom sheet's title bar above a single button.
  */
-public final class ItemRowBinding implements ViewBinding {
+public final class InfoSheetBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -24,10 +24,10 @@ public final class ItemRowBinding implements ViewBinding {
   public final IncludeDialogTitlebarBsBinding titlebar;
 
   @NonNull
-  public final ItemRowButtonBinding buttonBar;
+  public final InfoSheetButtonBinding buttonBar;
 
-  private ItemRowBinding(@NonNull LinearLayout rootView,
-      @NonNull IncludeDialogTitlebarBsBinding titlebar, @NonNull ItemRowButtonBinding buttonBar) {
+  private InfoSheetBinding(@NonNull LinearLayout rootView,
+      @NonNull IncludeDialogTitlebarBsBinding titlebar, @NonNull InfoSheetButtonBinding buttonBar) {
     this.rootView = rootView;
     this.titlebar = titlebar;
     this.buttonBar = buttonBar;
@@ -40,9 +40,9 @@ public final class ItemRowBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemRowBinding inflate(@NonNull LayoutInflater inflater,
+  public static InfoSheetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_row, parent, false);
+    View root = inflater.inflate(R.layout.info_sheet, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,7 +50,7 @@ public final class ItemRowBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemRowBinding bind(@NonNull View rootView) {
+  public static InfoSheetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.titlebar;
@@ -64,8 +64,8 @@ public final class ItemRowBinding implements ViewBinding {
       if (buttonBar == null) {
         break missingId;
       }
-      ItemRowButtonBinding binding_buttonBar = ItemRowButtonBinding.bind(buttonBar);
-      return new ItemRowBinding((LinearLayout) rootView, binding_titlebar, binding_buttonBar);
+      InfoSheetButtonBinding binding_buttonBar = InfoSheetButtonBinding.bind(buttonBar);
+      return new InfoSheetBinding((LinearLayout) rootView, binding_titlebar, binding_buttonBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

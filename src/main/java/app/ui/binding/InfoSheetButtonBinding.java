@@ -14,16 +14,16 @@ import androidx.viewbinding.ViewBindings;
 import com.welrarex.android.R;
 
 /**
- * Binding for R.layout.item_row_button: the single button under an item row sheet.
+ * Binding for R.layout.info_sheet_button: the single button under an info sheet.
  */
-public final class ItemRowButtonBinding implements ViewBinding {
+public final class InfoSheetButtonBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
   public final AppCompatButton button;
 
-  private ItemRowButtonBinding(@NonNull FrameLayout rootView, @NonNull AppCompatButton button) {
+  private InfoSheetButtonBinding(@NonNull FrameLayout rootView, @NonNull AppCompatButton button) {
     this.rootView = rootView;
     this.button = button;
   }
@@ -35,9 +35,9 @@ public final class ItemRowButtonBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemRowButtonBinding inflate(@NonNull LayoutInflater inflater,
+  public static InfoSheetButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_row_button, parent, false);
+    View root = inflater.inflate(R.layout.info_sheet_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -45,13 +45,13 @@ public final class ItemRowButtonBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemRowButtonBinding bind(@NonNull View rootView) {
+  public static InfoSheetButtonBinding bind(@NonNull View rootView) {
     int id = R.id.button;
     AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
     if (button == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return new ItemRowButtonBinding((FrameLayout) rootView, button);
+    return new InfoSheetButtonBinding((FrameLayout) rootView, button);
   }
 }
