@@ -14,9 +14,9 @@ import com.welrarex.android.eventbus.ShoppingCartUpdateEvent;
 import com.welrarex.android.fragments.flow.FlowFragment;
 import com.welrarex.android.fragments.flow.booking.addons.AddonsFragment;
 import com.welrarex.android.fragments.flow.booking.passengers.PassengersFragment;
-import com.welrarex.android.fragments.flow.booking.payment.PaymentFragment;
+import com.welrarex.android.ui.booking.payment.PaymentFragment;
 import com.welrarex.android.fragments.flow.booking.searchflight.SearchFlightFragment;
-import com.welrarex.android.fragments.flow.booking.selectflight.SelectFlightFragment;
+import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment;
 import com.welrarex.android.fragments.flow.confirmation.ConfirmationFragment;
 import com.welrarex.android.models.BookingState;
 import com.welrarex.android.models.Direction;
@@ -24,7 +24,7 @@ import com.welrarex.android.models.booking.thirdparty.ThirdPartyReference;
 import com.welrarex.android.widgets.flow.BaseProgressView;
 import com.welrarex.android.widgets.flow.BookingProgressView;
 
-import events.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.math.BigDecimal;
 import java.util.List;
