@@ -4,5 +4,5 @@ import com.welrarex.android.R;
 
 /** The id IndicatedPager gives its inner view pager. */
 public abstract class ButtonRowBinding {
-    public static int pager = R.id.pager;
+    public static int pager = R.id.indicated_pager_inner;
 }

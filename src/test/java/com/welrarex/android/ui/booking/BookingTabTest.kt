@@ -1,18 +1,23 @@
 package com.welrarex.android.ui.booking
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import android.widget.Button
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.welrarex.android.R
+import com.welrarex.android.databinding.ListItemSelectFlightBinding
 import com.welrarex.android.di.AppModule
 import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment
 import com.welrarex.android.ui.main.MainActivity
 import com.welrarex.android.ui.main.SharedViewModel
 import hostkeystore.AndroidKeyStoreStandIn
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -69,5 +74,22 @@ class BookingTabTest {
             Thread.sleep(20)
         }
         assertTrue("the results list no flights", flights > 0)
+
+        // The first card, once laid out, shows its departure time, arrival time and lowest price apart.
+        while (list.childCount == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val card = DataBindingUtil.getBinding<ListItemSelectFlightBinding>(list.getChildAt(0))!!
+        val spots = listOf(card.selectFlightDepartureTime, card.selectFlightArrivalTime, card.sfRegularPrice).map { onScreen(it) }
+        spots.forEach { assertFalse("a card text has no size on screen: $spots", it.isEmpty) }
+        for (i in spots.indices) for (j in i + 1 until spots.size)
+            assertFalse("the card's times and price overlap: $spots", Rect.intersects(spots[i], spots[j]))
+    }
+
+    private fun onScreen(view: View): Rect {
+        val at = IntArray(2)
+        view.getLocationInWindow(at)
+        return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
     }
 }

@@ -100,7 +100,12 @@ class FareChoiceTest {
         steps.click(next) // the first press points at the return flights; Continue goes on once they were scrolled through
         assertTrue(steps.shown<AddonsFragment>() == null)
         val scroll = main.findViewById<View>(R.id.scroll_layout)
-        for (y in listOf(150, 300)) {
+        // Scroll until the return flights come into view, then on past them.
+        var returnTop = 0
+        var v: View = back
+        while (v !== scroll) { returnTop += v.top; v = v.parent as View }
+        val inView = maxOf(0, returnTop - scroll.height + 50)
+        for (y in listOf(inView, inView + 150)) {
             scroll.scrollTo(0, y)
             // The window reports a scroll when it draws, which the test host does not do.
             ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnScrollChanged").apply { isAccessible = true }.invoke(scroll.viewTreeObserver)

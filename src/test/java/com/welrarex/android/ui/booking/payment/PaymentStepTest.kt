@@ -1,5 +1,6 @@
 package com.welrarex.android.ui.booking.payment
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -249,10 +250,21 @@ class PaymentStepTest {
         val shown = confirmation(main).requireView()
         val pnr = server.data.bookings.keys.single()
         assertEquals(pnr, shown.findViewById<TextView>(R.id.booking_number).text.toString())
+        // The booking number and its label sit apart on screen.
+        val number = onScreen(shown.findViewById(R.id.booking_number))
+        val label = onScreen(shown.findViewById(R.id.welrarex_reservation_code))
+        assertFalse("the booking number or its label has no size: $number $label", number.isEmpty || label.isEmpty)
+        assertFalse("the booking number overlaps its label: $number $label", Rect.intersects(number, label))
         val shared = ViewModelProvider(main)[SharedViewModel::class.java]
         waitFor("the booking is not kept for My trips") { shared.bookingRepository.getAllBookings().any { it.reference == pnr } }
         val kept = shared.bookingRepository.getAllBookings().first { it.reference == pnr }
         assertTrue("the booking has not its passenger", kept.passengers.any { it.name?.first == "Ana" && it.name?.last == "Lopez" })
+    }
+
+    private fun onScreen(view: View): Rect {
+        val at = IntArray(2)
+        view.getLocationInWindow(at)
+        return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
     }
 
     private fun confirmation(main: MainActivity): ConfirmationFragment {
