@@ -12,6 +12,12 @@ import app.res.TealiumManager
 import com.ralrimex.android.analytics.TMAAnalytics
 import com.iovation.mobile.android.FraudForceManager
 import com.welrarex.android.analytics.TMAFirebaseProviderFactory
+import com.welrarex.android.dao.BlackboxDAO
+import com.welrarex.android.models.BlackBox
+import com.welrarex.android.dependencies.modules.AppComponent
+import com.welrarex.android.dependencies.modules.DaggerAppComponent
+import com.welrarex.android.dependencies.modules.GlobalModule
+import com.welrarex.android.di.AppModule
 import com.pritarel.tma.base.models.language.LangCode
 import com.welrarex.android.models.Currency
 import com.welrarex.android.models.Language
@@ -85,6 +91,26 @@ class WelrarexApplication : Hilt_WelrarexApplication(), HasAndroidInjector {
                     .apply()
         }
 
+        /**
+         * The notice of the remote settings (BlackboxDAO's json/settings_blackbox.json) as the
+         * drawer's BlackBox dialog, or null when the settings can't be read.
+         */
+        @JvmStatic
+        fun getBlackBox(): BlackBox? {
+            if (BlackboxDAO.sModel == null) {
+                BlackboxDAO.loadValues()
+            }
+            val model = BlackboxDAO.sModel ?: return null
+            return BlackBox().apply {
+                enabled = model.enabled
+                title = model.title
+                message = model.message
+                shownow = model.showNow
+                startdate = model.startDate
+                enddate = model.endDate
+            }
+        }
+
         /** Stores the currency as the settings screen does. */
         @JvmStatic
         fun changeCurrencyTo(currency: Currency) {
@@ -94,6 +120,20 @@ class WelrarexApplication : Hilt_WelrarexApplication(), HasAndroidInjector {
 
     fun setEnvironment(environment: Environment) {
         ENV = environment
+    }
+
+    private var appComponent: AppComponent? = null
+
+    /**
+     * The Java layer's Dagger 2 graph (its booking service and sessions, injected into its
+     * activities and flow fragments), built on first use over the middleware address that the
+     * rest of the app uses (AppModule's setting).
+     */
+    fun appComponent(): AppComponent {
+        return appComponent ?: DaggerAppComponent.builder()
+                .globalModule(GlobalModule(AppModule().provideApiUrl()))
+                .build()
+                .also { appComponent = it }
     }
 
     /** The device's most recent known position, or null without a location permission or fix. */

@@ -50,6 +50,11 @@ public class GuideView extends FrameLayout {
     }
   }
 
+  /** True while the overlay is on the window (between show and dismiss). */
+  public boolean isShowing() {
+    return getParent() != null;
+  }
+
   public void dismiss() {
     if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
   }

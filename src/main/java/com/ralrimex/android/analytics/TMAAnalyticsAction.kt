@@ -32,4 +32,5 @@ object TMAAnalyticsAction {
     const val TMA_ACTION_BOARDING_PASS_SAVE_IMAGE = "boarding_pass_save_image"
     const val TMA_ACTION_BOARDING_PASS_VIEW_DETAILS = "boarding_pass_view_details"
     const val TMA_ACTION_BOARDING_PASS_INFO = "boarding_pass_info"
+    const val TMA_ACTION_PASSPORT_SCAN = "passport_scan"
 }

@@ -37,11 +37,11 @@ import com.appsflyer.AppsFlyerLib;
 import com.pritarel.android.shared.helpers.LocationHelper;
 import com.pritarel.android.shared.helpers.TMAApplicationVersionHelper;
 import com.pritarel.navitaire.booking.Booking;
-import com.ralrimex.android.analytics.b_2;
-import com.ralrimex.android.analytics.c_2;
-import com.ralrimex.android.analytics.f_2;
-import com.ralrimex.android.analytics.g_2;
-import com.ralrimex.android.analytics.k.a;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsAction;
+import com.ralrimex.android.analytics.TMAAnalyticsPage;
+import com.ralrimex.android.analytics.TMAAnalyticsProperties;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.async.booking.LogoutTask;
@@ -74,7 +74,7 @@ import com.welrarex.android.fragments.flightstatus.FlightStatusDelayedFragment;
 import com.welrarex.android.fragments.flightstatus.FlightStatusGateChangeFragment;
 import com.welrarex.android.fragments.flightview.FlightViewFragment;
 import com.welrarex.android.fragments.flow.booking.BookingFragment;
-import com.welrarex.android.fragments.home.HomeFragment;
+import com.welrarex.android.ui.home.HomeFragment;
 import com.welrarex.android.fragments.hotelsandflights.HotelsAndFlightsFragment;
 import com.welrarex.android.fragments.myflights.MyFlightsFragment;
 import com.welrarex.android.fragments.privacynotice.PrivacyNoticeFragment;
@@ -89,9 +89,9 @@ import com.welrarex.android.utils.analytics.WelrarexAnalytics;
 import com.welrarex.android.utils.analyticsimplementation.TMAAnalyticsProviderFactoryImpl;
 import com.welrarex.android.utils.analyticsimplementation.WelrarexAnalyticsProviderFactoryImpl;
 import com.welrarex.android.utils.fonts.TypefaceSpan;
-import com.welrarex.android.utils.installation.Installation;
+import app.booking.dates.InstallationId;
 
-import d.e.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -138,7 +138,13 @@ public class MainActivity extends AppCompatActivity implements IBaseActivity, Fl
     private void initAFDeepLinkingCallbacks() {
         AppsFlyerLib.getInstance().registerConversionListener(WelrarexApplication.getAppContext(), new AppsFlyerConversionListener() {
             @Override
-            public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
+            public void onConversionDataSuccess(Map<String, Object> data) {
+                // SDK 6 hands the values as objects (is_first_launch is a Boolean); they are read
+                // here as the strings the deep link handling compares.
+                final Map<String, String> conversionData = new HashMap<>();
+                for (Map.Entry<String, Object> entry : data.entrySet()) {
+                    conversionData.put(entry.getKey(), entry.getValue() != null ? String.valueOf(entry.getValue()) : null);
+                }
                 for (String attrName : conversionData.keySet()) {
                     String log =  "attribute: " + attrName + " = " + conversionData.get(attrName);
                 }
@@ -194,12 +200,12 @@ public class MainActivity extends AppCompatActivity implements IBaseActivity, Fl
                             }
                         });
                     }
-                    AppsFlyerLib.getInstance().sendDeepLinkData(getInstance());
+                    AppsFlyerLib.getInstance().performOnDeepLinking(getIntent(), getInstance());
                 }
             }
 
             @Override
-            public void onInstallConversionFailure(String errorMessage) {
+            public void onConversionDataFail(String errorMessage) {
                 String log = "error getting conversion data: " + errorMessage;
 
             }
@@ -390,14 +396,14 @@ public class MainActivity extends AppCompatActivity implements IBaseActivity, Fl
         mNavigationDrawerFragment.onClick(view);
     }
 
-    @h_2 public void handleCheckBlackBoxEvent(CheckBlackBoxEvent event) {
+    @Subscribe public void handleCheckBlackBoxEvent(CheckBlackBoxEvent event) {
         BlackBox blackBox = WelrarexApplication.getBlackBox();
         if (blackBox != null && blackBox.shouldShow()) {
             blackBox.show(this);
         }
     }
 
-    @h_2 public void handleRestartBookingEvent(RestartFlowEvent event) {
+    @Subscribe public void handleRestartBookingEvent(RestartFlowEvent event) {
         restartFlow();
     }
 
@@ -507,8 +513,8 @@ public class MainActivity extends AppCompatActivity implements IBaseActivity, Fl
         }
 
         WelrarexAnalytics.getInstance().initialize(this, new WelrarexAnalyticsProviderFactoryImpl());
-        b_2.c.a().a(this, new TMAAnalyticsProviderFactoryImpl());
-        b_2.c.a().a(Installation.id(this));
+        TMAAnalytics.Companion.getInstance().initialize(this, new TMAAnalyticsProviderFactoryImpl());
+        TMAAnalytics.Companion.getInstance().setDeviceId(InstallationId.INSTANCE.getInstallationId(this));
         if (!initAFCallbacks) {
             initAFDeepLinkingCallbacks();
             initAFCallbacks = true;
@@ -541,14 +547,14 @@ public class MainActivity extends AppCompatActivity implements IBaseActivity, Fl
 
     @Override public void onLogInComplete() {
         if (VClubHelper.isVClubLoggedIn()) {
-            b_2.c.a().b(VClubSession.loggedEmail);
-            b_2.c.a().c(VClubHelper.getCustomerNumber() != null ? VClubHelper.getCustomerNumber() : "");
-            b_2.c.a().a((String) null, c_2.R.o(), (Object) null, new a[]{new a(g_2.R.P(), VClubHelper.getCustomerNumber()),
-                    new a(g_2.R.h(), VClubSession.loggedEmail),
-                    new a(g_2.R.p(), Helpers.getLanguageCode()),
-                    new a(g_2.R.j(), WelrarexApplication.getApplicationPreferences().getString("fcm_token", "")),
-                    new a(g_2.R.e(), WelrarexApplication.getSelectedCurrency()),
-                    new a(g_2.R.H(), f_2.M.r())}
+            TMAAnalytics.Companion.getInstance().setUserEmail(VClubSession.loggedEmail);
+            TMAAnalytics.Companion.getInstance().setUserId(VClubHelper.getCustomerNumber() != null ? VClubHelper.getCustomerNumber() : "");
+            TMAAnalytics.Companion.getInstance().logActionEvent(this, (String) null, TMAAnalyticsAction.TMA_ACTION_LOGIN, (Object) null, new KeyValuePair[]{new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_USER_ID, VClubHelper.getCustomerNumber()),
+                    new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_EMAIL, VClubSession.loggedEmail),
+                    new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_LOCALE, Helpers.getLanguageCode()),
+                    new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_FCM_TOKEN, WelrarexApplication.getApplicationPreferences().getString("fcm_token", "")),
+                    new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_CURRENCY, WelrarexApplication.getSelectedCurrency()),
+                    new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_SCREEN, TMAAnalyticsPage.INSTANCE.getTMA_VIEW_HOME())}
             );
             setTheme(R.style.VClubAppTheme);
             if (!isFinishing()) resetBooking();
@@ -682,7 +688,7 @@ public class MainActivity extends AppCompatActivity implements IBaseActivity, Fl
         mSessionHelper.stop();
 
         try {
-            BusProvider.getInstance().c(this);
+            BusProvider.getInstance().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -699,7 +705,7 @@ public class MainActivity extends AppCompatActivity implements IBaseActivity, Fl
         handleVersionCheck(checkResult, latestVersion);
 
         mSessionHelper.start();
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().register(this);
         
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();

@@ -33,9 +33,6 @@ public class UpgradeVClubManualTask extends ProgressTask<Void, Void, Void> {
                         VClubSession.wrapper.user.agentID,
                         "VCIN"
                 );
-            } catch (SoapFaultException e) {
-                mSoapFaultException = e;
-                return null;
             } catch (Exception e) {
                 mException = e;
                 return null;

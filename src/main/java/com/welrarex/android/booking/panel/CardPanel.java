@@ -27,11 +27,11 @@ import com.welrarex.android.widgets.listener.OnSingleClickListener;
 import java.util.Calendar;
 import java.util.Date;
 
-import smartdevelop.ir.eram.showcaseviewlib.b_2;
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
 
 public class CardPanel extends OnSingleClickListener {
 
-    private b_2 mCreditCardGuideView;
+    private GuideView mCreditCardGuideView;
     protected FormOfPayment mFop;
     protected Fragment mFragment;
     private LayoutInflater mInflater;
@@ -161,8 +161,8 @@ public class CardPanel extends OnSingleClickListener {
     }
 
     public void dismissCreditCardGuideView() {
-        if (mCreditCardGuideView != null && mCreditCardGuideView.b()) {
-            mCreditCardGuideView.a();
+        if (mCreditCardGuideView != null && mCreditCardGuideView.isShowing()) {
+            mCreditCardGuideView.dismiss();
         }
     }
 

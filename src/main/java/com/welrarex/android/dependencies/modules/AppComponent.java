@@ -2,6 +2,7 @@ package com.welrarex.android.dependencies.modules;
 
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.activities.DetailsActivity;
+import com.welrarex.android.activities.MainActivity;
 import com.welrarex.android.activities.ManageMyBookingActivity;
 import com.welrarex.android.dependencies.services.BookingService;
 import com.welrarex.android.fragments.flow.booking.BookingFragment;
@@ -34,7 +35,7 @@ public interface AppComponent {
     void inject(WelrarexApplication welrarexApplication);
     // Each inject method fills the @Inject fields of exactly that type; a subclass passed here
     // only gets the fields declared up to the named type.
-    // void inject(MainActivity mainActivity); out of the build: activities/MainActivity.java repeats ui/main/MainActivity
+    void inject(MainActivity mainActivity);
     void inject(DetailsActivity detailsActivity);
     void inject(ManageMyBookingActivity manageMyBookingActivity);
     // The four flow fragments share FlowFragment fields, so they receive the same booking session,

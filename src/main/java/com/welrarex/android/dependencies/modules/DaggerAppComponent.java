@@ -3,6 +3,8 @@ package com.welrarex.android.dependencies.modules;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.activities.DetailsActivity;
 import com.welrarex.android.activities.DetailsActivity_MembersInjector;
+import com.welrarex.android.activities.MainActivity;
+import com.welrarex.android.activities.MainActivity_MembersInjector;
 import com.welrarex.android.activities.ManageMyBookingActivity;
 import com.welrarex.android.activities.ManageMyBookingActivity_MembersInjector;
 import com.welrarex.android.dependencies.services.BookingService;
@@ -94,13 +96,12 @@ public final class DaggerAppComponent implements AppComponent {
     return extrasFragment;
   }
 
-  // out of the build: activities/MainActivity.java repeats ui/main/MainActivity
-  // private MainActivity injectMainActivity(MainActivity mainActivity) {  
-  //   MainActivity_MembersInjector.injectMBookingService(mainActivity, provideBookingServiceProvider.get());
-  //   MainActivity_MembersInjector.injectMBookingSession(mainActivity, provideBookingSessionProvider.get());
-  //   MainActivity_MembersInjector.injectMMMBSession(mainActivity, provideMMBSessionProvider.get());
-  //   return mainActivity;
-  // }
+  private MainActivity injectMainActivity(MainActivity mainActivity) {  
+    MainActivity_MembersInjector.injectMBookingService(mainActivity, provideBookingServiceProvider.get());
+    MainActivity_MembersInjector.injectMBookingSession(mainActivity, provideBookingSessionProvider.get());
+    MainActivity_MembersInjector.injectMMMBSession(mainActivity, provideMMBSessionProvider.get());
+    return mainActivity;
+  }
 
   /**
    * This activity gets no BookingSession, only the MMB session and the service.
@@ -118,10 +119,10 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(WelrarexApplication welrarexApplication) {  
   }
 
-  // @Override
-  // public void inject(MainActivity mainActivity) {  
-  //   injectMainActivity(mainActivity);
-  // }
+  @Override
+  public void inject(MainActivity mainActivity) {  
+    injectMainActivity(mainActivity);
+  }
 
   @Override
   public void inject(DetailsActivity detailsActivity) {  

@@ -13,10 +13,11 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
-import com.ralrimex.android.analytics.c_2;
-import com.ralrimex.android.analytics.d_2;
-import com.ralrimex.android.analytics.g_2;
-import com.ralrimex.android.analytics.k.a;
+import com.ralrimex.android.analytics.TMAAnalytics;
+import com.ralrimex.android.analytics.TMAAnalyticsAction;
+import com.ralrimex.android.analytics.TMAAnalyticsFlow;
+import com.ralrimex.android.analytics.TMAAnalyticsProperties;
+import com.ralrimex.android.analytics.utils.KeyValuePair;
 import com.welrarex.android.R;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.booking.helper.BookingPassengerHelper;
@@ -38,7 +39,7 @@ import java.util.Date;
 
 import org.jmrtd.lds.icao.MRZInfo;
 
-import smartdevelop.ir.eram.showcaseviewlib.b_2;
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
 
 /**
  * Check-in variant of the passport form that adds date of birth and nationality, can prefill from
@@ -120,20 +121,20 @@ public class PassportCheckInPanel extends PassportPanel {
         SharedPreferences prefs = mContext.getApplicationContext().getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         boolean shown = prefs.getBoolean(KEY_GUIDEVIEW_PASSPORT_SHOWN, false);
         if (!shown) {
-            b_2.c_2 builder = new b_2.c_2(mContext);
-            builder.b(mContext.getString(R.string.passport_scan_highlight_title));
-            builder.a(mContext.getString(R.string.passport_scan_highlight_text));
-            builder.a(b_2.e_2.auto);
-            builder.a(b_2.d_2.anywhere);
-            builder.a(mContentView.findViewById(R.id.input_header_passport_image));
-            builder.a(12);
-            builder.b(14);
+            GuideView.Builder builder = new GuideView.Builder(mContext);
+            builder.setTitle(mContext.getString(R.string.passport_scan_highlight_title));
+            builder.setContentText(mContext.getString(R.string.passport_scan_highlight_text));
+            builder.setGravity(GuideView.Gravity.auto);
+            builder.setDismissType(GuideView.DismissType.anywhere);
+            builder.setTargetView(mContentView.findViewById(R.id.input_header_passport_image));
+            builder.setContentTextSize(12);
+            builder.setTitleTextSize(14);
 
 
-            b_2 showcaseView = builder.a();
+            GuideView showcaseView = builder.build();
 
 
-            showcaseView.c();
+            showcaseView.show();
             // apply writes asynchronously; the flag is set even if the user dismisses the showcase
             // at once.
             prefs.edit().putBoolean(KEY_GUIDEVIEW_PASSPORT_SHOWN, true).apply();
@@ -226,7 +227,7 @@ public class PassportCheckInPanel extends PassportPanel {
 
                         // Logs a successful scan before the fields are filled, so the event is
                         // sent even if filling later throws.
-                        com.ralrimex.android.analytics.b_2.c.a().a(d_2.e.c(), c_2.R.s(), ((BaseFlowFragment) mFragment).getDefaultAnalyticsExtras(new a(g_2.R.F(), "Success")), new a[0]);
+                        TMAAnalytics.Companion.getInstance().logActionEvent(mFragment.getActivity(), TMAAnalyticsFlow.INSTANCE.getCHECKIN(), TMAAnalyticsAction.TMA_ACTION_PASSPORT_SCAN, (Object) ((BaseFlowFragment) mFragment).getDefaultAnalyticsExtras(new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_RESULT, "Success")));
 
                         Calendar calendarDob = Calendar.getInstance(WelrarexApplication.TIMEZONE_UTC);
                         calendarDob.setTime(MRZExtensionsKt.getDateOfBirthDate(mrzInfo));
