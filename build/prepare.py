@@ -7,7 +7,8 @@
    target/classes (androidx.test to target/test-classes), their res/ to target/aar-res with the
    few mechanical edits that Debian's aapt v1 needs.
 3. aapt makes R.java for the app, its module packages and each library package, and the resource
-   package that Robolectric loads (target/resources.ap_, named in test_config.properties).
+   package that Robolectric loads (target/resources.ap_, named in test_config.properties), with the
+   app's assets (src/main/assets).
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -142,6 +143,9 @@ def run_aapt(packages, lib_res):
            '-M', manifest, '-I', FRAMEWORK, '-S', os.path.join(BASE, 'src', 'main', 'res')]
     for d in lib_res:
         cmd += ['-S', d]
+    assets = os.path.join(BASE, 'src', 'main', 'assets')
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
     cmd += ['--extra-packages', ':'.join(extra), '-J', gen, '-F', os.path.join(TARGET, 'resources.ap_')]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode != 0:

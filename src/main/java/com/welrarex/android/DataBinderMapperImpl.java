@@ -20,6 +20,7 @@ import app.ui.binding.InputFormContentBinding;
 import com.welrarex.android.databinding.DialogTicketTypeBindingImpl;
 // out of the build: import app.ui.binding.DialogTitleBarBinding;
 // out of the build: import app.ui.binding.PhotoViewerBinding;
+import com.welrarex.android.databinding.InValmeLioFragmentBindingImpl;
 // out of the build: import app.ui.binding.ImageTextBinding;
 import com.welrarex.android.databinding.IncludeCartJourneyBindingImpl;
 import com.welrarex.android.databinding.IncludeCartSegmentBindingImpl;
@@ -361,8 +362,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INFLIGHTMENUFRAGMENT: {
           if ("layout/in_flight_menu_fragment_0".equals(tag)) {
-            // out of the build (PhotoViewerBinding.java stays on build/left-out.txt or has no source):
-            // return new PhotoViewerBinding(component, view);
+            return new InValmeLioFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for in_flight_menu_fragment is invalid. Received: " + tag);
         }
