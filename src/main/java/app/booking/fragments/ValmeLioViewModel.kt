@@ -5,11 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.booking.dates.SchedulerProvider
+import com.pritarel.tma.base.utils.SchedulersFacade as SchedulerProvider
 import app.booking.dates.SingleLiveEvent
-import app.util.AppHelpers
 import app.util.getLastNameOrNumber
-import app.util.userTypeLabel
+import com.welrarex.android.utils.customerType
+import com.welrarex.android.utils.getAppLanguage
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.booking.Booking
 import com.pritarel.tma.base.models.booking.BookingCardReference
@@ -19,17 +19,18 @@ import com.pritarel.tma.base.repository.ArbitraryValueRepository
 import com.pritarel.tma.base.repository.BookingRepository
 import com.pritarel.tma.base.repository.FirestoreContentRepository
 import com.pritarel.tma.base.repository.PdfRepository
-import com.pritarel.tma.base.repository.SearchFlightRepository
+import com.pritarel.tma.base.repository.FlightRepository as SearchFlightRepository
 import com.pritarel.tma.base.repository.SsrGroupRepository
 import com.pritarel.tma.base.repository.StationRepository
-import com.pritarel.tma.base.repository.UserProfileRepository
+import com.pritarel.tma.base.repository.UserRepository as UserProfileRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
+import javax.inject.Inject
 
-class ValmeLioViewModel(
+class ValmeLioViewModel @Inject constructor(
     private val stationRepository: StationRepository,
     private val ssrGroupRepository: SsrGroupRepository,
     private val flightRepository: SearchFlightRepository,
@@ -51,24 +52,24 @@ class ValmeLioViewModel(
      * a missing language all give an empty string.
      */
     fun getArbitraryValue(key: String, context: Context): String {
-        val lang = AppHelpers.getAppLanguage(context)
-        return arbitraryValueRepository.arbitraryValues.firstOrNull { it.name == key }?.urlValue?.get(lang.code)
+        val lang = getAppLanguage(context)
+        return arbitraryValueRepository.arbitraryValues.firstOrNull { it.name == key }?.urlValue?.get(lang.key)
             ?: ""
     }
 
     fun fetchUser(forceRefresh: Boolean) {
         disposables.add(
-            userRepository.getUser2(forceRefresh)
+            userRepository.getUser(forceRefresh)
                 .subscribeOn(schedulersFacade.ioScheduler)
                 .observeOn(schedulersFacade.mainScheduler)
                 .doOnSubscribe { loading.value = true }
                 .doFinally { loading.value = false }
                 .subscribe(Consumer {
-                    userRepository.userLiveData.value = it
+                    userRepository.userResult.value = it
                 }, Consumer {
                     // An error is stored as an error Resource in the shared user live data, so
                     // observers see the failure instead of stale data.
-                    userRepository.userLiveData.value = (Resource.error(it.localizedMessage))
+                    userRepository.userResult.value = (Resource.error(it.localizedMessage))
                 })
         )
     }
@@ -78,10 +79,10 @@ class ValmeLioViewModel(
         if (isLoggedIn()) {
             // With no cached user, a refresh starts and this call returns an empty string. Callers
             // must observe the user live data to get the name once it loads.
-            if (userRepository.userLiveData.value == null) {
+            if (userRepository.userResult.value == null) {
                 fetchUser(true)
             } else {
-                val first = userRepository.userLiveData.value?.data?.profiles?.firstOrNull()?.name?.first
+                val first = userRepository.userResult.value?.data?.profiles?.firstOrNull()?.name?.first
                if (first != null) {
                     firstName = first
                }
@@ -91,23 +92,23 @@ class ValmeLioViewModel(
     }
 
     fun getUserResource(): MutableLiveData<Resource<User>>{
-        return userRepository.userLiveData;
+        return userRepository.userResult;
     }
 
     fun isLoggedIn(): Boolean {
-        return userRepository.isLoggedIn()
+        return userRepository.isUserLoggedIn()
     }
 
     fun loadValmeLio() {
 
         disposables.add(
-                    flightRepository.lastThreeSearchesObservable
+                    flightRepository.loadLastSearches()
                             .subscribeOn(schedulersFacade.ioScheduler)
                             .observeOn(schedulersFacade.mainScheduler)
                             .subscribe(Consumer {
                                 // Results are written to the repository's live data, and the
                                 // screen reads them from there through getValmeLioLiveData.
-                                flightRepository.resultsLiveData.value = it
+                                flightRepository.lastSearches.value = it
                             })
 
         )
@@ -121,12 +122,12 @@ class ValmeLioViewModel(
     fun requestBookingCard(forceRefresh: Boolean) {
 
 
-        if (!userRepository.isLoggedIn()) {
+        if (!userRepository.isUserLoggedIn()) {
 
             // Bookings are ordered by first departure, earliest first. A booking with no journey
             // or no segment gets a null key, and compareValues puts nulls before any time, so
             // those come first.
-            val allBookings = bookingRepository.allBookings.sortedWith { b1, b2 ->
+            val allBookings = bookingRepository.getAllBookings().sortedWith { b1, b2 ->
                 compareValues(
                     if (b1.journeys.isNotEmpty() && b1.journeys.first().segments.isNotEmpty()) TMADateUtils.formatLongDate.parse(
                         b1.journeys.first().segments.first().departure
@@ -218,7 +219,7 @@ class ValmeLioViewModel(
         val bookingReferences = arrayListOf<BookingCardReference>()
         var lastname = ""
 
-        bookingRepository.allBookings.forEach { booking ->
+        bookingRepository.getAllBookings().forEach { booking ->
             lastname = booking.passengers.first().name?.last ?: ""
 
             val bEntry = BookingCardReference(booking.reference, lastname)
@@ -227,7 +228,7 @@ class ValmeLioViewModel(
 
         // This method is only called from the logged-in branch, so the check here repeats that
         // condition.
-        if (userRepository.isLoggedIn()) {
+        if (userRepository.isUserLoggedIn()) {
             disposables.add(
                 bookingRepository.observeBookingCards(bookingReferences, forceRefresh)
                     .subscribeOn(schedulersFacade.ioScheduler)
@@ -253,12 +254,12 @@ class ValmeLioViewModel(
 
 
     fun getUserTypeLabel(): String {
-        return userTypeLabel(userRepository)
+        return userRepository.customerType()
     }
 
     fun getCurrency2(): String = flightRepository.searchFlightForm.currency
 
-    fun getValmeLioLiveData() = flightRepository.resultsLiveData
+    fun getValmeLioLiveData() = flightRepository.lastSearches
 
     /**
      * Returns null if the stream cannot be opened or decoded. A decoded image is scaled to 700 by

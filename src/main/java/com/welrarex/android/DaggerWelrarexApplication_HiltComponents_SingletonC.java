@@ -177,7 +177,7 @@ import com.welrarex.android.ui.booking.searchflight.SearchFlightViewModel;
 import com.welrarex.android.ui.booking.searchflight.SearchFlightViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.welrarex.android.ui.booking.selectflight.SelectFlightViewModel;
 import com.welrarex.android.ui.booking.selectflight.SelectFlightViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.welrarex.android.ui.home.HomeViewModel;
+import app.booking.fragments.ValmeLioViewModel;
 import com.welrarex.android.ui.home.HomeViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel;
 import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel_HiltModules_KeyModule_ProvideFactory;
@@ -1326,7 +1326,7 @@ public final class DaggerWelrarexApplication_HiltComponents_SingletonC extends W
 
     private Provider<CartViewModel> cartViewModelProvider;
 
-    private Provider<HomeViewModel> homeViewModelProvider;
+    private Provider<ValmeLioViewModel> homeViewModelProvider;
 
     private Provider<LoginViewModel> loginViewModelProvider;
 
@@ -1391,7 +1391,7 @@ public final class DaggerWelrarexApplication_HiltComponents_SingletonC extends W
       // cannot be created through the Hilt factory. The expected size of 15 matches the number of
       // entries added, so adding a ViewModel means updating the size, the map and the key set
       // together.
-      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(15).put("com.welrarex.android.ui.booking.addons.AddonsViewModel", ((Provider) addonsViewModelProvider)).put("com.welrarex.android.ui.home.bookingCard.BookingCardViewModel", ((Provider) bookingCardViewModelProvider)).put("com.welrarex.android.ui.booking.cart.CartViewModel", ((Provider) cartViewModelProvider)).put("com.welrarex.android.ui.home.HomeViewModel", ((Provider) homeViewModelProvider)).put("com.welrarex.android.ui.member.LoginViewModel", ((Provider) loginViewModelProvider)).put("com.welrarex.android.ui.mmb.MMBViewModel", ((Provider) mMBViewModelProvider)).put("app.booking.BookingViewModel", ((Provider) mainViewModelProvider)).put("com.welrarex.android.ui.trips.MyTripsViewModel", ((Provider) myTripsViewModelProvider)).put("com.welrarex.android.ui.booking.payment.PaymentViewModel", ((Provider) paymentViewModelProvider)).put("com.welrarex.android.ui.booking.addons.picker.PickerViewModel", ((Provider) pickerViewModelProvider)).put("com.welrarex.android.ui.booking.searchflight.SearchFlightViewModel", ((Provider) searchFlightViewModelProvider)).put("com.welrarex.android.ui.booking.selectflight.SelectFlightViewModel", ((Provider) selectFlightViewModelProvider)).put("com.welrarex.android.ui.main.SharedViewModel", ((Provider) sharedViewModelProvider)).put("com.welrarex.android.ui.signup.SignUpViewModel", ((Provider) signUpViewModelProvider)).put("com.welrarex.android.ui.mmb.checkin.passports.TravelDocViewModel", ((Provider) travelDocViewModelProvider)).build();
+      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(15).put("com.welrarex.android.ui.booking.addons.AddonsViewModel", ((Provider) addonsViewModelProvider)).put("com.welrarex.android.ui.home.bookingCard.BookingCardViewModel", ((Provider) bookingCardViewModelProvider)).put("com.welrarex.android.ui.booking.cart.CartViewModel", ((Provider) cartViewModelProvider)).put("app.booking.fragments.ValmeLioViewModel", ((Provider) homeViewModelProvider)).put("com.welrarex.android.ui.member.LoginViewModel", ((Provider) loginViewModelProvider)).put("com.welrarex.android.ui.mmb.MMBViewModel", ((Provider) mMBViewModelProvider)).put("app.booking.BookingViewModel", ((Provider) mainViewModelProvider)).put("com.welrarex.android.ui.trips.MyTripsViewModel", ((Provider) myTripsViewModelProvider)).put("com.welrarex.android.ui.booking.payment.PaymentViewModel", ((Provider) paymentViewModelProvider)).put("com.welrarex.android.ui.booking.addons.picker.PickerViewModel", ((Provider) pickerViewModelProvider)).put("com.welrarex.android.ui.booking.searchflight.SearchFlightViewModel", ((Provider) searchFlightViewModelProvider)).put("com.welrarex.android.ui.booking.selectflight.SelectFlightViewModel", ((Provider) selectFlightViewModelProvider)).put("com.welrarex.android.ui.main.SharedViewModel", ((Provider) sharedViewModelProvider)).put("com.welrarex.android.ui.signup.SignUpViewModel", ((Provider) signUpViewModelProvider)).put("com.welrarex.android.ui.mmb.checkin.passports.TravelDocViewModel", ((Provider) travelDocViewModelProvider)).build();
     }
 
     /**
@@ -1432,7 +1432,7 @@ public final class DaggerWelrarexApplication_HiltComponents_SingletonC extends W
           return (T) new CartViewModel(singletonC.provideBookingRepositoryProvider.get(), singletonC.provideStationRepositoryProvider.get(), singletonC.provideFlightRepositoryProvider.get(), singletonC.provideSSRRepositoryProvider.get(), singletonC.provideContentRepositoryProvider.get(), singletonC.provideLocalizationRepositoryProvider.get(), singletonC.provideCarriersRepositoryProvider.get());
 
           case 3: // com.welrarex.android.ui.home.HomeViewModel 
-          return (T) new HomeViewModel(singletonC.provideStationRepositoryProvider.get(), singletonC.provideSSRGroupRepositoryProvider.get(), singletonC.provideFlightRepositoryProvider.get(), singletonC.provideBookingRepositoryProvider.get(), singletonC.provideContentRepositoryProvider.get(), singletonC.provideUserRepositoryProvider.get(), new SchedulersFacade(), singletonC.providePDFRepositoryProvider.get(), singletonC.provideArbitraryValueRepositoryProvider.get());
+          return (T) new ValmeLioViewModel(singletonC.provideStationRepositoryProvider.get(), singletonC.provideSSRGroupRepositoryProvider.get(), singletonC.provideFlightRepositoryProvider.get(), singletonC.provideBookingRepositoryProvider.get(), singletonC.provideContentRepositoryProvider.get(), singletonC.provideUserRepositoryProvider.get(), new SchedulersFacade(), singletonC.providePDFRepositoryProvider.get(), singletonC.provideArbitraryValueRepositoryProvider.get());
 
           case 4: // com.welrarex.android.ui.member.LoginViewModel 
           // Both preference arguments come from the same cached provider, so they are the same

@@ -62,8 +62,10 @@ class HomeFragment : BaseFragmentHilt(), BookingCardAdapter.OnBookingListener {
         }
         onSearchQuery("")
 
-        homeViewModel.bookingCards.observe(viewLifecycleOwner) { showBookingCards(it ?: emptyList()) }
-        homeViewModel.requestBookingCards(false)
+        homeViewModel.cardReferences.observe(viewLifecycleOwner) {
+            showBookingCards((it?.data as? List<*>)?.filterIsInstance<BookingCard>() ?: emptyList())
+        }
+        homeViewModel.requestBookingCard(false)
     }
 
     private fun showBookingCards(cards: List<BookingCard>) {

@@ -9,6 +9,7 @@ import com.pritarel.tma.base.repository.SsrGroupRepository;
 import com.pritarel.tma.base.repository.StationRepository;
 import com.pritarel.tma.base.repository.UserRepository;
 import com.pritarel.tma.base.utils.SchedulersFacade;
+import app.booking.fragments.ValmeLioViewModel;
 
 import dagger.internal.Factory;
 
@@ -18,7 +19,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class HomeViewModel_Factory implements Factory<HomeViewModel> {
+public final class HomeViewModel_Factory implements Factory<ValmeLioViewModel> {
   private final Provider<StationRepository> stationRepositoryProvider;
 
   private final Provider<SsrGroupRepository> ssrGroupRepositoryProvider;
@@ -60,7 +61,7 @@ public final class HomeViewModel_Factory implements Factory<HomeViewModel> {
   }
 
   @Override
-  public HomeViewModel get() {
+  public ValmeLioViewModel get() {
     // Providers are resolved in argument order on every call; if one throws, the later ones are
     // never resolved and no view model is built.
     return newInstance(stationRepositoryProvider.get(), ssrGroupRepositoryProvider.get(), flightRepositoryProvider.get(), bookingRepositoryProvider.get(), contentRepositoryProvider.get(), userRepositoryProvider.get(), schedulersFacadeProvider.get(), pdfRepositoryProvider.get(), arbitraryValueRepositoryProvider.get());
@@ -81,11 +82,11 @@ public final class HomeViewModel_Factory implements Factory<HomeViewModel> {
   }
 
   // Takes already resolved instances in constructor order and does no null checks of its own.
-  public static HomeViewModel newInstance(StationRepository stationRepository,
+  public static ValmeLioViewModel newInstance(StationRepository stationRepository,
       SsrGroupRepository ssrGroupRepository, FlightRepository flightRepository,
       BookingRepository bookingRepository, FirestoreContentRepository contentRepository,
       UserRepository userRepository, SchedulersFacade schedulersFacade, PdfRepository pdfRepository,
       ArbitraryValueRepository arbitraryValueRepository) {
-    return new HomeViewModel(stationRepository, ssrGroupRepository, flightRepository, bookingRepository, contentRepository, userRepository, schedulersFacade, pdfRepository, arbitraryValueRepository);
+    return new ValmeLioViewModel(stationRepository, ssrGroupRepository, flightRepository, bookingRepository, contentRepository, userRepository, schedulersFacade, pdfRepository, arbitraryValueRepository);
   }
 }

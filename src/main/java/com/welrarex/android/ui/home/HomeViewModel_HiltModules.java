@@ -1,6 +1,7 @@
 package com.welrarex.android.ui.home;
 
 import androidx.lifecycle.ViewModel;
+import app.booking.fragments.ValmeLioViewModel;
 
 import dagger.Binds;
 import dagger.Module;
@@ -25,7 +26,7 @@ public final class HomeViewModel_HiltModules {
     @Provides
     @IntoSet
     public static String provide() {
-      return "com.welrarex.android.ui.home.HomeViewModel";
+      return "app.booking.fragments.ValmeLioViewModel";
     }
   }
 
@@ -39,7 +40,7 @@ public final class HomeViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @StringKey("com.welrarex.android.ui.home.HomeViewModel")
-    public abstract ViewModel binds(HomeViewModel vm);
+    @StringKey("app.booking.fragments.ValmeLioViewModel")
+    public abstract ViewModel binds(ValmeLioViewModel vm);
   }
 }

@@ -103,12 +103,12 @@ class SupportFragment : BaseDialogFragmentHilt() , View.OnClickListener {
                 // The page event repeats the same four extras as getDefaultAnalyticsExtras, with
                 // the language code sent as both language_code and locale.
                 TMAAnalytics.getInstance().logViewPageEvent(activity, "" ,"Whatsapp" ,null,
-                    KeyValuePair("customer_type", homeViewModel.analyticsCustomerType()),
+                    KeyValuePair("customer_type", homeViewModel.getUserTypeLabel()),
                     KeyValuePair("language_code", getLanguageCode(requireContext()) ),
-                    KeyValuePair("currency_code", homeViewModel.appCurrency()),
+                    KeyValuePair("currency_code", homeViewModel.getCurrency2()),
                     KeyValuePair("locale", getLanguageCode(requireContext()) )
                 )
-             val url =   homeViewModel.getUrlForType("vane_whatsapp", this.requireContext())
+             val url =   homeViewModel.getArbitraryValue("vane_whatsapp", this.requireContext())
                 // An empty URL means no link is set for this type, so nothing opens.
                 if (url.isNotEmpty())
                     goToBrowser(url, null, requireActivity() )
@@ -118,9 +118,9 @@ class SupportFragment : BaseDialogFragmentHilt() , View.OnClickListener {
 
     override fun getDefaultAnalyticsExtras(vararg extras: KeyValuePair?) : Array<KeyValuePair> {
         return arrayOf(
-            KeyValuePair("customer_type",  homeViewModel.analyticsCustomerType()),
+            KeyValuePair("customer_type",  homeViewModel.getUserTypeLabel()),
             KeyValuePair("language_code",  getLanguageCode(requireContext())),
-            KeyValuePair("currency_code",  homeViewModel.appCurrency()),
+            KeyValuePair("currency_code",  homeViewModel.getCurrency2()),
             KeyValuePair("locale",  getLanguageCode(requireContext()))
         )
     }
