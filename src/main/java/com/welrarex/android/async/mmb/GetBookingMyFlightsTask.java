@@ -13,6 +13,7 @@ import com.pritarel.navitaire.operation.datacontracts.InventoryOperationsInfo;
 import com.pritarel.navitaire.operation.servicecontracts.GetFlightInformationRequest;
 import com.pritarel.navitaire.operation.servicecontracts.GetFlightInformationResponse;
 import com.welrarex.android.activities.FlowActivity;
+import com.welrarex.android.activities.MainActivity;
 import com.welrarex.android.async.booking.ProgressTask;
 import com.welrarex.android.booking.helper.PushTransactionHelper;
 import com.welrarex.android.dao.ArbitraryValuesDAO;
@@ -47,12 +48,13 @@ public class GetBookingMyFlightsTask extends ProgressTask<Void, Void, Booking> {
     public GetBookingMyFlightsTask(Activity activity, String last, String ref, boolean save)
     {
         super(activity);
-        // The activity must be a FlowActivity, or this cast throws ClassCastException.
+        // The activity must be a FlowActivity, and later a MainActivity, or these casts throw
+        // ClassCastException.
         this.mActivity = (FlowActivity) activity;
         this.mLastName = last;
         this.mRef = ref;
         this.mShouldSave = save;
-        mSession = mActivity.getBookingSession();
+        mSession = ((MainActivity)mActivity).getMMBSession();
     }
 
 
@@ -64,7 +66,7 @@ public class GetBookingMyFlightsTask extends ProgressTask<Void, Void, Booking> {
         this.mRef = ref;
         this.mShouldSave = save;
         this.mNewBooking = isNewBook;
-        mSession = mActivity.getBookingSession();
+        mSession = ((MainActivity)mActivity).getMMBSession();
     }
 
     private GetFlightInformationRequest getFlightInformationRequest(Segment segment){
@@ -163,7 +165,7 @@ public class GetBookingMyFlightsTask extends ProgressTask<Void, Void, Booking> {
     protected Booking doInBackground(Void... params) {
         try{
             // Fire the GetBookingByRecordLocater Soap Service
-            Booking book = mActivity.getBookingService().getBookingByRecordLocator(mActivity.getBookingSession(), mRef, mLastName.trim());
+            Booking book = mActivity.getBookingService().getBookingByRecordLocator(((MainActivity)mActivity).getMMBSession(), mRef, mLastName.trim());
 
             // if we get a proper booking back
             if(book != null && book.getJourneys() != null && book.getJourneys().size() > 0)
@@ -178,7 +180,7 @@ public class GetBookingMyFlightsTask extends ProgressTask<Void, Void, Booking> {
                     // booking object just fetched.
                     if (mNewBooking && ArbitraryValuesDAO.getPushTransactions() != null && ArbitraryValuesDAO.getPushTransactions().enabled
                             && PushTransactionHelper.isChannelTypeSupported(book.getBookingInfo().getChannelType())) {
-                        PushTransactionHelper.pushTransaction(mActivity.getBookingSession().getBooking());
+                        PushTransactionHelper.pushTransaction(((MainActivity) mActivity).getMMBSession().getBooking());
                     }
                     // Restarts the local notification refresh so the saved booking's reminders are
                     // included.
