@@ -1,6 +1,5 @@
 package com.welrarex.android.async.booking;
 
-import com.pritarel.navitaire.soapclient.SoapFaultException;
 import com.welrarex.android.activities.FlowActivity;
 import com.welrarex.android.booking.VClubSession;
 import com.welrarex.android.dependencies.services.BookingService;
@@ -33,9 +32,6 @@ public class UpgradeVClubManualTask extends ProgressTask<Void, Void, Void> {
                         VClubSession.wrapper.user.agentID,
                         "VCIN"
                 );
-            } catch (SoapFaultException e) {
-                mSoapFaultException = e;
-                return null;
             } catch (Exception e) {
                 mException = e;
                 return null;
