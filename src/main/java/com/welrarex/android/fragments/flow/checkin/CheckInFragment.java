@@ -16,7 +16,7 @@ import com.welrarex.android.eventbus.MMBShoppingCartUpdateEvent;
 import com.welrarex.android.eventbus.RefreshCheckinAddonsEvent;
 import com.welrarex.android.fragments.flow.FlowFragment;
 import com.welrarex.android.fragments.flow.booking.addons.AddonsFragment;
-import com.welrarex.android.fragments.flow.booking.payment.PaymentFragment;
+import com.welrarex.android.ui.booking.payment.PaymentFragment;
 import com.welrarex.android.fragments.flow.checkin.confirmation.CheckInConfirmationFragment;
 import com.welrarex.android.fragments.flow.checkin.hazardous.HazardouzMaterialFragment;
 import com.welrarex.android.fragments.flow.checkin.passengers.CheckInPassengerFragment;
@@ -27,7 +27,7 @@ import com.welrarex.android.models.Direction;
 import com.welrarex.android.widgets.flow.BaseProgressView;
 import com.welrarex.android.widgets.flow.CheckinProgressView;
 
-import event.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
