@@ -1,6 +1,5 @@
 package com.welrarex.android.async.booking;
 
-import com.pritarel.navitaire.soapclient.SoapFaultException;
 import com.welrarex.android.activities.FlowActivity;
 import com.welrarex.android.booking.VClubSession;
 import com.welrarex.android.dependencies.services.BookingService;
