@@ -24,7 +24,7 @@ import com.welrarex.android.async.push.UnRegisterPushTask;
 import com.welrarex.android.async.push.callback.OnPushActionCompleteListener;
 import com.welrarex.android.booking.VClubSession;
 import com.welrarex.android.helpers.LocalityHelper;
-import com.welrarex.android.utils.installation.Installation;
+import app.booking.dates.InstallationId;
 
 import java.io.IOException;
 import java.util.List;
@@ -204,7 +204,7 @@ public class PushHelper {
     }
 
     private static String getDeviceId(Context context) {
-        return Installation.id(context);
+        return InstallationId.INSTANCE.getInstallationId(context);
     }
 
     /**
