@@ -14,7 +14,7 @@ import com.welrarex.android.activities.FlowActivity;
 import com.welrarex.android.booking.helper.BookingSelectFlightHelper;
 import com.welrarex.android.dependencies.services.BookingService;
 import com.welrarex.android.dependencies.sessions.BookingSession;
-import com.welrarex.android.fragments.flow.booking.selectflight.SelectFlightViewPagerAdapter;
+import com.welrarex.android.ui.booking.selectflight.adapters.SelectFlightViewPagerAdapter;
 import com.welrarex.android.models.shared.Amount;
 import com.welrarex.android.utils.booking.BookingCalculator;
 

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.pritarel.navitaire.booking.JourneyDateMarket
 import com.pritarel.tma.base.models.flight.LowFarePrice
 import com.pritarel.tma.base.models.flight.SearchItem
 import com.pritarel.tma.base.models.shared.PaxPrice
@@ -474,6 +475,15 @@ class SelectFlightViewPagerAdapter(
                 updateItem(i, mViewPager.findViewWithTag(i))
             }
         }
+    }
+
+    /**
+     * One day of the select-flight pager as the Navitaire availability task (GetAvailabilityTask)
+     * reports it: that day's journey market, or null when the day has none, and whether it has
+     * been fetched.
+     */
+    class ItemModel(@JvmField var jdm: JourneyDateMarket?) {
+        @JvmField var fetched: Boolean = false
     }
 
     interface OnDayReceivedListener {
