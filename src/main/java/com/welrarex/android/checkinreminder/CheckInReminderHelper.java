@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.pritarel.navitaire.booking.Journey;
 import com.welrarex.android.WelrarexApplication;
+import com.welrarex.android.activities.MainActivity;
 import com.welrarex.android.dao.StationDAO;
 import com.welrarex.android.database.TableBookingsHelper;
 import com.welrarex.android.helpers.DateTimeHelper;
@@ -109,8 +110,8 @@ public class CheckInReminderHelper {
             String reminderId = createReminderId(reservation.recordLocator, reservation.lastName, from, to, departDate, international);
 
             intent.putExtra(KEY_REMINDER_ID, reminderId);
-            intent.putExtra("dllastname", reservation.lastName);
-            intent.putExtra("dlrecordl", reservation.recordLocator);
+            intent.putExtra(MainActivity.DEEPLINK_ARG_LN, reservation.lastName);
+            intent.putExtra(MainActivity.DEEPLINK_ARG_PNR, reservation.recordLocator);
 
             // Request code 0 with FLAG_UPDATE_CURRENT means all reminders share one PendingIntent.
             // Scheduling a new alarm replaces the previous one and overwrites its extras.

@@ -13,6 +13,7 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import com.welrarex.android.R;
+import com.welrarex.android.activities.MainActivity;
 import com.welrarex.android.ui.splash.SplashActivity;
 
 /**
@@ -23,8 +24,8 @@ public class CheckInReminderReceiver extends BroadcastReceiver {
 
     private PendingIntent buildNotificationIntent(Context context, String orderCode, String lastName) {
         Intent intent = new Intent(context, SplashActivity.class);
-        intent.putExtra("dlrecordl", orderCode);
-        intent.putExtra("dllastname", lastName);
+        intent.putExtra(MainActivity.DEEPLINK_ARG_PNR, orderCode);
+        intent.putExtra(MainActivity.DEEPLINK_ARG_LN, lastName);
 
         // Request code 0 with FLAG_CANCEL_CURRENT cancels the earlier PendingIntent. A tap always
         // carries the newest PNR and last name.
