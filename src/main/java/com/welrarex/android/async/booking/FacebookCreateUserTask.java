@@ -6,6 +6,7 @@ import com.welrarex.android.dependencies.services.BookingService;
 import com.welrarex.android.models.FacebookLoginModel;
 import com.welrarex.android.utils.exceptions.FacebookLoginException;
 
+import java.io.IOException;
 import java.security.SecureRandom;
 
 /**
@@ -55,13 +56,22 @@ public class FacebookCreateUserTask extends ProgressTask<Void, Void, Integer> {
 
     @Override
     protected Integer doInBackground(Void... params) {
+        // Stays -1 when either exception is caught, so the listener cannot tell a failure from a
+        // service that returned -1.
         Integer result = -1;
 
-        // Stored on the shared model before the call, so the caller's model keeps the password
-        // even when creation fails. The service reports a failure through the result (it declares
-        // no exception).
-        mFbModel.rndGeneratedPw = getRndGeneratedPw();
-        result = mBookingService.createFacebookAgent(mFbModel);
+        try {
+            // Stored on the shared model before the call, so the caller's model keeps the password
+            // even when creation fails.
+            mFbModel.rndGeneratedPw = getRndGeneratedPw();
+            result = mBookingService.createFacebookAgent(mFbModel);
+        } catch (FacebookLoginException e) {
+            mFacebookException = e;
+            e.printStackTrace();
+        } catch (IOException e) {
+            mException = e;
+            e.printStackTrace();
+        }
         return result;
     }
 
