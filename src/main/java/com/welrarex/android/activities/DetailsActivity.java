@@ -21,12 +21,15 @@ import com.welrarex.android.fragments.messages.detail.MessageDetailsFragment;
 import com.welrarex.android.fragments.profile.CardDetailFragment;
 import com.welrarex.android.fragments.profile.ProfileDetailFragment;
 import com.welrarex.android.helpers.LocalityHelper;
+import com.welrarex.android.ui.settings.SettingsActivity;
 
 import javax.inject.Inject;
 
 /**
  * Shows one detail page, picked by the "type" extra: 0 a web page ("url"), 1 a destination
- * ("index"), 2 a FAQ answer ("category", "question"), 4 a video ("url" holds its id, "title"),
+ * ("index"), 2 a FAQ answer ("category", "question"), 3 the settings (the app's settings screen,
+ * ui.settings.SettingsActivity, which the layer's settings page repeats), 4 a video ("url" holds
+ * its id, "title"),
  * 8 a saved passenger or the club profile ("id", "local"), 9 a payment card ("cnumber",
  * "cholder", "cexpdate", "fopid", "accnumber", "methodcode"), 10 the messages and 11 one message
  * ("messageid" or "title", "content", "images"). The pages set its title.
@@ -53,6 +56,11 @@ public class DetailsActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         if (savedInstanceState == null) {
+            if (getIntent().getIntExtra("type", -1) == 3) {
+                startActivity(new Intent(this, SettingsActivity.class));
+                finish();
+                return;
+            }
             Fragment fragment = createDetailFragment(getIntent());
             if (fragment == null) {
                 finish();
