@@ -1,18 +1,14 @@
 package com.pritarel.navitaire.common;
 
 import com.pritarel.navitaire.soapclient.WSHelper;
-import com.pritarel.navitaire.soapclient.WSObject;
+import com.pritarel.navitaire.soapclient.WSRawObject;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 /**
- * A fee of a travel-commerce order item. No caller reads its fields, so it keeps the element it
- * was read from and writes that element's children back unchanged.
+ * A fee of a travel-commerce order item. No caller reads its fields (WSRawObject).
  */
-public class Fee extends WSObject {
-
-	private Element mElement;
+public class Fee extends WSRawObject {
 
 	public static Fee loadFrom(Element element) {
 		if (element == null || WSHelper.getBooleanNS(element, "nil", true))
@@ -27,22 +23,7 @@ public class Fee extends WSObject {
 	}
 
 	@Override
-	protected void load(Element element) {
-		mElement = element;
-	}
-
-	@Override
-	public void fillXML(WSHelper helper, Element element) {
-		if (mElement == null)
-			return;
-		for (Node child = mElement.getFirstChild(); child != null; child = child.getNextSibling())
-			element.appendChild(helper.document.importNode(child, true));
-	}
-
-	@Override
 	public Element toXMLElement(WSHelper helper, Element parent) {
-		Element element = helper.createElement("ns8:Fee");
-		fillXML(helper, element);
-		return element;
+		return toXMLElement(helper, "ns8:Fee");
 	}
 }
