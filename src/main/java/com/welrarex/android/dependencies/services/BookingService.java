@@ -731,7 +731,7 @@ public interface BookingService {
      * Returns an Integer object rather than an int, so the result may be null and callers must
      * check for it.
      */
-    Integer createFacebookAgent(FacebookLoginModel facebookLogin);
+    Integer createFacebookAgent(FacebookLoginModel facebookLogin) throws FacebookLoginException, IOException;
 
     /**
      * Returns an Integer object, so the result may be null. Declares no checked exceptions.
