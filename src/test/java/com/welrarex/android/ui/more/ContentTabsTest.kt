@@ -1,7 +1,10 @@
 package com.welrarex.android.ui.more
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.View
+import android.widget.ImageView
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
@@ -15,6 +18,7 @@ import com.welrarex.android.ui.home.HomeFragment
 import com.welrarex.android.ui.home.HomeStationAdapter
 import com.welrarex.android.ui.main.SharedViewModel
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.welrarex.android.ui.main.MainActivity
 import com.welrarex.android.ui.splash.SplashActivity
 import hostkeystore.AndroidKeyStoreStandIn
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubserver.StubServer
 
 /**
@@ -133,5 +138,24 @@ class ContentTabsTest {
         assertEquals(listOf("Can I carry a personal item?", "How much does a checked bag weigh?"),
             topics[0].questionList.map { it.summary })
         assertEquals(listOf("When does online check-in open?"), topics[1].questionList.map { it.summary })
+    }
+
+    /** The in-flight menu opens from the More tab and pages the menu PDF (two pages). */
+    @Test
+    @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
+    fun theInFlightMenuOpensFromTheMoreTabWithTheMenusPages() {
+        val main = startMain()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_more
+        shadowOf(Looper.getMainLooper()).idle()
+        val more = main.supportFragmentManager.fragments.filterIsInstance<MoreFragment>().first()
+        more.requireView().findViewById<View>(R.id.menu_onboard_item).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = more.childFragmentManager.fragments.filterIsInstance<InValmeLioFragment>().first()
+        val pager = menu.requireView().findViewById<ViewPager>(R.id.in_valme_lio_pager)
+        assertEquals(2, pager.adapter!!.count)
+        waitFor("the first page's image") {
+            val image = pager.findViewWithTag<View>(0)?.findViewById<ImageView>(R.id.in_flight_image)
+            (image?.drawable as? BitmapDrawable)?.bitmap != null
+        }
     }
 }
