@@ -67,7 +67,11 @@ class SearchFormTest {
         assertEquals("MEX CUN", steps.form().origin + " " + steps.form().destination)
         steps.click(main.findViewById(R.id.box_passengers))
         val pax = steps.waitShown<TicketTypeFragmentDialog>().requireView()
-        steps.click(pax.findViewById(R.id.button_adult_plus))
+        // The count's + button has a size to tap, and a tap raises the count.
+        val adultPlus = pax.findViewById<android.view.View>(R.id.button_adult_plus)
+        assertTrue("the adults' + button has no size", adultPlus.width > 0 && adultPlus.height > 0)
+        steps.click(adultPlus)
+        assertEquals("2", pax.findViewById<TextView>(R.id.text_nb_adults).text.toString())
         steps.click(pax.findViewById(R.id.button_child_plus))
         steps.click(pax.findViewById(R.id.select_ticket_button))
         assertEquals("2", main.findViewById<TextView>(R.id.textViewNbAdults).text.toString())

@@ -191,6 +191,7 @@ class AddonsStepTest {
         val before = barTotal()
         var sheet = picker("Checked bags")
         val plus = sheet.findViewById<View>(R.id.stepper_btn_plus)
+        assertTrue("the bags' + button has no size", plus.width > 0 && plus.height > 0)
         var presses = 0
         while (plus.isEnabled && presses < 10) { plus.performClick(); presses++ }
         assertEquals(5, presses)
