@@ -40,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.time.Duration
@@ -51,6 +52,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MemberAreaTest {
     private lateinit var server: StubServer
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    private fun <T : Activity> started(controller: ActivityController<T>): T = controller.also { screens += it }.setup().get()
 
     @Before
     fun start() {
@@ -65,6 +69,9 @@ class MemberAreaTest {
 
     @After
     fun stop() {
+        // a screen left open keeps observing: a load answered after this test would show its alert
+        // while the next test's app is set up
+        screens.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         server.stop()
         System.clearProperty(AppModule.API_URL_SETTING)
     }
@@ -94,7 +101,7 @@ class MemberAreaTest {
 
     /** My trips' user row -> the profile picker -> its log-in or add [button]; returns the screen it opens. */
     private fun fromProfilePicker(button: Int): Intent {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = started(Robolectric.buildActivity(MainActivity::class.java))
         click(openTrips(main).requireView().findViewById(R.id.layout_username))
         var picker: ProfileListDialog? = null
         waitFor("the profile picker") {
@@ -106,7 +113,7 @@ class MemberAreaTest {
     }
 
     private fun <T : Activity> open(intent: Intent, type: Class<T>): T =
-        Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type)).setup().get()
+        started(Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type)))
 
     /** Signs up through the picker's add button and the sign-up screen's form; returns that screen. */
     private fun signUp(email: String, password: String, first: String = "Ana"): SignUpActivity =
@@ -157,7 +164,7 @@ class MemberAreaTest {
 
     /** Logged in: My trips' user row opens the member screen's profile list, whose footer logs out. */
     private fun logOut() {
-        val profiles = Robolectric.buildActivity(MainActivity::class.java).setup().get().let { main ->
+        val profiles = started(Robolectric.buildActivity(MainActivity::class.java)).let { main ->
             click(openTrips(main).requireView().findViewById(R.id.layout_username))
             open(shadowOf(main).nextStartedActivity, MemberActivity::class.java)
         }
