@@ -14,8 +14,9 @@ import java.util.Set;
  * api/v1/ssrs/{cartId}/availability and api/v1/cart/{cartId}/ssrs[/cancel] (bags and other SSRs,
  * each with a per passenger and journey limit; a sale states all the cart's SSRs, as the app sends
  * its whole selection each time and leaves out what was removed),
- * api/v1/seats/{cartId}/availability|assign|unassign (a 30-row seat map per segment; a seat held by another cart or booking is taken; assign picks a
- * free seat when asked for none),
+ * api/v1/seats/{cartId}/availability|assign|unassign (a 30-row seat map per segment, with its row
+ * numbers, column letters and rear galley; a seat held by another cart or booking is taken; assign
+ * picks a free seat when asked for none),
  * api/v1/cart/{cartId}/chubb/quote|sell|cancel (insurance), api/v1/bundle/{cartId}[/{bundleId}] and
  * api/v1/content/ssrGroup (the sections the add-ons screen shows).
  */
@@ -287,7 +288,10 @@ public final class AddonHandler implements StubServer.Handler {
     JsonObject forSegment = seatsFor(cart, segment, false);
     if (forSegment != null) for (JsonElement d : array(forSegment, "seatDetails")) mine.add(str(d.getAsJsonObject(), "seatDesignator"));
     JsonArray seats = new JsonArray();
+    // Labels (type LR): the column letters above the first row, and each row's number in the aisle.
+    for (int i = 0; i < LETTERS.length(); i++) seats.add(unit("LR", String.valueOf(LETTERS.charAt(i)), i < 3 ? i * 2 : i * 2 + 2, -2, 2));
     for (int row = 1; row <= ROWS; row++) {
+      seats.add(unit("LR", String.valueOf(row), 6, row * 2, 2));
       for (int i = 0; i < LETTERS.length(); i++) {
         String designator = row + "" + LETTERS.charAt(i);
         JsonObject seat = new JsonObject();
@@ -310,13 +314,15 @@ public final class AddonHandler implements StubServer.Handler {
         seats.add(seat);
       }
     }
+    // The galley (type GY) across the back of the cabin.
+    seats.add(unit("GY", "", 0, ROWS * 2 + 2, 14));
     JsonObject compartment = new JsonObject();
     compartment.addProperty("availableUnits", ROWS * LETTERS.length() - taken.size());
     compartment.addProperty("compartmentDesignator", "Y");
     compartment.addProperty("orientation", 0);
     compartment.add("seats", seats);
     compartment.addProperty("sequence", 1);
-    compartment.addProperty("length", ROWS * 2 + 2);
+    compartment.addProperty("length", ROWS * 2 + 4);
     compartment.addProperty("width", 14);
     JsonArray compartments = new JsonArray();
     compartments.add(compartment);
@@ -338,6 +344,22 @@ public final class AddonHandler implements StubServer.Handler {
     o.add("compartments", compartments);
     o.add("seatGroups", groups);
     return o;
+  }
+
+  /** A unit of the seat map that no one can take (a label or the galley), at x, y in the map's units. */
+  private static JsonObject unit(String type, String text, int x, int y, int width) {
+    JsonObject unit = new JsonObject();
+    unit.addProperty("assignable", false);
+    unit.addProperty("seatAvailability", "UNKNOWN");
+    unit.addProperty("seatDesignator", text);
+    unit.addProperty("seatType", type);
+    unit.addProperty("seatGroup", 0);
+    unit.addProperty("x", x);
+    unit.addProperty("y", y);
+    unit.addProperty("height", 2);
+    unit.addProperty("width", width);
+    unit.add("propertyList", new JsonArray());
+    return unit;
   }
 
   private static JsonObject property(String code, boolean value) {

@@ -11,7 +11,8 @@ import stubserver.StubServer.Request;
  * api/v1/content/arbitraryValue: the middleware's settings by type; a link type holds one address
  * per language (flight status page, the More tab's pages), a switch type its state (booleanType);
  * api/v1/content/contentFaqs: the FAQ questions of the data set;
- * api/v1/content/currencies: the data set's currencies (the settings screen offers them).
+ * api/v1/content/currencies: the data set's currencies (the settings screen offers them);
+ * api/v1/content/seatConfig: the seat map's styles (DataSet).
  */
 final class ContentHandler implements StubServer.Handler {
   static final String WEB = "https://www.welrarex.example/";
@@ -28,6 +29,11 @@ final class ContentHandler implements StubServer.Handler {
       JsonArray currencies = new JsonArray();
       for (JsonElement doc : data.collections.get("currencies")) currencies.add(doc.getAsJsonObject().get("data"));
       return StubServer.json(currencies);
+    }
+    if (request.method.equals("GET") && request.path.equals("api/v1/content/seatConfig")) {
+      JsonArray styles = new JsonArray();
+      for (JsonElement doc : data.collections.get("seatConfig")) styles.add(doc.getAsJsonObject().get("data"));
+      return StubServer.json(styles);
     }
     if (!request.method.equals("GET") || !request.path.equals("api/v1/content/arbitraryValue")) return null;
     JsonArray values = new JsonArray();

@@ -5,8 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -17,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
 /**
  * The stand-in middleware's data: stations, the routes between them with their timetable and base
@@ -67,6 +72,7 @@ public final class DataSet {
   public final Map<String, JsonObject> bookings = new ConcurrentHashMap<>();   // record locator -> booking
   public final Map<String, Integer> seatsSold = new ConcurrentHashMap<>();     // flight key -> seats
   public final Map<String, JsonArray> collections = new LinkedHashMap<>();     // Firestore-like content
+  public final Map<String, byte[]> storage = new LinkedHashMap<>();            // Storage-like files, by path
   public final JsonArray faqs = new JsonArray();                                // content/contentFaqs (FAQ questions)
   // Payments (PaymentHandler): each voucher's balance left, and the card issuer's lists of cards
   // that need 3-D Secure and cards it declines (all pass the card-number check).
@@ -163,6 +169,20 @@ public final class DataSet {
     JsonArray configurations = new JsonArray();
     configurations.add(doc("android_app_version", "min_version_code", "1", "min_version_name", "1.0.0", "updateRequired", false, "version_code", "1", "version_name", "1.0.0"));
     collections.put("configurations", configurations);
+    // The seat map's styles (content/seatConfig): a seat open for sale in each seat group
+    // (AddonHandler: 1 front rows, 2 exit rows, 3 the rest), a seat taken and a seat chosen in any
+    // of them, the labels (row numbers, column letters) and the galley. A seat style names its
+    // image in Storage (storage/seats/{placeholderImage}.png) and the colour of the price written
+    // on it.
+    JsonArray seatConfig = new JsonArray();
+    seatConfig.add(seatStyle("seat_front", "NS", "OPEN", "", new int[] {1}, "#FFFFFF", 0x8E24AA));
+    seatConfig.add(seatStyle("seat_exit", "NS", "OPEN", "", new int[] {2}, "#FFFFFF", 0x1565C0));
+    seatConfig.add(seatStyle("seat_standard", "NS", "OPEN", "", new int[] {3}, "#FFFFFF", 0x00897B));
+    seatConfig.add(seatStyle("seat_taken", "NS", "RESERVED", "", new int[] {1, 2, 3}, "#000000", 0xBDBDBD));
+    seatConfig.add(seatStyle("seat_selected", "NS", "", "Selected", new int[] {1, 2, 3}, "#000000", 0xFFB300));
+    seatConfig.add(seatStyle("label", "LR", "", "", new int[] {}, "", -1));
+    seatConfig.add(seatStyle("galley", "GY", "", "", new int[] {}, "", -1));
+    collections.put("seatConfig", seatConfig);
     // FAQ questions (type "Faq"), grouped by code into topics; one set per language.
     faqs.add(faq("faq_bag_1", "baggage", "en", "Baggage", "How much does a checked bag weigh?"));
     faqs.add(faq("faq_bag_2", "baggage", "en", "Baggage", "Can I carry a personal item?"));
@@ -172,6 +192,71 @@ public final class DataSet {
         new int[] {0, 3, 6, 12}, new double[] {0, 4.5, 7.5, 12.9}));
     installmentPlans.add(plan("citibanamax_visa", "installments_citibanamex", new String[] {"VI", "CV3", "CV6"},
         new int[] {0, 3, 6}, new double[] {0, 5.0, 8.0}));
+  }
+
+  /**
+   * A seat map style as the middleware's content/seatConfig gives it; with a colour (RGB), its image
+   * is stored as a disc of that colour.
+   */
+  private JsonObject seatStyle(String id, String seatType, String availability, String state, int[] groups, String foreground, int colour) {
+    JsonObject display = new JsonObject();
+    display.addProperty("placeholderImage", colour < 0 ? "" : id);
+    display.addProperty("foregroundColor", foreground);
+    JsonObject logic = new JsonObject();
+    logic.addProperty("seatType", seatType);
+    logic.addProperty("seatAvailability", availability);
+    logic.addProperty("state", state);
+    JsonArray seatGroups = new JsonArray();
+    for (int g : groups) seatGroups.add(g);
+    logic.add("seatGroups", seatGroups);
+    JsonObject data = new JsonObject();
+    data.addProperty("id", id);
+    data.add("seatDisplay", display);
+    data.add("seatLogic", logic);
+    if (colour >= 0) storage.put("seats/" + id + ".png", disc(48, colour));
+    JsonObject d = new JsonObject();
+    d.addProperty("id", id);
+    d.add("data", data);
+    return d;
+  }
+
+  /** A PNG image, size by size, of a solid disc of one colour (RGB) on a clear ground. */
+  static byte[] disc(int size, int rgb) {
+    ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+    double r = size / 2.0;
+    for (int y = 0; y < size; y++) {
+      pixels.write(0); // no filter
+      for (int x = 0; x < size; x++) {
+        boolean in = Math.hypot(x + 0.5 - r, y + 0.5 - r) <= r - 1;
+        pixels.write(rgb >> 16 & 255);
+        pixels.write(rgb >> 8 & 255);
+        pixels.write(rgb & 255);
+        pixels.write(in ? 255 : 0);
+      }
+    }
+    Deflater deflater = new Deflater();
+    deflater.setInput(pixels.toByteArray());
+    deflater.finish();
+    ByteArrayOutputStream compressed = new ByteArrayOutputStream();
+    byte[] buffer = new byte[4096];
+    while (!deflater.finished()) compressed.write(buffer, 0, deflater.deflate(buffer));
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    png.writeBytes(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+    // 8 bits per channel, colour type 6 (RGBA)
+    chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 6).array());
+    chunk(png, "IDAT", compressed.toByteArray());
+    chunk(png, "IEND", new byte[0]);
+    return png.toByteArray();
+  }
+
+  private static void chunk(ByteArrayOutputStream png, String type, byte[] content) {
+    CRC32 crc = new CRC32();
+    crc.update(type.getBytes(StandardCharsets.US_ASCII));
+    crc.update(content);
+    png.writeBytes(ByteBuffer.allocate(4).putInt(content.length).array());
+    png.writeBytes(type.getBytes(StandardCharsets.US_ASCII));
+    png.writeBytes(content);
+    png.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
   }
 
   /** A FAQ question as the middleware's content/contentFaqs gives it. */

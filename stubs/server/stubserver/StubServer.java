@@ -68,11 +68,15 @@ public final class StubServer {
 
   public static final class Reply {
     final int code;
-    final String body;
+    final byte[] body;
     final String contentType;
     final Map<String, String> headers = new LinkedHashMap<>();
 
     Reply(int code, String body, String contentType) {
+      this(code, body.getBytes(StandardCharsets.UTF_8), contentType);
+    }
+
+    Reply(int code, byte[] body, String contentType) {
       this.code = code;
       this.body = body;
       this.contentType = contentType;
@@ -102,6 +106,11 @@ public final class StubServer {
     return new Reply(code, text, "application/octet-stream");
   }
 
+  /** A stored file (storage/...), as its bytes. */
+  public static Reply file(byte[] data, String contentType) {
+    return new Reply(200, data, contentType);
+  }
+
   private final HttpServer server;
   private final List<Handler> handlers = new ArrayList<>();
   public final DataSet data = new DataSet();
@@ -124,6 +133,7 @@ public final class StubServer {
     handlers.add(passwordHandler);
     handlers.add(new BookingHandler(data));
     handlers.add(new FirestoreHandler(data));
+    handlers.add(new StorageHandler(data));
     handlers.add(new TripsHandler(data));
     handlers.add(new ContentHandler(data));
   }
@@ -179,7 +189,7 @@ public final class StubServer {
     } catch (RuntimeException e) {
       reply = error(500, 500, String.valueOf(e));
     }
-    byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
+    byte[] out = reply.body;
     exchange.getResponseHeaders().add("Content-Type", reply.contentType);
     reply.headers.forEach((k, v) -> exchange.getResponseHeaders().add(k, v));
     boolean empty = reply.code == 304 || reply.code == 204 || "HEAD".equals(exchange.getRequestMethod());

@@ -2113,9 +2113,10 @@ class BookingViewModel @Inject constructor(
         // application context rather than the activity.
         pdfRepository.fetchPdfs(activity.applicationContext, welrarexPreferences, status)
         carriersRepository.loadFireStoreCarriers(welrarexPreferences, status, carriersRepository.carriers.isEmpty())
-        // Seats are the only load given the activity itself, plus a fixed true argument ahead of
-        // the empty-cache flag.
-        seatRepository.loadSeats(activity, welrarexPreferences, status, true, seatRepository.isSeatsEmpty())
+        // Seats are the only load given the activity itself, into whose files their images are
+        // cached; fromRefresh stays false, as every answer (network or Room) names its images
+        // afresh and the seat map draws them from the cached files.
+        seatRepository.loadSeats(activity, welrarexPreferences, status, false, seatRepository.isSeatsEmpty())
         installmentsRepository.loadFireStoreInstallments(welrarexPreferences, status, installmentsRepository.installments.isEmpty())
         arbitraryValueRepository.load(welrarexPreferences, status, arbitraryValueRepository.isStorageEmpty())
     }

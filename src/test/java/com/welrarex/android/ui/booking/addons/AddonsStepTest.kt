@@ -1,6 +1,10 @@
 package com.welrarex.android.ui.booking.addons
 
 import addons.AddonsFragment
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -43,9 +47,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubserver.AddonHandler
 import stubserver.StubServer
 import java.time.Duration
 import java.util.Calendar
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The add-ons step of a booking, reached from the main screen through a search and a fare choice.
@@ -229,9 +236,17 @@ class AddonsStepTest {
             "seatRequests" to listOf(mapOf("seatDesignator" to seat, "passengerNumber" to 0))))
     }
 
+    /** Taps Seats; as on a device, the map is laid out before its seats come over the network (it sizes them from its width). */
+    private fun openSeatMap() {
+        val laidOut = CountDownLatch(1)
+        server.add { r -> if (r.path.startsWith("api/v1/seats/") && r.path.endsWith("/availability")) laidOut.await(10, TimeUnit.SECONDS); null }
+        tap(section("Seats"))
+        laidOut.countDown()
+    }
+
     private fun aSeatIsPickedOnTheSeatMapButNotOneSomeoneElseHolds() {
         holdForSomeoneElse("7C")
-        tap(section("Seats"))
+        openSeatMap()
         var map: SeatPickerFragmentDialog? = null
         waitFor("no seat map") {
             map = main.supportFragmentManager.fragments.filterIsInstance<SeatPickerFragmentDialog>().firstOrNull { it.seatAvailability != null }
@@ -242,6 +257,16 @@ class AddonsStepTest {
         assertTrue(generateSequence(loading) { it.parent as? View }.any { it.visibility != View.VISIBLE })
         val seats = map!!.seatAvailability!!
         val canvas = map!!.requireView().findViewById<SeatPickerView>(R.id.dialog_seatpickerview).getChildAt(0) as SeatViewCanvas
+        // The map draws each seat (its image inside the map, to the pixel) and each row's number.
+        val drawn = mutableListOf<RectF>()
+        val written = mutableListOf<String>()
+        canvas.draw(object : Canvas(Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawBitmap(bitmap: Bitmap, left: Float, top: Float, paint: Paint?) { drawn.add(RectF(left, top, left + bitmap.width, top + bitmap.height)) }
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { written.add(text) }
+        })
+        assertEquals(AddonHandler.ROWS * AddonHandler.LETTERS.length, drawn.distinct().size)
+        assertTrue(drawn.toString(), drawn.all { !it.isEmpty && it.left >= 0 && it.top >= 0 && it.right <= canvas.width + 1 && it.bottom <= canvas.height + 1 })
+        assertTrue(written.toString(), written.containsAll((1..AddonHandler.ROWS).map { "$it" }))
         canvas.selectIfAvailable(seats.getSeatByDesignator("7C")!!)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(map!!.seatRequests.values.flatMap { it.seatRequests }.isEmpty())
