@@ -246,6 +246,8 @@ class PaymentStepTest {
         assertEquals(1, payment.requireView().findViewById<LinearLayout>(R.id.panel_passengers_container).childCount)
         enterPassengerAndContact(payment)
         enterCard(payment, "4111111111111111")
+        // The card number is typed into the field its label names.
+        assertEquals(payment.getString(R.string.payform_card_number), payment.requireView().findViewById<EditText>(R.id.inputCardNumberCreditCardPayment).hint?.toString())
         pay(main, payment)
         val shown = confirmation(main).requireView()
         val pnr = server.data.bookings.keys.single()
