@@ -55,9 +55,12 @@ class FareChoiceTest {
         steps.waitShown<SelectFlightFragment>()
         val list = main.findViewById<RecyclerView>(R.id.outbound_list)
         steps.waitFor("the results list no flights") { list.childCount > 0 }
+        val info = row(list).info
+        assertTrue("the flight's info button shows nothing", info.drawable != null && info.width > 0 && info.height > 0)
         steps.click(row(list).tab2)
         steps.waitFor("the Classic fare is not in the cart") { chosen() == listOf("MEX C") }
         val next = main.findViewById<Button>(R.id.continue_button)
+        assertEquals("Continue", next.text.toString())
         steps.waitFor("Continue stays disabled", 10) { next.isEnabled }
         steps.click(next)
         steps.waitShown<AddonsFragment>(30)

@@ -155,6 +155,9 @@ class TripsTabTest {
 
         val open = awaitCard(main, soon.reference).findViewById<Button>(R.id.button_right)
         val closed = awaitCard(main, later.reference).findViewById<Button>(R.id.button_right)
+        val profile = main.supportFragmentManager.fragments.first { it is TripsFragment }.requireView()
+            .findViewById<android.widget.ImageView>(R.id.toolbar_profile_icon)
+        assertTrue("the profile button shows nothing", profile.drawable != null && profile.width > 0 && profile.height > 0)
 
         assertTrue(open.isEnabled)
         assertEquals(main.getString(R.string.check_in), open.text.toString())
@@ -220,6 +223,8 @@ class TripsTabTest {
         assertEquals(reference, fragment.booking!!.reference)
         val outbound = details.findViewById<View>(R.id.journey_container_outbound)
         assertTrue("the trip's flight is not shown", outbound.findViewById<android.view.ViewGroup>(R.id.journey_container).childCount > 0)
+        val expand = details.findViewById<android.widget.ImageView>(R.id.expand_arrow)
+        assertTrue("the flight's expand button shows nothing", expand.drawable != null && expand.width > 0 && expand.height > 0)
         assertEquals(details.getString(R.string.itinerary), details.findViewById<android.widget.TextView>(R.id.my_booking_itinerary_text).text.toString())
     }
 
@@ -295,7 +300,12 @@ class TripsTabTest {
         assertEquals("image/png", share.type)
         assertTrue(share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().endsWith("boarding_pass.png"))
         val pager = dialogView.findViewById<androidx.viewpager.widget.ViewPager>(R.id.boarding_pass_pager)
-        assertEquals("Ana Lopez", pager.findViewWithTag<View>(pager.currentItem).findViewById<android.widget.TextView>(R.id.bp_name).text.toString())
+        val page = pager.findViewWithTag<View>(pager.currentItem)
+        assertEquals("Ana Lopez", page.findViewById<android.widget.TextView>(R.id.bp_name).text.toString())
+        // The documents card and the wallet button show what they are.
+        assertTrue("the documents card has no words", page.findViewById<android.widget.TextView>(R.id.documents_required_text).text.isNotBlank())
+        val wallet = page.findViewById<android.widget.ImageView>(R.id.image_of_wallet)
+        assertTrue("the wallet button shows nothing", wallet.drawable != null && wallet.width > 0 && wallet.height > 0)
     }
 
     @Test

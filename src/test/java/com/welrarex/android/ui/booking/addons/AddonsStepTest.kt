@@ -162,6 +162,7 @@ class AddonsStepTest {
     fun bagsASeatAndAnExtraAreAddedThenContinueOpensPayment() {
         openAddons()
         assertEquals("insurance is offered on a domestic trip", null, bookingAddon("Travel insurance"))
+        assertEquals(listOf("Payment"), texts(step.requireView().findViewById(R.id.tab_payment)))
         bagsPerPassengerAndJourneyStopAtTheLimitAndRemovingThemRestoresThePrice()
         aSeatIsPickedOnTheSeatMapButNotOneSomeoneElseHolds()
         anExtraRaisesThePriceAndContinueSellsItAndOpensPayment()
@@ -192,6 +193,8 @@ class AddonsStepTest {
         var sheet = picker("Checked bags")
         val plus = sheet.findViewById<View>(R.id.stepper_btn_plus)
         assertTrue("the bags' + button has no size", plus.width > 0 && plus.height > 0)
+        val close = sheet.findViewById<android.widget.ImageView>(R.id.titlebar_bs_btn_left)
+        assertTrue("the sheet's close button shows nothing", close.drawable != null && close.width > 0 && close.height > 0)
         var presses = 0
         while (plus.isEnabled && presses < 10) { plus.performClick(); presses++ }
         assertEquals(5, presses)
