@@ -13,6 +13,7 @@ import com.welrarex.android.di.modules.InterceptorModule
 import com.welrarex.android.di.modules.LocalSourceModule
 import com.welrarex.android.di.modules.RemoteSourceModule
 import com.welrarex.android.di.modules.RepositoryModule
+import com.welrarex.android.ui.Screens
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -52,6 +53,7 @@ class StartLoadsTest {
 
     @After
     fun stop() {
+        Screens.close()
         db.close()
         server.stop()
         System.clearProperty(AppModule.API_URL_SETTING)
@@ -110,7 +112,7 @@ class StartLoadsTest {
     /** Runs the launcher's calls and waits (main looper and network) until insuranceState is posted. */
     private fun launch(): Resource<*>? {
         val vm = viewModel()
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = Screens.keep(Robolectric.buildActivity(Host::class.java)).setup().get()
         var posted: Resource<*>? = null
         vm.insuranceState.observe(host) { posted = it }
         vm.loadData()

@@ -19,6 +19,7 @@ import com.tealium.dispatcher.Dispatch
 import com.pritarel.tma.base.models.flight.SearchFlightForm
 import com.welrarex.android.R
 import com.welrarex.android.di.AppModule
+import com.welrarex.android.ui.Screens
 import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment
 import com.welrarex.android.ui.main.MainActivity
 import com.welrarex.android.ui.main.SharedViewModel
@@ -64,6 +65,7 @@ class ScreenEventsTest {
 
     @After
     fun stop() {
+        Screens.close()
         server.stop()
         System.clearProperty(AppModule.API_URL_SETTING)
     }
@@ -81,10 +83,10 @@ class ScreenEventsTest {
     private fun mainScreen(): MainActivity {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putBoolean("hasshownonboarding", true).commit()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Screens.keep(Robolectric.buildActivity(SplashActivity::class.java)).setup().get()
         var next: Intent? = null
         idleUntil("the launcher opened no screen") { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        return Screens.keep(Robolectric.buildActivity(MainActivity::class.java, next)).setup().get()
     }
 
     private fun tealium(name: String): List<Dispatch> = TealiumManager.tealium.sent.filter { it.name == name }

@@ -10,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.welrarex.android.R
 import com.welrarex.android.di.AppModule
+import com.welrarex.android.ui.Screens
 import com.welrarex.android.ui.main.MainActivity
 import com.welrarex.android.ui.main.SharedViewModel
 import hostkeystore.AndroidKeyStoreStandIn
@@ -33,13 +34,14 @@ internal class BookingSearchSteps {
     }
 
     fun stop() {
+        Screens.close()
         server.stop()
         System.clearProperty(AppModule.API_URL_SETTING)
     }
 
     /** Starts the main screen on its Booking tab. */
     fun bookingTab(): MainActivity {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Screens.keep(Robolectric.buildActivity(MainActivity::class.java)).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_booking
         shadowOf(Looper.getMainLooper()).idle()
         return main

@@ -12,6 +12,7 @@ import com.google.firebase.provider.FirebaseInitProvider
 import com.welrarex.android.R
 import com.welrarex.android.databinding.ListItemSelectFlightBinding
 import com.welrarex.android.di.AppModule
+import com.welrarex.android.ui.Screens
 import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment
 import com.welrarex.android.ui.main.MainActivity
 import com.welrarex.android.ui.main.SharedViewModel
@@ -44,13 +45,14 @@ class BookingTabTest {
 
     @After
     fun stop() {
+        Screens.close()
         server.stop()
         System.clearProperty(AppModule.API_URL_SETTING)
     }
 
     @Test
     fun aSearchOpensTheFlightResults() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Screens.keep(Robolectric.buildActivity(MainActivity::class.java)).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_booking
         shadowOf(Looper.getMainLooper()).idle()
         val form = ViewModelProvider(main)[SharedViewModel::class.java].getSearchFlightForm()

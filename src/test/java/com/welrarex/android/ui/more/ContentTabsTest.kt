@@ -13,6 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.welrarex.android.R
 import com.welrarex.android.di.AppModule
+import com.welrarex.android.ui.Screens
 import com.welrarex.android.ui.flightStatus.FlightStatusFragment
 import com.welrarex.android.ui.home.HomeFragment
 import com.welrarex.android.ui.home.HomeStationAdapter
@@ -56,6 +57,7 @@ class ContentTabsTest {
 
     @After
     fun stop() {
+        Screens.close()
         server.stop()
         System.clearProperty(AppModule.API_URL_SETTING)
     }
@@ -74,14 +76,14 @@ class ContentTabsTest {
     private fun startMain(): MainActivity {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putBoolean("hasshownonboarding", true).commit()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Screens.keep(Robolectric.buildActivity(SplashActivity::class.java)).setup().get()
         val content = ViewModelProvider(splash)[BookingViewModel::class.java]
         var next: Intent? = null
         waitFor("the launcher to open the main screen with the content") {
             next = next ?: shadowOf(splash).nextStartedActivity
             next != null && content.getLocalizedString("flight_status", splash).isNotEmpty()
         }
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        return Screens.keep(Robolectric.buildActivity(MainActivity::class.java, next)).setup().get()
     }
 
     @Test

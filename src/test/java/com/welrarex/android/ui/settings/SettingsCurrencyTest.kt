@@ -7,6 +7,7 @@ import androidx.preference.ListPreference
 import app.booking.BookingViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.welrarex.android.R
+import com.welrarex.android.ui.Screens
 import com.welrarex.android.ui.booking.BookingSearchSteps
 import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment
 import com.welrarex.android.ui.dialog.alertmodal.AlertModalDialog
@@ -53,7 +54,7 @@ class SettingsCurrencyTest {
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_more
         shadowOf(Looper.getMainLooper()).idle()
         steps.click(main.findViewById(R.id.toolbar_settings_icon))
-        settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        settings = Screens.keep(Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(main).nextStartedActivity)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val preferences = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().first()
             .childFragmentManager.fragments.filterIsInstance<SettingsFragmentPreferences>().first()

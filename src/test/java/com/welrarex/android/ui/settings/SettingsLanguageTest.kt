@@ -7,6 +7,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.welrarex.android.R
 import com.welrarex.android.di.AppModule
+import com.welrarex.android.ui.Screens
 import com.welrarex.android.ui.main.MainActivity
 import hostkeystore.AndroidKeyStoreStandIn
 import org.junit.After
@@ -35,6 +36,7 @@ class SettingsLanguageTest {
 
     @After
     fun stop() {
+        Screens.close()
         server.stop()
         System.clearProperty(AppModule.API_URL_SETTING)
     }
@@ -49,11 +51,11 @@ class SettingsLanguageTest {
 
     @Test
     fun aLanguageChosenInSettingsIsTheOneTheNextScreenShows() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Screens.keep(Robolectric.buildActivity(MainActivity::class.java)).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_more
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<android.view.View>(R.id.toolbar_settings_icon).performClick()
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val settings = Screens.keep(Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(main).nextStartedActivity)).setup().get()
         val english = title(settings)
 
         val language = preferences(settings).findPreference<ListPreference>(settings.getString(R.string.preference_language))!!
@@ -63,7 +65,7 @@ class SettingsLanguageTest {
 
         val next = shadowOf(settings).nextStartedActivity
         assertTrue(next.getBooleanExtra(SettingsFragmentPreferences.REFRESH_CONTENT, false))
-        val again = Robolectric.buildActivity(SettingsActivity::class.java, next).setup().get()
+        val again = Screens.keep(Robolectric.buildActivity(SettingsActivity::class.java, next)).setup().get()
         assertEquals("Configuración", title(again))
         assertTrue(english != title(again))
     }

@@ -7,6 +7,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.welrarex.android.R
 import com.welrarex.android.di.AppModule
+import com.welrarex.android.ui.Screens
 import com.welrarex.android.ui.main.MainActivity
 import com.welrarex.android.ui.onboarding.OnBoardingActivity
 import hostkeystore.AndroidKeyStoreStandIn
@@ -43,13 +44,14 @@ class StartTest {
 
     @After
     fun stop() {
+        Screens.close()
         server.stop()
         System.clearProperty(AppModule.API_URL_SETTING)
     }
 
     /** Starts the launcher and waits until it opens the next screen. */
     private fun launch(): Intent {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Screens.keep(Robolectric.buildActivity(SplashActivity::class.java)).setup().get()
         val end = System.currentTimeMillis() + 20_000
         var next: Intent? = null
         while (next == null && System.currentTimeMillis() < end) {
@@ -75,7 +77,7 @@ class StartTest {
             .putBoolean("hasshownonboarding", true).commit()
         val next = launch()
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Screens.keep(Robolectric.buildActivity(MainActivity::class.java, next)).setup().get()
         val nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         val tabs = listOf(R.id.navigation_booking to SearchFlightFragment::class.java,
             R.id.navigation_my_trips to TripsFragment::class.java,

@@ -29,6 +29,7 @@ import com.welrarex.android.R
 import com.welrarex.android.di.AppModule
 import com.welrarex.android.di.modules.InterceptorModule
 import com.welrarex.android.di.modules.RemoteSourceModule
+import com.welrarex.android.ui.Screens
 import com.welrarex.android.ui.booking.confirmation.ConfirmationFragment
 import com.welrarex.android.ui.booking.payment.PaymentFragment
 import com.welrarex.android.ui.dialog.countrypicker.CountryPickerDialog
@@ -79,6 +80,7 @@ class LastMinutePendingTest {
 
     @After
     fun stop() {
+        Screens.close()
         server.stop()
         System.clearProperty(AppModule.API_URL_SETTING)
     }
@@ -124,10 +126,10 @@ class LastMinutePendingTest {
     private fun openTrips(before: () -> Unit): MainActivity {
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putBoolean("hasshownonboarding", true).commit()
-        val splash = Robolectric.buildActivity(com.welrarex.android.ui.splash.SplashActivity::class.java).setup().get()
+        val splash = Screens.keep(Robolectric.buildActivity(com.welrarex.android.ui.splash.SplashActivity::class.java)).setup().get()
         var next: Intent? = null
         waitFor("the launcher opened no screen") { next = shadowOf(splash).nextStartedActivity; next != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Screens.keep(Robolectric.buildActivity(MainActivity::class.java, next)).setup().get()
         before()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_my_trips
         shadowOf(Looper.getMainLooper()).idle()
@@ -153,7 +155,7 @@ class LastMinutePendingTest {
         var next: Intent? = null
         waitFor("no ${type.simpleName} was opened") { next = shadowOf(from).nextStartedActivity; next != null }
         assertEquals(type.name, next!!.component?.className)
-        return Robolectric.buildActivity(type, next).setup().get()
+        return Screens.keep(Robolectric.buildActivity(type, next)).setup().get()
     }
 
     private fun type(panel: View, id: Int, text: String) = panel.findViewById<EditText>(id).setText(text)

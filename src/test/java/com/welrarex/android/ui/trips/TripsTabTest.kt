@@ -22,6 +22,7 @@ import com.welrarex.android.R
 import com.welrarex.android.di.AppModule
 import com.welrarex.android.di.modules.InterceptorModule
 import com.welrarex.android.di.modules.RemoteSourceModule
+import com.welrarex.android.ui.Screens
 import com.welrarex.android.ui.main.MainActivity
 import hostkeystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
@@ -66,6 +67,7 @@ class TripsTabTest {
 
     @After
     fun stop() {
+        Screens.close()
         server.stop()
         System.clearProperty(AppModule.API_URL_SETTING)
     }
@@ -108,10 +110,10 @@ class TripsTabTest {
         // From the launcher, which loads the stations, countries and content the trips screens read.
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putBoolean("hasshownonboarding", true).commit()
-        val splash = Robolectric.buildActivity(com.welrarex.android.ui.splash.SplashActivity::class.java).setup().get()
+        val splash = Screens.keep(Robolectric.buildActivity(com.welrarex.android.ui.splash.SplashActivity::class.java)).setup().get()
         var next: Intent? = null
         waitFor("the launcher opened no screen") { next = shadowOf(splash).nextStartedActivity; next != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Screens.keep(Robolectric.buildActivity(MainActivity::class.java, next)).setup().get()
         before()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_my_trips
         shadowOf(Looper.getMainLooper()).idle()
@@ -144,7 +146,7 @@ class TripsTabTest {
         var next: Intent? = null
         waitFor("no ${type.simpleName} was opened") { next = shadowOf(from).nextStartedActivity; next != null }
         assertEquals(type.name, next!!.component?.className)
-        return Robolectric.buildActivity(type, next).setup().get()
+        return Screens.keep(Robolectric.buildActivity(type, next)).setup().get()
     }
 
     @Test

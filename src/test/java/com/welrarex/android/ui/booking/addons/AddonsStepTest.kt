@@ -23,6 +23,7 @@ import com.google.gson.Gson
 import com.welrarex.android.R
 import com.welrarex.android.databinding.ListItemSelectFlightBinding
 import com.welrarex.android.di.AppModule
+import com.welrarex.android.ui.Screens
 import com.welrarex.android.ui.base.tmaseatpickerview.SeatPickerView
 import com.welrarex.android.ui.base.tmaseatpickerview.SeatViewCanvas
 import com.welrarex.android.ui.booking.addons.picker.SeatPickerFragmentDialog
@@ -78,6 +79,7 @@ class AddonsStepTest {
 
     @After
     fun stop() {
+        Screens.close()
         server.stop()
         System.clearProperty(AppModule.API_URL_SETTING)
     }
@@ -101,7 +103,7 @@ class AddonsStepTest {
 
     /** Main screen (with the launcher's content load) -> Booking tab: [origin]-[destination] in 3 days, the first flight's first fare, Continue. */
     private fun openAddons(origin: String = "MEX", destination: String = "CUN") {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Screens.keep(Robolectric.buildActivity(MainActivity::class.java)).setup().get()
         // The launcher's content load (SplashActivity: observeAndRefresh), which brings the add-on sections (content/ssrGroup).
         ViewModelProvider(main)[BookingViewModel::class.java].observeAndRefresh(main)
         waitFor("no add-on sections loaded") { ViewModelProvider(main)[AddonsViewModel::class.java].getSSRGroupsGeneric().isNotEmpty() }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.webkit.WebView
 import com.google.android.material.textfield.TextInputLayout
+import com.welrarex.android.ui.Screens
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -72,6 +73,7 @@ class PaymentStepTest {
 
     @After
     fun stop() {
+        Screens.close()
         server.stop()
         System.clearProperty(AppModule.API_URL_SETTING)
     }
@@ -95,7 +97,7 @@ class PaymentStepTest {
      * server cart (prepareBookingCart), then open the payment step; [before] runs once the main screen is up.
      */
     private fun paymentStep(before: (MainActivity) -> Unit = {}): Pair<MainActivity, PaymentFragment> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Screens.keep(Robolectric.buildActivity(MainActivity::class.java)).setup().get()
         before(main)
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_booking
         idle()

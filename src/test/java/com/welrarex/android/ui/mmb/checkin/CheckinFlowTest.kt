@@ -23,6 +23,7 @@ import com.welrarex.android.di.AppModule
 import com.welrarex.android.di.modules.InterceptorModule
 import com.welrarex.android.di.modules.RemoteSourceModule
 import com.welrarex.android.tmaclient.base.dialog.BaseBottomSheet
+import com.welrarex.android.ui.Screens
 import com.welrarex.android.ui.dialog.datepicker.TmaDatePickerDialog
 import com.welrarex.android.ui.main.MainActivity
 import com.welrarex.android.ui.mmb.checkin.passports.CheckInValidationDialog
@@ -74,6 +75,7 @@ class CheckinFlowTest {
 
     @After
     fun stop() {
+        Screens.close()
         server.stop()
         System.clearProperty(AppModule.API_URL_SETTING)
     }
@@ -116,7 +118,7 @@ class CheckinFlowTest {
         var next: Intent? = null
         waitFor("no ${type.simpleName} was opened") { next = shadowOf(from).nextStartedActivity; next != null }
         assertEquals(type.name, next!!.component?.className)
-        return Robolectric.buildActivity(type, next).setup()
+        return Screens.keep(Robolectric.buildActivity(type, next)).setup()
     }
 
     private fun card(activity: android.app.Activity, reference: String): View? {
@@ -138,10 +140,10 @@ class CheckinFlowTest {
     private fun openCheckin(): Pair<CheckinActivity, TravelDocFragment> {
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putBoolean("hasshownonboarding", true).commit()
-        val splash = Robolectric.buildActivity(com.welrarex.android.ui.splash.SplashActivity::class.java).setup().get()
+        val splash = Screens.keep(Robolectric.buildActivity(com.welrarex.android.ui.splash.SplashActivity::class.java)).setup().get()
         var next: Intent? = null
         waitFor("the launcher opened no screen") { next = shadowOf(splash).nextStartedActivity; next != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Screens.keep(Robolectric.buildActivity(MainActivity::class.java, next)).setup().get()
         signUpAndLogIn()
         val booking = book()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_my_trips
