@@ -20,7 +20,7 @@ import stubserver.StubServer.Request;
  * (the days with a flight that still has seats), api/v1/flights/invalid/dates (the days without),
  * the promo-code check on api/v1/flights/availability (an unknown code is refused; a known one
  * falls through to FlightHandler), api/v1/cart/price (the chosen fares priced for the cart's
- * passengers, less a known promo code's 10% off base fares), api/v1/cart/fareRules (the rules of
+ * passengers, in all and per journey, less a known promo code's 10% off base fares), api/v1/cart/fareRules (the rules of
  * each chosen fare brand) and the content the results and the fare comparison show:
  * api/v1/content/bookingClass (one booking class per brand) and api/v1/content/fares (its rules).
  */
@@ -211,6 +211,9 @@ public final class FareHandler implements StubServer.Handler {
     }
     if (pax.isEmpty()) pax.put("ADT", 1);
     BigDecimal adultFare = BigDecimal.ZERO;
+    boolean promo = !code.isEmpty();
+    // One entry per chosen journey (outbound first), keyed by its reference: that journey's fare priced alone.
+    JsonArray journeyBreakDown = new JsonArray();
     JsonArray journeys = cart.has("journeys") ? cart.getAsJsonArray("journeys") : new JsonArray();
     for (JsonElement e : journeys) {
       JsonObject journey = e.getAsJsonObject();
@@ -224,9 +227,27 @@ public final class FareHandler implements StubServer.Handler {
       } catch (DateTimeParseException | StringIndexOutOfBoundsException ex) {
         return StubServer.error(400, 1002, "Bad date: " + str(journey, "departure"));
       }
-      adultFare = adultFare.add(data.fare(route, day, brand));
+      BigDecimal journeyFare = data.fare(route, day, brand);
+      JsonObject entry = new JsonObject();
+      entry.add(str(journey, "reference"), price(pax, journeyFare, promo));
+      journeyBreakDown.add(entry);
+      adultFare = adultFare.add(journeyFare);
     }
-    boolean promo = !code.isEmpty();
+    JsonObject price = price(pax, adultFare, promo);
+    price.addProperty("balanceDue", price.get("total").getAsBigDecimal());
+    price.addProperty("balanceDuePoints", BigDecimal.ZERO);
+    price.add("journeyBreakDown", journeyBreakDown);
+    JsonObject priced = cart.deepCopy();
+    priced.add("priceBreakdown", price);
+    priced.addProperty("currency", DataSet.CURRENCY);
+    priced.addProperty("status", "Priced");
+    String id = str(cart, "id");
+    if (!id.isEmpty() && data.carts.containsKey(id)) data.carts.put(id, priced);
+    return StubServer.json(priced);
+  }
+
+  /** The price of one adult fare for the cart's passengers (an infant pays its share), less a promo's part. */
+  private static JsonObject price(Map<String, Integer> pax, BigDecimal adultFare, boolean promo) {
     BigDecimal fareTotal = BigDecimal.ZERO, taxTotal = BigDecimal.ZERO, discountTotal = BigDecimal.ZERO;
     JsonArray breakdown = new JsonArray();
     for (Map.Entry<String, Integer> t : pax.entrySet()) {
@@ -252,7 +273,6 @@ public final class FareHandler implements StubServer.Handler {
       taxTotal = taxTotal.add(taxes.multiply(count));
       discountTotal = discountTotal.add(discount.multiply(count));
     }
-    BigDecimal total = fareTotal.subtract(discountTotal).add(taxTotal);
     JsonObject price = new JsonObject();
     price.addProperty("currency", DataSet.CURRENCY);
     price.addProperty("fare", fareTotal);
@@ -262,19 +282,10 @@ public final class FareHandler implements StubServer.Handler {
     price.addProperty("fees", BigDecimal.ZERO);
     price.addProperty("ancillaries", BigDecimal.ZERO);
     price.addProperty("ancillaryTaxes", BigDecimal.ZERO);
-    price.addProperty("total", total);
-    price.addProperty("balanceDue", total);
+    price.addProperty("total", fareTotal.subtract(discountTotal).add(taxTotal));
     price.addProperty("totalPoints", BigDecimal.ZERO);
-    price.addProperty("balanceDuePoints", BigDecimal.ZERO);
     price.add("paxBreakDown", breakdown);
-    price.add("journeyBreakDown", new JsonArray());
-    JsonObject priced = cart.deepCopy();
-    priced.add("priceBreakdown", price);
-    priced.addProperty("currency", DataSet.CURRENCY);
-    priced.addProperty("status", "Priced");
-    String id = str(cart, "id");
-    if (!id.isEmpty() && data.carts.containsKey(id)) data.carts.put(id, priced);
-    return StubServer.json(priced);
+    return price;
   }
 
   private Reply fareRules(JsonObject cart) {

@@ -18,12 +18,14 @@ import com.pritarel.tma.base.models.payment.PaymentRequest
 import com.pritarel.tma.base.models.user.Name
 import com.pritarel.tma.base.models.user.Profile
 import com.pritarel.tma.base.models.user.User
+import com.pritarel.tma.base.models.utils.displayPrice
 import com.welrarex.android.R
 import com.welrarex.android.di.AppModule
 import com.welrarex.android.di.modules.InterceptorModule
 import com.welrarex.android.di.modules.RemoteSourceModule
 import com.welrarex.android.ui.Screens
 import com.welrarex.android.ui.main.MainActivity
+import com.welrarex.android.utils.roundDecimal
 import hostkeystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -223,6 +225,10 @@ class TripsTabTest {
         val outbound = details.findViewById<View>(R.id.journey_container_outbound)
         assertTrue("the trip's flight is not shown", outbound.findViewById<android.view.ViewGroup>(R.id.journey_container).childCount > 0)
         assertEquals(details.getString(R.string.itinerary), details.findViewById<android.widget.TextView>(R.id.my_booking_itinerary_text).text.toString())
+        // The segment's total shows the paid price in whole pesos.
+        val paid = server.data.bookings[reference]!!.getAsJsonObject("price").get("total").asBigDecimal.roundDecimal("MXN")
+        assertEquals("the flight's segment total is not what was paid", details.getString(R.string.price_format_help, "$", paid.displayPrice()),
+            outbound.findViewById<android.widget.TextView>(R.id.text_view_total_price).text.toString())
     }
 
     /** Add extras opens the add-ons in the extras host; leaving them with nothing added charges nothing and closes it. */
