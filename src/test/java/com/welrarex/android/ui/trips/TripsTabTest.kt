@@ -18,11 +18,14 @@ import com.pritarel.tma.base.models.payment.PaymentRequest
 import com.pritarel.tma.base.models.user.Name
 import com.pritarel.tma.base.models.user.Profile
 import com.pritarel.tma.base.models.user.User
+import com.pritarel.tma.base.models.utils.displayPrice
 import com.welrarex.android.R
 import com.welrarex.android.di.AppModule
 import com.welrarex.android.di.modules.InterceptorModule
 import com.welrarex.android.di.modules.RemoteSourceModule
+import com.welrarex.android.ui.Screens
 import com.welrarex.android.ui.main.MainActivity
+import com.welrarex.android.utils.roundDecimal
 import hostkeystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -66,6 +69,7 @@ class TripsTabTest {
 
     @After
     fun stop() {
+        Screens.close()
         server.stop()
         System.clearProperty(AppModule.API_URL_SETTING)
     }
@@ -108,10 +112,10 @@ class TripsTabTest {
         // From the launcher, which loads the stations, countries and content the trips screens read.
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putBoolean("hasshownonboarding", true).commit()
-        val splash = Robolectric.buildActivity(com.welrarex.android.ui.splash.SplashActivity::class.java).setup().get()
+        val splash = Screens.keep(Robolectric.buildActivity(com.welrarex.android.ui.splash.SplashActivity::class.java)).setup().get()
         var next: Intent? = null
         waitFor("the launcher opened no screen") { next = shadowOf(splash).nextStartedActivity; next != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Screens.keep(Robolectric.buildActivity(MainActivity::class.java, next)).setup().get()
         before()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_my_trips
         shadowOf(Looper.getMainLooper()).idle()
@@ -144,7 +148,7 @@ class TripsTabTest {
         var next: Intent? = null
         waitFor("no ${type.simpleName} was opened") { next = shadowOf(from).nextStartedActivity; next != null }
         assertEquals(type.name, next!!.component?.className)
-        return Robolectric.buildActivity(type, next).setup().get()
+        return Screens.keep(Robolectric.buildActivity(type, next)).setup().get()
     }
 
     @Test
@@ -155,6 +159,9 @@ class TripsTabTest {
 
         val open = awaitCard(main, soon.reference).findViewById<Button>(R.id.button_right)
         val closed = awaitCard(main, later.reference).findViewById<Button>(R.id.button_right)
+        val profile = main.supportFragmentManager.fragments.first { it is TripsFragment }.requireView()
+            .findViewById<android.widget.ImageView>(R.id.toolbar_profile_icon)
+        assertTrue("the profile button shows nothing", profile.drawable != null && profile.width > 0 && profile.height > 0)
 
         assertTrue(open.isEnabled)
         assertEquals(main.getString(R.string.check_in), open.text.toString())
@@ -220,7 +227,13 @@ class TripsTabTest {
         assertEquals(reference, fragment.booking!!.reference)
         val outbound = details.findViewById<View>(R.id.journey_container_outbound)
         assertTrue("the trip's flight is not shown", outbound.findViewById<android.view.ViewGroup>(R.id.journey_container).childCount > 0)
+        val expand = details.findViewById<android.widget.ImageView>(R.id.expand_arrow)
+        assertTrue("the flight's expand button shows nothing", expand.drawable != null && expand.width > 0 && expand.height > 0)
         assertEquals(details.getString(R.string.itinerary), details.findViewById<android.widget.TextView>(R.id.my_booking_itinerary_text).text.toString())
+        // The segment's total shows the paid price in whole pesos.
+        val paid = server.data.bookings[reference]!!.getAsJsonObject("price").get("total").asBigDecimal.roundDecimal("MXN")
+        assertEquals("the flight's segment total is not what was paid", details.getString(R.string.price_format_help, "$", paid.displayPrice()),
+            outbound.findViewById<android.widget.TextView>(R.id.text_view_total_price).text.toString())
     }
 
     /** Add extras opens the add-ons in the extras host; leaving them with nothing added charges nothing and closes it. */
@@ -295,7 +308,12 @@ class TripsTabTest {
         assertEquals("image/png", share.type)
         assertTrue(share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().endsWith("boarding_pass.png"))
         val pager = dialogView.findViewById<androidx.viewpager.widget.ViewPager>(R.id.boarding_pass_pager)
-        assertEquals("Ana Lopez", pager.findViewWithTag<View>(pager.currentItem).findViewById<android.widget.TextView>(R.id.bp_name).text.toString())
+        val page = pager.findViewWithTag<View>(pager.currentItem)
+        assertEquals("Ana Lopez", page.findViewById<android.widget.TextView>(R.id.bp_name).text.toString())
+        // The documents card and the wallet button show what they are.
+        assertTrue("the documents card has no words", page.findViewById<android.widget.TextView>(R.id.documents_required_text).text.isNotBlank())
+        val wallet = page.findViewById<android.widget.ImageView>(R.id.image_of_wallet)
+        assertTrue("the wallet button shows nothing", wallet.drawable != null && wallet.width > 0 && wallet.height > 0)
     }
 
     @Test
