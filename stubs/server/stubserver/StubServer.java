@@ -181,9 +181,13 @@ public final class StubServer {
       Request request = new Request(exchange.getRequestMethod(), path,
           parseQuery(exchange.getRequestURI().getRawQuery()), body, headers);
       reply = null;
-      for (Handler h : handlers) {
-        reply = h.handle(request);
-        if (reply != null) break;
+      // One request at a time over the data, as a server's changes to a cart are atomic: answers
+      // serialize the carts that other requests change.
+      synchronized (data) {
+        for (Handler h : handlers) {
+          reply = h.handle(request);
+          if (reply != null) break;
+        }
       }
       if (reply == null) reply = error(404, 404, "No such endpoint: " + request.method + " " + path);
     } catch (RuntimeException e) {
