@@ -40,7 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
+import com.welrarex.android.ui.Screens
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.time.Duration
@@ -52,9 +52,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MemberAreaTest {
     private lateinit var server: StubServer
-    private val screens = mutableListOf<ActivityController<out Activity>>()
-
-    private fun <T : Activity> started(controller: ActivityController<T>): T = controller.also { screens += it }.setup().get()
 
     @Before
     fun start() {
@@ -69,9 +66,7 @@ class MemberAreaTest {
 
     @After
     fun stop() {
-        // a screen left open keeps observing: a load answered after this test would show its alert
-        // while the next test's app is set up
-        screens.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        Screens.close()
         server.stop()
         System.clearProperty(AppModule.API_URL_SETTING)
     }
@@ -101,7 +96,7 @@ class MemberAreaTest {
 
     /** My trips' user row -> the profile picker -> its log-in or add [button]; returns the screen it opens. */
     private fun fromProfilePicker(button: Int): Intent {
-        val main = started(Robolectric.buildActivity(MainActivity::class.java))
+        val main = Screens.keep(Robolectric.buildActivity(MainActivity::class.java)).setup().get()
         click(openTrips(main).requireView().findViewById(R.id.layout_username))
         var picker: ProfileListDialog? = null
         waitFor("the profile picker") {
@@ -113,7 +108,7 @@ class MemberAreaTest {
     }
 
     private fun <T : Activity> open(intent: Intent, type: Class<T>): T =
-        started(Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type)))
+        Screens.keep(Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type))).setup().get()
 
     /** Signs up through the picker's add button and the sign-up screen's form; returns that screen. */
     private fun signUp(email: String, password: String, first: String = "Ana"): SignUpActivity =
@@ -164,7 +159,7 @@ class MemberAreaTest {
 
     /** Logged in: My trips' user row opens the member screen's profile list, whose footer logs out. */
     private fun logOut() {
-        val profiles = started(Robolectric.buildActivity(MainActivity::class.java)).let { main ->
+        val profiles = Screens.keep(Robolectric.buildActivity(MainActivity::class.java)).setup().get().let { main ->
             click(openTrips(main).requireView().findViewById(R.id.layout_username))
             open(shadowOf(main).nextStartedActivity, MemberActivity::class.java)
         }

@@ -39,7 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
+import com.welrarex.android.ui.Screens
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.time.Duration
@@ -52,9 +52,6 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditTest {
     private lateinit var server: StubServer
-    private val screens = mutableListOf<ActivityController<out Activity>>()
-
-    private fun <T : Activity> started(controller: ActivityController<T>): T = controller.also { screens += it }.setup().get()
 
     @Before
     fun start() {
@@ -70,9 +67,7 @@ class ProfileEditTest {
 
     @After
     fun stop() {
-        // a screen left open keeps observing: a load answered after this test would show its alert
-        // while the next test's app is set up
-        screens.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        Screens.close()
         server.stop()
         System.clearProperty(AppModule.API_URL_SETTING)
     }
@@ -95,11 +90,11 @@ class ProfileEditTest {
     }
 
     private fun <T : Activity> open(intent: Intent, type: Class<T>): T =
-        started(Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)))
+        Screens.keep(Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type))).setup().get()
 
     /** My trips' user row: the profile picker (logged out) or the member screen (logged in). */
     private fun userRow(): Pair<MainActivity, Intent?> {
-        val main = started(Robolectric.buildActivity(MainActivity::class.java))
+        val main = Screens.keep(Robolectric.buildActivity(MainActivity::class.java)).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_my_trips
         shadowOf(Looper.getMainLooper()).idle()
         val trips = main.supportFragmentManager.fragments.filterIsInstance<TripsFragment>().first()
