@@ -385,9 +385,9 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
         warnIfCompromised()
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
-        if (preferences.getBoolean(getString(R.string.pref_key_restart), false)) {
+        if (preferences.getBoolean(getString(R.string.preference_update_language), false)) {
             val editor = preferences.edit()
-            editor.putBoolean(getString(R.string.pref_key_restart), false)
+            editor.putBoolean(getString(R.string.preference_update_language), false)
             editor.apply()
 
             // A pending restart flag is cleared first so the relaunch does not loop. The app is
