@@ -12,6 +12,7 @@ import stubserver.StubServer.Request;
  * per language (flight status page, the More tab's pages), a switch type its state (booleanType);
  * api/v1/content/contentFaqs: the FAQ questions of the data set;
  * api/v1/content/currencies: the data set's currencies (the settings screen offers them);
+ * api/v1/content/localizations: the data set's texts by key, one entry per language;
  * api/v1/content/seatConfig: the seat map's styles (DataSet).
  */
 final class ContentHandler implements StubServer.Handler {
@@ -25,6 +26,7 @@ final class ContentHandler implements StubServer.Handler {
   @Override
   public Reply handle(Request request) {
     if (request.method.equals("GET") && request.path.equals("api/v1/content/contentFaqs")) return StubServer.json(data.faqs);
+    if (request.method.equals("GET") && request.path.equals("api/v1/content/localizations")) return StubServer.json(data.localizations);
     if (request.method.equals("GET") && request.path.equals("api/v1/content/currencies")) {
       JsonArray currencies = new JsonArray();
       for (JsonElement doc : data.collections.get("currencies")) currencies.add(doc.getAsJsonObject().get("data"));

@@ -74,6 +74,7 @@ public final class DataSet {
   public final Map<String, JsonArray> collections = new LinkedHashMap<>();     // Firestore-like content
   public final Map<String, byte[]> storage = new LinkedHashMap<>();            // Storage-like files, by path
   public final JsonArray faqs = new JsonArray();                                // content/contentFaqs (FAQ questions)
+  public final JsonArray localizations = new JsonArray();                       // content/localizations (texts by key, per language)
   // Payments (PaymentHandler): each voucher's balance left, and the card issuer's lists of cards
   // that need 3-D Secure and cards it declines (all pass the card-number check).
   public final Map<String, BigDecimal> vouchers = new ConcurrentHashMap<>(Map.of(
@@ -188,10 +189,70 @@ public final class DataSet {
     faqs.add(faq("faq_bag_2", "baggage", "en", "Baggage", "Can I carry a personal item?"));
     faqs.add(faq("faq_chk_1", "checkin", "en", "Check-in", "When does online check-in open?"));
     faqs.add(faq("faq_bag_1_es", "baggage", "es", "Equipaje", "Cuanto pesa una maleta documentada?"));
+    localizations();
     installmentPlans.add(plan("bancomer_visa", "installments_bancomer", new String[] {"VI", "BV3", "BV6", "BV12"},
         new int[] {0, 3, 6, 12}, new double[] {0, 4.5, 7.5, 12.9}));
     installmentPlans.add(plan("citibanamax_visa", "installments_citibanamex", new String[] {"VI", "CV3", "CV6"},
         new int[] {0, 3, 6}, new double[] {0, 5.0, 8.0}));
+  }
+
+  /**
+   * The texts that the screens read by a fixed key from the middleware's localizations, as
+   * content/localizations gives them: one entry per language (its code and its texts by key). The
+   * cart and boarding pass drop the first character of a description line after a line break, so
+   * those lines start with a space.
+   */
+  private void localizations() {
+    String[][] texts = {
+        {"disclaimer_text_domestic_addons",
+            "On flights within Mexico, your Basic fare includes one personal item that fits under the seat. Add a carry-on or a checked bag if you need to bring more.",
+            "En vuelos dentro de México, tu tarifa Básica incluye un artículo personal que cabe debajo del asiento. Agrega equipaje de mano o documentado si necesitas llevar más."},
+        {"disclaimer_text_domestic_home",
+            "Your Basic fare on this flight within Mexico includes one personal item that fits under the seat. You can add a carry-on or a checked bag to your booking before you fly.",
+            "Tu tarifa Básica en este vuelo dentro de México incluye un artículo personal que cabe debajo del asiento. Puedes agregar equipaje de mano o documentado a tu reservación antes de volar."},
+        {"disclaimer_text_domestic_boardingpass",
+            "Your Basic fare includes one personal item only. Any other bag must be added before you board.",
+            "Tu tarifa Básica incluye solo un artículo personal. Cualquier otra maleta debe agregarse antes de abordar."},
+        {"domestic_weight_popup_title", "Need more weight?", "¿Necesitas llevar más peso?"},
+        {"domestic_weight_popup_subtitle",
+            "Your Basic fare includes one personal item only. Add a carry-on bag now and travel with everything you need.",
+            "Tu tarifa Básica incluye solo un artículo personal. Agrega ahora una maleta de mano y viaja con todo lo que necesitas."},
+        {"domestic_weight_alert_title", "Baggage on your flight within Mexico", "Equipaje en tu vuelo dentro de México"},
+        {"docscanning_banner_description",
+            "Scan your passport to fill in your travel documents faster.",
+            "Escanea tu pasaporte para llenar tus documentos de viaje más rápido."},
+        {"document_scanning_toast", "Your document was scanned. Please check its details.", "Tu documento fue escaneado. Revisa sus datos."},
+        {"airport_usage_fee_TUA",
+            "<p>The airport usage fee (TUA) is charged by each airport for the use of its facilities. It is included in the price of your flight and depends on the airport and the route.</p>",
+            "<p>La tarifa de uso de aeropuerto (TUA) la cobra cada aeropuerto por el uso de sus instalaciones. Está incluida en el precio de tu vuelo y depende del aeropuerto y de la ruta.</p>"},
+        {"ssr_domestic_description_OBJT", " Includes one personal item that fits under the seat.", " Incluye un artículo personal que cabe debajo del asiento."},
+        {"ssr_domestic_description_CRB1",
+            " Includes one personal item and one carry-on bag for the overhead bin.",
+            " Incluye un artículo personal y una maleta de mano para el compartimento superior."},
+        {"ssr_domestic_description_CRRB",
+            " Includes one personal item, one carry-on bag and one checked bag.",
+            " Incluye un artículo personal, una maleta de mano y una maleta documentada."},
+        {"ssr_domestic_name_CRRB", "Carry-on bag and personal item\n Personal item under the seat", "Maleta de mano y artículo personal\n Artículo personal debajo del asiento"},
+        {"ssr_name_XS25", "Extra weight up to 25 kg", "Peso extra hasta 25 kg"},
+        {"ssss_pax_error_title", "Check in at the airport", "Documenta en el aeropuerto"},
+        {"ssss_pax_error_body",
+            "One or more passengers in this booking must check in at the airport counter. Please arrive early and bring your travel documents.",
+            "Uno o más pasajeros de esta reservación deben documentarse en el mostrador del aeropuerto. Llega con anticipación y lleva tus documentos de viaje."},
+        {"fare_name_FARE_7", "Priority boarding", "Abordaje prioritario"},
+        {"fare_name_FARE_2_DOMESTIC", "One carry-on bag", "Una maleta de mano"},
+        {"fare_description_FARE_1_DOMESTIC_boardingPass", "Carry-on bag not included", "Maleta de mano no incluida"},
+        {"fare_description_FARE_2_DOMESTIC_boardingPass", "Fits in the overhead bin", "Cabe en el compartimento superior"},
+        {"fare_description_FARE_3_DOMESTIC_boardingPass", "Carry-on bag and checked bag included", "Maleta de mano y maleta documentada incluidas"},
+        {"fare_description_FARE_10_DOMESTIC_boardingPass", "One personal item that fits under the seat", "Un artículo personal que cabe debajo del asiento"}};
+    String[] languages = {"en", "es"};
+    for (int l = 0; l < languages.length; l++) {
+      JsonObject keys = new JsonObject();
+      for (String[] text : texts) keys.addProperty(text[0], text[l + 1]);
+      JsonObject language = new JsonObject();
+      language.addProperty("code", languages[l]);
+      language.add("keys", keys);
+      localizations.add(language);
+    }
   }
 
   /**

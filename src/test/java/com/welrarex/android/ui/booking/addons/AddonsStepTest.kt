@@ -177,6 +177,15 @@ class AddonsStepTest {
         anExtraRaisesThePriceAndContinueSellsItAndOpensPayment()
     }
 
+    /** A domestic Basic fare without carry-on: the step's baggage notice reads as words (the middleware's localizations), not as its key. */
+    @Test
+    fun aDomesticTripsBaggageNoticeShowsItsText() {
+        openAddons()
+        val notice = step.requireView().findViewById<TextView>(R.id.domestic_warning)
+        assertTrue(notice.isShown)
+        assertTrue(notice.text.toString(), notice.text.startsWith("On flights within Mexico, your Basic fare includes one personal item"))
+    }
+
     /** On an international trip more than a day away insurance is offered; confirming it sells it for the booking, Remove takes it off again. */
     @Test
     fun insuranceIsOfferedOnAnInternationalTripAndAddedToTheBooking() {
