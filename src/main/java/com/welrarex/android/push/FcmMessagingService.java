@@ -17,6 +17,7 @@ import com.zenvoto.j.a;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.welrarex.android.R;
+import com.welrarex.android.activities.DetailsActivity;
 import androidx.preference.PreferenceManager;
 import com.welrarex.android.ui.main.MainActivity;
 import com.welrarex.android.push.models.PromoIntent;
@@ -298,9 +299,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
     private PendingIntent buildMSGNotificationIntent(String messageid) {
 
-        // The main screen is the app's one host for a message (the details screen of the other
-        // version has no source here).
-        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        Intent intent = new Intent(getApplicationContext(), DetailsActivity.class);
         // The value 11 and the "messageid" extra are what DetailsActivity receives. Keep these
         // keys in sync with the reader.
         intent.putExtra("type", 11);

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-import com.welrarex.android.WelrarexApplication;
+import com.welrarex.android.di.AppModule;
 import com.welrarex.android.models.messages.MessageWrap;
 
 import java.util.ArrayList;
@@ -33,21 +33,17 @@ public class GetMessagesTask extends AsyncTask<Void, Void, List<MessageWrap>> {
     }
 
     /**
-     * The push back end of the running environment.
+     * The push back end: the middleware at the app's setting tma.api.url.
      */
     static String getBaseUrl() {
-        if (WelrarexApplication.ENV == WelrarexApplication.Environment.TEST) {
-            return "https://api.test.example";
-        } else {
-            return "https://api.example";
-        }
+        return new AppModule().provideApiUrl();
     }
 
     @Override
     protected List<MessageWrap> doInBackground(Void... params) {
         try {
             Request.Builder builder = new Request.Builder();
-            builder.url(getBaseUrl() + "/api/v2/messages");
+            builder.url(getBaseUrl() + "api/v2/messages");
             builder.get();
 
             Response response = FirebasePerfOkHttpClient.execute(new OkHttpClient().newCall(builder.build()));

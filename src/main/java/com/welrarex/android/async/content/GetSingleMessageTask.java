@@ -33,7 +33,7 @@ public class GetSingleMessageTask extends AsyncTask<Void, Void, MessageWrap> {
     protected MessageWrap doInBackground(Void... params) {
         try {
             Request.Builder builder = new Request.Builder();
-            builder.url(GetMessagesTask.getBaseUrl() + "/api/v2/messages/" + mMessageId);
+            builder.url(GetMessagesTask.getBaseUrl() + "api/v2/messages/" + mMessageId);
             builder.get();
 
             Response response = FirebasePerfOkHttpClient.execute(new OkHttpClient().newCall(builder.build()));
