@@ -74,6 +74,7 @@ public final class DataSet {
   public final Map<String, JsonArray> collections = new LinkedHashMap<>();     // Firestore-like content
   public final Map<String, byte[]> storage = new LinkedHashMap<>();            // Storage-like files, by path
   public final JsonArray faqs = new JsonArray();                                // content/contentFaqs (FAQ questions)
+  public final Map<Long, JsonObject> messages = new LinkedHashMap<>();         // api/v2/messages: push messages by id
   // Payments (PaymentHandler): each voucher's balance left, and the card issuer's lists of cards
   // that need 3-D Secure and cards it declines (all pass the card-number check).
   public final Map<String, BigDecimal> vouchers = new ConcurrentHashMap<>(Map.of(
@@ -188,6 +189,12 @@ public final class DataSet {
     faqs.add(faq("faq_bag_2", "baggage", "en", "Baggage", "Can I carry a personal item?"));
     faqs.add(faq("faq_chk_1", "checkin", "en", "Check-in", "When does online check-in open?"));
     faqs.add(faq("faq_bag_1_es", "baggage", "es", "Equipaje", "Cuanto pesa una maleta documentada?"));
+    // The push back end's messages (api/v2/messages), in English and Spanish, each with a picture
+    // in Storage (storage/messages/{id}.png, a solid disc).
+    message(101, 2, 0x43A047, "Spring sale", "Fares to Cancun from 999 MXN, this week only.",
+        "Venta de primavera", "Tarifas a Cancun desde 999 MXN, solo esta semana.");
+    message(102, 5, 0x1E88E5, "New route", "Guadalajara to Los Angeles, every day.",
+        "Nueva ruta", "Guadalajara a Los Angeles, todos los dias.");
     installmentPlans.add(plan("bancomer_visa", "installments_bancomer", new String[] {"VI", "BV3", "BV6", "BV12"},
         new int[] {0, 3, 6, 12}, new double[] {0, 4.5, 7.5, 12.9}));
     installmentPlans.add(plan("citibanamax_visa", "installments_citibanamex", new String[] {"VI", "CV3", "CV6"},
@@ -270,6 +277,55 @@ public final class DataSet {
     faq.addProperty("summary", summary);
     faq.addProperty("html", "<p>" + summary + "</p>");
     return faq;
+  }
+
+  /**
+   * A push message as the push back end gives it (the app's MessageWrap): created days ago, its
+   * translations by languageCode, and its picture (a disc of one colour, RGB) by its path on the
+   * server, which MessageHandler makes a full address.
+   */
+  private void message(long id, int daysAgo, int colour, String enTitle, String enText, String esTitle, String esText) {
+    long created = System.currentTimeMillis() - daysAgo * 86_400_000L;
+    JsonObject wrap = new JsonObject();
+    wrap.addProperty("id", id);
+    wrap.addProperty("title", enTitle);
+    wrap.addProperty("dateCreated", created);
+    wrap.addProperty("dateEnabled", created);
+    wrap.addProperty("visible", true);
+    wrap.addProperty("deleted", false);
+    JsonArray translations = new JsonArray();
+    String[][] texts = {{"en-US", enTitle, enText}, {"es-MX", esTitle, esText}};
+    for (String[] text : texts) {
+      JsonObject translation = new JsonObject();
+      translation.addProperty("id", id);
+      translation.addProperty("languageCode", text[0]);
+      translation.addProperty("title", text[1]);
+      translation.addProperty("message", text[2]);
+      translation.addProperty("pushMessage", text[2]);
+      translations.add(translation);
+    }
+    wrap.add("translations", translations);
+    String image = "messages/" + id + ".png";
+    storage.put(image, disc(240, colour));
+    JsonObject versions = new JsonObject();
+    versions.addProperty("original", "storage/" + image);
+    versions.addProperty("thumbnail-medium", "storage/" + image);
+    JsonObject media = new JsonObject();
+    media.addProperty("contentType", "image/png");
+    media.addProperty("type", "IMAGE");
+    media.addProperty("key", image);
+    media.addProperty("url", "storage/" + image);
+    media.add("versions", versions);
+    JsonArray mediaList = new JsonArray();
+    mediaList.add(media);
+    wrap.add("media", mediaList);
+    JsonObject platform = new JsonObject();
+    platform.addProperty("id", 1);
+    platform.addProperty("name", "android");
+    JsonArray platforms = new JsonArray();
+    platforms.add(platform);
+    wrap.add("platforms", platforms);
+    messages.put(id, wrap);
   }
 
   /** An installment plan as the middleware's content/installments gives it, in MXN, for bookings. */

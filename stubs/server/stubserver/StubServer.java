@@ -125,6 +125,8 @@ public final class StubServer {
     IntegrityHandler integrity = new IntegrityHandler("com.welrarex.android");
     handlers.add(integrity);
     handlers.add(new MobileOAuthHandler(data, integrity));
+    // The push back end's messages come before the token check: the app reads them without a token.
+    handlers.add(new MessageHandler(data));
     handlers.add(new AuthHandler(data));
     handlers.add(new StationHandler(data));
     handlers.add(new CountryHandler());
