@@ -5,7 +5,7 @@ import com.welrarex.android.R;
 /** Layouts inflated by the start screens' bindings, under the holder's names. */
 public abstract class LayoutIds {
     public static int titledContent = R.layout.titled_content;
-    public static int buttonData = R.layout.button_data;
+    public static int buttonData = R.layout.incorrect_credentials_modal;
     public static int mainActivity = R.layout.main_activity;
     public static int checkableRow = R.layout.checkable_row;
     // member

@@ -1571,6 +1571,8 @@ public abstract class ResourceIds {
     public static int dualMessageText = com.welrarex.android.R.id.validity_desc;
     // cur-app: the session-timeout dialog (LinearButtonBinding on fragment_session_timeout_dialog)
     public static int linearActionButton = com.welrarex.android.R.id.session_timeout_button;
+    // the wrong e-mail or password dialog (ActionButtonBindingImpl on incorrect_credentials_modal)
+    public static int buttonId = com.welrarex.android.R.id.incorrect_credentials_button;
     // cur-app: PanelCardBinding on fragment_payment_supporting_docs_dnr
     public static int panelTitleBar = com.welrarex.android.R.id.supporting_docs_title_bar;
     public static int panelContent = com.welrarex.android.R.id.supporting_docs_content;

@@ -31,7 +31,7 @@ public class ActionButtonBindingImpl extends ButtonDataBinding {
    }
 
    @Override
-   public boolean G() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          // Any nonzero flag means a rebind is pending.
          return this.dirtyFlags != 0L;
@@ -39,13 +39,18 @@ public class ActionButtonBindingImpl extends ButtonDataBinding {
    }
 
    @Override
-   public void O() {
+   public void invalidateAll() {
       synchronized(this) {
-         // Sets a single dirty bit and requests a rebind; the bit is cleared again in l.
+         // Sets a single dirty bit and requests a rebind; the bit is cleared again in executeBindings.
          this.dirtyFlags = 1L;
       }
 
-      this.W();
+      this.requestRebind();
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
    }
 
    @Override
@@ -55,7 +60,7 @@ public class ActionButtonBindingImpl extends ButtonDataBinding {
    }
 
    @Override
-   protected void l() {
+   protected void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
@@ -63,13 +68,13 @@ public class ActionButtonBindingImpl extends ButtonDataBinding {
 
    private ActionButtonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (AppCompatButton)bindings[1]);
-      // Starts with all bits set; O then narrows this to one bit before requesting the rebind.
+      // Starts with all bits set; invalidateAll then narrows this to one bit before requesting the rebind.
       this.dirtyFlags = -1L;
       LinearLayout layout = (LinearLayout)bindings[0];
       this.rootLayout = layout;
       // Clears the tag on the root layout before setRootTag stores this binding on the root view.
       layout.setTag(null);
       setRootTag(root);
-      this.O();
+      this.invalidateAll();
    }
 }

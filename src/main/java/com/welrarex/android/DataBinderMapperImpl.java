@@ -25,7 +25,7 @@ import com.welrarex.android.databinding.InValmeLioFragmentBindingImpl;
 import com.welrarex.android.databinding.IncludeCartJourneyBindingImpl;
 import com.welrarex.android.databinding.IncludeCartSegmentBindingImpl;
 import app.ui.binding.FormViewBinding;
-// out of the build: import app.ui.binding.ActionButtonBindingImpl;
+import app.ui.binding.ActionButtonBindingImpl;
 import app.ui.binding.ActionButtonsBindingImpl;
 import com.welrarex.android.databinding.ListItemSelectFlightBindingImpl;
 import com.welrarex.android.databinding.MyTripsSearchLayoutBindingImpl;
@@ -386,8 +386,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INCORRECTCREDENTIALSMODAL: {
           if ("layout/incorrect_credentials_modal_0".equals(tag)) {
-            // out of the build (ActionButtonBindingImpl.java stays on build/left-out.txt or has no source):
-            // return new ActionButtonBindingImpl(component, view);
+            return new ActionButtonBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for incorrect_credentials_modal is invalid. Received: " + tag);
         }
