@@ -33,7 +33,7 @@ final class AuthHandler implements StubServer.Handler {
           String user = form.getOrDefault("username", "");
           String password = form.getOrDefault("password", "");
           if (!data.users.containsKey(user) || !password.equals(data.passwords.get(user))) {
-            return StubServer.error(400, 400, "Bad credentials");
+            return StubServer.error(400, 4034, "Wrong username or password");
           }
           return token(user);
         }

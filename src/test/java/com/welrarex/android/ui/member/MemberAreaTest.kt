@@ -19,6 +19,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.res.ResourceIds
 import app.ui.binding.ButtonImageBinding
+import app.ui.binding.ButtonDataBinding
 import app.ui.binding.DialogFormBinding
 import app.ui.binding.ResetEmailBinding
 import androidx.databinding.ViewDataBinding
@@ -204,9 +205,15 @@ class MemberAreaTest {
         val member = open(intent, MemberActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         logIn(member, "ana@example.com", "Secreto#2028")
-        waitFor("the refused log-in to end") { member.memberViewModel.loginResult.value != null }
+        var refused: ButtonDataBinding? = null
+        waitFor("the wrong e-mail or password dialog") {
+            refused = ShadowDialog.getLatestDialog()?.window?.decorView?.let { bindingUnder(ButtonDataBinding::class.java, it) }
+            refused != null
+        }
+        assertEquals(member.getString(R.string.error_bad_username_pass), ((refused!!.root as ViewGroup).getChildAt(0) as TextView).text.toString())
         assertFalse(member.memberViewModel.isUserLoggedIn())
         assertTrue(member.supportFragmentManager.fragments.any { it is LoginFragment && it.isAdded })
+        click(refused!!.button)
 
         logIn(member, "ana@example.com", "Secreto#2027")
         waitFor("the profile list after the log-in") {
