@@ -2,7 +2,6 @@ package com.welrarex.android.push
 
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -51,16 +50,6 @@ class PushMessageTest {
         System.clearProperty(AppModule.API_URL_SETTING)
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out: $what")
-    }
-
     /** The message notification's tap, as the system starts it. */
     private fun tapMessageNotification(): DetailsActivity {
         val shown = shadowOf(notifications).getNotification(FcmMessagingService.MSG_NOTIFICATION_ID)
@@ -104,7 +93,7 @@ class PushMessageTest {
         val english = server.data.messages[101L]!!.getAsJsonArray("translations")
             .map { it.asJsonObject }.first { it.get("languageCode").asString == "en-US" }
         val toolbar = details.findViewById<Toolbar>(R.id.toolbar)
-        waitFor("the message did not show") { toolbar.title == english.get("title").asString }
+        Screens.waitFor("the message did not show") { toolbar.title == english.get("title").asString }
         assertEquals(english.get("message").asString, shadowOf(details.findViewById<WebView>(R.id.webview)).lastLoadData.data)
     }
 
@@ -113,7 +102,7 @@ class PushMessageTest {
         deliver("title" to "Gone", "msg" to "Removed message", "messageId" to "999")
         val details = tapMessageNotification()
         assertEquals(details.getString(R.string.more_messages), details.findViewById<Toolbar>(R.id.toolbar).title)
-        waitFor("no error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        Screens.waitFor("no error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Error", dialog.findViewById<TextView>(R.id.title).text.toString())
         assertEquals("Message could not be retrieved.", dialog.findViewById<TextView>(R.id.message).text.toString())

@@ -1,6 +1,8 @@
 package com.welrarex.android.ui
 
 import android.app.Activity
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -15,5 +17,16 @@ object Screens {
     fun close() {
         open.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         open.clear()
+    }
+
+    /** Runs the main looper until [done] holds (a load answered by the stub server), 20 s at most. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out: $what")
     }
 }

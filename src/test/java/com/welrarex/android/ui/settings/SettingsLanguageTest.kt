@@ -20,7 +20,6 @@ import com.welrarex.android.ui.splash.SplashActivity
 import hostkeystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,14 +52,11 @@ class SettingsLanguageTest {
 
     /** Waits until [screen] opens the next screen (the launcher's loads answer first). */
     private fun opened(screen: Activity): Intent {
-        val end = System.currentTimeMillis() + 20_000
         var next: Intent? = null
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+        Screens.waitFor("${screen.javaClass.simpleName} opened no screen") {
             next = shadowOf(screen).nextStartedActivity
-            Thread.sleep(20)
+            next != null
         }
-        assertNotNull("${screen.javaClass.simpleName} opened no screen", next)
         return next!!
     }
 
