@@ -13,7 +13,7 @@ import stubserver.StubServer.Request;
 /**
  * Carts and bookings: api/v1/cart (a cart from the chosen journeys), api/v1/cart/{id}/reserve (the
  * cart becomes a booking with a record locator, and its seats are sold; a booking's change cart
- * updates that booking) and api/v1/booking (find a
+ * updates that booking), DELETE api/v1/cart/{id} (the cart is dropped) and api/v1/booking (find a
  * booking by record locator and last name); TripsHandler answers api/v1/bookingcards.
  */
 final class BookingHandler implements StubServer.Handler {
@@ -41,6 +41,10 @@ final class BookingHandler implements StubServer.Handler {
     }
     if (request.method.equals("GET") && p.length == 4 && request.path.startsWith("api/v1/cart/")) {
       JsonObject cart = data.carts.get(p[3]);
+      return cart == null ? StubServer.error(404, 3001, "No such cart") : StubServer.json(cart);
+    }
+    if (request.method.equals("DELETE") && p.length == 4 && request.path.startsWith("api/v1/cart/")) {
+      JsonObject cart = data.carts.remove(p[3]);
       return cart == null ? StubServer.error(404, 3001, "No such cart") : StubServer.json(cart);
     }
     if (request.method.equals("POST") && p.length == 5 && p[2].equals("cart") && p[4].equals("reserve")) {

@@ -27,10 +27,11 @@ import stubserver.StubServer.Request;
  *   answered unsuccessful with the issuer's page (tds.acsUrl); the payment sent again with the PaRes
  *   and MD that page gave is approved. An approved payment that covers the balance, with commit,
  *   books the cart (its record locator is the orderId); a partial one with commit books it on HOLD
- *   with the rest due (a pending payment); a declined one leaves the cart as it was.
+ *   with the rest due (a pending payment) within HOLD_HOURS (its holdDateTime); a declined one leaves the cart as it was.
  * - POST tds/acs and tds/tdsSuccess: the issuer's page, which posts PaRes and MD back to TermUrl.
  */
 public final class PaymentHandler implements StubServer.Handler {
+  static final int HOLD_HOURS = 24;
   private final DataSet data;
   private final Map<String, String> issuedPaRes = new ConcurrentHashMap<>(); // MD -> PaRes
 
@@ -226,7 +227,11 @@ public final class PaymentHandler implements StubServer.Handler {
       orderId = str(data.carts.get(cartId), "reference");
       // The booking keeps the payment in its history, as the confirmation and trip details read it.
       JsonObject booking = data.bookings.get(orderId);
-      if (booking != null && left.signum() > 0) booking.addProperty("status", "HOLD");
+      if (booking != null && left.signum() > 0) {
+        booking.addProperty("status", "HOLD");
+        // The hold's deadline, in UTC as the cards show it: the rest is due within HOLD_HOURS.
+        booking.addProperty("holdDateTime", java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).plusHours(HOLD_HOURS).format(DataSet.SERVER_TIME));
+      }
       if (booking != null) {
         JsonObject payment = new JsonObject();
         payment.addProperty("paymentMethodCode", vouchers.size() > 0 ? "VO" : credit.size() > 0 ? "IX" : card != null && months > 0 ? str(card, "type") : "CC");

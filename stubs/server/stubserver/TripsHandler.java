@@ -174,7 +174,8 @@ final class TripsHandler implements StubServer.Handler {
         ji.addProperty("documentVerifyBlocked", false);
         journeyInfo.add(ji);
       }
-      ji.addProperty("checkinAllowed", open ? "Enabled" : "Disabled");
+      // checkinAllowed: the booking may check in online at all (its bookings may); checkin: the window is open.
+      ji.addProperty("checkinAllowed", "Enabled");
       ji.addProperty("checkin", open ? "Enabled" : "Disabled");
     }
     return booking;
@@ -249,7 +250,7 @@ final class TripsHandler implements StubServer.Handler {
       JsonObject buttons = new JsonObject();
       buttons.addProperty("boardingpass", checkedIn);
       buttons.addProperty("checkin", open && unchecked);
-      buttons.addProperty("checkinAllowed", open);
+      buttons.addProperty("checkinAllowed", true);
       buttons.addProperty("checkinBlocked", false);
       buttons.addProperty("documentVerifyBlocked", false);
       JsonObject name = new JsonObject();
@@ -268,6 +269,7 @@ final class TripsHandler implements StubServer.Handler {
       card.addProperty("userId", booking.get("userId").getAsString());
       card.add("bookingName", name);
       card.addProperty("bookingStatus", booking.get("status").getAsString());
+      if (booking.has("holdDateTime")) card.add("holdDateTime", booking.get("holdDateTime"));
       cards.add(card);
     }
     return cards;
@@ -280,7 +282,7 @@ final class TripsHandler implements StubServer.Handler {
     if ("CHECKIN".equals(body.has("flow") ? body.get("flow").getAsString() : "")) {
       boolean open = false;
       for (JsonElement ji : booking.getAsJsonArray("journeyInfo")) {
-        open |= "Enabled".equals(ji.getAsJsonObject().get("checkinAllowed").getAsString());
+        open |= "Enabled".equals(ji.getAsJsonObject().get("checkin").getAsString());
       }
       if (!open) return StubServer.error(400, 3101, "Check-in is closed for this booking's flights");
     }

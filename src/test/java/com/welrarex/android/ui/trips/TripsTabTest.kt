@@ -168,6 +168,25 @@ class TripsTabTest {
         assertTrue(!closed.isEnabled)
     }
 
+    /** Check-in opens 2 days out; a booking further out is managed from its card all the same. */
+    @Test
+    fun aBookingEightDaysOutOffersManage_whichOpensItsTripDetails() {
+        lateinit var booking: CartRequest
+        val main = openTrips { signUpAndLogIn(); booking = book(8) }
+        val card = awaitCard(main, booking.reference)
+        val manage = card.findViewById<Button>(R.id.button_left)
+        assertEquals(View.VISIBLE, manage.visibility)
+        // The countdown to check-in still shows beside it.
+        assertTrue(!card.findViewById<Button>(R.id.button_right).isEnabled)
+        assertEquals(main.getString(R.string.manage), manage.text.toString())
+        click(manage)
+
+        val details = opened(main, BookingDetailsActivity::class.java)
+        val fragment = details.supportFragmentManager.fragments.first { it is TripDetailsFragment } as TripDetailsFragment
+        waitFor("the trip's details did not load") { fragment.booking != null }
+        assertEquals(booking.reference, fragment.booking!!.reference)
+    }
+
     /** Types the code and last name into My trips' search form and searches. */
     private fun search(main: MainActivity, reference: String, lastName: String) {
         main.findViewById<EditText>(R.id.input_booking_number).setText(reference)
