@@ -197,9 +197,14 @@ class ProfileEditTest {
         assertFalse(mainProfile().toString().contains("5512345678"))
     }
 
+    /** A passenger added from the add row shows as a row with the name, which opens the passenger's edit screen. */
     @Test
     fun aSavedPassengerIsAddedAndListed() {
         val member = memberScreen()
+        // the member screen's rows read as words
+        assertEquals(member.getString(R.string.member3_password_and_security), list(member).emptyText.text.toString())
+        assertEquals(member.getString(R.string.member3_saved_cards_title), list(member).errorText.text.toString())
+        assertEquals(member.getString(R.string.member_add_profile_label), list(member).footerTextOne.text.toString())
         click(list(member).footerTextOne)
         val edit = editScreen(member)
         edit.type(R.id.input_pax_first, "Luis")
@@ -214,5 +219,15 @@ class ProfileEditTest {
             "Luis Perez" in names
         }
         assertTrue(member.supportFragmentManager.fragments.none { it is EditInformationFragment && it.isAdded })
+        var row: View? = null
+        waitFor("the passenger's row") {
+            val rows = list(member).itemList
+            row = (0 until rows.childCount).map { rows.getChildAt(it) }
+                .firstOrNull { app.ui.binding.TextRowsBinding.bind(it).firstText.text.toString() == "Luis Perez" }
+            row != null
+        }
+        click(row!!)
+        val again = editScreen(member)
+        waitFor("the passenger's edit screen") { again.findViewById<EditText>(R.id.input_pax_last).text.toString() == "Perez" }
     }
 }
