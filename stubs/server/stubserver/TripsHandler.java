@@ -445,6 +445,13 @@ final class TripsHandler implements StubServer.Handler {
         }
       }
     }
+    // A passenger checked in without a seat on a flight boards with the one the booking's change
+    // cart gave at check-in (mmb/load-booking's cart, not yet booked).
+    JsonObject change = null;
+    for (JsonObject cart : data.carts.values()) {
+      if (cart.has("reference") && cart.get("reference").getAsString().equals(booking.get("reference").getAsString())
+          && !"CONFIRMED".equals(cart.get("status").getAsString())) change = cart;
+    }
     for (JsonElement j : booking.getAsJsonArray("journeys")) {
       JsonObject journey = j.getAsJsonObject();
       if (!references.contains(journey.get("reference").getAsString())) continue;
@@ -453,6 +460,10 @@ final class TripsHandler implements StubServer.Handler {
         for (JsonElement pi : info.getAsJsonArray("passengers")) {
           if (numbers.contains(pi.getAsJsonObject().get("passengerNumber").getAsString())) {
             pi.getAsJsonObject().addProperty("checkedIn", true);
+            int number = pi.getAsJsonObject().get("passengerNumber").getAsInt();
+            String segmentRef = s.getAsJsonObject().get("reference").getAsString();
+            String given = change == null ? "" : seat(change, segmentRef, number);
+            if (seat(booking, segmentRef, number).isEmpty() && !given.isEmpty()) giveSeat(booking, segmentRef, number, given);
           }
         }
       }
@@ -493,7 +504,7 @@ final class TripsHandler implements StubServer.Handler {
           seating.addProperty("boardingGate", "");
           seating.addProperty("boardingSequence", number + 1);
           seating.addProperty("boardingZone", 1);
-          seating.addProperty("seat", "");
+          seating.addProperty("seat", seat(booking, segment.get("reference").getAsString(), number));
           seating.add("ssrList", new JsonArray());
           JsonArray segmentation = new JsonArray();
           segmentation.add(seating);
@@ -531,6 +542,40 @@ final class TripsHandler implements StubServer.Handler {
       }
     }
     return info;
+  }
+
+  /** The seat a passenger holds on a booking's segment (its seats, as the cart sold them), or "". */
+  private static String seat(JsonObject booking, String segmentRef, int number) {
+    if (!booking.has("seats") || !booking.get("seats").isJsonArray()) return "";
+    for (JsonElement s : booking.getAsJsonArray("seats")) {
+      if (!s.getAsJsonObject().get("reference").getAsString().equals(segmentRef)) continue;
+      for (JsonElement d : s.getAsJsonObject().getAsJsonArray("seatDetails")) {
+        JsonObject o = d.getAsJsonObject();
+        if (o.has("passengerNumber") && !o.get("passengerNumber").isJsonNull() && o.get("passengerNumber").getAsInt() == number) {
+          return o.get("seatDesignator").getAsString();
+        }
+      }
+    }
+    return "";
+  }
+
+  private static void giveSeat(JsonObject booking, String segmentRef, int number, String designator) {
+    if (!booking.has("seats") || !booking.get("seats").isJsonArray()) booking.add("seats", new JsonArray());
+    JsonObject forSegment = null;
+    for (JsonElement e : booking.getAsJsonArray("seats")) {
+      if (e.getAsJsonObject().get("reference").getAsString().equals(segmentRef)) forSegment = e.getAsJsonObject();
+    }
+    if (forSegment == null) {
+      forSegment = new JsonObject();
+      forSegment.addProperty("reference", segmentRef);
+      forSegment.add("seatDetails", new JsonArray());
+      booking.getAsJsonArray("seats").add(forSegment);
+    }
+    JsonObject detail = new JsonObject();
+    detail.addProperty("seatDesignator", designator);
+    detail.addProperty("compartmentDesignator", "Y");
+    detail.addProperty("passengerNumber", number);
+    forSegment.getAsJsonArray("seatDetails").add(detail);
   }
 
   private static String lastFirst(JsonObject pax) {

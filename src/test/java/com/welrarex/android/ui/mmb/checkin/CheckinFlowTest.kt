@@ -87,14 +87,17 @@ class CheckinFlowTest {
             "password" to "secret-123", "client_id" to "tma-android"), emptyMap()).blockingGet().body()!!)
     }
 
-    /** A booking of Ana Lopez (its contact too) from Guadalajara to Los Angeles, tomorrow. */
-    private fun book(): CartRequest = runBlocking {
+    /** A booking of Ana Lopez (its contact too) from Guadalajara to Los Angeles, tomorrow; with [seat] bought with it when named. */
+    private fun book(seat: String? = null): CartRequest = runBlocking {
         val journey = service.getAvailability(
             hashMapOf("origin" to "GDL", "destination" to "LAX", "departureDate" to LocalDate.now().plusDays(1).toString(), "paxCount" to "1"),
             emptyMap()).blockingGet().body()!!.outbound[0]
         val cart = CartRequest(journeys = mutableListOf(journey),
             passengers = mutableListOf(Passenger(paxType = "ADT", name = Name("Ana", "Lopez"))), contactDetails = mutableListOf(Passenger(name = Name("Ana", "Lopez"))))
-        service.reserveCart(service.createCart(cart, emptyMap()).body()!!.id, emptyMap()).body()!!
+        val id = service.createCart(cart, emptyMap()).body()!!.id
+        if (seat != null) service.assignSeats(id, com.pritarel.tma.base.models.seats.SellSeatRequest(journey.segments[0],
+            mutableListOf(com.pritarel.tma.base.models.seats.SeatDetail(seat, "Y", 0))), emptyMap())
+        service.reserveCart(id, emptyMap()).body()!!
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -137,7 +140,7 @@ class CheckinFlowTest {
     }
 
     /** From the launcher to My trips, then the trip card's check-in with its one passenger: the travel documents step. */
-    private fun openCheckin(): Pair<CheckinActivity, TravelDocFragment> {
+    private fun openCheckin(seat: String? = null): Pair<CheckinActivity, TravelDocFragment> {
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putBoolean("hasshownonboarding", true).commit()
         val splash = Screens.keep(Robolectric.buildActivity(com.welrarex.android.ui.splash.SplashActivity::class.java)).setup().get()
@@ -145,7 +148,7 @@ class CheckinFlowTest {
         waitFor("the launcher opened no screen") { next = shadowOf(splash).nextStartedActivity; next != null }
         val main = Screens.keep(Robolectric.buildActivity(MainActivity::class.java, next)).setup().get()
         signUpAndLogIn()
-        val booking = book()
+        val booking = book(seat)
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_my_trips
         waitFor("the trip's card did not show") { card(main, booking.reference) != null }
         click(card(main, booking.reference)!!.findViewById(R.id.button_right))
@@ -232,9 +235,10 @@ class CheckinFlowTest {
         pickCountry(docs, R.id.inputEmergencyContactCountry, "Mexico")
     }
 
+    /** Ana's booking has seat 12C: her boarding pass shows it. */
     @Test
     fun checkInFromTheTripCardPassesTimaticTakesTheEmergencyContactAndShowsTheBoardingPass() {
-        val (checkin, docs) = openCheckin()
+        val (checkin, docs) = openCheckin("12C")
         enterDocuments(docs, 24)
         enterEmergencyContact(docs)
         click(checkin.findViewById(R.id.continue_button))
@@ -264,10 +268,13 @@ class CheckinFlowTest {
         details.pause()
         shadowOf(details.get()).receiveResult(checkin.intent, shadowOf(checkin).resultCode, shadowOf(checkin).resultIntent)
         details.resume()
+        var pager: androidx.viewpager.widget.ViewPager? = null
         waitFor("the boarding pass did not show") {
             val bp = details.get().supportFragmentManager.findFragmentByTag("bp") as androidx.fragment.app.DialogFragment?
-            (bp?.view?.findViewById<androidx.viewpager.widget.ViewPager>(R.id.boarding_pass_pager)?.adapter?.count ?: 0) > 0
+            pager = bp?.view?.findViewById(R.id.boarding_pass_pager)
+            (pager?.adapter?.count ?: 0) > 0
         }
+        assertEquals("12C", pager!!.findViewWithTag<View>(pager!!.currentItem).findViewById<android.widget.TextView>(R.id.bp_seat).text.toString())
     }
 
     /** A Spanish passport needs no visa in the panel, but Timatic asks for one to enter the US: the check-in stops with its answer. */
@@ -282,6 +289,9 @@ class CheckinFlowTest {
             refusal = docs.childFragmentManager.fragments.firstOrNull { it is CheckInValidationDialog && it.view != null } as CheckInValidationDialog?
             refusal != null
         }
+        // One passenger: the popup's headline says what happened.
+        assertEquals(checkin.getString(R.string.check_in_refused_title),
+            refusal!!.requireView().findViewById<android.widget.TextView>(R.id.header_text).text.toString())
         click(refusal!!.requireView().findViewById(R.id.see_details))
         assertTrue(refusal!!.requireView().findViewById<android.widget.TextView>(R.id.validity_desc).text.toString()
             .contains("A visa or resident card of the destination country is required"))
@@ -294,7 +304,10 @@ class CheckinFlowTest {
     @Test
     fun aScannedPassportFillsThePassengersPanel() {
         val (checkin, docs) = openCheckin()
-        click(panel(docs).findViewById(R.id.scan_passport_button))
+        val button = panel(docs).findViewById<android.widget.Button>(R.id.scan_passport_button)
+        assertEquals(checkin.getString(R.string.scan_passport), button.text.toString())
+        assertTrue("the scan button shows no icon", button.compoundDrawablesRelative[0] != null)
+        click(button)
         val scan = shadowOf(checkin).nextStartedActivityForResult
         assertEquals(com.ralrimex.documentscanner.DocumentScanActivity::class.java.name, scan.intent.component?.className)
 
