@@ -57,8 +57,12 @@ public final class DataSet {
     }
   }
 
-  /** Brand name, booking class (its first letter names the fare, as the app reads it) and price factor of each fare sold on every flight. */
-  public static final String[][] BRANDS = {{"Basic", "B", "1.00"}, {"Classic", "C", "1.35"}, {"Plus", "P", "1.80"}};
+  /**
+   * Brand name, booking class (its first letter names the fare, as the app reads it) and price factor of each fare sold on every flight:
+   * the regular brands, then their V Club brands (a three-letter class, the app's V Club fares), each below its regular brand.
+   */
+  public static final String[][] BRANDS = {{"Basic", "B", "1.00"}, {"Classic", "C", "1.35"}, {"Plus", "P", "1.80"},
+      {"V Club Basic", "BVC", "0.85"}, {"V Club Classic", "CVC", "1.15"}, {"V Club Plus", "PVC", "1.55"}};
   public static final int SEATS = 180;
 
   public final Map<String, Station> stations = new LinkedHashMap<>();

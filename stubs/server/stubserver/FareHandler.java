@@ -32,6 +32,8 @@ public final class FareHandler implements StubServer.Handler {
     RULES.put("Basic", new String[] {"Changes not allowed.", "Not refundable.", "One personal item."});
     RULES.put("Classic", new String[] {"Changes allowed with a fee.", "Refundable as travel credit.", "One carry-on bag."});
     RULES.put("Plus", new String[] {"Changes allowed without a fee.", "Refundable.", "One carry-on and one checked bag."});
+    // A V Club brand has its regular brand's rules.
+    for (String brand : new String[] {"Basic", "Classic", "Plus"}) RULES.put("V Club " + brand, RULES.get(brand));
   }
 
   private static final BigDecimal PROMO_OFF = new BigDecimal("0.10");

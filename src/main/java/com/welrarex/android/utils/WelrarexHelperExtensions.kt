@@ -114,7 +114,7 @@ fun Journey.getLowestNumericalPriceRegular(): BigDecimal {
 }
 
 fun Journey.isVClubAvailable(): Boolean {
-    return products.isNotEmpty() && products.first().availability.units > 0
+    return products.getOrNull(FareProducts.VCLUB_BASIC.ordinal)?.let { it.availability.units > 0 } == true
 }
 
 fun Journey.isRegularAvailable(): Boolean {

@@ -78,7 +78,7 @@ class BookingSearchTest {
         assertTrue("${day.dayOfMonth}-${day.monthValue}-${day.year}" in dates)
         assertEquals(3, result.outbound.size)
         assertEquals(3, result.inbound.size)
-        assertEquals(listOf("Basic", "Classic", "Plus"), result.outbound[0].products.map { it.name })
+        assertEquals(listOf("Basic", "Classic", "Plus", "V Club Basic", "V Club Classic", "V Club Plus"), result.outbound[0].products.map { it.name })
     }
 
     @Test

@@ -67,6 +67,24 @@ class FareChoiceTest {
     }
 
     @Test
+    fun aVClubFareSellsBelowTheRegularFare() {
+        val main = steps.bookingTab()
+        steps.search(6)
+        steps.waitShown<SelectFlightFragment>()
+        val list = main.findViewById<RecyclerView>(R.id.outbound_list)
+        steps.waitFor("the results list no flights") { list.childCount > 0 }
+        fun amount(text: CharSequence) = text.filter { it.isDigit() }.toString().toIntOrNull() ?: -1
+        val vclub = row(list).sfVclubPrice.text.toString()
+        val regular = row(list).sfRegularPrice.text.toString()
+        assertTrue("V Club $vclub is not below regular $regular", amount(vclub) in 1 until amount(regular))
+        steps.click(row(list).sfVclubTab)
+        steps.click(row(list).tab1)
+        steps.waitFor("the V Club Basic fare is not in the cart") { chosen() == listOf("MEX BVC") }
+        val total = main.findViewById<TextView>(R.id.total_price)
+        steps.waitFor("the bar total ${total.text} is not $vclub") { amount(total.text) == amount(vclub) }
+    }
+
+    @Test
     fun aRoundTripTakesTheComparedFareEachWay() {
         val main = steps.bookingTab()
         // The content the launcher loads: booking classes and their fare rules.
