@@ -57,7 +57,7 @@ final class BookingHandler implements StubServer.Handler {
   }
 
   /** A new cart's passengers: one per traveller its first journey's fare is priced for (paxPrices counts). */
-  private static JsonArray passengers(JsonObject cart) {
+  static JsonArray passengers(JsonObject cart) {
     JsonArray passengers = new JsonArray();
     JsonArray journeys = cart.has("journeys") ? cart.getAsJsonArray("journeys") : new JsonArray();
     if (journeys.size() == 0) return passengers;

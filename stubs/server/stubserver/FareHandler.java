@@ -38,6 +38,7 @@ public final class FareHandler implements StubServer.Handler {
 
   private static final BigDecimal PROMO_OFF = new BigDecimal("0.10");
   private static final BigDecimal INFANT_SHARE = new BigDecimal("0.10");
+  private static final BigDecimal CHILD_SHARE = new BigDecimal("0.75");
 
   private final DataSet data;
 
@@ -211,6 +212,10 @@ public final class FareHandler implements StubServer.Handler {
         pax.merge(type.isEmpty() ? "ADT" : type, 1, Integer::sum);
       }
     }
+    // A cart without passengers yet: those its first journey's fare is priced for.
+    if (pax.isEmpty()) {
+      for (JsonElement e : BookingHandler.passengers(cart)) pax.merge(str(e.getAsJsonObject(), "paxType"), 1, Integer::sum);
+    }
     if (pax.isEmpty()) pax.put("ADT", 1);
     BigDecimal adultFare = BigDecimal.ZERO;
     boolean promo = !code.isEmpty();
@@ -248,13 +253,18 @@ public final class FareHandler implements StubServer.Handler {
     return StubServer.json(priced);
   }
 
-  /** The price of one adult fare for the cart's passengers (an infant pays its share), less a promo's part. */
+  /** A passenger type's fare from the adult fare: a child and an infant pay their share. */
+  static BigDecimal paxFare(String paxType, BigDecimal adultFare) {
+    BigDecimal share = paxType.equals("INF") ? INFANT_SHARE : paxType.equals("CHD") ? CHILD_SHARE : BigDecimal.ONE;
+    return adultFare.multiply(share).setScale(2, RoundingMode.HALF_UP);
+  }
+
+  /** The price of one adult fare for the cart's passengers (a child and an infant pay their share), less a promo's part. */
   private static JsonObject price(Map<String, Integer> pax, BigDecimal adultFare, boolean promo) {
     BigDecimal fareTotal = BigDecimal.ZERO, taxTotal = BigDecimal.ZERO, discountTotal = BigDecimal.ZERO;
     JsonArray breakdown = new JsonArray();
     for (Map.Entry<String, Integer> t : pax.entrySet()) {
-      BigDecimal fare = t.getKey().equals("INF") ? adultFare.multiply(INFANT_SHARE) : adultFare;
-      fare = fare.setScale(2, RoundingMode.HALF_UP);
+      BigDecimal fare = paxFare(t.getKey(), adultFare);
       BigDecimal discount = promo ? fare.multiply(PROMO_OFF).setScale(2, RoundingMode.HALF_UP) : BigDecimal.ZERO;
       BigDecimal taxes = DataSet.taxes(fare.subtract(discount));
       BigDecimal total = fare.subtract(discount).add(taxes);

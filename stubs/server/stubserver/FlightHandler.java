@@ -8,6 +8,8 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeParseException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Request;
@@ -48,23 +50,29 @@ final class FlightHandler implements StubServer.Handler {
     } catch (DateTimeParseException e) {
       return StubServer.error(400, 1002, "Bad date: " + e.getParsedString());
     }
-    int seats = passengers(request.query.getOrDefault("paxCount", "1"));
+    Map<String, Integer> pax = passengers(request.query.getOrDefault("paxTypes", "ADT"), request.query.getOrDefault("paxCount", "1"));
+    int seats = pax.values().stream().mapToInt(Integer::intValue).sum();
     JsonObject result = new JsonObject();
-    result.add("outbound", journeys(out, departure, seats));
+    result.add("outbound", journeys(out, departure, seats, pax));
     DataSet.Route back = ret == null ? null : data.route(destination, origin);
-    result.add("inbound", back == null ? new JsonArray() : journeys(back, ret, seats));
+    result.add("inbound", back == null ? new JsonArray() : journeys(back, ret, seats, pax));
     return StubServer.json(result);
   }
 
-  private static int passengers(String counts) {
-    int n = 0;
-    for (String c : counts.split(",")) {
-      if (!c.trim().isEmpty()) n += Integer.parseInt(c.trim());
+  /** The travellers asked for, by type (paxTypes and paxCount are parallel lists); one adult when none. */
+  private static Map<String, Integer> passengers(String types, String counts) {
+    Map<String, Integer> pax = new LinkedHashMap<>();
+    String[] t = types.split(","), c = counts.split(",");
+    for (int i = 0; i < t.length && i < c.length; i++) {
+      if (!t[i].trim().isEmpty() && !c[i].trim().isEmpty() && Integer.parseInt(c[i].trim()) > 0) {
+        pax.merge(t[i].trim(), Integer.parseInt(c[i].trim()), Integer::sum);
+      }
     }
-    return Math.max(n, 1);
+    if (pax.isEmpty()) pax.put("ADT", 1);
+    return pax;
   }
 
-  private JsonArray journeys(DataSet.Route route, LocalDate date, int seats) {
+  private JsonArray journeys(DataSet.Route route, LocalDate date, int seats, Map<String, Integer> pax) {
     JsonArray list = new JsonArray();
     if (!data.onSale(date)) return list;
     for (int i = 0; i < route.departures.length; i++) {
@@ -105,16 +113,19 @@ final class FlightHandler implements StubServer.Handler {
       journey.addProperty("reference", key);
       JsonArray products = new JsonArray();
       for (String[] brand : DataSet.BRANDS) {
-        BigDecimal base = data.fare(route, date, brand);
-        JsonObject price = new JsonObject();
-        price.addProperty("currency", DataSet.CURRENCY);
-        price.addProperty("basePrice", base);
-        price.addProperty("taxesAndFees", DataSet.taxes(base));
-        price.addProperty("paxType", "ADT");
-        price.addProperty("count", 1);
-        price.addProperty("total", base.add(DataSet.taxes(base)));
+        // A price per passenger type asked for, each type's fare derived from the adult fare.
         JsonArray paxPrices = new JsonArray();
-        paxPrices.add(price);
+        for (Map.Entry<String, Integer> t : pax.entrySet()) {
+          BigDecimal base = FareHandler.paxFare(t.getKey(), data.fare(route, date, brand));
+          JsonObject price = new JsonObject();
+          price.addProperty("currency", DataSet.CURRENCY);
+          price.addProperty("basePrice", base);
+          price.addProperty("taxesAndFees", DataSet.taxes(base));
+          price.addProperty("paxType", t.getKey());
+          price.addProperty("count", t.getValue());
+          price.addProperty("total", base.add(DataSet.taxes(base)));
+          paxPrices.add(price);
+        }
         JsonObject fare = new JsonObject();
         fare.addProperty("bookingClass", brand[1]);
         fare.addProperty("reference", key + "~" + brand[1]);
@@ -126,7 +137,7 @@ final class FlightHandler implements StubServer.Handler {
         availability.addProperty("units", data.seatsLeft(key));
         JsonObject product = new JsonObject();
         product.addProperty("name", brand[0]);
-        product.add("displayPrice", price);
+        product.add("displayPrice", paxPrices.get(0));
         product.add("paxPrices", paxPrices);
         product.add("fares", fares);
         product.add("availability", availability);
@@ -145,25 +156,35 @@ final class FlightHandler implements StubServer.Handler {
     if (out == null) return StubServer.error(400, 1001, "No route from " + origin + " to " + destination);
     JsonObject res = new JsonObject();
     res.addProperty("currencyCode", DataSet.CURRENCY);
+    // A day's price on the rows' basis: the fare with taxes of the first adult or child asked for.
+    String type = "ADT";
+    JsonArray types = req.has("paxTypeList") ? req.getAsJsonArray("paxTypeList") : new JsonArray();
+    for (JsonElement t : types) {
+      if (t.getAsString().equals("ADT") || t.getAsString().equals("CHD")) {
+        type = t.getAsString();
+        break;
+      }
+    }
     try {
-      res.add("outbound", cheapest(out, str(req, "outboundDate"), num(req, "outboundNumberOfPastDate"), num(req, "outboundNumberOfFutureDate")));
+      res.add("outbound", cheapest(out, str(req, "outboundDate"), num(req, "outboundNumberOfPastDate"), num(req, "outboundNumberOfFutureDate"), type));
       DataSet.Route back = data.route(destination, origin);
       res.add("inbound", str(req, "inboundDate").isEmpty() || back == null ? new JsonArray()
-          : cheapest(back, str(req, "inboundDate"), num(req, "inboundNumberOfPastDate"), num(req, "inboundNumberOfFutureDate")));
+          : cheapest(back, str(req, "inboundDate"), num(req, "inboundNumberOfPastDate"), num(req, "inboundNumberOfFutureDate"), type));
     } catch (DateTimeParseException e) {
       return StubServer.error(400, 1002, "Bad date: " + e.getParsedString());
     }
     return StubServer.json(res);
   }
 
-  private JsonArray cheapest(DataSet.Route route, String day, int past, int future) {
+  private JsonArray cheapest(DataSet.Route route, String day, int past, int future, String paxType) {
     LocalDate center = LocalDate.parse(day.length() > 10 ? day.substring(0, 10) : day);
     JsonArray list = new JsonArray();
     for (LocalDate d = center.minusDays(past); !d.isAfter(center.plusDays(future)); d = d.plusDays(1)) {
       if (!data.onSale(d)) continue;
       JsonObject price = new JsonObject();
       price.addProperty("date", d.toString());
-      price.addProperty("value", data.fare(route, d, DataSet.BRANDS[0]).doubleValue());
+      BigDecimal fare = FareHandler.paxFare(paxType, data.fare(route, d, DataSet.BRANDS[0]));
+      price.addProperty("value", fare.add(DataSet.taxes(fare)).doubleValue());
       price.addProperty("currency", DataSet.CURRENCY);
       list.add(price);
     }

@@ -499,6 +499,7 @@ final class TripsHandler implements StubServer.Handler {
           JsonObject bpPax = new JsonObject();
           bpPax.addProperty("passengerNumber", number);
           bpPax.add("name", pax.get("name"));
+          bpPax.add("paxType", pax.get("paxType"));
           pass.add("passenger", bpPax);
           passes.add(pass);
         }

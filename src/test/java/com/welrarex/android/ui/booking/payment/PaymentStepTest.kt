@@ -25,6 +25,7 @@ import app.booking.BookingViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.pritarel.tma.base.models.booking.BookingState
+import com.pritarel.tma.base.models.flight.Ticket
 import com.pritarel.tma.base.models.user.User
 import com.welrarex.android.R
 import com.welrarex.android.databinding.ListItemSelectFlightBinding
@@ -96,7 +97,7 @@ class PaymentStepTest {
      * Search MEX-CUN from the Booking tab, choose the first flight's first fare, send the choice as the
      * server cart (prepareBookingCart), then open the payment step; [before] runs once the main screen is up.
      */
-    private fun paymentStep(before: (MainActivity) -> Unit = {}): Pair<MainActivity, PaymentFragment> {
+    private fun paymentStep(ticket: Ticket = Ticket(), before: (MainActivity) -> Unit = {}): Pair<MainActivity, PaymentFragment> {
         val main = Screens.keep(Robolectric.buildActivity(MainActivity::class.java)).setup().get()
         before(main)
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_booking
@@ -109,6 +110,7 @@ class PaymentStepTest {
         val form = shared.getSearchFlightForm()
         form.origin = "MEX"
         form.destination = "CUN"
+        form.ticket = ticket
         form.selectedDates = mutableListOf(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }.time)
         main.findViewById<Button>(R.id.button_search_flight).performClick()
         val list = { main.findViewById<RecyclerView>(R.id.outbound_list) }
@@ -263,6 +265,19 @@ class PaymentStepTest {
         waitFor("the booking is not kept for My trips") { shared.bookingRepository.getAllBookings().any { it.reference == pnr } }
         val kept = shared.bookingRepository.getAllBookings().first { it.reference == pnr }
         assertTrue("the booking has not its passenger", kept.passengers.any { it.name?.first == "Ana" && it.name?.last == "Lopez" })
+    }
+
+    @Test
+    fun anAdultAChildAndAnInfantEachHaveAPanelAndTheirFaresMakeTheTotal() {
+        val (main, payment) = paymentStep(Ticket(1, 1, 1))
+        assertEquals(3, payment.requireView().findViewById<LinearLayout>(R.id.panel_passengers_container).childCount)
+        val booking = ViewModelProvider(main)[BookingViewModel::class.java]
+        val fares = booking.cart.journeys[0].products[0].paxPrices
+        assertEquals(listOf("ADT", "CHD", "INF"), fares.map { it.paxType })
+        val sum = fares.sumOf { it.totalPrice * it.count.toBigDecimal() }
+        assertEquals(0, sum.compareTo(booking.cart.priceBreakdown.total))
+        val bar = main.findViewById<TextView>(R.id.total_price).text.filter { it.isDigit() }.toString()
+        assertEquals(sum.setScale(0, java.math.RoundingMode.HALF_UP).toPlainString(), bar)
     }
 
     private fun onScreen(view: View): Rect {
