@@ -49,6 +49,7 @@ class LanguageManager(
 
     fun initLanguage() {
         applyStoredLanguage()
+        applyLocaleToResources()
     }
 
     private fun applyStoredLanguage() {
