@@ -17,7 +17,8 @@ import java.util.Set;
  * api/v1/seats/{cartId}/availability|assign|unassign (a 30-row seat map per segment, with its row
  * numbers, column letters and rear galley; a seat held by another cart or booking is taken; assign
  * picks a free seat when asked for none),
- * api/v1/cart/{cartId}/chubb/quote|sell|cancel (insurance), api/v1/bundle/{cartId}[/{bundleId}] and
+ * api/v1/cart/{cartId}/chubb/quote|sell|cancel (insurance), api/v1/cart/{cartId}/insurance/sell (the
+ * travel insurance SSR, ININ, in the cart sold as a policy before payment), api/v1/bundle/{cartId}[/{bundleId}] and
  * api/v1/content/ssrGroup (the sections the add-ons screen shows).
  */
 public final class AddonHandler implements StubServer.Handler {
@@ -28,7 +29,7 @@ public final class AddonHandler implements StubServer.Handler {
       {"COB1", "carry_on_baggage", "350.00", "1"},
       {"PRIO", "priority", "150.00", "1"},
       {"FLEX", "flex", "500.00", "1"},
-      {"INSR", "insurance", "189.00", "1"}};
+      {"ININ", "insurance", "189.00", "1"}};
   public static final int ROWS = 30;
   public static final String LETTERS = "ABCDEF";
   /** Seat group prices: 1 front rows (1-4), 2 exit rows (12-13), 3 the rest. */
@@ -76,6 +77,9 @@ public final class AddonHandler implements StubServer.Handler {
       if (p[4].equals("ssrs") && m.equals("POST")) {
         if (cart == null) return noCart();
         return p.length == 5 ? sellSsrs(cart, request.json()) : p[5].equals("cancel") ? cancelSsrs(cart, request.json()) : null;
+      }
+      if (p[4].equals("insurance") && p.length == 6 && p[5].equals("sell") && m.equals("POST")) {
+        return cart == null ? noCart() : sellTravelInsurance(cart);
       }
       if (p[4].equals("chubb") && p.length == 6) {
         if (cart == null) return noCart();
@@ -508,6 +512,34 @@ public final class AddonHandler implements StubServer.Handler {
     fee.add("references", refs);
     if (!cart.has("fees") || cart.get("fees").isJsonNull()) cart.add("fees", new JsonArray());
     cart.getAsJsonArray("fees").add(fee);
+    return StubServer.json(reprice(cart));
+  }
+
+  /**
+   * Sells the travel insurance the cart holds as the ININ SSR (priced there, per passenger and
+   * journey) as one policy, recorded on the cart under "insurance"; a booking made from the cart
+   * keeps it. Without ININ there is nothing to sell.
+   */
+  private StubServer.Reply sellTravelInsurance(JsonObject cart) {
+    BigDecimal total = BigDecimal.ZERO;
+    JsonArray insured = new JsonArray();
+    for (JsonElement e : array(cart, "ssrs")) {
+      if (!str(e.getAsJsonObject(), "code").equals("ININ")) continue;
+      for (JsonElement r : array(e.getAsJsonObject(), "references")) {
+        JsonObject ref = r.getAsJsonObject();
+        total = total.add(money(ref.getAsJsonObject("price"), "total").multiply(BigDecimal.valueOf(quantity(ref))));
+        insured.add(ref.deepCopy());
+      }
+    }
+    if (insured.size() == 0) return StubServer.error(400, 4202, "insurance_cannot_be_found");
+    JsonObject policy = new JsonObject();
+    policy.addProperty("code", "ININ");
+    policy.addProperty("status", "Sold");
+    policy.addProperty("policyNumber", "ININ-" + str(cart, "id"));
+    policy.addProperty("currency", DataSet.CURRENCY);
+    policy.addProperty("total", total);
+    policy.add("references", insured);
+    cart.add("insurance", policy);
     return StubServer.json(reprice(cart));
   }
 

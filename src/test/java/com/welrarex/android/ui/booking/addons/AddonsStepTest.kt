@@ -9,6 +9,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CheckBox
+import android.widget.DatePicker
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.cardview.widget.CardView
@@ -26,7 +29,10 @@ import com.welrarex.android.di.AppModule
 import com.welrarex.android.ui.Screens
 import com.welrarex.android.ui.base.tmaseatpickerview.SeatPickerView
 import com.welrarex.android.ui.base.tmaseatpickerview.SeatViewCanvas
+import com.welrarex.android.ui.dialog.countrypicker.CountryPickerDialog
+import com.welrarex.android.ui.dialog.datepicker.TmaDatePickerDialog
 import com.welrarex.android.ui.booking.addons.picker.SeatPickerFragmentDialog
+import com.welrarex.android.ui.booking.confirmation.ConfirmationFragment
 import com.welrarex.android.ui.booking.payment.PaymentFragment
 import com.welrarex.android.ui.main.MainActivity
 import com.welrarex.android.ui.main.SharedViewModel
@@ -195,7 +201,7 @@ class AddonsStepTest {
 
         var sheet = picker(insurance)
         tap(sheet.findViewById(R.id.addon_picker_confirm))
-        val sold = { server.data.carts[cart.id]!!.getAsJsonArray("ssrs")?.any { it.asJsonObject["code"].asString == "INSR" } == true }
+        val sold = { server.data.carts[cart.id]!!.getAsJsonArray("ssrs")?.any { it.asJsonObject["code"].asString == "ININ" } == true }
         waitFor("the insurance was not sold") { sold() }
         waitFor("the price did not change") { barTotal() != before }
 
@@ -204,6 +210,89 @@ class AddonsStepTest {
         tap(sheet.findViewById(R.id.addon_picker_confirm))
         waitFor("the insurance stayed in the cart") { !sold() }
         waitFor("the price did not return") { barTotal() == before }
+    }
+
+    /** Travel insurance added on an international trip is sold before payment and itemized on the confirmation; the stand-in's booking holds the policy. */
+    @Test
+    fun aBookingWithTravelInsuranceIsConfirmedWithTheInsuranceItemized() {
+        openAddons("GDL", "LAX")
+        tap(picker(bookingAddon("Travel insurance")!!).findViewById(R.id.addon_picker_confirm))
+        waitFor("the insurance was not sold") { cart.ssrs.any { it.code == "ININ" } }
+        val shown = payByCard()
+
+        val booking = server.data.bookings.values.single()
+        assertEquals("Sold", booking.getAsJsonObject("insurance")["status"].asString)
+        assertTrue(booking.getAsJsonArray("ssrs").any { it.asJsonObject["code"].asString == "ININ" })
+        val insured = shown.findViewById<TextView>(R.id.insurance_name)
+        assertEquals(main.getString(R.string.international_insurance), insured?.text?.toString())
+        assertTrue(texts(shown).toString(), shown.findViewById<TextView>(R.id.insurance_price).text.contains("219"))
+    }
+
+    /** Continue from the add-ons step, then pay by card for one adult as the user enters the payment step; returns the confirmation. */
+    private fun payByCard(): View {
+        tap(main.findViewById(R.id.continue_button))
+        var payment: PaymentFragment? = null
+        waitFor("the payment step did not open", 20) {
+            (step.childFragmentManager.findFragmentByTag("DeleteProfileDialog") as? androidx.fragment.app.DialogFragment)?.dialog?.let {
+                tap(it.window!!.decorView.findViewById(R.id.white_button))
+            }
+            payment = main.supportFragmentManager.fragments.filterIsInstance<PaymentFragment>().firstOrNull { it.isResumed }
+            payment != null
+        }
+        val root = payment!!.requireView()
+        fun type(panel: View, id: Int, text: String) = panel.findViewById<EditText>(id).setText(text)
+        fun focus(field: View): List<Fragment> {
+            if (!field.requestFocus()) field.onFocusChangeListener.onFocusChange(field, true)
+            shadowOf(Looper.getMainLooper()).idle()
+            return payment!!.childFragmentManager.fragments + payment!!.parentFragmentManager.fragments
+        }
+        fun date(field: View, year: Int, month: Int) = focus(field).filterIsInstance<TmaDatePickerDialog>().last { it.isAdded }.run {
+            requireView().findViewById<DatePicker>(R.id.datePicker).updateDate(year, month, 10)
+            dismiss()
+        }
+        fun country(field: View, position: Int) {
+            val list = focus(field).filterIsInstance<CountryPickerDialog>().last { it.isAdded }.requireView().findViewById<RecyclerView>(R.id.list_countries)
+            val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(position))
+            list.adapter!!.bindViewHolder(holder, position)
+            holder.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val pax = root.findViewById<View>(R.id.panel_passengers_container)
+        type(pax, R.id.input_pax_first, "Ana")
+        type(pax, R.id.input_pax_last, "Lopez")
+        date(pax.findViewById(R.id.input_pax_dob), 1990, 4)
+        country(pax.findViewById(R.id.input_pax_nationality), 0)
+        val contact = root.findViewById<View>(R.id.panel_contact_container)
+        type(contact, R.id.input_first_name, "Ana")
+        type(contact, R.id.input_last_name, "Lopez")
+        type(contact, R.id.input_contact_email, "ana@example.com")
+        type(contact, R.id.input_contact_phone, "5512345678")
+        country(contact.findViewById(R.id.input_contact_nationality), 0)
+        val card = root.findViewById<View>(R.id.panel_card_container)
+        card.findViewById<CheckBox>(R.id.radioButtonCreditCard).isChecked = true
+        type(card, R.id.inputCardNumberCreditCardPayment, "4111111111111111")
+        date(card.findViewById(R.id.inputCardExpiration), Calendar.getInstance().get(Calendar.YEAR) + 2, 11)
+        type(card, R.id.inputCardCvv, "123")
+        // A billing address in Costa Rica (no state to pick).
+        val billing = root.findViewById<View>(R.id.panel_billing_container)
+        type(billing, R.id.input_first_name, "Ana")
+        type(billing, R.id.input_last_name, "Lopez")
+        type(billing, R.id.input_billing_address, "Reforma 222")
+        type(billing, R.id.input_billing_city, "San Jose")
+        type(billing, R.id.input_billing_postcode, "10101")
+        country(billing.findViewById(R.id.input_billing_country), 2)
+        type(billing, R.id.input_contact_email, "ana@example.com")
+        type(billing, R.id.input_contact_phone, "88123456")
+        root.findViewById<CheckBox>(R.id.payment_toc_checkbox).isChecked = true
+        val pay = main.findViewById<Button>(R.id.continue_button)
+        waitFor("the pay button stays disabled", 10) { pay.isEnabled }
+        tap(pay)
+        var shown: ConfirmationFragment? = null
+        waitFor("the confirmation did not open", 30) {
+            shown = main.supportFragmentManager.fragments.filterIsInstance<ConfirmationFragment>().firstOrNull { it.isResumed }
+            shown != null
+        }
+        return shown!!.requireView()
     }
 
     private fun bagsPerPassengerAndJourneyStopAtTheLimitAndRemovingThemRestoresThePrice() {
