@@ -22,11 +22,16 @@ import java.util.Set;
  * api/v1/content/ssrGroup (the sections the add-ons screen shows).
  */
 public final class AddonHandler implements StubServer.Handler {
-  /** Code, group, base price and the most one passenger may buy on one journey (checked bags: the first, BGB1, then each further one, BGBN). */
+  /**
+   * Code, group, base price and the most one passenger may buy on one journey (checked bags: the
+   * first, BGB1, then each further one, BGBN; a carry-on is COB1 on an international journey and
+   * CRB1, the domestic carry-on, on a journey within Mexico).
+   */
   public static final String[][] SSRS = {
       {"BGB1", "check_in_baggage", "450.00", "1"},
       {"BGBN", "check_in_baggage", "450.00", "4"},
       {"COB1", "carry_on_baggage", "350.00", "1"},
+      {"CRB1", "carry_on_baggage", "350.00", "1"},
       {"PRIO", "priority", "150.00", "1"},
       {"FLEX", "flex", "500.00", "1"},
       {"ININ", "insurance", "189.00", "1"}};
@@ -110,6 +115,7 @@ public final class AddonHandler implements StubServer.Handler {
       ssr.addProperty("name", s[0]);
       JsonArray refs = new JsonArray();
       for (JsonElement j : array(cart, "journeys")) {
+        if (!offeredOn(s[0], j.getAsJsonObject())) continue;
         for (int pax = 0; pax < array(cart, "passengers").size(); pax++) {
           JsonObject ref = reference(pax, str(j.getAsJsonObject(), "reference"), new BigDecimal(s[2]), Integer.parseInt(s[3]));
           ref.addProperty("isPresentInCart", soldQuantity(cart, s[0], pax, str(ref, "journeyReference")) > 0);
@@ -117,7 +123,7 @@ public final class AddonHandler implements StubServer.Handler {
         }
       }
       ssr.add("references", refs);
-      ssrs.add(ssr);
+      if (refs.size() > 0) ssrs.add(ssr);
     }
     JsonObject o = new JsonObject();
     o.add("ssrs", ssrs);
@@ -156,6 +162,20 @@ public final class AddonHandler implements StubServer.Handler {
       list.add(group);
     }
     return list;
+  }
+
+  /** Whether an SSR is sold on a journey: the carry-on under its domestic code within Mexico, under COB1 elsewhere. */
+  private boolean offeredOn(String code, JsonObject journey) {
+    boolean domestic = true;
+    for (String station : new String[] {str(journey, "origin"), str(journey, "destination")}) {
+      domestic &= data.stations.containsKey(station) && data.stations.get(station).country.equals("MX");
+    }
+    return code.equals("CRB1") ? domestic : !code.equals("COB1") || !domestic;
+  }
+
+  private JsonObject journey(JsonObject cart, String reference) {
+    for (JsonElement j : array(cart, "journeys")) if (str(j.getAsJsonObject(), "reference").equals(reference)) return j.getAsJsonObject();
+    return new JsonObject();
   }
 
   private static JsonObject reference(int pax, String journey, BigDecimal base, int quantity) {
@@ -207,6 +227,9 @@ public final class AddonHandler implements StubServer.Handler {
       if (s == null) return StubServer.error(400, 4000, "SSR not offered: " + str(e.getAsJsonObject(), "code"));
       for (JsonElement r : array(e.getAsJsonObject(), "references")) {
         JsonObject ref = r.getAsJsonObject();
+        if (!offeredOn(s[0], journey(cart, str(ref, "journeyReference")))) {
+          return StubServer.error(400, 4000, "SSR not offered on this journey: " + s[0]);
+        }
         int wanted = soldQuantity(asked, s[0], pax(ref), str(ref, "journeyReference")) + quantity(ref);
         if (wanted > Integer.parseInt(s[3])) {
           return StubServer.error(400, 4001, "Limit of " + s[3] + " " + s[0] + " per passenger and journey reached");
@@ -412,6 +435,8 @@ public final class AddonHandler implements StubServer.Handler {
       }
       if (taken.contains(designator)) return StubServer.error(409, 4101, "Seat " + designator + " is not available");
     }
+    // A request with no seat adds none (a segment with no seat has no seat entry).
+    if (array(body, "seatRequests").size() == 0) return StubServer.json(reprice(cart));
     JsonObject forSegment = seatsFor(cart, segment, true);
     for (JsonElement e : array(body, "seatRequests")) {
       JsonObject req = e.getAsJsonObject();
@@ -463,6 +488,8 @@ public final class AddonHandler implements StubServer.Handler {
       JsonArray details = new JsonArray();
       for (JsonElement d : forSegment.getAsJsonArray("seatDetails")) if (!passengers.contains(pax(d.getAsJsonObject()))) details.add(d);
       forSegment.add("seatDetails", details);
+      // A segment with no seat left has no seat entry.
+      if (details.size() == 0) cart.getAsJsonArray("seats").remove(forSegment);
     }
     return StubServer.json(reprice(cart));
   }

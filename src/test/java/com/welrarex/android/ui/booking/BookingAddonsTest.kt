@@ -87,11 +87,11 @@ class BookingAddonsTest {
         val bag = offered.findSSR("BGBN", outbound, 1)!!.references.first { it.passengerNumber == 1 && it.journeyReference == outbound }
 
         // A sale states the whole selection.
-        val both = SSRAvailability((request("BGBN", 1, outbound, 2).ssrs + request("COB1", 0, cart.journeys[1].reference).ssrs).toMutableList())
+        val both = SSRAvailability((request("BGBN", 1, outbound, 2).ssrs + request("CRB1", 0, cart.journeys[1].reference).ssrs).toMutableList())
         val sold = service.sellSSRS(cart.id, both, emptyMap()).body()!!
 
         assertEquals(4, offered.SSRSForGroup("check_in_baggage").first().references.size)
-        val cabin = offered.findSSR("COB1", outbound, 0)!!.references[0].price.total
+        val cabin = offered.findSSR("CRB1", outbound, 0)!!.references[0].price.total
         assertEquals(0, (bag.price.total * BigDecimal(2) + cabin).compareTo(BigDecimal(sold.getTotalAddonsPrice())))
         assertEquals(0, (fares + BigDecimal(sold.getTotalAddonsPrice())).compareTo(sold.getTotalBookingPriceNumerical()))
     }
@@ -128,6 +128,20 @@ class BookingAddonsTest {
         assertEquals("PLUS", bundled.bundle!!.bundleId)
         assertEquals(0, (insured.priceBreakdown.total + bundles[1].getTotalBundlePrice()).compareTo(bundled.priceBreakdown.total))
         assertFalse(service.sellChubbInsurance(cart.id, SellRequest("Q-OTHER"), emptyMap()).isSuccessful)
+    }
+
+    @Test
+    fun travelInsuranceIsSoldOnlyFromTheCartsInsuranceSsrAndCarryOnWithinMexicoOnlyUnderItsDomesticCode() = runBlocking {
+        val cart = pricedCart("ININ")
+        val outbound = cart.journeys[0].reference
+        val none = service.insuranceSell(cart.id, emptyMap()).blockingGet()
+        service.sellSSRS(cart.id, request("ININ", 0, outbound), emptyMap())
+        val sold = service.insuranceSell(cart.id, emptyMap()).blockingGet()
+
+        assertEquals(400, none.code())
+        assertTrue(sold.isSuccessful && sold.body()!!.ssrs.single().code == "ININ")
+        assertEquals("Sold", server.data.carts[cart.id]!!.getAsJsonObject("insurance")["status"].asString)
+        assertEquals(400, service.sellSSRS(cart.id, request("COB1", 0, outbound), emptyMap()).code())
     }
 
     @Test

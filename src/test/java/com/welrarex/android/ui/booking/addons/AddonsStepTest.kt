@@ -228,6 +228,74 @@ class AddonsStepTest {
         assertTrue(texts(shown).toString(), shown.findViewById<TextView>(R.id.insurance_price).text.contains("219"))
     }
 
+    /** A domestic Basic fare's carry-on is sold under the domestic code the app reads, so Continue asks no weight question. */
+    @Test
+    fun aDomesticCarryOnIsNotAskedForAgainOnContinue() {
+        openAddons()
+        val sheet = picker("Carry-on bag")
+        sheet.findViewById<AppCompatCheckBox>(R.id.addon_picker_checkbox).performClick()
+        sheet.findViewById<View>(R.id.addon_picker_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("CRB1"), cart.ssrs.map { it.code })
+
+        var asked = false
+        tap(main.findViewById(R.id.continue_button))
+        waitFor("the payment step did not open", 20) {
+            asked = asked || step.childFragmentManager.findFragmentByTag("DeleteProfileDialog") != null
+            asked || main.supportFragmentManager.fragments.any { it is PaymentFragment }
+        }
+        assertFalse("the weight question was asked", asked)
+        assertEquals("CRB1", server.data.carts[cart.id]!!.getAsJsonArray("ssrs")[0].asJsonObject["code"].asString)
+    }
+
+    /** A seat chosen, then cleared on the seat map, leaves the cart without a seat entry, and Continue opens payment. */
+    @Test
+    fun aSeatChosenThenClearedLeavesNoSeatAndTheBookingContinues() {
+        openAddons("GDL", "LAX")
+        val held = { server.data.carts[cart.id]!!.getAsJsonArray("seats")?.size() ?: 0 }
+        var map = seatMap()
+        (map.requireView().findViewById<SeatPickerView>(R.id.dialog_seatpickerview).getChildAt(0) as SeatViewCanvas)
+            .selectIfAvailable(map.seatAvailability!!.getSeatByDesignator("12C")!!)
+        tap(map.requireView().findViewById(R.id.seat_bottom_confirm))
+        waitFor("the seat was not held") { held() == 1 && cart.seats.isNotEmpty() }
+
+        map = seatMap()
+        tap(map.requireView().findViewById(R.id.titlebar_seats_btn_right))
+        tap(map.requireView().findViewById(R.id.seat_bottom_confirm))
+        waitFor("the seat stayed in the cart") { held() == 0 && cart.seats.isEmpty() }
+        tap(main.findViewById(R.id.continue_button))
+        waitFor("the payment step did not open", 20) { main.supportFragmentManager.fragments.any { it is PaymentFragment } }
+    }
+
+    /** A bag added on a domestic trip is listed, with its price, among the passenger's lines on the confirmation. */
+    @Test
+    fun theConfirmationOfABookingWithABagListsTheBag() {
+        openAddons()
+        val sheet = picker("Checked bags")
+        sheet.findViewById<View>(R.id.stepper_btn_plus).performClick()
+        sheet.findViewById<View>(R.id.addon_picker_confirm).performClick()
+        waitFor("the bag was not chosen") { cart.ssrs.any { it.group == "check_in_baggage" } }
+        val shown = payByCard()
+
+        val list = shown.findViewById<RecyclerView>(R.id.passengersList)
+        val row = list.adapter!!.createViewHolder(list, 0).also { list.adapter!!.bindViewHolder(it, 0) }.itemView
+        val lines = row.findViewById<ViewGroup>(R.id.list_item_cart_passenger_addons_list).let { g ->
+            (0 until g.childCount).map { g.getChildAt(it).findViewById<TextView>(R.id.addon_name).text.toString() + " " + g.getChildAt(it).findViewById<TextView>(R.id.addon_price).text }
+        }
+        assertTrue(lines.toString() + " " + server.data.bookings.values.single()["ssrs"], lines.any { it.contains("checked bag", true) && it.endsWith("450") })
+    }
+
+    /** Taps Seats and returns the seat map once its seats are shown. */
+    private fun seatMap(): SeatPickerFragmentDialog {
+        openSeatMap()
+        var map: SeatPickerFragmentDialog? = null
+        waitFor("no seat map") {
+            map = main.supportFragmentManager.fragments.filterIsInstance<SeatPickerFragmentDialog>().firstOrNull { it.isAdded && it.seatAvailability != null }
+            map != null
+        }
+        return map!!
+    }
+
     /** Continue from the add-ons step, then pay by card for one adult as the user enters the payment step; returns the confirmation. */
     private fun payByCard(): View {
         tap(main.findViewById(R.id.continue_button))
