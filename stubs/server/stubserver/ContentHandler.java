@@ -11,6 +11,8 @@ import stubserver.StubServer.Request;
  * api/v1/content/arbitraryValue: the middleware's settings by type; a link type holds one address
  * per language (flight status page, the More tab's pages), a switch type its state (booleanType);
  * api/v1/content/contentFaqs: the FAQ questions of the data set;
+ * api/v1/content/contentPromotions: the data set's promotions, their pictures' addresses on this
+ * server's Storage;
  * api/v1/content/currencies: the data set's currencies (the settings screen offers them);
  * api/v1/content/localizations: the data set's texts by key, one entry per language;
  * api/v1/content/seatConfig: the seat map's styles (DataSet).
@@ -26,6 +28,18 @@ final class ContentHandler implements StubServer.Handler {
   @Override
   public Reply handle(Request request) {
     if (request.method.equals("GET") && request.path.equals("api/v1/content/contentFaqs")) return StubServer.json(data.faqs);
+    if (request.method.equals("GET") && request.path.equals("api/v1/content/contentPromotions")) {
+      String server = "http://" + request.headers.get("host") + "/";
+      JsonArray promotions = new JsonArray();
+      for (JsonElement e : data.promotions) {
+        JsonObject promotion = e.getAsJsonObject().deepCopy();
+        JsonArray images = new JsonArray();
+        for (JsonElement image : promotion.getAsJsonArray("images")) images.add(server + image.getAsString());
+        promotion.add("images", images);
+        promotions.add(promotion);
+      }
+      return StubServer.json(promotions);
+    }
     if (request.method.equals("GET") && request.path.equals("api/v1/content/localizations")) return StubServer.json(data.localizations);
     if (request.method.equals("GET") && request.path.equals("api/v1/content/currencies")) {
       JsonArray currencies = new JsonArray();

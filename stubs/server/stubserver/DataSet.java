@@ -168,6 +168,7 @@ public final class DataSet {
     JsonArray promoCodes = new JsonArray();
     promoCodes.add(doc("SPRING10", "isValid", true, "description", "10% off base fares", "promotionCode", "SPRING10", "promotionCodeVClub", "SPRING10VC"));
     collections.put("promoCodes", promoCodes);
+    promotions();
     JsonArray configurations = new JsonArray();
     configurations.add(doc("android_app_version", "min_version_code", "1", "min_version_name", "1.0.0", "updateRequired", false, "version_code", "1", "version_name", "1.0.0"));
     collections.put("configurations", configurations);
@@ -325,6 +326,38 @@ public final class DataSet {
     png.writeBytes(type.getBytes(StandardCharsets.US_ASCII));
     png.writeBytes(content);
     png.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+  }
+
+  // Promotions (content/contentPromotions), in the ContentFirestorePromotion form (type
+  // "Promotion"): one entry per language, its body in html (a heading and a line), its summary for
+  // the Home carousel, a picture in Storage (storage/promotions/{code}.png, a solid disc; the handler
+  // makes the address full) and a promo code of promoCodes. Its code names the destination station.
+  public final JsonArray promotions = new JsonArray();
+
+  private void promotions() {
+    String promoCode = collections.get("promoCodes").get(0).getAsJsonObject().getAsJsonObject("data").get("promotionCode").getAsString();
+    String[][] texts = {
+        {"CUN", "en", "Cancun from 999 MXN", "Fly to the beach this spring: 10% off base fares with the promo code."},
+        {"CUN", "es", "Cancun desde 999 MXN", "Vuela a la playa esta primavera: 10% de descuento en tarifas base con el codigo promocional."},
+        {"LAX", "en", "Los Angeles every day", "Guadalajara to Los Angeles, daily, with 10% off base fares."},
+        {"LAX", "es", "Los Angeles todos los dias", "Guadalajara a Los Angeles, diario, con 10% de descuento en tarifas base."}};
+    for (String[] text : texts) {
+      String image = "promotions/" + text[0] + ".png";
+      storage.put(image, disc(240, text[0].equals("CUN") ? 0x00ACC1 : 0xF4511E));
+      JsonArray images = new JsonArray();
+      images.add("storage/" + image);
+      JsonObject promotion = new JsonObject();
+      promotion.addProperty("id", "promo_" + text[0] + "_" + text[1]);
+      promotion.addProperty("code", text[0]);
+      promotion.addProperty("language", text[1]);
+      promotion.addProperty("type", "Promotion");
+      promotion.addProperty("title", text[2]);
+      promotion.addProperty("summary", "<p>" + text[2] + "</p>");
+      promotion.addProperty("html", "<h1>" + text[2] + "</h1><p>" + text[3] + "</p>");
+      promotion.add("images", images);
+      promotion.addProperty("promoCode", promoCode);
+      promotions.add(promotion);
+    }
   }
 
   /** A FAQ question as the middleware's content/contentFaqs gives it. */

@@ -13,11 +13,16 @@ import androidx.viewpager.widget.ViewPager
 import com.pritarel.tma.base.fragments.BaseFragmentHilt
 import com.pritarel.tma.base.models.booking.BookingCard
 import com.pritarel.tma.base.models.booking.BookingStatus
+import com.pritarel.tma.base.models.content.ContentFirestoreBase
 import com.pritarel.tma.base.models.station.Station
 import com.ralrimex.android.analytics.TMAAnalyticsPage
 import com.welrarex.android.R
 import com.welrarex.android.ui.home.bookingCard.BookingCardPagerAdapter
 import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel
+import com.welrarex.android.ui.home.promotion.PromotionsLinkClickedListener
+import com.welrarex.android.ui.home.promotion.PromotionsPagerAdapter
+import com.welrarex.android.ui.home.support.FAQsTopicModel
+import com.welrarex.android.ui.home.support.SupportFragment
 import com.welrarex.android.ui.main.MainActivity
 import com.welrarex.android.ui.main.MainViewModel
 import com.welrarex.android.ui.main.SharedViewModel
@@ -29,7 +34,8 @@ import com.welrarex.android.ui.trips.adapter.BookingCardAdapter
  * The Home tab: the upcoming booking cards (HomeViewModel) with an upsell line for the card shown,
  * and the stations to fly to, which a search query from the toolbar filters.
  */
-class HomeFragment : BaseFragmentHilt(), BookingCardAdapter.OnBookingListener {
+class HomeFragment : BaseFragmentHilt(), BookingCardAdapter.OnBookingListener,
+    PromotionsLinkClickedListener {
 
     companion object {
         const val tag = "HomeFragment"
@@ -66,6 +72,40 @@ class HomeFragment : BaseFragmentHilt(), BookingCardAdapter.OnBookingListener {
             showBookingCards((it?.data as? List<*>)?.filterIsInstance<BookingCard>() ?: emptyList())
         }
         homeViewModel.requestBookingCard(false)
+
+        // The promotions carousel: a promotion tapped opens its dialog (the launcher).
+        val promotions = PromotionsPagerAdapter(childFragmentManager, HomeFragmentContentDialogLauncher(this)) { link, promoCode ->
+            onPromotionLinkClicked(link, promoCode)
+        }
+        view.findViewById<ViewPager>(R.id.home_promotions_pager).adapter = promotions
+        mainViewModel.checkInState.observe(viewLifecycleOwner) {
+            promotions.updateData((it?.data as? List<*>)?.filterIsInstance<ContentFirestoreBase>() ?: emptyList(), null)
+        }
+        mainViewModel.loadContent2()
+        view.findViewById<View>(R.id.home_support_button).setOnClickListener { openSupport() }
+    }
+
+    /**
+     * The support dialog: the content's FAQ topics (a question opens in the content dialog), chat.
+     */
+    private fun openSupport() {
+        val topics = mainViewModel.getGroupedContent().map { FAQsTopicModel(it.topic, it.questionList) }
+        SupportFragment.build(topics, HomeFragmentContentDialogLauncher(this))
+            .show(childFragmentManager, SupportFragment.tag)
+    }
+
+    /**
+     * A promotion's book button, as a booking link: a new search on the booking tab with the
+     * promotion's promo code, to the station its link names.
+     */
+    override fun onPromotionLinkClicked(link: String, promoCode: String) {
+        // Posted: the dialog dismisses itself after this call, before the booking tab detaches Home.
+        requireView().post {
+            (activity as? MainActivity)?.selectBookingTab()
+            val form = sharedViewModel.getSearchFlightForm()
+            form.promoCode = promoCode
+            sharedViewModel.getStations().firstOrNull { it.code == link }?.let { form.destination = it.code }
+        }
     }
 
     private fun showBookingCards(cards: List<BookingCard>) {

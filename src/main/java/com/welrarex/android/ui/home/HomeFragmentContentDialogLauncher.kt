@@ -1,7 +1,7 @@
 package com.welrarex.android.ui.home
 
 import com.pritarel.tma.base.models.content.ContentFirestoreBase
-import com.welrarex.android.ui.home.promotion.ContentFragmentDialog
+import com.welrarex.android.ui.more.PromotionsFragmentDialog
 
 class HomeFragmentContentDialogLauncher(private val homeFragment: HomeFragment) :
     ((ContentFirestoreBase) -> Unit) {
@@ -13,8 +13,8 @@ class HomeFragmentContentDialogLauncher(private val homeFragment: HomeFragment) 
         ) {
             // The tag passed to show must equal the lookup tag above, or the duplicate check never
             // matches.
-            ContentFragmentDialog.build(
-                homeFragment.mainViewModel, it, homeFragment
+            PromotionsFragmentDialog.build(
+                listOf(it), homeFragment
             ).show(homeFragment.childFragmentManager, "ContentFragmentDialog")
         }
     }

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
@@ -17,6 +18,8 @@ import com.welrarex.android.ui.Screens
 import com.welrarex.android.ui.flightStatus.FlightStatusFragment
 import com.welrarex.android.ui.home.HomeFragment
 import com.welrarex.android.ui.home.HomeStationAdapter
+import com.welrarex.android.ui.home.promotion.PromotionsPagerAdapter
+import com.welrarex.android.ui.home.support.SupportFragment
 import com.welrarex.android.ui.main.SharedViewModel
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -140,6 +143,75 @@ class ContentTabsTest {
         assertEquals(listOf("Can I carry a personal item?", "How much does a checked bag weigh?"),
             topics[0].questionList.map { it.summary })
         assertEquals(listOf("When does online check-in open?"), topics[1].questionList.map { it.summary })
+    }
+
+    /**
+     * Promotions and support from content: Home's carousel shows the promotions; a tap opens the
+     * promotion's dialog, whose book button starts a booking search with its promo code to its
+     * station; More opens the promotions too; Home's support dialog lists the FAQ topics and a
+     * question opens its answer.
+     */
+    @Test
+    fun homeShowsThePromotionsAndItsSupportTheFaqAndMoreOpensThePromotions() {
+        val main = startMain()
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        val content = ViewModelProvider(main)[BookingViewModel::class.java]
+        var home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+        val pager = home.requireView().findViewById<ViewPager>(R.id.home_promotions_pager)
+        waitFor("the promotions on Home") {
+            content.loadContent2()
+            shadowOf(Looper.getMainLooper()).idle()
+            pager.adapter!!.count > 0
+        }
+        assertEquals(listOf("CUN", "LAX"), (pager.adapter as PromotionsPagerAdapter).promotionData.map { it.code })
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1000, 600)
+        shadowOf(Looper.getMainLooper()).idle()
+        val item = home.childFragmentManager.fragments.filterIsInstance<PromotionsPagerAdapter.PromotionItem>().first { it.promotion?.code == "CUN" }
+        item.requireView().findViewById<View>(R.id.list_item_promotion_book_now).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = home.childFragmentManager.findFragmentByTag("ContentFragmentDialog") as PromotionsFragmentDialog
+        assertEquals("<h1>Cancun from 999 MXN</h1><p>Fly to the beach this spring: 10% off base fares with the promo code.</p>",
+            shadowOf(dialog.requireView().findViewById<WebView>(R.id.webContent)).lastLoadDataWithBaseURL.data)
+        dialog.requireView().findViewById<View>(R.id.bottom_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_booking, nav.selectedItemId)
+        val form = ViewModelProvider(main)[SharedViewModel::class.java].getSearchFlightForm()
+        assertEquals("SPRING10" to "CUN", form.promoCode to form.destination)
+
+        nav.selectedItemId = R.id.navigation_more
+        shadowOf(Looper.getMainLooper()).idle()
+        val more = main.supportFragmentManager.fragments.filterIsInstance<MoreFragment>().first()
+        more.requireView().findViewById<View>(R.id.promotion_item).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val promotions = more.childFragmentManager.findFragmentByTag(PromotionsFragmentDialog.tag) as PromotionsFragmentDialog
+        assertEquals(listOf("CUN", "LAX"), promotions.mPromo.map { it.code })
+        assertEquals("<h1>Cancun from 999 MXN</h1><p>Fly to the beach this spring: 10% off base fares with the promo code.</p>",
+            shadowOf(promotions.requireView().findViewById<WebView>(R.id.webContent)).lastLoadDataWithBaseURL.data)
+        promotions.dismiss()
+
+        nav.selectedItemId = R.id.navigation_home
+        shadowOf(Looper.getMainLooper()).idle()
+        home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+        home.requireView().findViewById<View>(R.id.home_support_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val support = home.childFragmentManager.findFragmentByTag(SupportFragment.tag) as SupportFragment
+        val topics = support.requireView().findViewById<RecyclerView>(R.id.faq_topic_list)
+        val layOut = { topics.measure(0, 0); topics.layout(0, 0, 1000, 4000) }
+        layOut()
+        assertEquals(listOf("Baggage", "Check-in"), (0 until topics.childCount).map {
+            topics.getChildAt(it).findViewById<TextView>(R.id.faq_topic).text.toString() })
+        topics.getChildAt(0).findViewById<View>(R.id.faq_topic).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        layOut()
+        val questions = topics.getChildAt(0).findViewById<RecyclerView>(R.id.faq_question_list)
+        assertEquals("Can I carry a personal item?", questions.getChildAt(0).findViewById<TextView>(R.id.faq_question).text.toString())
+        questions.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val answer = home.childFragmentManager.findFragmentByTag("ContentFragmentDialog") as PromotionsFragmentDialog
+        assertEquals(main.getString(R.string.faqs), answer.requireView().findViewById<TextView>(R.id.dialog_title).text.toString())
+        assertEquals("<p>Can I carry a personal item?</p>",
+            shadowOf(answer.requireView().findViewById<WebView>(R.id.webContent)).lastLoadDataWithBaseURL.data)
     }
 
     /** The in-flight menu opens from the More tab and pages the menu PDF (two pages). */
