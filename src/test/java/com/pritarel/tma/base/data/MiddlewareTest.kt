@@ -86,7 +86,7 @@ class MiddlewareTest {
         assertTrue(prefs.getAccessToken().access_token.isNotEmpty())
         val journeys = response.body()!!.outbound
         assertEquals(3, journeys.size)
-        assertEquals(listOf("Basic", "Classic", "Plus"), journeys[0].products.map { it.name })
+        assertEquals(listOf("Basic", "Classic", "Plus", "V Club Basic", "V Club Classic", "V Club Plus"), journeys[0].products.map { it.name })
         assertTrue(journeys[0].products[0].isAvailable(2))
         assertTrue(journeys[0].products[0].displayPrice.totalPrice < journeys[0].products[2].displayPrice.totalPrice)
     }
