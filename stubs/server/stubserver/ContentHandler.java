@@ -11,6 +11,7 @@ import stubserver.StubServer.Request;
  * api/v1/content/arbitraryValue: the middleware's settings by type; a link type holds one address
  * per language (flight status page, the More tab's pages), a switch type its state (booleanType);
  * api/v1/content/contentFaqs: the FAQ questions of the data set;
+ * api/v1/content/contentDestinations: the data set's destination pages, one per station and language;
  * api/v1/content/currencies: the data set's currencies (the settings screen offers them);
  * api/v1/content/localizations: the data set's texts by key, one entry per language;
  * api/v1/content/seatConfig: the seat map's styles (DataSet).
@@ -26,6 +27,7 @@ final class ContentHandler implements StubServer.Handler {
   @Override
   public Reply handle(Request request) {
     if (request.method.equals("GET") && request.path.equals("api/v1/content/contentFaqs")) return StubServer.json(data.faqs);
+    if (request.method.equals("GET") && request.path.equals("api/v1/content/contentDestinations")) return StubServer.json(data.destinations);
     if (request.method.equals("GET") && request.path.equals("api/v1/content/localizations")) return StubServer.json(data.localizations);
     if (request.method.equals("GET") && request.path.equals("api/v1/content/currencies")) {
       JsonArray currencies = new JsonArray();

@@ -74,6 +74,7 @@ public final class DataSet {
   public final Map<String, JsonArray> collections = new LinkedHashMap<>();     // Firestore-like content
   public final Map<String, byte[]> storage = new LinkedHashMap<>();            // Storage-like files, by path
   public final JsonArray faqs = new JsonArray();                                // content/contentFaqs (FAQ questions)
+  public final JsonArray destinations = new JsonArray();                        // content/contentDestinations (station pages)
   public final JsonArray localizations = new JsonArray();                       // content/localizations (texts by key, per language)
   public final Map<Long, JsonObject> messages = new LinkedHashMap<>();         // api/v2/messages: push messages by id
   // Payments (PaymentHandler): each voucher's balance left, and the card issuer's lists of cards
@@ -190,6 +191,11 @@ public final class DataSet {
     faqs.add(faq("faq_bag_2", "baggage", "en", "Baggage", "Can I carry a personal item?"));
     faqs.add(faq("faq_chk_1", "checkin", "en", "Check-in", "When does online check-in open?"));
     faqs.add(faq("faq_bag_1_es", "baggage", "es", "Equipaje", "Cuanto pesa una maleta documentada?"));
+    // A destination page (type "Destination") for each station, one per language.
+    for (Station st : stations.values()) {
+      destinations.add(destination(st.code, "en", "<p>Fly to " + st.city + ".</p>"));
+      destinations.add(destination(st.code, "es", "<p>Vuela a " + st.city + ".</p>"));
+    }
     localizations();
     // The push back end's messages (api/v2/messages), in English and Spanish, each with a picture
     // in Storage (storage/messages/{id}.png, a solid disc).
@@ -325,6 +331,17 @@ public final class DataSet {
     png.writeBytes(type.getBytes(StandardCharsets.US_ASCII));
     png.writeBytes(content);
     png.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+  }
+
+  /** A station's destination page as the middleware's content/contentDestinations gives it. */
+  private static JsonObject destination(String code, String language, String html) {
+    JsonObject page = new JsonObject();
+    page.addProperty("id", "dest_" + code + "_" + language);
+    page.addProperty("code", code);
+    page.addProperty("language", language);
+    page.addProperty("type", "Destination");
+    page.addProperty("html", html);
+    return page;
   }
 
   /** A FAQ question as the middleware's content/contentFaqs gives it. */

@@ -108,8 +108,7 @@ class HomeFragment : BaseFragmentHilt(), BookingCardAdapter.OnBookingListener {
 
     private fun onStationSelected(station: Station) {
         // The booking tab starts a new search form, so the destination goes into that one.
-        (activity as? MainActivity)?.selectBookingTab()
-        sharedViewModel.getSearchFlightForm().destination = station.code
+        (activity as? MainActivity)?.selectBookingTab(station.code)
     }
 
     private fun openTrip(card: BookingCard) {

@@ -513,9 +513,11 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
         activityBinding.bottomNav.selectedItemId = R.id.navigation_my_trips
     }
 
-    fun selectBookingTab() {
-        activityBinding.bottomNav.selectedItemId = R.id.navigation_booking
+    fun selectBookingTab(destination: String = "") {
+        // The new search form (with a destination chosen elsewhere) is in place before the tab draws it.
         flightSearchViewModel.resetSearchFlight()
+        flightSearchViewModel.getSearchFlightForm().destination = destination
+        activityBinding.bottomNav.selectedItemId = R.id.navigation_booking
     }
 
     private fun showCartSummary() {

@@ -44,6 +44,8 @@ class MoreFragment : BaseFragmentHilt() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val b = binding ?: return
+        // The content the launcher loaded (promotions, destination pages) reaches this screen's view model.
+        mainViewModel.loadContent2()
         b.toolbarSettingsIcon.setOnClickListener {
             startActivity(Intent(requireContext(), SettingsActivity::class.java))
         }
@@ -58,7 +60,7 @@ class MoreFragment : BaseFragmentHilt() {
         }
         item(b.destinationRouteItem, R.string.destinations_and_route_map_destinaions) {
             DestinationAndRouteFragment.build(mainViewModel) {
-                (activity as? MainActivity)?.selectBookingTab()
+                (activity as? MainActivity)?.selectBookingTab(it.code)
             }.show(childFragmentManager, DestinationAndRouteFragment.tag)
         }
         item(b.groupServiceItem, R.string.group_service) {

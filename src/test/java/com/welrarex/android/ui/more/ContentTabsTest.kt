@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
@@ -17,7 +18,8 @@ import com.welrarex.android.ui.Screens
 import com.welrarex.android.ui.flightStatus.FlightStatusFragment
 import com.welrarex.android.ui.home.HomeFragment
 import com.welrarex.android.ui.home.HomeStationAdapter
-import com.welrarex.android.ui.main.SharedViewModel
+import com.welrarex.android.ui.home.destinations.DestinationsListFragment
+import com.welrarex.android.ui.booking.searchflight.SearchFlightFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.welrarex.android.ui.main.MainActivity
@@ -106,23 +108,61 @@ class ContentTabsTest {
         assertEquals("https://www.welrarex.example/en/groups", shadowOf(pageWeb).lastLoadedUrl)
     }
 
+    /**
+     * More → Destinations and route map lists the countries and a chosen country's stations; a
+     * station tapped there, or on the Home tab, shows as the Booking tab's destination.
+     */
     @Test
-    fun aDestinationChosenOnTheHomeTabIsTheBookingSearchsDestination() {
+    fun aStationTappedInTheDestinationsOrOnHomeIsTheBookingTabsDestination() {
         val main = startMain()
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_more
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_home
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        val content = ViewModelProvider(main)[BookingViewModel::class.java]
+        waitFor("the destination pages from content") { content.getDestinations().isNotEmpty() }
+        nav.selectedItemId = R.id.navigation_more
+        shadowOf(Looper.getMainLooper()).idle()
+        val more = main.supportFragmentManager.fragments.filterIsInstance<MoreFragment>().first()
+        more.requireView().findViewById<View>(R.id.destination_route_item).performClick()
+        var list: DestinationsListFragment? = null
+        waitFor("the destinations page") {
+            list = main.supportFragmentManager.fragments.filterIsInstance<DestinationsListFragment>().firstOrNull()
+            list?.view != null
+        }
+        val countries = list!!.requireView().findViewById<RecyclerView>(R.id.states_list)
+        val stations = list!!.requireView().findViewById<RecyclerView>(R.id.destinations_list)
+        for (l in listOf(countries, stations)) { l.measure(0, 0); l.layout(0, 0, 1000, 4000) }
+        assertEquals(listOf("Mexico", "United States"), (0 until countries.adapter!!.itemCount).map {
+            countries.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.country_name).text.toString() })
+        assertEquals(listOf("CUN", "GDL", "MEX", "MTY"), (stations.adapter as HomeStationAdapter).stations.map { it.code }.sorted())
+        countries.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("LAX"), (stations.adapter as HomeStationAdapter).stations.map { it.code })
+        stations.measure(0, 0)
+        stations.layout(0, 0, 1000, 4000)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1300)) // the app's double-tap guard
+        stations.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_booking, nav.selectedItemId)
+        assertEquals("LAX", bookingDestination(main))
+
+        nav.selectedItemId = R.id.navigation_home
         shadowOf(Looper.getMainLooper()).idle()
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
-        val list = home.requireView().findViewById<RecyclerView>(R.id.home_stations_list)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 4000)
-        assertEquals(5, list.adapter!!.itemCount)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1300)) // the app's double-tap guard
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val homeStations = home.requireView().findViewById<RecyclerView>(R.id.home_stations_list)
+        homeStations.measure(0, 0)
+        homeStations.layout(0, 0, 1000, 4000)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1300))
+        homeStations.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.navigation_booking, main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
-        val form = ViewModelProvider(main)[SharedViewModel::class.java].getSearchFlightForm()
-        assertEquals((list.adapter as HomeStationAdapter).stations[0].code, form.destination)
+        assertEquals(R.id.navigation_booking, nav.selectedItemId)
+        assertEquals((homeStations.adapter as HomeStationAdapter).stations[0].code, bookingDestination(main))
+    }
+
+    /** The station code the Booking tab's search form shows as its destination ("" while it reads Select). */
+    private fun bookingDestination(main: MainActivity): String {
+        val search = main.supportFragmentManager.fragments.filterIsInstance<SearchFlightFragment>().first { it.view != null }
+        val shown = search.requireView().findViewById<TextView>(R.id.textViewDestination)
+        return if (search.requireView().findViewById<View>(R.id.textViewDestinationEmpty).visibility == View.VISIBLE) ""
+            else shown.text.toString().substringBefore(" ")
     }
 
     /** The FAQ from content: questions of the app language only, grouped by topic in title order. */
