@@ -1,5 +1,6 @@
 package com.welrarex.android.ui.home
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,20 +11,26 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.ui.dialog.ConfirmDialog
+import app.ui.dialog.ConfirmDialogConfig
 import com.pritarel.tma.base.fragments.BaseFragmentHilt
 import com.pritarel.tma.base.models.booking.BookingCard
 import com.pritarel.tma.base.models.booking.BookingStatus
 import com.pritarel.tma.base.models.station.Station
 import com.ralrimex.android.analytics.TMAAnalyticsPage
 import com.welrarex.android.R
+import com.welrarex.android.ui.home.bookingCard.AddonUpsellData
+import com.welrarex.android.ui.home.bookingCard.AddonsUpsellAdapter
 import com.welrarex.android.ui.home.bookingCard.BookingCardPagerAdapter
 import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel
 import com.welrarex.android.ui.main.MainActivity
 import com.welrarex.android.ui.main.MainViewModel
 import com.welrarex.android.ui.main.SharedViewModel
 import com.welrarex.android.ui.mmb.MMBViewModel
+import com.welrarex.android.ui.trips.BookingDetailsActivity
 import com.welrarex.android.ui.trips.MyTripsViewModel
 import com.welrarex.android.ui.trips.adapter.BookingCardAdapter
+import com.welrarex.android.utils.goToBrowser
 
 /**
  * The Home tab: the upcoming booking cards (HomeViewModel) with an upsell line for the card shown,
@@ -82,17 +89,26 @@ class HomeFragment : BaseFragmentHilt(), BookingCardAdapter.OnBookingListener {
     }
 
     /**
-     * The upsell line leads to the trip of the card shown; hold bookings get none.
+     * The add-ons the card shown can still take (getUpSellPossibilities), under its route, as trip
+     * details shows them; an offer opens the trip's services. Hold bookings get none.
      */
     fun showUpsell(show: Boolean, card: BookingCard?) {
         selectedCard = card
         val upsell = requireView().findViewById<TextView>(R.id.home_upsell_text)
-        if (!show || card == null || card.bookingStatus == BookingStatus.HOLD.value) {
+        val offers = requireView().findViewById<ViewPager>(R.id.home_upsell_viewpager)
+        val items = if (!show || card == null || card.bookingStatus == BookingStatus.HOLD.value) emptyList()
+            else bookingCardViewModel.getUpSellPossibilities(card, isHome = true)
+        if (card == null || items.isEmpty()) {
             upsell.visibility = View.GONE
+            offers.visibility = View.GONE
             return
         }
         upsell.visibility = View.VISIBLE
-        upsell.setOnClickListener { openTrip(card) }
+        offers.visibility = View.VISIBLE
+        upsell.text = getString(R.string.my_booking_addons_x_x, card.journey.segments.first().origin, card.journey.segments.last().destination)
+        offers.adapter = AddonsUpsellAdapter(offers, layoutInflater, items, card, object : AddonsUpsellAdapter.OnUpsellClickedListener {
+            override fun onUpsellClicked(bookingCard: BookingCard, groupData: AddonUpsellData) = onServicesSelected(bookingCard)
+        })
     }
 
     /**
@@ -115,16 +131,45 @@ class HomeFragment : BaseFragmentHilt(), BookingCardAdapter.OnBookingListener {
         (activity as? MainActivity)?.openTripsSection(card.reference, card.name)
     }
 
-    override fun onManageSelected(bookingCard: BookingCard) = openTrip(bookingCard)
-    override fun onCompletePaymentSelected(bookingCard: BookingCard) = openTrip(bookingCard)
-    override fun onCheckInSelected(bookingCard: BookingCard) = openTrip(bookingCard)
-    override fun onBoardingPassSelected(bookingCard: BookingCard) = openTrip(bookingCard)
-    override fun onServicesSelected(bookingCard: BookingCard) = openTrip(bookingCard)
+    /** The card's buttons open the trip's details on the step My trips' card buttons open. */
+    private fun openTripDetails(card: BookingCard, action: String?, journeyReference: String? = null) {
+        startActivity(Intent(requireContext(), BookingDetailsActivity::class.java).apply {
+            putExtra("key_reference", card.reference)
+            putExtra("key_last_name", card.name)
+            journeyReference?.let { putExtra("key_checkin_journey_reference", it) }
+            action?.let { putExtra("key_action", it) }
+            flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        })
+    }
+
+    override fun onManageSelected(bookingCard: BookingCard) = openTripDetails(bookingCard, null)
+    override fun onCompletePaymentSelected(bookingCard: BookingCard) = openTripDetails(bookingCard, "val_pending_payment")
+    override fun onCheckInSelected(bookingCard: BookingCard) = openTripDetails(bookingCard, "val_checkin", bookingCard.journey.reference)
+    override fun onBoardingPassSelected(bookingCard: BookingCard) = openTripDetails(bookingCard, "val_boardingpass")
+    override fun onServicesSelected(bookingCard: BookingCard) = openTripDetails(bookingCard, "val_services")
     override fun onFullCardClick(bookingCard: BookingCard) = openTrip(bookingCard)
     override fun onSearchBooking(isVisibility: Boolean) {
         (activity as? MainActivity)?.openTripsSection(openSearch = true)
     }
-    override fun onCheckinCheckinProhibited() {}
+    /** As on My trips' card: check-in is done on the web, whose link the dialog offers. */
+    override fun onCheckinCheckinProhibited() {
+        ConfirmDialog.create(ConfirmDialogConfig(
+            getString(R.string.trips_google_maps_error_title),
+            getString(R.string.trips_google_maps_error_body),
+            getString(R.string.trips_google_maps_error_negative_button),
+            getString(R.string.trips_google_maps_error_positive_button),
+        ), {
+            it.dismiss()
+            try {
+                val url = mainViewModel.getLocalizedString("checkin_allowed", requireContext())
+                if (url.isNotEmpty()) goToBrowser(url, null, requireActivity())
+            } catch (ex: Exception) {
+                // the link is optional; failures are ignored
+            }
+        }, {
+            it.dismiss()
+        }).show(parentFragmentManager, "CheckinProhibitedDialog")
+    }
     override fun onSendToFlyFrontier() {}
 
     override fun analyticsViewName(): String = TMAAnalyticsPage.TMA_VIEW_HOME

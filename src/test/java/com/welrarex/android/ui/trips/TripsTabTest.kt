@@ -338,6 +338,45 @@ class TripsTabTest {
         assertEquals(leg.origin, pass["leg"].asJsonObject["origin"].asString)
     }
 
+    /**
+     * Home shows a member's trip for tomorrow as a whole card (its buttons inside the pager) with
+     * each time once; its Check in starts check-in, as My trips' card does.
+     */
+    @Test
+    fun homeShowsTomorrowsTripWholeWithOneDepartureTime_itsCheckInStartsCheckIn() {
+        lateinit var soon: CartRequest
+        val main = openTrips { signUpAndLogIn(); soon = book(1) }
+        awaitCard(main, soon.reference)
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_home
+        var pager: androidx.viewpager.widget.ViewPager? = null
+        waitFor("Home showed no booking card") {
+            pager = main.supportFragmentManager.fragments.firstOrNull { it is com.welrarex.android.ui.home.HomeFragment }
+                ?.view?.findViewById(R.id.home_bookingcards_pager)
+            (pager?.childCount ?: 0) > 0
+        }
+        val screen = main.window.decorView
+        repeat(2) { // the pager takes its cards' height on the pass after it has made them
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            screen.layout(0, 0, 1080, 1920)
+        }
+        val card = pager!!.getChildAt(0)
+        assertEquals(soon.reference, card.findViewById<android.widget.TextView>(R.id.booking_reference).text.toString())
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.flight_departure_hour).visibility)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.departure_delayed_hour).visibility)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.delayed_arrival_hour).visibility)
+        val checkIn = card.findViewById<Button>(R.id.button_right)
+        assertEquals(main.getString(R.string.check_in), checkIn.text.toString())
+        card.measure(View.MeasureSpec.makeMeasureSpec(card.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        assertTrue("the card (${card.measuredHeight} px) is cut off by the pager (${pager!!.height} px)", card.measuredHeight in 1..pager!!.height)
+
+        click(checkIn)
+        val details = opened(main, BookingDetailsActivity::class.java)
+        val trip = details.supportFragmentManager.fragments.first { it is TripDetailsFragment }
+        waitFor("check-in did not offer the passengers") {
+            trip.childFragmentManager.findFragmentByTag("checkinpaxselect") != null
+        }
+    }
+
     /** Ana checks in through the stand-in's own check-in endpoints, with a passport and a US visa. */
     private fun checkIn(booking: CartRequest) = runBlocking {
         val cart = service.startMMBSession(body = com.pritarel.tma.base.models.mmb.TmaMMBLoginBody(booking.reference, "Lopez",
