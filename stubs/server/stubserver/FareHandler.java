@@ -106,6 +106,7 @@ public final class FareHandler implements StubServer.Handler {
         f.addProperty("name", rules.getValue()[i]);
         f.addProperty("fallbackName", rules.getValue()[i]);
         f.addProperty("title", rules.getValue()[i]);
+        f.addProperty("description", ""); // no text past the rule's name (the fare comparison reads every fare's)
         f.addProperty("order", i);
         f.addProperty("included", true);
         f.addProperty("visibility", true);

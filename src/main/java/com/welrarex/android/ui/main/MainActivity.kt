@@ -195,6 +195,11 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
                     fragment.reloadWebView()
                 }
             }
+            // The Booking tab starts over from its search form: the booking state the results or
+            // add-ons left is reset, as when a deep link selects the tab.
+            if (item.itemId == R.id.navigation_booking) {
+                selectBottomTab(null)
+            }
             mMainNavigationAdapter.refreshCurrentTab()
         }
         bookingViewModel.isLoading.observe(this) {

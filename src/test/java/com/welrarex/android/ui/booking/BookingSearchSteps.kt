@@ -52,10 +52,10 @@ internal class BookingSearchSteps {
     fun day(fromToday: Int): Date = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, fromToday) }.time
 
     /** The form's stations and days (a second day makes a round trip), then the search button. */
-    fun search(vararg days: Int) {
+    fun search(vararg days: Int, origin: String = "MEX", destination: String = "CUN") {
         val form = form()
-        form.origin = "MEX"
-        form.destination = "CUN"
+        form.origin = origin
+        form.destination = destination
         form.selectedDates = days.map { day(it) }.toMutableList()
         form.isReturn = days.size > 1
         click(main.findViewById<Button>(R.id.button_search_flight))

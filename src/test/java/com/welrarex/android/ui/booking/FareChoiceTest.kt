@@ -13,6 +13,7 @@ import app.booking.BookingViewModel
 import com.welrarex.android.R
 import com.welrarex.android.databinding.ListItemSelectFlightBinding
 import com.welrarex.android.ui.booking.selectflight.CompareFareFragmentDialog
+import com.welrarex.android.ui.booking.selectflight.FlightDetailsFragment
 import com.welrarex.android.ui.dialog.CalendarFragmentDialog
 import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment
 import com.welrarex.android.ui.booking.selectflight.SelectFlightViewModel
@@ -59,6 +60,11 @@ class FareChoiceTest {
         assertTrue("the flight's info button shows nothing", info.drawable != null && info.width > 0 && info.height > 0)
         steps.click(row(list).tab2)
         steps.waitFor("the Classic fare is not in the cart") { chosen() == listOf("MEX C") }
+        steps.click(row(list).info)
+        val details = steps.waitShown<FlightDetailsFragment>()
+        val total = details.requireView().findViewById<TextView>(R.id.text_view_total_price)
+        steps.waitFor("the flight details' total shows no currency: ${total.text}", 10) { total.text.startsWith("$ ") }
+        details.dismiss()
         val next = main.findViewById<Button>(R.id.continue_button)
         assertEquals("Continue", next.text.toString())
         steps.waitFor("Continue stays disabled", 10) { next.isEnabled }
@@ -88,6 +94,7 @@ class FareChoiceTest {
         steps.waitFor("the results list no flights each way") { out.childCount > 0 && back.childCount > 1 }
         steps.click(row(out).compareButton)
         var compare = steps.waitShown<CompareFareFragmentDialog>()
+        steps.waitFor("the fare comparison lists no rules") { compare.requireView().findViewById<RecyclerView>(R.id.fare_group_list).childCount > 0 }
         steps.click(compare.requireView().findViewById(R.id.tab3))
         steps.click(compare.requireView().findViewById(R.id.dialog_left_control))
         steps.click(row(back, 1).compareButton)

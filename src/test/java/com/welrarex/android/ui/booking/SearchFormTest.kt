@@ -2,7 +2,10 @@ package com.welrarex.android.ui.booking
 
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.welrarex.android.databinding.ListItemSelectFlightBinding
 import app.booking.BookingViewModel
 import com.pritarel.tma.stationpicker.DestinationAdapter
 import com.pritarel.tma.stationpicker.StationDialogFragmentHilt
@@ -119,5 +122,20 @@ class SearchFormTest {
         steps.search(3)
         steps.waitShown<SelectFlightFragment>()
         steps.waitFor("the refused promo code is not reported") { error() == main.getString(R.string.invalid_promo_code_message) }
+    }
+
+    @Test
+    fun aSecondSearchFromTheBookingTabShowsItsRoute() {
+        val main = steps.bookingTab()
+        steps.search(5)
+        steps.waitShown<SelectFlightFragment>()
+        steps.waitFor("the results list no flights") { main.findViewById<RecyclerView>(R.id.outbound_list).childCount > 0 }
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_booking
+        steps.waitFor("the Booking tab does not show the search form") { steps.shown<SelectFlightFragment>() == null }
+        steps.search(5, origin = "GDL", destination = "MEX")
+        steps.waitShown<SelectFlightFragment>()
+        val list = main.findViewById<RecyclerView>(R.id.outbound_list)
+        steps.waitFor("the results list no flights of the second route") { list.childCount > 0 }
+        assertEquals("GDL MEX", DataBindingUtil.getBinding<ListItemSelectFlightBinding>(list.getChildAt(0))!!.journey!!.let { it.origin + " " + it.destination })
     }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.activityViewModels
 import com.pritarel.tma.base.fragments.BaseDialogFragmentHilt
 import com.pritarel.tma.base.models.shared.Leg
 import com.pritarel.tma.base.models.utils.TMADateUtils
+import com.pritarel.tma.base.models.utils.currencySymbolFromCode
 import com.welrarex.android.R
 import app.ui.binding.FragmentFlightDetailsBinding
 import com.welrarex.android.databinding.IncludeCartJourneyBinding
@@ -93,6 +94,7 @@ class FlightDetailsFragment: BaseDialogFragmentHilt() {
         flightDetailsLayout.route.visibility = View.GONE
         flightDetailsLayout.journey = selectFlightViewModel.flightDetail
         flightDetailsLayout.cartViewModel = cartViewModel
+        flightDetailsLayout.currency = cartViewModel.cart.currency.currencySymbolFromCode()
         // first() and last() throw on an empty list, so flightDetail must have at least one
         // segment and at least one leg.
         flightDetailsLayout.firstSegment = selectFlightViewModel.flightDetail.segments.first()
