@@ -11,7 +11,8 @@ import stubserver.StubServer.Reply;
 import stubserver.StubServer.Request;
 
 /**
- * Carts and bookings: api/v1/cart (a cart from the chosen journeys), api/v1/cart/{id}/reserve (the
+ * Carts and bookings: api/v1/cart (a cart from the chosen journeys), api/v1/cart/session (an open
+ * cart a booking link's results go on with), api/v1/cart/{id}/reserve (the
  * cart becomes a booking with a record locator, and its seats are sold; a booking's change cart
  * updates that booking) and api/v1/booking (find a
  * booking by record locator and last name); TripsHandler answers api/v1/bookingcards.
@@ -28,6 +29,19 @@ final class BookingHandler implements StubServer.Handler {
   @Override
   public Reply handle(Request request) {
     String[] p = request.parts();
+    if (request.method.equals("POST") && request.path.equals("api/v1/cart/session")) {
+      // A cart session (a booking link's step to its results): an open cart with no journeys yet,
+      // answered in the CartSessionResponse form, its id.
+      String id = "C" + Long.toHexString(random.nextLong() & 0xffffffffL).toUpperCase();
+      JsonObject cart = new JsonObject();
+      cart.addProperty("id", id);
+      cart.addProperty("status", "Open");
+      cart.addProperty("currency", DataSet.CURRENCY);
+      data.carts.put(id, cart);
+      JsonObject session = new JsonObject();
+      session.addProperty("id", id);
+      return StubServer.json(session);
+    }
     if (request.method.equals("POST") && request.path.equals("api/v1/cart")) {
       JsonObject cart = request.json();
       String id = request.query.getOrDefault("cartId", "");

@@ -798,6 +798,7 @@ class BookingViewModel @Inject constructor(
                             it.id?.let { id ->
                                 bookingRepository.cart.id = id
                                 getCartResult().postValue(Resource.success(id))
+                                cartSessionOpened.postValue(Resource.success(id))
                             }
                         }
                     } else {
@@ -2588,9 +2589,12 @@ class BookingViewModel @Inject constructor(
     val onNextButtonEnabled = SingleLiveEvent<Boolean>()
     fun continueEnabled(): LiveData<Boolean> = onNextButtonEnabled
 
-    /** The cart session result (createCartSession); its data is the cart id. */
-    @Suppress("UNCHECKED_CAST")
-    fun flightSelection(): LiveData<Resource<String>> = cartResult as LiveData<Resource<String>>
+    /**
+     * A cart session createCartSession opened; its data is the cart id. An event of its own: the
+     * getCartResult event is taken by its one observer, which also shows the session's errors.
+     */
+    private val cartSessionOpened = SingleLiveEvent<Resource<String>>()
+    fun flightSelection(): LiveData<Resource<String>> = cartSessionOpened
 
     /** The booking retrieveBookingByPnr posts. */
     @Suppress("UNCHECKED_CAST")

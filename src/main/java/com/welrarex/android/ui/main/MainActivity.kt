@@ -158,7 +158,9 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
         activityBinding.bottomNav.setOnNavigationItemSelectedListener { item ->
             val selected = mMainNavigationAdapter.selectTab(item.itemId)
             val fragment = supportFragmentManager.fragments.firstOrNull { it is FlightStatusFragment }
-            if (item.itemId == R.id.navigation_flight_status && fragment != null && fragment is FlightStatusFragment) {
+            // A tab fragment still without its view (selected while the screen is created, as by a
+            // deep link) loads its page when that view is created.
+            if (item.itemId == R.id.navigation_flight_status && fragment is FlightStatusFragment && fragment.view != null) {
                 fragment.reloadWebView()
             }
 
@@ -1106,7 +1108,9 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
 
     private fun openFlightResults(data: String) {
         // The loading indicator is shown before the results fragment is pushed.
-        flightSearchViewModel.logSearchEvent(this, *buildTrackingParams(PageNames.flightSearch()))
+        // The search event's mapper reads its page name from the eighth parameter, after the seven
+        // tracking parameters (customer type sixth).
+        flightSearchViewModel.logSearchEvent(this, *buildTrackingParams(PageNames.flightSearch(), AnalyticsParam("page_name", PageNames.flightSearch())))
         setLoading(true)
         bookingViewModel.setBookingState(BookingState.SELECT_FLIGHT)
         setNavigationFragment(FlightResultsFragment.newInstance())
