@@ -70,6 +70,59 @@ final class ContentHandler implements StubServer.Handler {
       value.addProperty("booleanType", true);
       values.add(value);
     }
+    sorting = screenValues(values, sorting);
     return StubServer.json(values);
+  }
+
+  /**
+   * The types that the trip, check-in, booking and sign-up screens read by name: the domestic
+   * baggage notice's texts (as the data set's localizations word them, per language), the links of
+   * those screens (pages of the web site) and the call centers (a country as name, its phone number
+   * under each language).
+   */
+  private int screenValues(JsonArray values, int sorting) {
+    for (String type : new String[] {"disclaimer_text_domestic_home", "domestic_weight_alert_title"}) {
+      JsonObject text = new JsonObject();
+      for (JsonElement language : data.localizations) {
+        JsonObject keys = language.getAsJsonObject().getAsJsonObject("keys");
+        if (keys.has(type)) text.add(language.getAsJsonObject().get("code").getAsString(), keys.get(type));
+      }
+      values.add(value(type, type, type, sorting++, text));
+    }
+    String[][] links = {
+        {"recover_booking", "recuperar-reservacion", "recover-booking"},
+        {"checkin_allowed", "documentacion", "check-in"},
+        {"additional_baggage_fee", "equipaje-adicional", "additional-baggage"},
+        {"baggage_allowance_restrictions", "restricciones-de-equipaje", "baggage-restrictions"},
+        {"terms_conditions_covergenie", "terminos-covergenie", "covergenie-terms"},
+        {"vclub_terms_and_conditions", "terminos-vclub", "vclub-terms"}};
+    for (String[] link : links) {
+      JsonObject url = new JsonObject();
+      url.addProperty("es", WEB + "es/" + link[1]);
+      url.addProperty("en", WEB + "en/" + link[2]);
+      values.add(value(link[0], link[0], link[0], sorting++, url));
+    }
+    String[][] callCenters = {
+        {"mx", "Mexico", "+52 55 5000 1200"},
+        {"us", "United States", "+1 855 500 1200"},
+        {"gt", "Guatemala", "+502 2300 1200"},
+        {"cr", "Costa Rica", "+506 4000 1200"}};
+    for (String[] center : callCenters) {
+      JsonObject phone = new JsonObject();
+      phone.addProperty("es", center[2]);
+      phone.addProperty("en", center[2]);
+      values.add(value("call_center_" + center[0], center[1], "call_center", sorting++, phone));
+    }
+    return sorting;
+  }
+
+  private static JsonObject value(String id, String name, String type, int sorting, JsonObject urlValue) {
+    JsonObject value = new JsonObject();
+    value.addProperty("id", id);
+    value.addProperty("name", name);
+    value.addProperty("type", type);
+    value.addProperty("sorting", sorting);
+    value.add("urlValue", urlValue);
+    return value;
   }
 }
