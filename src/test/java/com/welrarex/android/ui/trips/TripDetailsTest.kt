@@ -24,6 +24,7 @@ import hostkeystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,5 +124,28 @@ class TripDetailsTest {
         Screens.waitFor("the baggage notice did not show") { notice.isShown && notice.text.isNotEmpty() }
         val english = server.data.localizations.map { it.asJsonObject }.first { it["code"].asString == "en" }
         assertEquals(english["keys"].asJsonObject["disclaimer_text_domestic_home"].asString, notice.text.toString())
+    }
+
+    @Test
+    fun aTripsDetailsShowItsJourneyCardWithCheckIn_andItsFlightStatus() {
+        val details = openDetails { memberBooking("MEX", "GDL") }
+        val fragment = details.supportFragmentManager.fragments.first { it is TripDetailsFragment } as TripDetailsFragment
+
+        val pager = details.findViewById<RecyclerView>(R.id.booking_pager)
+        Screens.waitFor("the journey card did not show") { pager.childCount > 0 }
+        val checkIn = pager.getChildAt(0).findViewById<android.widget.Button>(R.id.button_right)
+        assertEquals(details.getString(R.string.check_in), checkIn.text.toString())
+        assertTrue(checkIn.isShown && checkIn.isEnabled)
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500))
+        details.findViewById<View>(R.id.my_booking_flight_status).performClick()
+        var status: FlightStatusDialogFragment? = null
+        Screens.waitFor("the flight status did not open") {
+            status = fragment.childFragmentManager.findFragmentByTag("FlightStatusDialogFragment") as FlightStatusDialogFragment?
+            status?.view?.findViewById<TextView>(R.id.flight_number) != null
+        }
+        val flight = fragment.booking!!.journeys[0].segments[0].flightInfo
+        assertEquals(details.getString(R.string.station_and_code, flight.carrierCode, flight.flightNumber),
+            status!!.requireView().findViewById<TextView>(R.id.flight_number).text.toString())
     }
 }
