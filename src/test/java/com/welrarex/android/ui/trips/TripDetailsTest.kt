@@ -116,8 +116,11 @@ class TripDetailsTest {
     fun aDomesticBasicTripShowsTheBaggageNotice() {
         val details = openDetails { memberBooking("MEX", "GDL", back = true) }
 
-        // Once the trip's bags are offered, the traveller swipes to the return flight's card.
-        Screens.waitFor("the trip's bags were not offered") { details.findViewById<View>(R.id.my_booking_upsell_viewpager).isShown }
+        // Once the trip's bags are offered (the extras' availability is in), the traveller swipes to the return flight's card.
+        val fragment = details.supportFragmentManager.fragments.first { it is TripDetailsFragment } as TripDetailsFragment
+        Screens.waitFor("the trip's bags were not offered") {
+            details.findViewById<View>(R.id.my_booking_upsell_viewpager).isShown && fragment.managementViewModel.getAvailableSSRs().ssrs.isNotEmpty()
+        }
         val pager = details.findViewById<RecyclerView>(R.id.booking_pager)
         pager.scrollBy(pager.width, 0)
         val notice = details.findViewById<TextView>(R.id.domestic_weight_warning)
