@@ -2418,7 +2418,7 @@ class BookingViewModel @Inject constructor(
     fun getCountries(context: Context): ArrayList<String> {
         val countries = ArrayList<String>()
         stationRepository.stationsWithRoutes.forEach { station ->
-            val stationCountry = if (station.countryName != null) station.countryName else station.country
+            val stationCountry = countryNameOf(station)
             // Stations outside the two primary countries are grouped under one "other countries"
             // label, so the list holds at most three distinct entries.
             val countryName = if (stationCountry == context.getString(R.string.primary_country) || stationCountry == context.getString(R.string.secondary_country)) stationCountry else context.getString(R.string.other_countries)
@@ -2436,7 +2436,7 @@ class BookingViewModel @Inject constructor(
             val stationZone = getContentHtml(station.code)
             // Keeps only stations outside the two primary countries that have non-blank zone
             // content.
-            if (station.countryName != context.getString(R.string.primary_country) && station.countryName != context.getString(R.string.secondary_country) && stationZone.isNotBlank()) {
+            if (countryNameOf(station) != context.getString(R.string.primary_country) && countryNameOf(station) != context.getString(R.string.secondary_country) && stationZone.isNotBlank()) {
                 stations.add(station)
             }
         }
@@ -2484,6 +2484,14 @@ class BookingViewModel @Inject constructor(
         }
         return countries
     }
+
+    /**
+     * The station's country name. Stations and countries load side by side at the start, so a
+     * station loaded before the countries has no name yet: the country repository names it, or
+     * its code stands when the country is unknown.
+     */
+    private fun countryNameOf(station: Station): String =
+        station.countryName?.takeIf { it.isNotEmpty() } ?: countryRepository.getCountryName(station.country)
 
     fun convertDateFormat(date: String?, oldFormat: String, format: String, stationCode: String?): String {
         getTimeZone2(stationCode)
