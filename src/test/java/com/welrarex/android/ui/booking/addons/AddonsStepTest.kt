@@ -170,6 +170,17 @@ class AddonsStepTest {
     /** The cart bar's total, as the user reads it ("$ 1,682"). */
     private fun barTotal() = main.findViewById<TextView>(R.id.total_price).text.toString()
 
+    /** The bar total once the price loads a change started have all answered (it holds for a second), as a user reads it. */
+    private fun settledTotal(): String {
+        var last = barTotal()
+        var since = System.currentTimeMillis()
+        waitFor("the price did not settle") {
+            if (barTotal() != last) { last = barTotal(); since = System.currentTimeMillis() }
+            System.currentTimeMillis() - since > 1000
+        }
+        return last
+    }
+
     /**
      * One booking through the add-ons step, each job in turn: bags, a seat, an extra, then on to payment.
      */
@@ -196,7 +207,7 @@ class AddonsStepTest {
     @Test
     fun insuranceIsOfferedOnAnInternationalTripAndAddedToTheBooking() {
         openAddons("GDL", "LAX")
-        val before = barTotal()
+        val before = settledTotal()
         val insurance = bookingAddon("Travel insurance") ?: throw AssertionError("insurance is not offered")
 
         var sheet = picker(insurance)
@@ -204,6 +215,7 @@ class AddonsStepTest {
         val sold = { server.data.carts[cart.id]!!.getAsJsonArray("ssrs")?.any { it.asJsonObject["code"].asString == "ININ" } == true }
         waitFor("the insurance was not sold") { sold() }
         waitFor("the price did not change") { barTotal() != before }
+        settledTotal()
 
         sheet = picker(insurance)
         assertEquals(main.getString(R.string.remove), sheet.findViewById<TextView>(R.id.addon_picker_confirm).text.toString())
