@@ -59,6 +59,8 @@ class MoreFragment : BaseFragmentHilt() {
             openWeb(R.string.book_flight_hotel, "hotels")
         }
         item(b.destinationRouteItem, R.string.destinations_and_route_map_destinaions) {
+            // The destination pages loaded since this view was made reach the list that the page shows.
+            mainViewModel.loadContent2()
             DestinationAndRouteFragment.build(mainViewModel) {
                 (activity as? MainActivity)?.selectBookingTab(it.code)
             }.show(childFragmentManager, DestinationAndRouteFragment.tag)
