@@ -135,7 +135,10 @@ class ContentTabsTest {
         for (l in listOf(countries, stations)) { l.measure(0, 0); l.layout(0, 0, 1000, 4000) }
         assertEquals(listOf("Mexico", "United States"), (0 until countries.adapter!!.itemCount).map {
             countries.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.country_name).text.toString() })
+        countries.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("CUN", "GDL", "MEX", "MTY"), (stations.adapter as HomeStationAdapter).stations.map { it.code }.sorted())
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1300)) // the app's double-tap guard
         countries.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("LAX"), (stations.adapter as HomeStationAdapter).stations.map { it.code })
