@@ -2476,9 +2476,8 @@ class BookingViewModel @Inject constructor(
         val countries = java.util.ArrayList<Station>()
         stationRepository.stationsWithRoutes.forEach { station ->
             val stationZone = getContentHtml(station.code)
-            // Matches on the exact country name; stations whose name is null never match, and
-            // blank zone content also excludes a station.
-            if (country == station.countryName && stationZone.isNotBlank()) {
+            // Matches on the exact country name; blank zone content also excludes a station.
+            if (country == countryNameOf(station) && stationZone.isNotBlank()) {
                 countries.add(station)
             }
         }
