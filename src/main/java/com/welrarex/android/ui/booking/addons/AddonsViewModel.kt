@@ -48,6 +48,7 @@ import java.util.Currency
 import java.util.TimeZone
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Response
 
@@ -681,6 +682,10 @@ class AddonsViewModel @Inject constructor(
      */
     var seatRequests: MutableMap<Int, SellSeatRequest> = mutableMapOf()
 
+    // Seat calls run one after another, in the order they are made: an assign answered after an
+    // unassign made before it would put the removed seat back into the cart.
+    private var seatCalls: Job? = null
+
     fun unAssignRemovedSeats(
         sellSeatRequest: SellSeatRequest,
         flow: TMAFlowType,
@@ -743,7 +748,9 @@ class AddonsViewModel @Inject constructor(
         flow: TMAFlowType,
         sharedViewModel: SharedViewModel
     ) {
-        viewModelScope.launch(Dispatchers.IO) {
+        val previous = seatCalls
+        seatCalls = viewModelScope.launch(Dispatchers.IO) {
+            previous?.join()
             showLoadingDialog.postValue(true)
             runCatching {
                 bookingRepository.unassignSeats(sellSeatRequest = sellSeatRequest)
@@ -798,7 +805,9 @@ class AddonsViewModel @Inject constructor(
         flow: TMAFlowType,
         sharedViewModel: SharedViewModel
     ) {
-        viewModelScope.launch(Dispatchers.IO) {
+        val previous = seatCalls
+        seatCalls = viewModelScope.launch(Dispatchers.IO) {
+            previous?.join()
             showLoadingDialog.postValue(true)
             runCatching {
                 bookingRepository.assignSeats(sellSeatRequest = sellSeatRequest)
