@@ -263,6 +263,7 @@ class LastMinutePendingTest {
         waitFor("the held booking's card did not show") { card(main, reference) != null }
         val pay = card(main, reference)!!.findViewById<Button>(R.id.button_right)
         assertEquals(main.getString(R.string.payment_next), pay.text.toString())
+        assertEquals("Payment pending", card(main, reference)!!.findViewById<TextView>(R.id.flight_segment_status).text.toString())
         click(pay)
 
         val details = opened(main, BookingDetailsActivity::class.java)

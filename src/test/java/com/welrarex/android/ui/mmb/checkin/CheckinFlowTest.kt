@@ -300,6 +300,21 @@ class CheckinFlowTest {
         assertTrue(checkin.isFinishing)
     }
 
+    /** A Mexican passport to the US needs a visa: chosen as the document but left empty, the panel says in words what to enter. */
+    @Test
+    fun aMissingVisaIsAskedForInWords() {
+        val (checkin, docs) = openCheckin()
+        enterDocuments(docs, 24, "Mexico")
+        click(panel(docs).findViewById(R.id.input_visa_resident_type))
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
+        click(checkin.findViewById(R.id.continue_button))
+        idle()
+        fun error(id: Int) = panel(docs).findViewById<com.google.android.material.textfield.TextInputLayout>(id).error?.toString()
+        assertEquals("Enter the visa number", error(R.id.input_layout_visa_resident_number))
+        assertEquals("Select the issuing country", error(R.id.input_layout_visa_issuing_country))
+        assertEquals("Enter the expiration date", error(R.id.input_layout_visa_expiry))
+    }
+
     /** The passport scan: the scanner reads the passport's machine-readable zone, and the passenger's panel takes its number, country and expiry. */
     @Test
     fun aScannedPassportFillsThePassengersPanel() {
