@@ -639,9 +639,11 @@ public final class AddonHandler implements StubServer.Handler {
     price.addProperty("ancillaries", base);
     price.addProperty("ancillaryTaxes", taxes);
     price.addProperty("total", flights.add(base).add(taxes));
-    // A booking's change cart (mmb/load-booking) owes its total less what the booking has paid.
+    // A booking's change cart (mmb/load-booking) owes its total less what the booking has paid (its declined attempts paid nothing).
     BigDecimal paid = BigDecimal.ZERO;
-    for (JsonElement h : array(cart, "paymentHistory")) paid = paid.add(money(h.getAsJsonObject(), "total"));
+    for (JsonElement h : array(cart, "paymentHistory")) {
+      if (!"Declined".equals(str(h.getAsJsonObject(), "paymentStatus"))) paid = paid.add(money(h.getAsJsonObject(), "total"));
+    }
     price.addProperty("balanceDue", flights.add(base).add(taxes).subtract(paid));
     cart.add("priceBreakdown", price);
     return cart;

@@ -27,7 +27,10 @@ import stubserver.StubServer.Request;
  *   answered unsuccessful with the issuer's page (tds.acsUrl); the payment sent again with the PaRes
  *   and MD that page gave is approved. An approved payment that covers the balance, with commit,
  *   books the cart (its record locator is the orderId); a partial one with commit books it on HOLD
- *   with the rest due (a pending payment) within HOLD_HOURS (its holdDateTime); a declined one leaves the cart as it was.
+ *   with the rest due (a pending payment) within HOLD_HOURS (its holdDateTime). A card the issuer declines, with
+ *   commit, books the cart on HOLD the same way with the declined attempt in its payment history (orderId the record
+ *   locator, payment DECLINED), and a later payment for the cart pays and confirms that booking; any other
+ *   declined payment leaves the cart as it was.
  * - POST tds/acs and tds/tdsSuccess: the issuer's page, which posts PaRes and MD back to TermUrl.
  */
 public final class PaymentHandler implements StubServer.Handler {
@@ -183,7 +186,9 @@ public final class PaymentHandler implements StubServer.Handler {
       }
       if (expiry.isBefore(YearMonth.now())) return declined(cartId, "Card expired", due, null);
       if (!str(card, "cvv").matches("\\d{3,4}")) return declined(cartId, "Invalid security code", due, null);
-      if (DataSet.DECLINED_CARDS.contains(number)) return declined(cartId, "Declined by the card issuer", due, null);
+      if (DataSet.DECLINED_CARDS.contains(number)) {
+        return commit ? declinedOnHold(cartId, card, total, due, request) : declined(cartId, "Declined by the card issuer", due, null);
+      }
       if (months > 0 && !data.offersInstallments(str(card, "type"), months, DataSet.CURRENCY)) {
         return declined(cartId, "No installment plan of " + months + " months for " + str(card, "type"), due, null);
       }
@@ -233,20 +238,57 @@ public final class PaymentHandler implements StubServer.Handler {
         booking.addProperty("holdDateTime", java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).plusHours(HOLD_HOURS).format(DataSet.SERVER_TIME));
       }
       if (booking != null) {
-        JsonObject payment = new JsonObject();
+        JsonObject payment = record(booking, "Approved", card, paid);
         payment.addProperty("paymentMethodCode", vouchers.size() > 0 ? "VO" : credit.size() > 0 ? "IX" : card != null && months > 0 ? str(card, "type") : "CC");
         payment.addProperty("paymentType", vouchers.size() > 0 ? "Voucher" : credit.size() > 0 ? "CustomerCredit" : "ExternalAccount");
-        payment.addProperty("paymentStatus", "Approved");
-        payment.addProperty("currency", DataSet.CURRENCY);
-        payment.addProperty("total", paid);
-        payment.addProperty("paymentDate", java.time.LocalDateTime.now().withNano(0).toString());
         if (card != null && months > 0) payment.addProperty("installments", months);
-        JsonArray history = booking.has("paymentHistory") ? booking.getAsJsonArray("paymentHistory") : new JsonArray();
-        history.add(payment);
-        booking.add("paymentHistory", history);
       }
     }
     return StubServer.json(response(orderId, true, "APPROVED", "", left, null));
+  }
+
+  /**
+   * The issuer declined a card sent with commit: as the middleware does, the cart is booked all the same, on HOLD
+   * until its holdDateTime with the balance still due, and the declined attempt goes into the booking's payment
+   * history (a cart already booked only gains the attempt). The answer is the record locator with the payment
+   * DECLINED; a later payment for the cart pays that booking.
+   */
+  private Reply declinedOnHold(String cartId, JsonObject card, BigDecimal amount, BigDecimal due, Request request) {
+    JsonObject cart = data.carts.get(cartId);
+    JsonObject booking = cart.has("reference") ? data.bookings.get(str(cart, "reference")) : null;
+    if (booking == null) {
+      Reply booked = new BookingHandler(data).handle(new Request("POST", "api/v1/cart/" + cartId + "/reserve",
+          Map.of(), "", request.headers));
+      if (booked.code != 200) return booked;
+      booking = data.bookings.get(str(cart, "reference"));
+      booking.addProperty("status", "HOLD");
+      booking.addProperty("holdDateTime", java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).plusHours(HOLD_HOURS).format(DataSet.SERVER_TIME));
+    }
+    JsonObject payment = record(booking, "Declined", card, amount);
+    payment.addProperty("paymentMethodCode", str(card, "type"));
+    payment.addProperty("paymentType", "ExternalAccount");
+    JsonObject answer = response(str(booking, "reference"), false, "DECLINED", "Declined by the card issuer", due, null);
+    // The booking was committed; only its payment was declined.
+    answer.getAsJsonObject("responseMap").addProperty("status", "CONFIRMED");
+    return StubServer.json(answer);
+  }
+
+  /** A payment added to the booking's history (numbered in turn), as the confirmation and trip details read it. */
+  private static JsonObject record(JsonObject booking, String status, JsonObject card, BigDecimal amount) {
+    JsonArray history = booking.has("paymentHistory") ? booking.getAsJsonArray("paymentHistory") : new JsonArray();
+    JsonObject payment = new JsonObject();
+    payment.addProperty("paymentNumber", history.size() + 1);
+    payment.addProperty("paymentStatus", status);
+    payment.addProperty("currency", DataSet.CURRENCY);
+    payment.addProperty("total", amount);
+    payment.addProperty("paymentDate", java.time.LocalDateTime.now().withNano(0).toString());
+    if (card != null) {
+      String number = str(card, "number").replace(" ", "");
+      payment.addProperty("accountNumber", "X".repeat(number.length() - 4) + number.substring(number.length() - 4));
+    }
+    history.add(payment);
+    booking.add("paymentHistory", history);
+    return payment;
   }
 
   private Reply declined(String cartId, String reason, BigDecimal due, JsonObject tds) {

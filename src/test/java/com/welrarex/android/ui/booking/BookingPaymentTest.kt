@@ -149,8 +149,8 @@ class BookingPaymentTest {
 
         assertEquals("Invalid card number", pay(cart, card("4111111111111112")).responseMap.Error)
         assertEquals("Card expired", pay(cart, card(year = Year.now().value - 1)).responseMap.Error)
-        assertEquals("Declined by the card issuer", pay(cart, card("4000000000000002")).responseMap.Error)
         assertTrue(server.data.bookings.isEmpty())
+        assertEquals("Declined by the card issuer", pay(cart, card("4000000000000002")).responseMap.Error)
 
         assertTrue(pay(cart, card()).successful)
     }

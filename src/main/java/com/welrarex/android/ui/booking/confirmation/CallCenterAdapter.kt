@@ -53,11 +53,11 @@ class CallCenterAdapter(
             position: Int,
             onClick: (String) -> Unit,
         ) {
-            itemView.findViewById<TextView>(R.id.contact_name).text = callCenter.name
-            itemView.findViewById<TextView>(R.id.phone_number).text =
+            itemView.findViewById<TextView>(R.id.contactName).text = callCenter.name
+            itemView.findViewById<TextView>(R.id.phoneNumber).text =
                 callCenter.urlValue["en"]
             // The first row has no bottom divider; every later row shows one.
-            itemView.findViewById<View>(R.id.bottom_divider).visibility =
+            itemView.findViewById<View>(R.id.bottomDivider).visibility =
                 if (position == 0) View.GONE else View.VISIBLE
             itemView.setOnClickListener {
                 // Reads the "en" entry again at tap time, so a blank number never reaches onClick.

@@ -364,16 +364,42 @@ class PaymentStepTest {
         assertTrue(server.data.bookings.isEmpty())
 
         type(card, R.id.inputCardNumberCreditCardPayment, "4000000000000002")
+        declineOnce(main, payment)
+        // The declined card still booked the cart, on hold; the next card pays that booking.
+        assertEquals("HOLD", server.data.bookings.values.single()["status"].asString)
+        assertTrue("the payment step closed", payment.isResumed)
+
+        type(card, R.id.inputCardNumberCreditCardPayment, "5555555555554444")
+        pay(main, payment)
+        val shown = confirmation(main).requireView()
+        assertEquals(server.data.bookings.keys.single(), shown.findViewById<TextView>(R.id.booking_number).text.toString())
+        val status = shown.findViewById<TextView>(R.id.booking_success_text)
+        waitFor("the booking is not confirmed: ${status.text}") { status.text == payment.getString(R.string.booking_confirmation_successful) }
+    }
+
+    private fun declineOnce(main: MainActivity, payment: PaymentFragment) {
         val toasts = ShadowToast.shownToastCount()
         pay(main, payment)
         waitFor("the decline was not shown") { ShadowToast.shownToastCount() > toasts }
-        assertTrue(server.data.bookings.isEmpty())
-        assertTrue("the payment step closed", payment.isResumed)
+    }
 
-        type(card, R.id.inputCardNumberCreditCardPayment, "4111111111111111")
+    @Test
+    fun aThirdDeclineShowsTheHeldBookingWithItsDeclinedPaymentsAndTheCallCenters() {
+        val (main, payment) = paymentStep()
+        enterPassengerAndContact(payment)
+        enterCard(payment, "4000000000000002")
+        declineOnce(main, payment)
+        declineOnce(main, payment)
         pay(main, payment)
-        val shown = confirmation(main).requireView().findViewById<TextView>(R.id.booking_number).text.toString()
-        assertEquals(server.data.bookings.keys.single(), shown)
+        val shown = confirmation(main).requireView()
+        assertEquals(server.data.bookings.keys.single(), shown.findViewById<TextView>(R.id.booking_number).text.toString())
+        val status = shown.findViewById<TextView>(R.id.booking_success_text)
+        waitFor("the booking does not read pending payment: ${status.text}") { status.text == payment.getString(R.string.booking_confirmation_pending_payment) }
+        assertEquals(3, shown.findViewById<RecyclerView>(R.id.payment_attempt_list).adapter!!.itemCount)
+        assertEquals(payment.getString(R.string.payment_detail_warning), shown.findViewById<TextView>(R.id.payment_detail_warning).text.toString())
+        val centers = shown.findViewById<RecyclerView>(R.id.call_center_list)
+        assertEquals(View.VISIBLE, centers.visibility)
+        assertEquals(4, centers.adapter!!.itemCount)
     }
 
     @Test
