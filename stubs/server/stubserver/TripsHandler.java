@@ -462,8 +462,8 @@ final class TripsHandler implements StubServer.Handler {
             pi.getAsJsonObject().addProperty("checkedIn", true);
             int number = pi.getAsJsonObject().get("passengerNumber").getAsInt();
             String segmentRef = s.getAsJsonObject().get("reference").getAsString();
-            String given = change == null ? "" : seat(change, segmentRef, number);
-            if (seat(booking, segmentRef, number).isEmpty() && !given.isEmpty()) giveSeat(booking, segmentRef, number, given);
+            JsonObject given = change == null ? null : seatDetail(change, segmentRef, number);
+            if (seat(booking, segmentRef, number).isEmpty() && given != null) giveSeat(booking, segmentRef, given);
           }
         }
       }
@@ -547,20 +547,27 @@ final class TripsHandler implements StubServer.Handler {
 
   /** The seat a passenger holds on a booking's segment (its seats, as the cart sold them), or "". */
   private static String seat(JsonObject booking, String segmentRef, int number) {
-    if (!booking.has("seats") || !booking.get("seats").isJsonArray()) return "";
+    JsonObject detail = seatDetail(booking, segmentRef, number);
+    return detail == null ? "" : detail.get("seatDesignator").getAsString();
+  }
+
+  /** A passenger's seat entry on a booking's or cart's segment (designator, group, price, ...), or null. */
+  private static JsonObject seatDetail(JsonObject booking, String segmentRef, int number) {
+    if (!booking.has("seats") || !booking.get("seats").isJsonArray()) return null;
     for (JsonElement s : booking.getAsJsonArray("seats")) {
       if (!s.getAsJsonObject().get("reference").getAsString().equals(segmentRef)) continue;
       for (JsonElement d : s.getAsJsonObject().getAsJsonArray("seatDetails")) {
         JsonObject o = d.getAsJsonObject();
         if (o.has("passengerNumber") && !o.get("passengerNumber").isJsonNull() && o.get("passengerNumber").getAsInt() == number) {
-          return o.get("seatDesignator").getAsString();
+          return o;
         }
       }
     }
-    return "";
+    return null;
   }
 
-  private static void giveSeat(JsonObject booking, String segmentRef, int number, String designator) {
+  /** Keeps the change cart's seat entry on the booking as it stands (its price too), as a booking keeps the seats its cart sold. */
+  private static void giveSeat(JsonObject booking, String segmentRef, JsonObject given) {
     if (!booking.has("seats") || !booking.get("seats").isJsonArray()) booking.add("seats", new JsonArray());
     JsonObject forSegment = null;
     for (JsonElement e : booking.getAsJsonArray("seats")) {
@@ -572,11 +579,7 @@ final class TripsHandler implements StubServer.Handler {
       forSegment.add("seatDetails", new JsonArray());
       booking.getAsJsonArray("seats").add(forSegment);
     }
-    JsonObject detail = new JsonObject();
-    detail.addProperty("seatDesignator", designator);
-    detail.addProperty("compartmentDesignator", "Y");
-    detail.addProperty("passengerNumber", number);
-    forSegment.getAsJsonArray("seatDetails").add(detail);
+    forSegment.getAsJsonArray("seatDetails").add(given.deepCopy());
   }
 
   private static String lastFirst(JsonObject pax) {

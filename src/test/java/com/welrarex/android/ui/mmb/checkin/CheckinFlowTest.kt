@@ -235,10 +235,8 @@ class CheckinFlowTest {
         pickCountry(docs, R.id.inputEmergencyContactCountry, "Mexico")
     }
 
-    /** Ana's booking has seat 12C: her boarding pass shows it. */
-    @Test
-    fun checkInFromTheTripCardPassesTimaticTakesTheEmergencyContactAndShowsTheBoardingPass() {
-        val (checkin, docs) = openCheckin("12C")
+    /** From the travel documents entered, through the add-ons, the hazardous materials and the check-in, back to the trip's details: the boarding pass's seat. */
+    private fun checkInToTheBoardingPass(checkin: CheckinActivity, docs: TravelDocFragment): String {
         enterDocuments(docs, 24)
         enterEmergencyContact(docs)
         click(checkin.findViewById(R.id.continue_button))
@@ -274,7 +272,23 @@ class CheckinFlowTest {
             pager = bp?.view?.findViewById(R.id.boarding_pass_pager)
             (pager?.adapter?.count ?: 0) > 0
         }
-        assertEquals("12C", pager!!.findViewWithTag<View>(pager!!.currentItem).findViewById<android.widget.TextView>(R.id.bp_seat).text.toString())
+        return pager!!.findViewWithTag<View>(pager!!.currentItem).findViewById<android.widget.TextView>(R.id.bp_seat).text.toString()
+    }
+
+    /** Ana's booking has seat 12C: her boarding pass shows it. */
+    @Test
+    fun checkInFromTheTripCardPassesTimaticTakesTheEmergencyContactAndShowsTheBoardingPass() {
+        val (checkin, docs) = openCheckin("12C")
+        assertEquals("12C", checkInToTheBoardingPass(checkin, docs))
+    }
+
+    /** Ana's booking has no seat: the check-in gives her the server's choice (30F, free), the booking keeps it as a sold seat and her pass shows it. */
+    @Test
+    fun aSeatGivenAtCheckInIsKeptOnTheBooking() {
+        val (checkin, docs) = openCheckin()
+        assertEquals("30F", checkInToTheBoardingPass(checkin, docs))
+        val booking = service.getBooking(server.data.bookings.keys.single(), "Lopez", emptyMap()).blockingGet().body()!!
+        assertEquals(0, booking.getCart().seats.single().seatDetails.single().price.total.signum())
     }
 
     /** A Spanish passport needs no visa in the panel, but Timatic asks for one to enter the US: the check-in stops with its answer. */
