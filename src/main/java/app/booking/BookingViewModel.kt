@@ -2582,9 +2582,17 @@ class BookingViewModel @Inject constructor(
 
     /** Posted by the flight selection screen once its choice is complete. */
     val nextSelectFlight = SingleLiveEvent<Boolean>()
-    /** The choice is sent as the server cart (prepareBookingCart), then its add-ons are read (loadSsrAvailability). */
+    /**
+     * The choice is sent as the server cart (prepareBookingCart), then its add-ons are read (loadSsrAvailability).
+     * Its result is an event, as SingleLiveEvent delivers one: once, not again to an observer added for a later choice.
+     */
     private val flightSelectionResultLiveData: LiveData<Resource<*>?> by lazy {
-        androidx.lifecycle.MediatorLiveData<Resource<*>?>().apply {
+        object : androidx.lifecycle.MediatorLiveData<Resource<*>?>() {
+            private val pending = java.util.concurrent.atomic.AtomicBoolean(false)
+            override fun observe(owner: androidx.lifecycle.LifecycleOwner, observer: Observer<in Resource<*>?>) =
+                super.observe(owner) { if (pending.compareAndSet(true, false)) observer.onChanged(it) }
+            override fun setValue(value: Resource<*>?) { pending.set(true); super.setValue(value) }
+        }.apply {
             addSource(nextSelectFlight) { prepareBookingCart() }
             addSource(getResultLiveData()) { if ((it as Resource<*>).isSuccessful) loadSsrAvailability(TMAFlowType.BOOKING) else value = it }
             addSource(stationsLiveData) { value = it }

@@ -113,12 +113,17 @@ class AddonsStepTest {
         // The launcher's content load (SplashActivity: observeAndRefresh), which brings the add-on sections (content/ssrGroup).
         ViewModelProvider(main)[BookingViewModel::class.java].observeAndRefresh(main)
         waitFor("no add-on sections loaded") { ViewModelProvider(main)[AddonsViewModel::class.java].getSSRGroupsGeneric().isNotEmpty() }
+        searchAndContinue(origin, destination)
+    }
+
+    /** Booking tab of the main screen: [origin]-[destination] in [days] days, the first flight's first fare, Continue. */
+    private fun searchAndContinue(origin: String, destination: String, days: Int = 3) {
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_booking
         shadowOf(Looper.getMainLooper()).idle()
         val form = ViewModelProvider(main)[SharedViewModel::class.java].getSearchFlightForm()
         form.origin = origin
         form.destination = destination
-        form.selectedDates = mutableListOf(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }.time)
+        form.selectedDates = mutableListOf(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, days) }.time)
         form.isReturn = false
         tap(main.findViewById<Button>(R.id.button_search_flight))
         val list = { main.findViewById<RecyclerView>(R.id.outbound_list) }
@@ -294,6 +299,20 @@ class AddonsStepTest {
             (0 until g.childCount).map { g.getChildAt(it).findViewById<TextView>(R.id.addon_name).text.toString() + " " + g.getChildAt(it).findViewById<TextView>(R.id.addon_price).text }
         }
         assertTrue(lines.toString() + " " + server.data.bookings.values.single()["ssrs"], lines.any { it.contains("checked bag", true) && it.endsWith("450") })
+    }
+
+    /** After a booking's Done, a second booking in the same main screen sends its own cart and is confirmed with its own record locator. */
+    @Test
+    fun aSecondBookingAfterTheFirstsDoneIsConfirmedWithItsOwnRecordLocator() {
+        openAddons("MEX", "GDL")
+        val first = payByCard()
+        val firstPnr = first.findViewById<TextView>(R.id.booking_number).text.toString()
+        tap(first.findViewById(R.id.dialog_txtbtn_left))
+
+        searchAndContinue("GDL", "MEX", 9)
+        val second = payByCard().findViewById<TextView>(R.id.booking_number).text.toString()
+        assertEquals(setOf(firstPnr, second), server.data.bookings.keys)
+        assertEquals("GDL", server.data.bookings[second]!!.getAsJsonArray("journeys")[0].asJsonObject["origin"].asString)
     }
 
     /** Taps Seats and returns the seat map once its seats are shown. */
