@@ -57,6 +57,9 @@ class ScreenEventsTest {
     @Before
     fun start() {
         amplitude.clear()
+        // The tap guards' last taps outlive a test while each test's clock starts again near 0.
+        com.pritarel.tma.base.utils.mLastClickTime = 0
+        com.welrarex.android.utils.mLastClickTime = 0L
         AndroidKeyStoreStandIn.install()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         server = StubServer.start(0)
