@@ -606,13 +606,20 @@ class AddonsViewModel @Inject constructor(
         }
     }
 
+    // Page sales run one after another, in the order they are made, each with the selection it
+    // was made with: a sale answered after a later removal would put the removed add-on back
+    // into the cart.
+    private var pageSales: Job? = null
+
     fun sellSSRsOnPage(subGroup: String, flow: TMAFlowType, sharedViewModel: SharedViewModel) {
-        viewModelScope.launch(Dispatchers.IO) {
+        // Unlike sellSSRs, this always uses filterAvailable and passes no original
+        // booking, whatever the flow.
+        val filtered = getAvailableSSRs().filterAvailable(getSelectedSSRsGeneric())
+        val previous = pageSales
+        pageSales = viewModelScope.launch(Dispatchers.IO) {
+            previous?.join()
             runCatching {
                 showLoadingDialog.postValue(true)
-                // Unlike sellSSRs, this always uses filterAvailable and passes no original
-                // booking, whatever the flow.
-                val filtered = getAvailableSSRs().filterAvailable(getSelectedSSRsGeneric())
                 val ssrAvailability = SSRAvailability(ssrs = filtered.toMutableList())
                 bookingRepository.sellSsrs(availability = ssrAvailability)
             }.onSuccess { apiResult ->

@@ -203,7 +203,7 @@ class AddonsStepTest {
         assertTrue(notice.text.toString(), notice.text.startsWith("On flights within Mexico, your Basic fare includes one personal item"))
     }
 
-    /** On an international trip more than a day away insurance is offered; confirming it sells it for the booking, Remove takes it off the cart again. */
+    /** On an international trip more than a day away insurance is offered; confirming it sells it for the booking, Remove takes it off the cart and the bar total again. */
     @Test
     fun insuranceIsOfferedOnAnInternationalTripAndAddedToTheBooking() {
         openAddons("GDL", "LAX")
@@ -215,12 +215,13 @@ class AddonsStepTest {
         val sold = { server.data.carts[cart.id]!!.getAsJsonArray("ssrs")?.any { it.asJsonObject["code"].asString == "ININ" } == true }
         waitFor("the insurance was not sold") { sold() }
         waitFor("the price did not change") { barTotal() != before }
-        settledTotal()
+        assertFalse("the insurance's price left the bar total", settledTotal() == before)
 
         sheet = picker(insurance)
         assertEquals(main.getString(R.string.remove), sheet.findViewById<TextView>(R.id.addon_picker_confirm).text.toString())
         tap(sheet.findViewById(R.id.addon_picker_confirm))
         waitFor("the insurance stayed in the cart") { !sold() }
+        assertEquals("the insurance's price stayed in the bar total", before, settledTotal())
     }
 
     /** Travel insurance added on an international trip is sold before payment and itemized on the confirmation; the stand-in's booking holds the policy. */
