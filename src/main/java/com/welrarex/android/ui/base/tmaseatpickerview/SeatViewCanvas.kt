@@ -340,9 +340,9 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
             mRowPosition[compartment.compartmentDesignator] = Point(aisleGridX, compartment.width - aisleGridX)
         }
 
-        // Scaled bitmaps need a finite, non-NaN unit size, so until the view is measured only the
-        // colours are prepared.
-        if (!mUnitSizeX.isInfinite() && !mUnitSizeX.isNaN() && !mUnitSizeY.isInfinite() && !mUnitSizeY.isNaN()) {
+        // Scaled bitmaps need a finite unit size above 0 (NaN fails the comparison), so until the
+        // view is measured only the colours are prepared and drawSeat loads a seat's bitmap.
+        if (!mUnitSizeX.isInfinite() && mUnitSizeX > 0f && !mUnitSizeY.isInfinite() && mUnitSizeY > 0f) {
             loadAllSeatBitmaps()
         }
         loadAllSeatColors()
@@ -355,6 +355,9 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
         // The height comes only from the first compartment's lowest seat, converted to pixels with
         // mUnitSizeY.
         val width = MeasureSpec.getSize(widthMeasureSpec).toFloat()
+        // The vertical unit follows this width as in initSeatSelector, so seats set before the
+        // first measure (mUnitSizeY 0 then) get a height.
+        mUnitSizeY = (width / mWidth - mSeatPadding * 2) * (aspectY / aspectX)
         var height = 0f
         if (mCompartments.isNotEmpty()) {
             val padding = mCompRowPadding[mCompartments.first().compartmentDesignator] ?: 0f
@@ -524,6 +527,8 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
     }
 
     private fun drawSeat(canvas: Canvas, seat: Seat, styledSeat: StyledSeatGroup, left: Float, top: Float) {
+        // A bitmap that initSeatSelector held back until the view was measured is loaded here.
+        if (styledSeat.seatBitMap == null) styledSeat.seatBitMap = loadScaledBitmap(mUnitSizeX * aspectX, mUnitSizeY * aspectY, styledSeat.seatResource)
         // Only open, session-held and PNR-reserved seats get a price. Every other availability
         // shows only the style bitmap.
         if (seat.seatAvailability.equals("Open", true) || seat.seatAvailability.equals("Held_For_This_Session", true) ||
