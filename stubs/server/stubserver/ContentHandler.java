@@ -16,7 +16,9 @@ import stubserver.StubServer.Request;
  * api/v1/content/contentDestinations: the data set's destination pages, one per station and language;
  * api/v1/content/currencies: the data set's currencies (the settings screen offers them);
  * api/v1/content/localizations: the data set's texts by key, one entry per language;
- * api/v1/content/seatConfig: the seat map's styles (DataSet).
+ * api/v1/content/seatConfig: the seat map's styles (DataSet);
+ * api/v1/content/ssr, carriers and promoCodes: the add-ons AddonHandler sells, the carrier and the
+ * promo codes with their validity (the data set's documents, as the Firestore stand-in reads them).
  */
 final class ContentHandler implements StubServer.Handler {
   static final String WEB = "https://www.welrarex.example/";
@@ -52,6 +54,13 @@ final class ContentHandler implements StubServer.Handler {
       JsonArray styles = new JsonArray();
       for (JsonElement doc : data.collections.get("seatConfig")) styles.add(doc.getAsJsonObject().get("data"));
       return StubServer.json(styles);
+    }
+    for (String list : new String[] {"ssr", "carriers", "promoCodes"}) {
+      if (request.method.equals("GET") && request.path.equals("api/v1/content/" + list)) {
+        JsonArray docs = new JsonArray();
+        for (JsonElement doc : data.collections.get(list)) docs.add(doc.getAsJsonObject().get("data"));
+        return StubServer.json(docs);
+      }
     }
     if (!request.method.equals("GET") || !request.path.equals("api/v1/content/arbitraryValue")) return null;
     JsonArray values = new JsonArray();

@@ -172,6 +172,7 @@ public final class DataSet {
     collections.put("carriers", carriers);
     JsonArray promoCodes = new JsonArray();
     promoCodes.add(doc("SPRING10", "isValid", true, "description", "10% off base fares", "promotionCode", "SPRING10", "promotionCodeVClub", "SPRING10VC"));
+    promoCodes.add(doc("WINTER15", "isValid", false, "description", "15% off base fares (ended)", "promotionCode", "WINTER15", "promotionCodeVClub", "WINTER15VC"));
     collections.put("promoCodes", promoCodes);
     promotions();
     JsonArray configurations = new JsonArray();
@@ -212,6 +213,24 @@ public final class DataSet {
         new int[] {0, 3, 6, 12}, new double[] {0, 4.5, 7.5, 12.9}));
     installmentPlans.add(plan("citibanamax_visa", "installments_citibanamex", new String[] {"VI", "CV3", "CV6"},
         new int[] {0, 3, 6}, new double[] {0, 5.0, 8.0}));
+    ssrs();
+  }
+
+  /**
+   * The add-ons that AddonHandler sells (content/ssr), in the SSRFireStore form: each names its
+   * localization keys (ssr_name_{code}, and ssr_domestic_name_{code} where a trip within Mexico words
+   * it otherwise) and its English name as the fallback.
+   */
+  private void ssrs() {
+    JsonObject english = localizations.get(0).getAsJsonObject().getAsJsonObject("keys");
+    JsonArray ssrs = new JsonArray();
+    int order = 0;
+    for (String[] ssr : AddonHandler.SSRS) {
+      String name = "ssr_name_" + ssr[0], domestic = "ssr_domestic_name_" + ssr[0];
+      ssrs.add(doc(ssr[0], "code", ssr[0], "group", ssr[1], "refType", "Journey", "name", name,
+          "domesticName", english.has(domestic) ? domestic : name, "fallBackName", english.get(name).getAsString(), "order", order++));
+    }
+    collections.put("ssr", ssrs);
   }
 
   /**
@@ -255,6 +274,13 @@ public final class DataSet {
         {"ssr_domestic_name_BGB1", "Checked bag", "Maleta documentada"},
         {"ssr_domestic_name_BGBN", "extra checked bag", "maleta documentada adicional"},
         {"ssr_name_XS25", "Extra weight up to 25 kg", "Peso extra hasta 25 kg"},
+        {"ssr_name_BGB1", "Checked bag", "Maleta documentada"},
+        {"ssr_name_BGBN", "Extra checked bag", "Maleta documentada adicional"},
+        {"ssr_name_COB1", "Carry-on bag", "Maleta de mano"},
+        {"ssr_name_CRB1", "Carry-on bag", "Maleta de mano"},
+        {"ssr_name_PRIO", "Priority boarding", "Abordaje prioritario"},
+        {"ssr_name_FLEX", "Flexibility", "Flexibilidad"},
+        {"ssr_name_ININ", "Travel insurance", "Seguro de viaje"},
         {"ssss_pax_error_title", "Check in at the airport", "Documenta en el aeropuerto"},
         {"ssss_pax_error_body",
             "One or more passengers in this booking must check in at the airport counter. Please arrive early and bring your travel documents.",

@@ -1,6 +1,5 @@
 package com.welrarex.android.ui.booking
 
-import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +18,7 @@ import com.welrarex.android.ui.booking.searchflight.TicketTypeFragmentDialog
 import com.welrarex.android.ui.booking.selectflight.SelectFlightFragment
 import com.welrarex.android.ui.booking.selectflight.SelectFlightViewModel
 import com.welrarex.android.ui.dialog.alertmodal.AlertModalDialog
+import com.welrarex.android.ui.main.SharedViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -60,9 +60,12 @@ class SearchFormTest {
     @Test
     fun stationsPassengersAndAPromoCodeGoIntoTheSearchAndItsPrice() {
         val main = steps.bookingTab()
-        // The stations the launcher loads.
+        // The stations and promo codes the launcher loads.
         ViewModelProvider(main)[BookingViewModel::class.java].refreshData(main)
-        steps.waitFor("no stations") { ViewModelProvider(main)[SearchFlightViewModel::class.java].getStations().isNotEmpty() }
+        steps.waitFor("no stations or promo codes") {
+            ViewModelProvider(main)[SearchFlightViewModel::class.java].getStations().isNotEmpty() &&
+                ViewModelProvider(main)[SharedViewModel::class.java].getPromoCodesList().isNotEmpty()
+        }
         val searches = Collections.synchronizedList(mutableListOf<Map<String, String>>())
         steps.server.add(StubServer.Handler { r -> if (r.path == "api/v1/flights/availability") searches.add(r.query); null })
         pickStation(R.id.boxOrigin, "MEX")
@@ -80,7 +83,10 @@ class SearchFormTest {
         assertEquals("2", main.findViewById<TextView>(R.id.textViewNbAdults).text.toString())
         steps.click(main.findViewById(R.id.box_promo_code))
         val promo = steps.waitShown<PromoCodeDialog>().requireView()
-        promo.findViewById<EditText>(R.id.field_promo_code).setText("SPRING10")
+        // The dialog lists the valid codes (not the ended WINTER15); a tap on one picks it.
+        val codes = promo.findViewById<RecyclerView>(R.id.promo_code_list)
+        assertEquals(listOf("SPRING10"), (0 until codes.childCount).map { codes.getChildAt(it).findViewById<TextView>(R.id.promo_code_name).text.toString() })
+        steps.click(codes.getChildAt(0))
         steps.click(promo.findViewById(R.id.promo_confirm_button))
         steps.form().selectedDates = mutableListOf(steps.day(3))
         steps.click(main.findViewById(R.id.button_search_flight))

@@ -174,7 +174,7 @@ class PromoCodeDialog : BaseDialogFragmentHilt() {
                     // With no selection the checkbox is left untouched; the adapter passes a
                     // non-null value, so it is always set.
                     _selected?.let {
-                        findViewById<CheckBox>(R.id.radioButton).apply {
+                        findViewById<CheckBox>(R.id.radio_button).apply {
                             isChecked = promoCode.promotionCode == it.promotionCode
                         }
                     }

@@ -16,6 +16,7 @@ import com.welrarex.android.databinding.BookingFragmentSearchFlightBinding
 import com.welrarex.android.ui.dialog.CalendarFragmentDialog
 import com.welrarex.android.ui.dialog.alertmodal.AlertModalData
 import com.welrarex.android.ui.dialog.alertmodal.AlertModalDialog
+import com.welrarex.android.ui.main.SharedViewModel
 import flow.BookingFlowListener
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -30,6 +31,7 @@ import java.util.Locale
 class SearchFlightFragment : BaseFragmentHilt() {
 
     private val searchFlightViewModel: SearchFlightViewModel by activityViewModels()
+    private val sharedViewModel: SharedViewModel by activityViewModels()
     private var binding: BookingFragmentSearchFlightBinding? = null
     private var calendarDialog: CalendarFragmentDialog? = null
     private val dateFormat = SimpleDateFormat("EEE dd MMM yyyy", Locale.getDefault())
@@ -166,7 +168,7 @@ class SearchFlightFragment : BaseFragmentHilt() {
 
     private fun pickPromoCode() {
         var dialog: PromoCodeDialog? = null
-        dialog = PromoCodeDialog.build(emptyList(), { code ->
+        dialog = PromoCodeDialog.build(sharedViewModel.getPromoCodesList(), { code ->
             searchFlightViewModel.getSearchFlightForm().promoCode = code
             dialog?.dismiss()
             render()

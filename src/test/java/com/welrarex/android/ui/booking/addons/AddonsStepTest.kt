@@ -278,7 +278,10 @@ class AddonsStepTest {
         waitFor("the payment step did not open", 20) { main.supportFragmentManager.fragments.any { it is PaymentFragment } }
     }
 
-    /** A bag added on a domestic trip is listed, with its price, among the passenger's lines on the confirmation. */
+    /**
+     * A bag and priority boarding added on a domestic trip are listed by name, with their prices, among the passenger's
+     * lines on the confirmation, whose flight names its carrier (the middleware's content lists).
+     */
     @Test
     fun theConfirmationOfABookingWithABagListsTheBag() {
         openAddons()
@@ -286,6 +289,10 @@ class AddonsStepTest {
         sheet.findViewById<View>(R.id.stepper_btn_plus).performClick()
         sheet.findViewById<View>(R.id.addon_picker_confirm).performClick()
         waitFor("the bag was not chosen") { cart.ssrs.any { it.group == "check_in_baggage" } }
+        val priority = picker("Priority boarding")
+        priority.findViewById<AppCompatCheckBox>(R.id.addon_picker_checkbox).performClick()
+        priority.findViewById<View>(R.id.addon_picker_confirm).performClick()
+        waitFor("priority boarding was not chosen") { cart.ssrs.any { it.code == "PRIO" } }
         val shown = payByCard()
 
         val list = shown.findViewById<RecyclerView>(R.id.passengersList)
@@ -294,6 +301,8 @@ class AddonsStepTest {
             (0 until g.childCount).map { g.getChildAt(it).findViewById<TextView>(R.id.addon_name).text.toString() + " " + g.getChildAt(it).findViewById<TextView>(R.id.addon_price).text }
         }
         assertTrue(lines.toString() + " " + server.data.bookings.values.single()["ssrs"], lines.any { it.contains("checked bag", true) && it.endsWith("450") })
+        assertTrue(lines.toString(), lines.any { it.contains("Priority boarding") && it.endsWith("150") })
+        assertEquals("Welrarex", shown.findViewById<TextView>(R.id.text_view_operator).text.toString())
     }
 
     /** Taps Seats and returns the seat map once its seats are shown. */
