@@ -130,7 +130,8 @@ class AddonsStepTest {
         waitFor("no flights") { (list()?.childCount ?: 0) > 0 }
         tap(DataBindingUtil.getBinding<ListItemSelectFlightBinding>(list().getChildAt(0))!!.tab1)
         val cont = main.findViewById<Button>(R.id.continue_button)
-        waitFor("the fare was not chosen", 10) { cart.journeys.firstOrNull()?.products?.isNotEmpty() == true && cont.isEnabled }
+        // As a user who reads the fare's price before Continue: the cart that Continue creates carries it.
+        waitFor("the fare was not chosen", 10) { cart.journeys.firstOrNull()?.products?.isNotEmpty() == true && cont.isEnabled && cart.priceBreakdown.total.signum() > 0 }
         tap(cont)
         waitFor("the add-ons step did not open", 30) {
             main.supportFragmentManager.fragments.filterIsInstance<AddonsFragment>().firstOrNull { it.isResumed }?.also { step = it } != null
