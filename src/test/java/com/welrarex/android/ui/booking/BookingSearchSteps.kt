@@ -31,6 +31,10 @@ internal class BookingSearchSteps {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         server = StubServer.start(0)
         System.setProperty(AppModule.API_URL_SETTING, server.baseUrl())
+        // The app's tap windows are process-wide; the test process outlives one test's clock.
+        for ((holder, field) in listOf("app.util.ViewUtilsKt" to "lastClickTime", "com.welrarex.android.utils.ViewExtensionsKt" to "mLastClickTime",
+                "com.pritarel.tma.base.utils.View_extensionKt" to "mLastClickTime"))
+            Class.forName(holder).getDeclaredField(field).apply { isAccessible = true }.setLong(null, 0L)
     }
 
     fun stop() {
