@@ -128,7 +128,7 @@ final class TripsHandler implements StubServer.Handler {
     JsonArray journeyInfo = booking.getAsJsonArray("journeyInfo");
     for (JsonElement j : booking.getAsJsonArray("journeys")) {
       JsonObject journey = j.getAsJsonObject();
-      boolean open = false;
+      boolean open = false, unchecked = false, anyCheckedIn = false;
       for (JsonElement s : journey.getAsJsonArray("segments")) {
         JsonObject segment = s.getAsJsonObject();
         JsonObject info = segmentInfo(booking, segment.get("reference").getAsString());
@@ -158,7 +158,9 @@ final class TripsHandler implements StubServer.Handler {
           o.addProperty("checkInEnd", info.get("checkInEnd").getAsString());
           o.addProperty("barcodeAllowed", o.get("checkedIn").getAsBoolean());
           checkedIn |= o.get("checkedIn").getAsBoolean();
+          unchecked |= !o.get("checkedIn").getAsBoolean();
         }
+        anyCheckedIn |= checkedIn;
         info.addProperty("hasCheckedInPassengers", checkedIn);
         info.addProperty("barcodeAllowed", checkedIn);
         open |= segmentOpen;
@@ -174,9 +176,11 @@ final class TripsHandler implements StubServer.Handler {
         ji.addProperty("documentVerifyBlocked", false);
         journeyInfo.add(ji);
       }
-      // checkinAllowed: the booking may check in online at all (its bookings may); checkin: the window is open.
+      // checkinAllowed: the booking may check in online at all (its bookings may); checkin: the window is open
+      // and a passenger is still to check in; boardingpass: a passenger has checked in.
       ji.addProperty("checkinAllowed", "Enabled");
-      ji.addProperty("checkin", open ? "Enabled" : "Disabled");
+      ji.addProperty("checkin", open && unchecked ? "Enabled" : "Disabled");
+      ji.addProperty("boardingpass", anyCheckedIn ? "Enabled" : "Disabled");
     }
     return booking;
   }

@@ -53,6 +53,7 @@ class CheckinFlowTest {
     private lateinit var service: TMAService
     private lateinit var prefs: PreferencesHelper
     private lateinit var details: org.robolectric.android.controller.ActivityController<BookingDetailsActivity>
+    private lateinit var main: org.robolectric.android.controller.ActivityController<MainActivity>
 
     @Before
     fun start() {
@@ -146,7 +147,8 @@ class CheckinFlowTest {
         val splash = Screens.keep(Robolectric.buildActivity(com.welrarex.android.ui.splash.SplashActivity::class.java)).setup().get()
         var next: Intent? = null
         waitFor("the launcher opened no screen") { next = shadowOf(splash).nextStartedActivity; next != null }
-        val main = Screens.keep(Robolectric.buildActivity(MainActivity::class.java, next)).setup().get()
+        main = Screens.keep(Robolectric.buildActivity(MainActivity::class.java, next)).setup()
+        val main = main.get()
         signUpAndLogIn()
         val booking = book(seat)
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_my_trips
@@ -266,9 +268,14 @@ class CheckinFlowTest {
         details.pause()
         shadowOf(details.get()).receiveResult(checkin.intent, shadowOf(checkin).resultCode, shadowOf(checkin).resultIntent)
         details.resume()
+        return boardingPassSeat(details.get())
+    }
+
+    /** The seat on the boarding pass that the trip's details [screen] shows. */
+    private fun boardingPassSeat(screen: BookingDetailsActivity): String {
         var pager: androidx.viewpager.widget.ViewPager? = null
         waitFor("the boarding pass did not show") {
-            val bp = details.get().supportFragmentManager.findFragmentByTag("bp") as androidx.fragment.app.DialogFragment?
+            val bp = screen.supportFragmentManager.findFragmentByTag("bp") as androidx.fragment.app.DialogFragment?
             pager = bp?.view?.findViewById(R.id.boarding_pass_pager)
             (pager?.adapter?.count ?: 0) > 0
         }
@@ -289,6 +296,26 @@ class CheckinFlowTest {
         assertEquals("30F", checkInToTheBoardingPass(checkin, docs))
         val booking = service.getBooking(server.data.bookings.keys.single(), "Lopez", emptyMap()).blockingGet().body()!!
         assertEquals(0, booking.getCart().seats.single().seatDetails.single().price.total.signum())
+    }
+
+    /**
+     * Back on My trips after the check-in, the trip's card offers the boarding pass instead of the check-in, and it opens
+     * the pass; the trip's details then offer the boarding pass too.
+     */
+    @Test
+    fun afterTheCheckInTheTripCardsOfferTheBoardingPass() {
+        val (checkin, docs) = openCheckin()
+        checkInToTheBoardingPass(checkin, docs)
+        details.get().finish()
+        main.pause().resume()
+        val reference = server.data.bookings.keys.single()
+        val boardingPass = main.get().getString(R.string.boarding_pass)
+        fun button(screen: android.app.Activity) = card(screen, reference)?.findViewById<android.widget.Button>(R.id.button_right)
+        waitFor("the trip's card did not offer the boarding pass") { button(main.get())?.text?.toString() == boardingPass }
+        click(button(main.get())!!)
+        val trip = opened(main.get(), BookingDetailsActivity::class.java).get()
+        assertEquals("30F", boardingPassSeat(trip))
+        waitFor("the trip's details did not offer the boarding pass") { button(trip)?.text?.toString() == boardingPass }
     }
 
     /** A Spanish passport needs no visa in the panel, but Timatic asks for one to enter the US: the check-in stops with its answer. */
