@@ -318,10 +318,10 @@ class AddOnsViewModel(
 
     fun hasPaidSeat(segmentRef: String, passengerNumber: Int): Boolean {
         val pendingSeatDetail = pendingCart?.seats?.find { s -> s.reference == segmentRef }
-        // Only the pending cart is checked, so without one this is always false. BigDecimal !=
-        // compares scale too, so a total of 1.00 does not equal ONE.
+        // Only the pending cart is checked, so without one this is always false. compareTo
+        // ignores scale, so a total of 0.00 counts as free.
         val seatDetail = pendingSeatDetail?.seatDetails?.find { d ->
-            d.passengerNumber == passengerNumber && d.price.totalPrice != BigDecimal.ONE
+            d.passengerNumber == passengerNumber && d.price.totalPrice.compareTo(BigDecimal.ZERO) != 0
         }
         return seatDetail != null
     }
@@ -612,7 +612,7 @@ class AddOnsViewModel(
                 val requestedSeat =
                     sellSeatRequest.seatRequests.find { r -> r.passengerNumber == it.passengerNumber }
                 if (requestedSeat == null) {
-                    if (it.price.totalPrice == BigDecimal.ZERO) {
+                    if (it.price.totalPrice.compareTo(BigDecimal.ZERO) == 0) {
                         requestedSeats.add(it)
                     } else if (!hasPaidSeat(seats.reference, it.passengerNumber)) {
                         seatRequest.seatRequests.add(it)
