@@ -15,6 +15,7 @@ import com.pritarel.tma.base.repository.UserProfileRepository
 import com.welrarex.android.data.local.preferences.UserPreferences2
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import v1.c_2
 
@@ -48,6 +49,13 @@ class AccountViewModel(
     val customerNumber3: String?
         get() = welrarexPreferences.accessToken.customerNumber?.takeIf { it.isNotEmpty() }
 
+    private fun installDeviceId(): String {
+        val prefs = welrarexPreferences.preferences
+        return prefs.getString("analytics_device_id", null) ?: java.util.UUID.randomUUID().toString().also {
+            prefs.edit().putString("analytics_device_id", it).apply()
+        }
+    }
+
     private fun sendIdentify(user: User) {
         // Only the first profile is reported. With no profiles, every profile field in the map is
         // null.
@@ -58,7 +66,7 @@ class AccountViewModel(
             "phone number" to profile?.phones?.firstOrNull(),
             "lastName" to profile?.name?.last,
             "sdk_option" to "1",
-            "device_id" to "8C4B2944-4679-4D5A-B907-E676B7F466E3",
+            "device_id" to installDeviceId(),
             "nationality" to profile?.nationality,
             "email" to profile?.email
         ))
@@ -116,7 +124,8 @@ class AccountViewModel(
                 c_2.j(3, it.data?.username ?: "")
                 // The three-second pause runs before the identify call, the profile fetch and the
                 // analytics updates, so each of them waits on it.
-                Thread.sleep(3000)
+                viewModelScope.launch(Dispatchers.Main) {
+                delay(3000)
                 it.data?.let { user -> sendIdentify(user) }
                 // fetchUser checks hasSession itself, so it does nothing when the repository
                 // reports no login even after a token result.
@@ -130,6 +139,7 @@ class AccountViewModel(
                 TMAAnalytics.getInstance()
                     .getProviderByName("Amplitude")?.setUserId(userId?:"")
                 TealiumManager.setCustomerId(customer?:"")
+                }
             }, {
                 // The message falls back to an empty string when the error has none.
                 userRepository.userLiveData.value = Resource.error(it?.localizedMessage ?: "")
