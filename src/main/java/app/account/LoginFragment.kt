@@ -145,8 +145,8 @@ class LoginFragment : BaseDialogFragment(), TextWatcher {
     }
 
     private fun handleLoginResult(resource: Resource<*>?) {
-        // Any non-null login result, whatever its status, reports success and closes the dialog.
-        resource?.let {
+        // Only a successful login result reports success and closes the dialog.
+        resource?.takeIf { it.status == Resource.Status.SUCCESS }?.let {
             onLoginSuccess?.invoke(true)
             dismiss()
         }
@@ -206,6 +206,7 @@ class LoginFragment : BaseDialogFragment(), TextWatcher {
             if (!skipEmailCheck && !Patterns.EMAIL_ADDRESS.matcher(binding.loginForm.editTextEmail.text?.toString()
                     .orEmpty()).matches()
             ) {
+                validForm = false
                 binding.loginForm.layoutEmailError.apply {
                     if (visibility == View.GONE) {
                         visibility = View.VISIBLE
@@ -229,9 +230,9 @@ class LoginFragment : BaseDialogFragment(), TextWatcher {
             binding.loginForm.editTextPassword.background =
                 ResourcesCompat.getDrawable(resources, DrawableRes.inputBackground, null)
         } else {
-            // A non-blank password hides the e-mail error layout, so typing in either field after
-            // a failed submit clears that message.
-            binding.loginForm.layoutEmailError.visibility = View.GONE
+            // While typing, a non-blank password hides the e-mail error layout, so typing in either
+            // field after a failed submit clears that message.
+            if (skipEmailCheck) binding.loginForm.layoutEmailError.visibility = View.GONE
         }
 
         binding.loginForm.buttonLogIn.isEnabled = validForm
