@@ -139,9 +139,9 @@ class AddOnSection(
         val autoAssignedSeats = journeySeatInCart?.seatDetails?.firstOrNull { it.autoAssigned == true }
         // The auto-assign flag is shown only in check-in, when the seats cost nothing and at least
         // one seat was auto-assigned.
-        if (totalAmount == BigDecimal.ZERO && autoAssignedSeats != null && flow == TMAFlowType.CHECKIN) {
+        if (totalAmount.compareTo(BigDecimal.ZERO) == 0 && autoAssignedSeats != null && flow == TMAFlowType.CHECKIN) {
             // Last segment of the first journey that neither starts nor ends at TJX
-            val lastSegment = cart?.getJourneys()?.firstOrNull()?.segments?.last {
+            val lastSegment = cart?.getJourneys()?.firstOrNull()?.segments?.lastOrNull {
                 it.destination != "TJX" && it.origin != "TJX"
             }
             // Only the row whose segment is that last non-TJX segment gets the second flag set.
