@@ -105,7 +105,7 @@ class SsrSubgroupHeader(
             val isAutoAssigned = allSeatDetails.any{it.autoAssigned == true}
 
             // Seat add-ons: suppressed when free and auto-assigned at check-in, or outside booking without unassigned seats
-            if (subGroup.presentationType == "seats" && ((amount == BigDecimal.ZERO && isAutoAssigned && flow == TMAFlowType.CHECKIN) || (flow != TMAFlowType.BOOKING && !viewModel.hasUnassignedSeats()))) {
+            if (subGroup.presentationType == "seats" && ((amount.compareTo(BigDecimal.ZERO) == 0 && isAutoAssigned && flow == TMAFlowType.CHECKIN) || (flow != TMAFlowType.BOOKING && !viewModel.hasUnassignedSeats()))) {
                 // Hide the action button for the whole sub-group
                 headerBinding.actionButton.visibility = View.GONE
                 // Hide its container as well
