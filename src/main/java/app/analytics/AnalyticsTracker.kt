@@ -409,17 +409,18 @@ class AnalyticsTracker {
 
             val priceResult = priceGroupCount.filter { it.value > 1 }
 
-            // When some seat price repeats within one seat entry, only the first repeated price
-            // becomes a SEAT line, with that price's count. Seats at other prices in the same
-            // entry add no line at all. If no price repeats, each seat detail becomes its own line
-            // with quantity 1.
+            // When some seat price repeats within one seat entry, each price in that entry
+            // becomes a SEAT line, with that price's count. If no price repeats, each seat detail
+            // becomes its own line with quantity 1.
             if (priceResult.count() > 0) {
-                val pl = ProductHelper.ProductLine().apply {
-                    code = "SEAT"
-                    this.quantity = priceResult.values.first()
-                    price = priceResult.keys.first()
+                priceGroupCount.forEach { (seatPrice, seatCount) ->
+                    val pl = ProductHelper.ProductLine().apply {
+                        code = "SEAT"
+                        this.quantity = seatCount
+                        price = seatPrice
+                    }
+                    productLineItems.add(pl)
                 }
-            productLineItems.add(pl)
         } else {
             seat.seatDetails.forEach {
                 val pl = ProductHelper.ProductLine().apply {
