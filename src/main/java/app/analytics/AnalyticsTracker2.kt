@@ -26,10 +26,10 @@ class AnalyticsTracker2 : EventKeyMapper() {
     private val newResetPasswordView = "view_new_reset_password"
     private val paymentLastMinuteSsrView = "view_payment_last_minute_ssr"
     /**
-     * Holds the same text as paymentLastMinuteSsrView. A Kotlin `when` takes the first branch that
-     * matches, so for this text the payment branch is chosen wherever it appears earlier.
+     * Key of the last-minute SSR confirmation view, distinct from paymentLastMinuteSsrView so that
+     * each `when` reaches its own branch.
      */
-    private val confirmationLastMinuteSsrView = "view_payment_last_minute_ssr"
+    private val confirmationLastMinuteSsrView = "view_confirmation_last_minute_ssr"
     private val addonsLastMinuteSsrView = "view_addons_last_minute_ssr"
     private val addonsComboFlexibility = "Addons Combo More Flexibility"
     private val addonsComboSpeed = "Addons Combo More Speed"
