@@ -30,7 +30,7 @@ class AnrSupervisor(
     @Throws(InterruptedException::class)
     private fun waitIfPaused() {
         if (paused) {
-            TimeUnit.SECONDS.sleep(1)
+            (this as Object).wait(1000)
             if (paused) {
                 throw InterruptedException()
             }
