@@ -96,6 +96,7 @@ class BookingCardViewHolder(
             card.bookingStatus == BookingStatus.HOLD.value -> {
                 binding.layoutButtons.buttonRight.text = containerView.context.getString(R.string.payment_next)
                 binding.layoutButtons.buttonRight.isEnabled = true
+                binding.layoutButtons.buttonRight.visibility = View.VISIBLE
 
                 binding.layoutButtons.buttonLeft.visibility = View.GONE
                 ViewUtils.setClickListener(binding.layoutButtons.buttonRight) { listener?.onCancel(card) }
@@ -557,6 +558,9 @@ class BookingCardViewHolder(
             // Gate and boarding info are shown for journeys with at least one segment not operated
             // by "F9". Journeys operated entirely by "F9" show the partner carrier views instead.
             !card.journey.segments.all { it.operatingCarrier == "F9" } -> {
+                binding.textGateInfo.visibility = View.VISIBLE
+                binding.textPartnerCarrier.visibility = View.GONE
+                binding.iconPartnerCarrier.visibility = View.GONE
                 binding.textBoardingTime.visibility = View.VISIBLE
                 binding.textGateStatus.visibility = View.VISIBLE
                 val boardingTime = card.journey.segments.firstOrNull()?.boardingTime
@@ -873,8 +877,8 @@ class BookingCardViewHolder(
         // The badge background follows HOLD status. The badge is hidden for every other status.
         binding.textBookingStatus.setBackgroundResource(if (bookingCard.bookingStatus == BookingStatus.HOLD.value) R.drawable.warning_round_background else R.drawable.green_round_background)
 
-        if (bookingCard.bookingStatus != BookingStatus.HOLD.value) binding.textBookingStatus.visibility =
-            View.GONE
+        binding.textBookingStatus.visibility =
+            if (bookingCard.bookingStatus != BookingStatus.HOLD.value) View.GONE else View.VISIBLE
 
         // Departed cards read arrived once the last segment's scheduled arrival has passed. Other
         // non-HOLD cards get the payment-pending text while the badge stays hidden.
