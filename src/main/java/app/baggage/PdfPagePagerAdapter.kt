@@ -43,6 +43,7 @@ class PdfPagePagerAdapter(private val viewPager: ViewPager?,
             // Every page renders into a fixed 1000x1000 bitmap regardless of its aspect ratio.
             val bitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888)
             page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+            page.close()
 
             ImageLoader
                     .with(binding.root.context)
@@ -52,8 +53,8 @@ class PdfPagePagerAdapter(private val viewPager: ViewPager?,
             // display the page
             viewPager?.addView(binding.root)
 
-            // Kept open until the next page is instantiated, which closes it.
-            currentPage = page
+            // The page is closed once rendered, so no page stays open.
+            currentPage = null
         }
 
         z3.j_2(binding.image).P()
