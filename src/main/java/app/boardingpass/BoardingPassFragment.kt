@@ -325,6 +325,7 @@ class BoardingPassFragment : BaseDialogFragment(), ViewPager.OnPageChangeListene
         boardingPasses?.distinctBy { it.passenger.formalName to it.passenger.paxType }?.forEachIndexed { index, boardingPass ->
             val tab = binding.tabLayout.newTab().setText(boardingPass.passenger.formalName)
                 .setCustomView(R.layout.item_passenger_tab)
+                .setTag(boardingPass.passenger.formalName)
             binding.tabLayout.addTab(tab)
             // A blank pax type falls back to "INF" when the name title says so. Otherwise it stays
             // blank.
@@ -357,8 +358,8 @@ class BoardingPassFragment : BaseDialogFragment(), ViewPager.OnPageChangeListene
                 }
                 boardingPasses?.forEachIndexed { index, boardingPass ->
                     skipPageChange = true
-                    // The tag is compared with formal names. Tabs created above get no tag, so a
-                    // null tag compares against "".
+                    // The tag is compared with formal names. Tabs created above are tagged with
+                    // the formal name; a null tag compares against "".
                     if (boardingPass.passenger.formalName == (tab?.tag ?: "")) {
                         binding.viewPager.setCurrentItem(index, true)
                         return
@@ -545,6 +546,7 @@ class BoardingPassFragment : BaseDialogFragment(), ViewPager.OnPageChangeListene
                     tryLoginOrRefresh()
                 },
             )
+            setupTabs()
         } else if (booking != null) {
             checkinViewModel.loadContent(this.booking!!, language = AppHelpers.getAppLanguage(requireContext()).code)
         } else if (this::reference.isInitialized && this::lastName.isInitialized) {
@@ -574,10 +576,10 @@ class BoardingPassFragment : BaseDialogFragment(), ViewPager.OnPageChangeListene
         return binding.root
     }
 
-    override fun onDismiss(dialog: DialogInterface) {
-        super.onDismiss(dialog)
-        // The binding is released on dismiss. Any callback that runs after this and reads binding
-        // will throw.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The binding is released with the view. Any callback that runs after this and reads
+        // binding will throw.
         _binding = null
     }
 
