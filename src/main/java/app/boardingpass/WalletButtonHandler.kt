@@ -10,6 +10,7 @@ import app.util.getLastNameOrNumber
 import com.pritarel.tma.base.models.boardingpass.BoardingPass
 import com.pritarel.Leg
 import com.pritarel.Segment
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
  internal class WalletButtonHandler(
@@ -18,6 +19,8 @@ import kotlinx.coroutines.launch
     private val boardingPass: BoardingPass,
     private val mainViewModel: BookingViewModel
 ) : Function1<Int?, Unit> {
+    private var collectJob: Job? = null
+
     override fun invoke(p1: Int?) {
         updateButtonVisibility(p1)
     }
@@ -88,10 +91,11 @@ import kotlinx.coroutines.launch
                 binding.addToGoogleWallet.visibility = android.view.View.GONE
             }
 
-            // Collection is started on every click, so repeated clicks launch more collectors in
-            // the view lifecycle scope.
+            // Collection is started on a click only when no collector from this handler is still
+            // active in the view lifecycle scope.
+            if (collectJob?.isActive == true) return
             val lifecycleOwner = adapter.getViewLifecycleOwner()
-            lifecycleOwner.lifecycleScope.launch {
+            collectJob = lifecycleOwner.lifecycleScope.launch {
                 LifecycleStateCollector(
                     lifecycleOwner,
                     Lifecycle.State.STARTED,
