@@ -791,9 +791,8 @@ class BookingViewModel @Inject constructor(
             }.fold(
                 onSuccess = { result ->
                     passengersLiveData2.postValue(false)
-                    if (result.isSuccessful) {
-                        // On a successful response with no body or no id, nothing is posted, so
-                        // observers get neither success nor error.
+                    // A successful response with no body or no id is reported as an error.
+                    if (result.isSuccessful && result.body()?.id != null) {
                         result.body()?.let {
                             it.id?.let { id ->
                                 bookingRepository.cart.id = id
@@ -802,8 +801,8 @@ class BookingViewModel @Inject constructor(
                             }
                         }
                     } else {
-                        // A non-successful HTTP response reports its status message. A thrown
-                        // exception reports the exception's message instead.
+                        // A non-successful HTTP response, or one without an id, reports its status
+                        // message. A thrown exception reports the exception's message instead.
                         getCartResult().postValue(Resource.error(result.message()))
                     }
                 },
@@ -1554,13 +1553,12 @@ class BookingViewModel @Inject constructor(
     val affinityResult = MutableLiveData<Resource<*>>()
 
     fun retrieveBookingByReference(reference: String, name: String, skipPayment: Boolean) {
-        // Loading starts on subscribe and is cleared only on dispose, so it stays true after the
-        // request finishes until the subscription is disposed.
+        // Loading starts on subscribe and is cleared when the request finishes or is disposed.
         pdfLoader.add(bookingRepository.fetchBooking(reference, name, skipPayment)
                 .subscribeOn(schedulersFacade.io())
                 .observeOn(schedulersFacade.ui())
                 .doOnSubscribe { passengersLiveData2.value = true }
-                .doOnDispose { passengersLiveData2.value = false }
+                .doFinally { passengersLiveData2.value = false }
                 .subscribe(
                         { response ->
                             loadingLiveData.value = response
@@ -1580,16 +1578,16 @@ class BookingViewModel @Inject constructor(
     fun getAccessToken(): AccessToken = welrarexPreferences.getAccessToken()
 
     fun requestAffinity(affinityRequest: AffinityRequest) {
-        // Work runs on Dispatchers.IO, so the result is written with value off the main thread.
+        // Work runs on Dispatchers.IO, so the result is written with postValue.
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 bookingRepository.fetchAffinityPoints(affinityRequest)
             }.onSuccess { result ->
-                affinityResult.value = Resource.success(result.body())
+                affinityResult.postValue(Resource.success(result.body()))
             }.onFailure {
                 // Any failure, including one thrown by the repository, gives an empty error
                 // message.
-                affinityResult.value = Resource.error<Any>("")
+                affinityResult.postValue(Resource.error<Any>(""))
             }
         }
     }
@@ -1618,8 +1616,7 @@ class BookingViewModel @Inject constructor(
         }
         // keep a single entry per passenger number
         val uniquePassengers = passengers.distinctBy { it.passengerNumber }.toMutableList()
-        // doFinally clears loading on success, error or dispose, unlike the doOnDispose used by
-        // the other requests.
+        // doFinally clears loading on success, error or dispose, as in the other requests.
         pdfLoader.add(boardingPassRepository.fetchAllBoardingPasses(booking, uniquePassengers.map { PassengerInfo(passengerNumber = it.passengerNumber ?: 0) }, autoCheckin)
                 .subscribeOn(schedulersFacade.io())
                 .observeOn(schedulersFacade.ui())
@@ -1684,7 +1681,7 @@ class BookingViewModel @Inject constructor(
                     .subscribeOn(schedulersFacade.io())
                     .observeOn(schedulersFacade.ui())
                     .doOnSubscribe { passengersLiveData2.value = true }
-                    .doOnDispose { passengersLiveData2.value = false }
+                    .doFinally { passengersLiveData2.value = false }
                     .subscribe(
                             { response -> userRepository.invexCredit.value = response },
 
@@ -1704,7 +1701,7 @@ class BookingViewModel @Inject constructor(
                     .doOnSubscribe {
                         passengersLiveData2.value = true
                     }
-                    .doOnDispose { passengersLiveData2.value = false }
+                    .doFinally { passengersLiveData2.value = false }
                     .subscribe(
                             { response ->
 
