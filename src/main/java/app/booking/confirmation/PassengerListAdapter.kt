@@ -95,8 +95,9 @@ class PassengerListAdapter(
                 binding.passportExpiry.text =
                     context?.getString(StringRes.passport_expiry, formatExpiryDate(it.expiryDate ?: ""))
             } ?: run {
-                // passportExpiry is left as is on this branch, so a reused view may still show the
+                // passportExpiry is hidden on this branch, since a reused view may still hold the
                 // expiry of another passenger.
+                binding.passportExpiry.visibility = View.GONE
                 binding.passengerDetails.text = context?.getString(getPaxTypeNameRes(passenger.paxType, false))
             }
         }
