@@ -116,9 +116,8 @@ class CardPaymentForm(
 
     /**
      * Returns the lowest per-installment amount across the offered counts, shown as the "from"
-     * price. MathContext(2) keeps two significant digits, not two decimal places. For a total of
-     * 1000 and a 5% fee over 3 installments: fee 1000/100*5 = 50, then 1000/3 = 3.3E+2 and 50/3 =
-     * 17, giving 347.
+     * price. Divisions keep MathContext.DECIMAL128 precision. For a total of 1000 and a 5% fee
+     * over 3 installments: fee 1000/100*5 = 50, then 1000/3 + 50/3 = 350.
      */
     private fun calculateInstallmentFee(option: Installment): BigDecimal {
         var baseFee: BigDecimal? = null
@@ -128,16 +127,14 @@ class CardPaymentForm(
             if(installments.toInt() > 0){
                 val installmentFee = option.feeForInstallment(installments.toInt())
                 val feeInstallment: BigDecimal = paymentViewModel.cart.totalBookingPriceNumerical.divide(
-                    BigDecimal(100), MathContext(2, RoundingMode.HALF_UP)
+                    BigDecimal(100), MathContext.DECIMAL128
                 )
-                    .multiply(installmentFee, MathContext(2, RoundingMode.HALF_UP))
+                    .multiply(installmentFee, MathContext.DECIMAL128)
                 val priceHalf: BigDecimal = paymentViewModel.cart.totalBookingPriceNumerical.divide(
-                    BigDecimal(installments.toInt()), MathContext(2, RoundingMode.HALF_UP)
+                    BigDecimal(installments.toInt()), MathContext.DECIMAL128
                 ).add(
                     feeInstallment.divide(
-                        BigDecimal(installments.toInt()), MathContext(
-                            2, RoundingMode.HALF_UP
-                        )
+                        BigDecimal(installments.toInt()), MathContext.DECIMAL128
                     )
                 )
                 if (baseFee == null || priceHalf.compareTo(baseFee) < 0) {
@@ -321,6 +318,14 @@ class CardPaymentForm(
 
             selectedInstallments = 0
             installmentFee = BigDecimal.ZERO
+
+            val fees = paymentViewModel.cart.fees
+            val existingFee = fees.firstOrNull { it.code.startsWith("DI") }
+            if (existingFee != null) {
+                fees.remove(existingFee)
+                paymentViewModel.cart.fees = fees
+                fragment.notifyActivityPrice(paymentViewModel.cart.totalBookingPriceNumerical)
+            }
 
             val price = calculateInstallmentFee(installment!!)
             binding.errorFirst.text = fragment.getString(
@@ -523,14 +528,14 @@ class CardPaymentForm(
                 val fees = paymentViewModel.cart.fees
                 if (selectedInstallments > 0) {
                     // Per-installment price: total divided by the count plus fee divided by the
-                    // count, each kept to two significant digits.
+                    // count, each divided with MathContext.DECIMAL128 precision.
                     val price = paymentViewModel.cart.totalBookingPriceNumerical.divide(
                         BigDecimal(selectedInstallments),
-                        MathContext(2, RoundingMode.HALF_UP)
+                        MathContext.DECIMAL128
                     ).add(
                         installmentFee.divide(
                             BigDecimal(selectedInstallments),
-                            MathContext(2, RoundingMode.HALF_UP)
+                            MathContext.DECIMAL128
                         )
                     )
 
