@@ -213,9 +213,9 @@ class InvexCardFormController(
 
   /**
    * Each positive count is costed as total/count plus (total/100 × markup)/count, keeping the
-   * smallest. MathContext(2) keeps two significant digits, not two decimals: total 1234, count 3,
-   * markup 5 gives 12 × 5 = 60, then 1234/3 → 410 and 60/3 → 20, so 430. Returns zero when no
-   * count is positive.
+   * smallest. Divisions keep MathContext.DECIMAL128 precision: total 1234, count 3, markup 5
+   * gives 12.34 × 5 = 61.7, then 1234/3 → 411.33... and 61.7/3 → 20.56..., so 431.9. Returns
+   * zero when no count is positive.
    */
   private fun lowestInstallmentTotal(installment: Installment): BigDecimal {
     var result: BigDecimal? = null
@@ -224,11 +224,11 @@ class InvexCardFormController(
       if (count > 0) {
         val markup = installment.feeForInstallment(count)
         val feeShare = paymentViewModel.cart.totalBookingPriceNumerical
-          .divide(BigDecimal(100), MathContext(2, RoundingMode.HALF_UP))
-          .multiply(markup, MathContext(2, RoundingMode.HALF_UP))
+          .divide(BigDecimal(100), MathContext.DECIMAL128)
+          .multiply(markup, MathContext.DECIMAL128)
         val total = paymentViewModel.cart.totalBookingPriceNumerical
-          .divide(BigDecimal(count), MathContext(2, RoundingMode.HALF_UP))
-          .add(feeShare.divide(BigDecimal(count), MathContext(2, RoundingMode.HALF_UP)))
+          .divide(BigDecimal(count), MathContext.DECIMAL128)
+          .add(feeShare.divide(BigDecimal(count), MathContext.DECIMAL128))
         if (result == null || total < result!!) result = total
       }
     }
@@ -236,6 +236,10 @@ class InvexCardFormController(
   }
 
   private fun updateInstallmentUi() {
+    paymentViewModel.cart.fees.find { it.code.startsWith("DI") }?.let {
+      paymentViewModel.cart.fees.remove(it)
+      mFragment.notifyActivityPrice(paymentViewModel.cart.totalBookingPriceNumerical)
+    }
     if (installment != null) {
       binding.contactLayout.visibility = View.VISIBLE
       binding.phoneLayout.visibility = View.VISIBLE
@@ -405,14 +409,11 @@ class InvexCardFormController(
   }
 
   private fun validateAmount() {
-    // Blank input, or text that toFloatOrNull rejects, counts as zero. Accepted text is parsed
-    // again with the default-locale NumberFormat and then passed through Float.
+    // Blank input, or text that toBigDecimalOrNull rejects, counts as zero.
     val amountValue = binding.inputInvex.text
       ?.takeIf { it.isNotBlank() }
       ?.toString()
-      ?.toFloatOrNull()
-      ?.let { NumberFormat.getNumberInstance().parse(binding.inputInvex.text.toString())?.toFloat() }
-      ?.let { BigDecimal(it.toString()) }
+      ?.toBigDecimalOrNull()
       ?: BigDecimal.ZERO
     binding.inputLayoutInvex.error = if (amountValue > invexCredit.amount) {
       binding.root.context.getString(IntResourceIds.invexAmountExceededError)
@@ -459,9 +460,7 @@ class InvexCardFormController(
     val amountDue = binding.inputInvex.text
       ?.takeIf { it.isNotBlank() }
       ?.toString()
-      ?.toFloatOrNull()
-      ?.let { NumberFormat.getNumberInstance().parse(binding.inputInvex.text.toString())?.toFloat() }
-      ?.let { BigDecimal(it.toString()) }
+      ?.toBigDecimalOrNull()
       ?: BigDecimal.ZERO
     paymentViewModel.amountDue = amountDue
     // Never negative: with priceDifference 500, an amount of 200 leaves 300 to pay, while 650
@@ -622,14 +621,14 @@ class InvexCardFormController(
         // existingIndex is positive only when a count above zero was chosen.
         val existingIndex = if (installmentCount > 0) installmentCount else -1
         if (existingIndex > 0) {
-          // Per-payment amount, again to two significant digits: total 1200 over 6 with fee 60
-          // gives 200 + 10 = 210.
+          // Per-payment amount, with the same precision: total 1200 over 6 with fee 60 gives
+          // 200 + 10 = 210.
           val totalPrice = paymentViewModel.cart.totalBookingPriceNumerical
-            .divide(BigDecimal(installmentCount), MathContext(2, RoundingMode.HALF_UP))
+            .divide(BigDecimal(installmentCount), MathContext.DECIMAL128)
             .add(
               feeAmount.divide(
                 BigDecimal(installmentCount),
-                MathContext(2, RoundingMode.HALF_UP)
+                MathContext.DECIMAL128
               )
             )
           binding.contactLayout.isSelected = false
@@ -653,7 +652,7 @@ class InvexCardFormController(
               val computed = paymentViewModel.cart.totalBookingPriceNumerical.multiply(it)
               (computed.divide(BigDecimal.valueOf(100))).setScale(0, RoundingMode.HALF_UP)
             } else {
-              paymentViewModel.cart.totalBookingPriceNumerical
+              BigDecimal.ZERO
             }
           }
           val fee0Reference = paymentViewModel.cart.outBoundJourney().reference
