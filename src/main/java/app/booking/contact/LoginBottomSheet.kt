@@ -360,6 +360,8 @@ class LoginBottomSheet : BaseDialogFragment() {
                             null
                         )
                     binding2!!.textInputLayoutLogin.isEndIconVisible = true
+                    usernameValid = false
+                    binding2!!.buttonLogIn.isEnabled = false
                 }
             }
         })
