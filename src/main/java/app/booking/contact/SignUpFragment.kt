@@ -117,6 +117,17 @@ class SignUpFragment : BaseDialogFragment() {
         binding.inputLastName.addTextChangedListener(LastNameTextWatcher())
         binding.inputContactEmail.addTextChangedListener(EmailTextWatcher())
 
+        val buttonStateWatcher = object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                updateSignUpButtonState()
+            }
+        }
+        binding.inputFirstName.addTextChangedListener(buttonStateWatcher)
+        binding.inputLastName.addTextChangedListener(buttonStateWatcher)
+        binding.inputContactEmail.addTextChangedListener(buttonStateWatcher)
+
         // Add listener for password field
         binding.fieldPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -155,8 +166,8 @@ class SignUpFragment : BaseDialogFragment() {
             }
         })
 
-        // Sets the initial state for the restored or empty fields. Only the password watcher calls
-        // this again, so edits to the other three fields do not change the button state.
+        // Sets the initial state for the restored or empty fields. The field watchers call this
+        // again on every edit.
         updateSignUpButtonState()
 
         setupTermsText()
