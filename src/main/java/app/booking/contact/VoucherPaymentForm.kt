@@ -284,7 +284,11 @@ internal class VoucherPaymentForm(
         val remaining = paymentViewModel.referenceLookupResult.value?.redeemableAmount ?: BigDecimal.ZERO
         // The basis code goes in as the method and the reference as the account number. Without a
         // lookup result both are empty and the amount is zero.
-        return TmaPaymentForm(method = ssrReference, accountNumber = voucherCode, actualAmount = remaining)
+        return TmaPaymentForm(
+            method = ssrReference,
+            accountNumber = voucherCode,
+            actualAmount = remaining.min(paymentViewModel.priceDifference)
+        )
     }
 
     /** True when the voucher option is checked. */
@@ -312,18 +316,20 @@ internal class VoucherPaymentForm(
             val count = option.toInt()
             if (count > 0) {
                 val installmentFee = installment.feeForInstallment(count)
-                // MathContext(2) keeps two significant digits, not two decimals. For a total of
-                // 1234 and a fee of 5: 1234/100 gives 12, and times 5 gives 60.
+                // Amounts are rounded to two decimal places. For a total of 1234 and a fee of 5:
+                // 1234/100 gives 12.34, and times 5 gives 61.70.
                 val totalFee = paymentViewModel.cart.totalBookingPriceNumerical
-                    .divide(BigDecimal(100), MathContext(2, RoundingMode.HALF_UP))
-                    .multiply(installmentFee, MathContext(2, RoundingMode.HALF_UP))
-                // Continuing that example with 3 installments: 1234/3 gives 410 and 60/3 gives 20,
-                // so this option costs 430 per installment.
+                    .divide(BigDecimal(100), MathContext.DECIMAL64)
+                    .multiply(installmentFee)
+                    .setScale(2, RoundingMode.HALF_UP)
+                // Continuing that example with 3 installments: 1234/3 gives 411.33 and 61.70/3 gives
+                // 20.57, so this option costs 431.90 per installment.
                 val possibleAmount = paymentViewModel.cart.totalBookingPriceNumerical.divide(
                     BigDecimal(count),
-                    MathContext(2, RoundingMode.HALF_UP)
+                    2,
+                    RoundingMode.HALF_UP
                 ).add(
-                    totalFee.divide(BigDecimal(count), MathContext(2, RoundingMode.HALF_UP))
+                    totalFee.divide(BigDecimal(count), 2, RoundingMode.HALF_UP)
                 )
                 if (minFee == null || possibleAmount < minFee) {
                     minFee = possibleAmount
@@ -451,11 +457,11 @@ internal class VoucherPaymentForm(
                 var existingFee: FeeObject? = null
 
                 if (installmentCount > 0) {
-                    // Per-installment amount for the label, with the same two-significant-digit
+                    // Per-installment amount for the label, with the same two-decimal-place
                     // rounding as minimumInstallmentFee.
                     val maxTotal = paymentViewModel.cart.totalBookingPriceNumerical
-                        .divide(BigDecimal(installmentCount), MathContext(2, RoundingMode.HALF_UP))
-                        .add(fee.divide(BigDecimal(installmentCount), MathContext(2, RoundingMode.HALF_UP)))
+                        .divide(BigDecimal(installmentCount), 2, RoundingMode.HALF_UP)
+                        .add(fee.divide(BigDecimal(installmentCount), 2, RoundingMode.HALF_UP))
 
                     binding.firstLayout.isSelected = false
                     binding.secondLayout.isSelected = true
@@ -480,7 +486,7 @@ internal class VoucherPaymentForm(
                             .divide(BigDecimal.valueOf(100))
                             .setScale(0, RoundingMode.HALF_UP)
                     } else {
-                        paymentViewModel.cart.totalBookingPriceNumerical
+                        BigDecimal.ZERO
                     }
 
                     val outbound = paymentViewModel.cart.outBoundJourney()
