@@ -15,8 +15,8 @@ fun String.sha256(): String {
             .getInstance("SHA-256")
             .digest(this.toByteArray())
         // Hex of the unsigned digest with leading zeros restored; a 256-bit digest needs 64 hex
-        // digits, so padding to 32 may leave it short.
-        return BigInteger(1, bytes).toString(16).padStart(32, '0')
+        // digits, so it is padded to 64.
+        return BigInteger(1, bytes).toString(16).padStart(64, '0')
     }
 }
 
