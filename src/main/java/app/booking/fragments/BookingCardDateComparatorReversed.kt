@@ -16,8 +16,8 @@ class BookingCardDateComparatorReversed : Comparator<Any?> {
             (p1 as BookingCard).journey.segments.firstOrNull()?.std?.run {
                 TMADateUtils.formatLongDate.parse(this)?.time
             }
-        // Argument order matches the non-reversed comparator, so the result is ascending as well,
-        // with nulls first.
-        return compareValues(d0, d1)
+        // Arguments are swapped relative to the non-reversed comparator, so the result is descending,
+        // with nulls last.
+        return compareValues(d1, d0)
     }
 }
