@@ -109,6 +109,9 @@ class ValmeLioViewModel @Inject constructor(
                                 // Results are written to the repository's live data, and the
                                 // screen reads them from there through getValmeLioLiveData.
                                 flightRepository.lastSearches.value = it
+                            }, Consumer {
+                                // A failed load leaves the previous searches in place.
+                                it.printStackTrace()
                             })
 
         )
