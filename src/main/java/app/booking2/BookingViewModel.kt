@@ -696,13 +696,14 @@ class BookingViewModel(
                 }
 
                 // The raw response is posted to the flow's result even when it was unsuccessful.
-                // In that case the loading flag is not cleared here.
+                // In that case the loading flag is cleared after posting.
                 when (flow) {
                     null -> flowResult.postValue(Resource(it))
                     TmaMMBFlow.MMB -> mmbResult.postValue(Resource(it))
                     TmaMMBFlow.CHECKIN -> checkinFlowResult.postValue(Resource(it))
                     else -> {}
                 }
+                if (!it.isSuccessful) loadingResult.postValue(false)
             }.onFailure {
                 when (flow) {
                     null -> flowResult.postValue(Resource.error(""))
