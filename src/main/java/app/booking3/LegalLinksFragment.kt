@@ -14,9 +14,9 @@ import app.ui.binding.ActionButtonsBinding
 class LegalLinksFragment : BaseDialogFragment() {
 
     /**
-     * Set only by newInstance. Clicking before it is set throws.
+     * Set only by newInstance. Clicking before it is set dismisses the dialog.
      */
-    lateinit var onClickListener: (String,String) -> Unit
+    var onClickListener: (String,String) -> Unit = { _, _ -> dismiss() }
 
     override fun getDialogSizeMode(): DialogSizeMode = DialogSizeMode.DYNAMIC
     override fun onResume() {
