@@ -5,14 +5,18 @@ import android.view.Gravity
 import android.widget.FrameLayout.LayoutParams
 import android.widget.TextView
 import com.pritarel.tma.android.calendar.CalendarCellView
+import java.util.WeakHashMap
 
 /**
- * Builds the day-of-month label for a calendar cell each time the cell reports a click, adding it
+ * Builds the day-of-month label for a calendar cell the first time the cell reports a click, adding it
  * to the cell and registering it as the cell's day text view.
  */
 class DayOfMonthTextInflater : CalendarCellListener {
 
+    private val labels = WeakHashMap<CalendarCellView, TextView>()
+
     override fun onCellClicked(parent: CalendarCellView) {
+        if (labels[parent]?.parent === parent) return
         val textView = TextView(ContextThemeWrapper(parent.context, StyleIds.styleDefault))
         // Lets the label take the cell's pressed and selected state, so state-based styling
         // follows the cell.
@@ -21,5 +25,6 @@ class DayOfMonthTextInflater : CalendarCellListener {
         params.gravity = Gravity.CENTER_VERTICAL
         parent.addView(textView, params)
         parent.setDayOfMonthTextView(textView)
+        labels[parent] = textView
     }
 }
