@@ -289,7 +289,7 @@ class CartJourneySection(
                 includesDeferred = showPrices,
                 cart = cartViewModel.cart,
                 reference = journeyRef,
-                isReturn = false,
+                isReturn = !outbound,
                 includeSegmentFeesForEachPax = cartViewModel.isDomesticFlight(journey)
             )
 
