@@ -230,10 +230,9 @@ class CartSummaryFragment : BaseDialogFragment() {
                             .times(it.count.toBigDecimal()))
                     }
 
-                    // HW is also listed in the taxesOther group below, so an HW line is counted in
-                    // both totals.
+                    // HW is counted only in the taxesOther group below, not in this total.
                     val ak = list.filter {
-                        it.code == "XV" || it.code == "XD" || it.code == "HW"
+                        it.code == "XV" || it.code == "XD"
                     }
                     val akAmount = ak.firstOrNull()?.amount ?: BigDecimal.ZERO
                     val akCount = ak.firstOrNull()?.count?.toBigDecimal() ?: BigDecimal.ONE
