@@ -54,6 +54,7 @@ class PassengerCartAdapter(
             viewBinding.passengerPrice.text = passengerPrice
 
             // Add all add-ons
+            viewBinding.listItemCartPassengerAddonsList.removeAllViews()
             addAddonViews(ssrs, position, context, currency, viewBinding.listItemCartPassengerAddonsList)
 
             // Add tax and service (TJX) if available
