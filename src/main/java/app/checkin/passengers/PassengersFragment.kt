@@ -172,9 +172,8 @@ class PassengersFragment: BaseFlowFragment(), TravelDocPanel.Listener {
                 it != null && panel.passengerNumber() == it
             }
             // Collapses the previously selected panel before moving the selection, so only one
-            // panel is open at a time. If index is -1 it is still stored, and the next
-            // panels[selectedIndex] lookup throws.
-            if (index != selectedIndex) {
+            // panel is open at a time. If index is -1 the current selection is kept.
+            if (index != -1 && index != selectedIndex) {
                 panels[selectedIndex].collapse()
                 selectedIndex = index
             }
@@ -455,8 +454,7 @@ class PassengersFragment: BaseFlowFragment(), TravelDocPanel.Listener {
             ) == true,
             mandatoryTravelDocsCount
         ).let {
-            // The panel goes into both panelList and panels. reloadPanels clears only panelList,
-            // so panels keeps every panel ever added during this view.
+            // The panel goes into both panelList and panels. reloadPanels clears both lists.
             panelList.add(it)
             it.setPassengerName(passenger.getDisplayName())
             it.setPaxType(passenger.paxType)
@@ -979,9 +977,8 @@ class PassengersFragment: BaseFlowFragment(), TravelDocPanel.Listener {
             return
         }
         val infants = panels.filter { it.paxType() == "INF" }
-        // If any infant in the booking has no documents yet, the save stops, even when that infant
-        // travels with a different passenger.
-        if (infants.any { it.travelDocuments().isEmpty() }) {
+        // If an infant travelling with this passenger has no documents yet, the save stops.
+        if (infants.any { it.travellingWith() == passengerNumber && it.travelDocuments().isEmpty() }) {
             return
         }
         val travelDocuments = panels
@@ -1104,9 +1101,10 @@ class PassengersFragment: BaseFlowFragment(), TravelDocPanel.Listener {
     }
 
     fun reloadPanels() {
-        // Only panelList is cleared here; panels and the child views already added to the
+        // panelList and panels are cleared here; the child views already added to the
         // containers stay as they are.
         panelList.clear()
+        panels.clear()
         addPassengerPanels()
         addDocumentPanel()
         addEmergencyPanel(travelDocViewModel.emergencyData())
