@@ -76,10 +76,10 @@ class PaymentAdapter : RecyclerView.Adapter<PaymentAdapter.PaymentViewHolder>() 
 
             // Update the payment method image if available
             cardIconRes(paymentDetails.paymentMethodCode)?.let {
-                // Unknown method codes leave the icon unchanged, so a recycled row may keep the
+                // Unknown method codes clear the icon, so a recycled row does not keep the
                 // previous row's image.
                 binding.iconImage.setImageResource(it)
-            }
+            } ?: binding.iconImage.setImageDrawable(null)
 
             // Update the account number with masking if necessary
             binding.labelText.text = paymentDetails.accountNumber?.let { accountNumber ->
