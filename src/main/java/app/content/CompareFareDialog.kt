@@ -448,11 +448,10 @@ class CompareFareDialog : BaseDialogFragment() {
         // 1.
         val maxFareSize = bookingClasses.maxOfOrNull { it.fares.size } ?: 0
 
-        // -1 means no journey was selected, and it falls back to the first class. The index must
-        // be within bookingClasses.
-        val selectedIdx =
-            if (compareViewModel.selectedJourneyIndex != -1) compareViewModel.selectedJourneyIndex else 0
-        val selectedBookingClass = bookingClasses[selectedIdx]
+        // -1 means no journey was selected, and it falls back to the first class. Otherwise the
+        // index is a BookingClass2 ordinal, and the class with that code is looked up.
+        val selectedBookingClass = BookingClass2.values().getOrNull(compareViewModel.selectedJourneyIndex)
+            ?.let { bc -> bookingClasses.find { it.code == bc.code() } } ?: bookingClasses[0]
         bookingClassAdapter = BookingClassAdapter(
             selectedBookingClass,
             FirebaseStorage.getInstance(),
@@ -517,8 +516,8 @@ class CompareFareDialog : BaseDialogFragment() {
         val plusPrice = products.getOrNull(BookingClass2.PLUS.ordinal)?.displayPrice
 
         val basicPriceV = products.getOrNull(BookingClass2.VCLUB_BASIC.ordinal)?.displayPrice
-        val classicPriceV = products.getOrNull(BookingClass2.CLASSIC.ordinal)?.displayPrice
-        val plusPriceV = products.getOrNull(BookingClass2.PLUS.ordinal)?.displayPrice
+        val classicPriceV = products.getOrNull(BookingClass2.VCLUB_CLASSIC.ordinal)?.displayPrice
+        val plusPriceV = products.getOrNull(BookingClass2.VCLUB_PLUS.ordinal)?.displayPrice
 
         // The currency symbol is built only for a three-letter code. Anything else, or a missing
         // price, leaves an empty prefix. An unknown three-letter code makes Currency.getInstance
@@ -551,13 +550,13 @@ class CompareFareDialog : BaseDialogFragment() {
             return finalPrice?.displayPrice() ?: getString(R.string.price_unavailable)
         }
 
-        // The promo discount is taken off before the shared discountAmount. With a base of 207.5,
-        // a promo of 20 and a discount of 0, the result is 187.5.
+        // The promo discount is added back before the shared discountAmount. With a base of 207.5,
+        // a promo of 20 and a discount of 0, the result is 227.5.
         fun getStrikethroughPrice(
             basePrice: BigDecimal?,
             promoDiscount: BigDecimal?
         ): String {
-            val finalPrice = basePrice?.let { it.subtract(promoDiscount ?: BigDecimal.ZERO) }
+            val finalPrice = basePrice?.let { it.add(promoDiscount ?: BigDecimal.ZERO) }
             return getPrice(finalPrice)
         }
 
@@ -693,9 +692,9 @@ class CompareFareDialog : BaseDialogFragment() {
                 if (requestedChildren >= 1 && requestedAdults == 0 && requestedInfants == 0) binding.economyTab.isEnabled =
                     false else {
                     showBasicDetails()
-                    if (binding.selected) {
-                        // The tab is wired only when one of the two codes exists. The !! holds
-                        // only when the code for the current v.club state is the one that exists.
+                    if (binding.selected && basicVCCode != null) {
+                        // The tab is wired only when one of the two codes exists. The v.club
+                        // branch runs only when the v.club code exists.
                         bookingClassAdapter.setBookingClass(basicVCCode!!)
                         showAdditionalInfo(basicVCCode)
                         // selectedJourneyIndex stores a BookingClass2 ordinal, and it also indexes
@@ -717,7 +716,7 @@ class CompareFareDialog : BaseDialogFragment() {
             binding.premiumTab.setOnClickListener {
 
                 showClassicDetails()
-                if (binding.selected) {
+                if (binding.selected && classicVCCode != null) {
                     bookingClassAdapter.setBookingClass(classicVCCode!!)
                     compareViewModel.selectedJourneyIndex = BookingClass2.VCLUB_CLASSIC.ordinal
                 } else {
@@ -728,7 +727,7 @@ class CompareFareDialog : BaseDialogFragment() {
 
                 listener?.onProductSelected(
                     compareViewModel.outboundJourney,
-                    compareViewModel.outboundJourney.products[BookingClass2.CLASSIC.ordinal]
+                    compareViewModel.outboundJourney.products[compareViewModel.selectedJourneyIndex]
                 )
             }
         }
@@ -736,7 +735,7 @@ class CompareFareDialog : BaseDialogFragment() {
             binding.businessTab.setOnClickListener {
 
                 showPlusDetails()
-                if (binding.selected) {
+                if (binding.selected && plusVCCode != null) {
                     bookingClassAdapter.setBookingClass(plusVCCode!!)
                     compareViewModel.selectedJourneyIndex = BookingClass2.VCLUB_PLUS.ordinal
                 } else {
@@ -746,7 +745,7 @@ class CompareFareDialog : BaseDialogFragment() {
                 }
                 listener?.onProductSelected(
                     compareViewModel.outboundJourney,
-                    compareViewModel.outboundJourney.products[BookingClass2.PLUS.ordinal]
+                    compareViewModel.outboundJourney.products[compareViewModel.selectedJourneyIndex]
                 )
             }
         }
@@ -800,10 +799,12 @@ class CompareFareDialog : BaseDialogFragment() {
 
             else -> {
                 // With no matching ordinal, including -1, no tab is selected and basic fares are
-                // listed. This requires basicCode to exist.
+                // listed when basicCode exists.
                 clearSelection()
-                bookingClassAdapter.setBookingClass(basicCode!!)
-                showAdditionalInfo(basicCode)
+                basicCode?.let {
+                    bookingClassAdapter.setBookingClass(it)
+                    showAdditionalInfo(it)
+                }
             }
         }
 
@@ -967,11 +968,11 @@ class CompareFareDialog : BaseDialogFragment() {
                             in 1..fares.size -> {
 
                                 binding.textDisclaimer.apply {
-                                    // The disclaimer text comes from the previous fare, while its
-                                    // visibility follows the current fare.
+                                    // The disclaimer text and its visibility both follow the
+                                    // current fare.
                                     text =
                                         Html.fromHtml(
-                                            fares[position - 1].disclaimer?.toHtmlFormatted()
+                                            fares[position].disclaimer?.toHtmlFormatted()
                                         )
 
                                     visibility = if (fares[position].disclaimer.isNullOrBlank()) View.GONE else View.VISIBLE
