@@ -67,13 +67,13 @@ abstract class BookingDeepLinkParser {
                 .takeIf { it.isNotEmpty() }?.split(",")
                 ?.takeIf { it.isNotEmpty() }
 
-            val noOfAdults = listOfPassengers?.get(0)?.toInt()?.takeIf { it > 0 } ?: 1
+            val noOfAdults = listOfPassengers?.get(0)?.trim()?.toIntOrNull()?.takeIf { it > 0 } ?: 1
 
-            val noOfChildren = listOfPassengers?.takeIf { it.size > 1 }?.get(1)?.toInt() ?: 0
+            val noOfChildren = listOfPassengers?.takeIf { it.size > 1 }?.get(1)?.trim()?.toIntOrNull() ?: 0
 
-            val noOfInfant = listOfPassengers?.takeIf { it.size > 2 }?.get(2)?.toInt() ?: 0
+            val noOfInfant = listOfPassengers?.takeIf { it.size > 2 }?.get(2)?.trim()?.toIntOrNull() ?: 0
 
-            val noOfMexPass = listOfPassengers?.takeIf { it.size > 3 }?.get(3)?.toInt()
+            val noOfMexPass = listOfPassengers?.takeIf { it.size > 3 }?.get(3)?.trim()?.toIntOrNull()
 
             val promoCode =
                 DeepLinkUtils.getDeepLinkValue(deepLink, "deep_link_sub10").takeIf { it.isNotEmpty() }
