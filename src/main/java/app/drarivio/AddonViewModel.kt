@@ -268,7 +268,7 @@ class AddonViewModel(
                         fbg?.references?.firstOrNull {
                             it.isSame(passengerNumber, journeyReference, null)
                         }?.copy(
-                            when {
+                            quantity = when {
                                 addByBundle -> quantity - 2
                                 freeInCart > 1 -> quantity - freeInCart
                                 else -> quantity - 1
