@@ -262,11 +262,11 @@ class SeatMapDialogFragment :
     }
 
     /**
-     * Advances while a later segment exists in the given list; on the last one, submits and
+     * Advances while a later segment exists in flightSegments(); on the last one, submits and
      * dismisses.
      */
     private fun onSegmentNavClick(segments: List<Segment>, v: View) {
-        if (segments.size > selectedSegmentIndex + 1) {
+        if (flightSegments().size > selectedSegmentIndex + 1) {
             showSegment(true)
         } else {
             submitSeats()
