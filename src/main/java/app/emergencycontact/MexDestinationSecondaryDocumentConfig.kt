@@ -27,9 +27,9 @@ data class MexDestinationSecondaryDocumentConfig(
         arrivalCountryCode: String?,
         departureCountryCode: String?,
     ): Boolean {
-        // The arrival code is passed as both arguments, so the departure code is ignored here. For
-        // arrival "MX" this asks whether MX is in GT or SV, which is false.
-        return isDocRequiredFor(arrivalCountryCode, arrivalCountryCode)
+        // The arrival code is checked together with the departure code. For arrival "MX" this asks
+        // whether the departure is GT or SV.
+        return isDocRequiredFor(arrivalCountryCode, departureCountryCode)
     }
 
     /**
