@@ -222,6 +222,10 @@ class TravellingToForm(
     private fun selectCountry(country: Country) {
         // Dismisses the picker before applying the choice.
         countryPicker?.T2()
+        if (binding.inputTravellingtoCountry.tag != country.countryCode) {
+            binding.inputTravellingtoState.tag = null
+            binding.inputTravellingtoState.setText("")
+        }
         binding.inputTravellingtoCountry.setText(country.name)
         // Tag is written after setText, so the text-changed validation triggered by setText can
         // still see the previous code.
