@@ -71,7 +71,7 @@ class BookingViewModel(
                 // A missing user or username is sent as an empty string.
                 bookingRepository.createCartSession("BOOKING", role, user?.username ?: "")
             }.onSuccess { response ->
-                if (response.g()) {
+                if (response.g() && response.a()?.id != null) {
                     val body = response.a()
                     if (body != null) {
                         val id = body.id
