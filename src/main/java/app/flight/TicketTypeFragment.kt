@@ -162,6 +162,8 @@ class TicketTypeFragment : BaseDialogFragment() {
                         }
                     }
                 }
+                rebuildSelectedList()
+                onSelectedTicketListener.onSelectionChanged(ticket.toTicket(), this.selectedList)
             }
         ) {
 
@@ -187,34 +189,26 @@ class TicketTypeFragment : BaseDialogFragment() {
 
     private fun removeAdultSelection(profile: Profile) {
         adultList.remove(profile)
-        // The listener receives selectedList as it stands; it is only rebuilt in some paths, so it
-        // can still hold the removed profile.
-        onSelectedTicketListener.onSelectionChanged(ticket.toTicket(), this.selectedList)
     }
 
     private fun addAdult(profile: Profile) {
         adultList.add(profile)
-        onSelectedTicketListener.onSelectionChanged(ticket.toTicket(), this.selectedList)
     }
 
     private fun removeChildSelection(profile: Profile) {
         childList.remove(profile)
-        onSelectedTicketListener.onSelectionChanged(ticket.toTicket(), this.selectedList)
     }
 
     private fun addChild(profile: Profile) {
         childList.add(profile)
-        onSelectedTicketListener.onSelectionChanged(ticket.toTicket(), this.selectedList)
     }
 
     private fun removeInfantSelection(profile: Profile) {
         infantList.remove(profile)
-        onSelectedTicketListener.onSelectionChanged(ticket.toTicket(), this.selectedList)
     }
 
     private fun addInfant(profile: Profile) {
         infantList.add(profile)
-        onSelectedTicketListener.onSelectionChanged(ticket.toTicket(), this.selectedList)
     }
 
     /**
@@ -229,8 +223,8 @@ class TicketTypeFragment : BaseDialogFragment() {
         this.binding.childRemoveButton.isEnabled = ticket.childCount() > 1 || (ticket.childCount() == 1 && ticket.adultCount() > 0)
         this.binding.childAddButton.isEnabled = ticket.canAddPassenger()
         this.binding.infantAddButton.isEnabled = ticket.canIncrementInfants()
-        // Infants need an adult, so removing infants is blocked once no adult is left.
-        this.binding.infantRemoveButton.isEnabled = ticket.infantCount() > 0 && ticket.adultCount() > 0
+        // Infants can be removed while any are booked.
+        this.binding.infantRemoveButton.isEnabled = ticket.infantCount() > 0
         this.binding.doneButton.isEnabled = ticket.totalPassengers() > 0
 
         updateConfirmEnabled()
@@ -379,6 +373,7 @@ class TicketTypeFragment : BaseDialogFragment() {
             val bundleObject: Any? = bundle.get("TICKET")
             val loadedTicket =
                 if (bundleObject is Ticket) bundleObject
+                else if (bundleObject is PassengerSelectionState) bundleObject.toTicket()
                 else null
 
             // With no stored ticket the counts start from a fresh PassengerSelectionState.
@@ -387,6 +382,9 @@ class TicketTypeFragment : BaseDialogFragment() {
             }
             profileList = bundle.getParcelableArrayList("PROFILE_LIST") ?: ArrayList()
             selectedList = bundle.getParcelableArrayList("SELECTED_LIST") ?: ArrayList()
+            infantList = ArrayList(selectedList.filter { it.paxType == "INF" })
+            childList = ArrayList(selectedList.filter { it.paxType == "CHD" })
+            adultList = ArrayList(selectedList.filter { it.paxType != "INF" && it.paxType != "CHD" })
 
             // The traveller list and its toggle appear only when there are saved profiles;
             // otherwise the adapter is never set up.
@@ -464,12 +462,11 @@ class TicketTypeFragment : BaseDialogFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        // The listener is set only through newInstance; without one, super.onDismiss is not called
-        // either.
+        // The listener is set only through newInstance, so it is notified only when one was given.
         if (::onSelectedTicketListener.isInitialized) {
             onSelectedTicketListener.onSelectionDismissed(ticket.toTicket(), this.selectedList)
-            super.onDismiss(dialog)
         }
+        super.onDismiss(dialog)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
