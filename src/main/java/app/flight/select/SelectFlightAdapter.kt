@@ -243,9 +243,12 @@ public class SelectFlightAdapter(
                     flightValue(it)
                 })
 
-        // Adds on every bind, including recycled holders and payload rebinds, so entries only line
-        // up with journey positions right after a clear.
-        holders.add(holder)
+        // Keeps the entry at the journey position; a position past the end of the list is skipped.
+        if(position < holders.size) {
+            holders[position] = holder
+        } else if(position == holders.size) {
+            holders.add(holder)
+        }
     }
 
     override fun getItemCount() = listJourneys.size
