@@ -411,7 +411,7 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
 
     sharedViewModel.searchFlightFormObservable.observe(viewLifecycleOwner) {
       updateFormUi()
-      drawFromOrigin()
+      if (sharedViewModel.getSearchFlightForm().origin.isBlank()) fitMapToStations() else drawFromOrigin()
     }
 
     sharedViewModel.locationManager.observe(viewLifecycleOwner) { resource ->
@@ -654,17 +654,15 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
 
   /**
    * Draws a text label under a station, anchored at its top centre (0.5, 0). The selected or
-   * default background is first set on the fragment's root view and then handed to the icon
-   * generator.
+   * default background is handed to the icon generator.
    */
   private fun addStationMarker(name: String, coordinate: LatLng, isSelected: Boolean) {
-    val customLabel = view
-    customLabel?.background = ContextCompat.getDrawable(
+    val customLabel = ContextCompat.getDrawable(
             requireContext(),
       if (isSelected) R.drawable.ic_marker_origin else R.drawable.ic_marker_destination
     )
 
-    iconGenerator.setBackground(customLabel?.background)
+    iconGenerator.setBackground(customLabel)
     iconGenerator.makeIcon(name)
     val labelIcon = BitmapDescriptorFactory
       .fromBitmap(iconGenerator.makeIcon(name))
