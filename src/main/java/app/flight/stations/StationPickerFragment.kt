@@ -86,6 +86,11 @@ class StationPickerFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        if (!this::stationListener.isInitialized || !this::mainViewModel.isInitialized) {
+            T2()
+            return
+        }
+
         pagerAdapter = HomePagerAdapter(
             requireActivity(),
             stationListener,
