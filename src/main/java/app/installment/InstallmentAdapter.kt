@@ -43,9 +43,9 @@ class InstallmentAdapter(
         var installmentFee = installment.feeForInstallment(installments)
         // The fee is a percentage of the full price
         if(installmentFee > BigDecimal.ZERO && fullPrice > BigDecimal.ZERO && installments > 0) {
-            // Both steps round to two significant digits, not two decimals: a full price of 1234
-            // gives 12 as one percent, and a fee of 5 then gives 60.
-            installmentFee = fullPrice.divide(BigDecimal(100), MathContext(2, RoundingMode.HALF_UP)).multiply(installmentFee, MathContext(2, RoundingMode.HALF_UP))
+            // Both steps are exact: a full price of 1234 gives 12.34 as one percent, and a fee of
+            // 5 then gives 61.70.
+            installmentFee = fullPrice.divide(BigDecimal(100)).multiply(installmentFee)
         }
 
 
@@ -55,9 +55,9 @@ class InstallmentAdapter(
             holder.binding.labelView.text = "${currencySymbolFromCode(currency)} ${fullPrice.displayPrice()}"
         } else {
             holder.binding.checkBox.text = holder.binding.root.context.getString(R.string.installment_count, "$installments")
-            // The base share keeps three significant digits and the fee share two; for example,
-            // 1000 over 3 installments is 333, plus a fee of 60 over 3 is 20, giving 353.
-            val installmentPrice = fullPrice.divide(BigDecimal(installments), MathContext(3, RoundingMode.HALF_UP)).add(installmentFee.divide(BigDecimal(installments), MathContext(2, RoundingMode.HALF_UP)))
+            // The base share and the fee share are divided at full precision and the sum is
+            // normalized for the currency when shown.
+            val installmentPrice = fullPrice.divide(BigDecimal(installments), MathContext.DECIMAL128).add(installmentFee.divide(BigDecimal(installments), MathContext.DECIMAL128))
 
             holder.binding.labelView.text = "${currencySymbolFromCode(currency)} ${installmentPrice.normalizeAmount(currency).displayPrice()}"
         }
