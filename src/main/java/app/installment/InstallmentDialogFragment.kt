@@ -97,6 +97,11 @@ class PassengerDetailModalDialogFragment : BaseDialogFragment() {
         N3(false)
         Q3(false)
 
+        if (!::installment.isInitialized || !::paymentViewModel.isInitialized) {
+            y3()
+            return
+        }
+
         setupRecyclerView()
 
         binding!!.firstLabel.setOnClickListener {
