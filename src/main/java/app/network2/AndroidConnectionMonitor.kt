@@ -9,7 +9,7 @@ class AndroidConnectionMonitor(private val context: Application) : ConnectionMon
     private fun getConnectivityManager() = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 	    @Suppress("DEPRECATION")
 	    override fun isWifiConnected() = getConnectivityManager().getNetworkInfo(ConnectivityManager.TYPE_WIFI)?.isConnected ?:
-			    getConnectivityManager().allNetworks.any { getConnectivityManager().getNetworkInfo(it)?.isConnected ?: false }
+			    getConnectivityManager().allNetworks.any { getConnectivityManager().getNetworkInfo(it)?.let { info -> info.type == ConnectivityManager.TYPE_WIFI && info.isConnected } ?: false }
 
 	    /**
 	     * Wi-Fi is checked first, so a device with both Wi-Fi and another active network reports
