@@ -49,8 +49,11 @@ class PassengerSelectFragment : BaseDialogFragment() {
     }
 
     companion object {
+        private const val ARG_SEGMENT_INDEX = "segment_index"
+
         fun newInstance(segmentIndex: Int): PassengerSelectFragment {
             val frag = PassengerSelectFragment()
+            frag.arguments = Bundle()
             frag.setSegmentIndex(segmentIndex)
             return frag
         }
@@ -58,6 +61,7 @@ class PassengerSelectFragment : BaseDialogFragment() {
 
     fun setSegmentIndex(idx: Int) {
         segmentIndex = idx
+        arguments?.putInt(ARG_SEGMENT_INDEX, idx)
     }
 
     fun setLoadingVisible(visible: Boolean) {
@@ -108,6 +112,7 @@ class PassengerSelectFragment : BaseDialogFragment() {
 
         // segmentIndex must be set before onViewCreated runs, which newInstance guarantees;
         // otherwise it stays 0.
+        segmentIndex = arguments?.getInt(ARG_SEGMENT_INDEX, segmentIndex) ?: segmentIndex
         passengerViewModel.setPassengerNumber(segmentIndex)
 
         TMAAnalytics.getInstance().logViewPageEvent(requireActivity(), AppConfig.getPageCategory(),
