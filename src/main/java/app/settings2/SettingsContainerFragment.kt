@@ -47,6 +47,7 @@ class SettingsContainerFragment : BaseFragment(), OnPreferenceStartScreenCallbac
         val currencies = arguments?.getParcelableArrayList<Currency>("currencies")
         val bundle = Bundle()
         bundle.putParcelableArrayList("currencies", currencies)
+        bundle.putString(PreferenceFragmentCompat.ARG_PREFERENCE_ROOT, pref.key)
         fragment.arguments = bundle
 
         transaction?.apply {
