@@ -59,6 +59,7 @@ class StationAdapter(
         // list.
         items.clear()
         if (text.isBlank()) {
+            box?.isVisible = true
             items = buildItems(stations).toMutableList()
         } else {
             // Lowercase and strip combining marks after NFD, so "Málaga" matches "malaga".
