@@ -57,9 +57,9 @@ open class EventRunnable : Runnable {
     }
 
     override fun run() {
-        eventHandlerProvider.provideEventHandler()
+        val listener = eventHandlerProvider.provideEventHandler()
         uiHandler.post {
-            dispatch(null, this)
+            dispatch(listener, this)
         }
     }
 }
