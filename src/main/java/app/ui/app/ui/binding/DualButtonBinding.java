@@ -46,14 +46,13 @@ public abstract class DualButtonBinding extends ViewDataBinding {
   }
 
   /**
-   * Touches the default component and inflates with a null component, so no custom binding
-   * component is used.
+   * Inflates with the default binding component, so any custom binding component set by the app
+   * is used.
    */
   @NonNull
   public static DualButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
