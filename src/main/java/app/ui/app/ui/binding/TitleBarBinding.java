@@ -30,8 +30,7 @@ public abstract class TitleBarBinding extends ViewDataBinding {
    */
   @NonNull
   public static TitleBarBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
