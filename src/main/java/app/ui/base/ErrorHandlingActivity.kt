@@ -187,18 +187,18 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
     }
 
     /**
-     * Inflates and themes the dialog from the first attached fragment's context, so at least one
-     * fragment must be attached or first() throws.
+     * Inflates and themes the dialog from the first attached fragment's context, falling back to
+     * this screen's context when no fragment is attached.
      */
     private fun showAccountBlockedDialog() {
         val dialogBinding = ButtonDataBinding.inflate(
             LayoutInflater.from(
-                this@ErrorHandlingActivity.supportFragmentManager.fragments.first().context
+                this@ErrorHandlingActivity.supportFragmentManager.fragments.firstOrNull()?.context ?: this@ErrorHandlingActivity
             ), null, false
         )
         val alertDialog: AlertDialog = AlertDialog.Builder(
             ContextThemeWrapper(
-                this@ErrorHandlingActivity.supportFragmentManager.fragments.first().context,
+                this@ErrorHandlingActivity.supportFragmentManager.fragments.firstOrNull()?.context ?: this@ErrorHandlingActivity,
                 ExtraResourceIds.blockedDialogTheme
             )
         ).setView(dialogBinding.root).create()
@@ -212,7 +212,7 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
         val lp = WindowManager.LayoutParams()
         lp.copyFrom(alertDialog.window?.attributes)
         lp.width =
-            this@ErrorHandlingActivity.supportFragmentManager.fragments.first().requireContext().resources.displayMetrics.widthPixels - 250
+            (this@ErrorHandlingActivity.supportFragmentManager.fragments.firstOrNull()?.context ?: this@ErrorHandlingActivity).resources.displayMetrics.widthPixels - 250
         alertDialog.window?.attributes = lp
     }
 
