@@ -29,12 +29,11 @@ public abstract class CardItemBinding3 extends ViewDataBinding
 	}
 
 	/**
-	 * Binds with a null component; the getDefaultComponent call's result is discarded.
+	 * Binds with the default data binding component.
 	 */
 	public static CardItemBinding3 bind( @NonNull View view )
 	{
-		DataBindingUtil.getDefaultComponent();
-		return bindWithComponent( view, null );
+		return bindWithComponent( view, DataBindingUtil.getDefaultComponent() );
 	}
 
 	/**
