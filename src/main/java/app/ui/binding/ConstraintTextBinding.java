@@ -27,6 +27,13 @@ public final class ConstraintTextBinding implements ViewBinding
 		this.text = text;
 	}
 
+	@Override
+	@NonNull
+	public View getRoot()
+	{
+		return root;
+	}
+
 	@NonNull
 	public static ConstraintTextBinding bind( @NonNull View view )
 	{
