@@ -40,6 +40,12 @@ public final class GuidelineTextBinding implements ViewBinding {
     this.secondText = secondText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static GuidelineTextBinding bind(@NonNull View rootView) {
     int id;
