@@ -40,10 +40,9 @@ public abstract class IconCardBinding extends ViewDataBinding {
 
     @NonNull
     public static IconCardBinding bind(@NonNull View view) {
-        // The default component is looked up, but the binding is created without one
-        DataBindingUtil.getDefaultComponent();
-        // A null component means no custom binding adapters are applied.
-        return bind(view, null);
+        // The binding is created with the default component, if one is set
+        // so that its custom binding adapters are applied.
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static IconCardBinding bind(@NonNull View view, @Nullable Object obj) {
