@@ -36,6 +36,12 @@ public final class IconTextBinding implements ViewBinding {
     this.labelText = labelText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static IconTextBinding bind(@NonNull View rootView) {
     int id;
