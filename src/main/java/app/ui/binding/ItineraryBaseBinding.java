@@ -78,10 +78,8 @@ public abstract class ItineraryBaseBinding extends ViewDataBinding {
 
   @NonNull
   public static ItineraryBaseBinding bind(@NonNull View view) {
-    // The default component is fetched but its result is not used; bind then passes a null
-    // component.
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    // The default component is fetched and passed on to the two-argument bind.
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   public static ItineraryBaseBinding bind(@NonNull View view,
