@@ -209,9 +209,8 @@ public abstract class JourneyItemBinding extends ViewDataBinding {
   @NonNull
   public static JourneyItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // the default component is looked up, but no component is passed on
-    androidx.databinding.f_2.d();
-    return inflate(inflater, root, attachToRoot, null);
+    // the default component is looked up and passed on
+    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
   }
 
   @NonNull
