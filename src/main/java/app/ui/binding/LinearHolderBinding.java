@@ -22,6 +22,12 @@ public final class LinearHolderBinding implements androidx.viewbinding.ViewBindi
     this.contentLayout = contentLayout;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static LinearHolderBinding bind(@NonNull View rootView) {
     int id = ResourceIds.holderContent;
