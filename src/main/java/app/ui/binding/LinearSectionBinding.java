@@ -24,6 +24,12 @@ public final class LinearSectionBinding implements ViewBinding {
     this.linearLayout = linearLayout;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static LinearSectionBinding bind(@NonNull View rootView) {
     int id;
