@@ -39,6 +39,11 @@ public final class ListItemSimpleBinding implements androidx.viewbinding.ViewBin
         this.icon = icon;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Precondition: view must be a ConstraintLayout, or the cast at the return throws
      * ClassCastException. Each lookup runs only after the previous one returned non-null, so the
