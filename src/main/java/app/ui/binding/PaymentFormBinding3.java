@@ -194,11 +194,11 @@ public abstract class PaymentFormBinding3 extends ViewDataBinding {
     @NonNull
     public static PaymentFormBinding3 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        // The return value is ignored; the call to inflate below passes null as the component.
-        DataBindingUtil.getDefaultComponent();
+        // The default component is passed as the component to the inflate call below.
+        Object component = DataBindingUtil.getDefaultComponent();
         // Forwards to the four-argument inflate, so both ways of creating the binding share one
         // path.
-        return inflate(inflater, parent, attachToParent, null);
+        return inflate(inflater, parent, attachToParent, component);
     }
 
     @NonNull
