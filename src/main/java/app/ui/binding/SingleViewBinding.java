@@ -24,6 +24,13 @@ public final class SingleViewBinding implements ViewBinding
 		this.container = container;
 	}
 
+	@Override
+	@NonNull
+	public View getRoot()
+	{
+		return root;
+	}
+
 	@NonNull
 	public static SingleViewBinding bind( @NonNull View view )
 	{
