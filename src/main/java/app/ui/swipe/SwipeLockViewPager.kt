@@ -44,9 +44,9 @@ class SwipeLockViewPager(context: Context) : ViewPager(context) {
     }
 
     override fun canScrollHorizontally(direction: Int): Boolean {
-        // While swipe is enabled this reports false, so parents are not told this pager can scroll
+        // While swipe is disabled this reports false, so parents are not told this pager can scroll
         // sideways.
-        return !this.swipeEnabled && super.canScrollHorizontally(direction)
+        return this.swipeEnabled && super.canScrollHorizontally(direction)
     }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
