@@ -44,9 +44,10 @@ abstract class MapUtils {
                         // Post again 16ms later.
                         handler.postDelayed(this, 16L)
                     } else {
-                        // Reached once t hits 0.99, about 2970 ms in. The marker ends hidden, not
-                        // shown at finalPosition.
-                        myMarker.isVisible = false
+                        // Reached once t hits 0.99, about 2970 ms in. The marker ends shown at
+                        // finalPosition.
+                        myMarker.setPosition(finalPosition)
+                        myMarker.isVisible = true
                     }
                 }
             })
