@@ -92,13 +92,16 @@ fun CartRequest.buildPassengers(
         }
 
         val paxInfantsInCart = passengers.filter { it.paxType == "INF"}
+        val infantCarriers = passengers.filter { p ->
+            infantSsr?.references?.any { it.passengerNumber == p.passengerNumber } == true &&
+                paxInfantsInCart.none { it.travellingWith == p.passengerNumber }
+        }
 
         // Appends one INF passenger for each INFT reference beyond the INF passengers already in
         // the cart, e.g. 2 references and 1 INF gives one new infant. travellingWith
-        // takes the loop counter, so the new infants link to 1, 2, ... rather than to the
-        // carrier's passengerNumber.
+        // takes the passengerNumber of a carrier not yet linked to an infant.
         for (i in paxInfantsInCart.size until addedInfants) {
-            passengers.add(Passenger(paxType = "INF", passengerNumber = passengers.size, travellingWith = i))
+            passengers.add(Passenger(paxType = "INF", passengerNumber = passengers.size, travellingWith = infantCarriers.getOrNull(i - paxInfantsInCart.size)?.passengerNumber))
             for ((index, profile) in selectedPassengers.withIndex()) {
                 if (usedProfiles.contains(index))
                     continue
