@@ -18,7 +18,7 @@ object BitmapLoader {
         return sampleSize
     }
 
-    private fun decodeScaledBitmap(path: String, reqWidth: Int): Bitmap {
+    private fun decodeScaledBitmap(path: String, reqWidth: Int): Bitmap? {
         val options =
             BitmapFactory.Options().apply {
                 // The first pass reads only dimensions so the sample size can be chosen before any
