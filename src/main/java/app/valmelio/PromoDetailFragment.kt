@@ -99,8 +99,8 @@ class PromoDetailFragment: BaseDialogFragment() {
     // mPromo is only set through newInstance, so a fragment recreated by the system has no list;
     // this guard leaves the header and pager unset instead of throwing.
     if (this::mPromo.isInitialized) {
-      // Only the item at currentIndex picks the loading mode; later pages always go through
-      // loadDataWithBaseURL in onPageSelected, whatever their type.
+      // Only the item at currentIndex picks the loading mode; later pages are loaded in
+      // onPageSelected according to their own type.
       when (mPromo.getOrNull(currentIndex)?.type) {
         // Without a content type nothing is loaded.
         null -> {}
@@ -184,7 +184,11 @@ class PromoDetailFragment: BaseDialogFragment() {
             // to the same promo.
             currentIndex = position
             mPromo.getOrNull(currentIndex)?.let {
-              requireBinding().webView?.loadDataWithBaseURL(null, it.html, "text/html", "utf-8", null)
+              if (it.type == "webview") {
+                requireBinding().webView?.loadUrl(it.html)
+              } else {
+                requireBinding().webView?.loadDataWithBaseURL(null, it.html, "text/html", "utf-8", null)
+              }
             }
           }
 
