@@ -36,6 +36,7 @@ class ValmeLioFragment : BaseDialogFragment() {
      */
     private lateinit var mainViewModel: BookingViewModel
     private var pdfAdapter: PdfPagePagerAdapter? = null
+    private var pdfRenderer: PdfRenderer? = null
 
     override fun getDialogSizeMode() = DialogSizeMode.FULL
 
@@ -137,6 +138,13 @@ class ValmeLioFragment : BaseDialogFragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        pdfAdapter = null
+        pdfRenderer?.close()
+        pdfRenderer = null
+    }
+
     private fun showProgress(progress: Int) {
         setLoading(true)
         binding?.progressBar?.progress = progress
@@ -170,7 +178,7 @@ class ValmeLioFragment : BaseDialogFragment() {
 
     private fun renderPdf() {
         // Whatever getMenuPdfFile returns is opened; if every copy step failed the file may be
-        // missing or partial and opening throws.
+        // missing and opening throws.
         val fileDescriptor = ParcelFileDescriptor.open(
             getMenuPdfFile(),
             ParcelFileDescriptor.MODE_READ_ONLY
@@ -180,6 +188,8 @@ class ValmeLioFragment : BaseDialogFragment() {
 
         pdfAdapter = PdfPagePagerAdapter(binding?.photoPager, requireContext(), renderer)
         binding?.photoPager?.adapter = pdfAdapter
+        pdfRenderer?.close()
+        pdfRenderer = renderer
     }
 
     /**
@@ -197,7 +207,7 @@ class ValmeLioFragment : BaseDialogFragment() {
 
         try {
             // Without a downloaded menu, fall back to the one bundled in the assets
-            val inputStream = mainViewModel.openFileStream(requireActivity().applicationContext, "flight_menu")
+            val inputStream = (if (::mainViewModel.isInitialized) mainViewModel.openFileStream(requireActivity().applicationContext, "flight_menu") else null)
                 ?: return copyBundledPdf()
             inputStream.use {
                 FileOutputStream(file).use { output ->
@@ -211,6 +221,8 @@ class ValmeLioFragment : BaseDialogFragment() {
             }
         } catch (e: Exception) {
             Log.e("PDF", "Couldn't open file")
+            file.delete()
+            return copyBundledPdf()
         }
 
 
@@ -235,6 +247,7 @@ class ValmeLioFragment : BaseDialogFragment() {
             }
         } catch (e: Exception) {
             Log.e("PDF", "Couldn't open file")
+            file.delete()
         }
 
         return file
