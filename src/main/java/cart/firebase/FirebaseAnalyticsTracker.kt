@@ -93,12 +93,12 @@ class FirebaseAnalyticsTracker(identification: String, mapper: EventKeyMapper, p
             if (searchFlightModel.getDepartureDate() != null) {
                 // The value is read as epoch milliseconds and formatted in the device's default
                 // time zone.
-                b.putString(ExcludedParams.departureDateKey(), SimpleDateFormat("yyyyMMdd-hh:mm:ss").format(Date(searchFlightModel.getDepartureDate()!!.toLong())))
+                b.putString(ExcludedParams.departureDateKey(), SimpleDateFormat("yyyyMMdd-HH:mm:ss").format(Date(searchFlightModel.getDepartureDate()!!.toLong())))
             }
             // A null isRoundTrip counts as one way; the return date is only sent for round trips.
             if (searchFlightModel.isRoundTrip != null && searchFlightModel.isRoundTrip!!) {
                 if (searchFlightModel.getReturnDate() != null) {
-                    b.putString(ExcludedParams.returnDateKey(), SimpleDateFormat("yyyyMMdd-hh:mm:ss").format(Date(searchFlightModel.getReturnDate()!!.toLong())))
+                    b.putString(ExcludedParams.returnDateKey(), SimpleDateFormat("yyyyMMdd-HH:mm:ss").format(Date(searchFlightModel.getReturnDate()!!.toLong())))
                 }
                 b.putBoolean(ExcludedParams.roundTripKey(), true)
             } else {
