@@ -9,6 +9,7 @@ public abstract class IndicatedPagerAttrs {
     public static int swipeLeftEnabled = R.styleable.IndicatedPager_swipeLeftEnabled;
     public static int swipeRightEnabled = R.styleable.IndicatedPager_swipeRightEnabled;
     public static int centerHorizontal = R.styleable.IndicatedPager_centerHorizontal;
+    public static int centerVertical = R.styleable.IndicatedPager_centerVertical;
     public static int hideIfSingle = R.styleable.IndicatedPager_hideIfSingle;
     public static int selectedIndicator = R.styleable.IndicatedPager_selectedIndicator;
     public static int unselectedIndicator = R.styleable.IndicatedPager_unselectedIndicator;

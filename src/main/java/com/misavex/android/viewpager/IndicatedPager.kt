@@ -55,8 +55,8 @@ class IndicatedPager : RelativeLayout, ViewPager.OnPageChangeListener {
             swipeLeftEnabled = ta.getBoolean(IndicatedPagerAttrs.swipeLeftEnabled, true)
             swipeRightEnabled = ta.getBoolean(IndicatedPagerAttrs.swipeRightEnabled, true)
             centerHorizontal = ta.getBoolean(IndicatedPagerAttrs.centerHorizontal, true)
-            // Vertical centering is read from the same attribute as horizontal centering
-            centerVertical = ta.getBoolean(IndicatedPagerAttrs.centerHorizontal, false)
+            // Vertical centering is read from its own attribute
+            centerVertical = ta.getBoolean(IndicatedPagerAttrs.centerVertical, false)
             hideIfSingle = ta.getBoolean(IndicatedPagerAttrs.hideIfSingle, false)
             selectedIndicatorRes = ta.getResourceId(IndicatedPagerAttrs.selectedIndicator, 0)
             unselectedIndicatorRes = ta.getResourceId(IndicatedPagerAttrs.unselectedIndicator, 0)
