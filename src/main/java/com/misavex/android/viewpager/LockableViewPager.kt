@@ -37,8 +37,8 @@ class LockableViewPager : ViewPager {
 
     override fun canScrollHorizontally(direction: Int): Boolean {
         return if (this.enableSwipe) {
-            false
-        } else super.canScrollHorizontally(direction)
+            super.canScrollHorizontally(direction)
+        } else false
 
     }
 
