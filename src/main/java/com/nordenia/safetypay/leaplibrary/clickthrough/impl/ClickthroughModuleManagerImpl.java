@@ -322,9 +322,8 @@ public class ClickthroughModuleManagerImpl implements com.nordenia.safetypay.lea
         useReportVO.postedAt = new Date();
         useReportVO.view = "";
         useReportVO.action = "TrackingSession";
-        // "hh" is the 12-hour clock with no AM/PM marker, so morning and evening times produce the
-        // same text.
-        useReportVO.actionParameters = "sessionEndDate="+ DateFormat.format("yyyy-MM-dd'T'hh:mm:ssZ", System.currentTimeMillis())+";sessionInSeconds="+sessionLength/1000 + ";tz="+getTimeZoneOffset();
+        // "HH" is the 24-hour clock, so morning and evening times produce different text.
+        useReportVO.actionParameters = "sessionEndDate="+ DateFormat.format("yyyy-MM-dd'T'HH:mm:ssZ", System.currentTimeMillis())+";sessionInSeconds="+sessionLength/1000 + ";tz="+getTimeZoneOffset();
         useReportVO.elementName = "";
         useReportVO.navigateTo = "";
         useReportVO.navigateFrom = "";
