@@ -524,6 +524,7 @@ public class MobileLibraryManagerImpl implements Module
 					// On any uncaught exception the session is expired and a shutdown is started;
 					// the loop then blocks the dying thread until the shutdown thread clears
 					// startupFlag.
+					final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 					Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 						public void uncaughtException(Thread t, Throwable e) {
 							e.printStackTrace();
@@ -544,6 +545,8 @@ public class MobileLibraryManagerImpl implements Module
 								    break;
 								}
 							}
+							if (previousHandler != null)
+								previousHandler.uncaughtException(t, e);
 						}
 					});
 					
