@@ -234,11 +234,11 @@ public class ProfileServiceImpl extends ServiceBase {
 
 			accountEmail = lowerEmail;
 
-			// account and application keys are built from the email as given
+			// account and application keys are built from the lowercased email
 			if (subscriberType == SUBSCRIBER_TYPE_ACCOUNT_NAMED
 					|| subscriberType == 4) {
 
-				accountEmail = email + "#" + accountCode;
+				accountEmail = lowerEmail + "#" + accountCode;
 			}
 
 			appEmail = accountEmail;
@@ -246,7 +246,7 @@ public class ProfileServiceImpl extends ServiceBase {
 			if (subscriberType == SUBSCRIBER_TYPE_APP_SPECIFIC_NAMED
 					|| subscriberType == 5) {
 
-				appEmail = email + "#" + accountCode + "#" + applicationCode;
+				appEmail = lowerEmail + "#" + accountCode + "#" + applicationCode;
 			}
 			
 			
