@@ -214,6 +214,7 @@ public class SignupServiceImpl extends ServiceBase {
                        int subscriberType) throws LeapException
     {
         Logger.log(0, this,"signup()");
+        boolean flagSetHere = false;
         try {
 
           boolean anonUser = false;
@@ -228,8 +229,8 @@ public class SignupServiceImpl extends ServiceBase {
           }
 
           // This check runs inside the try, so a rejected call still goes through the finally
-          // block. That block clears the flag even though this call did not set it, which releases
-          // the flag while the first signup may still be running.
+          // block. That block clears the flag only when this call set it, so a rejected call
+          // leaves the flag of a still-running signup in place.
           if (SignupServiceImpl.signupFlag){
 
               throw processException(335);
@@ -237,6 +238,7 @@ public class SignupServiceImpl extends ServiceBase {
           else {
 
               SignupServiceImpl.signupFlag = true;
+              flagSetHere = true;
           }
 
           if (!DeviceConnection.networkReachable()) {
@@ -429,7 +431,9 @@ public class SignupServiceImpl extends ServiceBase {
             throw processException(e1);
         } finally {
 
-            SignupServiceImpl.signupFlag = false;
+            if (flagSetHere) {
+                SignupServiceImpl.signupFlag = false;
+            }
         }
 
     }
