@@ -157,6 +157,7 @@ public class LCLoginServiceSync {
             proxy.setSubscriberId(subscriberId);
             proxy.setDevicePassword(devicePassword);
             proxy.login();
+            params.put("sessionId", proxy.getSessionId());
             rpcClient.execute(proxy.getSessionId(), jsonRpcUrl, "LoginService.Logout", params);
         }
     }
