@@ -292,6 +292,10 @@ public class Profile
 		this.applicationCode = VO.applicationCode;
 		this.anonymousId = VO.anonymousId;
 		this.email = VO.email;
+		if(email != null && email.indexOf("#") != -1)
+		{
+			this.email = email.substring(0, email.indexOf("#"));
+		}
 		
 		// A non-empty anonymousId replaces the whole email, so the address from the source is
 		// dropped for anonymous subscribers.
