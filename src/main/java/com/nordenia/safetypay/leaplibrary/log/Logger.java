@@ -114,9 +114,8 @@ public class Logger {
 							}else{
 								//try to recover the baseurl
 								getBaseURL();
-								// sendMessage is called even if the lookup failed. sendPost then
-								// returns without posting, yet each batch is still cleared
-								// locally.
+								// sendMessage is called even if the lookup failed. It then
+								// returns without posting or clearing any batch.
 								sendMessage();
 							}
 							
@@ -150,6 +149,11 @@ public class Logger {
 		}
 		
 		if ( subscriberId == null || subscriberId.length() <= 0 ) {
+			isSending = false;
+			return;
+		}
+		
+		if ( baseUrl == null || baseUrl.length() <= 0 ) {
 			isSending = false;
 			return;
 		}
