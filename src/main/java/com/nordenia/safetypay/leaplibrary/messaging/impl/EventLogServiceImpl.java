@@ -130,6 +130,9 @@ class EventLogServiceImpl extends ServiceBase {
 		// Entities
 		ReportActionList oList;
 
+		// Set when this call holds the send action flag
+		boolean oCallFlagOwner = false;
+
 		// Check send action call
 		try {
 			// A call made while another is still running fails with 419 instead of sending the
@@ -138,6 +141,7 @@ class EventLogServiceImpl extends ServiceBase {
 				throw processException(419);
 			}
 			this.sendReportActionCallFlag = true;
+			oCallFlagOwner = true;
 
 			// Service references
 			ProfileServiceImpl oPrifileService;
@@ -183,9 +187,11 @@ class EventLogServiceImpl extends ServiceBase {
 			Logger.log(1, this, systemException.toString());
 			throw processException(systemException);
 		} finally {
-			// Cleared on every exit path, including the 419 rejection, so a rejected call also
-			// resets the flag held by the call still running.
-			this.sendReportActionCallFlag = false;
+			// Cleared on every exit path of the call that set it; a call rejected with 419 leaves
+			// the flag held by the call still running.
+			if (oCallFlagOwner) {
+				this.sendReportActionCallFlag = false;
+			}
 		}
 	}
 
