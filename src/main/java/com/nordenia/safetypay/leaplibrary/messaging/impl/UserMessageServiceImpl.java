@@ -112,6 +112,8 @@ class UserMessageServiceImpl extends ServiceBase {
             CommunicationMessagingHubSync hub = CommunicationMessagingHubSync
                     .getInstance();
 
+            Date fetchStartedAt = new Date();
+
             ArrayList messages = hub
                     .getLCGatewayService()
                     .getMessages(lcStagedMessageRequestVO);
@@ -143,9 +145,9 @@ class UserMessageServiceImpl extends ServiceBase {
                 msgsForUser.add(msgForUser);
             }
 
-            // The new sync point is the device time after the fetch, not a time reported by the
-            // gateway.
-            m4uLastSync.lastSync = new Date();
+            // The new sync point is the device time taken before the fetch, not a time reported by
+            // the gateway.
+            m4uLastSync.lastSync = fetchStartedAt;
 
             m4uLastSyncDAO.save(m4uLastSync);
 
