@@ -64,10 +64,10 @@ public class ReportActionDAOImp	implements ReportActionDAO {
 	public void save(ReportAction reportAction) throws DataAccessException {
 		Cursor cursor = null;
 		try {
-			// Existence is checked by subscriber alone, so a subscriber with a row under another
-			// account takes the update branch.
-			String query = "SELECT "+SUBS_ID+" FROM "+TABLE_NAME+" WHERE "+SUBS_ID+"=?";
-			cursor = databaseHelper.getDataBase().rawQuery(query, new String[]{reportAction.subscriberId});
+			// Existence is checked by subscriber and account code, so a subscriber with a row under
+			// another account takes the insert branch.
+			String query = "SELECT "+SUBS_ID+" FROM "+TABLE_NAME+" WHERE "+SUBS_ID+"=? AND "+ACC_CODE+"=?";
+			cursor = databaseHelper.getDataBase().rawQuery(query, new String[]{reportAction.subscriberId, reportAction.accountCode});
 			boolean saveOperation = !cursor.moveToFirst();
 			ContentValues values = new ContentValues();
 			values.put(SUBS_ID, reportAction.subscriberId);
@@ -79,14 +79,14 @@ public class ReportActionDAOImp	implements ReportActionDAO {
 			values.put(ACTION_MOM, reportAction.actionMoment);
 			values.put(MESS_ID, reportAction.messageId);
 			values.put(ACC_CODE, reportAction.accountCode);
-			// With no match on subscriberId the row is inserted; a matching subscriberId leads to
-			// an update of every row for that subscriber, overwriting the account code too.
+			// With no match on the subscriber and account pair the row is inserted; a matching pair
+			// leads to an update of that row only.
 			if (saveOperation) {
 				databaseHelper.getDataBase().insert(TABLE_NAME, null, values);
 			} else {
-				// The filter has no account code, so all of this subscriber's rows are overwritten
+				// The filter includes the account code, so only this pair's row is overwritten
 				// with these values.
-				databaseHelper.getDataBase().update(TABLE_NAME, values, SUBS_ID+"=?", new String[]{reportAction.subscriberId});
+				databaseHelper.getDataBase().update(TABLE_NAME, values, SUBS_ID+"=? AND "+ACC_CODE+"=?", new String[]{reportAction.subscriberId, reportAction.accountCode});
 			}
 		} catch (Exception e) {
 			throw new DataAccessException(e);
