@@ -134,17 +134,19 @@ data class Passenger(
             }
         }
 
-        // This replaces the name object updated above with the profile's own Name instance. It
-        // throws when user has no profiles, even though the block above tolerates that.
-        this.name = user.profiles[0].name
+        // This replaces the name object updated above with the profile's own Name instance. When
+        // user has no profiles, the name, birth date and gender are left as they are.
+        user.profiles.firstOrNull()?.let { this.name = it.name }
 
         this.passengerProgram = PassengerProgram(
             programNumber = user.membership?.programNumber,
             programLevelCode = user.membership?.programLevel
         )
 
-        this.dateOfBirth = user.profiles[0].dateOfBirth
-        this.gender = user.profiles[0].gender
+        user.profiles.firstOrNull()?.let {
+            this.dateOfBirth = it.dateOfBirth
+            this.gender = it.gender
+        }
     }
 
     private fun updatePassengerProgram(profile: Profile) {
