@@ -23,7 +23,8 @@ import java.util.ArrayList;
 public class TMAApplicationVersionHelper {
 
     /**
-     * checkApplicationVersion also returns -1 when no version data could be loaded.
+     * checkApplicationVersion also returns -1 when no version data could be loaded, or when its
+     * version codes are not numbers.
      */
     public static final int UPDATE_REQUIRED = 0;
     public static final int UPDATE_AVAILABLE = 1;
@@ -106,17 +107,21 @@ public class TMAApplicationVersionHelper {
             latestVersion = versionData.versionName;
         }
 
-        if (versionData.isUpdateAvailable(currentVersionCode)) {
-            if (versionData.isUpdateRequired(currentVersionCode)) {
-                return UPDATE_REQUIRED;
-            } else {
-                // UPDATE_AVAILABLE is reported once per helper instance, and later calls return
-                // UP_TO_DATE. UPDATE_REQUIRED is returned on every call.
-                if (!handled) {
-                    handled = true;
-                    return UPDATE_AVAILABLE;
+        try {
+            if (versionData.isUpdateAvailable(currentVersionCode)) {
+                if (versionData.isUpdateRequired(currentVersionCode)) {
+                    return UPDATE_REQUIRED;
+                } else {
+                    // UPDATE_AVAILABLE is reported once per helper instance, and later calls return
+                    // UP_TO_DATE. UPDATE_REQUIRED is returned on every call.
+                    if (!handled) {
+                        handled = true;
+                        return UPDATE_AVAILABLE;
+                    }
                 }
             }
+        } catch (NumberFormatException e) {
+            return -1;
         }
         return UP_TO_DATE;
     }
