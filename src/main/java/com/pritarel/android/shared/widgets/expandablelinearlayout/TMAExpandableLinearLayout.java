@@ -65,10 +65,12 @@ public class TMAExpandableLinearLayout extends LinearLayout {
     }
 
     public void expand() {
-        // These constants are passed as raw measure specs, not as layout sizes, so the measured
-        // height depends on how they decode.
-        measure(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT
+        // Measures at the parent's content width with an unbounded height, so content that wraps
+        // with width is measured at the width it will be shown at.
+        final View parent = (View) getParent();
+        measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft()
+                        - parent.getPaddingRight(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         );
         final int targetHeight = getMeasuredHeight();
 
@@ -109,8 +111,8 @@ public class TMAExpandableLinearLayout extends LinearLayout {
     public void expandShort() {
         if (mExpandAnimator != null) {
             mExpandAnimator.setDuration(10);
-            // A new listener is added on every call and none are removed, so earlier listeners
-            // fire again on later runs.
+            // Earlier listeners are removed first, so the end callback fires once per run.
+            mExpandAnimator.removeAllListeners();
             mExpandAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
