@@ -137,8 +137,8 @@ public class TMAExpandableLinearLayoutFixedHeight extends LinearLayout {
 
     public void expand() {
         if (mExpandAnimator != null) {
-            // Same as collapse: one more listener per call, and the end callback fires once for
-            // each listener added so far.
+            // Earlier listeners are removed first, so the end callback fires once per expand.
+            mExpandAnimator.removeAllListeners();
             mExpandAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
