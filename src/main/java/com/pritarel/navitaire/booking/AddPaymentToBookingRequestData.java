@@ -93,10 +93,13 @@ public class AddPaymentToBookingRequestData extends WSObject {
             helper.addChildArray(element, "ns9:PaymentAddresses", this._PaymentAddresses);
         }
 
-        // Nested objects are written only when present. CreditFile is read by load but never
-        // written here, so it does not survive a load then fillXML round trip.
+        // Nested objects are written only when present.
         if (this._CreditShell != null) {
             helper.addChildNode(element, "ns9:CreditShell", (String)null, this._CreditShell);
+        }
+
+        if (this._CreditFile != null) {
+            helper.addChildNode(element, "ns9:CreditFile", (String)null, this._CreditFile);
         }
 
         if (this._ThreeDSecureRequest != null) {
