@@ -25,10 +25,11 @@ public class AvailabilityResponse extends ServiceMessage {
       for (int i = 0, len1 = docParent.getLength(); i < len1; ++i) {
          NodeList nl = docParent.item(i).getChildNodes();
          List<JourneyDateMarket> journey = new ArrayList<JourneyDateMarket>(nl.getLength());
-         // Every child node is cast to Element, so whitespace text between elements would throw
-         // ClassCastException.
+         // Only element child nodes are cast to Element; whitespace text between elements is
+         // skipped.
          for (int j = 0, len2 = nl.getLength(); j < len2; ++j)
-            journey.add(JourneyDateMarket.loadFrom((Element) nl.item(j)));
+            if (nl.item(j) instanceof Element)
+               journey.add(JourneyDateMarket.loadFrom((Element) nl.item(j)));
          Schedule.add(journey);
       }
    }
