@@ -102,24 +102,17 @@ public class Booking extends ServiceMessage implements NVBooking {
     public void fillXML(WSHelper wsh, Element elm) {
         super.fillXML(wsh, elm);
 
-        // String.valueOf turns a null field into the text "null", so every scalar child is always
-        // written, even when the booking never had that value.
-        wsh.addChild(elm, "ns9:State", String.valueOf(_State), false);
-        wsh.addChild(elm, "ns9:RecordLocator", String.valueOf(_RecordLocator),
-                false);
-        wsh.addChild(elm, "ns9:CurrencyCode", String.valueOf(_CurrencyCode),
-                false);
-        wsh.addChild(elm, "ns9:PaxCount", String.valueOf(_PaxCount), false);
-        wsh.addChild(elm, "ns9:SystemCode", String.valueOf(_SystemCode),
-                false);
-        wsh.addChild(elm, "ns9:BookingID", String.valueOf(_BookingID), false);
-        wsh.addChild(elm, "ns9:BookingParentID",
-                String.valueOf(_BookingParentID), false);
-        wsh.addChild(elm, "ns9:ParentRecordLocator",
-                String.valueOf(_ParentRecordLocator), false);
-        wsh.addChild(elm, "ns9:BookingChangeCode",
-                String.valueOf(_BookingChangeCode), false);
-        wsh.addChild(elm, "ns9:GroupName", String.valueOf(_GroupName), false);
+        // These scalar children are written only when the booking has a value for them.
+        addChildIfSet(wsh, elm, "ns9:State", _State);
+        addChildIfSet(wsh, elm, "ns9:RecordLocator", _RecordLocator);
+        addChildIfSet(wsh, elm, "ns9:CurrencyCode", _CurrencyCode);
+        addChildIfSet(wsh, elm, "ns9:PaxCount", _PaxCount);
+        addChildIfSet(wsh, elm, "ns9:SystemCode", _SystemCode);
+        addChildIfSet(wsh, elm, "ns9:BookingID", _BookingID);
+        addChildIfSet(wsh, elm, "ns9:BookingParentID", _BookingParentID);
+        addChildIfSet(wsh, elm, "ns9:ParentRecordLocator", _ParentRecordLocator);
+        addChildIfSet(wsh, elm, "ns9:BookingChangeCode", _BookingChangeCode);
+        addChildIfSet(wsh, elm, "ns9:GroupName", _GroupName);
 
         if (_BookingInfo != null)
             wsh.addChildNode(elm, "ns9:BookingInfo", null, _BookingInfo);
@@ -155,8 +148,12 @@ public class Booking extends ServiceMessage implements NVBooking {
             wsh.addChildArray(elm, "ns9:BookingComponents", _BookingComponents);
         // NumericRecordLocator is written last, after all arrays, matching the order load() reads
         // it; keep the element order here in step with the expected schema sequence.
-        wsh.addChild(elm, "ns9:NumericRecordLocator",
-                String.valueOf(_NumericRecordLocator), false);
+        addChildIfSet(wsh, elm, "ns9:NumericRecordLocator", _NumericRecordLocator);
+    }
+
+    private static void addChildIfSet(WSHelper wsh, Element elm, String name, Object value) {
+        if (value != null)
+            wsh.addChild(elm, name, String.valueOf(value), false);
     }
 
     @Override
