@@ -20,7 +20,7 @@ public class BookingComment extends StateMessage
 
     public static BookingComment loadFrom(Element el)
     {
-        if ((el == null) && (WSHelper.getBoolean(el, "nil", true))) {
+        if ((el == null) || (WSHelper.getBoolean(el, "nil", true))) {
             return null;
         }
         BookingComment obj = new BookingComment();
