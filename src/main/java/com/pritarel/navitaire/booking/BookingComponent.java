@@ -111,7 +111,7 @@ public class BookingComponent extends StateMessage
         if (this.bookingComponentCharges != null) {
             h.addChildArray(el, "ns9:BookingComponentCharges", this.bookingComponentCharges);
         }
-        h.addChild(el, "ns9:Historical", (this.historical.booleanValue()) ? "true" : "false", false);
+        h.addChild(el, "ns9:Historical", (Boolean.TRUE.equals(this.historical)) ? "true" : "false", false);
         // The nested objects are written only when present, so an absent one gives no element at
         // all.
         if (this.orderItem != null) {
@@ -178,7 +178,7 @@ public class BookingComponent extends StateMessage
                 i++;
             }
         }
-        // The value is read into a Boolean, and fillXML reads it back with booleanValue().
+        // The value is read into a Boolean, and fillXML writes null as false.
         this.historical = WSHelper.getBoolean(el, "Historical", false);
 
         // A missing OrderItem child gives a null element, and loadFrom then leaves the field null.
