@@ -25,11 +25,11 @@ public class BookingName extends StateMessage implements NVBookingName {
 
 	public void fillXML(WSHelper wsh, Element de) {
 		super.fillXML(wsh, de);
-		wsh.addChild(de, "ns9:FirstName", String.valueOf(_FirstName), false);
-		wsh.addChild(de, "ns9:MiddleName", String.valueOf(_MiddleName), false);
-		wsh.addChild(de, "ns9:LastName", String.valueOf(_LastName), false);
-		wsh.addChild(de, "ns9:Suffix", String.valueOf(_Suffix), false);
-		wsh.addChild(de, "ns9:Title", String.valueOf(_Title), false);
+		if (_FirstName != null) wsh.addChild(de, "ns9:FirstName", _FirstName, false);
+		if (_MiddleName != null) wsh.addChild(de, "ns9:MiddleName", _MiddleName, false);
+		if (_LastName != null) wsh.addChild(de, "ns9:LastName", _LastName, false);
+		if (_Suffix != null) wsh.addChild(de, "ns9:Suffix", _Suffix, false);
+		if (_Title != null) wsh.addChild(de, "ns9:Title", _Title, false);
 	}
 
 	/**
