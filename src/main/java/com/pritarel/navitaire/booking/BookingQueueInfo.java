@@ -42,15 +42,15 @@ public class BookingQueueInfo extends StateMessage {
 		super.fillXML(wsh, de);
 		wsh.addChild(de, "ns9:BookingID", String.valueOf(_BookingID), false);
 		wsh.addChild(de, "ns9:BookingQueueID", String.valueOf(_BookingQueueID), false);
-		wsh.addChild(de, "ns9:Notes", String.valueOf(_Notes), false);
+		if (_Notes != null) wsh.addChild(de, "ns9:Notes", String.valueOf(_Notes), false);
 		wsh.addChild(de, "ns9:PassengerID", String.valueOf(_PassengerID), false);
-		wsh.addChild(de, "ns9:QueueAction", String.valueOf(_QueueAction), false);
-		wsh.addChild(de, "ns9:QueueCode", String.valueOf(_QueueCode), false);
-		wsh.addChild(de, "ns9:QueueEventType", String.valueOf(_QueueEventType), false);
-		wsh.addChild(de, "ns9:QueueMode", String.valueOf(_QueueMode), false);
-		wsh.addChild(de, "ns9:QueueName", String.valueOf(_QueueName), false);
-		wsh.addChild(de, "ns9:SegmentKey", String.valueOf(_SegmentKey), false);
-		wsh.addChild(de, "ns9:SubQueueCode", String.valueOf(_SubQueueCode), false);
+		if (_QueueAction != null) wsh.addChild(de, "ns9:QueueAction", String.valueOf(_QueueAction), false);
+		if (_QueueCode != null) wsh.addChild(de, "ns9:QueueCode", String.valueOf(_QueueCode), false);
+		if (_QueueEventType != null) wsh.addChild(de, "ns9:QueueEventType", String.valueOf(_QueueEventType), false);
+		if (_QueueMode != null) wsh.addChild(de, "ns9:QueueMode", String.valueOf(_QueueMode), false);
+		if (_QueueName != null) wsh.addChild(de, "ns9:QueueName", String.valueOf(_QueueName), false);
+		if (_SegmentKey != null) wsh.addChild(de, "ns9:SegmentKey", String.valueOf(_SegmentKey), false);
+		if (_SubQueueCode != null) wsh.addChild(de, "ns9:SubQueueCode", String.valueOf(_SubQueueCode), false);
 		wsh.addChild(de, "ns9:WatchListID", String.valueOf(_WatchListID), false);
 	}
 
@@ -112,10 +112,13 @@ public class BookingQueueInfo extends StateMessage {
 		setBookingQueueID(WSHelper.getLong(el, "BookingQueueID", false));
 		setNotes(WSHelper.getString(el, "Notes", false));
 		setPassengerID(WSHelper.getLong(el, "PassengerID", false));
-		setQueueAction(NavitaireEnums.QueueAction.valueOf(WSHelper.getString(el, "QueueAction", false)));
+		String queueAction = WSHelper.getString(el, "QueueAction", false);
+		setQueueAction(queueAction == null ? null : NavitaireEnums.QueueAction.valueOf(queueAction));
 		setQueueCode(WSHelper.getString(el, "QueueCode", false));
-		setQueueEventType(NavitaireEnums.QueueEventType.valueOf(WSHelper.getString(el, "QueueEventType", false)));
-		setQueueMode(NavitaireEnums.QueueMode.valueOf(WSHelper.getString(el, "QueueMode", false)));
+		String queueEventType = WSHelper.getString(el, "QueueEventType", false);
+		setQueueEventType(queueEventType == null ? null : NavitaireEnums.QueueEventType.valueOf(queueEventType));
+		String queueMode = WSHelper.getString(el, "QueueMode", false);
+		setQueueMode(queueMode == null ? null : NavitaireEnums.QueueMode.valueOf(queueMode));
 		setQueueName(WSHelper.getString(el, "QueueName", false));
 		setSegmentKey(WSHelper.getString(el, "SegmentKey", false));
 		setSubQueueCode(WSHelper.getString(el, "SubQueueCode", false));
