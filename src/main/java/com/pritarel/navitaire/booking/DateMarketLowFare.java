@@ -52,9 +52,9 @@ public class DateMarketLowFare extends WSObject {
 		helper.addChild(e, "ns9:TaxesAndFeesAmount", taxesAndFeesAmount+"", false);
 		helper.addChild(e, "ns9:DepartureDate", helper.stringValueOf(departureDate), false);
 		helper.addChild(e, "ns9:ExpireUTC", helper.stringValueOf(expireUTC), false);
-		// Unboxing a null includesTaxesAndFees throws NullPointerException. This can happen when
+		// A null includesTaxesAndFees is written as "false". This can happen when
 		// load found no IncludesTaxesAndFees value or the field was never set.
-		helper.addChild(e, "ns9:IncludesTaxesAndFees", includesTaxesAndFees ? "true" : "false", false);
+		helper.addChild(e, "ns9:IncludesTaxesAndFees", Boolean.TRUE.equals(includesTaxesAndFees) ? "true" : "false", false);
 		helper.addChild(e, "ns9:CarrierCode", carrierCode+"", false);
 		helper.addChild(e, "ns9:StatusCode", statusCode+"", false);
 		helper.addChild(e, "ns9:FarePointAmount", farePointAmount+"", false);
