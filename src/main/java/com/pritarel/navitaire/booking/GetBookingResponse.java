@@ -1,6 +1,7 @@
 package com.pritarel.navitaire.booking;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 public class GetBookingResponse extends ServiceMessage {
 	public Booking _Booking;
@@ -24,12 +25,14 @@ public class GetBookingResponse extends ServiceMessage {
 
 	@Override
 	protected void load(Element a_oRoot) {
-		// Only the first child node is read, and it is cast to Element, so a leading text or
-		// whitespace node makes this throw; an empty root gives null and a NullPointerException
-		// below.
-		Element oFirstChild = (Element) a_oRoot.getFirstChild();
+		// The first element child is read, skipping text and whitespace nodes; a root with no
+		// element child leaves _Booking null.
+		Node oNode = a_oRoot.getFirstChild();
+		while (oNode != null && oNode.getNodeType() != Node.ELEMENT_NODE)
+			oNode = oNode.getNextSibling();
+		Element oFirstChild = (Element) oNode;
 
-		{
+		if (oFirstChild != null) {
 			// A child marked nil, with or without the "i:" prefix, leaves _Booking null instead of
 			// building an empty Booking.
 			if (!"true".equals(oFirstChild.getAttribute("nil")) && !"true".equals(oFirstChild.getAttribute("i:nil"))) {
