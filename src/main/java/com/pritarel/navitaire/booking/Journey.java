@@ -120,8 +120,8 @@ public class Journey extends StateMessage implements NVJourney {
 
 	@Deprecated
 	public BigDecimal getChildPaxPrice() {
-		// Passes "ADT", the same code as getAdultPaxPrice, so both methods return the same value.
-		return getPaxPrice("ADT");
+		// Passes "CHD", the child passenger type code, so only child fares are summed.
+		return getPaxPrice("CHD");
 	}
 
 	@Override
