@@ -31,6 +31,7 @@ public class LegInfo extends StateMessage {
     public Boolean subjectToGovtApproval;
     @Override
     public void fillXML(WSHelper wsh, Element el) {
+    	super.fillXML(wsh, el);
     	wsh.addChild(el,"ns9:EquipmentType",equipmentType,false);
 		wsh.addChild(el,"ns9:ArrivalTerminal",arrivalTerminal,false);
 		wsh.addChild(el,"ns9:DepartureTerminal",departureTerminal,false);
@@ -39,9 +40,8 @@ public class LegInfo extends StateMessage {
     	wsh.addChildOrEmpty(el,"ns9:PaxSTA", wsh.stringValueOf(paxSTA), false);
     	wsh.addChildOrEmpty(el, "ns9:PaxSTD", wsh.stringValueOf(paxSTD), false);
 		wsh.addChild(el,"ns9:OperatingCarrier", operatingCarrier, false);
-    	// String.valueOf on a null Boolean yields "null", so a missing subjectToGovtApproval is
-    	// written as that text.
-    	wsh.addChild(el, "ns9:SubjectToGovtApproval", String.valueOf(subjectToGovtApproval), false);
+    	// A missing subjectToGovtApproval is passed as null, like the other optional fields.
+    	wsh.addChild(el, "ns9:SubjectToGovtApproval", subjectToGovtApproval == null ? null : subjectToGovtApproval.toString(), false);
     }
 
 	public String getArrivalTerminal() {
