@@ -118,10 +118,12 @@ public class LowFareTripAvailabilityRequest extends WSObject {
 				fareTypeList.add(WSHelper.getString(child, null, false));
 			}
 		}		
-		// Enum.valueOf throws NullPointerException on a null name and IllegalArgumentException on
-		// an unknown one, so a missing or unrecognised filter aborts the whole load.
-		loyaltyFilter = NavitaireEnums.LoyaltyFilter.valueOf(WSHelper.getString(e, "LoyaltyFilter", false));		
-		flightFilter = NavitaireEnums.LowFareFlightFilter.valueOf(WSHelper.getString(e, "FlightFilter", false));
+		// A missing filter stays null; Enum.valueOf throws IllegalArgumentException on an
+		// unknown name, so an unrecognised filter aborts the whole load.
+		String loyalty = WSHelper.getString(e, "LoyaltyFilter", false);
+		loyaltyFilter = (loyalty == null) ? null : NavitaireEnums.LoyaltyFilter.valueOf(loyalty);		
+		String flight = WSHelper.getString(e, "FlightFilter", false);
+		flightFilter = (flight == null) ? null : NavitaireEnums.LowFareFlightFilter.valueOf(flight);
 		getAllDetails = WSHelper.getBoolean(e, "GetAllDetails", false);
 		paxCount = WSHelper.getInteger(e, "PaxCount", false);	
 		NodeList MPTD = WSHelper.getElementChildren(e, "PaxPriceTypeList");
