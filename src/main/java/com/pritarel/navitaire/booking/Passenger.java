@@ -102,6 +102,9 @@ public class Passenger extends StateMessage implements NVPassenger {
 		if (this._PassengerInfos != null) {
 			helper.addChildArray(element, "ns9:PassengerInfos", this._PassengerInfos);
 		}
+		if (this._PassengerInfants != null) {
+			helper.addChildArray(element, "ns9:PassengerInfants", this._PassengerInfants);
+		}
 		// Only written when set, so an unset flag leaves the element out instead of sending
 		// "false".
 		if (this._PsuedoPassenger != null) {
