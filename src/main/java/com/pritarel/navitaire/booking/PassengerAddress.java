@@ -36,18 +36,18 @@ public class PassengerAddress extends StateMessage {
 	public void fillXML(WSHelper helper, Element element) {
 		super.fillXML(helper, element);
 		// addChildOrEmpty is used so every address element appears even without a value.
-		// String.valueOf turns a null field into the text "null" before the helper sees it.
-		helper.addChildOrEmpty(element, "ns9:TypeCode", String.valueOf(this._TypeCode), false);
-		helper.addChildOrEmpty(element, "ns9:StationCode", String.valueOf(this._StationCode), false);
-		helper.addChildOrEmpty(element, "ns9:CompanyName", String.valueOf(this._CompanyName), false);
-		helper.addChildOrEmpty(element, "ns9:AddressLine1", String.valueOf(this._AddressLine1), false);
-		helper.addChildOrEmpty(element, "ns9:AddressLine2", String.valueOf(this._AddressLine2), false);
-		helper.addChildOrEmpty(element, "ns9:AddressLine3", String.valueOf(this._AddressLine3), false);
-		helper.addChildOrEmpty(element, "ns9:City", String.valueOf(this._City), false);
-		helper.addChildOrEmpty(element, "ns9:ProvinceState", String.valueOf(this._ProvinceState), false);
-		helper.addChildOrEmpty(element, "ns9:PostalCode", String.valueOf(this._PostalCode), false);
-		helper.addChildOrEmpty(element, "ns9:CountryCode", String.valueOf(this._CountryCode), false);
-		helper.addChildOrEmpty(element, "ns9:Phone", String.valueOf(this._Phone), false);		
+		// A null field is written as an empty string, so its element is empty.
+		helper.addChildOrEmpty(element, "ns9:TypeCode", this._TypeCode == null ? "" : this._TypeCode, false);
+		helper.addChildOrEmpty(element, "ns9:StationCode", this._StationCode == null ? "" : this._StationCode, false);
+		helper.addChildOrEmpty(element, "ns9:CompanyName", this._CompanyName == null ? "" : this._CompanyName, false);
+		helper.addChildOrEmpty(element, "ns9:AddressLine1", this._AddressLine1 == null ? "" : this._AddressLine1, false);
+		helper.addChildOrEmpty(element, "ns9:AddressLine2", this._AddressLine2 == null ? "" : this._AddressLine2, false);
+		helper.addChildOrEmpty(element, "ns9:AddressLine3", this._AddressLine3 == null ? "" : this._AddressLine3, false);
+		helper.addChildOrEmpty(element, "ns9:City", this._City == null ? "" : this._City, false);
+		helper.addChildOrEmpty(element, "ns9:ProvinceState", this._ProvinceState == null ? "" : this._ProvinceState, false);
+		helper.addChildOrEmpty(element, "ns9:PostalCode", this._PostalCode == null ? "" : this._PostalCode, false);
+		helper.addChildOrEmpty(element, "ns9:CountryCode", this._CountryCode == null ? "" : this._CountryCode, false);
+		helper.addChildOrEmpty(element, "ns9:Phone", this._Phone == null ? "" : this._Phone, false);		
 	}
 	
 	public String getAddressLine1() {
