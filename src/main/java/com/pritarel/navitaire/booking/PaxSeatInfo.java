@@ -54,8 +54,8 @@ public class PaxSeatInfo extends StateMessage {
 
     public void fillXML(WSHelper doc, Element parent) {
         // Only seat set and deck are written; properties read on load are not serialised, and an
-        // unset value becomes the text "null".
-        doc.addChild(parent, "ns9:SeatSet", String.valueOf(seatSet), false);
-        doc.addChild(parent, "ns9:Deck", String.valueOf(deck), false);
+        // unset value is not written.
+        if (seatSet != null) doc.addChild(parent, "ns9:SeatSet", String.valueOf(seatSet), false);
+        if (deck != null) doc.addChild(parent, "ns9:Deck", String.valueOf(deck), false);
     }
 }
