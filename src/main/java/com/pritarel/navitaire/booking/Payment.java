@@ -142,7 +142,7 @@ public class Payment extends StateMessage {
 		helper.addChildOrEmpty(node, "ns9:AccountNumber", String.valueOf(this._AccountNumber), false);
 		helper.addChildOrEmpty(node, "ns9:AccountNumberID", String.valueOf(this._AccountNumberID), false);
 		helper.addChildOrEmpty(node, "ns9:Expiration", helper.stringValueOf(this._Expiration), false);
-		if(this._AuthorizationStatus!=null){ helper.addChild(node, "ns9:AuthorizationCode", this._AuthorizationStatus.name(), false); }
+		if(this._AuthorizationCode!=null){ helper.addChild(node, "ns9:AuthorizationCode", this._AuthorizationCode, false); }
 		helper.addChildOrEmpty(node, "ns9:AuthorizationStatus", String.valueOf(this._AuthorizationStatus), false);
 		helper.addChildOrEmpty(node, "ns9:ParentPaymentID", String.valueOf(this._ParentPaymentID), false);
 		// Transferred is auto-unboxed here, as are Deposit, OverrideAmount and PaymentAddedToState
