@@ -24,15 +24,15 @@ public class PaymentVoucher extends WSObject{
 	}
 
     /**
-     * The two Booleans always serialize as "true" or "false" and never as "null": Boolean.valueOf
-     * on the String overload maps a null to false.
+     * The two Booleans always serialize as "true" or "false" and never as "null": Boolean.TRUE.equals
+     * maps a null to false.
      */
     public void fillXML(WSHelper helper, Element destination) {
         // Adds a nullable field to the destination.
-        helper.addChild(destination, "book:OverrideAmount", Boolean.valueOf(overrideAmount).booleanValue() ? "true" : "false", false);
+        helper.addChild(destination, "book:OverrideAmount", Boolean.TRUE.equals(overrideAmount) ? "true" : "false", false);
 
         // Adds a nullable field to the destination.
-        helper.addChild(destination, "book:OverrideVoucherRestrictions", !Boolean.valueOf(overrideVoucherRestrictions).booleanValue() ? "false" : "true", false);
+        helper.addChild(destination, "book:OverrideVoucherRestrictions", !Boolean.TRUE.equals(overrideVoucherRestrictions) ? "false" : "true", false);
 
         // Adds a nullable field to the destination.
         helper.addChild(destination, "book:RecordLocator", String.valueOf(recordLocator), false);
