@@ -68,9 +68,9 @@ public class ReceivedByInfo extends StateMessage {
 	protected void load(Element el) {
 		// Base-class fields are loaded before this object's own fields.
 		super.load(el);
-		// LatestReceivedBy is read from the AgentCode child, not from a child named after the
+		// LatestReceivedBy is read from the child named after the
 		// field.
-		this.LatestReceivedBy = WSHelper.getString(el, "AgentCode", false);
+		this.LatestReceivedBy = WSHelper.getString(el, "LatestReceivedBy", false);
 		this.LatestReceivedReference = WSHelper.getString(el, "LatestReceivedReference", false);
 		this.ReceivedBy = WSHelper.getString(el, "ReceivedBy", false);
 		this.ReceivedReference = WSHelper.getString(el, "ReceivedReference", false);
