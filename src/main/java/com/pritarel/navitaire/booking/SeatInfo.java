@@ -55,24 +55,38 @@ public class SeatInfo extends com.pritarel.navitaire.soapclient.WSObject {
 	}
 
 	public void fillXML(com.pritarel.navitaire.soapclient.WSHelper wr, org.w3c.dom.Element baseElement) {
-		// Auto-unboxing throws a NullPointerException when Assignable is null, so a SeatInfo built
-		// by hand must set it before serialising.
-		wr.addChild(baseElement, "ns9:Assignable", (this.getAssignable()) ? "true" : "false", false);
-		// String.valueOf on a null Integer writes the text "null" rather than omitting the
-		// element; the same holds for every scalar field below.
-		wr.addChild(baseElement, "ns9:CabotageLevel", String.valueOf(this.getCabotageLevel()), false);
-		wr.addChild(baseElement, "ns9:CarAvailableUnits", String.valueOf(this.getCarAvailableUnits()), false);
-		wr.addChild(baseElement, "ns9:CompartmentDesignator", String.valueOf(this.getCompartmentDesignator()), false);
-		wr.addChild(baseElement, "ns9:SeatSet", String.valueOf(this.getSeatSet()), false);
-		wr.addChild(baseElement, "ns9:CriterionWeight", String.valueOf(this.getCriterionWeight()), false);
-		wr.addChild(baseElement, "ns9:SeatSetAvailableUnits", String.valueOf(this.getSeatSetAvailableUnits()), false);
-		wr.addChild(baseElement, "ns9:SSRSeatMapCode", String.valueOf(this.getSSRSeatMapCode()), false);
-		wr.addChild(baseElement, "ns9:SeatAngle", String.valueOf(this.getSeatAngle()), false);
-		wr.addChild(baseElement, "ns9:SeatAvailability", String.valueOf(this.getSeatAvailability()), false);
-		wr.addChild(baseElement, "ns9:SeatDesignator", String.valueOf(this.getSeatDesignator()), false);
-		wr.addChild(baseElement, "ns9:SeatType", String.valueOf(this.getSeatType()), false);
-		wr.addChild(baseElement, "ns9:X", String.valueOf(this.getX()), false);
-		wr.addChild(baseElement, "ns9:Y", String.valueOf(this.getY()), false);
+		// A null Assignable omits its element, so a SeatInfo built by hand need not set it before
+		// serialising.
+		if (this.getAssignable() != null)
+			wr.addChild(baseElement, "ns9:Assignable", (this.getAssignable()) ? "true" : "false", false);
+		// A null scalar field omits its element rather than writing the text "null"; the same
+		// holds for every scalar field below.
+		if (this.getCabotageLevel() != null)
+			wr.addChild(baseElement, "ns9:CabotageLevel", String.valueOf(this.getCabotageLevel()), false);
+		if (this.getCarAvailableUnits() != null)
+			wr.addChild(baseElement, "ns9:CarAvailableUnits", String.valueOf(this.getCarAvailableUnits()), false);
+		if (this.getCompartmentDesignator() != null)
+			wr.addChild(baseElement, "ns9:CompartmentDesignator", String.valueOf(this.getCompartmentDesignator()), false);
+		if (this.getSeatSet() != null)
+			wr.addChild(baseElement, "ns9:SeatSet", String.valueOf(this.getSeatSet()), false);
+		if (this.getCriterionWeight() != null)
+			wr.addChild(baseElement, "ns9:CriterionWeight", String.valueOf(this.getCriterionWeight()), false);
+		if (this.getSeatSetAvailableUnits() != null)
+			wr.addChild(baseElement, "ns9:SeatSetAvailableUnits", String.valueOf(this.getSeatSetAvailableUnits()), false);
+		if (this.getSSRSeatMapCode() != null)
+			wr.addChild(baseElement, "ns9:SSRSeatMapCode", String.valueOf(this.getSSRSeatMapCode()), false);
+		if (this.getSeatAngle() != null)
+			wr.addChild(baseElement, "ns9:SeatAngle", String.valueOf(this.getSeatAngle()), false);
+		if (this.getSeatAvailability() != null)
+			wr.addChild(baseElement, "ns9:SeatAvailability", String.valueOf(this.getSeatAvailability()), false);
+		if (this.getSeatDesignator() != null)
+			wr.addChild(baseElement, "ns9:SeatDesignator", String.valueOf(this.getSeatDesignator()), false);
+		if (this.getSeatType() != null)
+			wr.addChild(baseElement, "ns9:SeatType", String.valueOf(this.getSeatType()), false);
+		if (this.getX() != null)
+			wr.addChild(baseElement, "ns9:X", String.valueOf(this.getX()), false);
+		if (this.getY() != null)
+			wr.addChild(baseElement, "ns9:Y", String.valueOf(this.getY()), false);
 		// The lists start as empty ArrayLists, so this guard only matters after a setter has
 		// replaced one with null.
 		if (this.getPropertyList() != null)
@@ -85,17 +99,25 @@ public class SeatInfo extends com.pritarel.navitaire.soapclient.WSObject {
 			wr.addChildArray(baseElement, "ns9:PropertyBits", "ns4:unsignedInt", this.getPropertyBits());
 		if (this.getPropertyInts() != null)
 			wr.addChildArray(baseElement, "ns9:PropertyInts", "ns4:int", this.getPropertyInts());
-		wr.addChild(baseElement, "ns9:TravelClassCode", String.valueOf(this.getTravelClassCode()), false);
+		if (this.getTravelClassCode() != null)
+			wr.addChild(baseElement, "ns9:TravelClassCode", String.valueOf(this.getTravelClassCode()), false);
 		// The date goes through the helper's formatter, not String.valueOf, so it follows the
 		// helper's date text format.
 		wr.addChild(baseElement, "ns9:PropertyTimestamp", wr.stringValueOf(this.getPropertyTimestamp()), false);
-		wr.addChild(baseElement, "ns9:SeatGroup", String.valueOf(this.getSeatGroup()), false);
-		wr.addChild(baseElement, "ns9:Zone", String.valueOf(this.getZone()), false);
-		wr.addChild(baseElement, "ns9:Height", String.valueOf(this.getHeight()), false);
-		wr.addChild(baseElement, "ns9:Width", String.valueOf(this.getWidth()), false);
-		wr.addChild(baseElement, "ns9:Priority", String.valueOf(this.getPriority()), false);
-		wr.addChild(baseElement, "ns9:Text", String.valueOf(this.getText()), false);
-		wr.addChild(baseElement, "ns9:ODPenalty", String.valueOf(this.getODPenalty()), false);
+		if (this.getSeatGroup() != null)
+			wr.addChild(baseElement, "ns9:SeatGroup", String.valueOf(this.getSeatGroup()), false);
+		if (this.getZone() != null)
+			wr.addChild(baseElement, "ns9:Zone", String.valueOf(this.getZone()), false);
+		if (this.getHeight() != null)
+			wr.addChild(baseElement, "ns9:Height", String.valueOf(this.getHeight()), false);
+		if (this.getWidth() != null)
+			wr.addChild(baseElement, "ns9:Width", String.valueOf(this.getWidth()), false);
+		if (this.getPriority() != null)
+			wr.addChild(baseElement, "ns9:Priority", String.valueOf(this.getPriority()), false);
+		if (this.getText() != null)
+			wr.addChild(baseElement, "ns9:Text", String.valueOf(this.getText()), false);
+		if (this.getODPenalty() != null)
+			wr.addChild(baseElement, "ns9:ODPenalty", String.valueOf(this.getODPenalty()), false);
 	}
 
 	public Boolean getAssignable() {
