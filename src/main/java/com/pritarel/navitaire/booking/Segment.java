@@ -64,12 +64,12 @@ public class Segment extends StateMessage implements NVSegment {
 
 	/**
 	 * Returns false when PaxSegments is null. Otherwise the result is false as soon as any entry
-	 * is null or isUnchecked() returns true. An empty array yields true.
+	 * is null or isUnchecked() returns false. An empty array yields true.
 	 */
 	public boolean areAllPaxUnchecked() {
 		if (PaxSegments != null) {
 			for (PaxSegment pax : PaxSegments) {
-				if (pax == null || pax.isUnchecked()) {
+				if (pax == null || !pax.isUnchecked()) {
 					return false;
 				}
 			}
