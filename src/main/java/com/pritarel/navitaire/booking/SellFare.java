@@ -59,8 +59,8 @@ public class SellFare extends StateMessage {
         wsh.addChild(element, "ns9:FareClassOfService", String.valueOf(_FareClassOfService), false);
         wsh.addChild(element, "ns9:XrefClassOfService", String.valueOf(_XrefClassOfService), false);
         wsh.addChild(element, "ns9:ProductClass", String.valueOf(_ProductClass), false);
-        // The Boolean is unboxed here, so this line depends on the flag having been set or loaded.
-        wsh.addChild(element, "ns9:IsAllotmentMarketFare", _IsAllotmentMarketFare ? "true" : "false", false);
+        // The Boolean is compared rather than unboxed, so an unset or unloaded flag is written as false.
+        wsh.addChild(element, "ns9:IsAllotmentMarketFare", Boolean.TRUE.equals(_IsAllotmentMarketFare) ? "true" : "false", false);
         wsh.addChild(element, "ns9:FareApplicationType", String.valueOf(_FareApplicationType), false);
     }
 
