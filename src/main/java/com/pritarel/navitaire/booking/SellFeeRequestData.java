@@ -102,13 +102,15 @@ public class SellFeeRequestData extends WSObject {
 
 	@Override
 	public void fillXML(WSHelper wsh, Element parent) {
-		// String.valueOf turns a null field into the text "null", so every child element here is
-		// always written, even for fields that were never set.
+		// String.valueOf turns a null field into the text "null", so every child element here except
+		// PassengerNumber is always written, even for fields that were never set.
 		wsh.addChild(parent, "ns9:FeeCode", String.valueOf(_FeeCode), false);
 		wsh.addChild(parent, "ns9:OriginatingStationCode", String.valueOf(_OriginatingStationCode), false);
 		wsh.addChild(parent, "ns9:CollectedCurrencyCode", String.valueOf(_CollectedCurrencyCode), false);
-		// A null passenger number is written as the text "null" rather than being left out.
-		wsh.addChild(parent, "ns9:PassengerNumber", String.valueOf(_PassengerNumber), false);
+		// A null passenger number is left out rather than being written as the text "null".
+		if (_PassengerNumber != null) {
+			wsh.addChild(parent, "ns9:PassengerNumber", String.valueOf(_PassengerNumber), false);
+		}
 		wsh.addChild(parent, "ns9:Note", String.valueOf(_Note), false);
 		wsh.addChild(parent, "ns9:SellFeeType", String.valueOf(_SellFeeType), false);
 	}
