@@ -77,9 +77,9 @@ public class SellJourney extends StateMessage {
 		// The inherited StateMessage fields are written first, so they precede this class's own
 		// children in the output.
 		super.fillXML(wsh, parent);
-		// Auto-unboxing throws NullPointerException here when NotForGeneralUse was never set or
-		// was missing from the loaded XML.
-		wsh.addChild(parent, "ns9:NotForGeneralUse", this._NotForGeneralUse ? "true" : "false", false);
+		// A NotForGeneralUse that was never set or was missing from the loaded XML is written
+		// as false.
+		wsh.addChild(parent, "ns9:NotForGeneralUse", Boolean.TRUE.equals(this._NotForGeneralUse) ? "true" : "false", false);
 		if (this._Segments != null) {
 			wsh.addChildArray(parent, "ns9:Segments", this._Segments);
 		}
