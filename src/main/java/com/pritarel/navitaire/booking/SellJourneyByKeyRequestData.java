@@ -127,8 +127,10 @@ public class SellJourneyByKeyRequestData extends WSObject {
 			wsh.addChildArray(parent, "ns9:PaxPriceType", _PaxPriceType);
 		}
 		wsh.addChild(parent, "ns9:CurrencyCode", String.valueOf(_CurrencyCode), false);
-		// A null PaxCount is written as the text "null".
-		wsh.addChild(parent, "ns9:PaxCount", String.valueOf(_PaxCount), false);
+		// A null PaxCount is left out.
+		if (_PaxCount != null) {
+			wsh.addChild(parent, "ns9:PaxCount", String.valueOf(_PaxCount), false);
+		}
 		// TypeOfSale is written last, after the scalar fields, even though load reads it last as
 		// well; the output order follows this method.
 		if (_TypeOfSale != null) {
