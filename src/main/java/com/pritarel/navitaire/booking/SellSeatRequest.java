@@ -135,7 +135,18 @@ public class SellSeatRequest extends WSObject {
 			}
 		}
 
-		WSHelper.getElementChildren(element, "EquipmentDeviations");
+		NodeList optimizationChildren = WSHelper.getElementChildren(element, "OptimizationInputParameterList");
+		if(optimizationChildren != null) {
+			this._OptimizationInputParameterList = new ArrayList<OptimizationInputParameter>();
+			for(int i = 0; i < optimizationChildren.getLength(); ++i) {
+				Element child = (Element)optimizationChildren.item(i);
+				// OptimizationInputParameter has no loader of its own, so its two fields are read here.
+				OptimizationInputParameter parameter = new OptimizationInputParameter();
+				parameter._Code = WSHelper.getString(child, "Code", false);
+				parameter._Value = WSHelper.getString(child, "Value", false);
+				this._OptimizationInputParameterList.add(parameter);
+			}
+		}
 	}
 
 	public void setAllowSeatSwappingInPNR(Boolean value) {
