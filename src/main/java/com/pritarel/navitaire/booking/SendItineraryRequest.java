@@ -22,7 +22,7 @@ public class SendItineraryRequest extends WSObject {
 	}
 
 	protected void load(Element element) {
-		this.setRecordLocator(WSHelper.getString(element, "RecordLocator", false));
+		this.setRecordLocator(WSHelper.getString(element, "RecordLocatorReqData", false));
 	}
 
 	public void setRecordLocator(String value) {
