@@ -196,10 +196,9 @@ public class TCOrderItem extends WSObject {
         h.addChild(parent, "ns8:PreTaxTotalLater",String.valueOf(this.preTaxTotalLater), false);
         h.addChild(parent, "ns8:TaxTotalLater",String.valueOf(this.taxTotalLater), false);
         // Unlike the other decimals, TaxTotalNow is written with toPlainString, so it never uses
-        // exponent notation (for example 1E+3 is written as 1000). It also has no null fallback: a
-        // null taxTotalNow throws NullPointerException here, while the other decimals go through
-        // String.valueOf.
-        h.addChild(parent, "ns8:TaxTotalNow",this.taxTotalNow.toPlainString(), false);
+        // exponent notation (for example 1E+3 is written as 1000). A null taxTotalNow is written
+        // as the text "null", the same as String.valueOf gives for the other decimals.
+        h.addChild(parent, "ns8:TaxTotalNow",this.taxTotalNow == null ? String.valueOf(this.taxTotalNow) : this.taxTotalNow.toPlainString(), false);
         h.addChild(parent, "ns8:TotalLater",String.valueOf(this.totalLater), false);
         h.addChild(parent, "ns8:TotalNow",String.valueOf(this.totalNow), false);
         h.addChild(parent, "ns8:BasePriceTotal",String.valueOf(this.basePriceTotal), false);
