@@ -71,9 +71,10 @@ public class AssignSeatsAtCheckinReqData {
 
     protected void load(Element e) {
         this.recordLocator = WSHelper.getString(e, "RecordLocator", false);
-        // valueOf throws if BlockType is absent or not an exact UnitHoldType name, even though
-        // fillXML treats blockType as optional.
-        this.blockType = UnitHoldType.valueOf(WSHelper.getString(e, "BlockType", false));
+        // An absent BlockType leaves blockType unset, as fillXML treats it as optional; valueOf
+        // throws if it is present but not an exact UnitHoldType name.
+        String blockTypeText = WSHelper.getString(e, "BlockType", false);
+        this.blockType = blockTypeText == null ? null : UnitHoldType.valueOf(blockTypeText);
         this.sameSeatRequiredOnThruLegs = WSHelper.getBoolean(e, "SameSeatRequiredOnThruLegs", false);
         this.assignNoSeatIfAlreadyTaken = WSHelper.getBoolean(e, "AssignNoSeatIfAlreadyTaken", false);
         this.ignoreSeatSSRs = WSHelper.getBoolean(e, "IgnoreSeatSSRs", false);
