@@ -44,19 +44,17 @@ public class CheckInResponseData extends WSObject{
 
     @Override
     public void fillXML(WSHelper doc, Element parent) {
-        // Only Name is optional; String and Short fields that are null are written as the text
-        // "null".
+        // Fields that are null are omitted.
         if (name != null) doc.addChildNode(parent, "ns8:Name", null, name);
-        doc.addChild(parent, "ns8:ReturnDepartureStation", String.valueOf(returnDepartureStation), false);
-        doc.addChild(parent, "ns8:ReturnArrivalStation", String.valueOf(returnArrivalStation), false);
-        doc.addChild(parent, "ns8:ConnectingMsg", String.valueOf(connectingMsg), false);
-        // Both Boolean flags are unboxed, so serializing a response whose flags were never set
-        // throws a NullPointerException.
-        doc.addChild(parent, "ns8:PromptForSameDayReturnSeatAssign", promptForSameDayReturnSeatAssign ? "true" : "false", false);
-        doc.addChild(parent, "ns8:IsSelecteePax", isSelecteePax ? "true" : "false", false);
-        doc.addChild(parent, "ns8:BoardingZone", String.valueOf(boardingZone), false);
-        doc.addChild(parent, "ns8:PaxBPPR", String.valueOf(paxBPPR), false);
-        doc.addChild(parent, "ns8:InfBPPR", String.valueOf(infBPPR), false);
+        if (returnDepartureStation != null) doc.addChild(parent, "ns8:ReturnDepartureStation", String.valueOf(returnDepartureStation), false);
+        if (returnArrivalStation != null) doc.addChild(parent, "ns8:ReturnArrivalStation", String.valueOf(returnArrivalStation), false);
+        if (connectingMsg != null) doc.addChild(parent, "ns8:ConnectingMsg", String.valueOf(connectingMsg), false);
+        // Both Boolean flags are written only when set.
+        if (promptForSameDayReturnSeatAssign != null) doc.addChild(parent, "ns8:PromptForSameDayReturnSeatAssign", promptForSameDayReturnSeatAssign ? "true" : "false", false);
+        if (isSelecteePax != null) doc.addChild(parent, "ns8:IsSelecteePax", isSelecteePax ? "true" : "false", false);
+        if (boardingZone != null) doc.addChild(parent, "ns8:BoardingZone", String.valueOf(boardingZone), false);
+        if (paxBPPR != null) doc.addChild(parent, "ns8:PaxBPPR", String.valueOf(paxBPPR), false);
+        if (infBPPR != null) doc.addChild(parent, "ns8:InfBPPR", String.valueOf(infBPPR), false);
     }
 
     /**
