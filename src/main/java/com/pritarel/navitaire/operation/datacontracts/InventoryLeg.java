@@ -66,6 +66,8 @@ public class InventoryLeg extends StateMessage {
 	
 	@Override
 	public void fillXML(final WSHelper helper, final Element root) {
+		super.fillXML(helper, root);
+		
 		// Null string fields are serialized as the literal text "null" by String.valueOf, not left
 		// out.
 		helper.addChild(root, "ns11:ArrivalStation", String.valueOf(this.arrivalStation), false);
