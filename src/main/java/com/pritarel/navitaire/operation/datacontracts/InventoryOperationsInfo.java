@@ -58,22 +58,22 @@ public class InventoryOperationsInfo extends WSObject {
 	
 	@Override
 	public void fillXML(final WSHelper helper, final Element root) {
-		helper.addChild(root, "ns11:ActualArrivalGate", String.valueOf(this.actualArrivalGate), false);
-		helper.addChild(root, "ns11:ActualDepartureGate", String.valueOf(this.actualDepartureGate), false);
+		if(this.actualArrivalGate!=null) helper.addChild(root, "ns11:ActualArrivalGate", this.actualArrivalGate, false);
+		if(this.actualDepartureGate!=null) helper.addChild(root, "ns11:ActualDepartureGate", this.actualDepartureGate, false);
 		helper.addChildOrEmpty(root, "ns11:ActualOffBlockTime", helper.stringValueOf(this.actualOffBlockTime), false);
 		helper.addChildOrEmpty(root, "ns11:ActualOnBlockTime", helper.stringValueOf(this.actualOnBlockTime), false);
 		helper.addChildOrEmpty(root, "ns11:ActualTouchDownTime", helper.stringValueOf(this.actualTouchDownTime), false);
 		helper.addChildOrEmpty(root, "ns11:AirborneTime", helper.stringValueOf(this.airborneTime), false);
-		helper.addChild(root, "ns11:ArrivalCityName", String.valueOf(this.arrivalCityName), false);
-		helper.addChild(root, "ns11:ArrivalGate", String.valueOf(this.arrivalGate), false);
-		helper.addChild(root, "ns11:ArrivalNote", String.valueOf(this.arrivalNote), false);
+		if(this.arrivalCityName!=null) helper.addChild(root, "ns11:ArrivalCityName", this.arrivalCityName, false);
+		if(this.arrivalGate!=null) helper.addChild(root, "ns11:ArrivalGate", this.arrivalGate, false);
+		if(this.arrivalNote!=null) helper.addChild(root, "ns11:ArrivalNote", this.arrivalNote, false);
 		// arrivalStatus and departureStatus must both be set before serializing, because calling
 		// name() on a null value throws.
 		helper.addChild(root, "ns11:ArrivalStatus", this.arrivalStatus.name(), false);
-		helper.addChild(root, "ns11:BaggageClaim", String.valueOf(this.baggageClaim), false);
-		helper.addChild(root, "ns11:DepartureCityName", String.valueOf(this.departureCityName), false);
-		helper.addChild(root, "ns11:DepartureGate", String.valueOf(this.departureGate), false);
-		helper.addChild(root, "ns11:DepartureNote", String.valueOf(this.departureNote), false);
+		if(this.baggageClaim!=null) helper.addChild(root, "ns11:BaggageClaim", this.baggageClaim, false);
+		if(this.departureCityName!=null) helper.addChild(root, "ns11:DepartureCityName", this.departureCityName, false);
+		if(this.departureGate!=null) helper.addChild(root, "ns11:DepartureGate", this.departureGate, false);
+		if(this.departureNote!=null) helper.addChild(root, "ns11:DepartureNote", this.departureNote, false);
 		helper.addChild(root, "ns11:DepartureStatus", this.departureStatus.name(), false);
 		// Estimated and scheduled times use addChildOrEmpty, so a null date still writes an
 		// element.
@@ -81,7 +81,7 @@ public class InventoryOperationsInfo extends WSObject {
 		helper.addChildOrEmpty(root, "ns11:ETD", helper.stringValueOf(this.ETD), false);
 		helper.addChildOrEmpty(root, "ns11:STA", helper.stringValueOf(this.STA), false);
 		helper.addChildOrEmpty(root, "ns11:STD", helper.stringValueOf(this.STD), false);
-		helper.addChild(root, "ns11:TailNumber", String.valueOf(this.tailNumber), false);
+		if(this.tailNumber!=null) helper.addChild(root, "ns11:TailNumber", this.tailNumber, false);
 	}
 	
 	protected void load(final Element root){
