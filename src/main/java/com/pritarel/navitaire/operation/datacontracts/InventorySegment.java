@@ -80,9 +80,16 @@ public class InventorySegment extends WSObject {
     	}
     	
 	   	helper.addChild(e, "ns11:International", String.valueOf(international), false);
-		// The Legs child carries arrivalStation's text, and inventoryLegs is not written anywhere
-		// in this method.
-		helper.addChild(e, "ns11:Legs", String.valueOf(arrivalStation), false);
+		// The Legs child holds one element per inventory leg and is only written when legs are present.
+		if (inventoryLegs != null) {
+			Element legs = helper.createElement("ns11:Legs");
+			for (InventoryLeg leg : inventoryLegs) {
+				if (leg != null) {
+					legs.appendChild(leg.toXMLElement(helper, legs));
+				}
+			}
+			e.appendChild(legs);
+		}
 		helper.addChild(e, "ns11:PriorityCode", String.valueOf(priorityCode), false);
 		helper.addChild(e, "ns11:SegmentType", String.valueOf(segmentType), false);
 		helper.addChild(e, "ns11:STA", helper.stringValueOf(STA), false);
