@@ -30,16 +30,16 @@ public class ManifestLegSSR extends WSObject {
     }
 
     /**
-     * legNumber and sSRNumber still use the plain getShort here, unlike the other fields.
+     * All fields here are read through the namespace-aware getters.
      */
     protected void loadNS(Element e) {
-        legNumber = WSHelper.getShort(e, "LegNumber", false);
+        legNumber = WSHelper.getShortNS(e, "LegNumber", false);
         passengerID = WSHelper.getLongNS(e, "PassengerID", false);
         segmentID = WSHelper.getLongNS(e, "SegmentID", false);
         sSRCode = WSHelper.getStringNS(e, "SSRCode", false);
         sSRDetail = WSHelper.getStringNS(e, "SSRDetail", false);
         note = WSHelper.getStringNS(e, "Note", false);
-        sSRNumber = WSHelper.getShort(e, "SSRNumber", false);
+        sSRNumber = WSHelper.getShortNS(e, "SSRNumber", false);
     }
 
     public static ManifestLegSSR loadFrom(Element e) {
