@@ -31,9 +31,8 @@ public class ManifestPassengerDoc extends WSObject {
         docSuffix = WSHelper.getString(e, "DocSuffix", false);
         docNumber = WSHelper.getString(e, "DocNumber", false);
         dob = WSHelper.getDate(e, "Dob", false);
-        // Enum.valueOf throws NullPointerException on a null name and IllegalArgumentException on
-        // a name with no matching constant, so a missing or unknown Gender aborts the load.
-        gender = NavitaireEnums.Gender.valueOf(WSHelper.getString(e, "Gender", false));
+        // A missing or unknown Gender leaves gender null.
+        gender = parseGender(WSHelper.getString(e, "Gender", false));
         name = Name.loadFrom(WSHelper.getElement(e, "Name"));
         nationality = WSHelper.getString(e, "Nationality", false);
         birthCountry = WSHelper.getString(e, "BirthCountry", false);
@@ -46,12 +45,21 @@ public class ManifestPassengerDoc extends WSObject {
         docSuffix = WSHelper.getStringNS(e, "DocSuffix", false);
         docNumber = WSHelper.getStringNS(e, "DocNumber", false);
         dob = WSHelper.getDateNS(e, "Dob", false);
-        gender = NavitaireEnums.Gender.valueOf(WSHelper.getStringNS(e, "Gender", false));
+        gender = parseGender(WSHelper.getStringNS(e, "Gender", false));
         // Name is searched in the Common namespace, not the namespace of this element.
         name = Name.loadFromNS(WSHelper.getElementNS(e, "http://schemas.navitaire.com/WebServices/DataContracts/Common", "Name"));
         nationality = WSHelper.getStringNS(e, "Nationality", false);
         birthCountry = WSHelper.getStringNS(e, "BirthCountry", false);
         infant = WSHelper.getBooleanNS(e, "Infant", false);
+    }
+
+    private static NavitaireEnums.Gender parseGender(String s) {
+        if (s == null) return null;
+        try {
+            return NavitaireEnums.Gender.valueOf(s);
+        } catch (IllegalArgumentException ex) {
+            return null;
+        }
     }
 
     public static ManifestPassengerDoc loadFrom(Element e) {
@@ -75,15 +83,15 @@ public class ManifestPassengerDoc extends WSObject {
         helper.addChild(e, "ns8:DocSuffix", String.valueOf(docSuffix), false);
         helper.addChild(e, "ns8:DocNumber", String.valueOf(docNumber), false);
         helper.addChild(e, "ns8:Dob", helper.stringValueOf(dob), false);
-        // A null gender throws NullPointerException here.
-        helper.addChild(e, "ns8:Gender", gender.name(), false);
+        // A null gender is written like the other null values.
+        helper.addChild(e, "ns8:Gender", String.valueOf(gender == null ? null : gender.name()), false);
         if (name != null) {
             helper.addChildNode(e, "ns8:Name", null, name);
         }
         helper.addChild(e, "ns8:Nationality", String.valueOf(nationality), false);
         helper.addChild(e, "ns8:BirthCountry", String.valueOf(birthCountry), false);
-        // A null infant throws NullPointerException when unboxed for the condition.
-        helper.addChild(e, "ns8:Infant", infant ? "true" : "false", false);
+        // A null infant is written like the other null values.
+        helper.addChild(e, "ns8:Infant", String.valueOf(infant), false);
     }
 
     @Override
