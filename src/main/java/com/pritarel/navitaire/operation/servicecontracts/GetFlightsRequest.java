@@ -8,8 +8,8 @@ import java.util.Date;
 import org.w3c.dom.Element;
 
 /**
- * Query for flights by carrier, number, stations and time window. Every field is always written,
- * even when unset.
+ * Query for flights by carrier, number, stations and time window. Unset string and integer fields
+ * are left out.
  */
 public class GetFlightsRequest extends WSObject {
     private String _CarrierCode;
@@ -43,17 +43,21 @@ public class GetFlightsRequest extends WSObject {
     
     @Override
     public void fillXML(WSHelper helper, Element parent) {
-        // Unlike AssignSeatAtCheckinRequest, fields here are never skipped. A null field is
-        // written as the text "null" by String.valueOf.
-        helper.addChild(parent, "ns11:CarrierCode", String.valueOf(_CarrierCode), false);
-        helper.addChild(parent, "ns11:FlightNumber", String.valueOf(_FlightNumber), false);
-        helper.addChild(parent, "ns11:DepartureStation", String.valueOf(_DepartureStation), false);
-        helper.addChild(parent, "ns11:ArrivalStation", String.valueOf(_ArrivalStation), false);
+        // A null string field is skipped rather than written.
+        if (_CarrierCode != null)
+            helper.addChild(parent, "ns11:CarrierCode", String.valueOf(_CarrierCode), false);
+        if (_FlightNumber != null)
+            helper.addChild(parent, "ns11:FlightNumber", String.valueOf(_FlightNumber), false);
+        if (_DepartureStation != null)
+            helper.addChild(parent, "ns11:DepartureStation", String.valueOf(_DepartureStation), false);
+        if (_ArrivalStation != null)
+            helper.addChild(parent, "ns11:ArrivalStation", String.valueOf(_ArrivalStation), false);
         // Formatting goes through helper.stringValueOf so the date matches what getDate reads
         // back.
         helper.addChild(parent, "ns11:StationDateTime", helper.stringValueOf(_StationDateTime), false);
-        // A null HoursForward is sent as "null", not left out.
-        helper.addChild(parent, "ns11:HoursForward", String.valueOf(_HoursForward), false);
+        // A null HoursForward is left out.
+        if (_HoursForward != null)
+            helper.addChild(parent, "ns11:HoursForward", String.valueOf(_HoursForward), false);
     }
     
     @Override
