@@ -22,8 +22,8 @@ public class GetFlightsResponse extends ServiceMessage {
     protected void load(Element element) {
         Schedule = new ArrayList<InventoryJourneyDateMarket>(4);
         // getElementsByTagName searches all descendants, not just direct children, and matches
-        // ItineraryJourneyDateMarket even though the list holds InventoryJourneyDateMarket.
-        NodeList list = element.getElementsByTagName("ItineraryJourneyDateMarket");
+        // InventoryJourneyDateMarket, the type the list holds.
+        NodeList list = element.getElementsByTagName("InventoryJourneyDateMarket");
         final int size = list.getLength();
         for (int i = 0; i < size; i++) {
             Node child = list.item(i);
