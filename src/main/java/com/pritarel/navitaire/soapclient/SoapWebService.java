@@ -63,11 +63,14 @@ public class SoapWebService extends HttpWebService {
 
         request.document = XmlDocumentBuilder.parseDocument(content);
         Element root = request.document.getDocumentElement();
+        request.root = root;
 
         // Elements are looked up by envelope namespace, so this works for both SOAP 1.1 and 1.2
-        // subclasses. This overload never sets request.root.
+        // subclasses. This overload also sets request.root.
         if (headerName != null)
-            request.header = WSHelper.getElementNS(root, getSoapEnvelopeNS(), "Header");
+            request.header = WSHelper.getElement(
+                    WSHelper.getElementNS(root, getSoapEnvelopeNS(), "Header"),
+                    headerName);
         request.method = WSHelper.getElement(
                 WSHelper.getElementNS(root, getSoapEnvelopeNS(), "Body"),
                 methodName);
