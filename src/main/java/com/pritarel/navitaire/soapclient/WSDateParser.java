@@ -36,7 +36,7 @@ public class WSDateParser {
         String nanos = (secondsAndNanos.length == 2) ? secondsAndNanos[1] : "0";
 
         int second = Integer.parseInt(secondsAndNanos[0]);
-        int milli = Integer.parseInt(nanos);
+        int milli = Integer.parseInt((nanos + "00").substring(0, 3));
 
         // Every field is set explicitly, so no part of the current time leaks into the result.
         Calendar cal = Calendar.getInstance(TIMEZONE);
