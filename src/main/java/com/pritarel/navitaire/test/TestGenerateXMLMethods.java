@@ -110,7 +110,14 @@ public class TestGenerateXMLMethods {
 
                 b.append("(" + field.getName() + "), false);");
 
-                System.out.println(b.toString());
+                // A null Date keeps its minimum-date marker from stringValueOf.
+                if (!field.getType().isPrimitive() && field.getType() != Date.class) {
+                    System.out.println("if (" + field.getName() + " != null) {");
+                    System.out.println(b.toString());
+                    System.out.println("}");
+                } else {
+                    System.out.println(b.toString());
+                }
             }
 
             System.out.println("}");
@@ -172,7 +179,8 @@ public class TestGenerateXMLMethods {
                     System.out.println("}");
                     continue;
                 } else if (field.getType().isEnum()) {
-                    System.out.println("this." + field.getName() + " = " + field.getType().getSimpleName()
+                    System.out.println("this." + field.getName() + " = WSHelper.getString(root, \"" + name + "\", false) == null ? null : "
+                            + field.getType().getSimpleName()
                             + ".valueOf(WSHelper.getString(root, \"" + name + "\", false));");
 
                     continue;
