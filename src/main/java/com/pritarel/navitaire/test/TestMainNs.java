@@ -59,8 +59,8 @@ public class TestMainNs {
                 } else if (field.getType() == BigDecimal.class) {
                     b.append("getBigDecimalNS");
                 } else if (field.getType() == Short.class) {
-                    // Short is the one scalar type that still emits the plain getShort.
-                    b.append("getShort");
+                    // Short emits its namespace-aware reader like the other scalar types.
+                    b.append("getShortNS");
                 } else if (field.getType() == Long.class) {
                     b.append("getLongNS");
                 } else if (field.getType() == Float.class) {
@@ -81,7 +81,8 @@ public class TestMainNs {
                     System.out.println("}");
                     continue;
                 } else if (field.getType().isEnum()) {
-                    System.out.println("this." + field.getName() + " = " + field.getType().getSimpleName()
+                    System.out.println("this." + field.getName() + " = WSHelper.getStringNS(root, \"" + name + "\", false) == null ? null : "
+                            + field.getType().getSimpleName()
                             + ".valueOf(WSHelper.getStringNS(root, \"" + name + "\", false));");
 
                     continue;
