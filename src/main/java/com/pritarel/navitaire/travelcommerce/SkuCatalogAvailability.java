@@ -114,9 +114,9 @@ public class SkuCatalogAvailability extends WSObject {
 		inventoryQuantity = WSHelper.getInteger(el, "InventoryQuantity", false);
 		sellQuantity = WSHelper.getInteger(el, "SellQuantity", false);
 		usageDate = WSHelper.getDate(el, "UsageDate", false);
-		// The child is looked up as lowercase "discount", unlike the capitalised names used for
-		// every other field, so a "Discount" element is not matched by this lookup.
-		discount = Discount.loadFrom(WSHelper.getElement(el,"discount"));
+		// The child is looked up as "Discount", matching the capitalised names used for
+		// every other field.
+		discount = Discount.loadFrom(WSHelper.getElement(el,"Discount"));
 		paymentOption = WSHelper.getString(el, "PaymentOption", false);
 		comparisonKey = WSHelper.getString(el, "ComparisonKey", false);
 		key = WSHelper.getString(el, "Key", false);
