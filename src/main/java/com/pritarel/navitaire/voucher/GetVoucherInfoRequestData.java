@@ -19,10 +19,10 @@ public class GetVoucherInfoRequestData extends WSObject {
         // A null reference is written as the literal text "null", since String.valueOf turns null
         // into that string.
         wsHelper.addChild(element, "n20:VoucherReference", String.valueOf(voucherReference), false);
-        // overrideRestrictions is a Boolean left null until the setter runs, so unboxing throws a
-        // NullPointerException if it was never set.
+        // overrideRestrictions is a Boolean left null until the setter runs; an unset value is
+        // written as false.
         wsHelper.addChild(element, "n20:OverrideRestrictions",
-                Boolean.valueOf(overrideRestrictions.booleanValue()).booleanValue() ? "true":"false", false);
+                Boolean.TRUE.equals(overrideRestrictions) ? "true":"false", false);
     }
 
     /**
