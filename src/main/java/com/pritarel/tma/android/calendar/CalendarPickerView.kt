@@ -64,9 +64,11 @@ class CalendarPickerView(context: Context, attrs: AttributeSet?) : SquareCalenda
         validDates = dates.toSet()
         val selected = selectedDates
         clearSelectedDates()
-        selected.filter { validDates?.contains(dayKey(it)) ?: true }.forEach { selectDate(it) }
+        val kept = selected.filter { validDates?.contains(dayKey(it)) ?: true }
+        (if (selectionModeValue == SelectionMode.RANGE && kept.size > 2) listOf(kept.first(), kept.last()) else kept).forEach { selectDate(it) }
     }
 
+    /** In the device zone, where the library (1.6.5: its init takes no zone) builds its days. */
     private fun dayKey(date: Date): String =
-        SimpleDateFormat("d-M-yyyy", Locale.US).apply { timeZone = timeZoneValue }.format(date)
+        SimpleDateFormat("d-M-yyyy", Locale.US).format(date)
 }
