@@ -570,12 +570,12 @@ class TMATypeConverters {
         return gson.fromJson<ArrayList<TravelDocument>>(value, listType)
     }
 
-    // A non-null list is stored as an empty string; only null is serialized
+    // A null list is stored as an empty string; any other list is serialized
     fun seatsArrayToString(
         someStringList: ArrayList<SeatsForSegment>?
     ): String {
 
-        if (someStringList != null)
+        if (someStringList == null)
             return ""
 
         return Gson().toJson(someStringList)
