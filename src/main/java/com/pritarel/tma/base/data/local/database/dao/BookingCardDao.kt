@@ -13,8 +13,8 @@ import com.pritarel.tma.base.models.booking.BookingCardJourney
 import java.util.ArrayList
 
 /**
- * Reads run against BookingCard, but deletes, counts and the per-user queries run against
- * booking_table, so those apply to whatever table the names resolve to.
+ * Reads and deletes run against BookingCard, but counts and the anonymous-bookings query run
+ * against booking_table, so those apply to whatever table the names resolve to.
  */
 @Dao
 interface BookingCardDao {
@@ -64,7 +64,7 @@ interface BookingCardDao {
     @Delete
     fun delete(booking: BookingCard)
 
-    @Query("DELETE FROM booking_table")
+    @Query("DELETE FROM BookingCard")
     fun deleteAll()
 
     /**
@@ -76,17 +76,17 @@ interface BookingCardDao {
     @Query("SELECT * FROM booking_table Where userId=:userId")
     fun getAnonymousBookings(userId: String): List<BookingCard>
 
-    @Query("DELETE from booking_table where reference=:reference")
+    @Query("DELETE from BookingCard where reference=:reference")
     fun deleteByReference(reference: String)
 
     /**
      * The journey is passed as BookingCardJourney, so a type converter must map it for the
      * comparison.
      */
-    @Query("DELETE from booking_table where reference=:reference and journey=:journey")
+    @Query("DELETE from BookingCard where reference=:reference and journey=:journey")
     fun deleteByReferenceAndJourney(reference: String, journey: BookingCardJourney)
 
-    @Query("DELETE FROM booking_table Where userId=:userId")
+    @Query("DELETE FROM BookingCard Where userId=:userId")
     fun deleteByUserId(userId: String)
 
     /**
