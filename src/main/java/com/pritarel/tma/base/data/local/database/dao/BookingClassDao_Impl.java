@@ -14,7 +14,7 @@ public final class BookingClassDao_Impl extends EntityDao<BookingClassFireStore>
 
   @Override
   public boolean isAnyCodeShareFareEmpty() {
-    return queryInt("SELECT EXISTS(SELECT 1 FROM `BookingClass` WHERE `fares` IS NOT '')") != 0;
+    return queryInt("SELECT EXISTS(SELECT 1 FROM `BookingClass` WHERE `fares` IS '')") != 0;
   }
 
   public static List<Class<?>> getRequiredConverters() {
