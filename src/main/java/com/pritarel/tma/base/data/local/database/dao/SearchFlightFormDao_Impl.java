@@ -393,9 +393,9 @@ public final class SearchFlightFormDao_Impl implements SearchFlightFormDao {
 
     @Override
     public List<SearchFlightForm> getLastThree() {
-        // This orders by ascending id with LIMIT 5, so it returns the five lowest ids. The
-        // observable variant orders DESC, so the two can return different rows for the same table.
-        RoomSQLiteQuery create = RoomSQLiteQuery.acquire("SELECT * FROM searchflightform ORDER BY id LIMIT 5", 0);
+        // The five highest ids, the same rows as the observable variant, returned in ascending id
+        // order (oldest first), unlike the observable variant.
+        RoomSQLiteQuery create = RoomSQLiteQuery.acquire("SELECT * FROM (SELECT * FROM searchflightform ORDER BY id DESC LIMIT 5) ORDER BY id", 0);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, create, false, null);
         try {
