@@ -4,6 +4,7 @@ import okhttp3.Headers
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.FormBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -115,7 +116,7 @@ open class AccessTokenInterceptor constructor(
                                 return Response.Builder()
                                     .code(600).message(response.message)
                                     .protocol(response.protocol)
-                                    .body(response.body)
+                                    .body(bodyError?.toResponseBody(response.body?.contentType()))
                                     .request(chain.request())
                                     .build()
                             }
