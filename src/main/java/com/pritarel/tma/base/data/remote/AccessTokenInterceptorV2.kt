@@ -150,10 +150,12 @@ open class AccessTokenInterceptorV2(val extraHeaders: Map<String, String>?, val 
                     response.code.equals(403)
                     )
             {
+                var consumedBody: String? = null
                 response.body?.let {
                     // string() consumes the body, so the original response body can't be read
                     // again after this point.
                     val responseBody = it.string()
+                    consumedBody = responseBody
                     Log.d("Interceptor", responseBody)
                     // A "px_error" body is returned as a 200 so callers can parse it instead of
                     // treating it as an auth failure.
@@ -206,7 +208,7 @@ open class AccessTokenInterceptorV2(val extraHeaders: Map<String, String>?, val 
                                     .code(600)
                                     .message(response.message)
                                     .protocol(response.protocol)
-                                    .body(response.body)
+                                    .body(consumedBody?.toResponseBody(response.body?.contentType()))
                                     .request(chain.request())
                                     .build()
                         }
@@ -219,9 +221,10 @@ open class AccessTokenInterceptorV2(val extraHeaders: Map<String, String>?, val 
                     return finalResponse
                 }
             } else if (response.isSuccessful) {
-                // Any 2xx is normalised to 200 with the same body and protocol.
+                // Any 2xx is rebuilt with the same status, headers, body and protocol.
                 return Response.Builder()
-                        .code(200)
+                        .code(response.code)
+                        .headers(response.headers)
                         .message(response.message)
                         .protocol(response.protocol)
                         .body(response.body)
