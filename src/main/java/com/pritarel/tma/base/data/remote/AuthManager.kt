@@ -133,6 +133,7 @@ class AuthManager(
                 remoteConfig.sharedPreference.setAccessToken(accessToken2)
             } else {
                 Log.e("TOKEN", "Faulty token: $string")
+                return IntegrityHelpers.OauthResponse(IntegrityHelpers.Companion.OAUTH_RESPONSE_CODE.FAIL)
             }
         }
         val bodyResponse = if (oauthRes.code != 500 && oauthRes.code != 403) null else {
@@ -286,6 +287,7 @@ class AuthManager(
                 remoteConfig.sharedPreference.setAccessToken(accessToken2)
             } else {
                 Log.e("TOKEN", "Faulty token: $string")
+                return IntegrityHelpers.OauthResponse(IntegrityHelpers.Companion.OAUTH_RESPONSE_CODE.FAIL)
             }
         }
         val bodyResponse = if (oauthRes.code != 500 && oauthRes.code != 403) null else {
@@ -326,7 +328,7 @@ class AuthManager(
         userName: String,
         password: String,
         type: String = ""
-    ): Single<Response<AccessToken>> {
+    ): Single<Response<AccessToken>> = Single.defer<Response<AccessToken>> {
         val logging = HttpLoggingInterceptor()
         if (remoteConfig.debug) {
             logging.level = HttpLoggingInterceptor.Level.BODY
@@ -369,7 +371,15 @@ class AuthManager(
             .addHeader("login-type", "member")
             .addHeader("app-version", remoteConfig.appVersion)
             .post(
-                GsonBuilder().create().toJson(
+                if (fallback) LoginRequest(
+                    grant_type = remoteConfig.grantType,
+                    username = userName,
+                    password = password,
+                    client_id = remoteConfig.clientId,
+                    device_id = remoteConfig.sharedPreference.deviceId ?: "",
+                    version = remoteConfig.appVersion
+                ).toFormBody()
+                else GsonBuilder().create().toJson(
                     request
                 ).toRequestBody()
             )
@@ -391,7 +401,7 @@ class AuthManager(
                 )
             }
         }
-        return Single.just(
+        Single.just(
             if (oauthRes.isSuccessful) Response.success(remoteConfig.sharedPreference.getAccessToken()) else {
                 if ((oauthRes.code == 500 || oauthRes.code == 403) && IntegrityHelpers.playErrorCodes.contains(
                         bodyResponse?.errorCode ?: 0
@@ -516,7 +526,7 @@ class AuthManager(
                 reportHelper().reportIntegrityBlockEvent(bodyResponse)
                 if(!remoteConfig.allowFallback) remoteConfig.blockObservable.postValue(true)
                 // Retry through the plain OAuth endpoint when fallback is allowed
-                if (remoteConfig.allowFallback) return loginUserV2(userName, password, type, true)
+                if (remoteConfig.allowFallback && !fallback) return loginUserV2(userName, password, type, true)
 
                 return Response.error(600, oauthRes.body!!)
             }
