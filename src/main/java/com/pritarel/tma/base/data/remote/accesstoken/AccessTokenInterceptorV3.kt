@@ -198,7 +198,7 @@ open class AccessTokenInterceptorV3(
                                     .code(if(loginResponse.responseCode == OAUTH_RESPONSE.BLOCKED) IntegrityHelpersV3.BLOCKED_BY_INTEGRITY else 600)
                                     .message(response.message)
                                     .protocol(response.protocol)
-                                    .body(response.body)
+                                    .body(v?.toResponseBody(response.body?.contentType()))
                                     .request(chain.request())
                                     .build()
                             }
