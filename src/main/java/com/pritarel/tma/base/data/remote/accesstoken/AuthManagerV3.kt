@@ -94,6 +94,7 @@ class AuthManagerV3(
         val response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))
 
         // Save token if successful
+        var tokenRejected = false
         if (response.code == 200) {
             // The body is read only on a 200, which always counts as successful, so the error
             // parsing below never meets a body that was already consumed.
@@ -104,6 +105,7 @@ class AuthManagerV3(
                 debugLog("Got token, saving")
                 remoteConfig.sharedPreference.setAccessToken(token)
             } else {
+                tokenRejected = true
                 debugLog("Faulty token, probably blocked by client bot protection: $token")
             }
         }
@@ -118,7 +120,7 @@ class AuthManagerV3(
         }
 
         return when {
-            response.isSuccessful -> AuthHelperV3.OauthResponseV3(
+            response.isSuccessful && !tokenRejected -> AuthHelperV3.OauthResponseV3(
                 AuthHelperV3.OAUTH_RESPONSE.SUCCESS
             )
             else -> {
@@ -325,6 +327,7 @@ class AuthManagerV3(
         val response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))
 
         // Save new token if successful
+        var tokenRejected = false
         if (response.code == 200) {
             val token = response.body?.string() ?: ""
             if (token.isNotEmpty() && !token.contains("<")) {
@@ -332,6 +335,7 @@ class AuthManagerV3(
                 // refresh token used for the next refresh.
                 remoteConfig.sharedPreference.setAccessToken(token)
             } else {
+                tokenRejected = true
                 debugLog("Faulty token, probably blocked by client bot protection: $token")
             }
         }
@@ -346,7 +350,7 @@ class AuthManagerV3(
         }
 
         return when {
-            response.isSuccessful -> AuthHelperV3.OauthResponseV3(
+            response.isSuccessful && !tokenRejected -> AuthHelperV3.OauthResponseV3(
                 AuthHelperV3.OAUTH_RESPONSE.SUCCESS
             )
             // In the refresh flow a 403 returns BLOCKED without reporting. Only other failures
