@@ -69,9 +69,9 @@ class Resource<T>(
                 return BaseError(response.code(), response.message())
             }
 
-            // Gson can return null for an empty body string, in which case this !! throws instead
-            // of falling back.
-            return _error!!
+            // Gson can return null for an empty body string, in which case it falls back to the
+            // response code and message.
+            return _error ?: BaseError(response.code(), response.message())
         }
 
         private fun <T> errorOf(
