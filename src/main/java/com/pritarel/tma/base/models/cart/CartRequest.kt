@@ -467,10 +467,10 @@ data class CartRequest(
                 totalPrice += paxTotal
             }
 
-            // Fees are added here on top of getTotalAddonsPrice, which in its local branch already
-            // includes fees, so a fee appears in both terms.
+            // Fees are added here once; the add-ons term leaves out the fees that
+            // getTotalAddonsPrice includes in its local branch.
             totalPrice += calculateFeePriceForJourney()
-            totalPrice += BigDecimal(getTotalAddonsPrice())
+            totalPrice += addonsPriceWithoutFees()
             // balanceDue is subtracted in both branches, so the result is the amount already
             // covered, e.g. total 300 with 120 due gives 180.
             return totalPrice.subtract(priceBreakdown.balanceDue)
@@ -1037,10 +1037,10 @@ data class CartRequest(
                 totalPrice += paxTotal
             }
 
-            // Excluded fee codes are dropped here only; getTotalAddonsPrice on the next line still
-            // adds every fee in its local branch.
+            // Excluded fee codes are dropped here; the add-ons term on the next line leaves out
+            // the fees that getTotalAddonsPrice includes in its local branch.
             totalPrice += calculateFeePriceForJourney(feesToExclude)
-            totalPrice += BigDecimal(getTotalAddonsPrice())
+            totalPrice += addonsPriceWithoutFees()
 
             return totalPrice
         } else {
@@ -1070,7 +1070,7 @@ data class CartRequest(
             }
 
             totalPrice += calculateFeePriceForJourney(feesToExclude)
-            totalPrice += BigDecimal(getTotalAddonsPrice())
+            totalPrice += addonsPriceWithoutFees()
 
             // Same as the exclusion total above but minus balanceDue, giving the part already
             // covered.
@@ -1100,5 +1100,17 @@ data class CartRequest(
         }
 
         return totalPrice
+    }
+
+    // Add-ons total without the fees that getTotalAddonsPrice sums in its local branch.
+    private fun addonsPriceWithoutFees(): BigDecimal {
+        val addons = BigDecimal(getTotalAddonsPrice())
+        if (
+            priceBreakdown.ancillaries + priceBreakdown.ancillaryTaxes == BigDecimal.ZERO ||
+            status == "UPDATED_LOCALLY"
+        ) {
+            return addons - calculateFeePriceForJourney()
+        }
+        return addons
     }
 }
