@@ -117,14 +117,14 @@ class TMAAnalyticsDefaultFirebaseProvider(identification: String, mapper: TMAAna
             bundle.putString(TMAAnalyticsProperties.TMA_PROP_ORIGIN, searchFlightModel.origin ?: "")
             bundle.putString(TMAAnalyticsProperties.TMA_PROP_DESTINATION, searchFlightModel.destination ?: "")
             if (searchFlightModel.startDate != null)
-                // The "hh" pattern is the 12-hour clock with no AM/PM marker, so 09:00 and 21:00
-                // format the same. The date uses the device's default time zone.
-                bundle.putString(TMAAnalyticsProperties.TMA_PROP_START_DATE, SimpleDateFormat("yyyyMMdd-hh:mm:ss").format(Date(searchFlightModel.startDate ?: 0)))
+                // The "HH" pattern is the 24-hour clock, so 09:00 and 21:00 format apart. The date
+                // uses the device's default time zone.
+                bundle.putString(TMAAnalyticsProperties.TMA_PROP_START_DATE, SimpleDateFormat("yyyyMMdd-HH:mm:ss").format(Date(searchFlightModel.startDate ?: 0)))
             // The end date is written only for round trips that have one. TMA_PROP_ROUNDTRIP is
             // always set, true or false.
             if (searchFlightModel.roundTrip == true) {
                 if (searchFlightModel.endDate != null)
-                    bundle.putString(TMAAnalyticsProperties.TMA_PROP_END_DATE, SimpleDateFormat("yyyyMMdd-hh:mm:ss").format(Date(searchFlightModel.endDate ?: 0)))
+                    bundle.putString(TMAAnalyticsProperties.TMA_PROP_END_DATE, SimpleDateFormat("yyyyMMdd-HH:mm:ss").format(Date(searchFlightModel.endDate ?: 0)))
                 bundle.putBoolean(TMAAnalyticsProperties.TMA_PROP_ROUNDTRIP, true)
             } else
                 bundle.putBoolean(TMAAnalyticsProperties.TMA_PROP_ROUNDTRIP, false)
