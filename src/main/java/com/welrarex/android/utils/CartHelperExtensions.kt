@@ -129,16 +129,21 @@ fun CartRequest.cartPaxBreakDown(
             val infants = passengers.filter {
                 it.paxType == TmaPaxType.INF.name
             }
+            val holders = passengers.filter { passenger ->
+                ssrs.firstOrNull { ssr -> ssr.code == "INFT" }?.references
+                    ?.any { ref -> ref.passengerNumber == passenger.passengerNumber } == true &&
+                    infants.none { it.travellingWith == passenger.passengerNumber }
+            }
 
             // Walks only the shortfall between lap-infant SSRs counted above and INF passengers
-            // already present, so a cart that already lists its infants gains none; infantOf is
-            // the loop index, not the holder's passenger number.
+            // already present, so a cart that already lists its infants gains none; each new
+            // infant travels with the next holder not yet linked to an infant.
             for (i in infants.size until infantCount) {
                 passengers.add(
                     Passenger(
                         TmaPaxType.INF.name,
                         passengerNumber = passengers.size,
-                        travellingWith = i
+                        travellingWith = holders.getOrNull(i - infants.size)?.passengerNumber
                     ),
                 )
 
