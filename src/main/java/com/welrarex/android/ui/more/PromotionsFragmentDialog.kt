@@ -175,10 +175,13 @@ class PromotionsFragmentDialog : BaseDialogFragmentHilt() {
 
             // Shows the content of the newly selected promotion
             override fun onPageSelected(position: Int) {
-                // Page changes always reload as inline HTML, even when the first entry was loaded
-                // by URL as "webview"; the FAQ and webview-specific setup is not reapplied.
+                // A "webview" entry is loaded by URL, the others as inline HTML; the FAQ and
+                // webview-specific setup is not reapplied.
                 currentPosition = position
-                requireView().findViewById<WebView>(R.id.webContent).loadDataWithBaseURL(null, mPromo[currentPosition].html, "text/html","utf-8", null)
+                if (mPromo[currentPosition].type == "webview")
+                    requireView().findViewById<WebView>(R.id.webContent).loadUrl(mPromo[currentPosition].html)
+                else
+                    requireView().findViewById<WebView>(R.id.webContent).loadDataWithBaseURL(null, mPromo[currentPosition].html, "text/html","utf-8", null)
             }
         })
     }
