@@ -28,6 +28,7 @@ class InValmeLioFragment : BaseDialogFragmentHilt() {
 
     private var binding: InValmeLioFragmentBinding? = null
     private lateinit var inValmeLioPagerAdapter : InValmeLioAdapter
+    private var pdfRenderer: PdfRenderer? = null
 
     companion object {
         const val tag = "InValmeLioFragment"
@@ -70,6 +71,7 @@ class InValmeLioFragment : BaseDialogFragmentHilt() {
             ParcelFileDescriptor.MODE_READ_ONLY
         )
         val mPdfRenderer = PdfRenderer(mFileDescriptor)
+        pdfRenderer = mPdfRenderer
 
         inValmeLioPagerAdapter = InValmeLioAdapter(
             binding?.inValmeLioPager,
@@ -78,6 +80,18 @@ class InValmeLioFragment : BaseDialogFragmentHilt() {
         )
 
         binding?.inValmeLioPager?.adapter = inValmeLioPagerAdapter
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter keeps its last page open, and an open page keeps the renderer from closing.
+        // The renderer also closes the file descriptor it was given.
+        if (::inValmeLioPagerAdapter.isInitialized) {
+            inValmeLioPagerAdapter.currentPage?.close()
+            inValmeLioPagerAdapter.currentPage = null
+        }
+        pdfRenderer?.close()
+        pdfRenderer = null
     }
 
     // Copies the PDF bundled in the assets into the cache directory
@@ -126,9 +140,9 @@ class InValmeLioFragment : BaseDialogFragmentHilt() {
                 }
             }
         } catch (ex: Exception) {
-            // The path is returned even after a failed copy, so the file may hold partial contents
-            // or those from an earlier run.
+            // A failed copy falls back to the bundled PDF, which overwrites the partial file.
             Log.e("PDF", "Couldn't open file")
+            return getCachePDFFallback()
         }
 
         return outputFile
