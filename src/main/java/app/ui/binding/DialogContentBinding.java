@@ -58,10 +58,8 @@ public abstract class DialogContentBinding extends ViewDataBinding {
 
   @NonNull
   public static DialogContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    // This call runs before delegating, so the single-argument inflate path has a side effect that
-    // the four-argument overload does not.
-    androidx.databinding.f_2.d();
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is looked up and passed on to the four-argument overload.
+    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
   }
 
   @NonNull
