@@ -61,10 +61,8 @@ public abstract class DialogBinding extends ViewDataBinding {
     @NonNull
     public static DialogBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        // Result is discarded, so the default component is never passed on; the overload below
-        // always receives null here.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        // The default component is passed on to the overload below.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
