@@ -109,11 +109,10 @@ public abstract class ExpandableCardBinding extends ViewDataBinding {
     }
 
     /**
-     * Overload that inflates without a binding component by passing null as the component.
+     * Overload that inflates with the default binding component.
      */
     public static ExpandableCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return ExpandableCardBinding.inflate(inflater, root, attachToRoot, null);
+        return ExpandableCardBinding.inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
