@@ -30,10 +30,9 @@ public abstract class PanelBinding extends ViewDataBinding {
 
   @NonNull
   public static PanelBinding inflate(@NonNull LayoutInflater inflater) {
-    // The result is not used; the binding is inflated without a component.
-    DataBindingUtil.getDefaultComponent();
+    // The binding is inflated with the default component.
     // Always inflates without a parent, so layout params from a container are not applied.
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
