@@ -155,10 +155,9 @@ public abstract class InputFormBinding extends ViewDataBinding {
 
     @NonNull
     public static InputFormBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
-        // The default component is looked up, but the binding is inflated without one
-        DataBindingUtil.getDefaultComponent();
-        // A null component means no custom binding adapters take part in this inflation.
-        return inflateWithComponent(layoutInflater, viewGroup, attachToRoot, null);
+        // The binding is inflated with the default component, so its custom binding adapters
+        // take part in this inflation.
+        return inflateWithComponent(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
