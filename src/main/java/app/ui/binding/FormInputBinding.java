@@ -161,10 +161,8 @@ public abstract class FormInputBinding extends ViewDataBinding {
   @NonNull
   public static FormInputBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
       boolean attachToParent) {
-    // the default component is looked up, but no component is passed on
-    DataBindingUtil.getDefaultComponent();
-    // A null component leaves the choice of component to ViewDataBinding.inflateInternal.
-    return inflate(inflater, parent, attachToParent, null);
+    // the default component is looked up and passed on
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -177,9 +175,8 @@ public abstract class FormInputBinding extends ViewDataBinding {
 
   @NonNull
   public static FormInputBinding bind(@NonNull View view) {
-    // the default component is looked up, but no component is passed on
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    // the default component is looked up and passed on
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
