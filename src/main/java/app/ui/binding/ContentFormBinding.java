@@ -105,9 +105,8 @@ public abstract class ContentFormBinding extends ViewDataBinding {
   @NonNull
   public static ContentFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The default component is fetched and discarded; null is passed on regardless.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, parent, attachToParent, null);
+    // The default component is fetched and passed on.
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -122,8 +121,7 @@ public abstract class ContentFormBinding extends ViewDataBinding {
 
   @NonNull
   public static ContentFormBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**
