@@ -23,16 +23,14 @@ public abstract class ButtonDataBinding extends ViewDataBinding {
     }
 
     /**
-     * Calls androidx.databinding.f_2.d() before inflating, then inflates with no binding
-     * component.
+     * Inflates with the default binding component.
      */
     public static ButtonDataBinding inflate(
         LayoutInflater inflater,
         ViewGroup container,
         boolean attachToParent
     ) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateInternal(inflater, container, attachToParent, null);
+        return inflateInternal(inflater, container, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static ButtonDataBinding inflateInternal(
