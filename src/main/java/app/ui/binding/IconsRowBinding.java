@@ -35,9 +35,8 @@ public abstract class IconsRowBinding extends ViewDataBinding {
 
   @NonNull
   public static IconsRowBinding bind(@NonNull View view) {
-    // The fetched component is unused; null is passed on.
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    // The default component is passed on.
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**
