@@ -115,14 +115,13 @@ public abstract class DialogFormBinding extends ViewDataBinding {
   }
 
   /**
-   * Touches the default component and then inflates with a null component, so this path never
-   * supplies a custom binding component.
+   * Inflates with the default component, so this path supplies the custom binding component
+   * that the app set, if any.
    */
   @NonNull
   public static DialogFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
