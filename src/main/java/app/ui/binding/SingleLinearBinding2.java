@@ -22,6 +22,12 @@ public final class SingleLinearBinding2 implements androidx.viewbinding.ViewBind
     this.contentLayout = contentLayout;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static SingleLinearBinding2 bind(@NonNull View rootView) {
     int id = ResourceIds.singleLinearContent;
