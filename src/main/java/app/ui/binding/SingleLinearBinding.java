@@ -25,6 +25,12 @@ public final class SingleLinearBinding implements ViewBinding {
     this.linearLayout = linearLayout;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static SingleLinearBinding bind(@NonNull View rootView) {
     // id is set before the lookup so the error path can name the missing view.
