@@ -75,6 +75,11 @@ public final class DetailCardBinding implements androidx.viewbinding.ViewBinding
         this.footerDivider = footerDivider;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
     /**
      * Of the thirteen views here, eleven children plus the root, any single one missing makes
      * binding fail. viewId tracks the current id so the failure names it.
