@@ -12,6 +12,8 @@ import androidx.preference.PreferenceManager
 import app.booking.BookingViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.provider.FirebaseInitProvider
+import com.misavex.android.viewpager.IndicatedPager
+import com.pritarel.tma.base.models.content.ContentFirestoreBase
 import com.welrarex.android.R
 import com.welrarex.android.di.AppModule
 import com.welrarex.android.ui.Screens
@@ -255,6 +257,33 @@ class ContentTabsTest {
         assertEquals(main.getString(R.string.faqs), answer.requireView().findViewById<TextView>(R.id.dialog_title).text.toString())
         assertEquals("<p>Can I carry a personal item?</p>",
             shadowOf(answer.requireView().findViewById<WebView>(R.id.webContent)).lastLoadDataWithBaseURL.data)
+    }
+
+    /**
+     * A promotion of type "webview" holds its page's address in html: swiping the promotions
+     * dialog to it loads that page, as opening the dialog on it does.
+     */
+    @Test
+    fun aWebviewPromotionSwipedToLoadsItsPage() {
+        val main = startMain()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_more
+        shadowOf(Looper.getMainLooper()).idle()
+        val more = main.supportFragmentManager.fragments.filterIsInstance<MoreFragment>().first()
+        more.requireView().findViewById<View>(R.id.promotion_item).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val promotions = more.childFragmentManager.findFragmentByTag(PromotionsFragmentDialog.tag) as PromotionsFragmentDialog
+        val cun = promotions.mPromo.first()
+        promotions.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = ContentFirestoreBase(code = "LAX", type = "webview", html = "https://www.welrarex.example/en/promotions/lax",
+            images = cun.images)
+        PromotionsFragmentDialog.build(listOf(cun, page), null).show(more.childFragmentManager, PromotionsFragmentDialog.tag)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = more.childFragmentManager.findFragmentByTag(PromotionsFragmentDialog.tag) as PromotionsFragmentDialog
+        dialog.requireView().findViewById<IndicatedPager>(R.id.pgImage).mPager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://www.welrarex.example/en/promotions/lax",
+            shadowOf(dialog.requireView().findViewById<WebView>(R.id.webContent)).lastLoadedUrl)
     }
 
     /** The in-flight menu opens from the More tab and pages the menu PDF (two pages). */
