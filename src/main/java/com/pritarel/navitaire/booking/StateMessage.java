@@ -15,8 +15,8 @@ public class StateMessage extends WSObject {
 
 	@Override
 	public void fillXML(WSHelper helper, Element element) {
-		// Written under the ns8 prefix, not ns9. A null state is sent as the text "null".
-		helper.addChild(element, "ns8:State", String.valueOf(this._State), false);
+		// Written under the ns8 prefix, not ns9. A null state is not written.
+		helper.addChild(element, "ns8:State", this._State, false);
 	}
 
 	public String getState() {
