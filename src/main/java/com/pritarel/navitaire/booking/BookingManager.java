@@ -266,7 +266,7 @@ public class BookingManager extends NavitaireSoapWebService implements IBookingM
         addSignature(signature, helper, sr);
         sr.method = request.toXMLElement(helper, sr.root);
 
-        return GetBookingResponse.loadFrom((Element) getSoapResponse(sr).body.getFirstChild());
+        return GetBookingResponse.loadFrom(WSHelper.getElement(getSoapResponse(sr).body, "GetBookingResponse"));
     }
 
     /**
