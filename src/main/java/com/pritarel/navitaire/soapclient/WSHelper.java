@@ -260,6 +260,11 @@ public class WSHelper {
         return value == null ? null : Short.valueOf(value);
     }
 
+    public static Short getShortNS(Element element, String name, boolean attribute) {
+        String value = trimmed(readValue(element, name, attribute, true));
+        return value == null ? null : Short.valueOf(value);
+    }
+
     public static Float getFloat(Element element, String name, boolean attribute) {
         String value = trimmed(readValue(element, name, attribute, false));
         return value == null ? null : Float.valueOf(value);
