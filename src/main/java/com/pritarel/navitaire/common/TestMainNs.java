@@ -70,7 +70,7 @@ public class TestMainNs {
 				} else if (f.getType() == BigDecimal.class) {
 					b.append("getBigDecimalNS");
 				} else if (f.getType() == Short.class) {
-					b.append("getShort");
+					b.append("getShortNS");
 				} else if (f.getType() == Long.class) {
 					b.append("getLongNS");
 				} else if (f.getType() == Float.class) {
@@ -91,7 +91,7 @@ public class TestMainNs {
 					System.out.println("}");
 					continue;
 				} else if (f.getType().isEnum()) {
-					System.out.println("this." + f.getName() + " = " + f.getType().getSimpleName() + ".valueOf(WSHelper.getStringNS(root, \"" + name + "\", false));");							
+					System.out.println("this." + f.getName() + " = WSHelper.getStringNS(root, \"" + name + "\", false) == null ? null : " + f.getType().getSimpleName() + ".valueOf(WSHelper.getStringNS(root, \"" + name + "\", false));");							
 					continue;
 				} else {
 					// Nested objects are looked up in WSHelper.NSCommon, so a child from any other
