@@ -123,7 +123,15 @@ public class TestMain {
 				// Scalar types share this tail: the value expression in parentheses plus the
 				// closing arguments.
 				b.append("(" + f.getName() + "), false);");
-				System.out.println(b.toString());				
+				// A null Date keeps its minimum-date marker from stringValueOf; other null values
+				// are left out.
+				if (f.getType() == Date.class) {
+					System.out.println(b.toString());
+				} else {
+					System.out.println("if (" + f.getName() + " != null) {");
+					System.out.println(b.toString());
+					System.out.println("}");
+				}
 			}
 			System.out.println("}");
 		}
@@ -168,7 +176,7 @@ public class TestMain {
 					System.out.println("}");
 					continue;
 				} else if (f.getType().isEnum()) {
-					System.out.println("this." + f.getName() + " = " + f.getType().getSimpleName() + ".valueOf(WSHelper.getString(root, \"" + name + "\", false));");							
+					System.out.println("this." + f.getName() + " = WSHelper.getString(root, \"" + name + "\", false) == null ? null : " + f.getType().getSimpleName() + ".valueOf(WSHelper.getString(root, \"" + name + "\", false));");							
 					continue;
 				} else {
 					// Nested objects are read through their own loadFrom, which yields null for an
