@@ -24,10 +24,9 @@ val CartRequest.totalBookingPriceNumerical1
                 // adults at 100 give 200.
                 priceTotal = priceTotal.plus(it.total.multiply(it.count.toBigDecimal()))
             }
-            // The journey fees and the add-ons are added on top of the passenger fares only in
-            // this recomputed branch.
-            priceTotal = priceTotal + calculateFeePriceForJourney() +
-                    BigDecimal(getTotalAddonsPrice())
+            // The add-ons, which include the journey fees, are added on top of the passenger
+            // fares only in this recomputed branch.
+            priceTotal = priceTotal + BigDecimal(getTotalAddonsPrice())
             priceTotal
         } else {
             priceBreakdown.total
@@ -44,8 +43,7 @@ val CartRequest.originalTotalBookingPriceNumerical1: BigDecimal
             priceBreakdown.paxBreakDown.forEach {
                 priceTotal = priceTotal.plus(it.total.multiply(it.count.toBigDecimal()))
             }
-            priceTotal = priceTotal + calculateFeePriceForJourney() +
-                    BigDecimal(getTotalAddonsPrice())
+            priceTotal = priceTotal + BigDecimal(getTotalAddonsPrice())
             // The balance still due is subtracted in both branches, so both sources of the total
             // give the same kind of figure.
             priceTotal - priceBreakdown.balanceDue
