@@ -3,7 +3,12 @@ package com.pritarel.tma.base.data
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.pritarel.tma.base.models.booking.Booking
+import com.pritarel.tma.base.models.booking.BookingCard
+import com.pritarel.tma.base.models.booking.BookingCardButtons
+import com.pritarel.tma.base.models.booking.BookingCardJourney
 import com.pritarel.tma.base.models.flight.SearchFlightForm
+import com.pritarel.tma.base.models.seats.SeatDetail
+import com.pritarel.tma.base.models.seats.SeatsForSegment
 import com.pritarel.tma.base.models.station.Coordinate
 import com.pritarel.tma.base.models.station.Route
 import com.pritarel.tma.base.models.station.Station
@@ -53,6 +58,17 @@ class TMADatabaseTest {
         dao.deleteByReference("ABC123")
         assertEquals(0, dao.exist("ABC123"))
         assertEquals(2, dao.count())
+    }
+
+    @Test
+    fun aBookingCardKeepsItsSeats() {
+        val dao = db.bookingCardDao()
+        dao.insert(BookingCard(reference = "ABC123", name = "Ana", journey = BookingCardJourney("1", "J1", emptyList()),
+            bookingCardButtons = BookingCardButtons(false, false, false, false, false), checkedIn = false,
+            checkedInEndDate = "", checkedInStartDate = "", departed = false, departureTerminal = null, bookingName = null,
+            seats = arrayListOf(SeatsForSegment("S1", mutableListOf(SeatDetail("12A", "Y", 0))))))
+
+        assertEquals(listOf("12A"), dao.findById("ABC123").seats!!.flatMap { it.seatDetails }.map { it.seatDesignator })
     }
 
     @Test
