@@ -72,4 +72,24 @@ class AccessTokenInterceptorV3Test {
         assertEquals(401, offMain { client.newCall(stations).execute().use { it.code } })
         assertEquals(true, remoteConfig.blockObservable.value)
     }
+
+    @Test
+    fun aBotProtectionPageInPlaceOfTheAnonymousTokenIsNoSuccess() {
+        val appModule = AppModule()
+        val prefs = appModule.providesSharedPreferences(app, appModule.providePreferencesName())
+        prefs.deviceId = "device-1"
+        prefs.setAccessToken("")
+        val remoteConfig = RemoteConfig(prefs, server.baseUrl(), false, "client", "anonymous-client", "secret",
+            "anonymous", "password", "test", "1.0", 1L, usePlayIntegrity = true)
+        val plain = OkHttpClient()
+        val integrity = IntegrityManagerV3(app, null, remoteConfig, plain, CaptchaAssistant(app, remoteConfig))
+        server.add(StubServer.Handler { request ->
+            if (request.path == "android/anonymous/oauth/token") StubServer.bytes(200, "<html><body>Checking your browser</body></html>") else null
+        })
+
+        val result = offMain { AuthManagerV3(app, null, remoteConfig, plain, integrity)
+            .generateAnonymousToken(IntegrityHelpersV3.VerifyTokenResponseV3("one-time")) }
+
+        assertNotEquals(AuthHelperV3.OAUTH_RESPONSE.SUCCESS, result.responseCode)
+    }
 }
