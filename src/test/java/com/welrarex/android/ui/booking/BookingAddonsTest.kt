@@ -3,6 +3,7 @@ package com.welrarex.android.ui.booking
 import android.app.Application
 import com.pritarel.Passenger
 import com.pritarel.tma.base.data.remote.TMAService
+import com.pritarel.tma.base.models.booking.FeeObject
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.flight.SearchFlightForm
 import com.pritarel.tma.base.models.flight.Ticket
@@ -11,6 +12,7 @@ import com.pritarel.tma.base.models.seats.SeatDetail
 import com.pritarel.tma.base.models.seats.SellSeatRequest
 import com.pritarel.tma.base.models.ssr.SSR
 import com.pritarel.tma.base.models.ssr.SSRAvailability
+import com.pritarel.tma.base.models.ssr.SSRPrice
 import com.pritarel.tma.base.models.ssr.SSRReference
 import com.welrarex.android.di.AppModule
 import com.welrarex.android.di.modules.InterceptorModule
@@ -190,5 +192,15 @@ class BookingAddonsTest {
 
         assertTrue(after.ssrs.isEmpty() && after.seats.all { it.seatDetails.isEmpty() } && after.fees.isEmpty())
         assertEquals(0, before.compareTo(after.getTotalBookingPriceNumerical()))
+    }
+
+    @Test
+    fun aLocallyUpdatedCartCountsItsFeeOnce() = runBlocking {
+        val cart = pricedCart("FEE")
+        cart.status = "UPDATED_LOCALLY"
+        cart.fees = arrayListOf(FeeObject(code = "SVCF", references = arrayListOf(
+            SSRReference(0, null, null, true, price = SSRPrice(total = BigDecimal("25"))))))
+
+        assertEquals(0, cart.getTotalBookingPriceNumerical().compareTo(cart.totalBookingPriceNumericalWithExclusions()))
     }
 }
