@@ -132,4 +132,38 @@ class BookingSearchTest {
         assertTrue(picker.selectDate(date(full.plusDays(1))))
         assertEquals(1, picker.selectedCals.size)
     }
+
+    @Test
+    fun aChosenRangeKeepsItsEndsWhenTheValidDatesArrive() {
+        val picker = CalendarPickerView(app, null)
+        val tz = TimeZone.getDefault()
+        picker.init(Calendar.getInstance(tz), Calendar.getInstance(tz).apply { add(Calendar.DATE, 30) }, Locale.US, tz)
+            .inMode(CalendarPickerView.SelectionMode.RANGE)
+        val first = LocalDate.now().plusDays(3)
+        picker.selectDate(date(first))
+        picker.selectDate(date(first.plusDays(4)))
+
+        picker.setValidDates((0L..30L).map { LocalDate.now().plusDays(it) }.map { "${it.dayOfMonth}-${it.monthValue}-${it.year}" })
+
+        assertEquals(listOf(first, first.plusDays(4)), picker.selectedCals.map { it.toInstant().atZone(ZoneId.systemDefault()).toLocalDate() })
+    }
+
+    @Test
+    fun aValidDayCanBeChosenWhenTheDeviceIsInAnotherZone() {
+        val deviceZone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        try {
+            val picker = CalendarPickerView(app, null)
+            val airport = TimeZone.getTimeZone("America/Mexico_City")
+            picker.init(Calendar.getInstance(airport), Calendar.getInstance(airport).apply { add(Calendar.DATE, 30) }, Locale.US, airport)
+                .inMode(CalendarPickerView.SelectionMode.SINGLE)
+            val day = LocalDate.now().plusDays(5)
+            picker.setValidDates(listOf("${day.dayOfMonth}-${day.monthValue}-${day.year}"))
+
+            assertTrue(picker.selectDate(date(day)))
+            assertFalse(picker.selectDate(date(day.plusDays(1))))
+        } finally {
+            TimeZone.setDefault(deviceZone)
+        }
+    }
 }
