@@ -710,7 +710,7 @@ class AddonsViewModel @Inject constructor(
             // A seat with a zero total price is dropped from the cart locally and not sent to the
             // API for unassignment; the caller passes these to sellSeats so they are also stripped
             // from the assign response.
-            if (seat == null && detail.price.totalPrice == BigDecimal.ZERO) {
+            if (seat == null && detail.price.totalPrice.compareTo(BigDecimal.ZERO) == 0) {
                 removedSeats.add(detail)
             } else if (seat == null && !isStickySeatGeneric(
                     bookingSegment.reference,
@@ -739,10 +739,9 @@ class AddonsViewModel @Inject constructor(
         originalBooking?.let { cart ->
             cart.seats?.find { it.reference == segmentRef }?.let { orignalSeat ->
                 orignalSeat.seatDetails?.find {
-                    // A seat in the original cart counts as sticky unless its total price equals
-                    // exactly one; BigDecimal equality also compares scale, so a price of 1 and
-                    // one of 1.00 are not equal here.
-                    it.passengerNumber == paxNum && it.price.totalPrice != BigDecimal.ONE
+                    // A seat in the original cart counts as sticky unless it is free; compareTo
+                    // ignores scale, so a total of 0.00 counts as free.
+                    it.passengerNumber == paxNum && it.price.totalPrice.compareTo(BigDecimal.ZERO) != 0
                 }?.let { return true }
             }
         }
