@@ -255,9 +255,9 @@ class SelectionsControl(
                 vm?.booking?.seats?.find { it.reference == item.segmentReference }?.seatDetails?.firstOrNull { it.autoAssigned == true } != null
 
             // The label needs all three: the summed seat price for the segment compares equal to
-            // zero, at least one seat is auto-assigned, and the flow is check-in. BigDecimal
-            // equality also checks scale, so a zero of a different scale does not count.
-            val mustShowAutoAssignLabel = totalSeatsPrice == BigDecimal.ZERO &&
+            // zero, at least one seat is auto-assigned, and the flow is check-in. compareTo
+            // ignores scale, so a zero of any scale counts.
+            val mustShowAutoAssignLabel = totalSeatsPrice.compareTo(BigDecimal.ZERO) == 0 &&
                     isAnyAutoAssignedSeat &&
                     flow == TMAFlowType.CHECKIN
 
