@@ -257,6 +257,14 @@ class CreditCardPanel(
             installmentFee = BigDecimal.ZERO
             noOfInstallments = 0
 
+            // Paying in full drops an installment fee added earlier and reports the plain total.
+            val feesAux = paymentViewModel.getBooking().fees
+            feesAux.firstOrNull { it.code.startsWith("DI") }?.let { feeToRemove ->
+                feesAux.remove(feeToRemove)
+                paymentViewModel.getBooking().fees = feesAux
+                mFragment.updateTotalCart(paymentViewModel.getBooking().getTotalBookingPriceNumerical())
+            }
+
             val cheapestFee = calculateCheapestFee(installments!!)
             installment_full_price.text = mFragment.getString(
                 R.string.price_format_help,
@@ -275,9 +283,9 @@ class CreditCardPanel(
         }
     }
 
-    // MathContext(2) keeps two significant digits, not two decimals. With a total of 1234, 3
-    // months and a 5 percent fee: 1234/100 gives 12, times 5 gives 60, 1234/3 gives 410, 60/3
-    // gives 20, so the monthly amount is 430.
+    // Divisions keep MathContext.DECIMAL128 precision. With a total of 1234, 3 months and a 5
+    // percent fee: 1234/100 gives 12.34, times 5 gives 61.7, 1234/3 gives 411.33..., 61.7/3 gives
+    // 20.566..., so the monthly amount is 431.9.
     private fun calculateCheapestFee(installments: Installment): BigDecimal {
         var lowestFee: BigDecimal? = null
 
@@ -288,10 +296,10 @@ class CreditCardPanel(
                 val feeAmount =
                     paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(
                         BigDecimal(100),
-                        MathContext(2, RoundingMode.HALF_UP)
-                    ).multiply(feePercentage, MathContext(2, RoundingMode.HALF_UP))
+                        MathContext.DECIMAL128
+                    ).multiply(feePercentage, MathContext.DECIMAL128)
 
-                val feeTotal = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(i), MathContext(2, RoundingMode.HALF_UP)).add(feeAmount.divide(BigDecimal(i), MathContext(2, RoundingMode.HALF_UP)))
+                val feeTotal = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(i), MathContext.DECIMAL128).add(feeAmount.divide(BigDecimal(i), MathContext.DECIMAL128))
 
                 if (lowestFee == null || feeTotal < lowestFee) {
                     lowestFee = feeTotal
@@ -331,9 +339,9 @@ class CreditCardPanel(
                 val feesAux = paymentViewModel.getBooking().fees
 
                 if (noOfInstallments > 0) {
-                    // Same two-significant-digit rounding as calculateCheapestFee: a total of 1200
-                    // over 6 months with a fee of 60 gives 200 + 10 = 210.
-                    var priceFinal = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP)).add(installmentFee.divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP)))
+                    // Same precision as calculateCheapestFee: a total of 1200 over 6 months with
+                    // a fee of 60 gives 200 + 10 = 210.
+                    var priceFinal = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(noOfInstallments), MathContext.DECIMAL128).add(installmentFee.divide(BigDecimal(noOfInstallments), MathContext.DECIMAL128))
 
                     installment_container_full.isSelected = false
                     installment_container_installments.isSelected = true
