@@ -350,14 +350,13 @@ class VoucherPanel(
             val i = it.toInt()
             if (i > 0) {
                 val percentageFee = installments.feeForInstallment(i)
-                // MathContext(2) limits the result to two significant digits, not two decimal
-                // places. For example, 1234 / 100 gives 12, not 12.34. The percentage fee is then
-                // scaled from that rounded value.
-                val fee = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(100), MathContext(2, RoundingMode.HALF_UP))
-                    .multiply(percentageFee, MathContext(2, RoundingMode.HALF_UP))
-                // The amount per installment is total / i plus fee / i. Each division is also
-                // rounded to two significant digits.
-                val amountPerInstallment = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(i), MathContext(2, RoundingMode.HALF_UP)).add(fee.divide(BigDecimal(i), MathContext(2, RoundingMode.HALF_UP)))
+                // Divisions keep MathContext.DECIMAL128 precision, so 1234 / 100 gives 12.34. The
+                // percentage fee is then scaled from that value.
+                val fee = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(100), MathContext.DECIMAL128)
+                    .multiply(percentageFee, MathContext.DECIMAL128)
+                // The amount per installment is total / i plus fee / i, each division with the
+                // same precision.
+                val amountPerInstallment = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(i), MathContext.DECIMAL128).add(fee.divide(BigDecimal(i), MathContext.DECIMAL128))
 
                 // This keeps the lowest monthly amount across all plans. Counts of 0 or below are
                 // skipped, so paying in full never counts as the cheapest plan.
@@ -404,9 +403,9 @@ class VoucherPanel(
 
                 // Always remove the previous one
                 if (noOfInstallments > 0) {
-                    // The monthly amount is total / n plus fee / n, each rounded to two
-                    // significant digits as in calculateCheapestFee.
-                    val basicPrice = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP)).add(installmentFee.divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP)))
+                    // The monthly amount is total / n plus fee / n, each divided with the same
+                    // precision as in calculateCheapestFee.
+                    val basicPrice = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(noOfInstallments), MathContext.DECIMAL128).add(installmentFee.divide(BigDecimal(noOfInstallments), MathContext.DECIMAL128))
 
                     containerView.findViewById<ConstraintLayout>(R.id.installment_container_full).isSelected = false
                     containerView.findViewById<ConstraintLayout>(R.id.installment_container_installments).isSelected = true
