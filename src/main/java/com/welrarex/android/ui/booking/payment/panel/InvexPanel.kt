@@ -361,15 +361,15 @@ class InvexPanel(
             if (m > 0) {
                 val fee = installments.feeForInstallment(m)
 
-                // Fee percentage surcharge = total / 100 × fee, computed to 2 significant digits,
-                // not 2 decimals. For example, total 1234 gives 12, and 12 × 3.5 = 42.
-                val feeSurcharge = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(100), MathContext(2, RoundingMode.HALF_UP))
-                    .multiply(fee, MathContext(2, RoundingMode.HALF_UP))
+                // Fee percentage surcharge = total / 100 × fee, with MathContext.DECIMAL128
+                // precision. For example, total 1234 gives 12.34, and 12.34 × 3.5 = 43.19.
+                val feeSurcharge = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(100), MathContext.DECIMAL128)
+                    .multiply(fee, MathContext.DECIMAL128)
 
-                // Per-month amount = total / m + surcharge / m, each to 2 significant digits. For
-                // example, 1234 / 6 gives 210, and 42 / 6 = 7, so the result is 217.
-                val amountPerMonth = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(m), MathContext(2, RoundingMode.HALF_UP))
-                    .add(feeSurcharge.divide(BigDecimal(m), MathContext(2, RoundingMode.HALF_UP)))
+                // Per-month amount = total / m + surcharge / m, each with the same precision. For
+                // example, 1234 / 6 gives 205.666... and 43.19 / 6 gives 7.198..., so 212.865.
+                val amountPerMonth = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(m), MathContext.DECIMAL128)
+                    .add(feeSurcharge.divide(BigDecimal(m), MathContext.DECIMAL128))
 
                 if (cheapestFee == null) {
                     cheapestFee = amountPerMonth
@@ -412,10 +412,10 @@ class InvexPanel(
                 val feeDetails = paymentViewModel.getBooking().fees
 
                 if (noOfInstallments > 0) {
-                    // The per-month display is the total / n plus the picked fee / n, each rounded
-                    // to 2 significant digits.
-                    var deferredAmount = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP))
-                    deferredAmount = deferredAmount.add(installmentFee.divide(BigDecimal(noOfInstallments), MathContext(2, RoundingMode.HALF_UP)))
+                    // The per-month display is the total / n plus the picked fee / n, each divided
+                    // with MathContext.DECIMAL128 precision.
+                    var deferredAmount = paymentViewModel.getBooking().getTotalBookingPriceNumerical().divide(BigDecimal(noOfInstallments), MathContext.DECIMAL128)
+                    deferredAmount = deferredAmount.add(installmentFee.divide(BigDecimal(noOfInstallments), MathContext.DECIMAL128))
 
                     installment_container_full.isSelected = false
                     installment_container_installments.isSelected = true
