@@ -13,7 +13,6 @@ import com.welrarex.android.R
 import com.welrarex.android.utils.roundDecimal
 import java.math.BigDecimal
 import java.math.MathContext
-import java.math.RoundingMode
 
 class InstallmentsAdapter(
     private var installment: Installment,
@@ -41,10 +40,10 @@ class InstallmentsAdapter(
         // The fee is a percentage of fullPrice; it is turned into an amount only when fee, price
         // and count are all positive, otherwise passed through as is.
         if (fee > BigDecimal.ZERO && fullPrice > BigDecimal.ZERO && count > 0) {
-            // Both steps round to two significant digits, e.g. 4567 / 100 → 46, then × 3.5 → 160,
-            // not 159.845.
-            fee = fullPrice.divide(100.toBigDecimal(), MathContext(2, RoundingMode.HALF_UP))
-                .multiply(fee, MathContext(2, RoundingMode.HALF_UP))
+            // Both steps keep MathContext.DECIMAL128 precision, e.g. 4567 / 100 → 45.67, then
+            // × 3.5 → 159.845.
+            fee = fullPrice.divide(100.toBigDecimal(), MathContext.DECIMAL128)
+                .multiply(fee, MathContext.DECIMAL128)
         }
 
         // A count below 1 is shown as a single payment of the full price with no fee added.
@@ -53,10 +52,10 @@ class InstallmentsAdapter(
             holder.view.findViewById<TextView>(R.id.text_installment_price).text = "${currency.currencySymbolFromCode()} ${fullPrice.displayPrice()}"
         } else {
             holder.view.findViewById<AppCompatCheckBox>(R.id.installments_checkbox).text = holder.view.context.getString(R.string.installment_x_months, count.toString())
-            // Full price to three significant digits plus the fee share to two; e.g. 1200 / 6 =
-            // 200 and 160 / 6 → 27, giving 227.
-            val monthlyPrice = fullPrice.divide(count.toBigDecimal(), MathContext(3, RoundingMode.HALF_UP))
-                .add(fee.divide(count.toBigDecimal(), MathContext(2, RoundingMode.HALF_UP)))
+            // Full price share plus fee share, each with the same precision; e.g. 1200 / 6 = 200
+            // and 159.845 / 6 → 26.64, giving 226.64.
+            val monthlyPrice = fullPrice.divide(count.toBigDecimal(), MathContext.DECIMAL128)
+                .add(fee.divide(count.toBigDecimal(), MathContext.DECIMAL128))
             val label = holder.view.findViewById<TextView>(R.id.text_installment_price)
             val prettyPrice = monthlyPrice.roundDecimal(currency)
             label.text = "${currency.currencySymbolFromCode()} ${prettyPrice.displayPrice()}"
