@@ -2,6 +2,9 @@ package app.analytics
 
 import android.app.Application
 import app.res.TealiumManager
+import com.pritarel.PaxPrice
+import com.pritarel.tma.base.models.seats.SeatDetail
+import com.pritarel.tma.base.models.seats.SeatsForSegment
 import com.pritarel.tma.base.models.ssr.SSR
 import com.pritarel.tma.base.models.ssr.SSRPrice
 import com.pritarel.tma.base.models.ssr.SSRReference
@@ -65,5 +68,21 @@ class AnalyticsTrackerTest {
         assertEquals(listOf("SEAT", "FARE"), data["products"])
         assertEquals(listOf(2, 1), data["quantity"])
         assertEquals(listOf(99, 1500), data["products_price"])
+    }
+
+    @Test
+    fun seatsAtEveryPriceOfOneSegmentAreSent() {
+        val cart = roundTripCart().apply {
+            seats = mutableListOf(SeatsForSegment("S1", mutableListOf(
+                SeatDetail("12A", "Y", 0, price = PaxPrice(basePrice = BigDecimal("99.90"))),
+                SeatDetail("12B", "Y", 1, price = PaxPrice(basePrice = BigDecimal("99.90"))),
+                SeatDetail("12C", "Y", 2, price = PaxPrice(basePrice = BigDecimal("50.00"))))))
+        }
+        AnalyticsTracker().track("View Passengers and Payment", "Passengers and Payment", cart)
+
+        val data = lastEvent().data
+        assertEquals(listOf("BAG1", "SEAT", "SEAT", "FARE"), data["products"])
+        assertEquals(listOf(2, 2, 1, 1), data["quantity"])
+        assertEquals(listOf(17, 99, 50, 1500), data["products_price"])
     }
 }
