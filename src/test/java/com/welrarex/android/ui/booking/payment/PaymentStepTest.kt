@@ -442,6 +442,24 @@ class PaymentStepTest {
         assertEquals(6, paid["installments"].asInt)
     }
 
+    @Test
+    fun payingInFullAfterChoosingAPlanDropsThePlansFee() {
+        val (_, payment) = paymentStep()
+        enterPassengerAndContact(payment)
+        enterCard(payment, "4555000000000001")
+        val card = payment.requireView().findViewById<View>(R.id.panel_card_container)
+        card.findViewById<View>(R.id.installment_container_installments).performClick()
+        val picker = dialog<InstallmentPickerDialog>(payment).requireView()
+        tapRow(picker.findViewById(R.id.list_installments), 2)
+        picker.findViewById<View>(R.id.installment_picker_confirm).performClick()
+        idle()
+        val fees = { payment.paymentViewModel.getBooking().fees.map { it.code } }
+        assertTrue(fees().toString(), fees().any { it.startsWith("DI") })
+        card.findViewById<View>(R.id.installment_container_full).performClick()
+        idle()
+        assertFalse(fees().toString(), fees().any { it.startsWith("DI") })
+    }
+
     private fun errors(v: View): List<String> = when (v) {
         is TextInputLayout -> listOfNotNull(v.error?.let { (if (v.id > 0) v.resources.getResourceEntryName(v.id) else "") + ":" + it })
         is android.view.ViewGroup -> (0 until v.childCount).flatMap { errors(v.getChildAt(it)) }
