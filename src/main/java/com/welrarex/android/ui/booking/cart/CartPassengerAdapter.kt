@@ -111,6 +111,9 @@ class CartPassengerAdapter(
         val ssrIncluded =
             if (isDomesticFlight) segmentInfo?.domesticFares else segmentInfo?.fares
 
+        // Rows from an earlier bind of this holder are removed, so a rebound row does not repeat them.
+        holder.itemView.findViewById<LinearLayout>(R.id.list_item_cart_passenger_addons_list).removeAllViews()
+
         val ssrItemLayout = LayoutInflater.from(context)
             .inflate(
                 R.layout.list_item_cart_addon,
@@ -298,14 +301,14 @@ class CartPassengerAdapter(
         }
 
 
-        // Remove the first SSR, already shown above
-        ssrs[passengers[position].passengerNumber ?: position]?.removeFirst()
+        // Skip the first SSR, already shown above; the list is left as it is for the next bind
+        val otherSsrs = ssrs[passengers[position].passengerNumber ?: position]?.drop(1)
         val isDomesticXS25 =
-            ssrs[passengers[position].passengerNumber ?: position]?.firstOrNull { it.code == "XS25" } != null &&
+            otherSsrs?.firstOrNull { it.code == "XS25" } != null &&
                     isDomesticFlight
 
         // ININ entries never get a row of their own.
-        ssrs[passengers[position].passengerNumber ?: position]?.filter { it.code != "ININ" }
+        otherSsrs?.filter { it.code != "ININ" }
             ?.forEach { it ->
                 // If the SSR is included on the fare and the selected ssr belongs to any included group,
                 // do not display
