@@ -420,7 +420,7 @@ class VoucherPanel(
                     // 1000 total at 5 gives 50.
                     val totalFee =
                         if (percentageFee != BigDecimal.ZERO) (paymentViewModel.getBooking().getTotalBookingPriceNumerical() * percentageFee)
-                            .divide(BigDecimal.valueOf(100)).setScale(0, RoundingMode.HALF_UP) else paymentViewModel.getBooking().getTotalBookingPriceNumerical()
+                            .divide(BigDecimal.valueOf(100)).setScale(0, RoundingMode.HALF_UP) else BigDecimal.ZERO
 
                     val ssrRef = SSRReference(
                         passengerNumber = 0,
