@@ -437,7 +437,7 @@ class InvexPanel(
                             .setScale(0, RoundingMode.HALF_UP)
                         feeSurcharge
                     } else {
-                        paymentViewModel.getBooking().getTotalBookingPriceNumerical()
+                        BigDecimal.ZERO
                     }
 
                     val depJourneyKey = paymentViewModel.getBooking().outBoundJourney().reference
@@ -738,7 +738,7 @@ class InvexPanel(
         } else {
             // The text is parsed with the default-locale number format, so grouping and decimal
             // separators follow the device locale. Blank text counts as zero.
-            BigDecimal(DecimalFormat.getNumberInstance().parse(input_invex.text.toString())?.toFloat()?.toString() ?: "0")
+            BigDecimal(DecimalFormat.getNumberInstance().parse(input_invex.text.toString())?.toString() ?: "0")
         }
 
         input_layout_invex.error =
@@ -757,7 +757,7 @@ class InvexPanel(
         val invexInputText = if (input_invex.text.isNullOrBlank()) {
             "0"
         } else {
-            DecimalFormat.getNumberInstance().parse(input_invex.text.toString())?.toFloat()?.toString() ?: "0"
+            DecimalFormat.getNumberInstance().parse(input_invex.text.toString())?.toString() ?: "0"
         }
 
         val amount = if (invexInputText.isBlank()) {
