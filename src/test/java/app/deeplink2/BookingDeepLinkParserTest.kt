@@ -38,6 +38,12 @@ class BookingDeepLinkParserTest {
     }
 
     @Test
+    fun passengerCountsWrittenWithASpaceAfterEachCommaAreRead() {
+        val data = BookingDeepLinkParser.parseBookingDeepLink(link("deep_link_sub9" to "2, 1, 1"))
+        assertEquals(listOf(2, 1, 1), listOf(data.getNoOfAdults(), data.getNoOfChildren(), data.getNoOfInfant()))
+    }
+
+    @Test
     fun bareLinkOpensAOneWaySearchForOneAdultInPesos() {
         val data = BookingDeepLinkParser.parseBookingDeepLink(link("deep_link_sub4" to "GDL"))
         assertEquals(BookingStep.SEARCH, data.getStep())
