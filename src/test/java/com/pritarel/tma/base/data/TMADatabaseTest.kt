@@ -1,6 +1,10 @@
 package com.pritarel.tma.base.data
 
 import androidx.room.Room
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import app.database.migrations.DatabaseMigrations
 import org.robolectric.RuntimeEnvironment
 import com.pritarel.tma.base.models.booking.Booking
 import com.pritarel.tma.base.models.booking.BookingCard
@@ -80,5 +84,36 @@ class TMADatabaseTest {
         assertEquals(listOf("MEX", "GDL"), dao.lastThree.map { it.origin })
         dao.deleteRoute("GDL", "LAX")
         assertEquals(1, dao.count())
+    }
+
+    @Test
+    fun theUpgradeFrom13KeepsTheStoredContent() {
+        val v13 = FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(RuntimeEnvironment.getApplication())
+                .callback(object : SupportSQLiteOpenHelper.Callback(13) {
+                    override fun onCreate(db: SupportSQLiteDatabase) {}
+                    override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+                }).build()
+        ).writableDatabase
+        // The tables that the 13 to 14 step rebuilds or alters, with the columns it reads.
+        listOf(
+            "Booking (reference)", "Profile (id)", "BookingCard (reference)", "Station (code)",
+            "BoardingPass (reference, flightInfo, barcodeAllowed, productClass, boardingPassTime, passenger, boardingPriority, journeyReference, barcodeData, segmentationInfo, status)",
+            "SSRGroup (identifier, image, fallBackName, domesticOrder, subtitle, name, domesticName, subGroups, id, `order`)",
+            "BookingClass (benefitsHeaders, code, baggage, active, fares, ssrs, subtitle, name, domesticName, codeShareFares, domesticFares, fallbackName, id)"
+        ).forEach { v13.execSQL("CREATE TABLE $it") }
+        val content = listOf("Promotion", "ContentModal", "Faq", "Destination", "BookingReservation")
+        content.forEach {
+            v13.execSQL("CREATE TABLE ContentFirestore$it (id TEXT NOT NULL, code TEXT NOT NULL, language TEXT NOT NULL, type TEXT NOT NULL, endDate TEXT, startDate TEXT, travelStart TEXT, travelEnd TEXT, html TEXT NOT NULL, images TEXT NOT NULL, promoCode TEXT, title TEXT NOT NULL, summary TEXT, deepLink TEXT, deepLinkText TEXT, bannerType TEXT, PRIMARY KEY(id))")
+            v13.execSQL("INSERT INTO ContentFirestore$it (id, code, language, type, html, images, title) VALUES ('1', 'SALE', 'en', 'banner', '<p>Spring sale</p>', '[]', 'Spring sale')")
+        }
+
+        DatabaseMigrations.migration13To14.migrate(v13)
+
+        val html = content.associateWith {
+            v13.query("SELECT html FROM ContentFirestore$it").use { row -> if (row.moveToFirst()) row.getString(0) else null }
+        }
+        assertEquals(content.associateWith { "<p>Spring sale</p>" }, html)
+        v13.close()
     }
 }
