@@ -207,8 +207,8 @@ class TravellingToPanel(
             ) {
                 setNationality(it)
                 // Runs after setNationality has stored the new code in the tag, so the state
-                // layout's visibility follows the new country. A state tag from the previous
-                // country stays in place.
+                // layout's visibility follows the new country. A state from the previous country
+                // was cleared by setNationality.
                 showStates(it.countryCode)
             }.also { it.showTmaDialog(fragmentManager) }
         }
@@ -253,6 +253,10 @@ class TravellingToPanel(
         // Closes the dialog before updating the field, then revalidates so the error clears at
         // once.
         this.nationalityPicker?.dismiss()
+        if (this.containerView.findViewById<TextInputEditText>(R.id.input_travellingto_country).tag != country.countryCode) {
+            this.containerView.findViewById<TextInputEditText>(R.id.input_travellingto_state).tag = null
+            this.containerView.findViewById<TextInputEditText>(R.id.input_travellingto_state).setText("")
+        }
         this.containerView.findViewById<TextInputEditText>(R.id.input_travellingto_country).setText(country.name)
         this.containerView.findViewById<TextInputEditText>(R.id.input_travellingto_country).tag = country.countryCode
         validateCountry()
