@@ -572,8 +572,8 @@ class BillingPanel(
                 mFragment.getString(R.string.billing_country),
                 false) {
                 setNationality(it)
-                // Refreshes the state field's visibility for the newly tagged country; the old
-                // state tag is kept.
+                // Refreshes the state field's visibility for the newly tagged country; a state from
+                // another country was cleared by setNationality.
                 showStates(it.countryCode)
             }
             nationalityPicker?.showTmaDialog(fragmentManager)
@@ -621,6 +621,10 @@ class BillingPanel(
 
     private fun setNationality(nationality: Country) {
         nationalityPicker?.dismiss()
+        if (input_billing_country.tag != nationality.countryCode) {
+            input_billing_state.tag = null
+            input_billing_state.setText("")
+        }
         input_billing_country.setText(nationality.name)
         input_billing_country.tag = nationality.countryCode
         validateCountry()
