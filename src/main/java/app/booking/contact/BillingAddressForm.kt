@@ -304,6 +304,10 @@ class BillingAddressForm(
      */
     private fun applyNationality(country: Country) {
         nationalityPicker?.T2()
+        if (binding.inputBillingCountry.tag != country.countryCode) {
+            binding.inputBillingState.tag = null
+            binding.inputBillingState.setText("")
+        }
         binding.inputBillingCountry.setText(country.name)
         binding.inputBillingCountry.tag = country.countryCode
         validateBillingCountry()
