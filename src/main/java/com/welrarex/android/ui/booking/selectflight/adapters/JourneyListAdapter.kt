@@ -30,8 +30,8 @@ class JourneyListAdapter(
     var selectedProductIndex: Int = -1
     var tuaPrice: BigDecimal = BigDecimal.ZERO
     /**
-     * Holds every holder bound since the last data change, so an index lookup only matches the row
-     * position while each row has been bound once, in order.
+     * Holds the holder last bound at each row position since the last data change, so an index
+     * lookup matches the row position.
      */
     private val viewHolders = ArrayList<SelectFlightViewHolder>()
 
@@ -86,9 +86,12 @@ class JourneyListAdapter(
             tuaForJourney = tuaPrice
         )
 
-        // A recycled holder is appended again, so this list can hold duplicates until the next
-        // reset.
-        viewHolders.add(holder)
+        // Keeps the entry at the journey position; a position past the end of the list is skipped.
+        if (position < viewHolders.size) {
+            viewHolders[position] = holder
+        } else if (position == viewHolders.size) {
+            viewHolders.add(holder)
+        }
     }
 
     /**
