@@ -306,7 +306,7 @@ class RouteMapFragment : BaseFragmentHilt(), LocationManager.OnRequestPermission
         // markers through map.
         sharedViewModel.searchFlightFormObservable.observe(viewLifecycleOwner) {
             populateView()
-            displayStationsOnMap()
+            if (sharedViewModel.getSearchFlightForm().origin.isBlank()) addAllStationsOnMap() else displayStationsOnMap()
         }
         // observe if location is found
         sharedViewModel.locationManager.observe(viewLifecycleOwner) {
@@ -586,10 +586,8 @@ class RouteMapFragment : BaseFragmentHilt(), LocationManager.OnRequestPermission
 
 
     private fun addTextMarker(text: String?, position: LatLng, origin: Boolean = true) {
-        // The fragment's root view background is replaced here and its drawable is passed to the
-        // generator; the root view keeps the last marker background that was drawn.
-        view?.background = ActivityCompat.getDrawable(requireContext(), if(origin) R.drawable.ic_marker_origin else R.drawable.ic_marker_destination)
-        iconGenerator.setBackground(view?.background)
+        // The marker background is passed to the generator.
+        iconGenerator.setBackground(ActivityCompat.getDrawable(requireContext(), if(origin) R.drawable.ic_marker_origin else R.drawable.ic_marker_destination))
         iconGenerator.makeIcon(text)
 
         map.addMarker(
