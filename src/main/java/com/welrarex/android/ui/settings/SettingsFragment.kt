@@ -64,13 +64,15 @@ class SettingsFragment : FOBaseFragment(),
         caller: PreferenceFragmentCompat,
         pref: PreferenceScreen
     ): Boolean {
-        // This uses the activity's fragment manager, not childFragmentManager, and the new
-        // fragment gets no arguments, so its currency list is not filled.
+        // This uses the activity's fragment manager, not childFragmentManager. The new fragment
+        // opens at the tapped screen, with the currency list from this fragment's arguments.
         val fragmentManager = activity?.supportFragmentManager?.beginTransaction()
         val args = Bundle()
         val fragment = SettingsFragmentPreferences.newInstance(mainViewModel)
         val currencies = arguments?.getParcelableArrayList<Currency>("currencies")
         args.putParcelableArrayList("currencies", currencies)
+        args.putString(PreferenceFragmentCompat.ARG_PREFERENCE_ROOT, pref.key)
+        fragment.arguments = args
 
         fragmentManager?.replace(R.id.settings_container, fragment)?.commit()
 
