@@ -90,8 +90,15 @@ class TicketTypeFragmentDialog : BaseDialogFragmentHilt() {
                 (it.get(keyTicket) as? Ticket)?.let { ticket ->
                     observableTicket = ObservableTicket(ticket)
                 }
+                // onSaveInstanceState stores the ObservableTicket itself.
+                (it.get(keyTicket) as? ObservableTicket)?.let { saved ->
+                    observableTicket = saved
+                }
                 availableList = it.getParcelableArrayList<Profile>(keyProfileList) ?: arrayListOf()
                 selectedList = it.getParcelableArrayList<Profile>(keySelectedList) ?: arrayListOf()
+                selectedInfants = ArrayList(selectedList.filter { p -> p.paxType == TmaPaxType.INF.name })
+                selectedChildren = ArrayList(selectedList.filter { p -> p.paxType == TmaPaxType.CHD.name })
+                selectedAdults = ArrayList(selectedList.filter { p -> p.paxType != TmaPaxType.INF.name && p.paxType != TmaPaxType.CHD.name })
 
                 // The profiles panel and its toggle are shown only when saved profiles exist. The
                 // toggle starts selected, so its first tap collapses the list.
@@ -270,6 +277,8 @@ class TicketTypeFragmentDialog : BaseDialogFragmentHilt() {
                                     }
                                 }
                             }
+                            refreshTravellerList()
+                            onSelectedTicketListener.onTravellersUpdate(observableTicket.toTicket(), selectedList)
                         },
                         {}
                 )
@@ -458,46 +467,40 @@ class TicketTypeFragmentDialog : BaseDialogFragmentHilt() {
 
     override fun onDismiss(dialog: DialogInterface) {
         // The listener is lateinit, so this check is what keeps a dialog built without build()
-        // from throwing on dismiss. In that case super.onDismiss is skipped as well.
+        // from throwing on dismiss.
         if (this::onSelectedTicketListener.isInitialized) {
             // The final ticket and the selected profiles in list order are reported once, on every
             // path that dismisses the dialog: back arrow, outside tap and the select button.
             onSelectedTicketListener.onTicketSelected(observableTicket.toTicket(), selectedList)
-            super.onDismiss(dialog)
         }
+        super.onDismiss(dialog)
     }
 
     /**
-     * These helpers report the ticket with selectedList, which is only rebuilt by
-     * refreshTravellerList.
+     * These helpers change only the group lists; the traveller list's callback reports the ticket
+     * once the counts have changed and selectedList is rebuilt.
      */
     private fun addInfantProfile(profile: Profile) {
         selectedInfants.add(profile)
-        onSelectedTicketListener.onTravellersUpdate(observableTicket.toTicket(), selectedList)
     }
 
     private fun addChildProfile(profile: Profile) {
         selectedChildren.add(profile)
-        onSelectedTicketListener.onTravellersUpdate(observableTicket.toTicket(), selectedList)
     }
 
     private fun addAdultProfile(profile: Profile) {
         selectedAdults.add(profile)
-        onSelectedTicketListener.onTravellersUpdate(observableTicket.toTicket(), selectedList)
     }
 
     private fun removeInfantProfile(profile: Profile) {
         selectedInfants.remove(profile)
-        onSelectedTicketListener.onTravellersUpdate(observableTicket.toTicket(), selectedList)
     }
 
     private fun removeChildProfile(profile: Profile) {
         selectedChildren.remove(profile)
-        onSelectedTicketListener.onTravellersUpdate(observableTicket.toTicket(), selectedList)
     }
 
     private fun removeAdultProfile(profile: Profile) {
         selectedAdults.remove(profile)
-        onSelectedTicketListener.onTravellersUpdate(observableTicket.toTicket(), selectedList)
     }
 }
