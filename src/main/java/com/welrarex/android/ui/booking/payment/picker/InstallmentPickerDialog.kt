@@ -19,7 +19,7 @@ import java.math.RoundingMode
 
 /**
  * Must be built through newInstance, since installment and paymentViewModel are lateinit and set
- * only there; a recreated instance gets code back from arguments but not them.
+ * only there; a recreated instance gets code back from arguments but not them, and closes.
  */
 class InstallmentPickerDialog : BaseBottomSheet() {
 
@@ -61,6 +61,11 @@ class InstallmentPickerDialog : BaseBottomSheet() {
         showLeftClose(true)
         showClearButton(false)
         showRightConfirm(false)
+
+        if (!::installment.isInitialized || !::paymentViewModel.isInitialized) {
+            dismiss()
+            return
+        }
 
         buildList()
 
