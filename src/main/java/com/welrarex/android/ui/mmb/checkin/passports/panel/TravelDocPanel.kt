@@ -1734,6 +1734,10 @@ class TravelDocPanel(
         // The picker is dismissed first so the dialog closes before the field updates and
         // validation run.
         nationalityPicker?.dismiss()
+        if (containerView.findViewById<TextInputEditText>(R.id.input_travellingto_country).tag != country.countryCode) {
+            containerView.findViewById<TextInputEditText>(R.id.input_travellingto_state).tag = null
+            containerView.findViewById<TextInputEditText>(R.id.input_travellingto_state).setText("")
+        }
         containerView.findViewById<TextInputEditText>(R.id.input_travellingto_country).setText(country.name)
         // The tag holds the country code, while the text holds the display name.
         containerView.findViewById<TextInputEditText>(R.id.input_travellingto_country).tag = country.countryCode
