@@ -50,7 +50,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import com.pritarel.tma.base.models.utils.displayPrice
 import java.math.BigDecimal
+import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.time.Duration
 import java.util.Calendar
@@ -458,6 +460,26 @@ class PaymentStepTest {
         card.findViewById<View>(R.id.installment_container_full).performClick()
         idle()
         assertFalse(fees().toString(), fees().any { it.startsWith("DI") })
+    }
+
+    @Test
+    fun eachInstallmentPlanShowsItsMonthlyAmountWithTheWholeFee() {
+        val (_, payment) = paymentStep()
+        enterPassengerAndContact(payment)
+        enterCard(payment, "4555000000000001")
+        payment.requireView().findViewById<View>(R.id.panel_card_container)
+            .findViewById<View>(R.id.installment_container_installments).performClick()
+        val list = dialog<InstallmentPickerDialog>(payment).requireView().findViewById<RecyclerView>(R.id.list_installments)
+        val adapter = list.adapter!!
+        val total = payment.paymentViewModel.getBooking().getTotalBookingPriceNumerical()
+        // BV3, BV6 and BV12 of the card's plan: months and fee percent; MXN shows whole units.
+        listOf(Triple(1, 3, "1.045"), Triple(2, 6, "1.075"), Triple(3, 12, "1.129")).forEach { (row, months, withFee) ->
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(row))
+            adapter.bindViewHolder(holder, row)
+            val monthly = total.multiply(BigDecimal(withFee)).divide(BigDecimal(months), 0, RoundingMode.HALF_UP)
+            assertEquals("$months months of $total", monthly.displayPrice(),
+                holder.itemView.findViewById<TextView>(R.id.text_installment_price).text.toString().substringAfterLast(' '))
+        }
     }
 
     private fun errors(v: View): List<String> = when (v) {
