@@ -390,4 +390,16 @@ class CheckinFlowTest {
         val dates = pickExpiry(docs, 24)
         assertEquals(com.pritarel.tma.base.utils.datepicker.TmaDatePickerHelper.setTodayAsMinDate(), dates.minDate)
     }
+
+    /** A state picked for one travelling-to country is dropped when another country is picked. */
+    @Test
+    fun anotherTravellingToCountryDropsTheStatePickedBefore() {
+        val (_, docs) = openCheckin()
+        pickCountry(docs, R.id.input_travellingto_country, "United States")
+        pickCountry(docs, R.id.input_travellingto_state, "California")
+        pickCountry(docs, R.id.input_travellingto_country, "Mexico")
+        val state = panel(docs).findViewById<EditText>(R.id.input_travellingto_state)
+        assertEquals(null, state.tag)
+        assertEquals("", state.text.toString())
+    }
 }
