@@ -343,7 +343,10 @@ class PaymentStepTest {
         val acs = post(acsUrl, "PaReq" to field(form, "PaReq"), "TermUrl" to field(form, "TermUrl"), "MD" to field(form, "MD"))
         val back = post(acsUrl.toHttpUrl().resolve(field(form, "TermUrl"))!!.toString(), "PaRes" to field(acs, "PaRes"), "MD" to field(acs, "MD"))
         (web.getJavascriptInterface(issuer!!.JS_NS) as TDSWebDialog.TDSJavaScript).processHTML(back)
-        val pnr = confirmation(main).requireView().findViewById<TextView>(R.id.booking_number).text.toString()
+        // The confirmation shows the cart's reference first, then the booking's once it is fetched.
+        val number = confirmation(main).requireView().findViewById<TextView>(R.id.booking_number)
+        waitFor("the booking number did not show") { number.text.isNotEmpty() }
+        val pnr = number.text.toString()
         assertEquals(server.data.bookings.keys.single(), pnr)
     }
 
