@@ -119,7 +119,7 @@ class MemberAreaTest {
         val intent = fromProfilePicker(ResourceIds.secondActionButton)
         assertEquals(SignUpActivity::class.java.name, intent.component?.className)
         val screen = open(intent, SignUpActivity::class.java)
-        shadowOf(Looper.getMainLooper()).idle()
+        Screens.waitFor("the sign-up form did not open") { screen.supportFragmentManager.fragments.any { it is SignUpFragment } }
         val form = screen.supportFragmentManager.fragments.filterIsInstance<SignUpFragment>().first()
         val b = DataBindingUtil.getBinding<FormInputBinding>(form.requireView().findViewById(ResourceIds.content))!!
         b.inputFirstName.setText(first)
