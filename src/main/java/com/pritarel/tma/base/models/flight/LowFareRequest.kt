@@ -43,8 +43,7 @@ class LowFareRequest(
     }
 
     /**
-     * Includes paxCount and paxTypeList, which equals ignores, so two equal requests can hash
-     * differently; departureStation2 and arrivalStation2 are left out.
+     * Uses the same fields that equals compares, so two equal requests hash alike.
      */
     override fun hashCode(): Int {
         // Each step multiplies by 31 and adds the next field, so field order changes the result;
@@ -55,8 +54,8 @@ class LowFareRequest(
         result = 31 * result + arrivalStation.hashCode()
         result = 31 * result + outboundDate.hashCode()
         result = 31 * result + inboundDate.hashCode()
-        result = 31 * result + paxCount.hashCode()
-        result = 31 * result + paxTypeList.hashCode()
+        result = 31 * result + departureStation2.hashCode()
+        result = 31 * result + arrivalStation2.hashCode()
         // Int fields are added directly as their own hash; with the defaults of 2 each adds 2
         // after the shift.
         result = 31 * result + inboundNumberOfPastDate
