@@ -109,13 +109,12 @@ data class SearchFlightForm(
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
+        var result = 0
         result = 31 * result + origin.hashCode()
         result = 31 * result + destination.hashCode()
         result = 31 * result + selectedDates.hashCode()
         result = 31 * result + promoCode.hashCode()
         result = 31 * result + ticket.hashCode()
-        result = 31 * result + isReturn.hashCode()
         result = 31 * result + currency.hashCode()
         return result
     }
