@@ -18,12 +18,12 @@ data class Installment(
     }
 
     fun cheapestFee(): BigDecimal {
-        var minFee = 0.0
+        var minFee = fees.values.firstOrNull() ?: 0.0
 
         fees.values.forEach {
-            // A value of 0.0 counts as "not set yet", so a zero fee is overwritten by the next
-            // fee. For fees 0.0 and 5.0 the result is 5.0.
-            if (it < minFee || minFee == 0.0) {
+            // The first fee seeds the minimum, so a zero fee is kept. With no fees the
+            // result is 0.0.
+            if (it < minFee) {
                 minFee = it
             }
         }
