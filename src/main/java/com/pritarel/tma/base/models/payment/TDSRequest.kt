@@ -15,12 +15,12 @@ data class TDSRequest (
     }
 
     /**
-     * A null version counts as not version 2; otherwise any version text containing the character
-     * 2 passes, so "1.2" also returns true.
+     * A null version counts as not version 2; otherwise version text whose major part is 2 passes,
+     * so "2.1.0" returns true and "1.0.2" returns false.
      */
     fun isVersion2(): Boolean {
         if (version == null) return false
 
-        return version!!.contains("2")
+        return version!!.substringBefore('.') == "2"
     }
 }
