@@ -73,7 +73,7 @@ data class SeatAvailability(
             currency = it
         }
 
-        val formatSymbol = Currency.getInstance(currency).symbol
+        val formatSymbol = currency?.let { Currency.getInstance(it).symbol } ?: ""
 
         return "$formatSymbol $price"
     }
@@ -114,10 +114,9 @@ data class SeatAvailability(
             currency = it
         }
 
-        val formatSymbol = Currency.getInstance(currency).symbol
+        val formatSymbol = currency?.let { Currency.getInstance(it).symbol }
 
-        // The elvis is never taken, because getInstance throws before a null symbol could reach
-        // it.
+        // The elvis gives an empty symbol when no currency was found.
         return "${formatSymbol ?: ""} $price"
     }
 
