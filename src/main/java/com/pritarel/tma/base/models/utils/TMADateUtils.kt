@@ -157,19 +157,20 @@ class TMADateUtils {
             // Get a Calendar instance for UTC.
             val timeInUtc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
 
-            // Offset of the given time zone, including daylight saving time if it currently applies.
-            val offsetMillis = timeZone.rawOffset + if (timeZone.inDaylightTime(Date())) timeZone.dstSavings else 0
-            // Integer division drops partial hours, so a +5:30 zone shifts by -5 hours only.
-            val offsetHours = -1 * (offsetMillis / 1000 / 60 / 60)
-
-            // formatLongDateInUTC() returns a parser in the default time zone, so the string is
-            // read as device-local time even though the name says UTC.
+            // formatLongDateInUTC() returns a parser in UTC, so the string is read as UTC
+            // wall-clock time.
             val departureAirportDate = formatLongDateInUTC().parse(time)
+
+            // Offset of the given time zone, including daylight saving time if it applies on that date.
+            val offsetMillis = timeZone.getOffset(departureAirportDate.time)
+            // Offset in whole minutes, so a +5:30 zone shifts by -5 hours 30 minutes.
+            val offsetMinutes = -1 * (offsetMillis / 1000 / 60)
+
             val departureCalendar = Calendar.getInstance().apply {
                 this.time = departureAirportDate
 
                 // Shift the parsed date back by the time zone offset.
-                add(Calendar.HOUR_OF_DAY, offsetHours)
+                add(Calendar.MINUTE, offsetMinutes)
             }
 
             // A negative result means the shifted time is already in the past.
@@ -188,7 +189,7 @@ class TMADateUtils {
             // Taking the absolute value loses the sign, so a time that has passed and one still to
             // come print alike.
             val hours = abs(TimeUnit.MILLISECONDS.toHours(duration.time))
-            val minutes = abs(TimeUnit.MILLISECONDS.toMinutes(duration.time - TimeUnit.HOURS.toMillis(hours)))
+            val minutes = abs(TimeUnit.MILLISECONDS.toMinutes(duration.time)) % 60
             // This treats the hour count as milliseconds, so days is almost always zero; it is not
             // used below.
             val days = abs(TimeUnit.MILLISECONDS.toDays(hours))
@@ -273,12 +274,12 @@ class TMADateUtils {
             depCal.time = timeDeparture
             arrCal.time = timeArrival
 
-            // Each side is shifted by the other zone's current offset, so the result is arrival
+            // Each side is shifted by the other zone's offset, so the result is arrival
             // wall-clock minus departure wall-clock. Example: departure 10:00 at UTC+1 and arrival
-            // 12:00 at UTC+3, both parsed as device-local, give 2h. The offsets use daylight time
-            // as of now, not as of the dates themselves.
-            val durationMillis: Long = (arrCal.timeInMillis + timeZoneDeparture.rawOffset + (if (timeZoneDeparture.inDaylightTime(Date())) timeZoneDeparture.dstSavings else 0) -
-                    (depCal.timeInMillis + timeZoneArrival.rawOffset + if (timeZoneArrival.inDaylightTime(Date())) timeZoneArrival.dstSavings else 0))
+            // 12:00 at UTC+3, both parsed as device-local, give 2h. Each zone's offset uses
+            // daylight time as of its own date.
+            val durationMillis: Long = (arrCal.timeInMillis + timeZoneDeparture.getOffset(timeDeparture.time) -
+                    (depCal.timeInMillis + timeZoneArrival.getOffset(timeArrival.time)))
             // The returned Date holds a span in milliseconds since the epoch, not a point in time;
             // callers read it only through .time.
             return Date(durationMillis)
@@ -363,7 +364,9 @@ class TMADateUtils {
         }
 
         fun formatLongDateInUTC(): SimpleDateFormat {
-            return SimpleDateFormat(SERVER_DATE_FORMAT, Locale.getDefault())
+            return SimpleDateFormat(SERVER_DATE_FORMAT, Locale.getDefault()).apply {
+                timeZone = TimeZone.getTimeZone("UTC")
+            }
         }
 
         fun formatServerBirthday(): SimpleDateFormat {
