@@ -147,8 +147,9 @@ class BoardingPassRepository(
              */
             override fun saveResponseHeaders(data: ArrayList<BoardingPass>, headers: Headers) {
 
-                // Replace every stored pass of this booking with the fresh ones
-                boardingPassDao.deleteWithReference(data[0].reference)
+                // Replace every stored pass of this booking with the fresh ones; an empty answer
+                // keeps the stored ones, which retrieveBoardingPass then shows
+                if (data.isNotEmpty()) boardingPassDao.deleteWithReference(booking.reference)
 
                 for (boardingPass in data) {
                     if (boardingPass.journeyReference == null) {
