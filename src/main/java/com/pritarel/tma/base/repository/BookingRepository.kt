@@ -140,9 +140,11 @@ class BookingRepository(
         // Counts passengers that have a reference on the first "INFT" SSR. Only the first SSR with
         // that code is looked at, so references on later "INFT" entries are not counted.
         var infants = 0
+        val infantCarriers = ArrayList<Passenger>()
         cart.passengers.forEach { passenger ->
             if (cart.ssrs.firstOrNull { it.code == "INFT" }?.references?.firstOrNull { ref -> ref.passengerNumber == passenger.passengerNumber } != null) {
                 infants += 1
+                infantCarriers.add(passenger)
             }
         }
         // Counts the infant passengers already in the cart, so the loop below only adds the
@@ -157,7 +159,7 @@ class BookingRepository(
             cart.passengers.add(
                     Passenger(paxType = "INF",
                             passengerNumber = cart.passengers.size,
-                            travellingWith = x
+                            travellingWith = infantCarriers[x].passengerNumber?.toInt() ?: x
                     )
             )
             // usedIndexes carries over from the adult pass above, so a profile already given to an
@@ -590,12 +592,11 @@ class BookingRepository(
                     // do not exist
                     val missingPaxIds = arrayListOf<Int>()
                     request.references.forEach {
-                        // Every iteration queries request.references.first(), not the current
-                        // element, so each pass computes the same result. The toSet below removes
-                        // the resulting duplicates.
-                        val dbRecords = repository.timaticValidationDao?.getPaxIdsForReferenceExcludeNo(request.recordLocator, request.references.first())
+                        // Every iteration queries the current reference. The toSet below removes
+                        // duplicate ids found for several references.
+                        val dbRecords = repository.timaticValidationDao?.getPaxIdsForReferenceExcludeNo(request.recordLocator, it)
 
-                        if (checkedInPax[request.references.first()] != null && request.passengerNumbers.size == checkedInPax[request.references.first()]?.size) {
+                        if (checkedInPax[it] != null && request.passengerNumbers.size == checkedInPax[it]?.size) {
                             // Are all the validations we request already in the database?
                             if (dbRecords == null || request.passengerNumbers.size != dbRecords.size) {
                                 val unmapped = request.passengerNumbers.filter { requestedPax ->
