@@ -43,9 +43,9 @@ open class ContentDestinationRepository(
                     }
                     // Counted on every outcome, including 304 and error, so one load equals one
                     // tracker step.
-                    liveTracker.postValue((liveTracker.value ?: 0) + 1)
+                    liveTracker.value = (liveTracker.value ?: 0) + 1
                 }, { error: Throwable ->
-                    liveTracker.postValue((liveTracker.value ?: 0) + 1)
+                    liveTracker.value = (liveTracker.value ?: 0) + 1
                     Log.d("DESTINATIONCONTENTLOAD", "Loading content error ${error.localizedMessage}")
                 })
         disposables.add(disposable)
