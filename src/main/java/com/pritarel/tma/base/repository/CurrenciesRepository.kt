@@ -65,6 +65,7 @@ class CurrenciesRepository (
                 liveTracker.value = (liveTracker.value ?: 0) + 1
             }, { error ->
                 Log.d("CURRENCIESLOADING", "Loading currencies ${error.localizedMessage}")
+                liveTracker.value = (liveTracker.value ?: 0) + 1
             }))
     }
 
