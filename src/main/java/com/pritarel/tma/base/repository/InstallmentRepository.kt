@@ -59,7 +59,7 @@ class InstallmentRepository(
 
             override fun saveCallResult(data: ArrayList<Installment>?) {
                 data?.let {
-                    localizeInstallments(data)
+                    schedulersFacade.getMainScheduler().scheduleDirect { localizeInstallments(data) }
                 }
             }
 
@@ -67,7 +67,7 @@ class InstallmentRepository(
                 // An empty response leaves both the in-memory list and the database as they were,
                 // so a bad fetch never wipes stored installments.
                 if (data.isNotEmpty()) {
-                    installments = data
+                    schedulersFacade.getMainScheduler().scheduleDirect { installments = data }
 
                     // The table is cleared before inserting so entries no longer in the response
                     // do not linger.
