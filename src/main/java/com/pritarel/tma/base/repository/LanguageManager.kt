@@ -17,7 +17,9 @@ class LanguageManager(
     private var defaultLang: LangCode = LangCode.EN
 
     fun getLanguage2(): LangCode {
-        return defaultLang
+        val stored = PreferenceManager.getDefaultSharedPreferences(app)
+                .getString(app.resources.getString(R.string.pref_lang), defaultLang.value)
+        return LangCode.values().firstOrNull { it.value == stored } ?: defaultLang
     }
 
     fun resolveSystemLanguage(): LangCode {
