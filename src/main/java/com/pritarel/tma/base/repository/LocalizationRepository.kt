@@ -235,11 +235,11 @@ class LocalizationRepository constructor(
         if (data?.isNotEmpty() == true) {
             localizations.clear()
             data.forEach {
-                // prefer the non-empty text from dataDefault; escaped "\n" sequences become line breaks
+                // prefer the non-empty text from data, else dataDefault's; escaped "\n" sequences become line breaks
                 val altValue = dataDefault?.get(it.key)
                 // Example: data has "title"="Hi", dataDefault has "title"="" → "Hi" is kept
-                // because the alternative is empty.
-                val finalValue = if(altValue?.isNotEmpty() == true) altValue else it.value
+                // because its own text is not empty.
+                val finalValue = if(it.value.isNotEmpty()) it.value else altValue ?: it.value
 
                 localizations[it.key] = finalValue.replace("\\n", "\n")
             }
