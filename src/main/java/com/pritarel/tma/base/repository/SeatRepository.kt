@@ -82,17 +82,17 @@ class SeatRepository(
         imgRef.getFile(imageFile)
                 .addOnSuccessListener {
                     if (!imageFile.exists()) {
-                        downloadSeatBitmap(seatDisplay, context)
+                        schedulersFacade.ioScheduler.scheduleDirect { downloadSeatBitmap(seatDisplay, context) }
                     }
                 }
                 .addOnFailureListener {
-                    downloadSeatBitmap(seatDisplay, context)
+                    schedulersFacade.ioScheduler.scheduleDirect { downloadSeatBitmap(seatDisplay, context) }
                 }
 
         // This check runs right away, before the storage callbacks fire, so a missing file can be
         // downloaded here and again from a callback.
         if (!imageFile.exists()) {
-            downloadSeatBitmap(seatDisplay, context)
+            schedulersFacade.ioScheduler.scheduleDirect { downloadSeatBitmap(seatDisplay, context) }
         }
     }
 
