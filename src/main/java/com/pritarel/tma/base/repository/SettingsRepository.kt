@@ -54,12 +54,11 @@ class SettingsRepository(val app: Application) {
         val lang = druk ?: defaultLang.value
         val myLocale = Locale(lang)
         Locale.setDefault(myLocale)
-        // This mutates the shared resources configuration in place. On N and above, the context
-        // created from it is discarded, so the change relies on that in-place mutation.
+        // This mutates the shared resources configuration in place. The resources are then
+        // updated with that configuration on all API levels.
         app.resources.configuration.setLocale(myLocale)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) app.createConfigurationContext(app.resources.configuration) else {
-            @Suppress("DEPRECATION")
-            app.resources.updateConfiguration(app.resources.configuration, app.resources.displayMetrics)
-        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) app.createConfigurationContext(app.resources.configuration)
+        @Suppress("DEPRECATION")
+        app.resources.updateConfiguration(app.resources.configuration, app.resources.displayMetrics)
     }
 }
