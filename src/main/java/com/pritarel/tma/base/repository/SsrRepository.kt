@@ -26,6 +26,7 @@ class SsrRepository(
 ) {
 
     private val disposables by lazy { CompositeDisposable() }
+    @Volatile
     var ssrList : MutableList<SSRFireStore> = mutableListOf()
 
     private val ssrCodes = listOf(
@@ -70,8 +71,7 @@ class SsrRepository(
         // An empty result never clears the current list, so a blank response cannot wipe names
         // already shown.
         if (updatedList.isNotEmpty()) {
-            ssrList.clear()
-            ssrList.addAll(updatedList)
+            ssrList = updatedList.toMutableList()
             Resource.success(ssrList)
         }
     }
