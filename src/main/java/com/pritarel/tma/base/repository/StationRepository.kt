@@ -35,8 +35,10 @@ class StationRepository constructor(
 
     private val disposables by lazy { CompositeDisposable() }
 
+    @Volatile
     var stationsWithRoutes: MutableList<Station> = mutableListOf()
 
+    @Volatile
     private var stations: MutableList<Station> = mutableListOf()
     var liveTracker: SingleLiveEvent<List<Station>> = SingleLiveEvent()
         private set
@@ -65,15 +67,17 @@ class StationRepository constructor(
                     }
                 }
                 routes.forEach {
-                    it.rules.name = localizationRepository.getLocalized(it.rules.name)
+                    it.rules.name = localizationRepository.getLocalized(it.rules.name).let { localized ->
+                        if (localized.isNotEmpty()) localized else it.rules.name
+                    }
                 }
             }
         }.toList().apply {
             if (isNotEmpty()) {
                 // An empty input leaves both lists and the tracker untouched, so a failed or empty
                 // load never wipes stations already shown.
-                stationsWithRoutes.clear()
-                stations.clear()
+                val newStationsWithRoutes = mutableListOf<Station>()
+                val newStations = mutableListOf<Station>()
                 forEach { station ->
 
                     if (station.country.length > 0) {
@@ -90,10 +94,12 @@ class StationRepository constructor(
                     // Only stations with at least one route reach stationsWithRoutes, while
                     // stations keeps all of them for name lookups.
                     if (!station.routes.isNullOrEmpty()) {
-                        stationsWithRoutes.add(station)
+                        newStationsWithRoutes.add(station)
                     }
-                    stations.add(station)
+                    newStations.add(station)
                 }
+                stationsWithRoutes = newStationsWithRoutes
+                stations = newStations
                 liveTracker.postValue(stationsWithRoutes)
                 // This result is built and discarded; callers learn of new data only through
                 // liveTracker.
