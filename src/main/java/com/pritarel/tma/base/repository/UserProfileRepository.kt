@@ -312,8 +312,8 @@ open class UserProfileRepository(private val TMAService: TMAService,
 
         // With refresh and no cached profiles, only the user's first profile is returned, and the
         // empty cached list is not filled.
-        if (allProfiles.isEmpty() && userLiveData.value?.data?.profiles?.get(0) != null) {
-            return arrayListOf(userLiveData.value?.data?.profiles?.get(0)!!)
+        if (allProfiles.isEmpty() && userLiveData.value?.data?.profiles?.firstOrNull() != null) {
+            return arrayListOf(userLiveData.value?.data?.profiles?.firstOrNull()!!)
         }
 
         userLiveData.value?.data?.let { user ->
