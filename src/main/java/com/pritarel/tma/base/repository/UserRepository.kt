@@ -57,8 +57,8 @@ open class UserRepository(
         var response: ArrayList<Profile> = userProfilesResult.value?.data ?: arrayListOf()
         if (includesUser) {
             // With no cached profiles, the logged-in user's first profile alone is returned; a
-            // profiles list present but empty throws here rather than returning null.
-            if (response.isEmpty() && userResult.value?.data?.profiles?.get(0) != null) {
+            // profiles list present but empty skips this branch.
+            if (response.isEmpty() && userResult.value?.data?.profiles?.firstOrNull() != null) {
                 val profile = userResult.value?.data?.profiles?.get(0)
                 return arrayListOf(profile!!)
             }
