@@ -61,7 +61,7 @@ class ImageUtil {
                 return BitmapFactory.decodeStream(`in`, Rect(), options)
             } catch (e: Throwable) {
                 // prevent failure due to OOM exception
-                options!!.inSampleSize *= 2
+                options!!.inSampleSize = maxOf(options.inSampleSize, 1) * 2
                 if (options.inSampleSize > 512) {
                     throw RuntimeException("Failed to decode image: $uri")
                 }
