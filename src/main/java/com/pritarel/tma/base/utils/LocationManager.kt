@@ -97,7 +97,7 @@ class LocationManager(private val context: Context) : LiveData<Resource<Location
             }
             .addOnFailureListener { e ->
                 if (e is ResolvableApiException) {
-                    value = Resource.error(ERROR_REQUEST_PERMISSION)
+                    value = Resource.error(ERROR_RESOLUTION_REQUIRED)
                 } else {
                     value = Resource.error(ERROR_LOCATION_DEVICE)
                 }
