@@ -5,6 +5,7 @@ import com.pritarel.navitaire.booking.Journey
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.passengers.TmaPaxType
 import com.pritarel.tma.base.models.utils.TMADateUtils
+import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
@@ -280,7 +281,11 @@ class TMADateMinMaxHelper
     private fun getOutSTD(cart: CartRequest): Calendar? {
         // An unparseable outbound departure falls back to the current time rather than leaving the
         // bounds unset.
-        val outSTD: Date = TMADateUtils.formatLongDate().parse(cart.outBoundJourney().departure) ?: Date()
+        val outSTD: Date = try {
+            TMADateUtils.formatLongDate().parse(cart.outBoundJourney().departure)
+        } catch (e: ParseException) {
+            null
+        } ?: Date()
         return getUTCCalendar(outSTD)
     }
 
@@ -291,7 +296,11 @@ class TMADateMinMaxHelper
 
         // An unparseable inbound departure yields null, so the outbound date is used as the
         // inbound one.
-        val inSTD: Date = TMADateUtils.formatLongDate().parse(cart.inBoundJourney().departure) ?: return null
+        val inSTD: Date = try {
+            TMADateUtils.formatLongDate().parse(cart.inBoundJourney().departure)
+        } catch (e: ParseException) {
+            null
+        } ?: return null
         return getUTCCalendar(inSTD)
     }
 
