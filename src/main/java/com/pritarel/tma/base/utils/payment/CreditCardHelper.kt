@@ -13,15 +13,16 @@ class CreditCardHelper {
 
     /**
      * Keeps digits and x/X, checks brand and length on the digits alone, then runs the Luhn check
-     * on the kept string. Returns false on an empty input, since no brand pattern can accept it
+     * on those digits. Returns false on an empty input, since no brand pattern can accept it
      * then.
      */
     fun validate(cardNumber: String): Boolean {
         val replacedNumber = replaceNonNumber(cardNumber)
-        if (!validateType(getDigitsOnly(replacedNumber))) {
+        val digits = getDigitsOnly(replacedNumber)
+        if (!validateType(digits)) {
             return false
         }
-        return performLuhnCheck(replacedNumber)
+        return performLuhnCheck(digits)
     }
 
     fun getDigitsOnly(s: String): String {
