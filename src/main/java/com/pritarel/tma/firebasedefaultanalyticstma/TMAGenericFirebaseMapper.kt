@@ -93,7 +93,7 @@ class TMAGenericFirebaseMapper : TMAAnalyticsMapper() {
                 // trip.
                 if ((cart.journeys?.filter { !it.isEmpty() }?.size ?: 1) > 1) {
                     list.add(KeyValuePair(TMA_PROP_ROUNDTRIP, true))
-                    list.add(KeyValuePair(TMA_PROP_END_DATE, cart.journeys?.firstOrNull()?.arrival))
+                    list.add(KeyValuePair(TMA_PROP_END_DATE, cart.journeys?.lastOrNull()?.arrival))
                 } else {
                     list.add(KeyValuePair(TMA_PROP_ROUNDTRIP, false))
                     list.add(KeyValuePair(TMA_PROP_END_DATE, cart.journeys?.lastOrNull()?.arrival))
