@@ -140,21 +140,14 @@ class StationDialogFragment : BaseDialogFragment() {
     }
 
     private fun updateMetric() {
-        // Only the first three entries get a distance label, matching the at most three nearby
-        // stations placed right after the recent ones; recent entries at the head also take slots
-        // from this count.
-        val count = if (viewAdapter?.stations?.size?:0 < 3)
-            viewAdapter?.stations?.size?:0
-        else
-            3
-
-        for(i in 0 until count) {
+        // Only the nearby stations get a distance label; they are the at most three entries marked
+        // NEARBY, placed right after the recent ones, and there are none without a location.
+        viewAdapter?.stations?.filter { it.country == "NEARBY" }?.forEach { item ->
             val divide = if (metricMile) {
                 1609.34
             } else {
                 1000.0
             }
-            val item = viewAdapter?.stations?.get(i)
             // Distance is cut to whole metres, then divided and rounded, e.g. 2500 m gives 3 km or
             // 2 mi.
             val distance = ((item?.distance?.toInt() ?: 0) / divide).roundToInt()
