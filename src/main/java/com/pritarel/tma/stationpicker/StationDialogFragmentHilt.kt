@@ -158,20 +158,20 @@ class StationDialogFragmentHilt: BaseDialogFragmentHilt() {
   }
 
   private fun updateMetric() {
-    // Only the first three entries get a distance label, matching the at most three nearby
-    // stations placed after the recents.
-    for (i in 0 until if(viewAdapter?.stations?.size?:0 >= 3) 3 else viewAdapter?.stations?.size?:0) {
+    // Only the nearby stations get a distance label; they are the at most three entries marked
+    // NEARBY and placed after the recents.
+    viewAdapter?.stations?.filter { it.country == "NEARBY" }?.forEach { station ->
       val distanceMetric = if (metricMile) 1609.34 else 1000.0
       // The distance is in metres and is truncated to an int before dividing. For example, 5000 m
       // gives 5 km, or 5000 / 1609.34 ≈ 3.1, which rounds to 3 mi.
-      val distance = ((viewAdapter?.stations?.get(i)?.distance?.toInt() ?: 0) / distanceMetric).roundToInt().toString()
+      val distance = ((station.distance?.toInt() ?: 0) / distanceMetric).roundToInt().toString()
       val stationMessage =
         if (metricMile)
           activity?.getString(R.string.station_distance_mi, distance)
         else
           activity?.getString(R.string.station_distance_km, distance)
 
-      viewAdapter?.stations?.get(i)?.displayedDistance = stationMessage
+      station.displayedDistance = stationMessage
     }
     viewAdapter?.notifyDataSetChanged()
   }
