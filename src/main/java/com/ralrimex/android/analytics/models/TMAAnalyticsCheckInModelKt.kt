@@ -34,14 +34,14 @@ fun buildSegmentSellKey(
     selKey += carrierCode?.trim() + "|"
     selKey += flightNumber?.trim() + "|"
     selKey += (depStation ?: "") + "|"
-    // "hh" is the 12-hour clock with no AM/PM marker, so 13:05 and 01:05 format alike. A null time
+    // "HH" is the 24-hour clock, so 13:05 and 01:05 format differently. A null time
     // falls back to the current moment, in the default time zone.
     selKey += SimpleDateFormat(
-        "yyyyMMdd-hh:mm:ss",
+        "yyyyMMdd-HH:mm:ss",
     ).format(departureTime ?: Date()) + "|"
     selKey += (arrStation ?: "") + "|"
     selKey += SimpleDateFormat(
-        "yyyyMMdd-hh:mm:ss",
+        "yyyyMMdd-HH:mm:ss",
     ).format(arrivalTime ?: Date())
     return "$selKey\""
 }
