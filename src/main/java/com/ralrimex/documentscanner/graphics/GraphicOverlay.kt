@@ -101,6 +101,17 @@ class GraphicOverlay(context: Context?, attrs: AttributeSet?) :
         }
     }
 
+    /** Sets the source image size and whether it is mirrored, then redraws the overlay. */
+    fun setImageSourceInfo(imageWidth: Int, imageHeight: Int, isFlipped: Boolean) {
+        synchronized(lock) {
+            this.imageWidth = imageWidth
+            this.imageHeight = imageHeight
+            isImageFlipped = isFlipped
+            needUpdateTransformation = true
+        }
+        postInvalidate()
+    }
+
     /** Recomputes the image-to-view scale, offsets and matrix after a size change. */
     private fun updateTransformationIfNeeded() {
         // Skipped until the image size is known; this also avoids dividing by a zero image height.
