@@ -60,6 +60,7 @@ class CameraManager(private val context: Context) {
             // Applies a resize that adjustFramingRect stored because it was called before
             // initialization.
             if (requestedFramingRectWidth > 0 && requestedFramingRectHeight > 0) {
+                getFramingRect()
                 adjustFramingRect(requestedFramingRectWidth, requestedFramingRectHeight)
                 requestedFramingRectWidth = 0
                 requestedFramingRectHeight = 0
@@ -170,12 +171,14 @@ class CameraManager(private val context: Context) {
                 ROTATION.TOP -> {
                     width = ScanConfig.FRAME_SIZE
                     height = screenResolution.y - 100
-                    left = screenResolution.x - getPortraitPadding(screenResolution.x, width)
+                    left = screenResolution.x - width - getPortraitPadding(screenResolution.x, width)
                     top = (screenResolution.y - height) / 2
                 }
                 else -> {}
             }
             framingRect = Rect(left, top, left + width, top + height)
+            framingRectInPreview = null
+            isRotationChanged = false
         }
         return framingRect
     }
