@@ -224,6 +224,7 @@ class MrzScannerActivity : Activity(), SurfaceHolder.Callback {
     }
 
     override fun onDestroy() {
+        mOrientationListener?.disable()
         // The Tesseract engine lives until the activity is destroyed, not just paused, so resuming
         // reuses it through resumeOCR.
         if (baseApi != null) {
