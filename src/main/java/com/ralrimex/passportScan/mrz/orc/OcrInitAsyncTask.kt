@@ -31,8 +31,8 @@ class OcrInitAsyncTask(private val scannerActivity: MrzScannerActivity,
 
         val destinationDirectory = File(scannerActivity.cacheDir.absolutePath + "/" + "tessdata")
 
-        // The copy runs once; later runs reuse the cached file, so a partial file left by a failed
-        // copy is never replaced.
+        // The copy runs once; later runs reuse the cached file. A partial file left by a failed
+        // copy is deleted, so the next run copies again.
         if (!destinationFile.exists()) {
             try {
                 if (!destinationDirectory.exists()) {
@@ -58,6 +58,7 @@ class OcrInitAsyncTask(private val scannerActivity: MrzScannerActivity,
             } catch (e: Exception) {
                 // Copy failures are rethrown rather than returned as false, so onPostExecute never
                 // runs for them.
+                destinationFile.delete()
                 throw RuntimeException(e)
             }
 
