@@ -19,7 +19,7 @@ import com.ralrimex.passportScan.mrz.CaptureActivityHandler
 class OcrRecognizeAsyncTask(private val cameraManager: CameraManager, handler: CaptureActivityHandler,
                             private val baseApi: TessBaseAPI?, private val data: ByteArray,
                             private val width: Int, private val height: Int) : AsyncTask<Void, Void, Boolean>() {
-    private lateinit var ocrResult: OcrResult
+    private var ocrResult: OcrResult = OcrResult()
     private var timeRequired: Long = 0
     private var handler: CaptureActivityHandler? = null
 
@@ -38,6 +38,8 @@ class OcrRecognizeAsyncTask(private val cameraManager: CameraManager, handler: C
                 + "x" + bitmap.height)
 
         val bmp = WriteFile.writeBitmap(pixThresh)
+        pixThresh.recycle()
+        pix.recycle()
 
         val textResult: String?
         val text = StringBuilder()
@@ -45,8 +47,8 @@ class OcrRecognizeAsyncTask(private val cameraManager: CameraManager, handler: C
             baseApi!!.setImage(bmp)
             textResult = baseApi.utF8Text
             timeRequired = System.currentTimeMillis() - start
-            // Returning here leaves ocrResult unset, so the failure message in onPostExecute reads
-            // an uninitialised lateinit property.
+            // Returning here leaves ocrResult empty, so the failure message in onPostExecute carries
+            // an empty result.
             if (textResult == null || textResult.isEmpty()) {
                 return false
             }
