@@ -67,6 +67,9 @@ public class Amount implements Parcelable {
      * @return String value of symbol
      */
     public String getSymbol() {
+        if (symbol == null && currencyCode != null) {
+            symbol = Currency.getInstance(currencyCode).getSymbol();
+        }
         return symbol;
     }
 
