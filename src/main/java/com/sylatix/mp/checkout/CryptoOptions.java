@@ -23,6 +23,10 @@ public class CryptoOptions implements Parcelable {
         mastercard = assMc;
     }
 
+    public void setVisa(Visa visa) {
+        this.visa = visa;
+    }
+
     public static class Visa extends FormatHolder implements Parcelable {
         public Visa() {
             super();
