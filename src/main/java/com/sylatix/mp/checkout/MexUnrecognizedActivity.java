@@ -76,20 +76,20 @@ public final class MexUnrecognizedActivity extends BaseLocalizedActivity impleme
     public final void showSignInFragment() {
         final FragmentManager fragmentManager = getSupportFragmentManager();
         SignIn.Builder builder = new SignIn.Builder();
-        builder.country = LocaleUtils.getCountry("101");
+        builder.country = LocaleUtils.getCountry(registrationInfo.locale);
         // Unlike the recognized flow, authType comes from the session config, not from
         // SessionClient.
         builder.authType = CheckoutSession.getInstance().config.defaultAuthType;
         builder.email = registrationInfo.email;
         builder.sessionId = registrationInfo.sessionId;
         builder.phoneNumber = registrationInfo.mobileNumber;
-        builder.localeCode = "101";
+        builder.localeCode = registrationInfo.locale;
         // dateOfBirth is cleared for new users, while the recognized flow passes the registered
         // value.
         builder.dateOfBirth = null;
         builder.brand = "MasterCard";
         builder.referralIdentification = registrationInfo.referralCode;
-        builder.region = LocaleUtils.getRegion("101");
+        builder.region = LocaleUtils.getRegion(registrationInfo.locale);
         SignIn signIn = builder.build();
         fragmentManager.beginTransaction()
             .replace(R.id.content, SignInFragments.forNewUser(signIn))
