@@ -139,7 +139,7 @@ public final class WalletSelectorActivity extends AppCompatActivity
 			flowBundle.putBoolean("paymentMethod", getIntent().getBooleanExtra("paymentMethod", false));
 			startCheckout(flowBundle);
 		}
-		else
+		else if(bundle == null || !bundle.getBoolean("isRecreated", false))
 		{
 			startWebCheckout();
 		}
