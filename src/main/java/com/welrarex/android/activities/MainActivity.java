@@ -228,6 +228,7 @@ public class MainActivity extends AppCompatActivity implements IBaseActivity, Fl
     private void handleAFDeeplinks() {
         if (getIntent() == null) return;
         String action = getIntent().getStringExtra("af_arg_action");
+        getIntent().removeExtra("af_arg_action");
         if ("promo".equals(action)) {
             showPromo();
         } else if ("mmb".equals(action)) {
