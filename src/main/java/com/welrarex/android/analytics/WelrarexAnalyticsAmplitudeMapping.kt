@@ -678,7 +678,7 @@ class WelrarexAnalyticsAmplitudeMapping : TMAAnalyticsMapper() {
                 values.add(
                     KeyValuePair(
                         INITIAL_TRANSACTION_TOTAL,
-                        cart?.priceBreakdown?.let { it.total?.subtract(it.balanceDue) })
+                        cart?.priceBreakdown?.let { it.total?.subtract(it.balanceDue ?: BigDecimal.ZERO) })
                 )
             }
         }
