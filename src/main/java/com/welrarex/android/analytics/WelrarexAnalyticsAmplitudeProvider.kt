@@ -54,7 +54,7 @@ class WelrarexAnalyticsAmplitudeProvider(identification: String, mapper: TMAAnal
      */
     override fun generateValuesList(event: String, obj: Any): KeyValuePairList? {
         // an empty cart request is treated as no request
-        val request: CartRequest? = if(obj is CartRequest && obj == CartRequest()) null else obj as CartRequest
+        val request: CartRequest? = if(obj is CartRequest && obj == CartRequest()) null else obj as? CartRequest
 
         // The event is first turned into its page key, and the mapping builds the values for that
         // key.
