@@ -92,11 +92,11 @@ class WelrarexAnalyticsAppsflyerProvider(
             val eventName = mapper.keyForEvent(action, flow)
             // AppsFlyer logging needs an activity, so the event is dropped when there is none.
             if (eventName.isEmpty() || activity == null) return
-            // This changes the caller's list in place, and later providers in the list will see
-            // currency_code.
-            list.replaceKeyForPair(TMAAnalyticsProperties.TMA_PROP_CURRENCY, "currency_code")
-            AppsFlyerLib.getInstance().logEvent(activity, eventName, list.toHashMap())
-            if (debugLogging) Log.d(TAG, list.toJson().toString())
+            // The currency is renamed on a copy, so the caller's list keeps its original keys.
+            val afValues = generateValuesList(*list.toList().toTypedArray())
+            afValues.replaceKeyForPair(TMAAnalyticsProperties.TMA_PROP_CURRENCY, "currency_code")
+            AppsFlyerLib.getInstance().logEvent(activity, eventName, afValues.toHashMap())
+            if (debugLogging) Log.d(TAG, afValues.toJson().toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
