@@ -74,10 +74,9 @@ public class GetAvailabilityTask extends AsyncTask<Date, Void, AvailabilityRespo
                     for (Segment segment : journey.Segments) {
                         for (Fare fare : segment.Fares) {
                             for (PaxFare paxFare : fare.PaxFares) {
-                                // Compares the passenger type against the minimum price's currency
-                                // code, so only pax fares whose type equals that code count toward
-                                // the total.
-                                if (paxFare.PaxType.equals(mMinimumPrice.getCurrencyCode())) {
+                                // Only adult pax fares count toward the total: ADT, or AVR in a
+                                // V Club search, whose pax types are the V Club ones.
+                                if ((mIsVClub ? "AVR" : "ADT").equals(paxFare.PaxType)) {
                                     bd = bd.add(BookingCalculator.sumServiceCharges(paxFare.ServiceCharges));
                                 }
                             }
