@@ -58,9 +58,9 @@ public class GetCalendarPricesTask extends AsyncTask<Void, Void, Map<Integer, Se
     }
 
     public Map<Integer, SelectableDate>  parseList(List<CalendarDay> list) {
-        // The parser uses the default time zone while the calendar reads the day in UTC, so in
-        // zones ahead of UTC the reported day can be one earlier.
+        // The parser and the calendar both use UTC, so the reported day matches the fare day.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+        sdf.setTimeZone(WelrarexApplication.TIMEZONE_UTC);
         Map<Integer, SelectableDate> mDays = new HashMap<>();
         Calendar cal = Calendar.getInstance(WelrarexApplication.TIMEZONE_UTC);
 
