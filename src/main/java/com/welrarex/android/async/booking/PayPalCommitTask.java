@@ -59,9 +59,9 @@ public class PayPalCommitTask extends ProgressTask<Void, Void, Boolean>
 		{
 			mBookingService.getBookingFromState(mBookingSession);
 
-			// intValue() truncates the fraction, so a balance of 0.50 reads as 0 and also aborts.
-			// Any balance below one whole unit is refused before a payment is added.
-			if (mBookingSession.getBooking().getBookingSum().getBalanceDue().intValue() <= 0)
+			// The fraction is kept, so a balance of 0.50 is still paid.
+			// Only a balance of zero or less is refused before a payment is added.
+			if (mBookingSession.getBooking().getBookingSum().getBalanceDue().doubleValue() <= 0)
 			{
 				throw new Exception("PayPalCommit - The booking balance due is less than 0");
 			}
