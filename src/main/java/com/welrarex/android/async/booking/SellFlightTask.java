@@ -223,7 +223,7 @@ public class SellFlightTask extends ProgressTask<Void, Integer, Boolean> {
 
             // The logon kind decides which fares the session can sell; upsell needs the agent
             // logon, VClub fares with a profile use the member logon.
-            if (VClubHelper.shouldUpsell(mBookingSession.getBooking().getPassengers().size(), mFareType)){
+            if (VClubHelper.shouldUpsell(mSearchForm.numAdults + mSearchForm.numChildren, mFareType)){
                 mBookingService.logonWithAgent(mBookingSession);
             } else if (FareHelper.isVClub(mFareType) && VClubHelper.doesProfileExist()) {
                 mBookingService.logon(mBookingSession);
