@@ -106,6 +106,8 @@ public class SetExpressCheckoutTask extends ProgressTask<Void, Void, String> {
 		}else if (!isCancelled() && mErrorCode.equals("10412")){
 			new WelrarexAlertDialog(mFragment.getActivity(), mFragment.getString(R.string.error_generic_title),
 					mFragment.getString(R.string.error_duplicate_of_booking), null).show();
+		} else if (!isCancelled() && mExpressCheckoutListener != null) {
+			mExpressCheckoutListener.onExpressCheckoutError();
 		}
 		// The superclass is called last, after the listener or dialog has run.
 		super.onPostExecute(result);
