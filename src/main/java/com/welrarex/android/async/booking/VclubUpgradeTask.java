@@ -33,9 +33,8 @@ public class VclubUpgradeTask extends ProgressTask<Void, Void, Boolean> {
                     mBookingSession.getBooking().getRecordLocator());
 
             if (success) {
-                // The result is not stored in VClubSession, so the session wrapper is not updated
-                // here.
-                mBookingService.logonToVClub(VClubSession.loggedEmail, VClubSession.loggedPassword);
+                // The result is stored in VClubSession so the session wrapper is refreshed here.
+                VClubSession.wrapper = mBookingService.logonToVClub(VClubSession.loggedEmail, VClubSession.loggedPassword);
             }
 
         } catch (Exception e) {
