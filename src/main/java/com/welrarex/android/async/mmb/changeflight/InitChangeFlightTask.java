@@ -57,6 +57,8 @@ public class InitChangeFlightTask extends ProgressTask<Void, Void, Void> {
             if (mBookingSession.locJourneys == null || mBookingSession.locJourneys.size() == 0 || mBookingSession.locJourneys.get(0).locSSRSegments.get(0).cleanSkyList.size() == 0) {
                 fetchResult = ExtrasAddonsHelper.fetchFeePrices(mBookingSession, mBookingService);
                 insuranceList = fetchResult.mPriceMap.get(avioPacCode);
+            } else {
+                insuranceList = mBookingSession.locJourneys.get(0).locSSRSegments.get(0).insuranceList;
             }
 
             // The insurance fee is sold again unless the fetch reports it already came from the
