@@ -74,10 +74,12 @@ public class CreateValidationSeatTask extends ProgressTask<Void, Void, Void>
 		catch (SoapFaultException e) 
 		{
 			mSoapFaultException = e;
+			super.mSoapFaultException = e;
 		}
 		catch (Exception e) 
 		{
 			mException = e;
+			super.mException = e;
 		}
 
 		return null;
