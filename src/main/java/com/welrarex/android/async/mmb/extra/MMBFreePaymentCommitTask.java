@@ -37,9 +37,9 @@ public class MMBFreePaymentCommitTask extends ProgressTask<Void, Void, Boolean>
             // totals.
             mBookingService.getBookingFromState(mBookingSession);
 
-            // intValue truncates, so a balance between -1 and 1 exclusive, e.g. 0.50, counts as
-            // zero and is committed; anything else, positive or negative, aborts.
-            if (mBookingSession.getBooking().getBookingSum().getBalanceDue().intValue() != 0) {
+            // Only a balance of exactly zero is committed; any other amount, including a
+            // fraction such as 0.50, positive or negative, aborts.
+            if (mBookingSession.getBooking().getBookingSum().getBalanceDue().doubleValue() != 0) {
                 throw new Exception("MMBFreePaymentCommit - The booking balance due is less than 0");
             }
 
