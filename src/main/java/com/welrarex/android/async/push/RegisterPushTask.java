@@ -40,8 +40,7 @@ public class RegisterPushTask extends ProgressTask<Void, Void, Boolean> {
                     isSubscribed = PushHelper.sendRegistrationIdToBackEnd(mContext, mToken);
                     if (isSubscribed) {
                         PushHelper.storeRegistrationId(mContext, mToken);
-                        // Only the FCM branch passes the ID to a.c(); the GCM branch below stores
-                        // it but never calls a.c().
+                        // Both branches pass the stored ID to a.c().
                         a.c().a(mToken);
                     } else {
                         PushHelper.clearRegistrationId();
@@ -58,6 +57,7 @@ public class RegisterPushTask extends ProgressTask<Void, Void, Boolean> {
                     isSubscribed = PushHelper.sendRegistrationIdToBackEnd(mContext, regId);
                     if (isSubscribed) {
                         PushHelper.storeRegistrationId(mContext, regId);
+                        a.c().a(regId);
                     } else {
                         PushHelper.clearRegistrationId();
                     }
