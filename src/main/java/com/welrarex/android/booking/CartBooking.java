@@ -507,7 +507,7 @@ public class CartBooking extends Booking {
                 if (type == AddonsType.PARKING) {
                     // Parking replaces all parking fees on the segment before adding new ones.
                     // Repeat selections therefore do not stack.
-                    removeSSR(booking, locSegment, locSSR, passenger);
+                    removeSSR(booking, locSegment, locSSR, getPassengers().get(0));
                     BigDecimal travelDays = locSegment.parkingDaysAmount;
                     // The last character of the code is the PMX count. For example, a code ending
                     // in "2" over 4 parking days adds 2 PMX1 fees and 2 × (4 − 1) = 6 PMX2 fees.
@@ -534,14 +534,14 @@ public class CartBooking extends Booking {
                 int amount = locSegment.shuttleToAmount.intValue();
                 // The amount is read before removal. Existing fees with this code on the segment
                 // are then replaced by one fee per shuttle unit, all on the first passenger.
-                removeSSR(booking, locSegment, locSSR, passenger);
+                removeSSR(booking, locSegment, locSSR, getPassengers().get(0));
                 for (int a = 0; a < amount; a++) {
                     getPassengers().get(0).getPassengerFees().add(createPassengerFee(locSSR));
                 }
                 break;
             case SHUTTLE_FROM:
                 amount = locSegment.shuttleFromAmount.intValue();
-                removeSSR(booking, locSegment, locSSR, passenger);
+                removeSSR(booking, locSegment, locSSR, getPassengers().get(0));
                 for (int a = 0; a < amount; a++) {
                     getPassengers().get(0).getPassengerFees().add(createPassengerFee(locSSR));
                 }
