@@ -1792,6 +1792,9 @@ public class BookingAddonsHelper {
                         }
                         price = price.multiply(new BigDecimal(bagCount));
                     }
+                    for (int i = 0; i < bagCount; i++) {
+                        serviceCharges.addAll(locSSR.serviceCharges);
+                    }
 
                     if (previousBags != null) {
                         // An earlier merged selection's code starts with its bag count, so the new
@@ -1808,18 +1811,14 @@ public class BookingAddonsHelper {
                         if (bagCount != 1) {
                             mergedBags.price = price;
                         }
-                        // The merged price is the previous price plus the single locSSR price. It
-                        // overwrites the multiplied price assigned just above, even for BGBN/BGPN.
-                        mergedBags.price = previousBags.price.add(locSSR.price);
+                        // The merged price is the previous price plus the price of the new bags,
+                        // which is multiplied for BGBN/BGPN.
+                        mergedBags.price = previousBags.price.add(price);
                         mergedBags.currency = previousBags.currency;
                         mergedBags.departureStation = previousBags.departureStation;
                         mergedBags.arrivalStation = previousBags.arrivalStation;
-                        if (bagCount != 1) {
-                            mergedBags.serviceCharges = serviceCharges;
-                        }
-                        // When bagCount is 1, mergedBags.serviceCharges is the LocSSR default
-                        // rather than the local list, so the previous charges are appended to that
-                        // default.
+                        mergedBags.serviceCharges = serviceCharges;
+                        // The previous charges are appended to the charges of the new bags.
                         mergedBags.serviceCharges.addAll(previousBags.serviceCharges);
                     } else {
                         if (type == AddonsType.CHECKED_IN_BAG) {
@@ -2289,9 +2288,9 @@ public class BookingAddonsHelper {
                 if (isWelrarexIsWithMeAvailable(locSegment) && locSegment.welrarexIsWithMeList.size() != locSegment.passengers.size() && !cancelRebookFlow) {
                     for (Passenger pax : locSegment.passengers) {
                         // Sold Welrarex-is-with-me is restored for non-CHD/CVC passengers. The
-                        // price lookup uses passenger 0's fees.
+                        // price lookup uses that passenger's fees.
                         if (isWelrarexIsWithMeSSRSold(locSegment, pax) && !pax.getPassengerTypeInfos().get(0).getPaxType().equals("CHD") && !pax.getPassengerTypeInfos().get(0).getPaxType().equals("CVC")) {
-                            LocSSR recreateCopySSR = createLocSSRFromPaxSSR(getPaxSSRFromSegment(locSegment, AddonsType.WELRAREX_IS_WITH_ME, pax.getPassengerNumber()), locSegment.segment, locSegment.passengers.get(0));
+                            LocSSR recreateCopySSR = createLocSSRFromPaxSSR(getPaxSSRFromSegment(locSegment, AddonsType.WELRAREX_IS_WITH_ME, pax.getPassengerNumber()), locSegment.segment, pax);
                             if (recreateCopySSR != null) {
                                 locSegment.welrarexIsWithMeList.add(recreateCopySSR);
                             }
