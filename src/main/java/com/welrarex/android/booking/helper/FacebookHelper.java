@@ -247,7 +247,7 @@ public class FacebookHelper {
         }
 
         // A null result from the mapper becomes an empty string.
-        return message != null ? message.message : "";
+        return message != null && message.message != null ? message.message : "";
     }
 
     public static void updateFacebookAgentPassword(String email, String newPassword, String sha1Hash, OkHttpClient client) {
