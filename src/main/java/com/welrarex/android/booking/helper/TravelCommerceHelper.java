@@ -444,14 +444,13 @@ public class TravelCommerceHelper {
         // fixed hours on both dates before counting the rental days
         pickUpTime.set(Calendar.HOUR_OF_DAY, 1);
         dropOffTime.set(Calendar.HOUR_OF_DAY, 2);
-        int days = DateTimeHelper.daysBetween(pickUpTime.getTime(), dropOffTime.getTime());
+        int days = Math.max(1, DateTimeHelper.daysBetween(pickUpTime.getTime(), dropOffTime.getTime()));
 
-        // The estimated price is divided by the day count using MathContext(2, CEILING), which
-        // keeps two significant digits, not two decimal places. For example, 1234 over 3 days is
-        // 411.33, and it becomes 420 (shown as 4.2E+2). A zero day count, from pickup and drop-off
-        // on the same date, makes BigDecimal.divide throw ArithmeticException.
+        // The estimated price is divided by the day count and rounded up to two decimal places.
+        // For example, 1234 over 3 days is 411.333..., and it becomes 411.34. Pickup and drop-off
+        // on the same date count as one rental day.
         return availability.skuAvailabilityList.get(0).skuCatalogAvailabilityList.get(0).estimatedPrice
-                .divide(new BigDecimal(days), new MathContext(2, RoundingMode.CEILING));
+                .divide(new BigDecimal(days), 2, RoundingMode.CEILING);
     }
 
     /**
