@@ -326,7 +326,7 @@ public class CardPanel extends OnSingleClickListener {
             return false;
         } else if(!isExpirationTimeValid()) {
             showErrorDialog(mFragment.getString(R.string.validation_credit_card_missing_expiration_date));
-            return true;
+            return false;
         }
         return true;
     }
