@@ -182,7 +182,7 @@ public class ContactBillPanel extends ContactPanelBase {
         } else if (!Patterns.EMAIL_ADDRESS.matcher(mEdtEmail.getText()).matches()) {
             showErrorDialog(mContext.getString(R.string.validation_billing_information_invalid_email_address));
             return false;
-        } else if(mTxtPhonePrefix.getText() == null) {
+        } else if(TextUtils.isEmpty(mTxtPhonePrefix.getText())) {
             showErrorDialog(mContext.getString(R.string.validation_billing_information_missing_country_calling_code));
             return false;
         } else if(Helpers.isEditTextEmpty(mEdtPhone)) {
