@@ -87,9 +87,9 @@ public class ContactPanel extends ContactPanelBase
         mEdtLn = (EditText) mContentView.findViewById(R.id.edt_contact_ln);
         mEdtMn = (EditText) mContentView.findViewById(R.id.edt_contact_mn);
 
-        mEdtFn.setOnFocusChangeListener(mOnFocusChangeListener_fn);
-        mEdtLn.setOnFocusChangeListener(mOnFocusChangeListener_ln);
-        mEdtMn.setOnFocusChangeListener(mOnFocusChangeListener_mn);
+        mEdtFn.setOnFocusChangeListener((v, hasFocus) -> mOnFocusChangeListener_fn.onFocusChange(v, hasFocus));
+        mEdtLn.setOnFocusChangeListener((v, hasFocus) -> mOnFocusChangeListener_ln.onFocusChange(v, hasFocus));
+        mEdtMn.setOnFocusChangeListener((v, hasFocus) -> mOnFocusChangeListener_mn.onFocusChange(v, hasFocus));
     }
 
     /**
