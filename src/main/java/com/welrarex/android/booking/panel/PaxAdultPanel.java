@@ -151,9 +151,9 @@ public class PaxAdultPanel extends PaxPanelBase<LocPax> {
         if (mTxtGender != null && !TextUtils.isEmpty(mPax.gender)) {
             mTxtGender.setTag(mPax.gender);
             mTxtGender.setText(HonorificHelper.getHonorificString(mPax.gender));
-        } else {
-            // This branch also runs whenever the gender is empty, and it clears the middle name
-            // even when one was just loaded above.
+        } else if (TextUtils.isEmpty(mPax.middleName)) {
+            // This branch runs when the gender is empty and the model has no middle name, and it
+            // clears the middle name field.
             mEdtMn.setText("");
         }
         if (mPax.dateOfBirth != null) {
