@@ -113,9 +113,9 @@ public class CheckInReminderHelper {
             intent.putExtra(MainActivity.DEEPLINK_ARG_LN, reservation.lastName);
             intent.putExtra(MainActivity.DEEPLINK_ARG_PNR, reservation.recordLocator);
 
-            // Request code 0 with FLAG_UPDATE_CURRENT means all reminders share one PendingIntent.
-            // Scheduling a new alarm replaces the previous one and overwrites its extras.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The request code is derived from the reminder id, so each reminder has its own
+            // PendingIntent; rescheduling the same reminder replaces it and updates its extras.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reminderId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
@@ -149,6 +149,10 @@ public class CheckInReminderHelper {
 
             Station orgn = StationDAO.getStation(reservation.journeyFrom);
             Station dest = StationDAO.getStation(reservation.journeyTo);
+
+            if (orgn == null || dest == null) {
+                return new AlarmStruct(-1, secondJourney);
+            }
 
             boolean international = !orgn.countryCode.equals(dest.countryCode);
             departDate = DateTimeHelper.dateFromFull(reservation.date).getTime();
@@ -214,14 +218,14 @@ public class CheckInReminderHelper {
     }
 
     /**
-     * True only when field 6 is literally "false". Ids with fewer than six fields count as not
+     * True when field 6 is "false" or "domestic". Ids with fewer than six fields count as not
      * domestic.
      */
     public static boolean isDomestic(String reminderId) {
         String[] params = reminderId.split(CheckInReminderHelper.DELIMITER);
 
         if (params.length > 5) {
-            return params[5].equals("false");
+            return params[5].equals("false") || params[5].equals("domestic");
         }
 
         return false;
