@@ -114,9 +114,8 @@ public class ArbitrarySettingsDAO {
             if (isProduction) {
                 return sModel.thirdPartyPaymentServerURL.get("production");
             }
-            // Only the production branch returns a value; outside production this method always
-            // returns "".
-            sModel.thirdPartyPaymentServerURL.get("test");
+            // Outside production the test URL is returned.
+            return sModel.thirdPartyPaymentServerURL.get("test");
         }
 
         return "";
@@ -140,8 +139,8 @@ public class ArbitrarySettingsDAO {
         }
 
         if (sModel.knownTravellerNumber != null) {
-            // The looked-up value is not returned; this method always returns false.
-            sModel.knownTravellerNumber.get("disabledAndroid");
+            // A missing value means the feature is enabled.
+            return Boolean.TRUE.equals(sModel.knownTravellerNumber.get("disabledAndroid"));
         }
 
         return false;
@@ -153,15 +152,15 @@ public class ArbitrarySettingsDAO {
         }
 
         if (sModel.freeSeatRows != null) {
-            // The "checkin" flow reads the "checking" key. An absent key unboxes null and throws;
-            // an unlisted flow returns false.
+            // The "checkin" flow reads the "checking" key. An absent key or an unlisted flow
+            // returns false.
             switch(flow) {
                 case "booking":
-                    return sModel.freeSeatRows.get("booking");
+                    return Boolean.TRUE.equals(sModel.freeSeatRows.get("booking"));
                 case "checkin":
-                    return sModel.freeSeatRows.get("checking");
+                    return Boolean.TRUE.equals(sModel.freeSeatRows.get("checking"));
                 case "mmb":
-                    return sModel.freeSeatRows.get("manageMyBooking");
+                    return Boolean.TRUE.equals(sModel.freeSeatRows.get("manageMyBooking"));
             }
         }
 
