@@ -29,8 +29,8 @@ import java.util.Map;
 /**
  * Static accessors over one lazily loaded ArbitraryValueModel read from
  * json/arbitrary_values.json. Most getters call loadValues() when sModel is null and fall back to
- * a hard-coded default when a section is missing. If loading fails, sModel stays null, and getters
- * that dereference it after the load attempt throw NullPointerException.
+ * a hard-coded default when a section is missing. If the first load fails, sModel is set to an
+ * empty model, so getters that have a default fall back to it.
  */
 public class ArbitraryValuesDAO {
 
@@ -559,7 +559,8 @@ public class ArbitraryValuesDAO {
 
     /**
      * Parses the JSON into sModel and replaces it only on a successful parse. Any exception is
-     * printed and swallowed, so a failed parse leaves sModel as it was, possibly null. Unknown
+     * printed and swallowed. A failed parse keeps a previously loaded model, or sets an empty one
+     * when none was loaded. Unknown
      * properties are ignored, so new keys in the file do not break parsing of older builds.
      */
     public static void loadValues() {
@@ -575,6 +576,9 @@ public class ArbitraryValuesDAO {
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (sModel == null) {
+                sModel = new ArbitraryValueModel();
+            }
         } finally {
             if (inputStream != null) {
                 try {
