@@ -91,9 +91,9 @@ public class BlackboxDAO {
 		if (activity != null && sModel != null && sModel.enabled) {
 			Calendar now = Calendar.getInstance(WelrarexApplication.TIMEZONE_UTC);
 
-			// The window is exclusive at both ends, and showNow bypasses it entirely; when showNow
-			// is true, startDate and endDate are never dereferenced.
-			if (now.getTimeInMillis() > sModel.startDate.getTime() && now.getTimeInMillis() < sModel.endDate.getTime() || sModel.showNow) {
+			// The window is exclusive at both ends, a missing endDate leaves it open, and showNow
+			// bypasses it entirely; when showNow is true, startDate and endDate are never dereferenced.
+			if (sModel.showNow || now.getTimeInMillis() > sModel.startDate.getTime() && (sModel.endDate == null || now.getTimeInMillis() < sModel.endDate.getTime())) {
 				WelrarexAlertDialog dialog = new WelrarexAlertDialog(activity, sModel.title.get(Helpers.getLanguageCode()),
 						sModel.message.get(Helpers.getLanguageCode()), activity.getString(R.string.error_dismiss), null);
 
