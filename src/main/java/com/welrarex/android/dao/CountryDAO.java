@@ -37,7 +37,7 @@ public class CountryDAO {
     
     /**
      * Checks sCountries but reads sPhonePrefixMap; both are set together in addToList, so either
-     * check is enough. A failed load throws a NullPointerException here.
+     * check is enough. A failed load gives an empty list here.
      */
     public synchronized static List<Country> getCountriesPhonePrefix() {
         if (sCountries == null) {
@@ -45,7 +45,7 @@ public class CountryDAO {
         }
         // Holds one country per prefix, so countries sharing a prefix appear only once; the order
         // follows the map, not the name.
-        return new ArrayList<Country>(sPhonePrefixMap.values());
+        return (sPhonePrefixMap == null) ? new ArrayList<Country>() : new ArrayList<Country>(sPhonePrefixMap.values());
     }
 
     public synchronized static Country getCountry(String code) {
@@ -53,7 +53,7 @@ public class CountryDAO {
             loadCountries();
         }
 
-        return sCountryMap.get(code);
+        return (sCountryMap == null) ? null : sCountryMap.get(code);
     }
     
     public synchronized static Country getCountryByPhonePrefix(String prefix) {
@@ -64,7 +64,7 @@ public class CountryDAO {
         prefix = prefix.replaceAll("[^\\d]", "");
         // The lookup uses digits only, matching how keys were stored, so "+52" and "52" find the
         // same country.
-        return sPhonePrefixMap.get(prefix);
+        return (sPhonePrefixMap == null) ? null : sPhonePrefixMap.get(prefix);
     }
 
     /**
@@ -79,7 +79,7 @@ public class CountryDAO {
         // Search a station
         Station station = StationDAO.getStation(stationCode);
 
-        if(station != null) {
+        if(station != null && sCountryMap != null) {
             return sCountryMap.get(station.countryCode);
         }
         return null;
@@ -95,7 +95,7 @@ public class CountryDAO {
             map.put(obj.code, obj);
             // When two countries share a prefix, the last one in the input wins the phone map
             // entry.
-            String key = obj.phonePrefix.replaceAll("[^\\d]", "");
+            String key = (obj.phonePrefix == null) ? "" : obj.phonePrefix.replaceAll("[^\\d]", "");
             // Countries whose prefix has no digits are left out of the phone map.
             if(key.length()>0){
                 phonemap.put(key, obj);
