@@ -33,7 +33,7 @@ public class FareTextDAO {
 		if (sFareInfos == null)
 			loadValues();
 
-		// A failed load leaves sFareInfos null and this loop throws a NullPointerException.
+		// A failed load leaves sFareInfos empty, so no entry matches and "" is returned.
 		for (FareInfoDTO item : sFareInfos) {
             if (fareType.name().contains(item.code)) {
 				return item.getName();
@@ -139,6 +139,7 @@ public class FareTextDAO {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			sFareInfos = new ArrayList<>();
 		} finally {
 			if (is != null) {
 				try {
