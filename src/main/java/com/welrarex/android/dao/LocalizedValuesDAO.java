@@ -27,9 +27,12 @@ public class LocalizedValuesDAO {
             loadValues();
         }
 
-        // Unlike most getters here, there is no null check or default, so a failed load or missing
-        // field throws.
-        return sModel.protectMyTripInsuranceTitle.get(Helpers.getLanguageCode());
+        // A failed load or missing field falls back to an empty title.
+        if (sModel != null && sModel.protectMyTripInsuranceTitle != null) {
+            return sModel.protectMyTripInsuranceTitle.get(Helpers.getLanguageCode());
+        }
+
+        return "";
     }
 
     public static String getInsuranceDescription() {
@@ -37,7 +40,11 @@ public class LocalizedValuesDAO {
             loadValues();
         }
 
-        return sModel.protectMyTripInsuranceDescription.get(Helpers.getLanguageCode());
+        if (sModel != null && sModel.protectMyTripInsuranceDescription != null) {
+            return sModel.protectMyTripInsuranceDescription.get(Helpers.getLanguageCode());
+        }
+
+        return "";
     }
 
     public static String getCarryOnText() {
@@ -111,9 +118,8 @@ public class LocalizedValuesDAO {
             loadValues();
         }
 
-        // sModel is not checked for null here, so a failed load throws instead of using the
-        // resource string.
-        if (sModel.addonCategoryCarryOnPlusDescription != null) {
+        // A failed load falls back to the resource string.
+        if (sModel != null && sModel.addonCategoryCarryOnPlusDescription != null) {
             return sModel.addonCategoryCarryOnPlusDescription.get(Helpers.getLanguageCode());
         }
 
