@@ -115,7 +115,7 @@ public class TableBoardingPassHelper {
         // A missing or empty value reads as false rather than failing in parseBoolean.
         String isInfantBoarding = cursor.getString(cursor.getColumnIndex("infantboardingpass"));
         if (!TextUtils.isEmpty(isInfantBoarding)) {
-            pass.infantBoardingPass = Boolean.parseBoolean(isInfantBoarding);
+            pass.infantBoardingPass = Boolean.parseBoolean(isInfantBoarding) || "1".equals(isInfantBoarding);
         } else {
             pass.infantBoardingPass = false;
         }
@@ -183,6 +183,7 @@ public class TableBoardingPassHelper {
         try {
             FileInputStream fis = WelrarexApplication.getAppContext().openFileInput(filePath);
             Bitmap bmp = BitmapFactory.decodeStream(fis);
+            fis.close();
             model.bitmap = bmp;
         } catch (Exception ex) {
 
@@ -209,16 +210,19 @@ public class TableBoardingPassHelper {
                 models.add(getModelFromCursor(cursor));
             } while (cursor.moveToNext());
 
+            cursor.close();
             Collections.sort(models);
             return models;
         }
 
+        cursor.close();
         return new ArrayList<>();
     }
 
     /**
      * A pass is matched on record locator, barcode data and the departure station of the leg at
-     * legIndex; no match inserts, one match updates that row.
+     * legIndex (the first leg when legIndex is past the end); no match inserts, one match updates
+     * that row.
      */
     public Uri insertOrUpdatePass(Context context, BoardingPassResponse model, ContentValues values) {
         Cursor c = context.getContentResolver().query(
@@ -226,13 +230,15 @@ public class TableBoardingPassHelper {
                 new String[]{"_id"},
                 "recordlocator=? AND barcode=? AND journeyfrom=?",
                 new String[]{model.boardingPass.recordLocator, model.boardingPass.barCode.barCodeData,
-                        model.boardingPass.segments.get(0).legs.get(model.legIndex).inventoryLegKey.departureStation},
+                        model.boardingPass.segments.get(0).legs.get(model.boardingPass.segments.get(0).legs.size() > model.legIndex ? model.legIndex : 0).inventoryLegKey.departureStation},
                 null);
 
         if (c.getCount() == 0) {
+            c.close();
             return context.getContentResolver().insert(Tables.BoardingPass.CONTENT_URI, values);
         } else if (c.getCount() == 1 && c.moveToFirst()) {
             long rowid = c.getLong(c.getColumnIndexOrThrow("_id"));
+            c.close();
             Uri uri = Uri.withAppendedPath(Tables.BoardingPass.CONTENT_URI, String.valueOf(rowid));
 
             context.getContentResolver().update(uri, values, null, null);
