@@ -211,9 +211,11 @@ public class TableBookingsHelper {
                 null);
 
         if (c.getCount() == 0) { //No record found
+            c.close();
             return context.getContentResolver().insert(Tables.Bookings.CONTENT_URI, cv);
         } else if (c.getCount() == 1 && c.moveToFirst()) {  //Record exists
             long rowid = c.getLong(c.getColumnIndexOrThrow("_id"));
+            c.close();
             Uri uri = Uri.withAppendedPath(Tables.Bookings.CONTENT_URI, String.valueOf(rowid));
 
             context.getContentResolver().update(uri, cv, null, null);
