@@ -72,7 +72,7 @@ public class WelrarexOpenHelper extends SQLiteOpenHelper {
 
         if (oldVersion < 4) {
             // This CREATE already has infantboardingpass, carriercode, orderval and international.
-            // That is why the infantboardingpass step below skips versions under 5, so the column
+            // That is why the infantboardingpass step below skips versions under 4, so the column
             // is not added twice.
             db.execSQL("CREATE TABLE IF NOT EXISTS boardingpasses (_id INTEGER PRIMARY KEY, recordlocator TEXT NOT NULL, firstname TEXT NOT NULL, middlename TEXT, lastname TEXT NOT NULL, journeyfrom TEXT NOT NULL, journeyto TEXT NOT NULL, flightdate TEXT NOT NULL, deptime TEXT NOT NULL, boardtime TEXT NOT NULL, flightnumber TEXT NOT NULL, seatrow TEXT NOT NULL, seatcol TEXT NOT NULL, zone TEXT NOT NULL, seq TEXT NOT NULL, gate TEXT NOT NULL, services TEXT NOT NULL, path TEXT NOT NULL, barcode TEXT NOT NULL, infantboardingpass TEXT NOT NULL, carriercode TEXT DEFAULT '', orderval TEXT DEFAULT '', international INTEGER DEFAULT 0 );");
         }
@@ -80,9 +80,9 @@ public class WelrarexOpenHelper extends SQLiteOpenHelper {
         if (oldVersion < 5) {
             db.execSQL("ALTER TABLE bookings ADD COLUMN paxonename TEXT");
         }
-        // Matches only oldVersion 5. The oldVersion < 4 step created the table with this column
+        // Matches only oldVersion 4 and 5. The oldVersion < 4 step created the table with this column
         // already, and ALTER TABLE ADD COLUMN fails on a column that exists.
-        if (oldVersion > 4 && oldVersion < 6) {
+        if (oldVersion > 3 && oldVersion < 6) {
             db.execSQL("ALTER TABLE boardingpasses ADD COLUMN infantboardingpass TEXT");
         }
         if (oldVersion < 7) {
@@ -94,7 +94,7 @@ public class WelrarexOpenHelper extends SQLiteOpenHelper {
             db.execSQL("ALTER TABLE bookings ADD COLUMN flightstatus TEXT");
         }
 
-        if (oldVersion < 9) {
+        if (oldVersion > 3 && oldVersion < 9) {
             // For oldVersion below 4 the table created above already has these columns, so adding
             // them again would fail with a duplicate-column error.
             db.execSQL("ALTER TABLE boardingpasses ADD COLUMN carriercode TEXT");
