@@ -571,7 +571,7 @@ class RepositoryModule {
             firebaseFirestore,
             firebaseStorage,
             schedulersFacade,
-            checkNotNull(builtRemoteConfig) { "SeatRepository: no RemoteConfig built yet" }
+            remoteConfig(AppModule().run { providesSharedPreferences(firebaseFirestore.app.applicationContext as Application, providePreferencesName()) })
         )
     }
 
