@@ -84,9 +84,10 @@ public class WelrarexAlertPickerDialog extends Dialog  implements MultiSimpleLis
         });
 
         TextView btn = findViewById(R.id.btn_done);
-        // Unlike the other dialogs, this label is always set, so the two constructors that pass ""
-        // leave the button blank.
-        btn.setText(doneLabel);
+        // The label is only set when one is given, so an empty label keeps the layout's default text.
+        if (!TextUtils.isEmpty(doneLabel)) {
+            btn.setText(doneLabel);
+        }
         btn.setOnClickListener((v) -> {
             WelrarexAlertPickerDialog.this.dismiss();
             if (mListener != null) {
