@@ -35,6 +35,10 @@ public class AddonsInfoDialogFragment extends BaseDialogFragmentFixedSize implem
 
     private String mPath;
 
+	private static final String ARG_TITLE = "title";
+	private static final String ARG_PATH = "path";
+	private static final String ARG_TYPE = "type";
+
 	/**
 	 * Keeps link navigation inside this dialog's WebView by loading the URL itself and returning
 	 * true, instead of handing it to another app.
@@ -140,6 +144,17 @@ public class AddonsInfoDialogFragment extends BaseDialogFragmentFixedSize implem
 		}
 	}
 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			mTitle = args.getString(ARG_TITLE);
+			mPath = args.getString(ARG_PATH);
+			mType = (AddonsType) args.getSerializable(ARG_TYPE);
+		}
+	}
+
     @Override
 	public void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
@@ -208,8 +223,8 @@ public class AddonsInfoDialogFragment extends BaseDialogFragmentFixedSize implem
 	}
 
 	/**
-	 * isInternationalUrl is not used by this method. The fields are set directly rather than put
-	 * in arguments, so they are not restored if the fragment is recreated.
+	 * isInternationalUrl is not used by this method. The fields are also put in arguments, so they
+	 * are restored if the fragment is recreated.
 	 */
 	public static void show(FragmentManager fragmentManager, AddonsType type, String title, String pathAfterUrl,boolean isInternationalUrl) {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -225,6 +240,11 @@ public class AddonsInfoDialogFragment extends BaseDialogFragmentFixedSize implem
 		l.mTitle = title;
 		l.mPath = pathAfterUrl;
 		l.mType = type;
+		Bundle args = new Bundle();
+		args.putString(ARG_TITLE, title);
+		args.putString(ARG_PATH, pathAfterUrl);
+		args.putSerializable(ARG_TYPE, type);
+		l.setArguments(args);
 
 		transaction.add(l, TAG);
 		// Allows the commit after state is saved, at the risk of losing the change if state is
