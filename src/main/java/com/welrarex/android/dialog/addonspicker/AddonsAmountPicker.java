@@ -197,7 +197,8 @@ public class AddonsAmountPicker extends BaseDialogFragmentFixedSize {
 		mTitleText = getArguments().getString(ARG_TITLE_TEXT);
 		// This dataset is used only as a marker that setup ran. The adapter builds its own list
 		// from createDataSet().
-		mDataSet = createDataSet();
+		if (mType != null)
+			mDataSet = createDataSet();
 	}
 
 	@Override
