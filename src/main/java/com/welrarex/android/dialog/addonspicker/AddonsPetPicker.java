@@ -139,8 +139,11 @@ public class AddonsPetPicker extends AddonsPickerBase implements WelrarexDualBut
         if (mDataSet != null && mLocSegment != null) {
             mAdapter = new AddonsPickerAdapter(getActivity(), mDataSet, mType, mLocSegment);
 
-            // Preselect a pet SSR that is already on the segment
+            // Preselect a pet SSR that this passenger already has on the segment
             for (PaxSSR ssr : mLocSegment.segment.PaxSSRs) {
+                if (ssr.getPassengerNumber() != mPassenger.getPassengerNumber().intValue()) {
+                    continue;
+                }
                 if (ssr.getSSRCode().equals("CTAW")) {
                     mAdapter.setSelectedCode("CTAW");
                     mSelectedSSR = "CTAW";
@@ -249,8 +252,10 @@ public class AddonsPetPicker extends AddonsPickerBase implements WelrarexDualBut
                         }
 
                         // i stops at passenger 0's entry; if none exists, i equals the list size
-                        // and remove throws.
-                        s.changedPaxSeats.remove(i);
+                        // and nothing is removed.
+                        if (i < s.changedPaxSeats.size()) {
+                            s.changedPaxSeats.remove(i);
+                        }
                         s.firstPassengersValidationSeat = null;
 
                         // mark first changed value
@@ -279,7 +284,9 @@ public class AddonsPetPicker extends AddonsPickerBase implements WelrarexDualBut
                             }
                         }
 
-                        s.changedPaxSeats.remove(i);
+                        if (i < s.changedPaxSeats.size()) {
+                            s.changedPaxSeats.remove(i);
+                        }
                         s.firstPassengersValidationSeat = null;
 
                         // mark first changed value
