@@ -270,7 +270,7 @@ public abstract class AddonsPickerBase extends BaseDialogFragmentFixedSize {
                                         locSegment.selectedSSRs.put(mType.name() + BookingAddonsHelper.getHashMapKey(locSegment.segment, mPassenger), selectedNewItem);
                                     }
 
-                                    if (!item.price.equals(BigDecimal.ZERO)) {
+                                    if (!item.price.equals(BigDecimal.ZERO) && selectedNewItem != null) {
                                         LocSSR newSelectedNewItem = BookingAddonsHelper.getSSRForPax(
                                                 carryonList,
                                                 mPassenger.getPassengerNumber().intValue(),
