@@ -23,7 +23,6 @@ import com.welrarex.android.models.json.Station;
 
 import java.util.Calendar;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Dialog shows recommended arrive-on-time hours
@@ -150,15 +149,12 @@ public class BoardingCardArriveOnTimeDialogFragment extends BaseDialogFragmentFi
      * Gets the proper icon based on the departure time
      */
     private int getRelevantSunMoonIcon(Calendar cal) {
-        // Chooses sun, moon or mixed icon from the hour after removing the time zone offset; the
-        // result can go below 0 or past 23.
+        // Chooses sun, moon or mixed icon from the local hour of day; the
+        // result stays within 0 to 23.
         int iconId = 0;
 
-        // DST savings are always added, even on dates when daylight time is not in effect.
-        int gmtOffset = cal.getTimeZone().getRawOffset() + cal.getTimeZone().getDSTSavings();
-        long offsetHours = TimeUnit.HOURS.convert(gmtOffset, TimeUnit.MILLISECONDS);
-        // E.g. hour 14 in a zone with offset -6 gives 20, which selects the moon icon.
-        long departureDate = cal.get(Calendar.HOUR_OF_DAY) - offsetHours ;
+        // E.g. local hour 14 selects the sun icon.
+        long departureDate = cal.get(Calendar.HOUR_OF_DAY);
         if (departureDate >= 7 && departureDate <= 18) {
             // 7am - 6pm
             iconId = R.drawable.img_boarding_pass_flight_info_sun;
