@@ -104,8 +104,10 @@ public class CountryAdapter extends BaseAdapter implements Filterable
             for (int i = 0; i < 5; i++) {
                 mNearestCountries.add(sortedCountries.get(i));
             }
+            addNearestLocations();
+        } else {
+            addFrequentLocations();
         }
-        addFrequentLocations();
     }
 
     /**
