@@ -117,7 +117,7 @@ public class CountryDialogFragment extends BaseDialogFragmentFixedSize {
 
     @Override
     protected String getTitleText() {
-        return getString(mTitleRes);
+        return getString(mTitleRes != 0 ? mTitleRes : R.string.country_picker_select_country);
     }
 
     @Override
