@@ -222,6 +222,10 @@ public class MultiSimpleListPicker extends BaseDialogFragmentFixedSize {
     @Override
     public void onDismiss(DialogInterface dialog) {
         mFilterText.removeTextChangedListener(mTextWatcher);
+        if (mDataSet == null) {
+            super.onDismiss(dialog);
+            return;
+        }
 
         // Results follow data set order, not tap order.
         List<String> selectedCodes = Lists.newArrayList();
