@@ -138,7 +138,9 @@ public abstract class InputDialogFragment extends DialogFragment implements
 		String input = mEdtInput.getText().toString();
 		// The dialog stays open while validateInput() returns false.
 		if (validateInput(input)) {
-			mListener.onDialogResult(input);
+			if (mListener != null) {
+				mListener.onDialogResult(input);
+			}
 			dismiss();
 		}
 	}
