@@ -170,8 +170,8 @@ public class InstallmentListPicker extends BaseDialogFragment {
             final InstallmentCodeName selected = mAdapter.getItem(getPosOfSelected(mSelectedCode));
 
             mInstalmentDisclaimerTxt.setText(getString(R.string.instalments_disclaimer_text, Helpers.getFullPriceString(selected.fee, WelrarexApplication.getSelectedCurrency().name()), Helpers.getFullPriceString(selected.totalCost, WelrarexApplication.getSelectedCurrency().name()), selected.instalments));
-            // Here the fee is stored as a formatted price string, while the click path below
-            // stores the same key as a long, so readers must handle both types.
+            // Here the fee is stored as a formatted price string, and the click path below
+            // stores the same key in the same form.
             WelrarexApplication.getApplicationPreferences()
                     .edit()
                     .putString("deferredPaymentFee", Helpers.getFullPriceString(selected.fee, WelrarexApplication.getSelectedCurrency().name()))
@@ -192,7 +192,7 @@ public class InstallmentListPicker extends BaseDialogFragment {
                             mInstalmentDisclaimerTxt.setText(getString(R.string.instalments_disclaimer_text, Helpers.getFullPriceString(selected.fee, WelrarexApplication.getSelectedCurrency().name()), Helpers.getFullPriceString(selected.totalCost, WelrarexApplication.getSelectedCurrency().name()), selected.instalments));
                             WelrarexApplication.getApplicationPreferences()
                                     .edit()
-                                    .putLong("deferredPaymentFee", selected.fee.longValue())
+                                    .putString("deferredPaymentFee", Helpers.getFullPriceString(selected.fee, WelrarexApplication.getSelectedCurrency().name()))
                                     .apply();
                             mAdapter.setSelectedCode(mSelectedCode);
                             setSelection(mSelectedCode);
