@@ -287,6 +287,9 @@ public class SeatPickerDialogFragment extends BaseDialogFragment implements Seat
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A new load starts here, so a dismissal of this dialog's earlier view (show() removes and
+        // re-adds it) must not drop its answer.
+        mAborting = false;
         GetSeatAvailabilityTask task = new GetSeatAvailabilityTask(
                 (FlowActivity) getActivity(), mLocSegment.segment,mLocSegment.flowType);
         task.setOnSeatAvailabilityReceivedListener(this);
@@ -738,9 +741,9 @@ public class SeatPickerDialogFragment extends BaseDialogFragment implements Seat
         } else {
             transaction.remove(dialog);
         }
-        // This resets only this instance's flag. A fresh dialog starts with mAborting false from
+        // This resets the shown dialog's flag. A fresh dialog starts with mAborting false from
         // its field initializer.
-        mAborting = false;
+        dialog.mAborting = false;
         dialog.mSpecificPassengers = specificPassengers;
         dialog.mLocSegment = segment;
         dialog.mCurrentPassenger = currentPassenger;
@@ -808,8 +811,9 @@ public class SeatPickerDialogFragment extends BaseDialogFragment implements Seat
             }
         }
 
-        // mFreeFareSeats is also static. It is replaced only when the fare grants free regular
-        // seats. Otherwise it keeps the list it already held.
+        // mFreeFareSeats is also static. It is reset for each new dialog and filled only when the
+        // fare grants free regular seats.
+        mFreeFareSeats = new ArrayList<Integer>();
         if(FareHelper.hasFareFreeRegularSeats(mFareType, ((FlowActivity) getActivity()).getBookingSession().getBooking())) {
         	// Arrays.asList gives a fixed-size list, so later code may only read it.
         	List<Integer> freeSeats = Arrays.asList(17, 18, 19, 20);
