@@ -128,7 +128,7 @@ public class StationDialogFragment extends BaseDialogFragmentLargeFixedSize
 		mFirstLoad = true;
 
 		// Restarting discards any cached list so the current filter and location are used.
-		getLoaderManager().restartLoader(100, null, this);
+		getLoaderManager().restartLoader(0, null, this);
 		super.onActivityCreated(savedInstanceState);
 	}
 	
@@ -420,8 +420,8 @@ public class StationDialogFragment extends BaseDialogFragmentLargeFixedSize
 			// We add the nearest stations if the location was provided
 			if (closestStations != null) {
 				// Inserting indices 2, 1, 0 at the front leaves the three nearest in ascending
-				// order; this needs at least three stations.
-				for (i = 2; i >= 0; i--) {
+				// order; fewer are inserted when the list is shorter.
+				for (i = Math.min(2, closestStations.size() - 1); i >= 0; i--) {
 					mData.add(0, closestStations.get(i));
 				}
 				addHeaderForCountry(0, mContext.getResources().getString(R.string.station_picker_closest_to_your_location));
