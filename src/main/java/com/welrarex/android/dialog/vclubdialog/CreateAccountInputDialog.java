@@ -474,7 +474,8 @@ public class CreateAccountInputDialog extends BaseDialogFragmentFixedSize implem
         {
             // A first name that fails the pattern only because of a leading or trailing space is
             // logged and accepted, not rejected; updateModel trims it before storing.
-            if (mEdtFn.getText().toString().endsWith(" ") || mEdtFn.getText().toString().startsWith(" "))
+            if ((mEdtFn.getText().toString().endsWith(" ") || mEdtFn.getText().toString().startsWith(" "))
+                && WelrarexPatterns.PASSENGER_NAME.matcher(mEdtFn.getText().toString().trim()).matches())
             {
                 Log.e("NAME", "blankspace detected");
             } else
@@ -483,9 +484,10 @@ public class CreateAccountInputDialog extends BaseDialogFragmentFixedSize implem
                 return false;
             }
         }
-        else if (!Helpers.isEditTextEmpty(mEdtMn) && !WelrarexPatterns.PASSENGER_NAME.matcher(mEdtMn.getText()).matches())
+        if (!Helpers.isEditTextEmpty(mEdtMn) && !WelrarexPatterns.PASSENGER_NAME.matcher(mEdtMn.getText()).matches())
         {
-            if (mEdtMn.getText().toString().endsWith(" ") || mEdtMn.getText().toString().startsWith(" "))
+            if ((mEdtMn.getText().toString().endsWith(" ") || mEdtMn.getText().toString().startsWith(" "))
+                && WelrarexPatterns.PASSENGER_NAME.matcher(mEdtMn.getText().toString().trim()).matches())
             {
                 Log.e("MIDDLENAME", "blankspace detected");
             } else
@@ -500,7 +502,8 @@ public class CreateAccountInputDialog extends BaseDialogFragmentFixedSize implem
             return false;
         } else if (!WelrarexPatterns.PASSENGER_NAME.matcher(mEdtLn.getText()).matches())
         {
-            if (mEdtLn.getText().toString().endsWith(" ") || mEdtLn.getText().toString().startsWith(" "))
+            if ((mEdtLn.getText().toString().endsWith(" ") || mEdtLn.getText().toString().startsWith(" "))
+                && WelrarexPatterns.PASSENGER_NAME.matcher(mEdtLn.getText().toString().trim()).matches())
             {
                 Log.e("NAME", "blankspace detected");
             } else
