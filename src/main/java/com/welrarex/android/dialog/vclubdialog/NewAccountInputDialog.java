@@ -385,21 +385,29 @@ public class NewAccountInputDialog extends BaseDialogFragmentFixedSize implement
                 return false;
             }
 
-            // A name that fails the pattern but starts or ends with a space is only logged and
-            // accepted; trimming happens later in updateModel. When the first name fails this way,
-            // the middle name branch is skipped and the middle name goes unchecked.
+            // A name that fails the pattern but starts or ends with a space is logged and accepted
+            // only when its trimmed text matches; trimming happens later in updateModel.
             if(!WelrarexPatterns.PASSENGER_NAME.matcher(mEdtFn.getText()).matches()) {
                 if (mEdtFn.getText().toString().endsWith(" ") || mEdtFn.getText().toString().startsWith(" ")) {
                         Log.e("NAME","blankspace detected");
+                        if(!WelrarexPatterns.PASSENGER_NAME.matcher(mEdtFn.getText().toString().trim()).matches()) {
+                            showErrorDialog(getString(R.string.validation_passenger_name_only_english));
+                            return false;
+                        }
                     } else {
                         showErrorDialog(getString(R.string.validation_passenger_name_only_english));
                         return false;
                     }
-            } else if(!Helpers.isEditTextEmpty(mEdtMn)) {
+            }
+            if(!Helpers.isEditTextEmpty(mEdtMn)) {
                 //validate middle name characters if present
                 if(!WelrarexPatterns.PASSENGER_NAME.matcher(mEdtMn.getText()).matches()) {
                     if (mEdtMn.getText().toString().endsWith(" ") || mEdtMn.getText().toString().startsWith(" ")) {
                         Log.e("MIDDLENAME","blankspace detected");
+                        if(!WelrarexPatterns.PASSENGER_NAME.matcher(mEdtMn.getText().toString().trim()).matches()) {
+                            showErrorDialog(getString(R.string.validation_passenger_name_only_english));
+                            return false;
+                        }
                     } else {
                         showErrorDialog(getString(R.string.validation_passenger_name_only_english));
                         return false;
@@ -417,6 +425,10 @@ public class NewAccountInputDialog extends BaseDialogFragmentFixedSize implement
             if(!WelrarexPatterns.PASSENGER_NAME.matcher(mEdtLn.getText()).matches()) {
                 if (mEdtLn.getText().toString().endsWith(" ") || mEdtLn.getText().toString().startsWith(" ")) {
                         Log.e("NAME","blankspace detected");
+                        if(!WelrarexPatterns.PASSENGER_NAME.matcher(mEdtLn.getText().toString().trim()).matches()) {
+                            showErrorDialog(getString(R.string.validation_passenger_name_only_english));
+                            return false;
+                        }
                     } else {
                         showErrorDialog(getString(R.string.validation_passenger_name_only_english));
                         return false;
