@@ -186,13 +186,14 @@ public class AdaptiveWebViewDialogFragment extends BaseDialogFragmentFixedSize i
 
     /**
      * Called by ParseHtmlTask with the fetched HTML. The stylesheet link goes just before
-     * "</head>", so it loads after any styles already in the head.
+     * "</head>", so it loads after any styles already in the head, or at the start if there is none.
      */
     @Override
     public void OnHtmlParsed(String html) {
         if(mStyled){
             StringBuilder builder = new StringBuilder(html);
             int index = builder.toString().indexOf("</head>");
+            if (index < 0) index = 0;
             builder.insert(index, "<link rel='stylesheet' href='css/style.css'/>");
 
 
