@@ -32,12 +32,16 @@ public class WebViewDialogFragment extends BaseDialogFragmentFixedSize {
     private String mTitle;
     private boolean mUrlAsContent;
 
+    private static final String ARG_URL = "url";
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_URL_AS_CONTENT = "urlAsContent";
+
     public static void show(FragmentManager fm, String title, String url){
         show(fm, title, url,false);
     }
 
     /**
-     * Values are set on fields, not arguments, so they exist only on this instance. Any existing
+     * Values are set as arguments, so they survive fragment recreation. Any existing
      * dialog under TAG is removed first.
      */
     public static void show(FragmentManager fm, String title, String url, boolean urlAsContent) {
@@ -48,9 +52,11 @@ public class WebViewDialogFragment extends BaseDialogFragmentFixedSize {
         }
 
         WebViewDialogFragment df = new WebViewDialogFragment();
-        df.mUrl = url;
-        df.mTitle = title;
-        df.mUrlAsContent = urlAsContent;
+        Bundle args = new Bundle();
+        args.putString(ARG_URL, url);
+        args.putString(ARG_TITLE, title);
+        args.putBoolean(ARG_URL_AS_CONTENT, urlAsContent);
+        df.setArguments(args);
         ft.add(df, WebViewDialogFragment.TAG);
         ft.commitAllowingStateLoss();
     }
@@ -58,6 +64,17 @@ public class WebViewDialogFragment extends BaseDialogFragmentFixedSize {
     @Override
     protected String getTitleText() {
         return mTitle;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mUrl = args.getString(ARG_URL);
+            mTitle = args.getString(ARG_TITLE);
+            mUrlAsContent = args.getBoolean(ARG_URL_AS_CONTENT, false);
+        }
     }
 
     @Override
