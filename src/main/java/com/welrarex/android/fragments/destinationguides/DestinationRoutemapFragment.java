@@ -31,7 +31,7 @@ public class DestinationRoutemapFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		final View v = inflater.inflate(R.layout.fragment_destinations_routemap, container, false);
 		mViewPager = (ViewPager) v.findViewById(R.id.viewpager);
-		mViewPager.setAdapter(new DestinationGuidesPagerAdapter(getActivity().getSupportFragmentManager()));
+		mViewPager.setAdapter(new DestinationGuidesPagerAdapter(getChildFragmentManager()));
 		// Keeps the tab selection in step with swipes between pages.
 		mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
