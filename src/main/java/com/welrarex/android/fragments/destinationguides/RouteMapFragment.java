@@ -67,9 +67,12 @@ public class RouteMapFragment extends Fragment implements GoogleMap.OnMarkerClic
 	
 	@Override
 	public void asyncCallBack() {
-		// The callback only stores the data, and placeMarkers reads it later.
+		// The callback stores the data, and places the markers again if placeMarkers already ran.
 		mRoutes = RoutesDAO.getAllRoutes();
 		mCoords = RoutesDAO.getAllCoords();	
+		if (mMarkerMap != null) {
+			placeMarkers();
+		}
 	}
 
 	public void initializeMap(View root, final Bundle savedInstanceState) {
@@ -184,6 +187,22 @@ public class RouteMapFragment extends Fragment implements GoogleMap.OnMarkerClic
 			mMapView.onLowMemory();
 		}
 		super.onLowMemory();
+	}
+
+	@Override
+	public void onPause() {
+		if (initialized) {
+			mMapView.onPause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (initialized) {
+			mMapView.onSaveInstanceState(outState);
+		}
 	}
 
 	@Override
