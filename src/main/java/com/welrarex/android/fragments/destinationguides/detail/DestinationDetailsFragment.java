@@ -116,7 +116,7 @@ public class DestinationDetailsFragment extends DetailsFragment implements View.
 
         StyledWebView webView = (StyledWebView) view.findViewById(R.id.webview);
         // The HTML is loaded as inline data with an explicit UTF-8 encoding.
-        webView.loadData(mDestination.contentHTML, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, mDestination.contentHTML, "text/html", "UTF-8", null);
 
         return view;
     }
