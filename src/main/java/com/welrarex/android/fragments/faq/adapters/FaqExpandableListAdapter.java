@@ -49,9 +49,8 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter implemen
     }
 
     public void filterData(String query) {
-        // Only the lowercase step is applied to the query, while titles are also stripped of
-        // accents, so an accented query can fail to match an accented title.
-        query = query.toLowerCase();
+        // The query gets the same lowercase and accent-stripping steps as the titles.
+        query = removeDiacriticalMarks(query.toLowerCase());
 
         mVisibleQuestionData = new HashMap<String, List<FAQQuestion>>();
         mVisibleCategoryData = new ArrayList<String>();
@@ -168,11 +167,12 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter implemen
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // Create the details activity and pass it the category and question number.
         Intent useOfMoneyIntent = new Intent(mContext, DetailsActivity.class);
-        // The question index is the position in the filtered list, and the receiving screen gets
+        // The question index is the position in the full category list, and the receiving screen gets
         // no other key for the question.
+        String category = mVisibleCategoryData.get(groupPosition);
         useOfMoneyIntent.putExtra("type", 2);
-        useOfMoneyIntent.putExtra("category", mVisibleCategoryData.get(groupPosition));
-        useOfMoneyIntent.putExtra("question", childPosition);
+        useOfMoneyIntent.putExtra("category", category);
+        useOfMoneyIntent.putExtra("question", mAllQuestionData.get(category).indexOf(getChild(groupPosition, childPosition)));
         mContext.startActivity(useOfMoneyIntent);
         return true;
     }
