@@ -178,6 +178,7 @@ public class PromotionsFragment extends Fragment implements AsyncJsonCallbackLis
             mViewPager.setAdapter(mAdapter);
             mWebView.loadData(mPromotions.get(0).contentHTML, "text/html", "UTF-8");
             root.findViewById(R.id.content_container).setVisibility(View.VISIBLE);
+            root.findViewById(R.id.promo_placeholder).setVisibility(View.GONE);
         } else {
             root.findViewById(R.id.promo_placeholder).setVisibility(View.VISIBLE);
         }
