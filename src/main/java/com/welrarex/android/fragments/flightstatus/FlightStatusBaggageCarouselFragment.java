@@ -121,10 +121,10 @@ public class FlightStatusBaggageCarouselFragment extends BaseFragment implements
     private void refreshView() {
         if (mBooking != null) {
             TextView descField = (TextView) mRoot.findViewById(R.id.flight_status_text_desc);
-            // Needs at least one journey, since the result is dereferenced straight away; the
-            // journey list is checked before this point only on some paths.
+            // The nearest journey is null when the booking has no journeys; its arrival station
+            // name is then null.
             Journey upcomingJourney = getUpcomingJourney(new Date());
-            String arrivalCodeStation = StationDAO.getName(upcomingJourney.getArrivalStationCode());
+            String arrivalCodeStation = upcomingJourney != null ? StationDAO.getName(upcomingJourney.getArrivalStationCode()) : null;
             // The arrival code passed in wins over the nearest journey's arrival station. Only the
             // station name is wrapped in bold and rendered as HTML.
             String desc = getString(R.string.flight_status_text_baggage, "<b>" + (!TextUtils.isEmpty(mArrivalStation) ? StationDAO.getName(mArrivalStation) : arrivalCodeStation) + "</b>");
@@ -226,9 +226,10 @@ public class FlightStatusBaggageCarouselFragment extends BaseFragment implements
                     } catch (Exception e) {
                         Log.e("BaggageCarousel booking", "Failed to parse booking");
                     }
-                    // A booking without journeys is skipped. mBooking stays as set, and a later
+                    // A booking without journeys is skipped and mBooking is cleared; a later
                     // match can replace it.
                     if (mBooking == null || mBooking.getJourneys() == null) {
+                        mBooking = null;
                         data.moveToNext();
                         continue;
                     }
@@ -240,6 +241,7 @@ public class FlightStatusBaggageCarouselFragment extends BaseFragment implements
                 }
             } catch (Exception e) {
                 Log.e("BaggageCarousel", "Failed to parse flight status booking");
+                data.moveToNext();
             }
         }
 
