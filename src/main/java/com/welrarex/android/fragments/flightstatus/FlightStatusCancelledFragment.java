@@ -139,8 +139,9 @@ public class FlightStatusCancelledFragment extends BaseFragment
      * arrival side.
      */
     private void refreshView() {
-        if (mBooking != null) {
-            Journey upcomingJourney = getUpcomingJourney(new Date());
+        Journey upcomingJourney = mBooking != null && mBooking.getJourneys() != null
+                ? getUpcomingJourney(new Date()) : null;
+        if (upcomingJourney != null) {
 
             mLastName = mBooking.getBookingName().getLastName();
 
@@ -186,12 +187,15 @@ public class FlightStatusCancelledFragment extends BaseFragment
             // an empty card.
             mRoot.findViewById(R.id.card_container).setVisibility(View.VISIBLE);
         } else {
-            // The dismiss handler casts to MainActivity. mLastName is only set on the success
+            // The dismiss handler opens the flight overview only when MainActivity hosts the
+            // fragment. mLastName is only set on the success
             // path, so here it is whatever a previous refresh left, or null.
             new WelrarexAlertDialog(getActivity(), R.string.error_generic_title, R.string.flight_status_unable_to_retrieve_booking, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    ((MainActivity) getActivity()).goToFlightOverview(mPNR, mLastName);
+                    if (getActivity() instanceof MainActivity) {
+                        ((MainActivity) getActivity()).goToFlightOverview(mPNR, mLastName);
+                    }
                 }
             }).show();
         }
@@ -286,6 +290,9 @@ public class FlightStatusCancelledFragment extends BaseFragment
             }
             catch (Exception ex) {
                 Log.e("FlightStatus", "Failed to parse flight status booking");
+                if (!data.isClosed()) {
+                    data.moveToNext();
+                }
             }
         }
 
