@@ -179,12 +179,16 @@ public class FlightStatusDelayedFragment extends BaseFragment
 
             mRoot.findViewById(R.id.card_container).setVisibility(View.VISIBLE);
         } else {
-            // The dismiss handler casts to MainActivity. mLastName is only set by an earlier
-            // successful refresh.
+            // The dismiss handler goes back inside ManageMyBookingActivity and otherwise casts to
+            // MainActivity. mLastName is only set by an earlier successful refresh.
             new WelrarexAlertDialog(getActivity(), R.string.error_generic_title, R.string.flight_status_unable_to_retrieve_booking, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    ((MainActivity) getActivity()).goToFlightOverview(mPNR, mLastName);
+                    if (getActivity() instanceof ManageMyBookingActivity) {
+                        getActivity().onBackPressed();
+                    } else {
+                        ((MainActivity) getActivity()).goToFlightOverview(mPNR, mLastName);
+                    }
                 }
             }).show();
         }
@@ -277,6 +281,7 @@ public class FlightStatusDelayedFragment extends BaseFragment
             }
             catch (Exception ex) {
                 Log.e("FlightStatus", "Failed to parse flight status booking");
+                data.moveToNext();
             }
         }
 
