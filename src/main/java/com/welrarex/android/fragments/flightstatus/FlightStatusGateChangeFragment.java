@@ -55,6 +55,11 @@ public class FlightStatusGateChangeFragment extends BaseFragment implements View
      */
     private static final int LOADER_ID_BOOKINGS = 9998;
 
+    private static final String ARG_EMAIL = "arg_email";
+    private static final String ARG_PNR = "arg_pnr";
+    private static final String ARG_FLIGHT_REFERENCE = "arg_flight_reference";
+    private static final String ARG_GATE = "arg_gate";
+
     private ImageView loader;
     private View mRoot;
 
@@ -96,7 +101,25 @@ public class FlightStatusGateChangeFragment extends BaseFragment implements View
         flightDataFragment.mPNR = pnr;
         flightDataFragment.mFlightReference = flightReference;
         flightDataFragment.mGate = gate;
+        Bundle args = new Bundle();
+        args.putString(ARG_EMAIL, email);
+        args.putString(ARG_PNR, pnr);
+        args.putString(ARG_FLIGHT_REFERENCE, flightReference);
+        args.putString(ARG_GATE, gate);
+        flightDataFragment.setArguments(args);
         return flightDataFragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mEmail = args.getString(ARG_EMAIL);
+            mPNR = args.getString(ARG_PNR);
+            mFlightReference = args.getString(ARG_FLIGHT_REFERENCE);
+            mGate = args.getString(ARG_GATE);
+        }
     }
 
     private Booking parseBookingFromFile(String xmlFileName, Activity activity) {
@@ -325,6 +348,7 @@ public class FlightStatusGateChangeFragment extends BaseFragment implements View
                 }
             } catch (Exception e) {
                 Log.e("GateChange", "Failed to parse flight status booking");
+                cursor.moveToNext();
             }
         }
 
