@@ -172,7 +172,7 @@ public class BoardingPassPagerAdapter extends PagerAdapter implements View.OnCli
             // With the included bag and a heavy suitcase, the heavy suitcase is taken to be that
             // included bag. The counted bags stay at 25 kg and one 35 kg line is appended.
             if (isFreeBgb1 && withHeavySuitcase) {
-                mNumberOfCheckedBags = nBags;
+                mNumberOfCheckedBags = nBags + 1;
                 return mContext.getResources().getQuantityString(R.plurals.boarding_pass_1bag_25kg, nBags,
                         nBags)
                         + "\n" + mContext.getResources().getQuantityString(R.plurals.boarding_pass_1bag_35kg, 1);
@@ -385,12 +385,14 @@ public class BoardingPassPagerAdapter extends PagerAdapter implements View.OnCli
 
     /**
      * Builds the cabin text: the personal item line, then one line for none, one or two carry-ons.
-     * The counting rules match calculateNumberOfCarryOns. The list must not be null, because it is
-     * iterated directly.
+     * The counting rules match calculateNumberOfCarryOns. A null list counts as no carry-ons.
      */
     public String getCabinBagText(List<ManifestLegSSR> list) {
         String cString = LocalizedValuesDAO.getPersonalItemText();
         int nCarryOns = 0;
+        if (list == null) {
+            return cString + "\n" + LocalizedValuesDAO.getNoCarryOnText();
+        }
         for (ManifestLegSSR ssr : list) {
             switch (ssr.sSRCode) {
                 case "CRRB":
@@ -728,10 +730,18 @@ public class BoardingPassPagerAdapter extends PagerAdapter implements View.OnCli
             singleLeg = singleSegment.legs.get(0);
         }
 
+        InventoryLegKey inventoryLegKey = singleLeg.inventoryLegKey;
+
+        // When the leg has no key, the segment's key supplies the date, stations and flight shown
+        // below.
+        if (inventoryLegKey == null) {
+            inventoryLegKey = singleSegment.inventoryLegKey;
+        }
+
         // The cross-border banners show when the booking is a TJX one and this leg departs from or
         // arrives at TIJ. Otherwise they are hidden, since the layout may show them.
-        if (BookingHelper.isTJX(mBooking) && (singleLeg.inventoryLegKey.arrivalStation.equals("TIJ") ||
-                singleLeg.inventoryLegKey.departureStation.equals("TIJ"))) {
+        if (BookingHelper.isTJX(mBooking) && (inventoryLegKey.arrivalStation.equals("TIJ") ||
+                inventoryLegKey.departureStation.equals("TIJ"))) {
             // display CBX top and bottom banners
             mCBXTop.setVisibility(View.VISIBLE);
             mCBXBottom.setVisibility(View.VISIBLE);
@@ -754,14 +764,6 @@ public class BoardingPassPagerAdapter extends PagerAdapter implements View.OnCli
         } else {
             mCBXTop.setVisibility(View.GONE);
             mCBXBottom.setVisibility(View.GONE);
-        }
-
-        InventoryLegKey inventoryLegKey = singleLeg.inventoryLegKey;
-
-        // When the leg has no key, the segment's key supplies the date, stations and flight shown
-        // below.
-        if (inventoryLegKey == null) {
-            inventoryLegKey = singleSegment.inventoryLegKey;
         }
 
         String countryDisclaimer = BoardingPassDisclaimerDAO.getDisclaimerForStation(
@@ -819,7 +821,7 @@ public class BoardingPassPagerAdapter extends PagerAdapter implements View.OnCli
         text.setText(DateTimeHelper.dateToEEEddMMMyyyy(inventoryLegKey.departureDate));
 
         text = mRoot.findViewById(R.id.boarding_from_short);
-        text.setText(singleLeg.inventoryLegKey.departureStation);
+        text.setText(inventoryLegKey.departureStation);
 
         text = mRoot.findViewById(R.id.boarding_from_long);
         text.setText(StationDAO.getName(inventoryLegKey.departureStation));
@@ -828,7 +830,7 @@ public class BoardingPassPagerAdapter extends PagerAdapter implements View.OnCli
         // the plain text so that it overrides it.
         if (isSecondSegmentTJX(inventoryLegKey)) {
             ((TextView)mRoot.findViewById(R.id.boarding_from_short)).setText("TJX - " +
-                    singleLeg.inventoryLegKey.departureStation);
+                    inventoryLegKey.departureStation);
 
             ((TextView)mRoot.findViewById(R.id.boarding_from_long)).setText("CBX - " +
                     StationDAO.getName(inventoryLegKey.departureStation));
@@ -842,7 +844,7 @@ public class BoardingPassPagerAdapter extends PagerAdapter implements View.OnCli
 
         // For arrival at TIJ on a TJX booking, the destination gets the TJX/CBX suffix, overriding
         // the plain text set above.
-        if (BookingHelper.isTJX(mBooking) && singleLeg.inventoryLegKey.arrivalStation.equals("TIJ")) {
+        if (BookingHelper.isTJX(mBooking) && inventoryLegKey.arrivalStation.equals("TIJ")) {
 
             ((TextView)mRoot.findViewById(R.id.boarding_to_short)).setText(
                     inventoryLegKey.arrivalStation + " - TJX"
