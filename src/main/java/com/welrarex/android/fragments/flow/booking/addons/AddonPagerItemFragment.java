@@ -54,13 +54,13 @@ public class AddonPagerItemFragment extends Fragment {
             fragmentTransaction.setCustomAnimations(R.anim.none, R.anim.none, R.anim.none, R.anim.none);
 
 
-            // Assumes the journey has at least one segment; a second one is needed when the first
-            // touches TJX.
+            // Assumes the journey has at least one segment; a second one, when present, is used
+            // when the first touches TJX.
             LocSegment segment = mLocJourney.locSSRSegments.get(0);
 
             // segments touching TJX use the following segment for the combos
-            if (segment.segment.DepartureStation.equals("TJX") ||
-                    segment.segment.ArrivalStation.equals("TJX")) {
+            if (mLocJourney.locSSRSegments.size() > 1 && (segment.segment.DepartureStation.equals("TJX") ||
+                    segment.segment.ArrivalStation.equals("TJX"))) {
                 segment = mLocJourney.locSSRSegments.get(1);
             }
 
