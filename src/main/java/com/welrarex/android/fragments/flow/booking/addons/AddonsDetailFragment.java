@@ -179,7 +179,7 @@ public class AddonsDetailFragment extends Fragment implements AddonsPanel.OnPane
 		if(!isPostCheckin()) {
 			if (mSeatPanels != null && mSeatPanels.size() > 0) {
 				for (AddonsPanel panel : mSeatPanels) {
-					root.addView(panel.getPanelView());
+					isReusable(root, panel);
 				}
 			} else {
 				mSeatPanels = new ArrayList<>();
@@ -446,7 +446,11 @@ public class AddonsDetailFragment extends Fragment implements AddonsPanel.OnPane
 	 */
 	private boolean isReusable(final ViewGroup root, final AddonsPanel panel){
 		if(panel != null){
-			root.addView(panel.getPanelView());
+			View panelView = panel.getPanelView();
+			if(panelView.getParent() != null){
+				((ViewGroup) panelView.getParent()).removeView(panelView);
+			}
+			root.addView(panelView);
 			return true;
 		}
 		return false;
@@ -521,6 +525,9 @@ public class AddonsDetailFragment extends Fragment implements AddonsPanel.OnPane
 
 	@Subscribe
 	public void handleSeatRefreshEvent(SeatsRefreshedEvent evt){
+		if(mSeatPanels == null){
+			return;
+		}
 		for(AddonsPanel panel: mSeatPanels){
 			((AddonsPanelSeat)panel).refreshSelection();
 		}
