@@ -244,7 +244,7 @@ public class AddonsFragment extends BaseFlowFragment implements SellAddonsTask.N
         }
 
         // In check-in, each passenger being checked in also needs a seat on every non-TJX segment
-        // of the handled journey. PaxSeats is assumed non-null here.
+        // of the handled journey. A null PaxSeats counts as no seat.
         if(getFlowFragment() instanceof CheckInFragment){
             List<Passenger> passList = ((CheckInFragment)getFlowFragment()).getPassengers();
             Journey dummyJourney = ((CheckInFragment)getFlowFragment()).getHandledJourney();
@@ -254,7 +254,7 @@ public class AddonsFragment extends BaseFlowFragment implements SellAddonsTask.N
                 for(Segment currSegment: dummyJourney.Segments){
                     if (!currSegment.ArrivalStation.equals("TJX") && !currSegment.DepartureStation.equals("TJX")) {
                         boolean paxfound = false;
-                        for (PaxSeat currSeat : currSegment.PaxSeats) {
+                        if (currSegment.PaxSeats != null) for (PaxSeat currSeat : currSegment.PaxSeats) {
                             if (currSeat.getPassengerNumber() == pass.getPassengerNumber()) {
                                 paxfound = true;
                             }
