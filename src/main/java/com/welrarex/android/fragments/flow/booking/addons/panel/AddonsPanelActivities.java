@@ -80,8 +80,8 @@ public class AddonsPanelActivities extends AddonsPanel {
 
         mTxtSelection.setText(String.format("%s", mContext.getString(R.string.addons_category_description_travel_commerce_activity_not_selected_title)));
 
-        // Checks only the first passenger of the segment, so every row shows the same price text.
-        if (isMMBSelected(mLocSegment.passengers.get(0))) {
+        // Checks the given passenger, so each row shows its own price text.
+        if (isMMBSelected(pax)) {
             mTxtPrice.setText(R.string.addons_addon_included);
         } else {
             mTxtPrice.setText("");
