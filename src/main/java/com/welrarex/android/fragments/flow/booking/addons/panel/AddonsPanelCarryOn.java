@@ -145,11 +145,12 @@ public class AddonsPanelCarryOn extends AddonsPanel {
                 if(mLocSegment.selectedSSRs.get(mType.name() + BookingAddonsHelper.getHashMapKey(mLocSegment.segment, passenger)) == null) {
                     mCheckbox.setSelected(true);
                     for (LocSegment locSegment : mLocSegments) {
-                        // Each segment stores the SSR looked up from its own carryonList. The
-                        // event still sends the SSR found for mLocSegment.
+                        // Each segment stores the SSR looked up from its own carryonList, and the
+                        // event sends that same SSR.
+                        LocSSR segmentSSR = BookingAddonsHelper.getCarryOnSSRForPax(locSegment.carryonList, FareHelper.getFareForPaxType(passenger.getPassengerTypeInfoCombine().getPaxType(), false), passenger.getPassengerNumber());
                         locSegment.selectedSSRs.put(mType.name() + BookingAddonsHelper.getHashMapKey(locSegment.segment, passenger),
-                                BookingAddonsHelper.getCarryOnSSRForPax(locSegment.carryonList, FareHelper.getFareForPaxType(passenger.getPassengerTypeInfoCombine().getPaxType(), false), passenger.getPassengerNumber()));
-                        BusProvider.getInstance().post(new ChangeCartEvent(locSegment, availableSSR, passenger, true));
+                                segmentSSR);
+                        BusProvider.getInstance().post(new ChangeCartEvent(locSegment, segmentSSR, passenger, true));
                     }
                 } else {
                     for(LocSegment locSegment : mLocSegments) {
