@@ -191,11 +191,11 @@ public class AddonsPanelSeat extends AddonsPanel {
 			mEligblePax = mLocSegment.passengers;
 		}
 		mEligblePax = new ArrayList<>();
-		//skip passengers already present in the segment's passenger list
+		//skip passengers already present in the segment's locked passenger list
 		for(Passenger pax : mLocSegment.passengers){
 			boolean containsPax = false;
 
-			for(Passenger mLockedPax : mLocSegment.passengers){
+			for(Passenger mLockedPax : mLocSegment.lockedPax != null ? mLocSegment.lockedPax : new ArrayList<Passenger>()){
 					if(pax.getPassengerNumber().equals(mLockedPax.getPassengerNumber())){
 						containsPax = true;
 						continue;
