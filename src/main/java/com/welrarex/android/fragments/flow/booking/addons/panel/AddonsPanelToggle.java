@@ -213,6 +213,9 @@ public class AddonsPanelToggle extends AddonsPanel {
                 break;
             case PET_IN_BELLY:
                 isSelected = mLocSegment.selectedSSRs.get(mType.name() + BookingAddonsHelper.getHashMapKey(mLocSegment.segment, mLocSegment.passengers.get(0))) != null;
+                if(mLocSegment.selectedComboSSRs.keySet().contains(mType)) {
+                    isSelected = true;
+                }
                 break;
             case CATCH_YOUR_FLIGHT:
                 isSelected = mLocSegment.selectedSSRs.get(mType.name() + BookingAddonsHelper.getHashMapKey(mLocSegment.segment, mLocSegment.passengers.get(0))) != null;
