@@ -18,7 +18,7 @@ import com.welrarex.android.helpers.Helpers;
 
 public class TPPInfoDialog extends BaseDialogFragmentFixedSize implements AsyncHtmlCallbackListener {
 
-  public static final String TAG = "PayPalInfoDialog";
+  public static final String TAG = "TPPInfoDialog";
 
   private WebView mWebView;
 
