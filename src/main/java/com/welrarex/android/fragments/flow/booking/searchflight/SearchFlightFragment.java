@@ -154,6 +154,9 @@ public class SearchFlightFragment extends BaseFlowFragment implements StationDia
                 setReturnDate(new Date(form.returnDate));
             }
             updateRoundTripView(form.isRoundTrip);
+            if (mForm.depDate != 0) {
+                setDepartureDate(new Date(mForm.depDate));
+            }
 
             if (form.numAdults > 0) {
                 mNumPickerAdults.setValue(form.numAdults);
@@ -166,6 +169,7 @@ public class SearchFlightFragment extends BaseFlowFragment implements StationDia
                 mTxtChildrenAmount.setSelected(true);
             }
             if (form.numInfants > 0) {
+                mNumPickerInfants.setMaxValue(Math.min(form.numAdults, MAX_INF_AMOUNT));
                 mNumPickerInfants.setValue(form.numInfants);
                 mTxtInfantsAmount.setText("x " + form.numInfants);
                 mTxtInfantsAmount.setSelected(true);
@@ -507,12 +511,11 @@ public class SearchFlightFragment extends BaseFlowFragment implements StationDia
             case R.id.btn_swap:
 
                 if (mForm != null && mForm.depStation != null && mForm.arrStation != null) {
+                    // The swap button stays disabled until the arrival animation's second half ends
+                    // and re-enables it. This prevents overlapping swaps.
+                    mSwapButton.setEnabled(false);
                     swapStationsAnimations();
                 }
-                // The swap button stays disabled until the arrival animation's second half ends
-                // and re-enables it. This prevents overlapping swaps.
-                mSwapButton.setEnabled(false);
-                swapStationsAnimations();
                 break;
 
             case R.id.passengerAmountLayout:
@@ -596,6 +599,7 @@ public class SearchFlightFragment extends BaseFlowFragment implements StationDia
                 mTxtAdultsAmount.setSelected(newVal > 0);
                 // Limit children based on number of adults, up to 10
                 childrenLimit = adultsLimit - newVal;
+                mNumPickerChildren.setDisplayedValues(null);
                 mNumPickerChildren.setMaxValue((childrenLimit <= 10 ? childrenLimit : 10));
                 // If picker value exceeds limit, set picker value to limit
                 if (mNumPickerChildren.getValue() > (childrenLimit <= 10 ? childrenLimit : 10)) {
@@ -670,6 +674,7 @@ public class SearchFlightFragment extends BaseFlowFragment implements StationDia
                 int newAdultsLimit = 10 - newVal; // Limit adults based on number of children
                 newAdultsLimit = (newVal == 0 ? 10 : newAdultsLimit); // If number of children is
                 // 0, then set limit to 10
+                mNumPickerAdults.setDisplayedValues(null);
                 mNumPickerAdults.setMaxValue(newAdultsLimit); // Set maximum adults allowed to
                 // adults limit
                 if (mNumPickerAdults.getValue() > newAdultsLimit) { // If picker value exceeds
