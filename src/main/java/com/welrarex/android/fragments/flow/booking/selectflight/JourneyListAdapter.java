@@ -650,9 +650,12 @@ public class JourneyListAdapter extends RecyclerView.Adapter<JourneyListAdapter.
     for (SelFlightViewHolder viewHolder : viewHolders) {
       viewHolder.fareContainer.collapse();
       if (viewHolder.getAdapterPosition() != position) {
-        deselectFare(viewHolder, FareType.preferentialFareDomestic, map);
-        deselectFare(viewHolder, FareType.regularFareDomestic, map);
-        deselectFare(viewHolder, FareType.plusFareDomestic, map);
+        int rowPos = viewHolder.getAdapterPosition();
+        FarePriceMap rowMap = rowPos >= 0 && rowPos < mJourneys.size()
+          ? BookingSelectFlightHelper.createFarePriceMap(mJourneys.get(rowPos), mForm, true) : map;
+        deselectFare(viewHolder, FareType.preferentialFareDomestic, rowMap);
+        deselectFare(viewHolder, FareType.regularFareDomestic, rowMap);
+        deselectFare(viewHolder, FareType.plusFareDomestic, rowMap);
         viewHolder.checkBox.setSelected(false);
       }
     }
@@ -1122,6 +1125,7 @@ public class JourneyListAdapter extends RecyclerView.Adapter<JourneyListAdapter.
    * criteria throws.
    */
   public void sortListBy(String criteria) {
+    final Journey selected = getSelectedJourney();
     if (criteria.equals("date")) {
       Collections.sort(mJourneys, new Comparator<Journey>() {
         @Override
@@ -1131,6 +1135,7 @@ public class JourneyListAdapter extends RecyclerView.Adapter<JourneyListAdapter.
           return firstJourney.Segments[0].STD.compareTo(secondJourney.Segments[0].STD);
         }
       });
+      if (selected != null) mSelected = mJourneys.indexOf(selected);
       notifyDataSetChanged();
     } else if (criteria.equals("fare")) {
       Collections.sort(mJourneys, new Comparator<Journey>() {
@@ -1150,6 +1155,7 @@ public class JourneyListAdapter extends RecyclerView.Adapter<JourneyListAdapter.
           }
         }
       });
+      if (selected != null) mSelected = mJourneys.indexOf(selected);
       notifyDataSetChanged();
     }
   }
