@@ -325,7 +325,9 @@ public class SelectFlightViewPagerAdapter extends PagerAdapter implements View.O
                 for (Integer position : positions) {
                     if (getSelection(vClubSelection).get(position) != null && getSelection(vClubSelection).get(position).jdm == null) {
                         getSelection(vClubSelection).put(position, item);
-                        updateItem(position);
+                        if(vClubSelection == mVClub){
+                            updateItem(position);
+                        }
                     }
                 }
             }
