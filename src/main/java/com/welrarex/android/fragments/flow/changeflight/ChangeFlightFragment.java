@@ -121,14 +121,17 @@ public class ChangeFlightFragment extends FlowFragment<ChangeFlightState> implem
         for (Journey journey : getBookingSession().getBooking().getJourneys()) {
             for (Segment segment : journey.Segments) {
                 String paxType = "";
-                // Each fare that matches replaces the previous one rather than being compared to
-                // it. The value kept is therefore the last adult fare found, not the lowest.
+                // Each adult fare that matches is compared to the one kept so far, so the value
+                // kept is the lowest adult fare found.
                 BigDecimal cheapestFare = BigDecimal.ZERO;
                 for (Fare fare : segment.Fares) {
                     for (PaxFare paxFare : fare.PaxFares) {
                         if (BookingPassengerHelper.isAdult(paxFare.PaxType)) {
-                            cheapestFare = BookingCalculator.sumServiceCharges(paxFare.ServiceCharges);
-                            paxType = WelrarexPaxTypes.ADT.name();
+                            BigDecimal adultFare = BookingCalculator.sumServiceCharges(paxFare.ServiceCharges);
+                            if (paxType.isEmpty() || adultFare.compareTo(cheapestFare) < 0) {
+                                cheapestFare = adultFare;
+                                paxType = WelrarexPaxTypes.ADT.name();
+                            }
                         }
                     }
                 }
