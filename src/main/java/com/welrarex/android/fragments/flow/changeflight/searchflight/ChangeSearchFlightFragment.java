@@ -121,11 +121,9 @@ public class ChangeSearchFlightFragment extends SearchFlightFragment implements 
                 break;
             case R.id.btn_swap:
                 if (mForm != null && mForm.depStation != null && mForm.arrStation != null) {
+                    mSwapButton.setEnabled(false);
                     swapStationsAnimations();
                 }
-
-                mSwapButton.setEnabled(false);
-                swapStationsAnimations();
                 break;
             case R.id.row_departure_station:
                 Bundle stationPickerBundle = new Bundle();
