@@ -186,7 +186,7 @@ public class CheckInAddonsFragment extends BaseFlowFragment implements AddonsPan
             // segment is checked again.
             if (mSeatPanels != null && mSeatPanels.size() > 0) {
                 for (AddonsPanel panel : mSeatPanels)
-                    addonsContainer.addView(panel.getPanelView());
+                    addReusedView(addonsContainer, panel.getPanelView());
             } else {
                 mSeatPanels = new ArrayList<AddonsPanelSeat>();
                 boolean multiSegments = mLocJourney.locSSRSegments.size() > 1 ? true : false;
@@ -224,10 +224,16 @@ public class CheckInAddonsFragment extends BaseFlowFragment implements AddonsPan
      */
     private boolean isReusable(ViewGroup addonsContainer, AddonsPanel panel) {
         if (panel != null) {
-            addonsContainer.addView(panel.getPanelView());
+            addReusedView(addonsContainer, panel.getPanelView());
             return true;
         }
         return false;
+    }
+
+    private void addReusedView(ViewGroup addonsContainer, View view) {
+        if (view.getParent() instanceof ViewGroup)
+            ((ViewGroup) view.getParent()).removeView(view);
+        addonsContainer.addView(view);
     }
 
     private void addNewPanel(ViewGroup addonsContainer, AddonsPanel panel) {
