@@ -44,13 +44,14 @@ import com.welrarex.android.utils.analytics.WelrarexAnalyticsPage;
 public class CheckInConfirmationFragment extends BaseFlowFragment  implements View.OnClickListener{
 
     public static final String TAG = "CheckInConfirmationFragment";
+    private static final String KEY_CURRENT_JOURNEY = "currentJourney";
     private Booking mBooking;
     private int mCurrentJourney;
 
     /**
      * The fields are set directly rather than through arguments, so after the fragment is
-     * recreated the booking is null and comes from the session instead, and mCurrentJourney goes
-     * back to 0.
+     * recreated the booking is null and comes from the session instead, and mCurrentJourney comes
+     * from the saved instance state.
      */
     public static CheckInConfirmationFragment newInstance(Booking booking, int currentJourney){
         final CheckInConfirmationFragment fragment = new CheckInConfirmationFragment();
@@ -73,6 +74,9 @@ public class CheckInConfirmationFragment extends BaseFlowFragment  implements Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(savedInstanceState != null){
+            mCurrentJourney = savedInstanceState.getInt(KEY_CURRENT_JOURNEY, mCurrentJourney);
+        }
 
         // Fall back to the session booking when none was passed in. If both are null, no analytics
         // are logged and onCreateView returns the base view.
@@ -90,6 +94,12 @@ public class CheckInConfirmationFragment extends BaseFlowFragment  implements Vi
         }
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CURRENT_JOURNEY, mCurrentJourney);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -212,9 +222,9 @@ public class CheckInConfirmationFragment extends BaseFlowFragment  implements Vi
                 // Baggage SSRs are read from the journey's first segment only. Every segment of
                 // the journey therefore shows the same bag counts. BGB1 or BGP1 sets the mandatory
                 // count to 1 and is not summed, while each BGBN or BGPN adds one extra bag. For
-                // example, BGB1 plus two BGBN gives mandatory 1 and extra 2. This loop does not
-                // check for a null PaxSSRs list, unlike the loop below.
-                for(PaxSSR ssr : journey.Segments[0].PaxSSRs){
+                // example, BGB1 plus two BGBN gives mandatory 1 and extra 2. This loop is skipped
+                // for a null PaxSSRs list, like the loop below.
+                if(journey.Segments[0].PaxSSRs != null) for(PaxSSR ssr : journey.Segments[0].PaxSSRs){
                     if(ssr.getPassengerNumber() == passengerNumber) {
                         if (ssr.getSSRCode().contains("BGB") || ssr.getSSRCode().contains("BGP")) {
                             if(ssr.getSSRCode().equals(AddonsBaggage.BGB1.name()) || ssr.getSSRCode().equals(AddonsBaggageExtra.BGP1.name())) {
