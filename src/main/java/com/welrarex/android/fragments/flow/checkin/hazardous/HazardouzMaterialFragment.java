@@ -132,7 +132,7 @@ public class HazardouzMaterialFragment extends BaseFlowFragment implements Async
    * onCreateView got past the booking service check.
    */
   @Override public void OnHtmlParsed(String html) {
-    mWebView.loadData(html, "text/html", "UTF-8");
+    mWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
   }
 
   @Override protected String getTitleForActionBar() {
