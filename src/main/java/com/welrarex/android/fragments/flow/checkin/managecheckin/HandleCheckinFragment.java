@@ -297,8 +297,8 @@ public class HandleCheckinFragment extends BaseFragment
 
   /**
    * journeyIndex must be a valid index into the booking's journeys. For a journey with check-in,
-   * passengers are split into checked-in and not checked-in; the checked-in list is built but not
-   * given to any adapter here.
+   * passengers are split into checked-in and not checked-in; the checked-in list is shown in the
+   * boarding pass section.
    */
   public void updateLists(int journeyIndex) {
 
@@ -314,6 +314,11 @@ public class HandleCheckinFragment extends BaseFragment
           uncheckedIn.add(p);
         }
       }
+
+      mCheckedInPassAdapter = new ManageMyBookingsCheckedInPassengerAdapter(getActivity(),
+              checkedIn, mBooking, journeyIndex);
+      mCheckedInListView.setAdapter(mCheckedInPassAdapter);
+      mCheckinBoardingPassSection.setVisibility(View.VISIBLE);
 
     } else {
       mCheckinBoardingPassSection.setVisibility(View.GONE);
