@@ -78,6 +78,7 @@ public class ManageMyBookingsPassengerAdapter extends ArrayAdapter<Passenger> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = new ViewHolder();
+        boolean newRow = convertView == null;
         if(convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.manage_my_booking_passenger_item, parent, false);
 
@@ -138,9 +139,9 @@ public class ManageMyBookingsPassengerAdapter extends ArrayAdapter<Passenger> {
         holder.textViewSeat.setText(seat);
 
         // Preselected rows are toggled into the picked state
-        if(mPreselect) {
-            // This flips the state rather than setting it, so a recycled row bound again can flip
-            // back. The selection map is not updated here.
+        if(mPreselect && newRow) {
+            // This flips the state rather than setting it, so it is done only once, when the row
+            // is first inflated. The selection map is updated by the caller (togglePassenger).
             holder.pickableLinearLayout.togglePickedState();
         }
 
