@@ -143,11 +143,11 @@ public class CheckInPassengerFragment extends BaseFlowFragment implements Loader
 					Long rowID = cursor.getLong(cursor.getColumnIndex(BaseColumns._ID));
 					String databaseFirstName = cursor.getString(cursor.getColumnIndex("firstname"));
 					String databaseLastName = cursor.getString(cursor.getColumnIndex("lastname"));
-					System.out.println("Database name is = " + databaseFirstName + " " + databaseLastName);
+					System.out.println("Database row is = " + rowID);
 					// find the match, and populate the view of that
 					int panelNumber = 0;
 					for (Passenger passenger : mPassengers) {
-						System.out.println("passenger is = " + passenger.getNames().get(0).getFirstName() + " " + passenger.getNames().get(0).getLastName() + "  panel number = " + panelNumber);
+						System.out.println("passenger panel number = " + panelNumber);
 						// Matching is by exact, case-sensitive first and last name. Each saved row
 						// fills every panel whose name matches.
 						if (passenger.getNames().get(0).getFirstName().equals(databaseFirstName) && passenger.getNames().get(0).getLastName().equals(databaseLastName)) {
@@ -354,6 +354,7 @@ public class CheckInPassengerFragment extends BaseFlowFragment implements Loader
 			return super.onCreateView(inflater, container, savedInstanceState);
 		}
 		mContainer = (LinearLayout) view.findViewById(R.id.container_passports);
+		mPassportsPanelList.clear();
 
 		// Panel creation order fixes where each panel sits in mContainer: passports, then travel,
 		// then the emergency contact.
@@ -481,7 +482,7 @@ public class CheckInPassengerFragment extends BaseFlowFragment implements Loader
 		for(LocPassport passport : mPassportList.values()) {
 			// try to add a new user
 			if(passport.rowId == -1) {
-				System.out.println("saving passport " + passport.passportNumber + " with NEW NEW NEW rowid = " + passport.rowId);
+				System.out.println("saving passport with NEW NEW NEW rowid = " + passport.rowId);
 				long newPassengerID = addPassengerToDatebase(passport);
 				// An insert that found no matching passenger returns -1, and that passport is then
 				// not saved.
@@ -491,7 +492,7 @@ public class CheckInPassengerFragment extends BaseFlowFragment implements Loader
 			}else if(passport.rowId == -2){
 				// this is just vclub
 			}else {
-				System.out.println("saving passport " + passport.passportNumber + " with rowid = " + passport.rowId);
+				System.out.println("saving passport with rowid = " + passport.rowId);
 				// update what is here already
 				profilesDatabase.updatePassportInfo(getActivity(), passport, passport.rowId);
 			}
