@@ -325,8 +325,8 @@ public class ConfirmationFragment extends BaseFlowFragment implements DialogInte
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // This cast assumes the host is a FlowActivity, unlike the guarded check below.
-        Boolean showcardAttemptDialog = (Boolean) ((FlowActivity) getActivity()).getSavedValue("showCardAttemptDialog");
+        // The saved value is read only when the host is a FlowActivity, as in the check below.
+        Boolean showcardAttemptDialog = getActivity() instanceof FlowActivity ? (Boolean) ((FlowActivity) getActivity()).getSavedValue("showCardAttemptDialog") : null;
 
         if (showcardAttemptDialog != null && showcardAttemptDialog){
             new WelrarexAlertDialog(getActivity(),
@@ -415,10 +415,11 @@ public class ConfirmationFragment extends BaseFlowFragment implements DialogInte
 
         if ((mBooking.getJourneys() == null) || (mBooking.getJourneys().size() == 0)) {
             view.findViewById(R.id.itinerary_depart_box).setVisibility(View.GONE);
+            return;
         }
 
-        // This assumes getJourneys() is not null; if it is null, this line throws after the check
-        // above. Only a count of exactly 2 shows the return box.
+        // Journeys are present here because of the check above. Only a count of exactly 2 shows
+        // the return box.
         if (mBooking.getJourneys().size() == 2) {
             view.findViewById(R.id.itinerary_return_box).setVisibility(View.VISIBLE);
         }
