@@ -457,6 +457,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // Results are reset before the null check, so a null cursor leaves an empty card list.
         mBookingsForCheckIn = new HashMap<String, TableBookingsHelper.BookingItem>();
         mBookings = new ArrayList<BookingCard>();
+        final ArrayList<BookingCard> current = mBookings;
+        final ArrayList<BookingCard> bookings = new ArrayList<BookingCard>();
         mActiveAmount = 0;
         if (cursor == null) {
             return;
@@ -510,9 +512,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                     // are appended in cursor order.
                                     if (CheckinGeneralHelper.isCheckInAvailable(booking)
                                             || (CheckinGeneralHelper.isCheckedIn(booking) && !CheckinGeneralHelper.isOld(booking))) {
-                                        mBookings.add(0, info);
+                                        bookings.add(0, info);
                                     } else {
-                                        mBookings.add(info);
+                                        bookings.add(info);
                                     }
                                 }
                             }
@@ -531,7 +533,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 handle.post(new Runnable() {
                     @Override
                     public void run() {
-                        refreshBookingList();
+                        if (mBookings == current) {
+                            mBookings = bookings;
+                            refreshBookingList();
+                        }
                     }
                 });
             }
