@@ -149,8 +149,8 @@ public class CustomImageFlipper implements Runnable, AnimationListener {
 		else
 			mNextImage = 0;
 
-		// The next cycle is scheduled only here, so an image that fails to load (onBitmapFailed
-		// does nothing) ends the rotation.
+		// The next cycle is scheduled here after an animation; onBitmapFailed schedules it when an
+		// image fails to load.
 		final Handler handler = new Handler();
 		handler.postDelayed(this, flipspeed);
 	}
@@ -300,6 +300,8 @@ public class CustomImageFlipper implements Runnable, AnimationListener {
 
 		@Override
 		public void onBitmapFailed(Exception e, Drawable arg0) {
+			final Handler handler = new Handler();
+			handler.postDelayed(CustomImageFlipper.this, flipspeed);
 		}
 	}
 }
