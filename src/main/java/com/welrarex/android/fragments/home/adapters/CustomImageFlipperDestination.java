@@ -116,7 +116,7 @@ public class CustomImageFlipperDestination implements Runnable, AnimationListene
 		else
 			mNextImage = 0;
 
-		// This is the only place the next cycle is queued, so a failed or skipped load stops the
+		// The next cycle is queued here and after a failed load only, so a skipped load stops the
 		// rotation.
 		final Handler handler = new Handler();
 		handler.postDelayed(this, flipspeed);
@@ -202,6 +202,7 @@ public class CustomImageFlipperDestination implements Runnable, AnimationListene
 
 		@Override
 		public void onBitmapFailed(Exception e, Drawable arg0) {
+			new Handler().postDelayed(CustomImageFlipperDestination.this, flipspeed);
 		}
 	}
 }
