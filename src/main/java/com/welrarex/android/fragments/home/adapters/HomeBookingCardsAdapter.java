@@ -23,6 +23,7 @@ import com.welrarex.android.helpers.DateTimeHelper;
 import com.welrarex.android.managemybooking.checkin.helper.CheckinGeneralHelper;
 import com.welrarex.android.models.booking.BookingCard;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -78,7 +79,23 @@ public class HomeBookingCardsAdapter extends PagerAdapter {
                     return 0;
                 }
             });
+
+            List<BookingCard> showable = new ArrayList<>();
+            for (BookingCard card : this.mBookings) {
+                if (isShowable(card)) showable.add(card);
+            }
+            this.mBookings = showable;
         }
+    }
+
+    private static boolean isShowable(BookingCard card) {
+        if (card == null || card.booking == null) return false;
+        List<Journey> journeys = card.booking.getJourneys();
+        if (journeys == null || journeys.size() == 0 || journeys.size() > 2) return false;
+        for (Journey journey : journeys) {
+            if (!CheckinGeneralHelper.isBoardingPassOld(journey)) return true;
+        }
+        return false;
     }
 
     @Override
@@ -95,8 +112,8 @@ public class HomeBookingCardsAdapter extends PagerAdapter {
     public Object instantiateItem(final ViewGroup container, final int position) {
         // This call's result is discarded; the inflater used below is obtained again.
         LayoutInflater.from(mContext);
-        // Returning null here leaves no view for this page, while getCount still counts it, so
-        // cards failing these checks produce blank pages.
+        // Cards failing these checks are left out of the list in the constructor, so these
+        // returns are only a safeguard.
         if (mBookings == null || mBookings.size() == 0)
             return null;
         if (mBookings.size() <= position) return null;
