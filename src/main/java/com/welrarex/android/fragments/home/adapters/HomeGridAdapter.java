@@ -105,13 +105,15 @@ public class HomeGridAdapter extends BaseAdapter {
                     into(holder.mImageView);
         } else {
             // The drawable name is the lowercased station code; an identifier of 0 means none is
-            // bundled and the image is left as it was, which on a recycled view can show the
-            // previous station's picture.
+            // bundled, so any pending load is cancelled and the image is cleared.
             int resourceId = mContext.getResources().getIdentifier(mStation.code.toLowerCase(), "drawable", mContext.getPackageName());
             if (resourceId != 0) {
                 Picasso.get().
                         load(resourceId).
                         into(holder.mImageView);
+            } else {
+                Picasso.get().cancelRequest(holder.mImageView);
+                holder.mImageView.setImageDrawable(null);
             }
         }
 
