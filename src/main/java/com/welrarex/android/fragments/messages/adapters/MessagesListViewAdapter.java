@@ -51,8 +51,8 @@ public class MessagesListViewAdapter extends ArrayAdapter<MessageWrap> {
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         MessageWrap messageWrap = mData.get(position);
 
-        // Unlike the tap handler, the row reads this result without a null check, so every listed
-        // message needs a translation for the selected language.
+        // Like the tap handler, the row checks this result for null, since a message may lack a
+        // translation for the selected language.
         Message messageForSelectedLanguage = MessageHelper.getMessageForSelectedLanguage(messageWrap.translations);
 
         ViewHolder holder;
@@ -68,7 +68,7 @@ public class MessagesListViewAdapter extends ArrayAdapter<MessageWrap> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.textViewTitle.setText(messageForSelectedLanguage.title);
+        holder.textViewTitle.setText(messageForSelectedLanguage != null ? messageForSelectedLanguage.title : "");
 
         // dateCreated is passed to Date as milliseconds since the epoch.
         Date date = new Date(messageWrap.dateCreated);
