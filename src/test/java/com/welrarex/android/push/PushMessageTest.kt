@@ -94,7 +94,7 @@ class PushMessageTest {
             .map { it.asJsonObject }.first { it.get("languageCode").asString == "en-US" }
         val toolbar = details.findViewById<Toolbar>(R.id.toolbar)
         Screens.waitFor("the message did not show") { toolbar.title == english.get("title").asString }
-        assertEquals(english.get("message").asString, shadowOf(details.findViewById<WebView>(R.id.webview)).lastLoadData.data)
+        assertEquals(english.get("message").asString, shadowOf(details.findViewById<WebView>(R.id.webview)).lastLoadDataWithBaseURL.data)
     }
 
     @Test

@@ -68,7 +68,7 @@ public class MessageDetailsFragment extends DetailsFragment implements GetSingle
 
 		mAdapter = new MessagesImagePagerAdapter(getActivity(), aImages);
 		mPager.setAdapter(mAdapter);
-        mWebView.loadData(aContent, "text/html", "UTF-8");
+        mWebView.loadDataWithBaseURL(null, aContent, "text/html", "UTF-8", null);
 	}
 
 	@Override
