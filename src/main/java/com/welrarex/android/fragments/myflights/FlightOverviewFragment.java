@@ -104,8 +104,11 @@ public class FlightOverviewFragment extends BaseFragment implements LoaderManage
 
 		// Returns before reading any arguments when there is no activity, or no session booking
 		// outside offline mode; onCreateView then falls back to the base view because mBooking
-		// stays null.
-		if (isActivityDestroyed()) return;
+		// is null.
+		if (isActivityDestroyed()) {
+			mBooking = null;
+			return;
+		}
 		
 		setHasOptionsMenu(true);
 		
@@ -140,6 +143,7 @@ public class FlightOverviewFragment extends BaseFragment implements LoaderManage
         }
         View view = inflater.inflate(R.layout.fragment_flight_overview, container, false);
         mContainer = (ViewGroup) view.findViewById(R.id.card_container);
+        mPaymentInstructionsCard = null;
         // Must run before the check-in and boarding pass cards, which read both passenger lists
         // and mCheckInAvailable.
         populatePaxLists();
@@ -497,8 +501,9 @@ public class FlightOverviewFragment extends BaseFragment implements LoaderManage
     }
 
     public void refresh() {
-        // Each call adds another payment instructions card while a transaction is set.
-        if (mTransaction != null) {
+        // Adds the payment instructions card once, for a booking on "Hold" with a transaction.
+        if (mTransaction != null && mPaymentInstructionsCard == null && mBooking != null
+                && mBooking.getBookingInfo().getBookingStatus().equals("Hold")) {
             initPaymentInstructionsCard(mContainer);
         }
 
