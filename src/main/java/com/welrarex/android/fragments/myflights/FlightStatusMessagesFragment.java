@@ -121,10 +121,9 @@ public class FlightStatusMessagesFragment extends BaseFragment implements Flight
                 nextFragment = FlightStatusBaggageCarouselFragment.newInstance(mBooking, null, mBooking.getRecordLocator(), null, MyFlightStatusHelper.getDetailForNotification(status), MyFlightStatusHelper.getUpcomingArrivalStation(new Date(), mBooking));
                 fragmentTag = "flightstatusbaggagecarousel";
                 break;
-            // An unknown type leaves nextFragment null and the tag empty, and the transaction
-            // below still runs with them.
+            // An unknown type opens no detail screen, so the transaction below is not run.
             default:
-                break;
+                return;
         }
 
         // Any fragment already under the same tag is removed first, so only one instance of that
