@@ -66,6 +66,7 @@ public class MyflightsListAdapter extends ArrayAdapter<TableBookingsHelper.Booki
         }
 
 
+        holder.statusImage.setVisibility(View.GONE);
         if(booking.isUpcoming) {
             holder.imageView.setImageResource(R.drawable.ic_myflights_upcomingflights);
             // Any non-empty status other than cancelled shows the delayed icon.
@@ -76,13 +77,11 @@ public class MyflightsListAdapter extends ArrayAdapter<TableBookingsHelper.Booki
                     holder.statusImage.setImageResource(R.drawable.ic_flightstatus_notification_delayed);
                 }
 
-                // The badge is never hidden again, so a recycled row can keep a badge from an
-                // earlier booking.
+                // The badge is hidden above for every row and shown only here.
                 holder.statusImage.setVisibility(View.VISIBLE);
             }
         } else {
-            // Past bookings leave statusImage untouched, so it can carry over from the recycled
-            // row.
+            // Past bookings keep statusImage hidden.
             holder.imageView.setImageResource(R.drawable.ic_myflights_previousflights);
         }
 
