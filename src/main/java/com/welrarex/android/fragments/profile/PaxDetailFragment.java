@@ -107,6 +107,8 @@ public class PaxDetailFragment extends DetailsFragment implements View.OnClickLi
 
         View view = inflater.inflate(R.layout.profile_detail, container, false);
         mContainer = (ViewGroup) view.findViewById(R.id.profile_detail_container);
+        mPanel = null;
+        mPassportPanel = null;
 
         setPageTitle(getString(R.string.edit_profile_edit_profile));
         setHasOptionsMenu(true);
@@ -132,8 +134,8 @@ public class PaxDetailFragment extends DetailsFragment implements View.OnClickLi
         super.onPause();
         // This saves both the passenger and the passport on every pause unless the row was
         // deleted. mPanel is only created after the load finishes, so a pause that comes before
-        // the load finishes would dereference null.
-        if (!isRemoved) {
+        // the load finishes saves nothing.
+        if (!isRemoved && mPanel != null) {
             TablePassengersHelper tablePaxHelper = new TablePassengersHelper();
             tablePaxHelper.update(getActivity(), (LocPax) mPanel.saveToModel(), getRowId());
             tablePaxHelper.updatePassportInfo(getActivity(), mPassportPanel.saveToModel(), getRowId());
@@ -163,7 +165,12 @@ public class PaxDetailFragment extends DetailsFragment implements View.OnClickLi
             getLoaderManager().destroyLoader(LOADER_ID);
             // The panels are built only once the row has been read, because the panel subclass
             // depends on the stored passenger type.
-            createPanels(model, pmodel);
+            if (mPanel == null) {
+                createPanels(model, pmodel);
+            } else {
+                mPanel.populateFromModel(model);
+                mPassportPanel.populateFromModel(pmodel);
+            }
         }
     }
 
