@@ -67,6 +67,7 @@ public class PaymentFormDetailFragment extends DetailsFragment implements
         mCardNumber = (EditText) v.findViewById(R.id.txt_pay_card_number);
         mCardNumber.addTextChangedListener(mTextWatcher);
         mCardHolder = (EditText) v.findViewById(R.id.txt_pay_card_holder);
+        mCcIndicator = (ImageView) v.findViewById(R.id.iv_cc_indicator);
 
         v.findViewById(R.id.layout_expiration).setOnClickListener(this);
 
@@ -148,8 +149,7 @@ public class PaymentFormDetailFragment extends DetailsFragment implements
     }
 
     /**
-     * An unrecognised or empty code hides the brand icon. mCcIndicator is never assigned in this
-     * class.
+     * An unrecognised or empty code hides the brand icon.
      */
     private void updateCardIndicatorsAndPrice() {
         if (mMethodCode.equals("VI")) {
