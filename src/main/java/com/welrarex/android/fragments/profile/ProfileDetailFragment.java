@@ -208,10 +208,11 @@ public class ProfileDetailFragment extends DetailsFragment implements View.OnCli
                                 .getContactModelFromProfile(profile));
                 addPassportScan();
                 // A scan result is kept in mScannedData until the panels are rebuilt. The panels
-                // are created again on resume, so the scanned values have to be reapplied on top
-                // of the stored ones.
+                // are created again on resume, so the scanned values are applied once on top
+                // of the stored ones and then cleared.
                 if (mScannedData != null) {
                     fillPassport();
+                    mScannedData = null;
                 }
             }
         }
@@ -256,6 +257,7 @@ public class ProfileDetailFragment extends DetailsFragment implements View.OnCli
                 addPassportScan();
                 if (mScannedData != null) {
                     fillPassport();
+                    mScannedData = null;
                 }
             }
         }
