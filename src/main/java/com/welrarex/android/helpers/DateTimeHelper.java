@@ -199,8 +199,9 @@ public class DateTimeHelper {
 
         // The year check lets the count run past a year end, where the day of year drops back to
         // 1. If d2 is not later than d1 the loop never runs and the result is 0.
-        while (c1.get(Calendar.DAY_OF_YEAR) < c2.get(Calendar.DAY_OF_YEAR) ||
-                c1.get(Calendar.YEAR) < c2.get(Calendar.YEAR)) {
+        while (c1.get(Calendar.YEAR) < c2.get(Calendar.YEAR) ||
+                (c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR) &&
+                        c1.get(Calendar.DAY_OF_YEAR) < c2.get(Calendar.DAY_OF_YEAR))) {
             c1.add(Calendar.DAY_OF_MONTH, 1);
             days++;
         }
@@ -235,21 +236,18 @@ public class DateTimeHelper {
         c2.setTime(d2);
 
         int days = 0;
-        while (c1.get(Calendar.DAY_OF_YEAR) < c2.get(Calendar.DAY_OF_YEAR) ||
-                c1.get(Calendar.YEAR) < c2.get(Calendar.YEAR)) {
+        while (c1.get(Calendar.YEAR) < c2.get(Calendar.YEAR) ||
+                (c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR) &&
+                        c1.get(Calendar.DAY_OF_YEAR) < c2.get(Calendar.DAY_OF_YEAR))) {
             c1.add(Calendar.DAY_OF_MONTH, 1);
             days++;
         }
-        // Steps back one day so the hour loop below starts within the day before d2's day.
-        c1.add(Calendar.DAY_OF_MONTH, -1);
-
-        int hours = 0;
-        while (c1.get(Calendar.HOUR_OF_DAY) < c2.get(Calendar.HOUR_OF_DAY) ||
-                c1.get(Calendar.YEAR) < c2.get(Calendar.YEAR)) {
-            c1.add(Calendar.HOUR_OF_DAY, 1);
-            hours++;
+        // c1 now holds d1's hour; the hour part is the difference to d2's hour of day.
+        int hours = c2.get(Calendar.HOUR_OF_DAY) - c1.get(Calendar.HOUR_OF_DAY);
+        if (days == 0 && hours < 0) {
+            hours = 0;
         }
-        // The result combines whole calendar days with the hour-of-day steps counted afterwards.
+        // The result combines whole calendar days with the hour-of-day difference.
         return days * 24 + hours;
     }
 
