@@ -22,6 +22,7 @@ import com.welrarex.android.models.shared.Amount;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -80,8 +81,10 @@ public class Helpers {
         DecimalFormat decimalFormat = new DecimalFormat();
         decimalFormat.setMaximumFractionDigits(2);
         decimalFormat.setMinimumFractionDigits(2);
-        decimalFormat.getDecimalFormatSymbols().setGroupingSeparator(',');
-        decimalFormat.getDecimalFormatSymbols().setDecimalSeparator('.');
+        DecimalFormatSymbols symbols = decimalFormat.getDecimalFormatSymbols();
+        symbols.setGroupingSeparator(',');
+        symbols.setDecimalSeparator('.');
+        decimalFormat.setDecimalFormatSymbols(symbols);
         // Without this, parse returns a Long or Double and the cast below would throw.
         decimalFormat.setParseBigDecimal(true);
         BigDecimal roundPrice = null;
