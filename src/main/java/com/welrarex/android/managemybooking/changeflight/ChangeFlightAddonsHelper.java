@@ -109,7 +109,7 @@ public class ChangeFlightAddonsHelper {
                 }
 
                 // Buy back original SSRs
-				if (locSegment.initialSelectedSSRs.size() == 0) {
+				if (locSegment.initialSelectedSSRs == null || locSegment.initialSelectedSSRs.size() == 0) {
 					continue;
 				}
 				for (LocSSR initSSR : locSegment.initialSelectedSSRs.values()) {
@@ -235,6 +235,9 @@ public class ChangeFlightAddonsHelper {
         {
             // Segments whose seats the user changed are skipped, so their original seats are not
             // reassigned.
+            if (journey.locSSRSegments == null) {
+                continue;
+            }
             for (LocSegment locSegment : journey.locSSRSegments) {
                 if (locSegment.changedPaxSeats != null && locSegment.changedPaxSeats.size() != 0) {
                     continue;
@@ -243,9 +246,11 @@ public class ChangeFlightAddonsHelper {
 				List<String> keysToRemove = new ArrayList<>();
 				// Keys are collected first and removed afterwards, because removing from the map
 				// while iterating over its keys would throw ConcurrentModificationException.
-				for (String initSSRKey : locSegment.initialSelectedSSRs.keySet()) {
-					if (initSSRKey != null && initSSRKey.contains(AddonsType.SEAT.name())) {
-						keysToRemove.add(initSSRKey);
+				if (locSegment.initialSelectedSSRs != null) {
+					for (String initSSRKey : locSegment.initialSelectedSSRs.keySet()) {
+						if (initSSRKey != null && initSSRKey.contains(AddonsType.SEAT.name())) {
+							keysToRemove.add(initSSRKey);
+						}
 					}
 				}
 
