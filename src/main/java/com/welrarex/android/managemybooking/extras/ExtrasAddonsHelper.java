@@ -268,8 +268,8 @@ public class ExtrasAddonsHelper {
                                     if (p.getPassengerNumber().equals(paxSSR.getPassengerNumber())) {
                                         for (PassengerFee fee : p.getPassengerFees()) {
                                             //Make sure the charges we add are not those of the other leg
-                                            if (fee.getFeeCode().equals(paxSSR.getFeeCode()) &&
-                                                    fee.getSSRNumber().equals(paxSSR.getSSRNumber())) {
+                                            if (fee.getFeeCode().equals(ssr.getFeeCode()) &&
+                                                    fee.getSSRNumber().equals(ssr.getSSRNumber())) {
                                                 // The flight reference must contain the segment's
                                                 // station pair, so fees from the other leg are not
                                                 // summed in.
@@ -561,14 +561,15 @@ public class ExtrasAddonsHelper {
                 List<Integer> paxWithASeat = new ArrayList<>();
                 fareSegment.passengersWithoutSeats = new ArrayList<>();
                 fareSegment.passengersWithSeats = new ArrayList<>();
-                // A single LocSSR object is shared by every seat key. Every seat entry therefore
-                // ends up showing the last valid seat's values.
+                // Each valid seat gets its own LocSSR. A seat whose passenger is not in the
+                // segment reuses the previous entry.
                 LocSSR locSSR = new LocSSR();
                 for (PaxSeat seat : fareSegment.segment.PaxSeats) {
                     //Make sure the passenger actually exists in that segment
                     if (fareSegment.passengers.size() > seat.getPassengerNumber()) {
                         paxWithASeat.add(seat.getPassengerNumber());
 
+                        locSSR = new LocSSR();
                         locSSR.ssrCode = seat.getUnitDesignator();
                         locSSR.passengerNumber = seat.getPassengerNumber();
                         locSSR.category = seat.getCompartmentDesignator();
