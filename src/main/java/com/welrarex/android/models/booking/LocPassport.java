@@ -68,8 +68,8 @@ public class LocPassport {
         passenger.setPassengerTypeInfo(null);
 
         if (!TextUtils.isEmpty(knownTravelerNumber)) {
-            // Replaces the whole document list with only the TID document, so the passport found
-            // or added above is dropped from the passenger.
+            // Rebuilds the document list from the remaining documents plus the TID document, so the
+            // passport found or added above and any infant documents are kept.
             List<PassengerTravelDocument> passengerTravelDocumentList = new ArrayList<>();
             for (PassengerTravelDocument document : passenger.getPassengerTravelDocuments()) {
                 if (document.getDocTypeCode().equals("TID")
@@ -95,6 +95,7 @@ public class LocPassport {
             // Issuer is always "US" for the known traveler document.
             tidDocument.setIssuedByCode("US");
             tidDocument.setNames(passenger.getNames());
+            passengerTravelDocumentList.addAll(passenger.getPassengerTravelDocuments());
             passengerTravelDocumentList.add(tidDocument);
             passenger.setPassengerTravelDocuments(passengerTravelDocumentList);
         }else if(passenger.getPassengerTravelDocuments() != null && passenger.getPassengerTravelDocuments().size() > 0) {
