@@ -942,7 +942,6 @@ public class BookingReceipt {
                     vClubAmountTaxes = vClubAmountTaxes.add(BookingCalculator.sumServiceCharges(fee.getServiceCharges(), TAXES_CHARGETYPES));
                     vClubFeeExclTaxes = new Amount(BookingCalculator.sumServiceCharges(fee.getServiceCharges(), SERVICE_CHARGE_CHARGETYPES, DISCOUNT_SERVICE_CHARGE_CHARGETYPES), mBooking.getCurrencyCode());
                     vClubFeeTaxes = new Amount(BookingCalculator.sumServiceCharges(fee.getServiceCharges(), TAXES_CHARGETYPES), mBooking.getCurrencyCode());
-                    taxesAmount = taxesAmount.add(vClubFeeTaxes.getAmount());
                 }
             }
             // vClubAmount adds up over passengers. The excl-tax and tax fields are overwritten by
