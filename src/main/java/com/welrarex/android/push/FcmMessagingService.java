@@ -208,9 +208,9 @@ public class FcmMessagingService extends FirebaseMessagingService {
         // This default intent is used only if pushType matches no case. All three enum values
         // replace it.
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-        // Every PendingIntent here uses request code 0 with FLAG_CANCEL_CURRENT. A new one cancels
-        // an earlier one whose intent matches, since extras are not compared, so older
-        // notifications can lose their tap action.
+        // PendingIntents here use FLAG_CANCEL_CURRENT. Promo and flight buddy intents use their
+        // notification id as request code, so a new one cancels only the earlier one of the same
+        // type, whose notification it replaces.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -316,7 +316,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         PromoIntent intent = new PromoIntent(getApplicationContext(), MainActivity.class);
         intent.putExtra("frompromoshowpush", true);
 
-        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(this, PRM_NOTIFICATION_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     }
 
@@ -335,7 +335,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         intent.putExtra("baggage", baggage);
         intent.putExtra("arrivalStation", arrivalstation);
 
-        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(this, FLIGHTB_NOTIFICATION_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     }
 
