@@ -46,7 +46,7 @@ public class GcmIntentService extends IntentService {
 		intent.putExtra("type", 11);
 		intent.putExtra("messageid", messageid);
 
-		return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 	}
 
@@ -55,7 +55,7 @@ public class GcmIntentService extends IntentService {
 		PromoIntent intent = new PromoIntent(getApplicationContext(), MainActivity.class);
 		intent.putExtra("frompromoshowpush", true);
 
-		return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 	}
 
@@ -71,7 +71,7 @@ public class GcmIntentService extends IntentService {
 		intent.putExtra("flightbuddypnr", pnr);
 		intent.putExtra("flightbuddystatus", status);
 
-		return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 	}
 
