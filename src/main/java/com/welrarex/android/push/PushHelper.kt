@@ -151,15 +151,14 @@ class PushHelper {
             if (userWantsMessagesPush) {
                 wantedPushTypes = "1"
             }
-            // Promotions ("2") and flight status ("3") are appended only after a non-empty prefix,
-            // so when message pushes are off the result is always "" whatever the other two flags
-            // are. With all three on the result is "1,2,3"; with messages and flights on it is
-            // "1,3".
-            if (userWantsPromotionPush && wantedPushTypes != "") {
-                wantedPushTypes += ",2"
+            // Promotions ("2") and flight status ("3") are appended with a comma only after a
+            // non-empty prefix, so each flag counts on its own. With all three on the result is
+            // "1,2,3"; with messages and flights on it is "1,3"; with only flights on it is "3".
+            if (userWantsPromotionPush) {
+                wantedPushTypes += if (wantedPushTypes != "") ",2" else "2"
             }
-            if (userWantsFlightsPush && wantedPushTypes != "") {
-                wantedPushTypes += ",3"
+            if (userWantsFlightsPush) {
+                wantedPushTypes += if (wantedPushTypes != "") ",3" else "3"
             }
             return wantedPushTypes
         }
