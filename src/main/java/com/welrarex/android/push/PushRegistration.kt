@@ -124,12 +124,12 @@ abstract class PushRegistration {
 
             var opted = "";
             if (messagesOs) opted = "1"
-            if (promotionsOs && opted != "") {
-                opted += ",2"
+            if (promotionsOs) {
+                opted += if (opted != "") ",2" else "2"
             }
 
-            if (flightStatusOs && opted != "") {
-                opted += ",3"
+            if (flightStatusOs) {
+                opted += if (opted != "") ",3" else "3"
             }
 
             return opted
