@@ -335,7 +335,14 @@ public class PushHelper {
 
             @Override
             public void onComplete(@NonNull Task<InstanceIdResult> task) {
-                // Unlike registerForPush, an exception here is not caught inside the callback.
+                // A failed token fetch is reported to the listener as a failed action.
+                if (!task.isSuccessful() || task.getResult() == null) {
+                    Log.i("PushChecker", "Token fetch failed: " + task.getException());
+                    if (listener != null) {
+                        listener.onPushActionComplete(false);
+                    }
+                    return;
+                }
                 String token = task.getResult().getToken();
 
                 // Save the token
