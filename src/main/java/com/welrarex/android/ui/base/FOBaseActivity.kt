@@ -32,20 +32,24 @@ abstract class FOBaseActivity : BaseActivityHilt() {
      */
     private var isConnectedToNetwork = false
     private var alertDialog: BaseAlertDialog? = null
+    private var isNetworkObserved = false
     var deviceFingerPrint : String = ""
         private set
 
     override fun onStart() {
         super.onStart()
         try {
-            // Observed from onStart with this activity as owner, so each onStart adds another
-            // observer; any exception from registering is swallowed and the flag then stays at its
-            // last value.
-            NetworkUtil.getNetworkLiveData(this).observe(this) { isConnected ->
-                showNoInternetSnack(isConnected)
-                // The flag is updated after the dialog is shown, so showNoInternetSnack always
-                // sees the connectivity value from before this event.
-                isConnectedToNetwork = isConnected
+            // Observed once from onStart with this activity as owner, which keeps the observer
+            // until destroy; any exception from registering is swallowed and the flag then stays
+            // at its last value.
+            if (!isNetworkObserved) {
+                NetworkUtil.getNetworkLiveData(this).observe(this) { isConnected ->
+                    showNoInternetSnack(isConnected)
+                    // The flag is updated after the dialog is shown, so showNoInternetSnack always
+                    // sees the connectivity value from before this event.
+                    isConnectedToNetwork = isConnected
+                }
+                isNetworkObserved = true
             }
         } catch (e: Exception) {
         }
