@@ -220,6 +220,12 @@ class SeatPickerView(context: Context, attrs: AttributeSet) : ScrollView(context
     }
 
     fun onSeatClickedConfirmed(seat: Seat?, seatLabel: String?, passenger: Passenger) {
+        val key = passenger.passengerNumber
+        if (seat == null) {
+            selectedSeats.remove(key)
+        } else {
+            selectedSeats[key!!] = seat
+        }
         seatMapView?.updateSelection(selectedSeats as MutableMap<Int, Seat?>)
         seatSelectedListener?.onSeatSelected(seat = seat, seatLabel = seatLabel, passenger = passenger)
     }
