@@ -62,10 +62,10 @@ class CarriersRepository(
                             Resource.success(carriers)
                         }
                         // Counts every successful emission, including empty ones, so observers can
-                        // tell a load finished. Errors are only logged and do not advance the
-                        // counter.
+                        // tell a load finished. An error advances the counter too.
                         liveTracker.value = (liveTracker.value ?: 0) + 1
                     },{
+                        liveTracker.value = (liveTracker.value ?: 0) + 1
                         Log.d("CARRIERLOADING", "Loading carriers ${it.localizedMessage}")
                     }
                 )
