@@ -34,7 +34,10 @@ open class ContentBookingReservationsRepository(
         disposables.add(loadFirestoreBookingReservationsContentRX(tmaPreferences, refresh)
             .subscribeOn(schedulersFacade.io())
             .observeOn(schedulersFacade.ui())
-            .subscribe({ handleBookingReservations(liveTracker, it) }, { Log.d("BOOKINGRESCONTENTLOAD", "Loading content error ${it.localizedMessage}") }))
+            .subscribe({ handleBookingReservations(liveTracker, it) }, {
+                liveTracker.value = (liveTracker.value ?: 0) + 1
+                Log.d("BOOKINGRESCONTENTLOAD", "Loading content error ${it.localizedMessage}")
+            }))
     }
 
     private fun handleBookingReservations(liveTracker: SingleLiveEvent<Int>, resource: Resource<ArrayList<ContentFirestoreBookingReservation>>) {
