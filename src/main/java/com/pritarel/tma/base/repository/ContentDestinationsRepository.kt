@@ -45,9 +45,10 @@ open class ContentDestinationsRepository(
                         Resource.success(this.destinations)
                     }
                     // Counts every successful emission, including empty ones, so observers can
-                    // tell a load step finished; errors never advance it.
+                    // tell a load step finished; an error advances it too.
                     liveTracker.value = (liveTracker.value ?: 0) + 1
                 }, {
+                    liveTracker.value = (liveTracker.value ?: 0) + 1
                     Log.d("DESTINATIONCONTENTLOAD", "Loading content error ${it.localizedMessage}")
                 }))
     }
