@@ -48,9 +48,10 @@ open class ContentFaqsRepository(
                         Resource.success(this.faqs)
                     }
                     // Counts every successful emission, even empty ones, so observers can tell a
-                    // step finished; errors do not advance it.
+                    // step finished; an error advances it too.
                     liveTracker.value = (liveTracker.value ?: 0) + 1
                 }, {
+                    liveTracker.value = (liveTracker.value ?: 0) + 1
                     Log.d("FAQCONTENTLOADING", "Loading content error ${it.localizedMessage}")
                 }))
     }
