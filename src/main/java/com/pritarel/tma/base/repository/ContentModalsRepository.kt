@@ -60,10 +60,11 @@ open class ContentModalsRepository(
                         Resource.success(contentModals)
                     }
 
-                    // The tracker counts completed emissions, starting from 0 when unset; errors
-                    // go to the log and never increment it.
+                    // The tracker counts completed emissions, starting from 0 when unset; an error
+                    // counts as one too.
                     liveTracker.value = (liveTracker.value ?: 0) + 1
                 }) { e ->
+                    liveTracker.value = (liveTracker.value ?: 0) + 1
                     Log.d("MODALSCONTENTLOADING", "Loading content error ${e.localizedMessage}")
                 }
         )
