@@ -56,10 +56,11 @@ open class ContentPromotionsRepository(
                         Resource.success(promotions)
                     }
 
-                    // Each successful emission adds one to the tracker, treating an unset value as
-                    // 0; failures are only logged.
+                    // Each emission adds one to the tracker, treating an unset value as 0; a
+                    // failure adds one too.
                     liveTracker.value = (liveTracker.value ?: 0) + 1
                 }, { e ->
+                    liveTracker.value = (liveTracker.value ?: 0) + 1
                     Log.d("PROMOCONTENTLOADING", "Loading content error ${e.localizedMessage}")
                 })
         )
