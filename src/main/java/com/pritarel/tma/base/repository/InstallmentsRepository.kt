@@ -58,6 +58,7 @@ class InstallmentsRepository(
           liveTracker.value = (liveTracker.value ?: 0) + 1
 
         }, {
+          liveTracker.value = (liveTracker.value ?: 0) + 1
           Log.d("INSTALLMENTLOADING", "Loading installments ${it.localizedMessage}")
         })
     )
