@@ -68,6 +68,7 @@ class PromoCodesRepository(
                     // when the in-memory list is left unchanged.
                     liveTracker.value = (liveTracker.value ?: 0) + 1
                 }, {
+                    liveTracker.value = (liveTracker.value ?: 0) + 1
                     Log.d("PROMOLOADING", "Loading promocodes " + it.localizedMessage)
                 })
         )
