@@ -53,10 +53,10 @@ class PromoCodeRepository(private val tmaService: TMAService,
                             this.promoCodes.addAll(pdfListFetched)
                             Resource.success(this.promoCodes)
                         }
-                        liveTracker.postValue((liveTracker.value ?: 0) + 1)
+                        liveTracker.value = (liveTracker.value ?: 0) + 1
                     },
                     {
-                        liveTracker.postValue((liveTracker.value ?: 0) + 1)
+                        liveTracker.value = (liveTracker.value ?: 0) + 1
                         Log.d("PROMOLOADING", "Loading promocodes " + it.localizedMessage)
                     }
                 )
