@@ -16,9 +16,8 @@ class CreditCardHelper {
         // user do not fail the checks below.
         val fCardNo = replaceNonNumber(cardNo)
         val digitsOnly = getDigitsOnly(fCardNo)
-        // The type check runs on the digits-only copy, while the Luhn check runs on the filtered
-        // string. Both must pass.
-        return (validateType(digitsOnly) && performLuhnCheck(fCardNo))
+        // The type check and the Luhn check both run on the digits-only copy. Both must pass.
+        return (validateType(digitsOnly) && performLuhnCheck(digitsOnly))
     }
 
     /**
