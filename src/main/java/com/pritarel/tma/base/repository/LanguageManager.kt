@@ -69,11 +69,9 @@ class LanguageManager(
 
         app.resources.configuration.setLocale(locale)
         if (Build.VERSION.SDK_INT >= 24) {
-            // The context this returns is thrown away, so on API 24+ only the configuration's
-            // locale changes and Locale.setDefault carry the change.
             app.createConfigurationContext(app.resources.configuration)
-        } else {
-            app.resources.updateConfiguration(app.resources.configuration, app.resources.displayMetrics)
         }
+        // The resources are updated with that configuration on all API levels.
+        app.resources.updateConfiguration(app.resources.configuration, app.resources.displayMetrics)
     }
 }
