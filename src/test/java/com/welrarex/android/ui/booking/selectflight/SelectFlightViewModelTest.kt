@@ -32,6 +32,7 @@ import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
+import java.util.TimeZone
 
 /** The select-flight step through SelectFlightViewModel as the Hilt component builds it, against the stand-in middleware. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,5 +111,14 @@ class SelectFlightViewModelTest {
         val cart = viewModel.getObservableCart().value!!
         assertEquals(journey.products[1], cart.journeys[0].products.single())
         assertTrue(cart.priceBreakdown.total > BigDecimal.ZERO)
+    }
+
+    @Test
+    fun aFlightsDurationIsTheSameInWinterAndInSummer() {
+        // GDL-LAX flies 3h 45m; Los Angeles keeps daylight saving time and Guadalajara does not.
+        val gdl = TimeZone.getTimeZone("America/Mexico_City")
+        val lax = TimeZone.getTimeZone("America/Los_Angeles")
+        assertEquals("3h 45m", TMADateUtils.getDisplayedDuration(gdl, lax, "2027-01-15T10:10:00", "2027-01-15T11:55:00", "d", "h", "m"))
+        assertEquals("3h 45m", TMADateUtils.getDisplayedDuration(gdl, lax, "2027-07-15T10:10:00", "2027-07-15T12:55:00", "d", "h", "m"))
     }
 }
