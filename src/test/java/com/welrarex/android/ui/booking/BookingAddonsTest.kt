@@ -1,6 +1,7 @@
 package com.welrarex.android.ui.booking
 
 import android.app.Application
+import androidx.room.Room
 import com.pritarel.Passenger
 import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.booking.FeeObject
@@ -14,9 +15,11 @@ import com.pritarel.tma.base.models.ssr.SSR
 import com.pritarel.tma.base.models.ssr.SSRAvailability
 import com.pritarel.tma.base.models.ssr.SSRPrice
 import com.pritarel.tma.base.models.ssr.SSRReference
+import com.welrarex.android.data.local.database.TMADatabase
 import com.welrarex.android.di.AppModule
 import com.welrarex.android.di.modules.InterceptorModule
 import com.welrarex.android.di.modules.RemoteSourceModule
+import com.welrarex.android.di.modules.RepositoryModule
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -202,5 +205,21 @@ class BookingAddonsTest {
             SSRReference(0, null, null, true, price = SSRPrice(total = BigDecimal("25"))))))
 
         assertEquals(0, cart.getTotalBookingPriceNumerical().compareTo(cart.totalBookingPriceNumericalWithExclusions()))
+    }
+
+    @Test
+    fun anInfantAddedForTheSecondAdultTravelsWithThatAdult() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(app, TMADatabase::class.java).allowMainThreadQueries().build()
+        val appModule = AppModule()
+        val bookings = RepositoryModule().provideBookingRepository(service, db.bookingDao(), db.bookingCardDao(), db.profileDao(),
+            db.boardingPassDao(), db.timaticValidationDao(), appModule.providesSharedPreferences(app, appModule.providePreferencesName()))
+        // Only the second adult (passenger 1) carries an infant.
+        bookings.cart = pricedCart("cart-infant").apply {
+            ssrs = mutableListOf(SSR(code = "INFT", references = mutableListOf(SSRReference(1, journeys[0].reference, null, true))))
+        }
+
+        val infant = bookings.getSelectedPassengers().single { it.paxType == "INF" }
+        assertEquals(1, infant.travellingWith)
+        db.close()
     }
 }
