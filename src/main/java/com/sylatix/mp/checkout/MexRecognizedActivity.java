@@ -78,18 +78,17 @@ public final class MexRecognizedActivity extends BaseLocalizedActivity {
             SignIn.Builder builder = new SignIn.Builder();
             builder.accountNo = registrationInfo.cardNumber;
             builder.accessToken = registrationInfo.tokenId;
-            // "101" is the same locale code used for localeCode and region below. All three must
-            // change together.
-            builder.country = LocaleUtils.getCountry("101");
+            // The registered locale gives the country, the locale code and the region below.
+            builder.country = LocaleUtils.getCountry(registrationInfo.locale);
             builder.authType = sessionClient.getAuthType();
             builder.email = registrationInfo.email;
             builder.sessionId = registrationInfo.sessionId;
             builder.phoneNumber = registrationInfo.mobileNumber;
-            builder.localeCode = "101";
+            builder.localeCode = registrationInfo.locale;
             builder.dateOfBirth = registrationInfo.dateOfBirth;
             builder.brand = "MasterCard";
             builder.referralIdentification = registrationInfo.referralCode;
-            builder.region = LocaleUtils.getRegion("101");
+            builder.region = LocaleUtils.getRegion(registrationInfo.locale);
             SignIn signIn = builder.build();
             // replace, not add, so a recreated activity does not stack fragments. It re-runs on
             // every onCreate, including after a restore.
