@@ -56,7 +56,7 @@ class WelrarexAnalyticsAppsflyerProvider(
      */
     override fun generateValuesList(event: String, obj: Any): KeyValuePairList? {
         // an empty cart request is treated as no request
-        val request: CartRequest? = if(obj is CartRequest && obj == CartRequest()) null else obj as CartRequest
+        val request: CartRequest? = if(obj is CartRequest && obj == CartRequest()) null else obj as? CartRequest
 
         val pagekey = mapper.keyForEvent(event)
         val list = ((mapper as WelrarexAnalyticsAppsflyerMapper).generateValuesList(pagekey, request, null, null))
