@@ -182,7 +182,7 @@ public class InvexElectronicCommitTask extends ProgressTask<Void, Void, Boolean>
 
             // A booking with nothing due must not be charged; the exception lands in mException
             // and is shown as an error.
-            if (mBookingSession.getBooking().getBookingSum().getBalanceDue().intValue() <= 0)
+            if (mBookingSession.getBooking().getBookingSum().getBalanceDue().doubleValue() <= 0)
                 throw new Exception("InvexElectronicCommit - The booking balance due is less than 0");
 
             Payment cardPayment = null;
@@ -190,7 +190,7 @@ public class InvexElectronicCommitTask extends ProgressTask<Void, Void, Boolean>
             Boolean shouldCommit = true;
 
             if (shouldPayWithCard()) {
-                if (mBookingSession.getBooking().getBookingSum().getBalanceDue().intValue() <= 0)
+                if (mBookingSession.getBooking().getBookingSum().getBalanceDue().doubleValue() <= 0)
                     throw new Exception("InvexElectronicCommit - The booking balance due is less than 0");
 
                 // Read from the application object on this background thread; the context argument
