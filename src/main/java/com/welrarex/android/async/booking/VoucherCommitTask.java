@@ -56,9 +56,9 @@ public class VoucherCommitTask extends ProgressTask<Void, Void, Boolean> {
 
             mBookingService.getBookingFromState(mBookingSession);
 
-            // intValue truncates, so a balance between 0 and 1 also counts as nothing due and the
+            // The fraction is kept, so only a balance of zero or less counts as nothing due and the
             // voucher is not applied.
-            if (mBookingSession.getBooking().getBookingSum().getBalanceDue().intValue() <= 0) {
+            if (mBookingSession.getBooking().getBookingSum().getBalanceDue().doubleValue() <= 0) {
                 throw new Exception("VoucherCommit - The booking balance due is less than 0");
             }
 
