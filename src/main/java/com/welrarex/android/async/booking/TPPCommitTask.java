@@ -63,8 +63,8 @@ public class TPPCommitTask extends ProgressTask<Void, Void, List<ThirdPartyRefer
     protected List<ThirdPartyReference> doInBackground(Void... params) {
         try {
             mBookingService.getBookingFromState(mBookingSession);
-            // intValue drops the fraction, so a balance of 0.50 counts as 0 and is rejected here.
-            int balanceDue = mBookingSession.getBooking().getBookingSum().getBalanceDue().intValue();
+            // The fraction is kept, so a balance of 0.50 is still paid; only zero or less is rejected.
+            double balanceDue = mBookingSession.getBooking().getBookingSum().getBalanceDue().doubleValue();
 
             if (balanceDue <= 0) {
                 throw new Exception("TPPCommit - The booking balance due is less than 0");
