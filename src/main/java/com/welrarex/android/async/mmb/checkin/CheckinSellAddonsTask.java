@@ -66,7 +66,7 @@ public class CheckinSellAddonsTask extends ProgressTask<Void, Void, Void> {
             TMAAnalytics.Companion.getInstance().logAddons(mActivity, TMAAnalyticsFlow.INSTANCE.getCHECKIN(), mBookingSession.getBooking(), mFragment.getDefaultAnalyticsExtras());
 
             //Resolve if payment should show
-            if(mBookingSession.getBooking().getBookingSum().getBalanceDue().intValue()>0) {
+            if(mBookingSession.getBooking().getBookingSum().getBalanceDue().doubleValue()>0) {
                 ((CheckInFragment) mFragment).mShouldShowPayment = true;
             }
             else {
