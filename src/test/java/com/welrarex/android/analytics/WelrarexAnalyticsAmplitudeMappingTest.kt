@@ -1,6 +1,8 @@
 package com.welrarex.android.analytics
 
 import android.app.Application
+import com.google.gson.Gson
+import com.pritarel.tma.base.models.flight.Price
 import com.ralrimex.android.analytics.TMAAnalyticsAction
 import com.ralrimex.android.analytics.TMAAnalyticsFlow
 import com.ralrimex.android.analytics.utils.KeyValuePair
@@ -49,5 +51,14 @@ class WelrarexAnalyticsAmplitudeMappingTest {
         assertEquals("TripExtras Payments", values.value("page_name"))
         assertEquals(BigDecimal("300"), values.value("transaction_total"))
         assertEquals(BigDecimal("1200.00"), values.value("reservation_initial_total"))
+    }
+
+    @Test
+    fun aCartServedWithoutABalanceDueReportsItsTotal() {
+        val cart = roundTripCart()
+        cart.priceBreakdown = Gson().fromJson("""{"total": 1500.00, "balanceDue": null}""", Price::class.java)
+        val values = mapping.generateValuesList(TMAAnalyticsAction.TMA_ACTION_PAYMENT_COMPLETE_CHECKOUT, cart,
+            null, null, TMAAnalyticsFlow.EXTRAS)
+        assertEquals(BigDecimal("1500.00"), values.value("transaction_total"))
     }
 }
