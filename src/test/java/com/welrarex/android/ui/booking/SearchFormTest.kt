@@ -8,7 +8,9 @@ import com.welrarex.android.databinding.ListItemSelectFlightBinding
 import app.booking.BookingViewModel
 import com.pritarel.tma.stationpicker.DestinationAdapter
 import com.pritarel.tma.stationpicker.StationDialogFragmentHilt
+import android.location.Location
 import android.widget.TextView
+import com.pritarel.tma.base.models.flight.SearchFlightForm
 import androidx.lifecycle.ViewModelProvider
 import com.welrarex.android.R
 import com.welrarex.android.ui.booking.searchflight.PromoCodeDialog
@@ -98,6 +100,23 @@ class SearchFormTest {
         steps.waitFor("the chosen fare is not priced with the promo code") {
             (cart.value?.priceBreakdown?.totalDiscount ?: BigDecimal.ZERO) > BigDecimal.ZERO
         }
+    }
+
+    @Test
+    fun thePickerShowsTheDistanceOfEachNearbyStationAfterTheRecentOne() {
+        val main = steps.bookingTab()
+        ViewModelProvider(main)[BookingViewModel::class.java].refreshData(main)
+        steps.waitFor("no stations") { ViewModelProvider(main)[SearchFlightViewModel::class.java].getStations().isNotEmpty() }
+        val stations = ViewModelProvider(main)[SearchFlightViewModel::class.java].getStations()
+        // At Mexico City airport, with a recent search to Cancun: the list is CUN (recent), then MEX, GDL and MTY (nearby).
+        val here = Location("").apply { latitude = 19.436; longitude = -99.072 }
+        val picker = StationDialogFragmentHilt.build("", stations, {}, {})
+        picker.buildList(stations, location = here, recentList = listOf(SearchFlightForm(destination = "CUN")))
+        picker.show(main.supportFragmentManager, StationDialogFragmentHilt.tagStation)
+        val list = steps.waitShown<StationDialogFragmentHilt>().requireView().findViewById<RecyclerView>(R.id.list_stations)
+        val nearby = (list.adapter as DestinationAdapter).stations.filter { it.country == "NEARBY" }
+        assertEquals(listOf("MEX", "GDL", "MTY"), nearby.map { it.code })
+        nearby.forEach { assertTrue("${it.code} shows no distance", it.displayedDistance.orEmpty().endsWith(" km")) }
     }
 
     @Test
