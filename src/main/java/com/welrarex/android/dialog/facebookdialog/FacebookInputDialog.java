@@ -136,7 +136,7 @@ public class FacebookInputDialog extends BaseDialogFragment implements View.OnCl
             mFbModel.gender = mFbModel.gender.substring(0, 1).toUpperCase() + mFbModel.gender.substring(1);
             mTxtGender.setTag(mFbModel.gender);
             mTxtGender.setText(HonorificHelper.getHonorificString(mFbModel.gender));
-        } else {
+        } else if (TextUtils.isEmpty(mFbModel.middleName)) {
             mEdtMn.setText("");
         }
         if (mFbModel.dateOfBirth != null) {
