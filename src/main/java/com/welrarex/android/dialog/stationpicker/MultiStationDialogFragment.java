@@ -83,9 +83,9 @@ public class MultiStationDialogFragment extends BaseDialogFragment implements Lo
 		mListView.setOnItemClickListener(this);
 		mFirstLoad = true;
 
-		// The initial load and filter changes use different loader ids, so a filter change starts
-		// a second loader beside the first.
-		getLoaderManager().restartLoader(100, null, this);
+		// The initial load and filter changes use the same loader id, so a filter change replaces
+		// the initial load.
+		getLoaderManager().restartLoader(0, null, this);
 
 		super.onActivityCreated(savedInstanceState);
 	}
@@ -385,9 +385,9 @@ public class MultiStationDialogFragment extends BaseDialogFragment implements Lo
 
 			// Prepend the three closest stations under their own header
 			if (stationList != null) {
-				// Assumes at least three stations; fewer makes get throw. These are copies of
-				// entries that also stay in their country sections.
-				for (int i = 2; i >= 0; i--) {
+				// Up to three stations; fewer are inserted when the list is shorter. These are
+				// copies of entries that also stay in their country sections.
+				for (int i = Math.min(2, stationList.size() - 1); i >= 0; i--) {
 					mData.add(0, stationList.get(i));
 				}
 				
