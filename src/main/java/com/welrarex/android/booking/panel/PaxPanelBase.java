@@ -573,19 +573,22 @@ public abstract class PaxPanelBase<T> extends OnSingleClickListener implements I
             return false;
         } else if (!WelrarexPatterns.PASSENGER_NAME.matcher(mEdtFn.getText()).matches()) {
             // A name that fails the pattern but has a leading or trailing space is only logged and
-            // passes. Names with other mismatches are rejected.
-            if(mEdtFn.getText().toString().endsWith(" ") || mEdtFn.getText().toString().startsWith(" ")){
+            // passes when its trimmed text matches. Names with other mismatches are rejected.
+            if((mEdtFn.getText().toString().endsWith(" ") || mEdtFn.getText().toString().startsWith(" "))
+                    && WelrarexPatterns.PASSENGER_NAME.matcher(mEdtFn.getText().toString().trim()).matches()){
                 Log.e("NAME", "blankspace detected");    
             }else{
                 showErrorDialog(mContext.getString(R.string.validation_passenger_name_only_english));
                 return false;
             }
-            
+        }
+
         // validate middle name
         // don't validate middle name for infant passenger
-        } else if (!mPaxType.equals("INF") && !Helpers.isEditTextEmpty(mEdtMn)) {
+        if (!mPaxType.equals("INF") && !Helpers.isEditTextEmpty(mEdtMn)) {
             if (!WelrarexPatterns.PASSENGER_NAME.matcher(mEdtMn.getText()).matches()) {
-                if(mEdtMn.getText().toString().endsWith(" ") || mEdtMn.getText().toString().startsWith(" ")){
+                if((mEdtMn.getText().toString().endsWith(" ") || mEdtMn.getText().toString().startsWith(" "))
+                        && WelrarexPatterns.PASSENGER_NAME.matcher(mEdtMn.getText().toString().trim()).matches()){
                     Log.e("MIDDLENAME", "blankspace detected");    
                 }else{
                     showErrorDialog(mContext.getString(R.string.validation_passenger_name_only_english));
@@ -606,7 +609,8 @@ public abstract class PaxPanelBase<T> extends OnSingleClickListener implements I
             }
             return false;
         } else if (!WelrarexPatterns.PASSENGER_NAME.matcher(mEdtLn.getText()).matches()) {
-            if(mEdtLn.getText().toString().endsWith(" ") || mEdtLn.getText().toString().startsWith(" ")){
+            if((mEdtLn.getText().toString().endsWith(" ") || mEdtLn.getText().toString().startsWith(" "))
+                    && WelrarexPatterns.PASSENGER_NAME.matcher(mEdtLn.getText().toString().trim()).matches()){
                 Log.e("NAME", "blankspace detected");    
             }else{
                 showErrorDialog(mContext.getString(R.string.validation_passenger_name_only_english));
