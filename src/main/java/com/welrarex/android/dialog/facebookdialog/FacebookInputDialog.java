@@ -339,15 +339,15 @@ public class FacebookInputDialog extends BaseDialogFragment implements View.OnCl
             showErrorDialog(getString(R.string.validation_profile_creation_first_name));
             return false;
         }
-        // A name that fails the pattern is still accepted if it starts or ends with a space; only
-        // the log entry is written.
+        // A name that fails the pattern is still accepted if it starts or ends with a space and
+        // its trimmed text matches; only the log entry is written.
         if (!WelrarexPatterns.PASSENGER_NAME.matcher(mEdtFn.getText()).matches()) {
             final String nameInput = mEdtFn.getText().toString();
             /**
              * In case we find a leading or trailing blank space in the name, we dont show the error
              */
 
-            if (!(nameInput.endsWith(" ") || nameInput.startsWith(" "))) {
+            if (!(nameInput.endsWith(" ") || nameInput.startsWith(" ")) || !WelrarexPatterns.PASSENGER_NAME.matcher(nameInput.trim()).matches()) {
                 showErrorDialog(getString(R.string.validation_passenger_name_only_english));
                 return false;
             } else {
@@ -365,7 +365,7 @@ public class FacebookInputDialog extends BaseDialogFragment implements View.OnCl
                 /**
                  * In case we find a leading or trailing blank space in the name, we dont show the error
                  */
-                if (!(nameInput.endsWith(" ") || nameInput.startsWith(" "))) {
+                if (!(nameInput.endsWith(" ") || nameInput.startsWith(" ")) || !WelrarexPatterns.PASSENGER_NAME.matcher(nameInput.trim()).matches()) {
                     showErrorDialog(getString(R.string.validation_passenger_name_only_english));
                     return false;
                 } else {
@@ -384,7 +384,7 @@ public class FacebookInputDialog extends BaseDialogFragment implements View.OnCl
             /**
              * In case we find a leading or trailing blank space in the name, we dont show the error
              */
-            if (!(nameInput.endsWith(" ") || nameInput.startsWith(" "))) {
+            if (!(nameInput.endsWith(" ") || nameInput.startsWith(" ")) || !WelrarexPatterns.PASSENGER_NAME.matcher(nameInput.trim()).matches()) {
                 showErrorDialog(getString(R.string.validation_passenger_name_only_english));
                 return false;
             } else {
