@@ -185,15 +185,14 @@ public class AddonsInfoDialogFragment extends BaseDialogFragmentFixedSize implem
 
     /**
      * Empty or null HTML leaves the WebView blank. Otherwise the stylesheet link is inserted
-     * before "</head>", so the page must contain that tag; indexOf returns -1 without it and
-     * insert throws.
+     * before "</head>", or at the start when the page has no such tag.
      */
     @Override
     public void OnHtmlParsed(String html) {
 
         if (!TextUtils.isEmpty(html)) {
             StringBuilder sb = new StringBuilder(html);
-            sb.insert(sb.toString().indexOf("</head>"), "<link rel='stylesheet' href='css/style.css'>");
+            sb.insert(Math.max(0, sb.toString().indexOf("</head>")), "<link rel='stylesheet' href='css/style.css'>");
             final String htmlText = sb.toString();
 
             // The load is posted through a Handler on the current thread's looper rather than
