@@ -65,12 +65,11 @@ public class KTNInfoDialogFragment extends BaseDialogFragment implements AsyncHt
 	public void OnHtmlParsed(String html) {
 		if(!TextUtils.isEmpty(html)){
             
-            // The page must contain a closing head tag: if indexOf returns -1, insert throws
-            // StringIndexOutOfBoundsException.
+            // Without a closing head tag the link goes at the start of the page.
             StringBuilder stringBuilder = new StringBuilder(html);
             
             // Link the asset stylesheet into the page head
-            stringBuilder.insert(stringBuilder.toString().indexOf("</head>"), "<link rel='stylesheet' href='css/style.css'>");
+            stringBuilder.insert(Math.max(0, stringBuilder.toString().indexOf("</head>")), "<link rel='stylesheet' href='css/style.css'>");
             
             final String data = stringBuilder.toString();
             
