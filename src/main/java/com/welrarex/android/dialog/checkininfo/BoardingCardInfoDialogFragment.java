@@ -39,9 +39,9 @@ public class BoardingCardInfoDialogFragment extends BaseDialogFragmentFixedSize 
             String headerString = tmp.toString();
             int pos = headerString.indexOf("</head>");
             String linkTag = "<link rel='stylesheet' href='css/style.css'>";
-            // The stylesheet link goes right before the closing head tag; if none exists indexOf
-            // returns -1 and insert throws.
-            tmp.insert(pos, linkTag);
+            // The stylesheet link goes right before the closing head tag, or at the start if none
+            // exists.
+            tmp.insert(Math.max(0, pos), linkTag);
 
             final String data = tmp.toString();
             // Posted to a Handler made on this thread so the WebView is touched on that thread.
