@@ -65,9 +65,8 @@ public class CreditCardInfoDialog extends BaseDialogFragmentFixedSize implements
     // Add styles to WebView html
     StringBuilder sb = new StringBuilder(html);
     String htmlString = sb.toString();
-    // If the page has no "</head>", indexOf gives -1 and the insert throws
-    // StringIndexOutOfBoundsException.
-    int index = htmlString.indexOf("</head>");
+    // If the page has no "</head>", the link goes at the start.
+    int index = Math.max(0, htmlString.indexOf("</head>"));
     sb.insert(index, "<link rel='stylesheet' href='css/style.css'>");
     String modifiedHtml = sb.toString();
     return modifiedHtml;
