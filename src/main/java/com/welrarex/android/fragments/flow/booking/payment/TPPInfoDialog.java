@@ -60,9 +60,8 @@ public class TPPInfoDialog extends BaseDialogFragmentFixedSize implements AsyncH
     // Add styles to WebView html
     StringBuilder sb = new StringBuilder(html);
     String htmlString = sb.toString();
-    // A page without "</head>" gives index -1, and the insert then throws
-    // StringIndexOutOfBoundsException.
-    int index = htmlString.indexOf("</head>");
+    // A page without "</head>" gets the link at the start.
+    int index = Math.max(0, htmlString.indexOf("</head>"));
     sb.insert(index, "<link rel='stylesheet' href='css/style.css'>");
     String modifiedHtml = sb.toString();
     return modifiedHtml;
