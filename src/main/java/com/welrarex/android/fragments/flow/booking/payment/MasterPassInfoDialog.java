@@ -61,9 +61,8 @@ public class MasterPassInfoDialog extends BaseDialogFragmentFixedSize implements
     // Add styles to WebView html
     StringBuilder sb = new StringBuilder(html);
     String htmlString = sb.toString();
-    // The page must contain "</head>". Otherwise index is -1 and StringBuilder.insert throws
-    // StringIndexOutOfBoundsException.
-    int index = htmlString.indexOf("</head>");
+    // The link goes before "</head>", or at the start when the page has none.
+    int index = Math.max(0, htmlString.indexOf("</head>"));
     sb.insert(index, "<link rel='stylesheet' href='css/style.css'>");
     String modifiedHtml = sb.toString();
     return modifiedHtml;
