@@ -60,9 +60,8 @@ public class PayPalInfoDialog extends BaseDialogFragmentFixedSize implements Asy
     // Add styles to WebView html
     StringBuilder sb = new StringBuilder(html);
     String htmlString = sb.toString();
-    // If there is no "</head>" in the page, index becomes -1 and the insert throws
-    // StringIndexOutOfBoundsException.
-    int index = htmlString.indexOf("</head>");
+    // If there is no "</head>" in the page, the link goes at the start.
+    int index = Math.max(0, htmlString.indexOf("</head>"));
     sb.insert(index, "<link rel='stylesheet' href='css/style.css'>");
     String modifiedHtml = sb.toString();
     return modifiedHtml;
