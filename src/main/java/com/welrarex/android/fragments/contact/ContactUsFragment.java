@@ -37,9 +37,8 @@ public class ContactUsFragment extends BaseFragment implements AsyncHtmlCallback
     @Override
     public void OnHtmlParsed(String htmlAsString) {
 		mContent = new StringBuilder(htmlAsString);
-		// If the HTML has no "</head>", indexOf returns -1 and insert throws
-		// StringIndexOutOfBoundsException.
-		int index = mContent.toString().indexOf("</head>");
+		// If the HTML has no "</head>", the link goes at the start.
+		int index = Math.max(0, mContent.toString().indexOf("</head>"));
 		// The relative href resolves against the asset base URL given to loadDataWithBaseURL
 		// below.
 		mContent.insert(index, "<link rel='stylesheet' href='"+ "css/" + "fontstyle.css" + "'>");
