@@ -139,4 +139,19 @@ class StartLoadsTest {
         assertNotNull("insuranceState was not posted", launch())
         assertTrue(failed > 0)
     }
+
+    /** A screen restored in a new process may ask the component for the seat repository before any other repository. */
+    @Test
+    fun theSeatRepositoryCanBeTheFirstOneBuilt() {
+        val app = RuntimeEnvironment.getApplication()
+        val a = AppModule()
+        val remote = RemoteSourceModule()
+        val interceptor = InterceptorModule().provideInterceptor(
+            a.providesSharedPreferences(app, a.providePreferencesName()), a.provideClientHeaders(), a.provideApiUrl(), false,
+            a.provideClientId(), a.provideAnonymouseClientId(), a.provideAnonymouseSecret(), a.provideAnonymouseGrantType())
+        val s = remote.provideTmaService(remote.provideOkHttpClient(interceptor, false), a.provideApiUrl(), remote.provideGson())
+        db = Room.inMemoryDatabaseBuilder(app, TMADatabase::class.java).allowMainThreadQueries().build()
+        assertNotNull(RepositoryModule().provideSeatRepository(s, LocalSourceModule().providesSeatDao(db),
+            a.provideFirebaseFirestore(), a.provideFirebaseStorage(), SchedulersFacade()))
+    }
 }
