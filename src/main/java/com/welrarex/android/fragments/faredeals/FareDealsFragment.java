@@ -63,7 +63,7 @@ public class FareDealsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_faredeals, container, false);
 
-        mFareDealsPagerAdapter = new FareDealsPagerAdapter(getActivity().getSupportFragmentManager());
+        mFareDealsPagerAdapter = new FareDealsPagerAdapter(getChildFragmentManager());
         mViewPager = (ViewPager) root.findViewById(R.id.viewpager);
         mViewPager.setAdapter(mFareDealsPagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
