@@ -70,7 +70,7 @@ public class PromotionsFragment extends Fragment implements AsyncJsonCallbackLis
             mAdapter = new PromotionsImagePagerAdapter(getActivity(), urls);
             mViewPager.setOnPageChangeListener(this);
             mViewPager.setAdapter(mAdapter);
-            mWebView.loadData(mPromotions.get(0).contentHTML, "text/html", "UTF-8");
+            mWebView.loadDataWithBaseURL(null, mPromotions.get(0).contentHTML, "text/html", "UTF-8", null);
             root.findViewById(R.id.content_container).setVisibility(View.VISIBLE);
         } else {
             root.findViewById(R.id.promo_placeholder).setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class PromotionsFragment extends Fragment implements AsyncJsonCallbackLis
     public void onPageSelected(int position) {
         // Page positions match the mPromotions order because the adapter is built from the same
         // list.
-        mWebView.loadData(mPromotions.get(position).contentHTML, "text/html", "UTF-8");
+        mWebView.loadDataWithBaseURL(null, mPromotions.get(position).contentHTML, "text/html", "UTF-8", null);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class PromotionsFragment extends Fragment implements AsyncJsonCallbackLis
             mAdapter = new PromotionsImagePagerAdapter(getActivity(), urls);
             mViewPager.setOnPageChangeListener(this);
             mViewPager.setAdapter(mAdapter);
-            mWebView.loadData(mPromotions.get(0).contentHTML, "text/html", "UTF-8");
+            mWebView.loadDataWithBaseURL(null, mPromotions.get(0).contentHTML, "text/html", "UTF-8", null);
             root.findViewById(R.id.content_container).setVisibility(View.VISIBLE);
             root.findViewById(R.id.promo_placeholder).setVisibility(View.GONE);
         } else {
