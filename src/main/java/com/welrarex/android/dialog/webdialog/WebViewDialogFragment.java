@@ -96,7 +96,7 @@ public class WebViewDialogFragment extends BaseDialogFragmentFixedSize {
         // The client toggles the loader per page and keeps link navigation inside this WebView.
         mWebView.setWebViewClient(new DialogWebViewClient());
         if(mUrlAsContent){
-            mWebView.loadData(mUrl,"text/html","utf-8");
+            mWebView.loadDataWithBaseURL(null,mUrl,"text/html","utf-8",null);
         }else {
             mWebView.getSettings().setJavaScriptEnabled(true);
             mWebView.getSettings().setLoadWithOverviewMode(true);
