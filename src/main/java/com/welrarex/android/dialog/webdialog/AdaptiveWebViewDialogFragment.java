@@ -158,7 +158,7 @@ public class AdaptiveWebViewDialogFragment extends BaseDialogFragmentFixedSize i
             }else{
                 // Unstyled content has no base URL, so relative links in it do not resolve against
                 // assets.
-                mWebView.loadData(mContent,"text/html","utf-8");
+                mWebView.loadDataWithBaseURL(null,mContent,"text/html","utf-8",null);
             }
 
 
@@ -200,7 +200,7 @@ public class AdaptiveWebViewDialogFragment extends BaseDialogFragmentFixedSize i
             mWebView.loadDataWithBaseURL("file:///android_asset/", builder.toString(), "text/html", "UTF-8", null);
 
         }else{
-            mWebView.loadData(html,"text/html","UTF-8");
+            mWebView.loadDataWithBaseURL(null,html,"text/html","UTF-8",null);
         }
     }
 
