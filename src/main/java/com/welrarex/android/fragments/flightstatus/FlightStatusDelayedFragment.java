@@ -134,8 +134,9 @@ public class FlightStatusDelayedFragment extends BaseFragment
      * departure data and the last gives arrival data.
      */
     private void refreshView() {
-        if (mBooking != null) {
-            Journey upcomingJourney = getUpcomingJourney(new Date());
+        Journey upcomingJourney = mBooking != null && mBooking.getJourneys() != null
+                ? getUpcomingJourney(new Date()) : null;
+        if (upcomingJourney != null) {
 
             mLastName = mBooking.getBookingName().getLastName();
 
