@@ -145,8 +145,9 @@ public class FlightStatusGateChangeFragment extends BaseFragment implements View
     }
 
     private void refreshView() {
-        if(mBooking != null){
-            Journey journey = getUpcomingJourney(new Date());
+        Journey journey = mBooking != null && mBooking.getJourneys() != null
+                ? getUpcomingJourney(new Date()) : null;
+        if(journey != null){
             mLastName = mBooking.getBookingName().getLastName();
             int boardingBeginsDefault;
 
