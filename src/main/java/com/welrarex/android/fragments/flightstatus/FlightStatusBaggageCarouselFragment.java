@@ -140,7 +140,7 @@ public class FlightStatusBaggageCarouselFragment extends BaseFragment implements
             mRoot.findViewById(R.id.card_container).setVisibility(View.VISIBLE);
         } else {
             // Without a booking, the error dialog sends the user back to flight overview once it
-            // is dismissed.
+            // is dismissed; any host other than MainActivity just goes back.
             new WelrarexAlertDialog(
                     getActivity(),
                     R.string.error_generic_title,
@@ -148,7 +148,10 @@ public class FlightStatusBaggageCarouselFragment extends BaseFragment implements
                     new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            ((MainActivity) getActivity()).goToFlightOverview(mPNR, mLastName);
+                            if (getActivity() instanceof MainActivity)
+                                ((MainActivity) getActivity()).goToFlightOverview(mPNR, mLastName);
+                            else
+                                getActivity().onBackPressed();
                         }
                     }).show();
         }
