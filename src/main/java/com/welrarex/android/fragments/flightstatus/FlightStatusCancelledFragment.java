@@ -54,6 +54,9 @@ public class FlightStatusCancelledFragment extends BaseFragment
 
     private static final int LOADER_ID_BOOKINGS = 9996;
 
+    private static final String ARG_EMAIL = "arg_email";
+    private static final String ARG_PNR = "arg_pnr";
+
     private View mRoot;
 
     private TextView mFlightStatusText;
@@ -65,16 +68,29 @@ public class FlightStatusCancelledFragment extends BaseFragment
     }
 
     /**
-     * The fields are set directly, not through arguments. If the system recreates the fragment
-     * through the empty constructor, mBooking, mEmail and mPNR start out null. In that case no row
-     * can match mPNR.
+     * The booking is set directly; the e-mail and PNR also go into the arguments, so a fragment
+     * that the system recreates through the empty constructor finds its row again by mPNR.
      */
     public static FlightStatusCancelledFragment newInstance(Booking b, String email, String pnr) {
         FlightStatusCancelledFragment frag = new FlightStatusCancelledFragment();
         frag.mBooking = b;
         frag.mEmail = email;
         frag.mPNR = pnr;
+        Bundle args = new Bundle();
+        args.putString(ARG_EMAIL, email);
+        args.putString(ARG_PNR, pnr);
+        frag.setArguments(args);
         return frag;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mEmail = args.getString(ARG_EMAIL);
+            mPNR = args.getString(ARG_PNR);
+        }
     }
 
     /**
