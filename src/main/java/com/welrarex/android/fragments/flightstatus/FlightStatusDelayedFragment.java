@@ -53,6 +53,9 @@ public class FlightStatusDelayedFragment extends BaseFragment
 
     private static final int LOADER_ID_BOOKINGS = 9997;
 
+    private static final String ARG_EMAIL = "arg_email";
+    private static final String ARG_PNR = "arg_pnr";
+
     private View mRoot;
 
     private TextView mFlightStatusText;
@@ -65,15 +68,29 @@ public class FlightStatusDelayedFragment extends BaseFragment
     }
 
     /**
-     * The fields are set directly, not through arguments. If the system recreates the fragment,
-     * mBooking, mEmail and mPNR start out null, so no row can match.
+     * The booking is set directly; the e-mail and PNR also go into the arguments, so a fragment
+     * that the system recreates finds its row again.
      */
     public static FlightStatusDelayedFragment newInstance(Booking b, String email, String pnr) {
         FlightStatusDelayedFragment frag = new FlightStatusDelayedFragment();
         frag.mBooking = b;
         frag.mEmail = email;
         frag.mPNR = pnr;
+        Bundle args = new Bundle();
+        args.putString(ARG_EMAIL, email);
+        args.putString(ARG_PNR, pnr);
+        frag.setArguments(args);
         return frag;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mEmail = args.getString(ARG_EMAIL);
+            mPNR = args.getString(ARG_PNR);
+        }
     }
 
     /**
