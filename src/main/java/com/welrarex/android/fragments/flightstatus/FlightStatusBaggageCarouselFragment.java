@@ -53,6 +53,11 @@ public class FlightStatusBaggageCarouselFragment extends BaseFragment implements
     private View mRoot;
     private ImageView loader;
     private static final int LOADER_ID_BOOKINGS = 9997;
+    private static final String ARG_EMAIL = "arg_email";
+    private static final String ARG_PNR = "arg_pnr";
+    private static final String ARG_FLIGHT_REFERENCE = "arg_flight_reference";
+    private static final String ARG_BAGGAGE = "arg_baggage";
+    private static final String ARG_ARRIVAL_STATION = "arg_arrival_station";
     private String mBaggage;
     private String mArrivalStation;
 
@@ -84,7 +89,27 @@ public class FlightStatusBaggageCarouselFragment extends BaseFragment implements
         fragment.mFlightReference = flight;
         fragment.mBaggage = baggage;
         fragment.mArrivalStation = arrivalCode;
+        Bundle args = new Bundle();
+        args.putString(ARG_EMAIL, lastName);
+        args.putString(ARG_PNR, pnr);
+        args.putString(ARG_FLIGHT_REFERENCE, flight);
+        args.putString(ARG_BAGGAGE, baggage);
+        args.putString(ARG_ARRIVAL_STATION, arrivalCode);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mEmail = args.getString(ARG_EMAIL);
+            mPNR = args.getString(ARG_PNR);
+            mFlightReference = args.getString(ARG_FLIGHT_REFERENCE);
+            mBaggage = args.getString(ARG_BAGGAGE);
+            mArrivalStation = args.getString(ARG_ARRIVAL_STATION);
+        }
     }
 
     public FlightStatusBaggageCarouselFragment() {
