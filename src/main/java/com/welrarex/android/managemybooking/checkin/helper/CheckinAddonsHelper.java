@@ -144,7 +144,8 @@ public class CheckinAddonsHelper {
             for (Passenger p : passengers) {
                 boolean hasSeatSelection = false;
 
-                for (PaxSeat paxSeat : segment.PaxSeats) {
+                // A null PaxSeats counts as no seat.
+                if (segment.PaxSeats != null) for (PaxSeat paxSeat : segment.PaxSeats) {
                     // Compares as ints because PaxSeat holds a primitive while the passenger
                     // number is boxed.
                     if (paxSeat.getPassengerNumber() == p.getPassengerNumber().intValue()) {
