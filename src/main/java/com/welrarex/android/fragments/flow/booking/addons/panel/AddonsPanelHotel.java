@@ -48,9 +48,8 @@ public class AddonsPanelHotel extends AddonsPanel {
 			String selectionShow = "" + mContext.getString(R.string.addons_category_description_travel_commerce_hotel_not_selected_title);
 			txtSelection.setText(selectionShow);
 
-			// The "included" state is read from the first passenger for every row, so an empty
-			// passenger list throws.
-			if (isMMBSelected(mLocSegment.passengers.get(0))) {
+			// The "included" state is read from the row's own passenger.
+			if (isMMBSelected(passenger)) {
 				txtPrice.setText(R.string.addons_addon_included);
 			} else {
 				txtPrice.setText("");
