@@ -560,10 +560,14 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
         final Handler h = new Handler();
         final MyFlightsFragment instance = this;
 
-        // Both lists are replaced before the worker thread fills them, so the adapters still hold
-        // the previous lists until refreshLists runs.
+        // Both lists are replaced here and the worker thread fills lists of its own, which take
+        // their place on the main thread unless a later load has replaced them since, so the
+        // adapters still hold the previous lists until refreshLists runs.
         mUpcomingBookings = new ArrayList<>();
         mPreviousBookings = new ArrayList<>();
+        final List<TableBookingsHelper.BookingItem> current = mUpcomingBookings;
+        final List<TableBookingsHelper.BookingItem> upcoming = new ArrayList<>();
+        final List<TableBookingsHelper.BookingItem> previous = new ArrayList<>();
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -577,9 +581,9 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
                         continue;
                     }
                     if (it.isUpcoming) {
-                        mUpcomingBookings.add(it);
+                        upcoming.add(it);
                     } else {
-                        mPreviousBookings.add(it);
+                        previous.add(it);
                     }
                     // The row matching the requested reference starts its auto action. Online it
                     // refetches on the UI thread; offline it opens the stored file directly from
@@ -646,7 +650,7 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
 
                 // With no local bookings, the VClub list is requested and the method returns
                 // early, without closing the cursor or refreshing the lists.
-                if (mPreviousBookings.size() == 0 && mUpcomingBookings.size() == 0) {
+                if (previous.size() == 0 && upcoming.size() == 0) {
                     // Fetch from VCLUB
                     if (VClubHelper.doesProfileExist() && !mInterruptVClubFetch) {
                         new GetBookingListFromVClubTask((MainActivity) MyFlightsFragment.this.getActivity(), instance).execute();
@@ -662,7 +666,11 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
                 h.post(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLists();
+                        if (mUpcomingBookings == current) {
+                            mUpcomingBookings = upcoming;
+                            mPreviousBookings = previous;
+                            refreshLists();
+                        }
                     }
                 });
 
