@@ -29,7 +29,7 @@ public class CheckInReminderReceiver extends BroadcastReceiver {
 
         // Request code 0 with FLAG_CANCEL_CURRENT cancels the earlier PendingIntent. A tap always
         // carries the newest PNR and last name.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private void sendNotification(Context context, String title, String msg, String orderCode, String lastName) {
