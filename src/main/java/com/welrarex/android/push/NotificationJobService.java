@@ -56,7 +56,7 @@ public class NotificationJobService extends JobIntentService {
     intent.putExtra("type", 11);
     intent.putExtra("messageid", messageid);
 
-    return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+    return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
   }
 
@@ -66,7 +66,7 @@ public class NotificationJobService extends JobIntentService {
     Intent intent = new PromoIntent(getApplicationContext(), MainActivity.class);
     intent.putExtra("frompromoshowpush", true);
 
-    return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+    return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
   }
 
@@ -78,7 +78,7 @@ public class NotificationJobService extends JobIntentService {
     intent.putExtra("flightbuddypnr", pnr);
     intent.putExtra("flightbuddystatus", status);
 
-    return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+    return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
   }
 
