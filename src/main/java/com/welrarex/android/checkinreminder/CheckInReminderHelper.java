@@ -115,7 +115,7 @@ public class CheckInReminderHelper {
 
             // The request code is derived from the reminder id, so each reminder has its own
             // PendingIntent; rescheduling the same reminder replaces it and updates its extras.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reminderId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reminderId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
