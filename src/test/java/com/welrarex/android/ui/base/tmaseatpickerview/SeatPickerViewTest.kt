@@ -14,6 +14,7 @@ import com.pritarel.tma.base.models.seats.SeatCompartment
 import com.pritarel.tma.base.models.seats.SeatGroup
 import com.pritarel.tma.base.models.seats.SeatGroupDetail
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,6 +57,18 @@ class SeatPickerViewTest {
         picker(Passenger(paxType = "ADT", passengerNumber = 0)).selectIfAvailable(seat("12A", "OPEN", 5))
         picker(Passenger(paxType = "CHD", passengerNumber = 0)).selectIfAvailable(seat("12B", "OPEN", 5))
         assertEquals(listOf("confirm 12A", "block 12B"), calls)
+    }
+
+    @Test
+    fun aConfirmedExitRowSeatStaysChosen() {
+        val pax = Passenger(paxType = "ADT", passengerNumber = 0)
+        val canvas = picker(pax)
+        val exit = seat("12A", "OPEN", 5)
+        canvas.selectIfAvailable(exit)
+        // the host confirms the seat from its dialog
+        (canvas.parent as SeatPickerView).onSeatClickedConfirmed(exit, "Y", pax)
+        assertEquals(listOf("confirm 12A", "selected 12A"), calls)
+        assertTrue(canvas.isSeatHeld(exit))
     }
 
     /** As when the seats come over the network before the map is measured: once laid out, it draws them and a tap on one chooses it. */
