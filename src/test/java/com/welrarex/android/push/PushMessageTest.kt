@@ -76,6 +76,16 @@ class PushMessageTest {
     }
 
     @Test
+    fun aFlightNotificationStillOpensItsFlightAfterAMessagePushArrives() {
+        deliver("title" to "Y4 123", "msg" to "Boarding at gate 12", "pnr" to "ABC123", "gate" to "12")
+        deliver("title" to "Spring sale", "msg" to "Fares to Cancun", "messageId" to "101")
+        shadowOf(notifications).getNotification(FcmMessagingService.FLIGHTB_NOTIFICATION_ID).contentIntent.send()
+        val open = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, open.component?.className)
+        assertEquals("ABC123", open.getStringExtra("flightbuddypnr"))
+    }
+
+    @Test
     fun aPromotionTakesTheFirstTypeItCarriesAMessageWithoutItsTextOrTheSdksOwnShowNothing() {
         deliver("title" to "Sale", "promotionId" to "7", "pnr" to "ABC123")
         assertTrue(shadowOf(notifications).getNotification(FcmMessagingService.PRM_NOTIFICATION_ID) != null)
