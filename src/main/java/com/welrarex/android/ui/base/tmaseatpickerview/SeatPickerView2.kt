@@ -222,7 +222,7 @@ class SeatPickerView2(context: Context) : View(context), Runnable {
      */
     private fun getSeatAt(x: Int, y: Int): Seat? {
 
-        return if (x >=0 && y>=0) mSeats[x][y] else null
+        return if (x >=0 && y>=0 && x < mSeats.size && y < mSeats[x].size) mSeats[x][y] else null
     }
 
     /**
@@ -435,7 +435,7 @@ class SeatPickerView2(context: Context) : View(context), Runnable {
                             exitRowPaint.textSize = resources.getDimension(DimenRes.seatTextSize)
                             exitRowPaint.color = Color.RED
 
-                            if (xPos < (mCompartmentOrigins[seatCompartment.compartmentDesignator]?.x
+                            if (seat.x < (mCompartmentOrigins[seatCompartment.compartmentDesignator]?.x
                                     ?: 0)
                             ) {
                                 //we need to draw the exit row here
@@ -460,7 +460,7 @@ class SeatPickerView2(context: Context) : View(context), Runnable {
                                     null
                                 )
 
-                            } else if (xPos > (mCompartmentOrigins[seatCompartment.compartmentDesignator]?.x
+                            } else if (seat.x > (mCompartmentOrigins[seatCompartment.compartmentDesignator]?.x
                                     ?: 99)
                             ) {
                                 //now draw the exit row on the right of the screen
@@ -729,8 +729,8 @@ class SeatPickerView2(context: Context) : View(context), Runnable {
 
         val scaled = Bitmap.createBitmap(rawBitmap, 0, 0, width, height, matrix, false)
         // `rawBitmap` is recycled after copying. `createBitmap` may return the source itself when
-        // the scale is 1, which would leave `scaled` recycled.
-        rawBitmap.recycle()
+        // the scale is 1, so it is only recycled when a new bitmap was made.
+        if (scaled !== rawBitmap) rawBitmap.recycle()
         return scaled
     }
 
@@ -783,6 +783,7 @@ class SeatPickerView2(context: Context) : View(context), Runnable {
 
         mMaxSeatNumber = 0
         mTotalLength = 0
+        mMaxWidth = 0
 
         mXOffsets = mutableMapOf()
         mYOffsets = mutableMapOf()
@@ -824,8 +825,8 @@ class SeatPickerView2(context: Context) : View(context), Runnable {
         }
 
         // This depends on `measuredWidth`; before the first measure it is 0, so the unit size is
-        // 0. Division by a zero `mMaxWidth` gives NaN or infinity, and the check at 784 skips
-        // bitmaps then.
+        // 0. Division by a zero `mMaxWidth` gives NaN or infinity; the check below skips bitmaps
+        // then, and also while the unit size is not positive.
         mUnitSizeX = measuredWidth.toFloat() / mMaxWidth
         if (_seatPadding != 0f) {
 
@@ -904,7 +905,8 @@ class SeatPickerView2(context: Context) : View(context), Runnable {
             mCompartmentOrigins[seatCompartment.compartmentDesignator] = Point(leftAisle,seatCompartment.width - leftAisle)
         }
 
-        if (!mUnitSizeX.isInfinite() && !mUnitSizeX.isNaN() && !mUnitSizeY.isInfinite() && !mUnitSizeY.isNaN()) {
+        if (!mUnitSizeX.isInfinite() && !mUnitSizeX.isNaN() && !mUnitSizeY.isInfinite() && !mUnitSizeY.isNaN() &&
+            mUnitSizeX > 0f && mUnitSizeY > 0f) {
             scaleBitmaps()
         }
 
@@ -920,7 +922,7 @@ class SeatPickerView2(context: Context) : View(context), Runnable {
     private var legRoomSeats: MutableMap<String, List<SeatLabel>> = mutableMapOf()
 
     /**
-     * Height spans only the first compartment. The total length is used only when there are no
+     * Height spans to the lowest edge of all compartments. The total length is used only when there are no
      * compartments, which gives 0 from the seat list.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -930,11 +932,11 @@ class SeatPickerView2(context: Context) : View(context), Runnable {
 
         if (mCompartments.isNotEmpty()) {
 
-            val firstCompartment = mCompartments.firstOrNull()
-            val compartmentName = firstCompartment?.compartmentDesignator
-
-            height = (adjustRow(firstCompartment?.seats?.maxOf { it.y } ?: 0) + (mYOffsets[compartmentName]
-                ?: 0f) - (mYStarts[compartmentName] ?: 0f)) * mUnitSizeY
+            height = mCompartments.maxOf { compartment ->
+                val compartmentName = compartment.compartmentDesignator
+                (adjustRow(compartment.seats.maxOfOrNull { it.y } ?: 0) + (mYOffsets[compartmentName]
+                    ?: 0f) - (mYStarts[compartmentName] ?: 0f)) * mUnitSizeY
+            }
 
         }
 
