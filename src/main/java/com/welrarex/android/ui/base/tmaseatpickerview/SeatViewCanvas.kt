@@ -145,7 +145,7 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
      * column or row 0.
      */
     private fun getSeat(x: Int, y: Int): Seat? {
-        return if (x >= 0 && y >= 0) {
+        return if (x >= 0 && y >= 0 && x < mSeatGrid.size && y < mSeatGrid[x].size) {
             mSeatGrid[x][y]
         } else {
             null
@@ -436,9 +436,9 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
                             emergencyTextPaint.textSize = resources.getDimension(R.dimen.seat_picker_text_size)
                             emergencyTextPaint.color = Color.RED
                             // The exit label and arrow point left for exits left of the aisle
-                            // column and right for those past it. The comparison mixes pixels with
-                            // the grid column as written.
-                            if (x < (mRowPosition[compartment.compartmentDesignator]?.x ?: 0)) {
+                            // column and right for those past it. The comparison uses the seat's
+                            // grid column.
+                            if (seat.x < (mRowPosition[compartment.compartmentDesignator]?.x ?: 0)) {
                                 canvas.drawText(
                                     resources.getString(R.string.seatpicker_exit),
                                     x + mUnitSizeX * 2,
@@ -455,7 +455,7 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
                                     y + mUnitSizeY / 2 - 10,
                                     null
                                 )
-                            } else if (x > (mRowPosition[compartment.compartmentDesignator]?.x ?: 99)) {
+                            } else if (seat.x > (mRowPosition[compartment.compartmentDesignator]?.x ?: 99)) {
                                 canvas.drawText(
                                     resources.getString(R.string.seatpicker_exit),
                                     x - mUnitSizeX * 2 + 15,
