@@ -78,8 +78,7 @@ abstract class BaseFlowFragment : BaseFragmentHilt(),
         // them.
         val flowProgressView =
             view.findViewById<View>(R.id.flow_progress_view) ?: return
-        // PENDING_PAYMENT gets a bar but no initial highlight or tab listener here, unlike in
-        // onTabClicked.
+        // PENDING_PAYMENT gets an initial highlight and tab listener here, as in onTabClicked.
         when (flow) {
             TMAFlowType.BOOKING -> {
                 (flowProgressView as BookingProgressView).highlight(bookingState())
@@ -98,6 +97,11 @@ abstract class BaseFlowFragment : BaseFragmentHilt(),
             }
             TMAFlowType.LAST_MINUTE ->  {
                 (flowProgressView as ExtrasProgressView).highlight(bookingState())
+                flowProgressView
+                    .setOnBookingTabClickListener(this)
+            }
+            TMAFlowType.PENDING_PAYMENT -> {
+                (flowProgressView as PendingProgressView).highlight(bookingState())
                 flowProgressView
                     .setOnBookingTabClickListener(this)
             }
