@@ -329,7 +329,7 @@ class AddonsViewModel @Inject constructor(
             }
             "seats" -> {
                 var acc = 0
-                booking.seats.forEach {
+                currentBooking.seats.forEach {
                     acc += it.seatDetails.count()
                 }
                 return acc
@@ -662,7 +662,7 @@ class AddonsViewModel @Inject constructor(
 
                                 // We assign after
                                 val sessionSeats =
-                                    item.seatRequests.filter { it.price.basePrice == BigDecimal.ZERO }
+                                    item.seatRequests.filter { it.price.basePrice?.compareTo(BigDecimal.ZERO) == 0 }
                                 sellSeats(
                                     SellSeatRequest(
                                         item.segmentDTO,
