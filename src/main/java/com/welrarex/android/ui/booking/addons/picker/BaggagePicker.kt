@@ -294,7 +294,7 @@ class BaggagePicker : BaseBottomSheet() {
         } else {
             vm.journeys.forEach { journey ->
 
-                val bagCounts = vm.originalBaggageCount(pax.passengerNumber!!, vm.journeys.first().reference, null)
+                val bagCounts = vm.originalBaggageCount(pax.passengerNumber!!, journey.reference, null)
 
                 var value = getStepperValue(pax.passengerNumber!!, journey.reference)
                 if (flow == TMAFlowType.LAST_MINUTE) {
