@@ -338,10 +338,10 @@ class JourneyCheckboxPicker : BaseBottomSheet() {
   }
 
   private fun onCheck(check: Boolean, selectForAllPax: Boolean, selectForAllFlights: Boolean, j: Journey, pax: Passenger) {
-    // In "all passengers" mode every passenger, infants included, is updated, unlike the row list
+    // In "all passengers" mode every non-infant passenger is updated, matching the row list
     // which skips infants.
     if(selectForAllPax) {
-      vm.passengers.forEach { p ->
+      vm.passengers.filter { it.paxType != "INF" }.forEach { p ->
         val selected = vm.isStickyGeneric(
           ssrGroup = getGroup(),
           paxNum = p.passengerNumber ?: 0,
