@@ -470,8 +470,8 @@ class PickerViewModel @Inject constructor (
                 // no original or combo bags gives 2.
                 val existingSSRNReference = tempSSR?.references?.find { reference -> reference.isSame(paxNum, journeyReference, null) }?.copy(quantity = if (isDummy) quantity - 2 else if (travelAsCombo > 1) quantity - travelAsCombo else quantity - 1)
                 // Bags for this passenger on other codes in the same group. This count is taken
-                // across every journey.
-                val sidedBagAdded: Int = tempSSRs.filter { ssr2: SSR -> ssr2.group == ssr?.group && ssr2.code != ssr?.code }.flatMap { ssr2: SSR -> ssr2.references }.filter { ssr3: SSRReference -> ssr3.passengerNumber == paxNum }.sumOf { ssr3: SSRReference -> ssr3.quantity }
+                // for this journey only.
+                val sidedBagAdded: Int = tempSSRs.filter { ssr2: SSR -> ssr2.group == ssr?.group && ssr2.code != ssr?.code }.flatMap { ssr2: SSR -> ssr2.references }.filter { ssr3: SSRReference -> ssr3.passengerNumber == paxNum && ssr3.journeyReference == journeyReference }.sumOf { ssr3: SSRReference -> ssr3.quantity }
 
                 val finalReference = ssr?.references?.find { finalReference -> finalReference.isSame(paxNum, journeyReference)}.also {
                     if (it != null) {
