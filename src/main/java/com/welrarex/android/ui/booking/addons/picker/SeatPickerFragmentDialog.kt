@@ -78,6 +78,7 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
 
     var seatRequests: MutableMap<Int, SellSeatRequest> = LinkedHashMap()
     var seatAvailability: SeatAvailability? = null
+    private val seatAvailabilityBySegment: MutableMap<Int, SeatAvailability?> = LinkedHashMap()
     var displayedCurrency = "USD"
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // addonViewModel is lateinit and only assigned in show(), so a system-recreated instance
@@ -487,10 +488,9 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
                     ), flow, sharedViewModel
                 )
 
-            // BigDecimal equality also compares scale, so the price must match ZERO's scale
-            // exactly to be kept.
+            // The price is compared by value, so a zero of any scale is kept.
             val filteredSeatRequests = seatRequest.seatRequests.filter { seat ->
-                seat.price.basePrice == BigDecimal.ZERO
+                seat.price.basePrice?.compareTo(BigDecimal.ZERO) == 0
             }
             val newSellSeatRequest =
                 SellSeatRequest(seatRequest.segmentDTO, filteredSeatRequests.toMutableList())
@@ -533,6 +533,7 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
      */
     fun refresh(seatAvailability: SeatAvailability?) {
         this.seatAvailability = seatAvailability
+        seatAvailabilityBySegment[currentSegment] = seatAvailability
         requireView().findViewById<SeatPickerView>(R.id.dialog_seatpickerview)
             .setSeatAvailabilityResponse(seatAvailability)
         requireView().findViewById<SeatPickerView>(R.id.dialog_seatpickerview)
@@ -770,15 +771,16 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
         }
 
         // The total covers every segment in seatRequests, not just the one on screen. Seats
-        // without a price from the current availability add zero.
+        // without a price from their segment's availability add zero.
         seatRequests.forEach { segmentRequest ->
+            val segmentAvailability = seatAvailabilityBySegment[segmentRequest.key]
             segmentRequest.value.seatRequests.forEach {
-                val price = seatAvailability?.getPriceForSeat(it.toSeat(), it.passengerNumber)
+                val price = segmentAvailability?.getPriceForSeat(it.toSeat(), it.passengerNumber)
                     ?: BigDecimal.ZERO
                 totalPrice = totalPrice.add(price)
                 // The currency follows the last priced seat. EUR is replaced by the view model's
                 // currency, and when nothing is priced the previous value stays.
-                displayedCurrency = seatAvailability?.getPriceCurrencyForSeat(it.toSeat(), it.passengerNumber) ?: displayedCurrency
+                displayedCurrency = segmentAvailability?.getPriceCurrencyForSeat(it.toSeat(), it.passengerNumber) ?: displayedCurrency
                 if (displayedCurrency == "EUR") {
                     displayedCurrency = addonViewModel.currency
                 }
