@@ -459,13 +459,13 @@ class CartFragmentDialog : BaseDialogFragmentHilt() {
                 taxVatListItem.findViewById<TextView>(R.id.tax_price).text = "$currencyCode ${totalTua.roundDecimal(cart.currency).displayPrice()}"
                 taxLayout.addView(taxVatListItem)
             }
-            // If the cart has a DNI SSR, all of its references are added whatever their journey,
-            // and the dni argument is ignored. Only when there is no DNI SSR is dni added.
+            // If the cart has a DNI SSR, its references for this journey are added, and the dni
+            // argument is ignored. Only when there is no DNI SSR is dni added.
             val dniSsr = cart.ssrs.firstOrNull {
                 it.code == "DNI"
             }
             if (dniSsr != null) {
-                dniSsr.references.forEach {
+                dniSsr.references.filter { it.journeyReference == reference }.forEach {
                     totalTax += it.price.total
                 }
             } else {
