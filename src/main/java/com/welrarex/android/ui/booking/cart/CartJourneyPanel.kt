@@ -267,7 +267,7 @@ class CartJourneyPanel(
 
                 val journeyRef = if (outBound) cartViewModel.cart.outBoundJourney().reference else cartViewModel.cart.inBoundJourney().reference
 
-                // Passes true where the multi-leg branch passes outBound.
+                // Passes outBound, as the multi-leg branch does.
                 CartFragmentDialog.calculateJourneyTaxes(
                     cartDNI,
                     segmentBinding.listItemCartTaxesList,
@@ -275,7 +275,7 @@ class CartJourneyPanel(
                     showTuaPrice,
                     cartViewModel.cart,
                     if (outBound) cartViewModel.cart.outBoundJourney().reference else cartViewModel.cart.inBoundJourney().reference,
-                    true,
+                    outBound,
                     cartViewModel.isDomesticFlight(journey)
                 )
 
