@@ -98,6 +98,7 @@ class ConfirmationFragment : BaseFlowFragment() {
         private const val key_reference = "key_reference"
         private const val key_last_name = "key_last_name"
         private const val key_flow_end = "key_flow_end"
+        private const val key_flow = "key_flow"
 
         fun newInstance(
             reference: String,
@@ -110,6 +111,7 @@ class ConfirmationFragment : BaseFlowFragment() {
             bundle.putSerializable(key_reference, reference)
             bundle.putSerializable(key_last_name, lastName)
             bundle.putBoolean(key_flow_end, flowEnd)
+            bundle.putSerializable(key_flow, flow)
             fragment.arguments = bundle
             fragment.retainInstance = false
             fragment.flow = flow
@@ -122,6 +124,7 @@ class ConfirmationFragment : BaseFlowFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        (arguments?.getSerializable(key_flow) as? TMAFlowType)?.let { flow = it }
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_cart, null, false)
         binding.lifecycleOwner = this
 
@@ -397,10 +400,9 @@ class ConfirmationFragment : BaseFlowFragment() {
                 Resource.Status.SUCCESS -> {
                     result.data?.let { booking ->
                         val bookingStatus = booking.status
-                        // last() throws NoSuchElementException when paymentHistory is empty, so a
-                        // successful result with no payments fails here; a missing status becomes
-                        // "" and falls through to the else branch of showBookingStatus.
-                        val paymentStatus = booking.paymentHistory.last().paymentStatus ?: ""
+                        // An empty paymentHistory or a missing status becomes "" and falls through
+                        // to the else branch of showBookingStatus.
+                        val paymentStatus = booking.paymentHistory.lastOrNull()?.paymentStatus ?: ""
 
                         showBookingStatus(bookingStatus, paymentStatus)
 
