@@ -33,6 +33,10 @@ class ModalForLinks : BaseDialogFragmentHilt() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::onClickListener.isInitialized) {
+            dismiss()
+            return
+        }
         binding?.cancelButton?.setOnClickListener {
             dismiss()
         }
@@ -66,8 +70,8 @@ class ModalForLinks : BaseDialogFragmentHilt() {
 
         /**
          * The click callback is set only here; a dialog created another way, or one rebuilt by the
-         * system after being recreated, has no onClickListener set, and a tap then throws
-         * UninitializedPropertyAccessException.
+         * system after being recreated, has no onClickListener set, and is dismissed as soon as
+         * its view is created.
          */
         fun build(
             onClickLink: (String, String) -> Unit,
