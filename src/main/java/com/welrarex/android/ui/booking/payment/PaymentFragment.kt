@@ -1552,7 +1552,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
             KeyValuePair("customer_id", this.mainViewModel.userId),
             KeyValuePair("customer_email", customerEmail),
             KeyValuePair("customer_phone", this.mainViewModel.getCurrentUser()
-                ?.profiles?.first()?.phones?.first()?.nationalNumber),
+                ?.profiles?.firstOrNull()?.phones?.firstOrNull()?.nationalNumber),
             KeyValuePair("order_payment_type", myTripsViewModel.bookingDetailResult.value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode),
             KeyValuePair("currency", this.mainViewModel.appCurrency()),
             KeyValuePair("passenger_phone", phone?.nationalNumber),
