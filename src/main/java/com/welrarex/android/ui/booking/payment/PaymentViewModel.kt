@@ -23,6 +23,7 @@ import com.pritarel.tma.base.utils.SingleLiveEvent2
 import com.welrarex.android.utils.isVClub
 import io.reactivex.disposables.CompositeDisposable
 import java.math.BigDecimal
+import java.math.MathContext
 import javax.inject.Inject
 import android.util.Log
 import androidx.lifecycle.viewModelScope
@@ -1499,8 +1500,8 @@ class PaymentViewModel @Inject constructor(
                 bookingRepository.unassignSeats(sellSeatRequest = sellSeatRequest)
             }.onSuccess { result ->
                 if (result.isSuccessful) {
-                    // On a non-successful response nothing is posted at all, so neither the
-                    // loading flag nor unassignResponse changes.
+                    // A non-successful response clears the loading flag and posts a false result
+                    // in the branch below.
                     showLoadingDialog.postValue(false)
                     unassignResponse.postValue(
                         ResponseUnaAssignSeat(
@@ -1528,6 +1529,14 @@ class PaymentViewModel @Inject constructor(
                             result.body()?.priceBreakdown ?: bookingRepository.cart.priceBreakdown
                         bookingRepository.cartLiveData.postValue(bookingRepository.cart)
                     }
+                } else {
+                    showLoadingDialog.postValue(false)
+                    unassignResponse.postValue(
+                        ResponseUnaAssignSeat(
+                            response = false,
+                            c = c
+                        )
+                    )
                 }
             }.onFailure {
                 unassignResponse.postValue(
@@ -1592,10 +1601,10 @@ class PaymentViewModel @Inject constructor(
         Log.d("BASE_CURRENCY", baseCurrencyRate.toString())
 
         baseCurrencyRate?.let {
-            // divide without a scale or rounding mode throws ArithmeticException when the quotient
-            // has a non-terminating decimal expansion; e.g. 10 / 4 gives 2.5, but 10 / 3 throws.
+            // The quotient is rounded to DECIMAL128 precision, so a non-terminating decimal
+            // expansion such as 10 / 3 does not throw.
             // With no rate the balance is returned as given.
-            convertedBalance = convertedBalance.divide(it)
+            convertedBalance = convertedBalance.divide(it, MathContext.DECIMAL128)
         }
 
         return convertedBalance
