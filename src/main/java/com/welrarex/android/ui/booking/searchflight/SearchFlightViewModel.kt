@@ -109,10 +109,12 @@ class SearchFlightViewModel @Inject constructor(
             runCatching {
                 flightRepository.getValidFlightDates(origin,destination)
             }.onSuccess {
-                // An unsuccessful response posts nothing, so observers keep the previous value and
-                // are never told of it. Only thrown exceptions reach onFailure.
+                // An unsuccessful response posts an error carrying the server status code. Thrown
+                // exceptions reach onFailure.
                 if (it.isSuccessful) {
                     validDatesResult.postValue(Resource(it))
+                } else {
+                    validDatesResult.postValue(Resource.error(it.code(), it.message()))
                 }
             }.onFailure {
                 // -1 marks a local failure such as a network exception, not a server status code.
@@ -174,9 +176,9 @@ class SearchFlightViewModel @Inject constructor(
                 // Callers must observe getUserResult() to get the name once it arrives.
                 getUser(true)
             } else {
-               // Only the first profile's first name is used. An empty profiles list makes first()
-               // throw rather than fall back to "".
-               rtn = userRepository.userResult.value?.data?.profiles?.first()?.name?.first ?: ""
+               // Only the first profile's first name is used. An empty profiles list falls back
+               // to "".
+               rtn = userRepository.userResult.value?.data?.profiles?.firstOrNull()?.name?.first ?: ""
             }
         }
         return rtn
