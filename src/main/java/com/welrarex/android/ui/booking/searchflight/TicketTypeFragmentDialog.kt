@@ -187,6 +187,10 @@ class TicketTypeFragmentDialog : BaseDialogFragmentHilt() {
                                     // to make room for this one, and the count stays the same.
                                     if (observableTicket.nbInfants >= observableTicket.nbAdults) {
                                         if (selectedInfants.size >= observableTicket.nbInfants) {
+                                            if (selectedInfants.isEmpty()) {
+                                                refreshTravellerList()
+                                                return@TravellerAdapter
+                                            }
                                             selectedInfants.removeAt(selectedInfants.lastIndex)
                                             if (selectedInfants.firstOrNull { it == profile } == null) {
                                                 profile.paxType = TmaPaxType.INF.name
