@@ -28,11 +28,15 @@ class TravellerAdapter(
 ) : RecyclerView.Adapter<TravellerAdapter.MyTravellerProfilesViewHolder>() {
 
     class MyTravellerProfilesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        private var boundProfile: Profile? = null
+
         fun bind(profile: Profile, position: Int, max: Int, selectedTravellers: ArrayList<Profile>, blockedTravellers: List<Profile>, listener: (Profile, isSelected: Boolean) -> Unit, listenerPreviouslySelected: (Profile) -> Unit, isSingleChoice: Boolean) = with(itemView) {
 
             // Visibility is reset every bind because recycled views may have been hidden
             // elsewhere.
             visibility = View.VISIBLE
+            val previousProfile = boundProfile
+            boundProfile = profile
 
             // First and last items get a wider outer margin
             if(position == 0) {
@@ -75,7 +79,7 @@ class TravellerAdapter(
                 // longer in selectedTravellers; the callback reports that drop. This check must
                 // run before the flag is cleared below.
                 if(findViewById<TextView>(R.id.text_name).isSelected) {
-                    listenerPreviouslySelected(profile)
+                    previousProfile?.let { listenerPreviouslySelected(it) }
                 }
                 findViewById<TextView>(R.id.text_name).isSelected = false
                 findViewById<ConstraintLayout>(R.id.box_name).isSelected = false
