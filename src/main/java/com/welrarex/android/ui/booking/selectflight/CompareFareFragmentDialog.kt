@@ -205,16 +205,15 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
             updateProductPrices() // This will set all tab content
             
             // The listener is attached only when at least one of the two classes exists. On click,
-            // the class matching the current member tab must be non-null, or the `!!` throws.
+            // a missing class for the current member tab leaves the tab and list as they are.
             if (bookingClasses1 != null || bookingClasses4 != null) {
                 requireView().findViewById<FareTab>(R.id.tab1).setOnClickListener {
-                    selectedTab1(requireView().findViewById(R.id.tabs))
-
                     val bc = if (binding.vclub) {
-                        bookingClasses4!!
+                        bookingClasses4 ?: return@setOnClickListener
                     } else {
-                        bookingClasses1!!
+                        bookingClasses1 ?: return@setOnClickListener
                     }
+                    selectedTab1(requireView().findViewById(R.id.tabs))
 
                     bookingClassAdapter.updateData(bc)
                     showBottomDisclaimer(bc)
@@ -293,20 +292,26 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
                         // highlighted and the list shows the equivalent regular class.
                         FareProducts.VCLUB_BASIC.ordinal -> {
                             unselectAllTabs(binding.tabs)
-                            bookingClassAdapter.updateData(bookingClasses1!!)
-                            showBottomDisclaimer(bookingClasses1)
+                            bookingClasses1?.let {
+                                bookingClassAdapter.updateData(it)
+                                showBottomDisclaimer(it)
+                            }
                         }
 
                         FareProducts.VCLUB_CLASSIC.ordinal -> {
                             unselectAllTabs(binding.tabs)
-                            bookingClassAdapter.updateData(bookingClasses2!!)
-                            showBottomDisclaimer(bookingClasses2)
+                            bookingClasses2?.let {
+                                bookingClassAdapter.updateData(it)
+                                showBottomDisclaimer(it)
+                            }
                         }
 
                         FareProducts.VCLUB_PLUS.ordinal -> {
                             unselectAllTabs(binding.tabs)
-                            bookingClassAdapter.updateData(bookingClasses3!!)
-                            showBottomDisclaimer(bookingClasses3)
+                            bookingClasses3?.let {
+                                bookingClassAdapter.updateData(it)
+                                showBottomDisclaimer(it)
+                            }
                         }
 
                         else -> {
@@ -334,10 +339,13 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
                     disableAllTabs()
                 } else {
                     // Inbound with nothing chosen yet: only the tab matching the outbound
-                    // selection is enabled, and its content is shown. All three regular classes
-                    // must exist here.
+                    // selection is enabled, and its content is shown.
                     enableInboundFareTab()
-                    showEnabledProductData(bookingClasses1!!, bookingClasses2!!, bookingClasses3!!)
+                    showEnabledProductData(
+                        bookingClasses1 ?: bookingClassAdapter.bookingClass,
+                        bookingClasses2 ?: bookingClassAdapter.bookingClass,
+                        bookingClasses3 ?: bookingClassAdapter.bookingClass
+                    )
                 }
             }
 
@@ -363,8 +371,10 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
 
                         FareProducts.BASIC.ordinal -> {
                             unselectAllTabs(binding.tabs)
-                            bookingClassAdapter.updateData(bookingClasses4!!)
-                            showBottomDisclaimer(bookingClasses4)
+                            bookingClasses4?.let {
+                                bookingClassAdapter.updateData(it)
+                                showBottomDisclaimer(it)
+                            }
                         }
 
                         FareProducts.CLASSIC.ordinal -> {
@@ -404,13 +414,17 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
                     disableAllTabs()
                 } else {
                     enableInboundFareTab()
-                    showEnabledProductData(bookingClasses1!!, bookingClasses2!!, bookingClasses3!!)
+                    showEnabledProductData(
+                        bookingClasses1 ?: bookingClassAdapter.bookingClass,
+                        bookingClasses2 ?: bookingClassAdapter.bookingClass,
+                        bookingClasses3 ?: bookingClassAdapter.bookingClass
+                    )
                 }
             }
 
             // Initial selection from the stored index. A product whose booking class is missing
             // leaves the default list content in place. With no index (-1), no tab is selected and
-            // the basic class is shown, which requires `bookingClasses1` to be non-null.
+            // the basic class is shown when it exists.
             when (selectFlightViewModel.compareProductIndex) {
                 FareProducts.BASIC.ordinal -> {
                     if (bookingClasses1 != null) {
@@ -462,8 +476,10 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
 
                 else -> {
                     unselectAllTabs(requireView().findViewById<LinearLayout>(R.id.tabs))
-                    bookingClassAdapter.updateData(bookingClasses1!!)
-                    showBottomDisclaimer(bookingClasses1)
+                    bookingClasses1?.let {
+                        bookingClassAdapter.updateData(it)
+                        showBottomDisclaimer(it)
+                    }
                 }
             }
             // On the inbound leg, a stored product choice locks all tabs. Without one, selection
@@ -473,7 +489,11 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
                     disableAllTabs()
                 } else {
                     enableInboundFareTab()
-                    showEnabledProductData(bookingClasses1!!, bookingClasses2!!, bookingClasses3!!)
+                    showEnabledProductData(
+                        bookingClasses1 ?: bookingClassAdapter.bookingClass,
+                        bookingClasses2 ?: bookingClassAdapter.bookingClass,
+                        bookingClasses3 ?: bookingClassAdapter.bookingClass
+                    )
                 }
             }
         }
@@ -881,10 +901,10 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
                             val bundleFare = itemView.context.getString(R.string.benefits, fare)
 
                             itemView.findViewById<AppCompatTextView>(R.id.text_fare_disclaimer).text = Html.fromHtml(
-                                fares[position].disclaimer?.boldItalic()
+                                fares.getOrNull(position)?.disclaimer?.boldItalic().orEmpty()
                             )
 
-                            itemView.findViewById<AppCompatTextView>(R.id.text_fare_disclaimer).isVisible = !fares[position].disclaimer.isNullOrBlank()
+                            itemView.findViewById<AppCompatTextView>(R.id.text_fare_disclaimer).isVisible = !fares.getOrNull(position)?.disclaimer.isNullOrBlank()
 
                                 itemView.findViewById<TextView>(R.id.text_fare)
                                     ?.apply {
