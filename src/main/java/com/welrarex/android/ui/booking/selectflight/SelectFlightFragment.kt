@@ -308,13 +308,13 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
                 }
             }
 
-            // Unlike the outbound pass, availability is not tested here. Only the price and the
-            // booking-class rule decide the initial inbound pick.
+            // As in the outbound pass, availability, price and the booking-class rule decide the
+            // initial inbound pick.
             inboundJourneys.forEachIndexed { rowIndex, journey ->
                 journey.products.forEachIndexed { cellIndex, it ->
-                    if (lowestPriceInbound.totalPrice == BigDecimal.ZERO || it.displayPrice.totalPrice.compareTo(
+                    if (it.isAvailable(jdm.searchFlightForm.ticket.getTotal()) && (lowestPriceInbound.totalPrice == BigDecimal.ZERO || it.displayPrice.totalPrice.compareTo(
                             lowestPriceInbound.totalPrice
-                        ) < 0
+                        ) < 0)
                     ) {
                         // Same rule as outbound: three-character booking classes are offered only
                         // to VClub members.
@@ -431,10 +431,11 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
             }
             SelectFlightSortBy.EARLIEST_TIME -> list.listJourneys.sortedBy { journey -> journey.departure }
         }
-        // The previous selection indexes are passed back unchanged alongside the re-sorted list.
+        // The selected journey is located again in the re-sorted list; the product index is kept.
+        val selectedJourney = list.listJourneys.getOrNull(list.selectedJourneyIndex)
         list.setData(
             journeyList,
-            list.selectedJourneyIndex,
+            journeyList.indexOfFirst { it === selectedJourney },
             list.selectedProductIndex
         )
         (activity as? FOBaseActivity)?.showProgressDialog(false)
