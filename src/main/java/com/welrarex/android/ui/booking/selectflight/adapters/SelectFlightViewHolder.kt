@@ -505,7 +505,7 @@ class SelectFlightViewHolder(
                         updateSelectFare(
                             resources,
                             arrayListOf(binding.tab1, binding.tab2, binding.tab3),
-                            arrayListOf(basicClass!!, classicClass!!, plusClass!!),
+                            arrayListOf(basicClass, classicClass, plusClass),
                             "$symbolBasicPrice ${formatPrice(basicPrice, dni, tuaForJourney)}",
                             "$symbolClassicPrice ${formatPrice(classicPrice, dni, tuaForJourney)}",
                             "$symbolPlusPrice ${formatPrice(plusPrice, dni, tuaForJourney)}",
@@ -569,7 +569,7 @@ class SelectFlightViewHolder(
                         updateSelectFare(
                             resources,
                             arrayListOf(binding.tab1, binding.tab2, binding.tab3),
-                            arrayListOf(vclubBasicClass!!, vclubClassicClass!!, vclubPlusClass!!),
+                            arrayListOf(vclubBasicClass, vclubClassicClass, vclubPlusClass),
                             "$symbolVclubBasicPrice ${formatPrice(vclubBasicPrice, dni, tuaForJourney)}",
                             "$symbolVclubClassicPrice ${formatPrice(vclubClassicPrice, dni, tuaForJourney)}",
                             "$symbolVclubPlusPrice ${formatPrice(vclubPlusPrice, dni, tuaForJourney)}",
@@ -641,7 +641,7 @@ class SelectFlightViewHolder(
                     updateSelectFare(
                         resources,
                         arrayListOf(binding.tab1, binding.tab2, binding.tab3),
-                        arrayListOf(basicClass!!, classicClass!!, plusClass!!),
+                        arrayListOf(basicClass, classicClass, plusClass),
                         "$symbolBasicPrice ${formatPrice(basicPrice, dni, tuaForJourney)}",
                         "$symbolClassicPrice ${formatPrice(classicPrice, dni, tuaForJourney)}",
                         "$symbolPlusPrice ${formatPrice(plusPrice, dni, tuaForJourney)}",
@@ -711,7 +711,7 @@ class SelectFlightViewHolder(
                     updateSelectFare(
                         resources,
                         arrayListOf(binding.tab1, binding.tab2, binding.tab3),
-                        arrayListOf(vclubBasicClass!!, vclubClassicClass!!, vclubPlusClass!!),
+                        arrayListOf(vclubBasicClass, vclubClassicClass, vclubPlusClass),
                         "$symbolVclubBasicPrice ${formatPrice(vclubBasicPrice, dni, tuaForJourney)}",
                         "$symbolVclubClassicPrice ${formatPrice(vclubClassicPrice, dni, tuaForJourney)}",
                         "$symbolVclubPlusPrice ${formatPrice(vclubPlusPrice, dni, tuaForJourney)}",
@@ -1094,7 +1094,7 @@ class SelectFlightViewHolder(
     private fun updateSelectFare(
         resources: Resources,
         tabs: ArrayList<ConstraintLayout>,
-        bookingClass: ArrayList<BookingClass>,
+        bookingClass: ArrayList<BookingClass?>,
         price1: String,
         price2: String,
         price3: String,
@@ -1109,7 +1109,7 @@ class SelectFlightViewHolder(
 
         binding.tabPrice1.text = price1
         binding.tabTitle1.text =
-            if (journey.isInternational()) bookingClass[0].name else bookingClass[0].domesticName ?: bookingClass[0].name
+            if (journey.isInternational()) bookingClass[0]?.name ?: "N/A" else bookingClass[0]?.domesticName ?: bookingClass[0]?.name ?: "N/A"
         tabs[0].isClickable = !(price1.contains(basic_price))
         binding.tabFullPrice1.text = resources.getString(R.string.crossed, priceTotal1)
         binding.tabFullPrice2.text = resources.getString(R.string.crossed, priceTotal2)
@@ -1122,12 +1122,12 @@ class SelectFlightViewHolder(
 
         binding.tabPrice2.text = price2
         binding.tabTitle2.text =
-            if (journey.isInternational()) bookingClass[1].name else bookingClass[1].domesticName ?: bookingClass[1].name
+            if (journey.isInternational()) bookingClass[1]?.name ?: "N/A" else bookingClass[1]?.domesticName ?: bookingClass[1]?.name ?: "N/A"
         tabs[1].isClickable = !(price2.contains(basic_price))
 
         binding.tabPrice3.text = price3
         binding.tabTitle3.text =
-            if (journey.isInternational()) bookingClass[2].name else bookingClass[2].domesticName ?: bookingClass[2].name
+            if (journey.isInternational()) bookingClass[2]?.name ?: "N/A" else bookingClass[2]?.domesticName ?: bookingClass[2]?.name ?: "N/A"
         tabs[2].isClickable = !(price3.contains(basic_price))
     }
 
