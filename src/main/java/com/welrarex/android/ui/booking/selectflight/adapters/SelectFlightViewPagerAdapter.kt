@@ -102,15 +102,16 @@ class SelectFlightViewPagerAdapter(
 
     fun subtractTuaPrice(tuaValue: BigDecimal, cartCurrency: String) {
         // Only a changed amount is applied. Stored fares are reduced in place, and values smaller
-        // than the amount are left untouched, so a repeat call with a new amount subtracts again
-        // from already reduced values.
+        // than the amount are left untouched; a repeat call with a new amount first restores the
+        // previous amount before subtracting the new one.
         if (tuaValue != tuaPrice) {
+            val previousTua = tuaPrice
             tuaPrice = tuaValue
             if (cartCurrency == lowfareCurrency) {
                 var i = 0
                 lowFareList.forEach { v ->
-                    if (v != null && v.value >= tuaPrice.toDouble()) {
-                        lowFareList[i]?.value = v.value - tuaPrice.toDouble()
+                    if (v != null && v.value + previousTua.toDouble() >= tuaPrice.toDouble()) {
+                        lowFareList[i]?.value = v.value + previousTua.toDouble() - tuaPrice.toDouble()
                     }
                     // findViewWithTag returns null for slots without an inflated page, and
                     // updateItem then does nothing.
