@@ -296,6 +296,8 @@ class CalendarFragmentDialog : BaseDialogFragmentHilt() {
 
         this.selectedTimeZone = timeZone
         this.selectedMaxDays = maxDays
+        formatSingle.timeZone = TimeZone.getTimeZone(timeZone)
+        formatRange.timeZone = TimeZone.getTimeZone(timeZone)
 
         // Create start date of calendar in selected Timezone
 
