@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pritarel.tma.base.models.country.Country
@@ -23,7 +23,7 @@ class BellaLiaDialog : BaseBottomSheet() {
   private var country: Country? = null
   private var callback: ((title: State) -> Unit)? = null
   var code: String? = null
-  private val sharedViewModel: SharedViewModel by viewModels()
+  private val sharedViewModel: SharedViewModel by activityViewModels()
   private lateinit var viewAdapter: StateAdapter
 
   override fun getTitleText(): String? = title
