@@ -144,10 +144,16 @@ class AddonsUpsellAdapter(
         this.groups = groups
         this.groupsPrices = groupsPrices
 
+        for (i in 0 until mViewPager.childCount) {
+            val child = mViewPager.getChildAt(i)
+            val position = child.tag as? Int ?: continue
+            if (position < groups.size) refreshCard(position, child)
+        }
 
 
-        // Pages already built are kept, because getItemPosition is not overridden and keeps its
-        // default.
+
+        // Pages already built are kept and refreshed above, because getItemPosition is not
+        // overridden and keeps its default.
         this.notifyDataSetChanged()
     }
 }
