@@ -224,8 +224,8 @@ class BookingCardPanel(
                     R.drawable.warning_round_background else R.drawable.green_round_background
         )
 
-        if (bookingCard.bookingStatus != BookingStatus.HOLD.value)
-            containerView.findViewById<TextView>(R.id.flight_segment_status).visibility = View.GONE
+        containerView.findViewById<TextView>(R.id.flight_segment_status).visibility =
+                if (bookingCard.bookingStatus != BookingStatus.HOLD.value) View.GONE else View.VISIBLE
 
         /**
          * Once departed, the label says arrived if the last segment's scheduled arrival has
@@ -391,6 +391,9 @@ class BookingCardPanel(
      */
     fun showExtraInfo(bookingCard: BookingCard, bookingCardViewModel: BookingCardViewModel) {
         containerView.findViewById<AppCompatButton>(R.id.button_bottom)?.visibility = View.GONE
+        containerView.findViewById<TextView>(R.id.first_extra_info)?.visibility = View.VISIBLE
+        containerView.findViewById<TextView>(R.id.frontier_operated_by)?.visibility = View.GONE
+        containerView.findViewById<AppCompatImageView>(R.id.frontier_logo)?.visibility = View.GONE
         if (bookingCard.bookingStatus == BookingStatus.HOLD.value) {
             // holdDateTime is parsed as GMT. When it is blank, "-" is shown instead of the
             // formatted value.
@@ -483,6 +486,7 @@ class BookingCardPanel(
             containerView.findViewById<AppCompatButton>(R.id.button_right)?.text =
                     containerView.context.getString(R.string.payment_next)
             containerView.findViewById<AppCompatButton>(R.id.button_right)?.isEnabled = true
+            containerView.findViewById<AppCompatButton>(R.id.button_right)?.visibility = View.VISIBLE
             containerView.findViewById<AppCompatButton>(R.id.button_left)?.visibility = View.GONE
 
             containerView.findViewById<AppCompatButton>(R.id.button_right)?.setOnSingleClickListener {
@@ -491,6 +495,9 @@ class BookingCardPanel(
         } else {
             if (booking.journey.segments.all { it.operatingCarrier == "F9" }) {
                 containerView.findViewById<AppCompatButton>(R.id.button_right)?.visibility = View.GONE
+                containerView.findViewById<AppCompatButton>(R.id.button_left)?.visibility = View.VISIBLE
+                containerView.findViewById<AppCompatButton>(R.id.button_left)?.text =
+                        containerView.context.getString(R.string.manage)
                 containerView.findViewById<AppCompatButton>(R.id.button_left)?.setOnSingleClickListener {
                     listener?.onManageSelected(booking)
                 }
