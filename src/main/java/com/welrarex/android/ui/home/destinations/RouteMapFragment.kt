@@ -97,6 +97,7 @@ class RouteMapFragment : BaseFragmentHilt(), LocationManager.OnRequestPermission
         requireView().findViewById<AppCompatTextView>(R.id.bottom_button)?.setOnClickListener {
             // The tag is set in populateView only when a station is shown, and the button is
             // hidden otherwise, so a tap here always has a code to read.
+            if (!::stationListener.isInitialized) return@setOnClickListener
             val station = sharedViewModel.getStation(requireView().findViewById<AppCompatTextView>(R.id.bottom_button).tag.toString())
             stationListener.invoke(station)
         }
@@ -606,8 +607,8 @@ class RouteMapFragment : BaseFragmentHilt(), LocationManager.OnRequestPermission
         private const val request_permissions_location = 4
 
         /**
-         * stationListener is late-initialised only here, so a fragment created any other way will
-         * throw when the bottom button is tapped.
+         * stationListener is late-initialised only here, so a fragment created any other way
+         * ignores taps on the bottom button.
          */
         fun newInstance(stationListener: ((Station) -> Unit)): RouteMapFragment {
             val instance = RouteMapFragment()
