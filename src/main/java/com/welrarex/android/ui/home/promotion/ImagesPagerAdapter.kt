@@ -46,6 +46,10 @@ class ImagesPagerAdapter(
         }
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     /**
      * The lists are cleared and refilled in place, so the caller's lists change too.
      */
