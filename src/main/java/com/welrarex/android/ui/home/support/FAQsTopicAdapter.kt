@@ -24,7 +24,7 @@ class FAQsTopicAdapter(
     class FAQsTopicViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         /**
          * Runs on every bind, including when a recycled holder gets a new topic, so each step here
-         * repeats per bind.
+         * repeats per bind unless it is guarded.
          */
         fun onBind(topic: FAQsTopicModel, questionClicked: (ContentFirestoreBase) -> Unit) {
             itemView.findViewById<TextView>(R.id.faq_topic).text = topic.topic
@@ -34,15 +34,17 @@ class FAQsTopicAdapter(
                 .load(topic.questionList.firstOrNull()?.images?.firstOrNull())
                 .placeholder(R.drawable.ic_home_icon_disabled)
                 .into(itemView.findViewById<AppCompatImageView>(R.id.topic_icon))
-            // A new divider is added on each bind, so a recycled holder gains one more decoration
-            // every time it is rebound.
-            itemView.findViewById<RecyclerView>(R.id.faq_question_list)
-                .addItemDecoration(
-                    DividerItemDecoration(
-                        itemView.context,
-                        DividerItemDecoration.VERTICAL
+            // A divider is added only when the list has none yet, so a recycled holder keeps a
+            // single decoration every time it is rebound.
+            if (itemView.findViewById<RecyclerView>(R.id.faq_question_list).itemDecorationCount == 0) {
+                itemView.findViewById<RecyclerView>(R.id.faq_question_list)
+                    .addItemDecoration(
+                        DividerItemDecoration(
+                            itemView.context,
+                            DividerItemDecoration.VERTICAL
+                        )
                     )
-                )
+            }
             itemView.findViewById<RecyclerView>(R.id.faq_question_list).layoutManager =
                 LinearLayoutManager(itemView.context)
             // A fresh nested adapter is built per bind so the inner list always matches the topic
