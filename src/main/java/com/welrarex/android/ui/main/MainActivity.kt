@@ -120,6 +120,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
     private val flightSearchViewModel: FlightSearchViewModel by viewModels()
     private val accountViewModel: AccountViewModel by viewModels()
     private val baggageOptionsViewModel: BaggageOptionsViewModel by viewModels()
+    private val memberSelectionStatus by lazy { bookingViewModel.memberSelectionStatus() }
 
     /**
      * The callback is always enabled, so every back press goes through handleBackPressed.
@@ -408,6 +409,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
             startActivity(launchIntentForPackage)
         }
 
+        bookingViewModel.appVersion().removeObservers(this)
         bookingViewModel.appVersion().observe(this) { version ->
             checkApplicationVersion(version, 411, this)
         }
@@ -543,14 +545,17 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
                 button.text = getString(R.string.button_continue)
                 button.setOnSingleClickListener {
                     bookingViewModel.searchRequested().postValue(true)
+                    bookingViewModel.flightSelectionResult().removeObservers(this)
                     bookingViewModel.flightSelectionResult().observe(this) { result ->
                         processAddonsResource(result)
                     }
                 }
+                bookingViewModel.continueEnabled().removeObservers(this)
                 bookingViewModel.continueEnabled().observe(this) { enabled ->
                     activityBinding.headerBinding.continueButton.isEnabled = enabled
                 }
-                bookingViewModel.memberSelectionStatus().observe(this) { status ->
+                memberSelectionStatus.removeObservers(this)
+                memberSelectionStatus.observe(this) { status ->
                     if (status != BookingActionEnum.none) {
                         showBlockedMembershipDialog(status)
                     }
@@ -758,6 +763,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
                         val pnr = checked.getPnr()!!
                         val lastName = checked.getLastName()!!
                         bookingViewModel.retrieveBookingByPnr(pnr, lastName)
+                        bookingViewModel.retrievedBooking().removeObservers(this)
                         bookingViewModel.retrievedBooking().observe(this) { r ->
                             if (r.isSuccessful) {
                                 openBookingDetails(pnr, lastName)
