@@ -198,11 +198,12 @@ class LoginDialogFragment : BaseDialogFragmentHilt(), TextWatcher {
     }
 
     /**
-     * Any non-null user result, whatever its status, counts as a finished login: the callback gets
-     * true and the dialog closes, even on a loading or error status.
+     * Only a successful user result counts as a finished login: the callback gets true and the
+     * dialog closes; loading and error statuses are ignored.
      */
     private fun handleUserResult(profileResult: Resource<User>?) {
         val user = profileResult ?: return
+        if (user.status != Resource.Status.SUCCESS) return
         callback?.invoke(true)
         this@LoginDialogFragment.dismiss()
     }
