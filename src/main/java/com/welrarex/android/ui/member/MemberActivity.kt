@@ -191,7 +191,7 @@ class MemberActivity : ErrorHandlingActivity() {
                 setActionVisibility(View.GONE)
                 setActionVisibility(View.GONE)
                 activityBinding.footerBar.titleText.text = resources.getText(ResourceIds.resetEmailTitle)
-                setLoadingVisibility(View.VISIBLE)
+                setLoadingVisibility(View.GONE)
             }
         }
 
