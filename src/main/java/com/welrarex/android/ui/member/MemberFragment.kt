@@ -201,9 +201,8 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun bindUser(model: User) {
-        // Called from outside the view lifecycle, so it returns when detached; the name line is
-        // bound before the _binding check further down.
-        if (context == null) return
+        // Called from outside the view lifecycle, so it returns when detached or without a view.
+        if (context == null || _binding == null) return
 
         val profile = model.profiles.firstOrNull()
         if (profile != null) {
