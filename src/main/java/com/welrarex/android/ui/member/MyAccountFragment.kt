@@ -403,10 +403,12 @@ class MyAccountFragment : FOBaseFragment(), View.OnClickListener,
         // action or by another snackbar does not trigger deletion here.
         snackbar.addCallback(object : Snackbar.Callback() {
             override fun onDismissed(transientBottomBar: Snackbar, event: Int) {
-                if (event == DISMISS_EVENT_TIMEOUT)
+                if (event == DISMISS_EVENT_TIMEOUT) {
                     for (profile in lisOfProfiles) {
                         loginViewModel.deleteProfile(profile)
                     }
+                    lisOfProfiles.clear()
+                }
             }
         })
     }
@@ -420,6 +422,7 @@ class MyAccountFragment : FOBaseFragment(), View.OnClickListener,
         for (profile in lisOfProfiles) {
             loginViewModel.deleteProfile(profile)
         }
+        lisOfProfiles.clear()
     }
 
     private fun launchHelp() {
