@@ -99,6 +99,10 @@ class ProfilePickerAdapter(
                     binding.firstText.text = profile.name.first + " " + profile.name.last
                     // Only the first document flagged isPassport is shown.
                     val travelDocument = profile.travelDocuments.firstOrNull { it.isPassport }
+                    binding.fifthText.text = null
+                    binding.fourthText.text = null
+                    binding.secondText.visibility = View.GONE
+                    binding.thirdText.visibility = View.GONE
                     travelDocument?.let {
                         binding.fifthText.text = travelDocument.documentNumber
                         binding.fourthText.text = travelDocument.expiryDate
