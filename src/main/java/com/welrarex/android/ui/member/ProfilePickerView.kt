@@ -35,6 +35,7 @@ class ProfilePickerView() : BaseDialogFragmentHilt(), RecyclerItemTouchHelper.Re
     private var callback: (() -> Unit)? = null
     private var profileListAdapter: TravellerProfilesAdapter? = null
     private var deleteProfileDialog: AlertModalDialog? = null
+    private var deleteProfilePosition: Int = -1
     private val vm: MainViewModel by viewModels()
 
     private val loginViewModel: LoginViewModel by viewModels()
@@ -204,8 +205,9 @@ class ProfilePickerView() : BaseDialogFragmentHilt(), RecyclerItemTouchHelper.Re
     }
 
     fun showDeleteProfileDialog(position: Int) {
-        // The dialog is built once and reused, so its confirm action keeps the position from the
-        // first call; later calls with another position still delete that first row.
+        // The dialog is built once and reused; its confirm action reads the position from the
+        // latest call.
+        deleteProfilePosition = position
         if (deleteProfileDialog == null) {
             deleteProfileDialog = AlertModalDialog.build(
                 AlertModalData(
@@ -215,7 +217,7 @@ class ProfilePickerView() : BaseDialogFragmentHilt(), RecyclerItemTouchHelper.Re
                     requireContext().getString(R.string.cancel)
                 ),
                 {
-                    deleteProfile(profileListAdapter?.profileForPosition(position))
+                    deleteProfile(profileListAdapter?.profileForPosition(deleteProfilePosition))
                     deleteProfileDialog?.dismiss()
                 },
                 {
