@@ -113,6 +113,10 @@ class TravellerProfilesAdapter(
             itemView.findViewById<TextView>(R.id.profile_picker_row_name).text = profile.name.first + " " + profile.name.last
             // Only the first passport document is shown. Other travel documents are ignored.
             val passport = profile.travelDocuments.find { it.isPassport }
+            itemView.findViewById<TextView>(R.id.profile_picker_row_passport_value).text = ""
+            itemView.findViewById<TextView>(R.id.profile_picker_row_passport_exp_value).text = ""
+            itemView.findViewById<TextView>(R.id.profile_picker_row_passport).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.profile_picker_row_passport_exp).visibility = View.GONE
             if (passport != null) {
                 itemView.findViewById<TextView>(R.id.profile_picker_row_passport_value).text = passport.documentNumber
                 itemView.findViewById<TextView>(R.id.profile_picker_row_passport_exp_value).text = passport.expiryDate
