@@ -46,6 +46,8 @@ import java.math.BigDecimal
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class MMBViewModel @Inject constructor(
     private val welrarexPreferences: WelrarexPreferences,
@@ -57,6 +59,8 @@ class MMBViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
+
+    private val autoAssignMutex = Mutex()
 
     var userProfilesResult: MutableLiveData<Resource<ArrayList<Profile>>> = userRepository.userProfilesResult
 
@@ -513,6 +517,7 @@ class MMBViewModel @Inject constructor(
             if (request.seatRequests.isNotEmpty()) {
                 seatRequests.add(request)
                 viewModelScope.launch(Dispatchers.IO) {
+                    autoAssignMutex.withLock {
                     runCatching {
                         bookingRepository.assignSeats(request)
                     }.onSuccess { response ->
@@ -549,6 +554,7 @@ class MMBViewModel @Inject constructor(
                         it.printStackTrace()
                         autoAssignSeatsResult.postValue(Resource.error(""))
                         showLoadingDialog.postValue(false)
+                    }
                     }
                 }
             }
