@@ -54,6 +54,7 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
     var requirementsDialog: RequirementsDialogFragment? = null
     var swipeSelect = false
     var tabSelect = false
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     companion object {
         /**
@@ -243,6 +244,8 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
     private fun refreshTabs() {
         // One tab per passenger: several passes for the same name and type, one per segment for
         // example, share a tab, while the pager keeps one page per pass.
+        tabSelectedListener?.let { view?.findViewById<ScrollableTabLayout>(R.id.dialog_boardingpass_tabs)?.removeOnTabSelectedListener(it) }
+        view?.findViewById<ScrollableTabLayout>(R.id.dialog_boardingpass_tabs)?.removeAllTabs()
         val distinctedDataset = boardingPasses?.distinctBy {
             it.passenger.formalName to it.passenger.paxType
         }
@@ -306,7 +309,7 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
                 }
 
             }
-        })
+        }.also { tabSelectedListener = it })
     }
 
     private fun initToolbar() {
@@ -362,20 +365,20 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
         when (response.status) {
             Resource.Status.SUCCESS -> {
 
-                // Clears the barcode of passes whose segment is canceled, pairing segments and
-                // passes by position; this assumes the response lists passes in segment order.
-                // With journey -1 every journey's segment indexes start again from 0.
+                // Clears the barcode of passes whose segment is canceled, matching passes to
+                // segments by stations for every passenger.
+                // With journey -1 the segments of every journey are checked.
                 if (journey != -1) {
-                    booking?.journeys?.get(journey)?.segments?.forEachIndexed { index, segment ->
+                    booking?.journeys?.get(journey)?.segments?.forEach { segment ->
                         if (segment.status == BookingStatus.CANCELED.value) {
-                            response.data?.get(index)?.barcodeData = ""
+                            response.data?.filter { it.flightInfo.departureStationCode == segment.origin && it.flightInfo.arrivalStationCode == segment.destination }?.forEach { it.barcodeData = "" }
                         }
                     }
                 }else{
                     booking?.journeys?.forEach { journey ->
-                        journey.segments.forEachIndexed { index, segment ->
+                        journey.segments.forEach { segment ->
                             if (segment.status == BookingStatus.CANCELED.value) {
-                                response.data?.get(index)?.barcodeData = ""
+                                response.data?.filter { it.flightInfo.departureStationCode == segment.origin && it.flightInfo.arrivalStationCode == segment.destination }?.forEach { it.barcodeData = "" }
                             }
                         }
                     }
