@@ -766,7 +766,7 @@ class BoardingPassViewPagerAdapter(
                 // Only the booking segments whose origin and destination match this pass are sent
                 // for the wallet pass.
                 val currentSegment: ArrayList<Segment> =
-                    selectedJourney?.segments?.filter { it.origin == boardingPass.flightInfo.departureStationCode && it.destination == boardingPass.flightInfo.arrivalStationCode } as ArrayList<Segment>
+                    ArrayList(selectedJourney?.segments?.filter { it.origin == boardingPass.flightInfo.departureStationCode && it.destination == boardingPass.flightInfo.arrivalStationCode }.orEmpty())
 
 
                 when (status) {
