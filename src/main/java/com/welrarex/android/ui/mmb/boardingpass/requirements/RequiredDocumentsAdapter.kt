@@ -19,10 +19,19 @@ class RequiredDocumentsAdapter : ListAdapter<TimeaticPassengerDto, RequiredDocum
     inner class RequiredDocumentsViewHolder(val itemBinding: PaxTravelDocumentItemBinding) :
         RecyclerView.ViewHolder(itemBinding.root) {
 
+        private val defaultIcons = listOf(itemBinding.healthIcon, itemBinding.passportIcon, itemBinding.visaIcon, itemBinding.paxIcon).map { it to it.drawable }
+        private val defaultOvals = listOf(itemBinding.healthOval, itemBinding.passportOval, itemBinding.visaOval).map { it to it.background }
+
         fun bindItem(
             timeaticPassengerDto: TimeaticPassengerDto,
             position: Int
         ) {
+            // Icons and ovals start from their layout defaults; warnings below set them again.
+            defaultIcons.forEach { (icon, drawable) ->
+                GlideApp.with(icon.context).clear(icon)
+                icon.setImageDrawable(drawable)
+            }
+            defaultOvals.forEach { (oval, background) -> oval.background = background }
             // With a single passenger there is nothing to choose between, so the row is opened and
             // its header hidden, which also takes away the tap target that would toggle it.
             if(itemCount ==1) {
