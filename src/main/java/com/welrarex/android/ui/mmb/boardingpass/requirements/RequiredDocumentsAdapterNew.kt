@@ -84,8 +84,9 @@ class RequiredDocumentsAdapterNew :
                 itemBinding.paxSeperator.visibility = View.GONE
 
 
-            // Section views are appended on every bind without clearing the container, so a
-            // rebound or recycled holder accumulates sections.
+            // The container is cleared on every bind before section views are appended, so a
+            // rebound or recycled holder shows only this passenger's sections.
+            itemBinding.linearRequiredSections.removeAllViews()
             timeaticPassengerDto.timeaticPassengerData?.let {
                 //expanding sections
                 it.sections?.forEach { section ->
