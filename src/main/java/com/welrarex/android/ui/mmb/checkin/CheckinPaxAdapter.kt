@@ -72,10 +72,13 @@ class CheckinPaxAdapter(
         // The listener is attached before the bulk flags set isChecked, so forcing the state below
         // also updates selectedPax and fires the callback.
         holder.itemView.findViewById<AppCompatCheckBox>(R.id.checkin_pax_checkbox)
+            .setOnCheckedChangeListener(null)
+        holder.itemView.findViewById<AppCompatCheckBox>(R.id.checkin_pax_checkbox).isChecked =
+            selectedPax.any { it == passengers[position].passengerNumber }
+        holder.itemView.findViewById<AppCompatCheckBox>(R.id.checkin_pax_checkbox)
             .setOnCheckedChangeListener { _, checked ->
                 if (checked) {
-                    // Passenger numbers must be non-null here or the toggle throws. A row rebound
-                    // while already checked can add the same number again.
+                    // Passenger numbers must be non-null here or the toggle throws.
                     selectedPax.add(passengers[position].passengerNumber!!)
                     // Any single tick cancels the forced-off mode so later rebinds keep the user's
                     // choice.
