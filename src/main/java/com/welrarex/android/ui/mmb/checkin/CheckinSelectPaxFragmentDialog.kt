@@ -33,8 +33,8 @@ import com.welrarex.android.utils.setOnSingleClickListener
 
 class CheckinSelectPaxFragmentDialog : BaseDialogFragmentHilt() {
     /**
-     * Held in a plain field, not in arguments, so it resets to 0 if the system recreates the
-     * fragment.
+     * Held in a plain field and kept in the saved instance state, so it survives if the system
+     * recreates the fragment.
      */
     var journey = 0
 
@@ -44,6 +44,11 @@ class CheckinSelectPaxFragmentDialog : BaseDialogFragmentHilt() {
 
     override fun size(): DIALOG_SIZE {
         return DIALOG_SIZE.FULL
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_JOURNEY, journey)
     }
 
     override fun onCreateView(
@@ -62,6 +67,7 @@ class CheckinSelectPaxFragmentDialog : BaseDialogFragmentHilt() {
 
         // The adapter and the next step read the journey from the shared view model, so it is set
         // before the list is built; a value of 0 is used if newInstance was bypassed.
+        savedInstanceState?.let { journey = it.getInt(KEY_JOURNEY, journey) }
         mmbViewModel.setSelectedJourney(journey)
 
         //analytics
@@ -200,6 +206,7 @@ class CheckinSelectPaxFragmentDialog : BaseDialogFragmentHilt() {
 
     companion object {
         const val TAG = "checkinpaxselect"
+        private const val KEY_JOURNEY = "journey"
 
 
         /**
