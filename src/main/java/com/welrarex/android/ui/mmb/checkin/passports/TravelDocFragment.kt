@@ -675,9 +675,9 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
         passportPanels.firstOrNull { it.passengerNumber() == passengerNumber }?.let { currentPanel ->
             if (!currentPanel.validate()) return
 
-            // Any infant panel with no documents stops the whole send.
+            // The infant panel being submitted stops the send if it has no documents.
             passportPanels
-                .filter { it.paxType() == TmaPaxType.INF.name }
+                .filter { it.paxType() == TmaPaxType.INF.name && it.passengerNumber() == passengerNumber }
                 .forEach {
                     if (it.getTravelDocs().isEmpty()) {
                         return
