@@ -494,7 +494,7 @@ class TravelDocPanel(
             selpCountryList.find { it.countryCode == "US" }
         }
 
-        if (phoneObject != null) {
+        if (phoneObject != null && containerView!!.findViewById<TextInputEditText>(R.id.input_contact_prefix).tag == null) {
             setCallingCodeText(phoneObject)
         }
 
@@ -737,7 +737,7 @@ class TravelDocPanel(
      */
     override fun afterTextChanged(s: Editable?) {
         if(isFirstPanel()) {
-            prefillListener.shareFirstPaxTravellingTo(travellingTo)
+            prefillListener.shareFirstPaxTravellingTo(getTravellingTo())
         }
 
         if(isFirstPanel()) {
@@ -1119,11 +1119,11 @@ class TravelDocPanel(
 
     private fun fillResidentViews(profile: Profile) {
         profile.travelDocuments.find { travelDocument ->
-            travelDocument.isResidentCard()
+            travelDocument.isResidentCard() || travelDocument.isVisa()
         }?.let { resident ->
             containerView.input_visa_resident_type.apply {
-                tag = "V"
-                setText(mFragment.getString(R.string.visa_resident_visa))
+                tag = if (resident.isVisa()) "V" else "C"
+                setText(mFragment.getString(if (resident.isVisa()) R.string.visa_resident_visa else R.string.visa_resident_resident))
             }
 
             containerView.input_visa_resident_number.setText(resident.documentNumber)
@@ -1664,9 +1664,9 @@ class TravelDocPanel(
     private fun characterRestrictor(vararg editTexts: TextInputEditText) {
         for (editText in editTexts) {
             when (editText.id) {
-                R.id.input_passport_number -> {
-                    // Passport numbers allow ASCII letters, digits and space; every other field
-                    // allows letters and space only.
+                R.id.input_passport_number, R.id.input_travellingto_address -> {
+                    // Passport numbers and destination addresses allow ASCII letters, digits and
+                    // space; every other field allows letters and space only.
                     editText.keyListener =
                         DigitsKeyListener.getInstance("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 ")
                     // Setting the raw input type keeps the key listener's filtering while the
@@ -1952,7 +1952,7 @@ class TravelDocPanel(
             city = newTravellingTo.city
 
             // A country unknown to the shared view model leaves the country and state views
-            // unchanged, although the raw state code is still copied below.
+            // unchanged, although the raw state and country codes are still copied below.
             val newCountry = sharedViewModel.getCountry(newTravellingTo.country)
             newCountry?.also { country ->
                 setTravellingToCountry(country)
@@ -1972,6 +1972,7 @@ class TravelDocPanel(
 
             state = newTravellingTo.state
             zipCode = newTravellingTo.zipCode
+            country = newTravellingTo.country
         }
 
         fillTravellingToViews()
