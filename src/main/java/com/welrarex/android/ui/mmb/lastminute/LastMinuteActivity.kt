@@ -72,9 +72,8 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
         // finishing.
         onBackPressedDispatcher.addCallback(this@LastMinuteActivity, backCallback)
 
-        bookingViewModel.mmbCommitResult.observe(this@LastMinuteActivity) { displayConfirmation(
-            pnr = bookingViewModel.reference,
-            lastName = bookingViewModel.lastName)
+        bookingViewModel.mmbCommitResult.observe(this@LastMinuteActivity) {
+            onBookingResult(it)
         }
 
         // A manage-booking result starts check-in; the check-in result then opens add-ons, and the
@@ -125,8 +124,8 @@ class LastMinuteActivity : ErrorHandlingActivity(), ConfirmationView {
                 )
                 .commit()
 
-            updateBottomButton()
         }
+        updateBottomButton()
 
         // Runs on every creation, including recreation, so the bottom bar shows the current cart
         // before the observer fires.
