@@ -51,10 +51,14 @@ open class LastMinuteProgressView : BaseProgressView<BookingState>, View.OnClick
         ) as LinearLayout
 
         mTabPayment = mLayoutTab.findViewById(R.id.tab_payment)
+        mTabPayment.setOnClickListener(this)
 
         mTabAddons = mLayoutTab.findViewById(R.id.tab_addons)
+        mTabAddons.setOnClickListener(this)
         mTabBack = mLayoutTab.findViewById(R.id.tab_back)
+        mTabBack.setOnClickListener(this)
         mTabForward = mLayoutTab.findViewById(R.id.tab_forward)
+        mTabForward.setOnClickListener(this)
         // The forward arrow stays invisible rather than gone, so it still holds its space and the
         // row keeps its layout.
         mTabForward.visibility = FrameLayout.INVISIBLE
