@@ -96,7 +96,7 @@ class WebviewFragmentDialog: BaseDialogFragmentHilt() {
                 // Returning true stops the WebView from loading the link itself. The match is
                 // case-sensitive and needs no dot, so any path ending in "pdf" goes outside.
                 return if (isPDF) {
-                    goToBrowser(request?.url?.path ?: "", null, requireActivity())
+                    goToBrowser(request?.url?.toString() ?: "", null, requireActivity())
                     true
                 } else {
                     // Non-PDF links keep the default handling, so the WebView loads them in place.
