@@ -85,6 +85,17 @@ class OnBoardingPageFragment : BaseFragment() {
     private fun onPermissionResult(granted: Boolean) {
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            initial = it.getBoolean("INITIAL", initial)
+            position = it.getInt("POSITION", position)
+        }
+        if (listener == null) {
+            listener = (parentFragment ?: activity) as? OnBoardingNavigator
+        }
+    }
+
     override fun onViewCreated(
         view: View, savedInstanceState: Bundle?
     ) {
