@@ -180,8 +180,8 @@ class SettingsFragmentPreferences : PreferenceFragmentCompat(), HasAndroidInject
     }
 
     private fun showCurrencyAlertModal(pref: ListPreference?, value: String?) {
-        // The dialog is built once and reused, so later changes show the same pending value
-        // captured on the first build.
+        // The dialog is built when none is pending and cleared when closed, so each change shows
+        // its own pending value.
         if (currencyChangeInBookingFlow == null) {
             currencyChangeInBookingFlow = AlertModalDialog.build(
                 AlertModalData(
@@ -193,9 +193,11 @@ class SettingsFragmentPreferences : PreferenceFragmentCompat(), HasAndroidInject
                 onConfirmClick = {
                     pref?.value = value
                     currencyChangeInBookingFlow?.dismiss()
+                    currencyChangeInBookingFlow = null
                 },
                 onCancelClick = {
                     currencyChangeInBookingFlow?.dismiss()
+                    currencyChangeInBookingFlow = null
                 }
             )
         }
