@@ -30,11 +30,13 @@ class SignUpActivity : ErrorHandlingActivity() {
         activityBinding = RelativeFrameBinding.inflate(layoutInflater)
         setContentView(activityBinding.root)
 
-        val fragment = SignUpFragment()
-        supportFragmentManager
-            .beginTransaction()
-            .replace(ResourceIds.fragmentContainer, fragment)
-            .commit()
+        if (savedInstanceState == null) {
+            val fragment = SignUpFragment()
+            supportFragmentManager
+                .beginTransaction()
+                .replace(ResourceIds.fragmentContainer, fragment)
+                .commit()
+        }
         // The toolbar is set up after the fragment commit, which is asynchronous, so the
         // fragment's views may not exist yet.
         setupToolbar()
