@@ -427,6 +427,11 @@ class SignUpDialogFragment : BaseDialogFragmentHilt(), TextWatcher, OnLinkClicke
     */
    private fun handleUserResult(profileResult: Resource<User>?) {
       profileResult?.let {
+         when (it.status) {
+            Resource.Status.SUCCESS -> callback?.invoke(true)
+            Resource.Status.ERROR -> callback?.invoke(false)
+            else -> {}
+         }
          dismiss()
       }
    }
