@@ -219,6 +219,7 @@ class FlightStatusCardPanel(override val containerView: View) : LayoutContainer 
                 outBound = bookingCard.journey.outBound,
                 cartViewModel = cartViewModel)
         } else {
+            containerView.findViewById<View>(R.id.bc_segment_container).visibility = View.GONE
             // Matches the cart journey by reference; with no match or no segments it returns and
             // leaves the operator and aircraft text unchanged.
             val journey = cartViewModel.cart.journeys.firstOrNull { it.reference == bookingCard.journey.reference }
