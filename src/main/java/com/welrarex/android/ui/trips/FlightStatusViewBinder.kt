@@ -177,15 +177,15 @@ class FlightStatusViewBinder(
             footerText.text = if (!bookingCard.departed) containerView.context.getString(
                 R.string.trip_status_not_departed,
             ) else {
-                // The destination's time zone is looked up but not passed on.
-                TimeZone.getTimeZone(
+                // The destination's time zone is looked up and used for the arrival check.
+                val destinationTimeZone = TimeZone.getTimeZone(
                     bookingCardViewModel.stationRepository.findStation(
                         bookingCard.journey.segments.last().destination,
                     ).timeZoneId,
                 )
-                // Compares the final arrival time with now; the destination time zone found above
-                // does not affect this check.
-                if (TMADateUtils.isBeforeNowWithTimeZone(bookingCard.journey.segments.last().sta)) {
+                // Compares the final arrival time with now, read in the destination time zone
+                // found above.
+                if (TMADateUtils.isBeforeNow(bookingCard.journey.segments.last().sta, destinationTimeZone)) {
                     containerView.context.getString(R.string.trip_status_arrived)
                 } else {
                     containerView.context.getString(R.string.trip_status_in_flight)
