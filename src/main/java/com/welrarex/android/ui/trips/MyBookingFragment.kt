@@ -81,6 +81,7 @@ class MyBookingFragment : FOBaseFragment(),
     private var flightStatusDialogFragment: FlightStatusDialogFragment? = null
     private var bookingCardPosition: Int = 0
     private var checkinPaxDialog: CheckinSelectPaxFragmentDialog? = null
+    private var pendingLastMinute = false
 
     var action: String? = null
     var journeyReference = ""
@@ -136,7 +137,7 @@ class MyBookingFragment : FOBaseFragment(),
             handleCompletePayment()
         }
         mmbViewModel.ssrAvailabilityResult.observe(viewLifecycleOwner) { result ->
-            handleExtrasAddonsFetched(result)
+            if (pendingLastMinute) startLastMinute() else handleExtrasAddonsFetched(result)
         }
         mmbViewModel.checkinSSRAvailabilityResult.observe(viewLifecycleOwner) { result ->
             handleCheckinAddonsFetched(result)
@@ -166,15 +167,10 @@ class MyBookingFragment : FOBaseFragment(),
             refreshBooking()
         }
         // A last-minute session leads to fetching extras SSR availability, whose result reaches
-        // the ssrAvailabilityResult observers below.
+        // the ssrAvailabilityResult observer above (a SingleLiveEvent reaches only one observer).
         myTripsViewModel.createLastMinuteSessionResult.observe(viewLifecycleOwner) {
+            pendingLastMinute = true
             mmbViewModel.getExtrasSSRAvailability()
-        }
-        // ssrAvailabilityResult already has an observer above, so every emission both opens
-        // ExtrasActivity and runs startLastMinute; both observers fire for the extras path and the
-        // last-minute path alike.
-        mmbViewModel.ssrAvailabilityResult.observe(viewLifecycleOwner) {
-            startLastMinute()
         }
 
         paymentDetailAdapter = PaymentDetailAdapter()
@@ -261,7 +257,8 @@ class MyBookingFragment : FOBaseFragment(),
             // Each snap updates bookingCardPosition, which the flight-status button and addon
             // observers read, and redraws the upsell for the newly centred card.
             requireView().findViewById<RecyclerView>(R.id.bookingPager)
-                .attachSnapHelperWithListener(
+                .takeIf { it.onFlingListener == null }
+                ?.attachSnapHelperWithListener(
                     LinearSnapHelper(),
                     SnapScrollListener.SnapNotifyMode.NOTIFY_ON_SCROLL, object : OnSnapPositionChangeListener {
                         override fun onSnapPositionChange(position: Int) {
@@ -706,6 +703,7 @@ class MyBookingFragment : FOBaseFragment(),
 
     private fun startLastMinute() {
         mainViewModel.showLoadingDialog.postValue(false)
+        pendingLastMinute = false
         val intent = Intent(requireActivity(), LastMinuteActivity::class.java)
         // The result is forwarded with request code 1338 only when hosted in MainActivity.
         activityLauncher.launchResult(intent) {
