@@ -210,10 +210,13 @@ class MyTripsViewModel @Inject constructor(
                     )
 
                     showLoadingDialog.postValue(false)
+                    // The addons result is the booking passed in, posted as success once the cart
+                    // has loaded.
+                    createMMBForAddonsSessionResult.postValue(Resource.success(booking))
+                } else {
+                    createMMBForAddonsSessionResult.postValue(Resource.error(""))
+                    showLoadingDialog.postValue(false)
                 }
-                // The addons result is always the booking passed in, posted as success even when
-                // the cart response was unsuccessful.
-                createMMBForAddonsSessionResult.postValue(Resource.success(booking))
             }
 
             if (result.isFailure) {
