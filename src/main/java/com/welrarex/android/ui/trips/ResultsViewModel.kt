@@ -108,8 +108,8 @@ class ResultsViewModel(
                     // flow keeps the unmodified cart as backup.
                     viewModel.bookingRepository.cartBackup = if (flow == null) null else cart
                     viewModel.bookingRepository.cartLiveData.postValue(viewModel.bookingRepository.cart)
-                    viewModel.loading.postValue(false)
                 }
+                viewModel.loading.postValue(false)
 
                 // The result is posted even when the response was not successful, so observers
                 // receive the failed response and stop waiting.
@@ -163,11 +163,17 @@ class ResultsViewModel(
                     bookingRepository.cart = cart.deepCopy()
                     bookingRepository.cartBackup = cart
                     bookingRepository.cartLiveData.postValue(bookingRepository.cart)
-                    loading.postValue(false)
+                    // The booking passed in is posted as success only when the cart response was
+                    // successful.
+                    mmbResult.postValue(Resource.success(booking))
+                }else{
+                    when (flow) {
+                        TmaMMBFlow.CHECKIN -> mmbResult.postValue(Resource.error(""))
+                        TmaMMBFlow.MMB -> mmbResult.postValue(Resource.error(""))
+                        else -> {}
+                    }
                 }
-                // The booking passed in is posted as success whether or not the cart response was
-                // successful.
-                mmbResult.postValue(Resource.success(booking))
+                loading.postValue(false)
 
             }.onFailure {
                 // Only CHECKIN and MMB post an error; any other flow ends with loading cleared and
