@@ -126,6 +126,7 @@ class MyTripsPagerAdapter(
         // The list adapters get the new lists, and the title texts use the sizes of the passed
         // lists.
         upcomingBookingsAdapter.refreshUserBookingCards(bookingList = upcomingBookings)
+        this.upcomingBookings = upcomingBookings
         upcomingBookingsTitle?.visibility =
             if (this.upcomingBookings.isEmpty()) View.GONE else View.VISIBLE
         upcomingBookingsTitle?.text =
@@ -136,6 +137,7 @@ class MyTripsPagerAdapter(
             upcomingNoBookings?.text = searchHereText
         }
         flownBookingsAdapter.refreshUserBookingCards(bookingList = flownBookings)
+        this.flownBookings = flownBookings
         flownBookingsTitle?.visibility =
             if (this.flownBookings.isEmpty()) View.GONE else View.VISIBLE
         flownBookingsTitle?.text =
