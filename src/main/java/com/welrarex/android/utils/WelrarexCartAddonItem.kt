@@ -247,7 +247,7 @@ fun CartRequest.getTotalSSRPricePerJourney(outBound: Boolean, hasOriginal: Boole
         basePriceSum = filteredReferences.sumOf { it.price.total * BigDecimal.valueOf(it.quantity.toLong()) } + basePriceSum
     }
     // Seats
-    val seatsPrice = seats.filter { it.reference == correctJourney.segments.first().reference || it.reference == correctJourney.segments.last().reference}
+    val seatsPrice = seats.filter { seat -> correctJourney.segments.any { it.reference == seat.reference } }
         .flatMap { it.seatDetails }
         .sumOf { it.price.totalPrice } + basePriceSum
     return seatsPrice
