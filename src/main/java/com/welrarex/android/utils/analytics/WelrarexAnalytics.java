@@ -71,7 +71,7 @@ public class WelrarexAnalytics {
     }
 
     public void checkProviders () {
-        // Creates an empty list, after which getProviders no longer calls the factory.
+        // Creates an empty list, which getProviders replaces with the factory's providers.
         if (sProviders == null) {
             sProviders = new ArrayList<>();
         }
@@ -91,12 +91,11 @@ public class WelrarexAnalytics {
     }
 
     /**
-     * The factory is used only while the list is still null; later calls return the existing list,
-     * even if it is empty.
+     * The factory is used while the list is null or empty; later calls return the existing list.
      */
     protected List<WelrarexAnalyticsProvider> getProviders(
             WelrarexAnalyticsProviderFactory factory) {
-        if (sProviders == null) {
+        if (sProviders == null || sProviders.isEmpty()) {
             sProviders = factory.generateProviders();
         }
 
@@ -104,8 +103,8 @@ public class WelrarexAnalytics {
     }
 
     /**
-     * Any checkProviders call made before this leaves the list empty, so no providers get
-     * initialized.
+     * An empty list left by an earlier checkProviders call is replaced by the factory's
+     * providers.
      */
     public void initialize(Activity activity, WelrarexAnalyticsProviderFactory factory) {
         List<WelrarexAnalyticsProvider> providers = getProviders(factory);
