@@ -24,6 +24,7 @@ import com.welrarex.android.utils.boxever.product.ProductRequest;
 import com.welrarex.android.utils.boxever.transport.BoxeverTransport;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -117,10 +118,10 @@ public class WelrarexAnalyticsBoxeverMapping{
                     product.name = AddonDAO.getName(addon.name);
                     product.item_id = addon.name + "_" + String.valueOf(i + 1);
                     product.product_id = addon.name;
-                    // This is the total count and price across all seats, not per seat.
-                    // generateConfirmRequest instead sends quantity 1 for each seat item.
-                    product.quantity = addon.quantity;
-                    product.price = addon.price;
+                    // Each seat item carries quantity 1 and its share of the total seat price,
+                    // matching the quantity 1 that generateConfirmRequest sends for each seat item.
+                    product.quantity = 1;
+                    product.price = addon.price.divide(BigDecimal.valueOf(addon.quantity), addon.price.scale(), RoundingMode.HALF_UP);
                     product.currency = booking.getCurrencyCode();
                     product.type = category;
                     request.add("product", product);
