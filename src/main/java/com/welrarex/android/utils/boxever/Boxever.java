@@ -180,7 +180,7 @@ public class Boxever {
                 urlConnection.setRequestProperty("Content-Length", Integer.toString(bytes.length));
                 urlConnection.setRequestProperty("User-Agent", "android");
                 urlConnection.setUseCaches(false);
-                urlConnection.setDoOutput(false);
+                urlConnection.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
                 wr.write(bytes);
                 wr.flush();
