@@ -2,6 +2,7 @@ package com.welrarex.android.utils.boxever;
 
 import com.fasterxml.jackson.annotation.JsonAnyGetter;
 import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Date;
@@ -33,7 +34,7 @@ public class Traveller{
     public String passport_no;
     public Type type; //Type of passanger ADT,YCD,STU,YTH,CHD,INFT
 
-    @JsonProperty("any_data")
+    @JsonIgnore
     private Map<String,Object> anyData = new HashMap<String,Object>();
 
     @JsonAnySetter
