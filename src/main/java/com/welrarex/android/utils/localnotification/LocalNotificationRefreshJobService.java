@@ -44,6 +44,18 @@ public class LocalNotificationRefreshJobService extends JobIntentService impleme
     }
 
     @Override
+    public void onCreate(){
+        super.onCreate();
+        // The loader is made here on the main thread: its content observer needs a looper, which
+        // the worker thread of onHandleWork lacks.
+        mCursorLoader = new CursorLoader(WelrarexApplication.getAppContext(),
+                Uri.parse("content://com.welrarex.android.provider/bookings"), null, null, null, null);
+        // The id 1337 is only the loader id handed back to the listener; nothing here reads
+        // it.
+        mCursorLoader.registerListener(1337, this);
+    }
+
+    @Override
     public void onDestroy(){
         // The loader may still be running when the service ends; unregistering first means a late
         // result never reaches a destroyed service.
@@ -64,14 +76,11 @@ public class LocalNotificationRefreshJobService extends JobIntentService impleme
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
         try{
-            // The load is asynchronous, so this method returns at once and the result arrives in
-            // onLoadComplete.
-            mCursorLoader = new CursorLoader(WelrarexApplication.getAppContext(),
-                    Uri.parse("content://com.welrarex.android.provider/bookings"), null, null, null, null);
-            // The id 1337 is only the loader id handed back to the listener; nothing here reads
-            // it.
-            mCursorLoader.registerListener(1337, this);
-            mCursorLoader.startLoading();
+            // The load runs on this worker thread, so the result is handled in onLoadComplete
+            // before this method returns.
+            try (Cursor cursor = mCursorLoader.loadInBackground()) {
+                onLoadComplete(mCursorLoader, cursor);
+            }
         }
         catch(Exception e){
 
@@ -97,12 +106,12 @@ public class LocalNotificationRefreshJobService extends JobIntentService impleme
                             struct = CheckInReminderHelper.getAlarmTime(bookingItem, bookingItem
                                             .journeyFrom,
                                     isReturnCheckin);
-                            // If the outbound leg gives no alarm, the return leg is tried, still
-                            // passing journeyFrom as the station.
+                            // If the outbound leg gives no alarm, the return leg is tried, passing
+                            // journeyTo as the station.
                             if (struct.alarmTime == -1 && bookingItem.hasReturnFlight) {
                                 isReturnCheckin = true;
                                 struct = CheckInReminderHelper.getAlarmTime(bookingItem, bookingItem
-                                                .journeyFrom,
+                                                .journeyTo,
                                         isReturnCheckin);
                             }
                             item = bookingItem;
