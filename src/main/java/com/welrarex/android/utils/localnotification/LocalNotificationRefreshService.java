@@ -88,11 +88,11 @@ public class LocalNotificationRefreshService extends Service implements Loader.O
                                             .journeyFrom,
                                     isReturnCheckin);
                             // If the outbound leg gives no alarm, the return leg is tried using
-                            // the same journeyFrom station.
+                            // the journeyTo station.
                             if (struct.alarmTime == -1 && bookingItem.hasReturnFlight) {
                                 isReturnCheckin = true;
                                 struct = CheckInReminderHelper.getAlarmTime(bookingItem, bookingItem
-                                                .journeyFrom,
+                                                .journeyTo,
                                         isReturnCheckin);
                             }
                             item = bookingItem;
