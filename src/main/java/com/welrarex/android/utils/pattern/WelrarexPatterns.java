@@ -7,7 +7,7 @@ public class WelrarexPatterns {
      * Both alternatives must match, so a name ends in a letter and joins words with at most one
      * space, apostrophe, hyphen or dot each; length is checked separately by the next pattern.
      */
-    public static final Pattern PASSENGER_NAME = Pattern.compile("^[a-zA-z ]+([ '-\\.]?[a-zA-Z]+)*$");
+    public static final Pattern PASSENGER_NAME = Pattern.compile("^[a-zA-Z]+([ '\\-.]?[a-zA-Z]+)*$");
     /**
      * Checks only the 1 to 32 character limit; allowed characters come from the pattern above.
      */
