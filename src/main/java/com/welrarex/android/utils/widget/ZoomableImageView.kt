@@ -38,6 +38,7 @@ class ZoomableImageView(context: Context, atrs: AttributeSet?) : AppCompatImageV
     var last: PointF = PointF()
     var start: PointF = PointF()
     var m: FloatArray = FloatArray(9)
+    private val matrix: Matrix = Matrix()
 
     /**
      * Finger travel under this many pixels on both axes counts as a click on ACTION_UP.
@@ -295,6 +296,7 @@ class ZoomableImageView(context: Context, atrs: AttributeSet?) : AppCompatImageV
         // The spec sizes are used as given, whatever the measure mode.
         width = MeasureSpec.getSize(widthMeasureSpec).toFloat()
         height = MeasureSpec.getSize(heightMeasureSpec).toFloat()
+        if (bmWidth <= 0f || bmHeight <= 0f) return
 
         // fit the bitmap inside the view and center it
         val scaleX = width / bmWidth
