@@ -144,6 +144,10 @@ public class ExpandableRelativeLayout extends RelativeLayout {
      */
     public void expand() {
         if (mExpandAnimator != null) {
+            // Collapse listeners are re-added on every collapse call, so they can be dropped here
+            // to keep a stopped collapse from hiding the view.
+            mCollapseAnimator.removeAllListeners();
+            mCollapseAnimator.cancel();
             // The view is made visible at animation start so the growing height is seen; listeners
             // stack on each call as in collapse.
             mExpandAnimator.addListener(new AnimatorListenerAdapter() {
