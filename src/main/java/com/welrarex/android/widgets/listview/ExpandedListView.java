@@ -37,7 +37,7 @@ public class ExpandedListView extends ListView {
 
             ViewGroup.LayoutParams params = getLayoutParams();
             params.height = totalHeight
-                    + (getDividerHeight() * (getCount() - 1));
+                    + (getDividerHeight() * Math.max(0, getCount() - 1));
             setLayoutParams(params);
             requestLayout();
         }
