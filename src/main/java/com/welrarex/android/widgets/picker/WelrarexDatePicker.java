@@ -38,7 +38,7 @@ public class WelrarexDatePicker extends DatePicker {
 
         Field monthId = null;
         try {
-            monthId = datePickerCls.getField("month");
+            if (datePickerCls != null) monthId = datePickerCls.getField("month");
         }
         catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -46,7 +46,7 @@ public class WelrarexDatePicker extends DatePicker {
 
         NumberPicker monthPicker = null;
         try {
-            monthPicker = (NumberPicker) this.findViewById(monthId.getInt(null));
+            if (monthId != null) monthPicker = (NumberPicker) this.findViewById(monthId.getInt(null));
         }
         catch (IllegalArgumentException e){
             e.printStackTrace();
@@ -59,14 +59,14 @@ public class WelrarexDatePicker extends DatePicker {
         NumberPicker dayPicker = null;
 
         try {
-            dayId = datePickerCls.getField("day");
+            if (datePickerCls != null) dayId = datePickerCls.getField("day");
         }
         catch (NoSuchFieldException e){
             e.printStackTrace();
         }
 
         try {
-            dayPicker = (NumberPicker) this.findViewById(dayId.getInt(null));
+            if (dayId != null) dayPicker = (NumberPicker) this.findViewById(dayId.getInt(null));
         }
         catch (IllegalArgumentException e){
             e.printStackTrace();
@@ -79,14 +79,14 @@ public class WelrarexDatePicker extends DatePicker {
         Field yearId = null;
         NumberPicker yearPicker = null;
         try {
-            yearId = datePickerCls.getField("year");
+            if (datePickerCls != null) yearId = datePickerCls.getField("year");
         }
         catch (NoSuchFieldException e){
             e.printStackTrace();
         }
 
         try {
-            yearPicker = (NumberPicker) this.findViewById(yearId.getInt(null));
+            if (yearId != null) yearPicker = (NumberPicker) this.findViewById(yearId.getInt(null));
         }
         catch (IllegalArgumentException e){
             e.printStackTrace();
@@ -124,7 +124,7 @@ public class WelrarexDatePicker extends DatePicker {
 
         try {
             // Applied only when this platform's NumberPicker declares the private divider field.
-            if (divider != null) {
+            if (divider != null && monthPicker != null && dayPicker != null && yearPicker != null) {
                 divider.setAccessible(true);
                 divider.set(monthPicker, getResources().getDrawable(R.drawable.divider_basic));
                 divider.set(dayPicker, getResources().getDrawable(R.drawable.divider_basic));
@@ -135,7 +135,7 @@ public class WelrarexDatePicker extends DatePicker {
             // cast truncates, so 1.5 becomes 1.
             int heightInPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, MY_DIVIDER_HEIGHT, getResources().getDisplayMetrics());
 
-            if (dividerHeight != null) {
+            if (dividerHeight != null && monthPicker != null && dayPicker != null && yearPicker != null) {
                 dividerHeight.setAccessible(true);
                 dividerHeight.setInt(monthPicker, heightInPx);
                 dividerHeight.setInt(dayPicker, heightInPx);
@@ -151,7 +151,7 @@ public class WelrarexDatePicker extends DatePicker {
                 // local copies.
                 a.recycle();
 
-                if (hideDay) {
+                if (hideDay && dayPicker != null) {
                     dayPicker.setVisibility(View.GONE);
                 }
 
