@@ -35,8 +35,12 @@ public class ContactUsWebViewClient extends WebViewClient {
 			// This should trigger a dialer app intent.
 			Intent callIntent = new Intent(Intent.ACTION_DIAL); 
 			callIntent.setData( Uri.parse(url) );
-			// Unlike the email branch, a missing dialer app is not caught here.
-			mContext.startActivity( callIntent );
+			// As in the email branch, a missing dialer app is caught here.
+			try {
+				mContext.startActivity( callIntent );
+			} catch( ActivityNotFoundException e ) {
+				Log.e( "Contact Us:", "No dialer app installed!" );
+			}
 			return true;
 		}
 		
