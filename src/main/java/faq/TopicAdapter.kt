@@ -45,9 +45,11 @@ internal class TopicAdapter(
                     .placeholder(DrawableRes.faq_topic_placeholder)
                     .into(binding.arrowView)
 
-                // A decoration is added on every bind, so a recycled row that is bound again gets
-                // one more divider decoration each time.
-                binding.recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+                // A decoration is added only on the first bind, so a recycled row that is bound
+                // again keeps a single divider decoration.
+                if (binding.recyclerView.itemDecorationCount == 0) {
+                    binding.recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+                }
                 binding.recyclerView.setLayoutManager(LinearLayoutManager(context))
                 // A new question adapter is made per bind, so the nested list always matches the
                 // bound topic.
