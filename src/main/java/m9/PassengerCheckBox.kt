@@ -28,6 +28,7 @@ class PassengerCheckBox(context: Context, attrs: AttributeSet? = null) : LinearL
     ) {
         this.paxNum = paxNum
         this.reference = reference
+        this.readOnly = readOnly
         binding.checkBox.buttonDrawable = ContextCompat.getDrawable(context, R.drawable.checkbox_button)
         binding.label.visibility = VISIBLE
     }
