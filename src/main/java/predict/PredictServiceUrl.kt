@@ -10,5 +10,5 @@ enum class PredictServiceUrl: KeyProvider {
      * the stored key.
      */
     override val key: String
-        get() = "predict_${this.name.lowercase(Locale.getDefault())}"
+        get() = "predict_${this.name.lowercase(Locale.ROOT)}"
 }
