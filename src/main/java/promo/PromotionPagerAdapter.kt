@@ -37,6 +37,8 @@ class PromotionPagerAdapter(
      */
     override fun getCount(): Int = if (reservationData.hasReservation) 1 else promotions.size
 
+    override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
     override fun getItem(position: Int): Fragment {
         return PromotionFragment.newInstance(
             if (promotions.isEmpty()) {
