@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pritarel.tma.base.models.country.Country
@@ -41,7 +41,7 @@ class CountryPickerDialog : BaseBottomSheet() {
     private var guatemala: Country? = null
     private var elSalvador: Country? = null
 
-    private val sharedViewModel: SharedViewModel by viewModels()
+    private val sharedViewModel: SharedViewModel by activityViewModels()
 
     private var countries: List<Country> = ArrayList()
 
