@@ -92,6 +92,8 @@ class CalendarDialog: BaseDialogFragment() {
     private fun setDates(timeZoneId: String, promptThreshold: Int) {
         this.timeZoneId = timeZoneId
         this.promptThreshold = promptThreshold
+        dateFormat.timeZone = TimeZone.getTimeZone(timeZoneId)
+        startFormat.timeZone = TimeZone.getTimeZone(timeZoneId)
 
         val now = Calendar.getInstance(TimeZone.getTimeZone(timeZoneId))
         // baseCal and now are the same object, so the time is set to noon on it directly.
