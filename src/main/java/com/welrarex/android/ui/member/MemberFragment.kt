@@ -94,11 +94,11 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
 
     override fun onPause() {
         super.onPause()
-        // Profiles removed by swipe are handed to saveProfile when the screen pauses; the list is
-        // never cleared here, so each pause repeats the calls.
+        // Profiles removed by swipe are handed to saveProfile when the screen pauses.
         removedProfiles.forEach {
             loginViewModel.saveProfile(it, false)
         }
+        removedProfiles.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -282,11 +282,10 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
             override fun onDismissed(snackbar: Snackbar, event: Int) {
                 // Persist the removed profiles once the snackbar times out
                 if (event == BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_TIMEOUT) {
-                    // The whole removedProfiles list is saved again on every timeout, and again in
-                    // onPause, so saveProfile may run more than once for the same profile.
                     removedProfiles.forEach {
                         loginViewModel.saveProfile(it, false)
                     }
+                    removedProfiles.clear()
                 }
             }
         })
