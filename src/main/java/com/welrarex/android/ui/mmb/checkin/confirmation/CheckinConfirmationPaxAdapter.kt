@@ -70,8 +70,7 @@ class CheckinConfirmationPaxAdapter(
                     TmaDateTimeHelper.formatyyyyMMMdd.parse(pax.travelDocs.firstOrNull { it.isPassport }?.expiryDate ?: return)
                 )
         } else {
-            // The expiry view is not hidden here, so a recycled row can still show an earlier
-            // passenger's expiry.
+            holder.itemView.findViewById<TextView>(R.id.checkin_pax_list_exp).visibility = View.GONE
             holder.itemView.findViewById<TextView>(R.id.checkin_pax_list_type).text =
                 context?.getString(nameForPaxType(passengers[position].paxType, false))
         }
