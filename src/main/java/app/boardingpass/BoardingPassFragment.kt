@@ -57,6 +57,7 @@ class BoardingPassFragment : BaseDialogFragment(), ViewPager.OnPageChangeListene
     var boardingPasses: ArrayList<BoardingPass>? = null
     private var loginRequested = false
     private var loginDialog: PassengerDialogFragment? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
     val tripsViewModel: TripsViewModel by activityViewModels()
     private var bookingClasses = emptyList<BookingClass>()
     val checkinViewModel: BookingViewModel by activityViewModels()
@@ -322,6 +323,8 @@ class BoardingPassFragment : BaseDialogFragment(), ViewPager.OnPageChangeListene
     private fun setupTabs() {
         // One tab per distinct passenger (formal name and pax type), so tab indexes differ from
         // pager indexes once a passenger has several passes.
+        tabSelectedListener?.let { binding.tabLayout.removeOnTabSelectedListener(it) }
+        binding.tabLayout.removeAllTabs()
         boardingPasses?.distinctBy { it.passenger.formalName to it.passenger.paxType }?.forEachIndexed { index, boardingPass ->
             val tab = binding.tabLayout.newTab().setText(boardingPass.passenger.formalName)
                 .setCustomView(R.layout.item_passenger_tab)
@@ -373,7 +376,7 @@ class BoardingPassFragment : BaseDialogFragment(), ViewPager.OnPageChangeListene
             override fun onTabReselected(tab: TabLayout.Tab?) {
                 tabChangePending = false
             }
-        })
+        }.also { tabSelectedListener = it })
     }
 
     private fun showPaxErrorDialog() {
