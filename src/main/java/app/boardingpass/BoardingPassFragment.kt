@@ -90,24 +90,21 @@ class BoardingPassFragment : BaseDialogFragment(), ViewPager.OnPageChangeListene
             Resource.Status.SUCCESS -> {
                 // Clear the barcode of boarding passes whose segment was cancelled.
                 if (this.journeyIndex != -1) {
-                    // The segment index doubles as the index into the boarding pass list. This
-                    // pairing holds only if passes are ordered one per segment, in segment order.
-                    this.booking?.journeys?.get(this.journeyIndex)?.segments?.forEachIndexed { index, bs ->
+                    // Passes are matched to the segment by stations, for every passenger.
+                    this.booking?.journeys?.get(this.journeyIndex)?.segments?.forEach { bs ->
                         if (bs.status == BookingStatus.CANCELED.value) {
                             @Suppress("UNCHECKED_CAST")
-                            val bp = (resource.data as ArrayList<BoardingPass>?)?.get(index)
-                            bp?.barcodeData = ""
+                            val bps = (resource.data as ArrayList<BoardingPass>?)
+                            bps?.filter { it.flightInfo.departureStationCode == bs.origin && it.flightInfo.arrivalStationCode == bs.destination }?.forEach { it.barcodeData = "" }
                         }
                     }
                 } else {
-                    // Segment indexes restart at 0 for each journey, so every journey clears
-                    // passes from the start of the list, not at an offset of its own.
                     this.booking?.journeys?.forEach { journey ->
-                        journey.segments.forEachIndexed { index, bs ->
+                        journey.segments.forEach { bs ->
                             if (bs.status == BookingStatus.CANCELED.value) {
                                 @Suppress("UNCHECKED_CAST")
-                                val bp = (resource.data as ArrayList<BoardingPass>?)?.get(index)
-                                bp?.barcodeData = ""
+                                val bps = (resource.data as ArrayList<BoardingPass>?)
+                                bps?.filter { it.flightInfo.departureStationCode == bs.origin && it.flightInfo.arrivalStationCode == bs.destination }?.forEach { it.barcodeData = "" }
                             }
                         }
                     }
