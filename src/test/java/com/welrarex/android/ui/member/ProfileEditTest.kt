@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -19,6 +20,9 @@ import app.ui.binding.RelativeActionBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.provider.FirebaseInitProvider
+import com.pritarel.tma.base.models.user.Name
+import com.pritarel.tma.base.models.user.Profile
+import com.pritarel.tma.base.models.user.TravelDocument
 import com.welrarex.android.R
 import com.welrarex.android.di.AppModule
 import com.welrarex.android.ui.dialog.countrypicker.CountryPickerDialog
@@ -195,6 +199,20 @@ class ProfileEditTest {
         assertNotNull(edit.findViewById<TextInputLayout>(R.id.input_layout_pax_nationality).error)
         assertTrue(member.supportFragmentManager.fragments.any { it is EditInformationFragment && it.isAdded })
         assertFalse(mainProfile().toString().contains("5512345678"))
+    }
+
+    /** A row that showed a passenger's passport, reused for one without, shows no passport. */
+    @Test
+    fun aReusedRowShowsNoPassportOfTheFormerPassenger() {
+        val passport = TravelDocument(documentNumber = "G1234567", documentTravelType = "P", expiryDate = "2030-01-31")
+        val adapter = ProfilePickerAdapter {}
+        adapter.setProfiles(listOf(Profile(name = Name("Ana", "Ruiz"), travelDocuments = arrayListOf(passport)), Profile(name = Name("Luis", "Perez"))))
+        val row = adapter.createViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        adapter.bindViewHolder(row, 0)
+        adapter.bindViewHolder(row, 1)
+        val shown = app.ui.binding.TextRowsBinding.bind(row.itemView)
+        assertEquals("", shown.fifthText.text.toString())
+        assertEquals(View.GONE, shown.secondText.visibility)
     }
 
     /** A passenger added from the add row shows as a row with the name, which opens the passenger's edit screen. */
