@@ -62,7 +62,7 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
         bookingViewModel.mmbCommitResult.observe(this) {
-            displayConfirmation(bookingViewModel.reference, bookingViewModel.lastName)
+            handleResult(it)
         }
 
         // Chain for this flow: an MMB result starts check-in, and the check-in result below brings
