@@ -110,8 +110,8 @@ class ExtrasActivity : ErrorHandlingActivity(), ConfirmationView {
                 )
                 .commit()
 
-            updateNextButton()
         }
+        updateNextButton()
 
         // Runs on every creation. A null value still installs the cart click listener and only
         // skips the price labels.
