@@ -241,10 +241,14 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
         onBackPressedDispatcher.addCallback(this, backCallback)
 
         bookingViewModel.mmbCommitResult.observe(this) {
-            displayConfirmation(
-                bookingViewModel.reference,
-                bookingViewModel.lastName
-            )
+            if (it.isSuccessful) {
+                displayConfirmation(
+                    bookingViewModel.reference,
+                    bookingViewModel.lastName
+                )
+            } else {
+                handleError(it.error)
+            }
         }
 
         bookingViewModel.createPPSessionResult.observe(this) {
