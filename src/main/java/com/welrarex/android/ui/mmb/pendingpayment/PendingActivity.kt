@@ -284,6 +284,8 @@ class PendingActivity : ErrorHandlingActivity(), ConfirmationView {
                 // Directly open the extras
                 openAddExtras()
             }
+        } else {
+            updateNextButton()
         }
 
         // Make sure the initial cart state is bound correctly
