@@ -587,6 +587,8 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
             } else {
                 checkinViewModel.getCheckinSSRAvailability()
             }
+        } else {
+            updateNextButton()
         }
 
         // The bar is rendered from the current cart value straight away instead of waiting for the
