@@ -17,6 +17,7 @@ import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.user.Name
 import com.pritarel.tma.base.models.user.Profile
+import com.pritarel.tma.base.models.user.TravelDocument
 import com.pritarel.tma.base.models.user.User
 import com.welrarex.android.R
 import com.welrarex.android.di.AppModule
@@ -89,12 +90,12 @@ class CheckinFlowTest {
     }
 
     /** A booking of Ana Lopez (its contact too) from Guadalajara to Los Angeles, tomorrow; with [seat] bought with it when named. */
-    private fun book(seat: String? = null): CartRequest = runBlocking {
+    private fun book(seat: String? = null, docs: ArrayList<TravelDocument> = arrayListOf()): CartRequest = runBlocking {
         val journey = service.getAvailability(
             hashMapOf("origin" to "GDL", "destination" to "LAX", "departureDate" to LocalDate.now().plusDays(1).toString(), "paxCount" to "1"),
             emptyMap()).blockingGet().body()!!.outbound[0]
         val cart = CartRequest(journeys = mutableListOf(journey),
-            passengers = mutableListOf(Passenger(paxType = "ADT", name = Name("Ana", "Lopez"))), contactDetails = mutableListOf(Passenger(name = Name("Ana", "Lopez"))))
+            passengers = mutableListOf(Passenger(paxType = "ADT", name = Name("Ana", "Lopez"), travelDocs = docs)), contactDetails = mutableListOf(Passenger(name = Name("Ana", "Lopez"))))
         val id = service.createCart(cart, emptyMap()).body()!!.id
         if (seat != null) service.assignSeats(id, com.pritarel.tma.base.models.seats.SellSeatRequest(journey.segments[0],
             mutableListOf(com.pritarel.tma.base.models.seats.SeatDetail(seat, "Y", 0))), emptyMap())
@@ -141,7 +142,7 @@ class CheckinFlowTest {
     }
 
     /** From the launcher to My trips, then the trip card's check-in with its one passenger: the travel documents step. */
-    private fun openCheckin(seat: String? = null): Pair<CheckinActivity, TravelDocFragment> {
+    private fun openCheckin(seat: String? = null, docs: ArrayList<TravelDocument> = arrayListOf()): Pair<CheckinActivity, TravelDocFragment> {
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putBoolean("hasshownonboarding", true).commit()
         val splash = Screens.keep(Robolectric.buildActivity(com.welrarex.android.ui.splash.SplashActivity::class.java)).setup().get()
@@ -150,7 +151,7 @@ class CheckinFlowTest {
         main = Screens.keep(Robolectric.buildActivity(MainActivity::class.java, next)).setup()
         val main = main.get()
         signUpAndLogIn()
-        val booking = book(seat)
+        val booking = book(seat, docs)
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigation_my_trips
         waitFor("the trip's card did not show") { card(main, booking.reference) != null }
         click(card(main, booking.reference)!!.findViewById(R.id.button_right))
@@ -354,6 +355,16 @@ class CheckinFlowTest {
         assertEquals("Enter the visa number", error(R.id.input_layout_visa_resident_number))
         assertEquals("Select the issuing country", error(R.id.input_layout_visa_issuing_country))
         assertEquals("Enter the expiration date", error(R.id.input_layout_visa_expiry))
+    }
+
+    /** A resident card the passenger has on file fills the visa or resident card fields as a resident card. */
+    @Test
+    fun aStoredResidentCardIsShownAsAResidentCard() {
+        val (checkin, docs) = openCheckin(docs = arrayListOf(TravelDocument(documentNumber = "R1234567", documentTravelType = "C")))
+        val type = panel(docs).findViewById<EditText>(R.id.input_visa_resident_type)
+        assertEquals("C", type.tag)
+        assertEquals(checkin.getString(R.string.visa_resident_resident), type.text.toString())
+        assertEquals("R1234567", panel(docs).findViewById<EditText>(R.id.input_visa_resident_number).text.toString())
     }
 
     /** The passport scan: the scanner reads the passport's machine-readable zone, and the passenger's panel takes its number, country and expiry. */
