@@ -53,9 +53,9 @@ class SelectionsControl(
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.addon_selection_journey, selectionLayout, false) as ViewGroup
 
-            // These fields are overwritten on each pass, so after the loop they and the tooltip
-            // text reflect only the last journey.
-            codeShareSegments = journey.segments.filter { it.isCodeShare() }
+            // These fields are gathered across all journeys, so the tooltip text lists the
+            // code-share routes of every journey.
+            codeShareSegments = journeys.flatMap { jrn -> jrn.segments.filter { it.isCodeShare() } }
             jrnList = getCodeShareFlights(codeShareSegments)
             toolTipLayout.findViewById<TextView>(R.id.toolTip_text).text =
                 WelrarexApplication.instance.getString(R.string.tooltip_confirmation, jrnList)
