@@ -36,6 +36,7 @@ import java.math.BigDecimal
 import java.math.MathContext
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Currency
@@ -737,8 +738,8 @@ class InvexPanel(
             BigDecimal.ZERO
         } else {
             // The text is parsed with the default-locale number format, so grouping and decimal
-            // separators follow the device locale. Blank text counts as zero.
-            BigDecimal(DecimalFormat.getNumberInstance().parse(input_invex.text.toString())?.toString() ?: "0")
+            // separators follow the device locale. Blank or unreadable text counts as zero.
+            BigDecimal(DecimalFormat.getNumberInstance().parse(input_invex.text.toString(), ParsePosition(0))?.toString() ?: "0")
         }
 
         input_layout_invex.error =
@@ -757,7 +758,7 @@ class InvexPanel(
         val invexInputText = if (input_invex.text.isNullOrBlank()) {
             "0"
         } else {
-            DecimalFormat.getNumberInstance().parse(input_invex.text.toString())?.toString() ?: "0"
+            DecimalFormat.getNumberInstance().parse(input_invex.text.toString(), ParsePosition(0))?.toString() ?: "0"
         }
 
         val amount = if (invexInputText.isBlank()) {
