@@ -311,6 +311,13 @@ class VoucherPanel(
     }
 
     private fun refreshInstallments() {
+        // A plan fee added for the previous card no longer applies, so it leaves the booking and cart.
+        val fees = paymentViewModel.getBooking().fees
+        fees.find { it.code.startsWith("DI") }?.let { oldFee ->
+            fees.remove(oldFee)
+            paymentViewModel.getBooking().fees = fees
+            mFragment.updateTotalCart(paymentViewModel.getBooking().getTotalBookingPriceNumerical())
+        }
         if (installments != null) {
             containerView.findViewById<ConstraintLayout>(R.id.installment_container_full).visibility = View.VISIBLE
             containerView.findViewById<ConstraintLayout>(R.id.installment_container_installments).visibility = View.VISIBLE
