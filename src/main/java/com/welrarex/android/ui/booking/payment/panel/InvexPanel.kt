@@ -321,6 +321,13 @@ class InvexPanel(
     }
 
     private fun refreshInstallments() {
+        // A plan fee added for the previous card no longer applies, so it leaves the booking and cart.
+        val fees = paymentViewModel.getBooking().fees
+        fees.find { it.code.startsWith("DI") }?.let { oldFee ->
+            fees.remove(oldFee)
+            paymentViewModel.getBooking().fees = fees
+            mFragment.updateTotalCart(paymentViewModel.getBooking().getTotalBookingPriceNumerical())
+        }
         installments?.let {
             installment_container_full.visibility = View.VISIBLE
             installment_container_installments.visibility = View.VISIBLE
