@@ -245,6 +245,14 @@ class CreditCardPanel(
     // Shows the pay-in-full and installment choices and resets the selection to pay in full
     // (noOfInstallments 0, no fee). Without plans, noOfInstallments goes back to -1.
     private fun refreshInstallments() {
+        // Paying in full, or a card without plans, drops an installment fee added earlier and
+        // reports the plain total.
+        val feesAux = paymentViewModel.getBooking().fees
+        feesAux.firstOrNull { it.code.startsWith("DI") }?.let { feeToRemove ->
+            feesAux.remove(feeToRemove)
+            paymentViewModel.getBooking().fees = feesAux
+            mFragment.updateTotalCart(paymentViewModel.getBooking().getTotalBookingPriceNumerical())
+        }
         if (installments != null) {
             installment_container_full.visibility = View.VISIBLE
             installment_container_installments.visibility = View.VISIBLE
@@ -256,14 +264,6 @@ class CreditCardPanel(
             methodCode = installments!!.methodCodeForInstallment(minInstallment)
             installmentFee = BigDecimal.ZERO
             noOfInstallments = 0
-
-            // Paying in full drops an installment fee added earlier and reports the plain total.
-            val feesAux = paymentViewModel.getBooking().fees
-            feesAux.firstOrNull { it.code.startsWith("DI") }?.let { feeToRemove ->
-                feesAux.remove(feeToRemove)
-                paymentViewModel.getBooking().fees = feesAux
-                mFragment.updateTotalCart(paymentViewModel.getBooking().getTotalBookingPriceNumerical())
-            }
 
             val cheapestFee = calculateCheapestFee(installments!!)
             installment_full_price.text = mFragment.getString(
