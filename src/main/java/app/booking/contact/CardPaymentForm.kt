@@ -307,6 +307,13 @@ class CardPaymentForm(
      * shows the full total and the lowest per-installment price.
      */
     private fun updateInstallmentOptions() {
+        val fees = paymentViewModel.cart.fees
+        val existingFee = fees.firstOrNull { it.code.startsWith("DI") }
+        if (existingFee != null) {
+            fees.remove(existingFee)
+            paymentViewModel.cart.fees = fees
+            fragment.notifyActivityPrice(paymentViewModel.cart.totalBookingPriceNumerical)
+        }
         if (installment != null) {
             binding.addressContainer.visibility = View.VISIBLE
             binding.contactContainer.visibility = View.VISIBLE
@@ -318,14 +325,6 @@ class CardPaymentForm(
 
             selectedInstallments = 0
             installmentFee = BigDecimal.ZERO
-
-            val fees = paymentViewModel.cart.fees
-            val existingFee = fees.firstOrNull { it.code.startsWith("DI") }
-            if (existingFee != null) {
-                fees.remove(existingFee)
-                paymentViewModel.cart.fees = fees
-                fragment.notifyActivityPrice(paymentViewModel.cart.totalBookingPriceNumerical)
-            }
 
             val price = calculateInstallmentFee(installment!!)
             binding.errorFirst.text = fragment.getString(
