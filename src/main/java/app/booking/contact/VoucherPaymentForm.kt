@@ -346,6 +346,11 @@ internal class VoucherPaymentForm(
     }
 
     private fun updateInstallmentViews() {
+        // An installment fee chosen for the previous card no longer applies.
+        paymentViewModel.cart.fees.find { it.code.startsWith("DI") }?.let {
+            paymentViewModel.cart.fees.remove(it)
+            fragment.notifyActivityPrice(paymentViewModel.cart.totalBookingPriceNumerical)
+        }
         if (installment != null) {
             binding.firstLayout.visibility = View.VISIBLE
             binding.secondLayout.visibility = View.VISIBLE
