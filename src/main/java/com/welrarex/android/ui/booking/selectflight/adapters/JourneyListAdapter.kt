@@ -30,8 +30,8 @@ class JourneyListAdapter(
     var selectedProductIndex: Int = -1
     var tuaPrice: BigDecimal = BigDecimal.ZERO
     /**
-     * Holds the holder last bound at each row position since the last data change, so an index
-     * lookup matches the row position.
+     * Holds every holder bound since the last data change, once each; rows are matched by each
+     * holder's adapter position rather than by list index.
      */
     private val viewHolders = ArrayList<SelectFlightViewHolder>()
 
@@ -86,12 +86,8 @@ class JourneyListAdapter(
             tuaForJourney = tuaPrice
         )
 
-        // Keeps the entry at the journey position; a position past the end of the list is skipped.
-        if (position < viewHolders.size) {
-            viewHolders[position] = holder
-        } else if (position == viewHolders.size) {
-            viewHolders.add(holder)
-        }
+        // A recycled holder is kept only once; its adapter position tells which row it shows.
+        if (!viewHolders.contains(holder)) viewHolders.add(holder)
     }
 
     /**
@@ -143,9 +139,9 @@ class JourneyListAdapter(
                 listener(listJourneys[position], this)
             }
 
-            // Guards against rows that have not been bound since the last reset.
-            if (position < viewHolders.size)
-                viewHolders[position].syncMemberTabs(bookingClass, outbound)
+            // Skips a row that is not bound since the last reset.
+            viewHolders.firstOrNull { it.adapterPosition == position }
+                ?.syncMemberTabs(bookingClass, outbound)
 
             if (!outbound) {
                 viewHolders.forEach {
@@ -202,8 +198,9 @@ class JourneyListAdapter(
      * Clears tabs and collapses the previously selected row when a different, valid row is chosen.
      */
     private fun deselectedPreviousJourney(newPosition: Int) {
-        viewHolders.forEachIndexed { index, holder ->
-            if (index == selectedJourneyIndex && selectedJourneyIndex != newPosition && newPosition != -1) {
+        viewHolders.forEach { holder ->
+            val index = holder.adapterPosition
+            if (index != RecyclerView.NO_POSITION && index == selectedJourneyIndex && selectedJourneyIndex != newPosition && newPosition != -1) {
                 val fle = listJourneys[selectedJourneyIndex]
                 // Throws if the journey has no products or the first product has no passenger
                 // prices.
@@ -232,7 +229,8 @@ class JourneyListAdapter(
      * chosen fare family.
      */
     private fun collapsePreviousJourney(newPosition: Int) {
-        viewHolders.forEachIndexed { index, holder ->
+        viewHolders.forEach { holder ->
+            val index = holder.adapterPosition
             if (index != newPosition && newPosition != -1) {
                 if (holder.binding.selectFlightFareContainer.isExpanded) {
                     when {
