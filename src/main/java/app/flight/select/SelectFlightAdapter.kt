@@ -51,8 +51,8 @@ public class SelectFlightAdapter(
     fun setJourneys(objects: List<Journey>, journeyIndex: Int, productIndex: Int) {
         this.listJourneys.clear()
         this.listJourneys.addAll(objects)
-        // Holders are dropped along with the old data because the holder list is filled in bind
-        // order and read by journey index.
+        // Holders are dropped along with the old data and kept again as rows bind; they are
+        // matched by adapter position.
         this.holders.clear()
         this.selectedJourneyIndex = journeyIndex
         this.selectedProductIndex = productIndex
@@ -74,8 +74,9 @@ public class SelectFlightAdapter(
      * -1.
      */
     fun clearPreviousSelection(index: Int) {
-        holders.forEachIndexed { i, it ->
-            if(i == selectedJourneyIndex && selectedJourneyIndex != index && index != -1) {
+        holders.forEach {
+            val i = it.adapterPosition
+            if(i != RecyclerView.NO_POSITION && i == selectedJourneyIndex && selectedJourneyIndex != index && index != -1) {
                 val curr = listJourneys[selectedJourneyIndex]
                 currencySymbol(Currency.getInstance(curr.products.first().paxPrices.first().currency))
                 it.binding.firstCabinSeats.isSelected = false
@@ -91,7 +92,8 @@ public class SelectFlightAdapter(
     }
 
     fun refreshSelection(index: Int, context: Context) {
-        holders.forEachIndexed { i, it ->
+        holders.forEach {
+            val i = it.adapterPosition
             if(i != index && index != -1 && it.binding.expandableDetails.isExpanded()) {
                 val selected = i == selectedJourneyIndex
 
@@ -165,8 +167,8 @@ public class SelectFlightAdapter(
 
             // The listener can fire even when this row has no bound holder yet. Only the holder
             // update and "fare_selected" depend on a bound holder.
-            if(selectedJourneyIndex < holders.size) {
-                holders.getOrNull(selectedJourneyIndex)?.applyFare(bookingClass, compareEnabled)
+            holders.firstOrNull { it.adapterPosition == selectedJourneyIndex }?.let {
+                it.applyFare(bookingClass, compareEnabled)
                 prefs?.edit()?.putString("fare_selected", bookingClass)?.apply()
             }
         }
@@ -243,12 +245,8 @@ public class SelectFlightAdapter(
                     flightValue(it)
                 })
 
-        // Keeps the entry at the journey position; a position past the end of the list is skipped.
-        if(position < holders.size) {
-            holders[position] = holder
-        } else if(position == holders.size) {
-            holders.add(holder)
-        }
+        // A recycled holder is kept only once; its adapter position tells which row it shows.
+        if(!holders.contains(holder)) holders.add(holder)
     }
 
     override fun getItemCount() = listJourneys.size
