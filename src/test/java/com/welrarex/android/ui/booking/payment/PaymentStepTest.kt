@@ -54,6 +54,7 @@ import com.pritarel.tma.base.models.utils.displayPrice
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.time.Duration
 import java.util.Calendar
 
@@ -423,6 +424,37 @@ class PaymentStepTest {
         val pnr = confirmation(main).requireView().findViewById<TextView>(R.id.booking_number).text.toString()
         assertEquals(server.data.bookings.keys.single(), pnr)
         assertEquals(0, BigDecimal("20000").subtract(due).compareTo(server.data.invexCredit["4631860000000006"]))
+    }
+
+    @Test
+    fun aLoneDecimalSeparatorInTheInvexAmountCountsAsZero() {
+        val (_, payment) = paymentStep { logIn(it, "carmen@example.com") }
+        val invex = payment.requireView().findViewById<View>(R.id.panel_invex_container)
+        waitFor("the Invex credit was not offered") { invex.findViewById<View>(R.id.radio_button_invex) != null }
+        invex.findViewById<CheckBox>(R.id.radio_button_invex).isChecked = true
+        type(invex, R.id.input_invex, DecimalFormatSymbols.getInstance().decimalSeparator.toString())
+        assertEquals(0, BigDecimal.ZERO.compareTo(payment.paymentViewModel.getGetInvexPayedAmount()))
+    }
+
+    @Test
+    fun editingTheVoucherCardNumberAfterChoosingAPlanDropsThePlansFee() {
+        val (_, payment) = paymentStep()
+        enterPassengerAndContact(payment)
+        val voucher = payment.requireView().findViewById<View>(R.id.panel_voucher_container)
+        voucher.findViewById<CheckBox>(R.id.radioButton_voucher).isChecked = true
+        type(voucher, R.id.input_voucher, "GIFT500")
+        voucher.findViewById<View>(R.id.voucher_activate).performClick()
+        waitFor("the short voucher was not applied") { voucher.findViewById<View>(R.id.voucher_applied_container).visibility == View.VISIBLE }
+        type(voucher, R.id.voucher_input_card_number, "4555000000000001")
+        voucher.findViewById<View>(R.id.installment_container_installments).performClick()
+        val picker = dialog<InstallmentPickerDialog>(payment).requireView()
+        tapRow(picker.findViewById(R.id.list_installments), 2)
+        picker.findViewById<View>(R.id.installment_picker_confirm).performClick()
+        idle()
+        val fees = { payment.paymentViewModel.getBooking().fees.map { it.code } }
+        assertTrue(fees().toString(), fees().any { it.startsWith("DI") })
+        type(voucher, R.id.voucher_input_card_number, "")
+        assertFalse(fees().toString(), fees().any { it.startsWith("DI") })
     }
 
     @Test
