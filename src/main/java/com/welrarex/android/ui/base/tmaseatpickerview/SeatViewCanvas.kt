@@ -232,6 +232,7 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
 
         // Calculate compartment padding
         mHeight = 0
+        mWidth = 0
         mCompColPadding = mutableMapOf()
         mCompRowPadding = mutableMapOf()
         mRowPosition = mutableMapOf()
@@ -246,8 +247,7 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
             // rows, its offset is 26.
             mCompRowPadding[compartment.compartmentDesignator] = (mHeight - rowHeight).toFloat()
             mCompRowDeadSpace[compartment.compartmentDesignator] = (firstVisibleSeat - rowHeight).toFloat()
-            // mWidth only grows here and is never reset, so it holds the widest compartment seen
-            // across calls.
+            // mWidth holds the widest compartment of this seat map.
             mHeight += compartment.length - rowHeight
             if (mWidth < compartment.width) {
                 mWidth = compartment.width
