@@ -729,8 +729,9 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
         matrix.postScale(scale, scale)
         // recreate the new Bitmap
         val resizedBitmap = Bitmap.createBitmap(b, 0, 0, width, height, matrix, false)
-        // The decoded source is recycled once it has been copied into the scaled bitmap.
-        b.recycle()
+        // The decoded source is recycled once it has been copied into the scaled bitmap;
+        // createBitmap returns the source itself when the scale is 1.
+        if (resizedBitmap !== b) b.recycle()
         return resizedBitmap
     }
 
