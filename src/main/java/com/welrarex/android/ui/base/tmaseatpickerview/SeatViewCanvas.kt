@@ -352,7 +352,7 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
 
     @SuppressLint("DrawAllocation")
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // The height comes only from the first compartment's lowest seat, converted to pixels with
+        // The height comes from the lowest seat of all compartments, converted to pixels with
         // mUnitSizeY.
         val width = MeasureSpec.getSize(widthMeasureSpec).toFloat()
         // The vertical unit follows this width as in initSeatSelector, so seats set before the
@@ -360,10 +360,12 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
         mUnitSizeY = (width / mWidth - mSeatPadding * 2) * (aspectY / aspectX)
         var height = 0f
         if (mCompartments.isNotEmpty()) {
-            val padding = mCompRowPadding[mCompartments.first().compartmentDesignator] ?: 0f
-            val offset = mCompRowDeadSpace[mCompartments.first().compartmentDesignator] ?: 0f
-            val atomRights = (mCompartments.first().seats.maxBy { it.y }.y)
-            height = (getSeatY(atomRights) + padding - offset) * mUnitSizeY
+            height = mCompartments.maxOf { compartment ->
+                val padding = mCompRowPadding[compartment.compartmentDesignator] ?: 0f
+                val offset = mCompRowDeadSpace[compartment.compartmentDesignator] ?: 0f
+                val atomRights = compartment.seats.maxOfOrNull { it.y } ?: 0
+                (getSeatY(atomRights) + padding - offset) * mUnitSizeY
+            }
         }
         mUnitSizeX = width / mWidth
         mNavHeader?.setup(mUnitSizeX, resources.getDimension(R.dimen.text_normal), R.color.textColor, R.color.bg_window_dark)
