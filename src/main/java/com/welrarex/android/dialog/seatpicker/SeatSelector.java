@@ -212,7 +212,7 @@ public class SeatSelector extends View implements Runnable, WelrarexDualButtonDi
     /**
      * The image is scaled so that its larger side equals goalWidth, keeping its aspect ratio. A
      * 100x80 image with a goal of 40 gives a ratio of 0.4, producing 40x32. The decoded original
-     * is recycled after the copy is made.
+     * is recycled after the copy is made, unless createBitmap returned it at a ratio of 1.
      */
     private Bitmap loadScaledBitmap(float goalWidth, int resource) {
         Bitmap b = BitmapFactory.decodeResource(getResources(), resource);
@@ -225,7 +225,7 @@ public class SeatSelector extends View implements Runnable, WelrarexDualButtonDi
         matrix.postScale(ratio, ratio);
 
         Bitmap resized = Bitmap.createBitmap(b, 0, 0, oWidth, oHeight, matrix, false);
-        b.recycle();
+        if (resized != b) b.recycle();
 
         return resized;
     }
