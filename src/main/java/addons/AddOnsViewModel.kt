@@ -496,7 +496,7 @@ class AddOnsViewModel(
                         submitSeatRequest(
                             SellSeatRequest(
                                 request.segmentDTO,
-                                request.seatRequests.filter { it.price.basePrice == BigDecimal.ZERO }.toMutableList()
+                                request.seatRequests.filter { it.price.basePrice.compareTo(BigDecimal.ZERO) == 0 }.toMutableList()
                             ),
                             removedAutoAssigned,
                             flow,
