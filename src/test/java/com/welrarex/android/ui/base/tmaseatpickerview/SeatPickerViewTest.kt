@@ -92,4 +92,18 @@ class SeatPickerViewTest {
             canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, shown[1].centerX(), shown[1].centerY(), 0))
         assertEquals(listOf("selected 1B"), calls)
     }
+
+    /** A finger that slides off the right edge of the map before it lifts chooses no seat. */
+    @Test
+    fun aTouchLiftedPastTheRightEdgeChoosesNoSeat() {
+        val canvas = picker(Passenger(paxType = "ADT", passengerNumber = 0))
+        val view = canvas.parent as SeatPickerView
+        val seats = listOf("1A", "1B", "2A", "2B").mapIndexed { i, d -> seat(d, "OPEN", 1, x = i % 2 * 2, y = 2 + i / 2 * 2, size = 2) }
+        view.setSeatAvailabilityResponse(SeatAvailability(mutableListOf(SeatCompartment(4, "Y", 0, seats, 1, 6, 4)), mutableListOf()))
+        view.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY))
+        view.layout(0, 0, 400, 800)
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 350f, 250f, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 450f, 250f, 0))
+        assertEquals(emptyList<String>(), calls)
+    }
 }
