@@ -108,7 +108,10 @@ class AddonsFragment :
         ): AddonsFragment = AddonsFragment().also {
             it.flowType = flow
             it.selectedCodes = list
+            it.arguments = Bundle().apply { putSerializable(key_flow, flow) }
         }
+
+        private const val key_flow = "key_flow"
     }
 
     /* ---------- carry-on / weights ---------- */
@@ -374,6 +377,7 @@ class AddonsFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        (arguments?.getSerializable(key_flow) as? TMAFlowType)?.let { flowType = it }
         binding = DetailPanelBinding.inflate(inflater, container, false)
 
         // Callers must not use requireBinding outside the window between onCreateView and
