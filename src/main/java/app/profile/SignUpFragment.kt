@@ -57,7 +57,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
             val fragment = SignUpFragment()
 
             // Only non-null arguments are stored, so the fields keep their null defaults
-            // otherwise; resultCallback is set here but never called in this class.
+            // otherwise.
             if (forgetClickCallback != null) {
                 fragment.resultCallback = forgetClickCallback
             }
@@ -131,6 +131,11 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
             val user = it.data as User?
             trackRegistration(user)
 
+            when (it.status) {
+                Resource.Status.SUCCESS -> resultCallback?.invoke(true)
+                Resource.Status.ERROR -> resultCallback?.invoke(false)
+                else -> {}
+            }
             dismiss()
         }
     }
