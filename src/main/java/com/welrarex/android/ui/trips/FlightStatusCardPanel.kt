@@ -183,10 +183,9 @@ class FlightStatusCardPanel(override val containerView: View) : LayoutContainer 
         // Departed cards read "arrived" once the last segment's sta is before now, otherwise
         // "departed"; cards not yet departed always read "on time".
         containerView.findViewById<TextView>(R.id.flight_segment_status).text = if (bookingCard.departed) {
-            // stationTimeZone is computed here but is not passed to the check below.
             val stationTimeZone =
                 TimeZone.getTimeZone(bookingCardViewModel.stationRepository.findStation(bookingCard.journey.segments.last().destination).timeZoneId)
-                if (TMADateUtils.isBeforeNowWithTimeZone(bookingCard.journey.segments.last().sta))
+                if (TMADateUtils.isBeforeNow(bookingCard.journey.segments.last().sta, stationTimeZone))
                     containerView.context.getString(R.string.arrived) else containerView.context.getString(
                     R.string.departed)
         } else { containerView.context.getString(R.string.on_time) }
