@@ -236,7 +236,7 @@ class BookingCardPanel(
             val stationTimeZone = TimeZone.getTimeZone(
                     bookingCardViewModel.stationRepository.findStation(bookingCard.journey.segments.last().destination).timeZoneId
             )
-            if (TMADateUtils.isBeforeNowWithTimeZone(bookingCard.journey.segments.last().sta)) {
+            if (TMADateUtils.isBeforeNow(bookingCard.journey.segments.last().sta, stationTimeZone)) {
                 containerView.context.getString(R.string.arrived)
             } else {
                 containerView.context.getString(R.string.departed)
