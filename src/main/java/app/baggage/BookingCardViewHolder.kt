@@ -888,7 +888,7 @@ class BookingCardViewHolder(
                     bookingCardViewModel.stationRepository.findStation(bookingCard.journey.segments.last().destination).timeZoneId.let {
                         TimeZone.getTimeZone(it)
                     }
-                if(TMADateUtils.isBeforeNowWithTimeZone(bookingCard.journey.segments.last().sta)) containerView.context.getString(R.string.arrived) else containerView.context.getString(
+                if(TMADateUtils.isBeforeNow(bookingCard.journey.segments.last().sta, timeZone_)) containerView.context.getString(R.string.arrived) else containerView.context.getString(
                     R.string.departed
                 )
             }
