@@ -231,6 +231,7 @@ class FlightStatusViewBinder(
             }
         } else {
             with(binding) {
+                bcSegmentContainer.root.visibility = View.GONE
                 // The cart journey is matched by reference; with no match or no segments, the
                 // carrier and aircraft text are left unchanged.
                 cartPriceViewModel.cart.journeys.find { it.reference == bookingCard.journey.reference }
