@@ -443,7 +443,7 @@ class TripDetailsFragment :
                         managementViewModel,
                         tripsViewModel,
                     )
-                binding!!.bookingPager.attachSnapHelperWithListener(
+                binding!!.bookingPager.takeIf { it.onFlingListener == null }?.attachSnapHelperWithListener(
                     LinearSnapHelper(),
                     SnapScrollListener.SnapNotifyMode.NOTIFY_ON_SCROLL,
                     object : OnSnapListener {
