@@ -136,12 +136,8 @@ class MyTripsViewModel @Inject constructor(
                     bookingRepository.cartLiveData.postValue(
                         bookingRepository.cart
                     )
-
-                    // The loading dialog is hidden here only on a successful response. An
-                    // unsuccessful response that doesn't throw leaves the dialog for the observer
-                    // of the result to handle.
-                    showLoadingDialog.postValue(false)
                 }
+                showLoadingDialog.postValue(false)
                 // The result is posted even when the response is unsuccessful, wrapped in
                 // Resource. If wrapping throws, the matching result gets an empty error instead.
                 try {
