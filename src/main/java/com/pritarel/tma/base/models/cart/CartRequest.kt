@@ -103,10 +103,8 @@ data class CartRequest(
         // Journey fees count here as taxes, added on top of SSR and seat taxes.
         totalPrice += getTotalFeesPriceForJourney(outBound)
 
-        // Seats are matched only on the journey's first and last segments, so a middle segment of
-        // a three-segment journey adds nothing.
-        val segmentSeats = seats.filter {
-            it.reference == requiredJourney.segments.first().reference || it.reference == requiredJourney.segments.last().reference
+        val segmentSeats = seats.filter { seat ->
+            requiredJourney.segments.any { it.reference == seat.reference }
         }
 
         val seatDetails = ArrayList<SeatDetail>()
@@ -823,8 +821,8 @@ data class CartRequest(
         }
 
 
-        val segmentSeats = seats.filter {
-            it.reference == requiredJourney.segments.first().reference || it.reference == requiredJourney.segments.last().reference
+        val segmentSeats = seats.filter { seat ->
+            requiredJourney.segments.any { it.reference == seat.reference }
         }
 
         val seatDetails = arrayListOf<SeatDetail>()
@@ -863,9 +861,8 @@ data class CartRequest(
         }
 
 
-        val segmentSeats = seats.filter {
-            it.reference == requiredJourney.segments.first().reference || it.reference ==
-                    requiredJourney.segments.last().reference
+        val segmentSeats = seats.filter { seat ->
+            requiredJourney.segments.any { it.reference == seat.reference }
         }
 
         val seatDetails = arrayListOf<SeatDetail>()
