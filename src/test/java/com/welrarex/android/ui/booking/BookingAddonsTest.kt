@@ -2,7 +2,10 @@ package com.welrarex.android.ui.booking
 
 import android.app.Application
 import androidx.room.Room
+import com.pritarel.Journey
+import com.pritarel.PaxPrice
 import com.pritarel.Passenger
+import com.pritarel.Segment
 import com.pritarel.tma.base.data.remote.TMAService
 import com.pritarel.tma.base.models.booking.FeeObject
 import com.pritarel.tma.base.models.cart.CartRequest
@@ -10,6 +13,7 @@ import com.pritarel.tma.base.models.flight.SearchFlightForm
 import com.pritarel.tma.base.models.flight.Ticket
 import com.pritarel.tma.base.models.insurance.SellRequest
 import com.pritarel.tma.base.models.seats.SeatDetail
+import com.pritarel.tma.base.models.seats.SeatsForSegment
 import com.pritarel.tma.base.models.seats.SellSeatRequest
 import com.pritarel.tma.base.models.ssr.SSR
 import com.pritarel.tma.base.models.ssr.SSRAvailability
@@ -20,6 +24,7 @@ import com.welrarex.android.di.AppModule
 import com.welrarex.android.di.modules.InterceptorModule
 import com.welrarex.android.di.modules.RemoteSourceModule
 import com.welrarex.android.di.modules.RepositoryModule
+import com.welrarex.android.utils.getTotalSSRPricePerJourney
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -205,6 +210,16 @@ class BookingAddonsTest {
             SSRReference(0, null, null, true, price = SSRPrice(total = BigDecimal("25"))))))
 
         assertEquals(0, cart.getTotalBookingPriceNumerical().compareTo(cart.totalBookingPriceNumericalWithExclusions()))
+    }
+
+    @Test
+    fun aSeatOnTheMiddleFlightOfAJourneyCountsInItsExtras() {
+        val journey = Journey(segments = listOf("S1", "S2", "S3").map { Segment(reference = it) }, reference = "J1")
+        val cart = CartRequest(journeys = mutableListOf(journey), seats = mutableListOf(SeatsForSegment("S2", mutableListOf(
+            SeatDetail("12A", "Y", 0, price = PaxPrice(basePrice = BigDecimal("99.90")))))))
+
+        assertEquals(0, BigDecimal("99.90").compareTo(cart.getTotalSSRPricePerJourney(true, false)))
+        assertEquals(0, BigDecimal("99.90").compareTo(cart.getTotalAddonsPricePerJourney(true)))
     }
 
     @Test
