@@ -75,9 +75,12 @@ class TicketTypeFragment : BaseDialogFragment() {
                         // may not raise the count; it replaces the last chosen infant instead.
                         if (ticket.infantCount() >= ticket.adultCount()) {
                             if (infantList.size >= ticket.infantCount()) {
-                                // last() throws on an empty list; this is only reached while the
-                                // list holds at least the booked infant count, which is at least
-                                // the adult count.
+                                // With no adult and no infant booked there is no infant to
+                                // replace; the rebuild unticks the profile.
+                                if (infantList.isEmpty()) {
+                                    rebuildSelectedList()
+                                    return@ProfileAdapter
+                                }
                                 infantList.remove(infantList.last())
 
                                 // Equality here is Profile's own equals, so a profile already in
