@@ -331,6 +331,7 @@ class DatePagerAdapter(
 
     fun updateTuaValue(newTua: BigDecimal, cartCurrency: String) {
         if (newTua == tuaValue) return
+        val previousTua = tuaValue
         tuaValue = newTua
         // The new TUA is stored either way, but cached fares are only reduced when their currency
         // matches.
@@ -339,8 +340,8 @@ class DatePagerAdapter(
         for ((index, fare) in lowFares.withIndex()) {
 
             // Fares smaller than the TUA are left unchanged, so none go negative.
-            if (fare != null && fare.value >= tuaValue.toDouble()) {
-                lowFares[index]?.value = fare.value - tuaValue.toDouble()
+            if (fare != null && fare.value + previousTua.toDouble() >= tuaValue.toDouble()) {
+                lowFares[index]?.value = fare.value + previousTua.toDouble() - tuaValue.toDouble()
             }
             renderItem(index, viewPager.findViewWithTag(index))
         }
