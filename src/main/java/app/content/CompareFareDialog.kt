@@ -325,24 +325,24 @@ class CompareFareDialog : BaseDialogFragment() {
     }
 
     private fun updateAdapterSelection(
-        basic: BookingClass,
-        classic: BookingClass,
-        plus: BookingClass
+        basic: BookingClass?,
+        classic: BookingClass?,
+        plus: BookingClass?
     ) {
         // Only the first character of flowCode is compared, the same as in selectTierFromCode. If
-        // no tier matches, the adapter keeps its current class.
+        // no tier matches, or its class is missing, the adapter keeps its current class.
         val code = compareViewModel.flowCode[0].toString()
         when {
             code == BookingClass2.BASIC.code() || code == BookingClass2.VCLUB_BASIC.code() -> bookingClassAdapter.setBookingClass(
-                basic
+                basic ?: return
             )
 
             code == BookingClass2.CLASSIC.code() || code == BookingClass2.VCLUB_CLASSIC.code() -> bookingClassAdapter.setBookingClass(
-                classic
+                classic ?: return
             )
 
             code == BookingClass2.PLUS.code() || code == BookingClass2.VCLUB_PLUS.code() -> bookingClassAdapter.setBookingClass(
-                plus
+                plus ?: return
             )
         }
     }
@@ -816,9 +816,9 @@ class CompareFareDialog : BaseDialogFragment() {
             } else {
                 selectTierFromCode()
                 if (binding.selected) {
-                    updateAdapterSelection(basicVCCode!!, classicVCCode!!, plusVCCode!!)
+                    updateAdapterSelection(basicVCCode, classicVCCode, plusVCCode)
                 } else {
-                    updateAdapterSelection(basicCode!!, classicCode!!, plusCode!!)
+                    updateAdapterSelection(basicCode, classicCode, plusCode)
                 }
             }
         }
