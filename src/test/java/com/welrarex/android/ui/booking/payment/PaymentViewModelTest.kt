@@ -7,6 +7,7 @@ import com.pritarel.Passenger
 import com.welrarex.android.data.local.database.TMADatabase
 import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.cart.CartRequest
+import com.pritarel.tma.base.models.currencies.Currency
 import com.pritarel.tma.base.models.flight.SearchFlightForm
 import com.pritarel.tma.base.models.flight.Ticket
 import com.pritarel.tma.base.models.payment.TmaPaymentForm
@@ -120,6 +121,18 @@ class PaymentViewModelTest {
         assertEquals(paid.orderId, viewModel.getPnr())
         assertEquals(paid.orderId, viewModel.getBooking().reference)
         assertEquals(setOf(paid.orderId), server.data.bookings.keys)
+    }
+
+    @Test
+    fun aCardPaymentGoesThroughWhenTheBalanceIsConvertedAtAnExchangeRate() {
+        // The route's base currency (USD for a station the app has not loaded) differs from the
+        // search's MXN, so the balance is divided by a rate whose quotient does not terminate.
+        viewModel.currenciesRepository.currencies.add(Currency(currencyCode3C = "MXN", rates = mapOf("USD" to 0.0573)))
+
+        viewModel.addPayment(card("4111111111111111"), "device-1", creditCard = true, flow = TMAFlowType.BOOKING)
+        await { viewModel.getBooking().reference.isNotEmpty() }
+
+        assertEquals(viewModel.getAddPaymentResponse()!!.orderId, viewModel.getBooking().reference)
     }
 
     @Test
