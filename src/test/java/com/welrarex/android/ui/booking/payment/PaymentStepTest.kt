@@ -142,9 +142,10 @@ class PaymentStepTest {
     }
 
     /** Signs a member up and logs in, with the app's sign-up and log-in view models. */
-    private fun logIn(main: MainActivity, email: String) {
+    private fun logIn(main: MainActivity, email: String, withPhone: Boolean = true) {
         val signUp = ViewModelProvider(main)[SignUpViewModel::class.java]
         signUp.currentUser = User(username = email, password = "secret-123").apply {
+            if (!withPhone) profiles[0].phones.clear()
             profiles[0].email = email
             profiles[0].name.first = "Carmen"
             profiles[0].name.last = "Lopez"
@@ -455,6 +456,18 @@ class PaymentStepTest {
         assertTrue(fees().toString(), fees().any { it.startsWith("DI") })
         type(voucher, R.id.voucher_input_card_number, "")
         assertFalse(fees().toString(), fees().any { it.startsWith("DI") })
+    }
+
+    @Test
+    fun aMemberWhoseProfileHasNoPhonePaysTheCartByCard() {
+        // The member's profile holds no phone number.
+        val (main, payment) = paymentStep { logIn(it, "carmen@example.com", withPhone = false) }
+        assertTrue(ViewModelProvider(main)[BookingViewModel::class.java].getCurrentUser()!!.profiles[0].phones.isEmpty())
+        enterPassengerAndContact(payment)
+        enterCard(payment, "4111111111111111")
+        pay(main, payment)
+        val pnr = confirmation(main).requireView().findViewById<TextView>(R.id.booking_number).text.toString()
+        assertEquals(server.data.bookings.keys.single(), pnr)
     }
 
     @Test
