@@ -5,11 +5,10 @@ import java.util.regex.Pattern;
 public class TMAPatterns {
 
     /**
-     * Letters only, with single space, apostrophe, hyphen or dot between letter runs. The class "[
-     * '-\\.]" also spans the range from space to apostrophe.
+     * Letters only, with single space, apostrophe, hyphen or dot between letter runs.
      */
     public final static Pattern PASSENGER_NAME =
-            Pattern.compile("^[a-zA-Z]+([ '-\\.]?[a-zA-Z]+)*$");
+            Pattern.compile("^[a-zA-Z]+([ '\\-.]?[a-zA-Z]+)*$");
 
     /**
      * Length is checked separately: 1 to 32 characters.
