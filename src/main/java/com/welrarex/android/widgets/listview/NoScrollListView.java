@@ -34,7 +34,7 @@ public class NoScrollListView extends ListView {
         int notExpandedHeight = this.getListPaddingTop()
                 + this.getListPaddingBottom()
                 + (this.getCount() * maxHeight)
-                + (this.getDividerHeight() * (this.getCount() - 1));
+                + (this.getDividerHeight() * Math.max(0, this.getCount() - 1));
 
         int expandedHeight = 0;
         // Once a first child has been laid out, its real height is used for all rows, so rows
