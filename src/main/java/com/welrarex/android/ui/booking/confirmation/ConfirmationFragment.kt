@@ -1,5 +1,6 @@
 package com.welrarex.android.ui.booking.confirmation
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -556,7 +557,11 @@ class ConfirmationFragment : BaseFlowFragment() {
         // dialer and does not place the call.
         val numberNumberFixed = PhoneNumberUtils.normalizeNumber(number)
         intent.data = Uri.parse("tel:$numberNumberFixed")
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Log.e("Confirmation", "No dialer app installed!")
+        }
     }
 
     override fun extraKeyValuePairs(): List<KeyValuePair> {
