@@ -409,6 +409,24 @@ class PaymentStepTest {
         assertEquals(4, centers.adapter!!.itemCount)
     }
 
+    /** On a device with no dialer app (a tablet), tapping a call center leaves the held booking shown. */
+    @Test
+    fun aCallCenterTapWithNoDialerAppKeepsTheHeldBookingShown() {
+        val (main, payment) = paymentStep()
+        enterPassengerAndContact(payment)
+        enterCard(payment, "4000000000000002")
+        declineOnce(main, payment)
+        declineOnce(main, payment)
+        pay(main, payment)
+        val shown = confirmation(main)
+        val centers = shown.requireView().findViewById<RecyclerView>(R.id.call_center_list)
+        waitFor("no call center row") { centers.findViewHolderForAdapterPosition(0) != null }
+        shadowOf(main.application).checkActivities(true)
+        centers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        assertTrue(shown.isResumed)
+    }
+
     @Test
     fun aMemberPaysTheCartWithInvexCredit() {
         val (main, payment) = paymentStep { logIn(it, "carmen@example.com") }
