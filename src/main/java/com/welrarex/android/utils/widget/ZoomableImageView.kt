@@ -165,8 +165,8 @@ class ZoomableImageView(context: Context, atrs: AttributeSet?) : AppCompatImageV
 
             matrix.getValues(m)
             // Indices 2 and 5 are the matrix's x and y translation.
-            var x = m[2]
-            var y = m[5]
+            var x = m[Matrix.MTRANS_X]
+            var y = m[Matrix.MTRANS_Y]
             var curr: PointF = PointF(event.getX(), event.getY())
 
             when (event.getAction()) {
