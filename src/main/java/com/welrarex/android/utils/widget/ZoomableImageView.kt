@@ -37,7 +37,7 @@ class ZoomableImageView(context: Context, atrs: AttributeSet?) : AppCompatImageV
 
     var last: PointF = PointF()
     var start: PointF = PointF()
-    var m: FloatArray = FloatArray(9)
+    var matrixValues: FloatArray = FloatArray(9)
     private val matrix: Matrix = Matrix()
 
     /**
@@ -101,10 +101,10 @@ class ZoomableImageView(context: Context, atrs: AttributeSet?) : AppCompatImageV
                 // fingers' focus point.
                 if (!(origWidth * saveScale <= width || origHeight * saveScale <= height)) {
                     matrix.postScale(mScaleFactor, mScaleFactor, detector.focusX, detector.focusY)
-                    matrix.getValues(m)
+                    matrix.getValues(matrixValues)
 
-                    val x: Float = m[Matrix.MTRANS_X]
-                    val y = m[Matrix.MTRANS_Y]
+                    val x: Float = matrixValues[Matrix.MTRANS_X]
+                    val y = matrixValues[Matrix.MTRANS_Y]
                     // Only zooming out can leave a gap at an edge, so only then is translation
                     // pulled back inside the limits.
                     if (mScaleFactor < 1) {
@@ -123,9 +123,9 @@ class ZoomableImageView(context: Context, atrs: AttributeSet?) : AppCompatImageV
                     // keeping it centered there.
                     matrix.postScale(mScaleFactor, mScaleFactor, width / 2, height / 2)
                     if (mScaleFactor < 1) {
-                        matrix.getValues(m)
-                        val x = m[Matrix.MTRANS_X]
-                        val y = m[Matrix.MTRANS_Y]
+                        matrix.getValues(matrixValues)
+                        val x = matrixValues[Matrix.MTRANS_X]
+                        val y = matrixValues[Matrix.MTRANS_Y]
                         if (mScaleFactor < 1) {
                             // Only the axis that overflows the view is clamped; the fitting axis
                             // stays centered.
@@ -156,17 +156,17 @@ class ZoomableImageView(context: Context, atrs: AttributeSet?) : AppCompatImageV
 
         // The matrix is replaced by setScale in onMeasure before the image is shown fitted.
         matrix.setTranslate(1f, 1f)
-        m = FloatArray(9)
+        matrixValues = FloatArray(9)
         imageMatrix = matrix
         scaleType = ImageView.ScaleType.MATRIX
 
         setOnTouchListener({ view: View, event: MotionEvent ->
             mScaleDetector!!.onTouchEvent(event)
 
-            matrix.getValues(m)
+            matrix.getValues(matrixValues)
             // Indices 2 and 5 are the matrix's x and y translation.
-            var x = m[Matrix.MTRANS_X]
-            var y = m[Matrix.MTRANS_Y]
+            var x = matrixValues[Matrix.MTRANS_X]
+            var y = matrixValues[Matrix.MTRANS_Y]
             var curr: PointF = PointF(event.getX(), event.getY())
 
             when (event.getAction()) {
