@@ -89,8 +89,7 @@ public class BookingInfo extends StateMessage {
 	 * Builds the element through the base class instead of naming its own element.
 	 */
 	public Element toXMLElement(WSHelper wsh, Element ie) {
-		Element e = super.toXMLElement(wsh, ie);
-		return e;
+		return super.toXMLElement(wsh, ie);
 	}
 
 }

@@ -37,8 +37,7 @@ public class QueueManager extends NavitaireSoapWebService implements IQueueManag
 		sr.method = request.toXMLElement(h, sr.root);
 		// Takes the first child of the SOAP body as the response element. The cast fails if that
 		// node is text, such as whitespace. Returns null if the body is empty.
-		CommitBookingQueueResponse response = CommitBookingQueueResponse.loadFrom((Element)getSoapResponse(sr).body.getFirstChild());
-    	return response;
+		return CommitBookingQueueResponse.loadFrom((Element)getSoapResponse(sr).body.getFirstChild());
     }
 
     @Override

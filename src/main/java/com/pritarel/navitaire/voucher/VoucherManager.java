@@ -53,8 +53,7 @@ public class VoucherManager extends NavitaireSoapWebService implements IVoucherM
         // position would make this cast fail.
         Element result = (Element) getSoapResponse(sr).body.getFirstChild();
 
-        GetVoucherInfoResponse getVoucherInfoResponse = GetVoucherInfoResponse.loadFrom(result);
-        return getVoucherInfoResponse;
+        return GetVoucherInfoResponse.loadFrom(result);
     }
 
     @Override
