@@ -375,8 +375,7 @@ public class LCLoginServiceSync {
             }
 
             // JSONObject.getBoolean also accepts the strings "true" and "false", ignoring case.
-            boolean response = json.getBoolean("Result");
-            return response;
+            return json.getBoolean("Result");
         } catch (Exception ex) {
             LeapException lcEx = processException(ex);
             Logger.log(1, this, lcEx.toString());

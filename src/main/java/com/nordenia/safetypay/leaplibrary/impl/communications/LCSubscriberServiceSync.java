@@ -281,8 +281,7 @@ public class LCSubscriberServiceSync {
 				jsonResultVal = jsonRpcClient.execute(this.proxy.getSessionId(), connectionUrl, getWaitingSplashImgMethod ,paramO);
 			}				
 		    // Parsing the response value.
-		    String response = jsonResultVal.getString(resultParam);
-		    return response;
+		    return jsonResultVal.getString(resultParam);
 		} catch (Exception ex) {
 			LeapException le = processException(ex);
 			Logger.log(1, this, le.toString());
