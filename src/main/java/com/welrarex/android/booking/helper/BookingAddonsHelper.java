@@ -1128,8 +1128,7 @@ public class BookingAddonsHelper {
     public static LocSSR tripAssistanceSelected(BookingSession session, int passengerNumber) {
         if (session.locJourneys != null && session.locJourneys.size() > 0) {
             LocSegment segment = session.locJourneys.get(0).locSSRSegments.get(0);
-            LocSSR ssr = segment.selectedSSRs.get(AddonsCategory.INSURANCE.name() + BookingAddonsHelper.getHashMapKey(segment.segment, passengerNumber));
-            return ssr;
+            return segment.selectedSSRs.get(AddonsCategory.INSURANCE.name() + BookingAddonsHelper.getHashMapKey(segment.segment, passengerNumber));
         } else {
             return null;
         }

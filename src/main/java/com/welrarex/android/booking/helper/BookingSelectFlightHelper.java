@@ -119,8 +119,7 @@ public class BookingSelectFlightHelper {
         if(form.isRoundTrip || returnJourney) {
             requests.put(1, buildAvailabilityRequestForDate(form, beginDate, endDate, true, vClub));
         }
-        final AvailabilityRequest[] requestsArray = requests.values().toArray(new AvailabilityRequest[requests.size()]);
-        return requestsArray;
+        return requests.values().toArray(new AvailabilityRequest[requests.size()]);
     }
 
     /**
