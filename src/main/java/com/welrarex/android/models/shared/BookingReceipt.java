@@ -571,8 +571,7 @@ public class BookingReceipt {
             }
 
         }
-        List<GAProduct> response = new ArrayList<>(productsMap.values());
-        return response;
+        return new ArrayList<>(productsMap.values());
     }
 
     /**

@@ -397,8 +397,7 @@ public class WelrarexAnalyticsBoxeverMapping{
 
     public static WelrarexKeyValuePairList generateValuesList(String eventName, Booking booking){
 
-        WelrarexKeyValuePairList request = generateBaseList(eventName, "");
-        return request;
+        return generateBaseList(eventName, "");
     }
 
     // Maps an addon fee code to its Boxever product category
