@@ -54,8 +54,7 @@ class KeyValuePair(
                 value.toInt()
             is String -> {
                 try {
-                    val value = value.toInt()
-                    return value
+                    return value.toInt()
                 } catch (exception: NumberFormatException) {
                 }
                 defaultValue
@@ -77,8 +76,7 @@ class KeyValuePair(
             }
             is String -> {
                 try {
-                    val value = value.toDouble()
-                    return value
+                    return value.toDouble()
                 } catch (exception: NumberFormatException) {
                 }
                 defaultValue
@@ -101,8 +99,7 @@ class KeyValuePair(
             }
             is String -> {
                 try {
-                    val value = value.toLong()
-                    return value
+                    return value.toLong()
                 } catch (exception: NumberFormatException) {
                 }
                 defaultValue
