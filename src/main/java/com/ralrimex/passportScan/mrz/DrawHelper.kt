@@ -529,8 +529,8 @@ fun ViewfinderView.drawHaveResult(helper: DrawHelper) {
 						* scaleY,
 						(box.left
 								+ rect.right
-								* scaleX) as Float,
-						(box.top + rect.bottom * scaleY) as Float,
+								* scaleX),
+						(box.top + rect.bottom * scaleY),
 						paint)
 				paint.setColor(Color.GREEN)
 				paint.alpha = 0xFF
