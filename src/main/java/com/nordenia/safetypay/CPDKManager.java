@@ -147,23 +147,23 @@ public class CPDKManager {
                         }
                     }
 
-                    public void startupFailed(LeapError param0) {
+                    public void startupFailed(LeapError leapError) {
                         if (callback != null) {
-                            ErrorException error = new ErrorException(param0.code, param0.domain, param0.exception);
+                            ErrorException error = new ErrorException(leapError.code, leapError.domain, leapError.exception);
                             callback.startFailed(error);
                         }
                     }
 
                     // A non-critical startup error is treated as success, so signup and login
                     // still run.
-                    public void startupDetectedNonCriticalError(LeapError param0) {
+                    public void startupDetectedNonCriticalError(LeapError leapError) {
                         startupSuccessful();
                     }
 
                     public void shutdownSuccessful() {
                     }
 
-                    public void shutdownFailed(LeapError param0) {
+                    public void shutdownFailed(LeapError leapError) {
 
                     }
                 });
