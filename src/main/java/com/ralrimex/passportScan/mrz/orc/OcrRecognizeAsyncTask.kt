@@ -27,7 +27,7 @@ class OcrRecognizeAsyncTask(private val cameraManager: CameraManager, handler: C
         this.handler = handler
     }
 
-    override fun doInBackground(vararg arg0: Void): Boolean? {
+    override fun doInBackground(vararg params: Void): Boolean? {
         val start = System.currentTimeMillis()
         val bitmap = cameraManager.getBitmap(data, width, height)!!
         val pix = ReadFile.readBitmap(bitmap)
