@@ -149,7 +149,7 @@ public abstract class TMABaseTask<Params, Progress, Result> extends AsyncTask<Pa
 		if(mActivity != null && !mActivity.isFinishing()){
 			WelrarexAlertDialog dialog = new WelrarexAlertDialog(mActivity, titleResId, messageResId, new DialogInterface.OnDismissListener() {
 				@Override
-				public void onDismiss(DialogInterface arg0) {
+				public void onDismiss(DialogInterface dialogInterface) {
 					restartFlow();
 				}
 			});
@@ -161,7 +161,7 @@ public abstract class TMABaseTask<Params, Progress, Result> extends AsyncTask<Pa
 		if(mActivity != null && !mActivity.isFinishing()){
 			WelrarexAlertDialog dialog = new WelrarexAlertDialog(mActivity, titleResId, messageResId, new DialogInterface.OnDismissListener() {
 				@Override
-				public void onDismiss(DialogInterface arg0) {
+				public void onDismiss(DialogInterface dialogInterface) {
 				}
 			});
 			dialog.show();
@@ -172,7 +172,7 @@ public abstract class TMABaseTask<Params, Progress, Result> extends AsyncTask<Pa
 		if(mActivity != null && !mActivity.isFinishing()){
 			WelrarexAlertDialog dialog = new WelrarexAlertDialog(mActivity, title, message, new DialogInterface.OnDismissListener() {
 				@Override
-				public void onDismiss(DialogInterface arg0) {
+				public void onDismiss(DialogInterface dialogInterface) {
 					restartFlow();
 				}
 			});
@@ -184,7 +184,7 @@ public abstract class TMABaseTask<Params, Progress, Result> extends AsyncTask<Pa
 		if(mActivity != null && !mActivity.isFinishing()){
 			WelrarexAlertDialog dialog = new WelrarexAlertDialog(mActivity, title, message, new DialogInterface.OnDismissListener() {
 				@Override
-				public void onDismiss(DialogInterface arg0) {
+				public void onDismiss(DialogInterface dialogInterface) {
 				}
 			});
 			dialog.show();
