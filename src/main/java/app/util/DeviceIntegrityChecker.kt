@@ -12,6 +12,6 @@ class DeviceIntegrityChecker {
 
     fun isCompromised(context: Context): Boolean {
         val checks = DeviceUtils()
-        return checks.isRooted1() || checks.isRooted2()
+        return checks.hasTestKeysBuild() || checks.hasSuBinary()
     }
 }

@@ -14,21 +14,21 @@ class DeviceUtils {
         return false
     }
 
-    internal fun isRooted1(): Boolean {
+    internal fun hasTestKeysBuild(): Boolean {
         // get from build info
         val buildTags = Build.TAGS
         // TAGS can be null on some builds; a null value counts as not rooted.
         return buildTags != null && buildTags.contains("test-keys")
     }
 
-    private fun isRooted3(): Boolean {
+    private fun whichFindsSu(): Boolean {
         // try executing commands
         return canExecuteCommand("/system/xbin/which") || canExecuteCommand("/system/bin/which") || canExecuteCommand(
             "which"
         )
     }
 
-    internal fun isRooted2(): Boolean {
+    internal fun hasSuBinary(): Boolean {
         // check for Superuser.apk and known su binary locations
         val paths = arrayOf(
             "/system/app/Superuser.apk",
