@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.fragment.app.FragmentStatePagerAdapter as D_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import swipe.ButtonRowBinding
 import swipe.IndicatedPagerAttrs
@@ -40,7 +40,7 @@ class IndicatedPager : RelativeLayout, ViewPager.OnPageChangeListener {
 
     private lateinit var indicators: LinearLayout
     private lateinit var inflater: LayoutInflater
-    private lateinit var pagerAdapter: D_2
+    private lateinit var pagerAdapter: FragmentStatePagerAdapter
     private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     /**
@@ -186,7 +186,7 @@ class IndicatedPager : RelativeLayout, ViewPager.OnPageChangeListener {
      * The adapter has to be stored before updateIndicators runs, because that method reads it.
      * Page events need it too, so they must not fire before setAdapter is called.
      */
-    fun setAdapter(adapter: D_2) {
+    fun setAdapter(adapter: FragmentStatePagerAdapter) {
         pagerAdapter = adapter
         mPager.setAdapter(adapter)
         adapter.notifyDataSetChanged()
