@@ -118,7 +118,7 @@ public class MobileLibraryManagerImpl implements Module
 		int size = modules.size();
 		
 		for (int i = 0; i < size; i++) {
-			Module obj = (Module) modules.get(i);
+			Module obj = modules.get(i);
 			obj.handleEvent(eventName, eventParam );
 		}
 	}
@@ -516,7 +516,7 @@ public class MobileLibraryManagerImpl implements Module
 					objects.put("proxy", proxy);
 					
 					for (int i=0; i < size; i++) {
-						Module obj = (Module) modules.get(i);
+						Module obj = modules.get(i);
 						obj.dependencyInjection ( objects );
 						obj.startup ( context, params, jsonRPCMock, moduleManagerDelegate);
 					}
@@ -608,7 +608,7 @@ public class MobileLibraryManagerImpl implements Module
 				
 				int size = modules.size();
 				for (int i=0; i < size; i++) {
-					Module obj = (Module) modules.get(i);
+					Module obj = modules.get(i);
 					// Each module must not call back on this delegate, as every callback throws
 					// UnsupportedOperationException.
 					obj.shutdown ( moduleDelegate );
