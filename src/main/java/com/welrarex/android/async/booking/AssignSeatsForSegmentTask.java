@@ -4,9 +4,7 @@ import android.text.TextUtils;
 
 import com.pritarel.navitaire.booking.AssignSeatsResponse;
 import com.pritarel.navitaire.booking.Journey;
-import com.pritarel.navitaire.booking.OtherServiceInformation;
 import com.pritarel.navitaire.booking.Passenger;
-import com.pritarel.navitaire.booking.PassengerTypeInfo;
 import com.pritarel.navitaire.booking.PaxSeat;
 import com.pritarel.navitaire.booking.SSRAvailabilityForBookingResponse;
 import com.pritarel.navitaire.booking.Segment;
@@ -66,7 +64,7 @@ public class AssignSeatsForSegmentTask extends ProgressTask<Void, Void, Void> {
             // Age is taken from the first passenger type info, so every passenger must have at
             // least one.
             age = DateTimeHelper.yearsBetween(
-                    ((PassengerTypeInfo) passeger.getPassengerTypeInfos().get(0)).getDOB(),
+                    passeger.getPassengerTypeInfos().get(0).getDOB(),
                     mLocSegment.segment.STD);
             if (11 < age && age < 18) {
                 welrarexIsWithMeAvailable = true;
@@ -97,8 +95,8 @@ public class AssignSeatsForSegmentTask extends ProgressTask<Void, Void, Void> {
                     response._BookingUpdateResponseData != null &&
                     response._BookingUpdateResponseData.getOtherServiceInformations() != null &&
                     response._BookingUpdateResponseData.getOtherServiceInformations().size() > 0 &&
-                    ((OtherServiceInformation) response._BookingUpdateResponseData.getOtherServiceInformations().get(0)).getText() != null &&
-                    ((OtherServiceInformation) response._BookingUpdateResponseData.getOtherServiceInformations().get(0)).getText().contains("Failed to assign seat(s)")) {
+                    response._BookingUpdateResponseData.getOtherServiceInformations().get(0).getText() != null &&
+                    response._BookingUpdateResponseData.getOtherServiceInformations().get(0).getText().contains("Failed to assign seat(s)")) {
 
                 mSeatAlreadyAssigned = true;
             }

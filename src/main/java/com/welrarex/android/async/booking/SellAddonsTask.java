@@ -6,7 +6,6 @@ import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.OverrideFeeRequest;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.PassengerFee;
-import com.pritarel.navitaire.booking.PassengerTypeInfo;
 import com.pritarel.navitaire.booking.Segment;
 import com.pritarel.navitaire.soapclient.SoapFaultException;
 import com.ralrimex.android.analytics.TMAAnalytics;
@@ -233,7 +232,7 @@ public class SellAddonsTask extends ProgressTask<Void, Void, Void> {
             // using the DOB from the first type info. Passengers under 10 get LMZT, LCUL and LMTY
             // zeroed whatever the charged amount.
             for (Passenger pas : mBookingSession.getBooking().getPassengers()) {
-                if (DateTimeHelper.yearsBetween(((PassengerTypeInfo) pas.getPassengerTypeInfos().get(0)).getDOB(), ((Journey) mBookingSession.getBooking().getJourneys().get(0)).Segments[0].STD) < 10) {
+                if (DateTimeHelper.yearsBetween(pas.getPassengerTypeInfos().get(0).getDOB(), mBookingSession.getBooking().getJourneys().get(0).Segments[0].STD) < 10) {
                     for (PassengerFee fee : pas.getPassengerFees()) {
                         if (fee.getFeeCode().equalsIgnoreCase("LMZT") || fee.getFeeCode().equalsIgnoreCase("LCUL") || fee.getFeeCode().equalsIgnoreCase("LMTY")) {
                             OverrideFeeRequest overrideParams = CheckinAddonsHelper.buildOverrideFeeRequest(fee.getFeeNumber(), pas.getPassengerNumber(), BigDecimal.ZERO);
@@ -421,7 +420,7 @@ public class SellAddonsTask extends ProgressTask<Void, Void, Void> {
     private boolean isThirdPartyAvailable() {
         try {
             if (mBookingSession.getBooking() != null && mBookingSession.getBooking().getCurrencyCode().equals(Currency.MXN.name())) {
-                long differnceMilis = CheckinGeneralHelper.getTimeLeftToDateInMillis(((Journey) mBookingSession.getBooking().getJourneys().get(0)).Segments[0].STD, StationDAO.getStation(((Journey) mBookingSession.getBooking().getJourneys().get(0)).Segments[0].DepartureStation));
+                long differnceMilis = CheckinGeneralHelper.getTimeLeftToDateInMillis(mBookingSession.getBooking().getJourneys().get(0).Segments[0].STD, StationDAO.getStation(mBookingSession.getBooking().getJourneys().get(0).Segments[0].DepartureStation));
                 long hours = (differnceMilis / 1000 / 60 / 60);
                 if (hours > 71)
                     return true;
