@@ -50,7 +50,7 @@ public class PassengersForm {
     private void populateContact(BookingContact bc) {
         if (bc.getNames() != null && bc.getNames().size() > 0) {
             // Only the first name entry is used, both here and for each passenger.
-            BookingName bookingName = (BookingName) bc.getNames().get(0);
+            BookingName bookingName = bc.getNames().get(0);
             contact.title = bookingName.getTitle();
             contact.firstName = bookingName.getFirstName();
             contact.lastName = bookingName.getLastName();
@@ -122,7 +122,7 @@ public class PassengersForm {
             if(infantMember != null) {
                 LocPax lInfant = new LocPax();
                 if (infantMember.getNames() != null && infantMember.getNames().size() > 0) {
-                    BookingName name = (BookingName) infantMember.getNames().get(0);
+                    BookingName name = infantMember.getNames().get(0);
                     lInfant.firstName = name.getFirstName();
                     lInfant.lastName = name.getLastName();
                     lInfant.gender = infantMember.getGender();

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pritarel.navitaire.booking.Booking;
-import com.pritarel.navitaire.booking.Journey;
 import com.welrarex.android.WelrarexApplication;
 import com.welrarex.android.models.shared.Amount;
 
@@ -97,10 +96,10 @@ public class SearchFlightForm {
             // The departure time of the first segment of journey 0 becomes depDate, and that of
             // journey 1 becomes returnDate. With a single journey, returnDate is left unchanged.
             if(totalJourneys > 0)
-                this.depDate = ((Journey) existingBooking.getJourneys().get(0)).Segments[0].STD.getTime();
+                this.depDate = existingBooking.getJourneys().get(0).Segments[0].STD.getTime();
 
             if(totalJourneys > 1)
-                this.returnDate = ((Journey) existingBooking.getJourneys().get(1)).Segments[0].STD.getTime();
+                this.returnDate = existingBooking.getJourneys().get(1).Segments[0].STD.getTime();
         }
     }
 }

@@ -204,7 +204,7 @@ public class FacebookHelper {
         FacebookAgentExists agentExists = new FacebookAgentExists();
 
         try {
-            agentExists = (FacebookAgentExists) mapper.readValue(json, FacebookAgentExists.class);
+            agentExists = mapper.readValue(json, FacebookAgentExists.class);
         } catch (Exception e) {
             Log.e("FacebookAgent", "Malformed response");
             e.printStackTrace();
@@ -224,7 +224,7 @@ public class FacebookHelper {
         MiddleWareException middleWareException = null;
 
         try {
-            middleWareException = (MiddleWareException) mapper.readValue(json, MiddleWareException.class);
+            middleWareException = mapper.readValue(json, MiddleWareException.class);
         } catch (Exception e) {
             Log.e("FacebookAgent", "Malformed response");
             e.printStackTrace();

@@ -5,7 +5,6 @@ import com.pritarel.navitaire.booking.Booking;
 import com.pritarel.navitaire.booking.BookingComponent;
 import com.pritarel.navitaire.booking.BookingComponentCharge;
 import com.pritarel.navitaire.booking.Passenger;
-import com.pritarel.navitaire.booking.PassengerInfo;
 import com.pritarel.navitaire.booking.TravelCommerceCancelServiceRequest;
 import com.pritarel.navitaire.booking.TravelCommerceSellRequest;
 import com.pritarel.navitaire.booking.TravelCommerceSellRequestData;
@@ -71,7 +70,7 @@ public class TravelCommerceHelper {
         // When the passenger has a list of infos, the resident country comes from the first entry.
         // Otherwise it comes from the single info. An empty list throws an exception.
         if (passenger.getPassengerInfos() != null)
-            itemAvailabilityFind.sourceCode = ((PassengerInfo) passenger.getPassengerInfos().get(0)).getResidentCountry();
+            itemAvailabilityFind.sourceCode = passenger.getPassengerInfos().get(0).getResidentCountry();
         else
             itemAvailabilityFind.sourceCode = passenger.getPassengerInfo().getResidentCountry();
         // Pickup and drop-off are sent as two locations in that order, both with display sequence
