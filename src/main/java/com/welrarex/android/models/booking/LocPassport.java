@@ -3,12 +3,10 @@ package com.welrarex.android.models.booking;
 import android.text.TextUtils;
 
 import com.pritarel.navitaire.NavitaireEnums;
-import com.pritarel.navitaire.booking.BookingName;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.PassengerInfant;
 import com.pritarel.navitaire.booking.PassengerInfo;
 import com.pritarel.navitaire.booking.PassengerTravelDocument;
-import com.pritarel.navitaire.booking.PassengerTypeInfo;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -60,7 +58,7 @@ public class LocPassport {
         // Gender comes from the first PassengerInfos entry when there is one, else from
         // PassengerInfo. Both are cleared right after, so the order here matters.
         if(passenger.getPassengerInfos() != null && passenger.getPassengerInfos().size() > 0)
-            populateForPaxPassport(passportDocument, ((PassengerInfo) passenger.getPassengerInfos().get(0)).getGender());
+            populateForPaxPassport(passportDocument, passenger.getPassengerInfos().get(0).getGender());
         else
             populateForPaxPassport(passportDocument, passenger.getPassengerInfo().getGender());
         passportDocument.setNames(passenger.getNames());
@@ -76,7 +74,7 @@ public class LocPassport {
                         && document.getNames() != null
                         && document.getNames().size() > 0
                         && document.getNames().get(0) != null
-                        && ((BookingName) passenger.getNames().get(0)).getFirstName().equalsIgnoreCase(((BookingName) document.getNames().get(0)).getFirstName())) {
+                        && passenger.getNames().get(0).getFirstName().equalsIgnoreCase(document.getNames().get(0).getFirstName())) {
                     if(document.getDocSuffix() == null || !document.getDocSuffix().equals("I"))
                         tidDocument = document;
                 }
@@ -86,8 +84,8 @@ public class LocPassport {
             else
                 tidDocument = new PassengerTravelDocument();
             // Reads the first type info entry; throws when the list is null or empty.
-            if(((PassengerTypeInfo) passenger.getPassengerTypeInfos().get(0)).getDOB() != null)
-                tidDocument.setDOB(((PassengerTypeInfo) passenger.getPassengerTypeInfos().get(0)).getDOB());
+            if(passenger.getPassengerTypeInfos().get(0).getDOB() != null)
+                tidDocument.setDOB(passenger.getPassengerTypeInfos().get(0).getDOB());
             if(passenger.getPassengerInfo().getGender() != null)
                 tidDocument.setGender(passenger.getPassengerInfo().getGender());
             tidDocument.setDocTypeCode("TID");
@@ -122,7 +120,7 @@ public class LocPassport {
                     && document.getNames() != null
                     && document.getNames().size() > 0
                     && document.getNames().get(0) != null
-                    && ((BookingName) infant.getNames().get(0)).getFirstName().equalsIgnoreCase(((BookingName) document.getNames().get(0)).getFirstName()))
+                    && infant.getNames().get(0).getFirstName().equalsIgnoreCase(document.getNames().get(0).getFirstName()))
                 travelDocument = document;
         }
         if (travelDocument == null) {

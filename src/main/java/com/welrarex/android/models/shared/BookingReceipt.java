@@ -9,7 +9,6 @@ import com.pritarel.navitaire.booking.Fare;
 import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.PassengerFee;
-import com.pritarel.navitaire.booking.PassengerTypeInfo;
 import com.pritarel.navitaire.booking.PaxFare;
 import com.pritarel.navitaire.booking.PaxSSR;
 import com.pritarel.navitaire.booking.PaxSeat;
@@ -901,7 +900,7 @@ public class BookingReceipt {
                     }
                 }
 
-                Date birthDate = ((PassengerTypeInfo) passenger.getPassengerTypeInfos().get(0)).getDOB();
+                Date birthDate = passenger.getPassengerTypeInfos().get(0).getDOB();
                 // Age is measured at the departure of the first journey's first segment, for every
                 // journey.
                 int age = DateTimeHelper.yearsBetween(birthDate, mBooking.getJourneys().get(0).Segments[0].STD);
