@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.pritarel.navitaire.booking.Booking;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.PassengerFee;
-import com.pritarel.navitaire.booking.Payment;
 import com.welrarex.android.booking.helper.BookingPassengerHelper;
 import com.welrarex.android.dao.AddonDAO;
 import com.welrarex.android.helpers.DateTimeHelper;
@@ -199,7 +198,7 @@ public class WelrarexAnalyticsAppsflyerMapping {
     private static void setPaymentKeys(String eventName, List<KeyValuePair> list, Booking booking) {
         // The payment type is taken from the last payment in the list.
         if (booking.getPayments() != null && booking.getPayments().size() > 0) {
-            list.add(new KeyValuePair(PAYMENT_TYPE, ((Payment) booking.getPayments().get(booking.getPayments().size() - 1)).getPaymentMethodType()));
+            list.add(new KeyValuePair(PAYMENT_TYPE, booking.getPayments().get(booking.getPayments().size() - 1).getPaymentMethodType()));
 
             // A completed payment reports the total as revenue; any other event reports it as
             // price, rounded to two decimals, for example 123.455 becomes 123.46.
