@@ -338,17 +338,17 @@ class MrzScannerActivity : Activity(), SurfaceHolder.Callback {
             // while empty lines in the middle stay and still count toward the line total.
             val lines = mrzTxt.split("\n".toRegex()).dropLastWhile { it.isEmpty() }
 
-            val ss3 = lines.toTypedArray()
+            val lineArray = lines.toTypedArray()
 
             var formatedMrzText = ""
 
             // Keep only lines long enough to be MRZ lines
-            for (x in ss3.indices) {
+            for (x in lineArray.indices) {
                 // Lines of 10 characters or fewer are dropped. A 44-character passport line
                 // passes; a stray "<<" fragment does not. Each kept line ends with a newline, so
                 // the joined text has a trailing "\n".
-                if (ss3[x].length > 10) {
-                    formatedMrzText = formatedMrzText + ss3[x] + "\n"
+                if (lineArray[x].length > 10) {
+                    formatedMrzText = formatedMrzText + lineArray[x] + "\n"
                 }
             }
 
@@ -364,7 +364,7 @@ class MrzScannerActivity : Activity(), SurfaceHolder.Callback {
             // taken before short lines were dropped, to equal MRZ_NB_LINES. With MRZ_NB_LINES at
             // 2, an OCR result of three non-empty lines is rejected even if one is noise.
             if (ocrResult.meanConfidence >= MEAN_CONFIDENCE_FOR_ACCEPTANCE
-                    && ss3.size == com.ralrimex.passportScan.mrz.MrzScannerActivity.MRZ_NB_LINES) {
+                    && lineArray.size == com.ralrimex.passportScan.mrz.MrzScannerActivity.MRZ_NB_LINES) {
 
                 try {
 
