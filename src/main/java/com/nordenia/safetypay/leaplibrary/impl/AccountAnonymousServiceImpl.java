@@ -14,7 +14,7 @@ public class AccountAnonymousServiceImpl extends ServiceBase {
     }
 
     public void login(String deviceId, String accountCode, String deviceToken, boolean cpvMode) throws LeapException {
-        Logger.log(0, this, "login()");
+        Logger.log(Logger.DEBUG, this, "login()");
 
         try {
             String alias = "anonymous" + deviceId;
@@ -39,37 +39,37 @@ public class AccountAnonymousServiceImpl extends ServiceBase {
 
             loginServiceImpl.login(alias, accountCode, "", deviceToken, cpvMode, 4);
         } catch (LeapException le) {
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw processException(le);
         } catch (Exception e) {
             LeapException le = processException(0);
             le.exception = e;
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw processException(le);
         }
     }
 
     public void logout() throws LeapException {
-        Logger.log(0, this, "logout()");
+        Logger.log(Logger.DEBUG, this, "logout()");
 
         try {
             LoginServiceImpl loginServiceImpl = new LoginServiceImpl();
 
             loginServiceImpl.logout();
         } catch (LeapException le) {
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw processException(le);
         } catch (Exception e) {
             LeapException le = processException(0);
             le.exception = e;
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw processException(le);
         }
     }
 
     // Output: returns deviceId.
     public String signup(String corporateId, String accountCode, String activationCode) throws LeapException {
-        Logger.log(0, this, "signup()");
+        Logger.log(Logger.DEBUG, this, "signup()");
 
         try {
             String deviceId = null;
@@ -111,12 +111,12 @@ public class AccountAnonymousServiceImpl extends ServiceBase {
 
             return deviceId;
         } catch (LeapException le) {
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw processException(le);
         } catch (Exception e) {
             LeapException le = processException(0);
             le.exception = e;
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw processException(le);
         }
     }

@@ -60,7 +60,7 @@ public class AccountHandlingServiceImpl extends ServiceBase {
     }
 
     public AccountResourceVO accountResource(String icon) throws LeapException {
-        Logger.log(0, this, "accountResource()");
+        Logger.log(Logger.DEBUG, this, "accountResource()");
 
         try {
             if (accountResourcesFlag == true) {
@@ -100,12 +100,12 @@ public class AccountHandlingServiceImpl extends ServiceBase {
 
             return accountResource.toVO();
         } catch (LeapException le) {
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw processException(le);
         } catch (Exception e) {
             LeapException le = processException(0);
             le.exception = e;
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw processException(le);
         } finally {
             accountResourcesFlag = false;
@@ -113,7 +113,7 @@ public class AccountHandlingServiceImpl extends ServiceBase {
     }
 
     public void activateAccount(String accountCode, String activationCode, String corporateId) throws LeapException {
-        Logger.log(0, this, "activateAccount()");
+        Logger.log(Logger.DEBUG, this, "activateAccount()");
 
         try {
             if (activateAccountFlag == true) {
@@ -179,12 +179,12 @@ public class AccountHandlingServiceImpl extends ServiceBase {
             profileDAOImp.save(currentProfile);
 
         } catch (LeapException le) {
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw processException(le);
         } catch (Exception e) {
             LeapException le = processException(0);
             le.exception = e;
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw processException(le);
         } finally {
             activateAccountFlag = false;
@@ -192,7 +192,7 @@ public class AccountHandlingServiceImpl extends ServiceBase {
     }
 
     public void deactivateAccount(String accountCode, String activationCode) throws LeapException {
-        Logger.log(0, this, "deactivateAccount()");
+        Logger.log(Logger.DEBUG, this, "deactivateAccount()");
 
         try {
             if (deactivateAccountFlag == true) {
@@ -243,12 +243,12 @@ public class AccountHandlingServiceImpl extends ServiceBase {
 
             profileDAOImp.save(currentProfile);
         } catch (LeapException le) {
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw processException(le);
         } catch (Exception e) {
             LeapException le = processException(0);
             le.exception = e;
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw processException(le);
         } finally {
             deactivateAccountFlag = false;
@@ -256,7 +256,7 @@ public class AccountHandlingServiceImpl extends ServiceBase {
     }
 
     public ClearanceLevelVOList getClearances(String accountCode) throws LeapException {
-        Logger.log(0, this, "getClearances()");
+        Logger.log(Logger.DEBUG, this, "getClearances()");
         ClearanceLevelVOList clearanceLevelVOList;
         try {
             if (getClearancesFlag == true) {
@@ -297,12 +297,12 @@ public class AccountHandlingServiceImpl extends ServiceBase {
             clearanceLevelVOList = new ClearanceLevelVOList();
             clearanceLevelVOList.fromLCVO(lcClearanceLevelVOList);
         } catch (LeapException le) {
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw processException(le);
         } catch (Exception e) {
             LeapException le = processException(0);
             le.exception = e;
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw processException(le);
         } finally {
             getClearancesFlag = false;
@@ -311,7 +311,7 @@ public class AccountHandlingServiceImpl extends ServiceBase {
     }
 
     public String getCurrentAccount() throws LeapException {
-        Logger.log(0, this, "getCurrentAccount()");
+        Logger.log(Logger.DEBUG, this, "getCurrentAccount()");
 
         Context ctx = MobileLibraryFactory.getInstance().getContext();
         SharedPreferences settings = ctx.getSharedPreferences("Session", 0);
@@ -402,12 +402,12 @@ public class AccountHandlingServiceImpl extends ServiceBase {
                 MobileLibraryFactory.getInstance().executeEvent("SetCurrentAccount", null);
             }
         } catch (LeapException le) {
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw processException(le);
         } catch (Exception e) {
             LeapException le = processException(0);
             le.exception = e;
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw processException(le);
         } finally {
             setCurrentAccountFlag = false;
@@ -427,7 +427,7 @@ public class AccountHandlingServiceImpl extends ServiceBase {
     }
 
     public boolean validateActivationCode(String activationCode, String accountCode) throws LeapException {
-        Logger.log(0, this, "validateActivationCode()");
+        Logger.log(Logger.DEBUG, this, "validateActivationCode()");
 
         boolean isValid = true;
 
@@ -457,12 +457,12 @@ public class AccountHandlingServiceImpl extends ServiceBase {
             CommunicationHubSync communicationHubSync = CommunicationHubSync.getInstance();
             isValid = communicationHubSync.getLCLoginService().validateActivationCode(activationCode, accountCode);
         } catch (LeapException le) {
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw processException(le);
         } catch (Exception e) {
             LeapException le = processException(0);
             le.exception = e;
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw processException(le);
         } finally {
                 validateActivationCodeFlag = false;

@@ -120,7 +120,7 @@ public class LoginServiceImpl extends ServiceBase {
 	 * network and rejects an empty or malformed email.
 	 */
 	public boolean isEmailInUse(String email, String accountId, String appId, int subscriberAccountType) throws LeapException {
-		Logger.log(0, this, "isEmailInUse()");
+		Logger.log(Logger.DEBUG, this, "isEmailInUse()");
 		try {
 			if (isEmailInUseFlag) {
 				throw processException(336);
@@ -151,7 +151,7 @@ public class LoginServiceImpl extends ServiceBase {
 			return CommunicationHubSync.getInstance().getLCRegistrationnService().isEmailValid(searchKey);
 		}
 		catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			// Every failure is rethrown as a LeapException, with its description resolved again by
 			// processException.
 			throw processException(e);
@@ -159,7 +159,7 @@ public class LoginServiceImpl extends ServiceBase {
 		catch (Exception e) {
 			LeapException ex = processException(0);
 			ex.exception = e;
-			Logger.log(1, this, ex.toString());
+			Logger.log(Logger.ERROR, this, ex.toString());
 			throw processException(ex);
 		}
 		finally {
@@ -172,7 +172,7 @@ public class LoginServiceImpl extends ServiceBase {
 	 * otherwise. Every failure, validation included, counts toward the lockout.
 	 */
 	public void login(String email, String accountId, String appId, String pin, boolean rememberPin, int subscriberAccountType) throws LeapException {
-		Logger.log(0, this, "login()");
+		Logger.log(Logger.DEBUG, this, "login()");
 		// The check happens before the try, so a rejected concurrent call leaves the flag set by
 		// the running call untouched.
 		if (loginFlag) {
@@ -304,7 +304,7 @@ public class LoginServiceImpl extends ServiceBase {
 		}
 		catch (LeapException e) {
 			incrementLoginAttemps();
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			// Error 329 reaches the caller as 317.
 			throw processException(e.code == 329 ? processException(317) : e);
 		}
@@ -312,7 +312,7 @@ public class LoginServiceImpl extends ServiceBase {
 			incrementLoginAttemps();
 			LeapException ex = processException(0);
 			ex.exception = e;
-			Logger.log(1, this, ex.toString());
+			Logger.log(Logger.ERROR, this, ex.toString());
 			throw processException(ex);
 		}
 		finally {
@@ -381,21 +381,21 @@ public class LoginServiceImpl extends ServiceBase {
 	 * in login.
 	 */
 	public void logout() throws LeapException {
-		Logger.log(0, this, "logout()");
+		Logger.log(Logger.DEBUG, this, "logout()");
 		ProfileServiceImpl profileServiceImpl = new ProfileServiceImpl();
 		try {
 			profileServiceImpl.setLogged(false);
 			profileServiceImpl.logout();
 		}
 		catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e.code == 329 ? processException(317) : e);
 		}
 		catch (Exception e) {
 			incrementLoginAttemps();
 			LeapException ex = processException(0);
 			ex.exception = e;
-			Logger.log(1, this, ex.toString());
+			Logger.log(Logger.ERROR, this, ex.toString());
 			throw processException(ex);
 		}
 	}
@@ -405,7 +405,7 @@ public class LoginServiceImpl extends ServiceBase {
 	 * hashes can no longer be used.
 	 */
 	public void recoverPassword(String email, String accountId, String appId, int subscriberAccountType) throws LeapException {
-		Logger.log(0, this, "recoverPassword()");
+		Logger.log(Logger.DEBUG, this, "recoverPassword()");
 		try {
 			if (recoverPasswordFlag) {
 				throw processException(348);
@@ -438,13 +438,13 @@ public class LoginServiceImpl extends ServiceBase {
 			}
 		}
 		catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e);
 		}
 		catch (Exception e) {
 			LeapException ex = processException(0);
 			ex.exception = e;
-			Logger.log(1, this, ex.toString());
+			Logger.log(Logger.ERROR, this, ex.toString());
 			throw processException(ex);
 		}
 		finally {
@@ -456,7 +456,7 @@ public class LoginServiceImpl extends ServiceBase {
 	 * The secret answer is optional; when present it must be letters, digits and spaces.
 	 */
 	public void resetPassword(String email, String accountId, String appId, String secretAnswer, int subscriberAccountType) throws LeapException {
-		Logger.log(0, this, "resetPassword()");
+		Logger.log(Logger.DEBUG, this, "resetPassword()");
 		try {
 			if (resetPasswordFlag) {
 				throw processException(345);
@@ -492,7 +492,7 @@ public class LoginServiceImpl extends ServiceBase {
 			}
 		}
 		catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			// A code-0 failure is wrapped as code 37 in the "LeapCentral" domain, so
 			// processException shows the cause's own message.
 			throw e.code == 0 ? processException(new LeapException(37, "LeapCentral", e)) : processException(e);
@@ -500,7 +500,7 @@ public class LoginServiceImpl extends ServiceBase {
 		catch (Exception e) {
 			LeapException ex = processException(0);
 			ex.exception = e;
-			Logger.log(1, this, ex.toString());
+			Logger.log(Logger.ERROR, this, ex.toString());
 			throw processException(ex);
 		}
 		finally {
@@ -514,7 +514,7 @@ public class LoginServiceImpl extends ServiceBase {
 	 * fails with 371.
 	 */
 	public String secretQuestion(String email, String accountId, String appId, int subscriberAccountType) throws LeapException {
-		Logger.log(0, this, "secretQuestion()");
+		Logger.log(Logger.DEBUG, this, "secretQuestion()");
 		try {
 			if (email == null || email.length() == 0) {
 				throw processException(308);
@@ -546,13 +546,13 @@ public class LoginServiceImpl extends ServiceBase {
 			return currentSecretQuestion;
 		}
 		catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e);
 		}
 		catch (Exception e) {
 			LeapException ex = processException(0);
 			ex.exception = e;
-			Logger.log(1, this, ex.toString());
+			Logger.log(Logger.ERROR, this, ex.toString());
 			throw processException(ex);
 		}
 	}
@@ -571,7 +571,7 @@ public class LoginServiceImpl extends ServiceBase {
 						delegate.isEmailInUseSuccessful(ok);
 					}
 					catch (Exception e){
-						Logger.log(1, this, e.toString());
+						Logger.log(Logger.ERROR, this, e.toString());
 					}
 				}
 				catch (LeapException e) {
@@ -580,7 +580,7 @@ public class LoginServiceImpl extends ServiceBase {
 						delegate.isEmailInUseFailed(error);
 					}
 					catch (Exception e1) {
-						Logger.log(1, this, e1.toString());
+						Logger.log(Logger.ERROR, this, e1.toString());
 					}
 				}
 			}
@@ -600,7 +600,7 @@ public class LoginServiceImpl extends ServiceBase {
 						delegate.recoverPasswordSuccessful();
 					}
 					catch (Exception e){
-						Logger.log(1, this, e.toString());
+						Logger.log(Logger.ERROR, this, e.toString());
 					}
 				}
 				catch (LeapException e) {
@@ -609,7 +609,7 @@ public class LoginServiceImpl extends ServiceBase {
 						delegate.recoverPasswordFailed(error);
 					}
 					catch (Exception e1) {
-						Logger.log(1, this, e1.toString());
+						Logger.log(Logger.ERROR, this, e1.toString());
 					}
 				}
 			}
@@ -629,7 +629,7 @@ public class LoginServiceImpl extends ServiceBase {
 						delegate.resetPasswordSuccessful();
 					}
 					catch (Exception e){
-						Logger.log(1, this, e.toString());
+						Logger.log(Logger.ERROR, this, e.toString());
 					}
 				}
 				catch (LeapException e) {
@@ -638,7 +638,7 @@ public class LoginServiceImpl extends ServiceBase {
 						delegate.resetPasswordFailed(error);
 					}
 					catch (Exception e1) {
-						Logger.log(1, this, e1.toString());
+						Logger.log(Logger.ERROR, this, e1.toString());
 					}
 				}
 			}
@@ -659,7 +659,7 @@ public class LoginServiceImpl extends ServiceBase {
 						delegate.loginSuccessful();
 					}
 					catch (Exception e){
-						Logger.log(1, this, e.toString());
+						Logger.log(Logger.ERROR, this, e.toString());
 					}
 				}
 				catch (LeapException e) {
@@ -668,7 +668,7 @@ public class LoginServiceImpl extends ServiceBase {
 						delegate.loginFailed(error);
 					}
 					catch (Exception e2) {
-						Logger.log(1, this, e2.toString());
+						Logger.log(Logger.ERROR, this, e2.toString());
 					}
 				}
 			}

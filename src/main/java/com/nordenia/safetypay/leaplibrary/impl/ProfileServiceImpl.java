@@ -98,7 +98,7 @@ public class ProfileServiceImpl extends ServiceBase {
 	 */
 	public void changePassword(String pin, String confirmPin)
 			throws LeapException {
-		Logger.log(0, this, "changePassword()");
+		Logger.log(Logger.DEBUG, this, "changePassword()");
 		try {
 
 			if (changePasswordFlag) {
@@ -139,12 +139,12 @@ public class ProfileServiceImpl extends ServiceBase {
 			activeProfile = profile;
 
 		} catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e);
 		} catch (Exception e) {
 			LeapException e2 = processException(0);
 			e2.exception = e;
-			Logger.log(1, this, e2.toString());
+			Logger.log(Logger.ERROR, this, e2.toString());
 			throw processException(e2);
 		} finally {
 			changePasswordFlag = false;
@@ -166,7 +166,7 @@ public class ProfileServiceImpl extends ServiceBase {
 	public Profile createProfile(String email, String firstName,
 			String lastName, String password, String secretQuestion,
 			String secretAnswer) {
-		Logger.log(0, this, "createProfile()");
+		Logger.log(Logger.DEBUG, this, "createProfile()");
 		Profile profile = new Profile();
 
 		profile.firstName = firstName;
@@ -215,7 +215,7 @@ public class ProfileServiceImpl extends ServiceBase {
 	 */
 	public boolean existProfile(String email, String accountCode,
 			String applicationCode, int subscriberType) throws LeapException {
-		Logger.log(0, this, "existProfile()");
+		Logger.log(Logger.DEBUG, this, "existProfile()");
 		boolean exist = false;
 		try {
 			ProfileDAO dao;
@@ -260,12 +260,12 @@ public class ProfileServiceImpl extends ServiceBase {
 				exist = false;
 			}
 		} catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e);
 		} catch (Exception e) {
 			LeapException e2 = processException(0);
 			e2.exception = e;
-			Logger.log(1, this, e2.toString());
+			Logger.log(Logger.ERROR, this, e2.toString());
 			throw processException(e2);
 		}
 
@@ -278,7 +278,7 @@ public class ProfileServiceImpl extends ServiceBase {
 	 * @return the Profile type object associated to the logged user
 	 */
 	public Profile getActiveProfile() {
-		Logger.log(0, this, "getActiveProfile()");
+		Logger.log(Logger.DEBUG, this, "getActiveProfile()");
 		return activeProfile;
 	}
 
@@ -292,7 +292,7 @@ public class ProfileServiceImpl extends ServiceBase {
 	 *             the end user.
 	 */
 	public Profile getCurrentProfile() throws LeapException {
-		Logger.log(0, this, "getCurrentProfile()");
+		Logger.log(Logger.DEBUG, this, "getCurrentProfile()");
 
 		if (!isLogged()) {
 			throw processException(314);
@@ -307,7 +307,7 @@ public class ProfileServiceImpl extends ServiceBase {
 	 * @return the subscriber id
 	 */
 	public String getCurrentSubscriber() {
-		Logger.log(0, this, "getCurrentSubscriber()");
+		Logger.log(Logger.DEBUG, this, "getCurrentSubscriber()");
 		if (currentSubscriber == null) {
 			SharedPreferences settings = MobileLibraryFactory.getInstance()
 					.getContext()
@@ -326,7 +326,7 @@ public class ProfileServiceImpl extends ServiceBase {
 
 	public LinkedAccountProfileVO getLinkedAccountProfile(String accountCode)
 			throws LeapException {
-		Logger.log(0, this, "getLinkedAccountProfile()");
+		Logger.log(Logger.DEBUG, this, "getLinkedAccountProfile()");
 		LinkedAccountProfileVO linkedAccountProfile;
 
 		try {
@@ -366,12 +366,12 @@ public class ProfileServiceImpl extends ServiceBase {
 			linkedAccountProfile = new LinkedAccountProfileVO();
 			linkedAccountProfile.fromLCVO(lcLinkedAccountProfileVO);
 		} catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e);
 		} catch (Exception e) {
 			LeapException e2 = processException(0);
 			e2.exception = e;
-			Logger.log(1, this, e2.toString());
+			Logger.log(Logger.ERROR, this, e2.toString());
 			throw processException(e2);
 		} finally {
 			getLinkedAccountProfileFlag = false;
@@ -439,7 +439,7 @@ public class ProfileServiceImpl extends ServiceBase {
 	 *             If loading the stored profile fails.
 	 */
 	public void loadProfile() throws LeapException {
-		Logger.log(0, this, "loadProfile()");
+		Logger.log(Logger.DEBUG, this, "loadProfile()");
 		AccountHandlingServiceImpl accountHandlingServiceImpl = new AccountHandlingServiceImpl();
 		try {
 			SharedPreferences settings = MobileLibraryFactory.getInstance()
@@ -524,7 +524,7 @@ public class ProfileServiceImpl extends ServiceBase {
 				LeapException e2 = processException(0);
 
 				e2.exception = e;
-				Logger.log(1, this, e2.toString());
+				Logger.log(Logger.ERROR, this, e2.toString());
 				throw processException(e2);
 			}
 		} catch (Exception e) {
@@ -533,7 +533,7 @@ public class ProfileServiceImpl extends ServiceBase {
 			accountHandlingServiceImpl.setCurrentAccountInternal("");
 			LeapException e2 = processException(0);
 			e2.exception = e;
-			Logger.log(1, this, e2.toString());
+			Logger.log(Logger.ERROR, this, e2.toString());
 			throw processException(e2);
 		}
 	}
@@ -546,7 +546,7 @@ public class ProfileServiceImpl extends ServiceBase {
 	 *             If there is a problem getting the list of profiles.
 	 */
 	public SubscriberInfoVOList localProfileEmailList() throws LeapException {
-		Logger.log(0, this, "localProfileEmailList()");
+		Logger.log(Logger.DEBUG, this, "localProfileEmailList()");
 		try {
 
 			SubscriberInfoVOList subscriberInfoVOList = new SubscriberInfoVOList();
@@ -565,7 +565,7 @@ public class ProfileServiceImpl extends ServiceBase {
 			LeapException e2 = processException(0);
 
 			e2.exception = e;
-			Logger.log(1, this, e2.toString());
+			Logger.log(Logger.ERROR, this, e2.toString());
 			throw processException(e2);
 		}
 	}
@@ -577,7 +577,7 @@ public class ProfileServiceImpl extends ServiceBase {
 	 *             If there is no previous login operation.
 	 */
 	public void logout() throws LeapException {
-		Logger.log(0, this, "logout()");
+		Logger.log(Logger.DEBUG, this, "logout()");
 		try {
 
 			if (!isLogged()) {
@@ -588,12 +588,12 @@ public class ProfileServiceImpl extends ServiceBase {
 		}
 
 		catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e);
 		} catch (Exception e) {
 			LeapException e2 = processException(0);
 			e2.exception = e;
-			Logger.log(1, this, e2.toString());
+			Logger.log(Logger.ERROR, this, e2.toString());
 		}
 		setLogged(false);
 		activeProfile = null;
@@ -620,7 +620,7 @@ public class ProfileServiceImpl extends ServiceBase {
 
 	public Profile reloadProfile(String email, String passcode)
 			throws LeapException {
-		Logger.log(0, this, "reloadProfile()");
+		Logger.log(Logger.DEBUG, this, "reloadProfile()");
 		Profile profile;
 		ProfileDAO dao;
 
@@ -651,12 +651,12 @@ public class ProfileServiceImpl extends ServiceBase {
 			dao.save(profile);
 
 		} catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e);
 		} catch (Exception e) {
 			LeapException e2 = processException(0);
 			e2.exception = e;
-			Logger.log(1, this, e2.toString());
+			Logger.log(Logger.ERROR, this, e2.toString());
 			throw processException(e2);
 		}
 
@@ -675,7 +675,7 @@ public class ProfileServiceImpl extends ServiceBase {
 	 */
 	public Profile retrieveProfile() throws LeapException {
 		Profile profile;
-		Logger.log(0, this, "retrieveProfile()");
+		Logger.log(Logger.DEBUG, this, "retrieveProfile()");
 		try {
 
 			if (retrieveProfileFlag) {
@@ -703,12 +703,12 @@ public class ProfileServiceImpl extends ServiceBase {
 			return profile.toVO();
 
 		} catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e);
 		} catch (Exception e) {
 			LeapException e2 = processException(0);
 			e2.exception = e;
-			Logger.log(1, this, e2.toString());
+			Logger.log(Logger.ERROR, this, e2.toString());
 			throw processException(e2);
 		} finally {
 			retrieveProfileFlag = false;
@@ -768,7 +768,7 @@ public class ProfileServiceImpl extends ServiceBase {
 	public Profile subscriberLogin(String email, String passcode,
 			String accountCode) throws LeapException {
 		Profile profile;
-		Logger.log(0, this, "subscriberLogin()");
+		Logger.log(Logger.DEBUG, this, "subscriberLogin()");
 		CommunicationHubSync commService = CommunicationHubSync.getInstance();
 
 		try {
@@ -821,12 +821,12 @@ public class ProfileServiceImpl extends ServiceBase {
 			}
 
 		} catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e);
 		} catch (Exception e) {
 			LeapException e2 = processException(0);
 			e2.exception = e;
-			Logger.log(1, this, e2.toString());
+			Logger.log(Logger.ERROR, this, e2.toString());
 			throw processException(e2);
 		}
 
@@ -847,7 +847,7 @@ public class ProfileServiceImpl extends ServiceBase {
 	public void updateLinkedAccountProfile(
 			LinkedAccountProfileVO linkedAccountProfileVO, String accountCode)
 			throws LeapException {
-		Logger.log(0, this, "updateLinkedAccountProfile()");
+		Logger.log(Logger.DEBUG, this, "updateLinkedAccountProfile()");
 		try {
 
 			if (updateLinkedAccountProfileFlag) {
@@ -889,12 +889,12 @@ public class ProfileServiceImpl extends ServiceBase {
 					lcLinkedProfileVO, accountCode);
 
 		} catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e);
 		} catch (Exception e) {
 			LeapException e2 = processException(0);
 			e2.exception = e;
-			Logger.log(1, this, e2.toString());
+			Logger.log(Logger.ERROR, this, e2.toString());
 			throw processException(e2);
 		} finally {
 			updateLinkedAccountProfileFlag = false;
@@ -921,12 +921,12 @@ public class ProfileServiceImpl extends ServiceBase {
 			activeProfile = profile;
 
 		} catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e);
 		} catch (Exception e) {
 			LeapException e2 = processException(0);
 			e2.exception = e;
-			Logger.log(1, this, e2.toString());
+			Logger.log(Logger.ERROR, this, e2.toString());
 			throw processException(e2);
 		}
 	}
@@ -941,7 +941,7 @@ public class ProfileServiceImpl extends ServiceBase {
 	 *             in or it is needed to be connected to the LeapCloud.
 	 */
 	public void updateProfileWithControls(Profile profile) throws LeapException {
-		Logger.log(0, this, "updateProfile()");
+		Logger.log(Logger.DEBUG, this, "updateProfile()");
 		try {
 			
 			if (updateProfileFlag) {
@@ -1000,12 +1000,12 @@ public class ProfileServiceImpl extends ServiceBase {
 			activeProfile = localProfile;
 
 		} catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e);
 		} catch (Exception e) {
 			LeapException e2 = processException(0);
 			e2.exception = e;
-			Logger.log(1, this, e2.toString());
+			Logger.log(Logger.ERROR, this, e2.toString());
 			throw processException(e2);
 		} finally {
 			updateProfileFlag = false;
@@ -1026,7 +1026,7 @@ public class ProfileServiceImpl extends ServiceBase {
 			try {
 				delegate.updateProfileSuccessful();
 			} catch (Exception ex) {
-				Logger.log(1, this, ex.toString());
+				Logger.log(Logger.ERROR, this, ex.toString());
 			}
 
 		} catch (LeapException ex) {
@@ -1034,7 +1034,7 @@ public class ProfileServiceImpl extends ServiceBase {
 			try {
 				delegate.updateProfileFailed(error);
 			} catch (Exception exc) {
-				Logger.log(1, this, exc.toString());
+				Logger.log(Logger.ERROR, this, exc.toString());
 			}
 
 		}
@@ -1056,7 +1056,7 @@ public class ProfileServiceImpl extends ServiceBase {
 			try {
 				delegate.reloadProfileSuccessful(profile);
 			} catch (Exception ex) {
-				Logger.log(1, this, ex.toString());
+				Logger.log(Logger.ERROR, this, ex.toString());
 			}
 
 		} catch (LeapException ex) { 
@@ -1064,7 +1064,7 @@ public class ProfileServiceImpl extends ServiceBase {
 			try {
 				delegate.reloadProfileFailed(error);
 			} catch (Exception exc) {
-				Logger.log(1, this, exc.toString());
+				Logger.log(Logger.ERROR, this, exc.toString());
 			}
 
 		}	
@@ -1096,7 +1096,7 @@ public class ProfileServiceImpl extends ServiceBase {
 			String accountCode, String applicationCode, String firstName,
 			String lastName, String password, String secretQuestion,
 			String secretAnswer, int subscriberType) {
-		Logger.log(0, this, "createProfile()");
+		Logger.log(Logger.DEBUG, this, "createProfile()");
 		Profile profile = new Profile();
 
 		profile.firstName = firstName;
@@ -1167,7 +1167,7 @@ public class ProfileServiceImpl extends ServiceBase {
 			try {
 				delegate.subscriberLoginSuccessful(profile);
 			} catch (Exception ex) {
-				Logger.log(1, this, ex.toString());
+				Logger.log(Logger.ERROR, this, ex.toString());
 			}
 
 		} catch (LeapException ex) {
@@ -1175,7 +1175,7 @@ public class ProfileServiceImpl extends ServiceBase {
 			try {
 				delegate.subscriberLoginFailed(error);
 			} catch (Exception exc) {
-				Logger.log(1, this, exc.toString());
+				Logger.log(Logger.ERROR, this, exc.toString());
 			}
 
 		}

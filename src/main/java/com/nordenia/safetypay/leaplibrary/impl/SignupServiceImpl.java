@@ -115,7 +115,7 @@ public class SignupServiceImpl extends ServiceBase {
 
             LeapException e1  = processException(374);
             e1.exception = e;
-            Logger.log(1, this,e1.toString());
+            Logger.log(Logger.ERROR, this,e1.toString());
             throw processException(e1);
         }
     }
@@ -169,7 +169,7 @@ public class SignupServiceImpl extends ServiceBase {
 
            LeapException e1  = processException(0);
            e1.exception = e;
-           Logger.log(1, this,e1.toString());
+           Logger.log(Logger.ERROR, this,e1.toString());
            throw processException(e1);
         }
 
@@ -213,7 +213,7 @@ public class SignupServiceImpl extends ServiceBase {
                        String corporateId,
                        int subscriberType) throws LeapException
     {
-        Logger.log(0, this,"signup()");
+        Logger.log(Logger.DEBUG, this,"signup()");
         boolean flagSetHere = false;
         try {
 
@@ -263,7 +263,7 @@ public class SignupServiceImpl extends ServiceBase {
                   // as 374. A false result is reported separately as 373.
                   LeapException e1  = processException(374);
                   e1.exception = e;
-                  Logger.log(1, this,e1.toString());
+                  Logger.log(Logger.ERROR, this,e1.toString());
                   throw processException(e1);
               }
               if (!isValid) {
@@ -348,7 +348,7 @@ public class SignupServiceImpl extends ServiceBase {
 
               LeapException e1  = processException(374);
               e1.exception = e;
-              Logger.log(1, this,e1.toString());
+              Logger.log(Logger.ERROR, this,e1.toString());
               throw processException(e1);
           }
 
@@ -421,13 +421,13 @@ public class SignupServiceImpl extends ServiceBase {
 
         } catch (LeapException e) {
 
-            Logger.log(1, this,e.toString());
+            Logger.log(Logger.ERROR, this,e.toString());
             throw processException(e);
         } catch (Exception e) {
 
             LeapException e1  = processException(0);
             e1.exception = e;
-            Logger.log(1, this,e1.toString());
+            Logger.log(Logger.ERROR, this,e1.toString());
             throw processException(e1);
         } finally {
 
@@ -493,7 +493,7 @@ public class SignupServiceImpl extends ServiceBase {
                     }
                     catch (Exception err2) {
 
-                        Logger.log(1, this,err2.toString());
+                        Logger.log(Logger.ERROR, this,err2.toString());
                     }
                     return;
                 }
@@ -502,7 +502,7 @@ public class SignupServiceImpl extends ServiceBase {
                     delegate.signupSuccessful();
                 } catch (Exception err) {
 
-                    Logger.log(1, this,err.toString());
+                    Logger.log(Logger.ERROR, this,err.toString());
                 }
             }
 

@@ -71,7 +71,7 @@ public class UtilityServiceImpl extends ServiceBase {
                         String channel)
             throws LeapException {
 
-        Logger.log(0, this,"checkVersion()");
+        Logger.log(Logger.DEBUG, this,"checkVersion()");
 
         try {
 
@@ -162,7 +162,7 @@ public class UtilityServiceImpl extends ServiceBase {
 
         } catch (LeapException e) {
 
-            Logger.log(1, this,e.toString());
+            Logger.log(Logger.ERROR, this,e.toString());
             // A 331 is rethrown as it is, keeping its description, instead of being passed through
             // processException.
             if (e.code == 331) {
@@ -179,7 +179,7 @@ public class UtilityServiceImpl extends ServiceBase {
 
             LeapException e1  = processException(0);
             e1.exception = e;
-            Logger.log(1, this,e1.toString());
+            Logger.log(Logger.ERROR, this,e1.toString());
             throw processException(e1);
         } finally {
 
@@ -203,7 +203,7 @@ public class UtilityServiceImpl extends ServiceBase {
          */
     public String getBaseURL() throws LeapException {
 
-        Logger.log(0, this,"getBaseURL()");
+        Logger.log(Logger.DEBUG, this,"getBaseURL()");
         try {
 
             if (UtilityServiceImpl.getBaseURLFlag) {
@@ -230,13 +230,13 @@ public class UtilityServiceImpl extends ServiceBase {
 
         } catch (LeapException e) {
 
-            Logger.log(1, this,e.toString());
+            Logger.log(Logger.ERROR, this,e.toString());
             throw processException(e);
         } catch (Exception e) {
 
             LeapException e1  = processException(0);
             e1.exception = e;
-            Logger.log(1, this,e1.toString());
+            Logger.log(Logger.ERROR, this,e1.toString());
             throw processException(e1);
         } finally {
 
@@ -259,7 +259,7 @@ public class UtilityServiceImpl extends ServiceBase {
      */
     public SubscriberInfoVO getLastSubscriberLoggedIn() {
 
-        Logger.log(0, this,"getLastSubscriberLoggedIn()");
+        Logger.log(Logger.DEBUG, this,"getLastSubscriberLoggedIn()");
 
 
         Profile activeProfile = null;
@@ -278,7 +278,7 @@ public class UtilityServiceImpl extends ServiceBase {
 
         } catch (DataAccessException e) {
 
-            Logger.log(1, this,e.toString());
+            Logger.log(Logger.ERROR, this,e.toString());
         }
 
         if (activeProfile != null)
@@ -300,7 +300,7 @@ public class UtilityServiceImpl extends ServiceBase {
      */
     public String getTermURL() throws LeapException {
 
-        Logger.log(0, this,"getTermURL()");
+        Logger.log(Logger.DEBUG, this,"getTermURL()");
         try {
 
             if (UtilityServiceImpl.getTermURLFlag) {
@@ -335,13 +335,13 @@ public class UtilityServiceImpl extends ServiceBase {
 
         } catch (LeapException e) {
 
-            Logger.log(1, this,e.toString());
+            Logger.log(Logger.ERROR, this,e.toString());
             throw processException(e);
         } catch (Exception e) {
 
             LeapException e1  = processException(0);
             e1.exception = e;
-            Logger.log(1, this,e1.toString());
+            Logger.log(Logger.ERROR, this,e1.toString());
             throw processException(e1);
         } finally {
 
@@ -360,7 +360,7 @@ public class UtilityServiceImpl extends ServiceBase {
 
   public boolean isDeviceInUse() throws LeapException {
 
-      Logger.log(0, this,"isDeviceInUse()");
+      Logger.log(Logger.DEBUG, this,"isDeviceInUse()");
 
 
       try {
@@ -389,13 +389,13 @@ public class UtilityServiceImpl extends ServiceBase {
 
       } catch (LeapException e) {
 
-          Logger.log(1, this,e.toString());
+          Logger.log(Logger.ERROR, this,e.toString());
           throw processException(e);
       } catch (Exception e) {
 
           LeapException e1  = processException(0);
           e1.exception = e;
-          Logger.log(1, this,e1.toString());
+          Logger.log(Logger.ERROR, this,e1.toString());
           throw processException(e1);
       } finally {
 
@@ -449,7 +449,7 @@ public class UtilityServiceImpl extends ServiceBase {
 
        } catch (LeapException e) {
 
-          Logger.log(1, this, e.toString());
+          Logger.log(Logger.ERROR, this, e.toString());
           if (e.code == 331) {
               throw e;
           } else {
@@ -461,7 +461,7 @@ public class UtilityServiceImpl extends ServiceBase {
 
            LeapException exception_1 = processException(0);
            exception_1.exception = e;
-           Logger.log(1, this, exception_1.toString());
+           Logger.log(Logger.ERROR, this, exception_1.toString());
            throw processException(exception_1);
       }finally {
           checkVersionFlag = false;

@@ -62,7 +62,7 @@ public class ClickthroughModuleManagerImpl implements com.nordenia.safetypay.lea
     @Override
     public void dependencyInjection(Object map)
     {
-		Logger.log(0, this, "dependencyInjection()");
+		Logger.log(Logger.DEBUG, this, "dependencyInjection()");
         Hashtable<String, Object> hMap = (Hashtable<String, Object>)map;
         
         Proxy proxyImpl = (Proxy)hMap.get("proxy");
@@ -71,7 +71,7 @@ public class ClickthroughModuleManagerImpl implements com.nordenia.safetypay.lea
 	
 	public ClickthroughServiceImpl getClickthroughService()
     {
-		Logger.log(0, this, "getClickthroughService()");
+		Logger.log(Logger.DEBUG, this, "getClickthroughService()");
 		
     	if (clickthroughService == null)
         	clickthroughService = ClickthroughServiceImpl.getInstance();
@@ -116,7 +116,7 @@ public class ClickthroughModuleManagerImpl implements com.nordenia.safetypay.lea
 	@Override
 	public void handleEvent( String event, Object data )
 	{
-	    Logger.log(0, this, "handleEvent(event:\"" + event.toString() + "\")");
+	    Logger.log(Logger.DEBUG, this, "handleEvent(event:\"" + event.toString() + "\")");
 		
 	    if (context == null)
 			return;
@@ -383,7 +383,7 @@ public class ClickthroughModuleManagerImpl implements com.nordenia.safetypay.lea
  	@Override
  	public void shutdown( ModuleManagerDelegate payload )
 	{
- 		Logger.log(0, this, "shutdown( delegate:\"" + payload + "\")");
+ 		Logger.log(Logger.DEBUG, this, "shutdown( delegate:\"" + payload + "\")");
  					
 		try
         {
@@ -391,7 +391,7 @@ public class ClickthroughModuleManagerImpl implements com.nordenia.safetypay.lea
         }
         catch (Exception e)
         {
-            Logger.log(1, this, e.toString());
+            Logger.log(Logger.ERROR, this, e.toString());
         }		
 	}
 	
@@ -399,7 +399,7 @@ public class ClickthroughModuleManagerImpl implements com.nordenia.safetypay.lea
 	@Override
 	public void startup( Context context, Hashtable<String, String> parameters, JSONRPCClient jsonRPCClient, ModuleManagerDelegate payload )
 	{
-		Logger.log(0, this, "startup( delegate:\"" + payload.toString() + "\")");
+		Logger.log(Logger.DEBUG, this, "startup( delegate:\"" + payload.toString() + "\")");
 		
 		LocalizedStringBase localizedStringBase = LocalizedStringBase.getInstance();	        
         ServiceBase serviceBase = new ServiceBase(localizedStringBase);
@@ -462,7 +462,7 @@ public class ClickthroughModuleManagerImpl implements com.nordenia.safetypay.lea
 	        }
 	        catch (Exception e)
 	        {
-	            Logger.log(1, this, e.toString());
+	            Logger.log(Logger.ERROR, this, e.toString());
 	        }
 		}
 		catch( Exception e )
@@ -478,7 +478,7 @@ public class ClickthroughModuleManagerImpl implements com.nordenia.safetypay.lea
         	}
         	catch (Exception e1)
         	{
-                Logger.log(1, this, e1.toString());
+                Logger.log(Logger.ERROR, this, e1.toString());
         	}
             
             return;

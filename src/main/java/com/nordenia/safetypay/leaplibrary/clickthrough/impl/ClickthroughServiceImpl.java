@@ -62,7 +62,7 @@ public class ClickthroughServiceImpl extends ServiceBase {
 
 	public void initializeRecordsCounter() {
 
-		Logger.log(0, this, "initializeRecordsCounter()");
+		Logger.log(Logger.DEBUG, this, "initializeRecordsCounter()");
 		UseReportDAO useReportDAO = new UseReportDAOImpl();
 		try {
 
@@ -71,7 +71,7 @@ public class ClickthroughServiceImpl extends ServiceBase {
 			// next registration.
 			actualUseReportsBatchSize = actualUseReportsQueueSize = useReportDAO.getUseReportFullSize();
 		} catch(Exception e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			// When the stored size cannot be read, the queue is treated as full, so new reports
 			// are dropped until a flush recounts.
 			actualUseReportsBatchSize = 0;
@@ -85,7 +85,7 @@ public class ClickthroughServiceImpl extends ServiceBase {
 	 * account set (701), account subscribed and active (702); any other failure becomes code 0.
 	 */
 	public void registerUseReport(UseReportVO useReport) throws LeapException {
-		Logger.log(0, this, "postUseReport(useReportVO:\"" + useReport + "\")");
+		Logger.log(Logger.DEBUG, this, "postUseReport(useReportVO:\"" + useReport + "\")");
 		try {
 
 			ProfileServiceImpl profileServiceImpl = new ProfileServiceImpl();
@@ -156,12 +156,12 @@ public class ClickthroughServiceImpl extends ServiceBase {
 				}
 			}
 		} catch(LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e);
 		} catch(Exception e) {
 			LeapException ex = processException(0);
 			ex.exception = e;
-			Logger.log(1, this, ex.toString());
+			Logger.log(Logger.ERROR, this, ex.toString());
 			throw processException(ex);
 		}
 	}
@@ -172,7 +172,7 @@ public class ClickthroughServiceImpl extends ServiceBase {
 	 * running.
 	 */
 	public void sendUseReport(int accountConf) {
-		Logger.log(0, this, "sendUseReport()");
+		Logger.log(Logger.DEBUG, this, "sendUseReport()");
 
 		if(!DeviceConnection.networkReachable()) {
 			return;
@@ -236,7 +236,7 @@ public class ClickthroughServiceImpl extends ServiceBase {
 
 
 				} catch(Exception e) {
-					Logger.log(1, this, e.toString());
+					Logger.log(Logger.ERROR, this, e.toString());
 				} finally {
 					isSending = false;
 				}

@@ -85,7 +85,7 @@ public class LCAccountServiceSync {
             return account;
         } catch (Exception ex) {
             LeapException le = processException(ex);
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw le;
         }
     }
@@ -135,7 +135,7 @@ public class LCAccountServiceSync {
             return value;
         } catch (Exception ex) {
             LeapException le = processException(ex);
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw le;
         }
     }

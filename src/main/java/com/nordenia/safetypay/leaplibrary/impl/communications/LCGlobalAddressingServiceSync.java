@@ -91,7 +91,7 @@ public class LCGlobalAddressingServiceSync {
             return app;
         } catch (Exception ex) {
             LeapException le = processException(ex);
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw le;
         }
         
@@ -131,7 +131,7 @@ public class LCGlobalAddressingServiceSync {
             return value;
         } catch (Exception ex) {
             LeapException le = processException(ex);
-            Logger.log(1, this, le.toString());
+            Logger.log(Logger.ERROR, this, le.toString());
             throw le;
         }
     }

@@ -244,7 +244,7 @@ public class LCLoginServiceSync {
             return response;
         } catch (Exception ex) {
             LeapException lcEx = processException(ex);
-            Logger.log(1, this, lcEx.toString());
+            Logger.log(Logger.ERROR, this, lcEx.toString());
             throw lcEx;
         }
     }
@@ -334,7 +334,7 @@ public class LCLoginServiceSync {
             return response;
         } catch (Exception ex) {
             LeapException lcEx = processException(ex);
-            Logger.log(1, this, lcEx.toString());
+            Logger.log(Logger.ERROR, this, lcEx.toString());
             throw lcEx;
         }
     }
@@ -378,7 +378,7 @@ public class LCLoginServiceSync {
             return json.getBoolean("Result");
         } catch (Exception ex) {
             LeapException lcEx = processException(ex);
-            Logger.log(1, this, lcEx.toString());
+            Logger.log(Logger.ERROR, this, lcEx.toString());
             throw lcEx;
         }
     }

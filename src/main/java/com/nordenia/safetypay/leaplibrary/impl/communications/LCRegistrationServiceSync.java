@@ -76,7 +76,7 @@ public class LCRegistrationServiceSync {
             return json.getString("Result");
         } catch (Exception ex) {
             LeapException lcEx = processException(ex);
-            Logger.log(1, this, lcEx.toString());
+            Logger.log(Logger.ERROR, this, lcEx.toString());
             throw lcEx;
         }
 
@@ -101,7 +101,7 @@ public class LCRegistrationServiceSync {
             return json.getString("Result");
         } catch (Exception ex) {
             LeapException lcEx = processException(ex);
-            Logger.log(1, this, lcEx.toString());
+            Logger.log(Logger.ERROR, this, lcEx.toString());
             throw lcEx;
         }
 
@@ -125,7 +125,7 @@ public class LCRegistrationServiceSync {
             return json.getBoolean("Result");
         } catch (Exception ex) {
             LeapException lcEx = processException(ex);
-            Logger.log(1, this, lcEx.toString());
+            Logger.log(Logger.ERROR, this, lcEx.toString());
             throw lcEx;
         }
     }
@@ -160,7 +160,7 @@ public class LCRegistrationServiceSync {
             return json.getBoolean("Result");
         } catch (Exception ex) {
             LeapException lcEx = processException(ex);
-            Logger.log(1, this, lcEx.toString());
+            Logger.log(Logger.ERROR, this, lcEx.toString());
             throw lcEx;
         }
     }
@@ -180,7 +180,7 @@ public class LCRegistrationServiceSync {
             rpcClient.execute(sessionId, jsonRpcUrl, "RegistrationService.RecoverPIN", params);
         } catch (Exception ex) {
             LeapException lcEx = processException(ex);
-            Logger.log(1, this, lcEx.toString());
+            Logger.log(Logger.ERROR, this, lcEx.toString());
             throw lcEx;
         }
 
@@ -205,7 +205,7 @@ public class LCRegistrationServiceSync {
             rpcClient.execute(sessionId, jsonRpcUrl, "PushRegistrationService.RegisterToken", params);
         } catch (Exception ex) {
             LeapException lcEx = processException(ex);
-            Logger.log(1, this, lcEx.toString());
+            Logger.log(Logger.ERROR, this, lcEx.toString());
             throw lcEx;
         }
 
@@ -262,7 +262,7 @@ public class LCRegistrationServiceSync {
             return response;
         } catch (Exception ex) {
             LeapException lcEx = processException(ex);
-            Logger.log(1, this, lcEx.toString());
+            Logger.log(Logger.ERROR, this, lcEx.toString());
             throw lcEx;
         }
     }
@@ -330,7 +330,7 @@ public class LCRegistrationServiceSync {
             return response;
         } catch (Exception ex) {
             LeapException lcEx = processException(ex);
-            Logger.log(1, this, lcEx.toString());
+            Logger.log(Logger.ERROR, this, lcEx.toString());
             throw lcEx;
         }
     }
@@ -357,7 +357,7 @@ public class LCRegistrationServiceSync {
             rpcClient.execute(sessionId, jsonRpcUrl, "RegistrationService.ResetPassword", params);
         } catch (Exception ex) {
             LeapException lcEx = processException(ex);
-            Logger.log(1, this, lcEx.toString());
+            Logger.log(Logger.ERROR, this, lcEx.toString());
             throw lcEx;
         }
     }

@@ -112,7 +112,7 @@ public class LCSubscriberServiceSync {
 		    return response;
 		} catch (Exception ex) {
 			LeapException le = processException(ex);
-			Logger.log(1, this, le.toString());
+			Logger.log(Logger.ERROR, this, le.toString());
 			throw le;
 		}
 	}
@@ -147,7 +147,7 @@ public class LCSubscriberServiceSync {
 		    return response;
 		} catch (Exception ex) {
 			LeapException le = processException(ex);
-			Logger.log(1, this, le.toString());
+			Logger.log(Logger.ERROR, this, le.toString());
 			throw le;
 		}
 	}
@@ -183,7 +183,7 @@ public class LCSubscriberServiceSync {
 		    return response;
 		} catch (Exception ex) {
 			LeapException le = processException(ex);
-			Logger.log(1, this, le.toString());
+			Logger.log(Logger.ERROR, this, le.toString());
 			throw le;
 		}
 	}
@@ -218,7 +218,7 @@ public class LCSubscriberServiceSync {
 		    return response;
 		} catch (Exception ex) {
 			LeapException le = processException(ex);
-			Logger.log(1, this, le.toString());
+			Logger.log(Logger.ERROR, this, le.toString());
 			throw le;
 		}
 	}
@@ -251,7 +251,7 @@ public class LCSubscriberServiceSync {
 		    return response;
 		} catch (Exception ex) {
 			LeapException le = processException(ex);
-			Logger.log(1, this, le.toString());
+			Logger.log(Logger.ERROR, this, le.toString());
 			throw le;
 		}		
 	}
@@ -284,7 +284,7 @@ public class LCSubscriberServiceSync {
 		    return jsonResultVal.getString(resultParam);
 		} catch (Exception ex) {
 			LeapException le = processException(ex);
-			Logger.log(1, this, le.toString());
+			Logger.log(Logger.ERROR, this, le.toString());
 			throw le;
 		}
 	}
@@ -315,7 +315,7 @@ public class LCSubscriberServiceSync {
 			}				
 		} catch (Exception ex) {
 			LeapException le = processException(ex);
-			Logger.log(1, this, le.toString());
+			Logger.log(Logger.ERROR, this, le.toString());
 			throw le;
 		}
 	}
@@ -344,7 +344,7 @@ public class LCSubscriberServiceSync {
 			}				
 		} catch (Exception ex) {
 			LeapException le = processException(ex);
-			Logger.log(1, this, le.toString());
+			Logger.log(Logger.ERROR, this, le.toString());
 			throw le;
 		}
 	}
@@ -374,7 +374,7 @@ public class LCSubscriberServiceSync {
 			}				
 		} catch (Exception ex) {
 			LeapException le = processException(ex);
-			Logger.log(1, this, le.toString());
+			Logger.log(Logger.ERROR, this, le.toString());
 			throw le;
 		}
 	}

@@ -38,7 +38,7 @@ class EventLogServiceImpl extends ServiceBase {
 	}
 
 	private void deleteReportActions() throws LeapException {
-		Logger.log(0, this, "deleteReportActions()");
+		Logger.log(Logger.DEBUG, this, "deleteReportActions()");
 		ProfileServiceImpl oProfileService = MobileLibraryFactory.getInstance().getProfileService();
 		ReportActionDAO oDAO;
 		oDAO = new ReportActionDAOImp();
@@ -59,7 +59,7 @@ class EventLogServiceImpl extends ServiceBase {
 
 	public void registerReportEvent(String pItemId, int pActionId, Date pItemCreation, Date pActionMoment, String pMessageId,
 			String pApplicationVersion) throws LeapException {
-		Logger.log(0, this, "registerReportAction(" + "itemId:\"" + pItemId + "\", actionId:\"" + pActionId + "\", itemCreation:\""
+		Logger.log(Logger.DEBUG, this, "registerReportAction(" + "itemId:\"" + pItemId + "\", actionId:\"" + pActionId + "\", itemCreation:\""
 				+ pItemCreation + "\", actionMoment:\"" + pActionMoment + "\", messageId:\"" + pMessageId + "\", applicationVersion:\""
 				+ pApplicationVersion + "\")");
 		// Data object
@@ -118,7 +118,7 @@ class EventLogServiceImpl extends ServiceBase {
 	}
 
 	public void sendReportAction() throws LeapException {
-		Logger.log(0, this, "sendReportAction()");
+		Logger.log(Logger.DEBUG, this, "sendReportAction()");
 		// Services
 		CommunicationMessagingHubSync oCM;
 		// Account
@@ -178,13 +178,13 @@ class EventLogServiceImpl extends ServiceBase {
 				deleteReportActions();
 			}
 		} catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e);
 		} catch (Exception e) {
 			// Any unexpected error is wrapped as code 0, with the original kept as the cause.
 			LeapException systemException = processException(0);
 			systemException.exception = e;
-			Logger.log(1, this, systemException.toString());
+			Logger.log(Logger.ERROR, this, systemException.toString());
 			throw processException(systemException);
 		} finally {
 			// Cleared on every exit path of the call that set it; a call rejected with 419 leaves
@@ -206,14 +206,14 @@ class EventLogServiceImpl extends ServiceBase {
 					} catch (Exception e2) {
 						// Exceptions thrown by the delegate are logged and dropped, so they do not
 						// kill the thread or trigger the failure callback.
-						Logger.log(1, this, e2.toString());
+						Logger.log(Logger.ERROR, this, e2.toString());
 					}
 				} catch (LeapException e1) {
 					LeapError oError = new LeapError(e1);
 					try {
 						pDelegate.sendReportActionFailed(oError);
 					} catch (Exception e2) {
-						Logger.log(1, this, e2.toString());
+						Logger.log(Logger.ERROR, this, e2.toString());
 					}
 				}
 			}

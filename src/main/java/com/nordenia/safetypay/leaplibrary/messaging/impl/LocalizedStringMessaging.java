@@ -43,7 +43,7 @@ public class LocalizedStringMessaging extends LocalizedString
      */
     public String valueForCode(int code, String domain)
     {
-        Logger.log(0, this, "valueForCode(code:\""+code+"\", domain:\""+domain+"\")");
+        Logger.log(Logger.DEBUG, this, "valueForCode(code:\""+code+"\", domain:\""+domain+"\")");
 
         String value = "";
         if (domain.equals(DOMAIN_MESSAGING_MODULE))

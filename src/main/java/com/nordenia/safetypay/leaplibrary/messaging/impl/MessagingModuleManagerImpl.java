@@ -47,7 +47,7 @@ public class MessagingModuleManagerImpl implements Module
 
   @Override
   public void dependencyInjection(Object dependency) {
-    Logger.log(0, this, "dependencyInjection(object:\"" + dependency.toString() + "\")");
+    Logger.log(Logger.DEBUG, this, "dependencyInjection(object:\"" + dependency.toString() + "\")");
 
     // The dependency must be a Hashtable holding the "proxy" key. Anything else fails here with
     // ClassCastException.
@@ -58,7 +58,7 @@ public class MessagingModuleManagerImpl implements Module
 
   @Override
   public void startup(Context context, Hashtable<String, String> configuration, JSONRPCClient rpcClient, ModuleManagerDelegate delegate) {
-    Logger.log(0, this, "startup(delegate:\"" + delegate.toString() + "\")");
+    Logger.log(Logger.DEBUG, this, "startup(delegate:\"" + delegate.toString() + "\")");
 
     // Built before the try so the failure path can turn exceptions into a LeapError result for the
     // delegate.
@@ -96,26 +96,26 @@ public class MessagingModuleManagerImpl implements Module
       try {
         delegate.startupSuccessful(this);
       } catch (Exception e) {
-        Logger.log(1, this, e.toString());
+        Logger.log(Logger.ERROR, this, e.toString());
       }
     } catch (Exception e) {
       LeapError leapError = new LeapError(360, "LeapMobileLibrary", e);
       try {
         delegate.startupFailed(this, serviceBase.processError(leapError));
       } catch (Exception e1) {
-        Logger.log(1, this, e1.toString());
+        Logger.log(Logger.ERROR, this, e1.toString());
       }
     }
   }
 
   @Override
   public void shutdown(ModuleManagerDelegate delegate) {
-    Logger.log(0, this, "shutdown(delegate:\"" + delegate.toString() + "\")");
+    Logger.log(Logger.DEBUG, this, "shutdown(delegate:\"" + delegate.toString() + "\")");
 
     try {
       delegate.shutdownSuccessful(this);
     } catch (Exception e) {
-      Logger.log(1, this, e.toString());
+      Logger.log(Logger.ERROR, this, e.toString());
     }
   }
 
@@ -126,7 +126,7 @@ public class MessagingModuleManagerImpl implements Module
 
   @Override
   public void handleEvent(String eventName, Object context) {
-    Logger.log(0, this, "handleEvent(event:\"" + eventName + "\")");
+    Logger.log(Logger.DEBUG, this, "handleEvent(event:\"" + eventName + "\")");
 
     if (this.context == null)
       return;
@@ -159,7 +159,7 @@ public class MessagingModuleManagerImpl implements Module
 
   public MessagingServiceImpl getMessagingService() throws LeapException
   {
-    Logger.log(0, this, "getMessagingService()");
+    Logger.log(Logger.DEBUG, this, "getMessagingService()");
     if (startupFlag == false)
       throw new ServiceBase(LocalizedStringBase.getInstance()).processException(360);
 
@@ -173,7 +173,7 @@ public class MessagingModuleManagerImpl implements Module
 
   public EventLogServiceImpl getReportEventService() throws LeapException
   {
-    Logger.log(0, this, "getReportActionService()");
+    Logger.log(Logger.DEBUG, this, "getReportActionService()");
     if (startupFlag == false)
       throw new ServiceBase(LocalizedStringBase.getInstance()).processException(360);
 
@@ -185,7 +185,7 @@ public class MessagingModuleManagerImpl implements Module
 
   public UserMessageServiceImpl getUserMessageService() throws LeapException
   {
-    Logger.log(0, this, "getUserMessageService()");
+    Logger.log(Logger.DEBUG, this, "getUserMessageService()");
     if (startupFlag == false)
       throw new ServiceBase(LocalizedStringBase.getInstance()).processException(360);
 

@@ -59,7 +59,7 @@ public class MessagingServiceImpl extends ServiceBase {
 			throws LeapException {
 		// Level 0 logs the call and its argument before any check runs, so rejected calls are
 		// logged too.
-		Logger.log(0, this, "retrieveMessage(messageId:\""
+		Logger.log(Logger.DEBUG, this, "retrieveMessage(messageId:\""
 				+ messageId + "\")");
 		try {
 			ProfileServiceImpl profileService = new ProfileServiceImpl();
@@ -97,7 +97,7 @@ public class MessagingServiceImpl extends ServiceBase {
 			return message;
 
 		} catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			// LeapExceptions raised above, including the validation codes, pass back through
 			// processException and keep their code.
 			throw processException(e);
@@ -107,7 +107,7 @@ public class MessagingServiceImpl extends ServiceBase {
 			// code 0 with the cause attached. The caller therefore only ever sees a LeapException.
 			LeapException re = processException(0);
 			re.exception = e;
-			Logger.log(1, this, re.toString());
+			Logger.log(Logger.ERROR, this, re.toString());
 			throw processException(re);
 		}
 	}
@@ -126,7 +126,7 @@ public class MessagingServiceImpl extends ServiceBase {
 			StagedMessageRequestVO messageRequest) throws LeapException {
 		// The log label says retrieveMessage although this is retrieveMessageList; search logs for
 		// both names.
-		Logger.log(0, this, "retrieveMessage(messageRequest:\""
+		Logger.log(Logger.DEBUG, this, "retrieveMessage(messageRequest:\""
 				+ messageRequest + "\")");
 		try {
 			ProfileServiceImpl profileService = new ProfileServiceImpl();
@@ -203,13 +203,13 @@ public class MessagingServiceImpl extends ServiceBase {
 			return msgIdList;
 
 		} catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e);
 
 		} catch (Exception e) {
 			LeapException re = processException(0);
 			re.exception = e;
-			Logger.log(1, this, re.toString());
+			Logger.log(Logger.ERROR, this, re.toString());
 			throw processException(re);
 		}
 
@@ -227,7 +227,7 @@ public class MessagingServiceImpl extends ServiceBase {
 	 */
 	public StagedMessageVOList retrieveMessages(
 			StagedMessageRequestVO messageRequest) throws LeapException {
-		Logger.log(0, this, "retrieveMessages(messageRequest:\""
+		Logger.log(Logger.DEBUG, this, "retrieveMessages(messageRequest:\""
 				+ messageRequest + "\")");
 		try {
 			ProfileServiceImpl profileService = new ProfileServiceImpl();
@@ -300,13 +300,13 @@ public class MessagingServiceImpl extends ServiceBase {
 			return msgList;
 
 		} catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e);
 
 		} catch (Exception e) {
 			LeapException re = processException(0);
 			re.exception = e;
-			Logger.log(1, this, re.toString());
+			Logger.log(Logger.ERROR, this, re.toString());
 			throw processException(re);
 		}
 	}
@@ -323,7 +323,7 @@ public class MessagingServiceImpl extends ServiceBase {
 	public StagedMessagePageVO retrieveNonTakenMessages(NonTakenMessagesRequestVO request)
 			throws LeapException {
 		// logging
-		Logger.log(0, this,
+		Logger.log(Logger.DEBUG, this,
 				"retrieveNonTakenMessages(request:\"" + request + "\")");
 
 		try {
@@ -399,13 +399,13 @@ public class MessagingServiceImpl extends ServiceBase {
 			return msgList;
 
 		} catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e);
 
 		} catch (Exception e) {
 			LeapException re = processException(0);
 			re.exception = e;
-			Logger.log(1, this, re.toString());
+			Logger.log(Logger.ERROR, this, re.toString());
 			throw processException(re);
 		}
 	}
@@ -421,7 +421,7 @@ public class MessagingServiceImpl extends ServiceBase {
 	 */
 	public StagedMessageVO sendMessage(SubscriberMessageVO subscriberMessage)
 			throws LeapException {
-		Logger.log(0, this, "sendMessage(subscriberMessage:\""
+		Logger.log(Logger.DEBUG, this, "sendMessage(subscriberMessage:\""
 				+ subscriberMessage + "\")");
 		try {
 			ProfileServiceImpl profileService = new ProfileServiceImpl();
@@ -499,13 +499,13 @@ public class MessagingServiceImpl extends ServiceBase {
 			return message;
 
 		} catch (LeapException e) {
-			Logger.log(1, this, e.toString());
+			Logger.log(Logger.ERROR, this, e.toString());
 			throw processException(e);
 
 		} catch (Exception e) {
 			LeapException re = processException(0);
 			re.exception = e;
-			Logger.log(1, this, re.toString());
+			Logger.log(Logger.ERROR, this, re.toString());
 			throw processException(re);
 		}
 	}
@@ -543,7 +543,7 @@ public class MessagingServiceImpl extends ServiceBase {
 								callIdentifier, message);
 
 					} catch (Exception e) {
-						Logger.log(1, this, e.toString());
+						Logger.log(Logger.ERROR, this, e.toString());
 					}
 
 				} catch (LeapException e) {
@@ -555,7 +555,7 @@ public class MessagingServiceImpl extends ServiceBase {
 					} catch (Exception x) {
 						// Here "this" is the anonymous Runnable, so log lines carry that class,
 						// not the service.
-						Logger.log(1, this, x.toString());
+						Logger.log(Logger.ERROR, this, x.toString());
 					}
 				}
 			}
@@ -600,7 +600,7 @@ public class MessagingServiceImpl extends ServiceBase {
 								request, callIdentifier, page);
 
 					} catch (Exception e) {
-						Logger.log(1, this, e.toString());
+						Logger.log(Logger.ERROR, this, e.toString());
 					}
 
 				} catch (LeapException e) {
@@ -610,7 +610,7 @@ public class MessagingServiceImpl extends ServiceBase {
 								request, callIdentifier, le);
 
 					} catch (Exception x) {
-						Logger.log(1, this, x.toString());
+						Logger.log(Logger.ERROR, this, x.toString());
 					}
 				}
 			}
@@ -653,7 +653,7 @@ public class MessagingServiceImpl extends ServiceBase {
 								messageRequest, callIdentifier, messageIdList);
 
 					} catch (Exception e) {
-						Logger.log(1, this, e.toString());
+						Logger.log(Logger.ERROR, this, e.toString());
 					}
 
 				} catch (LeapException e) {
@@ -663,7 +663,7 @@ public class MessagingServiceImpl extends ServiceBase {
 								messageRequest, callIdentifier, le);
 
 					} catch (Exception x) {
-						Logger.log(1, this, x.toString());
+						Logger.log(Logger.ERROR, this, x.toString());
 					}
 				}
 			}
@@ -705,7 +705,7 @@ public class MessagingServiceImpl extends ServiceBase {
 								messageRequest, callIdentifier, msgList);
 
 					} catch (Exception e) {
-						Logger.log(1, this, e.toString());
+						Logger.log(Logger.ERROR, this, e.toString());
 					}
 
 				} catch (LeapException e) {
@@ -715,7 +715,7 @@ public class MessagingServiceImpl extends ServiceBase {
 								messageRequest, callIdentifier, le);
 
 					} catch (Exception x) {
-						Logger.log(1, this, x.toString());
+						Logger.log(Logger.ERROR, this, x.toString());
 					}
 				}
 			}
@@ -755,7 +755,7 @@ public class MessagingServiceImpl extends ServiceBase {
 								subscriberMessage, callIdentifier, message);
 
 					} catch (Exception e) {
-						Logger.log(1, this, e.toString());
+						Logger.log(Logger.ERROR, this, e.toString());
 					}
 
 				} catch (LeapException e) {
@@ -765,7 +765,7 @@ public class MessagingServiceImpl extends ServiceBase {
 								callIdentifier, le);
 
 					} catch (Exception x) {
-						Logger.log(1, this, x.toString());
+						Logger.log(Logger.ERROR, this, x.toString());
 					}
 				}
 			}

@@ -43,7 +43,7 @@ class UserMessageServiceImpl extends ServiceBase {
     }
 
     public MessageForUserVOList getMessagesToUser() throws LeapException {
-        Logger.log(0, this, "getMessagesToUser()");
+        Logger.log(Logger.DEBUG, this, "getMessagesToUser()");
         // only the call that raised the flag may clear it
         boolean flagTaken = false;
         try {
@@ -154,13 +154,13 @@ class UserMessageServiceImpl extends ServiceBase {
             return msgsForUser;
 
         } catch (LeapException e) {
-            Logger.log(1, this, e.toString());
+            Logger.log(Logger.ERROR, this, e.toString());
             throw processException(e);
 
         } catch (Exception e) {
             LeapException re = processException(0);
             re.exception = e;
-            Logger.log(1, this, re.toString());
+            Logger.log(Logger.ERROR, this, re.toString());
             throw processException(re);
 
         } finally {
@@ -176,7 +176,7 @@ class UserMessageServiceImpl extends ServiceBase {
             final UserMessageServiceDelegate userMessageDelegate) {
         // userMessageDelegate.toString() runs on the caller's thread, so a null delegate throws
         // here and no thread is started.
-        Logger.log(0, this,
+        Logger.log(Logger.DEBUG, this,
                 "getMessagesToUser(delegate:\"" + userMessageDelegate.toString()
                         + "\")");
 
@@ -190,7 +190,7 @@ class UserMessageServiceImpl extends ServiceBase {
                     try {
                         userMessageDelegate.getMessagesToUserSuccessful(messages);
                     } catch (Exception e) {
-                        Logger.log(1, this, e.toString());
+                        Logger.log(Logger.ERROR, this, e.toString());
                     }
 
                 } catch (LeapException e) {
@@ -199,7 +199,7 @@ class UserMessageServiceImpl extends ServiceBase {
                         userMessageDelegate.getMessagesToUserFailed(le);
 
                     } catch (Exception x) {
-                        Logger.log(1, this, x.toString());
+                        Logger.log(Logger.ERROR, this, x.toString());
                     }
                 }
             }

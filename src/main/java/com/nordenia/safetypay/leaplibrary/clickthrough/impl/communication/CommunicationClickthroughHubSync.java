@@ -31,7 +31,7 @@ public class CommunicationClickthroughHubSync {
 	 * Creates the service lazily and keeps it, so later calls reuse the same proxy.
 	 */
 	public LCClickthroughServiceSync getLCClickthroughService() {
-		Logger.log(0, this, "getLCClickthroughService()");
+		Logger.log(Logger.DEBUG, this, "getLCClickthroughService()");
 		if(this.lcClickthroughService == null) {
 			this.lcClickthroughService = new LCClickthroughServiceSync(proxy);
 		}

@@ -51,7 +51,7 @@ public class LCClickthroughServiceSync {
 	 */
 	@SneakyThrows
 	public void postUseReportList(LCUseReportVOList useReports, String accountCode, String applicationCode) {
-		Logger.log(0, this, "postUseReportList(useReports:\""+useReports.toString()+"\", accountCode:\""+accountCode+"\", applicationCode:\""+applicationCode+"\")");
+		Logger.log(Logger.DEBUG, this, "postUseReportList(useReports:\""+useReports.toString()+"\", accountCode:\""+accountCode+"\", applicationCode:\""+applicationCode+"\")");
 
 		JSONRPCClient client = proxy.getJsonRpcClient();
 		String url = proxy.makeConnectionUrl();
@@ -67,7 +67,7 @@ public class LCClickthroughServiceSync {
 				client.execute(sessionId, url, "GatewayService.PostUseReport", parameters);
 			} catch(SessionException e) {
 				// Expired session: log in again and retry once
-				Logger.log(1, this, e.toString());
+				Logger.log(Logger.ERROR, this, e.toString());
 				proxy.login();
 				// The retry uses the new session id but the URL built earlier; a second failure
 				// goes to the outer handler.
@@ -75,7 +75,7 @@ public class LCClickthroughServiceSync {
 			}
 		} catch(Exception e) {
 			LeapException ex = processException(e);
-			Logger.log(1, this, ex.toString());
+			Logger.log(Logger.ERROR, this, ex.toString());
 			throw ex;
 		}
 	}

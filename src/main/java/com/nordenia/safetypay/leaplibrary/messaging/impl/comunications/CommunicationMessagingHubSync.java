@@ -50,7 +50,7 @@ public class CommunicationMessagingHubSync {
 	 * @return Created instance of the CommunicationsHub
 	 */
 	public static CommunicationMessagingHubSync create(Proxy proxy) {
-		Logger.log(0, "CommunicationMessagingHubSync create(proxy: \"" + proxy + "\")");
+		Logger.log(Logger.DEBUG, "CommunicationMessagingHubSync create(proxy: \"" + proxy + "\")");
 		// Each call replaces the stored instance, so earlier instances and their cached gateway
 		// services are no longer returned by getInstance.
 		instance = new CommunicationMessagingHubSync(proxy);

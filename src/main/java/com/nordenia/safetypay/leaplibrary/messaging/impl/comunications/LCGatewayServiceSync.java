@@ -74,7 +74,7 @@ public class LCGatewayServiceSync {
 	}
 	
 	public LCStagedMessageIdVOList getMessageList(LCStagedMessageRequestVO messageRequest) {
-		Logger.log(0, this, "getMessageList(messageRequest:\"" + messageRequest + "\")");
+		Logger.log(Logger.DEBUG, this, "getMessageList(messageRequest:\"" + messageRequest + "\")");
 		LCStagedMessageIdVOList result = null;
 
 		// The client, URL and session id are read once before the call. A relogin on the retry
@@ -108,7 +108,7 @@ public class LCGatewayServiceSync {
 			result.fromJSON(response.getJSONArray("Result"));
 		} catch (Exception e) {
 			LeapException finalException = processException(e);
-			Logger.log(1, this, finalException.toString());
+			Logger.log(Logger.ERROR, this, finalException.toString());
 			// Every failure, including JSON parsing of the response and the re-login path, leaves
 			// as a LeapException, so callers see a single exception type.
 			throw sneakyThrow(finalException);
@@ -118,7 +118,7 @@ public class LCGatewayServiceSync {
 	}
 	
 	public LCStagedMessageVOList getMessages(LCStagedMessageRequestVO messageRequest) {
-		Logger.log(0, this, "LCStagedMessageRequestVO(messageRequest:\"" + messageRequest + "\")");
+		Logger.log(Logger.DEBUG, this, "LCStagedMessageRequestVO(messageRequest:\"" + messageRequest + "\")");
 		LCStagedMessageVOList result = null;
 
 		JSONRPCClient client = proxy.getJsonRpcClient();
@@ -146,7 +146,7 @@ public class LCGatewayServiceSync {
 			result.fromJSON(response.getJSONArray("Result"));
 		} catch (Exception e) {
 			LeapException finalException = processException(e);
-			Logger.log(1, this, finalException.toString());
+			Logger.log(Logger.ERROR, this, finalException.toString());
 			throw sneakyThrow(finalException);
 		}
 
@@ -154,7 +154,7 @@ public class LCGatewayServiceSync {
 	}
 	
 	public LCStagedMessageVO getMessage(String messageId) {
-		Logger.log(0, this, "getMessage(messageId:\"" + messageId + "\")");
+		Logger.log(Logger.DEBUG, this, "getMessage(messageId:\"" + messageId + "\")");
 		LCStagedMessageVO result = null;
 
 		JSONRPCClient client = proxy.getJsonRpcClient();
@@ -183,7 +183,7 @@ public class LCGatewayServiceSync {
 			result.fromJSON(response.getJSONObject("Result"));
 		} catch (Exception e) {
 			LeapException finalException = processException(e);
-			Logger.log(1, this, finalException.toString());
+			Logger.log(Logger.ERROR, this, finalException.toString());
 			throw sneakyThrow(finalException);
 		}
 		return result;
@@ -193,7 +193,7 @@ public class LCGatewayServiceSync {
 	 * take is sent unchanged; no range check is made here.
 	 */
 	public LCStagedMessagePageVO getNonTakenMessages(String accountCode, String messageType, int take) {
-		Logger.log(0, this, "getNonTakenMessages(accountCode:\"" + accountCode + ", messageType:\"" + messageType + ", take: " + take + "\")");
+		Logger.log(Logger.DEBUG, this, "getNonTakenMessages(accountCode:\"" + accountCode + ", messageType:\"" + messageType + ", take: " + take + "\")");
 		LCStagedMessagePageVO result = null;
 
 		JSONRPCClient client = proxy.getJsonRpcClient();
@@ -224,7 +224,7 @@ public class LCGatewayServiceSync {
 			result.fromJSON(response.getJSONObject("Result"));
 		} catch (Exception e) {
 			LeapException finalException = processException(e);
-			Logger.log(1, this, finalException.toString());
+			Logger.log(Logger.ERROR, this, finalException.toString());
 			throw sneakyThrow(finalException);
 		}
 		return result;
@@ -234,7 +234,7 @@ public class LCGatewayServiceSync {
 	 * Nothing is read from the response; only the session retry and error conversion apply.
 	 */
 	public void reportAction(String mensaje) { 
-		Logger.log(0, this, "reportAction(message:\"" + mensaje + "\")");
+		Logger.log(Logger.DEBUG, this, "reportAction(message:\"" + mensaje + "\")");
 
 		JSONRPCClient client = proxy.getJsonRpcClient();
 		String url = proxy.makeConnectionUrl();
@@ -259,13 +259,13 @@ public class LCGatewayServiceSync {
 
 		} catch (Exception e) {
 			LeapException finalException = processException(e);
-			Logger.log(1, this, finalException.toString());
+			Logger.log(Logger.ERROR, this, finalException.toString());
 			throw sneakyThrow(finalException);
 		}
 	}
 	
 	public LCStagedMessageVO sendMessage(LCSubscriberMessageVO message) {
-		Logger.log(0, this, "sendMessage(message:\"" + message + "\")");
+		Logger.log(Logger.DEBUG, this, "sendMessage(message:\"" + message + "\")");
 		LCStagedMessageVO result = null;
 
 		JSONRPCClient client = proxy.getJsonRpcClient();
@@ -293,7 +293,7 @@ public class LCGatewayServiceSync {
 			result.fromJSON(response.getJSONObject("Result"));
 		} catch (Exception e) {
 			LeapException finalException = processException(e);
-			Logger.log(1, this, finalException.toString());
+			Logger.log(Logger.ERROR, this, finalException.toString());
 			throw sneakyThrow(finalException);
 		}
 		return result;
