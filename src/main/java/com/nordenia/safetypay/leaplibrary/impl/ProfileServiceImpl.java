@@ -236,7 +236,7 @@ public class ProfileServiceImpl extends ServiceBase {
 
 			// account and application keys are built from the lowercased email
 			if (subscriberType == SUBSCRIBER_TYPE_ACCOUNT_NAMED
-					|| subscriberType == 4) {
+					|| subscriberType == SUBSCRIBER_TYPE_ACCOUNT_ANONYMOUS) {
 
 				accountEmail = lowerEmail + "#" + accountCode;
 			}
@@ -244,7 +244,7 @@ public class ProfileServiceImpl extends ServiceBase {
 			appEmail = accountEmail;
 			
 			if (subscriberType == SUBSCRIBER_TYPE_APP_SPECIFIC_NAMED
-					|| subscriberType == 5) {
+					|| subscriberType == SUBSCRIBER_TYPE_APP_SPECIFIC_ANONYMOUS) {
 
 				appEmail = lowerEmail + "#" + accountCode + "#" + applicationCode;
 			}
