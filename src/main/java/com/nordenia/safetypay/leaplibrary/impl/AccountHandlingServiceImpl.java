@@ -70,7 +70,7 @@ public class AccountHandlingServiceImpl extends ServiceBase {
             }
 
             Context ctx = MobileLibraryFactory.getInstance().getContext();
-            SharedPreferences settings = ctx.getSharedPreferences("Session", 0);
+            SharedPreferences settings = ctx.getSharedPreferences("Session", Context.MODE_PRIVATE);
 
             String isLoggedStr = settings.getString("isLogged", null);
             boolean isLoggedB = Boolean.parseBoolean(isLoggedStr);
@@ -314,7 +314,7 @@ public class AccountHandlingServiceImpl extends ServiceBase {
         Logger.log(Logger.DEBUG, this, "getCurrentAccount()");
 
         Context ctx = MobileLibraryFactory.getInstance().getContext();
-        SharedPreferences settings = ctx.getSharedPreferences("Session", 0);
+        SharedPreferences settings = ctx.getSharedPreferences("Session", Context.MODE_PRIVATE);
 
         String isLoggedStr = settings.getString("isLogged", null);
         boolean isLoggedB = Boolean.parseBoolean(isLoggedStr);
@@ -340,7 +340,7 @@ public class AccountHandlingServiceImpl extends ServiceBase {
             }
 
             Context ctx = MobileLibraryFactory.getInstance().getContext();
-            SharedPreferences settings = ctx.getSharedPreferences("Session", 0);
+            SharedPreferences settings = ctx.getSharedPreferences("Session", Context.MODE_PRIVATE);
 
             String isLoggedStr = settings.getString("isLogged", null);
             boolean isLoggedB = Boolean.parseBoolean(isLoggedStr);
@@ -417,7 +417,7 @@ public class AccountHandlingServiceImpl extends ServiceBase {
     // internal use
     public void setCurrentAccountInternal(String accountCode) {
         Context ctx = MobileLibraryFactory.getInstance().getContext();
-        SharedPreferences settings = ctx.getSharedPreferences("Session", 0);
+        SharedPreferences settings = ctx.getSharedPreferences("Session", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("currentAccount", accountCode);

@@ -92,7 +92,7 @@ public class LCSubscriberServiceSync {
 				jsonResultVal = jsonRpcClient.execute(sid, connectionUrl, activateUserAccountMethod,paramO);
 			} catch (SessionException e) {
 				Context ctx = MobileLibraryFactory.getInstance().getContext();
-				SharedPreferences sessionPrefs = ctx.getSharedPreferences("Session", 0);
+				SharedPreferences sessionPrefs = ctx.getSharedPreferences("Session", Context.MODE_PRIVATE);
 				// Either value may be null if nothing was stored; it is passed on to the proxy as
 				// is.
 				String password = sessionPrefs.getString("devicePassword", null);
@@ -133,7 +133,7 @@ public class LCSubscriberServiceSync {
 				jsonResultVal = jsonRpcClient.execute(sid, connectionUrl, deactivateUserAccountMethod,paramO);
 			} catch (SessionException e) {
 				Context ctx = MobileLibraryFactory.getInstance().getContext();
-				SharedPreferences sessionPrefs = ctx.getSharedPreferences("Session", 0);
+				SharedPreferences sessionPrefs = ctx.getSharedPreferences("Session", Context.MODE_PRIVATE);
 				String password = sessionPrefs.getString("devicePassword", null);
 				String subscriberId = sessionPrefs.getString("currentSubscriber", null);
 				proxy.setSubscriberId(subscriberId);
@@ -168,7 +168,7 @@ public class LCSubscriberServiceSync {
 				jsonResultVal = jsonRpcClient.execute(sid, connectionUrl, getClearancesMethod ,paramO);
 			} catch (SessionException e) {
 				Context ctx = MobileLibraryFactory.getInstance().getContext();
-				SharedPreferences sessionPrefs = ctx.getSharedPreferences("Session", 0);
+				SharedPreferences sessionPrefs = ctx.getSharedPreferences("Session", Context.MODE_PRIVATE);
 				String password = sessionPrefs.getString("devicePassword", null);
 				String subscriberId = sessionPrefs.getString("currentSubscriber", null);
 				proxy.setSubscriberId(subscriberId);
@@ -204,7 +204,7 @@ public class LCSubscriberServiceSync {
 				jsonResultVal = jsonRpcClient.execute(sid, connectionUrl, getLinkedAccountProfileMethod, paramO);
 			} catch (SessionException e) {
 				Context ctx = MobileLibraryFactory.getInstance().getContext();
-				SharedPreferences sessionPrefs = ctx.getSharedPreferences("Session", 0);
+				SharedPreferences sessionPrefs = ctx.getSharedPreferences("Session", Context.MODE_PRIVATE);
 				String password = sessionPrefs.getString("devicePassword", null);
 				String subscriberId = sessionPrefs.getString("currentSubscriber", null);
 				proxy.setSubscriberId(subscriberId);
@@ -237,7 +237,7 @@ public class LCSubscriberServiceSync {
 				jsonResultVal = jsonRpcClient.execute(sid, connectionUrl, getProfileMethod, paramO);
 			} catch (SessionException e) {
 				Context ctx = MobileLibraryFactory.getInstance().getContext();
-				SharedPreferences sessionPrefs = ctx.getSharedPreferences("Session", 0);
+				SharedPreferences sessionPrefs = ctx.getSharedPreferences("Session", Context.MODE_PRIVATE);
 				String password = sessionPrefs.getString("devicePassword", null);
 				String subscriberId = sessionPrefs.getString("currentSubscriber", null);
 				proxy.setSubscriberId(subscriberId);
@@ -272,7 +272,7 @@ public class LCSubscriberServiceSync {
 				jsonResultVal = jsonRpcClient.execute(sid, connectionUrl, getWaitingSplashImgMethod ,paramO);
 			} catch (SessionException e) {
 				Context ctx = MobileLibraryFactory.getInstance().getContext();
-				SharedPreferences sessionPrefs = ctx.getSharedPreferences("Session", 0);
+				SharedPreferences sessionPrefs = ctx.getSharedPreferences("Session", Context.MODE_PRIVATE);
 				String password = sessionPrefs.getString("devicePassword", null);
 				String subscriberId = sessionPrefs.getString("currentSubscriber", null);
 				proxy.setSubscriberId(subscriberId);
@@ -305,7 +305,7 @@ public class LCSubscriberServiceSync {
 				jsonRpcClient.execute(sid, connectionUrl, updateLinkedAccountProfileMethod, paramO);
 			} catch (SessionException e) {
 				Context ctx = MobileLibraryFactory.getInstance().getContext();
-				SharedPreferences sessionPrefs = ctx.getSharedPreferences("Session", 0);
+				SharedPreferences sessionPrefs = ctx.getSharedPreferences("Session", Context.MODE_PRIVATE);
 				String password = sessionPrefs.getString("devicePassword", null);
 				String subscriberId = sessionPrefs.getString("currentSubscriber", null);
 				proxy.setSubscriberId(subscriberId);
@@ -334,7 +334,7 @@ public class LCSubscriberServiceSync {
 				jsonRpcClient.execute(sid, connectionUrl, updateProfileMethod, paramO);
 			} catch (SessionException e) {
 				Context ctx = MobileLibraryFactory.getInstance().getContext();
-				SharedPreferences sessionPrefs = ctx.getSharedPreferences("Session", 0);
+				SharedPreferences sessionPrefs = ctx.getSharedPreferences("Session", Context.MODE_PRIVATE);
 				String password = sessionPrefs.getString("devicePassword", null);
 				String subscriberId = sessionPrefs.getString("currentSubscriber", null);
 				proxy.setSubscriberId(subscriberId);
@@ -364,7 +364,7 @@ public class LCSubscriberServiceSync {
 				jsonRpcClient.execute(sid, connectionUrl, wipeCommandACKMethod, paramO);
 			} catch (SessionException e) {
 				Context ctx = MobileLibraryFactory.getInstance().getContext();
-				SharedPreferences sessionPrefs = ctx.getSharedPreferences("Session", 0);
+				SharedPreferences sessionPrefs = ctx.getSharedPreferences("Session", Context.MODE_PRIVATE);
 				String password = sessionPrefs.getString("devicePassword", null);
 				String subscriberId = sessionPrefs.getString("currentSubscriber", null);
 				proxy.setSubscriberId(subscriberId);

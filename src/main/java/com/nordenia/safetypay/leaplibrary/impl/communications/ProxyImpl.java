@@ -72,7 +72,7 @@ class ProxyImpl implements Proxy {
 		// password a second time.
 		setDevicePassword(loginResponse.newDevicePasswod);
 		Context ctx = MobileLibraryFactory.getInstance().getContext();
-        SharedPreferences.Editor sessionEditor = ctx.getSharedPreferences("Session", 0).edit();
+        SharedPreferences.Editor sessionEditor = ctx.getSharedPreferences("Session", Context.MODE_PRIVATE).edit();
         sessionEditor.putString("devicePassword", this.devicePassword);
         // commit writes synchronously, so the stored password is on disk before login returns and
         // a following re-login reads the new value.
@@ -96,7 +96,7 @@ class ProxyImpl implements Proxy {
 		// a removal of the key.
 		this.devicePassword = devicePassword;
 		Context ctx = MobileLibraryFactory.getInstance().getContext();
-        SharedPreferences.Editor sessionEditor = ctx.getSharedPreferences("Session", 0).edit();
+        SharedPreferences.Editor sessionEditor = ctx.getSharedPreferences("Session", Context.MODE_PRIVATE).edit();
         sessionEditor.putString("devicePassword", this.devicePassword);
         sessionEditor.commit();
 	}

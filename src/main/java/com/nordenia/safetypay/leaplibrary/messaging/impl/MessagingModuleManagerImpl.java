@@ -77,7 +77,7 @@ public class MessagingModuleManagerImpl implements Module
       // is, until startup gets this far.
       this.context = context;
 
-      SharedPreferences preferences = context.getSharedPreferences("Session", 0);
+      SharedPreferences preferences = context.getSharedPreferences("Session", Context.MODE_PRIVATE);
       // A missing "currentVersion" defaults to "-1", so a fresh install counts as older than any
       // non-negative CURRENT_DK_VERSION and gets freshly dropped and recreated tables. A
       // non-numeric stored value throws here and is reported as startup failure 360.
