@@ -2,6 +2,7 @@ package com.sylatix.mp.checkout;
 
 import android.app.ProgressDialog;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -105,7 +106,7 @@ public final class WalletSelectorActivity extends AppCompatActivity
 		progressDialog.setCancelable(false);
 		progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
 		// Color 0 is fully transparent, so only the small spinner is visible.
-		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		// dim the content behind the dialog
 		getWindow().getAttributes().dimAmount = 0.75f;

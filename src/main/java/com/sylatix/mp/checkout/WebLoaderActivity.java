@@ -113,7 +113,7 @@ public final class WebLoaderActivity extends AppCompatActivity implements Custom
 					// From API 23, MATCH_ALL lists every handler, not just those that accept the
 					// default category.
 					List<ResolveInfo> resolvedActivities = packageManager.queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse(webCheckoutUrl)),
-							Build.VERSION.SDK_INT >= 23 ? PackageManager.MATCH_ALL : PackageManager.MATCH_DEFAULT_ONLY);
+							Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PackageManager.MATCH_ALL : PackageManager.MATCH_DEFAULT_ONLY);
 					List<String> supportingPackages = new ArrayList<>();
 					for(ResolveInfo info : resolvedActivities)
 					{
