@@ -586,7 +586,7 @@ fun ViewfinderView.drawWithoutResult(helper: DrawHelper) {
 		paint.setAntiAlias(true)
 		paint.setTextAlign(Paint.Align.LEFT)
 
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			paint.letterSpacing = 0.15f
 
 		val maxitem: Int = 44
