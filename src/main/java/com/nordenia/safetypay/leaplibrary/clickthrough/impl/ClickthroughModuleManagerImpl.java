@@ -128,7 +128,7 @@ public class ClickthroughModuleManagerImpl implements com.nordenia.safetypay.lea
 		    ctService.initializeRecordsCounter();
 		    // Login and Logout pass 1 and SetCurrentAccount passes 0, after the record counter is
 		    // reset.
-		    ctService.sendUseReport(1);					
+		    ctService.sendUseReport(ClickthroughServiceImpl.ALL_ACOUNTS);					
 		}
 	    else if ( event.equals( "PoisonPill" ))
         {
@@ -186,14 +186,14 @@ public class ClickthroughModuleManagerImpl implements com.nordenia.safetypay.lea
 		    ClickthroughServiceImpl ctService = ClickthroughServiceImpl.getInstance();
 		    
 		    ctService.initializeRecordsCounter();
-		    ctService.sendUseReport(1);					
+		    ctService.sendUseReport(ClickthroughServiceImpl.ALL_ACOUNTS);					
 		}
 	    else if (event.equals("SetCurrentAccount"))
 		{
 		    ClickthroughServiceImpl ctService = ClickthroughServiceImpl.getInstance();
 		    
 		    ctService.initializeRecordsCounter();
-		    ctService.sendUseReport(0);					
+		    ctService.sendUseReport(ClickthroughServiceImpl.ACTUAL_ACCOUNT);					
 		}	    
         else if (event.equals("Shutdown"))
         {            
@@ -292,7 +292,7 @@ public class ClickthroughModuleManagerImpl implements com.nordenia.safetypay.lea
             ClickthroughServiceImpl ctService = ClickthroughServiceImpl.getInstance();
 
             ctService.initializeRecordsCounter();
-            ctService.sendUseReport(1);   
+            ctService.sendUseReport(ClickthroughServiceImpl.ALL_ACOUNTS);   
             
             // wait until the pending use reports have been sent
             while(ClickthroughServiceImpl.isSending)
