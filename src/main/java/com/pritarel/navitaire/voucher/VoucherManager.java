@@ -58,7 +58,7 @@ public class VoucherManager extends NavitaireSoapWebService implements IVoucherM
 
     @Override
     protected String getNamespaces() {
-        String test = " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" \r\n"
+        return " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" \r\n"
                 + " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" \r\n"
                 + " xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" \r\n"
                 + " xmlns:enum=\"http://schemas.navitaire.com/WebServices/DataContracts/Common/Enumerations\" \r\n"
@@ -68,6 +68,5 @@ public class VoucherManager extends NavitaireSoapWebService implements IVoucherM
                 + " xmlns:ns8=\"http://schemas.navitaire.com/WebServices/DataContracts/Common\" \r\n"
                 + " xmlns:n20=\"http://schemas.navitaire.com/WebServices/DataContracts/Voucher\" \r\n"
                 + " xmlns:n34=\"http://schemas.navitaire.com/WebServices/ServiceContracts/VoucherService\" \r\n";
-        return test;
     }
 }
