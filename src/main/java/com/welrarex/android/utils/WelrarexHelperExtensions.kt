@@ -207,10 +207,9 @@ fun CartRequest.getTuaPerSegment(outBound: Boolean, segment: Segment): String {
 fun CartRequest.isVClub(): Boolean {
     // True if any product in any journey has a first fare whose booking class is three letters
     // long.
-    val bookingClass = journeys.flatMap { it.products }.any { prod ->
+    return journeys.flatMap { it.products }.any { prod ->
         prod.fares.firstOrNull()?.bookingClass?.length == 3
     }
-    return bookingClass
 }
 
 /**
