@@ -52,18 +52,16 @@ class TMADateUtils {
             val newDateFormat = SimpleDateFormat(format, Locale.getDefault())
 
             // A null parse result falls back to the current time.
-            val formattedDate = oldFormat.parse(date).let {
+            return oldFormat.parse(date).let {
                 newDateFormat.format(it ?: Date())
             }
-            return formattedDate
         }
 
         @JvmStatic
         fun formatTime(date: String?, format: String): String {
             if (date == null || date.isBlank() || format.isBlank()) return ""
             val newDateFormat = SimpleDateFormat(format, Locale.getDefault())
-            val formattedDate = newDateFormat.format(formatLongDate().parse(date))
-            return formattedDate
+            return newDateFormat.format(formatLongDate().parse(date))
         }
 
         @JvmStatic
@@ -73,8 +71,7 @@ class TMADateUtils {
             val newDateFormat = SimpleDateFormat(format, Locale.getDefault())
             val longDateParser = formatLongDate()
             longDateParser.timeZone = timezone
-            val formattedDate = newDateFormat.format(longDateParser.parse(date))
-            return formattedDate
+            return newDateFormat.format(longDateParser.parse(date))
         }
 
         @JvmStatic
@@ -84,8 +81,7 @@ class TMADateUtils {
             val currentDateFormat = SimpleDateFormat(oldFormat, Locale.getDefault())
             val newDateFormat = SimpleDateFormat(newFormat, Locale.getDefault())
             currentDateFormat.timeZone = timezone
-            val formattedDate = newDateFormat.format(currentDateFormat.parse(date))
-            return formattedDate
+            return newDateFormat.format(currentDateFormat.parse(date))
         }
 
         fun parseTime(date: String?, format: String, timezone: TimeZone? = null): Date {
@@ -104,8 +100,7 @@ class TMADateUtils {
             if (date == null) return ""
             if (format.isBlank()) return ""
             val oldFormat = SimpleDateFormat(format, Locale.getDefault())
-            val formattedData = oldFormat.format(Date(date))
-            return formattedData
+            return oldFormat.format(Date(date))
         }
 
         fun over24HoursPassed(time: String): Boolean {
