@@ -54,8 +54,7 @@ class StationDialogFragment : BaseDialogFragment() {
 
             updateMetric()
         }
-        val dialog = super.onCreateDialog(savedInstanceState)
-        return dialog
+        return super.onCreateDialog(savedInstanceState)
     }
 
     override fun onCreateView(
