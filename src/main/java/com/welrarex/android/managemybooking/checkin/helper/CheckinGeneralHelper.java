@@ -303,8 +303,7 @@ public class CheckinGeneralHelper {
         Calendar now = Calendar.getInstance(timeZone);
         Date nowDate = now.getTime();
         Date newDate = Helpers.getTimeZoneAdjustedDateForStation(date,station);
-        long timeToDate = newDate.getTime()-nowDate.getTime();
-        return timeToDate;
+        return newDate.getTime()-nowDate.getTime();
     }
 
     public static boolean isBoardingPassOld(Journey journey){
@@ -441,8 +440,7 @@ public class CheckinGeneralHelper {
 
         departureCalendarInUTC.add(Calendar.HOUR, -hourOffset);
         // The placeholder is replaced by hand rather than through format arguments.
-        String checkinDate = WelrarexApplication.getAppContext().getString(R.string.checkin_status_opens_at_x).replace("%1$s", DateTimeHelper.dateToMMMddhhmma(departureCalendarInUTC.getTime()));
-        return checkinDate;
+        return WelrarexApplication.getAppContext().getString(R.string.checkin_status_opens_at_x).replace("%1$s", DateTimeHelper.dateToMMMddhhmma(departureCalendarInUTC.getTime()));
     }
 
 }
