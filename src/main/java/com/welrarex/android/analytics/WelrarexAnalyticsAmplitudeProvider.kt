@@ -59,9 +59,7 @@ class WelrarexAnalyticsAmplitudeProvider(identification: String, mapper: TMAAnal
         // The event is first turned into its page key, and the mapping builds the values for that
         // key.
         val pagekey = mapper.keyForEvent(event)
-        val list = ((mapper as WelrarexAnalyticsAmplitudeMapping).generateValuesList(pagekey, request, null, null))
-
-        return list
+        return (mapper as WelrarexAnalyticsAmplitudeMapping).generateValuesList(pagekey, request, null, null)
     }
 
     override fun sendViewPageEvent(activity: Activity?, flow: String?, page: String, list: KeyValuePairList) {

@@ -59,9 +59,7 @@ class WelrarexAnalyticsAppsflyerProvider(
         val request: CartRequest? = if(obj is CartRequest && obj == CartRequest()) null else obj as? CartRequest
 
         val pagekey = mapper.keyForEvent(event)
-        val list = ((mapper as WelrarexAnalyticsAppsflyerMapper).generateValuesList(pagekey, request, null, null))
-
-        return list
+        return (mapper as WelrarexAnalyticsAppsflyerMapper).generateValuesList(pagekey, request, null, null)
     }
 
     override fun sendViewPageEvent(activity: Activity?, flow: String?, page: String, list: KeyValuePairList) {
