@@ -1421,7 +1421,7 @@ class BookingViewModel @Inject constructor(
 
 
     fun downloadValmeLio(context: Context) {
-        val language = localizationRepository.settingsRepository.getLanguage2().value
+        val language = localizationRepository.settingsRepository.getStoredLanguage().value
         val documents = pdfRepository.pdfs.find { it.type == "flight_menu" }
         val existingFile = File(context.cacheDir, "in_flight_menu.pdf")
         // The copy in filesDir is only deleted when the cached copy exists, so a lone filesDir

@@ -103,7 +103,7 @@ open class ContentDestinationRepository(
                 // Every language is cached in the database, but memory holds only the current one,
                 // so a language change needs another load to refill this list.
                 contentDestinations.addAll(
-                        filter { it.language == localizationRepository.settingsRepository.getLanguage2().value })
+                        filter { it.language == localizationRepository.settingsRepository.getStoredLanguage().value })
                 // The built Resource is discarded; contentDestinations is the only result.
                 Resource.success(contentDestinations)
             }

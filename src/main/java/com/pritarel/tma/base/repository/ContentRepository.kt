@@ -42,7 +42,7 @@ open class ContentRepository constructor(
             // An empty input keeps the previous contentModals instead of clearing them.
             if (isNotEmpty()) {
                 contentModals.clear()
-                contentModals.addAll(filter { it.language == localizationRepository.settingsRepository.getLanguage2().value })
+                contentModals.addAll(filter { it.language == localizationRepository.settingsRepository.getStoredLanguage().value })
                 // This result is discarded; readers see the change through contentModals.
                 Resource.success(contentModals)
             }

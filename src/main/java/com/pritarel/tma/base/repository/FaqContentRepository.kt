@@ -35,7 +35,7 @@ open class FaqContentRepository(
                 faqs.clear()
                 // Only entries matching the language at processing time are kept. A later language
                 // change takes effect only after the next processList.
-                faqs.addAll(it.filter { s -> s.language == localizationRepository.settingsRepository.getLanguage2().value })
+                faqs.addAll(it.filter { s -> s.language == localizationRepository.settingsRepository.getStoredLanguage().value })
                 Resource.success(faqs)
             }
         }

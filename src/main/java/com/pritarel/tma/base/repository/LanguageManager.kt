@@ -16,7 +16,7 @@ class LanguageManager(
      */
     private var defaultLang: LangCode = LangCode.EN
 
-    fun getLanguage2(): LangCode {
+    fun getStoredLanguage(): LangCode {
         val stored = PreferenceManager.getDefaultSharedPreferences(app)
                 .getString(app.resources.getString(R.string.pref_lang), defaultLang.value)
         return LangCode.values().firstOrNull { it.value == stored } ?: defaultLang

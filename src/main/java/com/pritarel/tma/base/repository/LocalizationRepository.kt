@@ -127,7 +127,7 @@ class LocalizationRepository constructor(
                         val isPackageHKExpress = appPackageName?.contains("hkexpress", ignoreCase=true) == true
 
                         //the lang key with .value
-                        val selectedCode: LangCode = settingsRepository.getLanguage2()
+                        val selectedCode: LangCode = settingsRepository.getStoredLanguage()
                         var selectedLang: Any = selectedCode
 
                         if(isPackageHKExpress) {
@@ -168,7 +168,7 @@ class LocalizationRepository constructor(
                         settingsRepository.initLanguage()
                         val path = firestore!!.app.applicationContext.packageName
                         val isPackageHKExpress:Boolean = (path.contains("hkexpress", ignoreCase = true))
-                        val selectedCode: LangCode = settingsRepository.getLanguage2()
+                        val selectedCode: LangCode = settingsRepository.getStoredLanguage()
                         var selectedLang: Any = selectedCode
                         if(isPackageHKExpress) {
                             selectedLang = selectedCode.value
@@ -203,7 +203,7 @@ class LocalizationRepository constructor(
     fun refreshLocalizations() {
         settingsRepository.initLanguage()
 
-        val selectedLang: LangCode = settingsRepository.getLanguage2()
+        val selectedLang: LangCode = settingsRepository.getStoredLanguage()
 
         // Unlike loadLocalizations, this always matches on the LangCode's string form, whatever
         // the package.

@@ -229,7 +229,7 @@ class PdfRepository(private val tmaService: TMAService,
                     pdfArbitraryValueDao.deleteAll()
                     pdfArbitraryValueDao.insertAll(data)
 
-                    val locale = localizationRepository.settingsRepository.getLanguage2().value
+                    val locale = localizationRepository.settingsRepository.getStoredLanguage().value
                     val valmeLioValue = data.firstOrNull { it.type == "flight_menu" }
 
 

@@ -36,7 +36,7 @@ open class PromotionRepository(
         if (output.isNotEmpty()) {
             this.promotions.clear()
             this.promotions.addAll(
-                output.filter { it.language == localizationRepository.settingsRepository.getLanguage2().value }
+                output.filter { it.language == localizationRepository.settingsRepository.getStoredLanguage().value }
             )
             // The returned Resource is not used; the result lives only in this.promotions.
             Resource.success(this.promotions)
