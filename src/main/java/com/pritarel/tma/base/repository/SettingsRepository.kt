@@ -50,8 +50,8 @@ class SettingsRepository(val app: Application) {
     }
 
     fun updateLanguage() {
-        val druk = PreferenceManager.getDefaultSharedPreferences(app).getString(app.resources.getString(R.string.preference_language), defaultLang.value)
-        val lang = druk ?: defaultLang.value
+        val storedLanguage = PreferenceManager.getDefaultSharedPreferences(app).getString(app.resources.getString(R.string.preference_language), defaultLang.value)
+        val lang = storedLanguage ?: defaultLang.value
         val myLocale = Locale(lang)
         Locale.setDefault(myLocale)
         // This mutates the shared resources configuration in place. The resources are then
