@@ -66,16 +66,16 @@ public class LocalityHelper {
      * list without touching the stored set.
      */
     public static ArrayList<String> getPreferredArrAirport() {
-        Set<String> foo = WelrarexApplication.getApplicationPreferences().getStringSet("prefArrAirport", new HashSet<>());
+        Set<String> airportSet = WelrarexApplication.getApplicationPreferences().getStringSet("prefArrAirport", new HashSet<>());
         ArrayList<String> iataStrings = new ArrayList<>();
-        iataStrings.addAll(foo);
+        iataStrings.addAll(airportSet);
         return iataStrings;
     }
 
     public static ArrayList<String> getPreferredCountries() {
-        Set<String> foo = WelrarexApplication.getApplicationPreferences().getStringSet("prefCountries", new HashSet<>());
+        Set<String> countrySet = WelrarexApplication.getApplicationPreferences().getStringSet("prefCountries", new HashSet<>());
         ArrayList<String> prefCountries = new ArrayList<>();
-        prefCountries.addAll(foo);
+        prefCountries.addAll(countrySet);
         return prefCountries;
     }
 
@@ -84,9 +84,9 @@ public class LocalityHelper {
     }
 
     public static ArrayList<String> getPreferredDepAirport() {
-        Set<String> foo = WelrarexApplication.getApplicationPreferences().getStringSet("prefDepAirport", new HashSet<>());
+        Set<String> airportSet = WelrarexApplication.getApplicationPreferences().getStringSet("prefDepAirport", new HashSet<>());
         ArrayList<String> iataStrings = new ArrayList<>();
-        iataStrings.addAll(foo);
+        iataStrings.addAll(airportSet);
         return iataStrings;
     }
 
@@ -109,21 +109,21 @@ public class LocalityHelper {
      * Duplicates collapse and order is lost when stored.
      */
     public static void setPreferredArrAirport(List<String> airports) {
-        Set<String> foo = new HashSet<>();
-        foo.addAll(airports);
-        WelrarexApplication.getApplicationPreferences().edit().putStringSet("prefArrAirport", foo).commit();
+        Set<String> airportSet = new HashSet<>();
+        airportSet.addAll(airports);
+        WelrarexApplication.getApplicationPreferences().edit().putStringSet("prefArrAirport", airportSet).commit();
     }
 
     public static void setPreferredCountries(List<String> countries) {
-        Set<String> foo = new HashSet<>();
-        foo.addAll(countries);
-        WelrarexApplication.getApplicationPreferences().edit().putStringSet("prefCountries", foo).commit();
+        Set<String> countrySet = new HashSet<>();
+        countrySet.addAll(countries);
+        WelrarexApplication.getApplicationPreferences().edit().putStringSet("prefCountries", countrySet).commit();
     }
 
     public static void setPreferredDepAirport(List<String> airports) {
-        Set<String> foo = new HashSet<>();
-        foo.addAll(airports);
-        WelrarexApplication.getApplicationPreferences().edit().putStringSet("prefDepAirport", foo).commit();
+        Set<String> airportSet = new HashSet<>();
+        airportSet.addAll(airports);
+        WelrarexApplication.getApplicationPreferences().edit().putStringSet("prefDepAirport", airportSet).commit();
     }
 
     public static void setPreferredLanguage(Language lang) {
