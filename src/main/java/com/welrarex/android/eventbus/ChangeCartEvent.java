@@ -24,14 +24,14 @@ public class ChangeCartEvent {
     }
 
     /**
-     * barring is stored as mToReplace, the SSR this change replaces.
+     * toReplace is stored as mToReplace, the SSR this change replaces.
      */
-    public ChangeCartEvent(LocSegment locSegment, LocSSR locSSR, Passenger passenger, boolean addToCart, LocSSR barring){
+    public ChangeCartEvent(LocSegment locSegment, LocSSR locSSR, Passenger passenger, boolean addToCart, LocSSR toReplace){
         mLocSegment = locSegment;
         mLocSSR = locSSR;
         mPax = passenger;
         mAddToCart = addToCart;
-        mToReplace = barring;
+        mToReplace = toReplace;
 
     }
 }

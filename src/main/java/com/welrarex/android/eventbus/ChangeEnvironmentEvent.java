@@ -23,14 +23,14 @@ public class ChangeEnvironmentEvent {
     }
 
     /**
-     * barring is stored as mToReplace, the SSR this change replaces.
+     * toReplace is stored as mToReplace, the SSR this change replaces.
      */
-    public ChangeEnvironmentEvent(LocSegment locSegment, LocSSR locSSR, Passenger passenger, boolean addToCart, LocSSR barring){
+    public ChangeEnvironmentEvent(LocSegment locSegment, LocSSR locSSR, Passenger passenger, boolean addToCart, LocSSR toReplace){
         mLocSegment = locSegment;
         mLocSSR = locSSR;
         mPax = passenger;
         mAddToCart = addToCart;
-        mToReplace = barring;
+        mToReplace = toReplace;
 
     }
 }
