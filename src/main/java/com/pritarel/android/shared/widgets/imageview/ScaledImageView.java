@@ -31,11 +31,11 @@ public class ScaledImageView extends ImageView {
 		display.getSize(size);
 
 		// Full screen width, height at a 16:9 ratio
-		double ration = 0.5625;
+		double ratio = 0.5625;
 		// 0.5625 is 9/16, so a 1080-pixel-wide screen gives 1080 * 0.5625 = 607.5, truncated to
 		// 607.
-		double width = size.x * ration;
-		int h = Double.valueOf(width).intValue();
+		double height = size.x * ratio;
+		int h = Double.valueOf(height).intValue();
 		// Both incoming measure specs are ignored, so the view always takes the full screen width
 		// whatever the parent allows.
 		setMeasuredDimension(size.x, h);
