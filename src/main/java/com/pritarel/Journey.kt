@@ -209,10 +209,10 @@ data class Journey(
 
         // Days, hours and minutes are cumulative totals of the same span; e.g. 1d 2h 5m gives
         // hours 26, so days*24 and hours*60 are subtracted to get the shown parts "1d2h05m".
-        val secs = Date(date2.time - date1.time)
-        val days = TimeUnit.MILLISECONDS.toDays(secs.time)
-        val hours = TimeUnit.MILLISECONDS.toHours(secs.time)
-        val minutes = TimeUnit.MILLISECONDS.toMinutes(secs.time)
+        val duration = Date(date2.time - date1.time)
+        val days = TimeUnit.MILLISECONDS.toDays(duration.time)
+        val hours = TimeUnit.MILLISECONDS.toHours(duration.time)
+        val minutes = TimeUnit.MILLISECONDS.toMinutes(duration.time)
 
         var newMinutes = minutes - 60 * hours
         var newMinutesString = newMinutes.toString()
