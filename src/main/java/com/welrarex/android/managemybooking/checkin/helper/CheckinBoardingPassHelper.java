@@ -28,7 +28,7 @@ public class CheckinBoardingPassHelper {
 
         // Only the first name entry is used; the cast assumes the list holds BookingName objects,
         // and an empty list throws.
-        BookingName bookingName = (BookingName) passenger.getNames().get(0);
+        BookingName bookingName = passenger.getNames().get(0);
         Name name = new Name();
         name.firstName = bookingName.getFirstName();
         name.lastName = bookingName.getLastName();

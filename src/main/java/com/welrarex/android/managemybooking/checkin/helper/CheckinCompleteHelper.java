@@ -53,7 +53,7 @@ public class CheckinCompleteHelper {
         for (Passenger p : passengers) {
             CheckInPaxRequest checkInPaxRequest = new CheckInPaxRequest();
 
-            BookingName bookingName = (BookingName) p.getNames().get(0);
+            BookingName bookingName = p.getNames().get(0);
             Name name = new Name();
             name.firstName = bookingName.getFirstName();
             name.lastName = bookingName.getLastName();

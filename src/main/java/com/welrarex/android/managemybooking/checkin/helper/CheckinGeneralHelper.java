@@ -127,15 +127,15 @@ public class CheckinGeneralHelper {
 
         // The closure check uses the first segment, but the opening window below uses the last
         // segment's departure, so both must be computed.
-        Station departurestationFirstSegment = StationDAO.getStation(((Segment)journey.Segments[0]).DepartureStation);
-        Date departuredateFirstSegment = ((Segment)journey.Segments[0]).STD;
+        Station departurestationFirstSegment = StationDAO.getStation(journey.Segments[0].DepartureStation);
+        Date departuredateFirstSegment = journey.Segments[0].STD;
         long timetoFirstSegment = getTimeLeftToDateInMillis(departuredateFirstSegment,departurestationFirstSegment)/1000;
 
         double toMinutesFirst = (double) timetoFirstSegment / 60;
 
 
-        Station departurestation = StationDAO.getStation(((Segment)journey.Segments[journey.Segments.length-1]).DepartureStation);
-        Date departuredate = ((Segment)journey.Segments[journey.Segments.length-1]).STD;
+        Station departurestation = StationDAO.getStation(journey.Segments[journey.Segments.length-1].DepartureStation);
+        Date departuredate = journey.Segments[journey.Segments.length-1].STD;
         long timeto = getTimeLeftToDateInMillis(departuredate,departurestation)/1000;
 
         double tohours = (double) timeto / 60 / 60;
@@ -209,8 +209,8 @@ public class CheckinGeneralHelper {
             }
         }
 
-        Station departurestation = StationDAO.getStation(((Segment)journey.Segments[journey.Segments.length-1]).DepartureStation);
-        Date departuredate = ((Segment)journey.Segments[journey.Segments.length-1]).STD;
+        Station departurestation = StationDAO.getStation(journey.Segments[journey.Segments.length-1].DepartureStation);
+        Date departuredate = journey.Segments[journey.Segments.length-1].STD;
         long timeto = getTimeLeftToDateInMillis(departuredate,departurestation)/1000;
 
         double tohours = (double) timeto / 60 / 60;
