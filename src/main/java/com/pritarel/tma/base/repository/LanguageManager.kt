@@ -24,7 +24,7 @@ class LanguageManager(
 
     fun resolveSystemLanguage(): LangCode {
         // The locales list only exists from API 24; older versions expose a single locale.
-        val language = if (Build.VERSION.SDK_INT >= 24) {
+        val language = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             app.resources.configuration.locales.get(0).language
         } else {
             app.resources.configuration.locale.language
@@ -68,7 +68,7 @@ class LanguageManager(
         Locale.setDefault(locale)
 
         app.resources.configuration.setLocale(locale)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             app.createConfigurationContext(app.resources.configuration)
         }
         // The resources are updated with that configuration on all API levels.
