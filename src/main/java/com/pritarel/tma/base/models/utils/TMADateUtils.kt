@@ -127,13 +127,13 @@ class TMADateUtils {
         }
 
         fun getDiffYears(last: Date): Int {
-            val a = Calendar.getInstance()
-            val b = Calendar.getInstance()
-            a.time = last
-            var diff = b[Calendar.YEAR] - a[Calendar.YEAR]
+            val lastCalendar = Calendar.getInstance()
+            val nowCalendar = Calendar.getInstance()
+            lastCalendar.time = last
+            var diff = nowCalendar[Calendar.YEAR] - lastCalendar[Calendar.YEAR]
             // One year is subtracted when this year's anniversary of the date has not been reached
             // yet, so 2000-06-15 gives 23 on 2024-06-14.
-            if (a[Calendar.MONTH] > b[Calendar.MONTH] || a[Calendar.MONTH] == b[Calendar.MONTH] && a[Calendar.DATE] > b[Calendar.DATE]) {
+            if (lastCalendar[Calendar.MONTH] > nowCalendar[Calendar.MONTH] || lastCalendar[Calendar.MONTH] == nowCalendar[Calendar.MONTH] && lastCalendar[Calendar.DATE] > nowCalendar[Calendar.DATE]) {
                 diff--
             }
             return diff
