@@ -263,7 +263,7 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             TableBookingsHelper.BookingItem item = mUpcomingListAdapter.getItem(position);
 
-            TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), (String) null, TMAAnalyticsAction.TMA_ACTION_MY_TRIPS_OPEN_BOOKING, null, getDefaultAnalyticsExtras());
+            TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), null, TMAAnalyticsAction.TMA_ACTION_MY_TRIPS_OPEN_BOOKING, null, getDefaultAnalyticsExtras());
 
             // Stored before fetching so that openMMB can pass them on once the booking arrives.
             mCurrentLastName = item.lastName;
@@ -289,7 +289,7 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             TableBookingsHelper.BookingItem item = mPreviousListAdapter.getItem(position);
 
-            TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), (String) null, TMAAnalyticsAction.TMA_ACTION_MY_TRIPS_OPEN_BOOKING, null, getDefaultAnalyticsExtras());
+            TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), null, TMAAnalyticsAction.TMA_ACTION_MY_TRIPS_OPEN_BOOKING, null, getDefaultAnalyticsExtras());
 
             mCurrentLastName = item.lastName;
             mCurrentPNR = item.recordLocator;
@@ -463,7 +463,7 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
         mCurrentLastName = mLastNameInput.getText().toString().trim().replaceAll("\\p{Punct}", "");
         mCurrentPNR = mRefInput.getText().toString().replaceAll(" ", "");
 
-        TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), (String) null, TMAAnalyticsAction.TMA_ACTION_MY_TRIPS_OPEN_BOOKING, null, getDefaultAnalyticsExtras());
+        TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), null, TMAAnalyticsAction.TMA_ACTION_MY_TRIPS_OPEN_BOOKING, null, getDefaultAnalyticsExtras());
 
         if (validate(mCurrentLastName, mCurrentPNR)) {
             fetchBooking(mCurrentLastName, mCurrentPNR, true, true);

@@ -385,7 +385,7 @@ public class ProfileDetailFragment extends DetailsFragment implements View.OnCli
                                     public void onPassportScan(MRZInfo data) {
                                         mScannedData = data;
                                         TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), "",
-                                                TMAAnalyticsAction.TMA_ACTION_PROFILE_LOGIN, (Object) null, getDefaultAnalyticsExtras(
+                                                TMAAnalyticsAction.TMA_ACTION_PROFILE_LOGIN, null, getDefaultAnalyticsExtras(
                                                         new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_RESULT, "success"))
                                         );
                                     }

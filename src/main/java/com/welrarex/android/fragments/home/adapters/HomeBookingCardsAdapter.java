@@ -201,7 +201,7 @@ public class HomeBookingCardsAdapter extends PagerAdapter {
                     @Override
                     public void onClick(View v) {
                         TMAAnalytics.Companion.getInstance().logActionEvent(mContext, "",
-                                TMAAnalyticsAction.TMA_ACTION_HOME_BOOKING_CARD, (Object) null,
+                                TMAAnalyticsAction.TMA_ACTION_HOME_BOOKING_CARD, null,
                                 mFragment.getDefaultAnalyticsExtras(new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_BUTTON,
                                 "check_in")));
 
@@ -224,7 +224,7 @@ public class HomeBookingCardsAdapter extends PagerAdapter {
                         @Override
                         public void onClick(View v) {
                             TMAAnalytics.Companion.getInstance().logActionEvent(mContext, "",
-                                    TMAAnalyticsAction.TMA_ACTION_HOME_BOOKING_CARD, (Object) null,
+                                    TMAAnalyticsAction.TMA_ACTION_HOME_BOOKING_CARD, null,
                                     mFragment.getDefaultAnalyticsExtras(new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_BUTTON,
                                     "boarding_pass")));
 
@@ -236,7 +236,7 @@ public class HomeBookingCardsAdapter extends PagerAdapter {
                         @Override
                         public void onClick(View v) {
                             TMAAnalytics.Companion.getInstance().logActionEvent(mContext, "",
-                                    TMAAnalyticsAction.TMA_ACTION_HOME_BOOKING_CARD, (Object) null,
+                                    TMAAnalyticsAction.TMA_ACTION_HOME_BOOKING_CARD, null,
                                     mFragment.getDefaultAnalyticsExtras(new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_BUTTON,
                                     "add_baggage")));
 
@@ -252,7 +252,7 @@ public class HomeBookingCardsAdapter extends PagerAdapter {
                         @Override
                         public void onClick(View v) {
                             TMAAnalytics.Companion.getInstance().logActionEvent(mContext, "",
-                                    TMAAnalyticsAction.TMA_ACTION_HOME_BOOKING_CARD, (Object) null,
+                                    TMAAnalyticsAction.TMA_ACTION_HOME_BOOKING_CARD, null,
                                     mFragment.getDefaultAnalyticsExtras(new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_BUTTON,
                                     "boarding_pass")));
 
@@ -268,7 +268,7 @@ public class HomeBookingCardsAdapter extends PagerAdapter {
                     public void onClick(View v) {
                         //Analytics MMB Button
                         TMAAnalytics.Companion.getInstance().logActionEvent(mContext, "",
-                                TMAAnalyticsAction.TMA_ACTION_HOME_BOOKING_CARD, (Object) null,
+                                TMAAnalyticsAction.TMA_ACTION_HOME_BOOKING_CARD, null,
                                 mFragment.getDefaultAnalyticsExtras(new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_BUTTON,
                                 "mmb")));
 

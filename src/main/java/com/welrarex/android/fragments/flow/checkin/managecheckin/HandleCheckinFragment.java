@@ -453,7 +453,7 @@ public class HandleCheckinFragment extends BaseFragment
   }
 
   public void proceedToCheckin() {
-    TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), TMAAnalyticsFlow.INSTANCE.getCHECKIN(), TMAAnalyticsAction.TMA_ACTION_CHECKIN_PASSENGERS, (Object) null, getDefaultAnalyticsExtras());
+    TMAAnalytics.Companion.getInstance().logActionEvent(getActivity(), TMAAnalyticsFlow.INSTANCE.getCHECKIN(), TMAAnalyticsAction.TMA_ACTION_CHECKIN_PASSENGERS, null, getDefaultAnalyticsExtras());
 
     List<Passenger> selection = mPassAdapter.getSelectedPassengers();
 
