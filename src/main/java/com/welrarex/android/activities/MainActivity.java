@@ -550,7 +550,7 @@ public class MainActivity extends AppCompatActivity implements IBaseActivity, Fl
         if (VClubHelper.isVClubLoggedIn()) {
             TMAAnalytics.Companion.getInstance().setUserEmail(VClubSession.loggedEmail);
             TMAAnalytics.Companion.getInstance().setUserId(VClubHelper.getCustomerNumber() != null ? VClubHelper.getCustomerNumber() : "");
-            TMAAnalytics.Companion.getInstance().logActionEvent(this, (String) null, TMAAnalyticsAction.TMA_ACTION_LOGIN, (Object) null, new KeyValuePair[]{new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_USER_ID, VClubHelper.getCustomerNumber()),
+            TMAAnalytics.Companion.getInstance().logActionEvent(this, null, TMAAnalyticsAction.TMA_ACTION_LOGIN, null, new KeyValuePair[]{new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_USER_ID, VClubHelper.getCustomerNumber()),
                     new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_EMAIL, VClubSession.loggedEmail),
                     new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_LOCALE, Helpers.getLanguageCode()),
                     new KeyValuePair(TMAAnalyticsProperties.TMA_PROP_FCM_TOKEN, WelrarexApplication.getApplicationPreferences().getString("fcm_token", "")),
