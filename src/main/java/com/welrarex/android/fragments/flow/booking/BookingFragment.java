@@ -126,7 +126,7 @@ public class BookingFragment extends FlowFragment<BookingState> implements BaseP
         if (mCurrentState == null) {
             mCurrentState = BookingState.SEARCH_FLIGHT;
         }
-        showFragment((BookingState) mCurrentState, false);
+        showFragment(mCurrentState, false);
     }
 
     @Override
@@ -178,14 +178,14 @@ public class BookingFragment extends FlowFragment<BookingState> implements BaseP
     @Override
     public void onTabClicked(BookingState state) {
 
-        BookingState targetState = (BookingState) state;
+        BookingState targetState = state;
         // Going from payment back to add-ons is blocked for hold-my-trip bookings and otherwise
         // reloads add-on availability.
         if (mCurrentState == BookingState.PAYMENT && targetState == BookingState.ADDONS) {
             if (BookingAddonsHelper.isHoldMyTrip(getBookingSession().getBooking())) return;
             reloadAddons();
 
-        } else if ((targetState.compareTo((BookingState) mCurrentState) < 0)
+        } else if ((targetState.compareTo(mCurrentState) < 0)
         && mCurrentState.compareTo(BookingState.ORDER_CONFIRMATION) < 0) {
             goToStep(targetState);
         }

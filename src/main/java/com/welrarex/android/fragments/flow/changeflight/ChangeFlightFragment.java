@@ -100,7 +100,7 @@ public class ChangeFlightFragment extends FlowFragment<ChangeFlightState> implem
     @Override
     public boolean isDuringBooking() {
         // Any state past the search step counts as an active booking. A null state does not.
-        return mCurrentState != null && !((ChangeFlightState) mCurrentState).equals(ChangeFlightState.SEARCH_FLIGHT);
+        return mCurrentState != null && !mCurrentState.equals(ChangeFlightState.SEARCH_FLIGHT);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class ChangeFlightFragment extends FlowFragment<ChangeFlightState> implem
         // Leaving payment reloads SSR availability instead of stepping back directly.
         if (mCurrentState.equals(ChangeFlightState.PAYMENT)) {
             reloadAddons();
-        } else if (((ChangeFlightState) mCurrentState).compareTo(ChangeFlightState.SEARCH_FLIGHT) > 0 && ((ChangeFlightState) mCurrentState).compareTo(ChangeFlightState.ORDER_CONFIRMATION) < 0) {
+        } else if (mCurrentState.compareTo(ChangeFlightState.SEARCH_FLIGHT) > 0 && mCurrentState.compareTo(ChangeFlightState.ORDER_CONFIRMATION) < 0) {
             goToStep(ChangeFlightState.values()[mCurrentState.ordinal() - 1]);
         } else if (mCurrentState.equals(ChangeFlightState.SEARCH_FLIGHT)) {
             restartFlow();
@@ -184,7 +184,7 @@ public class ChangeFlightFragment extends FlowFragment<ChangeFlightState> implem
         if (mCurrentState == null) {
             mCurrentState = ChangeFlightState.SEARCH_FLIGHT;
         }
-        showFragment((ChangeFlightState) mCurrentState, false);
+        showFragment(mCurrentState, false);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class ChangeFlightFragment extends FlowFragment<ChangeFlightState> implem
         // pressing back.
         if (mCurrentState == ChangeFlightState.PAYMENT && state == ChangeFlightState.ADDONS) {
             reloadAddons();
-        } else if (state.compareTo((ChangeFlightState) mCurrentState) < 0 && ((ChangeFlightState) mCurrentState).compareTo(ChangeFlightState.ORDER_CONFIRMATION) < 0) {
+        } else if (state.compareTo(mCurrentState) < 0 && mCurrentState.compareTo(ChangeFlightState.ORDER_CONFIRMATION) < 0) {
             goToStep(state);
         }
     }

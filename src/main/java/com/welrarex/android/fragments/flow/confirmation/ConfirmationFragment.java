@@ -1086,7 +1086,7 @@ public class ConfirmationFragment extends BaseFlowFragment implements DialogInte
                 inputStream = activity.openFileInput(path);
                 // getFirstChild can return a text node when there is whitespace, and then this
                 // cast fails and the method returns null.
-                Element bookingElement = (Element) ((Element) (XmlDocumentBuilder.parseDocument(inputStream).getDocumentElement().getFirstChild()));
+                Element bookingElement = (Element) XmlDocumentBuilder.parseDocument(inputStream).getDocumentElement().getFirstChild();
                 return Booking.loadFrom(bookingElement);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -118,7 +118,7 @@ public class CartFragment extends Fragment implements Animation.AnimationListene
         if (passenger.getNames() == null || passenger.getNames().size() == 0) {
             passengerName = getString(R.string.shopping_cart_passenger_x, String.valueOf(passenger.getPassengerNumber().intValue() + 1));
         } else {
-            BookingName bookingName = (BookingName) passenger.getNames().get(0);
+            BookingName bookingName = passenger.getNames().get(0);
             passengerName = bookingName.getFirstName() + " ";
             if (bookingName.getMiddleName() != null) {
                 passengerName += bookingName.getMiddleName() + " ";

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 
 import com.pritarel.navitaire.booking.Booking;
 import com.pritarel.navitaire.booking.BookingName;
-import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Passenger;
 import com.welrarex.android.R;
 import com.welrarex.android.managemybooking.checkin.helper.CheckinGeneralHelper;
@@ -46,7 +45,7 @@ public class CheckInCard extends CardBase {
 
         if(passenger.getNames() != null && passenger.getNames().size() > 0) {
 
-            return ((BookingName) passenger.getNames().get(0)).getFirstName() + " " + ((BookingName) passenger.getNames().get(0)).getLastName();
+            return passenger.getNames().get(0).getFirstName() + " " + passenger.getNames().get(0).getLastName();
         }
 
         return "No name";
@@ -58,8 +57,8 @@ public class CheckInCard extends CardBase {
      */
     public String initCheckinTimeDisplay(){
         String result = "";
-        if(CheckinGeneralHelper.isCheckInOpening((Journey) mBooking.getJourneys().get(0))){
-            result = CheckinGeneralHelper.getOpeningTimeOfCheckin((Journey) mBooking.getJourneys().get(0));
+        if(CheckinGeneralHelper.isCheckInOpening(mBooking.getJourneys().get(0))){
+            result = CheckinGeneralHelper.getOpeningTimeOfCheckin(mBooking.getJourneys().get(0));
         }
         else{
             if(mCheckInAvailable){

@@ -139,7 +139,7 @@ public class BoardingPassPagerAdapter extends PagerAdapter implements View.OnCli
         boolean withHeavySuitcase = false;
         if (ssrs != null) {
             for (ManifestLegSSR ssr : ssrs) {
-                switch (((ManifestLegSSR) ssr).sSRCode) {
+                switch (ssr.sSRCode) {
                     case "BGP1":
                     case "BGPN":
                     case "BGBN":
@@ -214,7 +214,7 @@ public class BoardingPassPagerAdapter extends PagerAdapter implements View.OnCli
             return nCarryOns;
         }
         for (ManifestLegSSR ssr : ssrs) {
-            switch (((ManifestLegSSR) ssr).sSRCode) {
+            switch (ssr.sSRCode) {
                 case "CRRB":
                 case "CRRY":
                 case "CRRO":

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.pritarel.navitaire.booking.BookingName;
 import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.PaxSeat;
@@ -221,7 +220,7 @@ public class ChangeFlightAddonsFragment extends BaseFlowFragment {
         for (Passenger passenger : getBookingSession().getBooking().getPassengers()) {
             if (passenger.getPassengerNumber() == passengerNumber) {
                 // Uses the first name entry.
-                return ((BookingName) passenger.getNames().get(0)).getFirstName();
+                return passenger.getNames().get(0).getFirstName();
             }
         }
         // Falls back to the number so the message still names the passenger.

@@ -183,11 +183,11 @@ public class ExtraAddonsFragment extends BaseFlowFragment {
             Booking booking = getBookingSession().getBooking();
             // Single-journey bookings return before locking, so they are never locked even when
             // ineligible.
-            boolean valid1 = isJourneyEligble((Journey) booking.getJourneys().get(0), 0);
+            boolean valid1 = isJourneyEligble(booking.getJourneys().get(0), 0);
             if (booking.getJourneys().size() < 2) {
                 return;
             }
-            boolean valid2 = isJourneyEligble((Journey) booking.getJourneys().get(1), 1);
+            boolean valid2 = isJourneyEligble(booking.getJourneys().get(1), 1);
             if (valid1 && valid2) {
                 return;
             }

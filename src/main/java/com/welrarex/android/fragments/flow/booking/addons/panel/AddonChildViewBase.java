@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pritarel.navitaire.booking.BookingName;
 import com.pritarel.navitaire.booking.Passenger;
 import com.welrarex.android.R;
 
@@ -31,8 +30,8 @@ public class AddonChildViewBase extends LinearLayout {
      * or last name prints as "null".
      */
     private String getChildItemTitle(Passenger pax) {
-        return String.format("%s %s", ((BookingName) pax.getNames().get(0)).getFirstName(),
-                ((BookingName) pax.getNames().get(0)).getLastName());
+        return String.format("%s %s", pax.getNames().get(0).getFirstName(),
+                pax.getNames().get(0).getLastName());
     }
 
     private void init(Context context) {

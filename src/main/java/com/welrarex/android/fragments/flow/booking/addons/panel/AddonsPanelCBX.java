@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.pritarel.navitaire.booking.BookingName;
 import com.pritarel.navitaire.booking.Passenger;
 import com.welrarex.android.R;
 import com.welrarex.android.activities.FlowActivity;
@@ -44,7 +43,7 @@ public class AddonsPanelCBX extends AddonsPanel {
 
     private String getChildItemTitle(Passenger passenger) {
         // Uses only the first entry of getNames(); a passenger with no names throws here.
-        return String.format("%s %s", ((BookingName) passenger.getNames().get(0)).getFirstName(), ((BookingName) passenger.getNames().get(0)).getLastName());
+        return String.format("%s %s", passenger.getNames().get(0).getFirstName(), passenger.getNames().get(0).getLastName());
     }
 
     private String getItemDetailText(String departureStation, String arrivalStation) {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.pritarel.navitaire.booking.BookingName;
 import com.pritarel.navitaire.booking.Passenger;
 import com.welrarex.android.R;
 import com.welrarex.android.booking.helper.BookingAddonsHelper;
@@ -56,7 +55,7 @@ public class AddonsPanelCarryOn extends AddonsPanel {
     protected void showSelectedItem(Passenger passenger, TextView txtTitle, TextView txtPrice) { }
 
     private String getChildItemTitle(Passenger passenger) {
-        return String.format("%s %s", ((BookingName) passenger.getNames().get(0)).getFirstName(), ((BookingName) passenger.getNames().get(0)).getLastName());
+        return String.format("%s %s", passenger.getNames().get(0).getFirstName(), passenger.getNames().get(0).getLastName());
     }
 
     @Override

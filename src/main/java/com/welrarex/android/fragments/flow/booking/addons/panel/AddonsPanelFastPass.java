@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.pritarel.navitaire.booking.BookingName;
 import com.pritarel.navitaire.booking.Passenger;
 import com.welrarex.android.R;
 import com.welrarex.android.booking.helper.BookingAddonsHelper;
@@ -47,7 +46,7 @@ public class AddonsPanelFastPass extends AddonsPanel {
 
 	private String getChildItemTitle(Passenger passenger) {
 		// Uses the first booking name; a passenger with no names throws here.
-		String name = String.format("%s %s", ((BookingName) passenger.getNames().get(0)).getFirstName(), ((BookingName) passenger.getNames().get(0)).getLastName());
+		String name = String.format("%s %s", passenger.getNames().get(0).getFirstName(), passenger.getNames().get(0).getLastName());
 		return name;
 	}
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.pritarel.navitaire.booking.BookingName;
 import com.pritarel.navitaire.booking.Passenger;
 import com.welrarex.android.R;
 import com.welrarex.android.booking.helper.BookingAddonsHelper;
@@ -53,7 +52,7 @@ public class AddonsPanelPersonalAttention extends AddonsPanel {
     private String getChildItemTitle(Passenger pax) {
         // Only the first entry of the passenger's names is shown, as "first last"; a passenger
         // with no names throws.
-        return String.format("%s %s", ((BookingName) pax.getNames().get(0)).getFirstName(), ((BookingName) pax.getNames().get(0)).getLastName());
+        return String.format("%s %s", pax.getNames().get(0).getFirstName(), pax.getNames().get(0).getLastName());
     }
 
     @Override

@@ -444,7 +444,7 @@ public class AddonsPanelSeat extends AddonsPanel {
 								// The currency is taken from the first service charge only, so the
 								// fee must have at least one charge, and all its charges are
 								// assumed to share that currency.
-								BookingServiceCharge ssrFee = (BookingServiceCharge) fee
+								BookingServiceCharge ssrFee = fee
 										.getServiceCharges().get(0);
 								String priceTotal = Helpers
 										.getFullPriceString(BookingCalculator

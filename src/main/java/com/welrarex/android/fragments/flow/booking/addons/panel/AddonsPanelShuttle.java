@@ -222,7 +222,7 @@ public class AddonsPanelShuttle extends AddonsPanel {
 
 		// The lookup key is the add-on type name followed by the segment/passenger key, the same
 		// key used in showPickerDialog.
-		LocSSR ssrSelected = (LocSSR) mLocSegment.selectedSSRs
+		LocSSR ssrSelected = mLocSegment.selectedSSRs
 				.get(mType.name()
 						+ BookingAddonsHelper.getHashMapKey(
 								mLocSegment.segment,

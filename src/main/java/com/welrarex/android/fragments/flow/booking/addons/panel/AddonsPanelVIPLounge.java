@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.pritarel.navitaire.booking.BookingName;
 import com.pritarel.navitaire.booking.Passenger;
 import com.welrarex.android.R;
 import com.welrarex.android.booking.helper.BookingAddonsHelper;
@@ -56,7 +55,7 @@ public class AddonsPanelVIPLounge extends AddonsPanel {
     }
 
     private String getChildItemTitle(Passenger pax) {
-        return String.format("%s %s", ((BookingName) pax.getNames().get(0)).getFirstName(), ((BookingName) pax.getNames().get(0)).getLastName());
+        return String.format("%s %s", pax.getNames().get(0).getFirstName(), pax.getNames().get(0).getLastName());
     }
 
     /**

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.pritarel.navitaire.booking.BookingName;
 import com.pritarel.navitaire.booking.Passenger;
 import com.welrarex.android.R;
 import com.welrarex.android.activities.FlowActivity;
@@ -38,7 +37,7 @@ public class AddonsPanelWelrarexIsWithMe extends AddonsPanel {
      * here.
      */
     private String getChildItemTitle(Passenger p) {
-        return String.format("%s %s", ((BookingName) p.getNames().get(0)).getFirstName(), ((BookingName) p.getNames().get(0)).getLastName());
+        return String.format("%s %s", p.getNames().get(0).getFirstName(), p.getNames().get(0).getLastName());
     }
 
     /**
