@@ -102,7 +102,7 @@ public abstract class InputDialogFragment extends DialogFragment implements
 		args.putString(ARG_HINT, hint);
 		args.putString(ARG_CURRENT, currentTxt);
 		dialog.setArguments(args);
-		((InputDialogFragment) dialog).mListener = listener;
+		dialog.mListener = listener;
 		// Commit the transaction.
 		ft.add(dialog, TAG);
 		// Allows showing after state is saved, at the risk of losing the dialog.

@@ -16,9 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.pritarel.navitaire.booking.BookingName;
-import com.pritarel.navitaire.booking.BookingServiceCharge;
-import com.pritarel.navitaire.booking.EquipmentInfo;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.PaxSeat;
 import com.pritarel.navitaire.booking.SeatAvailabilityResponse;
@@ -133,7 +130,7 @@ public class SeatPickerDialogFragment extends BaseDialogFragment implements Seat
             // at least one charge. For example, a group priced at 0 still takes its currency code
             // from charge 0.
             String priceString = Helpers.getFullPriceString(price, 
-                    ((BookingServiceCharge) fee.getPassengerFee().getServiceCharges().get(0)).CurrencyCode);
+                    fee.getPassengerFee().getServiceCharges().get(0).CurrencyCode);
                         
             mSeatPrices.put(fee.getSeatGroup(), priceString);
             mNumericSeatPrices.put(fee.getSeatGroup(), price);
@@ -445,10 +442,10 @@ public class SeatPickerDialogFragment extends BaseDialogFragment implements Seat
         TextView name = (TextView) mSeatPickerHeader.findViewById(R.id.seat_picker_name);
         TextView seat = (TextView) mSeatPickerHeader.findViewById(R.id.seat_picker_picked_text);
         // The header shows the first listed name of the current passenger.
-        name.setText(((BookingName) mPassengers.get(mCurrentPassenger).getNames().get(0))
+        name.setText(mPassengers.get(mCurrentPassenger).getNames().get(0)
                 .getFirstName()
                 + " "
-                + ((BookingName) mPassengers.get(mCurrentPassenger).getNames().get(0)).getLastName());
+                + mPassengers.get(mCurrentPassenger).getNames().get(0).getLastName());
         setSelectedText(seat, info);
     }
 
@@ -490,7 +487,7 @@ public class SeatPickerDialogFragment extends BaseDialogFragment implements Seat
         switch (mLocSegment.flowType) {
         case BOOKINGFLOW:
             if (ArbitraryValuesDAO.getFreeBookingSeatRows(
-                    ((EquipmentInfo) mSeatAvailabilityResponse.getEquipmentInfos().get(0)).getEquipmentType()).contains(
+                    mSeatAvailabilityResponse.getEquipmentInfos().get(0).getEquipmentType()).contains(
                     				Helpers.getSeatRow(info.getSeatDesignator()))) {
             	return Helpers.getFullPriceString(BigDecimal.ZERO);
             } else {
@@ -499,7 +496,7 @@ public class SeatPickerDialogFragment extends BaseDialogFragment implements Seat
         case MMBFLOW:
             if (mIsCheckIn) {
                 if (ArbitraryValuesDAO.getFreeCheckinSeatRows(
-                        ((EquipmentInfo) mSeatAvailabilityResponse.getEquipmentInfos().get(0)).getEquipmentType()).contains(
+                        mSeatAvailabilityResponse.getEquipmentInfos().get(0).getEquipmentType()).contains(
                                 		Helpers.getSeatRow(info.getSeatDesignator()))) {
                     return Helpers.getFullPriceString(BigDecimal.ZERO);
                 } else if (shouldWaiveSeat(info.getSeatDesignator())){
@@ -509,7 +506,7 @@ public class SeatPickerDialogFragment extends BaseDialogFragment implements Seat
                 }
             } else {
                 if (ArbitraryValuesDAO.getFreeMMBSeatRows(
-                        ((EquipmentInfo) mSeatAvailabilityResponse.getEquipmentInfos().get(0)).getEquipmentType()).contains(
+                        mSeatAvailabilityResponse.getEquipmentInfos().get(0).getEquipmentType()).contains(
                                 		Helpers.getSeatRow(info.getSeatDesignator()))) {
                     return Helpers.getFullPriceString(BigDecimal.ZERO);
                 } else {
@@ -531,7 +528,7 @@ public class SeatPickerDialogFragment extends BaseDialogFragment implements Seat
         switch (mLocSegment.flowType) {
         case BOOKINGFLOW:
             if (ArbitraryValuesDAO.getFreeBookingSeatRows(
-                    ((EquipmentInfo) mSeatAvailabilityResponse.getEquipmentInfos().get(0)).getEquipmentType()).contains(
+                    mSeatAvailabilityResponse.getEquipmentInfos().get(0).getEquipmentType()).contains(
                     Helpers.getSeatRow(info.getSeatDesignator()))) {
                 return BigDecimal.ZERO;
             } else {
@@ -540,7 +537,7 @@ public class SeatPickerDialogFragment extends BaseDialogFragment implements Seat
         case MMBFLOW:
             if (mIsCheckIn) {
                 if (ArbitraryValuesDAO.getFreeCheckinSeatRows(
-                        ((EquipmentInfo) mSeatAvailabilityResponse.getEquipmentInfos().get(0)).getEquipmentType()).contains(
+                        mSeatAvailabilityResponse.getEquipmentInfos().get(0).getEquipmentType()).contains(
                         Helpers.getSeatRow(info.getSeatDesignator()))) {
                     return BigDecimal.ZERO;
                 } else if (shouldWaiveSeat(info.getSeatDesignator())){
@@ -550,7 +547,7 @@ public class SeatPickerDialogFragment extends BaseDialogFragment implements Seat
                 }
             } else {
                 if (ArbitraryValuesDAO.getFreeMMBSeatRows(
-                        ((EquipmentInfo) mSeatAvailabilityResponse.getEquipmentInfos().get(0)).getEquipmentType()).contains(
+                        mSeatAvailabilityResponse.getEquipmentInfos().get(0).getEquipmentType()).contains(
                         Helpers.getSeatRow(info.getSeatDesignator()))) {
                     return BigDecimal.ZERO;
                 } else {
@@ -673,7 +670,7 @@ public class SeatPickerDialogFragment extends BaseDialogFragment implements Seat
 	            SeatInfo seatInfo = mSeatSelector.getSeatByDesignator(seat);
 	            if (seatInfo != null && mIsCheckIn
                         && ArbitraryValuesDAO.getFreeCheckinSeatRows(
-                                ((EquipmentInfo) mSeatAvailabilityResponse.getEquipmentInfos().get(0)).getEquipmentType()).contains(
+                                mSeatAvailabilityResponse.getEquipmentInfos().get(0).getEquipmentType()).contains(
                                 Helpers.getSeatRow(seatInfo))
                         ){
 	                overridePaxSeats.add(OverridePaxSeat.fromPaxSeat(paxSeat));
