@@ -93,7 +93,7 @@ public class FaqFragment extends BaseFragment implements AsyncJsonCallbackListen
             mSearchView.setOnCloseListener(this);
             mSearchView.setOnQueryTextListener(this);
 
-            mSearchPlate = (View) mSearchView.findViewById(R.id.search_plate);
+            mSearchPlate = mSearchView.findViewById(R.id.search_plate);
             // Reapplied each time the menu is built, since a new SearchView comes with every
             // inflation.
             mSearchPlate.setBackground(getResources().getDrawable(R.drawable.searchview_background));

@@ -154,10 +154,10 @@ public class FlightStatusGateChangeFragment extends BaseFragment implements View
             // The offset comes from the "international" or "domestic" entry of the boardingBegins
             // itinerary values, depending on the booking.
             if(BookingHelper.isInternational(mBooking)){
-                BoardingPassEntry boardingPassItinerary = (BoardingPassEntry)ArbitraryValuesDAO.getBoardingPassItinerary("boardingBegins").get("international");
+                BoardingPassEntry boardingPassItinerary = ArbitraryValuesDAO.getBoardingPassItinerary("boardingBegins").get("international");
                 boardingBeginsDefault= boardingPassItinerary.offset;
             }else {
-                BoardingPassEntry boardingPassItinerary = (BoardingPassEntry)ArbitraryValuesDAO.getBoardingPassItinerary("boardingBegins").get("domestic");
+                BoardingPassEntry boardingPassItinerary = ArbitraryValuesDAO.getBoardingPassItinerary("boardingBegins").get("domestic");
                 boardingBeginsDefault = boardingPassItinerary.offset;
             }
 
