@@ -219,7 +219,7 @@ public class SeatSelector extends View implements Runnable, WelrarexDualButtonDi
 
         int oWidth = b.getWidth();
         int oHeight = b.getHeight();
-        float ratio = Math.min((float) goalWidth / oWidth, (float) goalWidth / oHeight);
+        float ratio = Math.min(goalWidth / oWidth, goalWidth / oHeight);
 
         Matrix matrix = new Matrix();
         matrix.postScale(ratio, ratio);
@@ -234,7 +234,7 @@ public class SeatSelector extends View implements Runnable, WelrarexDualButtonDi
 
         // Seat images are two units wide, matching the two-cell footprint assumed by the tap
         // lookup.
-        float w = (float) mUnitSize * 2;
+        float w = mUnitSize * 2;
         mSeatFirstRow = loadScaledBitmap(w, R.drawable.ic_seat_modal_yellow);
         mSeatMoreSpaceBusiness = loadScaledBitmap(w, R.drawable.ic_seat_modal_pink);
         mSeatFront = loadScaledBitmap(w, R.drawable.ic_seat_modal_purple);
