@@ -134,7 +134,7 @@ public class ContactDetailFragment extends DetailsFragment implements View.OnCli
     }
 
     @Override
-    public void onLoaderReset(Loader<Cursor> arg0) {
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 
     @Override

@@ -175,7 +175,7 @@ public class PaxDetailFragment extends DetailsFragment implements View.OnClickLi
     }
 
     @Override
-    public void onLoaderReset(Loader<Cursor> arg0) {
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 
     @Override

@@ -672,7 +672,7 @@ public class CartFragment extends Fragment implements Animation.AnimationListene
      * once the slide ends.
      */
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         if (mShown) {
             mSlideBox.setVisibility(View.VISIBLE);
             mOverlay.setVisibility(View.VISIBLE);
@@ -683,11 +683,11 @@ public class CartFragment extends Fragment implements Animation.AnimationListene
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
     }
 
     @Override

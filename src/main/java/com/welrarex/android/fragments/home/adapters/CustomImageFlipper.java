@@ -231,7 +231,7 @@ public class CustomImageFlipper implements Runnable, AnimationListener {
 	private class ImageTarget implements Target {
 
 		@Override
-		public void onPrepareLoad(Drawable arg0) {
+		public void onPrepareLoad(Drawable placeHolderDrawable) {
 		}
 
 		@Override
@@ -299,7 +299,7 @@ public class CustomImageFlipper implements Runnable, AnimationListener {
 		}
 
 		@Override
-		public void onBitmapFailed(Exception e, Drawable arg0) {
+		public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 			final Handler handler = new Handler();
 			handler.postDelayed(CustomImageFlipper.this, flipspeed);
 		}

@@ -171,7 +171,7 @@ public class CustomImageFlipperDestination implements Runnable, AnimationListene
 	private class ImageTarget implements Target {
 
 		@Override
-		public void onPrepareLoad(Drawable arg0) {
+		public void onPrepareLoad(Drawable placeHolderDrawable) {
 		}
 
 		@Override
@@ -201,7 +201,7 @@ public class CustomImageFlipperDestination implements Runnable, AnimationListene
 		}
 
 		@Override
-		public void onBitmapFailed(Exception e, Drawable arg0) {
+		public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 			new Handler().postDelayed(CustomImageFlipperDestination.this, flipspeed);
 		}
 	}

@@ -246,7 +246,7 @@ public abstract class AddonsPanel {
             infoButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     showInfoDialog();
                 }
