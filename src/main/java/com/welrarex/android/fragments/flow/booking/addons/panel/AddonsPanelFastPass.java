@@ -46,8 +46,7 @@ public class AddonsPanelFastPass extends AddonsPanel {
 
 	private String getChildItemTitle(Passenger passenger) {
 		// Uses the first booking name; a passenger with no names throws here.
-		String name = String.format("%s %s", passenger.getNames().get(0).getFirstName(), passenger.getNames().get(0).getLastName());
-		return name;
+		return String.format("%s %s", passenger.getNames().get(0).getFirstName(), passenger.getNames().get(0).getLastName());
 	}
 
 	@Override
