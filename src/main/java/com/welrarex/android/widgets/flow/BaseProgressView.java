@@ -95,7 +95,7 @@ public abstract class BaseProgressView<T> extends LinearLayout implements View.O
     mBottomBorder = LayoutInflater.from(context).inflate(R.layout.layout_divider_horizontal, null);
     // Hairline divider of half a density-independent pixel
     addView(mBottomBorder,
-            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (0.5 * (double) metrics.density)));
+            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (0.5 * metrics.density)));
   }
 
   /**
