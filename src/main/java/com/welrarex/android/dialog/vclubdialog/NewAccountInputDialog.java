@@ -61,7 +61,7 @@ public class NewAccountInputDialog extends BaseDialogFragmentFixedSize implement
     /* Views */
     private EditText mEdtEmail, mEdtPassword , mEdtEmailConfirm , mEdtPasswordConfirm , mEdtFn, mEdtMn, mEdtLn, mEdtPhoneOpt, mEdtEmailOpt, mEdtStreetAddressOpt, mEdtCityOpt, mEdtZipCodeOpt;
     private TextView mTxtBirth, mTxtNationality, mTxtGender,mTxtPhonePrefixOpt,mTxtCountryOpt;
-    private View mCancel, mCreate , mCreate2;
+    private View mCancel, mCreate , mNewUser;
 
 
 
@@ -207,8 +207,8 @@ public class NewAccountInputDialog extends BaseDialogFragmentFixedSize implement
         mCancel = view.findViewById(R.id.dialog_btn_cancel);
         mCancel.setOnClickListener(this);
         //Second create user button
-        mCreate2 = view.findViewById(R.id.btn_new_user);
-        mCreate2.setOnClickListener(this);
+        mNewUser = view.findViewById(R.id.btn_new_user);
+        mNewUser.setOnClickListener(this);
 
         return view;
     }
