@@ -21,7 +21,7 @@ import com.welrarex.android.R;
  * height in onStart.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
-    protected Dialog d;
+    protected Dialog mCachedDialog;
     private android.widget.TextView mTxtTitle;
 
     @Override
@@ -38,9 +38,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onStart();
         // The dialog is cached here for the size helpers. It can be null when the fragment has no
         // dialog.
-        d = getDialog();
-        if (d != null) {
-            d.getWindow().setGravity(Gravity.BOTTOM);
+        mCachedDialog = getDialog();
+        if (mCachedDialog != null) {
+            mCachedDialog.getWindow().setGravity(Gravity.BOTTOM);
         }
     }
 
@@ -83,14 +83,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     protected void setLargeFixedSize() {
-        if (d == null) {
-            d = getDialog();
+        if (mCachedDialog == null) {
+            mCachedDialog = getDialog();
         }
         // Posted so the window attributes change after the decor view has been laid out.
-        d.getWindow().getDecorView().post(new Runnable() {
+        mCachedDialog.getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                WindowManager.LayoutParams params = d.getWindow().getAttributes();
+                WindowManager.LayoutParams params = mCachedDialog.getWindow().getAttributes();
 
                 // Set the height
                 WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -104,25 +104,25 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
                 // Set width still MATCH_PARENT
                 params.width = WindowManager.LayoutParams.MATCH_PARENT;
-                d.getWindow().setAttributes(params);
+                mCachedDialog.getWindow().setAttributes(params);
             }
         });
     }
 
     protected void setFixedSize() {
-        if (d == null) {
-            d = getDialog();
+        if (mCachedDialog == null) {
+            mCachedDialog = getDialog();
         }
 
         // The change is posted so getHeight returns the laid-out height. Read earlier, it would be
         // 0.
-        d.getWindow().getDecorView().post(new Runnable() {
+        mCachedDialog.getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                WindowManager.LayoutParams params = d.getWindow().getAttributes();
+                WindowManager.LayoutParams params = mCachedDialog.getWindow().getAttributes();
 
                 //Set the height
-                View view = d.getWindow().getDecorView();
+                View view = mCachedDialog.getWindow().getDecorView();
                 if (view != null) {
                     int height = view.getHeight();
                     params.height = height;
@@ -130,25 +130,25 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
                 // Set width still MATCH_PARENT
                 params.width = WindowManager.LayoutParams.MATCH_PARENT;
-                d.getWindow().setAttributes(params);
+                mCachedDialog.getWindow().setAttributes(params);
             }
         });
     }
 
     protected void setFullSize() {
-        if (d == null) {
-            d = getDialog();
+        if (mCachedDialog == null) {
+            mCachedDialog = getDialog();
         }
 
-        d.getWindow().getDecorView().post(new Runnable() {
+        mCachedDialog.getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                WindowManager.LayoutParams params = d.getWindow().getAttributes();
+                WindowManager.LayoutParams params = mCachedDialog.getWindow().getAttributes();
 
                 // Set width still MATCH_PARENT
                 params.width = WindowManager.LayoutParams.MATCH_PARENT;
                 params.height = WindowManager.LayoutParams.MATCH_PARENT;
-                d.getWindow().setAttributes(params);
+                mCachedDialog.getWindow().setAttributes(params);
             }
         });
     }

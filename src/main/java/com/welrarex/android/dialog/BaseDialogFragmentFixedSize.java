@@ -9,7 +9,7 @@ public abstract class BaseDialogFragmentFixedSize extends BaseDialogFragment {
     public void onStart() {
         super.onStart();
 
-        if(d != null) {
+        if(mCachedDialog != null) {
             setFixedSize();
         }
     }

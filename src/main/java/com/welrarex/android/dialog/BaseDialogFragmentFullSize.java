@@ -9,7 +9,7 @@ public abstract class BaseDialogFragmentFullSize extends BaseDialogFragment {
     public void onStart() {
         super.onStart();
 
-        if(d != null) {
+        if(mCachedDialog != null) {
             setFullSize();
         }
     }

@@ -9,7 +9,7 @@ public abstract class BaseDialogFragmentLargeFixedSize extends BaseDialogFragmen
     public void onStart() {
         super.onStart();
 
-        if(d != null) {
+        if(mCachedDialog != null) {
             setLargeFixedSize();
         }
     }
