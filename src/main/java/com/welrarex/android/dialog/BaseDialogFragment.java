@@ -29,8 +29,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // A style value of 0 is passed here, so the dialog's look comes only from the
         // R.style.Dialog theme.
-        int android_style_three = 0;
-        setStyle(android_style_three, R.style.Dialog);
+        setStyle(STYLE_NORMAL, R.style.Dialog);
     }
 
     @Override
