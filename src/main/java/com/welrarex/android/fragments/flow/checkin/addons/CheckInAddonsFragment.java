@@ -72,15 +72,15 @@ public class CheckInAddonsFragment extends BaseFlowFragment implements AddonsPan
     }
 
     @Subscribe
-    public void handleUpdateCartContentEvent(ChangeCartEvent _ChangeCartEvent) {
+    public void handleUpdateCartContentEvent(ChangeCartEvent event) {
         // Cart changes are ignored until the session, its booking and the journey list all exist.
         // The update event is posted only after the cart is actually changed.
         if (getBookingSession() != null && getBookingSession().getBooking() != null && getBookingSession().locJourneys != null) {
             // Adding passes the SSR to replace. Removing does not.
-            if (_ChangeCartEvent.mAddToCart)
-                getFlowFragment().getBookingSession().getCartBooking().putSSR(getBookingSession(), _ChangeCartEvent.mLocSegment, _ChangeCartEvent.mLocSSR, _ChangeCartEvent.mPax, _ChangeCartEvent.mToReplace);
+            if (event.mAddToCart)
+                getFlowFragment().getBookingSession().getCartBooking().putSSR(getBookingSession(), event.mLocSegment, event.mLocSSR, event.mPax, event.mToReplace);
             else
-                getFlowFragment().getBookingSession().getCartBooking().removeSSR(getBookingSession(), _ChangeCartEvent.mLocSegment, _ChangeCartEvent.mLocSSR, _ChangeCartEvent.mPax);
+                getFlowFragment().getBookingSession().getCartBooking().removeSSR(getBookingSession(), event.mLocSegment, event.mLocSSR, event.mPax);
             BusProvider.getInstance().post(new MMBShoppingCartUpdateEvent());
         }
     }
