@@ -239,25 +239,25 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         // Profile and messages are skipped because their views are not highlightable rows of this
         // layout.
         if (oldRes != INIT && oldRes != R.id.drawer_profile_button && oldRes != R.id.drawer_messages_button) {
-            RelativeLayout rl1 = (RelativeLayout) mDrawer.findViewById(oldRes);
+            RelativeLayout oldItem = (RelativeLayout) mDrawer.findViewById(oldRes);
 
             // Each highlightable item must be a RelativeLayout whose child 1 is the selection
             // marker and child 2 is the label text.
-            TextView tv1 = (TextView) rl1.getChildAt(2);
-            tv1.setTextColor(getResources().getColor(R.color.welrarex_lighter_gray));
+            TextView oldLabel = (TextView) oldItem.getChildAt(2);
+            oldLabel.setTextColor(getResources().getColor(R.color.welrarex_lighter_gray));
 
-            View v1 = rl1.getChildAt(1);
-            v1.setVisibility(View.GONE);
+            View oldMarker = oldItem.getChildAt(1);
+            oldMarker.setVisibility(View.GONE);
         }
 
         if (newRes != R.id.drawer_profile_button && newRes != R.id.drawer_messages_button) {
-            RelativeLayout rl2 = (RelativeLayout) mDrawer.findViewById(newRes);
+            RelativeLayout newItem = (RelativeLayout) mDrawer.findViewById(newRes);
 
-            TextView tv2 = (TextView) rl2.getChildAt(2);
-            tv2.setTextColor(getResources().getColor(R.color.welrarex_purple));
+            TextView newLabel = (TextView) newItem.getChildAt(2);
+            newLabel.setTextColor(getResources().getColor(R.color.welrarex_purple));
 
-            View v2 = rl2.getChildAt(1);
-            v2.setVisibility(View.VISIBLE);
+            View newMarker = newItem.getChildAt(1);
+            newMarker.setVisibility(View.VISIBLE);
         }
     }
 
