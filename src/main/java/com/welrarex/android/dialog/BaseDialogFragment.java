@@ -66,18 +66,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
      */
     protected void enableVClub(View v) {
         int vcColor = getResources().getColor(R.color.welrarex_blue);
-        TextView tv1 = v.findViewById(R.id.dialog_btn_done);
-        tv1.setTextColor(vcColor);
+        TextView doneButton = v.findViewById(R.id.dialog_btn_done);
+        doneButton.setTextColor(vcColor);
 
-        TextView tv2 = v.findViewById(R.id.dialog_title);
-        tv2.setTextColor(vcColor);
+        TextView titleView = v.findViewById(R.id.dialog_title);
+        titleView.setTextColor(vcColor);
 
         v.findViewById(R.id.dialog_titlebar).setBackground(getResources().getDrawable(R.drawable.modal_header_vclub_background));
         v.findViewById(R.id.dialog_titlebar).setPadding((int) getResources().getDimension(R.dimen.default_padding),0,(int) getResources().getDimension(R.dimen.default_padding),0);
 
-        TextView tv3 = v.findViewById(R.id.dialog_button_seat_clear);
-        if (tv3 != null) {
-            tv3.setTextColor(vcColor);
+        TextView seatClearButton = v.findViewById(R.id.dialog_button_seat_clear);
+        if (seatClearButton != null) {
+            seatClearButton.setTextColor(vcColor);
         }
     }
 

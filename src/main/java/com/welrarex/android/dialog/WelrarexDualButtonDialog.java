@@ -72,24 +72,24 @@ public class WelrarexDualButtonDialog extends Dialog {
         }
 
         setOnDismissListener(onDismiss);
-        TextView btn1 = findViewById(R.id.btn_ok);
+        TextView okButton = findViewById(R.id.btn_ok);
         if (!TextUtils.isEmpty(okLabel)) {
-            btn1.setText(okLabel);
+            okButton.setText(okLabel);
         }
-        btn1.setOnClickListener((v) -> {
+        okButton.setOnClickListener((v) -> {
             WelrarexDualButtonDialog.this.dismiss();
             if (mListener != null) {
                 mListener.onOkClicked();
             }
         });
 
-        TextView btn2 = findViewById(R.id.btn_cancel);
+        TextView cancelButton = findViewById(R.id.btn_cancel);
 
         // When cancelLabel is empty, the layout's default cancel text stays.
         if (!TextUtils.isEmpty(cancelLabel)) {
-            btn2.setText(cancelLabel);
+            cancelButton.setText(cancelLabel);
         }
-        btn2.setOnClickListener((v) -> {
+        cancelButton.setOnClickListener((v) -> {
             WelrarexDualButtonDialog.this.dismiss();
             if (mListener != null) {
                 mListener.onCancelClicked();
