@@ -40,9 +40,9 @@ public class WelrarexVClubPromptDialog extends Dialog {
         init(title, body, "", "", "", onDismiss);
     }
 
-    public WelrarexVClubPromptDialog(Context ctx, int titleStringRsc, int messageStringRsc, String btn1, String btn2, String btn3, OnDismissListener onDismiss) {
+    public WelrarexVClubPromptDialog(Context ctx, int titleStringRsc, int messageStringRsc, String okLabel, String createAccLabel, String cancelLabel, OnDismissListener onDismiss) {
         super(ctx, R.style.AlertDialog);
-        init(ctx.getString(titleStringRsc), ctx.getString(messageStringRsc), btn1, btn2, btn3, onDismiss);
+        init(ctx.getString(titleStringRsc), ctx.getString(messageStringRsc), okLabel, createAccLabel, cancelLabel, onDismiss);
     }
 
     private void init(String title, String body, String okLabel, String createAccLabel, String cancelLabel, OnDismissListener onDismiss) {
