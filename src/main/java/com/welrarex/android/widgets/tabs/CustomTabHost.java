@@ -50,10 +50,10 @@ public class CustomTabHost extends TabHost {
     public void setUpTabs(int tabNums, String[] aTabTexts) {
         setup();
         for(int i=0; i< tabNums; i++){
-            TabSpec spec1 = newTabSpec(aTabTexts[i]);
-            spec1.setIndicator(createTabView(aTabTexts[i]));
-            spec1.setContent(new EmptyTabFactory());
-            addTab(spec1);
+            TabSpec tabSpec = newTabSpec(aTabTexts[i]);
+            tabSpec.setIndicator(createTabView(aTabTexts[i]));
+            tabSpec.setContent(new EmptyTabFactory());
+            addTab(tabSpec);
         }
 
         TabWidget wt = getTabWidget();
