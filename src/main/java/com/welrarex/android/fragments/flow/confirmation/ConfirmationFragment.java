@@ -260,8 +260,8 @@ public class ConfirmationFragment extends BaseFlowFragment implements DialogInte
         // Only show the TPP info if this confirmation was not for a Check-In
         if (!isInCheckinFlow() && mReferences != null && mReferences.size() > 0 && shouldShowReferences()) {
 
-            LinearLayout container1 = (LinearLayout) view.findViewById(R.id.tpp_barcode_container);
-            container1.setVisibility(View.VISIBLE);
+            LinearLayout tppBarcodeContainer = (LinearLayout) view.findViewById(R.id.tpp_barcode_container);
+            tppBarcodeContainer.setVisibility(View.VISIBLE);
             for (final ThirdPartyReference ref : mReferences) {
 
                 // Suppliers outside their allowed weekday are skipped entirely, so the container
@@ -270,7 +270,7 @@ public class ConfirmationFragment extends BaseFlowFragment implements DialogInte
                     continue;
                 }
 
-                LinearLayout tppItem = (LinearLayout) inflater.inflate(R.layout.confirmation_tpp_item, container1, false);
+                LinearLayout tppItem = (LinearLayout) inflater.inflate(R.layout.confirmation_tpp_item, tppBarcodeContainer, false);
 
                 final TMAExpandableLinearLayout expLayout = (TMAExpandableLinearLayout) tppItem.findViewById(R.id.confirmation_tpp_panel);
 
@@ -297,7 +297,7 @@ public class ConfirmationFragment extends BaseFlowFragment implements DialogInte
                         Log.e("Barcode", "Failed to create barcode for supplier " + ref.algorithmType + " with ref " + ref.number.number + ". BarCodeInd set to = " + ref.number.barCode);
                     }
                 }
-                container1.addView(tppItem);
+                tppBarcodeContainer.addView(tppItem);
 
             }
         }
@@ -783,15 +783,15 @@ public class ConfirmationFragment extends BaseFlowFragment implements DialogInte
                     // A spacer is added before every segment except the first; the journey box is
                     // assumed to hold exactly one child, its header, before any segment is added.
                     if (departJourneyLayout.getChildCount() != 1) {
-                        LayoutInflater inflater3 = LayoutInflater.from(getActivity());
-                        View space = inflater3.inflate(R.layout.basic_space, departJourneyLayout, false);
+                        LayoutInflater activityInflater = LayoutInflater.from(getActivity());
+                        View space = activityInflater.inflate(R.layout.basic_space, departJourneyLayout, false);
                         departJourneyLayout.addView(space);
                     }
                     departJourneyLayout.addView(segmentView);
                 } else {
                     if (returnJourneyLayout.getChildCount() != 1) {
-                        LayoutInflater inflater3 = LayoutInflater.from(getActivity());
-                        View space = inflater3.inflate(R.layout.basic_space, returnJourneyLayout, false);
+                        LayoutInflater activityInflater = LayoutInflater.from(getActivity());
+                        View space = activityInflater.inflate(R.layout.basic_space, returnJourneyLayout, false);
                         returnJourneyLayout.addView(space);
                     }
                     returnJourneyLayout.addView(segmentView);
