@@ -178,9 +178,9 @@ public class WelrarexDatePicker extends DatePicker {
      */
     private void displayNumericMonths() {
         try {
-            Field f1 = DatePicker.class.getDeclaredField("mDelegate");
-            f1.setAccessible(true);
-            Object mDelegate = f1.get(this);
+            Field delegateField = DatePicker.class.getDeclaredField("mDelegate");
+            delegateField.setAccessible(true);
+            Object mDelegate = delegateField.get(this);
             Field[] fields = mDelegate.getClass().getDeclaredFields();
 
             // Index 0 is January, so nums[i] is month i + 1 padded to two digits.
@@ -191,11 +191,11 @@ public class WelrarexDatePicker extends DatePicker {
             for (Field field : fields) {
                 field.setAccessible(true);
                 if (TextUtils.equals(field.getName(), "mMonthSpinner")) {
-                    ((NumberPicker)field.get(f1.get(this))).setDisplayedValues(nums);
+                    ((NumberPicker)field.get(delegateField.get(this))).setDisplayedValues(nums);
                 }
 
                 if (TextUtils.equals(field.getName(), "mShortMonths")) {
-                    field.set(f1.get(this), nums);
+                    field.set(delegateField.get(this), nums);
                 }
             }
         }
