@@ -4,8 +4,8 @@ import com.welrarex.android.R;
 
 /** String resources read by the start screens (settings keys), under the holder's names. */
 public abstract class StringRes {
-    public static int T5 = R.string.T5;
-    public static int V5 = R.string.V5;
+    public static int currencyPrefKey = R.string.T5;
+    public static int languagePrefKey = R.string.V5;
     // home
     public static int book_flight = R.string.book_flight;
     public static int group_service = R.string.group_service;

@@ -42,14 +42,14 @@ class SplashActivity : ErrorHandlingActivity() {
         // A stored "not_set" or a missing value counts as unset; the device locale picks "es" for
         // Spanish and "en" for anything else. The choice is then saved, so later locale changes do
         // not apply.
-        var defaultLang = sharedPreferences.getString(getString(StringRes.V5), "not_set")
+        var defaultLang = sharedPreferences.getString(getString(StringRes.languagePrefKey), "not_set")
         val isEs = Locale.getDefault().language == "es"
 
         if (defaultLang.equals("not_set")) {
             defaultLang = if (isEs) "es" else "en"
         }
 
-        sharedPreferences.edit().putString(getString(StringRes.V5), defaultLang).apply()
+        sharedPreferences.edit().putString(getString(StringRes.languagePrefKey), defaultLang).apply()
         LocaleHelper.setLocale(this, defaultLang)
     }
 
@@ -57,12 +57,12 @@ class SplashActivity : ErrorHandlingActivity() {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         // A missing currency is saved as MXN, and the view model always gets a currency before
         // loadData runs.
-        val currency = sharedPreferences.getString(getString(StringRes.T5), "not_set")!!
+        val currency = sharedPreferences.getString(getString(StringRes.currencyPrefKey), "not_set")!!
 
         if (currency == "not_set") {
             val editor = sharedPreferences.edit()
             val defaultCurrency = "MXN"
-            editor.putString(getString(StringRes.T5), defaultCurrency)
+            editor.putString(getString(StringRes.currencyPrefKey), defaultCurrency)
             editor.apply()
             viewModel.setSearchCurrency(defaultCurrency)
         } else {
