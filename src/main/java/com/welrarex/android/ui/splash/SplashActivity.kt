@@ -91,11 +91,11 @@ class SplashActivity : ErrorHandlingActivity() {
         // imageOne as the layout set it.
         when (resources.configuration.uiMode.and(Configuration.UI_MODE_NIGHT_MASK)) {
             Configuration.UI_MODE_NIGHT_YES -> {
-                Glide.with(this).load(DrawableRes.U1).into(binding.imageOne)
+                Glide.with(this).load(DrawableRes.splashImageNight).into(binding.imageOne)
             }
 
             Configuration.UI_MODE_NIGHT_NO -> {
-                Glide.with(this).load(DrawableRes.V1).into(binding.imageOne)
+                Glide.with(this).load(DrawableRes.splashImageDay).into(binding.imageOne)
             }
         }
 
