@@ -8,6 +8,5 @@ import app.host.HostContext
  */
 internal val HostContext.analytics: Analytics
     get() {
-        val instance = Analytics.getInstance()
-        return instance
+        return Analytics.getInstance()
     }
