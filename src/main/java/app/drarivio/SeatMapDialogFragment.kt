@@ -430,8 +430,7 @@ class SeatMapDialogFragment :
             setStyle(STYLE_NORMAL, ExtraResourceIds.fullScreenDialog)
         }
 
-        val dialog = super.onCreateDialog(savedInstanceState)
-        return dialog
+        return super.onCreateDialog(savedInstanceState)
     }
 
     companion object {
