@@ -14,9 +14,8 @@ class ActivityExtrasProviderJ(
 
     override fun invoke(): CreationExtras {
         // A null producer, or one returning null, falls through to the activity's extras.
-        val use26Function = function
         // Falls back to the activity's extras when there is no producer or it yields nothing
-        return use26Function?.invoke()
+        return function?.invoke()
             ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -12,8 +12,7 @@ class OwnerExtrasProviderV(
 
     override fun invoke(): CreationExtras {
         // A producer's non-null result wins outright and the owner is never resolved.
-        val use26Function = function
-        use26Function?.invoke()?.let { return it }
+        function?.invoke()?.let { return it }
         // ownerLazy.value resolves the lazily created owner
         val owner = ownerLazy.value
         // Owners without a default factory get empty extras rather than a failure.
