@@ -26,20 +26,15 @@ fun Task<DynamicLinkResult>.addDeepLinkSuccessListener(
                 // Matching is a substring test on the whole link in this order, so a link
                 // containing both "booking" and "promo" becomes a BookingLink.
                 if (b.link.toString().contains("booking")) {
-                    val deepLink2 = DeepLink2.BookingLink(b.link)
-                    onSuccess.invoke(deepLink2)
+                    onSuccess.invoke(DeepLink2.BookingLink(b.link))
                 } else if (b.link.toString().contains("promo")) {
-                    val deepLink2 = DeepLink2.PromoLink(b.link)
-                    onSuccess.invoke(deepLink2)
+                    onSuccess.invoke(DeepLink2.PromoLink(b.link))
                 } else if (b.link.toString().contains("destination")) {
-                    val deepLink2 = DeepLink2.DestinationLink(b.link)
-                    onSuccess.invoke(deepLink2)
+                    onSuccess.invoke(DeepLink2.DestinationLink(b.link))
                 } else if (b.link.toString().contains("checkIn")) {
-                    val deepLink2 = DeepLink2.CheckInLink(b.link)
-                    onSuccess.invoke(deepLink2)
+                    onSuccess.invoke(DeepLink2.CheckInLink(b.link))
                 } else if (b.link.toString().contains("lastminute")) {
-                    val deepLink2 = DeepLink2.LastMinuteLink(b.link)
-                    onSuccess.invoke(deepLink2)
+                    onSuccess.invoke(DeepLink2.LastMinuteLink(b.link))
                 }
             }
         }
