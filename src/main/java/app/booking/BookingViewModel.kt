@@ -2638,8 +2638,8 @@ class BookingViewModel @Inject constructor(
             return this.function
         }
 
-        override fun onChanged(p0: T) {
-            this.function.invoke(p0)
+        override fun onChanged(value: T) {
+            this.function.invoke(value)
         }
 
         /**
