@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class FunctionObserver(
     private val function: Function1<Any?, Unit>
 ) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(o: Any?) = function.invoke(o)
+    override fun onChanged(value: Any?) = function.invoke(value)
 
     override fun getFunctionDelegate(): Function<*> {
         return function
