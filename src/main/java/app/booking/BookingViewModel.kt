@@ -1159,7 +1159,7 @@ class BookingViewModel @Inject constructor(
         return decision
     }
 
-    fun getPromoCode2(): String? {
+    fun getPassengerName(): String? {
         return passengerName
     }
 
