@@ -161,7 +161,7 @@ class LoginFragment : BaseDialogFragment(), TextWatcher {
 
         // The customer id is read right after login is requested, so it may still be the previous
         // session's id or null.
-        val customerId = sessionViewModel.getCustomerNumber2()
+        val customerId = sessionViewModel.getCustomerNumber()
         if (customerId != null) {
             TealiumManager.setCustomerId(customerId)
         }

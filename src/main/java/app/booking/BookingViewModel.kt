@@ -955,7 +955,7 @@ class BookingViewModel @Inject constructor(
         }
     }
 
-    fun getCustomerNumber2(): String? {
+    fun getCustomerNumber(): String? {
         // An empty customer number is reported as null.
         return if (welrarexPreferences.getAccessToken().customerNumber.isEmpty()) null else welrarexPreferences.getAccessToken().customerNumber
     }

@@ -279,7 +279,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
         updateLoginCredentials()
 
         if (bookingViewModel.isLoggedIn()) {
-            val customerNumber = bookingViewModel.getCustomerNumber2() ?: ""
+            val customerNumber = bookingViewModel.getCustomerNumber() ?: ""
             TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setUserId(customerNumber)
             TMAAnalytics.getInstance().getProviderByName("Amplitude")?.setAdditionalValues(bookingViewModel.userProperties())
             TealiumManager.setCustomerId(customerNumber)
@@ -463,7 +463,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
                     "order_payment_type",
                     tripsViewModel.bookingDetailResult.value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode
                 ),
-                AnalyticsParam("customer_id", bookingViewModel.getCustomerNumber2()),
+                AnalyticsParam("customer_id", bookingViewModel.getCustomerNumber()),
                 AnalyticsParam("customer_email", email),
                 AnalyticsParam(
                     "customer_phone",
@@ -615,7 +615,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
                             ),
                             AnalyticsParam("customer_type", bookingViewModel.analyticsCustomerType()),
                             AnalyticsParam("currency", bookingViewModel.appCurrency()),
-                            AnalyticsParam("customer_id", bookingViewModel.getCustomerNumber2()),
+                            AnalyticsParam("customer_id", bookingViewModel.getCustomerNumber()),
                             AnalyticsParam("customer_email", email),
                             AnalyticsParam(
                                 "customer_phone",
@@ -1133,7 +1133,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
             AnalyticsParam("customer_type", bookingViewModel.analyticsCustomerType()),
             AnalyticsParam("language_code", getLanguageCode(this)),
             AnalyticsParam("currency", bookingViewModel.appCurrency()),
-            AnalyticsParam("customer_id", bookingViewModel.getCustomerNumber2()),
+            AnalyticsParam("customer_id", bookingViewModel.getCustomerNumber()),
             AnalyticsParam("customer_email", email),
             AnalyticsParam(
                 "customer_phone",

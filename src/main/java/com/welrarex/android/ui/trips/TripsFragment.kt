@@ -70,7 +70,7 @@ class TripsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
 
   override fun getScreenName(): String = AnalyticsScreens.myTrips()
   override fun getExtraItems(): List<AnalyticsParam> =
-    listOf(AnalyticsParam("user_id", tripsViewModel.getCustomerNumber2()))
+    listOf(AnalyticsParam("user_id", tripsViewModel.getCustomerNumber()))
 
   fun showsToolbar(): Boolean = false
 

@@ -1518,7 +1518,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
     }
 
     override fun getUserId(): String {
-        return mainViewModel.getCustomerNumber2() ?: ""
+        return mainViewModel.getCustomerNumber() ?: ""
     }
 
     private fun sendTealiumTrack(){

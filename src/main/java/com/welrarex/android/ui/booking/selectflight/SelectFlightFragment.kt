@@ -945,7 +945,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
         }
     }
 
-    override fun getUserId(): String? = mainViewModel.getCustomerNumber2()
+    override fun getUserId(): String? = mainViewModel.getCustomerNumber()
 
     override fun bookingState(): BookingState = BookingState.SELECT_FLIGHT
 

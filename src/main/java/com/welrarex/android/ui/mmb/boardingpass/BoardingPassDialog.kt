@@ -113,7 +113,7 @@ class BoardingPassDialog : BaseDialogFragmentHilt(), ViewPager.OnPageChangeListe
             *arrayOf(
                 KeyValuePair("customer_type", mainViewModel.analyticsCustomerType()),
                 KeyValuePair("language_code", getLanguageCode(requireContext())),
-                KeyValuePair("customer_id", mainViewModel.getCustomerNumber2()),
+                KeyValuePair("customer_id", mainViewModel.getCustomerNumber()),
                 KeyValuePair("customer_email", customerEmail),
                 KeyValuePair("customer_country", mainViewModel.getCountry(mainViewModel.cart.passengers.first().nationality)),
                 KeyValuePair("order_payment_type", myTripsViewModel.bookingDetailResult.value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode),
