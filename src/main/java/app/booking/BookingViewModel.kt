@@ -1228,7 +1228,7 @@ class BookingViewModel @Inject constructor(
     /**
      * Reads the balance due from the current cart's price breakdown.
      */
-    fun getBalanceDue2(): BigDecimal {
+    fun getBalanceDue(): BigDecimal {
         return bookingRepository.cart.priceBreakdown.balanceDue
     }
     var isLoading = SingleLiveEvent<Boolean>()
@@ -2534,7 +2534,7 @@ class BookingViewModel @Inject constructor(
 
     /** A cart the server accepted: its balance due, the full-price flag and the cart itself go out. */
     fun onCartUpdated(flow: TMAFlowType) {
-        balanceDueLiveData.value = listOf(getBalanceDue2() to bookingRepository.cart.currency)
+        balanceDueLiveData.value = listOf(getBalanceDue() to bookingRepository.cart.currency)
         fullPriceLiveData.value = arbitraryValueRepository.getBooleanValue("full_price_enabled") ?: false
         bookingRepository.cartLiveData.value = bookingRepository.cart
     }

@@ -305,7 +305,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
                         // other case is either a confirmed-but-declined toast or a commit error.
                         if (!(it.data?.responseMap?.status == "CONFIRMED" &&
                                     it.data?.responseMap?.paidStatus == "UNDER_PAID" &&
-                                    it.data?.responseMap?.balanceDue != mainViewModel.getBalanceDue2())) {
+                                    it.data?.responseMap?.balanceDue != mainViewModel.getBalanceDue())) {
                             if (it.data?.responseMap?.status == "CONFIRMED" &&
                                 it.data?.responseMap?.payment?.status == "DECLINED") {
                                 showErrorMessageToast(getString(R.string.payment_declined_error))
@@ -321,7 +321,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
                     // counter and never show the confirmation screen after a decline.
                     if (it.data?.responseMap?.status == "CONFIRMED" &&
                         it.data?.responseMap?.paidStatus == "UNDER_PAID" &&
-                        it.data?.responseMap?.balanceDue != mainViewModel.getBalanceDue2()) {
+                        it.data?.responseMap?.balanceDue != mainViewModel.getBalanceDue()) {
                         handleHalfPaymentFailed()
                     } else if (it.data?.responseMap?.status == "CONFIRMED" &&
                         it.data?.responseMap?.payment?.status == "DECLINED") {
