@@ -997,7 +997,7 @@ class BookingViewModel @Inject constructor(
         return ""
     }
 
-    fun getTimeZone2(code: String?): TimeZone {
+    fun getTimeZone(code: String?): TimeZone {
         return stationRepository.getStationTimeZone(code)
     }
 
@@ -2444,7 +2444,7 @@ class BookingViewModel @Inject constructor(
     fun formatDateTime(date: String?, format: String, stationCode: String?): String {
         // The time zone for the station is looked up before formatting; its result is not used
         // here.
-        getTimeZone2(stationCode)
+        getTimeZone(stationCode)
         return TMADateUtils.formatTime(date, format).toUpperNoDots()
     }
 
@@ -2490,7 +2490,7 @@ class BookingViewModel @Inject constructor(
         station.countryName?.takeIf { it.isNotEmpty() } ?: countryRepository.getCountryName(station.country)
 
     fun convertDateFormat(date: String?, oldFormat: String, format: String, stationCode: String?): String {
-        getTimeZone2(stationCode)
+        getTimeZone(stationCode)
         return TMADateUtils.formatTime(date, oldFormat, format)
     }
 

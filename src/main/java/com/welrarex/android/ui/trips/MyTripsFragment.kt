@@ -347,8 +347,8 @@ class MyTripsFragment():
         val segmentCount = booking.journeys?.count()?: 0
         if (segmentCount > 0) {
           val bookings = booking.generateBookingCards(
-            bookingsViewModel.getTimeZone2(booking.journeys.first().origin),
-            bookingsViewModel.getTimeZone2(booking.journeys.last().destination),
+            bookingsViewModel.getTimeZone(booking.journeys.first().origin),
+            bookingsViewModel.getTimeZone(booking.journeys.last().destination),
             bookingsViewModel.getStationRepository()
           )
           val upcomingBookings = bookings.filter {

@@ -418,8 +418,8 @@ class TripDetailsFragment :
             if (booking != null) {
                 booking?.let {
                     bookingCards = it.generateBookingCards(
-                        appConfigViewModel.getTimeZone2(it.journeys.firstOrNull()?.origin),
-                        appConfigViewModel.getTimeZone2(it.journeys.firstOrNull()?.destination),
+                        appConfigViewModel.getTimeZone(it.journeys.firstOrNull()?.origin),
+                        appConfigViewModel.getTimeZone(it.journeys.firstOrNull()?.destination),
                         appConfigViewModel.getStationRepository(),
                     )
                 }
