@@ -317,7 +317,7 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
         }
     }
 
-    fun getBlackbox2(): String {
+    fun getBlackbox(): String {
         return blackbox
     }
 

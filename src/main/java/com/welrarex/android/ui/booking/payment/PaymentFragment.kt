@@ -1355,7 +1355,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
     }
 
     private fun getDeviceFingerPrint(): String {
-        return (activity as FOBaseActivity).getBlackbox2()
+        return (activity as FOBaseActivity).getBlackbox()
     }
 
     private fun handleCommitResult(result: Resource<ArrayList<String>>) {
