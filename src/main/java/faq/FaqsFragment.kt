@@ -114,7 +114,7 @@ class FaqsFragment : BaseDialogFragment(), View.OnClickListener {
                     null,
                     AnalyticsParam("customer_type", viewModel.getUserLabel()),
                     AnalyticsParam("language_code", AppHelpers.getLocaleCode(requireContext())),
-                    AnalyticsParam("currency_code", viewModel.getCurrency2()),
+                    AnalyticsParam("currency_code", viewModel.getCurrency()),
                     AnalyticsParam("locale", AppHelpers.getLocaleCode(requireContext())),
                 )
 
@@ -139,7 +139,7 @@ class FaqsFragment : BaseDialogFragment(), View.OnClickListener {
         return arrayOf(
             AnalyticsParam("customer_type", viewModel.getUserLabel()),
             AnalyticsParam("language_code", AppHelpers.getLocaleCode(requireContext())),
-            AnalyticsParam("currency_code", viewModel.getCurrency2()),
+            AnalyticsParam("currency_code", viewModel.getCurrency()),
             AnalyticsParam("locale", AppHelpers.getLocaleCode(requireContext()))
         )
     }

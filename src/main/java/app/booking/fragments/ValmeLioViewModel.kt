@@ -260,7 +260,7 @@ class ValmeLioViewModel @Inject constructor(
         return userRepository.customerType()
     }
 
-    fun getCurrency2(): String = flightRepository.searchFlightForm.currency
+    fun getCurrency(): String = flightRepository.searchFlightForm.currency
 
     fun getValmeLioLiveData() = flightRepository.lastSearches
 

@@ -105,7 +105,7 @@ class SupportFragment : BaseDialogFragmentHilt() , View.OnClickListener {
                 TMAAnalytics.getInstance().logViewPageEvent(activity, "" ,"Whatsapp" ,null,
                     KeyValuePair("customer_type", homeViewModel.getUserTypeLabel()),
                     KeyValuePair("language_code", getLanguageCode(requireContext()) ),
-                    KeyValuePair("currency_code", homeViewModel.getCurrency2()),
+                    KeyValuePair("currency_code", homeViewModel.getCurrency()),
                     KeyValuePair("locale", getLanguageCode(requireContext()) )
                 )
              val url =   homeViewModel.getArbitraryValue("vane_whatsapp", this.requireContext())
@@ -120,7 +120,7 @@ class SupportFragment : BaseDialogFragmentHilt() , View.OnClickListener {
         return arrayOf(
             KeyValuePair("customer_type",  homeViewModel.getUserTypeLabel()),
             KeyValuePair("language_code",  getLanguageCode(requireContext())),
-            KeyValuePair("currency_code",  homeViewModel.getCurrency2()),
+            KeyValuePair("currency_code",  homeViewModel.getCurrency()),
             KeyValuePair("locale",  getLanguageCode(requireContext()))
         )
     }
