@@ -37,7 +37,7 @@ import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.booking.TMAFlowType
 
 /**
- * Login form shown as a bottom sheet; its view models and callbacks are set by show2 rather than
+ * Login form shown as a bottom sheet; its view models and callbacks are set by show rather than
  * restored by the framework, so a recreated instance has them unset.
  */
 class LoginBottomSheet : BaseDialogFragment() {
@@ -56,7 +56,7 @@ class LoginBottomSheet : BaseDialogFragment() {
          * Builds the sheet, wires the callbacks and shared view models, then shows it on the
          * caller's parent fragment manager.
          */
-        fun show2(
+        fun show(
             fragment: Fragment,
             loginViewModel: AccountViewModel,
             mainViewModel: BookingViewModel,

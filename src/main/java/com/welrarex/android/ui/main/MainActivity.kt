@@ -495,7 +495,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
     private fun showLoginSheet() {
         // This throws NoSuchElementException if no fragment is attached.
         val fragment = supportFragmentManager.fragments.last()
-        LoginBottomSheet.show2(
+        LoginBottomSheet.show(
             fragment, accountViewModel, bookingViewModel, flightSearchViewModel,
             { showSignupDialog() }, { resetBookingFlow() }, TMAFlowType.BOOKING
         )
