@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
-import swipe.ButtonRowBinding
+import swipe.IndicatedPagerIds
 import swipe.IndicatedPagerAttrs
 import swipe.IndicatorLayoutIds
 import app.ui.swipe.SwipeLockViewPager
@@ -75,7 +75,7 @@ class IndicatedPager : RelativeLayout, ViewPager.OnPageChangeListener {
 
         mPager = SwipeLockViewPager(context).apply {
             val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-            id = ButtonRowBinding.pager
+            id = IndicatedPagerIds.pager
             layoutParams = params
             addOnPageChangeListener(this@IndicatedPager)
             setSwipeEnabled(swipeEnabled)
