@@ -194,7 +194,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a01e9 = 2131362281;
 	public static int id_7f0a023f = 2131362367;
 	public static int id_7f0a0298 = 2131362456;
-	public static int id_7f0a02f4 = 2131362548;
+	public static int id_7f0a02f4 = com.welrarex.android.R.id.input_booking_number;
 	public static int id_7f0a033c = 2131362620;
 	public static int id_7f0a0371 = 2131362673;
 	public static int id_7f0a03a5 = 2131362725;
@@ -297,7 +297,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a02f8 = 2131362552;
 	public static int id_7f0a0340 = 2131362624;
 	public static int id_7f0a0375 = 2131362677;
-	public static int id_7f0a03a9 = 2131362729;
+	public static int id_7f0a03a9 = com.welrarex.android.R.id.layout_username;
 	public static int id_7f0a03ea = 2131362794;
 	public static int id_7f0a0438 = 2131362872;
 	public static int id_7f0a04bf = 2131363007;
@@ -399,7 +399,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a0379 = 2131362681;
 	public static int id_7f0a03ad = 2131362733;
 	public static int id_7f0a03ee = 2131362798;
-	public static int id_7f0a043e = 2131362878;
+	public static int id_7f0a043e = com.welrarex.android.R.id.my_flights_disclaimer;
 	public static int id_7f0a04c7 = 2131363015;
 	public static int id_7f0a0511 = 2131363089;
 	public static int id_7f0a054a = 2131363146;
@@ -424,7 +424,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a037a = 2131362682;
 	public static int id_7f0a03ae = 2131362734;
 	public static int id_7f0a03f1 = 2131362801;
-	public static int id_7f0a043f = 2131362879;
+	public static int id_7f0a043f = com.welrarex.android.R.id.my_flights_disclaimer_text;
 	public static int id_7f0a04c8 = 2131363016;
 	public static int id_7f0a0512 = 2131363090;
 	public static int id_7f0a054b = 2131363147;
@@ -449,7 +449,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a037b = 2131362683;
 	public static int id_7f0a03af = 2131362735;
 	public static int id_7f0a03f4 = 2131362804;
-	public static int id_7f0a0442 = 2131362882;
+	public static int id_7f0a0442 = com.welrarex.android.R.id.my_trips_info_text_recover;
 	public static int id_7f0a04d3 = 2131363027;
 	public static int id_7f0a0513 = 2131363091;
 	public static int id_7f0a054c = 2131363148;
@@ -473,7 +473,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a037c = 2131362684;
 	public static int id_7f0a03b0 = 2131362736;
 	public static int id_7f0a03f5 = 2131362805;
-	public static int id_7f0a0443 = 2131362883;
+	public static int id_7f0a0443 = com.welrarex.android.R.id.my_trips_pager;
 	public static int id_7f0a04d4 = 2131363028;
 	public static int id_7f0a0514 = 2131363092;
 	public static int id_7f0a054d = 2131363149;
@@ -497,10 +497,10 @@ public abstract class ResourceIds {
 	public static int id_7f0a037d = 2131362685;
 	public static int id_7f0a03b1 = 2131362737;
 	public static int id_7f0a03f8 = 2131362808;
-	public static int id_7f0a0444 = 2131362884;
-	public static int id_7f0a04d5 = 2131363029;
+	public static int id_7f0a0444 = com.welrarex.android.R.id.my_trips_search;
+	public static int id_7f0a04d5 = com.welrarex.android.R.id.payment_attempt_list;
 	public static int id_7f0a0515 = 2131363093;
-	public static int id_7f0a054e = 2131363150;
+	public static int id_7f0a054e = com.welrarex.android.R.id.scrollview_linear;
 	public static int id_7f0a0596 = 2131363222;
 	public static int id_7f0a05f8 = 2131363320;
 	public static int id_7f0a063f = 2131363391;
@@ -521,8 +521,8 @@ public abstract class ResourceIds {
 	public static int id_7f0a037e = 2131362686;
 	public static int id_7f0a03b2 = 2131362738;
 	public static int id_7f0a03f9 = 2131362809;
-	public static int id_7f0a0445 = 2131362885;
-	public static int id_7f0a04d7 = 2131363031;
+	public static int id_7f0a0445 = com.welrarex.android.R.id.my_trips_search_container;
+	public static int id_7f0a04d7 = com.welrarex.android.R.id.payment_container_header;
 	public static int id_7f0a0516 = 2131363094;
 	public static int id_7f0a0550 = 2131363152;
 	public static int id_7f0a0597 = 2131363223;
@@ -568,7 +568,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a034c = 2131362636;
 	public static int id_7f0a0380 = 2131362688;
 	public static int id_7f0a03b4 = 2131362740;
-	public static int id_7f0a03fb = 2131362811;
+	public static int id_7f0a03fb = com.welrarex.android.R.id.member_tabs;
 	public static int id_7f0a0460 = 2131362912;
 	public static int id_7f0a04d9 = 2131363033;
 	public static int id_7f0a0519 = 2131363097;
@@ -592,9 +592,9 @@ public abstract class ResourceIds {
 	public static int id_7f0a034d = 2131362637;
 	public static int id_7f0a0381 = 2131362689;
 	public static int id_7f0a03b5 = 2131362741;
-	public static int id_7f0a03fc = 2131362812;
+	public static int id_7f0a03fc = com.welrarex.android.R.id.member_tabs_inbound_block;
 	public static int id_7f0a0461 = 2131362913;
-	public static int id_7f0a04da = 2131363034;
+	public static int id_7f0a04da = com.welrarex.android.R.id.payment_detail_warning;
 	public static int id_7f0a051b = 2131363099;
 	public static int id_7f0a0553 = 2131363155;
 	public static int id_7f0a059a = 2131363226;
@@ -631,12 +631,12 @@ public abstract class ResourceIds {
 	public static int id_7f0a0088 = 2131361928;
 	public static int id_7f0a00e2 = 2131362018;
 	public static int id_7f0a011d = 2131362077;
-	public static int id_7f0a0158 = 2131362136;
-	public static int id_7f0a01a7 = 2131362215;
+	public static int id_7f0a0158 = com.welrarex.android.R.id.call_center_list;
+	public static int id_7f0a01a7 = com.welrarex.android.R.id.confirmation_info;
 	public static int id_7f0a0210 = 2131362320;
 	public static int id_7f0a0264 = 2131362404;
 	public static int id_7f0a02b1 = 2131362481;
-	public static int id_7f0a0307 = 2131362567;
+	public static int id_7f0a0307 = com.welrarex.android.R.id.input_lastname;
 	public static int id_7f0a034f = 2131362639;
 	public static int id_7f0a0383 = 2131362691;
 	public static int id_7f0a03b7 = 2131362743;
@@ -720,7 +720,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a03ba = 2131362746;
 	public static int id_7f0a0401 = 2131362817;
 	public static int id_7f0a048f = 2131362959;
-	public static int id_7f0a04df = 2131363039;
+	public static int id_7f0a04df = com.welrarex.android.R.id.payment_passenger_header;
 	public static int id_7f0a0520 = 2131363104;
 	public static int id_7f0a0558 = 2131363160;
 	public static int id_7f0a05a0 = 2131363232;
@@ -748,7 +748,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a04e0 = 2131363040;
 	public static int id_7f0a0521 = 2131363105;
 	public static int id_7f0a0559 = 2131363161;
-	public static int id_7f0a05a5 = 2131363237;
+	public static int id_7f0a05a5 = com.welrarex.android.R.id.sf_vclub_tab;
 	public static int id_7f0a0602 = 2131363330;
 	public static int id_7f0a066a = 2131363434;
 	public static int id_7f0a06c3 = 2131363523;
@@ -812,7 +812,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a015f = 2131362143;
 	public static int id_7f0a01c3 = 2131362243;
 	public static int id_7f0a0218 = 2131362328;
-	public static int id_7f0a0270 = 2131362416;
+	public static int id_7f0a0270 = com.welrarex.android.R.id.flag_top_left;
 	public static int id_7f0a02c0 = 2131362496;
 	public static int id_7f0a0318 = 2131362584;
 	public static int id_7f0a0356 = 2131362646;
@@ -837,7 +837,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a0160 = 2131362144;
 	public static int id_7f0a01c4 = 2131362244;
 	public static int id_7f0a0219 = 2131362329;
-	public static int id_7f0a0271 = 2131362417;
+	public static int id_7f0a0271 = com.welrarex.android.R.id.flag_top_left_padding;
 	public static int id_7f0a02c3 = 2131362499;
 	public static int id_7f0a0319 = 2131362585;
 	public static int id_7f0a0357 = 2131362647;
@@ -895,7 +895,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a03c1 = 2131362753;
 	public static int id_7f0a040c = 2131362828;
 	public static int id_7f0a0497 = 2131362967;
-	public static int id_7f0a04e6 = 2131363046;
+	public static int id_7f0a04e6 = com.welrarex.android.R.id.payment_warning_container;
 	public static int id_7f0a0527 = 2131363111;
 	public static int id_7f0a0562 = 2131363170;
 	public static int id_7f0a05c2 = 2131363266;
@@ -916,15 +916,15 @@ public abstract class ResourceIds {
 	public static int id_7f0a02c6 = 2131362502;
 	public static int id_7f0a031e = 2131362590;
 	public static int id_7f0a035a = 2131362650;
-	public static int id_7f0a038e = 2131362702;
+	public static int id_7f0a038e = com.welrarex.android.R.id.layout_appbar;
 	public static int id_7f0a03c2 = 2131362754;
 	public static int id_7f0a040f = 2131362831;
 	public static int id_7f0a0498 = 2131362968;
-	public static int id_7f0a04e7 = 2131363047;
+	public static int id_7f0a04e7 = com.welrarex.android.R.id.payment_warning_icon;
 	public static int id_7f0a0528 = 2131363112;
 	public static int id_7f0a0563 = 2131363171;
 	public static int id_7f0a05c3 = 2131363267;
-	public static int id_7f0a0609 = 2131363337;
+	public static int id_7f0a0609 = com.welrarex.android.R.id.tab_price1;
 	public static int id_7f0a0677 = 2131363447;
 	public static int id_7f0a06ce = 2131363534;
 	public static int id_7f0a0720 = 2131363616;
@@ -939,7 +939,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a021d = 2131362333;
 	public static int id_7f0a0275 = 2131362421;
 	public static int id_7f0a02c7 = 2131362503;
-	public static int id_7f0a0320 = 2131362592;
+	public static int id_7f0a0320 = com.welrarex.android.R.id.input_layout_lastname;
 	public static int id_7f0a035b = 2131362651;
 	public static int id_7f0a038f = 2131362703;
 	public static int id_7f0a03c3 = 2131362755;
@@ -999,7 +999,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a052b = 2131363115;
 	public static int id_7f0a0566 = 2131363174;
 	public static int id_7f0a05c8 = 2131363272;
-	public static int id_7f0a060e = 2131363342;
+	public static int id_7f0a060e = com.welrarex.android.R.id.tab_title1;
 	public static int id_7f0a067a = 2131363450;
 	public static int id_7f0a06d2 = 2131363538;
 	public static int id_7f0a0723 = 2131363619;
@@ -1024,7 +1024,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a052c = 2131363116;
 	public static int id_7f0a0568 = 2131363176;
 	public static int id_7f0a05c9 = 2131363273;
-	public static int id_7f0a060f = 2131363343;
+	public static int id_7f0a060f = com.welrarex.android.R.id.tab_title2;
 	public static int id_7f0a067c = 2131363452;
 	public static int id_7f0a06d5 = 2131363541;
 	public static int id_7f0a0724 = 2131363620;
@@ -1049,7 +1049,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a052d = 2131363117;
 	public static int id_7f0a0569 = 2131363177;
 	public static int id_7f0a05ca = 2131363274;
-	public static int id_7f0a0610 = 2131363344;
+	public static int id_7f0a0610 = com.welrarex.android.R.id.tab_title3;
 	public static int id_7f0a067d = 2131363453;
 	public static int id_7f0a06d6 = 2131363542;
 	public static int id_7f0a0725 = 2131363621;
@@ -1206,7 +1206,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a0778 = 2131363704;
 	public static int id_7f0a07b9 = 2131363769;
 	public static int id_7f0a0065 = 2131361893;
-	public static int id_7f0a00bf = 2131361983;
+	public static int id_7f0a00bf = com.welrarex.android.R.id.boarding_pass_list;
 	public static int id_7f0a00ff = 2131362047;
 	public static int id_7f0a0135 = 2131362101;
 	public static int id_7f0a017e = 2131362174;
