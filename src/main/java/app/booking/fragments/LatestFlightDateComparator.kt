@@ -7,12 +7,12 @@ import com.pritarel.tma.base.models.flight.SearchFlightForm
  * ones.
  */
 class LatestFlightDateComparator : Comparator<Any?> {
-    override fun compare(p0: Any?, p1: Any?): Int {
+    override fun compare(first: Any?, second: Any?): Int {
         // Casts fail for anything that is not a SearchFlightForm, and an empty selectedDates list
         // throws.
         return compareValues(
-            (p1 as SearchFlightForm).selectedDates[0].time,
-            (p0 as SearchFlightForm).selectedDates[0].time
+            (second as SearchFlightForm).selectedDates[0].time,
+            (first as SearchFlightForm).selectedDates[0].time
         )
     }
 }
