@@ -9,8 +9,8 @@ internal class TimaticCheckHandler(
     private val adapter: BoardingPassAdapter,
     private val binding: PageLayoutBinding
 ) : Function1<Resource, Unit> {
-    override fun invoke(p1: Resource) {
-        onValidationResult(p1)
+    override fun invoke(validationResult: Resource) {
+        onValidationResult(validationResult)
     }
 
     fun onValidationResult(validationResult: Resource) {

@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 ) : Function1<Int?, Unit> {
     private var collectJob: Job? = null
 
-    override fun invoke(p1: Int?) {
-        updateButtonVisibility(p1)
+    override fun invoke(isPhone: Int?) {
+        updateButtonVisibility(isPhone)
     }
 
      fun updateButtonVisibility(isPhone: Int?) {
