@@ -8,7 +8,7 @@ internal object ProfileIgnoringLambda : Lambda<Unit>(1), Function1<Profile, Unit
     /**
      * Accepts any profile and does nothing with it.
      */
-    override fun invoke(p1: Profile) {
+    override fun invoke(profile: Profile) {
         // The selected profile is intentionally ignored
     }
 }
