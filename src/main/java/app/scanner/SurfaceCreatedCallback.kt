@@ -11,10 +11,10 @@ internal class SurfaceCreatedCallback(
     /**
      * Size changes and destruction are deliberately ignored.
      */
-    override fun surfaceChanged(p0: SurfaceHolder, p1: Int, p2: Int, p3: Int) {}
-    override fun surfaceCreated(p0: SurfaceHolder) {
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {}
+    override fun surfaceCreated(holder: SurfaceHolder) {
         doWhenSurfaceCreated.invoke()
     }
 
-    override fun surfaceDestroyed(p0: SurfaceHolder) {}
+    override fun surfaceDestroyed(holder: SurfaceHolder) {}
 }
