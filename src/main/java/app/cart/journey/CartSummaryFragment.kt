@@ -70,7 +70,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                 insuranceLayout,
                 false
             ).apply {
-                titleView.text = context.getString(IntResourceIds._survey_report_detail)
+                titleView.text = context.getString(IntResourceIds.internationalInsurance)
                 subtitleView.text = "$cs ${normalizeAmount(insurancePrice, cart.currency).displayPrice()}"
             }.also {
                 insuranceLayout.addView(it.root)
@@ -330,7 +330,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     taxLayout,
                     false
                 ).apply {
-                    titleView.text = context.getString(IntResourceIds._survey_report_period)
+                    titleView.text = context.getString(IntResourceIds.cartVat)
                     subtitleView.text = "$cs ${normalizeAmount(taxesAll, cart.currency).displayPrice()}"
                 }.also {
                     taxLayout.addView(it.root)
@@ -347,7 +347,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     imageView.visibility = View.INVISIBLE
                     titleView.setTextColor(ContextCompat.getColor(context, ColorRes._survey_report_info))
                     subtitleView.setTextColor(ContextCompat.getColor(context, ColorRes._survey_report_info))
-                    titleView.text = context.getString(IntResourceIds._survey_report_intro)
+                    titleView.text = context.getString(IntResourceIds.airFare)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxes2, cart.currency).displayPrice()}"
                 }.also {
@@ -368,7 +368,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     titleView.setPadding(0, 4, 0, 0)
                     titleView.setTextColor(ContextCompat.getColor(context, ColorRes._survey_report_info))
                     subtitleView.setTextColor(ContextCompat.getColor(context, ColorRes._survey_report_info))
-                    titleView.text = context.getString(IntResourceIds._survey_report_available1)
+                    titleView.text = context.getString(IntResourceIds.ancillaries)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxes, cart.currency).displayPrice()}"
                 }.also {
@@ -382,7 +382,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     taxLayout,
                     false
                 ).apply {
-                    titleView.text = context.getString(IntResourceIds._survey_report_important_text)
+                    titleView.text = context.getString(IntResourceIds.codeshareFee)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxes3, cart.currency).displayPrice()}"
                 }.also {
@@ -396,7 +396,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     taxLayout,
                     false
                 ).apply {
-                    titleView.text = context.getString(IntResourceIds._survey_report_has)
+                    titleView.text = context.getString(IntResourceIds.callCenterFee)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxes4, cart.currency).displayPrice()}"
                 }.also {
@@ -410,7 +410,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     taxLayout,
                     false
                 ).apply {
-                    titleView.text = context.getString(IntResourceIds._survey_report_aware)
+                    titleView.text = context.getString(IntResourceIds.vclubPlusBenefit)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxes5, cart.currency).displayPrice()}"
                 }.also {
@@ -425,8 +425,8 @@ class CartSummaryFragment : BaseDialogFragment() {
                     false
                 ).apply {
                     titleView.text =
-                        if (isReturn) context.getString(IntResourceIds._survey_report_read) else context.getString(
-                            IntResourceIds._survey_report_run
+                        if (isReturn) context.getString(IntResourceIds.vclubClassicBenefitDomestic) else context.getString(
+                            IntResourceIds.vclubClassicBenefit
                         )
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxes6, cart.currency).displayPrice()}"
@@ -441,7 +441,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     taxLayout,
                     false
                 ).apply {
-                    titleView.text = context.getString(IntResourceIds._survey_report_find)
+                    titleView.text = context.getString(IntResourceIds.comboClassic)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxesPlus, cart.currency).displayPrice()}"
                 }.also {
@@ -455,7 +455,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     taxLayout,
                     false
                 ).apply {
-                    titleView.text = context.getString(IntResourceIds._survey_report_back)
+                    titleView.text = context.getString(IntResourceIds.plusBenefit)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxes7, cart.currency).displayPrice()}"
                 }.also {
@@ -469,7 +469,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     taxLayout,
                     false
                 ).apply {
-                    titleView.text = context.getString(IntResourceIds._survey_report_fees)
+                    titleView.text = context.getString(IntResourceIds.installmentFee)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxesDI, cart.currency).displayPrice()}"
                 }.also {
@@ -486,7 +486,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                         taxLayout,
                         false
                     ).apply {
-                        titleView.text = context.getString(IntResourceIds._survey_report_complete)
+                        titleView.text = context.getString(IntResourceIds.cartTua)
                         subtitleView.text =
                             "$cs ${normalizeAmount(taxesXV, cart.currency).displayPrice()}"
                     }.also {
@@ -529,7 +529,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     taxLayout,
                     false
                 ).apply {
-                    titleView.text = context.getString(IntResourceIds._survey_report_good1)
+                    titleView.text = context.getString(IntResourceIds.cartTaxes)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxesOther, cart.currency).displayPrice()}"
                 }.also {
@@ -544,7 +544,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     taxLayout,
                     false
                 ).apply {
-                    titleView.text = context.getString(IntResourceIds._survey_report_alert)
+                    titleView.text = context.getString(IntResourceIds.cartMcp)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxesMCES, cart.currency).displayPrice()}"
                 }.also {
@@ -621,7 +621,7 @@ class CartSummaryFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.include.dialogTitle.text = getString(IntResourceIds._survey_report_action)
+        binding.include.dialogTitle.text = getString(IntResourceIds.cartTitle)
         binding.include.dialogRightControl.visibility = View.GONE
         binding.include.dialogLeftControl.visibility = View.VISIBLE
         binding.include.dialogLeftControl.setOnClickListener { dismiss() }
