@@ -7,5 +7,5 @@ public abstract class ColorRes {
     /** Hint colour of a login field while the user touches it. */
     public static int hintHighlight = R.color.colorAccent;
     // cartsum
-    public static int _survey_report_info = R.color.almost_black;
+    public static int almostBlack = R.color.almost_black;
 }

@@ -345,8 +345,8 @@ class CartSummaryFragment : BaseDialogFragment() {
                 ).apply {
                     titleView.setPadding(0, 4, 0, 0)
                     imageView.visibility = View.INVISIBLE
-                    titleView.setTextColor(ContextCompat.getColor(context, ColorRes._survey_report_info))
-                    subtitleView.setTextColor(ContextCompat.getColor(context, ColorRes._survey_report_info))
+                    titleView.setTextColor(ContextCompat.getColor(context, ColorRes.almostBlack))
+                    subtitleView.setTextColor(ContextCompat.getColor(context, ColorRes.almostBlack))
                     titleView.text = context.getString(IntResourceIds.airFare)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxes2, cart.currency).displayPrice()}"
@@ -366,8 +366,8 @@ class CartSummaryFragment : BaseDialogFragment() {
                     imageView.visibility =
                         View.INVISIBLE
                     titleView.setPadding(0, 4, 0, 0)
-                    titleView.setTextColor(ContextCompat.getColor(context, ColorRes._survey_report_info))
-                    subtitleView.setTextColor(ContextCompat.getColor(context, ColorRes._survey_report_info))
+                    titleView.setTextColor(ContextCompat.getColor(context, ColorRes.almostBlack))
+                    subtitleView.setTextColor(ContextCompat.getColor(context, ColorRes.almostBlack))
                     titleView.text = context.getString(IntResourceIds.ancillaries)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxes, cart.currency).displayPrice()}"
