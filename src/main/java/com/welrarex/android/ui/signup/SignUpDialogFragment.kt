@@ -21,7 +21,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.pritarel.tma.base.fragments.BaseDialogFragmentHilt
 import com.pritarel.tma.base.models.Resource
 import com.pritarel.tma.base.models.authentification.AccessToken
-import com.pritarel.tma.base.models.user.Profile
 import com.pritarel.tma.base.models.user.User
 import com.pritarel.tma.base.models.utils.TMAPatterns
 import app.booking.dates.InstallationId
@@ -235,19 +234,19 @@ class SignUpDialogFragment : BaseDialogFragmentHilt(), TextWatcher, OnLinkClicke
     * Otherwise the index or the cast throws.
     */
    private fun saveValues() {
-      (viewModel.currentUser.profiles[0] as Profile).email =
+      viewModel.currentUser.profiles[0].email =
          requireView().findViewById<TextInputEditText>(R.id.input_contact_email).text.toString()
 
-      (viewModel.currentUser.profiles[0] as Profile).name.first =
+      viewModel.currentUser.profiles[0].name.first =
          requireView().findViewById<TextInputEditText>(R.id.input_first_name).normalize().trim().toString()
-      (viewModel.currentUser.profiles[0] as Profile).name.last =
+      viewModel.currentUser.profiles[0].name.last =
          requireView().findViewById<TextInputEditText>(R.id.input_last_name).normalize().trim().toString()
 
       viewModel.currentUser.username = requireView().findViewById<TextInputEditText>(R.id.input_contact_email).text.toString()
       viewModel.currentUser.password = requireView().findViewById<TextInputEditText>(R.id.field_password).text.toString()
 
       //clear if there is existing organization
-      (viewModel.currentUser.profiles[0] as Profile).organization = null
+      viewModel.currentUser.profiles[0].organization = null
 
    }
 

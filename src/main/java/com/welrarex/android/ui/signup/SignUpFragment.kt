@@ -347,14 +347,14 @@ class SignUpFragment : BaseFragmentHilt(), TextWatcher, OnLinkClickedListener {
     }
 
     private fun saveValues() {
-        (viewModel.currentUser.profiles[0] as Profile).let {
+        viewModel.currentUser.profiles[0].let {
             it.email = input_contact_email.text.toString()
         }
-        (viewModel.currentUser.profiles[0] as Profile).name.let {
+        viewModel.currentUser.profiles[0].name.let {
             // Names are normalized and trimmed. Email and password are copied exactly as typed.
             it.first = input_first_name.normalize().trim().toString()
         }
-        (viewModel.currentUser.profiles[0] as Profile).name.let {
+        viewModel.currentUser.profiles[0].name.let {
             it.last = input_last_name.normalize().trim().toString()
         }
         viewModel.currentUser.let {
@@ -364,7 +364,7 @@ class SignUpFragment : BaseFragmentHilt(), TextWatcher, OnLinkClickedListener {
         viewModel.currentUser.let {
             it.password = field_password.text.toString()
         }
-        (viewModel.currentUser.profiles[0] as Profile).organization = null
+        viewModel.currentUser.profiles[0].organization = null
     }
 
     private fun addPassengerPanel(inflater: LayoutInflater, tmaPassenger: Passenger, profiles: LiveData<Resource<List<Profile>>>) {
