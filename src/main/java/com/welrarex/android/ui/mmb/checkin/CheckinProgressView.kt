@@ -35,11 +35,11 @@ open class CheckinProgressView(context: Context, attrs: AttributeSet) : BaseProg
      * The state must be a BookingState; any other type, including null, throws ClassCastException.
      */
     override fun highlight(state: BookingState) {
-        updateTabs(state as BookingState)
+        updateTabs(state)
     }
 
     override fun moveIndicator(state: BookingState, animated: Boolean) {
-        animateProgress(state as BookingState, animated)
+        animateProgress(state, animated)
     }
 
     /**

@@ -27,14 +27,14 @@ open class ExtrasProgressView(context: Context, attrs: AttributeSet) : BaseProgr
     }
 
     override fun highlight(state: BookingState) {
-        updateTabs(state as BookingState)
+        updateTabs(state)
     }
 
     /**
      * The state must be a BookingState; any other type, including null, throws ClassCastException.
      */
     override fun moveIndicator(state: BookingState, animated: Boolean) {
-        animateProgress(state as BookingState, animated)
+        animateProgress(state, animated)
     }
 
     /**

@@ -36,11 +36,11 @@ open class PendingProgressView(
      * The cast throws ClassCastException if the caller passes anything other than a BookingState.
      */
     override fun highlight( o: BookingState) {
-        showState(o as BookingState)
+        showState(o)
     }
 
     override fun moveIndicator( o: BookingState, boolean: Boolean) {
-        animateToState((o as BookingState), boolean)
+        animateToState(o, boolean)
     }
 
     open fun showState(state: BookingState) {
