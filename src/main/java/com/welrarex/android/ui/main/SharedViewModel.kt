@@ -124,7 +124,7 @@ class SharedViewModel @Inject constructor(
     return if (stationCodeFiltered.isEmpty()) getStations() as ArrayList<Station> else stationCodeFiltered
   }
 
-  fun countryList(): List<Country> = countryRepository.countries as List<Country>
+  fun countryList(): List<Country> = countryRepository.countries
 
   fun getCountry(code: String?): Country? {
     for (it in countryRepository.countries) {
