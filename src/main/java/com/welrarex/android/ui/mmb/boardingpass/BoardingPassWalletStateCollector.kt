@@ -1,6 +1,5 @@
 package com.welrarex.android.ui.mmb.boardingpass
 
-import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 
@@ -20,7 +19,7 @@ class BoardingPassWalletStateCollector(private val view: View,
                // savePassesJwt
                 boardingPassViewPagerAdapter.walletClient.savePassesJwt(
                     url,
-                    boardingPassViewPagerAdapter.activity as Activity,
+                    boardingPassViewPagerAdapter.activity,
                     17
                 )
             }

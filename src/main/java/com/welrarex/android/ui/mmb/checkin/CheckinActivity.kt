@@ -25,7 +25,6 @@ import app.cart.journey.CartSummaryFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.pritarel.tma.base.models.BaseError
 import com.pritarel.tma.base.models.Resource
-import com.pritarel.tma.base.models.booking.Booking
 import com.pritarel.tma.base.models.booking.BookingState
 import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.cart.CartRequest
@@ -840,7 +839,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
      * a value.
      */
     override fun getAdditionalParams(): List<AnalyticsParam> {
-        val booking = (tripsViewModel.bookingDetailResult.value as Resource<*>?)?.data as Booking?
+        val booking = tripsViewModel.bookingDetailResult.value?.data
         val paymentMethodCode: String? =
             if (booking?.reference == checkinViewModel.reference) {
                 // The reference match above implies booking is non-null here.
