@@ -24,8 +24,7 @@ class FlightStatusFragment : BaseFragmentHilt() {
         const val tag = "FlightStatusFragment"
 
         fun newInstance(): FlightStatusFragment {
-            val fragment = FlightStatusFragment()
-            return fragment
+            return FlightStatusFragment()
         }
     }
 
