@@ -117,8 +117,7 @@ class CardPaymentDialogFragment : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The style must be set before the dialog is built by the superclass.
         setStyle(STYLE_NORMAL, R.style.DialogStyle)
-        val dialog = super.onCreateDialog(savedInstanceState)
-        return dialog
+        return super.onCreateDialog(savedInstanceState)
     }
 
     override fun onResume() {

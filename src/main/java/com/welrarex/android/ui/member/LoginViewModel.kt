@@ -313,13 +313,11 @@ class LoginViewModel @Inject constructor(private val sharedPreferences: Welrarex
      * otherwise toLong throws NumberFormatException.
      */
     fun getProfile(id: String): Profile? {
-        val profile = if (isLoggedIn()) {
+        return if (isLoggedIn()) {
             userRepository.userProfilesResult.value?.data?.find { it.id == id }
         } else {
             userRepository.getLocalProfile(id.toLong())
         }
-
-        return profile
     }
 
     fun deleteProfile(profile: Profile) {
