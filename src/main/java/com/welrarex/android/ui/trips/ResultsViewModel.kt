@@ -421,7 +421,7 @@ class ResultsViewModel(
         bookingRepository.selectedJourneyIndex = index
     }
 
-    fun getCurrency5(): String? {
+    fun getCurrency(): String? {
         return flightRepository.searchFlightForm.currency
     }
 
@@ -485,7 +485,7 @@ class ResultsViewModel(
                             computeFareDifference(booking.price.currency, flowType)?.let { rate ->
                                 booking.convertCurrency(
                                     rate,
-                                    getCurrency5()!!
+                                    getCurrency()!!
                                 )
                             }
                         }
