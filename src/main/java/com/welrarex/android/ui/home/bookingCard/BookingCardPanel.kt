@@ -448,7 +448,7 @@ class BookingCardPanel(
 
                 // The gate state overwrites the gate text just set on third_extra_info. The view
                 // is then hidden at the end of this method in every case.
-                val gateState = gateStateGate(bookingCard, bookingCardViewModel)
+                val gateState = getGateStatus(bookingCard, bookingCardViewModel)
                 containerView.findViewById<TextView>(R.id.third_extra_info).text = gateState.status
                 containerView.findViewById<TextView>(R.id.third_extra_info).setTextColor(
                         ResourcesCompat.getColor(containerView.resources, gateState.colorRes, null)
@@ -759,7 +759,7 @@ class BookingCardPanel(
     /**
      * Without segments, the gate shows "-" in the success colour.
      */
-    private fun gateStateGate(bookingCard: BookingCard, bookingCardViewModel: BookingCardViewModel): GateStatus {
+    private fun getGateStatus(bookingCard: BookingCard, bookingCardViewModel: BookingCardViewModel): GateStatus {
         val firstSegment = bookingCard.journey.segments.firstOrNull() ?: return GateStatus(
                 status = "-",
                 colorRes = R.color.notification_success
