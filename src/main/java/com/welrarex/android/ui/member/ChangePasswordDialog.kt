@@ -9,10 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.hilt.BaseDialogFragment
 import app.ui.binding.SwitchRowBinding
-import app.res.AnimRes
-import res.DrawableRes
-import app.res.ExtraResourceIds
-import app.res.IntResourceIds
+import com.welrarex.android.R
 
 class ChangePasswordDialog : BaseDialogFragment() {
 
@@ -26,7 +23,7 @@ class ChangePasswordDialog : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, IntResourceIds.DialogFragmentCustom)
+        setStyle(STYLE_NORMAL, R.style.DialogFragment)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -36,9 +33,9 @@ class ChangePasswordDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.value.titleText.text = getString(ExtraResourceIds.change_password)
+        binding.value.titleText.text = getString(R.string.member_change_password)
         binding.value.leftIcon.apply {
-            setImageResource(DrawableRes.ic_close_24)
+            setImageResource(R.drawable.member_close)
             visibility = View.VISIBLE
         }
         binding.value.statusContainer.visibility = View.GONE
@@ -76,7 +73,7 @@ class ChangePasswordDialog : BaseDialogFragment() {
         // already showing adds no duplicate; a null fragment skips the call.
         if (changePasswordFragment?.isAdded == false) {
             changePasswordFragment?.show(
-                parentFragmentManager.beginTransaction().setCustomAnimations(AnimRes.enter, AnimRes.exit),
+                parentFragmentManager.beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out),
                 "ChangePasswordFragment"
             )
         }

@@ -18,11 +18,7 @@ import app.hilt.BaseDialogFragment
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import app.ui.binding.FlightListBinding
-import app.res.AnimRes
-import res.ColorRes
-import res.DrawableRes
-import res.Strings as StringRes
-import res.Styles as StyleRes
+import com.welrarex.android.R
 
 /**
  * Dialog with a swipe-left list. binding is only non-null between onCreateView and onDismiss, and
@@ -46,9 +42,9 @@ class ChangePasswordDialog2 : BaseDialogFragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        getBinding().titleBar.titleText.text = getText(StringRes.dialogTitle)
-        getBinding().titleBar.leftIcon.setImageResource(DrawableRes.closeIcon)
-        getBinding().titleBar.rightIcon.setImageResource(DrawableRes.endIcon)
+        getBinding().titleBar.titleText.text = getText(R.string.member3_saved_cards_title)
+        getBinding().titleBar.leftIcon.setImageResource(R.drawable.member_close)
+        getBinding().titleBar.rightIcon.setImageResource(R.drawable.member_close)
 
         getBinding().titleBar.leftIcon.visibility = View.VISIBLE
         getBinding().titleBar.subtitleText.visibility = View.GONE
@@ -75,11 +71,11 @@ class ChangePasswordDialog2 : BaseDialogFragment() {
                 viewHolder.bindingAdapterPosition
                 val snackbar = Snackbar.make(
                     /* view = */ getBinding().rightLayout,
-                    /* text = */ getString(StringRes.swipeMessage),
+                    /* text = */ getString(R.string.member3_card_swipe_message),
                     /* duration = */ Snackbar.LENGTH_LONG
                 )
                 // context!! throws if it is null while the swipe is handled.
-                snackbar.view.background = ContextCompat.getDrawable(context!!, DrawableRes.snackbarBackground)
+                snackbar.view.background = ContextCompat.getDrawable(context!!, R.drawable.background_round_stroked)
 
                 // The callback removes itself only on an action or timeout dismissal. Other
                 // dismiss events leave it registered on the snackbar.
@@ -88,7 +84,7 @@ class ChangePasswordDialog2 : BaseDialogFragment() {
 
                         when (event) {
                             Snackbar.Callback.DISMISS_EVENT_ACTION -> {
-                                Toast.makeText(activity, getString(StringRes.actionToast), Toast.LENGTH_LONG).show()
+                                Toast.makeText(activity, getString(R.string.member3_card_action_toast), Toast.LENGTH_LONG).show()
                                 snackbar.removeCallback(this)
                             }
 
@@ -99,8 +95,8 @@ class ChangePasswordDialog2 : BaseDialogFragment() {
                         }
                     }
                 })
-                    .setAction(getString(StringRes.snackbarAction), ::onUndoClick)
-                    .setActionTextColor(ContextCompat.getColor(requireContext(), ColorRes.snackbarActionText))
+                    .setAction(getString(R.string.undo), ::onUndoClick)
+                    .setActionTextColor(ContextCompat.getColor(requireContext(), R.color.member_snackbar_action))
                     .show()
             }
 
@@ -131,14 +127,14 @@ class ChangePasswordDialog2 : BaseDialogFragment() {
                 val mBackground = ColorDrawable(
                     ContextCompat.getColor(
                         /* context = */ requireContext(),
-                        /* id = */ ColorRes.swipeBackground
+                        /* id = */ R.color.member_swipe_background
                     )
                 )
                 // A null theme means theme attributes referenced by the drawable are not resolved.
                 // The !! throws if the drawable can't be loaded.
                 val icon = ResourcesCompat.getDrawable(
                     /* res = */ resources,
-                    /* id = */ DrawableRes.dialogSwipeIcon,
+                    /* id = */ R.drawable.member_close,
                     /* theme = */ null
                 )!!
                 val itemView = viewHolder.itemView
@@ -211,7 +207,7 @@ class ChangePasswordDialog2 : BaseDialogFragment() {
     override fun onCreateDialog(bundle: Bundle?): Dialog {
         // The style has to be set before super.onCreateDialog builds the dialog; once the dialog
         // exists, setStyle no longer changes it.
-        setStyle(STYLE_NORMAL, StyleRes.dialogStyle)
+        setStyle(STYLE_NORMAL, R.style.DialogFragment)
         return super.onCreateDialog(bundle)
 
     }
@@ -254,8 +250,8 @@ class ChangePasswordDialog2 : BaseDialogFragment() {
             val transaction = parentFragmentManager.beginTransaction()
             // The same enter/exit pair is used for both the forward and the pop animations.
             transaction.setCustomAnimations(
-                AnimRes.enterAnim, AnimRes.exitAnim,
-                AnimRes.enterAnim, AnimRes.exitAnim,
+                R.anim.fade_in, R.anim.fade_out,
+                R.anim.fade_in, R.anim.fade_out,
             )
             passwordFragment?.show(transaction, "ChangePasswordFragment")
         }

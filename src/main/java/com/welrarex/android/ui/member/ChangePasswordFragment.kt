@@ -26,9 +26,7 @@ import com.ralrimex.android.analytics.TMAAnalytics
 import app.hilt.BaseDialogFragment
 import app.ui.binding.ButtonImageBinding
 import app.ui.binding.DialogFormBinding
-import res.DrawableRes
-import app.res.ExtraResourceIds
-import app.res.IntResourceIds
+import com.welrarex.android.R
 import app.analytics.Analytics
 import app.util.setDialogWidth
 import com.welrarex.android.utils.setOnSingleClickListener as setOnClick
@@ -72,7 +70,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
     }
 
     private fun setupChangeMode() {
-        binding.titleBar.titleText.text = getText(IntResourceIds.resetPasswordTitle)
+        binding.titleBar.titleText.text = getText(R.string.member_reset_password_title)
         binding.leftPanel.visibility = View.VISIBLE
         binding.rowTwo.visibility = View.VISIBLE
         binding.rowOne.visibility = View.VISIBLE
@@ -82,23 +80,23 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
         // raw string with any markup shown as text.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             binding.labelThree.text =
-                Html.fromHtml(getString(IntResourceIds.resetCodeSentMessage, code), Html.FROM_HTML_MODE_LEGACY)
+                Html.fromHtml(getString(R.string.member_reset_code_sent_message, code), Html.FROM_HTML_MODE_LEGACY)
         } else {
             @Suppress("DEPRECATION")
             binding.labelThree.text =
-                getString(IntResourceIds.resetCodeSentMessage, code)
+                getString(R.string.member_reset_code_sent_message, code)
         }
-        binding.submitButton.text = getString(IntResourceIds.resetPasswordButton)
+        binding.submitButton.text = getString(R.string.member_reset_password_button)
         binding.inputThree.setOnEditorActionListener { view, i, _ -> onChangeEditorAction(view, i) }
     }
 
     private fun setupCodeMode() {
-        binding.titleBar.titleText.text = getText(IntResourceIds.changePassword)
+        binding.titleBar.titleText.text = getText(R.string.member_change_password)
         binding.rowTwo.visibility = View.GONE
         binding.rowOne.visibility = View.GONE
         binding.layoutFour.visibility = View.VISIBLE
         binding.layoutThree.visibility = View.GONE
-        binding.submitButton.text = getString(IntResourceIds.changePassword)
+        binding.submitButton.text = getString(R.string.member_change_password)
         binding.inputTwo.setOnEditorActionListener { view, i, _ -> onCodeEditorAction(view, i) }
     }
 
@@ -120,7 +118,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
             // icon appears only after focus leaves.
             if (text.hasFocus())
                 layout.endIconDrawable =
-                    resources.getDrawable(DrawableRes.fieldFocusedIcon, null)
+                    resources.getDrawable(R.drawable.member_close, null)
             else layout.endIconDrawable = resources.getDrawable(clearImage, null)
         }
 
@@ -141,7 +139,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
     ) {
         view.visibility = View.GONE
         if (text.hasFocus()) {
-            layout.endIconDrawable = resources.getDrawable(DrawableRes.fieldFocusedIcon, null)
+            layout.endIconDrawable = resources.getDrawable(R.drawable.member_close, null)
             text.background =
                 ResourcesCompat.getDrawable(resources, focusRes, null)
         } else {
@@ -152,7 +150,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
     }
 
     private fun setupListeners() {
-        with(binding.titleBar.leftIcon) { setImageResource(DrawableRes.closeIcon) }
+        with(binding.titleBar.leftIcon) { setImageResource(R.drawable.member_close) }
         binding.titleBar.leftIcon.visibility = View.VISIBLE
         binding.titleBar.rightIcon.visibility = View.GONE
         binding.titleBar.trailingIcon.visibility = View.GONE
@@ -192,7 +190,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
 
                 Toast.makeText(
                     requireContext(),
-                    getString(IntResourceIds.passwordChangedMessage),
+                    getString(R.string.member_password_changed_message),
                     Toast.LENGTH_SHORT
                 ).show()
                 // On success only the current and new fields are cleared, and the confirm field
@@ -218,7 +216,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
                 AlertDialog.Builder(
                     ContextThemeWrapper(
                         context,
-                        ExtraResourceIds.alertDialogTheme
+                        R.style.AlertDialog
                     )
                 )
             builder.setView(dialogBinding.root)
@@ -231,10 +229,10 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
             if (result.isSuccessful) {
                 TMAAnalytics.getInstance().logViewPageEvent(activity, null,"view_new_reset_password", null)
 
-                title = getString(IntResourceIds.resetSuccessTitle)
-                subtitle = getString(IntResourceIds.resetSuccessMessage)
-                button = getString(IntResourceIds.resetSuccessButton)
-                image = DrawableRes.checkIcon
+                title = getString(R.string.member_reset_success_title)
+                subtitle = getString(R.string.member_reset_success_message)
+                button = getString(R.string.member_reset_success_button)
+                image = R.drawable.ic_confirmation_checked
                 // The success button closes both dialogs and pops the back stack. Then it opens
                 // the member screen only when the host is a MemberActivity.
                 listener =
@@ -245,10 +243,10 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
                         (requireActivity() as? MemberActivity)?.showMemberFragment()
                     }
             } else {
-                title = getString(IntResourceIds.resetFailureTitle)
-                subtitle = getString(IntResourceIds.resetFailureMessage)
-                button = getString(IntResourceIds.resetFailureButton)
-                image = DrawableRes.errorIcon
+                title = getString(R.string.member_reset_failure_title)
+                subtitle = getString(R.string.member_reset_failure_message)
+                button = getString(R.string.member_reset_failure_button)
+                image = R.drawable.ic_error
                 listener = View.OnClickListener {
                     dialog.dismiss()
                     // Set before the fields are touched so that the next text change skips
@@ -257,9 +255,9 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
                     skipWatch = true
                     binding.rowThree.clearFocus()
                     binding.layoutOne.updateFieldState(false)
-                    showTextField(binding.titleText, getString(IntResourceIds.invalidCodeError))
+                    showTextField(binding.titleText, getString(R.string.member_invalid_code_error))
                     binding.layoutTwo.updateFieldState(false)
-                    showTextField(binding.subtitleText, getString(IntResourceIds.newPasswordRetryError))
+                    showTextField(binding.subtitleText, getString(R.string.member_new_password_retry_error))
                 }
             }
             dialogBinding.subtitle.text = subtitle
@@ -400,9 +398,9 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
                     binding.layoutThree,
                     binding.inputThree,
                     binding.labelOne,
-                    IntResourceIds.passwordsMismatchError,
-                    DrawableRes.errorIcon,
-                    DrawableRes.fieldErrorBackground
+                    R.string.member_passwords_mismatch_error,
+                    R.drawable.ic_error,
+                    R.drawable.background_input_layout_error
                 )
                 return false
             } else {
@@ -410,9 +408,9 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
                     binding.layoutThree,
                     binding.inputThree,
                     binding.labelOne,
-                    DrawableRes.checkIcon,
-                    DrawableRes.fieldValidBackground,
-                    DrawableRes.fieldFocusedBackground
+                    R.drawable.ic_confirmation_checked,
+                    R.drawable.background_input_layout_valid,
+                    R.drawable.background_input_layout
                 )
             }
         }
@@ -430,7 +428,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
                     binding.layoutFour,
                     binding.inputFour,
                     binding.labelTwo,
-                    IntResourceIds.requiredFieldError,
+                    R.string.member_required_field_error,
                     null,
                     null
                 )
@@ -440,7 +438,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
                     binding.layoutTwo,
                     binding.inputTwo,
                     binding.subtitleText,
-                    IntResourceIds.requiredFieldError,
+                    R.string.member_required_field_error,
                     null,
                     null
                 )
@@ -455,7 +453,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
                         binding.layoutTwo,
                         binding.inputTwo,
                         binding.subtitleText,
-                        IntResourceIds.passwordFormatError,
+                        R.string.member_password_format_error,
                         null,
                         null
                     )
@@ -496,9 +494,9 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
 
     private fun setRequirementIcon(valid: Boolean, view: TextView) {
         if (valid) {
-            view.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.checkIcon, 0, 0, 0)
+            view.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_confirmation_checked, 0, 0, 0)
         } else {
-            view.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.errorIcon, 0, 0, 0)
+            view.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_error, 0, 0, 0)
         }
     }
 
@@ -511,18 +509,18 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
                 binding.layoutTwo,
                 binding.inputTwo,
                 binding.subtitleText,
-                IntResourceIds.passwordRequirementsError,
-                DrawableRes.errorIcon,
-                DrawableRes.fieldErrorBackground
+                R.string.member_password_requirements_error,
+                R.drawable.ic_error,
+                R.drawable.background_input_layout_error
             )
         } else {
             showValid(
                 binding.layoutTwo,
                 binding.inputTwo,
                 binding.subtitleText,
-                DrawableRes.checkIcon,
-                DrawableRes.fieldValidBackground,
-                DrawableRes.fieldFocusedBackground
+                R.drawable.ic_confirmation_checked,
+                R.drawable.background_input_layout_valid,
+                R.drawable.background_input_layout
             )
             return true
         }
@@ -532,7 +530,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
     private fun setupWindow() {
         @Suppress("DEPRECATION")
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        binding.titleBar.titleText.text = getString(IntResourceIds.passwordDialogTitle)
+        binding.titleBar.titleText.text = getString(R.string.member_password_dialog_title)
     }
 
     companion object {
@@ -562,7 +560,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style has to be set in onCreate, before the dialog is created.
-        setStyle(DialogFragment.STYLE_NORMAL, ExtraResourceIds.dialogTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog)
     }
 
     override fun onCreateView(

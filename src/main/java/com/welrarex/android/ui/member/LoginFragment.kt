@@ -22,8 +22,7 @@ import app.booking.dates.InstallationId
 import app.booking.BookingViewModel
 import validation.validateField
 import app.hilt.BaseAnalyticsFragment
-import res.DrawableRes
-import res.Strings as StringRes
+import com.welrarex.android.R
 import app.res.TealiumManager
 import app.ui.binding.ContentFormBinding
 import app.util.AppHelpers
@@ -59,7 +58,7 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
         )
         val pref = PreferenceManager.getDefaultSharedPreferences(requireContext())
         // Falls back to the default currency string when no currency has been stored.
-        val currency =  pref.getString(getString(StringRes.currencyKey), getString(StringRes.defaultCurrency))
+        val currency =  pref.getString(getString(R.string.currencyKey), getString(R.string.defaultCurrency))
         TMAAnalytics.getInstance().logViewPageEvent(
             activity,
             null,
@@ -103,11 +102,11 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
                 ) {
                     requireBinding().textPasswordError.visibility = View.GONE
                     requireBinding().textInputLayoutPassword.endIconDrawable =
-                        resources.getDrawable(DrawableRes.iconValid)
+                        resources.getDrawable(R.drawable.product_check)
                     requireBinding().fieldPassword.background =
                         ResourcesCompat.getDrawable(
                             resources,
-                            DrawableRes.backgroundFieldValid,
+                            R.drawable.background_input_layout_valid,
                             null
                         )
                     isPasswordValid = true
@@ -117,11 +116,11 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
                     requireBinding().textInputLayoutPassword.isPasswordVisibilityToggleEnabled = true
                     requireBinding().textPasswordError.visibility = View.VISIBLE
                     requireBinding().textInputLayoutPassword.endIconDrawable =
-                        resources.getDrawable(DrawableRes.iconError)
+                        resources.getDrawable(R.drawable.ic_error)
                     requireBinding().fieldPassword.background =
                         ResourcesCompat.getDrawable(
                             resources,
-                            DrawableRes.backgroundFieldError,
+                            R.drawable.background_input_layout_error,
                             null
                         )
                     requireBinding().textPasswordError.visibility = View.VISIBLE
@@ -167,7 +166,7 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
                             requireBinding().fieldUsername.background =
                                 ResourcesCompat.getDrawable(
                                     resources,
-                                    DrawableRes.backgroundFieldDefault,
+                                    R.drawable.background_input_layout,
                                     null
                                 )
                         },
@@ -180,13 +179,13 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
                                     requireBinding().textInputLayoutLogin.endIconDrawable =
                                         ResourcesCompat.getDrawable(
                                             resources,
-                                            DrawableRes.iconError,
+                                            R.drawable.ic_error,
                                             null
                                         )
                                     requireBinding().fieldUsername.background =
                                         ResourcesCompat.getDrawable(
                                             resources,
-                                            DrawableRes.backgroundFieldError,
+                                            R.drawable.background_input_layout_error,
                                             null
                                         )
                                     isUsernameValid = false
@@ -195,11 +194,11 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
                                     requireBinding().fieldUsername.background =
                                         ResourcesCompat.getDrawable(
                                             resources,
-                                            DrawableRes.backgroundFieldValid,
+                                            R.drawable.background_input_layout_valid,
                                             null
                                         )
                                     requireBinding().textInputLayoutLogin.endIconDrawable =
-                                        resources.getDrawable(DrawableRes.iconValid)
+                                        resources.getDrawable(R.drawable.product_check)
 
                                     requireBinding().textUsernameError.visibility = View.GONE
                                     requireBinding().textInputLayoutLogin.isEndIconVisible = true
@@ -210,7 +209,7 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
                                 requireBinding().fieldUsername.background =
                                     ResourcesCompat.getDrawable(
                                         resources,
-                                        DrawableRes.backgroundFieldDefault,
+                                        R.drawable.background_input_layout,
                                         null
                                     )
                                 requireBinding().textUsernameError.visibility = View.GONE
@@ -266,11 +265,11 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
                         if (s.toString().length > 7 && s.toString().length <= 16) {
                             requireBinding().textPasswordError.visibility = View.GONE
                             requireBinding().textInputLayoutPassword.endIconDrawable =
-                                resources.getDrawable(DrawableRes.iconPasswordToggle)
+                                resources.getDrawable(com.google.android.material.R.drawable.design_password_eye)
                             requireBinding().fieldPassword.background =
                                 ResourcesCompat.getDrawable(
                                     resources,
-                                    DrawableRes.backgroundFieldDefault,
+                                    R.drawable.background_input_layout,
                                     null
                                 )
                             isPasswordValid = true
@@ -279,11 +278,11 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
                             requireBinding().textInputLayoutPassword.isPasswordVisibilityToggleEnabled = true
                             requireBinding().textPasswordError.visibility = View.VISIBLE
                             requireBinding().textInputLayoutPassword.endIconDrawable =
-                                resources.getDrawable(DrawableRes.iconPasswordToggle)
+                                resources.getDrawable(com.google.android.material.R.drawable.design_password_eye)
                             requireBinding().fieldPassword.background =
                                 ResourcesCompat.getDrawable(
                                     resources,
-                                    DrawableRes.backgroundFieldError,
+                                    R.drawable.background_input_layout_error,
                                     null
                                 )
                             requireBinding().textPasswordError.visibility = View.VISIBLE
@@ -295,7 +294,7 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
                         requireBinding().fieldPassword.background =
                             ResourcesCompat.getDrawable(
                                 resources,
-                                DrawableRes.backgroundFieldDefault,
+                                R.drawable.background_input_layout,
                                 null
                             )
                         requireBinding().textPasswordError.visibility = View.GONE
@@ -314,19 +313,19 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
                                 requireBinding().fieldPassword.background =
                                     ResourcesCompat.getDrawable(
                                         resources,
-                                        DrawableRes.backgroundFieldDefault,
+                                        R.drawable.background_input_layout,
                                         null
                                     )
                                 requireBinding().textInputLayoutPassword.isPasswordVisibilityToggleEnabled = true
                                 requireBinding().textInputLayoutPassword.endIconDrawable =
-                                    resources.getDrawable(DrawableRes.iconPasswordToggle)
+                                    resources.getDrawable(com.google.android.material.R.drawable.design_password_eye)
                             } else {
                                 requireBinding().textInputLayoutPassword.endIconDrawable =
-                                    resources.getDrawable(DrawableRes.iconPasswordToggle)
+                                    resources.getDrawable(com.google.android.material.R.drawable.design_password_eye)
                                 requireBinding().fieldPassword.background =
                                     ResourcesCompat.getDrawable(
                                         resources,
-                                        DrawableRes.backgroundFieldDefault,
+                                        R.drawable.background_input_layout,
                                         null
                                     )
                             }
@@ -334,11 +333,11 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
                             requireBinding().textUsernameError.visibility = View.GONE
                             requireBinding().textInputLayoutPassword.isPasswordVisibilityToggleEnabled = true
                             requireBinding().textInputLayoutPassword.endIconDrawable =
-                                resources.getDrawable(DrawableRes.iconPasswordToggle)
+                                resources.getDrawable(com.google.android.material.R.drawable.design_password_eye)
                             requireBinding().fieldPassword.background =
                                 ResourcesCompat.getDrawable(
                                     resources,
-                                    DrawableRes.backgroundFieldDefault,
+                                    R.drawable.background_input_layout,
                                     null
                                 )
                         }
@@ -348,17 +347,17 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
                             if (s.toString().length > 7 && s.toString().length <= 16) {
                                 requireBinding().textPasswordError.visibility = View.GONE
                                 requireBinding().textInputLayoutPassword.endIconDrawable =
-                                    resources.getDrawable(DrawableRes.iconValid)
+                                    resources.getDrawable(R.drawable.product_check)
                                 isPasswordValid = true
                                 requireBinding().buttonLogIn.isEnabled = isUsernameValid && isPasswordValid
                             } else {
                                 requireBinding().textPasswordError.visibility = View.VISIBLE
                                 requireBinding().textInputLayoutPassword.endIconDrawable =
-                                    resources.getDrawable(DrawableRes.iconError)
+                                    resources.getDrawable(R.drawable.ic_error)
                                 requireBinding().fieldPassword.background =
                                     ResourcesCompat.getDrawable(
                                         resources,
-                                        DrawableRes.backgroundFieldError,
+                                        R.drawable.background_input_layout_error,
                                         null
                                     )
                                 requireBinding().textPasswordError.visibility = View.VISIBLE
@@ -370,7 +369,7 @@ class LoginFragment : BaseAnalyticsFragment(), TextWatcher {
                             requireBinding().fieldPassword.background =
                                 ResourcesCompat.getDrawable(
                                     resources,
-                                    DrawableRes.backgroundFieldDefault,
+                                    R.drawable.background_input_layout,
                                     null
                                 )
                             requireBinding().textPasswordError.visibility = View.GONE

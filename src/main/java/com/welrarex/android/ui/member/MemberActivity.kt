@@ -6,12 +6,8 @@ import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import app.analytics.AnalyticsTracker
 import app.booking.BookingViewModel
 import com.welrarex.android.ui.main.SharedViewModel as FlightSearchViewModel
-import app.res.AnimRes
-import res.ColorRes
-import res.DrawableRes
-import app.res.ExtraResourceIds
+import com.welrarex.android.R
 import com.welrarex.android.ui.member.EditInformationFragment as ProfileEditFragment
-import app.res.ResourceIds
 import app.res.TealiumManager
 import app.ui.base.ErrorHandlingActivity
 import app.ui.binding.RelativeActionBinding
@@ -78,7 +74,7 @@ class MemberActivity : ErrorHandlingActivity() {
     private fun handleStatus(resource: Resource<*>) {
         when (resource.status) {
             Resource.Status.SUCCESS -> memberViewModel.getUser(true)
-            Resource.Status.ERROR -> handleError(resource.error, ResourceIds.tokenErrorTitle, ResourceIds.tokenErrorMessage)
+            Resource.Status.ERROR -> handleError(resource.error, R.string.member_token_error_title, R.string.member_token_error_message)
             else -> {}
         }
     }
@@ -116,24 +112,24 @@ class MemberActivity : ErrorHandlingActivity() {
         when (currentFragment) {
             is LoginFragment -> {
                 activityBinding.footerBar.iconImage.visibility = View.VISIBLE
-                activityBinding.footerBar.iconImage.setImageResource(DrawableRes.ic_vuela_logo)
+                activityBinding.footerBar.iconImage.setImageResource(R.drawable.member_logo)
                 activityBinding.footerBar.subtitleText.visibility = View.GONE
                 setActionVisibility(View.GONE)
-                activityBinding.footerBar.titleText.text = resources.getText(ResourceIds.loginTitle)
+                activityBinding.footerBar.titleText.text = resources.getText(R.string.member_login_title)
                 setLoadingVisibility(View.GONE)
             }
 
             is MemberFragment -> {
                 activityBinding.footerBar.iconImage.visibility = View.VISIBLE
-                activityBinding.footerBar.iconImage.setImageResource(DrawableRes.ic_vuela_logo)
+                activityBinding.footerBar.iconImage.setImageResource(R.drawable.member_logo)
                 activityBinding.footerBar.subtitleText.visibility = View.GONE
-                activityBinding.footerBar.titleText.text = resources.getText(ResourceIds.profileListTitle)
+                activityBinding.footerBar.titleText.text = resources.getText(R.string.member_profile_list_title)
                 setActionVisibility(View.VISIBLE)
-                activityBinding.footerBar.footerText.text = resources.getText(ResourceIds.logOutLabel)
+                activityBinding.footerBar.footerText.text = resources.getText(R.string.member_log_out_label)
                 activityBinding.footerBar.footerText.setTextColor(
                     ContextCompat.getColor(
                         this,
-                        ColorRes.accent,
+                        R.color.member_accent,
                     ),
                 )
 
@@ -148,13 +144,13 @@ class MemberActivity : ErrorHandlingActivity() {
 
             is ProfileEditFragment -> {
                 activityBinding.footerBar.iconImage.visibility = View.VISIBLE
-                activityBinding.footerBar.iconImage.setImageResource(DrawableRes.ic_back_arrow)
+                activityBinding.footerBar.iconImage.setImageResource(R.drawable.ic_arrow_back)
                 // Precedence goes booking-detail title first, then the profile's full name, then
                 // the new-profile title.
                 when {
                     isFromBookingDetail -> {
                         activityBinding.footerBar.titleText.text = resources.getText(
-                            ResourceIds.bookingProfileTitle
+                            R.string.member_booking_profile_title
                         )
                     }
 
@@ -164,17 +160,17 @@ class MemberActivity : ErrorHandlingActivity() {
 
                     else -> {
                         activityBinding.footerBar.titleText.text = resources.getText(
-                            ResourceIds.newProfileTitle
+                            R.string.member_new_profile_title
                         )
                     }
                 }
                 setActionVisibility(View.GONE)
-                activityBinding.footerBar.footerText.text = resources.getText(ResourceIds.saveLabel)
+                activityBinding.footerBar.footerText.text = resources.getText(R.string.member_save_label)
                 activityBinding.footerBar.subtitleText.visibility = View.GONE
                 activityBinding.footerBar.footerText.setTextColor(
                     ContextCompat.getColor(
                         this,
-                        ColorRes.accent,
+                        R.color.member_accent,
                     ),
                 )
                 // submitProfileEdit casts to ProfileEditFragment. This listener is attached only
@@ -187,10 +183,10 @@ class MemberActivity : ErrorHandlingActivity() {
 
             is ResetEmailFragment -> {
                 activityBinding.footerBar.iconImage.visibility = View.VISIBLE
-                activityBinding.footerBar.iconImage.setImageResource(DrawableRes.ic_back_arrow)
+                activityBinding.footerBar.iconImage.setImageResource(R.drawable.ic_arrow_back)
                 setActionVisibility(View.GONE)
                 setActionVisibility(View.GONE)
-                activityBinding.footerBar.titleText.text = resources.getText(ResourceIds.resetEmailTitle)
+                activityBinding.footerBar.titleText.text = resources.getText(R.string.member_reset_email_title)
                 setLoadingVisibility(View.GONE)
             }
         }
@@ -207,9 +203,9 @@ class MemberActivity : ErrorHandlingActivity() {
     private fun showSignOutDialog(view: View) {
         AlertDialogs.showMessageDialog(
             this,
-            resources.getString(ResourceIds.logOutDialogTitle),
-            resources.getString(ResourceIds.logOutDialogMessage),
-            ExtraResourceIds.logOutDialogStyle,
+            resources.getString(R.string.member_log_out_dialog_title),
+            resources.getString(R.string.member_log_out_dialog_message),
+            R.style.AlertDialog,
             ::signOut,
         )
     }
@@ -276,7 +272,7 @@ class MemberActivity : ErrorHandlingActivity() {
                     "currency",
                     PreferenceManager
                         .getDefaultSharedPreferences(this)
-                        .getString(getString(ResourceIds.currencyPreferenceKey), "MXN"),
+                        .getString(getString(R.string.pref_key_currency), "MXN"),
                 ),
             )
         }
@@ -375,7 +371,7 @@ class MemberActivity : ErrorHandlingActivity() {
 
     fun navigateToMain() {
         startActivity(Intent(this, MainActivity::class.java))
-        overridePendingTransition(AnimRes.enter_anim, AnimRes.exit_anim)
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         finish()
     }
 
@@ -410,7 +406,7 @@ class MemberActivity : ErrorHandlingActivity() {
         currentFragment = ResetEmailFragment.newInstance()
         supportFragmentManager
             .beginTransaction()
-            .replace(ResourceIds.fragmentContainer, currentFragment as ResetEmailFragment)
+            .replace(R.id.fragment_container, currentFragment as ResetEmailFragment)
             .addToBackStack("tag")
             .commit()
         updateFragmentHeader()
@@ -420,7 +416,7 @@ class MemberActivity : ErrorHandlingActivity() {
         currentFragment = LoginFragment.create()
         supportFragmentManager
             .beginTransaction()
-            .replace(ResourceIds.fragmentContainer, currentFragment as LoginFragment)
+            .replace(R.id.fragment_container, currentFragment as LoginFragment)
             .commit()
         updateFragmentHeader()
     }
@@ -431,7 +427,7 @@ class MemberActivity : ErrorHandlingActivity() {
         currentFragment = MemberFragment.newInstance(saveToStack)
         supportFragmentManager
             .beginTransaction()
-            .replace(ResourceIds.fragmentContainer, currentFragment as MemberFragment)
+            .replace(R.id.fragment_container, currentFragment as MemberFragment)
             .commit()
         updateFragmentHeader()
 
@@ -456,7 +452,7 @@ class MemberActivity : ErrorHandlingActivity() {
         currentFragment = ProfileEditFragment.newInstance(profile, isFromBookingDetail)
         supportFragmentManager
             .beginTransaction()
-            .add(ResourceIds.fragmentContainer, currentFragment as ProfileEditFragment)
+            .add(R.id.fragment_container, currentFragment as ProfileEditFragment)
             .commit()
         // A name with first "A" and last "B" gives the header "A B". A profile with no name, or a
         // null profile, gives null, so the header falls back to the new-profile title.
@@ -471,7 +467,7 @@ class MemberActivity : ErrorHandlingActivity() {
         currentFragment = ProfileEditFragment.newInstance(user)
         supportFragmentManager
             .beginTransaction()
-            .add(ResourceIds.fragmentContainer, currentFragment as ProfileEditFragment)
+            .add(R.id.fragment_container, currentFragment as ProfileEditFragment)
             .commit()
         updateFragmentHeader()
     }

@@ -16,10 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import com.welrarex.android.ui.member.InvexeCreditFragment as InvexCreditDialog
 import app.booking.BookingViewModel
-import app.res.AnimRes
-import res.ColorRes
-import app.res.ResourceIds
-import res.Strings as StringRes
+import com.welrarex.android.R
 import app.ui.base.BaseFragment
 import app.ui.binding.MemberScreenBinding as ListScreenBinding2
 import app.util.AppHelpers
@@ -88,7 +85,7 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
         }
 
         binding.footerTextTwo.text =
-            String.format(getString(StringRes.traveller_profiles_count), profiles.size.toString())
+            String.format(getString(R.string.member3_traveller_profiles_count), profiles.size.toString())
         profileListAdapter.setProfiles(profiles)
     }
 
@@ -114,7 +111,7 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
 
         binding.itemList.adapter = profileListAdapter
         // Shows a zero count until onResume supplies the real profile list.
-        binding.footerTextTwo.text = String.format(getString(StringRes.traveller_profiles_count), "0")
+        binding.footerTextTwo.text = String.format(getString(R.string.member3_traveller_profiles_count), "0")
         binding.itemList.itemAnimator = DefaultItemAnimator()
 
         binding.itemList.addItemDecoration(
@@ -220,7 +217,7 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
             // Only the tier text changes case and punctuation for display; null tiers pass null to
             // the format string.
             val tier = membership.tier?.replace("VClub", "v.club")
-            val exp = String.format(getString(StringRes.membership_expiry), tier, df.format(date))
+            val exp = String.format(getString(R.string.member3_membership_expiry), tier, df.format(date))
             binding.footerTextThree.text = exp
         } else {
             val pro = model.profiles.firstOrNull()
@@ -257,21 +254,21 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
             removedProfiles.add(deletedItem)
             (binding.itemList.adapter as TravellerProfilesAdapter).removeProfileAt(viewHolder.bindingAdapterPosition)
             binding.footerTextTwo.text = String.format(
-                getString(StringRes.traveller_profiles_count),
+                getString(R.string.member3_traveller_profiles_count),
                 (binding.itemList.adapter?.itemCount ?: 0).toString()
             )
             snackbar = Snackbar.make(
                 binding.headerLayout,
-                removedName + " " + getString(StringRes.profile_removed),
+                removedName + " " + getString(R.string.member_profile_removed_message),
                 Snackbar.LENGTH_LONG
             )
-            snackbar.setAction(getString(StringRes.undo)) {
+            snackbar.setAction(getString(R.string.undo)) {
                 undoDelete(id, it)
             }
             snackbar.setActionTextColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    ColorRes.snackbar_action
+                    R.color.member_snackbar_action
                 )
             )
             snackbar.show()
@@ -295,7 +292,7 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
         val pickerAdapter = binding.itemList.adapter as TravellerProfilesAdapter
         pickerAdapter.addProfileAt(deletedItem, position)
         binding.footerTextTwo.text = String.format(
-            getString(StringRes.traveller_profiles_count),
+            getString(R.string.member3_traveller_profiles_count),
             (binding.itemList.adapter?.itemCount ?: 0).toString()
         )
         // Removes the restored profile from the pending list so pause or timeout no longer passes
@@ -309,8 +306,8 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
         if (invexCreditFragment != null && invexCreditFragment?.isAdded == false) {
             val transaction = parentFragmentManager.beginTransaction().apply {
                 setCustomAnimations(
-                    AnimRes.enter, AnimRes.exit,
-                    AnimRes.pop_enter, AnimRes.pop_exit
+                    R.anim.fade_in, R.anim.fade_out,
+                    R.anim.fade_in, R.anim.fade_out
                 )
             }
             invexCreditFragment?.show(transaction, "InvexeCreditFragment")
@@ -326,8 +323,8 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
         if (passwordAndSecurityFragment != null && passwordAndSecurityFragment?.isAdded == false) {
             val transaction = parentFragmentManager.beginTransaction().apply {
                 setCustomAnimations(
-                    AnimRes.enter, AnimRes.exit,
-                    AnimRes.pop_enter, AnimRes.pop_exit
+                    R.anim.fade_in, R.anim.fade_out,
+                    R.anim.fade_in, R.anim.fade_out
                 )
             }
             passwordAndSecurityFragment?.show(transaction, "PasswordAndSecurityFragment")
@@ -342,8 +339,8 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
         if (savedCardsFragment != null && savedCardsFragment?.isAdded == false) {
             val transaction = parentFragmentManager.beginTransaction().apply {
                 setCustomAnimations(
-                    AnimRes.enter, AnimRes.exit,
-                    AnimRes.pop_enter, AnimRes.pop_exit
+                    R.anim.fade_in, R.anim.fade_out,
+                    R.anim.fade_in, R.anim.fade_out
                 )
             }
             savedCardsFragment?.show(transaction, "SavedCardsFragment")
@@ -353,16 +350,16 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
     override fun onClick(view: View?) {
         if (view == null) return
         when (view.id) {
-            ResourceIds.id_password_and_security_option -> {
+            R.id.password_and_security_option -> {
                 showPasswordAndSecurityFragment()
             }
-            ResourceIds.id_saved_cards_option -> {
+            R.id.saved_cards_option -> {
                 showSavedCardsFragment()
             }
-            ResourceIds.id_invex_credit_option -> {
+            R.id.invex_credit_option -> {
                 showInvexCreditFragment()
             }
-            ResourceIds.id_add_item -> {
+            R.id.add_item -> {
                 (activity as MemberActivity).showProfileEdit(Profile(), true)
             }
         }

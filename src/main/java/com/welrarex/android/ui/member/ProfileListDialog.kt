@@ -19,8 +19,7 @@ import android.widget.Toast
 import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import app.booking.BookingViewModel
 import app.hilt.BaseDialogFragment
-import res.ColorRes
-import app.res.IntResourceIds
+import com.welrarex.android.R
 import app.ui.binding.ListScreenBinding
 import app.util.AppHelpers
 import com.welrarex.android.ui.member.ProfilePickerAdapter as TravellerProfilesAdapter
@@ -62,7 +61,7 @@ class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.SwipeActionL
         adapter?.updateProfiles(sessionViewModel.bookingsList)
 
         binding.emptyText.text =
-            "${sessionViewModel.bookingsList.size} ${getString(IntResourceIds.profilesCountLabel)}";
+            "${sessionViewModel.bookingsList.size} ${getString(R.string.member_profiles_count_label)}";
 
         binding.recyclerView.adapter = adapter
     }
@@ -100,7 +99,7 @@ class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.SwipeActionL
         profileViewModel.insertLocalProfileResult.observe(viewLifecycleOwner){ result ->
             if(!result){
                 // A false result is the only case shown; a true result is ignored here.
-                Toast.makeText(context, getString(IntResourceIds.profileErrorMessage), Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, getString(R.string.member_profile_error_message), Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -121,7 +120,7 @@ class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.SwipeActionL
         // Same label as in M1, set again once the view exists; both count bookingsList, not the
         // adapter.
         binding.emptyText.text =
-            "${sessionViewModel.bookingsList.size} ${getString(IntResourceIds.profilesCountLabel)}";
+            "${sessionViewModel.bookingsList.size} ${getString(R.string.member_profiles_count_label)}";
     }
 
     override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int, position: Int) {
@@ -142,11 +141,11 @@ class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.SwipeActionL
             // Counts the adapter after removal, so the label tracks the visible rows rather than
             // sessionViewModel.bookingsList.
             binding.emptyText.text =
-                "${binding.recyclerView.adapter?.itemCount ?: 0} ${getString(IntResourceIds.profilesCountLabel)}";
+                "${binding.recyclerView.adapter?.itemCount ?: 0} ${getString(R.string.member_profiles_count_label)}";
 
 
-            snackbar = Snackbar.make(binding.contentLayout, "$profileName ${resources.getString(IntResourceIds.profileRemovedMessage)}", Snackbar.LENGTH_LONG)
-            snackbar.setAction(resources.getString(IntResourceIds.undoAction)){
+            snackbar = Snackbar.make(binding.contentLayout, "$profileName ${resources.getString(R.string.member_profile_removed_message)}", Snackbar.LENGTH_LONG)
+            snackbar.setAction(resources.getString(R.string.member_undo_action)){
                 // The action holds its own deletedItem and position, so each snackbar undoes only
                 // the swipe that created it.
                 onUndoDelete(deletedItem, position, it);
@@ -155,7 +154,7 @@ class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.SwipeActionL
                 snackbar.setActionTextColor(
                     ContextCompat.getColor(
                         requireContext(),
-                        ColorRes.snackbarAction
+                        R.color.member_snackbar_action
                     )
                 );
 
@@ -204,8 +203,8 @@ class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.SwipeActionL
             false
         )
 
-        binding.toolbarInclude.firstButton.text = getString(IntResourceIds.loginLabel)
-        binding.toolbarInclude.secondButton.text = getString(IntResourceIds.addProfileLabel)
+        binding.toolbarInclude.firstButton.text = getString(R.string.member_login_label)
+        binding.toolbarInclude.secondButton.text = getString(R.string.member_add_profile_label)
 
         binding.toolbarInclude.firstButton.setOnClickListener { onLoginClicked(it) }
         binding.toolbarInclude.secondButton.setOnClickListener { onAddClicked(it) }
@@ -273,7 +272,7 @@ class ProfileListDialog : BaseDialogFragment(), SwipeDeleteCallback.SwipeActionL
     private fun onUndoDelete(deletedItem: Profile, position: Int, view: View){
         (binding.recyclerView.adapter as TravellerProfilesAdapter).addProfileAt(deletedItem, position)
         binding.emptyText.text =
-            "${binding.recyclerView.adapter?.itemCount ?: 0} ${getString(IntResourceIds.profilesCountLabel)}";
+            "${binding.recyclerView.adapter?.itemCount ?: 0} ${getString(R.string.member_profiles_count_label)}";
 
         // Removes by equality, so a pending profile equal to this one is dropped from the list
         // instead.

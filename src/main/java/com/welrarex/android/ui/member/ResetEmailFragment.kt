@@ -15,8 +15,7 @@ import com.welrarex.android.ui.member.PasswordActionType as PasswordMode
 import com.ralrimex.android.analytics.TMAAnalytics
 import app.hilt.BaseDialogFragment
 import app.ui.binding.ResetEmailBinding
-import app.res.AnimRes
-import app.res.IntResourceIds
+import com.welrarex.android.R
 import app.analytics.Analytics
 import com.welrarex.android.utils.valid as updateFieldStateDefaults
 
@@ -55,11 +54,11 @@ class ResetEmailFragment : BaseDialogFragment(), TextWatcher {
                 // Resets field styling before the error is set so the error state is shown on its
                 // own.
                 requireBinding().textInputLayoutEmail.updateFieldStateDefaults(false)
-                requireBinding().textInputLayoutEmail.error = getString(IntResourceIds.resetEmailError)
+                requireBinding().textInputLayoutEmail.error = getString(R.string.password_email_not_found)
             }
         }
 
-        (activity as? MemberActivity)?.setSubmitText(getString(IntResourceIds.resetEmailSubmit))
+        (activity as? MemberActivity)?.setSubmitText(getString(R.string.request_reset_password_link))
 
         // Handle CTA
         requireBinding().emailField.addTextChangedListener(this)
@@ -97,7 +96,7 @@ class ResetEmailFragment : BaseDialogFragment(), TextWatcher {
         // A fresh instance is never added, so this check passes on every call.
         if (!dialog.isAdded) {
             val transaction = parentFragmentManager.beginTransaction()
-                .setCustomAnimations(AnimRes.enter, AnimRes.exit)
+                .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
             dialog.show(transaction, "ChangePasswordFragment")
         }
     }

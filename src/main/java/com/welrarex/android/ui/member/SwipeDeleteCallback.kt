@@ -6,8 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import res.ColorRes
-import res.DrawableRes
+import com.welrarex.android.R
 
 /**
  * Swipe callback for profile rows. Every holder it receives must be a
@@ -52,10 +51,10 @@ class SwipeDeleteCallback(
         val mBackground = ColorDrawable(
             ContextCompat.getColor(
                 context,
-                ColorRes.swipeBackground
+                R.color.member_swipe_background
             )
         )
-        val icon = ContextCompat.getDrawable(context, DrawableRes.swipeIcon)
+        val icon = ContextCompat.getDrawable(context, R.drawable.member_close)
         val itemView = viewHolder.itemView
         val height = viewHolder.itemView.height
 
