@@ -11,9 +11,7 @@ import com.welrarex.android.ui.mmb.MMBViewModel as BookingViewModel
 import com.welrarex.android.ui.trips.MyTripsViewModel as TripsViewModel
 import com.welrarex.android.ui.booking.cart.CartViewModel as CartPriceViewModel
 import com.welrarex.android.ui.mmb.MMBViewModel as LegacyBookingViewModel
-import res.ColorRes
-import app.res.IntResourceIds
-import app.res.ResourceIds
+import com.welrarex.android.R
 import app.ui.base.ErrorHandlingActivity
 import app.ui.binding.PhotoPanelBinding
 
@@ -30,20 +28,20 @@ class BookingDetailsActivity : ErrorHandlingActivity() {
     private val cartPriceViewModel by viewModels<CartPriceViewModel>()
 
     private fun setupToolbar() {
-        activityBinding.buttonRow.toolbar.setTitle(IntResourceIds.bookingDetailsTitle)
+        activityBinding.buttonRow.toolbar.setTitle(R.string.member_booking_details_title)
         setSupportActionBar(activityBinding.buttonRow.toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
         activityBinding.buttonRow.toolbar.navigationIcon?.setColorFilter(
-            ContextCompat.getColor(this, ColorRes.navigationIconColor),
+            ContextCompat.getColor(this, R.color.member_navigation_icon),
             PorterDuff.Mode.SRC_ATOP
         )
     }
 
     private fun updateRouteText() {
         activityBinding.buttonRow.titleText.text = getString(
-            IntResourceIds.routeFormat,
+            R.string.member_route_format,
             tripsViewModel.getStationName(bookingViewModel.booking.outBoundJourney().origin),
             tripsViewModel.getStationName(bookingViewModel.booking.outBoundJourney().destination)
         )
@@ -92,7 +90,7 @@ class BookingDetailsActivity : ErrorHandlingActivity() {
         // fragment, so adding here again would stack a duplicate.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .add(ResourceIds.fragmentContainer, TripDetailsFragment.newInstance(intent.getStringExtra("key_reference") ?: "", intent.getStringExtra("key_checkin_journey_reference") ?: "", intent.getStringExtra("key_last_name") ?: "", intent.getStringExtra("key_action"))).commit()
+                .add(R.id.fragment_container, TripDetailsFragment.newInstance(intent.getStringExtra("key_reference") ?: "", intent.getStringExtra("key_checkin_journey_reference") ?: "", intent.getStringExtra("key_last_name") ?: "", intent.getStringExtra("key_action"))).commit()
         }
     }
 

@@ -38,8 +38,6 @@ import app.booking.dates.KeyboardUtils
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.ConfirmDialogConfig
 import app.valmelio.WebDialogFragment
-import app.res.DrawableRes
-import app.res.IntResourceIds
 import com.welrarex.android.R
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.util.ActivityLauncher
@@ -107,7 +105,7 @@ class MyTripsFragment():
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    getBinding().toolbarTitle.text = getString(IntResourceIds.myTripsTitle)
+    getBinding().toolbarTitle.text = getString(R.string.my_trips_title)
     // The lambda reads bookingNumber and lastName each time the state is emitted, not when observe
     // is called. Cards are therefore filtered against the last values stored by
     // validateAndStoreInput.
@@ -125,7 +123,7 @@ class MyTripsFragment():
     }
 
     getBinding().toolbarProfileIcon.setImageDrawable(
-      ResourcesCompat.getDrawable(resources, DrawableRes.profileIcon, null)
+      ResourcesCompat.getDrawable(resources, R.drawable.ic_arrow_back, null)
     )
     getBinding().toolbarProfileName.setVisibility(View.GONE)
     getBinding().toolbarProfileIcon.setSingleClickListener {
@@ -217,7 +215,7 @@ class MyTripsFragment():
 
     getBinding().myTripsInfoTextRecover.setSingleClickListener {
       val url = bookingsViewModel.getLocalizedString("recover_booking", requireContext())
-      WebDialogFragment.create(getString(IntResourceIds.recoverBookingTitle), url)
+      WebDialogFragment.create(getString(R.string.open_webview_disclaimer), url)
         .show(childFragmentManager, "WebviewFragmentDialog")
     }
   }
@@ -234,7 +232,7 @@ class MyTripsFragment():
     var isPnrOk = false
 
     if (getBinding().inputLastname.text.isNullOrEmpty()) {
-      getBinding().inputLayoutLastname.error = requireContext().getString(IntResourceIds.lastNameRequired)
+      getBinding().inputLayoutLastname.error = requireContext().getString(R.string.error_lastname_required)
     } else {
       getBinding().inputLayoutLastname.error = null
       // NFD splits accented letters into a base letter plus combining marks, and the regex then
@@ -246,7 +244,7 @@ class MyTripsFragment():
     }
 
     if (getBinding().inputBookingNumber.text.isNullOrEmpty()) {
-      getBinding().inputLayoutBookingNumber.error = requireContext().getString(IntResourceIds.bookingNumberRequired)
+      getBinding().inputLayoutBookingNumber.error = requireContext().getString(R.string.error_booking_number_required)
     } else {
       getBinding().inputLayoutBookingNumber.error = null
       bookingNumber = getBinding().inputBookingNumber.text.toString()
@@ -282,13 +280,13 @@ class MyTripsFragment():
         getBinding().upcomingTabPageTitle.visibility = View.VISIBLE
         upcomingBookingsAdapter.setBookingList(upcomingBookings.sortedWith(tripDateComparator))
         getBinding().upcomingTabPageTitle.text = context?.getString(
-          IntResourceIds.upcomingTripsCount,
+          R.string.upcoming_flight_title,
           upcomingBookings.size.toString()
         )
         getBinding().flownTabPageTitle.visibility = View.VISIBLE
         flownBookingsAdapter.setBookingList(flownBookings.sortedWith(tripDateComparator))
         getBinding().flownTabPageTitle.text = context?.getString(
-          IntResourceIds.flownTripsCount,
+          R.string.flown_flight_title,
           flownBookings.size.toString()
         )
       } else if (upcomingBookings.isNotEmpty() && flownBookings.isEmpty()) {
@@ -297,7 +295,7 @@ class MyTripsFragment():
         getBinding().upcomingTabPageTitle.visibility = View.VISIBLE
         upcomingBookingsAdapter.setBookingList(upcomingBookings.sortedWith(tripDateComparator))
         getBinding().upcomingTabPageTitle.text = context?.getString(
-          IntResourceIds.upcomingTripsCount,
+          R.string.upcoming_flight_title,
           upcomingBookings.size.toString()
         )
         getBinding().flownTabPageTitle.visibility = View.GONE
@@ -308,7 +306,7 @@ class MyTripsFragment():
         getBinding().upcomingTabPageTitle.visibility = View.GONE
         flownBookingsAdapter.setBookingList(flownBookings.sortedWith(tripDateComparator))
         getBinding().flownTabPageTitle.text =
-          context?.getString(IntResourceIds.flownTripsCount, flownBookings.size.toString())
+          context?.getString(R.string.flown_flight_title, flownBookings.size.toString())
       } else {
         getBinding().searchedBookingsContainer.visibility = View.GONE
         getBinding().upcomingTabPageTitle.visibility = View.GONE
@@ -363,13 +361,13 @@ class MyTripsFragment():
             getBinding().upcomingTabPageTitle.visibility = View.VISIBLE
             upcomingBookingsAdapter.setBookingList(upcomingBookings.sortedWith(tripDateComparator))
             getBinding().upcomingTabPageTitle.text = context?.getString(
-              IntResourceIds.upcomingTripsCount,
+              R.string.upcoming_flight_title,
               upcomingBookings.size.toString()
             )
             getBinding().flownTabPageTitle.visibility = View.VISIBLE
             flownBookingsAdapter.setBookingList(flownBookings.sortedWith(tripDateComparator))
             getBinding().flownTabPageTitle.text = context?.getString(
-              IntResourceIds.flownTripsCount,
+              R.string.flown_flight_title,
               flownBookings.size.toString()
             )
           } else if (upcomingBookings.isEmpty() && flownBookings.isNotEmpty()) {
@@ -379,14 +377,14 @@ class MyTripsFragment():
             getBinding().upcomingTabPageTitle.visibility = View.GONE
             flownBookingsAdapter.setBookingList(flownBookings.sortedWith(tripDateComparator))
             getBinding().flownTabPageTitle.text =
-              context?.getString(IntResourceIds.flownTripsCount, flownBookings.size.toString())
+              context?.getString(R.string.flown_flight_title, flownBookings.size.toString())
           } else if (upcomingBookings.isNotEmpty() && flownBookings.isEmpty()) {
             getBinding().noBookingsFoundContainer.visibility = View.GONE
             getBinding().searchedBookingsContainer.visibility = View.VISIBLE
             getBinding().upcomingTabPageTitle.visibility = View.VISIBLE
             upcomingBookingsAdapter.setBookingList(upcomingBookings.sortedWith(tripDateComparator))
             getBinding().upcomingTabPageTitle.text = context?.getString(
-              IntResourceIds.upcomingTripsCount,
+              R.string.upcoming_flight_title,
               upcomingBookings.size.toString()
             )
             getBinding().flownTabPageTitle.visibility = View.GONE
@@ -547,10 +545,10 @@ class MyTripsFragment():
   override fun onRefresh() {
     ConfirmDialog.create(
       ConfirmDialogConfig(
-      getString(IntResourceIds.checkinDialogTitle),
-      getString(IntResourceIds.checkinDialogMessage),
-      getString(IntResourceIds.checkinDialogNegative),
-      getString(IntResourceIds.checkinDialogPositive)
+      getString(R.string.trips_google_maps_error_title),
+      getString(R.string.trips_google_maps_error_body),
+      getString(R.string.trips_google_maps_error_negative_button),
+      getString(R.string.trips_google_maps_error_positive_button)
       ),
       { dialog ->
         dialog.dismiss()
@@ -596,7 +594,7 @@ class MyTripsFragment():
   override fun onResume() {
     super.onResume()
     getBinding().toolbarProfileIcon.setImageDrawable(
-      ResourcesCompat.getDrawable(resources, DrawableRes.profileIcon, null)
+      ResourcesCompat.getDrawable(resources, R.drawable.ic_arrow_back, null)
     )
     getBinding().toolbarProfileName.setVisibility(View.GONE)
   }
