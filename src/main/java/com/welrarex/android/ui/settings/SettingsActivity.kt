@@ -9,9 +9,7 @@ import app.ui.base.ErrorHandlingActivity
 import app.ui.binding.RelativeFrameBinding2
 import app.booking.BookingViewModel
 import com.welrarex.android.ui.main.SharedViewModel as FlightSearchViewModel
-import res.DrawableRes
-import app.res.IntResourceIds
-import app.res.ResourceIds
+import com.welrarex.android.R
 import com.welrarex.android.ui.settings.SettingsFragment as SettingsContainerFragment
 
 /**
@@ -38,7 +36,7 @@ class SettingsActivity : ErrorHandlingActivity() {
         val detailsFragment = SettingsContainerFragment()
         supportFragmentManager
             .beginTransaction()
-            .replace(ResourceIds.fragmentContainer, detailsFragment)
+            .replace(R.id.fragment_container, detailsFragment)
             .commit()
 
         setSupportActionBar(activityBinding.appBarToolbar.toolbar)
@@ -84,12 +82,12 @@ class SettingsActivity : ErrorHandlingActivity() {
     }
 
     fun configureToolbar() {
-        activityBinding.appBarToolbar.iconImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.ic_back_arrow))
+        activityBinding.appBarToolbar.iconImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_arrow_back))
         activityBinding.appBarToolbar.iconImage.visibility = View.VISIBLE
 
         activityBinding.appBarToolbar.footerText.visibility = View.GONE
         activityBinding.appBarToolbar.logoImage.visibility = View.GONE
-        activityBinding.appBarToolbar.titleText.text = resources.getText(ResourceIds.settings_title)
+        activityBinding.appBarToolbar.titleText.text = resources.getText(R.string.settings_settings)
 
         // The toolbar icon and the home menu item both route through the back dispatcher, so
         // registered back callbacks still apply.
