@@ -6,9 +6,7 @@ import android.view.View
 import app.ui.base.ErrorHandlingActivity
 import app.ui.binding.RelativeFrameBinding
 import app.profile.SignUpFragment
-import res.DrawableRes
-import app.res.IntResourceIds
-import app.res.ResourceIds
+import com.welrarex.android.R
 import com.welrarex.android.utils.setOnSingleClickListener as setClickListener
 
 /**
@@ -34,7 +32,7 @@ class SignUpActivity : ErrorHandlingActivity() {
             val fragment = SignUpFragment()
             supportFragmentManager
                 .beginTransaction()
-                .replace(ResourceIds.fragmentContainer, fragment)
+                .replace(R.id.fragment_container, fragment)
                 .commit()
         }
         // The toolbar is set up after the fragment commit, which is asynchronous, so the
@@ -70,10 +68,10 @@ class SignUpActivity : ErrorHandlingActivity() {
 
     fun setupToolbar() {
         val profileIcon = activityBinding.sectionBinding.iconImage
-        profileIcon.setImageResource(DrawableRes.icn_launch)
+        profileIcon.setImageResource(R.drawable.ic_arrow_back)
         activityBinding.sectionBinding.footerText.visibility = View.GONE
         activityBinding.sectionBinding.logoImage.visibility = View.GONE
-        activityBinding.sectionBinding.titleText.text = resources.getText(ResourceIds.sign_up_title)
+        activityBinding.sectionBinding.titleText.text = resources.getText(R.string.sign_up)
         // Back goes through the dispatcher, so callbacks registered by the fragment get the first
         // chance to handle it.
         profileIcon.setClickListener { onBackPressedDispatcher.onBackPressed() }
