@@ -10,7 +10,6 @@ import androidx.core.content.res.ResourcesCompat
 import app.date.DateHelper
 import com.pritarel.tma.base.utils.datepicker.TmaDateTimeHelper
 import com.welrarex.android.R
-import res.SeatPickerAttrs
 
 import com.pritarel.tma.base.models.seats.Seat
 import com.pritarel.tma.base.models.seats.SeatAvailability
@@ -63,19 +62,19 @@ class SeatPickerView(context: Context, attrs: AttributeSet) : ScrollView(context
 
     init {
         val resources = context.resources
-        val array = context.obtainStyledAttributes(attrs, SeatPickerAttrs.seatPickerView)
-        val backgroundColor = array.getColor(SeatPickerAttrs.backgroundColor, ResourcesCompat.getColor(resources, R.color.seat_picker_background, null))
-        seatFillColor = array.getColor(SeatPickerAttrs.seatFillColor, ResourcesCompat.getColor(resources, R.color.seat_picker_seat, null))
-        seatTextStyle = array.getResourceId(SeatPickerAttrs.seatTextStyle, R.style.SeatPickerText)
-        seatStrokeColor = array.getColor(SeatPickerAttrs.seatStrokeColor, ResourcesCompat.getColor(resources, R.color.seat_picker_seat, null))
-        showSeatNumbers = array.getBoolean(SeatPickerAttrs.showSeatNumbers, true)
-        occupiedSeatDrawable = array.getResourceId(SeatPickerAttrs.occupiedSeatDrawable, 0)
-        unavailableSeatDrawable = array.getResourceId(SeatPickerAttrs.unavailableSeatDrawable, 0)
-        extraSeatDrawable = array.getResourceId(SeatPickerAttrs.extraSeatDrawable, 0)
-        exitSeatDrawable = array.getResourceId(SeatPickerAttrs.exitSeatDrawable, 0)
-        wingSeatDrawable = array.getResourceId(SeatPickerAttrs.wingSeatDrawable, 0)
-        emptySeatDrawable = array.getResourceId(SeatPickerAttrs.emptySeatDrawable, 0)
-        seatPadding = array.getDimensionPixelSize(SeatPickerAttrs.seatPadding, 0)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.SeatPickerView)
+        val backgroundColor = array.getColor(R.styleable.SeatPickerView_backgroundColor, ResourcesCompat.getColor(resources, R.color.seat_picker_background, null))
+        seatFillColor = array.getColor(R.styleable.SeatPickerView_seatFillColor, ResourcesCompat.getColor(resources, R.color.seat_picker_seat, null))
+        seatTextStyle = array.getResourceId(R.styleable.SeatPickerView_seatTextStyle, R.style.SeatPickerText)
+        seatStrokeColor = array.getColor(R.styleable.SeatPickerView_seatStrokeColor, ResourcesCompat.getColor(resources, R.color.seat_picker_seat, null))
+        showSeatNumbers = array.getBoolean(R.styleable.SeatPickerView_showSeatNumbers, true)
+        occupiedSeatDrawable = array.getResourceId(R.styleable.SeatPickerView_occupiedSeatDrawable, 0)
+        unavailableSeatDrawable = array.getResourceId(R.styleable.SeatPickerView_unavailableSeatDrawable, 0)
+        extraSeatDrawable = array.getResourceId(R.styleable.SeatPickerView_extraSeatDrawable, 0)
+        exitSeatDrawable = array.getResourceId(R.styleable.SeatPickerView_exitSeatDrawable, 0)
+        wingSeatDrawable = array.getResourceId(R.styleable.SeatPickerView_wingSeatDrawable, 0)
+        emptySeatDrawable = array.getResourceId(R.styleable.SeatPickerView_emptySeatDrawable, 0)
+        seatPadding = array.getDimensionPixelSize(R.styleable.SeatPickerView_seatPadding, 0)
         array.recycle()
         setBackgroundColor(backgroundColor)
     }
