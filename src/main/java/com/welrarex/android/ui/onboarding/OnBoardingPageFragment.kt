@@ -1,7 +1,6 @@
 package com.welrarex.android.ui.onboarding
 
-import res.DrawableRes
-import app.res.IntResourceIds
+import com.welrarex.android.R
 import app.ui.base.BaseFragment
 import com.welrarex.android.databinding.FragmentOnboardingBinding as ItemDetailBinding
 import util.underlineText
@@ -116,52 +115,52 @@ class OnBoardingPageFragment : BaseFragment() {
             when (c) {
                 1 -> {
                     //headline text
-                    getBinding().onboardingTitle.text = getString(IntResourceIds.onboarding_title_1)
+                    getBinding().onboardingTitle.text = getString(R.string.onboarding_title_1)
 
                     //body
-                    getBinding().onboardingDescription.text = getString(IntResourceIds.onboarding_text_1)
+                    getBinding().onboardingDescription.text = getString(R.string.onboarding_text_1)
 
                     //graphic
                     if (isSpanish) {
-                        getBinding().onboardingImage.setImageResource(DrawableRes.onboarding_image_1_es)
+                        getBinding().onboardingImage.setImageResource(R.drawable.onboarding_image_1_es)
                     } else {
-                        getBinding().onboardingImage.setImageResource(DrawableRes.onboarding_image_1)
+                        getBinding().onboardingImage.setImageResource(R.drawable.onboarding_image_1)
                     }
                 }
 
                 2 -> {
                     //headline text
-                    getBinding().onboardingTitle.text = getString(IntResourceIds.onboarding_title_2)
+                    getBinding().onboardingTitle.text = getString(R.string.onboarding_title_2)
 
                     //body
-                    getBinding().onboardingDescription.text = getString(IntResourceIds.onboarding_text_2)
+                    getBinding().onboardingDescription.text = getString(R.string.onboarding_text_2)
 
                     //graphic
                     if (isSpanish) {
-                        getBinding().onboardingImage.setImageResource(DrawableRes.onboarding_image_2_es)
+                        getBinding().onboardingImage.setImageResource(R.drawable.onboarding_image_2_es)
                     } else {
-                        getBinding().onboardingImage.setImageResource(DrawableRes.onboarding_image_2)
+                        getBinding().onboardingImage.setImageResource(R.drawable.onboarding_image_2)
                     }
                 }
 
                 3 -> {
                     //headline text
-                    getBinding().onboardingTitle.text = getString(IntResourceIds.onboarding_title_3)
+                    getBinding().onboardingTitle.text = getString(R.string.onboarding_title_3)
 
                     //body
-                    getBinding().onboardingDescription.text = getString(IntResourceIds.onboarding_text_3)
+                    getBinding().onboardingDescription.text = getString(R.string.onboarding_text_3)
 
                     //graphic
                     if (isSpanish) {
-                        getBinding().onboardingImage.setImageResource(DrawableRes.onboarding_image_3_es)
+                        getBinding().onboardingImage.setImageResource(R.drawable.onboarding_image_3_es)
                     } else {
-                        getBinding().onboardingImage.setImageResource(DrawableRes.onboarding_image_3)
+                        getBinding().onboardingImage.setImageResource(R.drawable.onboarding_image_3)
                     }
                 }
 
                 4 -> {
                     //headline text
-                    getBinding().onboardingTitle.text = getString(IntResourceIds.onboarding_title_4)
+                    getBinding().onboardingTitle.text = getString(R.string.onboarding_title_4)
 
                     //body
                     getBinding().onboardingDescription.visibility = View.GONE
