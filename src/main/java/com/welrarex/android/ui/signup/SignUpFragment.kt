@@ -88,8 +88,7 @@ class SignUpFragment : BaseFragmentHilt(), TextWatcher, OnLinkClickedListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.showLoadingDialog.observe(viewLifecycleOwner, {
-            val activity = (activity as? FOBaseActivity)
-            activity?.showProgressDialog(it)
+            (activity as? FOBaseActivity)?.showProgressDialog(it)
         })
 
         viewModel.registerResult.observe(viewLifecycleOwner, {
@@ -268,8 +267,7 @@ class SignUpFragment : BaseFragmentHilt(), TextWatcher, OnLinkClickedListener {
                     }
                     else -> {
                         loginResult.error.let { error ->
-                            val activity = (activity as? FOBaseActivity)
-                            activity?.handleError(error, R.string.error_registration_title)
+                            (activity as? FOBaseActivity)?.handleError(error, R.string.error_registration_title)
                         }
                     }
                 }
