@@ -288,8 +288,7 @@ class MainActivity : ErrorHandlingActivity(), BookingFlowListener, FlowWrapper, 
         }
 
         // Handle Deep links
-        val deepLinkIntent = intent
-        deepLinkIntent?.let { handleDeepLinkIntent(it, true) }
+        intent?.let { handleDeepLinkIntent(it, true) }
         flightSearchViewModel.voiceResult.observe(this) { code ->
             when (val fragment = mMainNavigationAdapter.currentFragment) {
                 is HomeFragment -> fragment.onSearchQuery(code)
