@@ -187,8 +187,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
         checkinViewModel.resetBookingFlow()
         checkinViewModel.clean()
 
-        val i = Intent(this, MainActivity::class.java)
-        startActivity(i)
+        startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
 
