@@ -111,8 +111,7 @@ class OnBoardingPageFragment : BaseFragment() {
         // Content is set only when "INITIAL" is true. Otherwise the layout defaults stay in place.
         if (bundle != null && bundle.getBoolean("INITIAL")) {
             //set current position
-            val c = bundle.getInt("POSITION")
-            when (c) {
+            when (bundle.getInt("POSITION")) {
                 1 -> {
                     //headline text
                     getBinding().onboardingTitle.text = getString(R.string.onboarding_title_1)
