@@ -216,8 +216,7 @@ class SettingsFragmentPreferences : PreferenceFragmentCompat(), HasAndroidInject
     }
 
     override fun onPause() {
-        val preferenceScreen = preferenceManager.sharedPreferences
-        preferenceScreen?.unregisterOnSharedPreferenceChangeListener(this)
+        preferenceManager.sharedPreferences?.unregisterOnSharedPreferenceChangeListener(this)
 
         super.onPause()
     }
