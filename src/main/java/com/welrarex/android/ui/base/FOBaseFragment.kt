@@ -14,7 +14,6 @@ abstract class FOBaseFragment : BaseFragmentHilt() {
      * Fragments hosted outside FOBaseActivity always report that they are connected.
      */
     fun hasInternet(): Boolean = if (activity is FOBaseActivity) {
-        val activity = activity as FOBaseActivity
-        activity.hasInternet()
+        (activity as FOBaseActivity).hasInternet()
     } else true
 }
