@@ -116,7 +116,7 @@ class HomeFragment : BaseFragmentHilt(), BookingCardAdapter.OnBookingListener,
     }
 
     private fun showBookingCards(cards: List<BookingCard>) {
-        val ordered = cards.sortedWith(HomeFragmentComparator1())
+        val ordered = cards.sortedWith(BookingCardDepartureComparator())
         val pager = requireView().findViewById<ViewPager>(R.id.home_bookingcards_pager)
         pager.visibility = if (ordered.isEmpty()) View.GONE else View.VISIBLE
         pager.adapter = BookingCardPagerAdapter(

@@ -9,7 +9,7 @@ import kotlin.comparisons.compareValues
  * Orders booking cards by the departure time of their first segment; a non-BookingCard argument
  * throws ClassCastException, and a journey without segments throws NoSuchElementException.
  */
-class HomeFragmentComparator1 : java.util.Comparator<Any> {
+class BookingCardDepartureComparator : java.util.Comparator<Any> {
     override fun compare(card: Any, otherCard: Any): Int {
         val firstItem =
             TMADateUtils.formatLongDate.parse((card as BookingCard).journey.segments.first().std)?.time
