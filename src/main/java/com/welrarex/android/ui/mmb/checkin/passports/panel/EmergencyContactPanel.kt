@@ -194,9 +194,9 @@ class EmergencyContactPanel(
 
     private fun fillViews() {
         emergencyContact.let {
-            val fireName = it.firstName
-            containerView.input_emergency_first_name.setText(fireName)
-            containerView.input_emergency_first_name.tag = fireName
+            val firstName = it.firstName
+            containerView.input_emergency_first_name.setText(firstName)
+            containerView.input_emergency_first_name.tag = firstName
             val lastName = it.lastName
             containerView.input_emergency_last_name.setText(lastName)
             containerView.input_emergency_last_name.tag = lastName
