@@ -171,7 +171,7 @@ class BookingCardViewModel @Inject constructor(
           // A MOBA reference for this passenger and journey counts as one extra checked bag, but
           // only when the passenger already has checked-bag references; with none, the count stays
           // null.
-          val dooksBagCount = if ((mobaSSR != null && totalBagsPerPassenger != null)) {
+          val checkedBagCount = if ((mobaSSR != null && totalBagsPerPassenger != null)) {
             totalBagsPerPassenger + 1
           } else {
             totalBagsPerPassenger
@@ -179,11 +179,11 @@ class BookingCardViewModel @Inject constructor(
 
           // A passenger at five or more bags is skipped; the first non-infant below five, or with
           // no bag references at all, turns the upsell on and supplies the quantity shown.
-          if (dooksBagCount != null && dooksBagCount >= 5) {
+          if (checkedBagCount != null && checkedBagCount >= 5) {
 
           } else {
             showCheckedInUpsell = true
-            checkedBagCuantity = dooksBagCount ?: 0
+            checkedBagCuantity = checkedBagCount ?: 0
             return@checkedBagLoop
           }
         }
