@@ -363,8 +363,8 @@ class SeatViewCanvas(context: Context) : View(context), Runnable {
             height = mCompartments.maxOf { compartment ->
                 val padding = mCompRowPadding[compartment.compartmentDesignator] ?: 0f
                 val offset = mCompRowDeadSpace[compartment.compartmentDesignator] ?: 0f
-                val atomRights = compartment.seats.maxOfOrNull { it.y } ?: 0
-                (getSeatY(atomRights) + padding - offset) * mUnitSizeY
+                val maxSeatY = compartment.seats.maxOfOrNull { it.y } ?: 0
+                (getSeatY(maxSeatY) + padding - offset) * mUnitSizeY
             }
         }
         mUnitSizeX = width / mWidth
