@@ -35,12 +35,12 @@ open class PendingProgressView(
     /**
      * The cast throws ClassCastException if the caller passes anything other than a BookingState.
      */
-    override fun highlight( o: BookingState) {
-        showState(o)
+    override fun highlight(state: BookingState) {
+        showState(state)
     }
 
-    override fun moveIndicator( o: BookingState, boolean: Boolean) {
-        animateToState(o, boolean)
+    override fun moveIndicator(state: BookingState, animated: Boolean) {
+        animateToState(state, animated)
     }
 
     open fun showState(state: BookingState) {
@@ -92,7 +92,7 @@ open class PendingProgressView(
 
     }
 
-    protected open fun animateToState(state: BookingState, boolean: Boolean) {
+    protected open fun animateToState(state: BookingState, animated: Boolean) {
         when (state) {
             BookingState.PAYMENT -> {
                 val screenWidth: Int = this.screenWidth
@@ -100,7 +100,7 @@ open class PendingProgressView(
                 setBookingIndicator(
                     BookingState.PAYMENT,
                     screenWidth,
-                    boolean,
+                    animated,
                     0
                 )
             }
