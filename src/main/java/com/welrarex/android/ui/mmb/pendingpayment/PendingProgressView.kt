@@ -95,7 +95,6 @@ open class PendingProgressView(
     protected open fun animateToState(state: BookingState, animated: Boolean) {
         when (state) {
             BookingState.PAYMENT -> {
-                val screenWidth: Int = this.screenWidth
                 // The indicator is moved using the full screen width with an offset of 0.
                 setBookingIndicator(
                     BookingState.PAYMENT,
