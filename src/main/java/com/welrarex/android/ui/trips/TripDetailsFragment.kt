@@ -404,9 +404,9 @@ class TripDetailsFragment :
         // The check-in result is forwarded with request code 1337, but only when the host is a
         // BookingDetailsActivity. Under any other host the result is dropped.
         activityLauncher.launch(intent) {
-            val ae = activity
-            if (ae is BookingDetailsActivity) {
-                ae.onCheckinResult(1337, it as ActivityResult)
+            val hostActivity = activity
+            if (hostActivity is BookingDetailsActivity) {
+                hostActivity.onCheckinResult(1337, it as ActivityResult)
             }
         }
     }
@@ -718,9 +718,9 @@ class TripDetailsFragment :
         val intent = Intent(activity, LastMinuteActivity::class.java)
         // The result is forwarded with request code 1338, but only when the host is MainActivity.
         activityLauncher.launch(intent) {
-            val ae = activity
-            if (ae is MainActivity) {
-                ae.handleMemberSelectionResult(1338, it as ActivityResult)
+            val hostActivity = activity
+            if (hostActivity is MainActivity) {
+                hostActivity.handleMemberSelectionResult(1338, it as ActivityResult)
             }
         }
     }
