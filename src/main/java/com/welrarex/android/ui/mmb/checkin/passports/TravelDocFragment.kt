@@ -628,10 +628,10 @@ class TravelDocFragment : BaseFlowFragment(), TravelDocPanel.TravellingToPrefill
             }
         }
 
-        val ab = activity?.findViewById<View>(android.R.id.content) as? ViewGroup
+        val contentRoot = activity?.findViewById<View>(android.R.id.content) as? ViewGroup
         // The continue button belongs to the activity layout, so it is looked up from the content
         // root rather than from this fragment's view.
-        val nextBtn = ab?.getChildAt(0)?.findViewById<AppCompatButton>(R.id.continue_forward)
+        val nextBtn = contentRoot?.getChildAt(0)?.findViewById<AppCompatButton>(R.id.continue_forward)
         nextBtn?.text = getString(textResId)
     }
 
