@@ -233,8 +233,8 @@ class CardPaymentDialogFragment : BaseDialogFragment() {
      * Determines the expected formatting based on the card type.
      */
     private fun formatCardNumber() {
-        val cur = requireBinding().inputOne
-        val text = cur.text.toString()
+        val cardNumberInput = requireBinding().inputOne
+        val text = cardNumberInput.text.toString()
 
         // Text that already ends in a space is left alone, so a space is never added twice.
         if (stripSpaces(text).length > 0 && text.last() != ' ') {
@@ -245,22 +245,22 @@ class CardPaymentDialogFragment : BaseDialogFragment() {
             ) {
                 // These cards use groups of four
                 if (stripSpaces(text).length % 4 == 0) {
-                    cur.text?.append(" ")
+                    cardNumberInput.text?.append(" ")
                     spacePending = false
-                } else if (spacePending && cursorPosition < cur.length()) {
+                } else if (spacePending && cursorPosition < cardNumberInput.length()) {
                     spacePending = false
-                    cur.text?.insert(cursorPosition, " ")
+                    cardNumberInput.text?.insert(cursorPosition, " ")
                 }
             }
             // Amex cards use a group of four digits followed by a group of six
             else if (cardType == CardType.AMEX.value) {
                 // A space goes after digit 4 and digit 10, giving the 4-6-5 Amex layout.
                 if (stripSpaces(text).length == 4 || stripSpaces(text).length == 10) {
-                    cur.text?.append(" ")
+                    cardNumberInput.text?.append(" ")
                     spacePending = false
-                } else if (spacePending && cursorPosition < cur.length()) {
+                } else if (spacePending && cursorPosition < cardNumberInput.length()) {
                     spacePending = false
-                    cur.text?.insert(cursorPosition, " ")
+                    cardNumberInput.text?.insert(cursorPosition, " ")
                 }
             }
         }

@@ -220,10 +220,10 @@ class MemberFragment : BaseFragment(), View.OnClickListener,
             val exp = String.format(getString(R.string.member3_membership_expiry), tier, df.format(date))
             binding.footerTextThree.text = exp
         } else {
-            val pro = model.profiles.firstOrNull()
+            val firstProfile = model.profiles.firstOrNull()
             // Without a membership the first profile's email is shown, falling back to the
             // username when there is none.
-            binding.footerTextThree.text = pro?.email ?: model.username
+            binding.footerTextThree.text = firstProfile?.email ?: model.username
         }
 
         binding.contentLayout.setOnClickListener {
