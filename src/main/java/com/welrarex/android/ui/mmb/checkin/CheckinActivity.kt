@@ -113,7 +113,7 @@ class CheckinActivity : ErrorHandlingBase(), TrackingCallbacks, DocumentScanList
                         ?.firstOrNull { it.passengerNumber == passenger.passengerNumber }
 
                     if (previousSeat != null) {
-                        (segment.seatDetails as MutableList).add(previousSeat)
+                        segment.seatDetails.add(previousSeat)
                     }
                 }
             }
