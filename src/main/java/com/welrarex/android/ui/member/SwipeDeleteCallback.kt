@@ -29,7 +29,7 @@ class SwipeDeleteCallback(
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        // Passes the holder, the direction and the value of viewHolder.k() to the listener. This
+        // Passes the holder, the direction and the value of viewHolder.adapterPosition to the listener. This
         // class never changes the adapter itself; removing or restoring the row is up to the
         // listener.
         listener.onItemSwiped(viewHolder, direction, viewHolder.adapterPosition)
