@@ -1254,10 +1254,8 @@ class TravelDocPanel(
     }
 
     fun getAddresses(): ArrayList<Address> {
-        val addresses = ArrayList<Address>()
-
         // The list is always returned empty.
-        return addresses
+        return ArrayList()
     }
 
     fun validate(liveValidate: Boolean = false): Boolean {
