@@ -552,7 +552,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
                     compareFareFragmentDialog.show(childFragmentManager, "FareRulesFragmentDialog")
                 }
                 // A fare chosen in the dialog is placed in the cart as a tap on the list would.
-                compareFareFragmentDialog.setOnSelectProductListener(FareSelectListener9(this@SelectFlightFragment))
+                compareFareFragmentDialog.setOnSelectProductListener(InboundFareSelectListener(this@SelectFlightFragment))
             },
             {
                 flightDetailsFragment.show(childFragmentManager, flightDetailsFragment.tag)

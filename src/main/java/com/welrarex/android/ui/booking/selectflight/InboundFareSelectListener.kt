@@ -8,7 +8,7 @@ import com.pritarel.tma.base.models.shared.Product
  * Handles a fare chosen in the compare dialog of the inbound list; the inbound adapter takes its
  * indexes from the view model first.
  */
-class FareSelectListener9 internal constructor(private val fragment: SelectFlightFragment) : OnSelectProductListener {
+class InboundFareSelectListener internal constructor(private val fragment: SelectFlightFragment) : OnSelectProductListener {
     override fun onSelectFareClicked(journey: Journey, product: Product) {
         fragment.journeyInboundListAdapter.apply {
             selectedJourneyIndex = fragment.selectFlightViewModel.compareJourneyIndex
