@@ -588,7 +588,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
                     compareFareFragmentDialog.show(childFragmentManager, "")
                 }
                 // A fare chosen in the dialog is placed in the cart as a tap on the list would.
-                compareFareFragmentDialog.setOnSelectProductListener(FareSelectListener12(this@SelectFlightFragment))
+                compareFareFragmentDialog.setOnSelectProductListener(OutboundFareSelectListener(this@SelectFlightFragment))
             },
             {
                 flightDetailsFragment.show(childFragmentManager, flightDetailsFragment.tag)

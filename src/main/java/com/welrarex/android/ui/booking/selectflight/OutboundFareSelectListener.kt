@@ -8,7 +8,7 @@ import com.pritarel.tma.base.models.shared.Product
  * Handles a fare chosen in the compare dialog of the outbound list, then restores the outbound
  * selection from the view model.
  */
-class FareSelectListener12 internal constructor(private val fragment: SelectFlightFragment) : OnSelectProductListener {
+class OutboundFareSelectListener internal constructor(private val fragment: SelectFlightFragment) : OnSelectProductListener {
     override fun onSelectFareClicked(journey: Journey, product: Product) {
         // Missing fares or a null booking class fall back to an empty string, never null.
         fragment.selectFlightViewModel.selectedBookingClass =
