@@ -118,15 +118,15 @@ class InvexPanel(
 
     private fun initView() {
         input_invex.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // Not implemented
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Not implemented
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Order matters here. The entered amount is stored before validation, and the
                 // fragment re-checks after both.
                 updateBalanceForCreditOrDebitCard()
@@ -150,15 +150,15 @@ class InvexPanel(
         }
 
         invex_input_card_number.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // Not implemented
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Not implemented
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Card type is detected from the digits only, so the separator spaces never affect
                 // detection.
                 val detectedMethodCodeUi = CreditCardHelper().detectCardType(getCardNumber(invex_input_card_number.text.toString()))
@@ -183,14 +183,14 @@ class InvexPanel(
 
                 // Spaces are added only when the text grows, so deleting characters never triggers
                 // reformatting.
-                if (p0 != null && p0.length > cardLastValue.length) {
+                if (s != null && s.length > cardLastValue.length) {
                     updateCardNumber()
                 } else {
-                    if (p0 != null) {
+                    if (s != null) {
                         // A shrinking edit that leaves the digit count unchanged means only a
                         // separator space was deleted. The space is flagged to be put back one
                         // position before the old end on the next growing edit.
-                        if (getCardNumber(p0.toString()).length == getCardNumber(cardLastValue).length) {
+                        if (getCardNumber(s.toString()).length == getCardNumber(cardLastValue).length) {
                             insertSpace = true
                             insertSpacePosition = cardLastValue.length - 1
                         }
@@ -198,7 +198,7 @@ class InvexPanel(
                 }
                 // The current text is stored so the next edit can tell whether the field grew or
                 // shrank.
-                cardLastValue = p0.toString()
+                cardLastValue = s.toString()
             }
         })
 
@@ -246,15 +246,15 @@ class InvexPanel(
         invex_input_card_cvv.addTextChangedListener(this)
     }
 
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(s: Editable?) {
         mFragment.validateActive()
     }
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         // Not implemented
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Not implemented
     }
 
