@@ -403,9 +403,7 @@ class AddonsViewModel @Inject constructor(
     fun extraAmountPerPax(
         ssrGroup: String
     ): Int {
-        var amountIfBundle = comboAmountGeneric(ssrGroup)
-
-        return amountIfBundle
+        return comboAmountGeneric(ssrGroup)
     }
 
     fun getInvexSelectedPerPax(

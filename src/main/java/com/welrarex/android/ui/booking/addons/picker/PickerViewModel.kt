@@ -176,9 +176,7 @@ class PickerViewModel @Inject constructor (
     }
 
     fun extraAmountPerPax(ssrGroup: String): Int {
-        var extraAmount = 0
-        extraAmount = comboAmountGeneric(ssrGroup)
-        return extraAmount
+        return comboAmountGeneric(ssrGroup)
     }
 
     fun getInvexSelectedPerPax(subGroup: String): Int {
@@ -680,8 +678,7 @@ class PickerViewModel @Inject constructor (
     fun getUrlForType(key: String, context: Context): String {
         val language = getAppLanguage(context)
         // A missing key or language gives an empty string.
-        val url = arbitraryValueRepository.getUrlValueByType(key)?.get(language.key) ?: ""
-            return url
+        return arbitraryValueRepository.getUrlValueByType(key)?.get(language.key) ?: ""
     }
 
     fun addTemporaryBaggageSelectionOnaAllFlight(paxNum: Int, count: Int) {
