@@ -100,8 +100,7 @@ class SelectFlightViewModel @Inject constructor(
 
     fun DNI(): BigDecimal {
         // A missing fee, or no price in the search currency, counts as zero.
-        val feeForCode = contentRepository.findFee("DNI")?.bigDecimalPriceForCurrency(flightRepository.searchFlightForm.currency)?: BigDecimal.ZERO
-        return feeForCode
+        return contentRepository.findFee("DNI")?.bigDecimalPriceForCurrency(flightRepository.searchFlightForm.currency)?: BigDecimal.ZERO
     }
 
     fun appCurrency() = flightRepository.searchFlightForm.currency
