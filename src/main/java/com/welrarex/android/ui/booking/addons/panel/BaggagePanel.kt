@@ -1,6 +1,5 @@
 package com.welrarex.android.ui.booking.addons.panel
 
-import android.app.Activity
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.pritarel.tma.base.models.booking.TMAFlowType
@@ -28,8 +27,8 @@ class BaggagePanel(fragment: Fragment, parent: ViewGroup,
 
             if (flow == TMAFlowType.LAST_MINUTE) {
                 // Logged after the dialog is shown so that activity is taken from the picker
-                // fragment; the cast lets it stay null.
-                TMAAnalytics.getInstance().logViewPageEvent(activity as Activity?,
+                // fragment.
+                TMAAnalytics.getInstance().logViewPageEvent(activity,
                         TMAAnalyticsFlow.LAST_MINUTE,
                         "last_minute_ssr_modal_extra_weight_view", null)
             }

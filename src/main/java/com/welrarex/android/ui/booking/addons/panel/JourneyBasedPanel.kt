@@ -1,6 +1,5 @@
 package com.welrarex.android.ui.booking.addons.panel
 
-import android.app.Activity
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.pritarel.tma.base.models.booking.TMAFlowType
@@ -27,8 +26,8 @@ class JourneyBasedPanel(fragment: Fragment, parent: ViewGroup,
             isCancelable = true
 
             if (flow == TMAFlowType.LAST_MINUTE) {
-                // Only the last-minute flow logs this view; the cast lets a null activity through.
-                TMAAnalytics.getInstance().logViewPageEvent(activity as Activity?,
+                // Only the last-minute flow logs this view.
+                TMAAnalytics.getInstance().logViewPageEvent(activity,
                         TMAAnalyticsFlow.LAST_MINUTE,
                         "last_minute_ssr_modal_extra_checked_bag_view", null)
             }
