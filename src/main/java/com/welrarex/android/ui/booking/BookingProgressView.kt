@@ -30,12 +30,11 @@ open class BookingProgressView(context: Context, attrs: AttributeSet) : BaseProg
     }
 
     override fun highlight(newState: BookingState) {
-        // The cast throws if a state other than BookingState is sent to this view.
-        updateTabs(newState as BookingState)
+        updateTabs(newState)
     }
 
     override fun moveIndicator(state: BookingState, forward: Boolean) {
-        updateProgress(state as BookingState, forward)
+        updateProgress(state, forward)
     }
 
 
