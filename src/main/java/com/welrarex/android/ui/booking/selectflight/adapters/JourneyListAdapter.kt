@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.shared.Journey
 import com.pritarel.tma.base.models.shared.Product
 import com.welrarex.android.R
@@ -171,7 +170,7 @@ class JourneyListAdapter(
 
         // The journey index keeps the last cart match; the search stops at the first matching
         // product.
-        val cart = selectFlightViewModel.getObservableCart().value as CartRequest?
+        val cart = selectFlightViewModel.getObservableCart().value
 
         cart?.let { cartValue ->
             cartValue.journeys.forEach { journey ->
