@@ -169,42 +169,42 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
         }
     }
 
-    private fun onAvailabilityReceived(jdm: SearchItem) {
+    private fun onAvailabilityReceived(searchItem: SearchItem) {
 
         val outboundJourneys = when (selectFlightViewModel.outboundSortBy.value) {
-            SelectFlightSortBy.DIRECT -> jdm.searchResult.outbound.sortedWith(
+            SelectFlightSortBy.DIRECT -> searchItem.searchResult.outbound.sortedWith(
                 compareBy(
                     { it.legCount() },
                     { it.departure })
             )
-            SelectFlightSortBy.LOWEST_PRICE -> jdm.searchResult.outbound.sortedBy { journey ->
+            SelectFlightSortBy.LOWEST_PRICE -> searchItem.searchResult.outbound.sortedBy { journey ->
                 journey.products.filter {
                     // Only available products that pass the booking-class rule count toward the
                     // sort key. A journey with none of them gets a null key, and sortedBy places
                     // null keys first.
-                    it.isAvailable(jdm.searchFlightForm.ticket.getTotal()) && (mainViewModel.currentUser.isVClubMember() || it.fares.firstOrNull()?.bookingClass?.length != 3)
+                    it.isAvailable(searchItem.searchFlightForm.ticket.getTotal()) && (mainViewModel.currentUser.isVClubMember() || it.fares.firstOrNull()?.bookingClass?.length != 3)
                 }.minByOrNull { product -> product.displayPrice.totalPrice }?.displayPrice?.totalPrice
             }
-            SelectFlightSortBy.EARLIEST_TIME -> jdm.searchResult.outbound.sortedBy { journey -> journey.departure }
+            SelectFlightSortBy.EARLIEST_TIME -> searchItem.searchResult.outbound.sortedBy { journey -> journey.departure }
             else -> {
-                jdm.searchResult.outbound.sortedBy { journey -> journey.departure }
+                searchItem.searchResult.outbound.sortedBy { journey -> journey.departure }
             }
         }
 
-        if (jdm.searchFlightForm.selectedDates.size > 0) {
+        if (searchItem.searchFlightForm.selectedDates.size > 0) {
             requireView().findViewById<TextView>(R.id.outbound_empty).visibility = View.GONE
 
             var initialOutboundCellSelection = -1
             var initialOutboundRowSelection = -1
             var lowestPriceOutbound = PaxPrice()
 
-            // The outbound lowest regular price is stored as jdm.lowestPrice before jdm is handed
+            // The outbound lowest regular price is stored as searchItem.lowestPrice before searchItem is handed
             // to the outbound pager.
-            jdm.lowestPrice = jdm.lowestOutboundRegularPrice
+            searchItem.lowestPrice = searchItem.lowestOutboundRegularPrice
 
             outboundJourneys.forEachIndexed { rowIndex, journey ->
                 journey.products.forEachIndexed { cellIndex, it ->
-                    if (it.isAvailable(jdm.searchFlightForm.ticket.getTotal()) && (lowestPriceOutbound.totalPrice == BigDecimal.ZERO || it.displayPrice.totalPrice.compareTo(
+                    if (it.isAvailable(searchItem.searchFlightForm.ticket.getTotal()) && (lowestPriceOutbound.totalPrice == BigDecimal.ZERO || it.displayPrice.totalPrice.compareTo(
                             lowestPriceOutbound.totalPrice
                         ) < 0)
                     ) {
@@ -227,8 +227,8 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
             // outbound. Otherwise the low-fare results drive its prices.
             if (selectFlightViewModel.lowFareResult.value?.data?.outbound.isNullOrEmpty()) {
                 selectOutboundFlightViewPagerAdapter.onAvailabilityReceived(
-                    jdm,
-                    jdm.searchFlightForm.selectedDates[0]
+                    searchItem,
+                    searchItem.searchFlightForm.selectedDates[0]
                 )
             }
             if (outboundJourneys.isEmpty()) {
@@ -276,7 +276,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
                 )
             }
             if (outboundJourneys.isNotEmpty()) {
-                if (jdm.searchFlightForm.selectedDates.size == 1) {
+                if (searchItem.searchFlightForm.selectedDates.size == 1) {
                     // A one-way trip is priced as soon as the outbound default is placed. A return
                     // trip waits until an inbound default exists as well.
                     selectFlightViewModel.priceCart()
@@ -285,26 +285,26 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
             }
         }
 
-        if (jdm.searchFlightForm.selectedDates.size > 1) {
+        if (searchItem.searchFlightForm.selectedDates.size > 1) {
             var initialInboundCellSelection = -1
             var initialInboundRowSelection = -1
             var lowestPriceInbound = PaxPrice()
 
             val inboundJourneys = when (selectFlightViewModel.inboundSortBy.value) {
-                SelectFlightSortBy.DIRECT -> jdm.searchResult.inbound.sortedWith(
+                SelectFlightSortBy.DIRECT -> searchItem.searchResult.inbound.sortedWith(
                     compareBy(
                         { it.legCount() },
                         { it.departure })
                 )
                 // The inbound price sort filters only by booking class, not by availability.
-                SelectFlightSortBy.LOWEST_PRICE -> jdm.searchResult.inbound.sortedBy { journey ->
+                SelectFlightSortBy.LOWEST_PRICE -> searchItem.searchResult.inbound.sortedBy { journey ->
                     journey.products.filter {
                         mainViewModel.currentUser.isVClubMember() || it.fares.firstOrNull()?.bookingClass?.length != 3
                     }.minByOrNull { it.displayPrice.totalPrice }?.displayPrice?.totalPrice
                 }
-                SelectFlightSortBy.EARLIEST_TIME -> jdm.searchResult.inbound.sortedBy { journey -> journey.departure }
+                SelectFlightSortBy.EARLIEST_TIME -> searchItem.searchResult.inbound.sortedBy { journey -> journey.departure }
                 else -> {
-                    jdm.searchResult.inbound.sortedBy { journey -> journey.departure }
+                    searchItem.searchResult.inbound.sortedBy { journey -> journey.departure }
                 }
             }
 
@@ -312,7 +312,7 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
             // initial inbound pick.
             inboundJourneys.forEachIndexed { rowIndex, journey ->
                 journey.products.forEachIndexed { cellIndex, it ->
-                    if (it.isAvailable(jdm.searchFlightForm.ticket.getTotal()) && (lowestPriceInbound.totalPrice == BigDecimal.ZERO || it.displayPrice.totalPrice.compareTo(
+                    if (it.isAvailable(searchItem.searchFlightForm.ticket.getTotal()) && (lowestPriceInbound.totalPrice == BigDecimal.ZERO || it.displayPrice.totalPrice.compareTo(
                             lowestPriceInbound.totalPrice
                         ) < 0)
                     ) {
@@ -329,18 +329,18 @@ class SelectFlightFragment : BaseFlowFragment(), SessionTimeOutListener,
 
             requireView().findViewById<RecyclerView>(R.id.inbound_list).visibility = View.VISIBLE
             // The inbound pager gets its own SearchItem so that it carries the inbound lowest
-            // regular price, not the outbound one assigned to jdm.lowestPrice above.
+            // regular price, not the outbound one assigned to searchItem.lowestPrice above.
             val item = SearchItem(
-                jdm.searchFlightForm,
-                jdm.searchResult,
-                jdm.lowestInboundRegularPrice,
-                jdm.isFetching
+                searchItem.searchFlightForm,
+                searchItem.searchResult,
+                searchItem.lowestInboundRegularPrice,
+                searchItem.isFetching
             )
 
             if (selectFlightViewModel.lowFareResult.value?.data?.inbound.isNullOrEmpty()) {
                 selectInboundFlightViewPagerAdapter.onAvailabilityReceived(
                     item,
-                    jdm.searchFlightForm.selectedDates[1]
+                    searchItem.searchFlightForm.selectedDates[1]
                 )
             }
 
