@@ -512,14 +512,14 @@ class PickerViewModel @Inject constructor (
      * group has its references replaced. A new one is added as the very same object, not a copy.
      */
     fun applySelection(ssrGroup: String?) {
-        var useApplySelectionRemover1 = false
+        var newComboAdded = false
         tempSSRs.forEach {
             val ssr = selectedSSRs.find { selectedSSR -> selectedSSR.group == ssrGroup && selectedSSR.code == it.code }
             if (ssr == null) {
                 it.references.removeAll { ref -> ref.dummy }
                 selectedSSRs.add(it)
                 if (ssrGroup != null && ssrGroup.contains("combo")) {
-                    useApplySelectionRemover1 = true
+                    newComboAdded = true
                 }
             } else {
                 ssr.references.clear()
@@ -530,7 +530,7 @@ class PickerViewModel @Inject constructor (
         // For a newly added combo, one unit is taken from each paid SSR in its component groups,
         // since the combo now covers it. "BGBN" is left alone while a paid "BGB1" exists, so only
         // the first bag is reduced. References that reach 0 are removed.
-        if (useApplySelectionRemover1) {
+        if (newComboAdded) {
             val baseSSR = ssrRepository.ssrList.find{ it.group == ssrGroup}
             val combo = baseSSR?.comboSettings
 
