@@ -197,7 +197,7 @@ class SearchFlightFragment : BaseFragmentHilt() {
     private fun search() {
         if (!validate()) return
         searchFlightViewModel.resetCart()
-        searchFlightViewModel.logSearchFlight(activity, *searchFlightViewModel.logTeauliumSearchFlight())
+        searchFlightViewModel.logSearchFlight(activity, *searchFlightViewModel.logTealiumSearchFlight())
         (activity as? BookingFlowListener)?.onNextStep()
     }
 

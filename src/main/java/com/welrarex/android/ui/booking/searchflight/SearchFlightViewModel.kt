@@ -150,7 +150,7 @@ class SearchFlightViewModel @Inject constructor(
      * Values come from the current search form at call time. The result is meant to be passed as
      * additionalParams to logSearchFlight.
      */
-    fun logTeauliumSearchFlight() = arrayOf(
+    fun logTealiumSearchFlight() = arrayOf(
         KeyValuePair("flight_type", flightRepository.searchFlightForm.isReturn),
         KeyValuePair("num_pax_adults", flightRepository.searchFlightForm.ticket.nbAdults),
         KeyValuePair("num_pax_children", flightRepository.searchFlightForm.ticket.nbChildren),
