@@ -825,8 +825,8 @@ class InvexPanel(
         }
     }
 
-    private fun setLength(l: Int) {
+    private fun setLength(length: Int) {
         // This replaces every existing input filter on the field with the single length limit.
-        invex_input_card_number.filters = arrayOf(InputFilter.LengthFilter(l))
+        invex_input_card_number.filters = arrayOf(InputFilter.LengthFilter(length))
     }
 }
