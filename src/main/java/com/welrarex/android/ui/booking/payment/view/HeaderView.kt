@@ -2,7 +2,7 @@ package com.welrarex.android.ui.booking.payment.view
 
 import com.welrarex.android.databinding.PassengerPanelHeaderViewBinding
 import com.welrarex.android.ui.booking.searchflight.TravellerAdapter as ProfileAdapter
-import app.res.IntResourceIds
+import com.welrarex.android.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -62,17 +62,17 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
 
     fun setSearchTitle() {
         binding.passengerTypeIcon.visibility = View.GONE
-        binding.panelHeaderTitle.text = context.getString(IntResourceIds.searchTitle)
+        binding.panelHeaderTitle.text = context.getString(R.string.header_search_title)
     }
 
     fun setSelectTitle() {
         binding.passengerTypeIcon.visibility = View.GONE
-        binding.panelHeaderTitle.text = context.getString(IntResourceIds.selectTitle)
+        binding.panelHeaderTitle.text = context.getString(R.string.header_select_title)
     }
 
     fun setPaymentTitle() {
         binding.passengerTypeIcon.visibility = View.GONE
-        binding.panelHeaderTitle.text = context.getString(IntResourceIds.paymentTitle)
+        binding.panelHeaderTitle.text = context.getString(R.string.header_payment_title)
     }
 
     fun updateSelection(okTravellers : List<Profile>?, vipTravellers: List<Profile>?) {
@@ -141,7 +141,7 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
             }
         }
         // The club text is reset on every call, shown or hidden.
-        binding.vClubHolder.text = HtmlCompat.fromHtml(context.getString(IntResourceIds.vClubText), 0)
+        binding.vClubHolder.text = HtmlCompat.fromHtml(context.getString(R.string.header_vclub_text), 0)
     }
 
     fun clearPrefillSelection() {
