@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import res.FareTabAttr
-import res.FareTabStyleable
+import com.welrarex.android.R
 
 /** Tab view para selección de fare con selector de estado */
 class FareTab(
@@ -58,14 +57,14 @@ class FareTab(
         // not defStyleAttr.
         val s = context.theme.obtainStyledAttributes(
             attrs,
-            FareTabStyleable.attrs,
+            R.styleable.FareTab,
             0, 0
         )
         try {
-            mIsVclub = s.getBoolean(FareTabStyleable.vclub, false)
-            mIsBasic = s.getBoolean(FareTabStyleable.basic, false)
-            mIsClassic = s.getBoolean(FareTabStyleable.classic, false)
-            mIsPlus = s.getBoolean(FareTabStyleable.plus, false)
+            mIsVclub = s.getBoolean(R.styleable.FareTab_vclub, false)
+            mIsBasic = s.getBoolean(R.styleable.FareTab_basic, false)
+            mIsClassic = s.getBoolean(R.styleable.FareTab_classic, false)
+            mIsPlus = s.getBoolean(R.styleable.FareTab_plus, false)
         } finally {
             // Recycling in finally returns the TypedArray even if a read throws.
             s.recycle()
@@ -74,10 +73,10 @@ class FareTab(
 
     companion object {
         private val stateIds = intArrayOf(
-            FareTabAttr.vclub,
-            FareTabAttr.basic,
-            FareTabAttr.classic,
-            FareTabAttr.plus
+            R.attr.vclub,
+            R.attr.basic,
+            R.attr.classic,
+            R.attr.plus
         )
     }
 
