@@ -141,7 +141,7 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
             }
         }
         // The club text is reset on every call, shown or hidden.
-        binding.vClubHolder.text = HtmlCompat.fromHtml(context.getString(R.string.header_vclub_text), 0)
+        binding.vClubHolder.text = HtmlCompat.fromHtml(context.getString(R.string.header_vclub_text), HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 
     fun clearPrefillSelection() {
