@@ -26,7 +26,6 @@ import com.google.android.material.tabs.TabLayout
 import com.pritarel.tma.base.fragments.BaseDialogFragmentHilt
 import com.pritarel.tma.base.models.BaseError
 import com.pritarel.tma.base.models.Resource
-import com.pritarel.tma.base.models.booking.Booking
 import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.seats.Seat
 import com.pritarel.tma.base.models.seats.SeatAvailability
@@ -150,7 +149,7 @@ class SeatPickerFragmentDialog : BaseDialogFragmentHilt(),
             pageName = "Seat Map",
             cart = mainViewModel.cart,
             extras = *arrayOf(
-                KeyValuePair("order_payment_type", (myTripsViewModel.bookingDetailResult.value as? Resource<Booking>)?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode),
+                KeyValuePair("order_payment_type", myTripsViewModel.bookingDetailResult.value?.data?.paymentHistory?.lastOrNull()?.paymentMethodCode),
                 KeyValuePair("customer_type", mainViewModel.analyticsCustomerType()),
                 KeyValuePair("currency", mainViewModel.appCurrency()),
                 KeyValuePair("customer_id", mainViewModel.userId),
