@@ -7,14 +7,14 @@ internal class BlockPopUpBackListener(
     private val responseEmergency: PaymentViewModel.ResponseEmergencySeat
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Reposts the same seats, birth dates and c with the first flag false, so observers treat
+        // Reposts the same seats, birth dates and calendar with the first flag false, so observers treat
         // the check as resolved.
         fragment.paymentViewModel.getCheckEmergencySeat().postValue(
             PaymentViewModel.ResponseEmergencySeat(
                 false,
                 responseEmergency.seatsNeedRemove,
                 responseEmergency.input_pax_dob,
-                responseEmergency.c
+                responseEmergency.calendar
             )
         )
         // Then leaves the screen, leaving the emergency seats in place.

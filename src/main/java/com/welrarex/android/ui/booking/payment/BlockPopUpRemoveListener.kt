@@ -7,20 +7,20 @@ internal class BlockPopUpRemoveListener(
     private val responseEmergency: PaymentViewModel.ResponseEmergencySeat
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Clears the pending flag first, keeping the seats, birth dates and c unchanged for
+        // Clears the pending flag first, keeping the seats, birth dates and calendar unchanged for
         // observers.
         fragment.paymentViewModel.getCheckEmergencySeat().postValue(
             PaymentViewModel.ResponseEmergencySeat(
                 false,
                 responseEmergency.seatsNeedRemove,
                 responseEmergency.input_pax_dob,
-                responseEmergency.c
+                responseEmergency.calendar
             )
         )
-        // Then removes the flagged seats using the same c and the fragment's current flow.
+        // Then removes the flagged seats using the same calendar and the fragment's current flow.
         fragment.paymentViewModel.removeEmergencySeat(
             responseEmergency.seatsNeedRemove,
-            responseEmergency.c,
+            responseEmergency.calendar,
             fragment.flow
         )
     }

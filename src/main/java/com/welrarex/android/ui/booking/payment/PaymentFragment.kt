@@ -1478,7 +1478,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
                 BaseAlertDialog.showCustomViewDialogTwoButton(requireActivity(), R.layout.seat_dialog_reselect_block_emergency,
                     R.style.TmaCustomViewDialog, R.id.button_one, R.id.button_two,
                     View.OnClickListener { _ -> (requireActivity() as? MainActivity)?.onBackPressed() },
-                    View.OnClickListener { _ -> paymentViewModel.removeEmergencySeat(it.seatsNeedRemove, it.c, flow) })
+                    View.OnClickListener { _ -> paymentViewModel.removeEmergencySeat(it.seatsNeedRemove, it.calendar, flow) })
             }
         }
     }
@@ -1486,7 +1486,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
     private fun setDateAfterUnassign() {
         paymentViewModel.getUnassignResponse().observe(this.viewLifecycleOwner) {
             if (it.response) {
-                val c = it.c
+                val c = it.calendar
                 // Both ! operators throw if the view is gone or no DOB field exists. When a layout
                 // holds several such fields, only the first one found is updated.
                 view?.findViewById<TextInputEditText>(R.id.input_pax_dob)!!

@@ -1534,7 +1534,7 @@ class PaymentViewModel @Inject constructor(
                     unassignResponse.postValue(
                         ResponseUnaAssignSeat(
                             response = false,
-                            c = c
+                            calendar = c
                         )
                     )
                 }
@@ -1542,7 +1542,7 @@ class PaymentViewModel @Inject constructor(
                 unassignResponse.postValue(
                     ResponseUnaAssignSeat(
                         response = false,
-                        c = c
+                        calendar = c
                     )
                 )
                 showLoadingDialog.postValue(false)
@@ -1552,7 +1552,7 @@ class PaymentViewModel @Inject constructor(
 
     data class ResponseUnaAssignSeat(
         val response: Boolean,
-        val c: Calendar
+        val calendar: Calendar
     )
 
     fun checkExistingProfile(profiles: List<Profile>): List<Profile> {
@@ -1645,7 +1645,7 @@ class PaymentViewModel @Inject constructor(
         val response: Boolean,
         val seatsNeedRemove: List<SelectedSeat>,
         val input_pax_dob: TextInputEditText,
-        val c: Calendar
+        val calendar: Calendar
     )
 
     data class SelectedSeat(val seat: SeatDetail, val reference: String)
