@@ -149,12 +149,12 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
             // Each product's booking class is resolved from the first fare of the product at that
             // `FareProducts` ordinal. A missing product gives null, and null feeds the "N/A" names
             // and keeps that tab's click handler from being installed.
-            val bookingClasses1 = selectFlightViewModel.getBookingClass(this.products.getOrNull(FareProducts.BASIC.ordinal)?.fares?.first()?.bookingClass)
-            val bookingClasses2 = selectFlightViewModel.getBookingClass(this.products.getOrNull(FareProducts.CLASSIC.ordinal)?.fares?.first()?.bookingClass)
-            val bookingClasses3 = selectFlightViewModel.getBookingClass(this.products.getOrNull(FareProducts.PLUS.ordinal)?.fares?.first()?.bookingClass)
-            val bookingClasses4 = selectFlightViewModel.getBookingClass(this.products.getOrNull(FareProducts.VCLUB_BASIC.ordinal)?.fares?.first()?.bookingClass)
-            val bookingClasses5 = selectFlightViewModel.getBookingClass(this.products.getOrNull(FareProducts.VCLUB_CLASSIC.ordinal)?.fares?.first()?.bookingClass)
-            val bookingClasses6 = selectFlightViewModel.getBookingClass(this.products.getOrNull(FareProducts.VCLUB_PLUS.ordinal)?.fares?.first()?.bookingClass)
+            val basicBookingClass = selectFlightViewModel.getBookingClass(this.products.getOrNull(FareProducts.BASIC.ordinal)?.fares?.first()?.bookingClass)
+            val classicBookingClass = selectFlightViewModel.getBookingClass(this.products.getOrNull(FareProducts.CLASSIC.ordinal)?.fares?.first()?.bookingClass)
+            val plusBookingClass = selectFlightViewModel.getBookingClass(this.products.getOrNull(FareProducts.PLUS.ordinal)?.fares?.first()?.bookingClass)
+            val vclubBasicBookingClass = selectFlightViewModel.getBookingClass(this.products.getOrNull(FareProducts.VCLUB_BASIC.ordinal)?.fares?.first()?.bookingClass)
+            val vclubClassicBookingClass = selectFlightViewModel.getBookingClass(this.products.getOrNull(FareProducts.VCLUB_CLASSIC.ordinal)?.fares?.first()?.bookingClass)
+            val vclubPlusBookingClass = selectFlightViewModel.getBookingClass(this.products.getOrNull(FareProducts.VCLUB_PLUS.ordinal)?.fares?.first()?.bookingClass)
 
             val basicPrice = this.products.getOrNull(FareProducts.BASIC.ordinal)?.displayPrice
             val classicPrice = this.products.getOrNull(FareProducts.CLASSIC.ordinal)?.displayPrice
@@ -193,12 +193,12 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
 
             // International routes show `name`, domestic routes show `domesticName`. "N/A" fills
             // in when the product has no booking class.
-            this@CompareFareFragmentDialog.basicName = (if (international) bookingClasses1?.name else bookingClasses1?.domesticName) ?: "N/A"
-            this@CompareFareFragmentDialog.basicVName = (if (international) bookingClasses4?.name else bookingClasses4?.domesticName) ?: "N/A"
-            this@CompareFareFragmentDialog.classicName = (if (international) bookingClasses2?.name else bookingClasses2?.domesticName) ?: "N/A"
-            this@CompareFareFragmentDialog.classicVName = (if (international) bookingClasses5?.name else bookingClasses5?.domesticName) ?: "N/A"
-            this@CompareFareFragmentDialog.plusName = (if (international) bookingClasses3?.name else bookingClasses3?.domesticName) ?: "N/A"
-            this@CompareFareFragmentDialog.plusVName = (if (international) bookingClasses6?.name else bookingClasses6?.domesticName) ?: "N/A"
+            this@CompareFareFragmentDialog.basicName = (if (international) basicBookingClass?.name else basicBookingClass?.domesticName) ?: "N/A"
+            this@CompareFareFragmentDialog.basicVName = (if (international) vclubBasicBookingClass?.name else vclubBasicBookingClass?.domesticName) ?: "N/A"
+            this@CompareFareFragmentDialog.classicName = (if (international) classicBookingClass?.name else classicBookingClass?.domesticName) ?: "N/A"
+            this@CompareFareFragmentDialog.classicVName = (if (international) vclubClassicBookingClass?.name else vclubClassicBookingClass?.domesticName) ?: "N/A"
+            this@CompareFareFragmentDialog.plusName = (if (international) plusBookingClass?.name else plusBookingClass?.domesticName) ?: "N/A"
+            this@CompareFareFragmentDialog.plusVName = (if (international) vclubPlusBookingClass?.name else vclubPlusBookingClass?.domesticName) ?: "N/A"
             
             // Set initial member/regular tab state based on the booking class
             setupMemberBookingClasses(bc)
@@ -206,12 +206,12 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
             
             // The listener is attached only when at least one of the two classes exists. On click,
             // a missing class for the current member tab leaves the tab and list as they are.
-            if (bookingClasses1 != null || bookingClasses4 != null) {
+            if (basicBookingClass != null || vclubBasicBookingClass != null) {
                 requireView().findViewById<FareTab>(R.id.tab1).setOnClickListener {
                     val bc = if (binding.vclub) {
-                        bookingClasses4 ?: return@setOnClickListener
+                        vclubBasicBookingClass ?: return@setOnClickListener
                     } else {
-                        bookingClasses1 ?: return@setOnClickListener
+                        basicBookingClass ?: return@setOnClickListener
                     }
                     selectedTab1(requireView().findViewById(R.id.tabs))
 
@@ -228,14 +228,14 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
                 }
             }
 
-            if (bookingClasses2 != null || bookingClasses5 != null) {
+            if (classicBookingClass != null || vclubClassicBookingClass != null) {
                 requireView().findViewById<FareTab>(R.id.tab2).setOnClickListener {
                     selectedTab2(requireView().findViewById(R.id.tabs))
 
                     val bc = if (binding.vclub) {
-                        bookingClasses5!!
+                        vclubClassicBookingClass!!
                     } else {
-                        bookingClasses2!!
+                        classicBookingClass!!
                     }
 
                     bookingClassAdapter.updateData(bc)
@@ -248,13 +248,13 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
                 }
             }
 
-            if (bookingClasses3 != null || bookingClasses6 != null) {
+            if (plusBookingClass != null || vclubPlusBookingClass != null) {
                 requireView().findViewById<FareTab>(R.id.tab3).setOnClickListener {
                     selectedTab3(requireView().findViewById<LinearLayout>(R.id.tabs))
                     val bc = if (binding.vclub) {
-                        bookingClasses6!!
+                        vclubPlusBookingClass!!
                     } else {
-                        bookingClasses3!!
+                        plusBookingClass!!
                     }
                     bookingClassAdapter.updateData(bc)
                     showBottomDisclaimer(bc)
@@ -292,7 +292,7 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
                         // highlighted and the list shows the equivalent regular class.
                         FareProducts.VCLUB_BASIC.ordinal -> {
                             unselectAllTabs(binding.tabs)
-                            bookingClasses1?.let {
+                            basicBookingClass?.let {
                                 bookingClassAdapter.updateData(it)
                                 showBottomDisclaimer(it)
                             }
@@ -300,7 +300,7 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
 
                         FareProducts.VCLUB_CLASSIC.ordinal -> {
                             unselectAllTabs(binding.tabs)
-                            bookingClasses2?.let {
+                            classicBookingClass?.let {
                                 bookingClassAdapter.updateData(it)
                                 showBottomDisclaimer(it)
                             }
@@ -308,7 +308,7 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
 
                         FareProducts.VCLUB_PLUS.ordinal -> {
                             unselectAllTabs(binding.tabs)
-                            bookingClasses3?.let {
+                            plusBookingClass?.let {
                                 bookingClassAdapter.updateData(it)
                                 showBottomDisclaimer(it)
                             }
@@ -342,9 +342,9 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
                     // selection is enabled, and its content is shown.
                     enableInboundFareTab()
                     showEnabledProductData(
-                        bookingClasses1 ?: bookingClassAdapter.bookingClass,
-                        bookingClasses2 ?: bookingClassAdapter.bookingClass,
-                        bookingClasses3 ?: bookingClassAdapter.bookingClass
+                        basicBookingClass ?: bookingClassAdapter.bookingClass,
+                        classicBookingClass ?: bookingClassAdapter.bookingClass,
+                        plusBookingClass ?: bookingClassAdapter.bookingClass
                     )
                 }
             }
@@ -371,7 +371,7 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
 
                         FareProducts.BASIC.ordinal -> {
                             unselectAllTabs(binding.tabs)
-                            bookingClasses4?.let {
+                            vclubBasicBookingClass?.let {
                                 bookingClassAdapter.updateData(it)
                                 showBottomDisclaimer(it)
                             }
@@ -379,14 +379,14 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
 
                         FareProducts.CLASSIC.ordinal -> {
                             unselectAllTabs(binding.tabs)
-                            bookingClassAdapter.updateData(bookingClasses5!!)
-                            showBottomDisclaimer(bookingClasses5)
+                            bookingClassAdapter.updateData(vclubClassicBookingClass!!)
+                            showBottomDisclaimer(vclubClassicBookingClass)
                         }
 
                         FareProducts.PLUS.ordinal -> {
                             unselectAllTabs(binding.tabs)
-                            bookingClassAdapter.updateData(bookingClasses6!!)
-                            showBottomDisclaimer(bookingClasses6)
+                            bookingClassAdapter.updateData(vclubPlusBookingClass!!)
+                            showBottomDisclaimer(vclubPlusBookingClass)
                         }
 
                         else -> {
@@ -415,9 +415,9 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
                 } else {
                     enableInboundFareTab()
                     showEnabledProductData(
-                        bookingClasses1 ?: bookingClassAdapter.bookingClass,
-                        bookingClasses2 ?: bookingClassAdapter.bookingClass,
-                        bookingClasses3 ?: bookingClassAdapter.bookingClass
+                        basicBookingClass ?: bookingClassAdapter.bookingClass,
+                        classicBookingClass ?: bookingClassAdapter.bookingClass,
+                        plusBookingClass ?: bookingClassAdapter.bookingClass
                     )
                 }
             }
@@ -427,56 +427,56 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
             // the basic class is shown when it exists.
             when (selectFlightViewModel.compareProductIndex) {
                 FareProducts.BASIC.ordinal -> {
-                    if (bookingClasses1 != null) {
+                    if (basicBookingClass != null) {
                         selectedTab1(requireView().findViewById<LinearLayout>(R.id.tabs))
-                        bookingClassAdapter.updateData(bookingClasses1)
-                        showBottomDisclaimer(bookingClasses1)
+                        bookingClassAdapter.updateData(basicBookingClass)
+                        showBottomDisclaimer(basicBookingClass)
                     }
                 }
 
                 FareProducts.CLASSIC.ordinal -> {
-                    if (bookingClasses2 != null) {
+                    if (classicBookingClass != null) {
                         selectedTab2(requireView().findViewById<LinearLayout>(R.id.tabs))
-                        bookingClassAdapter.updateData(bookingClasses2)
-                        showBottomDisclaimer(bookingClasses2)
+                        bookingClassAdapter.updateData(classicBookingClass)
+                        showBottomDisclaimer(classicBookingClass)
                     }
                 }
 
                 FareProducts.PLUS.ordinal -> {
-                    if (bookingClasses3 != null) {
+                    if (plusBookingClass != null) {
                         selectedTab3(requireView().findViewById<LinearLayout>(R.id.tabs))
-                        bookingClassAdapter.updateData(bookingClasses3)
-                        showBottomDisclaimer(bookingClasses3)
+                        bookingClassAdapter.updateData(plusBookingClass)
+                        showBottomDisclaimer(plusBookingClass)
                     }
                 }
 
                 FareProducts.VCLUB_BASIC.ordinal -> {
-                    if (bookingClasses4 != null) {
+                    if (vclubBasicBookingClass != null) {
                         selectedTab1(requireView().findViewById<LinearLayout>(R.id.tabs))
-                        bookingClassAdapter.updateData(bookingClasses4)
-                        showBottomDisclaimer(bookingClasses4)
+                        bookingClassAdapter.updateData(vclubBasicBookingClass)
+                        showBottomDisclaimer(vclubBasicBookingClass)
                     }
                 }
 
                 FareProducts.VCLUB_CLASSIC.ordinal -> {
-                    if (bookingClasses5 != null) {
+                    if (vclubClassicBookingClass != null) {
                         selectedTab2(requireView().findViewById<LinearLayout>(R.id.tabs))
-                        bookingClassAdapter.updateData(bookingClasses5)
-                        showBottomDisclaimer(bookingClasses5)
+                        bookingClassAdapter.updateData(vclubClassicBookingClass)
+                        showBottomDisclaimer(vclubClassicBookingClass)
                     }
                 }
 
                 FareProducts.VCLUB_PLUS.ordinal -> {
-                    if (bookingClasses6 != null) {
+                    if (vclubPlusBookingClass != null) {
                         selectedTab3(requireView().findViewById<LinearLayout>(R.id.tabs))
-                        bookingClassAdapter.updateData(bookingClasses6)
-                        showBottomDisclaimer(bookingClasses6)
+                        bookingClassAdapter.updateData(vclubPlusBookingClass)
+                        showBottomDisclaimer(vclubPlusBookingClass)
                     }
                 }
 
                 else -> {
                     unselectAllTabs(requireView().findViewById<LinearLayout>(R.id.tabs))
-                    bookingClasses1?.let {
+                    basicBookingClass?.let {
                         bookingClassAdapter.updateData(it)
                         showBottomDisclaimer(it)
                     }
@@ -490,9 +490,9 @@ class CompareFareFragmentDialog : BaseDialogFragmentHilt() {
                 } else {
                     enableInboundFareTab()
                     showEnabledProductData(
-                        bookingClasses1 ?: bookingClassAdapter.bookingClass,
-                        bookingClasses2 ?: bookingClassAdapter.bookingClass,
-                        bookingClasses3 ?: bookingClassAdapter.bookingClass
+                        basicBookingClass ?: bookingClassAdapter.bookingClass,
+                        classicBookingClass ?: bookingClassAdapter.bookingClass,
+                        plusBookingClass ?: bookingClassAdapter.bookingClass
                     )
                 }
             }
