@@ -1297,8 +1297,7 @@ class PaymentFragment : BaseFlowFragment(), BaseProgressView.OnProgressTabClickL
 
     private fun handleCheckinResult(result: Resource<Booking>) {
         if (result.isSuccessful) {
-            val fWrapper = requireActivity() as FlowWrapper
-            fWrapper.displayConfirmation(mmbViewModel.lastName, mmbViewModel.reference)
+            (requireActivity() as FlowWrapper).displayConfirmation(mmbViewModel.lastName, mmbViewModel.reference)
         } else {
             (requireActivity() as? FOBaseActivity)?.handleError(result.error)
         }
