@@ -93,16 +93,16 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         binding.panelHeaderBtnPrefill.text = text
     }
 
-    fun setHeaderPrefillLayoutVisibility(b: Boolean) {
-        binding.panelHeaderPrefillLayout.visibility = if (b) {
+    fun setHeaderPrefillLayoutVisibility(visible: Boolean) {
+        binding.panelHeaderPrefillLayout.visibility = if (visible) {
             View.VISIBLE
         } else {
             View.GONE
         }
     }
 
-    fun setPanelHeaderBtnPrefillVisibility(b: Boolean) {
-        binding.panelHeaderBtnPrefill.visibility = if (b) {
+    fun setPanelHeaderBtnPrefillVisibility(visible: Boolean) {
+        binding.panelHeaderBtnPrefill.visibility = if (visible) {
             View.VISIBLE
         } else {
             View.GONE
@@ -113,8 +113,8 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         binding.passengerTypeIcon.setImageResource(id)
     }
 
-    fun setPassengerTypeIconVisibility(b: Boolean) {
-        binding.passengerTypeIcon.visibility = if (b) {
+    fun setPassengerTypeIconVisibility(visible: Boolean) {
+        binding.passengerTypeIcon.visibility = if (visible) {
             View.VISIBLE
         } else {
             View.GONE
@@ -132,9 +132,9 @@ class HeaderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         binding.panelHeaderTitle.text = title
     }
 
-    fun setVisbilityForVClub(b: Boolean) {
+    fun setVisbilityForVClub(visible: Boolean) {
         with(binding.vClubHolder) {
-            visibility = if (b) {
+            visibility = if (visible) {
                 View.VISIBLE
             } else {
                 View.GONE
