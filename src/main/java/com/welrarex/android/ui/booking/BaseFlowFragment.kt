@@ -42,25 +42,20 @@ abstract class BaseFlowFragment : BaseFragmentHilt(),
         val flowProgressView = view?.findViewById<View>(R.id.flow_progress_view)
         when (flow) {
             TMAFlowType.BOOKING -> {
-                val bookingView = (flowProgressView as BookingProgressView)
-                bookingView.highlight(state)
+                (flowProgressView as BookingProgressView).highlight(state)
             }
             TMAFlowType.CHECKIN -> {
-                val checkinView = (flowProgressView as CheckinProgressView)
-                checkinView.highlight(state)
+                (flowProgressView as CheckinProgressView).highlight(state)
             }
             TMAFlowType.ADD_EXTRAS -> {
-                val extrasView = (flowProgressView as ExtrasProgressView)
-                extrasView.highlight(state)
+                (flowProgressView as ExtrasProgressView).highlight(state)
             }
             // LAST_MINUTE uses the extras step bar, the same as ADD_EXTRAS.
             TMAFlowType.LAST_MINUTE -> {
-                val extrasView = (flowProgressView as ExtrasProgressView)
-                extrasView.highlight(state)
+                (flowProgressView as ExtrasProgressView).highlight(state)
             }
             TMAFlowType.PENDING_PAYMENT -> {
-                val pendingView = (flowProgressView as PendingProgressView)
-                pendingView.highlight(state)
+                (flowProgressView as PendingProgressView).highlight(state)
             }
             else -> {}
         }
