@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.ui.binding.ButtonLayoutBinding
 import app.hilt.BaseDialogFragment
-import res.LayoutIds
+import com.welrarex.android.R
 import com.welrarex.android.utils.dpToPx
 
 class ActionDialog : BaseDialogFragment() {
@@ -59,7 +59,7 @@ class ActionDialog : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflated with no parent, so layout params come from the window settings made in onResume.
-        viewBinding = DataBindingUtil.inflate(layoutInflater, LayoutIds.actionDialog, null, false)
+        viewBinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_session_timeout_dialog, null, false)
         return viewBinding.root
     }
 

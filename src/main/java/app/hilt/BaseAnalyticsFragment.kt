@@ -8,7 +8,7 @@ import com.pritarel.tma.base.utils.LocaleHelper
 import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.utils.toAnalyticsFlow
 import androidx.preference.PreferenceManager
-import res.Strings
+import com.welrarex.android.R
 
 abstract class BaseAnalyticsFragment: HiltFragment() {
 
@@ -38,12 +38,12 @@ abstract class BaseAnalyticsFragment: HiltFragment() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
 
         val currency = prefs.getString(
-            getString(Strings.currencyKey), getString(
-                Strings.defaultCurrency
+            getString(R.string.currencyKey), getString(
+                R.string.defaultCurrency
             )
         )
         params.add(AnalyticsParam(ExcludedParams.currency(), currency))
-        params.add(AnalyticsParam(ExcludedParams.setting(), prefs.getString(getString(Strings.settingKey), "")))
+        params.add(AnalyticsParam(ExcludedParams.setting(), prefs.getString(getString(R.string.settingKey), "")))
         // The extra param is added only when non-null, so it never appears as an empty value.
         if (getExtraParam() != null) {
             params.add(AnalyticsParam(ExcludedParams.extraParam(), getExtraParam()))

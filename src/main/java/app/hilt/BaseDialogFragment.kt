@@ -17,8 +17,7 @@ import analytics.ExcludedParams
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.analytics.Analytics
 import com.pritarel.tma.base.utils.LocaleHelper
-import res.Strings
-import res.Styles
+import com.welrarex.android.R
 
 abstract class BaseDialogFragment : HiltAppCompatFragment() {
 
@@ -40,7 +39,7 @@ abstract class BaseDialogFragment : HiltAppCompatFragment() {
     abstract fun getDialogSizeMode(): DialogSizeMode
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, Styles.dialogTheme)
+        setStyle(STYLE_NORMAL, R.style.dialogTheme)
         // Injection runs only when no component context is set yet, so a host that already
         // supplied one is not injected twice.
         if (context == null){
@@ -84,12 +83,12 @@ abstract class BaseDialogFragment : HiltAppCompatFragment() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
 
         val currency = prefs.getString(
-            getString(Strings.currencyKey), getString(
-                Strings.defaultCurrency
+            getString(R.string.currencyKey), getString(
+                R.string.defaultCurrency
             )
         )
         params.add(AnalyticsParam(ExcludedParams.currency(), currency))
-        params.add(AnalyticsParam(ExcludedParams.setting(), prefs.getString(getString(Strings.settingKey), "")))
+        params.add(AnalyticsParam(ExcludedParams.setting(), prefs.getString(getString(R.string.settingKey), "")))
         // Order is fixed: base params, then subclass items, then call-site extras with nulls
         // dropped.
         params.addAll(getExtraItems())

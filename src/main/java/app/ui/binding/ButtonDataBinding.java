@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.ViewDataBinding;
 
-import res.LayoutIds;
+import com.welrarex.android.R;
 
 public abstract class ButtonDataBinding extends ViewDataBinding {
     public final AppCompatButton button;
@@ -43,7 +43,7 @@ public abstract class ButtonDataBinding extends ViewDataBinding {
         // that layout produces a ButtonDataBinding.
         return (ButtonDataBinding) ViewDataBinding.inflateInternal(
             inflater,
-            LayoutIds.buttonData,
+            R.layout.incorrect_credentials_modal,
             container,
             attachToParent,
             bindingComponent

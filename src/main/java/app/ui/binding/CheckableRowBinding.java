@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import res.LayoutIds;
+import com.welrarex.android.R;
 import app.res.ResourceIds;
 
 /**
@@ -295,7 +295,7 @@ public final class CheckableRowBinding implements ViewBinding {
      */
     public static CheckableRowBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        int layoutId = LayoutIds.checkableRow;
+        int layoutId = R.layout.checkable_row;
         // Passing parent lets the inflater build layout params suited to that parent. Passing
         // false keeps inflate() returning the row itself, not the parent.
         View root = inflater.inflate(layoutId, parent, false);

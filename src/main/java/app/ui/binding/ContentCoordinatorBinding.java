@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import res.LayoutIds;
+import com.welrarex.android.R;
 import app.res.ResourceIds;
 
 /**
@@ -69,7 +69,7 @@ public final class ContentCoordinatorBinding implements ViewBinding {
   public static ContentCoordinatorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. The view is not attached here.
-    View root = inflater.inflate(LayoutIds.contentCoordinator, parent, false);
+    View root = inflater.inflate(R.layout.content_coordinator, parent, false);
     // With a null parent this throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import res.LayoutIds;
+import com.welrarex.android.R;
 
 /**
  * Base for the data-binding layout; the concrete subclass supplies the view lookups and
@@ -115,7 +115,7 @@ public abstract class ContentFormBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // inflateInternal handles attachToParent itself, so unlike the view-binding classes parent may
     // be null here.
-    return (ContentFormBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.contentForm,
+    return (ContentFormBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_login,
         parent, attachToParent, component);
   }
 
@@ -131,6 +131,6 @@ public abstract class ContentFormBinding extends ViewDataBinding {
   @Nullable
   @Deprecated
   public static ContentFormBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ContentFormBinding) ViewDataBinding.bind(component, view, LayoutIds.contentForm);
+    return (ContentFormBinding) ViewDataBinding.bind(component, view, R.layout.fragment_login);
   }
 }

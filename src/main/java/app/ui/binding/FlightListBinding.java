@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
+import com.welrarex.android.R;
 import app.res.ResourceIds;
 
 /**
@@ -81,7 +81,7 @@ public final class FlightListBinding implements ViewBinding {
     public static FlightListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind receives the new view rather than the parent. parent must be
         // non-null when attachToParent is true.
-        View view = inflater.inflate(LayoutIds.flight_list, parent, false);
+        View view = inflater.inflate(R.layout.fragment_saved_cards, parent, false);
         if(attachToParent) {
             parent.addView(view);
         }

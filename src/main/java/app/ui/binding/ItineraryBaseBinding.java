@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import res.LayoutIds;
+import com.welrarex.android.R;
 
 /**
  * Abstract data binding base for the itinerary layout; it holds the twelve views passed in by a
@@ -86,6 +86,6 @@ public abstract class ItineraryBaseBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The bind overload inherited from ViewDataBinding resolves the binding class through the
     // itineraryBase layout id, and the result is cast to this type.
-    return (ItineraryBaseBinding)bind(component, view, LayoutIds.itineraryBase);
+    return (ItineraryBaseBinding)bind(component, view, R.layout.include_dialog_titlebar);
   }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.LayoutIds;
+import com.welrarex.android.R;
 import app.res.ResourceIds;
 
 public final class ListScreenBinding implements androidx.viewbinding.ViewBinding {
@@ -65,7 +65,7 @@ public final class ListScreenBinding implements androidx.viewbinding.ViewBinding
         ViewGroup parent,
         boolean attachToParent
     ) {
-        View view = inflater.inflate(LayoutIds.listScreen, parent, false);
+        View view = inflater.inflate(R.layout.member_list_screen, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -15,7 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import res.LayoutIds;
+import com.welrarex.android.R;
 import app.res.ResourceIds;
 
 /**
@@ -71,7 +71,7 @@ public final class MainActivityBinding implements ViewBinding {
   public static MainActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached. The root is added to the parent only below.
-    View root = inflater.inflate(LayoutIds.mainActivity, parent, false);
+    View root = inflater.inflate(R.layout.main_activity, parent, false);
     // attachToParent with a null parent throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
+import com.welrarex.android.R;
 import app.res.ResourceIds;
 
 /**
@@ -98,7 +98,7 @@ public final class PhotoPanelBinding implements ViewBinding {
     * The parent is used only for addView when attachToParent is true; with false it may be null.
     */
    public static PhotoPanelBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View view = inflater.inflate(LayoutIds.photoPanel, parent, false);
+      View view = inflater.inflate(R.layout.photo_panel, parent, false);
       if (attachToParent) {
          parent.addView(view);
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
+import com.welrarex.android.R;
 import app.res.ResourceIds;
 
 /**
@@ -127,7 +127,7 @@ public final class RelativeActionBinding implements ViewBinding {
     * attachToParent is true.
     */
    public static RelativeActionBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View view = inflater.inflate(LayoutIds.relativeAction, parent, false);
+      View view = inflater.inflate(R.layout.relative_action, parent, false);
       if (attachToParent) {
          parent.addView(view);
       }

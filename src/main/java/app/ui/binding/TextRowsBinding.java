@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.LayoutIds;
+import com.welrarex.android.R;
 import app.res.ResourceIds;
 
 public final class TextRowsBinding implements androidx.viewbinding.ViewBinding {
@@ -52,7 +52,7 @@ public final class TextRowsBinding implements androidx.viewbinding.ViewBinding {
         ViewGroup parent,
         boolean attachToParent
     ) {
-        View view = inflater.inflate(LayoutIds.textRows, parent, false);
+        View view = inflater.inflate(R.layout.profile_picker_row, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

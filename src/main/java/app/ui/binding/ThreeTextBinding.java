@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
+import com.welrarex.android.R;
 import app.res.ResourceIds;
 
 /**
@@ -59,7 +59,7 @@ public final class ThreeTextBinding implements ViewBinding {
     public static ThreeTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind receives the new view rather than the parent. parent must be
         // non-null when attachToParent is true.
-        View view = inflater.inflate(LayoutIds.three_text, parent, false);
+        View view = inflater.inflate(R.layout.dialog_three_text, parent, false);
         if(attachToParent) {
             parent.addView(view);
         }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
+import com.welrarex.android.R;
 import app.res.ResourceIds;
 
 /**
@@ -62,7 +62,7 @@ public final class TitledContentBinding implements ViewBinding {
     * Attaching goes through addView, so parent must be non-null when attachToParent is true.
     */
    public static TitledContentBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View view = inflater.inflate(LayoutIds.titledContent, parent, false);
+      View view = inflater.inflate(R.layout.titled_content, parent, false);
       if (attachToParent) {
          parent.addView(view);
       }

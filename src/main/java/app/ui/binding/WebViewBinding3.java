@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.LayoutIds;
+import com.welrarex.android.R;
 import app.res.ResourceIds;
 
 /**
@@ -44,7 +44,7 @@ public final class WebViewBinding3 implements androidx.viewbinding.ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent's layout params still apply, then added below only
     // when asked. A null parent with attachToParent true throws on addView.
-    View root = inflater.inflate(LayoutIds.webViewContent, parent, false);
+    View root = inflater.inflate(R.layout.web_view_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

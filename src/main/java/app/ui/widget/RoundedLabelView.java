@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import res.ColorRes;
+import com.welrarex.android.R;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -36,13 +36,13 @@ public class RoundedLabelView extends LinearLayout {
     bounds = new RectF();
     paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     paint.setStrokeCap(Paint.Cap.ROUND);
-    paint.setColor(ContextCompat.getColor(context, ColorRes.labelBackground));
+    paint.setColor(ContextCompat.getColor(context, R.color.welrarex_purple));
     // Padding is converted from dp to pixels. At density 2, the 10 and 50 become 20 and 100 px.
     int padding1 = (int) (factor * 10f);
     int padding0 = (int) (factor * 50f);
     contentView = new TextView(context);
     contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-    contentView.setTextColor(ContextCompat.getColor(context, ColorRes.labelText));
+    contentView.setTextColor(ContextCompat.getColor(context, R.color.white));
     contentView.setPadding(padding0, padding1, padding0, padding1);
     contentView.setGravity(Gravity.CENTER);
     addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
