@@ -8,9 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
-import swipe.IndicatedPagerIds
-import swipe.IndicatedPagerAttrs
-import swipe.IndicatorLayoutIds
+import com.welrarex.android.R
 import app.ui.swipe.SwipeLockViewPager
 
 /**
@@ -49,24 +47,24 @@ class IndicatedPager : RelativeLayout, ViewPager.OnPageChangeListener {
      * indicator row are set up.
      */
     private fun init(context: Context, attrs: AttributeSet) {
-        val ta = context.obtainStyledAttributes(attrs, IndicatedPagerAttrs.IndicatedPager)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.IndicatedPager)
         try {
-            swipeEnabled = ta.getBoolean(IndicatedPagerAttrs.swipeEnabled, true)
-            swipeLeftEnabled = ta.getBoolean(IndicatedPagerAttrs.swipeLeftEnabled, true)
-            swipeRightEnabled = ta.getBoolean(IndicatedPagerAttrs.swipeRightEnabled, true)
-            centerHorizontal = ta.getBoolean(IndicatedPagerAttrs.centerHorizontal, true)
+            swipeEnabled = ta.getBoolean(R.styleable.IndicatedPager_swipeEnabled, true)
+            swipeLeftEnabled = ta.getBoolean(R.styleable.IndicatedPager_swipeLeftEnabled, true)
+            swipeRightEnabled = ta.getBoolean(R.styleable.IndicatedPager_swipeRightEnabled, true)
+            centerHorizontal = ta.getBoolean(R.styleable.IndicatedPager_centerHorizontal, true)
             // Vertical centering is read from its own attribute
-            centerVertical = ta.getBoolean(IndicatedPagerAttrs.centerVertical, false)
-            hideIfSingle = ta.getBoolean(IndicatedPagerAttrs.hideIfSingle, false)
-            selectedIndicatorRes = ta.getResourceId(IndicatedPagerAttrs.selectedIndicator, 0)
-            unselectedIndicatorRes = ta.getResourceId(IndicatedPagerAttrs.unselectedIndicator, 0)
-            indicatorRule = ta.getInt(IndicatedPagerAttrs.indicatorRule, ALIGN_PARENT_BOTTOM)
-            indicatorPadding = ta.getDimensionPixelOffset(IndicatedPagerAttrs.indicatorPadding, 3)
-            defaultMargin = ta.getDimensionPixelOffset(IndicatedPagerAttrs.defaultMargin, 0)
-            topMargin = ta.getDimensionPixelOffset(IndicatedPagerAttrs.topMargin, 0)
-            bottomMargin = ta.getDimensionPixelOffset(IndicatedPagerAttrs.bottomMargin, 0)
-            leftMargin = ta.getDimensionPixelOffset(IndicatedPagerAttrs.leftMargin, 0)
-            rightMargin = ta.getDimensionPixelOffset(IndicatedPagerAttrs.rightMargin, 0)
+            centerVertical = ta.getBoolean(R.styleable.IndicatedPager_centerVertical, false)
+            hideIfSingle = ta.getBoolean(R.styleable.IndicatedPager_hideIfSingle, false)
+            selectedIndicatorRes = ta.getResourceId(R.styleable.IndicatedPager_selectedIndicator, 0)
+            unselectedIndicatorRes = ta.getResourceId(R.styleable.IndicatedPager_unselectedIndicator, 0)
+            indicatorRule = ta.getInt(R.styleable.IndicatedPager_indicatorRule, ALIGN_PARENT_BOTTOM)
+            indicatorPadding = ta.getDimensionPixelOffset(R.styleable.IndicatedPager_indicatorPadding, 3)
+            defaultMargin = ta.getDimensionPixelOffset(R.styleable.IndicatedPager_defaultMargin, 0)
+            topMargin = ta.getDimensionPixelOffset(R.styleable.IndicatedPager_topMargin, 0)
+            bottomMargin = ta.getDimensionPixelOffset(R.styleable.IndicatedPager_bottomMargin, 0)
+            leftMargin = ta.getDimensionPixelOffset(R.styleable.IndicatedPager_leftMargin, 0)
+            rightMargin = ta.getDimensionPixelOffset(R.styleable.IndicatedPager_rightMargin, 0)
         } finally {
             ta.recycle()
         }
@@ -75,7 +73,7 @@ class IndicatedPager : RelativeLayout, ViewPager.OnPageChangeListener {
 
         mPager = SwipeLockViewPager(context).apply {
             val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-            id = IndicatedPagerIds.pager
+            id = R.id.indicated_pager_inner
             layoutParams = params
             addOnPageChangeListener(this@IndicatedPager)
             setSwipeEnabled(swipeEnabled)
@@ -86,7 +84,7 @@ class IndicatedPager : RelativeLayout, ViewPager.OnPageChangeListener {
         // Inflated with this view as parent but not attached, so the returned layout params are
         // RelativeLayout params and the cast succeeds. The row is added after the pager, so it
         // draws on top of it.
-        indicators = (inflater.inflate(IndicatorLayoutIds.indicatorContainer, this, false) as LinearLayout).apply {
+        indicators = (inflater.inflate(R.layout.indicator_bar, this, false) as LinearLayout).apply {
             val params = layoutParams as LayoutParams
             params.addRule(indicatorRule)
             val lM: Int
@@ -127,7 +125,7 @@ class IndicatedPager : RelativeLayout, ViewPager.OnPageChangeListener {
 
         if (pagerAdapter.count == 1 && hideIfSingle) return
 
-        val bullet = (inflater.inflate(IndicatorLayoutIds.indicatorItem, indicators, false) as ImageView).apply {
+        val bullet = (inflater.inflate(R.layout.indicator_image, indicators, false) as ImageView).apply {
             setImageResource(selectedIndicatorRes)
             setPadding(indicatorPadding, indicatorPadding, indicatorPadding, indicatorPadding)
         }
@@ -137,7 +135,7 @@ class IndicatedPager : RelativeLayout, ViewPager.OnPageChangeListener {
         // image per page.
         indicators.addView(bullet)
         for (i in 0 until pagerAdapter.count - 1) {
-            val v = (inflater.inflate(IndicatorLayoutIds.indicatorItem, indicators, false) as ImageView).apply {
+            val v = (inflater.inflate(R.layout.indicator_image, indicators, false) as ImageView).apply {
                 setPadding(indicatorPadding, indicatorPadding, indicatorPadding, indicatorPadding)
                 setImageResource(unselectedIndicatorRes)
             }
