@@ -2,8 +2,7 @@ package app.account
 
 import app.res.TealiumManager
 import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
-import app.res.StringRes
-import app.res.DrawableRes
+import com.welrarex.android.R
 import app.databinding.FragmentLoginBinding
 import com.welrarex.android.utils.setOnSingleClickListener as setClickListener
 import app.booking.dates.InstallationId
@@ -76,7 +75,7 @@ class LoginFragment : BaseDialogFragment(), TextWatcher {
         with(binding) {
             dialogHeader.dialogRightControl.visibility = View.INVISIBLE
             dialogHeader.dialogLeftControl.setClickListener { dismiss() }
-            dialogHeader.dialogTitle.text = getString(StringRes.loginTitle)
+            dialogHeader.dialogTitle.text = getString(R.string.login)
 
             loginForm.buttonLogIn.setClickListener {
                 if (validateInputs(skipEmailCheck = false)) {
@@ -85,7 +84,7 @@ class LoginFragment : BaseDialogFragment(), TextWatcher {
                         submitLogin()
                     } else {
                         loginForm.textInputLayoutPassword.updateFieldState(false)
-                        loginForm.textInputLayoutPassword.error = getString(StringRes.passwordLengthError)
+                        loginForm.textInputLayoutPassword.error = getString(R.string.validation_profile_creation_password_length)
                     }
                 }
             }
@@ -135,7 +134,7 @@ class LoginFragment : BaseDialogFragment(), TextWatcher {
     private fun handleStatus(resource: Resource<*>) {
         when (resource.status) {
             Resource.Status.ERROR -> {
-                (activity as FOBaseActivity).handleError(resource.error, StringRes.loginErrorTitle, StringRes.loginErrorMessage)
+                (activity as FOBaseActivity).handleError(resource.error, R.string.login_error_title, R.string.login_error_invalid_email_or_password)
             }
             // Only a successful token result marks the user logged in; loading and other states
             // are ignored.
@@ -200,7 +199,7 @@ class LoginFragment : BaseDialogFragment(), TextWatcher {
         if (binding.loginForm.editTextEmail.text.isNullOrBlank()) {
             validForm = false
             binding.loginForm.editTextEmail.background =
-                ResourcesCompat.getDrawable(resources, DrawableRes.inputBackground, null)
+                ResourcesCompat.getDrawable(resources, R.drawable.background_input_layout, null)
             binding.loginForm.layoutEmailError.visibility = View.GONE
         } else {
             if (!skipEmailCheck && !Patterns.EMAIL_ADDRESS.matcher(binding.loginForm.editTextEmail.text?.toString()
@@ -214,12 +213,12 @@ class LoginFragment : BaseDialogFragment(), TextWatcher {
                 }
                 binding.loginForm.textInputLayoutEmail.isErrorEnabled = true
                 binding.loginForm.textInputLayoutEmail.errorIconDrawable =
-                    ResourcesCompat.getDrawable(resources, DrawableRes.errorIcon, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.ic_error, null)
                 binding.loginForm.editTextEmail.background =
-                    ResourcesCompat.getDrawable(resources, DrawableRes.inputBackgroundError, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.background_input_layout_error, null)
             } else {
                 binding.loginForm.editTextEmail.background =
-                    ResourcesCompat.getDrawable(resources, DrawableRes.inputBackground, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.background_input_layout, null)
                 binding.loginForm.layoutEmailError.visibility = View.GONE
             }
         }
@@ -228,7 +227,7 @@ class LoginFragment : BaseDialogFragment(), TextWatcher {
             validForm = false
             binding.loginForm.textInputLayoutPassword.isErrorEnabled = false
             binding.loginForm.editTextPassword.background =
-                ResourcesCompat.getDrawable(resources, DrawableRes.inputBackground, null)
+                ResourcesCompat.getDrawable(resources, R.drawable.background_input_layout, null)
         } else {
             // While typing, a non-blank password hides the e-mail error layout, so typing in either
             // field after a failed submit clears that message.

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import com.welrarex.android.ui.home.HomeFragment
 import com.welrarex.android.ui.booking.searchflight.SearchFlightFragment as FlightSearchFragment
 import com.welrarex.android.ui.more.MoreFragment as MenuFragment
-import app.res.ResourceIds
+import com.welrarex.android.R
 import com.welrarex.android.ui.flightStatus.FlightStatusFragment as FourthTabFragment
 import app.ui.tabs.TabManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -111,11 +111,11 @@ class MainTabsController(bundle: Bundle?, fm: FragmentManager, i: Int) : TabMana
      */
     fun selectTab(i: Int): Boolean {
         val index = when (i) {
-            ResourceIds.tabHome -> 0
-            ResourceIds.tabFlights -> 1
-            ResourceIds.tabTrips -> 2
-            ResourceIds.tabFourth -> 3
-            ResourceIds.tabMenu -> 4
+            R.id.navigation_home -> 0
+            R.id.navigation_booking -> 1
+            R.id.navigation_my_trips -> 2
+            R.id.navigation_flight_status -> 3
+            R.id.navigation_more -> 4
             else -> 0
         }
         selectedTabIndex = index

@@ -9,10 +9,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import app.dialog.BaseDialogFragment
-import app.res.DimenRes
-import app.res.DrawableRes
-import app.res.IntResourceIds
-import app.res.SeatPickerFormatter
+import com.welrarex.android.R
 import app.ui.binding.PanelBinding
 import app.util.AppHelpers
 import com.welrarex.android.utils.goToBrowser
@@ -21,7 +18,7 @@ import com.welrarex.android.utils.setTextHtml
 class PassengerInfoDialog : BaseDialogFragment() {
 
     override val title: String
-        get() = "    " + getString(IntResourceIds.travelRequirementsTitle)
+        get() = "    " + getString(R.string.travel_requirements_title)
 
     /**
      * Set by show() before display and read once in onViewCreated.
@@ -43,18 +40,18 @@ class PassengerInfoDialog : BaseDialogFragment() {
     private fun populateItems(shortList: Boolean) {
         val items = if (shortList) {
             listOf(
-                getString(IntResourceIds.shortListFirstItem),
-                getString(IntResourceIds.shortListLastItem)
+                getString(R.string.travel_requirements_short_list_first_item),
+                getString(R.string.travel_requirements_short_list_last_item)
             )
         } else {
             listOf<String>(
-                getString(IntResourceIds.fullListFirstItem),
-                getString(IntResourceIds.shortListFirstItem),
-                getString(IntResourceIds.fullListThirdItem),
-                getString(IntResourceIds.fullListFourthItem),
-                getString(IntResourceIds.fullListFifthItem),
-                getString(IntResourceIds.fullListSixthItem),
-                getString(IntResourceIds.shortListLastItem)
+                getString(R.string.travel_requirements_full_list_first_item),
+                getString(R.string.travel_requirements_short_list_first_item),
+                getString(R.string.travel_requirements_full_list_third_item),
+                getString(R.string.travel_requirements_full_list_fourth_item),
+                getString(R.string.travel_requirements_full_list_fifth_item),
+                getString(R.string.travel_requirements_full_list_sixth_item),
+                getString(R.string.travel_requirements_short_list_last_item)
             )
         }
         // Rows are appended, so each call adds another set.
@@ -63,10 +60,10 @@ class PassengerInfoDialog : BaseDialogFragment() {
 
                 createRow(it).apply {
                     // The bullet goes at the start of each row.
-                    setCompoundDrawablesWithIntrinsicBounds(DrawableRes.bullet,0, 0, 0)
+                    setCompoundDrawablesWithIntrinsicBounds(R.drawable.travel_requirements_bullet,0, 0, 0)
 
                     compoundDrawablePadding =
-                        resources.getDimensionPixelSize(DimenRes.bulletPadding)
+                        resources.getDimensionPixelSize(R.dimen.travel_requirements_bullet_padding)
                 }
             )
         }
@@ -85,12 +82,12 @@ class PassengerInfoDialog : BaseDialogFragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                bottomMargin = this@PassengerInfoDialog.resources.getDimensionPixelSize(DimenRes.rowBottomMargin)
+                bottomMargin = this@PassengerInfoDialog.resources.getDimensionPixelSize(R.dimen.travel_requirements_row_bottom_margin)
             }
 
         layoutParams = params
         // If no font is returned, the default typeface is used.
-        typeface = ResourcesCompat.getFont(requireContext(), SeatPickerFormatter.rowFont)
+        typeface = ResourcesCompat.getFont(requireContext(), R.font.avenir_medium)
 
         setTextHtml(text)
     }
@@ -107,7 +104,7 @@ class PassengerInfoDialog : BaseDialogFragment() {
 
         // Added after the items, so the link is always the last row.
         binding.contentLayout.addView(
-            createRow(getString(IntResourceIds.travelRequirementsLink)).apply {
+            createRow(getString(R.string.travel_requirements_link)).apply {
                 setOnClickListener {
                     // The locale code must match exactly. Any other locale gives an empty string.
                     val url = when {

@@ -8,8 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
-import app.res.ExtraResourceIds
-import app.res.IntResourceIds
+import com.welrarex.android.R
 import app.ui.binding.CheckableRowBinding
 import app.ui.binding.DialogButtonsBinding
 import app.ui.binding.CheckableRowBinding as ExtendedRowBinding
@@ -52,7 +51,7 @@ abstract class MembershipDialogs {
             val dialogBinding = ExtendedRowBinding.inflate(LayoutInflater.from(context), null, false)
             val theme: Int
             
-            theme = ExtraResourceIds.alertDialogStyle
+            theme = R.style.alertDialogStyle
             
             // Create alert dialog builder
             val builder = AlertDialog.Builder(ContextThemeWrapper(context, theme))
@@ -60,7 +59,7 @@ abstract class MembershipDialogs {
             
             val dialog = builder.create()
             
-            dialogBinding.titleText.setHtmlText(context.getString(IntResourceIds.vclubDialogTitle))
+            dialogBinding.titleText.setHtmlText(context.getString(R.string.membership_vclub_dialog_title))
             dialogBinding.footerText.setOnClickListener {
                 dialog.dismiss() // Dismiss the dialog on button click
             }
@@ -70,17 +69,17 @@ abstract class MembershipDialogs {
             dialogBinding.contentLayout.visibility = View.GONE
             dialogBinding.actionButton.visibility = View.GONE
             dialogBinding.footerLayout.visibility = View.VISIBLE
-            dialogBinding.yourSearchIncludesTv.setHtmlText(context.getString(IntResourceIds.searchIncludesText))
+            dialogBinding.yourSearchIncludesTv.setHtmlText(context.getString(R.string.membership_search_includes_text))
             dialogBinding.hintText.visibility = View.VISIBLE
-            dialogBinding.hintText.setHtmlText(context.getString(IntResourceIds.emailNoticeFormat, email))
+            dialogBinding.hintText.setHtmlText(context.getString(R.string.membership_email_notice_format, email))
             // Link spans only react to taps when the view has LinkMovementMethod. This is set
             // before the text is assigned and must stay on the view.
             dialogBinding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
-            val tv = "" + context.getString(IntResourceIds.firstLinkText)
-            val tv2 = context.getString(IntResourceIds.firstLinkUrl)
-            val tv3 = "" + context.getString(IntResourceIds.secondLinkText)
-            val tv3_1_url = context.getString(IntResourceIds.secondLinkUrl)
-            val st = "" + context.getString(IntResourceIds.linksIntroText)
+            val tv = "" + context.getString(R.string.terms_and_conditions)
+            val tv2 = context.getString(R.string.membership_first_link_url)
+            val tv3 = "" + context.getString(R.string.privacy_notice)
+            val tv3_1_url = context.getString(R.string.membership_second_link_url)
+            val st = "" + context.getString(R.string.membership_links_intro_text)
             val text = SpannableString("$st $tv & $tv3")
             // The first link is added before the second, and each only finds its own first
             // occurrence. If the two link texts are equal, both spans land on the same place.
@@ -94,8 +93,8 @@ abstract class MembershipDialogs {
             // link spans already in place.
             LinkHelper.linkify(dialogBinding.subtitleText)
             dialogBinding.valueText.visibility = View.VISIBLE
-            dialogBinding.valueText.setHtmlText(context.getString(IntResourceIds.expiryDateFormat, expirationDate))
-            dialogBinding.secondaryButton.setHtmlText(context.getString(IntResourceIds.upgradeButtonText))
+            dialogBinding.valueText.setHtmlText(context.getString(R.string.membership_expiry_date_format, expirationDate))
+            dialogBinding.secondaryButton.setHtmlText(context.getString(R.string.membership_upgrade_button_text))
             // The button calls exactly one listener, picked by option. "ind" goes to
             // RE_LOGIN_listener, and any other value, including an unexpected one, goes to
             // listener. The dialog is closed after the listener runs.
@@ -115,11 +114,11 @@ abstract class MembershipDialogs {
             // matching the button branch above.
             when (option) {
                 "ind" -> {
-                    dialogBinding.individualTv.setHtmlText(context.getString(IntResourceIds.individualOptionText))
+                    dialogBinding.individualTv.setHtmlText(context.getString(R.string.vclub_individual_membership_short))
                 }
 
                 else -> {
-                    dialogBinding.individualTv.setHtmlText(context.getString(IntResourceIds.groupOptionText))
+                    dialogBinding.individualTv.setHtmlText(context.getString(R.string.vclub_group_membership_short))
                 }
             }
             dialog.show()
@@ -156,7 +155,7 @@ abstract class MembershipDialogs {
             val binding = DialogButtonsBinding.inflate(LayoutInflater.from(context), null, false)
 
             // Create alert dialog builder
-            val theme: Int = ExtraResourceIds.alertDialogStyle
+            val theme: Int = R.style.alertDialogStyle
             val builder = AlertDialog.Builder(ContextThemeWrapper(context, theme))
             builder.setView(binding.root)
             val dialog = builder.create()
@@ -166,42 +165,42 @@ abstract class MembershipDialogs {
                 listener?.onClick(v)
                 dialog.dismiss()
             }
-            binding.confirmButton.text = context.getString(IntResourceIds.optionConfirmText)
+            binding.confirmButton.text = context.getString(R.string.membership_option_confirm_text)
             var message = ""
             // An option not listed here leaves message empty, so the dialog shows no text while
             // the confirm button stays visible.
             when (option) {
                 "minor_buying_basic" -> {
-                    message = context.getString(IntResourceIds.minorBuyingBasicMessage)
+                    message = context.getString(R.string.membership_minor_buying_basic_message)
                 }
 
                 "sa_one_more_pax" -> {
-                    message = context.getString(IntResourceIds.oneMorePaxMessage)
+                    message = context.getString(R.string.membership_one_more_pax_message)
                 }
 
                 "sa_less_pax" -> {
-                    message = context.getString(IntResourceIds.lessPaxMessage)
+                    message = context.getString(R.string.membership_less_pax_message)
                 }
 
                 "sa_one_expired" -> {
                     // For the expired cases the confirm button is hidden, so only dismissing is
                     // possible.
                     binding.confirmButton.visibility = View.GONE
-                    message = context.getString(IntResourceIds.oneExpiredMessage)
+                    message = context.getString(R.string.membership_one_expired_message)
                 }
 
                 "sa_vpass_more_pax" -> {
-                    message = context.getString(IntResourceIds.vpassMorePaxMessage)
+                    message = context.getString(R.string.membership_vpass_more_pax_message)
                 }
 
                 "vpass_expired" -> {
                     binding.confirmButton.visibility = View.GONE
-                    message = context.getString(IntResourceIds.vpassExpiredMessage)
+                    message = context.getString(R.string.membership_vpass_expired_message)
                 }
             }
             binding.messageText.setHtmlText(message)
             binding.cancelButton.setOnClickListener { dialog.dismiss() }
-            binding.cancelButton.text = context.getString(IntResourceIds.optionDismissText)
+            binding.cancelButton.text = context.getString(R.string.membership_option_dismiss_text)
             dialog.show()
             // This runs after show(), once the dialog has a window whose width can be set.
             setDialogWidth(dialog, context)
@@ -218,7 +217,7 @@ abstract class MembershipDialogs {
             val dialogBinding = ExtendedRowBinding.inflate(LayoutInflater.from(context), null, false)
             val theme: Int
             
-            theme = ExtraResourceIds.alertDialogStyle
+            theme = R.style.alertDialogStyle
 
             // Create alert dialog builder
             val builder = AlertDialog.Builder(ContextThemeWrapper(context, theme))
@@ -234,22 +233,22 @@ abstract class MembershipDialogs {
                 dialog.dismiss()
                 RE_LOGIN_listener?.onClick(v)
             }
-            dialogBinding.secondaryButton.setHtmlText(context.getString(IntResourceIds.upgradeButtonText))
-            dialogBinding.titleText.text = context.getString(IntResourceIds.expiryDialogTitle)
-            dialogBinding.yourSearchIncludesTv.setHtmlText(context.getString(IntResourceIds.expirySearchIncludesText))
+            dialogBinding.secondaryButton.setHtmlText(context.getString(R.string.membership_upgrade_button_text))
+            dialogBinding.titleText.text = context.getString(R.string.membership_expiry_dialog_title)
+            dialogBinding.yourSearchIncludesTv.setHtmlText(context.getString(R.string.membership_expiry_search_includes_text))
             dialogBinding.hintText.visibility = View.VISIBLE
-            dialogBinding.hintText.setHtmlText(context.getString(IntResourceIds.emailNoticeFormat, email))
+            dialogBinding.hintText.setHtmlText(context.getString(R.string.membership_email_notice_format, email))
             dialogBinding.vclubFriendsFamily.visibility = View.GONE
             dialogBinding.bottomLayout.visibility = View.GONE
             dialogBinding.headerLayout.visibility = View.GONE
             dialogBinding.valueText.visibility = View.VISIBLE
-            dialogBinding.valueText.setHtmlText(context.getString(IntResourceIds.expiryDateFormat, expirationDate))
+            dialogBinding.valueText.setHtmlText(context.getString(R.string.membership_expiry_date_format, expirationDate))
             dialogBinding.footerLayout.visibility = View.VISIBLE
-            dialogBinding.individualTv.setHtmlText(context.getString(IntResourceIds.groupOptionText))
+            dialogBinding.individualTv.setHtmlText(context.getString(R.string.vclub_group_membership_short))
             dialogBinding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
-            val tv = "" + context.getString(IntResourceIds.firstLinkText)
-            val tv2 = context.getString(IntResourceIds.firstLinkUrl)
-            val st = "" + context.getString(IntResourceIds.linksIntroText)
+            val tv = "" + context.getString(R.string.terms_and_conditions)
+            val tv2 = context.getString(R.string.membership_first_link_url)
+            val st = "" + context.getString(R.string.membership_links_intro_text)
             // Only the first link is built here. The text holds no second link text for
             // addLinkSpan to search for.
             val text = SpannableString("$st $tv")
@@ -270,7 +269,7 @@ abstract class MembershipDialogs {
             // showRenewalDialogQuiet relies on this.
             val dialogBinding = CheckableRowBinding.inflate(LayoutInflater.from(context), null, false)
             
-            val theme: Int = ExtraResourceIds.alertDialogStyle
+            val theme: Int = R.style.alertDialogStyle
 
             // Create alert dialog builder
             val builder = AlertDialog.Builder(ContextThemeWrapper(context, theme))
@@ -278,7 +277,7 @@ abstract class MembershipDialogs {
 
             val dialog = builder.create()
 
-            dialogBinding.titleText.setHtmlText(context.getString(IntResourceIds.renewalDialogTitle))
+            dialogBinding.titleText.setHtmlText(context.getString(R.string.membership_renewal_dialog_title))
             dialogBinding.iconImage.setOnClickListener { dialog.dismiss() }
             dialogBinding.footerSubText.visibility = View.GONE
             // RE_LOGIN_listener runs before dismiss, so it sees the dialog still open.
@@ -286,7 +285,7 @@ abstract class MembershipDialogs {
                 RE_LOGIN_listener?.onClick(v)
                 dialog.dismiss()
             }
-            dialogBinding.secondaryButton.text = context.getString(IntResourceIds.upgradeButtonText)
+            dialogBinding.secondaryButton.text = context.getString(R.string.membership_upgrade_button_text)
             dialogBinding.footerNoteText.visibility = View.GONE
             dialogBinding.labelText.visibility = View.VISIBLE
             dialogBinding.innerLayout.visibility = View.GONE
@@ -296,21 +295,21 @@ abstract class MembershipDialogs {
             dialogBinding.hintText.visibility = View.GONE
             dialogBinding.footerLayout.visibility = View.VISIBLE
             dialogBinding.valueText.visibility = View.VISIBLE
-            dialogBinding.valueText.setHtmlText(context.getString(IntResourceIds.expiryDateFormat, expirationDate))
+            dialogBinding.valueText.setHtmlText(context.getString(R.string.membership_expiry_date_format, expirationDate))
             var caption = ""
             // Only "ind" and "group" set a caption. Any other option leaves individualTv with
             // empty text.
             when (option) {
                 "ind" -> {
-                    caption = context.getString(IntResourceIds.individualOptionText)
+                    caption = context.getString(R.string.vclub_individual_membership_short)
                 }
 
                 "group" -> {
-                    caption = context.getString(IntResourceIds.groupOptionText)
+                    caption = context.getString(R.string.vclub_group_membership_short)
                 }
             }
             dialogBinding.individualTv.setHtmlText(caption)
-            dialogBinding.detailText.setHtmlText(context.getString(IntResourceIds.renewalActionText))
+            dialogBinding.detailText.setHtmlText(context.getString(R.string.membership_renewal_action_text))
             // Tapping the detail text runs listener and closes the dialog, so this text works as a
             // second action.
             dialogBinding.detailText.setOnClickListener { v ->
@@ -323,12 +322,12 @@ abstract class MembershipDialogs {
             // must still occur in the built sentence for addLinkSpan.
             if (currentLang == Language.EN) {
                 dialogBinding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
-                val tv = "" + context.getString(IntResourceIds.firstLinkText)
-                val tv2 = context.getString(IntResourceIds.firstLinkUrl)
-                val tv3 = "" + context.getString(IntResourceIds.secondLinkText)
-                val tv3_1_url = context.getString(IntResourceIds.secondLinkUrl)
-                val st = "" + context.getString(IntResourceIds.linksIntroText)
-                val conjunction2 = "" + context.getString(IntResourceIds.linksConjunction)
+                val tv = "" + context.getString(R.string.terms_and_conditions)
+                val tv2 = context.getString(R.string.membership_first_link_url)
+                val tv3 = "" + context.getString(R.string.privacy_notice)
+                val tv3_1_url = context.getString(R.string.membership_second_link_url)
+                val st = "" + context.getString(R.string.membership_links_intro_text)
+                val conjunction2 = "" + context.getString(R.string.membership_links_conjunction)
                 val text = SpannableString("$st $tv $conjunction2 $tv3")
                 addLinkSpan(text, tv, tv2.toString(), context)
                 addLinkSpan(text, tv3, tv3_1_url.toString(), context)
@@ -337,13 +336,13 @@ abstract class MembershipDialogs {
                 LinkHelper.linkify(dialogBinding.subtitleText)
             } else {
                 dialogBinding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
-                val tv = "" + context.getString(IntResourceIds.firstLinkText)
-                val tv2 = context.getString(IntResourceIds.firstLinkUrl)
-                val tv3 = "" + context.getString(IntResourceIds.secondLinkText)
-                val tv3_1_url = context.getString(IntResourceIds.secondLinkUrl)
-                val st = "" + context.getString(IntResourceIds.linksIntroText)
-                val conjunction2 = "" + context.getString(IntResourceIds.linksConjunction)
-                val conjunction = context.getString(IntResourceIds.linksSuffixText)
+                val tv = "" + context.getString(R.string.terms_and_conditions)
+                val tv2 = context.getString(R.string.membership_first_link_url)
+                val tv3 = "" + context.getString(R.string.privacy_notice)
+                val tv3_1_url = context.getString(R.string.membership_second_link_url)
+                val st = "" + context.getString(R.string.membership_links_intro_text)
+                val conjunction2 = "" + context.getString(R.string.membership_links_conjunction)
+                val conjunction = context.getString(R.string.membership_links_suffix_text)
                 // The literal "el" is part of the shown sentence, so a translated link text that
                 // begins with the same word is still found at its own position only if nothing
                 // earlier matches.
@@ -368,7 +367,7 @@ abstract class MembershipDialogs {
         ) {
             val dialogBinding = ExtendedRowBinding.inflate(LayoutInflater.from(context), null, false)
             
-            val theme: Int = ExtraResourceIds.alertDialogStyle
+            val theme: Int = R.style.alertDialogStyle
 
             // Create alert dialog builder
             val builder = AlertDialog.Builder(ContextThemeWrapper(context, theme))
@@ -410,15 +409,15 @@ abstract class MembershipDialogs {
                 dialog.dismiss()
                 listener?.onClick(it)
             }
-            dialogBinding.yourSearchIncludesTv.setHtmlText(context.getString(IntResourceIds.searchIncludesText))
-            dialogBinding.vclubFriendsFamily.setHtmlText(context.getString(IntResourceIds.friendsFamilyText))
-            dialogBinding.titleText.setHtmlText(context.getString(IntResourceIds.priceDialogTitle))
+            dialogBinding.yourSearchIncludesTv.setHtmlText(context.getString(R.string.membership_search_includes_text))
+            dialogBinding.vclubFriendsFamily.setHtmlText(context.getString(R.string.membership_friends_family_text))
+            dialogBinding.titleText.setHtmlText(context.getString(R.string.membership_price_dialog_title))
             dialogBinding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
-            val tv = "" + context.getString(IntResourceIds.firstLinkText)
-            val tv2 = context.getString(IntResourceIds.firstLinkUrl)
-            val tv3 = "" + context.getString(IntResourceIds.secondLinkText)
-            val tv3_1_url = context.getString(IntResourceIds.secondLinkUrl)
-            val st = "" + context.getString(IntResourceIds.priceLinksIntroText)
+            val tv = "" + context.getString(R.string.terms_and_conditions)
+            val tv2 = context.getString(R.string.membership_first_link_url)
+            val tv3 = "" + context.getString(R.string.privacy_notice)
+            val tv3_1_url = context.getString(R.string.membership_second_link_url)
+            val st = "" + context.getString(R.string.membership_price_links_intro_text)
             val text = SpannableString("$st $tv & $tv3")
             addLinkSpan(text, tv, tv2.toString(), context)
             addLinkSpan(text, tv3, tv3_1_url.toString(),context)
@@ -426,9 +425,9 @@ abstract class MembershipDialogs {
             dialogBinding.subtitleText.text = text
             // This overwrites the HTML text set on yourSearchIncludesTv a few lines above with
             // plain text, so only this value is shown.
-            dialogBinding.yourSearchIncludesTv.text = context.getString(IntResourceIds.priceSearchIncludesText)
+            dialogBinding.yourSearchIncludesTv.text = context.getString(R.string.membership_price_search_includes_text)
             // appCurrency fills the format argument of priceCurrencyFormat.
-            dialogBinding.extraLabelText.text = context.getString(IntResourceIds.priceCurrencyFormat, appCurrency)
+            dialogBinding.extraLabelText.text = context.getString(R.string.membership_price_currency_format, appCurrency)
             dialogBinding.bottomLayout.visibility = View.GONE
             dialog.show()
         }
@@ -459,7 +458,7 @@ abstract class MembershipDialogs {
         ) {
             val dialogBinding = ExtendedRowBinding.inflate(LayoutInflater.from(context), null, false)
             
-            val theme: Int = ExtraResourceIds.alertDialogStyle
+            val theme: Int = R.style.alertDialogStyle
 
             // Create alert dialog builder
             val builder = AlertDialog.Builder(ContextThemeWrapper(context, theme))
@@ -473,26 +472,26 @@ abstract class MembershipDialogs {
                 dialog.dismiss()
                 listener?.onClick(v)
             }
-            dialogBinding.secondaryButton.setHtmlText(context.getString(IntResourceIds.upgradeButtonText))
-            dialogBinding.titleText.text = context.getString(IntResourceIds.emailDialogTitle)
-            dialogBinding.yourSearchIncludesTv.setHtmlText(context.getString(IntResourceIds.searchIncludesText))
+            dialogBinding.secondaryButton.setHtmlText(context.getString(R.string.membership_upgrade_button_text))
+            dialogBinding.titleText.text = context.getString(R.string.membership_email_dialog_title)
+            dialogBinding.yourSearchIncludesTv.setHtmlText(context.getString(R.string.membership_search_includes_text))
             dialogBinding.hintText.visibility = View.VISIBLE
-            dialogBinding.hintText.setHtmlText(context.getString(IntResourceIds.emailNoticeFormat, email))
+            dialogBinding.hintText.setHtmlText(context.getString(R.string.membership_email_notice_format, email))
             dialogBinding.vclubFriendsFamily.visibility = View.GONE
             dialogBinding.bottomLayout.visibility = View.GONE
             dialogBinding.headerLayout.visibility = View.GONE
             dialogBinding.valueText.visibility = View.VISIBLE
-            dialogBinding.valueText.setHtmlText(context.getString(IntResourceIds.expiryDateFormat, expirationDate))
+            dialogBinding.valueText.setHtmlText(context.getString(R.string.membership_expiry_date_format, expirationDate))
             dialogBinding.footerLayout.visibility = View.VISIBLE
             // Only "ind" and "group" set the option text. Other values keep whatever individualTv
             // holds from the layout.
             when (option) {
                 "ind" -> {
-                    dialogBinding.individualTv.setHtmlText(context.getString(IntResourceIds.individualOptionText))
+                    dialogBinding.individualTv.setHtmlText(context.getString(R.string.vclub_individual_membership_short))
                 }
 
                 "group" -> {
-                    dialogBinding.individualTv.setHtmlText(context.getString(IntResourceIds.groupOptionText))
+                    dialogBinding.individualTv.setHtmlText(context.getString(R.string.vclub_group_membership_short))
                 }
             }
             // "ind" shows both links. Every other option shows only the first link and also runs
@@ -500,11 +499,11 @@ abstract class MembershipDialogs {
             when (option) {
                 "ind" -> {
                     dialogBinding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
-                    val tv = "" + context.getString(IntResourceIds.firstLinkText)
-                    val tv2 = context.getString(IntResourceIds.firstLinkUrl)
-                    val tv3 = "" + context.getString(IntResourceIds.secondLinkText)
-                    val tv3_1_url = context.getString(IntResourceIds.secondLinkUrl)
-                    val st = "" + context.getString(IntResourceIds.linksIntroText)
+                    val tv = "" + context.getString(R.string.terms_and_conditions)
+                    val tv2 = context.getString(R.string.membership_first_link_url)
+                    val tv3 = "" + context.getString(R.string.privacy_notice)
+                    val tv3_1_url = context.getString(R.string.membership_second_link_url)
+                    val st = "" + context.getString(R.string.membership_links_intro_text)
                     val text = SpannableString("$st $tv & $tv3")
                     addLinkSpan(text, tv, tv2.toString(), context)
                     addLinkSpan(text, tv3, tv3_1_url.toString(), context)
@@ -514,9 +513,9 @@ abstract class MembershipDialogs {
 
                 else -> {
                     dialogBinding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
-                    val tv = "" + context.getString(IntResourceIds.firstLinkText)
-                    val tv2 = context.getString(IntResourceIds.firstLinkUrl)
-                    val st = "" + context.getString(IntResourceIds.linksIntroText)
+                    val tv = "" + context.getString(R.string.terms_and_conditions)
+                    val tv2 = context.getString(R.string.membership_first_link_url)
+                    val st = "" + context.getString(R.string.membership_links_intro_text)
                     val text = SpannableString("$st $tv")
                     addLinkSpan(text, tv, tv2.toString(), context)
                     text.setSpan(NoUnderlineSpan(tv), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -536,7 +535,7 @@ abstract class MembershipDialogs {
         ) {
             val dialogBinding = ExtendedRowBinding.inflate(LayoutInflater.from(context), null, false)
             
-            val theme: Int = ExtraResourceIds.alertDialogStyle
+            val theme: Int = R.style.alertDialogStyle
 
             // Create alert dialog builder
             val builder = AlertDialog.Builder(ContextThemeWrapper(context, theme))
@@ -551,27 +550,27 @@ abstract class MembershipDialogs {
                 listener?.onClick(v)
                 dialog.dismiss()
             }
-            dialogBinding.secondaryButton.setHtmlText(context.getString(IntResourceIds.upgradeButtonText))
-            dialogBinding.titleText.text = context.getString(IntResourceIds.expiryDialogTitle)
-            dialogBinding.yourSearchIncludesTv.setHtmlText(context.getString(IntResourceIds.upgradeSearchIncludesText))
+            dialogBinding.secondaryButton.setHtmlText(context.getString(R.string.membership_upgrade_button_text))
+            dialogBinding.titleText.text = context.getString(R.string.membership_expiry_dialog_title)
+            dialogBinding.yourSearchIncludesTv.setHtmlText(context.getString(R.string.membership_upgrade_search_includes_text))
             dialogBinding.hintText.visibility = View.VISIBLE
-            dialogBinding.hintText.setHtmlText(context.getString(IntResourceIds.emailNoticeFormat, email))
+            dialogBinding.hintText.setHtmlText(context.getString(R.string.membership_email_notice_format, email))
             dialogBinding.vclubFriendsFamily.visibility = View.GONE
             dialogBinding.bottomLayout.visibility = View.GONE
             dialogBinding.headerLayout.visibility = View.GONE
             dialogBinding.valueText.visibility = View.VISIBLE
-            dialogBinding.valueText.setHtmlText(context.getString(IntResourceIds.expiryDateFormat, expirationDate))
+            dialogBinding.valueText.setHtmlText(context.getString(R.string.membership_expiry_date_format, expirationDate))
             dialogBinding.footerLayout.visibility = View.VISIBLE
-            dialogBinding.individualTv.setHtmlText(context.getString(IntResourceIds.groupOptionText))
+            dialogBinding.individualTv.setHtmlText(context.getString(R.string.vclub_group_membership_short))
             // The HTML text set here is replaced at line 512 by the spanned text, so only the
             // spanned text is shown.
-            dialogBinding.subtitleText.setHtmlText(context.getString(IntResourceIds.byUpgradingText))
+            dialogBinding.subtitleText.setHtmlText(context.getString(R.string.membership_by_upgrading_text))
             dialogBinding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
-            val tv = "" + context.getString(IntResourceIds.firstLinkText)
-            val tv2 = context.getString(IntResourceIds.firstLinkUrl)
-            val tv3 = "" + context.getString(IntResourceIds.secondLinkText)
-            val tv3_1_url = context.getString(IntResourceIds.secondLinkUrl)
-            val st = "" + context.getString(IntResourceIds.priceLinksIntroText)
+            val tv = "" + context.getString(R.string.terms_and_conditions)
+            val tv2 = context.getString(R.string.membership_first_link_url)
+            val tv3 = "" + context.getString(R.string.privacy_notice)
+            val tv3_1_url = context.getString(R.string.membership_second_link_url)
+            val st = "" + context.getString(R.string.membership_price_links_intro_text)
             val text = SpannableString("$st $tv & $tv3")
             addLinkSpan(text, tv, tv2.toString(), context)
             addLinkSpan(text, tv3, tv3_1_url.toString(), context)

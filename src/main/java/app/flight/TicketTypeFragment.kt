@@ -14,7 +14,7 @@ import app.flight.passenger.PassengerSelectionState
 import app.hilt.BaseDialogFragment
 import app.res.AppConstants
 import app.res.DrawableRes
-import app.res.ExtraResourceIds
+import com.welrarex.android.R
 import app.res.ResourceIdsA
 import app.res.StringResourceIds
 import app.ui.binding.ExpandableDetailBinding
@@ -444,7 +444,7 @@ class TicketTypeFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, ExtraResourceIds.dialogTheme)
+        setStyle(STYLE_NORMAL, R.style.Dialog)
     }
 
     override fun getDialogSizeMode(): DialogSizeMode {

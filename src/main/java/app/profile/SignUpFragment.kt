@@ -11,8 +11,7 @@ import app.booking.BookingViewModel as PriceViewModel
 import app.booking.dates.LinkHelper
 import app.valmelio.WebDialogFragment
 import app.hilt.BaseDialogFragment
-import app.res.DrawableRes
-import app.res.IntResourceIds
+import com.welrarex.android.R
 import app.ui.base.ErrorHandlingActivity
 import app.ui.binding.ContainerBinding
 import app.ui.dialog.ConfirmDialog
@@ -89,7 +88,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
             // Passes true to loadAccessToken after a successful token result; an ERROR needs the
             // host activity to be an ErrorHandlingActivity or the cast throws.
             Resource.Status.SUCCESS -> authViewModelLazy.getUser(true)
-            Resource.Status.ERROR -> (activity as ErrorHandlingActivity).handleError(resource.error, IntResourceIds.errorTitle, IntResourceIds.errorButton)
+            Resource.Status.ERROR -> (activity as ErrorHandlingActivity).handleError(resource.error, R.string.error_title_login, R.string.error_wrong_email_or_password)
             else -> {}
         }
     }
@@ -113,7 +112,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
                     button.isEnabled = true
                     (requireActivity() as ErrorHandlingActivity).handleError(
                         resource.error,
-                        IntResourceIds.signUpError
+                        R.string.error_registration_title
                     )
                 }
             }
@@ -167,7 +166,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
 
         // The localized text must contain the literal placeholder url_terms; it is replaced before
         // HTML parsing so the link target becomes part of the markup.
-        val agreeText = getString(IntResourceIds.termsAgreement).replace("url_terms", termsUrl)
+        val agreeText = getString(R.string.toc_agree).replace("url_terms", termsUrl)
 
         currentBinding.contentBinding.tocAgree.text = HtmlCompat.fromHtml(
             agreeText,
@@ -182,7 +181,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
                 val context = requireContext()
                 WebDialogFragment.create(
                     context.getString(
-                        IntResourceIds.termsTitle
+                        R.string.terms_and_conditions
                     ), termsUrl
                 ).show(childFragmentManager, "WebviewFragmentDialog")
             }
@@ -197,9 +196,9 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
     private fun showDeleteAccountErrorDialog() {
         if (deleteAccountErrorDialog == null) {
             var config = ConfirmDialogConfig(
-                getString(IntResourceIds.deleteAccountErrorTitle),
-                getString(IntResourceIds.deleteAccountErrorMessage),
-                null, getString(IntResourceIds.deleteAccountErrorButton)
+                getString(R.string.error),
+                getString(R.string.error_user_exist),
+                null, getString(R.string.ok)
             )
 
             deleteAccountErrorDialog = ConfirmDialog.create(
@@ -215,9 +214,9 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
     private fun showDeleteAccountDialog() {
         if (deleteAccountDialog == null) {
             var config = ConfirmDialogConfig(
-                getString(IntResourceIds.deleteAccountTitle),
-                getString(IntResourceIds.deleteAccountMessage),
-                null, getString(IntResourceIds.deleteAccountButton),
+                getString(R.string.welcome),
+                getString(R.string.account_successfully_created),
+                null, getString(R.string.continue_forward),
             )
 
             // Both the confirm and the second action dismiss the dialog and then log in with the
@@ -264,7 +263,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
             // Falls back to "MXN" when no currency has been saved under the preference key.
             val currency =
                 PreferenceManager.getDefaultSharedPreferences(requireContext())
-                    .getString(getString(IntResourceIds.currencyPrefKey), "MXN")
+                    .getString(getString(R.string.currencyKey), "MXN")
             tracker.track(
                 "user_register", "Sign Up",
                 null,
@@ -293,11 +292,11 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
         var isValid = false
         currentBinding.contentBinding.apply {
             if (inputEmail.text.isNullOrEmpty()) {
-                emailLayout.error = getString(IntResourceIds.emailRequired)
+                emailLayout.error = getString(R.string.error_contact_email_missing)
             } else if (!Patterns.EMAIL_ADDRESS.matcher(inputEmail.text.toString())
                     .matches()
             ) {
-                emailLayout.error = getString(IntResourceIds.emailInvalid)
+                emailLayout.error = getString(R.string.error_contact_email_invalid)
             } else {
                 emailLayout.error = null
                 isValid = true
@@ -311,7 +310,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
         var isValid = false
         currentBinding.contentBinding.apply {
             if (inputFirstName.text.isNullOrEmpty()) {
-                firstNameLayout.error = getString(IntResourceIds.firstNameRequired)
+                firstNameLayout.error = getString(R.string.error_first_name_missing)
             } else {
                 firstNameLayout.error = null
                 isValid = true
@@ -329,20 +328,20 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
         var isValid = false
         currentBinding.contentBinding.apply {
             if (inputFirstName.text.isNullOrEmpty()) {
-                firstNameLayout.error = getString(IntResourceIds.firstNameRequired)
+                firstNameLayout.error = getString(R.string.error_first_name_missing)
             } else {
                 firstNameLayout.error = null
                 isValid = true
             }
 
             if (inputLastName.text.isNullOrEmpty()) {
-                lastNameLayout.error = getString(IntResourceIds.lastNameRequired)
+                lastNameLayout.error = getString(R.string.error_lastname_required)
                 isValid = false
             } else if (!TMAPatterns.PASSENGER_NAME.matcher(
                     inputLastName.text.toString()
                 ).matches()
             ) {
-                lastNameLayout.error = getString(IntResourceIds.lastNameInvalid)
+                lastNameLayout.error = getString(R.string.error_name_english_letter_only)
                 isValid = false
             } else {
                 lastNameLayout.error = null
@@ -359,7 +358,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
         currentBinding.contentBinding.apply {
             val password = inputPassword.text.toString()
             if (!ValidationPatterns.strongPasswordPattern.matcher(password).matches()) {
-                passwordLayout.error = getString(IntResourceIds.passwordInvalid)
+                passwordLayout.error = getString(R.string.validation_profile_creation_password_length)
                 return false
             } else {
                 passwordLayout.error = null
@@ -383,7 +382,7 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
         currentBinding.toolbarBinding.apply {
             rightIcon.visibility = View.INVISIBLE
             leftIcon.setOnClickListener { dismiss() }
-            titleText.text = getString(IntResourceIds.signUpTitle)
+            titleText.text = getString(R.string.sign_up)
         }
 
         signUpViewModelLazy.registerResult.observe(getViewLifecycleOwner()) {
@@ -456,33 +455,33 @@ class SignUpFragment : BaseDialogFragment(), TextWatcher {
                 // String.matches needs the whole password to match, so each rule pattern must
                 // cover the full string, not just the one character it looks for.
                 if (it.matches(ValidationPatterns.upperCasePattern.toRegex())) {
-                    upperCaseIcon.setImageResource(DrawableRes.requirementMet)
+                    upperCaseIcon.setImageResource(R.drawable.product_check)
                 } else {
-                    upperCaseIcon.setImageResource(DrawableRes.requirementUnmet)
+                    upperCaseIcon.setImageResource(R.drawable.check_invalid)
                 }
 
                 if (it.matches(ValidationPatterns.lowerCasePattern.toRegex())) {
-                    lowerCaseIcon.setImageResource(DrawableRes.requirementMet)
+                    lowerCaseIcon.setImageResource(R.drawable.product_check)
                 } else {
-                    lowerCaseIcon.setImageResource(DrawableRes.requirementUnmet)
+                    lowerCaseIcon.setImageResource(R.drawable.check_invalid)
                 }
 
                 if (it.matches(ValidationPatterns.lengthPattern.toRegex())) {
-                    lengthIcon.setImageResource(DrawableRes.requirementMet)
+                    lengthIcon.setImageResource(R.drawable.product_check)
                 } else {
-                    lengthIcon.setImageResource(DrawableRes.requirementUnmet)
+                    lengthIcon.setImageResource(R.drawable.check_invalid)
                 }
 
                 if (it.matches(ValidationPatterns.digitPattern.toRegex())) {
-                    digitIcon.setImageResource(DrawableRes.requirementMet)
+                    digitIcon.setImageResource(R.drawable.product_check)
                 } else {
-                    digitIcon.setImageResource(DrawableRes.requirementUnmet)
+                    digitIcon.setImageResource(R.drawable.check_invalid)
                 }
 
                 if (it.matches(ValidationPatterns.specialCharPattern.toRegex())) {
-                    specialCharIcon.setImageResource(DrawableRes.requirementMet)
+                    specialCharIcon.setImageResource(R.drawable.product_check)
                 } else {
-                    specialCharIcon.setImageResource(DrawableRes.requirementUnmet)
+                    specialCharIcon.setImageResource(R.drawable.check_invalid)
                 }
             }
         }

@@ -31,15 +31,4 @@ public abstract class ExtraResourceIds {
     public static int extraIdJ = 2131952493;
 
     public static int extraIdK = 2131952871;
-
-    // Styles read by the start screens, under their own names.
-    public static int alertDialogStyle = com.welrarex.android.R.style.alertDialogStyle;
-    public static int blockedDialogTheme = com.welrarex.android.R.style.blockedDialogTheme;
-
-    // member
-    public static int logOutDialogStyle = com.welrarex.android.R.style.AlertDialog;
-    public static int alertDialogTheme = com.welrarex.android.R.style.AlertDialog;
-    public static int dialogTheme = com.welrarex.android.R.style.Dialog;
-    // member3
-    public static int change_password = com.welrarex.android.R.string.member_change_password;
 }

@@ -194,7 +194,6 @@ public abstract class ResourceIds {
 	public static int id_7f0a01e9 = 2131362281;
 	public static int id_7f0a023f = 2131362367;
 	public static int id_7f0a0298 = 2131362456;
-	public static int id_7f0a02f4 = com.welrarex.android.R.id.input_booking_number;
 	public static int id_7f0a033c = 2131362620;
 	public static int id_7f0a0371 = 2131362673;
 	public static int id_7f0a03a5 = 2131362725;
@@ -297,7 +296,6 @@ public abstract class ResourceIds {
 	public static int id_7f0a02f8 = 2131362552;
 	public static int id_7f0a0340 = 2131362624;
 	public static int id_7f0a0375 = 2131362677;
-	public static int id_7f0a03a9 = com.welrarex.android.R.id.layout_username;
 	public static int id_7f0a03ea = 2131362794;
 	public static int id_7f0a0438 = 2131362872;
 	public static int id_7f0a04bf = 2131363007;
@@ -399,7 +397,6 @@ public abstract class ResourceIds {
 	public static int id_7f0a0379 = 2131362681;
 	public static int id_7f0a03ad = 2131362733;
 	public static int id_7f0a03ee = 2131362798;
-	public static int id_7f0a043e = com.welrarex.android.R.id.my_flights_disclaimer;
 	public static int id_7f0a04c7 = 2131363015;
 	public static int id_7f0a0511 = 2131363089;
 	public static int id_7f0a054a = 2131363146;
@@ -424,7 +421,6 @@ public abstract class ResourceIds {
 	public static int id_7f0a037a = 2131362682;
 	public static int id_7f0a03ae = 2131362734;
 	public static int id_7f0a03f1 = 2131362801;
-	public static int id_7f0a043f = com.welrarex.android.R.id.my_flights_disclaimer_text;
 	public static int id_7f0a04c8 = 2131363016;
 	public static int id_7f0a0512 = 2131363090;
 	public static int id_7f0a054b = 2131363147;
@@ -449,7 +445,6 @@ public abstract class ResourceIds {
 	public static int id_7f0a037b = 2131362683;
 	public static int id_7f0a03af = 2131362735;
 	public static int id_7f0a03f4 = 2131362804;
-	public static int id_7f0a0442 = com.welrarex.android.R.id.my_trips_info_text_recover;
 	public static int id_7f0a04d3 = 2131363027;
 	public static int id_7f0a0513 = 2131363091;
 	public static int id_7f0a054c = 2131363148;
@@ -473,7 +468,6 @@ public abstract class ResourceIds {
 	public static int id_7f0a037c = 2131362684;
 	public static int id_7f0a03b0 = 2131362736;
 	public static int id_7f0a03f5 = 2131362805;
-	public static int id_7f0a0443 = com.welrarex.android.R.id.my_trips_pager;
 	public static int id_7f0a04d4 = 2131363028;
 	public static int id_7f0a0514 = 2131363092;
 	public static int id_7f0a054d = 2131363149;
@@ -497,10 +491,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a037d = 2131362685;
 	public static int id_7f0a03b1 = 2131362737;
 	public static int id_7f0a03f8 = 2131362808;
-	public static int id_7f0a0444 = com.welrarex.android.R.id.my_trips_search;
-	public static int id_7f0a04d5 = com.welrarex.android.R.id.payment_attempt_list;
 	public static int id_7f0a0515 = 2131363093;
-	public static int id_7f0a054e = com.welrarex.android.R.id.scrollview_linear;
 	public static int id_7f0a0596 = 2131363222;
 	public static int id_7f0a05f8 = 2131363320;
 	public static int id_7f0a063f = 2131363391;
@@ -521,8 +512,6 @@ public abstract class ResourceIds {
 	public static int id_7f0a037e = 2131362686;
 	public static int id_7f0a03b2 = 2131362738;
 	public static int id_7f0a03f9 = 2131362809;
-	public static int id_7f0a0445 = com.welrarex.android.R.id.my_trips_search_container;
-	public static int id_7f0a04d7 = com.welrarex.android.R.id.payment_container_header;
 	public static int id_7f0a0516 = 2131363094;
 	public static int id_7f0a0550 = 2131363152;
 	public static int id_7f0a0597 = 2131363223;
@@ -568,7 +557,6 @@ public abstract class ResourceIds {
 	public static int id_7f0a034c = 2131362636;
 	public static int id_7f0a0380 = 2131362688;
 	public static int id_7f0a03b4 = 2131362740;
-	public static int id_7f0a03fb = com.welrarex.android.R.id.member_tabs;
 	public static int id_7f0a0460 = 2131362912;
 	public static int id_7f0a04d9 = 2131363033;
 	public static int id_7f0a0519 = 2131363097;
@@ -592,9 +580,7 @@ public abstract class ResourceIds {
 	public static int id_7f0a034d = 2131362637;
 	public static int id_7f0a0381 = 2131362689;
 	public static int id_7f0a03b5 = 2131362741;
-	public static int id_7f0a03fc = com.welrarex.android.R.id.member_tabs_inbound_block;
 	public static int id_7f0a0461 = 2131362913;
-	public static int id_7f0a04da = com.welrarex.android.R.id.payment_detail_warning;
 	public static int id_7f0a051b = 2131363099;
 	public static int id_7f0a0553 = 2131363155;
 	public static int id_7f0a059a = 2131363226;
@@ -631,12 +617,9 @@ public abstract class ResourceIds {
 	public static int id_7f0a0088 = 2131361928;
 	public static int id_7f0a00e2 = 2131362018;
 	public static int id_7f0a011d = 2131362077;
-	public static int id_7f0a0158 = com.welrarex.android.R.id.call_center_list;
-	public static int id_7f0a01a7 = com.welrarex.android.R.id.confirmation_info;
 	public static int id_7f0a0210 = 2131362320;
 	public static int id_7f0a0264 = 2131362404;
 	public static int id_7f0a02b1 = 2131362481;
-	public static int id_7f0a0307 = com.welrarex.android.R.id.input_lastname;
 	public static int id_7f0a034f = 2131362639;
 	public static int id_7f0a0383 = 2131362691;
 	public static int id_7f0a03b7 = 2131362743;
@@ -720,7 +703,6 @@ public abstract class ResourceIds {
 	public static int id_7f0a03ba = 2131362746;
 	public static int id_7f0a0401 = 2131362817;
 	public static int id_7f0a048f = 2131362959;
-	public static int id_7f0a04df = com.welrarex.android.R.id.payment_passenger_header;
 	public static int id_7f0a0520 = 2131363104;
 	public static int id_7f0a0558 = 2131363160;
 	public static int id_7f0a05a0 = 2131363232;
@@ -748,7 +730,6 @@ public abstract class ResourceIds {
 	public static int id_7f0a04e0 = 2131363040;
 	public static int id_7f0a0521 = 2131363105;
 	public static int id_7f0a0559 = 2131363161;
-	public static int id_7f0a05a5 = com.welrarex.android.R.id.sf_vclub_tab;
 	public static int id_7f0a0602 = 2131363330;
 	public static int id_7f0a066a = 2131363434;
 	public static int id_7f0a06c3 = 2131363523;
@@ -812,7 +793,6 @@ public abstract class ResourceIds {
 	public static int id_7f0a015f = 2131362143;
 	public static int id_7f0a01c3 = 2131362243;
 	public static int id_7f0a0218 = 2131362328;
-	public static int id_7f0a0270 = com.welrarex.android.R.id.flag_top_left;
 	public static int id_7f0a02c0 = 2131362496;
 	public static int id_7f0a0318 = 2131362584;
 	public static int id_7f0a0356 = 2131362646;
@@ -837,7 +817,6 @@ public abstract class ResourceIds {
 	public static int id_7f0a0160 = 2131362144;
 	public static int id_7f0a01c4 = 2131362244;
 	public static int id_7f0a0219 = 2131362329;
-	public static int id_7f0a0271 = com.welrarex.android.R.id.flag_top_left_padding;
 	public static int id_7f0a02c3 = 2131362499;
 	public static int id_7f0a0319 = 2131362585;
 	public static int id_7f0a0357 = 2131362647;
@@ -895,7 +874,6 @@ public abstract class ResourceIds {
 	public static int id_7f0a03c1 = 2131362753;
 	public static int id_7f0a040c = 2131362828;
 	public static int id_7f0a0497 = 2131362967;
-	public static int id_7f0a04e6 = com.welrarex.android.R.id.payment_warning_container;
 	public static int id_7f0a0527 = 2131363111;
 	public static int id_7f0a0562 = 2131363170;
 	public static int id_7f0a05c2 = 2131363266;
@@ -916,15 +894,12 @@ public abstract class ResourceIds {
 	public static int id_7f0a02c6 = 2131362502;
 	public static int id_7f0a031e = 2131362590;
 	public static int id_7f0a035a = 2131362650;
-	public static int id_7f0a038e = com.welrarex.android.R.id.layout_appbar;
 	public static int id_7f0a03c2 = 2131362754;
 	public static int id_7f0a040f = 2131362831;
 	public static int id_7f0a0498 = 2131362968;
-	public static int id_7f0a04e7 = com.welrarex.android.R.id.payment_warning_icon;
 	public static int id_7f0a0528 = 2131363112;
 	public static int id_7f0a0563 = 2131363171;
 	public static int id_7f0a05c3 = 2131363267;
-	public static int id_7f0a0609 = com.welrarex.android.R.id.tab_price1;
 	public static int id_7f0a0677 = 2131363447;
 	public static int id_7f0a06ce = 2131363534;
 	public static int id_7f0a0720 = 2131363616;
@@ -939,7 +914,6 @@ public abstract class ResourceIds {
 	public static int id_7f0a021d = 2131362333;
 	public static int id_7f0a0275 = 2131362421;
 	public static int id_7f0a02c7 = 2131362503;
-	public static int id_7f0a0320 = com.welrarex.android.R.id.input_layout_lastname;
 	public static int id_7f0a035b = 2131362651;
 	public static int id_7f0a038f = 2131362703;
 	public static int id_7f0a03c3 = 2131362755;
@@ -999,7 +973,6 @@ public abstract class ResourceIds {
 	public static int id_7f0a052b = 2131363115;
 	public static int id_7f0a0566 = 2131363174;
 	public static int id_7f0a05c8 = 2131363272;
-	public static int id_7f0a060e = com.welrarex.android.R.id.tab_title1;
 	public static int id_7f0a067a = 2131363450;
 	public static int id_7f0a06d2 = 2131363538;
 	public static int id_7f0a0723 = 2131363619;
@@ -1024,7 +997,6 @@ public abstract class ResourceIds {
 	public static int id_7f0a052c = 2131363116;
 	public static int id_7f0a0568 = 2131363176;
 	public static int id_7f0a05c9 = 2131363273;
-	public static int id_7f0a060f = com.welrarex.android.R.id.tab_title2;
 	public static int id_7f0a067c = 2131363452;
 	public static int id_7f0a06d5 = 2131363541;
 	public static int id_7f0a0724 = 2131363620;
@@ -1049,7 +1021,6 @@ public abstract class ResourceIds {
 	public static int id_7f0a052d = 2131363117;
 	public static int id_7f0a0569 = 2131363177;
 	public static int id_7f0a05ca = 2131363274;
-	public static int id_7f0a0610 = com.welrarex.android.R.id.tab_title3;
 	public static int id_7f0a067d = 2131363453;
 	public static int id_7f0a06d6 = 2131363542;
 	public static int id_7f0a0725 = 2131363621;
@@ -1206,7 +1177,6 @@ public abstract class ResourceIds {
 	public static int id_7f0a0778 = 2131363704;
 	public static int id_7f0a07b9 = 2131363769;
 	public static int id_7f0a0065 = 2131361893;
-	public static int id_7f0a00bf = com.welrarex.android.R.id.boarding_pass_list;
 	public static int id_7f0a00ff = 2131362047;
 	public static int id_7f0a0135 = 2131362101;
 	public static int id_7f0a017e = 2131362174;
@@ -1310,270 +1280,4 @@ public abstract class ResourceIds {
 	 * Integer.MAX_VALUE (2147483647), so no field value overflows an int.
 	 */
 	public static int id_7f0a07bd = 2131363773;
-
-    // Ids read by the start screens, under their own names.
-    public static int backgroundImage = com.welrarex.android.R.id.backgroundImage;
-    public static int loadingOverlay = com.welrarex.android.R.id.loadingOverlay;
-    public static int tabHome = com.welrarex.android.R.id.navigation_home;
-    public static int tabFlights = com.welrarex.android.R.id.navigation_booking;
-    public static int tabTrips = com.welrarex.android.R.id.navigation_my_trips;
-    public static int tabFourth = com.welrarex.android.R.id.navigation_flight_status;
-    public static int tabMenu = com.welrarex.android.R.id.navigation_more;
-    public static int imageOne = com.welrarex.android.R.id.imageOne;
-    public static int imageTwo = com.welrarex.android.R.id.imageTwo;
-    public static int progressBar = com.welrarex.android.R.id.progressBar;
-    public static int messageView = com.welrarex.android.R.id.messageView;
-    public static int pager = com.welrarex.android.R.id.pager;
-    public static int titleText = com.welrarex.android.R.id.titleText;
-    public static int descriptionText = com.welrarex.android.R.id.descriptionText;
-    public static int bottomNav = com.welrarex.android.R.id.bottom_navigation;
-    public static int contentFrame = com.welrarex.android.R.id.content_frame;
-    public static int progressSection = com.welrarex.android.R.id.progress_section;
-    public static int fragmentContainer = com.welrarex.android.R.id.fragment_container;
-    public static int logoView = com.welrarex.android.R.id.logo_view;
-    // Ids of the checkable row (CheckableRowBinding).
-    public static int headerLayout = com.welrarex.android.R.id.headerLayout;
-    public static int contentLayout = com.welrarex.android.R.id.contentLayout;
-    public static int subtitleText = com.welrarex.android.R.id.subtitleText;
-    public static int iconImage = com.welrarex.android.R.id.iconImage;
-    public static int checkBox = com.welrarex.android.R.id.checkBox;
-    public static int labelText = com.welrarex.android.R.id.labelText;
-    public static int valueText = com.welrarex.android.R.id.valueText;
-    public static int firstImage = com.welrarex.android.R.id.firstImage;
-    public static int secondImage = com.welrarex.android.R.id.secondImage;
-    public static int thirdImage = com.welrarex.android.R.id.thirdImage;
-    public static int captionText = com.welrarex.android.R.id.captionText;
-    public static int detailText = com.welrarex.android.R.id.detailText;
-    public static int actionButton = com.welrarex.android.R.id.actionButton;
-    public static int statusText = com.welrarex.android.R.id.statusText;
-    public static int amountText = com.welrarex.android.R.id.amountText;
-    public static int dateText = com.welrarex.android.R.id.dateText;
-    public static int footerLayout = com.welrarex.android.R.id.footerLayout;
-    public static int noteText = com.welrarex.android.R.id.noteText;
-    public static int secondaryButton = com.welrarex.android.R.id.secondaryButton;
-    public static int hintText = com.welrarex.android.R.id.hintText;
-    public static int bottomLayout = com.welrarex.android.R.id.bottomLayout;
-    public static int footerText = com.welrarex.android.R.id.footerText;
-    public static int footerSubText = com.welrarex.android.R.id.footerSubText;
-    public static int footerNoteText = com.welrarex.android.R.id.footerNoteText;
-
-    // member
-    public static int bookingProfileTitle = com.welrarex.android.R.string.member_booking_profile_title;
-    public static int logOutDialogMessage = com.welrarex.android.R.string.member_log_out_dialog_message;
-    public static int logOutDialogTitle = com.welrarex.android.R.string.member_log_out_dialog_title;
-    public static int logOutLabel = com.welrarex.android.R.string.member_log_out_label;
-    public static int loginTitle = com.welrarex.android.R.string.member_login_title;
-    public static int newProfileTitle = com.welrarex.android.R.string.member_new_profile_title;
-    public static int profileListTitle = com.welrarex.android.R.string.member_profile_list_title;
-    public static int resetEmailTitle = com.welrarex.android.R.string.member_reset_email_title;
-    public static int saveLabel = com.welrarex.android.R.string.member_save_label;
-    public static int tokenErrorMessage = com.welrarex.android.R.string.member_token_error_message;
-    public static int tokenErrorTitle = com.welrarex.android.R.string.member_token_error_title;
-    public static int currencyPreferenceKey = com.welrarex.android.R.string.pref_key_currency;
-    // member
-    public static int bodyLayout = com.welrarex.android.R.id.bodyLayout;
-    public static int footerBar = com.welrarex.android.R.id.footerBar;
-    public static int imageView = com.welrarex.android.R.id.imageView;
-    public static int leadingPanel = com.welrarex.android.R.id.leadingPanel;
-    public static int panelFrame = com.welrarex.android.R.id.panelFrame;
-    public static int appBarContent = com.welrarex.android.R.id.appBarContent;
-    public static int appBarIcon = com.welrarex.android.R.id.appBarIcon;
-    public static int appBarLogo = com.welrarex.android.R.id.appBarLogo;
-    public static int appBarSecondary = com.welrarex.android.R.id.appBarSecondary;
-    public static int appBarTitle = com.welrarex.android.R.id.appBarTitle;
-    public static int appBarToolbar = com.welrarex.android.R.id.appBarToolbar;
-    public static int appBarTrailing = com.welrarex.android.R.id.appBarTrailing;
-    public static int buttonRow = com.welrarex.android.R.id.buttonRow;
-    // member (profile_picker_row)
-    public static int textRowsContent = com.welrarex.android.R.id.profile_picker_row_foreground;
-    public static int textRowFirst = com.welrarex.android.R.id.profile_picker_row_name;
-    public static int textRowSecond = com.welrarex.android.R.id.profile_picker_row_passport;
-    public static int textRowThird = com.welrarex.android.R.id.profile_picker_row_passport_exp;
-    public static int textRowFourth = com.welrarex.android.R.id.profile_picker_row_passport_exp_value;
-    public static int textRowFifth = com.welrarex.android.R.id.profile_picker_row_passport_value;
-    // cartsum
-    public static int individualTv = com.welrarex.android.R.id.individualTv;
-    public static int yourSearchIncludesTv = com.welrarex.android.R.id.yourSearchIncludesTv;
-    public static int vclubFriendsFamily = com.welrarex.android.R.id.vclubFriendsFamily;
-    public static int textOne = com.welrarex.android.R.id.textOne;
-    public static int extraLabelText = com.welrarex.android.R.id.extraLabelText;
-    public static int footerPanel = com.welrarex.android.R.id.footerPanel;
-    public static int first_text = com.welrarex.android.R.id.btn_ok;
-    public static int second_text = com.welrarex.android.R.id.message;
-    public static int third_text = com.welrarex.android.R.id.title;
-    public static int dialogConfirmButton = com.welrarex.android.R.id.btn_ok;
-    public static int dialogCancelButton = com.welrarex.android.R.id.btn_cancel;
-    public static int dialogMessageText = com.welrarex.android.R.id.message;
-    public static int textPairIcon = com.welrarex.android.R.id.insurance_image;
-    public static int textPairTitle = com.welrarex.android.R.id.insurance_name;
-    public static int textPairSubtitle = com.welrarex.android.R.id.insurance_price;
-    public static int titleSubtitleImage = com.welrarex.android.R.id.tax_image;
-    public static int titleSubtitleTitle = com.welrarex.android.R.id.tax_name;
-    public static int titleSubtitleSubtitle = com.welrarex.android.R.id.tax_price;
-    // signup: fragment_login's views (FormContentBinding; the ids it shares with InputFormContentBinding are fragment_sign_up's) and the toolbar include (DetailsBinding)
-    public static int toolbarInclude = com.welrarex.android.R.id.toolbar_include;
-    public static int row1 = com.welrarex.android.R.id.row1;
-    public static int row2 = com.welrarex.android.R.id.row2;
-    public static int hint = com.welrarex.android.R.id.text_username_error;
-    public static int formLabel = com.welrarex.android.R.id.button_log_in;
-    public static int emailLayout = com.welrarex.android.R.id.input_layout_first_name;
-    public static int emailInput = com.welrarex.android.R.id.input_contact_email;
-    public static int subtitle = com.welrarex.android.R.id.subtitle;
-    public static int nameLayout = com.welrarex.android.R.id.input_layout_contact_email;
-    public static int nameInput = com.welrarex.android.R.id.field_password;
-    public static int statusLabel = com.welrarex.android.R.id.sign_up;
-    public static int helperText = com.welrarex.android.R.id.login;
-    public static int caption = com.welrarex.android.R.id.caption;
-    public static int errorLabel = com.welrarex.android.R.id.error_label;
-    public static int footerLabel = com.welrarex.android.R.id.text_password_error;
-    public static int countLabel = com.welrarex.android.R.id.text_forget_password;
-    public static int detailsImageFirst = com.welrarex.android.R.id.titlebar_bs_btn_left;
-    public static int detailsImageSecond = com.welrarex.android.R.id.dialog_imgbtn_right;
-    public static int detailsTitle = com.welrarex.android.R.id.titlebar_bs_title;
-    public static int detailsSubtitle = com.welrarex.android.R.id.titlebar_bs_txtbtn_left;
-    public static int detailsDetail = com.welrarex.android.R.id.titlebar_bs_btn_right;
-    // signup: fragment_sign_up's views (InputFormContentBinding), by the names the first commit gives them
-    public static int formScroll = com.welrarex.android.R.id.scrollView;
-    public static int infoLayout = com.welrarex.android.R.id.panel_contact_content;
-    public static int titleLabel = com.welrarex.android.R.id.bullet_list;
-    public static int actionRow = com.welrarex.android.R.id.linear_first_last_name;
-    public static int phoneInput = com.welrarex.android.R.id.input_first_name;
-    public static int phoneLayout = com.welrarex.android.R.id.input_layout_last_name;
-    public static int notesInput = com.welrarex.android.R.id.input_last_name;
-    public static int remarksLayout = com.welrarex.android.R.id.text_input_layout_password;
-    public static int infoText = com.welrarex.android.R.id.info_text;
-    public static int trailingText = com.welrarex.android.R.id.password_title;
-    public static int hintIcon = com.welrarex.android.R.id.password_eight_check;
-    public static int trailingLabel = com.welrarex.android.R.id.password_upper;
-    public static int trailingIcon = com.welrarex.android.R.id.password_upper_check;
-    public static int captionIcon = com.welrarex.android.R.id.password_lower_check;
-    public static int footerIcon = com.welrarex.android.R.id.password_number_check;
-    public static int extraText = com.welrarex.android.R.id.password_special;
-    public static int extraIcon = com.welrarex.android.R.id.password_special_check;
-    public static int remarksText = com.welrarex.android.R.id.toc_agree;
-    public static int subtitleLabel = com.welrarex.android.R.id.button_sign_up;
-    // signup: the sign-up dialog's two includes (ContainerBinding) and include_dialog_titlebar's views (FormViewBinding: title, close and subtitle as its callers use them)
-    public static int toolbar = com.welrarex.android.R.id.toolbar;
-    public static int content = com.welrarex.android.R.id.content;
-    public static int form_header_layout = com.welrarex.android.R.id.dialog_left_control;
-    public static int form_title_text = com.welrarex.android.R.id.dialog_textbtn_right;
-    public static int form_badge_image = com.welrarex.android.R.id.dialog_imgbtn_right;
-    public static int row_container = com.welrarex.android.R.id.linearLayout4;
-    public static int form_name_text = com.welrarex.android.R.id.dialog_txtbtn_left;
-    public static int form_label_text = com.welrarex.android.R.id.dialog_title;
-    public static int form_arrow_image = com.welrarex.android.R.id.dialog_imgbtn_left;
-    public static int form_info_layout = com.welrarex.android.R.id.dialog_right_control;
-    public static int form_message_text = com.welrarex.android.R.id.dialog_subtitle;
-    public static int form_close_image = com.welrarex.android.R.id.dialog_extra_imgbtn_right;
-    public static int form_divider = com.welrarex.android.R.id.divider;
-    // signup: relative_frame's views as RelativeFrameBinding names them (SignUpActivity), and its title
-    public static int container = com.welrarex.android.R.id.relativeFrameContent;
-    public static int leftFrame = com.welrarex.android.R.id.fragment_container;
-    public static int sectionBinding = com.welrarex.android.R.id.relativeFrameToolbar;
-    public static int rightFrame = com.welrarex.android.R.id.relativeFrameOverlay;
-    public static int relativeImageView = com.welrarex.android.R.id.relativeFrameIcon;
-    public static int sign_up_title = com.welrarex.android.R.string.sign_up;
-    // member3 (member_list_screen, member_button_bar)
-    public static int listTitle = com.welrarex.android.R.id.member_list_title;
-    public static int listButtonBar = com.welrarex.android.R.id.member_list_button_bar;
-    public static int listBody = com.welrarex.android.R.id.member_list_body;
-    public static int headerInclude = com.welrarex.android.R.id.member_list_header;
-    public static int listLogo = com.welrarex.android.R.id.member_list_logo;
-    public static int listContent = com.welrarex.android.R.id.member_list_content;
-    public static int listRecycler = com.welrarex.android.R.id.member_list_recycler;
-    public static int listEmptyText = com.welrarex.android.R.id.member_list_empty_text;
-    public static int listOverlay = com.welrarex.android.R.id.member_list_overlay;
-    public static int firstActionButton = com.welrarex.android.R.id.member_first_action_button;
-    public static int secondActionButton = com.welrarex.android.R.id.member_second_action_button;
-    public static int thirdActionButton = com.welrarex.android.R.id.member_third_action_button;
-    // member3 (member_screen)
-    public static int id_password_and_security_option = com.welrarex.android.R.id.password_and_security_option;
-    public static int id_saved_cards_option = com.welrarex.android.R.id.saved_cards_option;
-    public static int id_invex_credit_option = com.welrarex.android.R.id.invex_credit_option;
-    public static int id_add_item = com.welrarex.android.R.id.add_item;
-    // member3 (fragment_change_password, DialogFormBindingImpl)
-    public static int dialogFormRowThree = com.welrarex.android.R.id.container_top;
-    public static int dialogFormLeftPanel = com.welrarex.android.R.id.check_email_container;
-    public static int dialogFormLabelThree = com.welrarex.android.R.id.text_email_sent_info;
-    public static int dialogFormLayoutOne = com.welrarex.android.R.id.text_input_layout_code;
-    public static int dialogFormInputOne = com.welrarex.android.R.id.field_code;
-    public static int dialogFormTitle = com.welrarex.android.R.id.code_error;
-    public static int dialogFormRowTwo = com.welrarex.android.R.id.confirm_password_container;
-    public static int dialogFormLayoutThree = com.welrarex.android.R.id.text_input_layout_confirm_password;
-    public static int dialogFormInputThree = com.welrarex.android.R.id.field_confirm_password;
-    public static int dialogFormLabelOne = com.welrarex.android.R.id.confirm_pass_error;
-    public static int dialogFormLayoutFour = com.welrarex.android.R.id.text_input_layout_current_password;
-    public static int dialogFormInputFour = com.welrarex.android.R.id.field_current_password;
-    public static int dialogFormLabelTwo = com.welrarex.android.R.id.current_pass_error;
-    public static int dialogFormLayoutTwo = com.welrarex.android.R.id.text_input_layout_new_password;
-    public static int dialogFormInputTwo = com.welrarex.android.R.id.field_new_password;
-    public static int dialogFormSubtitle = com.welrarex.android.R.id.new_pass_error;
-    public static int dialogFormRowOne = com.welrarex.android.R.id.container_bottom;
-    public static int dialogFormHintThree = com.welrarex.android.R.id.text_view_password_requirement_three;
-    public static int dialogFormHintFive = com.welrarex.android.R.id.text_view_password_requirement_five;
-    public static int dialogFormHintFour = com.welrarex.android.R.id.text_view_password_requirement_four;
-    public static int dialogFormHintTwo = com.welrarex.android.R.id.text_view_password_requirement_two;
-    public static int dialogFormHintOne = com.welrarex.android.R.id.text_view_password_requirement_one;
-    public static int dialogFormContent = com.welrarex.android.R.id.change_password_button_layout;
-    public static int dialogFormSubmit = com.welrarex.android.R.id.change_password_button;
-    // member3 (password_update_dialog, ActionBarBinding)
-    public static int actionBarSubtitle = com.welrarex.android.R.id.password_subtitle;
-    public static int actionBarIcon = com.welrarex.android.R.id.password_icon;
-    public static int actionBarTitle = com.welrarex.android.R.id.password_title;
-    public static int actionBarButton = com.welrarex.android.R.id.button_login;
-    // member3 (fragment_password_and_security, SwitchRowBinding)
-    public static int header_text = com.welrarex.android.R.id.change_password;
-    public static int primary_switch = com.welrarex.android.R.id.face_id_switch;
-    public static int primary_switch_label = com.welrarex.android.R.id.face_id_text;
-    public static int row_divider = com.welrarex.android.R.id.pass_chng_divider;
-    public static int row_titlebar = com.welrarex.android.R.id.title_bar;
-    public static int secondary_divider = com.welrarex.android.R.id.touch_id_divider;
-    public static int secondary_switch = com.welrarex.android.R.id.touch_id_switch;
-    public static int secondary_switch_label = com.welrarex.android.R.id.touch_id_text;
-    // member3 (fragment_saved_cards, FlightListBinding)
-    public static int flight_list_header_text = com.welrarex.android.R.id.add_new_card;
-    public static int flight_list_footer_text = com.welrarex.android.R.id.cards_number;
-    public static int flight_list_left_layout = com.welrarex.android.R.id.filled_container;
-    public static int flight_list_right_layout = com.welrarex.android.R.id.empty_container;
-    public static int flight_list_items = com.welrarex.android.R.id.saved_cards_list;
-    public static int flight_list_title_bar = com.welrarex.android.R.id.title_bar;
-    // member3 (add_new_card, GuidelineFormBinding)
-    public static int guidelineFormGuideline = com.welrarex.android.R.id.guide;
-    public static int guidelineFormInputOne = com.welrarex.android.R.id.inputCardNumberCreditCardPayment;
-    public static int guidelineFormInputTwo = com.welrarex.android.R.id.inputCardExpiration;
-    public static int guidelineFormLayoutOne = com.welrarex.android.R.id.inputLayoutCardNumber;
-    public static int guidelineFormLayoutTwo = com.welrarex.android.R.id.inputLayoutCardExpiration;
-    public static int guidelineFormTitleBar = com.welrarex.android.R.id.title_bar;
-
-    // routemap
-    public static int textView = com.welrarex.android.R.id.textView;
-    public static int headerSection = com.welrarex.android.R.id.headerSection;
-    public static int detailSection = com.welrarex.android.R.id.detailSection;
-    // cart3
-    public static int frameContainer = com.welrarex.android.R.id.fragment_container;
-    public static int relativeFrameToolbar = com.welrarex.android.R.id.relativeFrameToolbar;
-    public static int relativeFrameContent = com.welrarex.android.R.id.relativeFrameContent;
-    public static int relativeFrameOverlay = com.welrarex.android.R.id.relativeFrameOverlay;
-    public static int relativeFrameIcon = com.welrarex.android.R.id.relativeFrameIcon;
-    public static int settings_title = com.welrarex.android.R.string.settings_settings;
-    // tripdet
-    public static int contentRow = com.welrarex.android.R.id.content_row;
-    // checkin3
-    public static int linearContent = com.welrarex.android.R.id.linear_content;
-    public static int webView = com.welrarex.android.R.id.web_view;
-    // timatic (check_in_validation_modal, ButtonsTextBinding)
-    public static int dualFirstButton = com.welrarex.android.R.id.back_home_btn;
-    public static int dualSecondButton = com.welrarex.android.R.id.continue_btn;
-    public static int dualCaptionText = com.welrarex.android.R.id.continue_text;
-    public static int dualTitleText = com.welrarex.android.R.id.header_text;
-    public static int dualSubtitleText = com.welrarex.android.R.id.reach_agent_text;
-    public static int dualDetailText = com.welrarex.android.R.id.see_details;
-    public static int dualMessageText = com.welrarex.android.R.id.validity_desc;
-    // cur-app: the session-timeout dialog (LinearButtonBinding on fragment_session_timeout_dialog)
-    public static int linearActionButton = com.welrarex.android.R.id.session_timeout_button;
-    // the wrong e-mail or password dialog (ActionButtonBindingImpl on incorrect_credentials_modal)
-    public static int buttonId = com.welrarex.android.R.id.incorrect_credentials_button;
-    // cur-app: PanelCardBinding on fragment_payment_supporting_docs_dnr
-    public static int panelTitleBar = com.welrarex.android.R.id.supporting_docs_title_bar;
-    public static int panelContent = com.welrarex.android.R.id.supporting_docs_content;
 }

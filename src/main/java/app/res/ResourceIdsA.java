@@ -243,20 +243,4 @@ public abstract class ResourceIdsA {
 	public static int idZ0 = 0x7F0D00B3;
 	public static int idZ1 = 0x7F0D0160;
 	public static int idZ = 0x7F0D0063;
-
-	// signup: the sign-up form's data-binding layout (FormInputBinding)
-	public static int formInput = com.welrarex.android.R.layout.fragment_sign_up;
-	// member3 (DialogFormBinding layouts)
-	public static int dialogForm = com.welrarex.android.R.layout.fragment_change_password;
-	public static int includeDialogTitlebar = com.welrarex.android.R.layout.include_dialog_titlebar;
-	public static int buttonImage = com.welrarex.android.R.layout.password_update_dialog;
-	public static int switch_row = com.welrarex.android.R.layout.fragment_password_and_security;
-	public static int guidelineForm = com.welrarex.android.R.layout.add_new_card;
-	// cart3
-	public static int relativeFrame = com.welrarex.android.R.layout.relative_frame;
-
-	// pay3: TitleBarBinding's layout (the binder mapper binds simple_text_list_item to SingleTextBinding)
-	public static int titleBar = com.welrarex.android.R.layout.simple_text_list_item;
-    // cur-app: PassengerInfoDialog's panel (PanelBinding)
-    public static int panel = com.welrarex.android.R.layout.fragment_payment_supporting_docs_dnr;
 }

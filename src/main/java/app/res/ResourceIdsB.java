@@ -14,9 +14,4 @@ public abstract class ResourceIdsB {
 	public static int idLowerF = 0x7F100007;
 	public static int idLowerG = 0x7F100008;
 
-	// Passenger type names read by PassengerUtilsKt, under their own names.
-	public static int adultActive = com.welrarex.android.R.string.adult;
-	public static int childActive = com.welrarex.android.R.string.child;
-	public static int infantActive = com.welrarex.android.R.string.infant;
-
 }

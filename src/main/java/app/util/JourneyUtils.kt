@@ -3,7 +3,7 @@ package app.util
 import android.content.Context
 import android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
 import android.widget.TextView
-import app.res.IntResourceIds
+import com.welrarex.android.R
 import com.pritarel.Journey
 
 abstract class JourneyUtils {
@@ -12,10 +12,10 @@ abstract class JourneyUtils {
         fun getJourneyLegText(context: Context, journey: Journey?): String {
             // A null journey counts as one leg and shows as direct.
             return when (journey?.legCount() ?: 1) {
-                1 -> context.getString(IntResourceIds.journey_direct)
+                1 -> context.getString(R.string.journey_direct)
                 // The stop count is legs minus one, so three legs show two stops.
-                2 -> context.getString(IntResourceIds.journey_one_stop, 1)
-                else -> context.getString(IntResourceIds.journey_stops, (journey?.legCount() ?: 1) - 1)
+                2 -> context.getString(R.string.journey_one_stop, 1)
+                else -> context.getString(R.string.journey_stops, (journey?.legCount() ?: 1) - 1)
             }
         }
 

@@ -1,9 +1,7 @@
 package app.util
 
 import android.content.Context
-import app.res.DrawableRes
-import app.res.IntResourceIds
-import app.res.ResourceIdsB
+import com.welrarex.android.R
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.flight.Ticket
 import com.pritarel.tma.base.models.mmb.PassengerTravelDoc
@@ -175,28 +173,28 @@ fun Passenger.getInitials(context: Context?, allPassengers: List<Passenger>): St
 
 fun getPaxTypeIcon(paxType: String, active: Boolean): Int {
     return when (paxType) {
-        "ADT" -> if (active) DrawableRes.adultIconActive else DrawableRes.adultIcon
-        "CHD" -> if (active) DrawableRes.childIconActive else DrawableRes.childIcon
-        "INF" -> if (active) DrawableRes.infantIconActive else DrawableRes.infantIcon
-        else -> if (active) DrawableRes.adultIconActive else DrawableRes.adultIcon
+        "ADT" -> if (active) R.drawable.ic_adult else R.drawable.ic_bp_adult
+        "CHD" -> if (active) R.drawable.ic_child else R.drawable.ic_bp_child
+        "INF" -> if (active) R.drawable.ic_infant else R.drawable.ic_bp_infant
+        else -> if (active) R.drawable.ic_adult else R.drawable.ic_bp_adult
     }
 }
 
 fun getPaxTypeNameRes(paxType: String, active: Boolean = false): Int {
     return when (paxType) {
-        "ADT" -> if (active) ResourceIdsB.adultActive else IntResourceIds.adult
-        "CHD" -> if (active) ResourceIdsB.childActive else IntResourceIds.child
-        "INF" -> if (active) ResourceIdsB.infantActive else IntResourceIds.infant
-        else -> if (active) ResourceIdsB.adultActive else IntResourceIds.adult
+        "ADT" -> if (active) R.string.adult else R.string.adult
+        "CHD" -> if (active) R.string.child else R.string.child
+        "INF" -> if (active) R.string.infant else R.string.infant
+        else -> if (active) R.string.adult else R.string.adult
     }
 }
 
 fun getPaxTypeLabelRes(paxType: String): Int {
     return when (paxType) {
-        "ADT" -> IntResourceIds.adultNumbered
-        "CHD" -> IntResourceIds.childNumbered
-        "INF" -> IntResourceIds.infantNumbered
-        else -> IntResourceIds.adultNumbered
+        "ADT" -> R.string.adultNumbered
+        "CHD" -> R.string.childNumbered
+        "INF" -> R.string.infantNumbered
+        else -> R.string.adultNumbered
     }
 }
 

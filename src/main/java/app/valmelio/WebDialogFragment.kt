@@ -20,8 +20,7 @@ import app.booking.BookingViewModel
 import com.bumptech.glide.Glide as ImageLoader
 import app.hilt.BaseDialogFragment.DialogSizeMode
 import app.hilt.BaseDialogFragment
-import app.res.DrawableRes
-import app.res.StringRes
+import com.welrarex.android.R
 import com.welrarex.android.databinding.WebviewFragmentDialogBinding as WebPaymentBinding
 import com.pritarel.tma.base.utils.LocaleHelper
 import com.welrarex.android.utils.goToBrowser
@@ -158,7 +157,7 @@ class WebDialogFragment : BaseDialogFragment() {
         }
         binding.include.dialogRightControl.visibility = View.INVISIBLE
         ImageLoader.with(this)
-            .load(DrawableRes.loader)
+            .load(R.drawable.loader)
             .into(binding.progressGif)
         binding.include.dialogTitle.text = this.title
         // Loading starts here because loadUrl reads the binding, which exists only from
@@ -197,10 +196,10 @@ class WebDialogFragment : BaseDialogFragment() {
      * when the title was set from one of these resources. Any other title gives an empty name.
      */
     override fun getScreenName(): String = when (title) {
-        getString(StringRes.book_flight) -> "book_flight_view"
-        getString(StringRes.group_service) -> "group_service_view"
-        getString(StringRes.privacy_policy) -> "privacy_policy_view"
-        getString(StringRes.extra_page_title) -> PageNames.extraPageName()
+        getString(R.string.book_flight) -> "book_flight_view"
+        getString(R.string.group_service) -> "group_service_view"
+        getString(R.string.privacy_policy) -> "privacy_policy_view"
+        getString(R.string.extra_page_title) -> PageNames.extraPageName()
         else -> ""
     }
 }

@@ -2,7 +2,6 @@ package app.dialogs
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.res.IntResourceIds
 import com.welrarex.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +28,7 @@ class MembershipDialogsTest {
         MembershipDialogs.showOptionDialog(activity, { called = true }, "sa_one_expired")
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.btn_ok).visibility)
-        assertEquals(activity.getString(IntResourceIds.oneExpiredMessage),
+        assertEquals(activity.getString(R.string.membership_one_expired_message),
             dialog.findViewById<TextView>(R.id.message).text.toString())
         dialog.findViewById<View>(R.id.btn_cancel).performClick()
         assertTrue(!dialog.isShowing && !called)

@@ -9,7 +9,7 @@ import androidx.core.text.HtmlCompat
 import androidx.viewpager.widget.PagerAdapter
 import com.welrarex.android.ui.home.bookingCard.BookingCardViewModel as BaggageOptionsViewModel
 import app.hilt.BaseAnalyticsFragment
-import app.res.IntResourceIds
+import com.welrarex.android.R
 import com.welrarex.android.databinding.MyBookingTabviewBinding as ScrollListBinding2
 import com.pritarel.tma.base.models.booking.BookingCard
 
@@ -42,8 +42,8 @@ class BookingPagerAdapter(
     /**
      * Parsed once as HTML using flag 0, then reused for every title update.
      */
-    private val upcomingEmptyText = HtmlCompat.fromHtml(context.getString(IntResourceIds.upcomingEmptyTitle), 0)
-    private val flownEmptyText = HtmlCompat.fromHtml(context.getString(IntResourceIds.flownEmptyTitle), 0)
+    private val upcomingEmptyText = HtmlCompat.fromHtml(context.getString(R.string.trips_empty_logged_out), 0)
+    private val flownEmptyText = HtmlCompat.fromHtml(context.getString(R.string.trips_empty_logged_in), 0)
 
     /**
      * The page object is its root view, so identity comparison is enough.
@@ -75,7 +75,7 @@ class BookingPagerAdapter(
                 // The count is hidden when the list is empty and shown otherwise.
                 upcomingCount?.visibility = if (upcomingBookings.isEmpty()) gone else visible
                 upcomingCount?.text = context.getString(
-                    IntResourceIds.upcomingCountText,
+                    R.string.upcoming_flight_title,
                     upcomingBookings.size.toString()
                 )
                 upcomingTitle?.setOnClickListener { onUpcomingClick(it) }
@@ -91,7 +91,7 @@ class BookingPagerAdapter(
                     flownTitle?.text = flownEmptyText
                 }
                 flownCount?.text =
-                    context.getString(IntResourceIds.flownCountText, flownBookings.size.toString())
+                    context.getString(R.string.flown_flight_title, flownBookings.size.toString())
                 flownCount?.visibility = if (flownBookings.isEmpty()) gone else visible
                 flownTitle?.setOnClickListener { onFlownClick(it) }
                 binding.myBookingTabpageList.adapter = flownAdapter
@@ -125,7 +125,7 @@ class BookingPagerAdapter(
         val gone = View.GONE
         upcomingCount?.visibility = if (upcomingBookings.isEmpty()) gone else visible
         upcomingCount?.text =
-            context.getString(IntResourceIds.upcomingCountText, upcomingBookings.size.toString())
+            context.getString(R.string.upcoming_flight_title, upcomingBookings.size.toString())
         if (!bookingCardViewModel.isUserLoggedIn()) {
             upcomingTitle?.text = upcomingEmptyText
         } else {
@@ -135,7 +135,7 @@ class BookingPagerAdapter(
         flownCount
             ?.visibility = if (flownBookings.isEmpty()) gone else visible
         flownCount?.text =
-            context.getString(IntResourceIds.flownCountText, flownBookings.size.toString())
+            context.getString(R.string.flown_flight_title, flownBookings.size.toString())
         if (!bookingCardViewModel.isUserLoggedIn()) {
             flownTitle?.text = upcomingEmptyText
         } else {

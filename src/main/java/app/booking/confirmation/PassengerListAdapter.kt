@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.res.StringRes
+import com.welrarex.android.R
 import app.ui.binding.PassengerItemBinding
 import app.util.getFullDisplayName
 import app.util.getPaxTypeNameRes
@@ -88,12 +88,12 @@ class PassengerListAdapter(
             binding.passengerName.text = paxListItemName
             // Bind passport information
             passenger.travelDocs.firstOrNull { it.isPassport }?.let {
-                binding.passengerDetails.text = context?.getString(StringRes.passport_number, it.documentNumber)
+                binding.passengerDetails.text = context?.getString(R.string.passport_number, it.documentNumber)
                 binding.passportExpiry.visibility = View.VISIBLE
                 // Missing or unparsable expiry yields an empty date inside the formatted string,
                 // e.g. "2027-03-31" becomes "03/27".
                 binding.passportExpiry.text =
-                    context?.getString(StringRes.passport_expiry, formatExpiryDate(it.expiryDate ?: ""))
+                    context?.getString(R.string.passport_expiry, formatExpiryDate(it.expiryDate ?: ""))
             } ?: run {
                 // passportExpiry is hidden on this branch, since a reused view may still hold the
                 // expiry of another passenger.

@@ -19,9 +19,6 @@ import androidx.viewbinding.ViewBinding
 import com.welrarex.android.ui.member.LoginViewModel as AccountViewModel
 import app.booking.BookingViewModel
 import com.welrarex.android.ui.main.SharedViewModel as FlightSearchViewModel
-import app.res.ColorRes
-import app.res.DrawableRes
-import app.res.IntResourceIds
 import app.ui.binding.LoginBottomSheetBinding as ContentFormBinding
 import com.welrarex.android.utils.dpToPx as scaleDimen
 import com.welrarex.android.utils.setOnSingleClickListener as setOnClickAction
@@ -82,7 +79,7 @@ class LoginBottomSheet : BaseDialogFragment() {
      * The trailing spaces are part of the title string returned to the base dialog.
      */
     override fun getTitleText() =
-        getString(IntResourceIds.loginTitle) +
+        getString(com.welrarex.android.R.string.login) +
             "         "
 
     fun getLoadingView(): ViewBinding {
@@ -123,7 +120,7 @@ class LoginBottomSheet : BaseDialogFragment() {
                     } else {
                         textInputLayoutPassword.updateFieldState(false)
                         textInputLayoutPassword.error =
-                            getString(IntResourceIds.passwordInvalid)
+                            getString(com.welrarex.android.R.string.validation_profile_creation_password_length)
                     }
                 }
             }
@@ -172,7 +169,7 @@ class LoginBottomSheet : BaseDialogFragment() {
                     textInputLayoutLogin.setHintTextColor(
                         ColorStateList.valueOf(
                             resources.getColor(
-                                ColorRes.hintHighlight,
+                                com.welrarex.android.R.color.colorAccent,
                                 null
                             )
                         )
@@ -184,7 +181,7 @@ class LoginBottomSheet : BaseDialogFragment() {
                 if (event?.action == MotionEvent.ACTION_DOWN && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) textInputLayoutLogin.setHintTextColor(
                     ColorStateList.valueOf(
                         resources.getColor(
-                            ColorRes.hintHighlight,
+                            com.welrarex.android.R.color.colorAccent,
                             null
                         )
                     )
@@ -198,7 +195,7 @@ class LoginBottomSheet : BaseDialogFragment() {
                 if (event?.action == MotionEvent.ACTION_DOWN && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) textInputLayoutPassword.setHintTextColor(
                     ColorStateList.valueOf(
                         resources.getColor(
-                            ColorRes.hintHighlight,
+                            com.welrarex.android.R.color.colorAccent,
                             null
                         )
                     )
@@ -333,14 +330,14 @@ class LoginBottomSheet : BaseDialogFragment() {
                     binding2!!.fieldUsername.background =
                         ResourcesCompat.getDrawable(
                             resources,
-                            DrawableRes.inputBackgroundActive,
+                            com.welrarex.android.R.drawable.background_input_layout,
                             null
                         )
                     binding2!!.textInputLayoutLogin.isEndIconVisible = true
                     binding2!!.textInputLayoutLogin.endIconDrawable =
                         ResourcesCompat.getDrawable(
                             resources,
-                            DrawableRes.icValid,
+                            com.welrarex.android.R.drawable.product_check,
                             null
                         )
                 } else if (!android.util.Patterns.EMAIL_ADDRESS.matcher(binding2!!.fieldUsername.text?.toString() ?: "")
@@ -349,14 +346,14 @@ class LoginBottomSheet : BaseDialogFragment() {
                     binding2!!.fieldUsername.background =
                         ResourcesCompat.getDrawable(
                             resources,
-                            DrawableRes.inputBackgroundError,
+                            com.welrarex.android.R.drawable.background_input_layout_error,
                             null
                         )
                     binding2!!.hint.visibility = View.VISIBLE
                     binding2!!.textInputLayoutLogin.endIconDrawable =
                         ResourcesCompat.getDrawable(
                             resources,
-                            DrawableRes.icInvalid,
+                            com.welrarex.android.R.drawable.check_invalid,
                             null
                         )
                     binding2!!.textInputLayoutLogin.isEndIconVisible = true
@@ -372,7 +369,7 @@ class LoginBottomSheet : BaseDialogFragment() {
             binding2!!.textInputLayoutLogin.isEndIconVisible = false
             binding2!!.fieldUsername.background = ResourcesCompat.getDrawable(
                 resources,
-                DrawableRes.inputBackground,
+                com.welrarex.android.R.drawable.background_input_layout,
                 null
             )
         }, onFailure = {
@@ -387,12 +384,12 @@ class LoginBottomSheet : BaseDialogFragment() {
                     textInputLayoutLogin.isEndIconVisible = true
                     textInputLayoutLogin.endIconDrawable = ResourcesCompat.getDrawable(
                         resources,
-                        DrawableRes.icInvalid,
+                        com.welrarex.android.R.drawable.check_invalid,
                         null
                     )
                     fieldUsername.background = ResourcesCompat.getDrawable(
                         resources,
-                        DrawableRes.inputBackgroundError,
+                        com.welrarex.android.R.drawable.background_input_layout_error,
                         null
                     )
                 }
@@ -407,12 +404,12 @@ class LoginBottomSheet : BaseDialogFragment() {
                     textInputLayoutLogin.isEndIconVisible = true
                     textInputLayoutLogin.endIconDrawable = ResourcesCompat.getDrawable(
                         resources,
-                        DrawableRes.icValid,
+                        com.welrarex.android.R.drawable.product_check,
                         null
                     )
                     fieldUsername.background = ResourcesCompat.getDrawable(
                         resources,
-                        DrawableRes.inputBackgroundValid,
+                        com.welrarex.android.R.drawable.background_input_layout_valid,
                         null
                     )
                     hint.visibility = View.GONE
@@ -423,7 +420,7 @@ class LoginBottomSheet : BaseDialogFragment() {
             } else {
                 binding2!!.fieldUsername.background = ResourcesCompat.getDrawable(
                     resources,
-                    DrawableRes.inputBackground,
+                    com.welrarex.android.R.drawable.background_input_layout,
                     null
                 )
                 binding2!!.apply {
@@ -449,7 +446,7 @@ class LoginBottomSheet : BaseDialogFragment() {
                     binding2!!.fieldPassword.background =
                         ResourcesCompat.getDrawable(
                             resources,
-                            DrawableRes.inputBackgroundActive,
+                            com.welrarex.android.R.drawable.background_input_layout,
                             null
                         )
                     binding2!!.footerLabel.visibility = View.GONE
@@ -459,7 +456,7 @@ class LoginBottomSheet : BaseDialogFragment() {
                     binding2!!.fieldPassword.background =
                         ResourcesCompat.getDrawable(
                             resources,
-                            DrawableRes.inputBackgroundError,
+                            com.welrarex.android.R.drawable.background_input_layout_error,
                             null
                         )
                     binding2!!.footerLabel.visibility = View.VISIBLE
@@ -478,21 +475,21 @@ class LoginBottomSheet : BaseDialogFragment() {
                             footerLabel.visibility = View.GONE
                             fieldPassword.background = ResourcesCompat.getDrawable(
                                 resources,
-                                DrawableRes.inputBackground,
+                                com.welrarex.android.R.drawable.background_input_layout,
                                 null
                             )
                             textInputLayoutPassword.isPasswordVisibilityToggleEnabled = true
                             textInputLayoutPassword.endIconDrawable =
-                                requireContext().resources.getDrawable(DrawableRes.icPasswordToggle)
+                                requireContext().resources.getDrawable(R.drawable.design_password_eye)
                         }
                     }
                 } else {
                     binding2!!.footerLabel.visibility = View.GONE
                     binding2!!.textInputLayoutPassword.endIconDrawable =
-                        requireContext().resources.getDrawable(DrawableRes.icPasswordToggle)
+                        requireContext().resources.getDrawable(R.drawable.design_password_eye)
                     binding2!!.fieldPassword.background = ResourcesCompat.getDrawable(
                         resources,
-                        DrawableRes.inputBackground,
+                        com.welrarex.android.R.drawable.background_input_layout,
                         null
                     )
                 }
@@ -500,10 +497,10 @@ class LoginBottomSheet : BaseDialogFragment() {
                 binding2!!.footerLabel.visibility = View.GONE
                 binding2!!.textInputLayoutPassword.isPasswordVisibilityToggleEnabled = true
                 binding2!!.textInputLayoutPassword.endIconDrawable =
-                    requireContext().resources.getDrawable(DrawableRes.icPasswordToggle)
+                    requireContext().resources.getDrawable(R.drawable.design_password_eye)
                 binding2!!.fieldPassword.background = ResourcesCompat.getDrawable(
                     resources,
-                    DrawableRes.inputBackground,
+                    com.welrarex.android.R.drawable.background_input_layout,
                     null
                 )
             }
@@ -514,10 +511,10 @@ class LoginBottomSheet : BaseDialogFragment() {
                 if (binding2!!.fieldPassword.text.toString().length > 7 && binding2!!.fieldPassword.text.toString().length <= 16) {
                     binding2!!.footerLabel.visibility = View.GONE
                     binding2!!.textInputLayoutPassword.endIconDrawable =
-                        requireContext().resources.getDrawable(DrawableRes.icValid)
+                        requireContext().resources.getDrawable(com.welrarex.android.R.drawable.product_check)
                     binding2!!.fieldPassword.background = ResourcesCompat.getDrawable(
                         resources,
-                        DrawableRes.inputBackgroundValid,
+                        com.welrarex.android.R.drawable.background_input_layout_valid,
                         null
                     )
                     passwordValid = true
@@ -525,10 +522,10 @@ class LoginBottomSheet : BaseDialogFragment() {
                 } else {
                     binding2!!.footerLabel.visibility = View.VISIBLE
                     binding2!!.textInputLayoutPassword.endIconDrawable =
-                        requireContext().resources.getDrawable(DrawableRes.icInvalid)
+                        requireContext().resources.getDrawable(com.welrarex.android.R.drawable.check_invalid)
                     binding2!!.fieldPassword.background = ResourcesCompat.getDrawable(
                         resources,
-                        DrawableRes.inputBackgroundError,
+                        com.welrarex.android.R.drawable.background_input_layout_error,
                         null
                     )
                     binding2!!.footerLabel.visibility = View.VISIBLE
@@ -542,7 +539,7 @@ class LoginBottomSheet : BaseDialogFragment() {
                 binding2!!.textInputLayoutPassword.isPasswordVisibilityToggleEnabled = false
                 binding2!!.fieldPassword.background = ResourcesCompat.getDrawable(
                     resources,
-                    DrawableRes.inputBackground,
+                    com.welrarex.android.R.drawable.background_input_layout,
                     null
                 )
                 binding2!!.footerLabel.visibility = View.GONE

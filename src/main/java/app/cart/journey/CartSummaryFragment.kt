@@ -13,8 +13,7 @@ import androidx.fragment.app.activityViewModels
 import app.analytics.Analytics
 import app.hilt.BaseDialogFragment
 import app.hilt.BaseDialogFragment.DialogSizeMode
-import app.res.ColorRes
-import app.res.IntResourceIds
+import com.welrarex.android.R
 import com.welrarex.android.databinding.DialogCartBinding as CartBinding
 import app.ui.binding.TextPairBinding
 import app.ui.binding.TitleSubtitleBinding
@@ -70,7 +69,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                 insuranceLayout,
                 false
             ).apply {
-                titleView.text = context.getString(IntResourceIds.internationalInsurance)
+                titleView.text = context.getString(R.string.international_insurance)
                 subtitleView.text = "$cs ${normalizeAmount(insurancePrice, cart.currency).displayPrice()}"
             }.also {
                 insuranceLayout.addView(it.root)
@@ -330,7 +329,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     taxLayout,
                     false
                 ).apply {
-                    titleView.text = context.getString(IntResourceIds.cartVat)
+                    titleView.text = context.getString(R.string.cart_vat)
                     subtitleView.text = "$cs ${normalizeAmount(taxesAll, cart.currency).displayPrice()}"
                 }.also {
                     taxLayout.addView(it.root)
@@ -345,9 +344,9 @@ class CartSummaryFragment : BaseDialogFragment() {
                 ).apply {
                     titleView.setPadding(0, 4, 0, 0)
                     imageView.visibility = View.INVISIBLE
-                    titleView.setTextColor(ContextCompat.getColor(context, ColorRes.almostBlack))
-                    subtitleView.setTextColor(ContextCompat.getColor(context, ColorRes.almostBlack))
-                    titleView.text = context.getString(IntResourceIds.airFare)
+                    titleView.setTextColor(ContextCompat.getColor(context, R.color.almost_black))
+                    subtitleView.setTextColor(ContextCompat.getColor(context, R.color.almost_black))
+                    titleView.text = context.getString(R.string.air_fare)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxes2, cart.currency).displayPrice()}"
                 }.also {
@@ -366,9 +365,9 @@ class CartSummaryFragment : BaseDialogFragment() {
                     imageView.visibility =
                         View.INVISIBLE
                     titleView.setPadding(0, 4, 0, 0)
-                    titleView.setTextColor(ContextCompat.getColor(context, ColorRes.almostBlack))
-                    subtitleView.setTextColor(ContextCompat.getColor(context, ColorRes.almostBlack))
-                    titleView.text = context.getString(IntResourceIds.ancillaries)
+                    titleView.setTextColor(ContextCompat.getColor(context, R.color.almost_black))
+                    subtitleView.setTextColor(ContextCompat.getColor(context, R.color.almost_black))
+                    titleView.text = context.getString(R.string.ancillaries)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxes, cart.currency).displayPrice()}"
                 }.also {
@@ -382,7 +381,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     taxLayout,
                     false
                 ).apply {
-                    titleView.text = context.getString(IntResourceIds.codeshareFee)
+                    titleView.text = context.getString(R.string.codeshare_fee)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxes3, cart.currency).displayPrice()}"
                 }.also {
@@ -396,7 +395,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     taxLayout,
                     false
                 ).apply {
-                    titleView.text = context.getString(IntResourceIds.callCenterFee)
+                    titleView.text = context.getString(R.string.call_center_fee)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxes4, cart.currency).displayPrice()}"
                 }.also {
@@ -410,7 +409,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     taxLayout,
                     false
                 ).apply {
-                    titleView.text = context.getString(IntResourceIds.vclubPlusBenefit)
+                    titleView.text = context.getString(R.string.vclub_plus_benefit)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxes5, cart.currency).displayPrice()}"
                 }.also {
@@ -425,8 +424,8 @@ class CartSummaryFragment : BaseDialogFragment() {
                     false
                 ).apply {
                     titleView.text =
-                        if (isReturn) context.getString(IntResourceIds.vclubClassicBenefitDomestic) else context.getString(
-                            IntResourceIds.vclubClassicBenefit
+                        if (isReturn) context.getString(R.string.vclub_classic_benefit_domestic) else context.getString(
+                            R.string.vclub_classic_benefit
                         )
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxes6, cart.currency).displayPrice()}"
@@ -441,7 +440,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     taxLayout,
                     false
                 ).apply {
-                    titleView.text = context.getString(IntResourceIds.comboClassic)
+                    titleView.text = context.getString(R.string.combo_classic)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxesPlus, cart.currency).displayPrice()}"
                 }.also {
@@ -455,7 +454,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     taxLayout,
                     false
                 ).apply {
-                    titleView.text = context.getString(IntResourceIds.plusBenefit)
+                    titleView.text = context.getString(R.string.plus_benefit)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxes7, cart.currency).displayPrice()}"
                 }.also {
@@ -469,7 +468,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     taxLayout,
                     false
                 ).apply {
-                    titleView.text = context.getString(IntResourceIds.installmentFee)
+                    titleView.text = context.getString(R.string.installment_fee)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxesDI, cart.currency).displayPrice()}"
                 }.also {
@@ -486,7 +485,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                         taxLayout,
                         false
                     ).apply {
-                        titleView.text = context.getString(IntResourceIds.cartTua)
+                        titleView.text = context.getString(R.string.cart_tua)
                         subtitleView.text =
                             "$cs ${normalizeAmount(taxesXV, cart.currency).displayPrice()}"
                     }.also {
@@ -529,7 +528,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     taxLayout,
                     false
                 ).apply {
-                    titleView.text = context.getString(IntResourceIds.cartTaxes)
+                    titleView.text = context.getString(R.string.cart_taxes)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxesOther, cart.currency).displayPrice()}"
                 }.also {
@@ -544,7 +543,7 @@ class CartSummaryFragment : BaseDialogFragment() {
                     taxLayout,
                     false
                 ).apply {
-                    titleView.text = context.getString(IntResourceIds.cartMcp)
+                    titleView.text = context.getString(R.string.cart_mcp)
                     subtitleView.text =
                         "$cs ${normalizeAmount(taxesMCES, cart.currency).displayPrice()}"
                 }.also {
@@ -621,7 +620,7 @@ class CartSummaryFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.include.dialogTitle.text = getString(IntResourceIds.cartTitle)
+        binding.include.dialogTitle.text = getString(R.string.cart)
         binding.include.dialogRightControl.visibility = View.GONE
         binding.include.dialogLeftControl.visibility = View.VISIBLE
         binding.include.dialogLeftControl.setOnClickListener { dismiss() }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
 import com.welrarex.android.ui.main.SharedViewModel as FlightSearchViewModel
 import com.welrarex.android.ui.mmb.MMBViewModel as BookingViewModel
-import app.res.IntResourceIds
+import com.welrarex.android.R
 import app.ui.binding.WebViewBinding3
 import com.welrarex.android.utils.getLanguageCode
 import com.welrarex.android.utils.goToBrowser as openLink
@@ -119,9 +119,9 @@ class CheckInHazmatFragment : BaseConfirmationFragment() {
         if (event != null && checkInViewModel.getStation(event.origin).country != "US" &&
             checkInViewModel.getStation(event.destination).country == "US"
         ) {
-            binding.webView.loadUrl(getString(IntResourceIds.hazmatInboundUsUrl))
+            binding.webView.loadUrl(getString(R.string.prohibited_items_us_url))
         } else {
-            binding.webView.loadUrl(getString(IntResourceIds.hazmatDefaultUrl))
+            binding.webView.loadUrl(getString(R.string.prohibited_items_url))
         }
     }
 

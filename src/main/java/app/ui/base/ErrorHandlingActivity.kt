@@ -23,10 +23,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.bumptech.glide.Glide
 import app.net.connectivity.ConnectivityObserver
 import app.net.connectivity.NetworkMonitor
-import app.res.DrawableRes
-import app.res.ExtraResourceIds
-import app.res.IntResourceIds
-import app.res.ResourceIds
+import com.welrarex.android.R
 import app.tracking.TrackingActivity
 import app.ui.binding.ButtonDataBinding
 import app.ui.dialog.ConfirmDialog
@@ -72,8 +69,8 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
                     this,
                     getString(titleId),
                     "${getString(messageId)}",
-                    getString(IntResourceIds.buttonOk),
-                    ExtraResourceIds.alertDialogStyle
+                    getString(R.string.buttonOk),
+                    R.style.alertDialogStyle
                 ) { _, _ ->
                     finish()
                 }
@@ -93,21 +90,21 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
                 }
             }
         } else if (baseError.errorCode == 600) {
-            showAlertResources(IntResourceIds.sessionExpiredTitle, IntResourceIds.sessionExpiredMessage)
+            showAlertResources(R.string.sessionExpiredTitle, R.string.sessionExpiredMessage)
             // The alert is shown before the subclass reacts, so it is requested even if
             // onSessionExpired navigates away.
             onSessionExpired()
         } else if (baseError.errorCode == 500 || baseError.errorCode == -1) {
             showAlert(
-                getString(IntResourceIds.genericErrorTitle),
-                "${getString(IntResourceIds.genericErrorMessage)}"
+                getString(R.string.genericErrorTitle),
+                "${getString(R.string.genericErrorMessage)}"
             )
         } else if (message != -1 && title != -1) {
             showAlert(getString(title), "${getString(message)}")
         } else {
             showAlert(
-                getString(IntResourceIds.genericErrorTitle),
-                "${getString(IntResourceIds.genericErrorMessage)}"
+                getString(R.string.genericErrorTitle),
+                "${getString(R.string.genericErrorMessage)}"
             )
         }
     }
@@ -141,8 +138,8 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
                     this,
                     getString(titleId),
                     "${getString(messageId)}",
-                    getString(IntResourceIds.buttonOk),
-                    ExtraResourceIds.alertDialogStyle
+                    getString(R.string.buttonOk),
+                    R.style.alertDialogStyle
                 ) { _, _ ->
                     finish()
                 }
@@ -167,20 +164,20 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
                 }
             }
         } else if (baseError.errorCode == 600) {
-            showAlertResources(IntResourceIds.sessionExpiredTitle, IntResourceIds.sessionExpiredMessage)
+            showAlertResources(R.string.sessionExpiredTitle, R.string.sessionExpiredMessage)
             onSessionExpired()
         } else if (baseError.errorCode == 500 || baseError.errorCode == -1) {
             showAlertWithListener(
-                getString(IntResourceIds.genericErrorTitle),
-                "${getString(IntResourceIds.genericErrorMessage)}",
+                getString(R.string.genericErrorTitle),
+                "${getString(R.string.genericErrorMessage)}",
                 onCLickListener
             )
         } else if (message != -1 && title != -1) {
             showAlertWithListener(getString(title), "${getString(message)}", onCLickListener)
         } else {
             showAlertWithListener(
-                getString(IntResourceIds.genericErrorTitle),
-                "${getString(IntResourceIds.genericErrorMessage)}",
+                getString(R.string.genericErrorTitle),
+                "${getString(R.string.genericErrorMessage)}",
                 onCLickListener
             )
         }
@@ -199,7 +196,7 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
         val alertDialog: AlertDialog = AlertDialog.Builder(
             ContextThemeWrapper(
                 this@ErrorHandlingActivity.supportFragmentManager.fragments.firstOrNull()?.context ?: this@ErrorHandlingActivity,
-                ExtraResourceIds.blockedDialogTheme
+                R.style.blockedDialogTheme
             )
         ).setView(dialogBinding.root).create()
         // A transparent window background lets the inflated layout's own shape show instead of the
@@ -229,10 +226,10 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
         if (DeviceIntegrityChecker().isCompromised(this)) {
             AlertDialogs.showAcceptDialog(
                 this,
-                getString(IntResourceIds.compromisedTitle),
-                getString(IntResourceIds.compromisedMessage),
-                getString(IntResourceIds.buttonOk),
-                ExtraResourceIds.alertDialogStyle
+                getString(R.string.compromisedTitle),
+                getString(R.string.compromisedMessage),
+                getString(R.string.buttonOk),
+                R.style.alertDialogStyle
             ) { dialog, which ->
                 dialog.dismiss()
 
@@ -255,10 +252,10 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
             if (deleteProfileDialog == null) {
                 deleteProfileDialog = ConfirmDialog.newInstance(
                     config = ConfirmDialogConfig(
-                        title = getString(IntResourceIds.noConnectionTitle),
-                        body = getString(IntResourceIds.noConnectionMessage),
+                        title = getString(R.string.noConnectionTitle),
+                        body = getString(R.string.noConnectionMessage),
                         cancel = null,
-                        confirm = getString(IntResourceIds.noConnectionButton),
+                        confirm = getString(R.string.noConnectionButton),
                     ),
                     onCancel = {
                         finishAffinity()
@@ -365,12 +362,12 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
         @StringRes title: Int,
         @StringRes message: Int
     ) {
-        AlertDialogs.showSimpleDialog(this, title, message, ExtraResourceIds.alertDialogStyle)
+        AlertDialogs.showSimpleDialog(this, title, message, R.style.alertDialogStyle)
     }
 
 
     open fun showAlert(title: String, message: String) {
-        AlertDialogs.showInfoDialog(this, title, message, ExtraResourceIds.alertDialogStyle)
+        AlertDialogs.showInfoDialog(this, title, message, R.style.alertDialogStyle)
     }
 
     fun showAlertWithListener(
@@ -382,21 +379,21 @@ abstract class ErrorHandlingActivity : TrackingActivity() {
             this,
             title,
             message,
-            getString(IntResourceIds.buttonOk),
-            ExtraResourceIds.alertDialogStyle,
+            getString(R.string.buttonOk),
+            R.style.alertDialogStyle,
             onOkClickListener
         )
     }
 
     open fun setLoading(isLoading: Boolean) {
-        val imageView = findViewById<ImageView>(ResourceIds.backgroundImage)
+        val imageView = findViewById<ImageView>(R.id.backgroundImage)
         // The placeholder is loaded only once, while the background has no drawable yet.
         if (imageView != null && imageView.getDrawable() == null) {
             Glide.with(this)
-                .load(DrawableRes.placeholder)
+                .load(R.drawable.placeholder)
                 .into(imageView)
         }
-        val overlay = findViewById<FrameLayout>(ResourceIds.loadingOverlay)
+        val overlay = findViewById<FrameLayout>(R.id.loadingOverlay)
         if (isLoading) {
             hideKeyboard()
             overlay?.visibility = View.VISIBLE

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Concrete binding for the action bar layout; binds no expressions.
@@ -26,10 +26,10 @@ public class ActionBarBinding extends ButtonImageBinding {
   static {
     // Slot numbers must match the casts in the private constructor: 4 is the button, 2 the icon, 3
     // the title and 1 the subtitle.
-    sViewsWithIds.put(ResourceIds.actionBarSubtitle, 1);
-    sViewsWithIds.put(ResourceIds.actionBarIcon, 2);
-    sViewsWithIds.put(ResourceIds.actionBarTitle, 3);
-    sViewsWithIds.put(ResourceIds.actionBarButton, 4);
+    sViewsWithIds.put(R.id.password_subtitle, 1);
+    sViewsWithIds.put(R.id.password_icon, 2);
+    sViewsWithIds.put(R.id.password_title, 3);
+    sViewsWithIds.put(R.id.button_login, 4);
   }
 
   // views

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Data binding for a layout whose root LinearLayout is bindings[0] and whose button is
@@ -22,7 +22,7 @@ public class ActionButtonBindingImpl extends ButtonDataBinding {
 
    static {
       // The button sits at index 1 of the bindings array
-      viewIdsToIndex.put(ResourceIds.buttonId, 1);
+      viewIdsToIndex.put(R.id.incorrect_credentials_button, 1);
    }
 
    public ActionButtonBindingImpl(DataBindingComponent bindingComponent, View root) {

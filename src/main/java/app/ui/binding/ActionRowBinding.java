@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds;
 import app.res.ResourceLayouts;
+import com.welrarex.android.R;
 
 /**
  * Binds an action row; the root LinearLayout is exposed again as container.
@@ -80,9 +81,9 @@ public final class ActionRowBinding implements ViewBinding {
 
     // The title field is looked up under the shared caption id, the same id the dialog layout uses
     // for its caption, so renaming that id affects both bindings.
-    final TextView titleText = ViewBindings.findChildViewById(view, ResourceIds.captionText);
+    final TextView titleText = ViewBindings.findChildViewById(view, R.id.captionText);
     if (titleText == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ResourceIds.captionText)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.captionText)));
     }
 
     // The primary and secondary buttons and icons are all required; losing any one of them from

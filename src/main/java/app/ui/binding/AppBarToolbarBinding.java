@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 public final class AppBarToolbarBinding implements androidx.viewbinding.ViewBinding {
     private final AppBarLayout rootView;
@@ -61,25 +61,25 @@ public final class AppBarToolbarBinding implements androidx.viewbinding.ViewBind
 
         // Seven children are required, in this order. A missing one aborts the rest, and its id is
         // kept in viewId for the error message.
-        int viewId = ResourceIds.appBarToolbar;
+        int viewId = R.id.appBarToolbar;
         Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (toolbar != null) {
-            viewId = ResourceIds.appBarContent;
+            viewId = R.id.appBarContent;
             ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (contentLayout != null) {
-                viewId = ResourceIds.appBarLogo;
+                viewId = R.id.appBarLogo;
                 ImageView logoImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                 if (logoImage != null) {
-                    viewId = ResourceIds.appBarTitle;
+                    viewId = R.id.appBarTitle;
                     TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                     if (titleText != null) {
-                        viewId = ResourceIds.appBarSecondary;
+                        viewId = R.id.appBarSecondary;
                         TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                         if (subtitleText != null) {
-                            viewId = ResourceIds.appBarIcon;
+                            viewId = R.id.appBarIcon;
                             ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                             if (iconImage != null) {
-                                viewId = ResourceIds.appBarTrailing;
+                                viewId = R.id.appBarTrailing;
                                 TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                 if (footerText != null) {
                                     // appBar is passed twice because the bound root is also the

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ResourceIds;
-import app.res.ResourceIdsA;
+import com.welrarex.android.R;
 
 /**
  * Concrete flight selection binding with an included title bar and optional nested cards; it
@@ -36,7 +36,7 @@ public class BookingSummaryBinding extends FlightSelectionBinding {
     sIncludes = new IncludedLayouts(22);
     // Only index 0, the root, holds this include.
     sIncludes.setIncludes(0, new String[] {"include_dialog_titlebar"},
-        new int[] {7}, new int[] {ResourceIdsA.includeDialogTitlebar});
+        new int[] {7}, new int[] {R.layout.include_dialog_titlebar});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(ResourceIds.bookingSummaryCard, 4);
     sViewsWithIds.put(ResourceIds.bookingOptionsPanel, 5);

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -41,13 +41,13 @@ public final class ButtonBarBinding implements ViewBinding
 	{
 		// Buttons are checked in order first, second, third. The exception names the first one
 		// missing.
-		int id = ResourceIds.firstActionButton;
+		int id = R.id.member_first_action_button;
 		AppCompatButton firstButton = ( AppCompatButton ) ViewBindings.findChildViewById( view, id );
 		if ( firstButton != null ) {
-			id = ResourceIds.secondActionButton;
+			id = R.id.member_second_action_button;
 			AppCompatButton secondButton = ( AppCompatButton ) ViewBindings.findChildViewById( view, id );
 			if ( secondButton != null ) {
-				id = ResourceIds.thirdActionButton;
+				id = R.id.member_third_action_button;
 				AppCompatButton thirdButton = ( AppCompatButton ) ViewBindings.findChildViewById( view, id );
 				if ( thirdButton != null )
 					return new ButtonBarBinding( ( ConstraintLayout ) view, firstButton, secondButton, thirdButton );

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ResourceIdsA;
+import com.welrarex.android.R;
 
 /**
  * Data binding base for a layout with a button, image and two texts; ActionBarBinding is a
@@ -51,6 +51,6 @@ public abstract class ButtonImageBinding extends ViewDataBinding {
   public static ButtonImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // A null root means the view is inflated but not attached to any parent.
-    return ViewDataBinding.inflateInternal(inflater, ResourceIdsA.buttonImage, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.password_update_dialog, root, attachToRoot, component);
   }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 import com.welrarex.android.databinding.CheckInValidationModalBinding;
 
 /**
@@ -29,13 +29,13 @@ public class ButtonsTextBinding extends CheckInValidationModalBinding {
     private static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(ResourceIds.dualTitleText, 1);
-        viewIdMap.put(ResourceIds.dualSubtitleText, 2);
-        viewIdMap.put(ResourceIds.dualMessageText, 3);
-        viewIdMap.put(ResourceIds.dualDetailText, 4);
-        viewIdMap.put(ResourceIds.dualCaptionText, 5);
-        viewIdMap.put(ResourceIds.dualFirstButton, 6);
-        viewIdMap.put(ResourceIds.dualSecondButton, 7);
+        viewIdMap.put(R.id.header_text, 1);
+        viewIdMap.put(R.id.reach_agent_text, 2);
+        viewIdMap.put(R.id.validity_desc, 3);
+        viewIdMap.put(R.id.see_details, 4);
+        viewIdMap.put(R.id.continue_text, 5);
+        viewIdMap.put(R.id.back_home_btn, 6);
+        viewIdMap.put(R.id.continue_btn, 7);
     }
 
     /**

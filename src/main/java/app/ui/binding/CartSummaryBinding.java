@@ -15,6 +15,7 @@ import app.res.ColorRes;
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
 import app.res.StringRes;
+import com.welrarex.android.R;
 
 /**
  * Data binding for the cart summary. Bits in mDirtyFlags record what changed: 0x1 cart, 0x2
@@ -32,7 +33,7 @@ public class CartSummaryBinding extends CartBinding {
         // Slots 15, 16 and 17 hold included layouts. Slot 15 sits under root slot 0, and slots 16
         // and 17 sit under slot 3.
         sIncludes.setIncludes(0, new String[] {"include_dialog_titlebar"},
-                new int[] {15}, new int[] {ResourceIdsA.includeDialogTitlebar});
+                new int[] {15}, new int[] {R.layout.include_dialog_titlebar});
         sIncludes.setIncludes(3, new String[] {"saved_amount_pop_up", "affinity_layout_confirmation"},
                 new int[] {16, 17}, new int[] {ResourceIdsA.savedAmountPopUp, ResourceIdsA.affinityLayoutConfirmation});
         // Maps view ids to their slot indexes for mapBindings. Slots 0 to 8 are not listed here,

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Binding for a row whose root is itself the row container.
@@ -60,7 +61,7 @@ public final class CheckBoxRowBinding2 implements ViewBinding {
     // Leaving this block early means the view with the current id is missing.
     int id;
     missingId: {
-      id = ResourceIds.checkBox;
+      id = R.id.checkBox;
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;

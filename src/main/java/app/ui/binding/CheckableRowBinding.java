@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.welrarex.android.R;
-import app.res.ResourceIds;
 
 /**
  * Typed holder for one inflated checkable row layout. Every field except the root is looked up
@@ -118,112 +117,112 @@ public final class CheckableRowBinding implements ViewBinding {
         // Any null lookup breaks out of this block to the throw below. Only a full set of views
         // reaches the return.
         missing_id: {
-            id = ResourceIds.headerLayout;
+            id = R.id.headerLayout;
             ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missing_id;
             }
-            id = ResourceIds.contentLayout;
+            id = R.id.contentLayout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missing_id;
             }
-            id = ResourceIds.titleText;
+            id = R.id.titleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missing_id;
             }
-            id = ResourceIds.subtitleText;
+            id = R.id.subtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missing_id;
             }
-            id = ResourceIds.iconImage;
+            id = R.id.iconImage;
             AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missing_id;
             }
-            id = ResourceIds.checkBox;
+            id = R.id.checkBox;
             AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missing_id;
             }
-            id = ResourceIds.labelText;
+            id = R.id.labelText;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missing_id;
             }
-            id = ResourceIds.valueText;
+            id = R.id.valueText;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missing_id;
             }
-            id = ResourceIds.firstImage;
+            id = R.id.firstImage;
             ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
             if (firstImage == null) {
                 break missing_id;
             }
-            id = ResourceIds.secondImage;
+            id = R.id.secondImage;
             ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
             if (secondImage == null) {
                 break missing_id;
             }
-            id = ResourceIds.thirdImage;
+            id = R.id.thirdImage;
             ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
             if (thirdImage == null) {
                 break missing_id;
             }
-            id = ResourceIds.captionText;
+            id = R.id.captionText;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missing_id;
             }
-            id = ResourceIds.detailText;
+            id = R.id.detailText;
             TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missing_id;
             }
-            id = ResourceIds.actionButton;
+            id = R.id.actionButton;
             AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missing_id;
             }
-            id = ResourceIds.statusText;
+            id = R.id.statusText;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missing_id;
             }
-            id = ResourceIds.amountText;
+            id = R.id.amountText;
             TextView amountText = ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missing_id;
             }
-            id = ResourceIds.dateText;
+            id = R.id.dateText;
             TextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missing_id;
             }
-            id = ResourceIds.footerLayout;
+            id = R.id.footerLayout;
             ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missing_id;
             }
-            id = ResourceIds.noteText;
+            id = R.id.noteText;
             TextView noteText = ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missing_id;
             }
-            id = ResourceIds.secondaryButton;
+            id = R.id.secondaryButton;
             AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missing_id;
             }
-            id = ResourceIds.hintText;
+            id = R.id.hintText;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missing_id;
             }
-            id = ResourceIds.bottomLayout;
+            id = R.id.bottomLayout;
             ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missing_id;
@@ -231,47 +230,47 @@ public final class CheckableRowBinding implements ViewBinding {
             // No lookup is done here. The root is reused as innerLayout, so this step cannot fail
             // and leaves id unchanged.
             LinearLayout innerLayout = (LinearLayout) rootView;
-            id = ResourceIds.footerText;
+            id = R.id.footerText;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missing_id;
             }
-            id = ResourceIds.footerSubText;
+            id = R.id.footerSubText;
             TextView footerSubText = ViewBindings.findChildViewById(rootView, id);
             if (footerSubText == null) {
                 break missing_id;
             }
-            id = ResourceIds.footerNoteText;
+            id = R.id.footerNoteText;
             TextView footerNoteText = ViewBindings.findChildViewById(rootView, id);
             if (footerNoteText == null) {
                 break missing_id;
             }
-            id = ResourceIds.individualTv;
+            id = R.id.individualTv;
             TextView individualTv = ViewBindings.findChildViewById(rootView, id);
             if (individualTv == null) {
                 break missing_id;
             }
-            id = ResourceIds.yourSearchIncludesTv;
+            id = R.id.yourSearchIncludesTv;
             TextView yourSearchIncludesTv = ViewBindings.findChildViewById(rootView, id);
             if (yourSearchIncludesTv == null) {
                 break missing_id;
             }
-            id = ResourceIds.vclubFriendsFamily;
+            id = R.id.vclubFriendsFamily;
             TextView vclubFriendsFamily = ViewBindings.findChildViewById(rootView, id);
             if (vclubFriendsFamily == null) {
                 break missing_id;
             }
-            id = ResourceIds.textOne;
+            id = R.id.textOne;
             TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missing_id;
             }
-            id = ResourceIds.extraLabelText;
+            id = R.id.extraLabelText;
             TextView extraLabelText = ViewBindings.findChildViewById(rootView, id);
             if (extraLabelText == null) {
                 break missing_id;
             }
-            id = ResourceIds.footerPanel;
+            id = R.id.footerPanel;
             ConstraintLayout footerPanel = ViewBindings.findChildViewById(rootView, id);
             if (footerPanel == null) {
                 break missing_id;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.LayoutIds;
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * View binding for a constraint layout that holds a single {@link TextView} label.
@@ -57,7 +57,7 @@ public final class ConstraintLabelBinding implements ViewBinding {
     public static ConstraintLabelBinding bind(@NonNull View view) {
         // The root view and the container field are the same object, so both getRoot and container
         // return the layout passed to bind.
-        int id = ResourceIds.labelText;
+        int id = R.id.labelText;
         TextView label = (TextView) ViewBindings.findChildViewById(view, id);
         if (label == null) {
             String name = view.getResources().getResourceName(id);

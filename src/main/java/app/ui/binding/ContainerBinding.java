@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ResourceIds;
-import app.res.ResourceLayouts;
+import com.welrarex.android.R;
 
 /**
  * View binding for a layout with a toolbar include and a content include, each wrapped in its own
@@ -37,13 +36,13 @@ public final class ContainerBinding implements ViewBinding {
 
     @NonNull
     public static ContainerBinding bind(@NonNull View view) {
-        int id = ResourceIds.toolbar;
+        int id = R.id.toolbar;
         View toolbarView = ViewBindings.findChildViewById(view, id);
         if (toolbarView != null) {
             // The toolbar binding is built before the content view is looked up. A missing content
             // view still throws after this call.
             ItineraryBaseBinding itineraryBaseBinding = ItineraryBaseBinding.bind(toolbarView);
-            int contentId = ResourceIds.content;
+            int contentId = R.id.content;
             View contentView = ViewBindings.findChildViewById(view, contentId);
             if (contentView != null) {
                 return new ContainerBinding((LinearLayout) view, itineraryBaseBinding, FormInputBinding.bind(contentView));
@@ -58,7 +57,7 @@ public final class ContainerBinding implements ViewBinding {
     public static ContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
         // Inflates without attaching so the root can be bound first. It is then added by hand only
         // when attachToRoot is true.
-        View root = layoutInflater.inflate(ResourceLayouts.container, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.sign_up_container, viewGroup, false);
         if (attachToRoot) {
             // With attachToRoot true, a null viewGroup throws NullPointerException here.
             viewGroup.addView(root);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * View binding for a layout whose only required child is a LinearLayout with the container id.
@@ -33,7 +33,7 @@ public final class ContainerBinding2 implements ViewBinding {
   @NonNull
   public static ContainerBinding2 bind(@NonNull View rootView) {
 
-      int id = ResourceIds.container;
+      int id = R.id.relativeFrameContent;
           LinearLayout container = ViewBindings.findChildViewById(rootView, id);
           // A missing child throws with the resource name of that id, so the error names the view
           // that is absent from the layout.

@@ -14,7 +14,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.welrarex.android.R;
-import app.res.ResourceIds;
 
 /**
  * Binding for a CoordinatorLayout root with a toolbar include, a progress section include, a
@@ -82,13 +81,13 @@ public final class ContentCoordinatorBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ResourceIds.contentFrame;
+      id = R.id.content_frame;
       ContentFrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = ResourceIds.appBarToolbar;
+      id = R.id.appBarToolbar;
       View toolbarView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarView == null) {
         break missingId;
@@ -97,7 +96,7 @@ public final class ContentCoordinatorBinding implements ViewBinding {
       // later views are checked.
       AppBarToolbarBinding toolbarBinding = AppBarToolbarBinding.bind(toolbarView);
 
-      id = ResourceIds.progressSection;
+      id = R.id.progress_section;
       View bottomView = ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
@@ -107,13 +106,13 @@ public final class ContentCoordinatorBinding implements ViewBinding {
       // Same object as the root, so coordinator equals b().
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = ResourceIds.fragmentContainer;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.logoView;
+      id = R.id.logo_view;
       ImageView logoView = ViewBindings.findChildViewById(rootView, id);
       if (logoView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.res.ResourceIds;
-import app.res.ResourceLayouts;
+import com.welrarex.android.R;
 import com.welrarex.android.databinding.OriginDestinationFieldsBinding;
 
 /**
@@ -52,7 +51,7 @@ public final class DetailSectionBinding implements ViewBinding {
                                                @Nullable final ViewGroup parent, final boolean attachToParent) {
         // The view is inflated detached and then attached by hand, so the binding is built from
         // the layout root.
-        final View root = inflater.inflate(ResourceLayouts.detailSection, parent, false);
+        final View root = inflater.inflate(R.layout.detail_section, parent, false);
         // A true attachToParent needs a non-null parent.
         if (attachToParent) {
             parent.addView(root);
@@ -65,12 +64,12 @@ public final class DetailSectionBinding implements ViewBinding {
         // id tracks the current lookup so the exception names the missing view.
         int id;
         missingId: {
-            id = ResourceIds.textView;
+            id = R.id.textView;
             final TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
-            id = ResourceIds.headerSection;
+            id = R.id.headerSection;
             final View viewheaderSection = ViewBindings.findChildViewById(rootView, id);
             if (viewheaderSection == null) {
                 break missingId;
@@ -78,7 +77,7 @@ public final class DetailSectionBinding implements ViewBinding {
             // LabelBinding2.bind checks the included layout's own children. A problem inside the
             // include surfaces from that call, not from this method's message.
             final LabelBinding2 headerSection = LabelBinding2.bind(viewheaderSection);
-            id = ResourceIds.detailSection;
+            id = R.id.detailSection;
             final View viewdetailSection = ViewBindings.findChildViewById(rootView, id);
             if (viewdetailSection != null) {
                 // The nested OriginDestinationFieldsBinding.bind call may throw for views missing inside the

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 public final class DetailsBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootLayout;
@@ -50,19 +50,19 @@ public final class DetailsBinding implements androidx.viewbinding.ViewBinding {
 
         // viewId is reassigned before each lookup, so when a lookup returns null it still holds
         // the id that failed and the exception below can name it.
-        int viewId = ResourceIds.detailsImageFirst;
+        int viewId = R.id.titlebar_bs_btn_left;
         ImageView imageFirst = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (imageFirst != null) {
-            viewId = ResourceIds.detailsImageSecond;
+            viewId = R.id.dialog_imgbtn_right;
             ImageView imageSecond = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (imageSecond != null) {
-                viewId = ResourceIds.detailsTitle;
+                viewId = R.id.titlebar_bs_title;
                 TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                 if (titleText != null) {
-                    viewId = ResourceIds.detailsSubtitle;
+                    viewId = R.id.titlebar_bs_txtbtn_left;
                     TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                     if (subtitleText != null) {
-                        viewId = ResourceIds.detailsDetail;
+                        viewId = R.id.titlebar_bs_btn_right;
                         TextView detailText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                         if (detailText != null) {
                             // The root is passed twice: the layout root also serves as the content

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ResourceIds;
-import app.res.ResourceLayouts;
+import com.welrarex.android.R;
 
 /**
  * Binds a dialog body made of a message, a caption and confirm and cancel buttons inside a
@@ -56,7 +55,7 @@ public final class DialogButtonsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation uses the parent for layout parameters but does not attach; addView runs only when
     // attachToParent is true.
-    final View root = inflater.inflate(ResourceLayouts.dialogButtons, parent, false);
+    final View root = inflater.inflate(R.layout.dialog_buttons, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,27 +67,27 @@ public final class DialogButtonsBinding implements ViewBinding {
 
     // The message is required, and a missing message stops binding before the caption and the
     // buttons are looked up.
-    final TextView messageText = ViewBindings.findChildViewById(view, ResourceIds.dialogMessageText);
+    final TextView messageText = ViewBindings.findChildViewById(view, R.id.message);
     if (messageText == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ResourceIds.dialogMessageText)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.message)));
     }
 
     // The caption uses the shared caption id, which ActionRowBinding reads as its title, so that
     // id has to stay in both layouts.
-    final TextView captionText = ViewBindings.findChildViewById(view, ResourceIds.captionText);
+    final TextView captionText = ViewBindings.findChildViewById(view, R.id.captionText);
     if (captionText == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ResourceIds.captionText)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.captionText)));
     }
 
     // Both buttons are required AppCompatButtons; a plain view under either id fails the cast.
-    final AppCompatButton confirmButton = ViewBindings.findChildViewById(view, ResourceIds.dialogConfirmButton);
+    final AppCompatButton confirmButton = ViewBindings.findChildViewById(view, R.id.btn_ok);
     if (confirmButton == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ResourceIds.dialogConfirmButton)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.btn_ok)));
     }
 
-    final AppCompatButton cancelButton = ViewBindings.findChildViewById(view, ResourceIds.dialogCancelButton);
+    final AppCompatButton cancelButton = ViewBindings.findChildViewById(view, R.id.btn_cancel);
     if (cancelButton == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ResourceIds.dialogCancelButton)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.btn_cancel)));
     }
 
     // The root must be a ConstraintLayout, and this cast is the only check of that.

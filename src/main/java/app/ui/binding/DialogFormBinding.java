@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.res.ResourceIdsA;
+import com.welrarex.android.R;
 
 /**
  * Data-binding base for the dialog form layout; every field is handed in by the subclass
@@ -131,7 +131,7 @@ public abstract class DialogFormBinding extends ViewDataBinding {
   @NonNull
   public static DialogFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, ResourceIdsA.dialogForm, root, attachToRoot,
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_change_password, root, attachToRoot,
         component);
   }
 }

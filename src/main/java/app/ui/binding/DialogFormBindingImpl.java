@@ -16,8 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.res.ResourceIds;
-import app.res.ResourceIdsA;
+import com.welrarex.android.R;
 
 /**
  * Generated data binding for the dialog form; only the included title bar is observed, so every
@@ -34,34 +33,34 @@ public class DialogFormBindingImpl extends DialogFormBinding {
     // The include sits under the root at index 0 and is stored in slot 1, which the constructor
     // casts to the title bar binding.
     sIncludes.setIncludes(0, new String[] {"include_dialog_titlebar"}, new int[] {1},
-        new int[] {ResourceIdsA.includeDialogTitlebar});
+        new int[] {R.layout.include_dialog_titlebar});
     // Maps each view id to its slot; the constructor reads these same numbers, so changing one
     // here without the other puts the wrong view in a field.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ResourceIds.dialogFormRowThree, 2);
-    sViewsWithIds.put(ResourceIds.dialogFormLeftPanel, 3);
-    sViewsWithIds.put(ResourceIds.dialogFormLabelThree, 4);
-    sViewsWithIds.put(ResourceIds.dialogFormLayoutOne, 5);
-    sViewsWithIds.put(ResourceIds.dialogFormInputOne, 6);
-    sViewsWithIds.put(ResourceIds.dialogFormTitle, 7);
-    sViewsWithIds.put(ResourceIds.dialogFormRowTwo, 8);
-    sViewsWithIds.put(ResourceIds.dialogFormLayoutThree, 9);
-    sViewsWithIds.put(ResourceIds.dialogFormInputThree, 10);
-    sViewsWithIds.put(ResourceIds.dialogFormLabelOne, 11);
-    sViewsWithIds.put(ResourceIds.dialogFormLayoutFour, 12);
-    sViewsWithIds.put(ResourceIds.dialogFormInputFour, 13);
-    sViewsWithIds.put(ResourceIds.dialogFormLabelTwo, 14);
-    sViewsWithIds.put(ResourceIds.dialogFormLayoutTwo, 15);
-    sViewsWithIds.put(ResourceIds.dialogFormInputTwo, 16);
-    sViewsWithIds.put(ResourceIds.dialogFormSubtitle, 17);
-    sViewsWithIds.put(ResourceIds.dialogFormRowOne, 18);
-    sViewsWithIds.put(ResourceIds.dialogFormHintThree, 19);
-    sViewsWithIds.put(ResourceIds.dialogFormHintFive, 20);
-    sViewsWithIds.put(ResourceIds.dialogFormHintFour, 21);
-    sViewsWithIds.put(ResourceIds.dialogFormHintTwo, 22);
-    sViewsWithIds.put(ResourceIds.dialogFormHintOne, 23);
-    sViewsWithIds.put(ResourceIds.dialogFormContent, 24);
-    sViewsWithIds.put(ResourceIds.dialogFormSubmit, 25);
+    sViewsWithIds.put(R.id.container_top, 2);
+    sViewsWithIds.put(R.id.check_email_container, 3);
+    sViewsWithIds.put(R.id.text_email_sent_info, 4);
+    sViewsWithIds.put(R.id.text_input_layout_code, 5);
+    sViewsWithIds.put(R.id.field_code, 6);
+    sViewsWithIds.put(R.id.code_error, 7);
+    sViewsWithIds.put(R.id.confirm_password_container, 8);
+    sViewsWithIds.put(R.id.text_input_layout_confirm_password, 9);
+    sViewsWithIds.put(R.id.field_confirm_password, 10);
+    sViewsWithIds.put(R.id.confirm_pass_error, 11);
+    sViewsWithIds.put(R.id.text_input_layout_current_password, 12);
+    sViewsWithIds.put(R.id.field_current_password, 13);
+    sViewsWithIds.put(R.id.current_pass_error, 14);
+    sViewsWithIds.put(R.id.text_input_layout_new_password, 15);
+    sViewsWithIds.put(R.id.field_new_password, 16);
+    sViewsWithIds.put(R.id.new_pass_error, 17);
+    sViewsWithIds.put(R.id.container_bottom, 18);
+    sViewsWithIds.put(R.id.text_view_password_requirement_three, 19);
+    sViewsWithIds.put(R.id.text_view_password_requirement_five, 20);
+    sViewsWithIds.put(R.id.text_view_password_requirement_four, 21);
+    sViewsWithIds.put(R.id.text_view_password_requirement_two, 22);
+    sViewsWithIds.put(R.id.text_view_password_requirement_one, 23);
+    sViewsWithIds.put(R.id.change_password_button_layout, 24);
+    sViewsWithIds.put(R.id.change_password_button, 25);
   }
 
   private final RelativeLayout mboundView0;

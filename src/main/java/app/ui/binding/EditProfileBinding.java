@@ -22,6 +22,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Data-binding class for the edit-profile form; it passes 29 mapped views to ListScreenBinding and
@@ -40,8 +41,8 @@ public class EditProfileBinding extends ListScreenBinding  {
         // Index 0 is reserved for the root, so values run 1 to 29 and must stay under the count of
         // 30 given to mapBindings.
         viewIdMap.put(ResourceIds.appBar, 1);
-        viewIdMap.put(ResourceIds.toolbar, 2);
-        viewIdMap.put(ResourceIds.bottomLayout, 3);
+        viewIdMap.put(R.id.toolbar, 2);
+        viewIdMap.put(R.id.bottomLayout, 3);
         viewIdMap.put(ResourceIds.tabLayout, 4);
         viewIdMap.put(ResourceIds.iconThree, 5);
         viewIdMap.put(ResourceIds.labelThree, 6);
@@ -53,14 +54,14 @@ public class EditProfileBinding extends ListScreenBinding  {
         viewIdMap.put(ResourceIds.secondInputLayout, 12);
         viewIdMap.put(ResourceIds.secondInput, 13);
         viewIdMap.put(ResourceIds.inputHint, 14);
-        viewIdMap.put(ResourceIds.formScroll, 15);
+        viewIdMap.put(R.id.scrollView, 15);
         viewIdMap.put(ResourceIds.optionRow, 16);
         viewIdMap.put(ResourceIds.optionIcon, 17);
         viewIdMap.put(ResourceIds.optionText, 18);
         viewIdMap.put(ResourceIds.sectionTitle, 19);
         viewIdMap.put(ResourceIds.listSection, 20);
-        viewIdMap.put(ResourceIds.listTitle, 21);
-        viewIdMap.put(ResourceIds.listRecycler, 22);
+        viewIdMap.put(R.id.member_list_title, 21);
+        viewIdMap.put(R.id.member_list_recycler, 22);
         viewIdMap.put(ResourceIds.gridTitle, 23);
         viewIdMap.put(ResourceIds.gridRecycler, 24);
         viewIdMap.put(ResourceIds.detailsRow, 25);

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * View binding for the expandable card layout; bind requires all five child views to be present.
@@ -57,7 +58,7 @@ public final class ExpandableCardBinding2 implements ViewBinding {
   @NonNull
   public static ExpandableCardBinding2 bind(@NonNull View rootView) {
 
-    int id = ResourceIds.contentLayout;
+    int id = R.id.contentLayout;
     // Each lookup first sets id, so breaking out of the block reports exactly the first view that
     // was not found.
     missingId: {
@@ -66,13 +67,13 @@ public final class ExpandableCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.footerLayout;
+      id = R.id.footerLayout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.checkBox;
+      id = R.id.checkBox;
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;

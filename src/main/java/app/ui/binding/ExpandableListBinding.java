@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.welrarex.android.R;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 import app.res.ResourceIds;
@@ -98,7 +99,7 @@ public final class ExpandableListBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds.subtitle;
+            id = R.id.subtitle;
             TextView subtitle = ViewBindings.findChildViewById(view, id);
             if (subtitle == null) {
                 break missingId;

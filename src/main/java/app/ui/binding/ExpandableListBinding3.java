@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.welrarex.android.R;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 import app.res.LayoutIds;
@@ -80,7 +81,7 @@ public final class ExpandableListBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.headerLayout;
+      id = R.id.headerLayout;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;

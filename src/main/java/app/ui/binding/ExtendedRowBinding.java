@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Binding for the extended row. Many field names differ from the IDs they are read from, so check
@@ -104,129 +104,129 @@ public final class ExtendedRowBinding implements ViewBinding {
     public static ExtendedRowBinding bind(View rootView) {
         int id;
         missing_id: {
-            id = ResourceIds.headerLayout;
+            id = R.id.headerLayout;
             ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missing_id;
             }
-            id = ResourceIds.contentLayout;
+            id = R.id.contentLayout;
             // bodyLayout is read from the contentLayout ID.
             ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
             if (bodyLayout == null) {
                 break missing_id;
             }
-            id = ResourceIds.titleText;
+            id = R.id.titleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missing_id;
             }
-            id = ResourceIds.subtitleText;
+            id = R.id.subtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missing_id;
             }
-            id = ResourceIds.iconImage;
+            id = R.id.iconImage;
             // avatarImage is read from the iconImage ID.
             AppCompatImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missing_id;
             }
-            id = ResourceIds.checkBox;
+            id = R.id.checkBox;
             AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missing_id;
             }
-            id = ResourceIds.extraLabelText;
+            id = R.id.extraLabelText;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missing_id;
             }
-            id = ResourceIds.labelText;
+            id = R.id.labelText;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missing_id;
             }
-            id = ResourceIds.valueText;
+            id = R.id.valueText;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missing_id;
             }
-            id = ResourceIds.firstImage;
+            id = R.id.firstImage;
             ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missing_id;
             }
-            id = ResourceIds.secondImage;
+            id = R.id.secondImage;
             ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missing_id;
             }
-            id = ResourceIds.thirdImage;
+            id = R.id.thirdImage;
             ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
             if (imageThree == null) {
                 break missing_id;
             }
-            id = ResourceIds.captionText;
+            id = R.id.captionText;
             TextView itemOne = ViewBindings.findChildViewById(rootView, id);
             if (itemOne == null) {
                 break missing_id;
             }
-            id = ResourceIds.detailText;
+            id = R.id.detailText;
             TextView itemTwo = ViewBindings.findChildViewById(rootView, id);
             if (itemTwo == null) {
                 break missing_id;
             }
-            id = ResourceIds.actionButton;
+            id = R.id.actionButton;
             AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missing_id;
             }
             // textOne uses its own ID. textTwo through textFour read statusText, amountText and
             // dateText.
-            id = ResourceIds.textOne;
+            id = R.id.textOne;
             TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missing_id;
             }
-            id = ResourceIds.statusText;
+            id = R.id.statusText;
             TextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missing_id;
             }
-            id = ResourceIds.amountText;
+            id = R.id.amountText;
             TextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missing_id;
             }
-            id = ResourceIds.dateText;
+            id = R.id.dateText;
             TextView textFour = ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missing_id;
             }
-            id = ResourceIds.footerLayout;
+            id = R.id.footerLayout;
             // panelLayout reads the footerLayout ID, and the footerLayout field below reads
             // footerPanel. Swapping the two would bind the wrong containers.
             ConstraintLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
             if (panelLayout == null) {
                 break missing_id;
             }
-            id = ResourceIds.noteText;
+            id = R.id.noteText;
             TextView noteText = ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missing_id;
             }
-            id = ResourceIds.secondaryButton;
+            id = R.id.secondaryButton;
             AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missing_id;
             }
-            id = ResourceIds.hintText;
+            id = R.id.hintText;
             // detailText here is read from hintText, not from the detailText ID used for itemTwo.
             TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missing_id;
             }
-            id = ResourceIds.bottomLayout;
+            id = R.id.bottomLayout;
             ConstraintLayout sectionLayout = ViewBindings.findChildViewById(rootView, id);
             if (sectionLayout == null) {
                 break missing_id;
@@ -234,22 +234,22 @@ public final class ExtendedRowBinding implements ViewBinding {
             // innerLayout is the root LinearLayout, not a looked-up child, so it is the same
             // object getRoot() returns.
             LinearLayout innerLayout = (LinearLayout) rootView;
-            id = ResourceIds.footerText;
+            id = R.id.footerText;
             TextView footerOne = ViewBindings.findChildViewById(rootView, id);
             if (footerOne == null) {
                 break missing_id;
             }
-            id = ResourceIds.footerSubText;
+            id = R.id.footerSubText;
             TextView footerTwo = ViewBindings.findChildViewById(rootView, id);
             if (footerTwo == null) {
                 break missing_id;
             }
-            id = ResourceIds.footerPanel;
+            id = R.id.footerPanel;
             ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missing_id;
             }
-            id = ResourceIds.footerNoteText;
+            id = R.id.footerNoteText;
             TextView footerNote = ViewBindings.findChildViewById(rootView, id);
             if (footerNote == null) {
                 break missing_id;

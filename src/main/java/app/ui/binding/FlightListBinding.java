@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welrarex.android.R;
-import app.res.ResourceIds;
 
 /**
  * View binding for flight_list. All five child views and the title bar are required.
@@ -42,22 +41,22 @@ public final class FlightListBinding implements ViewBinding {
      * view in this order that is missing.
      */
     public static FlightListBinding bind(View rootView) {
-        int id = ResourceIds.flight_list_header_text;
+        int id = R.id.add_new_card;
         TextView headerText = ViewBindings.findChildViewById(rootView, id);
         if(headerText != null) {
-            id = ResourceIds.flight_list_footer_text;
+            id = R.id.cards_number;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if(footerText != null) {
-                id = ResourceIds.flight_list_left_layout;
+                id = R.id.filled_container;
                 LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
                 if(leftLayout != null) {
-                    id = ResourceIds.flight_list_right_layout;
+                    id = R.id.empty_container;
                     LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
                     if(rightLayout != null) {
-                        id = ResourceIds.flight_list_items;
+                        id = R.id.saved_cards_list;
                         RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
                         if(itemList != null) {
-                            id = ResourceIds.flight_list_title_bar;
+                            id = R.id.title_bar;
                             View titleBarView = ViewBindings.findChildViewById(rootView, id);
                             if(titleBarView != null) {
                                 // The found view is handed to ItineraryBaseBinding.bind, which can

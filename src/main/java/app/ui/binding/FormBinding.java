@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.welrarex.android.R;
 import com.welrarex.android.ui.booking.payment.view.HeaderView;
 
 import res.LayoutIds;
@@ -135,10 +136,10 @@ public final class FormBinding implements ViewBinding
 				id = ResourceIds.lastNameInput;
 				TextInputEditText lastNameInput = ( TextInputEditText ) ViewBindings.findChildViewById( view, id );
 				if ( lastNameInput != null ) {
-					id = ResourceIds.emailInput;
+					id = R.id.input_contact_email;
 					TextInputEditText emailInput = ( TextInputEditText ) ViewBindings.findChildViewById( view, id );
 					if ( emailInput != null ) {
-						id = ResourceIds.phoneInput;
+						id = R.id.input_first_name;
 						TextInputEditText phoneInput = ( TextInputEditText ) ViewBindings.findChildViewById( view, id );
 						if ( phoneInput != null ) {
 							id = ResourceIds.birthDateInput;
@@ -168,10 +169,10 @@ public final class FormBinding implements ViewBinding
 														id = ResourceIds.lastNameLayout;
 														TextInputLayout lastNameLayout = ( TextInputLayout ) ViewBindings.findChildViewById( view, id );
 														if ( lastNameLayout != null ) {
-															id = ResourceIds.emailLayout;
+															id = R.id.input_layout_first_name;
 															TextInputLayout emailLayout = ( TextInputLayout ) ViewBindings.findChildViewById( view, id );
 															if ( emailLayout != null ) {
-																id = ResourceIds.phoneLayout;
+																id = R.id.input_layout_last_name;
 																TextInputLayout phoneLayout = ( TextInputLayout ) ViewBindings.findChildViewById( view, id );
 																if ( phoneLayout != null ) {
 																	id = ResourceIds.birthDateLayout;

@@ -11,6 +11,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * View binding for a form with name, email and phone fields, each an input inside a
@@ -68,7 +69,7 @@ public final class FormBinding2 implements ViewBinding {
                             id = ResourceIds.form_phone_input;
                             TextInputEditText phoneInput = ViewBindings.findChildViewById(view, id);
                             if (phoneInput != null) {
-                                id = ResourceIds.form_title_text;
+                                id = R.id.dialog_textbtn_right;
                                 TextView titleText = ViewBindings.findChildViewById(view, id);
                                 if (titleText != null) {
                                     // This cast throws ClassCastException if the layout's root is

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Concrete data binding for ContentFormBinding; it has no observed fields, so bindings never
@@ -32,23 +32,23 @@ public class FormContentBinding extends ContentFormBinding {
     // Index 0 is left for the root; views fill 1 to 17, matching the array size 18 passed to
     // mapBindings.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ResourceIds.toolbarInclude, 1);
-    sViewsWithIds.put(ResourceIds.row1, 2);
-    sViewsWithIds.put(ResourceIds.hint, 3);
-    sViewsWithIds.put(ResourceIds.formLabel, 4);
-    sViewsWithIds.put(ResourceIds.row2, 5);
-    sViewsWithIds.put(ResourceIds.emailLayout, 6);
-    sViewsWithIds.put(ResourceIds.emailInput, 7);
-    sViewsWithIds.put(ResourceIds.subtitle, 8);
-    sViewsWithIds.put(ResourceIds.buttonRow, 9);
-    sViewsWithIds.put(ResourceIds.nameLayout, 10);
-    sViewsWithIds.put(ResourceIds.nameInput, 11);
-    sViewsWithIds.put(ResourceIds.statusLabel, 12);
-    sViewsWithIds.put(ResourceIds.helperText, 13);
-    sViewsWithIds.put(ResourceIds.caption, 14);
-    sViewsWithIds.put(ResourceIds.errorLabel, 15);
-    sViewsWithIds.put(ResourceIds.footerLabel, 16);
-    sViewsWithIds.put(ResourceIds.countLabel, 17);
+    sViewsWithIds.put(R.id.toolbar_include, 1);
+    sViewsWithIds.put(R.id.row1, 2);
+    sViewsWithIds.put(R.id.text_username_error, 3);
+    sViewsWithIds.put(R.id.button_log_in, 4);
+    sViewsWithIds.put(R.id.row2, 5);
+    sViewsWithIds.put(R.id.input_layout_first_name, 6);
+    sViewsWithIds.put(R.id.input_contact_email, 7);
+    sViewsWithIds.put(R.id.subtitle, 8);
+    sViewsWithIds.put(R.id.buttonRow, 9);
+    sViewsWithIds.put(R.id.input_layout_contact_email, 10);
+    sViewsWithIds.put(R.id.field_password, 11);
+    sViewsWithIds.put(R.id.sign_up, 12);
+    sViewsWithIds.put(R.id.login, 13);
+    sViewsWithIds.put(R.id.caption, 14);
+    sViewsWithIds.put(R.id.error_label, 15);
+    sViewsWithIds.put(R.id.text_password_error, 16);
+    sViewsWithIds.put(R.id.text_forget_password, 17);
   }
 
   @NonNull

@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.res.ResourceIdsA;
+import com.welrarex.android.R;
 
 /**
  * Data-binding form layout. Views are resolved by ViewDataBinding from the formInput layout and
@@ -170,7 +170,7 @@ public abstract class FormInputBinding extends ViewDataBinding {
       boolean attachToParent, @Nullable Object component) {
     // The cast assumes the formInput layout yields this binding type; a layout mapped to another
     // class throws ClassCastException.
-    return (FormInputBinding)ViewDataBinding.inflateInternal(inflater, ResourceIdsA.formInput, parent, attachToParent, component);
+    return (FormInputBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_sign_up, parent, attachToParent, component);
   }
 
   @NonNull
@@ -182,6 +182,6 @@ public abstract class FormInputBinding extends ViewDataBinding {
   @NonNull
   public static FormInputBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of the formInput layout, since binding is keyed by that layout id.
-    return (FormInputBinding)ViewDataBinding.bind(component, view, ResourceIdsA.formInput);
+    return (FormInputBinding)ViewDataBinding.bind(component, view, R.layout.fragment_sign_up);
   }
 }

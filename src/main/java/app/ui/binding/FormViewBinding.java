@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Data-binding class for the form layout; it binds no variables, so rebinding only clears the
@@ -33,17 +33,17 @@ public class FormViewBinding extends ItineraryBaseBinding {
     static {
         // Each index must match the cast slot in the private constructor, so renumbering here
         // means reordering the bindings there too.
-        VIEW_ID_MAP.put(ResourceIds.form_header_layout, 1);
-        VIEW_ID_MAP.put(ResourceIds.form_title_text, 2);
-        VIEW_ID_MAP.put(ResourceIds.form_badge_image, 3);
-        VIEW_ID_MAP.put(ResourceIds.row_container, 4);
-        VIEW_ID_MAP.put(ResourceIds.form_name_text, 5);
-        VIEW_ID_MAP.put(ResourceIds.form_label_text, 6);
-        VIEW_ID_MAP.put(ResourceIds.form_arrow_image, 7);
-        VIEW_ID_MAP.put(ResourceIds.form_info_layout, 8);
-        VIEW_ID_MAP.put(ResourceIds.form_message_text, 9);
-        VIEW_ID_MAP.put(ResourceIds.form_close_image, 10);
-        VIEW_ID_MAP.put(ResourceIds.form_divider, 11);
+        VIEW_ID_MAP.put(R.id.dialog_left_control, 1);
+        VIEW_ID_MAP.put(R.id.dialog_textbtn_right, 2);
+        VIEW_ID_MAP.put(R.id.dialog_imgbtn_right, 3);
+        VIEW_ID_MAP.put(R.id.linearLayout4, 4);
+        VIEW_ID_MAP.put(R.id.dialog_txtbtn_left, 5);
+        VIEW_ID_MAP.put(R.id.dialog_title, 6);
+        VIEW_ID_MAP.put(R.id.dialog_imgbtn_left, 7);
+        VIEW_ID_MAP.put(R.id.dialog_right_control, 8);
+        VIEW_ID_MAP.put(R.id.dialog_subtitle, 9);
+        VIEW_ID_MAP.put(R.id.dialog_extra_imgbtn_right, 10);
+        VIEW_ID_MAP.put(R.id.divider, 11);
     }
 
     public FormViewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 import app.res.ResourceIdsA;
 
 /**
@@ -58,7 +58,7 @@ public final class FrameOnlyBinding implements ViewBinding {
     // A missing required view breaks out of the block to the error below.
     int id;
     missingId: {
-      id = ResourceIds.frameContainer;
+      id = R.id.fragment_container;
       final var frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;

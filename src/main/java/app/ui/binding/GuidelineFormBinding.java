@@ -14,8 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.res.ResourceIds;
-import app.res.ResourceIdsA;
+import com.welrarex.android.R;
 
 /**
  * View binding for a form with a guideline, two text inputs with their layouts, and an included
@@ -69,7 +68,7 @@ public final class GuidelineFormBinding implements ViewBinding {
   @NonNull
   public static GuidelineFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    final var view = inflater.inflate(ResourceIdsA.guidelineForm, root, false);
+    final var view = inflater.inflate(R.layout.add_new_card, root, false);
     if (attachToRoot) {
       root.addView(view);
     }
@@ -85,31 +84,31 @@ public final class GuidelineFormBinding implements ViewBinding {
     // A missing required view breaks out of the block to the error below.
     int id;
     missingId: {
-      id = ResourceIds.guidelineFormGuideline;
+      id = R.id.guide;
       final var guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.guidelineFormInputOne;
+      id = R.id.inputCardNumberCreditCardPayment;
       final var inputOne = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.guidelineFormInputTwo;
+      id = R.id.inputCardExpiration;
       final var inputTwo = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.guidelineFormLayoutOne;
+      id = R.id.inputLayoutCardNumber;
       final var layoutOne = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.guidelineFormLayoutTwo;
+      id = R.id.inputLayoutCardExpiration;
       final var layoutTwo = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
@@ -117,7 +116,7 @@ public final class GuidelineFormBinding implements ViewBinding {
 
       // The title bar is an included layout wrapped in its own binding, which can itself throw for
       // a missing child.
-      id = ResourceIds.guidelineFormTitleBar;
+      id = R.id.title_bar;
       final var titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

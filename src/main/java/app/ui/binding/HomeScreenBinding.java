@@ -29,6 +29,7 @@ import app.res.ResourceIds;
 import app.res.ResourceLayouts;
 import app.viewbinding.ViewBinding;
 import app.viewbinding.ViewBindings;
+import com.welrarex.android.R;
 
 /**
  * View binding for the home screen, rooted at a CoordinatorLayout. Every child listed here is
@@ -240,7 +241,7 @@ public final class HomeScreenBinding implements ViewBinding {
         if (collapsingToolbar == null) {
             throw nullViewFromId(view, id);
         }
-        id = ResourceIds.contentLayout;
+        id = R.id.contentLayout;
         ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout == null) {
             throw nullViewFromId(view, id);
@@ -251,7 +252,7 @@ public final class HomeScreenBinding implements ViewBinding {
         if (mainLayout == null) {
             throw nullViewFromId(view, id);
         }
-        id = ResourceIds.subtitle;
+        id = R.id.subtitle;
         AppCompatTextView subtitleView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (subtitleView == null) {
             throw nullViewFromId(view, id);
@@ -261,7 +262,7 @@ public final class HomeScreenBinding implements ViewBinding {
         if (topGuideline == null) {
             throw nullViewFromId(view, id);
         }
-        id = ResourceIds.frameContainer;
+        id = R.id.fragment_container;
         FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameContainer == null) {
             throw nullViewFromId(view, id);
@@ -272,7 +273,7 @@ public final class HomeScreenBinding implements ViewBinding {
         if (logoImage == null) {
             throw nullViewFromId(view, id);
         }
-        id = ResourceIds.statusText;
+        id = R.id.statusText;
         TextView statusText = (TextView) ViewBindings.findChildViewById(view, id);
         if (statusText == null) {
             throw nullViewFromId(view, id);
@@ -288,7 +289,7 @@ public final class HomeScreenBinding implements ViewBinding {
         // object. The cast fails with ClassCastException if the layout root is not a
         // CoordinatorLayout.
         CoordinatorLayout coordinatorRoot = (CoordinatorLayout) view;
-        id = ResourceIds.bottomLayout;
+        id = R.id.bottomLayout;
         ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (bottomLayout == null) {
             throw nullViewFromId(view, id);
@@ -347,7 +348,7 @@ public final class HomeScreenBinding implements ViewBinding {
         if (labelTwo == null) {
             throw nullViewFromId(view, id);
         }
-        id = ResourceIds.toolbar;
+        id = R.id.toolbar;
         Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
         if (toolbar == null) {
             throw nullViewFromId(view, id);

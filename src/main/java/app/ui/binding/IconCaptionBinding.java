@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Holds two icons and a caption; there is no inflate method, so callers must inflate the layout
@@ -38,13 +39,13 @@ public final class IconCaptionBinding implements ViewBinding {
       if (startIcon != null) {
          AppCompatImageView endIcon = ViewBindings.findChildViewById(view, ResourceIds.endIcon);
          if (endIcon != null) {
-            AppCompatTextView captionText = ViewBindings.findChildViewById(view, ResourceIds.captionText);
+            AppCompatTextView captionText = ViewBindings.findChildViewById(view, R.id.captionText);
             if (captionText != null) {
                // The bound view must be a ConstraintLayout, or the cast throws ClassCastException.
                return new IconCaptionBinding((ConstraintLayout)view, startIcon, endIcon, captionText);
             } else {
                throw new NullPointerException(
-                  "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.captionText)
+                  "Missing required view with ID: " + view.getResources().getResourceName(R.id.captionText)
                );
             }
          } else {

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds;
 import app.res.ResourceLayouts;
+import com.welrarex.android.R;
 
 /**
  * Holds the image-plus-title layout. The root is a ConstraintLayout that also serves as
@@ -69,7 +70,7 @@ public final class ImageTitleBinding implements ViewBinding {
             final ConstraintLayout contentLayout = (ConstraintLayout) rootView;
             // Views are checked in order, and the first missing one stops the search. id records
             // it for the error message.
-            id = ResourceIds.imageView;
+            id = R.id.imageView;
             final ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import com.misavex.android.viewpager.IndicatedPager;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.res.ResourceIds;
-import app.res.ResourceLayouts;
+import com.welrarex.android.R;
 
 /**
  * Holds a single IndicatedPager inside a ConstraintLayout root.
@@ -49,7 +48,7 @@ public final class IndicatedPagerBinding implements ViewBinding {
                                                 @Nullable final ViewGroup parent, final boolean attachToParent) {
         // The view is inflated detached and attached afterwards when asked. A null parent with
         // attachToParent true fails in addView.
-        final View root = inflater.inflate(ResourceLayouts.indicatedPager, parent, false);
+        final View root = inflater.inflate(R.layout.indicated_pager, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,7 +60,7 @@ public final class IndicatedPagerBinding implements ViewBinding {
         // id keeps the pager ID for the error message if the lookup fails.
         int id;
         missingId: {
-            id = ResourceIds.pager;
+            id = R.id.pager;
             final IndicatedPager pager = ViewBindings.findChildViewById(rootView, id);
             if (pager != null) {
                 // The cast throws if the layout root is not a ConstraintLayout.

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Data-binding subclass of FormInputBinding for the form layout whose root is a ConstraintLayout.
@@ -41,35 +41,35 @@ public class InputFormContentBinding extends FormInputBinding {
         // Slot numbers used by the constructor's casts. Slot 0 is the root, and 1 to 29 are the
         // ids listed here.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ResourceIds.formScroll, 1);
-        sViewsWithIds.put(ResourceIds.buttonRow, 2);
-        sViewsWithIds.put(ResourceIds.infoLayout, 3);
-        sViewsWithIds.put(ResourceIds.titleLabel, 4);
-        sViewsWithIds.put(ResourceIds.actionRow, 5);
-        sViewsWithIds.put(ResourceIds.emailLayout, 6);
-        sViewsWithIds.put(ResourceIds.phoneInput, 7);
-        sViewsWithIds.put(ResourceIds.phoneLayout, 8);
-        sViewsWithIds.put(ResourceIds.notesInput, 9);
-        sViewsWithIds.put(ResourceIds.nameLayout, 10);
-        sViewsWithIds.put(ResourceIds.emailInput, 11);
-        sViewsWithIds.put(ResourceIds.remarksLayout, 12);
-        sViewsWithIds.put(ResourceIds.nameInput, 13);
-        sViewsWithIds.put(ResourceIds.infoText, 14);
-        sViewsWithIds.put(ResourceIds.trailingText, 15);
-        sViewsWithIds.put(ResourceIds.hintText, 16);
-        sViewsWithIds.put(ResourceIds.hintIcon, 17);
-        sViewsWithIds.put(ResourceIds.trailingLabel, 18);
-        sViewsWithIds.put(ResourceIds.trailingIcon, 19);
-        sViewsWithIds.put(ResourceIds.captionText, 20);
-        sViewsWithIds.put(ResourceIds.captionIcon, 21);
-        sViewsWithIds.put(ResourceIds.footerText, 22);
-        sViewsWithIds.put(ResourceIds.footerIcon, 23);
-        sViewsWithIds.put(ResourceIds.extraText, 24);
-        sViewsWithIds.put(ResourceIds.extraIcon, 25);
-        sViewsWithIds.put(ResourceIds.remarksText, 26);
-        sViewsWithIds.put(ResourceIds.subtitleLabel, 27);
-        sViewsWithIds.put(ResourceIds.labelText, 28);
-        sViewsWithIds.put(ResourceIds.helperText, 29);
+        sViewsWithIds.put(R.id.scrollView, 1);
+        sViewsWithIds.put(R.id.buttonRow, 2);
+        sViewsWithIds.put(R.id.panel_contact_content, 3);
+        sViewsWithIds.put(R.id.bullet_list, 4);
+        sViewsWithIds.put(R.id.linear_first_last_name, 5);
+        sViewsWithIds.put(R.id.input_layout_first_name, 6);
+        sViewsWithIds.put(R.id.input_first_name, 7);
+        sViewsWithIds.put(R.id.input_layout_last_name, 8);
+        sViewsWithIds.put(R.id.input_last_name, 9);
+        sViewsWithIds.put(R.id.input_layout_contact_email, 10);
+        sViewsWithIds.put(R.id.input_contact_email, 11);
+        sViewsWithIds.put(R.id.text_input_layout_password, 12);
+        sViewsWithIds.put(R.id.field_password, 13);
+        sViewsWithIds.put(R.id.info_text, 14);
+        sViewsWithIds.put(R.id.password_title, 15);
+        sViewsWithIds.put(R.id.hintText, 16);
+        sViewsWithIds.put(R.id.password_eight_check, 17);
+        sViewsWithIds.put(R.id.password_upper, 18);
+        sViewsWithIds.put(R.id.password_upper_check, 19);
+        sViewsWithIds.put(R.id.captionText, 20);
+        sViewsWithIds.put(R.id.password_lower_check, 21);
+        sViewsWithIds.put(R.id.footerText, 22);
+        sViewsWithIds.put(R.id.password_number_check, 23);
+        sViewsWithIds.put(R.id.password_special, 24);
+        sViewsWithIds.put(R.id.password_special_check, 25);
+        sViewsWithIds.put(R.id.toc_agree, 26);
+        sViewsWithIds.put(R.id.button_sign_up, 27);
+        sViewsWithIds.put(R.id.labelText, 28);
+        sViewsWithIds.put(R.id.login, 29);
     }
 
     public InputFormContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {

@@ -17,6 +17,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Data-binding subclass of InputFormBinding whose root is a LinearLayout and which includes a
@@ -39,34 +40,34 @@ public class InputFormDetailedBinding extends InputFormBinding {
         // Slot 1 is the included details view. It is wrapped in its own binding instead of being
         // cast.
         sViewsWithIds.put(ResourceIds.details, 1);
-        sViewsWithIds.put(ResourceIds.formScroll, 2);
-        sViewsWithIds.put(ResourceIds.buttonRow, 3);
-        sViewsWithIds.put(ResourceIds.infoLayout, 4);
-        sViewsWithIds.put(ResourceIds.titleLabel, 5);
-        sViewsWithIds.put(ResourceIds.actionRow, 6);
-        sViewsWithIds.put(ResourceIds.emailLayout, 7);
-        sViewsWithIds.put(ResourceIds.phoneInput, 8);
-        sViewsWithIds.put(ResourceIds.phoneLayout, 9);
-        sViewsWithIds.put(ResourceIds.notesInput, 10);
-        sViewsWithIds.put(ResourceIds.nameLayout, 11);
-        sViewsWithIds.put(ResourceIds.emailInput, 12);
-        sViewsWithIds.put(ResourceIds.remarksLayout, 13);
-        sViewsWithIds.put(ResourceIds.nameInput, 14);
-        sViewsWithIds.put(ResourceIds.trailingText, 15);
-        sViewsWithIds.put(ResourceIds.hintText, 16);
-        sViewsWithIds.put(ResourceIds.hintIcon, 17);
-        sViewsWithIds.put(ResourceIds.trailingLabel, 18);
-        sViewsWithIds.put(ResourceIds.trailingIcon, 19);
-        sViewsWithIds.put(ResourceIds.captionText, 20);
-        sViewsWithIds.put(ResourceIds.captionIcon, 21);
-        sViewsWithIds.put(ResourceIds.footerText, 22);
-        sViewsWithIds.put(ResourceIds.footerIcon, 23);
-        sViewsWithIds.put(ResourceIds.extraText, 24);
-        sViewsWithIds.put(ResourceIds.extraIcon, 25);
-        sViewsWithIds.put(ResourceIds.remarksText, 26);
-        sViewsWithIds.put(ResourceIds.subtitleLabel, 27);
-        sViewsWithIds.put(ResourceIds.labelText, 28);
-        sViewsWithIds.put(ResourceIds.helperText, 29);
+        sViewsWithIds.put(R.id.scrollView, 2);
+        sViewsWithIds.put(R.id.buttonRow, 3);
+        sViewsWithIds.put(R.id.panel_contact_content, 4);
+        sViewsWithIds.put(R.id.bullet_list, 5);
+        sViewsWithIds.put(R.id.linear_first_last_name, 6);
+        sViewsWithIds.put(R.id.input_layout_first_name, 7);
+        sViewsWithIds.put(R.id.input_first_name, 8);
+        sViewsWithIds.put(R.id.input_layout_last_name, 9);
+        sViewsWithIds.put(R.id.input_last_name, 10);
+        sViewsWithIds.put(R.id.input_layout_contact_email, 11);
+        sViewsWithIds.put(R.id.input_contact_email, 12);
+        sViewsWithIds.put(R.id.text_input_layout_password, 13);
+        sViewsWithIds.put(R.id.field_password, 14);
+        sViewsWithIds.put(R.id.password_title, 15);
+        sViewsWithIds.put(R.id.hintText, 16);
+        sViewsWithIds.put(R.id.password_eight_check, 17);
+        sViewsWithIds.put(R.id.password_upper, 18);
+        sViewsWithIds.put(R.id.password_upper_check, 19);
+        sViewsWithIds.put(R.id.captionText, 20);
+        sViewsWithIds.put(R.id.password_lower_check, 21);
+        sViewsWithIds.put(R.id.footerText, 22);
+        sViewsWithIds.put(R.id.password_number_check, 23);
+        sViewsWithIds.put(R.id.password_special, 24);
+        sViewsWithIds.put(R.id.password_special_check, 25);
+        sViewsWithIds.put(R.id.toc_agree, 26);
+        sViewsWithIds.put(R.id.button_sign_up, 27);
+        sViewsWithIds.put(R.id.labelText, 28);
+        sViewsWithIds.put(R.id.login, 29);
     }
 
     public InputFormDetailedBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {

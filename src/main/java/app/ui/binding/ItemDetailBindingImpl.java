@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Data binding for an item row. Slot 0 is the root container, and slots 1 to 4 are the icon and
@@ -35,7 +36,7 @@ public class ItemDetailBindingImpl extends ItemDetailBinding2 {
         viewIdMap.put(ResourceIds.icon, 1);
         viewIdMap.put(ResourceIds.itemTitleText, 2);
         viewIdMap.put(ResourceIds.itemSubtitleText, 3);
-        viewIdMap.put(ResourceIds.detailText, 4);
+        viewIdMap.put(R.id.detailText, 4);
     }
 
     public ItemDetailBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -22,6 +22,7 @@ import com.pritarel.Journey;
 import com.pritarel.Leg;
 import com.pritarel.tma.base.models.utils.TMADateUtils;
 
+import com.welrarex.android.R;
 import java.math.BigDecimal;
 import java.util.TimeZone;
 
@@ -44,7 +45,7 @@ public class ItineraryItemBinding extends JourneyItemBinding  {
         sViewsWithIds.put(ResourceIds.secondIcon, 19);
         sViewsWithIds.put(ResourceIds.thirdLayout, 20);
         sViewsWithIds.put(ResourceIds.ninthText, 21);
-        sViewsWithIds.put(ResourceIds.titleText, 22);
+        sViewsWithIds.put(R.id.titleText, 22);
         sViewsWithIds.put(ResourceIds.segmentList, 23);
         sViewsWithIds.put(ResourceIds.firstDivider, 24);
         sViewsWithIds.put(ResourceIds.fourthLayout, 25);

@@ -29,6 +29,7 @@ import app.util.JourneyUtils;
 import com.google.android.flexbox.FlexboxLayout;
 import com.pritarel.Journey;
 import com.pritarel.tma.base.models.utils.TMADateUtils;
+import com.welrarex.android.R;
 import com.welrarex.android.ui.booking.selectflight.FareTab;
 
 import java.util.TimeZone;
@@ -74,7 +75,7 @@ public class JourneyDetailsBinding extends FlightDetailsBinding {
         viewIdMap.put(ResourceIds.dividerTwo, 31);
         viewIdMap.put(ResourceIds.dividerThree, 35);
         viewIdMap.put(ResourceIds.totalThreeText, 33);
-        viewIdMap.put(ResourceIds.footerLayout, 24);
+        viewIdMap.put(R.id.footerLayout, 24);
     }
 
     private long dirtyFlags = -1L;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.LayoutIds;
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Binding for the label layout. The content layout field is the root itself, not a separate child.
@@ -51,7 +51,7 @@ public final class LabelBinding implements androidx.viewbinding.ViewBinding {
 
   @NonNull
   public static LabelBinding bind(@NonNull View rootView) {
-    int id = ResourceIds.labelText;
+    int id = R.id.labelText;
     TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
     if (titleText == null) {
       String missingId = rootView.getResources().getResourceName(id);

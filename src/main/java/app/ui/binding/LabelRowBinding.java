@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 public final class LabelRowBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
@@ -29,7 +29,7 @@ public final class LabelRowBinding implements androidx.viewbinding.ViewBinding {
      * rootView and container.
      */
     public static LabelRowBinding bind(View view) {
-        int viewId = ResourceIds.labelText;
+        int viewId = R.id.labelText;
         AppCompatTextView label = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (label != null) {
             // The cast happens only after the label is found, so a wrong root type with a missing

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 public class LinearButtonBinding extends ButtonLayoutBinding {
   /**
@@ -24,7 +24,7 @@ public class LinearButtonBinding extends ButtonLayoutBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ResourceIds.linearActionButton, 1);
+    sViewsWithIds.put(R.id.session_timeout_button, 1);
   }
   // views
   @NonNull

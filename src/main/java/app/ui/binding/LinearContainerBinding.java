@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import androidx.annotation.NonNull;
+import com.welrarex.android.R;
 
 /**
  * Binds a ConstraintLayout root holding one LinearLayout, contentLayout. Only bind() is offered,
@@ -31,7 +32,7 @@ public final class LinearContainerBinding implements androidx.viewbinding.ViewBi
         missingId: {
             // The lookup is made from rootView. A missing or differently typed child stops
             // construction here.
-            id = app.res.ResourceIds.contentLayout;
+            id = R.id.contentLayout;
             final android.widget.LinearLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;

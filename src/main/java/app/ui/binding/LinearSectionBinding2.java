@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Binding whose root type is left as plain View, so any container holding a contentRow child is
@@ -37,7 +37,7 @@ public final class LinearSectionBinding2 implements ViewBinding {
     int id;
     // Leaving via break reports the id just assigned.
     missingId: {
-      id = ResourceIds.contentRow;
+      id = R.id.content_row;
       LinearLayout contentRow = ViewBindings.findChildViewById(rootView, id);
       if (contentRow == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrarex.android.R;
-import app.res.ResourceIds;
 
 public final class ListScreenBinding implements androidx.viewbinding.ViewBinding {
     private final CoordinatorLayout rootView;
@@ -77,10 +76,10 @@ public final class ListScreenBinding implements androidx.viewbinding.ViewBinding
      * binding classes, whose bind calls may also throw on missing views.
      */
     public static ListScreenBinding bind(View view) {
-        int viewId = ResourceIds.listTitle;
+        int viewId = R.id.member_list_title;
         TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (titleText != null) {
-            viewId = ResourceIds.listButtonBar;
+            viewId = R.id.member_list_button_bar;
             // The button bar is an included layout. Only its root is found here, and
             // ButtonBarBinding.bind resolves its children.
             View toolbarView = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
@@ -89,29 +88,29 @@ public final class ListScreenBinding implements androidx.viewbinding.ViewBinding
                 // message, not this method's.
                 ButtonBarBinding toolbarInclude = ButtonBarBinding.bind(toolbarView);
 
-                viewId = ResourceIds.listBody;
+                viewId = R.id.member_list_body;
                 LinearLayout bodyLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                 if (bodyLayout != null) {
-                    viewId = ResourceIds.headerInclude;
+                    viewId = R.id.member_list_header;
                     // The include uses the shared headerInclude id, the same id SearchListBinding
                     // uses for its DetailsBinding include.
                     View statusView = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                     if (statusView != null) {
                         ItineraryBaseBinding statusInclude = ItineraryBaseBinding.bind(statusView);
 
-                        viewId = ResourceIds.listLogo;
+                        viewId = R.id.member_list_logo;
                         ImageView logoImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                         if (logoImage != null) {
-                            viewId = ResourceIds.listContent;
+                            viewId = R.id.member_list_content;
                             ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                             if (contentLayout != null) {
-                                viewId = ResourceIds.listRecycler;
+                                viewId = R.id.member_list_recycler;
                                 RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                 if (recyclerView != null) {
-                                    viewId = ResourceIds.listEmptyText;
+                                    viewId = R.id.member_list_empty_text;
                                     TextView emptyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                     if (emptyText != null) {
-                                        viewId = ResourceIds.listOverlay;
+                                        viewId = R.id.member_list_overlay;
                                         RelativeLayout overlayLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                         if (overlayLayout != null) {
                                             // The root must be a CoordinatorLayout. It is cast

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.res.ResourceIds;
-import app.res.ResourceLayouts;
+import com.welrarex.android.R;
 
 /**
  * Holds the loading screen views: two images, a progress bar and a message. All of them are
@@ -63,7 +62,7 @@ public final class LoadingBinding implements ViewBinding {
                                          @Nullable final ViewGroup parent, final boolean attachToParent) {
         // The view is inflated detached so bind() gets the layout root. attachToParent true needs
         // a non-null parent.
-        final View root = inflater.inflate(ResourceLayouts.loading, parent, false);
+        final View root = inflater.inflate(R.layout.loading, parent, false);
         // addView runs after inflation, so the parent's layout params were already applied during
         // inflate.
         if (attachToParent) {
@@ -77,22 +76,22 @@ public final class LoadingBinding implements ViewBinding {
         // Lookups run imageOne, imageTwo, progressBar, messageView. id holds whichever one failed.
         int id;
         missingId: {
-            id = ResourceIds.imageOne;
+            id = R.id.imageOne;
             final ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
-            id = ResourceIds.imageTwo;
+            id = R.id.imageTwo;
             final ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
-            id = ResourceIds.progressBar;
+            id = R.id.progressBar;
             final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
-            id = ResourceIds.messageView;
+            id = R.id.messageView;
             final TextView messageView = ViewBindings.findChildViewById(rootView, id);
             if (messageView != null) {
                 // The root cast requires a ConstraintLayout.

@@ -16,7 +16,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.welrarex.android.R;
-import app.res.ResourceIds;
 
 /**
  * Binding for the main activity layout, whose root is a CoordinatorLayout. It includes a nested
@@ -84,7 +83,7 @@ public final class MainActivityBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ResourceIds.bottomNav;
+      id = R.id.bottom_navigation;
       BottomNavigationView bottomNav = ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
@@ -93,13 +92,13 @@ public final class MainActivityBinding implements ViewBinding {
       // The coordinator field is the root itself, so coordinator and getRoot() return the same object.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = ResourceIds.contentFrame;
+      id = R.id.content_frame;
       ContentFrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = ResourceIds.progressSection;
+      id = R.id.progress_section;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
@@ -107,13 +106,13 @@ public final class MainActivityBinding implements ViewBinding {
       // The nested bind can throw its own missing-view error for an id inside the included layout.
       ProgressSectionBinding headerBinding = ProgressSectionBinding.bind(headerView);
 
-      id = ResourceIds.fragmentContainer;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.logoView;
+      id = R.id.logo_view;
       ImageView logoView = ViewBindings.findChildViewById(rootView, id);
       if (logoView == null) {
         break missingId;

@@ -18,6 +18,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.res.ResourceIds;
 import app.res.ResourceLayouts;
+import com.welrarex.android.R;
 
 /**
  * Holds one reference for each view of the page layout plus the root, all looked up once by bind,
@@ -390,33 +391,33 @@ public final class PageLayoutBinding implements androidx.viewbinding.ViewBinding
         // point it holds the ID of the first view in this order that came back null, and that is
         // the one named in the exception. Reordering the lookups changes which ID gets reported
         // when several are missing, but not whether binding succeeds.
-        int viewId = ResourceIds.frameContainer;
+        int viewId = R.id.fragment_container;
         // A null result at any step skips all remaining lookups and falls through to the throw
         // below. No partially filled binding is ever returned.
         FrameLayout frameContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
         if (frameContainer != null) {
-            viewId = ResourceIds.titleText;
+            viewId = R.id.titleText;
             AppCompatTextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (titleText != null) {
-                viewId = ResourceIds.iconImage;
+                viewId = R.id.iconImage;
                 ImageView iconImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                 if (iconImage != null) {
-                    viewId = ResourceIds.headerLayout;
+                    viewId = R.id.headerLayout;
                     ConstraintLayout headerLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                     if (headerLayout != null) {
-                        viewId = ResourceIds.contentLayout;
+                        viewId = R.id.contentLayout;
                         ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                         if (contentLayout != null) {
-                            viewId = ResourceIds.footerLayout;
+                            viewId = R.id.footerLayout;
                             ConstraintLayout footerLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                             if (footerLayout != null) {
                                 viewId = ResourceIds.toolbarLayout;
                                 ConstraintLayout toolbarLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                 if (toolbarLayout != null) {
-                                    viewId = ResourceIds.subtitleText;
+                                    viewId = R.id.subtitleText;
                                     AppCompatTextView subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                     if (subtitleText != null) {
-                                        viewId = ResourceIds.captionText;
+                                        viewId = R.id.captionText;
                                         AppCompatTextView captionText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                         if (captionText != null) {
                                             viewId = ResourceIds.cardLayout;
@@ -425,7 +426,7 @@ public final class PageLayoutBinding implements androidx.viewbinding.ViewBinding
                                                 viewId = ResourceIds.rowLayout;
                                                 LinearLayout rowLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                                 if (rowLayout != null) {
-                                                    viewId = ResourceIds.valueText;
+                                                    viewId = R.id.valueText;
                                                     AppCompatTextView valueText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                                     if (valueText != null) {
                                                         viewId = ResourceIds.listLayout;
@@ -434,10 +435,10 @@ public final class PageLayoutBinding implements androidx.viewbinding.ViewBinding
                                                             viewId = ResourceIds.arrowImage;
                                                             AppCompatImageView arrowImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                                             if (arrowImage != null) {
-                                                                viewId = ResourceIds.labelText;
+                                                                viewId = R.id.labelText;
                                                                 AppCompatTextView labelText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                                                 if (labelText != null) {
-                                                                    viewId = ResourceIds.detailText;
+                                                                    viewId = R.id.detailText;
                                                                     AppCompatTextView detailText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                                                     if (detailText != null) {
                                                                         viewId = ResourceIds.bannerLayout;
@@ -449,10 +450,10 @@ public final class PageLayoutBinding implements androidx.viewbinding.ViewBinding
                                                                                 viewId = ResourceIds.nameText;
                                                                                 AppCompatTextView nameText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                                                                 if (nameText != null) {
-                                                                                    viewId = ResourceIds.infoLayout;
+                                                                                    viewId = R.id.panel_contact_content;
                                                                                     LinearLayout infoLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                                                                     if (infoLayout != null) {
-                                                                                        viewId = ResourceIds.dateText;
+                                                                                        viewId = R.id.dateText;
                                                                                         AppCompatTextView dateText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                                                                         if (dateText != null) {
                                                                                             viewId = ResourceIds.closeImage;
@@ -479,7 +480,7 @@ public final class PageLayoutBinding implements androidx.viewbinding.ViewBinding
                                                                                                                         viewId = ResourceIds.summaryLayout;
                                                                                                                         ConstraintLayout summaryLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                                                                                                         if (summaryLayout != null) {
-                                                                                                                            viewId = ResourceIds.statusText;
+                                                                                                                            viewId = R.id.statusText;
                                                                                                                             TextView statusText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                                                                                                             if (statusText != null) {
                                                                                                                                 viewId = ResourceIds.timeText;
@@ -497,7 +498,7 @@ public final class PageLayoutBinding implements androidx.viewbinding.ViewBinding
                                                                                                                                                 viewId = ResourceIds.thumbnailImage;
                                                                                                                                                 AppCompatImageView thumbnailImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                                                                                                                                 if (thumbnailImage != null) {
-                                                                                                                                                    viewId = ResourceIds.hintText;
+                                                                                                                                                    viewId = R.id.hintText;
                                                                                                                                                     TextView hintText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                                                                                                                                     if (hintText != null) {
                                                                                                                                                         viewId = ResourceIds.starImage;
@@ -554,7 +555,7 @@ public final class PageLayoutBinding implements androidx.viewbinding.ViewBinding
                                                                                                                                                                                                                             viewId = ResourceIds.iconBadge;
                                                                                                                                                                                                                             ImageView iconBadge = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                                                                                                                                                                                                             if (iconBadge != null) {
-                                                                                                                                                                                                                                viewId = ResourceIds.bottomLayout;
+                                                                                                                                                                                                                                viewId = R.id.bottomLayout;
                                                                                                                                                                                                                                 ConstraintLayout bottomLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                                                                                                                                                                                                                 if (bottomLayout != null) {
                                                                                                                                                                                                                                     viewId = ResourceIds.weightText;
@@ -602,7 +603,7 @@ public final class PageLayoutBinding implements androidx.viewbinding.ViewBinding
                                                                                                                                                                                                                                                                                             viewId = ResourceIds.unitText;
                                                                                                                                                                                                                                                                                             TextView unitText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                                                                                                                                                                                                                                                                             if (unitText != null) {
-                                                                                                                                                                                                                                                                                                viewId = ResourceIds.noteText;
+                                                                                                                                                                                                                                                                                                viewId = R.id.noteText;
                                                                                                                                                                                                                                                                                                 TextView noteText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                                                                                                                                                                                                                                                                                 if (noteText != null) {
                                                                                                                                                                                                                                                                                                     viewId = ResourceIds.extraLayout;
@@ -655,7 +656,7 @@ public final class PageLayoutBinding implements androidx.viewbinding.ViewBinding
                                                                                                                                                                                                                                                                                                                                                             viewId = ResourceIds.endGuideline;
                                                                                                                                                                                                                                                                                                                                                             Guideline endGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                                                                                                                                                                                                                                                                                                                                             if (endGuideline != null) {
-                                                                                                                                                                                                                                                                                                                                                                viewId = ResourceIds.backgroundImage;
+                                                                                                                                                                                                                                                                                                                                                                viewId = R.id.backgroundImage;
                                                                                                                                                                                                                                                                                                                                                                 ImageView backgroundImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                                                                                                                                                                                                                                                                                                                                                 if (backgroundImage != null) {
                                                                                                                                                                                                                                                                                                                                                                     viewId = ResourceIds.captionLabel;

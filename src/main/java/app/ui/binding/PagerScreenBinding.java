@@ -15,6 +15,7 @@ import app.res.ResourceIds;
 import app.res.ResourceIdsA;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
+import com.welrarex.android.R;
 
 /**
  * Binding for the pager screen. The header and body come from include tags and are exposed as
@@ -76,7 +77,7 @@ public final class PagerScreenBinding implements ViewBinding {
   public static PagerScreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.headerInclude;
+      id = R.id.member_list_header;
       View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ResourceIdsA;
+import com.welrarex.android.R;
 
 /**
  * Data binding base for a panel with an optional details title bar and a content list.
@@ -37,6 +37,6 @@ public abstract class PanelBinding extends ViewDataBinding {
 
   @NonNull
   public static PanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, ResourceIdsA.panel, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_payment_supporting_docs_dnr, null, false, component);
   }
 }

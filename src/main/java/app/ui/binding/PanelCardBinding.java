@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Concrete panel binding; the details title bar is bound from its slot only if the layout contains
@@ -24,8 +24,8 @@ public class PanelCardBinding extends PanelBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     // Slot 1 holds the title bar root and slot 2 the content layout, matching the constructor.
-    sViewsWithIds.put(ResourceIds.panelTitleBar, 1);
-    sViewsWithIds.put(ResourceIds.panelContent, 2);
+    sViewsWithIds.put(R.id.supporting_docs_title_bar, 1);
+    sViewsWithIds.put(R.id.supporting_docs_content, 2);
   }
 
   // views

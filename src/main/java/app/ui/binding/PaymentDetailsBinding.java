@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.welrarex.android.R;
 import com.welrarex.android.ui.booking.payment.view.HeaderView;
 
 import androidx.viewbinding.ViewBinding;
@@ -106,12 +107,12 @@ public final class PaymentDetailsBinding implements a_2 {
             if (lastNameInput == null) {
                 break missingId;
             }
-            id = ResourceIds.emailInput;
+            id = R.id.input_contact_email;
             TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
-            id = ResourceIds.phoneInput;
+            id = R.id.input_first_name;
             TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (phoneInput == null) {
                 break missingId;
@@ -136,12 +137,12 @@ public final class PaymentDetailsBinding implements a_2 {
             if (lastNameLayout == null) {
                 break missingId;
             }
-            id = ResourceIds.emailLayout;
+            id = R.id.input_layout_first_name;
             TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailLayout == null) {
                 break missingId;
             }
-            id = ResourceIds.phoneLayout;
+            id = R.id.input_layout_last_name;
             TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (phoneLayout == null) {
                 break missingId;
@@ -156,7 +157,7 @@ public final class PaymentDetailsBinding implements a_2 {
             if (expiryLayout == null) {
                 break missingId;
             }
-            id = ResourceIds.contentLayout;
+            id = R.id.contentLayout;
             ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
@@ -166,7 +167,7 @@ public final class PaymentDetailsBinding implements a_2 {
             if (buttonsLayout == null) {
                 break missingId;
             }
-            id = ResourceIds.footerLayout;
+            id = R.id.footerLayout;
             LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.welrarex.android.R;
 import com.welrarex.android.ui.mmb.pendingpayment.PendingProgressView;
 
 import androidx.viewbinding.ViewBinding;
@@ -69,7 +70,7 @@ public final class PendingPaymentAppBarBinding implements ViewBinding {
             if (progressView == null) {
                 break missingId;
             }
-            id = ResourceIds.toolbar;
+            id = R.id.toolbar;
             final Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar != null) {
                 // The cast fails with ClassCastException if the layout root is not an

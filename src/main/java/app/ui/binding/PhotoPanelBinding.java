@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welrarex.android.R;
-import app.res.ResourceIds;
 
 /**
  * Holds the photo panel views; bind returns only when all five children exist and the root is a
@@ -45,15 +44,15 @@ public final class PhotoPanelBinding implements ViewBinding {
     * Checks children in declaration order and throws on the first missing one.
     */
    public static PhotoPanelBinding bind(View view) {
-      FrameLayout leftPanel = ViewBindings.findChildViewById(view, ResourceIds.leadingPanel);
+      FrameLayout leftPanel = ViewBindings.findChildViewById(view, R.id.leadingPanel);
       if (leftPanel != null) {
-         ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, ResourceIds.contentLayout);
+         ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, R.id.contentLayout);
          if (contentLayout != null) {
-            FrameLayout bottomPanel = ViewBindings.findChildViewById(view, ResourceIds.panelFrame);
+            FrameLayout bottomPanel = ViewBindings.findChildViewById(view, R.id.panelFrame);
             if (bottomPanel != null) {
-               ImageView photoView = ViewBindings.findChildViewById(view, ResourceIds.imageView);
+               ImageView photoView = ViewBindings.findChildViewById(view, R.id.imageView);
                if (photoView != null) {
-                  View buttonRowView = ViewBindings.findChildViewById(view, ResourceIds.buttonRow);
+                  View buttonRowView = ViewBindings.findChildViewById(view, R.id.buttonRow);
                   if (buttonRowView != null) {
                      // The button row is bound by its own binding at construction time, so a fault
                      // inside that layout surfaces from this call.
@@ -62,27 +61,27 @@ public final class PhotoPanelBinding implements ViewBinding {
                      );
                   } else {
                      throw new NullPointerException(
-                        "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.buttonRow)
+                        "Missing required view with ID: " + view.getResources().getResourceName(R.id.buttonRow)
                      );
                   }
                } else {
                   throw new NullPointerException(
-                     "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.imageView)
+                     "Missing required view with ID: " + view.getResources().getResourceName(R.id.imageView)
                   );
                }
             } else {
                throw new NullPointerException(
-                  "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.panelFrame)
+                  "Missing required view with ID: " + view.getResources().getResourceName(R.id.panelFrame)
                );
             }
          } else {
             throw new NullPointerException(
-               "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.contentLayout)
+               "Missing required view with ID: " + view.getResources().getResourceName(R.id.contentLayout)
             );
          }
       } else {
          throw new NullPointerException(
-            "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.leadingPanel)
+            "Missing required view with ID: " + view.getResources().getResourceName(R.id.leadingPanel)
          );
       }
    }

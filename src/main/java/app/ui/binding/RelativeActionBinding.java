@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welrarex.android.R;
-import app.res.ResourceIds;
 
 /**
  * Holds the action layout views; the root must be a RelativeLayout, and all seven children are
@@ -55,24 +54,24 @@ public final class RelativeActionBinding implements ViewBinding {
     * unreported.
     */
    public static RelativeActionBinding bind(View view) {
-      AppCompatButton actionButton = ViewBindings.findChildViewById(view, ResourceIds.actionButton);
+      AppCompatButton actionButton = ViewBindings.findChildViewById(view, R.id.actionButton);
       if (actionButton != null) {
-         LinearLayout bodyLayout = ViewBindings.findChildViewById(view, ResourceIds.bodyLayout);
+         LinearLayout bodyLayout = ViewBindings.findChildViewById(view, R.id.bodyLayout);
          if (bodyLayout != null) {
-            ConstraintLayout headerLayout = ViewBindings.findChildViewById(view, ResourceIds.headerLayout);
+            ConstraintLayout headerLayout = ViewBindings.findChildViewById(view, R.id.headerLayout);
             if (headerLayout != null) {
-               FrameLayout leadingPanel = ViewBindings.findChildViewById(view, ResourceIds.leadingPanel);
+               FrameLayout leadingPanel = ViewBindings.findChildViewById(view, R.id.leadingPanel);
                if (leadingPanel != null) {
-                  View footerView = ViewBindings.findChildViewById(view, ResourceIds.footerBar);
+                  View footerView = ViewBindings.findChildViewById(view, R.id.footerBar);
                   if (footerView != null) {
                      // The footer is bound before the remaining lookups, so an error inside the
                      // footer layout is thrown ahead of any trailing-panel or logo check.
                      AppBarToolbarBinding footerBar = AppBarToolbarBinding.bind(footerView);
                      // The trailing panel and logo use the same IDs that other bindings use for
                      // their panel frame and image view.
-                     FrameLayout trailingPanel = ViewBindings.findChildViewById(view, ResourceIds.panelFrame);
+                     FrameLayout trailingPanel = ViewBindings.findChildViewById(view, R.id.panelFrame);
                      if (trailingPanel != null) {
-                        ImageView logoView = ViewBindings.findChildViewById(view, ResourceIds.imageView);
+                        ImageView logoView = ViewBindings.findChildViewById(view, R.id.imageView);
                         if (logoView != null) {
                            // The root cast runs only after every child is found.
                            return new RelativeActionBinding(
@@ -80,37 +79,37 @@ public final class RelativeActionBinding implements ViewBinding {
                            );
                         } else {
                            throw new NullPointerException(
-                              "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.imageView)
+                              "Missing required view with ID: " + view.getResources().getResourceName(R.id.imageView)
                            );
                         }
                      } else {
                         throw new NullPointerException(
-                           "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.panelFrame)
+                           "Missing required view with ID: " + view.getResources().getResourceName(R.id.panelFrame)
                         );
                      }
                   } else {
                      throw new NullPointerException(
-                        "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.footerBar)
+                        "Missing required view with ID: " + view.getResources().getResourceName(R.id.footerBar)
                      );
                   }
                } else {
                   throw new NullPointerException(
-                     "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.leadingPanel)
+                     "Missing required view with ID: " + view.getResources().getResourceName(R.id.leadingPanel)
                   );
                }
             } else {
                throw new NullPointerException(
-                  "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.headerLayout)
+                  "Missing required view with ID: " + view.getResources().getResourceName(R.id.headerLayout)
                );
             }
          } else {
             throw new NullPointerException(
-               "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.bodyLayout)
+               "Missing required view with ID: " + view.getResources().getResourceName(R.id.bodyLayout)
             );
          }
       } else {
          throw new NullPointerException(
-            "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.actionButton)
+            "Missing required view with ID: " + view.getResources().getResourceName(R.id.actionButton)
          );
       }
    }

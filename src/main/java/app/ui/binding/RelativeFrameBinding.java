@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.res.ResourceIds;
-import app.res.ResourceLayouts;
+import com.welrarex.android.R;
 
 /**
  * Holds a RelativeLayout root with a container, left and right frames, an image, and a nested
@@ -71,7 +70,7 @@ public final class RelativeFrameBinding implements ViewBinding {
                                                @Nullable final ViewGroup parent, final boolean attachToParent) {
         // The view is inflated detached, then optionally attached, so the binding always wraps the
         // layout root.
-        final View root = inflater.inflate(ResourceLayouts.relativeFrame, parent, false);
+        final View root = inflater.inflate(R.layout.relative_frame, parent, false);
         // A null parent with attachToParent true throws from addView.
         if (attachToParent) {
             parent.addView(root);
@@ -84,17 +83,17 @@ public final class RelativeFrameBinding implements ViewBinding {
         // id is updated before each lookup so the thrown message names the view that was missing.
         int id;
         missingId: {
-            id = ResourceIds.container;
+            id = R.id.relativeFrameContent;
             final ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
-            id = ResourceIds.leftFrame;
+            id = R.id.fragment_container;
             final FrameLayout leftFrame = ViewBindings.findChildViewById(rootView, id);
             if (leftFrame == null) {
                 break missingId;
             }
-            id = ResourceIds.sectionBinding;
+            id = R.id.relativeFrameToolbar;
             final View viewsectionBinding = ViewBindings.findChildViewById(rootView, id);
             if (viewsectionBinding == null) {
                 break missingId;
@@ -102,13 +101,13 @@ public final class RelativeFrameBinding implements ViewBinding {
             // The included toolbar is bound immediately. Its own missing children throw from
             // AppBarToolbarBinding.bind before rightFrame is checked.
             final AppBarToolbarBinding sectionBinding = AppBarToolbarBinding.bind(viewsectionBinding);
-            id = ResourceIds.rightFrame;
+            id = R.id.relativeFrameOverlay;
             final FrameLayout rightFrame = ViewBindings.findChildViewById(rootView, id);
             if (rightFrame == null) {
                 break missingId;
             }
             // The image is looked up under relativeImageView, not a generic image ID.
-            id = ResourceIds.relativeImageView;
+            id = R.id.relativeFrameIcon;
             final ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
                 // The root cast requires a RelativeLayout.

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.res.ResourceIds;
-import app.res.ResourceIdsA;
+import com.welrarex.android.R;
 
 /**
  * View binding for a relative layout with a frame, an included app bar toolbar, content, an
@@ -72,7 +71,7 @@ public final class RelativeFrameBinding2 implements ViewBinding {
   @NonNull
   public static RelativeFrameBinding2 inflateWithParent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    final var root = inflater.inflate(ResourceIdsA.relativeFrame, parent, false);
+    final var root = inflater.inflate(R.layout.relative_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,7 +83,7 @@ public final class RelativeFrameBinding2 implements ViewBinding {
     // A missing required view breaks out of the block to the error below.
     int id;
     missingId: {
-      id = ResourceIds.frameContainer;
+      id = R.id.fragment_container;
       final var frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
@@ -92,7 +91,7 @@ public final class RelativeFrameBinding2 implements ViewBinding {
 
       // The toolbar is an included layout; only its root is checked here, and its own required
       // children are then checked by its binding.
-      id = ResourceIds.relativeFrameToolbar;
+      id = R.id.relativeFrameToolbar;
       View appBarToolbar = ViewBindings.findChildViewById(rootView, id);
       if (appBarToolbar == null) {
         break missingId;
@@ -101,19 +100,19 @@ public final class RelativeFrameBinding2 implements ViewBinding {
       // the one set just above.
       final var appBarToolbarBinding = AppBarToolbarBinding.bind(appBarToolbar);
 
-      id = ResourceIds.relativeFrameContent;
+      id = R.id.relativeFrameContent;
       final var contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.relativeFrameOverlay;
+      id = R.id.relativeFrameOverlay;
       final var overlayLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.relativeFrameIcon;
+      id = R.id.relativeFrameIcon;
       final var iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds;
 import app.res.ResourceLayouts;
+import com.welrarex.android.R;
 
 /**
  * Holds a LinearLayout root with header views, a divider, an included toolbar section, a
@@ -133,7 +134,7 @@ public final class ScrollContentBinding implements ViewBinding {
             if (scrollView == null) {
                 break missingId;
             }
-            id = ResourceIds.footerLayout;
+            id = R.id.footerLayout;
             final LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout != null) {
                 // The root cast requires a LinearLayout. The root is distinct from contentLayout,

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welrarex.android.R;
 import res.LayoutIds;
 import app.res.ResourceIds;
 
@@ -49,7 +50,7 @@ public final class SearchListBinding implements androidx.viewbinding.ViewBinding
      * holds all DetailsBinding children.
      */
     public static SearchListBinding bind(View view) {
-        int viewId = ResourceIds.headerInclude;
+        int viewId = R.id.member_list_header;
         View detailsView = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (detailsView != null) {
             // A missing child inside the include throws from DetailsBinding.bind before the search

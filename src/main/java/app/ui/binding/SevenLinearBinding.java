@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.welrarex.android.R;
 import res.LayoutIds;
 import app.res.ResourceIds;
 
@@ -75,7 +76,7 @@ public final class SevenLinearBinding implements androidx.viewbinding.ViewBindin
     missingId: {
       // The first inner layout shares the linearContent id with the web view layout, so both
       // layouts must keep that id.
-      id = ResourceIds.linearContent;
+      id = R.id.linear_content;
       LinearLayout firstLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 public final class SimpleAppBarBinding implements androidx.viewbinding.ViewBinding {
     private final AppBarLayout rootView;
@@ -47,18 +47,18 @@ public final class SimpleAppBarBinding implements androidx.viewbinding.ViewBindi
     public static SimpleAppBarBinding bind(View view) {
         AppBarLayout appBar = (AppBarLayout) view;
 
-        int viewId = ResourceIds.appBarToolbar;
+        int viewId = R.id.appBarToolbar;
         Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (toolbar != null) {
-            viewId = ResourceIds.appBarContent;
+            viewId = R.id.appBarContent;
             ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (contentLayout != null) {
                 // The logo is read from the appBarSecondary id and the title from appBarTrailing,
                 // so these fields map to ids with different names.
-                viewId = ResourceIds.appBarSecondary;
+                viewId = R.id.appBarSecondary;
                 ImageView logoImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                 if (logoImage != null) {
-                    viewId = ResourceIds.appBarTrailing;
+                    viewId = R.id.appBarTrailing;
                     TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                     if (titleText != null) {
                         // The root is stored twice, as rootView and as the exposed appBar.

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Binding composed of two nested bindings, one of them data-bound.
@@ -63,7 +64,7 @@ public final class SplitBinding implements ViewBinding {
       }
       ItineraryBaseBinding binding_titleBar = ItineraryBaseBinding.bind(titleBarView);
 
-      id = ResourceIds.content;
+      id = R.id.content;
       View contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ResourceIds;
-import app.res.ResourceIdsA;
+import com.welrarex.android.R;
 
 /**
  * View binding for a row with two switches and labels, plus an included title bar bound as value.
@@ -75,19 +74,19 @@ public final class SwitchRowBinding implements ViewBinding {
         // Each step records its id first, so the exception always names the first missing view in
         // this order.
         missingId: {
-            id = ResourceIds.header_text;
+            id = R.id.change_password;
             TextView headerText = ViewBindings.findChildViewById(view, id);
             if (headerText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.primary_switch;
+            id = R.id.face_id_switch;
             SwitchMaterial primarySwitch = ViewBindings.findChildViewById(view, id);
             if (primarySwitch == null) {
                 break missingId;
             }
 
-            id = ResourceIds.primary_switch_label;
+            id = R.id.face_id_text;
             TextView primarySwitchLabel = ViewBindings.findChildViewById(view, id);
             if (primarySwitchLabel == null) {
                 break missingId;
@@ -95,13 +94,13 @@ public final class SwitchRowBinding implements ViewBinding {
 
             // Fields divider and value come from ids row_divider and row_titlebar, not ids
             // matching their names.
-            id = ResourceIds.row_divider;
+            id = R.id.pass_chng_divider;
             View divider = ViewBindings.findChildViewById(view, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.row_titlebar;
+            id = R.id.title_bar;
             View value = ViewBindings.findChildViewById(view, id);
             if (value == null) {
                 break missingId;
@@ -110,19 +109,19 @@ public final class SwitchRowBinding implements ViewBinding {
             // id if one is absent.
             ItineraryBaseBinding binding_value = ItineraryBaseBinding.bind(value);
 
-            id = ResourceIds.secondary_divider;
+            id = R.id.touch_id_divider;
             View secondaryDivider = ViewBindings.findChildViewById(view, id);
             if (secondaryDivider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.secondary_switch;
+            id = R.id.touch_id_switch;
             SwitchMaterial secondarySwitch = ViewBindings.findChildViewById(view, id);
             if (secondarySwitch == null) {
                 break missingId;
             }
 
-            id = ResourceIds.secondary_switch_label;
+            id = R.id.touch_id_text;
             TextView secondarySwitchLabel = ViewBindings.findChildViewById(view, id);
             if (secondarySwitchLabel == null) {
                 break missingId;
@@ -140,7 +139,7 @@ public final class SwitchRowBinding implements ViewBinding {
     @NonNull
     public static SwitchRowBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ResourceIdsA.switch_row, parent, false);
+        View root = inflater.inflate(R.layout.fragment_password_and_security, parent, false);
         if (attachToParent) {
             // With attachToParent true, a null parent throws NullPointerException here.
             parent.addView(root);

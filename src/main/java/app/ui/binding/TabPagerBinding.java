@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.welrarex.android.R;
 import com.welrarex.android.utils.widget.ScrollableTabLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -90,7 +91,7 @@ public final class TabPagerBinding implements ViewBinding {
             }
             // This uses the same sectionBinding ID as RelativeFrameBinding, so both layouts
             // include the same app bar layout under that ID.
-            id = ResourceIds.sectionBinding;
+            id = R.id.relativeFrameToolbar;
             final View viewsectionBinding = ViewBindings.findChildViewById(rootView, id);
             if (viewsectionBinding != null) {
                 // The nested bind may throw for views missing inside the include, after all outer

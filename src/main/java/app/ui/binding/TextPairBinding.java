@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.welrarex.android.R;
-import app.res.ResourceIds;
 
 /**
  * Binding for a row with an icon, a title and a subtitle under a ConstraintLayout root.
@@ -61,19 +60,19 @@ public final class TextPairBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ResourceIds.textPairIcon;
+      id = R.id.insurance_image;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.textPairTitle;
+      id = R.id.insurance_name;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.textPairSubtitle;
+      id = R.id.insurance_price;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welrarex.android.R;
-import app.res.ResourceIds;
 
 public final class TextRowsBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootLayout;
@@ -64,22 +63,22 @@ public final class TextRowsBinding implements androidx.viewbinding.ViewBinding {
      * reported even when several are absent.
      */
     public static TextRowsBinding bind(View view) {
-        int viewId = ResourceIds.textRowsContent;
+        int viewId = R.id.profile_picker_row_foreground;
         ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (contentLayout != null) {
-            viewId = ResourceIds.textRowFirst;
+            viewId = R.id.profile_picker_row_name;
             TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (firstText != null) {
-                viewId = ResourceIds.textRowSecond;
+                viewId = R.id.profile_picker_row_passport;
                 TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                 if (secondText != null) {
-                    viewId = ResourceIds.textRowThird;
+                    viewId = R.id.profile_picker_row_passport_exp;
                     TextView thirdText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                     if (thirdText != null) {
-                        viewId = ResourceIds.textRowFourth;
+                        viewId = R.id.profile_picker_row_passport_exp_value;
                         TextView fourthText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                         if (fourthText != null) {
-                            viewId = ResourceIds.textRowFifth;
+                            viewId = R.id.profile_picker_row_passport_value;
                             TextView fifthText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                             if (fifthText != null) {
                                 // The root is cast only after every child has been found, so a

@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welrarex.android.R;
-import app.res.ResourceIds;
 
 /**
  * View binding for three_text. All three AppCompatTextView children are required.
@@ -36,13 +35,13 @@ public final class ThreeTextBinding implements ViewBinding {
     public static ThreeTextBinding bind(View rootView) {
         AppCompatTextView thirdText;
         String resourceName;
-        int id = ResourceIds.first_text;
+        int id = R.id.btn_ok;
         AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
         if(firstText != null) {
-            id = ResourceIds.second_text;
+            id = R.id.message;
             AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
             if(secondText != null) {
-                id = ResourceIds.third_text;
+                id = R.id.title;
                 thirdText = ViewBindings.findChildViewById(rootView, id);
                 if(thirdText != null) {
                     // Throws ClassCastException if the layout root is not a ConstraintLayout.

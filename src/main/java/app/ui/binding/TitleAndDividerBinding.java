@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Typed handles to the views of one inflated layout, resolved once in bind() so callers never
@@ -63,7 +64,7 @@ public final class TitleAndDividerBinding implements ViewBinding {
     // Each lookup sets id first, so when a view is absent the code after the block knows which id
     // to report.
     missingId: {
-      id = ResourceIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ResourceIdsA;
+import com.welrarex.android.R;
 
 /**
  * Data-binding base for a title bar with one text view bound to a title string.
@@ -36,7 +36,7 @@ public abstract class TitleBarBinding extends ViewDataBinding {
   @NonNull
   public static TitleBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, ResourceIdsA.titleBar, null, false,
+    return ViewDataBinding.inflateInternal(inflater, R.layout.simple_text_list_item, null, false,
         component);
   }
 

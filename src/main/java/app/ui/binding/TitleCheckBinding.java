@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.welrarex.android.R;
 import res.LayoutIds;
 import app.res.ResourceIds;
 
@@ -38,14 +39,14 @@ public final class TitleCheckBinding implements ViewBinding {
       if (titleText != null) {
          TextView subtitleText = ViewBindings.findChildViewById(view, ResourceIds.checkSubtitle);
          if (subtitleText != null) {
-            CheckBox checkBox = ViewBindings.findChildViewById(view, ResourceIds.checkBox);
+            CheckBox checkBox = ViewBindings.findChildViewById(view, R.id.checkBox);
             if (checkBox != null) {
                // The cast requires the bound view itself to be a ConstraintLayout; a different
                // root type throws ClassCastException here.
                return new TitleCheckBinding((ConstraintLayout)view, titleText, subtitleText, checkBox);
             } else {
                throw new NullPointerException(
-                  "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.checkBox)
+                  "Missing required view with ID: " + view.getResources().getResourceName(R.id.checkBox)
                );
             }
          } else {

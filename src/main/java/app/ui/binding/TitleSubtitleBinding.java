@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.res.ResourceIds;
-import app.res.ResourceLayouts;
+import com.welrarex.android.R;
 
 /**
  * Holds a ConstraintLayout root with an image, a title and a subtitle. All three are required.
@@ -50,7 +49,7 @@ public final class TitleSubtitleBinding implements ViewBinding {
     public static TitleSubtitleBinding inflate(@NonNull final LayoutInflater inflater,
                                                @Nullable final ViewGroup parent, final boolean attachToParent) {
         // The view is inflated detached and attached by hand, so bind() receives the layout root.
-        final View root = inflater.inflate(ResourceLayouts.titleSubtitle, parent, false);
+        final View root = inflater.inflate(R.layout.cart_taxes_list_item, parent, false);
         // attachToParent true requires a non-null parent.
         if (attachToParent) {
             parent.addView(root);
@@ -66,17 +65,17 @@ public final class TitleSubtitleBinding implements ViewBinding {
         missingId: {
             // These IDs are specific to this layout (titleSubtitle*), so views with the shared
             // imageView or titleView IDs are not matched here.
-            id = ResourceIds.titleSubtitleImage;
+            id = R.id.tax_image;
             final ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
-            id = ResourceIds.titleSubtitleTitle;
+            id = R.id.tax_name;
             final TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
-            id = ResourceIds.titleSubtitleSubtitle;
+            id = R.id.tax_price;
             final TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView != null) {
                 // The root cast throws if the layout root is not a ConstraintLayout.

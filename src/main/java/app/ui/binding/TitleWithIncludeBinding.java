@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Binding that wraps a nested IconCaptionBinding for the included header layout.
@@ -52,13 +53,13 @@ public final class TitleWithIncludeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.container;
+      id = R.id.relativeFrameContent;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerInclude;
+      id = R.id.member_list_header;
       // The include is looked up by the id given on the include tag, then bound separately.
       View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {

@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welrarex.android.R;
-import app.res.ResourceIds;
 
 /**
  * Holds the title and description views; contentLayout and the root are the same ConstraintLayout
@@ -30,23 +29,23 @@ public final class TitledContentBinding implements ViewBinding {
    }
 
    public static TitledContentBinding bind(View view) {
-      TextView titleText = (TextView)ViewBindings.findChildViewById(view, ResourceIds.titleText);
+      TextView titleText = (TextView)ViewBindings.findChildViewById(view, R.id.titleText);
       if (titleText != null) {
          // contentLayout is not looked up as a child: the bound view itself serves as both the
          // root and contentLayout.
          ConstraintLayout contentLayout = (ConstraintLayout)view;
-         TextView descriptionText = ViewBindings.findChildViewById(view, ResourceIds.descriptionText);
+         TextView descriptionText = ViewBindings.findChildViewById(view, R.id.descriptionText);
          if (descriptionText != null) {
             // The same object is passed twice, so changes through contentLayout act on the root.
             return new TitledContentBinding(contentLayout, titleText, contentLayout, descriptionText);
          } else {
             throw new NullPointerException(
-               "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.descriptionText)
+               "Missing required view with ID: " + view.getResources().getResourceName(R.id.descriptionText)
             );
          }
       } else {
          throw new NullPointerException(
-            "Missing required view with ID: " + view.getResources().getResourceName(ResourceIds.titleText)
+            "Missing required view with ID: " + view.getResources().getResourceName(R.id.titleText)
          );
       }
    }

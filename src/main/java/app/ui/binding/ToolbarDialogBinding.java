@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
+import com.welrarex.android.R;
 
 /**
  * View binding for the toolbar dialog layout, including a nested binding for its title bar
@@ -68,7 +69,7 @@ public final class ToolbarDialogBinding implements ViewBinding {
         // Lookups run in this fixed order, so when several views are missing only the first one in
         // this sequence is reported.
         missingId: {
-            id = ResourceIds.container;
+            id = R.id.relativeFrameContent;
             ConstraintLayout container = ViewBindings.findChildViewById(view, id);
             if (container == null) {
                 break missingId;

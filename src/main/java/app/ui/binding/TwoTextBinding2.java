@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Binding for a ConstraintLayout holding a name and a value text.
@@ -63,7 +64,7 @@ public final class TwoTextBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.valueText;
+      id = R.id.valueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

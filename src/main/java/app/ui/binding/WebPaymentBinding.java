@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
+import com.welrarex.android.R;
 
 /**
  * Holds the views of the web payment layout. The title bar is kept as its own ItineraryBaseBinding
@@ -73,7 +74,7 @@ public final class WebPaymentBinding implements a_2 {
                 if (imageView == null) {
                     break missingId;
                 }
-                id = ResourceIds.webView;
+                id = R.id.web_view;
                 WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
                 if (webView == null) {
                     break missingId;

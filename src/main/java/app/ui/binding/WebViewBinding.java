@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 import res.ResourceLayouts;
 
 /**
@@ -33,7 +33,7 @@ public final class WebViewBinding implements a_2 {
 
     @NonNull
     public static WebViewBinding bind(@NonNull View view) {
-        int id = ResourceIds.webView;
+        int id = R.id.web_view;
         WebView webView = (WebView) ViewBindings.findChildViewById(view, id);
         if (webView != null) {
             // The root passed in must be a ConstraintLayout, or this cast throws

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.welrarex.android.R;
 import res.LayoutIds;
 import app.res.ResourceIds;
 import androidx.viewbinding.ViewBinding;
@@ -52,7 +53,7 @@ public final class WebViewBinding2 implements ViewBinding
 	public static WebViewBinding2 bind( @NonNull View view )
 	{
 		// Lookups run in a fixed order, and id records the last one tried for the error message.
-		int id = ResourceIds.webView;
+		int id = R.id.web_view;
 		WebView webView = ( WebView ) ViewBindings.findChildViewById( view, id );
 		if ( webView != null ) {
 			id = ResourceIds.webToolbar;

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welrarex.android.R;
-import app.res.ResourceIds;
 
 /**
  * Binding for the web view layout. The root must be a ConstraintLayout that contains both the
@@ -56,13 +55,13 @@ public final class WebViewBinding3 implements androidx.viewbinding.ViewBinding {
     int id;
     // Exits at the first view not found, and id keeps that view's id for the error below.
     missingId: {
-      id = ResourceIds.linearContent;
+      id = R.id.linear_content;
       LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.webView;
+      id = R.id.web_view;
       WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -14,8 +14,7 @@ import app.booking.BookingViewModel
 import app.booking.dates.InstallationId
 import com.pritarel.tma.base.utils.LocaleHelper
 import com.bumptech.glide.Glide
-import app.res.DrawableRes
-import app.res.StringRes
+import com.welrarex.android.R
 import app.ui.base.ErrorHandlingActivity
 import app.ui.binding.LoadingBinding
 import com.appsflyer.AppsFlyerLib
@@ -42,14 +41,14 @@ class SplashActivity : ErrorHandlingActivity() {
         // A stored "not_set" or a missing value counts as unset; the device locale picks "es" for
         // Spanish and "en" for anything else. The choice is then saved, so later locale changes do
         // not apply.
-        var defaultLang = sharedPreferences.getString(getString(StringRes.languagePrefKey), "not_set")
+        var defaultLang = sharedPreferences.getString(getString(R.string.V5), "not_set")
         val isEs = Locale.getDefault().language == "es"
 
         if (defaultLang.equals("not_set")) {
             defaultLang = if (isEs) "es" else "en"
         }
 
-        sharedPreferences.edit().putString(getString(StringRes.languagePrefKey), defaultLang).apply()
+        sharedPreferences.edit().putString(getString(R.string.V5), defaultLang).apply()
         LocaleHelper.setLocale(this, defaultLang)
     }
 
@@ -57,12 +56,12 @@ class SplashActivity : ErrorHandlingActivity() {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         // A missing currency is saved as MXN, and the view model always gets a currency before
         // loadData runs.
-        val currency = sharedPreferences.getString(getString(StringRes.currencyPrefKey), "not_set")!!
+        val currency = sharedPreferences.getString(getString(R.string.T5), "not_set")!!
 
         if (currency == "not_set") {
             val editor = sharedPreferences.edit()
             val defaultCurrency = "MXN"
-            editor.putString(getString(StringRes.currencyPrefKey), defaultCurrency)
+            editor.putString(getString(R.string.T5), defaultCurrency)
             editor.apply()
             viewModel.setSearchCurrency(defaultCurrency)
         } else {
@@ -91,11 +90,11 @@ class SplashActivity : ErrorHandlingActivity() {
         // imageOne as the layout set it.
         when (resources.configuration.uiMode.and(Configuration.UI_MODE_NIGHT_MASK)) {
             Configuration.UI_MODE_NIGHT_YES -> {
-                Glide.with(this).load(DrawableRes.splashImageNight).into(binding.imageOne)
+                Glide.with(this).load(R.drawable.u1).into(binding.imageOne)
             }
 
             Configuration.UI_MODE_NIGHT_NO -> {
-                Glide.with(this).load(DrawableRes.splashImageDay).into(binding.imageOne)
+                Glide.with(this).load(R.drawable.v1).into(binding.imageOne)
             }
         }
 

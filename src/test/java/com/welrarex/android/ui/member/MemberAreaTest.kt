@@ -17,7 +17,6 @@ import app.profile.SignUpFragment
 import app.ui.binding.FormInputBinding
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import app.res.ResourceIds
 import app.ui.binding.ButtonImageBinding
 import app.ui.binding.ButtonDataBinding
 import app.ui.binding.DialogFormBinding
@@ -116,12 +115,12 @@ class MemberAreaTest {
         signUpForm(email, password, first).first
 
     private fun signUpForm(email: String, password: String, first: String): Pair<SignUpActivity, FormInputBinding> {
-        val intent = fromProfilePicker(ResourceIds.secondActionButton)
+        val intent = fromProfilePicker(R.id.member_second_action_button)
         assertEquals(SignUpActivity::class.java.name, intent.component?.className)
         val screen = open(intent, SignUpActivity::class.java)
         Screens.waitFor("the sign-up form did not open") { screen.supportFragmentManager.fragments.any { it is SignUpFragment } }
         val form = screen.supportFragmentManager.fragments.filterIsInstance<SignUpFragment>().first()
-        val b = DataBindingUtil.getBinding<FormInputBinding>(form.requireView().findViewById(ResourceIds.content))!!
+        val b = DataBindingUtil.getBinding<FormInputBinding>(form.requireView().findViewById(R.id.content))!!
         b.inputFirstName.setText(first)
         b.inputLastName.setText("Ruiz")
         b.inputEmail.setText(email)
@@ -201,7 +200,7 @@ class MemberAreaTest {
         logOut()
 
         // logged out: the picker's log-in button opens the log-in form
-        val intent = fromProfilePicker(ResourceIds.firstActionButton)
+        val intent = fromProfilePicker(R.id.member_first_action_button)
         val member = open(intent, MemberActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         logIn(member, "ana@example.com", "Secreto#2028")
@@ -233,7 +232,7 @@ class MemberAreaTest {
     fun aForgottenPasswordIsResetWithTheMailedCode() {
         signedUp("ana@example.com", "Secreto#2027")
         logOut()
-        val member = open(fromProfilePicker(ResourceIds.firstActionButton), MemberActivity::class.java)
+        val member = open(fromProfilePicker(R.id.member_first_action_button), MemberActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         val login = member.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().first()
         click(DataBindingUtil.getBinding<ContentFormBinding>(login.requireView())!!.textForgetPassword)

@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.BookingViewModel
 import app.profile.SignUpFragment
-import app.res.ResourceIds
 import app.ui.binding.FormInputBinding
 import app.ui.binding.MemberScreenBinding
 import app.ui.binding.RelativeActionBinding
@@ -117,11 +116,11 @@ class ProfileEditTest {
             picker = main.supportFragmentManager.fragments.filterIsInstance<ProfileListDialog>().firstOrNull { it.isAdded }
             picker != null
         }
-        click(picker!!.requireView().findViewById(ResourceIds.secondActionButton))
+        click(picker!!.requireView().findViewById(R.id.member_second_action_button))
         val signUp = open(shadowOf(main).nextStartedActivity, SignUpActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         val form = signUp.supportFragmentManager.fragments.filterIsInstance<SignUpFragment>().first()
-        val b = DataBindingUtil.getBinding<FormInputBinding>(form.requireView().findViewById(ResourceIds.content))!!
+        val b = DataBindingUtil.getBinding<FormInputBinding>(form.requireView().findViewById(R.id.content))!!
         b.inputFirstName.setText("Ana")
         b.inputLastName.setText("Ruiz")
         b.inputEmail.setText("ana@example.com")
