@@ -1,7 +1,0 @@
-package res;
-
-/**
- * Colour resource ids.
- */
-public abstract class ColorRes {
-}

@@ -1,5 +1,0 @@
-package res;
-
-/** The onboarding pages' images, under their own names. */
-public abstract class DrawableRes {
-}

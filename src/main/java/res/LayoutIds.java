@@ -1,5 +1,0 @@
-package res;
-
-/** Layouts inflated by the start screens' bindings, under the holder's names. */
-public abstract class LayoutIds {
-}
