@@ -157,11 +157,16 @@ class MemberAreaTest {
         click(form.buttonLogIn)
     }
 
-    /** Logged in: My trips' user row opens the member screen's profile list, whose footer logs out. */
-    private fun logOut() {
+    /** Logged in [member]: My trips' user row opens the member screen's profile list, whose footer logs out. */
+    private fun logOut(member: SignUpActivity) {
+        // The main and the member screen each load the user again; a load answered after the log-out would bring the user back.
+        val user = ViewModelProvider(member)[LoginViewModel::class.java].getUserResult()
+        var loaded = user.value
+        val answered = { waitFor("the user loaded again") { user.value !== loaded }.also { loaded = user.value } }
         val profiles = Screens.keep(Robolectric.buildActivity(MainActivity::class.java)).setup().get().let { main ->
+            answered()
             click(openTrips(main).requireView().findViewById(R.id.layout_username))
-            open(shadowOf(main).nextStartedActivity, MemberActivity::class.java)
+            open(shadowOf(main).nextStartedActivity, MemberActivity::class.java).also { answered() }
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(profiles.supportFragmentManager.fragments.any { it is MemberFragment })
@@ -184,8 +189,7 @@ class MemberAreaTest {
         val model = ViewModelProvider(empty.supportFragmentManager.fragments.first { it is SignUpFragment })[com.welrarex.android.ui.signup.SignUpViewModel::class.java]
         assertNull(model.registerResult.value)
 
-        signedUp("ana@example.com", "Secreto#2027")
-        logOut()
+        logOut(signedUp("ana@example.com", "Secreto#2027"))
         val (again, form) = signUpForm("ana@example.com", "Otra#clave2027", "Ana")
         val second = ViewModelProvider(again.supportFragmentManager.fragments.first { it is SignUpFragment })[com.welrarex.android.ui.signup.SignUpViewModel::class.java]
         waitFor("the refused sign-up") { second.registerResult.value != null }
@@ -196,8 +200,7 @@ class MemberAreaTest {
 
     @Test
     fun aMemberLogsOutAndLogsInAgainButNotWithAWrongPassword() {
-        signedUp("ana@example.com", "Secreto#2027")
-        logOut()
+        logOut(signedUp("ana@example.com", "Secreto#2027"))
 
         // logged out: the picker's log-in button opens the log-in form
         val intent = fromProfilePicker(R.id.member_first_action_button)
@@ -230,8 +233,7 @@ class MemberAreaTest {
 
     @Test
     fun aForgottenPasswordIsResetWithTheMailedCode() {
-        signedUp("ana@example.com", "Secreto#2027")
-        logOut()
+        logOut(signedUp("ana@example.com", "Secreto#2027"))
         val member = open(fromProfilePicker(R.id.member_first_action_button), MemberActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         val login = member.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().first()

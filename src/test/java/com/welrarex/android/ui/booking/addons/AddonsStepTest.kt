@@ -321,7 +321,10 @@ class AddonsStepTest {
         tap(first.findViewById(R.id.dialog_txtbtn_left))
 
         searchAndContinue("GDL", "MEX", 9)
-        val second = payByCard().findViewById<TextView>(R.id.booking_number).text.toString()
+        val number = payByCard().findViewById<TextView>(R.id.booking_number)
+        // The first booking's details, still held, are shown until the second's are loaded.
+        waitFor("the second booking's number") { number.text.toString() != firstPnr }
+        val second = number.text.toString()
         assertEquals(setOf(firstPnr, second), server.data.bookings.keys)
         assertEquals("GDL", server.data.bookings[second]!!.getAsJsonArray("journeys")[0].asJsonObject["origin"].asString)
     }
