@@ -95,6 +95,8 @@ class FareChoiceTest {
         val main = steps.bookingTab()
         // The content the launcher loads: booking classes and their fare rules.
         ViewModelProvider(main)[BookingViewModel::class.java].refreshData(main)
+        val content = ViewModelProvider(main)[SelectFlightViewModel::class.java].contentRepository
+        steps.waitFor("no booking classes or fare rules") { content.bookingClassesFirestore.isNotEmpty() && content.fareInfos.isNotEmpty() }
         val form = steps.form()
         form.origin = "MEX"
         form.destination = "CUN"
