@@ -1,5 +1,6 @@
 package com.welrarex.android.ui.settings
 
+import app.booking.BookingViewModel
 import android.app.Activity
 import addons.AddonsFragment
 import android.widget.CheckBox
@@ -211,6 +212,8 @@ class SettingsLanguageTest {
         tap(DataBindingUtil.getBinding<ListItemSelectFlightBinding>(list().getChildAt(0))!!.tab1)
         val cont = main.findViewById<Button>(R.id.continue_button)
         Screens.waitFor("the fare was not chosen") { cont.isEnabled }
+        // The choice is priced in the background; the cart that Continue sends on must carry that price.
+        Screens.waitFor("the fare was not priced") { ViewModelProvider(main)[BookingViewModel::class.java].cart.priceBreakdown.total.signum() > 0 }
         tap(cont)
 
         val step = shown<AddonsFragment>(main)
