@@ -13,15 +13,20 @@ import android.view.ViewGroup
 import com.bumptech.glide.load.resource.bitmap.H_2
 import com.pritarel.tma.base.models.payment.InvexCredit
 import com.pritarel.tma.base.models.utils.displayPrice
+import java.math.BigDecimal
 import java.util.Currency
 import app.request.ImageRequestOptions
 import app.hilt.BaseDialogFragment
 import app.hilt.BaseDialogFragment.DialogSizeMode
 import app.analytics.Analytics
 
-class InvexCreditDialog(
-    private var invexCredit: InvexCredit
-) : BaseDialogFragment() {
+class InvexCreditDialog() : BaseDialogFragment() {
+
+    private lateinit var invexCredit: InvexCredit
+
+    constructor(invexCredit: InvexCredit) : this() {
+        this.invexCredit = invexCredit
+    }
 
     private var binding: DialogInvexCreditBinding? = null
     /**
@@ -34,6 +39,21 @@ class InvexCreditDialog(
     }
 
     override fun getDialogSizeMode(): DialogSizeMode = DialogSizeMode.FIXED
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog recreated by the system comes through the empty constructor and takes its credit back here.
+        savedInstanceState?.run {
+            invexCredit = InvexCredit(getString("accountNumber")!!, getSerializable("amount") as BigDecimal, getString("currency")!!)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("accountNumber", invexCredit.accountNumber)
+        outState.putSerializable("amount", invexCredit.amount)
+        outState.putString("currency", invexCredit.currency)
+    }
 
     override fun M1() {
         super.M1()
