@@ -77,6 +77,7 @@ class SeatMapDialogFragment :
     private var currency: String = "USD"
     private var selectedSegmentIndex = 0
     private var seatAvailability: SeatAvailability? = null
+    private val segmentAvailabilities = mutableMapOf<Int, SeatAvailability?>()
     /**
      * Keyed by the index into flightSegments(), not by segment reference. Every lookup with
      * selectedSegmentIndex relies on that list keeping the same order.
@@ -307,15 +308,16 @@ class SeatMapDialogFragment :
                     ?.let { it.seatLabel.text = getString(IntResourceIds.noSeatSelected) }
             }
         }
-        // Sums every segment's requests, each priced through the currently loaded
-        // seatAvailability. A price that comes back null adds zero.
-        segmentSeatRequests.values.forEach { segmentSeatRequest ->
+        // Sums every segment's requests, each priced through the availability loaded for its own
+        // segment. A price that comes back null adds zero.
+        segmentSeatRequests.forEach { (segmentIndex, segmentSeatRequest) ->
+            val availability = segmentAvailabilities[segmentIndex]
             segmentSeatRequest.seatRequests.forEach { request ->
-                val s = seatAvailability
+                val s = availability
                     ?.getPriceForSeat(request.toSeat(), request.passengerNumber)
                     ?: BigDecimal.ZERO
                 total = total.plus(s)
-                currency = seatAvailability
+                currency = availability
                     ?.getPriceCurrencyForSeat(request.toSeat(), request.passengerNumber)
                     ?: currency
                 // A EUR code is swapped for the view model's currency symbol. The displayed total
@@ -808,6 +810,7 @@ class SeatMapDialogFragment :
 
     fun applySeatAvailability(availability: SeatAvailability?) {
         seatAvailability = availability
+        segmentAvailabilities[selectedSegmentIndex] = availability
         binding().seatPicker.setSeatAvailabilityResponse(availability)
         binding().seatPicker.setSeatSelection(selectedSeats)
         binding().seatPicker.setStickySeats(getStickySeatIds())
