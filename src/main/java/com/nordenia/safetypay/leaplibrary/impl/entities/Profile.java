@@ -305,8 +305,8 @@ public class Profile
 		}
 		
 		// Account code is appended before application code; fromLCVO reads them back in that
-		// order. With an empty account code, the application code lands in the second slot and
-		// would be read back as the account code.
+		// order. With an empty account code, an empty account slot is kept so the application
+		// code still lands in the third slot.
 		if(accountCode != null && accountCode.length() > 0)
 		{
 			this.email = email + "#" + this.accountCode;
@@ -314,7 +314,7 @@ public class Profile
 		
 		if(applicationCode != null && applicationCode.length() > 0)
 		{
-			this.email = email + "#" + this.applicationCode;
+			this.email = email + (accountCode == null || accountCode.length() == 0 ? "#" : "") + "#" + this.applicationCode;
 		}
 		
 		// The source list is copied first so the loop is unaffected if VO is this same profile and
