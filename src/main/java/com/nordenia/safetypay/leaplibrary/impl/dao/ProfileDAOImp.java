@@ -24,10 +24,10 @@ public class ProfileDAOImp implements ProfileDAO {
     private final String boolean_true = ("TRUE");
     private final String boolean_false = ("FALSE");
     /**
-     * The date pattern is tied to the device's default locale, and it is used both to write and to
-     * parse the stored text. Changing either setting makes older rows unparseable.
+     * The date pattern uses a fixed locale, and it is used both to write and to parse the stored
+     * text, so stored rows stay readable when the device's language changes.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
     private final String TABLE_NAME = "Profiles";
     private DataBaseHelper databaseHelper = DataBaseHelper.getInstance();
