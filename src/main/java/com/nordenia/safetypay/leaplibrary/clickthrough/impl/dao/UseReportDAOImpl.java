@@ -36,7 +36,7 @@ public class UseReportDAOImpl implements UseReportDAO {
 	 * pattern, so stored values parse back with it. One instance is shared by all calls on this
 	 * DAO.
 	 */
-	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
 
 	DataBaseHelper databaseHelper = DataBaseHelper.getInstance();
 

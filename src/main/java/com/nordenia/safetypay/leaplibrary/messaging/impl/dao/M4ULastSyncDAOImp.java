@@ -27,7 +27,7 @@ public class M4ULastSyncDAOImp implements M4ULastSyncDAO {
      * a row written in any other shape makes parse throw, which surfaces as DataAccessException.
      * SimpleDateFormat is not thread-safe, so one instance must not be used by concurrent calls.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
     public M4ULastSyncDAOImp() {
         databaseHelper = DataBaseHelper.getInstance();
