@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res.ResourceIds;
-import app.res.ResourceLayouts;
+import com.welrarex.android.R;
 
 /**
  * Binds a scroll screen containing four LinearLayout sections and two included layouts, each
@@ -71,7 +71,7 @@ public final class ScrollContentBinding2 implements ViewBinding {
   @NonNull
   public static ScrollContentBinding2 inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    final View root = inflater.inflate(ResourceLayouts.scrollContent, parent, false);
+    final View root = inflater.inflate(R.layout.addon_picker_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
