@@ -187,8 +187,8 @@ class StationAdapter(
                 StationViewHolder.StationItemViewHolder(binding = StationItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false),
                     showCodes,
+                    selectedTypeface,
                     regularTypeface,
-                    boldTypeface,
                     showRadio = showDistance)
             }
             else -> throw IllegalStateException("Unhandled view holder.")
