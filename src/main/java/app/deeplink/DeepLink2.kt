@@ -7,8 +7,8 @@ import android.net.Uri
  * which kind of link it was.
  */
 sealed class DeepLink2(
-    private val action: String?,
-    private val content: String?
+    val action: String?,
+    val content: String?
 ) {
     /**
      * A null uri gives null action and content rather than throwing.
