@@ -56,11 +56,13 @@ public class Location extends WSObject {
 
 
     /**
-     * Writes longitude and latitude last, although load reads them first; the write order is what
-     * reaches the wire.
+     * Writes the children in the same order as load reads them; the write order is what reaches
+     * the wire.
      */
     @Override
     public void fillXML(WSHelper helper, Element parent) {
+        helper.addChild(parent, "n17:Longitude", String.valueOf(longitude), false);
+        helper.addChild(parent, "n17:Latitude", String.valueOf(latitude), false);
         helper.addChild(parent, "n17:LocationCode", String.valueOf(locationCode), false);
         helper.addChild(parent, "n17:ParentCode", String.valueOf(parentCode), false);
         helper.addChild(parent, "n17:CountryCode", String.valueOf(countryCode), false);
@@ -73,8 +75,6 @@ public class Location extends WSObject {
         helper.addChild(parent, "n17:CultureCode", String.valueOf(cultureCode), false);
         helper.addChild(parent, "n17:UsageDate", helper.stringValueOf(usageDate), false);
         helper.addChild(parent, "n17:TimeZoneCode", String.valueOf(timeZoneCode), false);
-        helper.addChild(parent, "n17:Longitude", String.valueOf(longitude), false);
-        helper.addChild(parent, "n17:Latitude", String.valueOf(latitude), false);
     }
 
     /**
