@@ -5,12 +5,12 @@ import com.pritarel.navitaire.soapclient.WSHelper;
 import org.w3c.dom.Element;
 
 /**
- * Wraps the single PreCancelResult child, read as one PreCancelResponse rather than a
- * PreCancelResult list.
+ * Wraps the single PreCancelResult child, read as a PreCancelResult with its total and response
+ * list.
  */
 public class PreCancelServiceResponse {
 
-    public PreCancelResponse preCancelResult;
+    public PreCancelResult preCancelResult;
 
     public static PreCancelServiceResponse loadFrom ( Element node ) {
         if ( node == null ) {
@@ -25,7 +25,7 @@ public class PreCancelServiceResponse {
 
     protected void load ( Element node ) {
         // A missing PreCancelResult child leaves preCancelResult null.
-        preCancelResult = PreCancelResponse.loadFrom ( WSHelper.getElement ( node, "PreCancelResult" ) );
+        preCancelResult = PreCancelResult.loadFrom ( WSHelper.getElement ( node, "PreCancelResult" ) );
     }
 
 }
