@@ -17,6 +17,7 @@ import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.TextView
 import com.pritarel.tma.base.models.payment.TDSRequest
+import com.welrarex.android.BuildConfig
 import com.welrarex.android.R
 import com.welrarex.android.tmaclient.base.dialog.BaseBottomSheet
 import java.util.regex.Matcher
@@ -95,7 +96,7 @@ class TDSWebDialog : BaseBottomSheet() {
         requireView().findViewById<WebView>(R.id.tds_webview).settings.setUseWideViewPort(true)
         requireView().findViewById<WebView>(R.id.tds_webview).settings.setAllowFileAccessFromFileURLs(false)
         requireView().findViewById<WebView>(R.id.tds_webview).settings.setAllowUniversalAccessFromFileURLs(false)
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
         requireView().findViewById<WebView>(R.id.tds_webview).setInitialScale(1)
 
         requireView().findViewById<WebView>(R.id.tds_webview)

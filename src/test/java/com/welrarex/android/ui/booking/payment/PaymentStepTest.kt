@@ -48,6 +48,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import com.pritarel.tma.base.models.utils.displayPrice
@@ -350,6 +351,18 @@ class PaymentStepTest {
         waitFor("the booking number did not show") { number.text.isNotEmpty() }
         val pnr = number.text.toString()
         assertEquals(server.data.bookings.keys.single(), pnr)
+    }
+
+    @Test
+    @Config(shadows = [ShadowWebViewDebugging::class])
+    fun theIssuersPageLeavesWebViewDebuggingOffInThisBuild() {
+        ShadowWebViewDebugging.enabled = null
+        val (main, payment) = paymentStep()
+        enterPassengerAndContact(payment)
+        enterCard(payment, "4000000000003220")
+        pay(main, payment)
+        waitFor("the issuer's page did not open") { payment.childFragmentManager.fragments.any { it is TDSWebDialog && it.isResumed } }
+        assertEquals(false, ShadowWebViewDebugging.enabled)
     }
 
     @Test
