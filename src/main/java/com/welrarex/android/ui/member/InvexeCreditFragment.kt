@@ -18,10 +18,32 @@ import com.welrarex.android.R
 import com.bumptech.glide.Glide as GlideApp
 import com.welrarex.android.utils.shortSymbol
 
+import java.math.BigDecimal
 import java.util.Currency
 
-class InvexeCreditFragment(var invexCredit: InvexCredit) :
+class InvexeCreditFragment() :
     BaseDialogFragmentHilt() {
+    lateinit var invexCredit: InvexCredit
+
+    constructor(invexCredit: InvexCredit) : this() {
+        this.invexCredit = invexCredit
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog recreated by the system comes through the empty constructor and takes its credit back here.
+        savedInstanceState?.run {
+            invexCredit = InvexCredit(getString("accountNumber")!!, getSerializable("amount") as BigDecimal, getString("currency")!!)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("accountNumber", invexCredit.accountNumber)
+        outState.putSerializable("amount", invexCredit.amount)
+        outState.putString("currency", invexCredit.currency)
+    }
+
     override fun size(): DIALOG_SIZE {
         return DIALOG_SIZE.FIXED
     }

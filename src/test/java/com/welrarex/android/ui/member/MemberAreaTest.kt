@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.provider.FirebaseInitProvider
@@ -222,6 +223,28 @@ class MemberAreaTest {
             member.supportFragmentManager.fragments.any { it is MemberFragment && it.isAdded }
         }
         assertTrue(member.memberViewModel.isUserLoggedIn())
+    }
+
+    @Test
+    fun theInvexCreditDialogIsRecreatedWithItsCredit() {
+        signedUp("carmen@example.com", "Secreto#2027")
+        val member = Screens.keep(Robolectric.buildActivity(MemberActivity::class.java)).setup().get()
+        waitFor("the Invex credit option") { member.findViewById<View>(R.id.invex_credit_option)?.visibility == View.VISIBLE }
+        click(member.findViewById(R.id.invex_credit_option))
+        val fm = member.supportFragmentManager
+        val amount = { dialog: Fragment -> dialog.requireView().findViewById<TextView>(R.id.invex_balance_amount).text.toString() }
+        val shown = fm.findFragmentByTag("InvexeCreditFragment") as InvexeCreditFragment
+        val before = amount(shown)
+
+        // as the system recreates it on a configuration change or process restore: an empty instance given the saved state
+        val state = fm.saveFragmentInstanceState(shown)
+        shown.dismiss()
+        val again = fm.fragmentFactory.instantiate(member.classLoader, InvexeCreditFragment::class.java.name) as InvexeCreditFragment
+        again.setInitialSavedState(state)
+        again.show(fm, "InvexeCreditFragment")
+        waitFor("the recreated Invex credit dialog") { again.view != null }
+        assertEquals("4631860000000006", again.invexCredit.accountNumber)
+        assertEquals(before, amount(again))
     }
 
     /** The first data-binding of [type] in the view tree under [root]. */
