@@ -17,7 +17,7 @@ abstract class StateToggleLayout(context: Context, attrs: AttributeSet) :
 
     protected var screenWidth: Int = 0
     protected var mOnProgressTabClickListener: OnTabClickListener? = null
-    private var animatedView: View? = null
+    protected var animatedView: View? = null
     private var state: Any? = null
 
     protected abstract fun onStateChanged(state: Any?)
