@@ -86,7 +86,7 @@ open class UserProfileRepository(private val TMAService: TMAService,
     }
 
     suspend fun loginUserV3(username: String?, password: String?, rememberMe: Boolean = false, domainCode: String? = "", saveCredentials: Boolean = false): Response<AccessToken> {
-        // When authManagerV3 is null, no request is made and a response with code -1 and the body
+        // When authManagerV3 is null, no request is made and a response with code 500 and the body
         // "empty response" is returned. The token is stored only for a successful response with a
         // non-null body, and credentials are saved only in that case.
         return authManagerV3?.loginUser(username, password, rememberMe, domainCode)?.also { result ->
@@ -94,7 +94,7 @@ open class UserProfileRepository(private val TMAService: TMAService,
                 remoteConfig.sharedPreference.setAccessToken(result.body()!!)
                 if (saveCredentials) sharedPreferencesHelper.setCredentials(username, password)
             }
-        } ?: run { Response.error(-1, ResponseBody.create(null, "empty response")) }
+        } ?: run { Response.error(500, ResponseBody.create(null, "empty response")) }
     }
 
     fun clearSession() {
