@@ -3,7 +3,7 @@ package com.pritarel.tma.base.models.content
 import java.util.ArrayList
 
 /**
- * The only subclass shown that passes merchantCode, as a sixteenth argument, to
+ * The only subclass shown that passes bannerType, as a sixteenth argument, to
  * ContentFirestoreBase. Every parameter has a default, so a no-argument constructor exists.
  */
 class ContentFirestorePromotion(
@@ -22,7 +22,7 @@ class ContentFirestorePromotion(
   summary: String? = "",
   link: DeepLink = DeepLink(),
   text: DeepLinkText = DeepLinkText(),
-  merchantCode: String? = "",
+  bannerType: String? = "",
 ) :
   ContentFirestoreBase(
     id,
@@ -40,5 +40,5 @@ class ContentFirestorePromotion(
     summary,
     link,
     text,
-    merchantCode,
+    bannerType,
   )
