@@ -125,6 +125,14 @@ class BookingAddonsTest {
     }
 
     @Test
+    fun aSeatWithNoPriceForThePassengerIsShownWithoutACurrency() = runBlocking {
+        val cart = pricedCart("SEATS")
+        val map = service.getSeatAvailability(cart.id, cart.journeys[0].segments[0], emptyMap()).body()!!
+
+        assertEquals(" 0 ", map.getFormattedPriceForSeat(map.getSeatByDesignator("1A"), 7))
+    }
+
+    @Test
     fun insuranceAndABundleAreQuotedAndSoldIntoTheCart() = runBlocking {
         val cart = pricedCart("EXTRAS")
         val fares = cart.getTotalBookingPriceNumerical()

@@ -51,14 +51,13 @@ data class SeatAvailability(
             currency = it
         }
 
-        // Currency.getInstance throws NullPointerException when no matching group detail supplied
-        // a currency, and IllegalArgumentException for a code that is not ISO 4217, so an unpriced
-        // seat never yields a string here.
-        val formatSymbol = Currency.getInstance(currency).symbol
+        // Currency.getInstance throws IllegalArgumentException for a code that is not ISO 4217;
+        // when no matching group detail supplied a currency, the symbol and code are empty.
+        val formatSymbol = currency?.let { Currency.getInstance(it).symbol } ?: ""
 
         // For a price of 12.50 in EUR this gives "€ 12.50 EUR", with the symbol depending on the
         // default locale.
-        return "$formatSymbol $price $currency"
+        return "$formatSymbol $price ${currency ?: ""}"
     }
 
 
