@@ -4,7 +4,10 @@ import android.os.Looper
 import androidx.room.Room
 import app.ui.base.ErrorHandlingActivity
 import com.pritarel.tma.base.models.Resource
+import com.pritarel.tma.base.models.ssr.SSRGroup
+import com.pritarel.tma.base.models.ssr.SSRSubGroup
 import com.pritarel.tma.base.repository.WalletRepository
+import com.pritarel.tma.base.utils.LiveTracker
 import com.pritarel.tma.base.utils.SchedulersFacade
 import com.welrarex.android.data.local.database.TMADatabase
 import com.welrarex.android.data.local.preferences.WelrarexPreferences
@@ -15,6 +18,7 @@ import com.welrarex.android.di.modules.RemoteSourceModule
 import com.welrarex.android.di.modules.RepositoryModule
 import com.welrarex.android.ui.Screens
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -138,6 +142,39 @@ class StartLoadsTest {
         server.add { request -> if (request.method == "GET") StubServer.error(500, 500, "down").also { failed++ } else null }
         assertNotNull("insuranceState was not posted", launch())
         assertTrue(failed > 0)
+    }
+
+    /** The add-on groups kept from an earlier start are shown with their texts when their load fails. */
+    @Test
+    fun cachedAddonGroupsKeepTheirLocalizedTitlesWhenTheirLoadFails() {
+        server.add { request -> if (request.path.endsWith("content/ssrGroup")) StubServer.error(500, 500, "down") else null }
+        val app = RuntimeEnvironment.getApplication()
+        val a = AppModule()
+        val prefs = a.providesSharedPreferences(app, a.providePreferencesName())
+        val remote = RemoteSourceModule()
+        val interceptor = InterceptorModule().provideInterceptor(
+            prefs, a.provideClientHeaders(), a.provideApiUrl(), false, a.provideClientId(),
+            a.provideAnonymouseClientId(), a.provideAnonymouseSecret(), a.provideAnonymouseGrantType())
+        val s = remote.provideTmaService(remote.provideOkHttpClient(interceptor, false), a.provideApiUrl(), remote.provideGson())
+        db = Room.inMemoryDatabaseBuilder(app, TMADatabase::class.java).allowMainThreadQueries().build()
+        val d = LocalSourceModule()
+        val r = RepositoryModule()
+        val fs = a.provideFirebaseFirestore()
+        val texts = r.provideLocalizationRepository(s, d.providesLocalizationDao(db), fs, r.provideSettingsRepository(app), SchedulersFacade())
+        texts.mergeKeys(mutableMapOf("ssr_name_PRIO" to "Abordaje prioritario"), null)
+        d.providesSSRGroupDao(db).insertAll(arrayListOf(SSRGroup(id = "services", identifier = "services", name = "Services",
+            subGroups = mutableListOf(SSRSubGroup(code = "priority", title = "ssr_name_PRIO", fallBackTitle = "Priority boarding")))))
+        val groups = r.provideSSRGroupRepository(s, d.providesSSRGroupDao(db), fs, texts, SchedulersFacade())
+        val done = LiveTracker()
+
+        groups.loadGroups(WelrarexPreferences(app, a.providePreferencesName()), done)
+        val end = System.currentTimeMillis() + 20_000
+        while (done.value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals("Abordaje prioritario", groups.ssrGroups.single().subGroups!!.single().title)
     }
 
     /** A screen restored in a new process may ask the component for the seat repository before any other repository. */

@@ -41,8 +41,9 @@ class SsrGroupRepository(
                 .observeOn(schedulersFacade.mainScheduler)
                 .subscribe(
                         { resource: Resource<ArrayList<SSRGroup>?> ->
-                            // -- 304: the collection did not change since the stored ETag
-                            if (resource.error.errorCode != 304) {
+                            // -- an error (a 304 included) carries the cached groups that
+                            // saveCallResult has already processed
+                            if (resource.isSuccessful) {
                                 resource.data?.let { processGroups(it) }
                             }
                             // The tracker is bumped on success, on a 304 and on error alike, so a
@@ -63,9 +64,8 @@ class SsrGroupRepository(
         return object : NetworkBoundResource<java.util.ArrayList<SSRGroup>?>(remoteConfig) {
             override fun saveCallResult(data: java.util.ArrayList<SSRGroup>?) {
                 if (data != null) {
-                    // Network data goes through the same localization as the subscriber path, so
-                    // groups can be processed twice for one load; each pass rewrites names from
-                    // the strings the previous pass produced.
+                    // Cached groups handed over on an error are localized here; the subscriber
+                    // localizes only a successful result, so each group is processed once.
                     processGroups(data)
                 }
             }
