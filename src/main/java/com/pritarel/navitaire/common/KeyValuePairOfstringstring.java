@@ -4,10 +4,12 @@ import com.pritarel.navitaire.soapclient.WSHelper;
 
 import org.w3c.dom.Element;
 
+import java.io.Serializable;
+
 /**
- * A read-only pair loaded from a reply; it has no serialisation methods.
+ * A read-only pair loaded from a reply; it has no XML serialisation methods.
  */
-public class KeyValuePairOfstringstring {
+public class KeyValuePairOfstringstring implements Serializable {
 		
 	public String key;
 	public String value;

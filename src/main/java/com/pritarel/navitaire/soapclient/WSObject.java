@@ -2,11 +2,13 @@ package com.pritarel.navitaire.soapclient;
 
 import org.w3c.dom.Element;
 
+import java.io.Serializable;
+
 /**
  * Base of the data contracts: load() reads the object's fields from its element, fillXML() writes
  * them as child elements, and toXMLElement() builds the object's own element.
  */
-public class WSObject {
+public class WSObject implements Serializable {
 
     /**
      * The base has no fields of its own, so it writes nothing.

@@ -42,8 +42,8 @@ public class FlightInfoDialogFragment extends BaseDialogFragmentFixedSize {
     public static final String TAG = "FlightInfoDialogFragment";
 
     /**
-     * Journey to render; set by show() and not saved in arguments, so a recreated fragment has it
-     * null and init() would throw.
+     * Journey to render; set by show() and kept in the saved state, so a recreated fragment has it
+     * back before init() runs.
      */
     private Journey mJourney;
 
@@ -293,8 +293,22 @@ public class FlightInfoDialogFragment extends BaseDialogFragmentFixedSize {
     // ------------------------------------------------------------------------
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mJourney = (Journey) savedInstanceState.getSerializable("journey");
+        }
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("journey", mJourney);
     }
 
     @Override
