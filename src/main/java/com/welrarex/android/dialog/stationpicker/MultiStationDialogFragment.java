@@ -48,6 +48,7 @@ public class MultiStationDialogFragment extends BaseDialogFragment implements Lo
 	public static final String ARG_SELECTED_STATION = "selectedStation";
 	public static final String ARG_FILTER = "filter";
 	public static final String ARG_LOCATION = "location";
+	public static final String ARG_DEPARTURE = "departure";
 
 
 	private String mFromStation;
@@ -71,6 +72,18 @@ public class MultiStationDialogFragment extends BaseDialogFragment implements Lo
 	@Override
 	protected String getTitleText() {
 		return getString(mDeparture ? R.string.station_picker_select_origin : R.string.station_picker_select_destination);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mFromStation = savedInstanceState.getString(ARG_FROM_STATION_CODE);
+			mSelectedStationCodes = savedInstanceState.getStringArrayList(ARG_SELECTED_STATION);
+			mFilter = savedInstanceState.getString(ARG_FILTER);
+			mLocation = savedInstanceState.getParcelable(ARG_LOCATION);
+			mDeparture = savedInstanceState.getBoolean(ARG_DEPARTURE);
+		}
 	}
 
 	@Override
@@ -175,6 +188,16 @@ public class MultiStationDialogFragment extends BaseDialogFragment implements Lo
 				mAdapter.notifyDataSetChanged();
 			}
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(ARG_FROM_STATION_CODE, mFromStation);
+		outState.putStringArrayList(ARG_SELECTED_STATION, (ArrayList<String>) mSelectedStationCodes);
+		outState.putString(ARG_FILTER, mFilter);
+		outState.putParcelable(ARG_LOCATION, mLocation);
+		outState.putBoolean(ARG_DEPARTURE, mDeparture);
 	}
 
 	@Override
