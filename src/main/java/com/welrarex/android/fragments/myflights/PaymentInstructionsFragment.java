@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.google.gson.Gson;
 import com.nordenia.safetypay.entities.CPDKPaymentTransaction;
 import com.nordenia.safetypay.entities.PaymentInstruction;
 import com.nordenia.safetypay.entities.PaymentLocation;
@@ -25,19 +26,28 @@ import com.pritarel.android.shared.widgets.expandablelinearlayout.TMAExpandableL
  */
 public class PaymentInstructionsFragment extends BaseFragment {
     public static final String TAG = "PaymentInstructionsFragment";
+    private static final String ARG_TRANSACTION = "transaction";
 
     private CPDKPaymentTransaction mTransaction;
 
     /**
-     * The transaction is held only in a field, so after recreation it is null and the base view is
-     * returned.
+     * The transaction goes into the arguments as JSON, so a recreated fragment reads it back in
+     * onCreate.
      */
     public static PaymentInstructionsFragment newInstance(CPDKPaymentTransaction transaction) {
         PaymentInstructionsFragment f = new PaymentInstructionsFragment();
 
-        f.mTransaction = transaction;
+        Bundle args = new Bundle();
+        args.putString(ARG_TRANSACTION, new Gson().toJson(transaction));
+        f.setArguments(args);
 
         return f;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mTransaction = new Gson().fromJson(getArguments().getString(ARG_TRANSACTION), CPDKPaymentTransaction.class);
     }
 
     @Override
