@@ -1,10 +1,13 @@
 package com.welrarex.android.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 
 import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationCompat;
@@ -84,7 +87,11 @@ public class NotificationJobService extends JobIntentService {
 
   private NotificationCompat.Builder createBuilder(String title, String message) {
 
-    return new NotificationCompat.Builder(this).setSmallIcon(R.drawable.notification_icon).setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher)).setContentTitle(title)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+      notificationManager.createNotificationChannel(new NotificationChannel("volarispush", "Welrarex push", NotificationManager.IMPORTANCE_DEFAULT));
+    }
+    return new NotificationCompat.Builder(this, "volarispush").setSmallIcon(R.drawable.notification_icon).setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher)).setContentTitle(title)
             .setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setContentText(message);
 
   }
