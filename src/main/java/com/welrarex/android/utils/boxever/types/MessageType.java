@@ -2,6 +2,7 @@ package com.welrarex.android.utils.boxever.types;
 
 import com.welrarex.android.utils.boxever.EventResponse;
 import com.welrarex.android.utils.boxever.Response;
+import com.welrarex.android.utils.boxever.product.ProductResponse;
 
 public enum MessageType {
     EVENT, PRODUCT, BROWSER, CAMPAIGN;
@@ -13,6 +14,9 @@ public enum MessageType {
         switch (this) {
             case EVENT:
                 if(apiVersion == APIVersion.v12)return EventResponse.class;
+                break;
+            case PRODUCT:
+                if(apiVersion == APIVersion.v12)return ProductResponse.class;
                 break;
             case BROWSER:
                 // BROWSER replies are read into the plain Response base class.
