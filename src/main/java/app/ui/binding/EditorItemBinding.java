@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /**
  * Data-binding class for the card layout that has an icon, title, description, button and caption.
@@ -31,11 +31,11 @@ public class EditorItemBinding extends CardButtonBinding {
         // Maps each view id to its slot in the array from mapBindings. Slot 0 is the root card, so
         // the ids start at 1. The constructor's casts depend on these numbers.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ResourceIds.cardIcon, 1);
-        sViewsWithIds.put(ResourceIds.cardTitle, 2);
-        sViewsWithIds.put(ResourceIds.cardDescription, 3);
-        sViewsWithIds.put(ResourceIds.cardButton, 4);
-        sViewsWithIds.put(ResourceIds.cardCaption, 5);
+        sViewsWithIds.put(R.id.card_icon, 1);
+        sViewsWithIds.put(R.id.card_title, 2);
+        sViewsWithIds.put(R.id.card_description, 3);
+        sViewsWithIds.put(R.id.card_button, 4);
+        sViewsWithIds.put(R.id.card_caption, 5);
     }
 
     public EditorItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
@@ -45,7 +45,7 @@ public class EditorItemBinding extends CardButtonBinding {
     }
 
     private EditorItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // The slot indexes here must match sViewsWithIds. For example, slot 4 is cardButton, so it
+        // The slot indexes here must match sViewsWithIds. For example, slot 4 is card_button, so it
         // is cast to AppCompatButton.
         super(bindingComponent, view, 0, (AppCompatButton) bindings[4], (TextView) bindings[3], (TextView) bindings[5], (ImageView) bindings[1], (TextView) bindings[2], (CardView) bindings[0]);
         // Starts with every bit set, so the object reports pending bindings before invalidateAll
@@ -70,6 +70,11 @@ public class EditorItemBinding extends CardButtonBinding {
             this.mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.welrarex.android;
 
-// out of the build: import app.ui.binding.EditorItemBinding;
+import app.ui.binding.EditorItemBinding;
 // out of the build: import app.ui.binding.CompactCardBinding;
 // out of the build: import app.ui.binding.CardOnlyBinding;
 import app.ui.binding.ButtonsTextBinding;
@@ -216,8 +216,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // so the cases must not be reordered or merged by guessing from the names.
         case  LAYOUT_AFFINITYLAYOUTCONFIRMATION: {
           if ("layout/affinity_layout_confirmation_0".equals(tag)) {
-            // out of the build (EditorItemBinding.java stays on build/left-out.txt or has no source):
-            // return new EditorItemBinding(component, view);
+            return new EditorItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for affinity_layout_confirmation is invalid. Received: " + tag);
         }

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 
+import androidx.databinding.DataBindingUtil;
+
+import app.ui.binding.EditorItemBinding;
+
 import com.welrarex.android.R;
 
 import org.junit.Test;
@@ -24,5 +28,14 @@ public class MoreTabBindingTest {
     assertTrue(binding instanceof FragmentMoreBindingImpl);
     assertNotNull(binding.privacyNotice);
     assertNotNull(binding.promotionItem);
+  }
+
+  @Test
+  public void affinityConfirmationCardInflatesThroughItsBinding() {
+    LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(
+        RuntimeEnvironment.getApplication(), R.style.AppTheme));
+    Object binding = DataBindingUtil.inflate(inflater, R.layout.affinity_layout_confirmation, null, false);
+    assertTrue(binding instanceof EditorItemBinding);
+    assertNotNull(((EditorItemBinding) binding).actionButton);
   }
 }
