@@ -80,7 +80,7 @@ public class GcmIntentService extends IntentService {
 	}
 
 	/**
-	 * BigTextStyle lets long messages expand. The builder posts to the same "volarispush" channel
+	 * BigTextStyle lets long messages expand. The builder posts to the same push channel
 	 * as FcmMessagingService's, created here on API 26 and later.
 	 */
 	private NotificationCompat.Builder createBuilder(String title, String message) {
