@@ -12,6 +12,7 @@ import addons.AddonsFragment
 import app.booking.BookingViewModel
 import com.welrarex.android.R
 import com.welrarex.android.databinding.ListItemSelectFlightBinding
+import com.welrarex.android.ui.booking.selectflight.CbxModalDialog
 import com.welrarex.android.ui.booking.selectflight.CompareFareFragmentDialog
 import com.welrarex.android.ui.booking.selectflight.FlightDetailsFragment
 import com.welrarex.android.ui.dialog.CalendarFragmentDialog
@@ -70,6 +71,29 @@ class FareChoiceTest {
         steps.waitFor("Continue stays disabled", 10) { next.isEnabled }
         steps.click(next)
         steps.waitShown<AddonsFragment>(30)
+    }
+
+    @Test
+    fun theCbxDetailsAreRecreatedWithTheirContent() {
+        steps.bookingTab()
+        steps.search(3)
+        val results = steps.waitShown<SelectFlightFragment>()
+        steps.click(results.requireView().findViewById(R.id.cbx_details))
+        val shown = steps.waitShown<CbxModalDialog>()
+        val fm = shown.parentFragmentManager
+        val text = { dialog: CbxModalDialog -> dialog.requireView().findViewById<TextView>(R.id.cbx_info_second).text.toString() }
+        val before = text(shown)
+
+        // as the system recreates it after the process was killed: an empty instance given its arguments and saved state
+        val args = shown.arguments
+        val state = fm.saveFragmentInstanceState(shown)
+        shown.dismiss()
+        val again = fm.fragmentFactory.instantiate(steps.main.classLoader, CbxModalDialog::class.java.name) as CbxModalDialog
+        again.arguments = args
+        again.setInitialSavedState(state)
+        again.show(fm, "CbxModal")
+        steps.waitFor("the recreated CBX details did not show") { again.view != null }
+        assertEquals(before, text(again))
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import com.google.gson.Gson
 import com.pritarel.tma.base.fragments.BaseDialogFragmentHilt
 import com.pritarel.tma.base.models.content.ContentFirestoreBase
 import com.pritarel.tma.base.utils.TMATextUtils
@@ -21,14 +22,15 @@ class CbxModalDialog : BaseDialogFragmentHilt() {
         const val tag = "CbxModal"
 
         /**
-         * The content is held in a lateinit field rather than arguments, and retainInstance keeps
-         * it across configuration changes.
+         * The content is also kept in the arguments, so a dialog the system recreates after the
+         * process was killed reads it back in onCreate.
          */
         fun build(content: ContentFirestoreBase): CbxModalDialog {
             val dialog = CbxModalDialog().apply {
                 retainInstance = true
                 isCancelable = true
                 cbxContent = content
+                arguments = Bundle().apply { putString("content", Gson().toJson(content)) }
             }
 
             return dialog
@@ -36,10 +38,16 @@ class CbxModalDialog : BaseDialogFragmentHilt() {
     }
 
     /**
-     * Reading this before build() has set it throws UninitializedPropertyAccessException in
-     * onViewCreated.
+     * Set by build(), or in onCreate from the arguments when the system recreated the dialog.
      */
     private lateinit var cbxContent: ContentFirestoreBase
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::cbxContent.isInitialized) {
+            cbxContent = Gson().fromJson(requireArguments().getString("content"), ContentFirestoreBase::class.java)
+        }
+    }
 
     override fun size(): DIALOG_SIZE {
         return DIALOG_SIZE.DYNAMIC
