@@ -32,6 +32,7 @@ import com.welrarex.android.ui.base.tmaseatpickerview.SeatViewCanvas
 import com.welrarex.android.ui.dialog.countrypicker.CountryPickerDialog
 import com.welrarex.android.ui.dialog.datepicker.TmaDatePickerDialog
 import com.welrarex.android.ui.booking.addons.picker.SeatPickerFragmentDialog
+import com.welrarex.android.ui.booking.addons.picker.SegmentCheckboxPicker
 import com.welrarex.android.ui.booking.confirmation.ConfirmationFragment
 import com.welrarex.android.ui.booking.payment.PaymentFragment
 import com.welrarex.android.ui.main.MainActivity
@@ -201,6 +202,33 @@ class AddonsStepTest {
     }
 
     /** A domestic Basic fare without carry-on: the step's baggage notice reads as words (the middleware's localizations), not as its key. */
+    /** An add-on picked per flight segment: its picker, recreated by the system (rotation, process restore), still shows that add-on. */
+    @Test
+    fun aRecreatedSegmentPickerKeepsItsAddon() {
+        openAddons()
+        val addons = ViewModelProvider(main)[AddonsViewModel::class.java]
+        val priority = addons.getSSRGroupsGeneric().flatMap { it.subGroups.orEmpty() }.first { it.code == "priority" }
+        // as a segment-picked add-on's panel opens it
+        val shown = SegmentCheckboxPicker.newInstance(addons.getAvailableSSRs().getSSRsByGroup(priority.code).firstOrNull(), priority, {})
+        shown.showTmaDialog(step.childFragmentManager)
+        waitFor("the segment picker did not show") { shown.view != null }
+        val header = { sheet: Fragment -> listOf(R.id.titlebar_bs_title, R.id.addon_picker_header_description).map { sheet.requireView().findViewById<TextView>(it).text.toString() } }
+        val before = header(shown)
+        assertEquals(listOf(priority.title, priority.description), before)
+
+        // as the system recreates it: an empty instance given its arguments and saved state
+        val fm = step.childFragmentManager
+        val args = shown.arguments
+        val state = fm.saveFragmentInstanceState(shown)
+        shown.dismiss()
+        val again = fm.fragmentFactory.instantiate(main.classLoader, SegmentCheckboxPicker::class.java.name) as SegmentCheckboxPicker
+        again.arguments = args
+        again.setInitialSavedState(state)
+        again.showTmaDialog(fm)
+        waitFor("the recreated segment picker did not show") { again.view != null }
+        assertEquals(before, header(again))
+    }
+
     @Test
     fun aDomesticTripsBaggageNoticeShowsItsText() {
         openAddons()

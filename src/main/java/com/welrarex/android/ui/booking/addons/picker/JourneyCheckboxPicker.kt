@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
+import com.google.gson.Gson
 import com.pritarel.tma.base.models.booking.TMAFlowType
 import com.pritarel.tma.base.models.shared.Journey
 import com.pritarel.tma.base.models.shared.Passenger
@@ -44,18 +45,34 @@ class JourneyCheckboxPicker : BaseBottomSheet() {
       callback: (() -> Unit)?,
       customDesc: String? = null,
     ) = JourneyCheckboxPicker().apply {
-      // Arguments are kept in plain fields rather than a Bundle, so a fragment recreated by the
-      // system comes back with ssr, subGroup, flow and callback all null.
+      // The SSR, sub group, flow and description also go into the arguments, so a fragment
+      // recreated by the system takes them back in onCreate; the callback cannot, and stays null.
       this.ssr = ssr
       this.subGroup = subGroup
       this.flow = flow
       this.customDesc = customDesc
+      arguments = Bundle().apply {
+        putString("ssr", Gson().toJson(ssr))
+        putString("subGroup", Gson().toJson(subGroup))
+        putSerializable("flow", flow)
+        putString("customDesc", customDesc)
+      }
       // Leaving callback unset on null keeps onDismiss and the clear button from invoking
       // anything.
       callback?.let { this.callback = it }
     }
   }
   
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    if (savedInstanceState != null) arguments?.run {
+      ssr = Gson().fromJson(getString("ssr"), SSR::class.java)
+      subGroup = Gson().fromJson(getString("subGroup"), SSRSubGroup::class.java)
+      flow = getSerializable("flow") as TMAFlowType?
+      customDesc = getString("customDesc")
+    }
+  }
+
   override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,

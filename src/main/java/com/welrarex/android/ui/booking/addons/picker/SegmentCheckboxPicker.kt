@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
+import com.google.gson.Gson
 import com.pritarel.tma.base.models.ssr.SSR
 import com.pritarel.tma.base.models.ssr.SSRSubGroup
 import com.pritarel.tma.base.models.utils.displayPrice
@@ -44,8 +45,8 @@ class SegmentCheckboxPicker: BaseBottomSheet() {
     private val checkBoxRows = mutableListOf<PickerRowCheckbox>()
 
     companion object {
-        // State is set on plain fields, not in arguments, so a sheet rebuilt by the system after
-        // process death comes back with ssr, subGroup and callback all null.
+        // The SSR, sub group and description also go into the arguments, so a sheet rebuilt by
+        // the system takes them back in onCreate; the callback cannot, and stays null there.
         fun newInstance(
             ssr: SSR?,
             subGroup: SSRSubGroup?,
@@ -56,10 +57,24 @@ class SegmentCheckboxPicker: BaseBottomSheet() {
             fragment.ssr = ssr
             fragment.subGroup = subGroup
             fragment.customDesc = customDesc
+            fragment.arguments = Bundle().apply {
+                putString("ssr", Gson().toJson(ssr))
+                putString("subGroup", Gson().toJson(subGroup))
+                putString("customDesc", customDesc)
+            }
 
             if (callback != null) fragment.callback = callback
 
             return fragment
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) arguments?.run {
+            ssr = Gson().fromJson(getString("ssr"), SSR::class.java)
+            subGroup = Gson().fromJson(getString("subGroup"), SSRSubGroup::class.java)
+            customDesc = getString("customDesc")
         }
     }
 
