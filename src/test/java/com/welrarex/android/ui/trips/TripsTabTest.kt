@@ -25,6 +25,7 @@ import com.welrarex.android.di.modules.InterceptorModule
 import com.welrarex.android.di.modules.RemoteSourceModule
 import com.welrarex.android.ui.Screens
 import com.welrarex.android.ui.main.MainActivity
+import com.welrarex.android.ui.mmb.boardingpass.requirements.RequirementsDialogFragment
 import com.welrarex.android.utils.roundDecimal
 import hostkeystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
@@ -333,6 +334,33 @@ class TripsTabTest {
         assertTrue("the documents card has no words", page.findViewById<android.widget.TextView>(R.id.documents_required_text).text.isNotBlank())
         val wallet = page.findViewById<android.widget.ImageView>(R.id.image_of_wallet)
         assertTrue("the wallet button shows nothing", wallet.drawable != null && wallet.width > 0 && wallet.height > 0)
+    }
+
+    @Test
+    fun theTripsRequirementsAreRecreatedWithTheirPassengersAndDestination() {
+        val (_, details) = openBoardingPass()
+        val bp = details.supportFragmentManager.findFragmentByTag("bp") as androidx.fragment.app.DialogFragment
+        val pager = bp.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.boarding_pass_pager)
+        click(pager.findViewWithTag<View>(pager.currentItem).findViewById(R.id.documents_required_text_cv))
+        val fm = bp.childFragmentManager
+        var shown: RequirementsDialogFragment? = null
+        waitFor("the trip's requirements did not show") {
+            shown = fm.findFragmentByTag("logindialog") as RequirementsDialogFragment?
+            shown?.view != null && shown!!.adapter.itemCount > 0
+        }
+        val title = { dialog: RequirementsDialogFragment -> dialog.requireView().findViewById<android.widget.TextView>(R.id.dialog_title).text.toString() }
+        val before = title(shown!!)
+        val listed = shown!!.adapter.itemCount
+
+        // as the system recreates it on a configuration change or process restore: an empty instance given the saved state
+        val state = fm.saveFragmentInstanceState(shown!!)
+        shown!!.dismiss()
+        val again = fm.fragmentFactory.instantiate(details.classLoader, RequirementsDialogFragment::class.java.name) as RequirementsDialogFragment
+        again.setInitialSavedState(state)
+        again.show(fm, "logindialog")
+        waitFor("the recreated requirements did not show") { again.view != null }
+        assertEquals(before, title(again))
+        assertEquals(listed, again.adapter.itemCount)
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.pritarel.tma.base.fragments.BaseDialogFragmentHilt
 import com.welrarex.android.R
 import com.welrarex.android.databinding.RequirementsForYourTripBinding
@@ -21,6 +23,24 @@ class RequirementsDialogFragment : BaseDialogFragmentHilt() {
     var journeyRef = ""
     private var passengerNumbers = ArrayList<Int>()
     var listForAdapter: List<TimeaticPassengerDto> = ArrayList()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog recreated by the system comes through the empty constructor and takes its
+        // passengers, destination and journey back here.
+        savedInstanceState?.run {
+            listForAdapter = Gson().fromJson(getString("validations"), object : TypeToken<ArrayList<TimeaticPassengerDto>>() {}.type)
+            destination = getString("destination", "")
+            journeyRef = getString("journeyRef", "")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("validations", Gson().toJson(listForAdapter))
+        outState.putString("destination", destination)
+        outState.putString("journeyRef", journeyRef)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         RequirementsForYourTripBinding.inflate(layoutInflater, container, false).also {
@@ -62,7 +82,7 @@ class RequirementsDialogFragment : BaseDialogFragmentHilt() {
 
     companion object {
         /**
-         * State is set on the new instance rather than through arguments, so it is not restored if
+         * State is set on the new instance and kept in the saved state, so onCreate restores it if
          * the system recreates the fragment.
          */
         fun build(
