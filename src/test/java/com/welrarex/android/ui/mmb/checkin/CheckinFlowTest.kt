@@ -35,6 +35,7 @@ import hostkeystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -340,6 +341,30 @@ class CheckinFlowTest {
         assertTrue(checkin.supportFragmentManager.fragments.none { it is addons.AddonsFragment })
         click(refusal!!.requireView().findViewById(R.id.back_home_btn))
         assertTrue(checkin.isFinishing)
+    }
+
+    /** Timatic's refusal, recreated by the system (rotation, process restore) without the check-in's callback, closes rather than offer buttons that reach nothing. */
+    @Test
+    fun aRecreatedTimaticRefusalClosesInsteadOfStallingTheCheckIn() {
+        val (checkin, docs) = openCheckin()
+        enterDocuments(docs, 24, "Spain")
+        click(checkin.findViewById(R.id.continue_button))
+        var refusal: CheckInValidationDialog? = null
+        waitFor("Timatic's refusal did not show") {
+            refusal = docs.childFragmentManager.fragments.firstOrNull { it is CheckInValidationDialog && it.view != null } as CheckInValidationDialog?
+            refusal != null
+        }
+
+        // as the system recreates it: an empty instance given the saved state
+        val fm = docs.childFragmentManager
+        val state = fm.saveFragmentInstanceState(refusal!!)
+        refusal!!.dismiss()
+        idle()
+        val again = fm.fragmentFactory.instantiate(checkin.classLoader, CheckInValidationDialog::class.java.name) as CheckInValidationDialog
+        again.setInitialSavedState(state)
+        again.showTmaDialog(fm)
+        idle()
+        assertFalse("the recreated refusal stays open, its buttons reaching no caller", again.isAdded)
     }
 
     /** A Mexican passport to the US needs a visa: chosen as the document but left empty, the panel says in words what to enter. */

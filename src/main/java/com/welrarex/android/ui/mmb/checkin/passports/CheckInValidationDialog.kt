@@ -31,7 +31,8 @@ class CheckInValidationDialog() : BaseBottomSheet() {
     companion object {
         /**
          * Builds and shows the dialog in one step and returns nothing. The state is set on fields,
-         * not arguments, so a recreated instance starts with an empty list and no callback.
+         * not arguments, and the callback cannot be kept, so onCreate dismisses a recreated
+         * instance rather than show buttons whose choice reaches no caller.
          */
         fun newInstance(paxs: ArrayList<TravelDocPanel>, paxName: String?, fragment: Fragment, callback: ((data: String) -> Unit)?, textToDisplay: Spanned) {
             val checkInValidationDialog = CheckInValidationDialog()
@@ -42,6 +43,11 @@ class CheckInValidationDialog() : BaseBottomSheet() {
             checkInValidationDialog.textToDisplay = textToDisplay
             checkInValidationDialog.showTmaDialog(fragment.childFragmentManager)
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
