@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.room.Room
 import app.ui.base.ErrorHandlingActivity
 import com.pritarel.tma.base.models.Resource
+import com.pritarel.tma.base.models.ssr.SSRFireStore
 import com.pritarel.tma.base.models.ssr.SSRGroup
 import com.pritarel.tma.base.models.ssr.SSRSubGroup
 import com.pritarel.tma.base.repository.WalletRepository
@@ -175,6 +176,39 @@ class StartLoadsTest {
         }
 
         assertEquals("Abordaje prioritario", groups.ssrGroups.single().subGroups!!.single().title)
+    }
+
+    /** The add-ons kept from an earlier start are shown with their localized names when their load fails. */
+    @Test
+    fun cachedAddonsKeepTheirLocalizedNamesWhenTheirLoadFails() {
+        server.add { request -> if (request.path.endsWith("content/ssr")) StubServer.error(500, 500, "down") else null }
+        val app = RuntimeEnvironment.getApplication()
+        val a = AppModule()
+        val prefs = a.providesSharedPreferences(app, a.providePreferencesName())
+        val remote = RemoteSourceModule()
+        val interceptor = InterceptorModule().provideInterceptor(
+            prefs, a.provideClientHeaders(), a.provideApiUrl(), false, a.provideClientId(),
+            a.provideAnonymouseClientId(), a.provideAnonymouseSecret(), a.provideAnonymouseGrantType())
+        val s = remote.provideTmaService(remote.provideOkHttpClient(interceptor, false), a.provideApiUrl(), remote.provideGson())
+        db = Room.inMemoryDatabaseBuilder(app, TMADatabase::class.java).allowMainThreadQueries().build()
+        val d = LocalSourceModule()
+        val r = RepositoryModule()
+        val fs = a.provideFirebaseFirestore()
+        val texts = r.provideLocalizationRepository(s, d.providesLocalizationDao(db), fs, r.provideSettingsRepository(app), SchedulersFacade())
+        texts.mergeKeys(mutableMapOf("ssr_name_PRIO" to "Abordaje prioritario"), null)
+        d.providesSSRDao(db).insertAll(arrayListOf(SSRFireStore(id = "PRIO", code = "PRIO", name = "ssr_name_PRIO",
+            fallBackName = "Priority boarding")))
+        val ssrs = r.provideSSRRepository(s, d.providesSSRDao(db), fs, texts, SchedulersFacade())
+        val done = LiveTracker()
+
+        ssrs.loadSsrs(WelrarexPreferences(app, a.providePreferencesName()), done)
+        val end = System.currentTimeMillis() + 20_000
+        while (done.value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals("Abordaje prioritario", ssrs.getName("PRIO"))
     }
 
     /** A screen restored in a new process may ask the component for the seat repository before any other repository. */

@@ -97,7 +97,9 @@ class CarrierRepository(
          .observeOn(schedulersFacade.mainScheduler)
          .subscribe(
             { resp ->
-               if (resp.error.errorCode != 304) {
+               // An error (a 304 included) carries the cached carriers that saveCallResult has
+               // already localized.
+               if (resp.isSuccessful) {
                   resp.data?.let { carrierList -> localizeCarriers(carrierList) }
                }
                // The tracker is bumped on both success and error so a caller counting completed

@@ -84,8 +84,9 @@ class CountryRepository(
                 .observeOn(schedulersFacade.mainScheduler)
                 .subscribe(
                     {
-                        // 304: nothing changed since the stored ETag
-                        if (it.error.errorCode != 304) {
+                        // An error (a 304 included) carries the cached countries that
+                        // saveCallResult has already localized
+                        if (it.isSuccessful) {
                             it.data?.let { countries ->
                                 localizeCountries(countries)
                             }

@@ -50,8 +50,9 @@ class CurrencyRepository(
                 .observeOn(schedulersFacade.ui())
                 .subscribe(
                     { resource ->
-                        // 304: the cached currencies are still current
-                        if (resource.error.errorCode != 304) {
+                        // An error (a 304 included) carries the cached currencies that
+                        // saveCallResult has already localized
+                        if (resource.isSuccessful) {
                             resource.data?.let { localizeAndStoreCurrencies(it) }
                         }
                         liveTracker.setValue((liveTracker.getValue() ?: 0) + 1)

@@ -137,10 +137,11 @@ class FirestoreContentRepository(
                     .subscribeOn(schedulersFacade.ioScheduler)
                     .observeOn(schedulersFacade.mainScheduler)
                     .subscribe({
-                        // A 304 status means the server saw the stored ETag and sent no body, so
-                        // the in-memory list is left as it is. The tracker is still incremented so
-                        // a caller counting finished loads sees this one complete.
-                        if (it.error.errorCode != 304) it.data?.let { data ->
+                        // An error (a 304 included) carries the cached rows that saveCallResult has
+                        // already processed, so only a success is processed here. The tracker is
+                        // still incremented so a caller counting finished loads sees this one
+                        // complete.
+                        if (it.isSuccessful) it.data?.let { data ->
                             processBookingClasses(data)
                         }
                         // The counter goes up once per load whether it succeeded, was unchanged or
@@ -226,9 +227,9 @@ class FirestoreContentRepository(
                     .subscribeOn(schedulersFacade.ioScheduler)
                     .observeOn(schedulersFacade.mainScheduler)
                     .subscribe({
-                        // Same 304 rule as booking classes: an unchanged response keeps the
-                        // current fees.
-                        if (it.error.errorCode != 304) it.data?.let { data ->
+                        // Same rule as booking classes: the cached fees of an error are already
+                        // processed.
+                        if (it.isSuccessful) it.data?.let { data ->
                             processFees(data)
                         }
                         liveTracker.value = (liveTracker.value ?: 0) + 1
@@ -303,8 +304,8 @@ class FirestoreContentRepository(
                     .subscribeOn(schedulersFacade.ioScheduler)
                     .observeOn(schedulersFacade.mainScheduler)
                     .subscribe({
-                        // An unchanged 304 response keeps the current fare infos.
-                        if (it.error.errorCode != 304) it.data?.let { data ->
+                        // The cached fare infos of an error (a 304 included) are already processed.
+                        if (it.isSuccessful) it.data?.let { data ->
                             processFareInfos(data)
                         }
                         liveTracker.value = (liveTracker.value ?: 0) + 1

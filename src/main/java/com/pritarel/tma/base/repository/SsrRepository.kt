@@ -156,10 +156,9 @@ class SsrRepository(
                 .observeOn(schedulersFacade.getMain())
                 .subscribe(
                     {
-                        // 304: the collection is unchanged since the stored ETag
-                        if (it.error.errorCode != 304) {
-                            // A 304 result carries no new data, so the list already built from
-                            // cache or an earlier load is kept as is.
+                        // An error (a 304 included) carries the cached list that
+                        // saveCallResult has already processed, so only a success is processed here.
+                        if (it.isSuccessful) {
                             it.data?.let { data -> processList(data) }
                         }
 

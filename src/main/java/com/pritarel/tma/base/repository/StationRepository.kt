@@ -180,11 +180,11 @@ class StationRepository constructor(
                 .observeOn(schedulersFacade.ui)
                 .subscribe(
                     ({ response: Resource<*> ->
-                        when (response.error.errorCode) {
-                            // A 304 means the cached data is current, so the lists are left as
-                            // they are.
-                            304 -> {
-                                // Not modified, nothing to process
+                        when (response.status) {
+                            // An error (a 304 included) carries the cached stations that
+                            // saveCallResult has already processed.
+                            Resource.Status.ERROR -> {
+                                // Nothing left to process
                             }
                             else -> (response.data as ArrayList<Station>?)?.let { processStations(it) }
                         }
