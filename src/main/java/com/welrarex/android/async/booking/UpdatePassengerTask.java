@@ -169,7 +169,9 @@ public class UpdatePassengerTask extends ProgressTask<Void, Void, Void> {
                 }
 
 
-                mBookingService.sellNonResidentSSR(mBookingSession, mBookingSession.locJourneys);
+                if (mNonResidentTax) {
+                    mBookingService.sellNonResidentSSR(mBookingSession, mBookingSession.locJourneys);
+                }
                 // Reload so the booking matches the sold non-resident SSRs before the next screen
                 // reads it.
                 mBookingService.getBookingFromState(mBookingSession);
