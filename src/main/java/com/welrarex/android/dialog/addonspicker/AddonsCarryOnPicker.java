@@ -54,8 +54,8 @@ public class AddonsCarryOnPicker extends AddonsPickerBase {
             ssr.name = AddonDAO.getName(ssr.ssrCode);
             ssr.price = new BigDecimal(0);
             ssr.category = AddonsCategory.CARRY_ON.name();
-            // Takes the currency from the first offer, so listItems must not be empty here.
-            ssr.currency = listItems.get(0).currency;
+            // Takes the segment's currency, so a passenger with no offers still gets the free row.
+            ssr.currency = mLocSegment.currency;
 
             listItems.add(ssr);
             carryOneBusiness = ssr;
