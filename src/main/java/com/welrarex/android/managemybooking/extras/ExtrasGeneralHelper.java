@@ -111,12 +111,10 @@ public class ExtrasGeneralHelper {
     public static int getjourneyLock(BookingSession bookingSession){
         if(bookingSession != null && bookingSession.getBooking() != null) {
             Booking booking = bookingSession.getBooking();
-            // Reads the first journey before checking the size, so a booking with no journeys
-            // fails here.
-            boolean outBoundisLocked = !isJourneyEligble(booking.getJourneys().get(0), 0);
             if (booking.getJourneys().size() < 2) {
                 return -1;
             }
+            boolean outBoundisLocked = !isJourneyEligble(booking.getJourneys().get(0), 0);
             boolean inBoundisLocked = !isJourneyEligble(booking.getJourneys().get(1), 1);
 
             if (!outBoundisLocked && !inBoundisLocked) {
