@@ -102,7 +102,7 @@ public abstract class AddonsTravelCommercePickerBase extends BaseDialogFragmentL
         dialogFrag.setArguments(data);
 
         // These fields are set directly on the instance, not through the Bundle, so they are not
-        // restored if the system recreates the fragment.
+        // restored if the system recreates the fragment; onCreate then closes the picker.
         dialogFrag.mLocSegment = locSegment;
         dialogFrag.mLocSegmentReturn = locSegmentReturn;
         dialogFrag.mPassenger = passenger;
@@ -180,6 +180,11 @@ public abstract class AddonsTravelCommercePickerBase extends BaseDialogFragmentL
         Bundle data = getArguments();
         // getArguments is always set by show, so data is not null on that path.
         mTitleText = data.getString(ARG_TITLE_TEXT);
+        // Recreated by the system: the segments, passenger, session and listener set in show
+        // can't be kept in the arguments, so the picker is removed before its view is built.
+        if (mType == null) {
+            dismiss();
+        }
     }
 
     /**
