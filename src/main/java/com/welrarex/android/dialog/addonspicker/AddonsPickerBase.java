@@ -312,9 +312,10 @@ public abstract class AddonsPickerBase extends BaseDialogFragmentFixedSize {
         super.onCreate(savedInstanceState);
 
         mTitleText = getArguments().getString(ARG_TITLE_TEXT);
-        // mPassenger must already be set by show() before onCreate runs, or the subclass gets
-        // null.
-        mDataSet = getSSRList(mPassenger);
+        // mPassenger must already be set by show() before onCreate runs. A picker recreated by the
+        // system has none of show()'s fields, so no rows are built and onActivityCreated closes it.
+        if (mType != null)
+            mDataSet = getSSRList(mPassenger);
 
     }
 
