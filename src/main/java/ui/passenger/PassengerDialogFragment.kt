@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import app.hilt.BaseDialogFragment
 import app.hilt.BaseDialogFragment.DialogSizeMode
 import app.res.IntResourceIds
@@ -31,7 +33,7 @@ class PassengerDialogFragment : BaseDialogFragment() {
 
     companion object Factory {
         // These values are plain properties rather than arguments, so set them through this
-        // factory before the dialog is shown.
+        // factory before the dialog is shown; the saved state keeps them for a recreated dialog.
         fun newInstance(validations: List<PassengerDto>, destination: String, journeyRef: String): PassengerDialogFragment {
             val dialog = PassengerDialogFragment()
             dialog.validations = validations
@@ -45,6 +47,24 @@ class PassengerDialogFragment : BaseDialogFragment() {
 
     override val dialogSizeMode: DialogSizeMode
         get() = DialogSizeMode.DYNAMIC
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog recreated by the system comes through the empty constructor and takes its
+        // passengers, destination and journey back here.
+        savedInstanceState?.run {
+            validations = Gson().fromJson(getString("validations"), object : TypeToken<ArrayList<PassengerDto>>() {}.type)
+            destination = getString("destination", "")
+            journeyRef = getString("journeyRef", "")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("validations", Gson().toJson(validations))
+        outState.putString("destination", destination)
+        outState.putString("journeyRef", journeyRef)
+    }
 
     /**
      * Refilters only when the reference changes. Only passengers whose validation reference equals
