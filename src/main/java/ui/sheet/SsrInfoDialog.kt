@@ -21,6 +21,14 @@ class SsrInfoDialog : BaseDialogFragment() {
      */
     private fun requireBinding(): ItemRowBinding = _binding!!
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) arguments?.run {
+            title = getString("title")
+            message = getString("message")
+        }
+    }
+
     override fun getTitle(): String? = title
 
     override fun getTitleBar(): ViewBinding =  requireBinding().titlebar
@@ -63,6 +71,12 @@ class SsrInfoDialog : BaseDialogFragment() {
             // setting nothing.
             title?.let { sheet.title = it }
             message?.let { sheet.message = it }
+            // Both also go into the arguments, so a dialog recreated by the system takes them back
+            // in onCreate.
+            sheet.arguments = Bundle().apply {
+                putString("title", title)
+                putString("message", message)
+            }
             return sheet
         }
     }
