@@ -10,6 +10,7 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
+import com.google.gson.Gson
 import com.ralrimex.android.analytics.TMAAnalytics
 import com.ralrimex.android.analytics.utils.KeyValuePair as AnalyticsParam
 import app.drarivio.SsrSelectionViewModel
@@ -59,9 +60,28 @@ internal class DrariVioFragment2 : BaseDialogFragment() {
             fragment.subGroup = subGroup
             fragment.flowType = flowType
             fragment.headerText = headerText
+            // The SSR, sub group, flow type and header text also go into the arguments, so a
+            // dialog recreated by the system takes them back in onCreate; the callback cannot,
+            // and stays null there.
+            fragment.arguments = Bundle().apply {
+                putString("ssr", Gson().toJson(ssr))
+                putString("subGroup", Gson().toJson(subGroup))
+                putSerializable("flowType", flowType)
+                putString("headerText", headerText)
+            }
             // Leaves the callback null when none is given; onDismiss then skips it.
             onDismissCallback?.let { fragment.onDismissCallback = it }
             return fragment
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) arguments?.run {
+            ssr = Gson().fromJson(getString("ssr"), SSR::class.java)
+            subGroup = Gson().fromJson(getString("subGroup"), SSRSubGroup::class.java)
+            flowType = getSerializable("flowType") as TMAFlowType?
+            headerText = getString("headerText")
         }
     }
 
