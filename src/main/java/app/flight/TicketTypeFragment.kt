@@ -445,6 +445,11 @@ class TicketTypeFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.Dialog)
+        // Recreated by the system: the listener set in newInstance can't be kept, so the dialog
+        // closes rather than crash on the first traveller ticked.
+        if (savedInstanceState != null && !::onSelectedTicketListener.isInitialized) {
+            T2()
+        }
     }
 
     override fun getDialogSizeMode(): DialogSizeMode {
