@@ -25,10 +25,15 @@ class ImagePagerAdapter(
     class ImageFragment() : Fragment() {
 
         /**
-         * Set only through newInstance and not saved in arguments, so a page recreated by the
-         * system starts with an empty URL.
+         * Set through newInstance and kept in the arguments, so a page recreated by the system
+         * takes it back in onCreate.
          */
         var imageUrl = ""
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            arguments?.getString("imageUrl")?.let { imageUrl = it }
+        }
 
         override fun onCreateView(
             inflater: LayoutInflater,
@@ -51,6 +56,7 @@ class ImagePagerAdapter(
             fun newInstance(imageUrl: String): ImageFragment {
                 val fragment = ImageFragment()
                 fragment.imageUrl = imageUrl
+                fragment.arguments = Bundle().apply { putString("imageUrl", imageUrl) }
                 return fragment
             }
         }
