@@ -144,8 +144,8 @@ public class WelrarexDatePicker extends DatePicker {
 
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyDatePicker, 0, 0);
             if (a != null) {
-                boolean hideDay = a.getBoolean(0, false);
-                boolean displayNumericMonths = a.getBoolean(0, false);
+                boolean hideDay = a.getBoolean(R.styleable.MyDatePicker_hideDay, false);
+                boolean displayNumericMonths = a.getBoolean(R.styleable.MyDatePicker_displayNumericMonths, false);
 
                 // Recycled as soon as the values are read; the flags are acted on afterwards from
                 // local copies.
