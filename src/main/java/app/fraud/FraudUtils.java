@@ -53,7 +53,7 @@ public abstract class FraudUtils {
          messageDigest.update(data);
          byte[] digest = messageDigest.digest();
          BigInteger bigInt = new BigInteger(1, digest);
-         configHashString = String.format("", bigInt);
+         configHashString = String.format("%064x", bigInt);
       } catch (Throwable ignored) {
       }
 
