@@ -2,6 +2,7 @@ package app.util
 
 import android.content.Context
 import com.welrarex.android.R
+import com.welrarex.android.WelrarexApplication
 import com.pritarel.tma.base.models.cart.CartRequest
 import com.pritarel.tma.base.models.flight.Ticket
 import com.pritarel.tma.base.models.mmb.PassengerTravelDoc
@@ -127,8 +128,8 @@ fun CartRequest.buildPassengers(
 }
 
 fun Passenger.getFirstNameOrTypeLabel(): String {
-    // Without a name, this returns the resource id as a number, not the label text.
-    return name?.first ?: getPaxTypeNameRes(paxType).toString()
+    // Without a name, this returns the type label text, e.g. "Adult".
+    return name?.first ?: WelrarexApplication.getAppContext().getString(getPaxTypeNameRes(paxType))
 }
 
 fun Passenger.getLastNameOrNumber(): String {
