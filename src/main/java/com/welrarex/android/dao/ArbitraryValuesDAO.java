@@ -620,9 +620,10 @@ public class ArbitraryValuesDAO {
             loadValues();
         }
 
-        // Unboxes the installment count. A card key that is not present, or a missing
-        // navitaireConfig, throws NullPointerException.
-        return sModel.navitaireConfig.installments.get(cardNumber);
+        // A card key that is not present gives 0 installments. A missing navitaireConfig throws
+        // NullPointerException.
+        Integer installments = sModel.navitaireConfig.installments.get(cardNumber);
+        return installments != null ? installments : 0;
     }
 
     /**
