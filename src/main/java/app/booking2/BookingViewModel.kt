@@ -858,9 +858,8 @@ class BookingViewModel(
     }
 
     fun hasVisaDocument(index: Int): Boolean {
-        // This reads the passport entry, even though the function is named for visas.
-        return if (passengerSelections[index]?.passport?.required == true) {
-            passengerSelections[index]?.passport?.provided ?: false
+        return if (passengerSelections[index]?.visa?.required == true) {
+            passengerSelections[index]?.visa?.provided ?: false
         } else {
             false
         }
@@ -881,9 +880,8 @@ class BookingViewModel(
     }
 
     fun hasPassportDocument(index: Int): Boolean {
-        // This reads the visa entry, even though the function is named for passports.
-        return if (passengerSelections[index]?.visa?.required == true) {
-            passengerSelections[index]?.visa?.provided ?: false
+        return if (passengerSelections[index]?.passport?.required == true) {
+            passengerSelections[index]?.passport?.provided ?: false
         } else {
             false
         }
