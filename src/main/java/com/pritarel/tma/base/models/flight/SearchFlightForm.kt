@@ -140,11 +140,14 @@ data class SearchFlightForm(
         destination = cartRequest.outBoundJourney().destination
         // An existing promoCode is kept when the cart carries none.
         cartRequest.promoCode?.let { promoCode = it }
-        // Only adults and infants are recounted; nbChildren keeps its previous value.
         with(ticket) {
             nbAdults =
                     cartRequest.passengers
                             .filter { it.paxType == "ADT" }
+                            .size
+            nbChildren =
+                    cartRequest.passengers
+                            .filter { it.paxType == "CHD" }
                             .size
             nbInfants =
                     cartRequest.passengers
@@ -174,6 +177,10 @@ data class SearchFlightForm(
             nbAdults =
                     cartRequest.passengers
                             .filter { it.paxType == "ADT" }
+                            .size
+            nbChildren =
+                    cartRequest.passengers
+                            .filter { it.paxType == "CHD" }
                             .size
             nbInfants =
                     cartRequest.passengers
