@@ -455,15 +455,15 @@ class TealiumAnalyticsMapping {
 
         if(ssrList.isEmpty()) return
 
-        // Entries sharing a price are merged into a single SEAT entry
-        var priceList = ssrList.groupingBy { it.price }.eachCount().filter { it.value > 1 }
+        // Entries sharing a name and a price are merged into a single entry, their quantities summed
+        var priceList = ssrList.groupBy { it.name to it.price }.filter { it.value.size > 1 }
         if (priceList.isNotEmpty()) {
             priceList.forEach {
-                ssrList = ssrList.filter { filter -> filter.price != it.key }.toMutableList()
+                ssrList = ssrList.filter { filter -> (filter.name to filter.price) != it.key }.toMutableList()
                 val tmpSSR = TmpSSR()
-                tmpSSR.name = "SEAT"
-                tmpSSR.quantity = it.value
-                tmpSSR.price = it.key
+                tmpSSR.name = it.key.first
+                tmpSSR.quantity = it.value.sumOf { merged -> merged.quantity }
+                tmpSSR.price = it.key.second
                 ssrList.add(tmpSSR)
             }
         }

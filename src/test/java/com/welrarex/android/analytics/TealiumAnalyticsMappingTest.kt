@@ -3,6 +3,10 @@ package com.welrarex.android.analytics
 import android.app.Application
 import app.res.TealiumManager
 import com.pritarel.Passenger
+import com.pritarel.tma.base.models.cart.CartRequest
+import com.pritarel.tma.base.models.ssr.SSR
+import com.pritarel.tma.base.models.ssr.SSRPrice
+import com.pritarel.tma.base.models.ssr.SSRReference
 import com.pritarel.tma.base.models.user.Phone
 import com.ralrimex.android.analytics.utils.KeyValuePair
 import com.tealium.dispatcher.TealiumView
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.math.BigDecimal
 
 /** The Tealium views that the seat map, payment, confirmation and boarding pass screens send for a booking's cart. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,10 +28,11 @@ class TealiumAnalyticsMappingTest {
     @Before
     fun tealium() = TealiumManager.initialize(RuntimeEnvironment.getApplication())
 
-    private fun track(event: String, page: String, vararg extras: KeyValuePair): Map<String, Any?> {
+    private fun track(event: String, page: String, vararg extras: KeyValuePair, edit: CartRequest.() -> Unit = {}): Map<String, Any?> {
         val cart = roundTripCart().apply {
             promoCode = "SPRING"
             contactDetails = mutableListOf(Passenger(phone = Phone(nationalNumber = "5512345678")))
+            edit()
         }
         TealiumAnalyticsMapping().track(event, page, cart, *extras)
         val view = TealiumManager.tealium.sent.last() as TealiumView
@@ -57,6 +63,16 @@ class TealiumAnalyticsMappingTest {
         assertEquals("[BAG1, 12A, ]", data["variant"])
         // An extra the screen did not give is left out, not sent as "null".
         assertFalse(data.containsKey("customer_email"))
+    }
+
+    @Test
+    fun addOnsOfTheSameWholePriceKeepTheirNames() {
+        // BAG1 comes to 17 over its two references, as does this BAG2.
+        val data = track("View Confirmation", "Confirmation") {
+            ssrs.add(SSR(code = "BAG2", references = mutableListOf(SSRReference(2, "J2", null, true, price = SSRPrice(total = BigDecimal("17.00"))))))
+        }
+        assertEquals("[[BAG1, BAG2, SEAT, FARE]]", data["products"])
+        assertEquals("[[2, 1, 1, 1]]", data["quantity"])
     }
 
     @Test
