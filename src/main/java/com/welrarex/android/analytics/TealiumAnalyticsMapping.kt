@@ -425,13 +425,14 @@ class TealiumAnalyticsMapping {
         cart?.seats?.let { segmentsSeats ->
             segmentsSeats.forEach { segmentSeats ->
                 var priceList = segmentSeats.seatDetails.groupingBy { it.price.basePrice.toInt() }.eachCount()
-                    .filter { it.value > 1 }
                 if (priceList.isNotEmpty()) {
-                    val tmpSSR = TmpSSR()
-                    tmpSSR.name = "SEAT"
-                    tmpSSR.quantity = priceList.values.first()
-                    tmpSSR.price = priceList.keys.first()
-                    ssrList.add(tmpSSR)
+                    priceList.forEach {
+                        val tmpSSR = TmpSSR()
+                        tmpSSR.name = "SEAT"
+                        tmpSSR.quantity = it.value
+                        tmpSSR.price = it.key
+                        ssrList.add(tmpSSR)
+                    }
                 }
                 else {
                     segmentSeats.seatDetails.forEach {
@@ -444,7 +445,7 @@ class TealiumAnalyticsMapping {
                 }
 
                 // Every seat adds its designator to the variants, even when its price entry was
-                // merged or dropped, so variants and products may differ in length.
+                // merged, so variants and products may differ in length.
                 segmentSeats.seatDetails.forEach {
                     val variantTmp = TmpSSR()
                     variantTmp.name = it.seatDesignator

@@ -2,8 +2,10 @@ package com.welrarex.android.analytics
 
 import android.app.Application
 import app.res.TealiumManager
+import com.pritarel.PaxPrice
 import com.pritarel.Passenger
 import com.pritarel.tma.base.models.cart.CartRequest
+import com.pritarel.tma.base.models.seats.SeatDetail
 import com.pritarel.tma.base.models.ssr.SSR
 import com.pritarel.tma.base.models.ssr.SSRPrice
 import com.pritarel.tma.base.models.ssr.SSRReference
@@ -73,6 +75,17 @@ class TealiumAnalyticsMappingTest {
         }
         assertEquals("[[BAG1, BAG2, SEAT, FARE]]", data["products"])
         assertEquals("[[2, 1, 1, 1]]", data["quantity"])
+    }
+
+    @Test
+    fun seatsOfOneSegmentSendEachPrice() {
+        val data = track("View Confirmation", "Confirmation") {
+            seats[0].seatDetails.add(SeatDetail("12B", "Y", 1, price = PaxPrice(basePrice = BigDecimal("99.90"))))
+            seats[0].seatDetails.add(SeatDetail("14C", "Y", 2, price = PaxPrice(basePrice = BigDecimal("150.00"))))
+        }
+        assertEquals("[[BAG1, SEAT, SEAT, FARE]]", data["products"])
+        assertEquals("[[2, 2, 1, 1]]", data["quantity"])
+        assertEquals("[[17, 99, 150, 1500]]", data["products_price"])
     }
 
     @Test
