@@ -255,20 +255,17 @@ public class UpdatePassengerTask extends ProgressTask<Void, Void, Void> {
         }
 
         List<LocSSR> insuranceArr = new ArrayList<LocSSR>();
-        // One entry is added per fee each passenger has, not per passenger, so a passenger with
-        // three fees gets three identical entries.
+        // One entry is added per passenger.
         for (Passenger p : mBookingSession.getBooking().getPassengers()) {
-            for (PassengerFee f : p.getPassengerFees()) {
-                // equals on BigDecimal compares scale, so a zero with another scale such as 0.00
-                // counts as non-zero here.
-                if (!insuranceAmount.equals(BigDecimal.ZERO)) {
-                    LocSSR fee = new LocSSR();
-                    fee.name = AddonDAO.getName(insuranceFeeCode);
-                    fee.ssrCode = insuranceFeeCode;
-                    fee.price = insuranceAmount;
-                    fee.currency = currency;
-                    insuranceArr.add(fee);
-                }
+            // equals on BigDecimal compares scale, so a zero with another scale such as 0.00
+            // counts as non-zero here.
+            if (!insuranceAmount.equals(BigDecimal.ZERO)) {
+                LocSSR fee = new LocSSR();
+                fee.name = AddonDAO.getName(insuranceFeeCode);
+                fee.ssrCode = insuranceFeeCode;
+                fee.price = insuranceAmount;
+                fee.currency = currency;
+                insuranceArr.add(fee);
             }
         }
 
