@@ -31,7 +31,7 @@ class CountryPickerDialog : BaseBottomSheet() {
     private var displayPhonePrefix = true
     /**
      * Held only in memory, not in arguments, so it is null after the fragment is recreated by the
-     * system.
+     * system; onCreate then closes the picker.
      */
     private var callback: ((country: Country) -> Unit)? = null
 
@@ -54,6 +54,9 @@ class CountryPickerDialog : BaseBottomSheet() {
         arguments?.let {
             code = it.getString(ARG_CODE)
         }
+        // Recreated by the system: the title, prefix flag and callback set in newInstance can't
+        // be kept, so the picker closes instead of listing countries whose taps reach no one.
+        if (savedInstanceState != null && callback == null) dismiss()
     }
 
     override fun onCreateView(

@@ -541,6 +541,25 @@ class PaymentStepTest {
         assertFalse(fees().toString(), fees().any { it.startsWith("DI") })
     }
 
+    /** A country picker recreated by the system (rotation, process restore) without its callback closes rather than list countries whose taps reach no field. */
+    @Test
+    fun aRecreatedCountryPickerClosesInsteadOfIgnoringTaps() {
+        val (main, payment) = paymentStep()
+        focus(payment.requireView().findViewById<View>(R.id.panel_passengers_container).findViewById(R.id.input_pax_nationality))
+        val shown = dialog<CountryPickerDialog>(payment)
+
+        // as the system recreates it: an empty instance given the saved state
+        val fm = shown.parentFragmentManager
+        val state = fm.saveFragmentInstanceState(shown)
+        shown.dismiss()
+        idle()
+        val again = fm.fragmentFactory.instantiate(main.classLoader, CountryPickerDialog::class.java.name) as CountryPickerDialog
+        again.setInitialSavedState(state)
+        again.showTmaDialog(fm)
+        idle()
+        assertFalse("the recreated picker stays open, its taps reaching no field", again.isAdded)
+    }
+
     @Test
     fun eachInstallmentPlanShowsItsMonthlyAmountWithTheWholeFee() {
         val (_, payment) = paymentStep()
