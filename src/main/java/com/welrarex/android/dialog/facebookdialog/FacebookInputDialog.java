@@ -105,8 +105,8 @@ public class FacebookInputDialog extends BaseDialogFragment implements View.OnCl
         }
 
         // The model is held in a static field, so it is shared by every instance and is not
-        // restored from a saved state. It is set here, before the fragment is added, because
-        // fillViews and updateFbModel read it later.
+        // restored from a saved state; onCreate closes a recreated dialog. It is set here, before
+        // the fragment is added, because fillViews and updateFbModel read it later.
         mFbModel = existingUser;
 
         FacebookInputDialog frag = new FacebookInputDialog();
@@ -172,6 +172,16 @@ public class FacebookInputDialog extends BaseDialogFragment implements View.OnCl
         mDOByear = c.get(Calendar.YEAR) - 30;
         mDOBmonth = c.get(Calendar.MONTH);
         mDOBday = c.get(Calendar.DATE);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system: the model, title and listener set in show can't be kept, so the
+        // dialog is removed before fillViews reads the model.
+        if (savedInstanceState != null && mListener == null) {
+            dismiss();
+        }
     }
 
     @Override
