@@ -71,6 +71,16 @@ public class WelrarexProfileLoginDialog extends BaseDialogFragmentFixedSize impl
         return mTitle;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system: the title and listener set in show can't be kept, so the dialog
+        // closes instead of offering a login that reaches no one.
+        if (savedInstanceState != null && mListener == null) {
+            dismiss();
+        }
+    }
+
     /* Views */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
