@@ -27,16 +27,22 @@ public class AddonsTabFragment extends Fragment implements View.OnClickListener 
     private TextView mTxtInfo;
 
     /**
-     * The flow type is kept only in the field, so a recreated fragment loses it.
+     * The flow type is kept in the arguments, so a recreated fragment takes it back in onCreate.
      */
     public static AddonsTabFragment newInstance(int posirion, FlowType flowType) {
         AddonsTabFragment f = new AddonsTabFragment();
 
         Bundle b = new Bundle();
         b.putInt(AddonPagerItemFragment.ARG_POSITION, posirion);
+        b.putSerializable("flowType", flowType);
         f.setArguments(b);
-        f.mFlowType = flowType;
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mFlowType = (FlowType) getArguments().getSerializable("flowType");
     }
 
     public AddonsTabFragment() {
