@@ -36,7 +36,6 @@ public class DeviceInformation
 
 	private static void writeInstallationFile(Context context, File installation) throws IOException
 	{
-		FileOutputStream out = new FileOutputStream(installation);
 		UUID uuid;
 
 		TelephonyManager tManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -63,6 +62,8 @@ public class DeviceInformation
 				uuid = UUID.randomUUID();
 		}
 
+		// The file is created only once the ID is known, so a failed lookup leaves no empty file.
+		FileOutputStream out = new FileOutputStream(installation);
 		// Written in uppercase so that later reads return the same text every time.
 		out.write(uuid.toString().toUpperCase(Locale.getDefault()).getBytes());
 		out.close();
