@@ -102,8 +102,8 @@ public class ReceivedByInfo extends StateMessage {
 	 */
 	@Override
 	public Element toXMLElement(WSHelper h, Element root) {
-		// The element name is fixed here and does not follow the class name.
-		Element el = h.createElement("ns9:PointOfSale");
+		// The element is named after the class, as the other booking contracts name theirs.
+		Element el = h.createElement("ns9:ReceivedByInfo");
 		this.fillXML(h, el);
 		return el;
 	}
