@@ -37,14 +37,14 @@ class EventLogServiceImpl extends ServiceBase {
 		super(LocalizedStringMessaging.getInstance());
 	}
 
-	private void deleteReportActions() throws LeapException {
+	private void deleteReportActions(ReportActionList pList) throws LeapException {
 		Logger.log(Logger.DEBUG, this, "deleteReportActions()");
-		ProfileServiceImpl oProfileService = MobileLibraryFactory.getInstance().getProfileService();
 		ReportActionDAO oDAO;
 		oDAO = new ReportActionDAOImp();
 		try {
-			// Removes every stored action of the current subscriber, whatever its account.
-			oDAO.removeBySubscriber(oProfileService.getCurrentSubscriber());
+			// Removes only the stored actions that were sent, as they were read.
+			for (ReportAction oAction : pList)
+				oDAO.remove(oAction);
 		} catch (DataAccessException e) {
 			throw processException(new LeapException(0, "LeapMessagingModule", e));
 		}
@@ -160,9 +160,8 @@ class EventLogServiceImpl extends ServiceBase {
 
 			// Fetch rows
 			oDAO = new ReportActionDAOImp();
-			// Rows are selected by both subscriber and account, yet deleteReportActions later
-			// removes by subscriber alone, so rows stored for other accounts are deleted without
-			// being sent.
+			// Rows are selected by both subscriber and account, and deleteReportActions later
+			// removes only these rows, so rows stored for other accounts are kept.
 			oList = oDAO.findBySubscriber(oPrifileService.getCurrentSubscriber(), oAccount);
 			// When there are no rows, nothing is sent and nothing is deleted.
 			if (!oList.isEmpty()) {
@@ -175,7 +174,7 @@ class EventLogServiceImpl extends ServiceBase {
 				oCM.getLCGatewayService().reportAction(oXML);
 
 				// Delete actions
-				deleteReportActions();
+				deleteReportActions(oList);
 			}
 		} catch (LeapException e) {
 			Logger.log(Logger.ERROR, this, e.toString());

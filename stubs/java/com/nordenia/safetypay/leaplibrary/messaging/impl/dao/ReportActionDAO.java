@@ -26,4 +26,6 @@ public interface ReportActionDAO {
     ReportActionList findBySubscriber(String subscriberId, String accountCode) throws DataAccessException;
 
     void remove(String subscriberId, String accountCode) throws DataAccessException;
+
+    void remove(ReportAction reportAction) throws DataAccessException;
 }

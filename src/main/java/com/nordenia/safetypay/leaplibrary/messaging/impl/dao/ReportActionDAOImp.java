@@ -195,4 +195,17 @@ public class ReportActionDAOImp	implements ReportActionDAO {
 		}
 
 	}
+	@Override
+	public void remove(ReportAction reportAction) throws DataAccessException {
+		try {
+			// Deletes the pair's row only while it still holds this action, so an action saved over
+			// it since it was read is kept.
+			databaseHelper.getDataBase().delete(TABLE_NAME, SUBS_ID+" = ?"
+					+ " AND "+ACC_CODE+"=? AND "+ITEM_ID+"=? AND "+ACTION_ID+"=? AND "+ACTION_MOM+"=? AND "+MESS_ID+"=?",
+					new String[]{reportAction.subscriberId, reportAction.accountCode, reportAction.itemId,
+							Integer.toString(reportAction.actionId), Long.toString(reportAction.actionMoment), reportAction.messageId});
+		} catch (Exception e) {
+			throw new DataAccessException(e);
+		}
+	}
 }
