@@ -535,15 +535,17 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
 
     companion object {
         /**
-         * mode and code are set as plain fields, not arguments. After the system recreates the
-         * fragment, they fall back to CHANGE and null.
+         * mode and code travel in the arguments, so a fragment the system recreates takes them
+         * back in onCreate.
          */
         fun create(type: PasswordMode, code: String? = null): ChangePasswordFragment {
             val fragment = ChangePasswordFragment()
             fragment.isCancelable = true
             fragment.showsDialog = true
-            fragment.mode = type
-            fragment.code = code
+            fragment.arguments = Bundle().apply {
+                putSerializable("mode", type)
+                putString("code", code)
+            }
             return fragment
         }
     }
@@ -559,6 +561,10 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let {
+            mode = it.getSerializable("mode") as PasswordMode
+            code = it.getString("code")
+        }
         // The style has to be set in onCreate, before the dialog is created.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog)
     }

@@ -254,8 +254,8 @@ class MemberAreaTest {
         return null
     }
 
-    @Test
-    fun aForgottenPasswordIsResetWithTheMailedCode() {
+    /** Log-in's forgotten password -> the e-mail step -> the new-password form it opens for ana@example.com. */
+    private fun resetForm(): Pair<MemberActivity, ChangePasswordFragment> {
         logOut(signedUp("ana@example.com", "Secreto#2027"))
         val member = open(fromProfilePicker(R.id.member_first_action_button), MemberActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
@@ -271,7 +271,12 @@ class MemberAreaTest {
             change = member.supportFragmentManager.fragments.filterIsInstance<ChangePasswordFragment>().firstOrNull()
             change != null
         }
-        val form = DataBindingUtil.getBinding<DialogFormBinding>(change!!.requireView())!!
+        return member to change!!
+    }
+
+    /** Fills [change]'s form with the mailed code and a new password, submits it and returns the result dialog. */
+    private fun submitReset(change: ChangePasswordFragment): ButtonImageBinding {
+        val form = DataBindingUtil.getBinding<DialogFormBinding>(change.requireView())!!
         form.inputOne.setText(server.mailedResetCode("ana@example.com"))
         form.inputTwo.setText("Nueva#2027x")
         form.inputThree.setText("Nueva#2027x")
@@ -281,11 +286,33 @@ class MemberAreaTest {
             result = ShadowDialog.getLatestDialog()?.window?.decorView?.let { bindingUnder(ButtonImageBinding::class.java, it) }
             result != null
         }
-        click(result!!.button)
+        return result!!
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetWithTheMailedCode() {
+        val (member, change) = resetForm()
+        click(submitReset(change).button)
 
         logIn(member, "ana@example.com", "Nueva#2027x")
         waitFor("the profile list after the log-in") {
             member.supportFragmentManager.fragments.any { it is MemberFragment && it.isAdded }
         }
+    }
+
+    @Test
+    fun aRecreatedNewPasswordFormStillResetsThePassword() {
+        val (member, shown) = resetForm()
+        // as the system recreates it: an empty instance given its arguments and saved state
+        val fm = member.supportFragmentManager
+        val args = shown.arguments
+        val state = fm.saveFragmentInstanceState(shown)
+        shown.dismiss()
+        val again = fm.fragmentFactory.instantiate(member.classLoader, ChangePasswordFragment::class.java.name) as ChangePasswordFragment
+        again.arguments = args
+        again.setInitialSavedState(state)
+        again.show(fm, "ChangePasswordFragment")
+        waitFor("the recreated form") { again.view != null }
+        assertEquals(member.getString(R.string.member_reset_success_title), submitReset(again).title.text.toString())
     }
 }
