@@ -390,8 +390,8 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
         // trailing spaces count as a match.
         val confirm = binding.inputThree.text.toString().trim()
         val pass = binding.inputTwo.text.toString().trim()
-        // An empty confirm field counts as valid here. The submit button can still be enabled once
-        // the new password passes, even if confirmation was never typed.
+        // An empty confirm field shows no error but fails, so the submit button stays disabled
+        // until the confirmation is typed.
         if (confirm.isNotBlank()) {
             if (confirm != pass) {
                 showError(
@@ -414,7 +414,7 @@ class ChangePasswordFragment : BaseDialogFragment(), TextWatcher {
                 )
             }
         }
-        return true
+        return confirm.isNotBlank()
     }
 
     private fun validatePasswordFields(): Boolean {

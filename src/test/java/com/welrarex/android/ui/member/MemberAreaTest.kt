@@ -279,6 +279,7 @@ class MemberAreaTest {
         val form = DataBindingUtil.getBinding<DialogFormBinding>(change.requireView())!!
         form.inputOne.setText(server.mailedResetCode("ana@example.com"))
         form.inputTwo.setText("Nueva#2027x")
+        assertFalse("submit is on before the new password is confirmed", form.submitButton.isEnabled)
         form.inputThree.setText("Nueva#2027x")
         click(form.submitButton)
         var result: ButtonImageBinding? = null
