@@ -45,6 +45,8 @@ import io.reactivex.disposables.CompositeDisposable
 import java.math.BigDecimal
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -197,13 +199,14 @@ class MMBViewModel @Inject constructor(
         val deletedSeats: MutableList<SeatDetail> = mutableListOf()
         val deletedSeats1 = originalShoppingCart?.seats ?: mutableListOf()
         val newSeats = bookingRepository.cart.seats
+        val unassignJobs = mutableListOf<Job>()
         if (deletedSeats1.isEmpty()) {
             val deletedSeats2 = mutableListOf<SeatDetail>()
             newSeats.forEach { seats -> seats.seatDetails.forEach { deletedSeats2.add(it) } }
             bookingRepository.cart.journeys.forEach { journey ->
                 journey.segments.forEach {
                     // The same full seat list is sent for every segment of every journey.
-                    unAssignSeats(SellSeatRequest(it, deletedSeats2))
+                    unassignJobs.add(unAssignSeats(SellSeatRequest(it, deletedSeats2)))
                 }
             }
         } else {
@@ -229,16 +232,20 @@ class MMBViewModel @Inject constructor(
             bookingRepository.cart?.let {
                 bookingRepository.cart?.journeys?.forEach { journey ->
                     journey.segments.forEach {
-                        unAssignSeats(SellSeatRequest(it, deletedSeats))
+                        unassignJobs.add(unAssignSeats(SellSeatRequest(it, deletedSeats)))
                     }
                 }
             }
         }
-        loginMMB(recordLocator, lastName, TmaMMBFlow.MMB)
+        // The session opens only once the seats are released, so it loads the cart without them.
+        viewModelScope.launch {
+            unassignJobs.joinAll()
+            loginMMB(recordLocator, lastName, TmaMMBFlow.MMB)
+        }
     }
 
-    private fun unAssignSeats(sellSeatRequest: SellSeatRequest) {
-        viewModelScope.launch(Dispatchers.IO) {
+    private fun unAssignSeats(sellSeatRequest: SellSeatRequest): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 showLoadingDialog.postValue(true)
                 bookingRepository.unassignSeats(sellSeatRequest)
