@@ -58,6 +58,9 @@ class PassengerAdapter() : ListAdapter<PassengerDto, PassengerAdapter.PassengerV
     inner class PassengerViewHolder(private val binding: ExpandableCardBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultIcons = listOf(binding.healthIcon, binding.passportIcon, binding.visaIcon, binding.paxIcon).map { it to it.drawable }
+        private val defaultBackgrounds = listOf(binding.chevronIcon, binding.summaryArrow, binding.actionArrow).map { it to it.background }
+
         private fun onPaxHeaderClick(adapter: PassengerAdapter, holder: PassengerViewHolder, it: View) {
             // Recording the tapped row before notifyDataSetChanged lets bind leave this row
             // expanded while closing the rest.
@@ -130,6 +133,13 @@ class PassengerAdapter() : ListAdapter<PassengerDto, PassengerAdapter.PassengerV
         }
 
         fun bind(timeaticPassengerDto: PassengerDto, position: Int) {
+            // Rows are recycled, so icons and backgrounds start from their layout defaults; the
+            // warnings below set them again.
+            defaultIcons.forEach { (icon, drawable) ->
+                ImageLoader.with(icon.context).clear(icon)
+                icon.setImageDrawable(drawable)
+            }
+            defaultBackgrounds.forEach { (view, background) -> view.background = background }
             // A single passenger is always shown expanded and its header hidden, so it cannot be
             // collapsed.
             if (itemCount == 1) {
