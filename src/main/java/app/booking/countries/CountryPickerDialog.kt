@@ -200,7 +200,8 @@ class CountryPickerDialog : BaseDialogFragment() {
             val fragment = CountryPickerDialog()
             val bundle = Bundle()
             // Only the code and the filter list go into the arguments. The title, includeAll and
-            // the callback live only in fields, so they are unset after the fragment is recreated.
+            // the callback live only in fields, so they are unset after the fragment is recreated;
+            // onCreate then closes the dialog.
             bundle.putString("code", code)
             bundle.putStringArray("filtered_list", filteredList?.toTypedArray())
             fragment.arguments = bundle
@@ -255,6 +256,9 @@ class CountryPickerDialog : BaseDialogFragment() {
             // A missing array becomes an empty list, which means no filtering.
             filteredList = bundle.getStringArray("filtered_list")?.toList() ?: emptyList()
         }
+        // Recreated by the system: the title, include flag and callback set in newInstance can't
+        // be kept, so the dialog closes instead of listing countries whose taps reach no one.
+        if (savedInstanceState != null && onCountrySelected == null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
