@@ -108,10 +108,14 @@ class AddonsFragment :
         ): AddonsFragment = AddonsFragment().also {
             it.flowType = flow
             it.selectedCodes = list
-            it.arguments = Bundle().apply { putSerializable(key_flow, flow) }
+            it.arguments = Bundle().apply {
+                putSerializable(key_flow, flow)
+                putStringArrayList(key_codes, list?.let { codes -> ArrayList(codes) })
+            }
         }
 
         private const val key_flow = "key_flow"
+        private const val key_codes = "key_codes"
     }
 
     /* ---------- carry-on / weights ---------- */
@@ -378,6 +382,7 @@ class AddonsFragment :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         (arguments?.getSerializable(key_flow) as? TMAFlowType)?.let { flowType = it }
+        arguments?.getStringArrayList(key_codes)?.let { selectedCodes = it }
         binding = DetailPanelBinding.inflate(inflater, container, false)
 
         // Callers must not use requireBinding outside the window between onCreateView and

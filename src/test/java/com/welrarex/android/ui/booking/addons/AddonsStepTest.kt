@@ -229,6 +229,18 @@ class AddonsStepTest {
         assertEquals(before, header(again))
     }
 
+    /** The step opened for some sections only (as last minute opens it), recreated by the system (rotation, process restore), still shows only those. */
+    @Test
+    fun aRecreatedStepKeepsItsSections() {
+        openAddons()
+        val again = main.supportFragmentManager.fragmentFactory.instantiate(main.classLoader, AddonsFragment::class.java.name) as AddonsFragment
+        again.arguments = AddonsFragment.newInstance(list = listOf("priority")).arguments
+        main.supportFragmentManager.beginTransaction().add(step.id, again).commitNow()
+        step = again
+        section("Priority boarding")
+        assertFalse(texts(again.requireView()).toString(), texts(again.requireView()).contains("Checked bags"))
+    }
+
     @Test
     fun aDomesticTripsBaggageNoticeShowsItsText() {
         openAddons()
