@@ -62,7 +62,8 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
   companion object {
     /**
      * The listener is set only through this factory. It receives the station behind the header
-     * button.
+     * button; a fragment created any other way, as when the system recreates it, ignores taps on
+     * that button.
      */
     fun create(stationListener: (Station) -> Unit): RouteMapFragment {
       val frag = RouteMapFragment()
@@ -468,6 +469,7 @@ class RouteMapFragment : BaseAnalyticsFragment(), OnMapReadyCallback,
     }
 
     getBinding().headerSection.button.setOnClickListener {
+      if (!::stationListener.isInitialized) return@setOnClickListener
       val station = sharedViewModel.getStation(
           getBinding().headerSection.button.tag.toString()
       )
