@@ -25,8 +25,7 @@ public class InstallmentsDAO {
             loadValues();
         }
 
-        // If loading failed, sModel is still null here and this throws; an unknown payment method
-        // returns null.
+        // An unknown payment method, or a file that failed to load, returns null.
         return sModel.installmentMethodCodes.get(paymentMethod);
     }
 
@@ -87,8 +86,8 @@ public class InstallmentsDAO {
         InputStream inputStream = null;
 
         try {
-            // Any failure here, including a parse error, leaves sModel unchanged, so it stays null
-            // when never loaded and the next getter retries.
+            // Any failure here, including a parse error, leaves an empty model, so every getter
+            // answers as for a missing entry.
             inputStream = TMAS3FileProvider.openFile("json/installments.json",  WelrarexApplication.getAppContext());
             ObjectMapper om = new ObjectMapper();
             // Extra keys in the file are ignored so new settings do not break parsing.
@@ -98,6 +97,7 @@ public class InstallmentsDAO {
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            sModel = new InstallmentsModel();
         } finally {
             try {
                 if (inputStream != null)
