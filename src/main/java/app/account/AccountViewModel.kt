@@ -178,7 +178,7 @@ class AccountViewModel(
         if (isLoggedIn() && profile.id != null) {
             updateProfile(profile)
         } else {
-            userRepository.removeProfile(profile)
+            userRepository.saveProfile(profile)
         }
     }
 
@@ -221,7 +221,7 @@ class AccountViewModel(
     }
 
     private fun updateProfile(profile: Profile) {
-        disposables.add(userRepository.deleteProfileRemote(profile)
+        disposables.add(userRepository.updateProfileRemote(profile)
             .subscribeOn(schedulersFacade.ioScheduler)
             .observeOn(schedulersFacade.mainScheduler)
             .doOnSubscribe { loadingLiveData.value = true }

@@ -215,6 +215,24 @@ open class UserProfileRepository(private val TMAService: TMAService,
         user?.let { userDao.delete(it) } ?: userDao.deleteAll()
     }
 
+    fun updateProfileRemote(profile: Profile): Single<Resource<Profile>> {
+        return object : NetworkOnlyResource<Profile, Profile>(remoteConfig) {
+            override fun createCall(): Single<Response<Profile>> {
+                return TMAService.updateProfile(sharedPreferencesHelper.accessToken.sub, profile.id!!, profile, remoteConfig.defaultHeaderMap())
+            }
+
+            override fun saveCallResult(item: Profile) {
+                // the updated profile is not stored locally
+            }
+
+            override fun shouldFetch() = true
+
+            override fun loadFromDb(): Profile? {
+                return Profile()
+            }
+        }.load()
+    }
+
     fun deleteProfileRemote(profile: Profile): Single<Resource<Profile>> {
         return object : NetworkOnlyResource<Profile, Profile>(remoteConfig) {
             override fun createCall(): Single<Response<Profile>> {
