@@ -246,6 +246,8 @@ public class MultiStationDialogFragment extends BaseDialogFragment implements Lo
 		private String mFilter;
 		private Location mLocation;
 		private List<Station> mData;
+		// The last complete list; mData is the one a load is still building.
+		private List<Station> mResult;
 		private boolean mShowingLocations;
 		private Context mContext;
 
@@ -263,15 +265,15 @@ public class MultiStationDialogFragment extends BaseDialogFragment implements Lo
 		@Override
 		protected void onReset() {
 			onStopLoading();
-			mData = null;
+			mResult = null;
 
 			super.onReset();
 		}
 
 		@Override
 		protected void onStartLoading() {
-			if (mData != null) {
-				deliverResult(mData);
+			if (mResult != null) {
+				deliverResult(mResult);
 			} else {
 				forceLoad();
 			}
@@ -419,6 +421,7 @@ public class MultiStationDialogFragment extends BaseDialogFragment implements Lo
             	addHeaderForCountry(0, title);
 			}
 
+			mResult = mData;
 			return mData;
 		}
 		

@@ -244,6 +244,8 @@ public class StationDialogFragment extends BaseDialogFragmentLargeFixedSize
 	
 	public static class StationListLoader extends AsyncTaskLoader<List<Station>> {
 		private List<Station> mData;
+		// The last complete list; mData is the one a load is still building.
+		private List<Station> mResult;
 
 		private Context mContext;
 		
@@ -278,14 +280,14 @@ public class StationDialogFragment extends BaseDialogFragmentLargeFixedSize
 		protected void onReset() {
 			// Cancelling and dropping the cached list forces a fresh load on the next start.
 			onStopLoading();
-			mData = null;
+			mResult = null;
 			super.onReset();
 		}
 
 		@Override
 		protected void onStartLoading() {
-			if (mData != null) {
-				deliverResult(mData);
+			if (mResult != null) {
+				deliverResult(mResult);
 			} else {
 				forceLoad();
 			}
@@ -427,6 +429,7 @@ public class StationDialogFragment extends BaseDialogFragmentLargeFixedSize
 				addHeaderForCountry(0, mContext.getResources().getString(R.string.station_picker_closest_to_your_location));
 			}
 			
+			mResult = mData;
 			return mData;
 		}
 	}
