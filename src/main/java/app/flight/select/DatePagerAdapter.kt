@@ -239,7 +239,8 @@ class DatePagerAdapter(
             }
         }
         viewPager.addOnPageChangeListener(this)
-        selectedPosition = targetPage + loadRadius
+        // The highlight still moves: the old slot is cleared and the new one marked.
+        updateSelection(targetPage + loadRadius)
         return targetPage
     }
 
