@@ -436,4 +436,15 @@ class TripsTabTest {
         service.checkin(com.pritarel.tma.base.models.mmb.CheckinRequest(arrayListOf(booking.journeys[0].reference), booking.reference, "Lopez",
             arrayListOf(0), arrayListOf(0)), emptyMap())
     }
+
+    @Test
+    fun aCardTakesTheOffsetOfItsJourneysDateAcrossDaylightSaving() {
+        val zone = java.util.TimeZone.getTimeZone("America/Los_Angeles")
+        // January or July next year, whichever is on the other side of daylight saving from today
+        val date = listOf("01", "07").map { "${LocalDate.now().year + 1}-$it-15T10:00:00" }
+            .first { (it[6] == '7') != zone.inDaylightTime(java.util.Date()) }
+        val journey = com.pritarel.Journey(departure = date, segments = listOf(com.pritarel.Segment(departure = date)))
+        val card = com.pritarel.tma.base.models.booking.Booking(journeys = arrayListOf(journey)).bookingCards(zone, zone)[0]
+        assertEquals(date + if (date[6] == '7') "-07:00" else "-08:00", card.journey.segments[0].std)
+    }
 }

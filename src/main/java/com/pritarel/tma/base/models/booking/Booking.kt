@@ -16,7 +16,6 @@ import com.pritarel.tma.base.repository.StationRepository
 
 import java.math.BigDecimal
 import java.text.ParseException
-import java.util.Date
 import java.util.TimeZone
 
 data class Booking(
@@ -86,9 +85,9 @@ data class Booking(
     // journey uses the arrival zone.
     val timeZone = if (index == 0) timeZoneDeparture else timeZoneArrival
     var timeZoneOffset = timeZone.rawOffset.toLong()
-    // DST is judged at the current instant, not at the journey's date, so a journey on the other
-    // side of a DST change gets the offset in force today.
-    if (timeZone.inDaylightTime(Date())) {
+    // DST is judged at the journey's departure in its zone, so a journey on the other side of a
+    // DST change gets the offset in force on its date.
+    if (timeZone.inDaylightTime(TMADateUtils.parseTime(journey.departure, TMADateUtils.SERVER_DATE_FORMAT, timeZone))) {
       timeZoneOffset += timeZone.dstSavings.toLong()
     }
 
@@ -164,7 +163,7 @@ data class Booking(
 
         val timeZone = if (index == 0) timeZoneDeparture else timeZoneArrival
         var timeZoneOffset = timeZone.rawOffset.toLong()
-        if (timeZone.inDaylightTime(Date())) {
+        if (timeZone.inDaylightTime(TMADateUtils.parseTime(journey.departure, TMADateUtils.SERVER_DATE_FORMAT, timeZone))) {
           timeZoneOffset += timeZone.dstSavings.toLong()
         }
 
