@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import res.LayoutIds;
+import com.welrarex.android.R;
 
 /** ViewDataBinding per item card. */
 public abstract class CardItemBinding3 extends ViewDataBinding
@@ -37,11 +37,11 @@ public abstract class CardItemBinding3 extends ViewDataBinding
 	}
 
 	/**
-	 * The cast relies on the card_item layout producing a CardItemBinding3 subclass when it is
-	 * bound.
+	 * The cast relies on the affinity_layout_select_flight layout producing a CardItemBinding3
+	 * subclass when it is bound.
 	 */
 	public static CardItemBinding3 bindWithComponent( @NonNull View view, @Nullable Object component )
 	{
-		return ( CardItemBinding3 ) bind( component, view, LayoutIds.card_item );
+		return ( CardItemBinding3 ) bind( component, view, R.layout.affinity_layout_select_flight );
 	}
 }

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ResourceIds;
+import com.welrarex.android.R;
 
 /** Binding item card. */
 public class CardOnlyBinding extends CardItemBinding3
@@ -31,8 +31,8 @@ public class CardOnlyBinding extends CardItemBinding3
 	static {
 		// Slot numbers must match the bindings[] indexes read in the private constructor: 1 is the
 		// image and 2 is the text.
-		viewIdMap.put( ResourceIds.cardImage, 1 );
-		viewIdMap.put( ResourceIds.cardText, 2 );
+		viewIdMap.put( R.id.card_image, 1 );
+		viewIdMap.put( R.id.card_text, 2 );
 	}
 
 	@SuppressWarnings( "this-escape" )
@@ -59,6 +59,12 @@ public class CardOnlyBinding extends CardItemBinding3
 			dirtyFlags = 1L;
 		}
 		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable( int variableId, @Nullable Object variable )
+	{
+		return true;
 	}
 
 	@Override

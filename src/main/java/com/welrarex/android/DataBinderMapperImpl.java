@@ -2,7 +2,7 @@ package com.welrarex.android;
 
 import app.ui.binding.EditorItemBinding;
 // out of the build: import app.ui.binding.CompactCardBinding;
-// out of the build: import app.ui.binding.CardOnlyBinding;
+import app.ui.binding.CardOnlyBinding;
 import app.ui.binding.ButtonsTextBinding;
 // out of the build: import app.ui.binding.ItemRowBinding2;
 import com.welrarex.android.databinding.DestinationsRouteViewPagerFragmentBindingImpl;
@@ -229,8 +229,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_AFFINITYLAYOUTSELECTFLIGHT: {
           if ("layout/affinity_layout_select_flight_0".equals(tag)) {
-            // out of the build (CardOnlyBinding.java stays on build/left-out.txt or has no source):
-            // return new CardOnlyBinding(component, view);
+            return new CardOnlyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for affinity_layout_select_flight is invalid. Received: " + tag);
         }

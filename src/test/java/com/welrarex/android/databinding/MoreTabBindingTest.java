@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingUtil;
 
+import app.ui.binding.CardOnlyBinding;
 import app.ui.binding.EditorItemBinding;
 
 import com.welrarex.android.R;
@@ -37,5 +38,14 @@ public class MoreTabBindingTest {
     Object binding = DataBindingUtil.inflate(inflater, R.layout.affinity_layout_confirmation, null, false);
     assertTrue(binding instanceof EditorItemBinding);
     assertNotNull(((EditorItemBinding) binding).actionButton);
+  }
+
+  @Test
+  public void affinitySelectFlightCardInflatesThroughItsBinding() {
+    LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(
+        RuntimeEnvironment.getApplication(), R.style.AppTheme));
+    Object binding = DataBindingUtil.inflate(inflater, R.layout.affinity_layout_select_flight, null, false);
+    assertTrue(binding instanceof CardOnlyBinding);
+    assertNotNull(((CardOnlyBinding) binding).text);
   }
 }
