@@ -74,17 +74,16 @@ public class BarCodedBoardingPassLeg extends WSObject {
 	
 	@Override
 	public void fillXML(WSHelper doc, org.w3c.dom.Element top) {
-		// String.valueOf turns a null field into the text "null", so unset strings are sent as
-		// that literal rather than omitted.
-		doc.addChild(top, "ns8:AircraftType", String.valueOf(aircraftType), false);
-		doc.addChild(top, "ns8:AircraftTypeSuffix", String.valueOf(aircraftTypeSuffix), false);
+		// Unset strings are omitted, as addChild adds nothing for a null value.
+		doc.addChild(top, "ns8:AircraftType", aircraftType, false);
+		doc.addChild(top, "ns8:AircraftTypeSuffix", aircraftTypeSuffix, false);
 		// Only a null list is skipped. An empty list still goes to addChildArray.
 		if (bags != null){
 			doc.addChildArray(top, "ns8:Bags", bags);
 		}
 		doc.addChild(top, "ns8:BoardingSequence", String.valueOf(boardingSequence), false);
 		doc.addChild(top, "ns8:BoardingZone", String.valueOf(boardingZone), false);
-		doc.addChild(top, "ns8:CodeShareIndicator", String.valueOf(codeShareIndicator), false);
+		doc.addChild(top, "ns8:CodeShareIndicator", codeShareIndicator, false);
 		if (inventoryLegKey != null){
 			doc.addChildNode(top, "ns8:InventoryLegKey", null, inventoryLegKey);
 		}
@@ -92,24 +91,24 @@ public class BarCodedBoardingPassLeg extends WSObject {
 		// liftStatus must be set before serialising, because name() on a null enum throws
 		// NullPointerException.
 		doc.addChild(top, "ns8:LiftStatus", liftStatus.name(), false);
-		doc.addChild(top, "ns8:OperatedByText", String.valueOf(operatedByText), false);
-		doc.addChild(top, "ns8:OperatingCarrier", String.valueOf(operatingCarrier), false);
-		doc.addChild(top, "ns8:OperatingCarrierName", String.valueOf(operatingCarrierName), false);
-		doc.addChild(top, "ns8:OperatingFlightNumber", String.valueOf(operatingFlightNumber), false);
-		doc.addChild(top, "ns8:OperatingOpSuffix", String.valueOf(operatingOpSuffix), false);
+		doc.addChild(top, "ns8:OperatedByText", operatedByText, false);
+		doc.addChild(top, "ns8:OperatingCarrier", operatingCarrier, false);
+		doc.addChild(top, "ns8:OperatingCarrierName", operatingCarrierName, false);
+		doc.addChild(top, "ns8:OperatingFlightNumber", operatingFlightNumber, false);
+		doc.addChild(top, "ns8:OperatingOpSuffix", operatingOpSuffix, false);
 		if (sSRs != null){
 			doc.addChildArray(top, "ns8:SSRs", sSRs);
 		}
 		doc.addChild(top, "ns8:Sta", doc.stringValueOf(sta), false);
 		doc.addChild(top, "ns8:Std", doc.stringValueOf(std), false);
-		doc.addChild(top, "ns8:SeatColumn", String.valueOf(seatColumn), false);
+		doc.addChild(top, "ns8:SeatColumn", seatColumn, false);
 		doc.addChild(top, "ns8:SeatRow", String.valueOf(seatRow), false);
 		// Both Boolean fields are auto-unboxed here, so a null value throws NullPointerException.
 		// Set them before calling fillXML.
 		doc.addChild(top, "ns8:SubjectToGovtApproval", subjectToGovtApproval ? "true" : "false", false);
 		doc.addChild(top, "ns8:AircraftChange", aircraftChange ? "true" : "false", false);
-		doc.addChild(top, "ns8:BPPR", String.valueOf(bPPR), false);
-		doc.addChild(top, "ns8:OABoardingZone", String.valueOf(oABoardingZone), false);
+		doc.addChild(top, "ns8:BPPR", bPPR, false);
+		doc.addChild(top, "ns8:OABoardingZone", oABoardingZone, false);
 	}
 	
 	protected void load(org.w3c.dom.Element top) {

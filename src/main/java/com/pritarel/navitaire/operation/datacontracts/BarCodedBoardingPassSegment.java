@@ -82,33 +82,33 @@ public class BarCodedBoardingPassSegment extends WSObject {
 	
 	@Override
 	public void fillXML(WSHelper doc, org.w3c.dom.Element top) {
-		// A null string field is written as the literal text "null" because of String.valueOf.
-		doc.addChild(top, "ns8:DepartureStation", String.valueOf(departureStation), false);
-		doc.addChild(top, "ns8:ArrivalStation", String.valueOf(arrivalStation), false);
+		// A null string field is left out: addChild adds nothing for a null value.
+		doc.addChild(top, "ns8:DepartureStation", departureStation, false);
+		doc.addChild(top, "ns8:ArrivalStation", arrivalStation, false);
 		if (inventoryLegKey != null){
 			doc.addChildNode(top, "ns8:InventoryLegKey", null, inventoryLegKey);
 		}
-		doc.addChild(top, "ns8:BookingStatus", String.valueOf(bookingStatus), false);
+		doc.addChild(top, "ns8:BookingStatus", bookingStatus, false);
 		// Legs are serialised through each BarCodedBoardingPassLeg's own toXMLElement. Any leg
 		// with a null liftStatus or null Boolean fields will throw here.
 		if (legs != null){
 			doc.addChildArray(top, "ns8:Legs", legs);
 		}
-		doc.addChild(top, "ns8:ClassOfService", String.valueOf(classOfService), false);
+		doc.addChild(top, "ns8:ClassOfService", classOfService, false);
 		// international and infantInd are unboxed, so both must be non-null before serialising.
 		doc.addChild(top, "ns8:International", international ? "true" : "false", false);
-		doc.addChild(top, "ns8:VerifiedTravelDocs", String.valueOf(verifiedTravelDocs), false);
+		doc.addChild(top, "ns8:VerifiedTravelDocs", verifiedTravelDocs, false);
 		doc.addChild(top, "ns8:InfantInd", infantInd ? "true" : "false", false);
-		doc.addChild(top, "ns8:CabinOfService", String.valueOf(cabinOfService), false);
-		doc.addChild(top, "ns8:TicketIndicator", String.valueOf(ticketIndicator), false);
-		doc.addChild(top, "ns8:TicketNumber", String.valueOf(ticketNumber), false);
-		doc.addChild(top, "ns8:InfantTicketNumber", String.valueOf(infantTicketNumber), false);
-		doc.addChild(top, "ns8:ProductClassName", String.valueOf(productClassName), false);
-		doc.addChild(top, "ns8:SegmentType", String.valueOf(segmentType), false);
-		doc.addChild(top, "ns8:XRefCarrierCode", String.valueOf(xRefCarrierCode), false);
-		doc.addChild(top, "ns8:XRefFlightNumber", String.valueOf(xRefFlightNumber), false);
-		doc.addChild(top, "ns8:XRefOpSuffix", String.valueOf(xRefOpSuffix), false);
-		doc.addChild(top, "ns8:FareClassName", String.valueOf(fareClassName), false);
+		doc.addChild(top, "ns8:CabinOfService", cabinOfService, false);
+		doc.addChild(top, "ns8:TicketIndicator", ticketIndicator, false);
+		doc.addChild(top, "ns8:TicketNumber", ticketNumber, false);
+		doc.addChild(top, "ns8:InfantTicketNumber", infantTicketNumber, false);
+		doc.addChild(top, "ns8:ProductClassName", productClassName, false);
+		doc.addChild(top, "ns8:SegmentType", segmentType, false);
+		doc.addChild(top, "ns8:XRefCarrierCode", xRefCarrierCode, false);
+		doc.addChild(top, "ns8:XRefFlightNumber", xRefFlightNumber, false);
+		doc.addChild(top, "ns8:XRefOpSuffix", xRefOpSuffix, false);
+		doc.addChild(top, "ns8:FareClassName", fareClassName, false);
 		doc.addChild(top, "ns8:ArrivalTime", doc.stringValueOf(arrivalTime), false);
 		// A null list is skipped entirely. An empty list is still handed to addChildArray.
 		if (barCodes != null){
@@ -117,15 +117,15 @@ public class BarCodedBoardingPassSegment extends WSObject {
 		doc.addChild(top, "ns8:BoardingTime", doc.stringValueOf(boardingTime), false);
 		// connectionInd is unboxed as well, so a null value throws NullPointerException.
 		doc.addChild(top, "ns8:ConnectionInd", connectionInd ? "true" : "false", false);
-		doc.addChild(top, "ns8:DepartureGate", String.valueOf(departureGate), false);
+		doc.addChild(top, "ns8:DepartureGate", departureGate, false);
 		doc.addChild(top, "ns8:DepartureTime", doc.stringValueOf(departureTime), false);
-		doc.addChild(top, "ns8:XRefCarrierName", String.valueOf(xRefCarrierName), false);
-		doc.addChild(top, "ns8:XRefClassOfService", String.valueOf(xRefClassOfService), false);
-		doc.addChild(top, "ns8:AirlineName", String.valueOf(airlineName), false);
-		doc.addChild(top, "ns8:XRefRecordLocator", String.valueOf(xRefRecordLocator), false);
-		doc.addChild(top, "ns8:ProgramName", String.valueOf(programName), false);
-		doc.addChild(top, "ns8:ProgramLevelShortName", String.valueOf(programLevelShortName), false);
-		doc.addChild(top, "ns8:ProgramNumber", String.valueOf(programNumber), false);
+		doc.addChild(top, "ns8:XRefCarrierName", xRefCarrierName, false);
+		doc.addChild(top, "ns8:XRefClassOfService", xRefClassOfService, false);
+		doc.addChild(top, "ns8:AirlineName", airlineName, false);
+		doc.addChild(top, "ns8:XRefRecordLocator", xRefRecordLocator, false);
+		doc.addChild(top, "ns8:ProgramName", programName, false);
+		doc.addChild(top, "ns8:ProgramLevelShortName", programLevelShortName, false);
+		doc.addChild(top, "ns8:ProgramNumber", programNumber, false);
 	}
 	
 	/**
