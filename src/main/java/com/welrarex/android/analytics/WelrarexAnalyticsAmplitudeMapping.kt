@@ -861,7 +861,7 @@ class WelrarexAnalyticsAmplitudeMapping : TMAAnalyticsMapper() {
             page == TMAAnalyticsPage.TMA_VIEW_PROMOTIONS ||
             page == TMAAnalyticsPage.TMA_VIEW_MORE
         ) {
-            val pageName = "More"
+            val pageName = pageNameForPageOrAction(page, flow)
             KeyValuePairList.createList(*values).apply {
                 add(KeyValuePair(PAGE_NAME, pageName))
             }
@@ -962,7 +962,8 @@ class WelrarexAnalyticsAmplitudeMapping : TMAAnalyticsMapper() {
         TMAAnalyticsPage.TMA_VIEW_FAQ -> "FAQ Home"
         TMAAnalyticsPage.TMA_VIEW_FAQ_DETAILS -> "FAQ Details"
         TMAAnalyticsPage.TMA_VIEW_SEARCH_FLIGHT -> "Flight Search"
-        TMAAnalyticsAction.TMA_ACTION_SELECT_FLIGHT_NEXT -> "Flight Select"
+        TMAAnalyticsAction.TMA_ACTION_SELECT_FLIGHT_NEXT,
+        TMAAnalyticsPage.TMA_VIEW_SELECT_FLIGHT -> "Flight Select"
         // The add-ons action and the add-ons page share a name. Unlike keyForEvent, the
         // last-minute flow falls back to "Trip Extras".
         TMAAnalyticsAction.TMA_ACTION_ADDONS_NEXT,
@@ -1016,7 +1017,8 @@ class WelrarexAnalyticsAmplitudeMapping : TMAAnalyticsMapper() {
         ADDONS_COMBO_SEATS -> "Addons Seats"
         PROFILE_LOGIN -> "Profile Login"
         PROFILE_LIST -> "Profile List"
-        PROFILE_DETAILS_EDIT -> "Profile Details Edit"
+        PROFILE_DETAILS_EDIT,
+        TMAAnalyticsPage.TMA_VIEW_PROFILE_DETAILS_EDIT -> "Profile Details Edit"
         CHECK_IN_PASSPORT -> "Check In - Passport"
         HOME_SELECT_BOOKING_CARD -> "Home Select Booking Card"
         CHECKIN_MY_BOOKING -> "Check In My Booking"

@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.pritarel.tma.base.models.flight.Price
 import com.ralrimex.android.analytics.TMAAnalyticsAction
 import com.ralrimex.android.analytics.TMAAnalyticsFlow
+import com.ralrimex.android.analytics.TMAAnalyticsPage
 import com.ralrimex.android.analytics.utils.KeyValuePair
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
@@ -60,5 +61,14 @@ class WelrarexAnalyticsAmplitudeMappingTest {
         val values = mapping.generateValuesList(TMAAnalyticsAction.TMA_ACTION_PAYMENT_COMPLETE_CHECKOUT, cart,
             null, null, TMAAnalyticsFlow.EXTRAS)
         assertEquals(BigDecimal("1500.00"), values.value("transaction_total"))
+    }
+
+    @Test
+    fun eachPageReportsItsOwnName() {
+        fun name(page: String) = mapping.mapForPage(page, null).value("page_name")
+        assertEquals("Onboarding", name(TMAAnalyticsPage.TMA_VIEW_ONBOARDING))
+        assertEquals("Flight Select", name(TMAAnalyticsPage.TMA_VIEW_SELECT_FLIGHT))
+        assertEquals("Profile Details Edit", name(TMAAnalyticsPage.TMA_VIEW_PROFILE_DETAILS_EDIT))
+        assertEquals("More", name(TMAAnalyticsPage.TMA_VIEW_MORE))
     }
 }
