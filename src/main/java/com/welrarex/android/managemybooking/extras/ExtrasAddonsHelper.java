@@ -589,11 +589,11 @@ public class ExtrasAddonsHelper {
                         // getPassengerNumber returns a primitive or a small cached Integer.
                         if (p.getPassengerNumber() == seat.getPassengerNumber()) {
                             for (PassengerFee fee : p.getPassengerFees()) {
-                                if (fee.getFlightReference() != null &&
+                                if ("SeatFee".equals(fee.getFeeType()) && fee.getFlightReference() != null &&
                                         fee.getFlightReference().contains(fareSegment.segment.DepartureStation +
                                                 fareSegment.segment.ArrivalStation)) {
-                                    // The last fee matching this segment's stations sets the seat
-                                    // price, whatever its fee code.
+                                    // The seat fee matching this segment's stations sets the seat
+                                    // price.
                                     paxSeat.price = BookingCalculator.sumServiceCharges(fee.getServiceCharges());
                                 }
                             }
