@@ -162,8 +162,8 @@ public class ExtrasGeneralHelper {
             for( int i=0; i < endJourney; i++){
                 totalSegments += journeys.get(i).Segments.length;
             }
-        } else if(startJourney != -1){
-            for( int i=startJourney; i < journeys.size(); i++){
+        } else {
+            for( int i=Math.max(startJourney, 0); i < journeys.size(); i++){
                 totalSegments += journeys.get(i).Segments.length;
             }
         }
