@@ -102,7 +102,7 @@ class TDSWebDialog : BaseBottomSheet() {
         requireView().findViewById<WebView>(R.id.tds_webview)
             .addJavascriptInterface(
                 TDSJavaScript({ s1, s2 ->
-                     handlePaRes(s1, s2)
+                     Handler(Looper.getMainLooper()).post { handlePaRes(s1, s2) }
                 }),
                 JS_NS
             )

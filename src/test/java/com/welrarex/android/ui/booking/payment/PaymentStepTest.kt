@@ -354,6 +354,20 @@ class PaymentStepTest {
     }
 
     @Test
+    fun theIssuersAnswerIsHandledOnTheMainThread() {
+        val main = Screens.keep(Robolectric.buildActivity(MainActivity::class.java)).setup().get()
+        var thread: Thread? = null
+        val issuer = TDSWebDialog.newInstance(null, "") { _, _ -> thread = Thread.currentThread() }
+        issuer.show(main.supportFragmentManager, null)
+        idle()
+        val bridge = shadowOf(issuer.requireView().findViewById<WebView>(R.id.tds_webview)).getJavascriptInterface(issuer.JS_NS)
+        // The WebView calls its script interface on a thread of its own.
+        Thread { (bridge as TDSWebDialog.TDSJavaScript).processHTML("<html></html>") }.apply { start(); join() }
+        idle()
+        assertEquals(Looper.getMainLooper().thread, thread)
+    }
+
+    @Test
     @Config(shadows = [ShadowWebViewDebugging::class])
     fun theIssuersPageLeavesWebViewDebuggingOffInThisBuild() {
         ShadowWebViewDebugging.enabled = null
